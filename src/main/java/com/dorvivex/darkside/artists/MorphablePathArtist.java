@@ -1,0 +1,15 @@
+package com.dorvivex.darkside.artists;
+
+import androidx.annotation.NonNull;
+
+public class MorphablePathArtist extends PathArtist {
+    /**
+     * Marks the matrix stale, so the next draw scales the new shape into the view bounds.
+     */
+    public void setPathData(@NonNull PathParser.PathDataNode[] newPathData) {
+        sourcePath.reset();
+        PathParser.PathDataNode.nodesToPath(newPathData, sourcePath);
+        updatePathBounds();
+        pathDirty = true;
+    }
+}

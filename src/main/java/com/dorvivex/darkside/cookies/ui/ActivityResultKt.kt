@@ -1,0 +1,25 @@
+@file:JvmName("ActivityResultKt")
+
+package com.dorvivex.darkside.cookies.ui
+
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.fragment.app.Fragment
+import com.dorvivex.darkside.slab.Slab
+
+fun <I, O> ActivityResultCaller.registerLauncher(contract: ActivityResultContract<I, O>, callback: ActivityResultCallback<O>): ActivityResultLauncher<I> {
+    return when (this) {
+        is ComponentActivity -> this.activityResultRegistry.register(generateKey(), contract, callback)
+        is Fragment -> activity?.activityResultRegistry?.register(generateKey(), contract, callback) ?: registerForActivityResult(contract, callback)
+        is Slab -> registerForActivityResult(contract, callback)
+        else -> registerForActivityResult(contract, callback)
+    }
+}
+
+/** Random lowercase key for registering with an activity result registry. */
+fun generateKey(): String {
+    return (0..(4..32).random()).map { ('a'..'z').random() }.joinToString()
+}

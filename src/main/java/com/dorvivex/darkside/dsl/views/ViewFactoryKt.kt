@@ -1,0 +1,1 @@
+package com.dorvivex.darkside.dsl.views

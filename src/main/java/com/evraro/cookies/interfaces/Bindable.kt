@@ -1,0 +1,11 @@
+package com.evraro.cookies.interfaces
+
+/**
+ * Defines an interface for the objects that can be bound to the data sources
+ */
+public interface Bindable<in T> {
+    /**
+     * Called with data to update this object; T is only consumed.
+     */
+    public fun bind(data: T)
+}

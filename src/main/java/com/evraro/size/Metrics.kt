@@ -1,0 +1,10 @@
+package com.evraro.size
+
+import android.content.res.Resources
+import android.util.DisplayMetrics
+
+/**
+ * System resources ignore app-level configuration overrides. This is read once, when first
+ * accessed.
+ */
+val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics

@@ -1,0 +1,8 @@
+package com.yandex.alicekit.core.interfaces;
+
+/**
+ * Marker interface.
+ */
+public interface LoadReference {
+
+}

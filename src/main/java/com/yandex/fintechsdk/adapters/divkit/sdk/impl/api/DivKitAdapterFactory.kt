@@ -1,0 +1,13 @@
+package com.yandex.fintechsdk.adapters.divkit.sdk.impl.api
+
+import com.yandex.fintechsdk.adapters.divkit.sdk.api.DivKitAdapter
+
+public class DivKitAdapterFactory {
+
+    /**
+     * Returns a new DivKitAdapterImpl on every call. Nothing is cached or shared.
+     */
+    public fun createAdapter(): DivKitAdapter {
+        return DivKitAdapterImpl()
+    }
+}

@@ -1,0 +1,6 @@
+package com.yandex.fintechsdk.adapters.plus.sdk.api
+
+/**
+ * Marker interface for the plus adapter
+ */
+internal interface PlusAdapter

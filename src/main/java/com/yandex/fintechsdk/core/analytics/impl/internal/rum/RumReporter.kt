@@ -1,0 +1,6 @@
+package com.yandex.fintechsdk.core.analytics.impl.internal.rum
+
+/**
+ * Abstract with no members; subclasses supply all behaviour.
+ */
+internal abstract class RumReporter

@@ -1,0 +1,6 @@
+package com.yandex.fintechsdk.core.bdui.api.performance
+
+/**
+ * Interface for handling network performance events.
+ */
+interface NetworkEventsListener

@@ -1,0 +1,12 @@
+package com.yandex.fintechsdk.entities.ui
+
+internal enum class BottomSheetMode {
+    /** Bottom sheet отключен */
+    DISABLED,
+
+    /** Показывать обычный bottom sheet */
+    REGULAR,
+
+    /** Показывать полноэкранный bottom sheet */
+    FULLSCREEN
+}

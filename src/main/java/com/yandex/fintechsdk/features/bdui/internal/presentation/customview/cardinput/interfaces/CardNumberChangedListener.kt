@@ -1,0 +1,9 @@
+package com.yandex.fintechsdk.features.bdui.internal.presentation.customview.cardinput.interfaces
+
+/**
+ * Single-method fun interface, so callers can pass a lambda.
+ */
+internal fun interface CardNumberChangedListener {
+
+    fun onCardNumberChanged(value: String)
+}

@@ -1,0 +1,8 @@
+package com.yandex.fintechsdk.features.splash.internal.analytics
+
+import com.yandex.fintechsdk.core.analytics.api.event.Event
+
+/**
+ * Stateless data object with no params, reported as auth_success.
+ */
+internal data object AuthSuccess : Event(eventName = "auth_success")

@@ -1,0 +1,43 @@
+package com.yandex.fintechsdk.features.splash.internal.analytics
+
+import com.yandex.finsdtechsdk.adapters.passport.sdk.api.performance.PassportPerformanceCallback
+import com.yandex.finsdtechsdk.adapters.passport.sdk.api.performance.createPerformanceCallback
+import com.yandex.fintechsdk.core.analytics.api.Analytics
+import com.yandex.fintechsdk.features.splash.internal.analytics.product.PerformanceMetric
+
+/**
+ * Создает PassportPerformanceCallback, который будет отправлять
+ * события PerformanceMetric в эту аналитику
+ *
+ * @return PassportPerformanceCallback, настроенный для отправки метрик
+ */
+internal fun Analytics.createPassportPerformanceCallback(): PassportPerformanceCallback {
+    // Each callback receives a duration in milliseconds and turns it into its own metric event.
+    // Drop and request timings go out as separate events.
+    return createPerformanceCallback(
+        onPassportTokenDrop = { duration ->
+            reportPassportTokenDrop(this, duration)
+        },
+        onPassportTokenRequest = { duration ->
+            reportPassportTokenRequest(this, duration)
+        }
+    )
+}
+
+/**
+ * Отправляет метрику времени дропа старого токена
+ */
+private fun reportPassportTokenDrop(analytics: Analytics, durationMs: Long) {
+    // Example: 350 ms gives passport_token_drop_performance with duration_ms "350".
+    val event = PerformanceMetric.PassportTokenDrop(durationMs = durationMs)
+    analytics.reportEvent(event)
+}
+
+/**
+ * Отправляет метрику времени запроса нового токена
+ */
+private fun reportPassportTokenRequest(analytics: Analytics, durationMs: Long) {
+    // Example: 900 ms gives passport_token_request_performance with duration_ms "900".
+    val event = PerformanceMetric.PassportTokenRequest(durationMs = durationMs)
+    analytics.reportEvent(event)
+}

@@ -1,0 +1,17 @@
+package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.features.splash.logic
+
+import com.yandex.fintechsdk.features.splash.api.dependencies.auth.SplashAuthOptionsProvider
+
+/**
+ * The suspend modifier is required by the interface even though nothing here suspends.
+ */
+@Suppress("RedundantSuspendModifier")
+internal class SplashAuthOptionsProviderImpl : SplashAuthOptionsProvider {
+
+    /**
+     * Always true, with no lookup.
+     */
+    override suspend fun getAuthOptions(): Boolean = true
+
+    override val isAutoLoginEnabled: Boolean = true
+}

@@ -1,0 +1,8 @@
+package com.yandex.fintechsdk.flows.payment.kit.internal.widget.action
+
+/**
+ * Receives only deeplinks that TransportBannerActionHandler has already accepted.
+ */
+internal interface TransportBannerActionDelegate {
+    fun openDeeplink(deeplink: String)
+}

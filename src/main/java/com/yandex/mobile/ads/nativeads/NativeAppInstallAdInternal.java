@@ -1,0 +1,8 @@
+package com.yandex.mobile.ads.nativeads;
+
+import android.support.annotation.Nullable;
+
+public interface NativeAppInstallAdInternal extends AdTapHandleable, NativeAppInstallAd {
+    @Override
+    void setAdTapHandler(@Nullable AdTapHandler adTapHandler);
+}

@@ -1,0 +1,8 @@
+package com.yandex.mobile.ads.nativeads;
+
+import android.support.annotation.Nullable;
+
+public interface NativeContentAdInternal extends AdTapHandleable, NativeContentAd {
+    @Override
+    void setAdTapHandler(@Nullable AdTapHandler adTapHandler);
+}

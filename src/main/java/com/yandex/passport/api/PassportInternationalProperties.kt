@@ -1,0 +1,6 @@
+package com.yandex.passport.api
+
+/**
+ * Объект хранящий настройки международных аккаунтов.
+ */
+interface PassportInternationalProperties

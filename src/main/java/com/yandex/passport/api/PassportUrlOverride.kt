@@ -1,0 +1,8 @@
+package com.yandex.passport.api
+
+public sealed interface PassportUrlOverride {
+    /**
+     * Keyed by endpoint type, so each type holds at most one URL.
+     */
+    public val urls: Map<PassportUrlType, String>
+}

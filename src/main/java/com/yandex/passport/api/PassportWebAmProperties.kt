@@ -1,0 +1,13 @@
+package com.yandex.passport.api
+
+/**
+ * Flags and URL for the WebAm screen; getWebAmUrl is never null.
+ */
+interface PassportWebAmProperties {
+    fun isAutoLoginEnabled(): Boolean
+    fun isLogoutEnabled(): Boolean
+    fun isCookieSyncEnabled(): Boolean
+    fun isRetryEnabled(): Boolean
+    fun getWebAmUrl(): String
+    fun isDebugEnabled(): Boolean
+}

@@ -1,0 +1,9 @@
+package com.yandex.passport.api.exception
+
+/**
+ * Исключения пуллинга кода подтверждения телефона
+ *
+ */
+
+public class PassportPollingException(public val type: PassportPollingExceptionType) :
+    PassportException(message = type.name)

@@ -1,0 +1,7 @@
+package com.yandex.passport.common
+
+import java.io.Closeable
+
+interface Disposable : Closeable {
+    override fun close()
+}

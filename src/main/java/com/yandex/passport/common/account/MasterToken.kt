@@ -1,0 +1,74 @@
+package com.yandex.passport.common.account
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.internal.StabilityInferred
+import com.yandex.passport.common.exception.InvalidTokenException
+
+@StabilityInferred(parameters = 1)
+class MasterToken(
+    private val token: String?
+) : Parcelable {
+
+    /**
+     * Throws only for a null token; "-" or "invalid_master_token" passed to the constructor are
+     * returned as is.
+     */
+    fun requireValue(): String = token ?: throw InvalidTokenException()
+
+    fun getValueOrDash(): String = token ?: "-"
+
+    fun getToken(): String? = token
+
+    /**
+     * The constructor and parcel path skip create's normalisation, so placeholder strings are
+     * checked here too.
+     */
+    val isInvalid: Boolean
+        get() = token == null || token == "invalid_master_token" || token == "-"
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(token)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MasterToken) return false
+
+        if (token != other.token) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return token?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "MasterToken(value=$token)"
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MasterToken> = Creator()
+
+        @JvmStatic
+        fun create(value: String?): MasterToken {
+            // Empty and "-" both become null, so create("-") equals create(null) and
+            // getValueOrDash round-trips through create.
+            val normalizedToken = if (value != null && value.isNotEmpty() && value != "-") value else null
+            return MasterToken(normalizedToken)
+        }
+    }
+
+    class Creator : Parcelable.Creator<MasterToken> {
+        /**
+         * Reads the token back as written, without create's normalisation.
+         */
+        override fun createFromParcel(parcel: Parcel): MasterToken = MasterToken(parcel.readString())
+
+        override fun newArray(size: Int): Array<MasterToken?> = arrayOfNulls(size)
+    }
+}

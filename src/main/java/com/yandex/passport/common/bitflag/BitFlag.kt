@@ -1,0 +1,16 @@
+package com.yandex.passport.common.bitflag
+
+@Suppress("unused")
+abstract class BitFlag {
+    companion object {
+        @JvmStatic
+        fun maskOf(value: Int): UInt {
+            return (1 shl value).toUInt()
+        }
+
+        @JvmStatic
+        fun asInt(value: Int): Int {
+            return value
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.yandex.passport.common.network
+
+/**
+ * Данные отчета об ошибки бекенда.
+ */
+data class BackendErrorReportData(
+    val error: String,
+    val description: String? = null,
+    val requestId: String? = null,
+)

@@ -1,0 +1,40 @@
+package com.yandex.passport.common.network
+
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.common.util.NetworkHeaders
+import okhttp3.HttpUrl
+import okhttp3.Request
+
+open class GetRequestBuilder(baseUrl: CommonUrl) {
+
+    protected val requestBuilder: Request.Builder = Request.Builder()
+        .header("User-Agent", NetworkHeaders.userAgent)
+    protected val urlBuilder: HttpUrl.Builder = baseUrl.newBuilder()
+
+    open fun build(): Request {
+        requestBuilder.url(urlBuilder.build())
+        return requestBuilder.build()
+    }
+
+    fun addHeader(name: String, value: String?) {
+        // header() replaces an earlier value of the same name; null values are skipped.
+        value?.let { requestBuilder.header(name, it) }
+    }
+
+    fun addPathSegment(path: String) {
+        // Strips one leading slash; OkHttp encodes any remaining slash, so "a/b" stays one
+        // segment.
+        val segment = if (path.startsWith("/")) path.substring(1) else path
+        urlBuilder.addPathSegment(segment)
+    }
+
+    fun addQueryParameter(name: String, value: String?) {
+        value?.let { urlBuilder.addQueryParameter(name, value) }
+    }
+
+    fun addQueryParameters(map: Map<String, String>) {
+        for ((key, value) in map) {
+            addQueryParameter(key, value)
+        }
+    }
+}

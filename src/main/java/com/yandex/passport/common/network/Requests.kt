@@ -1,0 +1,3 @@
+package com.yandex.passport.common.network
+
+object Requests

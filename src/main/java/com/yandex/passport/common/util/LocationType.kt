@@ -1,0 +1,9 @@
+package com.yandex.passport.common.util
+
+enum class LocationType {
+    DEFAULT,
+
+    FI,
+
+    KZ
+}

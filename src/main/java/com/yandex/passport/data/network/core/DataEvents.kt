@@ -1,0 +1,11 @@
+package com.yandex.passport.data.network.core
+
+/**
+ * One entry per backend operation tracked as a data event.
+ */
+internal enum class DataEvents {
+    DeviceAuthorizationCommit,
+    DeviceAuthorizationSubmit,
+    SendAuthToTrack,
+    GetDeviceCode,
+}

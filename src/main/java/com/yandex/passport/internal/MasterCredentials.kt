@@ -1,0 +1,38 @@
+package com.yandex.passport.internal
+
+import com.yandex.passport.api.PassportCredentials
+import com.yandex.passport.internal.credentials.Credentials
+
+/**
+ * Interface представляет собой master credential
+ */
+public interface MasterCredentials {
+
+    /**
+     * Возвращает зашифрованный client id
+     */
+    public fun getEncryptedId(): String
+
+    /**
+     * Возвращает зашифрованный client secret
+     */
+    public fun getEncryptedSecret(): String
+
+    public companion object Factory {
+
+        /**
+         * Passes the encrypted id and secret straight to create, without decrypting them.
+         */
+        public fun fromPassportCredentials(passportCredentials: PassportCredentials): MasterCredentials {
+            return create(passportCredentials.encryptedId, passportCredentials.encryptedSecret)
+        }
+
+        /**
+         * Both arguments are expected already encrypted; Credentials is the only implementation
+         * built here.
+         */
+        public fun create(encryptedId: String, encryptedSecret: String): MasterCredentials {
+            return Credentials(encryptedId, encryptedSecret)
+        }
+    }
+}

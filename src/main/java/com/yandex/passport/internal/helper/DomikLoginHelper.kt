@@ -1,0 +1,77 @@
+package com.yandex.passport.internal.helper
+
+import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.internal.account.LoginController
+import com.yandex.passport.internal.account.toPassportEnvironmentImpl
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.credentials.ClientCredentials
+import com.yandex.passport.internal.network.JavaUseCaseExecutor
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.response.AuthorizationResult
+import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.internal.usecase.ui.RegisterPhonishUseCase
+
+internal class DomikLoginHelper(
+    private val clientChooser: ClientChooser,
+    private val properties: Properties,
+    private val loginController: LoginController,
+    private val registerPhonishUseCase: RegisterPhonishUseCase,
+) {
+    /**
+     * Throws when Properties holds no client credentials for this environment. Both public methods
+     * call it first, so nothing is requested without credentials.
+     */
+    @Throws(PassportCredentialsNotFoundException::class)
+    private fun Properties.requireCredentials(environment: Environment): ClientCredentials =
+        getClientCredentials(environment) ?: throw PassportCredentialsNotFoundException(environment.toPassportEnvironmentImpl())
+
+    /**
+     * fromValues is used twice: once for creating the account and once for the result's
+     * loginAction.
+     */
+    private fun AuthorizationResult.toDomikResult(
+        environment: Environment,
+        overriddenName: String?,
+        fromValues: AnalyticsFromValue,
+    ): DomikResult {
+        // Creates the account from this authorization result, so each successful login or
+        // registration stores an account before DomikResult is built.
+        val account = loginController.createModernAccount(
+            environment,
+            this,
+            overriddenName,
+            fromValues
+        )
+        return DomikResult.create(account, clientToken, fromValues.loginAction)
+    }
+
+    @Throws(PassportCredentialsNotFoundException::class)
+    fun loginByTrackId(environment: Environment, trackId: String): DomikResult {
+        val credentials = properties.requireCredentials(environment)
+        val authResult = clientChooser.getClient(environment)
+            .authorizeByTrackId(trackId, credentials.secret)
+        return authResult.toDomikResult(
+            environment,
+            null,
+            AnalyticsFromValue.loginByTrackId()
+        )
+    }
+
+    @Throws(PassportCredentialsNotFoundException::class)
+    fun registerWithPhone(environment: Environment, trackId: String, phoneNumber: String): DomikResult {
+        val credentials = properties.requireCredentials(environment)
+        val authResult: AuthorizationResult = JavaUseCaseExecutor.executeBlocking(
+            registerPhonishUseCase,
+            RegisterPhonishUseCase.Params(
+                environment, trackId, credentials.secret
+            )
+        )
+        return authResult.toDomikResult(
+            environment,
+            phoneNumber,
+            AnalyticsFromValue.phoneRegistration()
+        )
+    }
+}

@@ -1,0 +1,130 @@
+package com.yandex.passport.internal.interaction
+
+import com.dorvivex.darkside.service.KLog
+import com.dorvivex.darkside.service.LogLevel
+import com.yandex.passport.common.Clock
+import com.yandex.passport.internal.helper.DomikLoginHelper
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.response.LiteDataNecessity
+import com.yandex.passport.internal.network.response.MagicLinkStatus
+import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.internal.ui.domik.DomikErrors
+import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.internal.ui.domik.LiteTrack
+import com.yandex.passport.legacy.lx.Canceller
+import com.yandex.passport.legacy.lx.Task
+
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+class PullLiteAccountInteraction (
+    private val clientChooser: ClientChooser,
+    private val domikLoginHelper: DomikLoginHelper,
+    private val clock: Clock,
+    private val errors: DomikErrors,
+    private val onSuccess: (LiteTrack, DomikResult) -> Unit,
+    private val onError: (LiteTrack, EventError) -> Unit,
+    private val onRegistrationRequired: (LiteTrack) -> Unit,
+): BaseInteraction() {
+    private var pollCanceller: Canceller? = null
+
+    fun showProgress() {
+        progressData.postValue(true)
+    }
+
+    private fun pollMagicLink(currentTrack: LiteTrack) {
+        val client = clientChooser.getBackendClient(currentTrack.environment)
+
+        // pollingInterval is in seconds, and non-positive values fall back to 1 s. Example: 5
+        // gives 5000 ms.
+        val pollInterval = if (currentTrack.pollingInterval > 0) TimeUnit.SECONDS.toMillis(currentTrack.pollingInterval) else DEFAULT_POLL_INTERVAL
+        val now = clock.currentTimeMillis()
+        // A value of 0 means no deadline. Example: expiresIn 300 gives now + 300000 ms.
+        val expiresAt = if (currentTrack.expiresIn > 0) now + TimeUnit.SECONDS.toMillis(currentTrack.expiresIn) else 0L
+        if (KLog.b()) {
+            KLog.c(LogLevel.DEBUG, null, "pollInterval=$pollInterval now=$now expiresIn=$expiresAt")
+        }
+        var magicLinkStatus: MagicLinkStatus = MagicLinkStatus(false, LiteDataNecessity.NOT_REQUIRED)
+        // Only the first error is reported. IOExceptions keep the loop polling silently, and any
+        // other error ends it.
+        var networkErrorFlag = false
+
+        do {
+            try {
+                // The loop sleeps before each request, so the first status check happens one
+                // interval after start.
+                clock.sleep(pollInterval)
+                magicLinkStatus = client.getMagicLinkStatus(currentTrack.trackId)
+                val now2 = clock.currentTimeMillis()
+                if (KLog.b()) {
+                    KLog.c(LogLevel.DEBUG, null, "now2=$now2 (expiresIn-now2)=${expiresAt - now2}")
+                }
+                // The deadline is checked after each status request.
+                if (expiresAt != 0L && now2 > expiresAt) {
+                    if (KLog.b()) {
+                        KLog.c(LogLevel.DEBUG, null, "session expired")
+                    }
+                    onError(
+                        currentTrack,
+                        EventError("magic_link.expired")
+                    )
+                    break
+                }
+            } catch (t: Throwable) {
+                if (!networkErrorFlag) reportError(currentTrack, t)
+                if (t is IOException) networkErrorFlag = true
+                else break
+            }
+        } while (!magicLinkStatus.magicLinkConfirmed && !isCancelled)
+        // Login or registration proceeds only when the link is confirmed and polling was not
+        // cancelled.
+        if (magicLinkStatus.magicLinkConfirmed && !isCancelled) {
+            try {
+                if (currentTrack.isRegistrationRequired) {
+                    // The registration track carries which lite data the server says is needed.
+                    val newTrack = currentTrack.withLiteDataNecessity(magicLinkStatus.liteDataNecessity)
+                    onRegistrationRequired(newTrack)
+                } else {
+                    val result = domikLoginHelper.authorizeByTrackId(currentTrack.environment, currentTrack.trackId)
+                    // Authorization blocks, so cancellation is checked again before reporting
+                    // success.
+                    if (!isCancelled) {
+                        onSuccess(currentTrack, result)
+                    }
+                }
+            } catch (e: Throwable) {
+                reportError(currentTrack, e)
+            }
+        }
+        // Progress is cleared after every loop exit, whether confirmed, expired, failed or
+        // cancelled.
+        progressData.postValue(false)
+    }
+
+    private fun reportError(track: LiteTrack, e: Throwable) {
+        val eventError = errors.exceptionToErrorCode(e)
+        onError(track, eventError)
+    }
+
+    fun startPolling(currentTrack: LiteTrack) {
+        // The canceller is stored so that isCancelled and cancelPolling refer to this polling run.
+        pollCanceller = addCanceller(Task.executeAsync {
+            pollMagicLink(currentTrack)
+        })
+    }
+
+    /**
+     * Before startPolling sets a canceller, polling counts as cancelled.
+     */
+    private val isCancelled: Boolean
+        get() = pollCanceller?.isCancelled() ?: true
+
+    fun cancelPolling() {
+        // The loop notices cancellation at its next condition check.
+        pollCanceller?.cancel()
+    }
+
+    companion object {
+        private val DEFAULT_POLL_INTERVAL = TimeUnit.SECONDS.toMillis(1L)
+    }
+}

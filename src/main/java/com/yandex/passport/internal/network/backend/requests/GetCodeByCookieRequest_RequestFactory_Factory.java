@@ -1,0 +1,56 @@
+package com.yandex.passport.internal.network.backend.requests;
+
+import com.yandex.passport.internal.credentials.MasterCredentialsProvider;
+import com.yandex.passport.internal.network.CommonBackendQuery;
+import com.yandex.passport.internal.network.RequestCreator;
+import com.yandex.passport.internal.network.backend.requests.GetCodeByCookieRequest.RequestFactory;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the nested RequestFactory of GetCodeByCookieRequest. Unlike the master-token variant,
+ * it also needs a MasterCredentialsProvider.
+ */
+public final class GetCodeByCookieRequest_RequestFactory_Factory implements Factory<RequestFactory> {
+  private final Provider<RequestCreator> requestCreatorProvider;
+
+  private final Provider<CommonBackendQuery> commonBackendQueryProvider;
+
+  private final Provider<MasterCredentialsProvider> masterCredentialsProvider;
+
+  public GetCodeByCookieRequest_RequestFactory_Factory(
+      Provider<RequestCreator> requestCreatorProvider,
+      Provider<CommonBackendQuery> commonBackendQueryProvider,
+      Provider<MasterCredentialsProvider> masterCredentialsProvider) {
+    this.requestCreatorProvider = requestCreatorProvider;
+    this.commonBackendQueryProvider = commonBackendQueryProvider;
+    this.masterCredentialsProvider = masterCredentialsProvider;
+  }
+
+  /**
+   * Resolves the three providers in argument order and returns a new RequestFactory on every call.
+   */
+  @Override
+  public RequestFactory get() {
+    return newInstance(requestCreatorProvider.get(), commonBackendQueryProvider.get(), masterCredentialsProvider.get());
+  }
+
+  public static GetCodeByCookieRequest_RequestFactory_Factory create(
+      Provider<RequestCreator> requestCreatorProvider,
+      Provider<CommonBackendQuery> commonBackendQueryProvider,
+      Provider<MasterCredentialsProvider> masterCredentialsProvider) {
+    return new GetCodeByCookieRequest_RequestFactory_Factory(requestCreatorProvider, commonBackendQueryProvider, masterCredentialsProvider);
+  }
+
+  /**
+   * All three parameter types differ, so reordering the RequestFactory constructor gives a compile
+   * error here rather than a silent mix-up.
+   */
+  public static RequestFactory newInstance(RequestCreator requestCreator,
+      CommonBackendQuery commonBackendQuery,
+      MasterCredentialsProvider masterCredentialsProvider) {
+    return new RequestFactory(requestCreator, commonBackendQuery, masterCredentialsProvider);
+  }
+}

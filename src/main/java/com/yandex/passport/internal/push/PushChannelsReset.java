@@ -1,0 +1,9 @@
+package com.yandex.passport.internal.push;
+
+/**
+ * Abstract with only a static member, so it is never instantiated.
+ */
+public abstract class PushChannelsReset {
+  public static void reset() {
+  }
+}

@@ -1,0 +1,14 @@
+package com.yandex.passport.internal.report
+
+/**
+ * One named analytics parameter. Each value is already reduced to a String.
+ */
+interface Param {
+    val name: String
+    val value: String
+    /**
+     * Every parameter here keeps this default, so all of them are always included.
+     */
+    val isIncluded: Boolean
+        get() = true
+}

@@ -1,0 +1,6 @@
+package com.yandex.passport.internal.sloth
+
+/**
+ * A singleton result with no data, matched with is or by identity.
+ */
+internal object SlothClosedResult : SlothResult

@@ -1,0 +1,16 @@
+package com.yandex.passport.internal.ui.bouncer
+
+import com.yandex.passport.internal.sloth.SlothNetworkStatusImpl
+import com.yandex.passport.sloth.ui.SlothNetworkStatus
+import dagger.Module
+import dagger.Provides
+
+@Module
+class BouncerRendererModule {
+
+    /**
+     * Supplies SlothNetworkStatusImpl wherever SlothNetworkStatus is injected.
+     */
+    @Provides
+    fun bindSlothNetworkStatus(impl: SlothNetworkStatusImpl): SlothNetworkStatus = impl
+}

@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.ui.bouncer.fallback
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+import com.yandex.passport.internal.ui.bouncer.model.BouncerUiState
+import com.yandex.passport.internal.ui.domik.DomikActivity
+
+/**
+ * Opens DomikActivity for the fallback state and hands back the raw result.
+ */
+internal class FallbackContract : ActivityResultContract<BouncerUiState.Fallback, ActivityResult>() {
+
+    override fun createIntent(context: Context, input: BouncerUiState.Fallback): Intent {
+        // Every field the activity needs is copied from the fallback state, so a new field must be
+        // added here too.
+        return DomikActivity.createIntent(
+            context,
+            input.loginProperties,
+            input.masterAccounts,
+            input.selectedAccount,
+            input.isRelogin,
+            input.canGoBack,
+            input.isFromAuthSdk
+        )
+    }
+
+    /**
+     * The code and intent pass through unchanged, and the intent may be null.
+     */
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(
+            resultCode = resultCode,
+            data = intent,
+        )
+    }
+}

@@ -1,0 +1,78 @@
+package com.yandex.passport.internal.ui.bouncer.loading
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.core.view.isVisible
+import com.evraro.slab.BindableSlab
+import com.evraro.visum.c
+import com.evraro.visum.ui.Ui
+import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.LogLevel
+import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
+import com.yandex.passport.internal.ui.bouncer.model.BouncerUiState
+import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
+
+abstract class AbstractLoadingSlab(
+    private val wishSource: BouncerWishSource,
+) : BindableSlab<LinearLayout, AbstractLoadingSlab.LoadingSlabUi<LinearLayout>, BouncerUiState.Loading>() {
+
+    /**
+     * Guards the progress fade so it runs once until c() resets this flag; later binds leave the
+     * progress alone.
+     */
+    private var progressShown: Boolean = false
+
+    override suspend fun I(data: BouncerUiState.Loading) {
+        performBind(data)
+    }
+
+    override fun c() {
+        super.c()
+
+        // Clearing the flag lets the next bind fade the progress in again.
+        progressShown = false
+    }
+
+    protected abstract val slabUi: LoadingSlabUi<LinearLayout>
+
+    private suspend fun performBind(data: BouncerUiState.Loading) {
+        if (KLog.isEnabled()) {
+            KLog.log(LogLevel.DEBUG, null, "$this.performBind($data)")
+        }
+
+        val ui = slabUi
+
+        ui.backButton.let { backButton ->
+            val visible = backButton.isVisible
+            val shouldBeVisible = data.backButtonVisibility()
+            // Visibility changes only when the state differs, so repeated binds with the same
+            // state don't restart the back button's fade.
+            if (visible != shouldBeVisible) {
+                backButton.isVisible = shouldBeVisible
+                // animate the button in when it has just become visible
+                if (backButton.isVisible) {
+                    // hide to prepare for the animation
+                    backButton.alpha = 0f
+                    backButton.animateIn()
+                }
+            }
+
+            // Runs on every bind; the block posts BouncerWish.Cancel to wishSource.
+            backButton.c {
+                wishSource.postWish(BouncerWish.Cancel)
+            }
+        }
+
+        if (!progressShown) {
+            ui.progress.animateIn()
+            progressShown = true
+        }
+    }
+
+    interface LoadingSlabUi<V : ViewGroup> : Ui<V> {
+        val progress: View
+        val backButton: Button
+    }
+}

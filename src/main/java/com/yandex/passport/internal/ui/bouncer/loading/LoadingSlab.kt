@@ -1,0 +1,20 @@
+package com.yandex.passport.internal.ui.bouncer.loading
+
+import android.widget.LinearLayout
+import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
+
+class LoadingSlab(
+    private val ui: LoadingUi,
+    wishSource: BouncerWishSource,
+
+) : AbstractLoadingSlab(wishSource) {
+
+    /**
+     * slabUi and E() both return the injected ui, so the base class binds the same LoadingUi this
+     * slab was built with.
+     */
+    override val slabUi: LoadingSlabUi<LinearLayout>
+        get() = E()
+
+    override fun E(): LoadingUi = ui
+}

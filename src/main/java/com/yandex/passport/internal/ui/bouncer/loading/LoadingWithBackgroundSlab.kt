@@ -1,0 +1,17 @@
+package com.yandex.passport.internal.ui.bouncer.loading
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
+
+@StabilityInferred(parameters = 0)
+class LoadingWithBackgroundSlab(
+    ui: LoadingWithBackgroundUi,
+    wishSource: BouncerWishSource,
+) : AbstractLoadingSlab(wishSource) {
+
+    /**
+     * Narrows the inherited slab UI to the background variant and holds the instance passed to the
+     * constructor, so callers get LoadingWithBackgroundUi without a cast.
+     */
+    override val slabUi: LoadingWithBackgroundUi = ui
+}

@@ -1,0 +1,37 @@
+package com.yandex.passport.internal.ui.bouncer.roundabout;
+
+import android.app.Activity;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new RoundaboutInnerUi per get call. The adapter is resolved here rather than kept as a
+ * provider, so the UI holds the one adapter instance it received at construction.
+ */
+public final class RoundaboutInnerUi_Factory implements Factory<RoundaboutInnerUi> {
+  private final Provider<Activity> activityProvider;
+
+  private final Provider<RoundaboutAdapter> adapterProvider;
+
+  public RoundaboutInnerUi_Factory(Provider<Activity> activityProvider,
+      Provider<RoundaboutAdapter> adapterProvider) {
+    this.activityProvider = activityProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
+  @Override
+  public RoundaboutInnerUi get() {
+    return newInstance(activityProvider.get(), adapterProvider.get());
+  }
+
+  public static RoundaboutInnerUi_Factory create(Provider<Activity> activityProvider,
+      Provider<RoundaboutAdapter> adapterProvider) {
+    return new RoundaboutInnerUi_Factory(activityProvider, adapterProvider);
+  }
+
+  public static RoundaboutInnerUi newInstance(Activity activity, RoundaboutAdapter adapter) {
+    return new RoundaboutInnerUi(activity, adapter);
+  }
+}

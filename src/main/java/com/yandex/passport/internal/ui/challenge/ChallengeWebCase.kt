@@ -1,0 +1,27 @@
+package com.yandex.passport.internal.ui.challenge
+
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.internal.ui.common.web.AbstractWebCase
+
+/**
+ * Callbacks:
+ * 1) web case started with url: [startUrl]
+ * 2) returnUrl received: [returnUrl]
+ * 3) [buildResult] is true if [checkStatus] passes
+ */
+internal class ChallengeWebCase(
+    private val startUrl: CommonUrl,
+    private val returnUrl: CommonUrl,
+) : AbstractWebCase<Boolean>() {
+    /**
+     * Fixed at true; this class never changes it.
+     */
+    val isEnabled: Boolean = true
+    override fun getStartUrl(): CommonUrl = startUrl
+    override fun getReturnUrl(): CommonUrl = returnUrl
+    /**
+     * Ignores the stored returnUrl and judges only the URL that actually arrived.
+     */
+    override fun buildResult(returnUrl: CommonUrl): Boolean =
+        checkStatus(returnUrl)
+}

@@ -1,0 +1,32 @@
+package com.yandex.passport.internal.ui.common.web
+
+import kotlinx.coroutines.Deferred
+
+internal interface WebCaseNext<D> {
+    /**
+     * AbstractWebCase completes this from finishWithUrl.
+     */
+    val result: Deferred<D>
+    val startUrl: String
+    val returnUrl: String
+    fun isCompleted(): Boolean
+    fun onPageStarted(url: String)
+
+    fun shouldOverrideUrl(url: String): Boolean
+
+    /**
+     * Called when a loading error occurs.
+     */
+    fun onError(error: Error): Boolean
+    /**
+     * AbstractWebCase matches on the host and path of startUrl.
+     */
+    fun isSameUrl(currentUrl: String): Boolean
+    fun finishWithUrl(returnUrl: String)
+
+    enum class Error {
+        SSL,
+        NETWORK,
+        UNKNOWN
+    }
+}

@@ -1,0 +1,121 @@
+package com.yandex.passport.internal.ui.login.roundabout.items
+
+import android.content.Context
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.CheckedTextView
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.MultiAutoCompleteTextView
+import android.widget.ProgressBar
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.RatingBar
+import android.widget.SeekBar
+import android.widget.Space
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.appcompat.widget.AppCompatRatingBar
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvivex.darkside.dsl.views.UnsupportedViewCreator
+import com.dorvivex.darkside.slab.SlotView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.switchmaterial.SwitchMaterial
+
+/**
+ * Called with context, defStyleAttr and defStyleRes, and always returns an ImageView instance.
+ */
+object AccountUiImageViewCreator : Function3<Context, Int, Int, View> {
+  override fun invoke(
+      context: Context,
+      defStyleAttr: Int,
+      defStyleRes: Int
+  ): View {
+    // Both style arguments must be zero to take the unstyled path. If either one is non-zero, both
+    // are passed to the styled constructors.
+    return if (defStyleAttr == 0 && defStyleRes == 0) {
+      // The subject is always ImageView::class.java, so only the ImageView branch runs here. It
+      // returns an AppCompatImageView, which the cast below accepts because it extends ImageView.
+      when (ImageView::class.java) {
+        
+        TextView::class.java, AppCompatTextView::class.java -> AppCompatTextView(context)
+        Button::class.java -> Button(context)
+        ImageView::class.java, AppCompatImageView::class.java -> AppCompatImageView(context)
+        EditText::class.java, AppCompatEditText::class.java -> AppCompatEditText(context)
+        Spinner::class.java -> Spinner(context)
+        ImageButton::class.java, AppCompatImageButton::class.java -> AppCompatImageButton(context)
+        CheckBox::class.java, AppCompatCheckBox::class.java -> AppCompatCheckBox(context)
+        RadioButton::class.java, AppCompatRadioButton::class.java -> AppCompatRadioButton(context)
+        RadioGroup::class.java -> RadioGroup(context)
+        CheckedTextView::class.java -> CheckedTextView(context)
+        AutoCompleteTextView::class.java -> AutoCompleteTextView(context)
+        MultiAutoCompleteTextView::class.java -> MultiAutoCompleteTextView(context)
+        RatingBar::class.java, AppCompatRatingBar::class.java -> AppCompatRatingBar(context)
+        SeekBar::class.java, AppCompatSeekBar::class.java -> AppCompatSeekBar(context)
+        ProgressBar::class.java -> ProgressBar(context)
+        Space::class.java -> Space(context)
+        RecyclerView::class.java -> RecyclerView(context)
+        View::class.java -> View(context)
+        Toolbar::class.java -> Toolbar(context)
+        FloatingActionButton::class.java -> FloatingActionButton(context)
+        SwitchCompat::class.java -> SwitchMaterial(context)
+        else -> UnsupportedViewCreator.b(ImageView::class.java, context)
+      }
+ as ImageView
+    } else {
+      // With a style, the ImageView branch builds a plain ImageView rather than an
+      // AppCompatImageView. It passes a null attribute set along with both defStyleAttr and
+      // defStyleRes.
+      when (ImageView::class.java) {
+        
+        TextView::class.java -> TextView(context, null, defStyleAttr, defStyleRes)
+        // The AppCompat constructors take no defStyleRes, so that value is dropped in every
+        // AppCompat branch.
+        AppCompatTextView::class.java -> AppCompatTextView(context, null, defStyleAttr)
+        Button::class.java -> Button(context, null, defStyleAttr, defStyleRes)
+        // The four-argument View constructor is only available from API 21 on.
+        ImageView::class.java -> ImageView(context, null, defStyleAttr, defStyleRes)
+        AppCompatImageView::class.java -> AppCompatImageView(context, null, defStyleAttr)
+        EditText::class.java -> EditText(context, null, defStyleAttr, defStyleRes)
+        AppCompatEditText::class.java -> AppCompatEditText(context, null, defStyleAttr)
+        Spinner::class.java -> Spinner(context, null, defStyleAttr, defStyleRes)
+        ImageButton::class.java -> ImageButton(context, null, defStyleAttr, defStyleRes)
+        AppCompatImageButton::class.java -> AppCompatImageButton(context, null, defStyleAttr)
+        CheckBox::class.java -> CheckBox(context, null, defStyleAttr, defStyleRes)
+        AppCompatCheckBox::class.java -> AppCompatCheckBox(context, null, defStyleAttr)
+        RadioButton::class.java -> RadioButton(context, null, defStyleAttr, defStyleRes)
+        AppCompatRadioButton::class.java -> AppCompatRadioButton(context, null, defStyleAttr)
+        CheckedTextView::class.java -> CheckedTextView(context, null, defStyleAttr, defStyleRes)
+        AutoCompleteTextView::class.java -> AutoCompleteTextView(context, null, defStyleAttr, defStyleRes)
+        MultiAutoCompleteTextView::class.java -> MultiAutoCompleteTextView(context, null, defStyleAttr, defStyleRes)
+        RatingBar::class.java -> RatingBar(context, null, defStyleAttr, defStyleRes)
+        AppCompatRatingBar::class.java -> AppCompatRatingBar(context, null, defStyleAttr)
+        SeekBar::class.java -> SeekBar(context, null, defStyleAttr, defStyleRes)
+        AppCompatSeekBar::class.java -> AppCompatSeekBar(context, null, defStyleAttr)
+        ProgressBar::class.java -> ProgressBar(context, null, defStyleAttr, defStyleRes)
+        Space::class.java -> Space(context, null, defStyleAttr, defStyleRes)
+        RecyclerView::class.java -> RecyclerView(context, null, defStyleAttr)
+        Toolbar::class.java -> Toolbar(context, null, defStyleAttr)
+        View::class.java -> View(context, null, defStyleAttr, defStyleRes)
+        FloatingActionButton::class.java -> FloatingActionButton(context, null, defStyleAttr)
+        SwitchCompat::class.java -> SwitchMaterial(context, null, defStyleAttr)
+        SlotView::class.java -> SlotView(context, null, defStyleAttr, defStyleRes)
+        else -> UnsupportedViewCreator.a(ImageView::class.java, context, defStyleAttr,
+            defStyleRes)
+      }
+ as ImageView
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package com.yandex.passport.internal.ui.sloth.authsdk
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import com.yandex.passport.internal.ui.common.screen.PassportErrorScreen
+import com.yandex.passport.internal.ui.sloth.screen.SlothScreen
+
+@Composable
+fun AuthSdkSlothComposeScreen(
+    component: AuthSdkSlothComposeComponent,
+    onResult: (result: AuthSdkResult) -> Unit,
+) {
+    val viewModel = viewModel<AuthSdkSlothComposeViewModel>(
+        factory = component.viewModelFactory,
+    )
+
+    val uiState = viewModel.state.collectAsState()
+
+    // Keying the effect on the result calls onResult once per distinct result, not on every
+    // recomposition while the state still holds it.
+    uiState.currentState.result?.let { result ->
+        LaunchedEffect(key1 = result) {
+            onResult(result)
+        }
+    }
+
+    uiState.currentState.error?.let { error ->
+        PassportErrorScreen(
+            errorCode = error,
+            showCloseButton = true,
+            onCloseClicked = {
+                viewModel.dispatchWish(AuthSdkSlothComposeViewModel.Wish.Close)
+            }
+        )
+        // Returning here keeps the Sloth screen out of composition while an error is shown.
+        return
+    }
+
+    SlothScreen(
+        slothParams = component.slothParams,
+        builder = component.slothScreenComponentBuilder,
+        onSlothResult = {
+            viewModel.dispatchWish(AuthSdkSlothComposeViewModel.Wish.SlothResultWish(it))
+        },
+        onExternalRequest = {
+            viewModel.dispatchWish(AuthSdkSlothComposeViewModel.Wish.SlothExternalRequestWish(it))
+        },
+        onUiWish = {
+            viewModel.dispatchWish(AuthSdkSlothComposeViewModel.Wish.SlothExternalUiWish(it))
+        }
+    )
+}
+
+/**
+ * Reading value during composition makes the screen recompose whenever the view model state
+ * changes.
+ */
+private val State<AuthSdkSlothComposeViewModel.State>.currentState: AuthSdkSlothComposeViewModel.State
+    get() = value

@@ -1,0 +1,17 @@
+package com.yandex.passport.internal.usecase
+
+import com.yandex.passport.common.util.runBlockingCatching
+
+class RevokeMasterTokenWrapper(
+    private val revokeMasterTokenUseCase: RevokeMasterTokenUseCase,
+) {
+    /**
+     * Blocks the calling thread until the revoke finishes. The result is not passed back to the
+     * caller.
+     */
+    fun revokeBlocking(params: RevokeMasterTokenUseCase.Params) {
+        runBlockingCatching {
+            revokeMasterTokenUseCase(params)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.yandex.passport.internal.util
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+internal object ManifestUtil {
+    internal fun getInternalVersion(context: Context): Int {
+        // Yields 0 when the entry is absent, there is no meta-data, or the package lookup fails.
+        return try {
+            context.packageManager
+                .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                .metaData?.getInt("com.yandex.auth.INTERNAL_VERSION", 0) ?: 0
+        } catch (ignored: PackageManager.NameNotFoundException) {
+            0
+        }
+    }
+}

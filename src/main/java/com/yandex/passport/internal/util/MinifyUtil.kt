@@ -1,0 +1,10 @@
+package com.yandex.passport.internal.util
+
+internal object MinifyUtil {
+
+    /**
+     * True only when the named class cannot be loaded at runtime.
+     */
+    fun isNotMinified() = !isClassPresent("com.yandex.passport.internal.util.MinifyUtilUnusedHelper")
+
+}

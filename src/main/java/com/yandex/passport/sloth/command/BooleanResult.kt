@@ -1,0 +1,15 @@
+package com.yandex.passport.sloth.command
+
+import com.evraro.cookies.json.a
+import org.json.JSONObject
+
+internal data class BooleanResult(
+    private val data: Boolean
+) : JsCommandResult {
+    override fun serialize(): String {
+        val json = JSONObject()
+        // The status value is the flag's string form, "true" or "false".
+        json.a("status", data.toString())
+        return json.toString()
+    }
+}

@@ -1,0 +1,13 @@
+package com.yandex.passport.sloth.ui
+
+internal sealed interface NetworkStatus {
+    object CONNECTED : NetworkStatus
+    object DISCONNECTED : NetworkStatus
+
+    companion object {
+        /**
+         * True only for CONNECTED; any other status counts as disconnected.
+         */
+        fun NetworkStatus.isConnected() = this == CONNECTED
+    }
+}

@@ -1,0 +1,10 @@
+package com.yandex.passport.sloth.ui.dependencies
+
+import android.app.Activity
+
+internal interface SlothDebugInformationDelegate {
+    /**
+     * Takes the Activity on each call rather than storing one.
+     */
+    fun showDebugInformation(activity: Activity)
+}

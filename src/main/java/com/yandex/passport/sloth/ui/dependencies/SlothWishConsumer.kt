@@ -1,0 +1,10 @@
+package com.yandex.passport.sloth.ui.dependencies
+
+import com.yandex.passport.sloth.ui.SlothUiWish
+
+internal interface SlothWishConsumer {
+    /**
+     * Single entry point through which the UI hands over each SlothUiWish.
+     */
+    fun accept(wish: SlothUiWish)
+}

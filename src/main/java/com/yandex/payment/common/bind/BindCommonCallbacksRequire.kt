@@ -1,0 +1,8 @@
+package com.yandex.payment.common.bind
+
+interface BindCommonCallbacksRequire {
+    /**
+     * Implementers receive the bind callbacks here; the argument is never null.
+     */
+    fun setBindCallbacks(callbacks: DKBindCallbacks)
+}

@@ -1,0 +1,8 @@
+package com.yandex.payment.common.challenger
+
+interface ChallengerCommonCallbacksRequire {
+    /**
+     * Takes non-null callbacks only; this interface offers no way to clear them.
+     */
+    fun setChallengerCallbacks(callbacks: ChallengerCallbacks)
+}

@@ -1,0 +1,34 @@
+package com.yandex.payment.common.select
+
+import com.yandex.payment.sdk.core.data.PaymentMethod
+import com.yandex.payment.sdk.core.utils.Result
+import com.yandex.xplat.payment.sdk.NewCard
+
+/** Callbacks for the payment coordinator. */
+internal interface PaymentCoordinatorCallbacks {
+
+    fun handleResult(result: Result<*>)
+
+    /**
+     * callbackQueue may be null.
+     */
+    fun addNewCard(newCard: NewCard, callbackQueue: String?, callback: Result<Unit>)
+
+    fun confirmPayment(method: PaymentMethod, callbackQueue: String?, callback: Result<Unit?>)
+
+    /**
+     * Unlike addNewCard and confirmPayment, this also takes a listener of untyped values besides
+     * the final callback.
+     */
+    fun payWithMethod(
+        method: PaymentMethod,
+        listener: (Any?) -> Unit,
+        callbackQueue: String?,
+        callback: Result<AuthChallenge>
+    )
+
+    /**
+     * threeDsToken may be null.
+     */
+    fun handleToken(threeDsToken: String?, result: Result<Unit>)
+}

@@ -1,0 +1,8 @@
+package com.yandex.payment.divkit
+
+import com.yandex.payment.common.DKFragmentsProvider
+
+/**
+ * Returns a new instance on every call; nothing is cached.
+ */
+fun createDKFragmentsProvider(): DKFragmentsProvider = DKFragmentsProviderImpl()

@@ -1,0 +1,46 @@
+package com.yandex.payment.divkit.select
+
+import androidx.lifecycle.lifecycleScope
+import com.yandex.payment.sdk.core.utils.YBUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ScreenEventCollector(
+    private val fragment: DKSelectFragment,
+) : FlowCollector<SelectScreenEvents> {
+    override suspend fun emit(value: SelectScreenEvents) {
+        handleScreenEvent(value)
+    }
+
+    private suspend fun handleScreenEvent(events: SelectScreenEvents) {
+        // Event types not matched below are ignored.
+        when (events) {
+            is SelectScreenEvents.OpenBind -> {
+                fragment.callbacks.setProgressVisible(events.backButtonEnabled)
+            }
+
+            is SelectScreenEvents.ShowErrorSnackBar -> {
+                fragment.callbacks.setSelectedMethod(events.title, events.description)
+            }
+
+            is SelectScreenEvents.StartTopUp -> {
+                // Polling stops before the top-up payment view is attached to the container.
+                fragment.viewModel.stopPolling()
+                YBUtils.attachPaymentView(
+                    events.amount,
+                    fragment.requireActivity(),
+                    fragment.binding.containerLayout,
+                    fragment.lifecycleScope,
+                )
+            }
+            is SelectScreenEvents.OpenSbp -> {
+                fragment.callbacks.startSbpOperation(
+                    fragment.sbpReturnUrl,
+                    events.sbpOperation,
+                    events.backButtonEnabled,
+                    events.selectedBankScheme,
+                )
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.yandex.payment.divkit.select
+
+/**
+ * Function reference implementation for (Int) -> Unit pointing to
+ * DKSelectViewModelRefactor.selectPaymentMethod(int).
+ */
+internal class SelectPaymentMethodReference(
+    private val receiver: DKSelectViewModelRefactor
+) : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+        // The index is forwarded without any range check here.
+        receiver.selectPaymentMethod(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package com.yandex.payment.sdk.core
+
+import com.yandex.xplat.eventus.common.EventReporter
+import com.yandex.xplat.eventus.common.LoggingEvent
+
+internal class XplatEventReporter : EventReporter {
+
+    override fun d(event: LoggingEvent) {
+        // Events are dropped until MetricaLogger.activate has set an instance.
+        MetricaLogger.getInstance()
+            ?.logEvent(event.b(), event.a())
+    }
+}

@@ -1,0 +1,751 @@
+package com.yandex.payment.sdk.core.di;
+
+import android.content.Context;
+
+import com.yandex.payment.sdk.core.PaymentApi;
+import com.yandex.payment.sdk.core.data.AppInfo;
+import com.yandex.payment.sdk.core.data.BioChallengeCallbacks;
+import com.yandex.payment.sdk.core.data.ConsoleLoggingMode;
+import com.yandex.payment.sdk.core.data.GooglePayAllowedCardNetworks;
+import com.yandex.payment.sdk.core.data.GooglePayData;
+import com.yandex.payment.sdk.core.data.GooglePayHandler;
+import com.yandex.payment.sdk.core.data.Merchant;
+import com.yandex.payment.sdk.core.data.OrderInfo;
+import com.yandex.payment.sdk.core.data.Payer;
+import com.yandex.payment.sdk.core.data.PaymentCallbacks;
+import com.yandex.payment.sdk.core.data.PaymentMethodsFilter;
+import com.yandex.payment.sdk.core.data.PaymentSdkEnvironment;
+import com.yandex.payment.sdk.core.data.PaymentToken;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule_ProvideCheckPaymentPollingConfigFactory;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule_ProvideDiehardBackendApiFactory;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule_ProvideIPaymentServiceFactory;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule_ProvideLibraryBuildConfigFactory;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule_ProvideMobileBackendApiFactory;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule_ProvideNspkBackendApiFactory;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule_ProvidePaymentMethodsDecoratorFactory;
+import com.yandex.payment.sdk.core.di.modules.BaseApiModule_ProvideRawPaymentMethodsProviderFactory;
+import com.yandex.payment.sdk.core.di.modules.BindModule;
+import com.yandex.payment.sdk.core.di.modules.BindModule_ProvideBindApiFactory;
+import com.yandex.payment.sdk.core.di.modules.BindModule_ProvideBindingServiceFactory;
+import com.yandex.payment.sdk.core.di.modules.BindModule_ProvideCardBindingModelFactory;
+import com.yandex.payment.sdk.core.di.modules.BindModule_ProvideSharedPreferencesFactory;
+import com.yandex.payment.sdk.core.di.modules.BindModule_ProvideTokenizationServiceFactory;
+import com.yandex.payment.sdk.core.di.modules.BindModule_ProvidesCardDataCipherFactory;
+import com.yandex.payment.sdk.core.di.modules.GooglePayModule;
+import com.yandex.payment.sdk.core.di.modules.GooglePayModule_ProvideGoogelPayAvailabilityCheckerFactory;
+import com.yandex.payment.sdk.core.di.modules.GooglePayModule_ProvideGooglePayApiFactory;
+import com.yandex.payment.sdk.core.di.modules.GooglePayModule_ProvidePayBindingServiceFactory;
+import com.yandex.payment.sdk.core.di.modules.PayingModule;
+import com.yandex.payment.sdk.core.di.modules.PayingModule_ProvideBillingServiceFactory;
+import com.yandex.payment.sdk.core.di.modules.PayingModule_ProvidePaymentRequestSynchronizerFactory;
+import com.yandex.payment.sdk.core.impl.PaymentProcessing;
+import com.yandex.payment.sdk.core.impl.PaymentProcessing_Factory;
+import com.yandex.payment.sdk.core.impl.bind.BindApiImpl;
+import com.yandex.payment.sdk.core.impl.google.GooglePayWrapper_Factory;
+import com.yandex.payment.sdk.core.impl.nspk.BankAppsProvider;
+import com.yandex.payment.sdk.core.impl.nspk.BankAppsProvider_Factory;
+import com.yandex.xplat.common.NetworkInterceptor;
+import com.yandex.xplat.payment.sdk.BindingEnvironment;
+import com.yandex.xplat.payment.sdk.ExtendedEventReporter;
+import com.yandex.xplat.payment.sdk.IPaymentService;
+import com.yandex.xplat.payment.sdk.PaymentEnvironment;
+import com.yandex.xplat.payment.sdk.RawPaymentMethodsProvider;
+import com.yandex.xplat.payment.sdk.ShowSbpTokensFlag;
+import com.yandex.xplat.payment.sdk.XThemeProvider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Wires the payment SDK object graph from the values given to ApiComponent.Builder. There are two
+ * levels: ApiComponentImpl holds the providers made once per build() call, and PayingComponentImpl
+ * adds per-payment providers on top of its parent's fields.
+ */
+public abstract class DaggerApiComponent {
+  /**
+   * Each call returns a fresh builder, so components built from separate builders share no
+   * providers.
+   */
+  public static ApiComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Setter names do not always match the field they fill, and the field decides which provider
+   * receives the value. build() lets only googlePayHandler, googlePayData, sessionId, orderId,
+   * redirectUrl, debugMode and userId stay unset. Every other field must be set, or build()
+   * throws.
+   */
+  private static final class Builder implements ApiComponent.Builder {
+    private String sessionId;
+
+    private String language;
+
+    private Boolean debugMode;
+
+    private BioChallengeCallbacks bioChallengeCallbacks;
+
+    private Context context;
+
+    private Payer payer;
+
+    private Merchant merchant;
+
+    private PaymentCallbacks paymentCallbacks;
+
+    private GooglePayHandler googlePayHandler;
+
+    private ShowSbpTokensFlag showSbpTokensFlag;
+
+    private Boolean showGooglePay;
+
+    private String redirectUrl;
+
+    private Boolean testEnvironment;
+
+    private String orderId;
+
+    private Integer timeoutSeconds;
+
+    private GooglePayData googlePayData;
+
+    private Boolean allowCardSaving;
+
+    private Boolean billingEnabled;
+
+    private String userId;
+
+    private AppInfo appInfo;
+
+    private List bankList;
+
+    private PaymentMethodsFilter paymentMethodsFilter;
+
+    private GooglePayAllowedCardNetworks googlePayAllowedCardNetworks;
+
+    private PaymentSdkEnvironment paymentSdkEnvironment;
+
+    private ConsoleLoggingMode consoleLoggingMode;
+
+    private ExtendedEventReporter extendedEventReporter;
+
+    private PaymentEnvironment paymentEnvironment;
+
+    private BindingEnvironment bindingEnvironment;
+
+    private NetworkInterceptor networkInterceptor;
+
+    private XThemeProvider themeProvider;
+
+    @Override
+    public Builder setApiKey(String apiKey) {
+      // The key is kept in the field named language. It reaches mobileBackendApi,
+      // diehardBackendApi and nspkBackendApi as languageParam, and build() requires it.
+      this.language = Preconditions.b(apiKey);
+      return this;
+    }
+
+    @Override
+    public Builder setAppInfo(AppInfo appInfo) {
+      this.appInfo = Preconditions.b(appInfo);
+      return this;
+    }
+
+    @Override
+    public Builder setBindingEnabled(boolean bindingEnabled) {
+      // Stored as showGooglePay. Both backend APIs read it through showGooglePayProvider.
+      this.showGooglePay = Preconditions.b(bindingEnabled);
+      return this;
+    }
+
+    @Override
+    public Builder setSbpEnabled(boolean isSbpEnabled) {
+      // Stored as testEnvironment, which only bindingService reads.
+      this.testEnvironment = Preconditions.b(isSbpEnabled);
+      return this;
+    }
+
+    @Override
+    public Builder setExcludedMethods(List excludedMethods) {
+      // Stored as bankList. paymentMethodsDecorator and every PaymentProcessing read it through
+      // bankListProvider.
+      this.bankList = Preconditions.b(excludedMethods);
+      return this;
+    }
+
+    @Override
+    public Builder setDebugMode(boolean isDebugMode) {
+      // Stored as allowCardSaving, which only mobileBackendApi reads.
+      this.allowCardSaving = Preconditions.b(isDebugMode);
+      return this;
+    }
+
+    @Override
+    public Builder setGooglePayHandler(GooglePayHandler googlePayHandler) {
+      // May stay null, because build() does not check this field.
+      this.googlePayHandler = googlePayHandler;
+      return this;
+    }
+
+    @Override
+    public Builder setGooglePayData(GooglePayData googlePayData) {
+      // Optional, like the handler. It reaches googlePayWrapper and each paying component's
+      // request synchronizer.
+      this.googlePayData = googlePayData;
+      return this;
+    }
+
+    @Override
+    public Builder setEventReporter(ExtendedEventReporter eventReporter) {
+      this.extendedEventReporter = Preconditions.b(eventReporter);
+      return this;
+    }
+
+    @Override
+    public Builder setRequestTimeout(int seconds) {
+      // The int is boxed to Integer, so an unset value stays null and build() can reject it.
+      // bindingService and googlePayBindingService read it.
+      this.timeoutSeconds = Preconditions.b(seconds);
+      return this;
+    }
+
+    @Override
+    public Builder setMerchant(Merchant merchant) {
+      this.merchant = Preconditions.b(merchant);
+      return this;
+    }
+
+    @Override
+    public Builder setPaymentUrl(String url) {
+      // Stored as sessionId, which only mobileBackendApi reads. It is optional.
+      this.sessionId = url;
+      return this;
+    }
+
+    @Override
+    public Builder setLanguage(String language) {
+      // Stored as orderId, which only bindingService reads. It is optional.
+      this.orderId = language;
+      return this;
+    }
+
+    @Override
+    public Builder setShowSbpTokensFlag(ShowSbpTokensFlag flag) {
+      this.showSbpTokensFlag = Preconditions.b(flag);
+      return this;
+    }
+
+    @Override
+    public Builder setSessionId(String sessionId) {
+      // Stored as redirectUrl, which mobileBackendApi and diehardBackendApi read. It is optional.
+      this.redirectUrl = sessionId;
+      return this;
+    }
+
+    @Override
+    public Builder setSecureFlag(Boolean secureFlag) {
+      // Stored as debugMode for mobileBackendApi. It stays null when this setter is not called,
+      // since build() does not check it.
+      this.debugMode = secureFlag;
+      return this;
+    }
+
+    @Override
+    public Builder setNetworkInterceptor(NetworkInterceptor interceptor) {
+      this.networkInterceptor = Preconditions.b(interceptor);
+      return this;
+    }
+
+    @Override
+    public Builder setGooglePayAllowedCardNetworks(GooglePayAllowedCardNetworks networks) {
+      this.googlePayAllowedCardNetworks = Preconditions.b(networks);
+      return this;
+    }
+
+    @Override
+    public Builder setLoggingEnabled(boolean loggingEnabled) {
+      // Stored as billingEnabled, which feeds only paymentMethodsDecorator.
+      this.billingEnabled = Preconditions.b(loggingEnabled);
+      return this;
+    }
+
+    @Override
+    public Builder setThemeProvider(XThemeProvider themeProvider) {
+      this.themeProvider = Preconditions.b(themeProvider);
+      return this;
+    }
+
+    @Override
+    public Builder setContext(Context context) {
+      this.context = Preconditions.b(context);
+      return this;
+    }
+
+    @Override
+    public Builder setPayer(Payer payer) {
+      this.payer = Preconditions.b(payer);
+      return this;
+    }
+
+    @Override
+    public Builder setPaymentCallbacks(PaymentCallbacks paymentCallbacks) {
+      this.paymentCallbacks = Preconditions.b(paymentCallbacks);
+      return this;
+    }
+
+    @Override
+    public Builder setPaymentEnvironment(PaymentEnvironment paymentEnvironment) {
+      this.paymentEnvironment = Preconditions.b(paymentEnvironment);
+      return this;
+    }
+
+    @Override
+    public Builder setConsoleLoggingMode(ConsoleLoggingMode consoleLoggingMode) {
+      this.consoleLoggingMode = Preconditions.b(consoleLoggingMode);
+      return this;
+    }
+
+    @Override
+    public Builder setBioChallengeCallbacks(BioChallengeCallbacks callbacks) {
+      this.bioChallengeCallbacks = Preconditions.b(callbacks);
+      return this;
+    }
+
+    @Override
+    public Builder setBindingEnvironment(BindingEnvironment bindingEnvironment) {
+      this.bindingEnvironment = Preconditions.b(bindingEnvironment);
+      return this;
+    }
+
+    @Override
+    public Builder setPaymentMethodsFilter(PaymentMethodsFilter filter) {
+      this.paymentMethodsFilter = Preconditions.b(filter);
+      return this;
+    }
+
+    @Override
+    public Builder setEnvironment(PaymentSdkEnvironment environment) {
+      this.paymentSdkEnvironment = Preconditions.b(environment);
+      return this;
+    }
+
+    @Override
+    public Builder setReturnUrl(String returnUrl) {
+      // Stored as userId, which both backend APIs read. It is optional.
+      this.userId = returnUrl;
+      return this;
+    }
+
+    @Override
+    public ApiComponent build() {
+      // Each check throws IllegalStateException naming the class when the field was never set.
+      // Several checks share Boolean.class or String.class, so the message alone does not show
+      // which of those setters was skipped.
+      Preconditions.checkBuilderRequirement(context, Context.class);
+      Preconditions.checkBuilderRequirement(payer, Payer.class);
+      Preconditions.checkBuilderRequirement(merchant, Merchant.class);
+      Preconditions.checkBuilderRequirement(paymentCallbacks, PaymentCallbacks.class);
+      Preconditions.checkBuilderRequirement(showSbpTokensFlag, ShowSbpTokensFlag.class);
+      Preconditions.checkBuilderRequirement(showGooglePay, Boolean.class);
+      Preconditions.checkBuilderRequirement(testEnvironment, Boolean.class);
+      Preconditions.checkBuilderRequirement(timeoutSeconds, Integer.class);
+      Preconditions.checkBuilderRequirement(allowCardSaving, Boolean.class);
+      Preconditions.checkBuilderRequirement(billingEnabled, Boolean.class);
+      Preconditions.checkBuilderRequirement(appInfo, AppInfo.class);
+      Preconditions.checkBuilderRequirement(bankList, List.class);
+      Preconditions.checkBuilderRequirement(paymentMethodsFilter, PaymentMethodsFilter.class);
+      Preconditions.checkBuilderRequirement(googlePayAllowedCardNetworks, GooglePayAllowedCardNetworks.class);
+      Preconditions.checkBuilderRequirement(paymentSdkEnvironment, PaymentSdkEnvironment.class);
+      Preconditions.checkBuilderRequirement(consoleLoggingMode, ConsoleLoggingMode.class);
+      Preconditions.checkBuilderRequirement(extendedEventReporter, ExtendedEventReporter.class);
+      Preconditions.checkBuilderRequirement(paymentEnvironment, PaymentEnvironment.class);
+      Preconditions.checkBuilderRequirement(bindingEnvironment, BindingEnvironment.class);
+      Preconditions.checkBuilderRequirement(networkInterceptor, NetworkInterceptor.class);
+      Preconditions.checkBuilderRequirement(themeProvider, XThemeProvider.class);
+      Preconditions.checkBuilderRequirement(language, String.class);
+      Preconditions.checkBuilderRequirement(bioChallengeCallbacks, BioChallengeCallbacks.class);
+      // Arguments are positional, and many share a type: five are String and five are Boolean. A
+      // swap still compiles and silently feeds the wrong provider, so this order must match the
+      // ApiComponentImpl constructor. Each build() call also makes new module instances.
+      return new ApiComponentImpl(new BaseApiModule(), new BindModule(), new GooglePayModule(), context, payer, merchant, paymentCallbacks, googlePayHandler, showSbpTokensFlag, showGooglePay, redirectUrl, testEnvironment, orderId, timeoutSeconds, googlePayData, allowCardSaving, billingEnabled, userId, appInfo, bankList, paymentMethodsFilter, googlePayAllowedCardNetworks, paymentSdkEnvironment, consoleLoggingMode, extendedEventReporter, paymentEnvironment, bindingEnvironment, networkInterceptor, themeProvider, sessionId, language, debugMode, bioChallengeCallbacks);
+    }
+  }
+
+  /**
+   * Makes one PayingComponentImpl per build() call, on top of the ApiComponentImpl that created
+   * this builder. orderInfo is the only optional value.
+   */
+  private static final class PayingComponentBuilder implements PayingComponent.Builder {
+    private PaymentToken paymentToken;
+
+    private OrderInfo orderInfo;
+
+    private Boolean enabled;
+
+    private Function0 callback;
+
+    private final ApiComponentImpl apiComponent;
+
+    @Override
+    public PayingComponentBuilder setPaymentToken(PaymentToken paymentToken) {
+      this.paymentToken = Preconditions.b(paymentToken);
+      return this;
+    }
+
+    @Override
+    public PayingComponentBuilder setOrderInfo(OrderInfo orderInfo) {
+      // build() does not check this, so orderInfo may reach billingService and PaymentProcessing
+      // as null.
+      this.orderInfo = orderInfo;
+      return this;
+    }
+
+    @Override
+    public PayingComponentBuilder setFlag(boolean flag) {
+      // Stored as enabled, which the request synchronizer and PaymentProcessing read.
+      this.enabled = Preconditions.b(flag);
+      return this;
+    }
+
+    @Override
+    public PayingComponentBuilder setCompletionHandler(Function0 handler) {
+      this.callback = Preconditions.b(handler);
+      return this;
+    }
+
+    @Override
+    public PayingComponent build() {
+      Preconditions.checkBuilderRequirement(paymentToken, PaymentToken.class);
+      Preconditions.checkBuilderRequirement(enabled, Boolean.class);
+      Preconditions.checkBuilderRequirement(callback, Function0.class);
+      return new PayingComponentImpl(apiComponent, new PayingModule(), paymentToken, orderInfo, enabled, callback);
+    }
+
+    private PayingComponentBuilder(ApiComponentImpl apiComponent) {
+      this.apiComponent = apiComponent;
+    }
+  }
+
+  /**
+   * Holds one provider per input and one per service. The fields are package-visible because
+   * PayingComponentImpl reads them directly to build its own providers.
+   */
+  private static final class ApiComponentImpl implements ApiComponent {
+    Provider contextProvider;
+
+    Provider payerProvider;
+
+    Provider merchantProvider;
+
+    Provider paymentCallbacksProvider;
+
+    Provider googlePayHandlerProvider;
+
+    Provider showSbpTokensFlagProvider;
+
+    Provider showGooglePayProvider;
+
+    Provider redirectUrlProvider;
+
+    Provider testEnvironmentProvider;
+
+    Provider orderIdProvider;
+
+    Provider timeoutSecondsProvider;
+
+    Provider googlePayDataProvider;
+
+    Provider allowCardSavingProvider;
+
+    Provider billingEnabledProvider;
+
+    Provider userIdProvider;
+
+    Provider appInfoProvider;
+
+    Provider bankListProvider;
+
+    Provider paymentMethodsFilterProvider;
+
+    Provider googlePayNetworksProvider;
+
+    Provider paymentSdkEnvironmentProvider;
+
+    Provider consoleLoggingModeProvider;
+
+    Provider extendedEventReporterProvider;
+
+    Provider paymentEnvironmentProvider;
+
+    Provider networkInterceptorProvider;
+
+    Provider themeProvider;
+
+    Provider sessionIdProvider;
+
+    Provider languageProvider;
+
+    Provider debugModeProvider;
+
+    Provider bioChallengeCallbacksProvider;
+
+    Provider libraryBuildConfig;
+
+    Provider checkPaymentPollingConfig;
+
+    Provider cardDataCipher;
+
+    Provider diehardBackendApi;
+
+    Provider mobileBackendApi;
+
+    Provider tokenizationService;
+
+    Provider cardBindingModel;
+
+    Provider bindingService;
+
+    Provider sharedPreferences;
+
+    Provider bindApi;
+
+    Provider googlePayWrapper;
+
+    Provider googlePayBindingService;
+
+    Provider googlePayApi;
+
+    Provider paymentService;
+
+    Provider googlePayAvailabilityChecker;
+
+    Provider paymentMethodsDecorator;
+
+    Provider rawPaymentMethodsProvider;
+
+    Provider nspkBackendApi;
+
+    Provider bankAppsProvider;
+
+    private final ApiComponentImpl self = this;
+
+    ApiComponentImpl(BaseApiModule baseApiModuleParam, BindModule bindModuleParam,
+        GooglePayModule googlePayModuleParam, Context contextParam, Payer payerParam,
+        Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
+        GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
+        Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
+        String orderIdParam, Integer timeoutSecondsParam, GooglePayData googlePayDataParam,
+        Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
+        AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
+        GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
+        PaymentSdkEnvironment paymentSdkEnvironmentParam, ConsoleLoggingMode consoleLoggingModeParam,
+        ExtendedEventReporter extendedEventReporterParam, PaymentEnvironment paymentEnvironmentParam,
+        BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
+        XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
+        Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
+      // This must run before initializeBindingProviders. The binding step passes
+      // libraryBuildConfig, mobileBackendApi, orderIdProvider and other core fields into its
+      // factories, and those would still be null if the two calls were swapped.
+      initializeCoreProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, showGooglePayParam, redirectUrlParam, testEnvironmentParam, orderIdParam, timeoutSecondsParam, googlePayDataParam, allowCardSavingParam, billingEnabledParam, userIdParam, appInfoParam, bankListParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sessionIdParam, languageParam, debugModeParam, bioChallengeCallbacksParam);
+      initializeBindingProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, showGooglePayParam, redirectUrlParam, testEnvironmentParam, orderIdParam, timeoutSecondsParam, googlePayDataParam, allowCardSavingParam, billingEnabledParam, userIdParam, appInfoParam, bankListParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sessionIdParam, languageParam, debugModeParam, bioChallengeCallbacksParam);
+    }
+
+    /**
+     * Within this method, a field has to be assigned before a later create() call passes it. For
+     * example, libraryBuildConfig comes before mobileBackendApi and googlePayAvailabilityChecker.
+     */
+    private void initializeCoreProviders(BaseApiModule baseApiModuleParam, BindModule bindModuleParam,
+        GooglePayModule googlePayModuleParam, Context contextParam, Payer payerParam,
+        Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
+        GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
+        Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
+        String orderIdParam, Integer timeoutSecondsParam, GooglePayData googlePayDataParam,
+        Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
+        AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
+        GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
+        PaymentSdkEnvironment paymentSdkEnvironmentParam, ConsoleLoggingMode consoleLoggingModeParam,
+        ExtendedEventReporter extendedEventReporterParam, PaymentEnvironment paymentEnvironmentParam,
+        BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
+        XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
+        Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
+      this.contextProvider = InstanceFactory.a(contextParam);
+      this.payerProvider = InstanceFactory.a(payerParam);
+      this.merchantProvider = InstanceFactory.a(merchantParam);
+      this.showGooglePayProvider = InstanceFactory.a(showGooglePayParam);
+      this.allowCardSavingProvider = InstanceFactory.a(allowCardSavingParam);
+      this.userIdProvider = InstanceFactory.b(userIdParam);
+      this.redirectUrlProvider = InstanceFactory.b(redirectUrlParam);
+      this.paymentSdkEnvironmentProvider = InstanceFactory.a(paymentSdkEnvironmentParam);
+      this.libraryBuildConfig = DoubleCheck.d(BaseApiModule_ProvideLibraryBuildConfigFactory.create(baseApiModuleParam, paymentSdkEnvironmentProvider));
+      this.consoleLoggingModeProvider = InstanceFactory.a(consoleLoggingModeParam);
+      this.extendedEventReporterProvider = InstanceFactory.a(extendedEventReporterParam);
+      this.networkInterceptorProvider = InstanceFactory.a(networkInterceptorParam);
+      this.sessionIdProvider = InstanceFactory.b(sessionIdParam);
+      this.languageProvider = InstanceFactory.a(languageParam);
+      this.debugModeProvider = InstanceFactory.b(debugModeParam);
+      this.themeProvider = InstanceFactory.a(themeProviderParam);
+      // Fifteen providers follow the module by position, so reordering them changes which value
+      // each parameter receives.
+      this.mobileBackendApi = DoubleCheck.d(BaseApiModule_ProvideMobileBackendApiFactory.create(baseApiModuleParam, contextProvider, payerProvider, merchantProvider, showGooglePayProvider, allowCardSavingProvider, userIdProvider, redirectUrlProvider, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, sessionIdProvider, languageProvider, debugModeProvider, themeProvider));
+      this.showSbpTokensFlagProvider = InstanceFactory.a(showSbpTokensFlagParam);
+      this.googlePayAvailabilityChecker = DoubleCheck.d(GooglePayModule_ProvideGoogelPayAvailabilityCheckerFactory.create(googlePayModuleParam, contextProvider, libraryBuildConfig));
+      this.billingEnabledProvider = InstanceFactory.a(billingEnabledParam);
+      this.bankListProvider = InstanceFactory.a(bankListParam);
+      this.paymentMethodsFilterProvider = InstanceFactory.a(paymentMethodsFilterParam);
+      // The same googlePayAvailabilityChecker provider is later handed to googlePayApi, so both
+      // read it through one provider object.
+      this.paymentMethodsDecorator = DoubleCheck.d(BaseApiModule_ProvidePaymentMethodsDecoratorFactory.create(baseApiModuleParam, googlePayAvailabilityChecker, billingEnabledProvider, bankListProvider, paymentMethodsFilterProvider));
+      this.rawPaymentMethodsProvider = DoubleCheck.d(BaseApiModule_ProvideRawPaymentMethodsProviderFactory.create(baseApiModuleParam, mobileBackendApi, showSbpTokensFlagProvider, paymentMethodsDecorator, extendedEventReporterProvider));
+      // Assigned here even though only bindingService, in the next method, reads it.
+      this.orderIdProvider = InstanceFactory.b(orderIdParam);
+    }
+
+    /**
+     * Depends on fields set by initializeCoreProviders. It also assigns fields that
+     * PayingComponentImpl reads, such as diehardBackendApi, googlePayWrapper and
+     * paymentEnvironmentProvider.
+     */
+    private void initializeBindingProviders(BaseApiModule baseApiModuleParam, BindModule bindModuleParam,
+        GooglePayModule googlePayModuleParam, Context contextParam, Payer payerParam,
+        Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
+        GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
+        Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
+        String orderIdParam, Integer timeoutSecondsParam, GooglePayData googlePayDataParam,
+        Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
+        AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
+        GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
+        PaymentSdkEnvironment paymentSdkEnvironmentParam, ConsoleLoggingMode consoleLoggingModeParam,
+        ExtendedEventReporter extendedEventReporterParam, PaymentEnvironment paymentEnvironmentParam,
+        BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
+        XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
+        Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
+      this.timeoutSecondsProvider = InstanceFactory.a(timeoutSecondsParam);
+      this.testEnvironmentProvider = InstanceFactory.a(testEnvironmentParam);
+      // Shared by bindingService, paymentService and every paying component's billingService.
+      this.checkPaymentPollingConfig = DoubleCheck.d(BaseApiModule_ProvideCheckPaymentPollingConfigFactory.create(baseApiModuleParam, libraryBuildConfig));
+      this.cardDataCipher = DoubleCheck.d(BindModule_ProvidesCardDataCipherFactory.create(bindModuleParam, contextProvider, libraryBuildConfig));
+      // tokenizationService, bindingService and googlePayBindingService all take this provider, so
+      // it has to be assigned before them.
+      this.diehardBackendApi = DoubleCheck.d(BaseApiModule_ProvideDiehardBackendApiFactory.create(baseApiModuleParam, libraryBuildConfig, userIdProvider, redirectUrlProvider, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, contextProvider, payerProvider, showGooglePayProvider, languageProvider));
+      this.tokenizationService = DoubleCheck.d(BindModule_ProvideTokenizationServiceFactory.create(bindModuleParam, diehardBackendApi, extendedEventReporterProvider));
+      this.paymentEnvironmentProvider = InstanceFactory.a(paymentEnvironmentParam);
+      // Needs checkPaymentPollingConfig, cardDataCipher, tokenizationService and both backend
+      // APIs, all assigned above.
+      this.bindingService = DoubleCheck.d(BindModule_ProvideBindingServiceFactory.create(bindModuleParam, payerProvider, merchantProvider, orderIdProvider, timeoutSecondsProvider, testEnvironmentProvider, checkPaymentPollingConfig, cardDataCipher, tokenizationService, mobileBackendApi, diehardBackendApi, extendedEventReporterProvider, paymentEnvironmentProvider, libraryBuildConfig));
+      this.cardBindingModel = DoubleCheck.d(BindModule_ProvideCardBindingModelFactory.create(bindModuleParam, bindingService));
+      this.paymentCallbacksProvider = InstanceFactory.a(paymentCallbacksParam);
+      this.sharedPreferences = DoubleCheck.d(BindModule_ProvideSharedPreferencesFactory.create(bindModuleParam, contextProvider));
+      this.bindApi = DoubleCheck.d(BindModule_ProvideBindApiFactory.create(bindModuleParam, cardBindingModel, bindingService, paymentCallbacksProvider, sharedPreferences));
+      this.googlePayDataProvider = InstanceFactory.b(googlePayDataParam);
+      this.googlePayHandlerProvider = InstanceFactory.b(googlePayHandlerParam);
+      this.googlePayNetworksProvider = InstanceFactory.a(googlePayAllowedCardNetworksParam);
+      // googlePayDataProvider and googlePayHandlerProvider may wrap null, because the builder
+      // leaves those two optional.
+      this.googlePayWrapper = DoubleCheck.d(GooglePayWrapper_Factory.create(googlePayDataProvider, googlePayHandlerProvider, libraryBuildConfig, googlePayNetworksProvider));
+      this.googlePayBindingService = DoubleCheck.d(GooglePayModule_ProvidePayBindingServiceFactory.create(googlePayModuleParam, payerProvider, merchantProvider, diehardBackendApi, timeoutSecondsProvider, extendedEventReporterProvider));
+      this.googlePayApi = DoubleCheck.d(GooglePayModule_ProvideGooglePayApiFactory.create(googlePayModuleParam, googlePayWrapper, googlePayBindingService, googlePayAvailabilityChecker));
+      this.paymentService = DoubleCheck.d(BaseApiModule_ProvideIPaymentServiceFactory.create(baseApiModuleParam, mobileBackendApi, extendedEventReporterProvider, tokenizationService, checkPaymentPollingConfig));
+      this.nspkBackendApi = DoubleCheck.d(BaseApiModule_ProvideNspkBackendApiFactory.create(baseApiModuleParam, merchantProvider, libraryBuildConfig, consoleLoggingModeProvider, networkInterceptorProvider, extendedEventReporterProvider, contextProvider, languageProvider));
+      this.bankAppsProvider = DoubleCheck.d(BankAppsProvider_Factory.create(contextProvider, nspkBackendApi, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider));
+      // Only PayingComponentImpl reads appInfoProvider and bioChallengeCallbacksProvider.
+      this.appInfoProvider = InstanceFactory.a(appInfoParam);
+      this.bioChallengeCallbacksProvider = InstanceFactory.a(bioChallengeCallbacksParam);
+    }
+
+    @Override
+    public IPaymentService getPaymentService() {
+      // The provider fields are raw, so get() returns Object and each getter casts it to the
+      // declared type.
+      return (IPaymentService) paymentService.get();
+    }
+
+    @Override
+    public PayingComponent.Builder getPayingComponentBuilder() {
+      // self is this. The builder keeps it so it can read this component's provider fields.
+      return new PayingComponentBuilder(self);
+    }
+
+    @Override
+    public PaymentApi.GooglePayApi getGooglePayApi() {
+      return (PaymentApi.GooglePayApi) googlePayApi.get();
+    }
+
+    @Override
+    public RawPaymentMethodsProvider getRawPaymentMethodsProvider() {
+      return (RawPaymentMethodsProvider) rawPaymentMethodsProvider.get();
+    }
+
+    @Override
+    public BindApiImpl getBindApi() {
+      return (BindApiImpl) bindApi.get();
+    }
+
+    @Override
+    public BankAppsProvider getBankAppsProvider() {
+      return (BankAppsProvider) bankAppsProvider.get();
+    }
+  }
+
+  /**
+   * Per-payment graph. billingService, paymentRequestSynchronizer and paymentProcessing are
+   * created anew for each component. Every other dependency is the parent's provider object,
+   * shared by all paying components of one ApiComponentImpl.
+   */
+  private static final class PayingComponentImpl implements PayingComponent {
+    Provider paymentTokenProvider;
+
+    Provider orderInfoProvider;
+
+    Provider billingService;
+
+    Provider enabledProvider;
+
+    Provider paymentRequestSynchronizer;
+
+    Provider callbackProvider;
+
+    Provider paymentProcessing;
+
+    private final PayingComponentImpl self = this;
+
+    private final ApiComponentImpl apiComponent;
+
+    private final PaymentToken paymentToken;
+
+    PayingComponentImpl(ApiComponentImpl apiComponentParam, PayingModule payingModuleParam,
+        PaymentToken paymentTokenParam, OrderInfo orderInfoParam, Boolean enabledParam,
+        Function0 callbackParam) {
+      this.apiComponent = apiComponentParam;
+      this.paymentToken = paymentTokenParam;
+      // apiComponent is assigned first because initializePayingProviders reads its fields.
+      initializePayingProviders(payingModuleParam, paymentTokenParam, orderInfoParam, enabledParam, callbackParam);
+    }
+
+    private void initializePayingProviders(PayingModule payingModuleParam,
+        PaymentToken paymentTokenParam, OrderInfo orderInfoParam, Boolean enabledParam,
+        Function0 callbackParam) {
+      this.paymentTokenProvider = InstanceFactory.a(paymentTokenParam);
+      this.orderInfoProvider = InstanceFactory.b(orderInfoParam);
+      // Thirteen providers are passed by position, and eleven of them come from the parent.
+      this.billingService = DoubleCheck.d(PayingModule_ProvideBillingServiceFactory.create(payingModuleParam, apiComponent.payerProvider, apiComponent.showSbpTokensFlagProvider, paymentTokenProvider, orderInfoProvider, apiComponent.diehardBackendApi, apiComponent.mobileBackendApi, apiComponent.googlePayBindingService, apiComponent.checkPaymentPollingConfig, apiComponent.extendedEventReporterProvider, apiComponent.paymentEnvironmentProvider, apiComponent.tokenizationService, apiComponent.libraryBuildConfig));
+      this.enabledProvider = InstanceFactory.a(enabledParam);
+      // Takes billingService from the line above, so the order of these assignments matters.
+      this.paymentRequestSynchronizer = DoubleCheck.d(PayingModule_ProvidePaymentRequestSynchronizerFactory.create(payingModuleParam, billingService, apiComponent.googlePayWrapper, apiComponent.paymentMethodsDecorator, apiComponent.appInfoProvider, apiComponent.googlePayDataProvider, enabledProvider, apiComponent.extendedEventReporterProvider));
+      this.callbackProvider = InstanceFactory.a(callbackParam);
+      // Created last because it needs both paymentRequestSynchronizer and billingService.
+      this.paymentProcessing = DoubleCheck.d(PaymentProcessing_Factory.create(apiComponent.contextProvider, paymentRequestSynchronizer, apiComponent.paymentCallbacksProvider, apiComponent.payerProvider, orderInfoProvider, apiComponent.googlePayWrapper, billingService, apiComponent.bankListProvider, enabledProvider, callbackProvider, apiComponent.extendedEventReporterProvider, apiComponent.bioChallengeCallbacksProvider));
+    }
+
+    @Override
+    public PaymentProcessing getPaymentProcessing() {
+      return (PaymentProcessing) paymentProcessing.get();
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.yandex.payment.sdk.core.impl
+
+import com.yandex.xplat.common.NetworkInterceptor
+import com.yandex.xplat.common.NetworkRequest
+import com.yandex.xplat.common.XPromise
+import com.yandex.xplat.common.toPromise
+
+internal class EmptyNetworkInterceptor : NetworkInterceptor {
+
+    /**
+     * Passes the request on unchanged, wrapped in an already-resolved promise.
+     */
+    override fun intercept(originalRequest: NetworkRequest): XPromise<NetworkRequest> =
+        originalRequest.toPromise()
+}

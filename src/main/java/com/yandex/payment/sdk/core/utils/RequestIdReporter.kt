@@ -1,0 +1,32 @@
+package com.yandex.payment.sdk.core.utils
+
+import com.yandex.xplat.common.NetworkInterceptor
+import com.yandex.xplat.common.NetworkRequest
+import com.yandex.xplat.common.SealedNetworkRequest
+import com.yandex.xplat.common.XPromise
+import com.yandex.xplat.common.resolve
+import java.util.UUID
+
+/**
+ * Tags each outgoing request with a random UUID in X-Request-ID so it can be traced.
+ */
+internal class RequestIdReporter : NetworkInterceptor {
+    override fun intercept(originalRequest: NetworkRequest): XPromise<NetworkRequest> {
+        // An existing id is kept, so a caller-chosen id is never overwritten.
+        return if (originalRequest.headers().containsKey("X-Request-ID")) {
+            resolve(originalRequest)
+        } else {
+            // Rebuilds the request with every other field unchanged.
+            resolve(
+                SealedNetworkRequest(
+                    originalRequest.method(),
+                    originalRequest.targetPath(),
+                    originalRequest.params(),
+                    originalRequest.urlExtra(),
+                    originalRequest.headers().with("X-Request-ID", UUID.randomUUID().toString()),
+                    originalRequest.encoding()
+                )
+            )
+        }
+    }
+}

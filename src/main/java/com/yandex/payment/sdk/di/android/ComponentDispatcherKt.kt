@@ -1,0 +1,12 @@
+@file:JvmName("ComponentDispatcherKt")
+
+package com.yandex.payment.sdk.di.android
+
+/**
+ * Class.isInstance returns false for null, so a detached fragment's null activity or application
+ * simply fails the check.
+ */
+internal fun isInstanceOf(
+    obj: Any?,
+    clazz: Class<*>
+) = clazz.isInstance(obj)

@@ -1,0 +1,38 @@
+package com.yandex.payment.sdk.di.modules;
+
+import com.yandex.payment.sdk.flex.api.FlexAdapter;
+
+import dagger.internal.Factory;
+
+/**
+ * get() goes through getAdapter and then provideInstance, so provideFlexAdapter on the held module
+ * runs once per get() call.
+ */
+public final class FlexModule_ProvideFlexAdapterFactory implements Factory<FlexAdapter> {
+  private final FlexModule module;
+
+  private FlexModule_ProvideFlexAdapterFactory(FlexModule module) {
+    this.module = module;
+  }
+
+  public static FlexModule_ProvideFlexAdapterFactory create(FlexModule module) {
+    return new FlexModule_ProvideFlexAdapterFactory(module);
+  }
+
+  // The module is invoked, but no adapter instance is handed back.
+  public static FlexAdapter provideInstance(FlexModule module) {
+    module.provideFlexAdapter();
+    return null;
+  }
+
+  public FlexAdapter getAdapter() {
+    provideInstance(module);
+    return null;
+  }
+
+  @Override
+  public FlexAdapter get() {
+    getAdapter();
+    return null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.yandex.payment.sdk.model.data
+
+import com.yandex.payment.sdk.core.utils.bankNameOf
+import com.yandex.xplat.payment.sdk.NewCard
+import com.yandex.xplat.payment.sdk.PaymentOptionIds
+import com.yandex.xplat.payment.sdk.buildNewCardPaymentMethod
+
+/**
+ * The shown factories set card only for NEW_CARD. OPTION wraps an existing PaymentOption with no
+ * card.
+ */
+internal class SelectedOption(
+    val type: Type,
+    val option: PaymentOption,
+    val card: NewCard?,
+) {
+
+    enum class Type {
+        OPTION,
+        NEW_CARD
+    }
+
+    companion object {
+
+        fun createFromOption(option: PaymentOption): SelectedOption {
+            return SelectedOption(
+                Type.OPTION,
+                option,
+                null
+            )
+        }
+
+        /**
+         * Builds a PaymentOption from the new card's payment method under newCardId, mapping its
+         * bank through bankNameOf. Family and partner info are left null.
+         */
+        fun createFromNewCard(card: NewCard): SelectedOption {
+            val newCardPaymentMethod = buildNewCardPaymentMethod(
+                PaymentOptionIds.newCardId,
+                card
+            )
+            val option = PaymentOption(
+                newCardPaymentMethod.id,
+                newCardPaymentMethod.account,
+                newCardPaymentMethod.system,
+                bankNameOf(newCardPaymentMethod.bank),
+                null,
+                null,
+            )
+            return SelectedOption(Type.NEW_CARD, option, card)
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package com.yandex.payment.sdk.transportcards.nfc
+
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import androidx.appcompat.app.AppCompatActivity
+import com.yandex.payment.sdk.flex.actions.TransportFinishNfcActionHandler
+import com.yandex.payment.sdk.flex.actions.TransportReadBlocksActionHandler
+import com.yandex.payment.sdk.flex.actions.TransportReadCardActionHandler
+import com.yandex.payment.sdk.flex.actions.TransportWriteBlocksActionHandler
+import com.yandex.payment.sdk.flex.api.actions.FlexActionParameters
+import com.yandex.payment.sdk.flex.api.actions.FlexActionParameters.TransportFinishNfcAction
+import com.yandex.payment.sdk.flex.api.actions.FlexActionParameters.TransportReadBlocksAction
+import com.yandex.payment.sdk.flex.api.actions.FlexActionParameters.TransportReadCardAction
+import com.yandex.payment.sdk.flex.api.actions.FlexActionParameters.TransportWriteBlocksAction
+import com.yandex.payment.sdk.transportcards.TransportCardExternalEvent
+import com.yandex.payment.sdk.transportcards.nfc.callbacks.NfcControllerCallback
+import com.yandex.payment.sdk.transportcards.nfc.callbacks.NfcReaderCallback
+import com.yandex.payment.sdk.transportcards.nfc.helpers.TroikaBlocksReaderImpl
+import com.yandex.payment.sdk.transportcards.nfc.helpers.TroikaBlocksWriterImpl
+import com.yandex.payment.sdk.transportcards.nfc.helpers.TroikaFlexState
+import com.yandex.payment.sdk.transportcards.nfc.helpers.TroikaNumberReaderImpl
+import com.yandex.payment.sdk.transportcards.nfc.model.ReadBlocks
+import com.yandex.payment.sdk.transportcards.nfc.model.ReadBlocksResult
+import com.yandex.payment.sdk.transportcards.nfc.model.WriteBlocksResult
+import com.yandex.xplat.payment.sdk.ExtendedEventReporter
+import com.yandex.xplat.payment.sdk.PaymentAnalytics
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Drives NFC reading and writing for Troika cards. The activity is held weakly, and nothing
+ * NFC-related happens until init() has run.
+ */
+internal class TroikaNfcController(
+    activity: AppCompatActivity,
+    private val nfcControllerCallback: NfcControllerCallback
+) {
+
+    /**
+     * Weak so the controller does not keep the activity alive. Every use goes through
+     * getActivity() and is skipped once the activity is gone.
+     */
+    private val activityRef = WeakReference<AppCompatActivity>(activity)
+
+    private val stateReceiver = NfcStateReceiver(
+        object : NfcStateReceiver.NfcStateListener {
+            override fun onNfcOn() {
+                eventReporter?.reportEvent(PaymentAnalytics.events().nfcEnabled())
+                nfcControllerCallback.onNfcStateChanged(true)
+                // Reader mode starts only when NFC turns on. Each discovered tag lets the pending
+                // flex state perform its next action; with no state, discovery does nothing.
+                enableReaderMode {
+                    flexState?.performNextAction(this@TroikaNfcController)
+                }
+            }
+
+            override fun onNfcOff() {
+                eventReporter?.reportEvent(PaymentAnalytics.events().nfcDisabled())
+                nfcControllerCallback.onNfcStateChanged(false)
+            }
+        }
+    )
+
+    private var nfcAdapter: NfcAdapter? = null
+    private var readerCallback: NfcReaderCallback? = null
+    private var scope: CoroutineScope? = null
+    private var eventReporter: ExtendedEventReporter? = null
+
+    private var flexState: TroikaFlexState? = null
+    private var tag: Tag? = null
+
+    fun init(
+        eventReporter: ExtendedEventReporter,
+        scope: CoroutineScope,
+        transportEventFlow: MutableSharedFlow<TransportCardExternalEvent>,
+        transportReadCardActionHandler: TransportReadCardActionHandler,
+        transportReadBlocksActionHandler: TransportReadBlocksActionHandler,
+        transportWriteBlocksActionHandler: TransportWriteBlocksActionHandler,
+        transportFinishNfcActionHandler: TransportFinishNfcActionHandler,
+    ) {
+        this.scope = scope
+        this.eventReporter = eventReporter
+
+        // If the activity is already gone, the adapter stays null and isNfcAvailable() reports
+        // false.
+        initNfcAdapter()
+
+        transportReadCardActionHandler.setListener(::setState)
+        transportReadBlocksActionHandler.setListener(::setState)
+        transportWriteBlocksActionHandler.setListener(::setState)
+        transportFinishNfcActionHandler.setListener(::stopNFCListenAction)
+
+        // Runs until the scope is cancelled, handling external events one at a time in emission
+        // order.
+        scope.launch {
+            transportEventFlow.collect {
+                handleEvent(it)
+            }
+        }
+    }
+
+    private fun stopNFCListenAction(action: TransportFinishNfcAction) {
+        val activity = getActivity() ?: return
+        // Does nothing when the activity is gone, so the receiver stays registered in that case.
+        activity.unregisterReceiver(stateReceiver)
+        nfcAdapter?.disableReaderMode(getActivity())
+    }
+
+    @Suppress("UnusedPrivateMember")
+    private fun writeBlocksAction(action: TransportWriteBlocksAction) {
+        scope?.let { s ->
+            if (s.isActive) {
+                // Tag I/O runs on IO and the result is delivered on Main. Nothing runs once the
+                // scope is cancelled.
+                s.launch(Dispatchers.IO) {
+                    val result: WriteBlocksResult = TroikaBlocksWriterImpl(tag, eventReporter).write(action)
+                    withContext(Dispatchers.Main) {
+                        // Clearing the state first means a later tag discovery repeats no action.
+                        flexState = null
+                        nfcControllerCallback.onBlocksWritten(result)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun readCardAction(action: TransportReadCardAction) {
+        // Both outcomes go to onError: a read number becomes the error's payload, otherwise a
+        // common error is sent. Nothing is reported if the activity is gone.
+        readNumber(tag)?.let {
+            getActivity()?.runOnUiThread {
+                clearStateWithTag(action, it)
+            }
+        } ?: getActivity()?.runOnUiThread {
+            clearStateForRead(action)
+        }
+    }
+
+    private fun clearStateForRead(action: TransportReadCardAction) {
+        flexState = null
+        action.onError.invoke(
+            TroikaFlexError(
+                TroikaFlexError.NOT_CHECK_PARAMS_FOR_CARD_COMMON, null
+            ).toAdapterError()
+        )
+    }
+
+    private fun clearStateWithTag(action: TransportReadCardAction, tag: String) {
+        flexState = null
+
+        action.onError.invoke(
+            TroikaFlexError(tag).toAdapterError()
+        )
+    }
+
+    @Suppress("UnusedPrivateMember")
+    private fun readBlocksAction(action: TransportReadBlocksAction) {
+        scope?.let { s ->
+            if (s.isActive) {
+                s.launch(Dispatchers.IO) {
+                    val blocks: List<ReadBlocks> = TroikaBlocksReaderImpl(tag, eventReporter).read(action)
+                    withContext(Dispatchers.Main) {
+                        // An empty result clears the state without calling back.
+                        if (blocks.isNotEmpty()) {
+                            flexState = null
+                            nfcControllerCallback.onBlocksRead(ReadBlocksResult(blocks))
+                        } else {
+                            flexState = null
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Events arriving while no flex state is set are dropped.
+     */
+    private suspend fun handleEvent(event: TransportCardExternalEvent) = when (event) {
+        is TransportCardExternalEvent.Bank.Otp -> flexState?.performBankOtp(event, this)
+    }
+
+    private fun initNfcAdapter() {
+        val activity = getActivity() ?: return
+        nfcAdapter = NfcAdapter.getDefaultAdapter(activity)
+    }
+
+    private fun enableReaderMode(onDiscovered: () -> Unit) {
+        // The tag is stored before onDiscovered runs, so the action it triggers reads the newly
+        // found tag.
+        readerCallback = NfcReaderCallback { tag ->
+            this@TroikaNfcController.tag = tag
+            onDiscovered.invoke()
+        }
+        getActivity()?.let {
+            // Polls NFC-A, B, F and V technologies with no extra options.
+            nfcAdapter?.enableReaderMode(
+                it,
+                readerCallback,
+                NfcAdapter.FLAG_READER_NFC_A or
+                    NfcAdapter.FLAG_READER_NFC_B or
+                    NfcAdapter.FLAG_READER_NFC_F or
+                    NfcAdapter.FLAG_READER_NFC_V,
+                null
+            )
+        }
+    }
+
+    /**
+     * The tag may be null when no card has been discovered yet.
+     */
+    private fun readNumber(tag: Tag?): String? =
+        TroikaNumberReaderImpl(tag, eventReporter).read()
+
+    private fun setState(actionParams: FlexActionParameters) {
+    }
+
+    fun isNfcAvailable(): Boolean {
+        // Availability is reported on every call, not just the first.
+        eventReporter?.reportEvent(PaymentAnalytics.events().nfcAvailable(nfcAdapter != null))
+        return nfcAdapter != null
+    }
+
+    private fun getActivity() = activityRef.get()
+}

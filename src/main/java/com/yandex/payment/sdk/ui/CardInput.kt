@@ -1,0 +1,27 @@
+package com.yandex.payment.sdk.ui
+
+internal interface CardInput {
+    enum class State { CARD_NUMBER, CARD_NUMBER_VALID, CARD_DETAILS, CARD_DETAILS_VALID }
+
+    fun showCardError()
+
+    fun setOnStateChangeListener(listener: (State) -> Unit)
+
+    fun setMaskedCardNumberListener(listener: ((String?) -> Unit))
+
+    fun setCardPaymentSystemListener(listener: ((PaymentSystem?) -> Unit))
+
+    /**
+     * The default body is empty, so implementations that do not override it ignore the call.
+     */
+    fun setCardForbiddenState() {}
+
+    fun getMode(): CardInputMode
+    /**
+     * The default body is empty, so NFC-read data is dropped unless an implementation overrides
+     * this.
+     */
+    fun setNfcCardAndDate(card: String, date: String) {}
+    fun requestCardFocus()
+    fun clearInput()
+}

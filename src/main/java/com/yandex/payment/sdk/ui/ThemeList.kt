@@ -1,0 +1,8 @@
+package com.yandex.payment.sdk.ui
+
+/**
+ * Exposes only a count, with no accessor for individual themes.
+ */
+interface ThemeList {
+    fun getCount(): Int
+}

@@ -1,0 +1,4 @@
+package com.yandex.payment.sdk.ui.common
+
+// Empty interface
+interface BindFragmentInterface

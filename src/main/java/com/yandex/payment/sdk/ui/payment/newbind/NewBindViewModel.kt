@@ -1,0 +1,52 @@
+package com.yandex.payment.sdk.ui.payment.newbind
+
+import androidx.lifecycle.ViewModel
+import com.yandex.payment.sdk.core.PaymentApi
+import com.yandex.payment.sdk.core.data.PaymentMethod
+import com.yandex.payment.sdk.core.utils.Result
+import com.yandex.payment.sdk.datasource.bind.CardInputBridge
+import com.yandex.payment.sdk.datasource.payment.NewCardPaymentMediatorLive
+import com.yandex.payment.sdk.datasource.payment.interfaces.PaymentProcessing
+import com.yandex.payment.sdk.model.PaymentCallbacksHolder
+
+class NewBindViewModel(
+    private val paymentProvider: () -> PaymentApi.Payment,
+    paymentCallbacksHolder: PaymentCallbacksHolder,
+    private val mediator: NewCardPaymentMediatorLive,
+    private val cardInputBridge: CardInputBridge
+) : ViewModel() {
+
+    private var bindToken: String? = null
+
+    val progressLiveData get() = mediator.buttonState
+
+    val errorLiveData get() = mediator.screenState
+
+    val resultLiveData get() = mediator.webViewState
+
+    init {
+        mediator.setPaymentProcessing(object : PaymentProcessing {
+            override fun onResult(completion: Result) {
+                // bindToken is read when a result arrives, not at construction, so the latest
+                // value from setBindToken is used, and the provider is called again on each
+                // result.
+                paymentProvider().bind(PaymentMethod.NewCard, bindToken, completion)
+            }
+        })
+        mediator.attachCardInput(cardInputBridge)
+        paymentCallbacksHolder.bindCallbacks(mediator.callbacks)
+    }
+
+    fun resetState() {
+        mediator.run()
+    }
+
+    fun setBindToken(token: String?) {
+        // The same token serves as the bind token and the mediator's card id; null is passed
+        // through unchanged.
+        bindToken = token
+        mediator.setCardId(token)
+    }
+
+    fun setInputBlocked(inputBlocked: Boolean) = mediator.setFrozen(!inputBlocked)
+}

@@ -1,0 +1,68 @@
+package com.yandex.payment.sdk.ui.preselect.bind
+
+import android.net.Uri
+import android.os.Handler
+import com.yandex.payment.sdk.core.PaymentApi
+import com.yandex.payment.sdk.core.data.BoundCard
+import com.yandex.payment.sdk.core.data.PaymentCallbacks
+import com.yandex.payment.sdk.core.data.PaymentKitError
+import com.yandex.payment.sdk.core.impl.InternalPaymentApi
+import com.yandex.payment.sdk.core.utils.Result
+import com.yandex.payment.sdk.model.PaymentCallbacksHolder
+import com.yandex.xplat.payment.sdk.NewCard
+
+internal class PreselectBindViewModel(
+    private val paymentApi: PaymentApi,
+    private val paymentCallbacksHolder: PaymentCallbacksHolder,
+    private val handler: Handler,
+) : PreselectBindBaseViewModel() {
+
+
+    /**
+     * Loading state and a hidden button are set before anything is registered or submitted, so the
+     * screen shows progress for the whole bind.
+     */
+    override fun handleNewCard(card: NewCard) {
+        mutableScreenState.value = ScreenState.Loading
+        mutableButtonState.value = ButtonState.Gone
+        // Callbacks are registered before submitNewCard so web view show and hide requests raised
+        // during binding reach this screen. Start and finish are ignored because the bindCard
+        // result drives the final state.
+        paymentCallbacksHolder.setCallbacks(object : PaymentCallbacks {
+            override fun showWebView(url: Uri) {
+                mutableWebViewState.value = WebViewState.Shown(url.toString())
+            }
+
+            override fun onPaymentFinished() = Unit
+
+            override fun hideWebView() {
+                mutableWebViewState.value = WebViewState.Hidden
+            }
+            override fun onPaymentStarted() = Unit
+        })
+
+        // The result listener is attached before the card is submitted so the outcome is not
+        // missed.
+        paymentApi.cardBinding().bindCard(object : Result<BoundCard, PaymentKitError> {
+            override fun onFailure(error: PaymentKitError) {
+                mutableScreenState.value = ScreenState.Error(error)
+                hideScreenDelayed()
+            }
+
+            override fun onSuccess(value: BoundCard) {
+                mutableScreenState.value = ScreenState.Success
+                hideScreenDelayed()
+            }
+        })
+        (paymentApi as InternalPaymentApi).submitNewCard(card)
+    }
+
+    /**
+     * Keeps the success or error state visible for 1500 ms before switching to Hide.
+     */
+    fun hideScreenDelayed() {
+        handler.postDelayed({
+            mutableScreenState.value = ScreenState.Hide
+        }, 1500L)
+    }
+}

@@ -1,0 +1,6 @@
+package com.yandex.pulse.measurement
+
+/**
+ * Declares no members and only marks implementing types.
+ */
+interface MeasurementListener

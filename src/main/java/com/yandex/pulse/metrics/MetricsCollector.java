@@ -1,0 +1,7 @@
+package com.yandex.pulse.metrics;
+
+/**
+ * Abstract base with no members; shown code requires nothing of subclasses.
+ */
+public abstract class MetricsCollector {
+}

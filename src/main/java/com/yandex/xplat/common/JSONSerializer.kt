@@ -1,0 +1,9 @@
+package com.yandex.xplat.common
+
+/**
+ * Both operations report their outcome through a Result value.
+ */
+interface JSONSerializer {
+    fun serialize(item: JSONItem): Result
+    fun parse(contents: String): Result
+}

@@ -1,0 +1,13 @@
+package com.yandex.xplat.common
+
+/**
+ * Forwards every call unchanged to the wrapped serializer. It is open so subclasses can override.
+ */
+open class JSONSerializerWrapper(private val serializer: JSONSerializer) {
+    open fun serialize(item: JSONItem): Result {
+        return serializer.serialize(item)
+    }
+    open fun parse(contents: String): Result {
+        return serializer.parse(contents)
+    }
+}

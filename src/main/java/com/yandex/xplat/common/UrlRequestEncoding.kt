@@ -1,0 +1,10 @@
+package com.yandex.xplat.common
+
+open class UrlRequestEncoding : RequestEncoding {
+    /**
+     * Always reports the url kind and carries no state.
+     */
+    override fun getKind(): RequestEncodingKind {
+        return RequestEncodingKind.url
+    }
+}

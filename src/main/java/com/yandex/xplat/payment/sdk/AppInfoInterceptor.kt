@@ -1,0 +1,40 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.MapJSONItem
+import com.yandex.xplat.common.NetworkInterceptor
+import com.yandex.xplat.common.NetworkRequest
+import com.yandex.xplat.common.SealedNetworkRequest
+import com.yandex.xplat.common.XPromise
+import com.yandex.xplat.common.resolve
+
+// Интерцептор, который добавляет в запрос сведения о приложении.
+internal class AppInfoInterceptor(
+    private val appInfo: HostAppInfo
+) : NetworkInterceptor {
+    /**
+     * Rebuilds the request with every field passed through and two app headers added. It always
+     * resolves and never rejects.
+     */
+    override fun intercept(
+        originalRequest: NetworkRequest
+    ): XPromise<*> {
+        return resolve(
+            SealedNetworkRequest(
+                method = originalRequest.method(),
+                url = originalRequest.url(),
+                baseUrl = originalRequest.baseUrl(),
+                queryParams = originalRequest.queryParams(),
+                headers = originalRequest.headers()
+                    .addAppHeaders(),
+                encoding = originalRequest.encoding()
+            )
+        )
+    }
+
+    /**
+     * Adds X-Client-Version and X-Client-App from the host app info to the request's headers.
+     */
+    private fun MapJSONItem.addAppHeaders() = this
+        .putOptionalString("X-Client-Version", appInfo.appVersion)
+        .putOptionalString("X-Client-App", appInfo.appId)
+}

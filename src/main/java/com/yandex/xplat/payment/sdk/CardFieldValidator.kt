@@ -1,0 +1,10 @@
+package com.yandex.xplat.payment.sdk
+
+sealed class CardFieldValidator<T: CardField> {
+    abstract fun validate(field: T): CardValidationError?
+
+    fun asComposite(): CompositeCardFieldValidator<T> {
+        // Wraps this validator alone in a new composite so others can be added.
+        return CompositeCardFieldValidator<T>().addValidator(this)
+    }
+}

@@ -1,0 +1,35 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.JSONItem
+import com.yandex.xplat.common.Result
+import com.yandex.xplat.common.decodeJSONItem
+
+internal class ChallengeCvv(
+    method: String,
+    val digits: Int,
+    val cardSystem: String,
+    val cardSuffix: String
+) : MobilePaymentChallenge(method) {
+
+    companion object {
+        /**
+         * All four keys use required getters, unlike the tryGetString reads used for optional
+         * fields elsewhere; the outcome comes back wrapped in a Result.
+         */
+        fun parse(item: JSONItem): Result<ChallengeCvv> {
+            return item.decodeJSONItem(fun(json): ChallengeCvv {
+                val method = json.requireMap().getString("method")
+                val digits = json.requireMap().getInt("digits")
+                val cardSystem = json.requireMap().getString("card_system")
+                val cardSuffix = json.requireMap().getString("card_suffix")
+
+                return ChallengeCvv(
+                    method,
+                    digits,
+                    cardSystem,
+                    cardSuffix
+                )
+            })
+        }
+    }
+}

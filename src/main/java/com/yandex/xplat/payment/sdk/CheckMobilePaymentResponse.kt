@@ -1,0 +1,55 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.JSONItem
+import com.yandex.xplat.common.Result
+import com.yandex.xplat.common.decodeJSONItem
+
+internal class CheckMobilePaymentResponse(
+    val status: String,
+    val statusCode: String?,
+    val statusDescription: String?,
+    val challengeInfo: MobilePaymentChallenge?,
+    private val externalStatus: String?,
+    private val externalDetails: String?
+) {
+    companion object {
+        fun parse(item: JSONItem): Result<CheckMobilePaymentResponse> {
+            return item.decodeJSONItem(fun(json): CheckMobilePaymentResponse {
+                val status = json.requireMap().getString("status")
+                val statusCode = json.requireMap().tryGetString("code")
+                val statusDescription = json.requireMap().tryGetString("message")
+                // A missing challenge_info leaves the challenge null.
+                val challengeMap = json.requireMap().tryGet("challenge_info")?.asMap()
+                val challenge = challengeMap?.let {
+                    // Once challenge_info is present, its method key is required.
+                    val method = it.getString("method")
+                    // A listed method whose fields fail to parse yields a null challenge, not a
+                    // failed response. Unlisted methods try the web shape first, then fall back to
+                    // a bare challenge carrying only the method.
+                    when (method) {
+                        "sms" -> ChallengeSms.parse(it).tryGetValue()
+                        "3ds" -> Challenge3ds.parse(it).tryGetValue()
+                        "sbp" -> ChallengeSbp.parse(it).tryGetValue()
+                        "cvv" -> ChallengeCvv.parse(it).tryGetValue()
+                        "random_amt" -> ChallengeRandomAmt.parse(it).tryGetValue()
+                        "system_redirect" -> ChallengeRedirect.parse(it).tryGetValue()
+                        "device_challenge" -> DeviceChallenge.parse(it).tryGetValue()
+                        else -> ChallengeWeb.parse(it).tryGetValue() ?: MobilePaymentChallenge(method)
+                    }
+                }
+                // The external status and details are optional and stay null when absent.
+                val externalStatus = json.requireMap().tryGetString("external_status")
+                val externalDetails = json.requireMap().tryGetString("external_details")
+
+                return CheckMobilePaymentResponse(
+                    status,
+                    statusCode,
+                    statusDescription,
+                    challenge,
+                    externalStatus,
+                    externalDetails
+                )
+            })
+        }
+    }
+}

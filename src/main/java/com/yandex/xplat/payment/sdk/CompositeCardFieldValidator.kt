@@ -1,0 +1,26 @@
+package com.yandex.xplat.payment.sdk
+
+internal class CompositeCardFieldValidator<T: CardField>: CardFieldValidator<T>() {
+    private val validators = mutableListOf<CardFieldValidator<CardField>>()
+
+    /**
+     * The first error wins, in the order validators were added; an empty list always passes.
+     */
+    override fun validate(field: T): CardValidationError? {
+        for (validator in validators) {
+            val error = validator.validate(field)
+            if (error != null) {
+                return error
+            }
+        }
+        return null
+    }
+
+    /**
+     * Returns this so calls can be chained.
+     */
+    fun addValidator(validator: CardFieldValidator<CardField>): CompositeCardFieldValidator<T> {
+        validators.add(validator)
+        return this
+    }
+}

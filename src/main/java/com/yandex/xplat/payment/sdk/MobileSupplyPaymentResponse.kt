@@ -1,0 +1,36 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.JSONItem
+import com.yandex.xplat.common.Result
+import com.yandex.xplat.common.decodeJSONItem
+
+internal open class MobileSupplyPaymentResponse(
+    val status: String,
+    private val statusCode: String?,
+    private val statusDescription: String?,
+    val messageCode: String?
+) {
+
+    companion object {
+
+        /**
+         * Only status is read with getString; code, message and message_code use tryGetString, so
+         * a body with just a status still parses.
+         */
+        fun parse(json: JSONItem): Result<MobileSupplyPaymentResponse> = json.decodeJSONItem {
+            val map = it.requireMap()
+
+            // The key "code" fills statusCode and "message" fills statusDescription.
+            val status = map.getString("status")
+            val code = map.tryGetString("code")
+            val description = map.tryGetString("message")
+            val messageCode = map.tryGetString("message_code")
+
+            MobileSupplyPaymentResponse(status, code, description, messageCode)
+        }
+
+        val warningStatus: String
+            get() = "warning"
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.JSONItem
+import com.yandex.xplat.common.Result
+import com.yandex.xplat.common.decodeJSONItem
+
+class NspkMember(
+    val name: String,
+    val logoUrl: String,
+    val schema: String,
+    val packageName: String?,
+    val webClientUrl: String?,
+    val isWebClientActive: Boolean?,
+    val sbpTokenBindingSupported: Boolean?,
+    val urlTemplate: String
+) {
+    companion object {
+        fun parse(json: JSONItem): Result<NspkMember> {
+            return decodeJSONItem(json, ::parseMember)
+        }
+
+        /**
+         * bank_name, logo_url, schema and url_template are required and throw when missing; the
+         * other four fields are null when their keys are absent.
+         */
+        private fun parseMember(json: JSONItem): NspkMember {
+            val dict = json.requireMap()
+            return NspkMember(
+                dict.getString("bank_name"),
+                dict.getString("logo_url"),
+                dict.getString("schema"),
+                dict.tryGetString("package_name"),
+                dict.tryGetString("web_client_url"),
+                dict.tryGetBoolean("web_client_active"),
+                dict.tryGetBoolean("sbscr_supported"),
+                dict.getString("url_template")
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.XPromise
+import com.yandex.xplat.xflags.FlagsPerfLogger
+
+class PaymentFlagsPerfLogger: FlagsPerfLogger {
+    override fun trackPerformance(eventName: String, promise: XPromise): XPromise {
+        // The event name is prefixed, so "load" is tracked as "xflags_load".
+        return PaymentAnalytics.createEvent("xflags_${eventName}").trackPromise(promise)
+    }
+}

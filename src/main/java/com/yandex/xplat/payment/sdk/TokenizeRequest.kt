@@ -1,0 +1,29 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.MapJSONItem
+
+internal class TokenizeRequest(
+    private val requestId: String,
+    private val paymentMethod: String,
+    private val data: TokenizeCardData,
+    private val context: MapJSONItem
+) : DiehardRequest() {
+    override val path: String
+        get() = "v2/tokenize"
+
+    /**
+     * Adds the caller's request id on top of the base headers.
+     */
+    override fun getHeaders(): MapJSONItem =
+        super.getHeaders().putString("X-Request-ID", requestId)
+
+    /**
+     * Body is method, data and context; context is passed through as given.
+     */
+    override fun getBody(): MapJSONItem?  {
+        return MapJSONItem()
+            .putString("method", paymentMethod)
+            .put("data", data.toMapJson())
+            .put("context", context)
+    }
+}

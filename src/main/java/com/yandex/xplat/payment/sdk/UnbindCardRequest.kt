@@ -1,0 +1,17 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.MapJSONItem
+
+open class UnbindCardRequest(
+    private val token: String?,
+    private val cardID: String
+    ): DiehardRequest() {
+    override fun getMethodName(): String {
+        return "unbind_card"
+    }
+
+    override fun buildParams(): MapJSONItem {
+        // The token goes through putOptional and may be null; the card is always put.
+        return super.buildParams().putOptional("token", token).put("card", cardID)
+    }
+}

@@ -1,0 +1,13 @@
+package com.yandex.xplat.xflags
+
+import com.yandex.xplat.common.BooleanJSONItem
+import com.yandex.xplat.common.JSONItem
+
+public class BooleanFlag(name: String, defaultValue: Boolean): Flag<Boolean>(name, defaultValue) {
+    override fun serializeValue(value: Boolean): JSONItem = BooleanJSONItem(value)
+    /**
+     * JSON of any non-boolean kind yields null rather than an error.
+     */
+    override fun parseValue(json: JSONItem): Boolean? =
+        if (json.getKind() == com.yandex.xplat.common.JSONItemKind.boolean_) (json as com.yandex.xplat.common.BooleanJSONItem).getValue() else null
+}

@@ -1,0 +1,78 @@
+package com.yandex.xplat.xflags
+
+import com.yandex.xplat.common.Collections
+import com.yandex.xplat.common.SharedPreferences
+import com.yandex.xplat.common.SharedPreferencesEditor
+import com.yandex.xplat.common.YSSet
+import com.yandex.xplat.common.forEach
+import com.yandex.xplat.common.keys
+import com.yandex.xplat.common.put
+import kotlin.jvm.internal.Ref.BooleanRef
+
+/**
+ * Keeps one string set per preference key, holding the values already seen for that key.
+ */
+public class DefaultExposedFlagLogs(private val prefs: SharedPreferences): ExposedFlagLogs {
+    public companion object {
+        /**
+         * Sets ref only when value is new for key, and only then queues a write.
+         */
+        private fun addExposedFlag(logs: DefaultExposedFlagLogs, ref: BooleanRef, editor: SharedPreferencesEditor, value: String, key: String) {
+            val flags = YSSet(logs.prefs.getStringSet(key, YSSet()))
+
+            if (!flags.contains(value)) {
+                ref.element = true
+                flags.add(value)
+                editor.putStringSet(key, flags)
+            }
+        }
+        /**
+         * Example: cached {a, b, c} with known {b} writes {b}. If known lacks key, or shares
+         * nothing, the key is removed. A set with nothing pruned is not rewritten.
+         */
+        private fun pruneKnownFlags(knownFlagLogs: Map<String, YSSet<String>>, editor: SharedPreferencesEditor, cachedValues: YSSet<String>, key: String) {
+            val currentKnownFlags = knownFlagLogs[key] ?: YSSet()
+            // Keep only the cached values that are still known
+            val result = Collections.intersect(cachedValues, currentKnownFlags)
+
+            if (result.size() == 0) {
+                editor.remove(key)
+            } else if (result.size() < cachedValues.size()) {
+                editor.putStringSet(key, result)
+            }
+        }
+    }
+    /**
+     * Returns true if at least one value was not recorded before, and records it. All writes go
+     * through one editor applied once at the end.
+     */
+    override fun isExposed(exposedFlagLogs: Map<String, String>): Boolean {
+        val ref = BooleanRef()
+        val editor = prefs.edit()
+        forEach(exposedFlagLogs) { value, key -> addExposedFlag(this, ref, editor, value, key)  }
+        editor.apply()
+        return ref.element
+    }
+
+    /**
+     * Only keys already cached are visited; known keys with no cache entry are ignored.
+     */
+    override fun markExposed(knownFlagLogs: Map<String, YSSet<String>>) {
+        val editor = prefs.edit()
+        val cachedValues = getLogs()
+
+        forEach(cachedValues) { cachedValues, key -> pruneKnownFlags(knownFlagLogs, editor, cachedValues, key) }
+        editor.apply()
+    }
+
+    override fun getLogs(): Map<String, YSSet<String>> {
+        val result: MutableMap<String, YSSet<String>> = mutableMapOf()
+
+        // Every preference key is read as a string set.
+        for (key in keys(prefs.getAll())) {
+            put(result, key, prefs.getStringSet(key, YSSet()))
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,11 @@
+package com.yandex.xplat.xflags
+
+import com.yandex.xplat.common.Network
+
+/**
+ * FlagsInit.createSync builds this with an unauthorized network and the flag store.
+ */
+internal open class FlagsSync(
+    private val network: Network,
+    private val flagsStore: FlagConfigurationsStore,
+)

@@ -1,0 +1,13 @@
+package com.yandex.xplat.xflags
+
+import com.yandex.xplat.common.Result
+
+class IntVertex(private val value: Int): Expression {
+    /**
+     * Constant leaf that ignores data, so it evaluates even when data is null.
+     */
+    override fun evaluate(data: Map<String, Variable>?): Variable {
+        val result: Result<Variable> = Result(Variable.fromInt(value), null)
+        return result.unwrap()
+    }
+}

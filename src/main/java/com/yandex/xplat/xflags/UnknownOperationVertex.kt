@@ -1,0 +1,13 @@
+package com.yandex.xplat.xflags
+
+import com.yandex.xplat.common.Result
+
+class UnknownOperationVertex(private val operation: String): Expression {
+    /**
+     * Evaluation always yields the UnknownOperationError result, whatever the data.
+     */
+    override fun evaluate(data: Map<String, Variable>?): Variable {
+        val result: Result<Variable> = Result(null, UnknownOperationError(operation))
+        return result.unwrap()
+    }
+}

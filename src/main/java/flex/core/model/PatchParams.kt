@@ -1,0 +1,6 @@
+package flex.core.model
+
+/**
+ * Marker type with no declared members.
+ */
+interface PatchParams

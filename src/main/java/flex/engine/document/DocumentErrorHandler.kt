@@ -1,0 +1,6 @@
+package flex.engine.document
+
+/**
+ * The document error handler.
+ */
+public sealed interface DocumentErrorHandler

@@ -1,0 +1,6 @@
+package flex.extension.divkit.logger
+
+/**
+ * Declares no members; subclasses supply all behaviour.
+ */
+abstract class DivkitParseLoggerFactory

@@ -1,0 +1,6 @@
+package jason.statham
+
+/**
+ * Marker interface with no members; JasonScript and StringEvaluator implement it.
+ */
+interface JasonSource

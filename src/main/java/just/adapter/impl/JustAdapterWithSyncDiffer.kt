@@ -1,0 +1,91 @@
+package just.adapter.impl
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import just.adapter.JustAdapter
+import just.adapter.JustAdapterDelegate
+import just.adapter.diffing.CompositeDiffItemCallback
+import just.adapter.diffing.ItemDiffer
+import just.adapter.item.Item
+import just.adapter.manager.ItemAdapterManager
+
+/**
+ * RecyclerView adapter that keeps a list of items and forwards view type lookup, holder creation,
+ * binding and holder lifecycle events to JustAdapterDelegate.
+ */
+open class JustAdapterWithSyncDiffer(
+    itemAdapterManager: ItemAdapterManager,
+    adapterPlugins: List<*>,
+    private val detectMoves: Boolean,
+    defaultDiffer: ItemDiffer<Item>?
+) : JustAdapter() {
+
+    private val delegate = JustAdapterDelegate(
+        itemAdapterManager,
+        adapterPlugins
+    )
+
+    private val itemCallback = CompositeDiffItemCallback(
+        itemAdapterManager,
+        defaultDiffer
+    )
+
+    private var items: List<Item> = emptyList()
+
+    private fun itemAt(position: Int): Item {
+        return items[position]
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // View types come from the item, so this and onCreateViewHolder must resolve through the
+        // same ItemAdapterManager.
+        return delegate.getViewType(itemAt(position))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Full bind: an empty payload list asks the delegate for a complete rebind.
+        val item = itemAt(position)
+        delegate.onBindViewHolder(holder, item, position, emptyList())
+    }
+
+    /**
+     * Payloads may hold CompositeDiffItemCallback.Payload.RebindCallbacksOnly or a differ's own
+     * payload. An empty list means a full rebind.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        val item = itemAt(position)
+        delegate.onBindViewHolder(holder, item, position, payloads)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return delegate.onCreateViewHolder(parent, viewType)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        delegate.onDetachedFromRecyclerView(recyclerView)
+    }
+
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
+        // The result tells RecyclerView whether to keep a holder whose view is still in a
+        // transient state.
+        return delegate.onFailedToRecycle(holder)
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        delegate.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        delegate.onViewDetachedFromWindow(holder)
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        delegate.onViewRecycled(holder)
+    }
+}

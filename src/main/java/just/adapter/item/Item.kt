@@ -1,0 +1,6 @@
+package just.adapter.item
+
+/**
+ * Base class for all items.
+ */
+abstract class Item

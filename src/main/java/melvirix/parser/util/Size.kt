@@ -1,0 +1,8 @@
+package melvirix.parser.util
+
+/**
+ * Shared by Percents, Pixels and Points; value excludes the unit.
+ */
+interface Size {
+    val value: Float
+}

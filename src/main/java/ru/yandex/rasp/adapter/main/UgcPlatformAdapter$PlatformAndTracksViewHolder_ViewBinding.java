@@ -1,0 +1,23 @@
+package ru.yandex.rasp.adapter.main;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import ru.yandex.rasp.R;
+
+public class UgcPlatformAdapter$PlatformAndTracksViewHolder_ViewBinding implements Unbinder {
+    private UgcPlatformAdapter.PlatformAndTracksViewHolder target;
+
+    @UiThread
+    public UgcPlatformAdapter$PlatformAndTracksViewHolder_ViewBinding(UgcPlatformAdapter.PlatformAndTracksViewHolder platformAndTracksViewHolder, View view) {
+        this.target = platformAndTracksViewHolder;
+        platformAndTracksViewHolder.platformNameTextView = Utils.findRequiredViewAsType(view, R.id.platform_name_text_view, "field 'platformNameTextView'", TextView.class);
+        platformAndTracksViewHolder.platformTracksRecyclerView = Utils.findRequiredViewAsType(view, R.id.platform_tracks_recycler_view, "field 'platformTracksRecyclerView'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,31 @@
+package ru.yandex.rasp.api.ocr
+
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.yandex.rasp.network.RetrofitProvider
+
+class OcrRetrofitProvider : RetrofitProvider() {
+
+    override fun getBaseUrl(): String = "https://api.ocr.example"
+
+    override fun createConverterFactory(): Converter.Factory = GsonConverterFactory.create(
+        GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+    )
+
+    /**
+     * Lets the API interface return RxJava 2 types.
+     */
+    override fun createCallAdapterFactory(): CallAdapter.Factory = RxJava2CallAdapterFactory.create()
+
+    override fun getConnectTimeout(): Int = 30
+    override fun getReadTimeout(): Int = 30
+    /**
+     * No interceptors are added for OCR calls.
+     */
+    override fun getInterceptors() = mutableListOf<Any>()
+}

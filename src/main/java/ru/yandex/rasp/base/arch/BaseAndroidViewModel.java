@@ -1,0 +1,42 @@
+package ru.yandex.rasp.base.arch;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Базовая ViewModel, которая освобождает свои подписки при очистке.
+ */
+public class BaseAndroidViewModel extends AndroidViewModel {
+
+    @NonNull
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public BaseAndroidViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    protected void addDisposable(@NonNull Disposable disposable) {
+        disposables.a(disposable);
+    }
+
+    /**
+     * Null is ignored, so callers can pass a subscription that was never started.
+     */
+    public void removeDisposable(@Nullable Disposable disposable) {
+        if (disposable != null) {
+            disposables.b(disposable);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // Disposes every subscription still held, so none outlives the ViewModel.
+        disposables.dispose();
+    }
+}

@@ -1,0 +1,5 @@
+package ru.yandex.rasp.core.network.impl
+
+interface NetworkConfig {
+    fun getBaseUrl(): String
+}

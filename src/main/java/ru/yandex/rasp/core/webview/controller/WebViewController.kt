@@ -1,0 +1,13 @@
+package ru.yandex.rasp.core.webview.controller
+
+import android.webkit.WebView
+
+/**
+ * goBack returns true only when it consumed the back navigation.
+ */
+interface WebViewController<Intent> {
+    fun attach(webView: WebView, onError: () -> Unit)
+    fun loadUrl(url: String, additionalHeaders: Map<String, String> = mapOf())
+    fun goBack(): Boolean
+    fun detach()
+}

@@ -1,0 +1,21 @@
+package ru.yandex.rasp.feature.verticals.trains.station.impl
+
+import proto.trainform.v1.PriceCalendar
+import ru.yandex.rasp.core.network.api.models.PostRequest
+import ru.yandex.rasp.feature.verticals.trains.station.api.TrainsStation
+
+/**
+ * Only the two stations' point keys go into the body, which is serialized from a message built at
+ * construction.
+ */
+internal class TrainsTicketPricesRequest(
+    from: TrainsStation,
+    to: TrainsStation
+) : PostRequest<PriceCalendar.PriceCalendarResponse>(
+    path = "api/train-form/v1/price-calendar",
+    parser = PriceCalendar.PriceCalendarResponse::parseFrom,
+    dataConverter = PriceCalendar.PriceCalendarRequest.newBuilder()
+        .setPointKeyFrom(from.pointKey)
+        .setPointKeyTo(to.pointKey)
+        .build()::toByteArray
+)

@@ -1,0 +1,76 @@
+package ru.yandex.rasp.interactors;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import ru.yandex.rasp.push.sup.SupApiService;
+import ru.yandex.rasp.util.StringUtil;
+import ru.yandex.rasp.util.am.PassportInteractor;
+import ru.yandex.rasp.util.rx.Optional;
+
+public class SupUserLoginInteractor {
+
+    /**
+     * Both server calls fail with a timeout error if no reply arrives within this many seconds.
+     */
+    private final int timeoutSeconds = 30;
+
+    private final SupApiService apiService;
+
+    private final PassportInteractor passportInteractor;
+
+    public SupUserLoginInteractor(SupApiService apiService,
+                                  PassportInteractor passportInteractor) {
+        this.apiService = apiService;
+        this.passportInteractor = passportInteractor;
+    }
+
+    /**
+     * A null token value becomes an empty string, so the request is still sent.
+     */
+    private static String decodeLogin(Optional tokenOption) {
+        return StringUtil.nullToEmpty((String) tokenOption.get());
+    }
+
+    private SingleSource requestLogin(String login, String password,
+                                      String passportOAuthToken) {
+        return apiService.login(passportOAuthToken, login, password)
+                .J(timeoutSeconds, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Fetches the passport token first, then sends it to apiService.login together with the
+     * credentials.
+     */
+    public Single loginByPassport(String login,
+                                  String password) {
+        return passportInteractor.getTokenSingle()
+                .y(SupUserLoginInteractor::decodeLogin)
+                .s(passportToken -> requestLogin(login, password, passportToken))
+                .I(Schedulers.c());
+    }
+
+    private static String decodeAccount(Optional tokenOption) {
+        return StringUtil.nullToEmpty((String) tokenOption.get());
+    }
+
+    private SingleSource requestRelogin(String login, String password,
+                                        String passportOAuthToken) {
+        return apiService.logout(passportOAuthToken, login, password)
+                .J(timeoutSeconds, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Uses the same token flow as loginByPassport, but the credentials go to apiService.logout.
+     */
+    public Single loginByAccount(String login,
+                                 String password) {
+        return passportInteractor.getTokenSingle()
+                .y(SupUserLoginInteractor::decodeAccount)
+                .s(passportToken -> requestRelogin(login, password, passportToken))
+                .I(Schedulers.c());
+    }
+}

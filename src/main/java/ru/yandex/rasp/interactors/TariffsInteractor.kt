@@ -1,0 +1,31 @@
+package ru.yandex.rasp.interactors
+
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import ru.yandex.rasp.data.Dao.TariffInfoDao
+import ru.yandex.rasp.data.model.tariff.TariffCategory
+import ru.yandex.rasp.data.model.tariff.TariffInfo
+
+class TariffsInteractor (
+    private val tariffInfoDao: TariffInfoDao
+) {
+
+    /**
+     * Single.just runs the DAO query right away on the caller's thread; subscribeOn affects only
+     * the split.
+     */
+    fun getTariffsByCategory(tariffIds: List<String>): Single<Pair<List<TariffInfo>, List<TariffInfo>>> {
+        return Single.just(tariffInfoDao.getTariffsByIds(tariffIds))
+            .map { splitByCategory(it) }.subscribeOn(Schedulers.c())
+    }
+
+    /**
+     * First holds usual tariffs, second holds season tickets. Other categories are dropped.
+     */
+    private fun splitByCategory(tariffs: List<TariffInfo>): Pair<List<TariffInfo>, List<TariffInfo>> {
+        val usualTariff = tariffs.filter { it.category == TariffCategory.USUAL }
+        val season = tariffs.filter { it.category == TariffCategory.SEASON_TICKET }
+        return Pair(usualTariff, season)
+    }
+
+}

@@ -1,0 +1,54 @@
+package ru.yandex.rasp.network
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+import ru.yandex.rasp.core.appinfo.api.AnalyticsAppInfo
+import ru.yandex.rasp.core.appinfo.api.GeneralAppInfo
+import ru.yandex.rasp.util.TimeUtil
+
+class ExportInterceptor(
+    private val generalAppInfo: GeneralAppInfo,
+    private val analyticsAppInfo: AnalyticsAppInfo,
+    private val userAgent: String
+) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+
+        // Read once, so the query parameter and the header use the same value.
+        val uuid = analyticsAppInfo.getUuid()
+
+        val request = chain.request()
+        val urlBuilder = request.url
+            .newBuilder()
+            .g("uuid", if (uuid.isNullOrBlank()) "unknown" else uuid)
+
+        val response = request.newBuilder()
+            .url(urlBuilder.build())
+            .d("user-agent", userAgent)
+            .d("X-Ya-Installation-Store", generalAppInfo.getInstallationStore().getNetworkName())
+            .let { builder ->
+                builder.addHeaderIfNotNull("X-Ya-Device-Id", analyticsAppInfo.getDeviceId())
+            }
+            .let { builder ->
+                builder.addHeaderIfNotNull("X-Ya-Uuid", uuid)
+            }
+            .build()
+            .let { updatedRequest ->
+                chain.proceed(updatedRequest)
+            }
+
+        // The clock offset is updated only when this check passes and the Date header is present
+        // and non-empty.
+        if (response.e()) {
+            response.header("Date")?.let { date ->
+                if (date.isNotEmpty()) TimeUtil.updateClockOffset(date)
+            }
+        }
+
+        return response
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,15 @@
+@file:JvmName("NetworkToolsKt")
+
+package ru.yandex.rasp.network
+
+import okhttp3.Request
+
+/**
+ * Returns the builder unchanged when value is null, so calls can be chained.
+ */
+fun Request.Builder.addHeaderIfNotNull(name: String, value: String?): Request.Builder =
+    if (value != null) {
+        d(name, value)
+    } else {
+        this
+    }

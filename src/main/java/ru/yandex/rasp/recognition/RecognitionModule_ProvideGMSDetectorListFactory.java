@@ -1,0 +1,56 @@
+package ru.yandex.rasp.recognition;
+
+import android.content.Context;
+
+import com.google.android.gms.vision.Detector;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import ru.yandex.rasp.recognition.decoder.gms.GmsDetectorProcessor;
+
+/**
+ * Factory for the list of detector and processor pairs, built from the context and the raw
+ * delegate provider.
+ */
+public final class RecognitionModule_ProvideGMSDetectorListFactory implements Factory<List<Pair<Detector<?>, GmsDetectorProcessor<?>>>> {
+    private final RecognitionModule module;
+
+    private final Provider<Context> contextProvider;
+
+    private final Provider delegateProvider;
+
+    public RecognitionModule_ProvideGMSDetectorListFactory(
+            RecognitionModule module,
+            Provider<Context> contextProvider,
+            Provider delegateProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.delegateProvider = delegateProvider;
+    }
+
+    @Override
+    public List<Pair<Detector<?>, GmsDetectorProcessor<?>>> get() {
+        // The context is looked up and the module called on every get(). No list is cached here.
+        return provideGmsDetectorList(module, contextProvider.get(), delegateProvider);
+    }
+
+    public static RecognitionModule_ProvideGMSDetectorListFactory create(
+            RecognitionModule module,
+            Provider<Context> contextProvider,
+            Provider delegateProvider) {
+        return new RecognitionModule_ProvideGMSDetectorListFactory(module, contextProvider, delegateProvider);
+    }
+
+    public static List<Pair<Detector<?>, GmsDetectorProcessor<?>>> provideGmsDetectorList(
+            RecognitionModule instance, Context context,
+            javax.inject.Provider delegateProvider) {
+        // The module's list is returned directly, without the Preconditions.e wrapping used by the
+        // sibling factories.
+        return instance.d(context, delegateProvider);
+    }
+}

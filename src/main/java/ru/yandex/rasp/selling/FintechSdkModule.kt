@@ -1,0 +1,49 @@
+package ru.yandex.rasp.selling
+
+import android.content.Context
+
+import com.yandex.fintechsdk.flows.payment.kit.api.factory.PaymentFactory
+import com.yandex.fintechsdk.flows.payment.kit.api.model.AdditionalSettings
+import com.yandex.fintechsdk.flows.payment.kit.api.model.ConsoleLoggingMode
+import com.yandex.fintechsdk.flows.payment.kit.api.model.Merchant
+import com.yandex.fintechsdk.flows.payment.kit.api.model.PaymentKitEnvironment
+
+import ru.yandex.rasp.network.DefaultSellingHostProvider
+import ru.yandex.rasp.util.ThemeUtils
+import ru.yandex.rasp.util.preferences.Prefs
+
+object FintechSdkModule {
+
+    /**
+     * The theme is fixed from the dark-mode state at creation, so a later theme switch needs a new
+     * settings object.
+     */
+    @JvmStatic
+    fun createAdditionalSettings(context: Context): AdditionalSettings = AdditionalSettings.Builder()
+        .b(Prefs.suburbanSafeMode2)
+        .d(true)
+        .c(true)
+        .e(resolveTheme(ThemeUtils.isDarkTheme(context)))
+        .a()
+
+    @JvmStatic
+    fun createPaymentFactory(
+        context: Context,
+        defaultSellingHostProvider: DefaultSellingHostProvider,
+    ): PaymentFactory = PaymentFactory.Builder()
+        .c(context)
+        .d(
+            if (defaultSellingHostProvider.isTestingHost()) PaymentKitEnvironment.PRODUCTION
+            else PaymentKitEnvironment.TESTING
+        )
+        .b(ConsoleLoggingMode.DISABLED)
+        .a()
+
+    /**
+     * The merchant is identified by the service token from the tariff provider.
+     */
+    @JvmStatic
+    fun createMerchant(
+        paymentScreenConfig: PaymentScreenConfig,
+    ): Merchant = Merchant(paymentScreenConfig.serviceToken)
+}

@@ -1,0 +1,68 @@
+package ru.yandex.rasp.selling
+
+import android.content.Context
+
+import com.yandex.payment.sdk.PaymentFactory
+import com.yandex.payment.sdk.core.data.AppInfo
+import com.yandex.payment.sdk.core.data.ConsoleLoggingMode
+import com.yandex.payment.sdk.core.data.GooglePayData
+import com.yandex.payment.sdk.core.data.Merchant
+import com.yandex.payment.sdk.core.data.PaymentMethodsFilter
+import com.yandex.payment.sdk.core.data.PaymentSdkEnvironment
+import com.yandex.payment.sdk.model.data.AdditionalSettings
+import com.yandex.payment.sdk.model.data.PersonalInfoConfig
+import com.yandex.payment.sdk.model.data.PersonalInfoMode
+import com.yandex.payment.sdk.model.data.ResultScreenClosing
+
+import ru.yandex.rasp.debugfeature.DebugFeatureManagerImpl
+import ru.yandex.rasp.network.DefaultSellingHostProvider
+import ru.yandex.rasp.util.preferences.Prefs
+
+object PaymentSdkModule {
+
+    @JvmStatic
+    fun createAdditionalSettings(
+        paymentScreenConfig: PaymentScreenConfig,
+        paymentMethodsFilter: PaymentMethodsFilter
+    ) = AdditionalSettings.Builder()
+        .g(paymentMethodsFilter)
+        .e(false)
+        .d(true)
+        .f(GooglePayData.Direct(paymentScreenConfig.googlePayPublicKey))
+        .i(ResultScreenClosing(false, 2000L))
+        .c(Prefs.suburbanSafeMode2)
+        .h(
+            PersonalInfoConfig.Builder()
+                .b(PersonalInfoMode.HIDE)
+                .a()
+        )
+        .b(AppInfo.a())
+        .a()
+
+    /**
+     * The flags are positional, so reordering them changes which filter slot each one fills. The
+     * two literal true values stay fixed whatever the debug settings are. The other four follow
+     * the debug feature flags.
+     */
+    @JvmStatic
+    fun createPaymentMethodsFilter(debugFeatureManagerImpl: DebugFeatureManagerImpl) = PaymentMethodsFilter(true,
+        debugFeatureManagerImpl.isGooglePay,
+        debugFeatureManagerImpl.isSbp,
+        true,
+        debugFeatureManagerImpl.isNewCard,
+        debugFeatureManagerImpl.isSbpToken)
+
+    @JvmStatic
+    fun createPaymentFactory(context: Context, defaultSellingHostProvider: DefaultSellingHostProvider) =
+        PaymentFactory.Builder()
+            .c(context)
+            .b(ConsoleLoggingMode.DISABLED)
+            .d(if (defaultSellingHostProvider.isTestingHost) PaymentSdkEnvironment.PRODUCTION else PaymentSdkEnvironment.TESTING)
+            .a()
+
+    /**
+     * The merchant is identified only by the service token from the screen config.
+     */
+    @JvmStatic
+    fun createMerchant(paymentScreenConfig: PaymentScreenConfig) = Merchant(paymentScreenConfig.serviceToken)
+}

@@ -1,0 +1,117 @@
+package ru.yandex.rasp.selling
+
+import android.annotation.SuppressLint
+
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import ru.yandex.rasp.events.TicketActivationInfoBus
+import ru.yandex.rasp.interactors.SuburbsTicketInfoInteractor
+import ru.yandex.rasp.util.NetworkAvailabilityManager
+
+import timber.log.Timber
+
+/**
+ * Polls ticket info while any ticket sync is pending and the network is available. The init
+ * subscriptions are not kept, so they live as long as this manager.
+ */
+@SuppressLint("CheckResult")
+class SellingInfoPollingManager(
+    private val suburbsTicketInfoInteractor: SuburbsTicketInfoInteractor,
+    ticketActivationInfoBus: TicketActivationInfoBus,
+    private val networkAvailabilityManager: NetworkAvailabilityManager
+) {
+
+    private var pollingDisposable: Disposable? = null
+
+    init {
+        // Activation events are handled on the main thread. The emitted flag is ignored: any
+        // activation triggers a start attempt.
+        ticketActivationInfoBus.subject.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                ::onTicketActivated,
+                Timber.Forest::e
+            )
+        networkAvailabilityManager.observeConnectionState()
+            .subscribe(
+                ::onConnectionStateChanged,
+                Timber.Forest::e
+            )
+    }
+
+    private fun onTicketActivated(state: Boolean) {
+        tryStartPolling()
+    }
+
+    private fun onConnectionStateChanged(state: NetworkAvailabilityManager.ConnectionState) {
+        when (state) {
+            NetworkAvailabilityManager.ConnectionState.CONNECTED -> tryStartPolling()
+            NetworkAvailabilityManager.ConnectionState.DISCONNECTED -> stopPolling()
+        }
+    }
+
+    /**
+     * Both conditions are required. With zero pending syncs or no network, nothing is requested.
+     */
+    private fun canPoll() = suburbsTicketInfoInteractor.countSyncPending() > 0 && networkAvailabilityManager.isNetworkAvailable()
+
+    /**
+     * Chains the next poll right after each result while work remains. Force skips the
+     * active-chain check. The loop ends once the pending count reaches zero or the network drops.
+     */
+    private fun handlePollingResult(result: List<*>) {
+        if (canPoll()) {
+            tryStartPolling(true)
+        }
+        Timber.k("SellingInfoPollingManager.subscribe")
+    }
+
+    private fun checkCanStartPolling(): Boolean {
+        return canPoll()
+    }
+
+    /**
+     * When polling is not allowed, it emits an empty list so the chain still completes normally.
+     */
+    private fun loadTicketInfoIfAllowed(canStartPolling: Boolean): Single<out List<*>> {
+        Timber.k("SellingInfoPollingManager,canStartPolling = $canStartPolling")
+        return if (canStartPolling) {
+            suburbsTicketInfoInteractor.pollTicketsInfo()
+        } else {
+            Single.x(emptyList())
+        }
+    }
+
+    /**
+     * Without isForce, it returns while a previous chain is still active, so repeated triggers
+     * never start parallel polls.
+     */
+    fun tryStartPolling(isForce: Boolean = false) {
+        Timber.k("SellingInfoPollingManager.tryStartPolling")
+        if (!isForce && pollingDisposable?.isDisposed == false) {
+            return
+        }
+        pollingDisposable?.dispose()
+        // canPoll is evaluated when the chain subscribes, not when this method is called.
+        pollingDisposable = Single
+            .v {
+                checkCanStartPolling()
+            }
+            .I(Schedulers.c())
+            .s(::loadTicketInfoIfAllowed)
+            .subscribe(
+                ::handlePollingResult,
+                Timber.Forest::e
+            )
+    }
+
+    /**
+     * Only disposes. The next tryStartPolling sees the disposed chain and starts a new one.
+     */
+    fun stopPolling() {
+        Timber.k("SellingInfoPollingManager.tryStopPolling")
+        pollingDisposable?.dispose()
+    }
+}

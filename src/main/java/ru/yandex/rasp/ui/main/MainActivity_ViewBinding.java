@@ -1,0 +1,27 @@
+package ru.yandex.rasp.ui.main;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import ru.yandex.rasp.R;
+import ru.yandex.rasp.base.ui.view.IconTabLayout;
+import ru.yandex.rasp.ui.main.view.ContextualView;
+
+public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
+    @UiThread
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
+
+        target.tabLayout = Utils.d(source, R.id.activity_main_tabs, "field 'tabLayout'", IconTabLayout.class);
+        target.pager = Utils.d(source, R.id.activity_main_pager, "field 'pager'", ViewPager2.class);
+        target.contextualView = Utils.d(source, R.id.activity_main_contextual, "field 'contextualView'", ContextualView.class);
+        target.tabShadow = Utils.findRequiredView(source, R.id.activity_main_tab_shadow, "field 'tabShadow'");
+    }
+}

@@ -1,0 +1,5 @@
+package ru.yandex.rasp.ui.main.tickets
+
+interface ShowTicketsFragmentListener {
+    fun onPageShown()
+}

@@ -1,0 +1,150 @@
+package ru.yandex.rasp.ui.main.tickets
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.tabs.TabLayoutMediator
+
+import javax.inject.Inject
+
+import ru.yandex.rasp.App
+import ru.yandex.rasp.R
+import ru.yandex.rasp.base.ui.RequestFragment
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.databinding.FragmentTicketsBinding
+import ru.yandex.rasp.ui.aeroexpress.ticket.BoughtTicketViewModel
+import ru.yandex.rasp.ui.aeroexpress.ticket.BoughtTicketViewModel.ErrorAction
+import ru.yandex.rasp.ui.aeroexpress.ticket.BoughtTicketViewModelFactory
+import ru.yandex.rasp.ui.main.OnAeroexpressHintButtonListener
+import ru.yandex.rasp.ui.main.interfaces.DeepLinked
+import ru.yandex.rasp.util.Utils
+
+import timber.log.Timber
+
+class TicketsFragment : RequestFragment(), DeepLinked {
+    private val bindingDelegate = ViewBindingUtils.viewBinding(this, FragmentTicketsBinding::bind)
+    private val binding by bindingDelegate
+
+    @Inject
+    lateinit var factoryOfViewModelFactory: BoughtTicketViewModelFactory.Factory
+    private lateinit var viewModelFactory: BoughtTicketViewModelFactory
+    private lateinit var viewModel: BoughtTicketViewModel
+    private lateinit var callback: OnAeroexpressHintButtonListener
+
+    private var pagerAdapter: TabLayoutViewPagerAdapter? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_tickets
+    }
+
+    override fun clearSnackbar(previousPage: Int) {
+        super.clearSnackbar(previousPage)
+        viewModel.observeTrainsFetching()
+    }
+
+    override fun onAttach(context: Context) {
+        App.from(requireContext()).applicationComponent.inject(this)
+
+        super.onAttach(context)
+
+        viewModelFactory = factoryOfViewModelFactory.create(null, this, arguments)
+        viewModel = ViewModelProvider(this, viewModelFactory)[BoughtTicketViewModel::class.java]
+        callback = activity as OnAeroexpressHintButtonListener
+    }
+
+    override fun onDestroyView() {
+        pagerAdapter = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupViewPager()
+        setupHintButtons()
+        snackbarHelper.setAnchorView(binding.snackbarContainer)
+
+        viewModel.availableTickets.observe(viewLifecycleOwner) { updateContentVisibility(it) }
+        viewModel.errorEvent.observe(viewLifecycleOwner) { showError(it) }
+    }
+
+    override fun handleDeepLink(bundle: Bundle) {
+        val tabId = when (bundle.getString(EXTRA_TICKET_TYPE)) {
+            "active" -> 0
+            "expired" -> 1
+            else -> 0
+        }
+        binding.ticketsViewpager.setCurrentItem(tabId, false)
+    }
+
+    private fun setupHintButtons() = with(binding) {
+        listOf(
+            moscowDomodedovoButton to DOMODEDOVO_ID,
+            moscowVnukovoButton to VNUKOVO_ID,
+            moscowSheremetevoButton to SHEREMETEVO_ID
+        ).forEach { (button, stationId) ->
+            button.setOnClickListener { onHintButtonClicked(stationId) }
+        }
+    }
+
+    private fun onHintButtonClicked(stationId: String) {
+        callback.onHintButtonClick(MOSCOW_ID, stationId)
+    }
+
+    private fun setupViewPager() {
+        pagerAdapter = TabLayoutViewPagerAdapter(this)
+        binding.ticketsViewpager.adapter = pagerAdapter
+        TabLayoutMediator(binding.ticketsTablayout, binding.ticketsViewpager) { tab, position ->
+            tab.text = when (position) {
+                0 -> getString(R.string.relevant_tickets_tab_text)
+                1 -> getString(R.string.irrelevant_tickets_tab_text)
+                else -> {
+                    error("Fragment at position $position not handled in ${TicketsFragment::class.simpleName}")
+                }
+            }
+        }.attach()
+    }
+
+    private fun showError(errorAction: ErrorAction?) {
+        snackbarHelper.let {
+            it.duration = Snackbar.LENGTH_INDEFINITE
+            errorAction?.messageRes?.let { res -> it.show(getString(res), null) } ?: it.clear()
+        }
+    }
+
+    private fun updateContentVisibility(hasSuccessTickets: Boolean) {
+        binding.ticketDataPlaceholder.isVisible = !hasSuccessTickets
+        binding.ticketsTablayout.isVisible = hasSuccessTickets
+        binding.ticketsViewpager.isVisible = hasSuccessTickets
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        if (!isPagerReady(menuVisible)) return
+
+        val activeTabIndex = binding.ticketsTablayout.selectedTabPosition
+        viewModel.stopPolling()
+        val fragment =
+            Utils.findFragmentByIndex(activeTabIndex, childFragmentManager) as ShowTicketsFragmentListener?
+        if (fragment != null) {
+            fragment.onPageShown()
+        } else {
+            Timber.w("setMenuVisibility: TabLayoutViewPagerAdapter is null")
+        }
+    }
+
+    private fun isPagerReady(menuVisible: Boolean) = menuVisible && pagerAdapter != null
+
+    companion object {
+        private const val EXTRA_TICKET_TYPE = "extra_ticket_type"
+        private const val DOMODEDOVO_ID = "193114"
+        private const val VNUKOVO_ID = "180701"
+        private const val SHEREMETEVO_ID = "321"
+        private const val MOSCOW_ID = "213-meta"
+    }
+}

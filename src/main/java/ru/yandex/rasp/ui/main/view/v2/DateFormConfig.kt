@@ -1,0 +1,13 @@
+package ru.yandex.rasp.ui.main.view.v2
+
+/**
+ * By default every button except CALENDAR_LARGE is enabled.
+ */
+internal data class DateFormConfig(
+    val enabledButtons: Set<DateFormButton> = setOf(
+        DateFormButton.CALENDAR,
+        DateFormButton.TODAY,
+        DateFormButton.TOMORROW,
+        DateFormButton.ALL_DAYS,
+    ),
+)

@@ -1,0 +1,100 @@
+package ru.yandex.rasp.ui.onboarding
+
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import ru.yandex.rasp.model.TipData
+import ru.yandex.rasp.ui.onboarding.TipType.TRIP_SEARCH_ADD_FAVORITES
+import ru.yandex.rasp.ui.onboarding.TipType.TRIP_SEARCH_LONG_CLICK
+import ru.yandex.rasp.ui.onboarding.TipType.TRIP_SEARCH_TICKET
+import ru.yandex.rasp.ui.onboarding.TipType.TRIP_THREAD_ALARM_CLOCK
+import ru.yandex.rasp.util.PromoUtils
+import ru.yandex.rasp.util.User
+import ru.yandex.rasp.util.preferences.Prefs
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * Minimum gap after a promo or a previous tip before another tip.
+ */
+private val oneDayMillis = TimeUnit.DAYS.toMillis(1)
+
+class TipsManager(
+        private val tipsLocalRepository: TipsLocalRepository
+) {
+    // Both flags are read once per TipsManager instance. Later changes are not seen by it.
+    private val isLoggedIn: Boolean by lazy { User.instance.pendingSync }
+    private val hasTrips: Boolean by lazy { Prefs.instance.isInnerDataNotLoaded() }
+
+    // Side effects come from the repository: the show is reported and the tip is marked as shown.
+    fun getTipData(tipType: TipType): TipData {
+        return when (tipType) {
+            TRIP_SEARCH_ADD_FAVORITES -> tipsLocalRepository.buildTripSearchAddFavoritesTip()
+            TRIP_SEARCH_TICKET -> tipsLocalRepository.buildTripSearchTicketTip()
+            TRIP_SEARCH_LONG_CLICK -> tipsLocalRepository.buildTripSearchLongClick()
+            TipType.TRIP_THREAD_ALARM_CLOCK -> tipsLocalRepository.buildTripThreadAlarmClock()
+        }
+    }
+
+    // Completes empty when the one-day gap blocks tips or none is left. The checks run on
+    // Schedulers.a().
+    fun getTipAsync(screenWithTips: ScreenWithTips): Maybe<TipType> {
+        return Maybe.fromCallable {
+            // A null value means no tip has been recorded, so only the promo gap applies.
+            val lastPromoShowTime = Prefs.instance.getLastPromoShowTime()
+            val promoTimestamp = PromoUtils.instance.promoTimestamp
+            val nowMillis = System.currentTimeMillis()
+            // No tip within a day after a promo or after the previous tip
+            if (nowMillis - promoTimestamp < oneDayMillis
+                    || (lastPromoShowTime != null && nowMillis - lastPromoShowTime.time < oneDayMillis)) {
+                return@fromCallable null
+            }
+            val tipType = when (screenWithTips) {
+                ScreenWithTips.TRIP_SEARCH -> pickTripSearchTip()
+                ScreenWithTips.TRIP_THREAD -> pickTripThreadTip()
+            }
+            tipType
+        }
+                .subscribeOn(Schedulers.a())
+    }
+
+    @Suppress("ComplexCondition")
+    private fun pickTripSearchTip(): TipType? {
+        return if (isLoggedIn) {
+            null
+        } else {
+            (if (hasTrips) {
+                val prefs = Prefs.instance
+                if (!prefs.isFavoritesPromoShown()) {
+                    TRIP_SEARCH_ADD_FAVORITES
+                } else if (!prefs.isTicketPromoShown()) {
+                    TRIP_SEARCH_TICKET
+                } else null
+            } else null)
+                    ?: if (!Prefs.instance.isTripSearchLongClickPromoShown()) TRIP_SEARCH_LONG_CLICK else null
+        }
+    }
+
+    private fun pickTripThreadTip(): TipType? {
+        // The single thread tip is offered once, and never when isLoggedIn.
+        return if (!isLoggedIn && !Prefs.instance.isTripThreadAlarmClockPromoShown()) {
+            TRIP_THREAD_ALARM_CLOCK
+        } else null
+    }
+
+    fun markTripThreadAlarmClockShown() =
+            Prefs.instance.markTripThreadAlarmClockPromoShown()
+
+    fun markTripSearchFavoritesShown() =
+            Prefs.instance.markFavoritesPromoShown()
+
+    fun markTripSearchTicketShown() =
+            Prefs.instance.markTicketPromoShown()
+
+    // The stored time is what getTipAsync compares with the one-day gap.
+    fun saveLastTipShown() {
+        Prefs.instance.setLastPromoShowTime(Date())
+    }
+
+    fun markTripSearchLongClickShown() =
+            Prefs.instance.markTripSearchLongClickPromoShown()
+}

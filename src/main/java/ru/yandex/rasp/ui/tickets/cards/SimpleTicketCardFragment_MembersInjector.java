@@ -1,0 +1,11 @@
+package ru.yandex.rasp.ui.tickets.cards;
+
+/**
+ * Assigns the field directly, so it must stay package-visible. A null factory is stored as given.
+ */
+public abstract class SimpleTicketCardFragment_MembersInjector {
+  public static void injectViewModelFactory(SimpleTicketCardFragment instance,
+      SimpleTicketCardViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,11 @@
+package ru.yandex.rasp.ui.tickets.sellingpartner;
+
+/**
+ * Assigns the field directly, so it must stay package-visible. A null factory is stored as given.
+ */
+public abstract class SellingPartnerFragment_MembersInjector {
+  public static void injectFactory(SellingPartnerFragment instance,
+      SellingPartnerViewModelFactory factory) {
+    instance.factory = factory;
+  }
+}

@@ -1,0 +1,8 @@
+package ru.yandex.rasp.ui.ugc;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface OnBackPressedListener {
+
+}

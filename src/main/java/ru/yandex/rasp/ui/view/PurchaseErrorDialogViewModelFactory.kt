@@ -1,0 +1,18 @@
+package ru.yandex.rasp.ui.view
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import ru.yandex.rasp.model.helpers.FeedbackHelper
+
+class PurchaseErrorDialogViewModelFactory(
+        private val feedbackHelper: FeedbackHelper
+) : ViewModelProvider.Factory {
+
+    /**
+     * Ignores modelClass and always builds a PurchaseErrorDialogViewModel. Use this factory only
+     * for that class.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return PurchaseErrorDialogViewModel(feedbackHelper) as T
+    }
+}

@@ -1,0 +1,7 @@
+package ru.yandex.rasp.util;
+
+/**
+ * Has no members; subclasses gain only this type from it.
+ */
+public abstract class BaseMarkerS {
+}

@@ -1,0 +1,23 @@
+package ru.yandex.rasp.util
+
+import ru.yandex.rasp.util.preferences.Prefs
+
+object PromoUtils {
+    /**
+     * Latest show time across all promos, e.g. 100, 0, 250 give 250. A missing last promo time
+     * counts as 0.
+     */
+    fun getPromoTimestamp(): Long {
+        val promoTimestampList = listOf(
+            Prefs.getLastPromoShowTime()?.time ?: 0L,
+            Prefs.getLastShowInfoBanner(),
+            Prefs.getShowWhatsNewSplashTime(),
+            Prefs.getLastShowDriveFullPromoAd(),
+            Prefs.getLastShowDriveTripPromoAd(),
+            Prefs.getLastShowMusicOfTripSearchScreenPromo(),
+            Prefs.getLastShowMusicOfFavoriteScreenPromo(),
+        )
+
+        return promoTimestampList.maxOrNull() ?: 0
+    }
+}

@@ -1,0 +1,16 @@
+package ru.yandex.rasp.util
+
+import ru.yandex.rasp.feature.verticals.trains.station.impl.TrainsLocalStorage
+
+class SavedStateFlusher(private val trainsLocalStorage: TrainsLocalStorage) {
+
+    /**
+     * Clears both the stored location station and the selected station.
+     */
+    private fun clearSavedState() {
+        trainsLocalStorage.saveLocationStation(null)
+        trainsLocalStorage.selectedStation = null
+    }
+
+    fun flush() = clearSavedState()
+}

@@ -1,0 +1,11 @@
+package ru.yandex.rasp.util.am
+
+/**
+ * The token may be null, and clear() discards the stored data.
+ */
+interface IAuthData {
+
+    fun getToken3(): String?
+
+    fun clear()
+}

@@ -1,0 +1,562 @@
+package ru.yandex.rasp.util.am;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import com.yandex.passport.api.Passport;
+import com.yandex.passport.api.PassportAccount;
+import com.yandex.passport.api.PassportAccountType;
+import com.yandex.passport.api.PassportApi;
+import com.yandex.passport.api.PassportAuthorizationUrlProperties;
+import com.yandex.passport.api.PassportAutoLoginMode;
+import com.yandex.passport.api.PassportAutoLoginProperties;
+import com.yandex.passport.api.PassportAutoLoginResult;
+import com.yandex.passport.api.PassportEnvironment;
+import com.yandex.passport.api.PassportFilter;
+import com.yandex.passport.api.PassportLoginProperties;
+import com.yandex.passport.api.PassportLoginResult;
+import com.yandex.passport.api.PassportLogoutProperties;
+import com.yandex.passport.api.PassportLogoutResult;
+import com.yandex.passport.api.PassportTheme;
+import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.api.PassportVisualProperties;
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
+import com.yandex.passport.api.exception.PassportAccountNotFoundException;
+import com.yandex.passport.api.exception.PassportChallengeRequiredException;
+import com.yandex.passport.api.exception.PassportIOException;
+import com.yandex.passport.api.exception.PassportRuntimeUnknownException;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import ru.yandex.rasp.core.auth.AuthStatusSource;
+import ru.yandex.rasp.core.auth.UrlAuthDecorator;
+import ru.yandex.rasp.core.network.impl.authorization.AuthTokenDataSource;
+import ru.yandex.rasp.util.AnalyticsUtil;
+import ru.yandex.rasp.util.Locks;
+import ru.yandex.rasp.util.ObserverList;
+import ru.yandex.rasp.util.ThemeUtils;
+import ru.yandex.rasp.util.preferences.Prefs;
+import ru.yandex.rasp.util.rx.Optional;
+
+import timber.log.Timber;
+
+/**
+ * Caches the signed-in uid, read from Prefs, and the OAuth token in memory. The static locks are
+ * shared by all instances: tokenLock serializes loading and replacing the token, and accountLock
+ * serializes account fetches.
+ */
+public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAuthDecorator, AuthStatusSource {
+
+    public static abstract class Factory {
+
+        static PassportAutoLoginProperties.Builder autoLoginProperties(final Context context) {
+            return autoLoginBuilder(context);
+        }
+
+        static PassportLoginProperties.Builder loginProperties(final Context context) {
+            return loginBuilder(context);
+        }
+
+        static PassportLogoutProperties.Builder logoutProperties(final Context context) {
+            return logoutBuilder(context);
+        }
+
+        public static PassportInteractor create(final Context context, final PassportBus bus) {
+            final PassportApi api = Passport.a(context);
+            return new PassportInteractor(api, bus);
+        }
+
+        private static PassportAutoLoginProperties.Builder autoLoginBuilder(final Context context) {
+            return PassportAutoLoginProperties.Builder.B1.a()
+                    .f(buildFilter())
+                    .b(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT)
+                    .g(PassportAutoLoginMode.ONE_OR_MORE_ACCOUNT);
+        }
+
+        /**
+         * uidFromId also uses this, so a uid is bound to the environment selected when it was
+         * built.
+         */
+        public static PassportEnvironment getEnvironment() {
+            return Prefs.isTestEnvironmentEnabled2() ? Passport.c : Passport.a;
+        }
+
+        /**
+         * Restricts accounts to the current environment and PassportAccountType.SOCIAL.
+         */
+        private static PassportFilter buildFilter() {
+            return PassportFilter.Builder.F1.a()
+                    .f(getEnvironment())
+                    .a(PassportAccountType.SOCIAL)
+                    .build();
+        }
+
+        private static PassportLoginProperties.Builder loginBuilder(final Context context) {
+            return PassportLoginProperties.Builder.G1.a()
+                    .f(buildFilter())
+                    .a(PassportVisualProperties.Builder.L1.a()
+                            .c()
+                            .build())
+                    .b(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT);
+        }
+
+        private static PassportLogoutProperties.Builder logoutBuilder(final Context context) {
+            return PassportLogoutProperties.Builder.H1.a()
+                    .b(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT)
+                    .f(true);
+        }
+    }
+
+    private static final Lock tokenLock = new ReentrantLock();
+    private static final Lock accountLock = new ReentrantLock();
+
+
+    private final ObserverList<Runnable> logoutListeners = new ObserverList<>();
+    private final PassportApi passportApi;
+    public final PassportBus bus;
+
+    /**
+     * Volatile because getToken and getToken3 read it without tokenLock.
+     */
+    private volatile String token;
+    /**
+     * Stays null while Prefs holds 0, which means no user.
+     */
+    private PassportUid uid;
+
+    /**
+     * Returns null when nobody is signed in; logout then launches nothing.
+     */
+    private PassportLogoutProperties buildLogoutProperties(final Context context) {
+        final PassportUid uid = getUid3();
+        if (uid != null) {
+            return PassportInteractor.Factory.logoutProperties(context).a(uid).build();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * While a token is cached, callers get it without a fetch; a failed load leaves the cache
+     * empty, so the next call tries again.
+     */
+    private String getTokenLocked(final PassportUid uid) {
+        return Locks.callLocked(tokenLock, () -> getOrFetchToken(uid));
+    }
+
+    /**
+     * Throws NullPointerException on a null token. A blank token is only reported, and the cached
+     * token is kept.
+     */
+    private void dropToken(final String token) {
+        if (!token.trim().isEmpty()) {
+            dropTokenQuietly(token);
+            this.token = null;
+        } else {
+            AnalyticsUtil.reportInternalEvent("passport.token.drop.attempt_with_empty_token", Collections.emptyMap());
+        }
+    }
+
+    private void dropTokenFromApi(final String token) {
+        passportApi.a(token);
+    }
+
+    private PassportAccount fetchAccount(final PassportUid uid) {
+        return passportApi.e(uid);
+    }
+
+    private PassportAccount fetchAccountTimed(final PassportUid uid)
+            throws Exception {
+        return PassportTelemetry.measure("passport.account.fetched", () -> fetchAccount(uid));
+    }
+
+    private PassportAccount fetchAccountLocked(final PassportUid uid) {
+        return Locks.callLocked(accountLock, () -> fetchAccountTimed(uid));
+    }
+
+    private static void reportFetchError(final Throwable error) {
+        AnalyticsUtil.reportError("passport.account.fetch_error", error);
+    }
+
+    /**
+     * Reads the field rather than calling getUid3, so this throws until a uid has been cached;
+     * fetchCurrentAccountSafe turns that into null.
+     */
+    private PassportAccount fetchCurrentAccount() {
+        return passportApi.e(Objects.requireNonNull(uid));
+    }
+
+    private PassportAccount fetchCurrentAccountSafe() {
+        try {
+            return PassportTelemetry.measure("passport.account.fetched", this::fetchCurrentAccount);
+        } catch (final Exception error) {
+            AnalyticsUtil.reportError("passport.account.fetch_error", error);
+            return null;
+        }
+    }
+
+    /**
+     * Runs under tokenLock. Drops the old token at the API, then loads a new one for the cached
+     * uid field.
+     */
+    private String replaceToken(final String oldToken) {
+        dropTokenQuietly(oldToken);
+        token = null;
+        return token = loadToken(uid);
+    }
+
+    /**
+     * Any failure, including having no uid, becomes an empty Optional, so the Single never errors.
+     */
+    private Optional fetchOptionalToken() {
+        try {
+            return Optional.ofNullable(getTokenLocked(Objects.requireNonNull(getUid3())));
+        } catch (final Exception ignore) {
+            return Optional.empty();
+        }
+    }
+
+    /**
+     * Callers hold tokenLock, so the check and the load cannot interleave.
+     */
+    private String getOrFetchToken(final PassportUid uid) {
+        if (token != null) {
+            return token;
+        }
+        token = loadToken(uid);
+        return token;
+    }
+
+    private PassportAutoLoginResult autoLogin(final Context context) {
+        return passportApi.c(context, Factory.autoLoginProperties(context).build());
+    }
+
+    private PassportAutoLoginResult performAutoLogin(final Context context)
+            throws Exception {
+        final PassportAutoLoginResult result = PassportTelemetry.measure(
+                "passport.autologin.try",
+                () -> autoLogin(context)
+        );
+        // The uid is saved and the token loaded before login is emitted, so listeners can find
+        // both in place. Any failure before this point ends the call without emitting.
+        final PassportUid uid = result.c().getUid();
+        saveUid(uid.getValue());
+        // load the token for further use
+        getTokenLocked(uid);
+        bus.emitLogin(true);
+        return result;
+    }
+
+    private String fetchTokenFromApi(final PassportUid uid) {
+        return passportApi.q(uid).getValue();
+    }
+
+    /**
+     * Null uid and errors all yield null. Only an authorization failure also calls clear(), which
+     * signs the user out; ReentrantLock lets that run while tokenLock is held.
+     */
+    private String loadToken(final PassportUid uid) {
+        if (uid == null) {
+            AnalyticsUtil.reportInternalEvent("passport.uid.null", Collections.emptyMap());
+            return null;
+        }
+        try {
+            return PassportTelemetry.measure("passport.token.fetched", () -> fetchTokenFromApi(uid));
+        } catch (final PassportAccountNotAuthorizedException error) {
+            AnalyticsUtil.reportError("passport.token.fetch_error", error);
+            // UNAUTHORIZED
+            clear();
+        } catch (final Exception error) {
+            AnalyticsUtil.reportError("passport.token.fetch_error", error);
+        }
+        return null;
+    }
+
+    /**
+     * 0 means no user and maps to null.
+     */
+    private PassportUid uidFromId(final long id) {
+        return id == 0
+                ? null
+                : PassportUid.K1.a(Factory.getEnvironment(), id);
+    }
+
+    /**
+     * Null or blank tokens are skipped. Drop errors are logged, not rethrown, so callers go on
+     * clearing their state.
+     */
+    private void dropTokenQuietly(final String token) {
+        if (token == null || token.trim().isEmpty()) {
+            return;
+        }
+        try {
+            PassportTelemetry.measureVoid("passport.token.dropped", () -> dropTokenFromApi(token));
+        } catch (final PassportRuntimeUnknownException error) {
+            Timber.m("PassportInteractor").f(error, "passport error");
+            AnalyticsUtil.reportError("passport.token.drop.error", error);
+        } catch (final Exception error) {
+            Timber.m("PassportInteractor").f(error, "unknown error");
+        }
+    }
+
+    /**
+     * Saving 0 clears the uid and emits a change only if a uid was set.
+     */
+    private void clearSession() {
+        saveUid(0L);
+        token = null;
+    }
+
+    /**
+     * Reads, and loads if needed, the current token, then replaces it; the two steps take
+     * tokenLock separately.
+     */
+    public void refreshToken2() {
+        final String oldToken = refreshToken();
+        Locks.callLocked(tokenLock, () -> replaceToken(oldToken));
+    }
+
+    public Intent getAccountSettingsIntent(final Context context, final PassportUid uid) {
+        return passportApi.l(context, uid, Factory.autoLoginProperties(context).build());
+    }
+
+    /**
+     * Falls back to the uid saved by clear() when nobody is signed in, and to 0 when neither
+     * exists.
+     */
+    public long getUidValue() {
+        final long storedUid = getStoredUidValue();
+        return storedUid != 0
+                ? storedUid
+                : Prefs.getPreviousPassportUid2();
+    }
+
+    public Intent getLoginIntent(final Context context) {
+        final PassportLoginProperties.Builder builder = Factory.loginProperties(context);
+        builder.p(getUid3());
+        return passportApi.f(context, builder.build());
+    }
+
+    public ActivityResultContract getLoginContract() {
+        return passportApi.j().a();
+    }
+
+    /**
+     * Prefs is reread on each call while the stored value is 0.
+     */
+    public PassportUid getUid3() {
+        if (uid == null) {
+            uid = uidFromId(getStoredUidValue());
+        }
+        return uid;
+    }
+
+    public long getStoredUidValue() {
+        return Prefs.getPassportUid();
+    }
+
+    public Single getTokenSingle() {
+        return Single.v(this::fetchOptionalToken);
+    }
+
+    /**
+     * Without a stored uid the answer is false and the API is never touched; otherwise it is true
+     * only when a token loads.
+     */
+    public Single isTokenAvailable() {
+        if (!hasStoredUid()) {
+            return Single.x(false);
+        }
+        return getTokenSingle()
+                .y(Optional::isPresent)
+                .I(Schedulers.c());
+    }
+
+    public boolean hasStoredUid() {
+        return getStoredUidValue() != 0;
+    }
+
+    @Override
+    public void saveToken(final String token) {
+        // Drops the given token at the API and clears the cached one; it does not store it.
+        Locks.runLocked(tokenLock, () -> dropToken(token));
+    }
+
+    /**
+     * Stores only the uid; the token is loaded later, on demand.
+     */
+    public void saveLoginResult(PassportLoginResult result) {
+        saveUid(result.getUid().getValue());
+        bus.emitLogin(true);
+    }
+
+    @Override
+    public String getToken3() {
+        // For example, token abc gives "OAuth abc"; null while no token is cached.
+        return token != null ? String.format("OAuth %s", token) : null;
+    }
+
+    public void logout(final ActivityResultLauncher requester,
+                       final Runnable listener,
+                       final Context context
+    ) {
+        final PassportLogoutProperties properties = buildLogoutProperties(context);
+        // The listener is kept even when nothing is launched, until the next onLogoutResult clears
+        // the list.
+        if (listener != null) {
+            logoutListeners.addObserver(listener);
+        }
+        if (properties != null) {
+            requester.launch(properties);
+        }
+    }
+
+    @Override
+    public void clearToken() {
+        // Only emits the event; the cached token is left as is.
+        bus.emitDropped(true);
+    }
+
+    /**
+     * Listeners run before clearSession, so they still see the old uid and token. The list is
+     * emptied on every result, whether logged out or not.
+     */
+    public void onLogoutResult(final PassportLogoutResult result) {
+        if (result instanceof PassportLogoutResult.LoggedOut) {
+            bus.emitLogout(true);
+            for (final Runnable listener : logoutListeners) {
+                listener.run();
+            }
+            clearSession();
+        }
+        logoutListeners.clear();
+    }
+
+    @Override
+    public String refreshToken() {
+        return getTokenLocked(getUid3());
+    }
+
+    public void saveUid(final long uid) {
+        final PassportUid myUid = getUid3();
+        final long oldUid = myUid == null ? 0 : myUid.getValue();
+        // Same uid: nothing is written and no change event fires.
+        if (oldUid == uid) {
+            return;
+        }
+        Prefs.setPassportUid(uid);
+        this.uid = uidFromId(uid);
+        bus.emitChanged(true);
+    }
+
+    @Override
+    public void clear() {
+        // Emits logout before the API call. If the call throws one of the caught exceptions, the
+        // session is kept; other exceptions propagate. The uid is remembered as previous so
+        // getUidValue can still return it.
+        Timber.j("tryLogout");
+        try {
+            final PassportUid passportUid = getUid3();
+            if (passportUid != null) {
+                bus.emitLogout(true);
+                passportApi.o(passportUid);
+                Prefs.setPreviousPassportUid(passportUid.getValue());
+                clearSession();
+            } else {
+                Timber.j("tryLogout - passportUid is null");
+            }
+        } catch (PassportRuntimeUnknownException | PassportChallengeRequiredException error) {
+            Timber.i(error, "tryLogout");
+            AnalyticsUtil.ErrorEvents.reportError("PassportInteractor.tryLogout", error);
+        }
+    }
+
+    public Single autoLoginAsync(final Context context) {
+        return Single.v(() -> performAutoLogin(context)).I(Schedulers.c());
+    }
+
+    @Override
+    public String decorate(final String url) {
+        // Without a uid, or on any of the caught errors, the url comes back undecorated.
+        final PassportUid uid = getUid3();
+        if (uid == null) {
+            AnalyticsUtil.reportInternalEvent("Failed to get authenticated url: no uid available", null);
+            return url;
+        }
+        try {
+            return passportApi.i(new PassportAuthorizationUrlProperties() {
+                @Override
+                public PassportUid getUid() {
+                    //noinspection ConstantConditions
+                    return uid;
+                }
+
+                @Override
+                public String h() {
+                    return "ru";
+                }
+
+                @Override
+                public String i() {
+                    return url;
+                }
+
+                @Override
+                public Map g() {
+                    return Collections.emptyMap();
+                }
+            });
+        } catch (PassportAccountNotFoundException | PassportAccountNotAuthorizedException | PassportIOException | PassportRuntimeUnknownException e) {
+            AnalyticsUtil.reportError("Failed to get authenticated url", e);
+            return url;
+        }
+    }
+
+    @Override
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public boolean isAuthorized() {
+        // May fetch the token synchronously while holding tokenLock.
+        return getTokenLocked(getUid3()) != null;
+    }
+
+    /**
+     * Errors are reported and still passed to the subscriber.
+     */
+    public Single fetchAccountAsync(final PassportUid uid) {
+        return Single.v(() ->
+                        fetchAccountLocked(uid)
+                )
+                .m(PassportInteractor::reportFetchError)
+                .I(Schedulers.c());
+    }
+
+    /**
+     * Returns null instead of throwing when the fetch fails.
+     */
+    public PassportAccount getCurrentAccount() {
+        return Locks.callLocked(accountLock, this::fetchCurrentAccountSafe);
+    }
+
+    private PassportInteractor(final PassportApi passportApi, PassportBus bus) {
+        this.passportApi = passportApi;
+        this.bus = bus;
+        // load the token in the background
+        getTokenSingle()
+                .I(Schedulers.c())
+                .F();
+    }
+}

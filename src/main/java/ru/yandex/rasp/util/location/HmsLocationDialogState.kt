@@ -1,0 +1,17 @@
+package ru.yandex.rasp.util.location
+
+import ru.yandex.rasp.util.preferences.Prefs
+
+/**
+ * The shown flag persists in Prefs; nothing here ever clears it.
+ */
+class HmsLocationDialogState: ILocationServiceDialogState {
+
+    override fun isDialogShown(): Boolean {
+        return Prefs.isHmsLocationDialogShown()
+    }
+
+    override fun markDialogShown() {
+        Prefs.setHmsLocationDialogShown(true)
+    }
+}

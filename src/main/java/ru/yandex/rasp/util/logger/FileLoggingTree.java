@@ -1,0 +1,145 @@
+package ru.yandex.rasp.util.logger;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
+import ch.qos.logback.core.rolling.FixedWindowRollingPolicy;
+import ch.qos.logback.core.rolling.RollingFileAppender;
+import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy;
+
+import java.io.File;
+
+import org.slf4j.LoggerFactory;
+
+import ru.yandex.rasp.App;
+
+import timber.log.Timber;
+
+/**
+ * The file logging tree logs messages to a rolling log file.
+ */
+public class FileLoggingTree extends Timber.DebugTree {
+
+    /**
+     * configure() changes the process-wide logback context from LoggerFactory, not state held by
+     * this instance.
+     */
+    public FileLoggingTree() {
+        configure();
+    }
+
+    @NonNull
+    public static File getLogDirectory() {
+        // Resolves to <filesDir>/log. Both the active file path and the rolled file pattern are
+        // built under this directory.
+        return new File(App.getInstance().getFilesDir(), "log");
+    }
+
+    /**
+     * Builds a line like "D/MyTag\tmessage". A null tag shows as "null". A throwable adds a
+     * newline and its full stack trace.
+     */
+    @NonNull
+    private static String formatMessage(@NonNull String level, @Nullable String tag,
+                                        @NonNull String message, @Nullable Throwable throwable) {
+        StringBuilder result = new StringBuilder();
+        result.append(level);
+        result.append('/');
+        result.append(tag);
+        result.append('\t');
+        result.append(message);
+        if (throwable != null) {
+            result.append('\n');
+            result.append(Log.getStackTraceString(throwable));
+        }
+        return result.toString();
+    }
+
+    /**
+     * Builds an encoder, a rolling file appender, a size trigger and a fixed-window policy, then
+     * attaches the appender to the root logger. The appender needs the finished encoder and
+     * policies before it is started.
+     */
+    private void configure() {
+        LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
+        context.d();
+
+        PatternLayoutEncoder encoder = new PatternLayoutEncoder();
+        encoder.a(context);
+        encoder.a("%d{dd-MM-yyyy HH:mm:ss.SSS}\t%msg%n");
+        encoder.a(true);
+        encoder.f();
+
+        RollingFileAppender rollingFileAppender = new RollingFileAppender<>();
+        rollingFileAppender.a(context);
+        rollingFileAppender.b(getLogFilePath());
+        rollingFileAppender.a(encoder);
+        rollingFileAppender.a(true);
+        rollingFileAppender.b(false);
+
+        SizeBasedTriggeringPolicy triggeringPolicy = new SizeBasedTriggeringPolicy<>();
+        triggeringPolicy.a(context);
+        // 1024*512 = 524288, passed as the string "524288".
+        triggeringPolicy.a(String.valueOf(1024*512));
+        triggeringPolicy.f();
+        rollingFileAppender.a(triggeringPolicy);
+
+        FixedWindowRollingPolicy rollingPolicy = new FixedWindowRollingPolicy();
+        rollingPolicy.a(context);
+        rollingPolicy.a(getRollingFilePattern());
+        rollingPolicy.b(1);
+        rollingPolicy.a(2);
+        rollingPolicy.a(rollingFileAppender);
+        rollingPolicy.f();
+        rollingFileAppender.a(rollingPolicy);
+
+        rollingFileAppender.f();
+
+        Logger rootLogger = (Logger) LoggerFactory.getLogger("ROOT");
+        rootLogger.a(Level.m);
+        rootLogger.a(rollingFileAppender);
+    }
+
+    @NonNull
+    private static String getLogFilePath() {
+        return getLogDirectory() + "/SuburbanAppLog.log";
+    }
+
+    @NonNull
+    private static String getRollingFilePattern() {
+        // "%i" is replaced by the window index, giving names such as SuburbanAppLog1.log next to
+        // the active file.
+        return getLogDirectory() + "/SuburbanAppLog%i.log";
+    }
+
+    @Override
+    protected void log(int priority, @Nullable String tag, @NonNull String message, @Nullable Throwable t) {
+        // Every level goes through the one logger named after this class. The leading letter from
+        // formatMessage is the only record of the Timber priority. Unknown priorities are dropped.
+        switch (priority) {
+            case Log.VERBOSE:
+                // we do not put verbose logs to log file
+                // do not want them to take too much space
+                break;
+            case Log.DEBUG:
+                LoggerFactory.getLogger(FileLoggingTree.class).debug(formatMessage("D", tag, message, t));
+                break;
+            case Log.INFO:
+                LoggerFactory.getLogger(FileLoggingTree.class).info(formatMessage("I", tag, message, t));
+                break;
+            case Log.WARN:
+                LoggerFactory.getLogger(FileLoggingTree.class).debug(formatMessage("W", tag, message, t));
+                break;
+            case Log.ERROR:
+                LoggerFactory.getLogger(FileLoggingTree.class).debug(formatMessage("E", tag, message, t));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package ru.yandex.searchlib.auth;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import ru.yandex.searchlib.IdsProvider;
+
+/**
+ * Adapts a plain IdsProvider. Ids are passed through unchanged. Token and uid come only from a
+ * provider that also implements UserTokenProvider; any other provider yields null.
+ */
+public class IdsWithUserInfoWrapper implements IdsProviderWithUserInfo {
+
+    private IdsProvider provider;
+
+    public IdsWithUserInfoWrapper(@NonNull IdsProvider provider) {
+        this.provider = provider;
+    }
+
+    @Nullable
+    @Override
+    public String getPrimaryId() {
+        return provider.getPrimaryId();
+    }
+
+    @Nullable
+    @Override
+    public String getSecondaryId() {
+        return provider.getSecondaryId();
+    }
+
+    @Nullable
+    @Override
+    public String getToken() {
+        if (provider instanceof UserTokenProvider) {
+            return ((UserTokenProvider) provider).getToken();
+        } else {
+            return null;
+        }
+    }
+
+    @Nullable
+    @Override
+    public String getUid() {
+        if (provider instanceof UserTokenProvider) {
+            return ((UserTokenProvider) provider).getUid();
+        } else {
+            return null;
+        }
+    }
+
+}

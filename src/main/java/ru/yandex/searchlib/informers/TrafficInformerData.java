@@ -1,0 +1,18 @@
+package ru.yandex.searchlib.informers;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Read-only traffic values used to render the traffic informer.
+ */
+public interface TrafficInformerData {
+
+    @Nullable
+    String getColor();
+    int getLevel();
+    @Nullable
+    String getText();
+    @Nullable
+    String getHint();
+
+}

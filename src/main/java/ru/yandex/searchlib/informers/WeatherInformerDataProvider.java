@@ -1,0 +1,11 @@
+package ru.yandex.searchlib.informers;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Source of weather data; null means there is nothing to show.
+ */
+interface WeatherInformerDataProvider {
+    @Nullable
+    WeatherInformerData getData();
+}

@@ -1,0 +1,21 @@
+package ru.yandex.searchlib.navigation;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.Collection;
+
+/*package*/ interface ChooserIntents {
+    @NonNull
+    Intent getIntent();
+
+    /**
+     * Extra initial intents for a chooser. Null or empty means getIntent() is launched directly.
+     */
+    @Nullable
+    Intent[] getIntents();
+
+    @NonNull
+    Collection<String> getPackageNames();
+}

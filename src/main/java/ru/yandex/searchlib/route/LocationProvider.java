@@ -1,0 +1,14 @@
+package ru.yandex.searchlib.route;
+
+import android.location.Location;
+import android.support.annotation.Nullable;
+
+/**
+ * Source of the current location. getLocation returns null when none is available.
+ */
+public interface LocationProvider {
+
+    @Nullable
+    Location getLocation();
+
+}

@@ -1,0 +1,13 @@
+package ru.yandex.searchlib.search;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Receives both the ViewHolder and the clicked view, so one listener can tell which child was
+ * tapped.
+ */
+public interface ItemClickListener<VH extends RecyclerView.ViewHolder> {
+    void onItemClick(@NonNull VH holder, @NonNull View view);
+}

@@ -1,0 +1,88 @@
+package ru.yandex.searchlib.search.suggest;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.annotation.WorkerThread;
+
+import com.yandex.suggest.SuggestFactoryImpl;
+import com.yandex.suggest.SuggestsContainer;
+import com.yandex.suggest.composite.IllegalSuggestException;
+import com.yandex.suggest.composite.SuggestsSource;
+import com.yandex.suggest.composite.SuggestsSourceException;
+import com.yandex.suggest.composite.SuggestsSourceResult;
+import com.yandex.suggest.model.IntentSuggest;
+import com.yandex.suggest.model.TextSuggest;
+
+/**
+ * One shared source whose text and id are set from outside and read on a worker thread.
+ */
+public class FirstLineSuggestSource implements SuggestsSource, FirstLineSuggestHolder {
+
+    @NonNull
+    @Override
+    public String getType() {
+        return "searchlib_trend";
+    }
+
+    @Override
+    public final void setSuggestText(@Nullable final String text) {
+        this.text = text;
+    }
+
+    /**
+     * The only instance. The builder always returns it, so its state is global.
+     */
+    static final FirstLineSuggestSource instance = new FirstLineSuggestSource();
+
+    @NonNull
+    String sourceId = "Searchlibtrend";
+
+    @Nullable
+    private String text;
+
+    @NonNull
+    private SuggestFactoryImpl factory = new SuggestFactoryImpl(getType());
+
+    @NonNull
+    @Override
+    @WorkerThread
+    public SuggestsSourceResult c(@Nullable String query, int n) throws SuggestsSourceException, InterruptedException {
+        // The field is read once so a concurrent setSuggestText cannot change it between the check
+        // and its use.
+        final String sugName = text;
+        if (sugName != null) {
+            final TextSuggest suggest = factory.e(sugName, sourceId, 1.0, false, false);
+            final SuggestsContainer container = new SuggestsContainer.Builder(getType())
+                    .i()
+                    .a(suggest)
+                    .c()
+                    .d();
+            return new SuggestsSourceResult(container);
+        }
+        // Without text, an empty result of this source's type is returned.
+        return SuggestsSourceResult.a(getType());
+    }
+
+    @WorkerThread
+    @Override
+    public void a(@NonNull final IntentSuggest intentSuggest) throws SuggestsSourceException, IllegalSuggestException {
+    }
+
+    @WorkerThread
+    @Override
+    public void b(@NonNull final IntentSuggest intentSuggest) throws SuggestsSourceException, IllegalSuggestException {
+    }
+
+    @UiThread
+    @Override
+    public void d() {
+    }
+
+    /**
+     * Private so that instance stays the only one.
+     */
+    private FirstLineSuggestSource() {
+    }
+
+}

@@ -1,0 +1,16 @@
+package ru.yandex.searchlib.search.suggest;
+
+import androidx.annotation.NonNull;
+
+import com.yandex.suggest.image.SuggestImageLoader;
+import com.yandex.suggest.image.SuggestImageLoaderSkipStrategy;
+import com.yandex.suggest.model.BaseSuggest;
+
+public class SuggestIconSkipStrategy implements SuggestImageLoaderSkipStrategy {
+
+    @Override
+    public boolean a(@NonNull final SuggestImageLoader loader, @NonNull final BaseSuggest sug) {
+        // Answers true for every loader except TrendSuggestIconProvider, whatever the suggest.
+        return !(loader instanceof TrendSuggestIconProvider);
+    }
+}

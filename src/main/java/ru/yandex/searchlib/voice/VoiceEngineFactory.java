@@ -1,0 +1,15 @@
+package ru.yandex.searchlib.voice;
+
+import android.support.annotation.NonNull;
+
+import ru.yandex.searchlib.speechengine.SpeechManager;
+
+public interface VoiceEngineFactory {
+
+    /**
+     * Builds an engine driven by the given speech manager; never returns null.
+     */
+    @NonNull
+    VoiceEngine createEngine(@NonNull SpeechManager speechManager);
+
+}

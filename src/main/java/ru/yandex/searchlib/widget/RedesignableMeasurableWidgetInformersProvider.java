@@ -1,0 +1,24 @@
+package ru.yandex.searchlib.widget;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import ru.yandex.searchlib.informers.InformerData;
+import ru.yandex.searchlib.widget.ext.elements.WidgetElement;
+
+/**
+ * Adds creation of a redesigned element sized to a given width and height, with a flag for
+ * interactivity.
+ */
+public interface RedesignableMeasurableWidgetInformersProvider extends RedesignableWidgetInformersProvider {
+
+    /**
+     * Creates a separate representation of widget element.
+     *
+     * @param data Informer data.
+     * @return Separate widget element model or {@code null}.
+     */
+    @Nullable
+    WidgetElement createMeasurableRedesignedElement(@NonNull String style, @Nullable InformerData data,
+                                                    int width, int height, boolean interactive);
+}

@@ -1,0 +1,13 @@
+package ru.yandex.searchlib.widget.ext.preferences;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Hands out the same preview settings object that the activity renders and saves.
+ */
+interface WidgetPreviewSettingsProvider {
+
+    @NonNull
+    WidgetPreviewSettings getPreviewSettings();
+
+}

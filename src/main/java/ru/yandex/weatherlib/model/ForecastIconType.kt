@@ -1,0 +1,8 @@
+package ru.yandex.weatherlib.model
+
+enum class ForecastIconType {
+    LIGHT,
+    DARK,
+    FLAT,
+    LINE
+}

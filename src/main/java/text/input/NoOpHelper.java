@@ -1,0 +1,9 @@
+package text.input;
+
+public abstract class NoOpHelper {
+
+    /**
+     * Has no body, so calling it never has any effect.
+     */
+    public static void noOp() {}
+}

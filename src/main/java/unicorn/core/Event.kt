@@ -1,0 +1,4 @@
+package unicorn.core
+
+// Маркер событий
+interface Event
