@@ -17,7 +17,7 @@ abstract class ItemAdapter<T : Item, VH : RecyclerView.ViewHolder> {
    * subclasses may override it to
    * provide their own one.
    */
-  open val differ: ItemDiffer? = null
+  open val differ: ItemDiffer<T>? = null
   open fun onFailedToRecycleView(holder: VH): Boolean { return false }
   open fun onViewAttachedToWindow(holder: VH) {}
   open fun onViewDetachedFromWindow(holder: VH) {}

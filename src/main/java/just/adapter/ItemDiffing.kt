@@ -2,6 +2,7 @@ package just.adapter
 
 import just.adapter.diffing.DefaultItemDiffer
 import just.adapter.diffing.ItemDiffer
+import just.adapter.item.Item
 
 /**
  * Sealed, so the when in createFromManager needs no else branch and must gain one per new subtype.
@@ -15,7 +16,7 @@ sealed interface ItemDiffing {
    *                  diff between previous and new data set
    */
   class Immediate(
-    val differ: ItemDiffer = DefaultItemDiffer(),
+    val differ: ItemDiffer<Item> = DefaultItemDiffer(),
     val detectMoves: Boolean = true,
   ) : ItemDiffing
 

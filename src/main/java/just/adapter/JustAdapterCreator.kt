@@ -23,14 +23,14 @@ interface JustAdapterCreator {
    * The list of [items] is passed to the created adapter.
    */
   fun createFromList(
-    list: List<ItemAdapterBinding>,
+    list: List<ItemAdapterBinding<*>>,
     adapter: ItemAdapter<Item, RecyclerView.ViewHolder>,
     diffing: ItemDiffing,
     items: List<Item>,
   ): JustAdapter = createFromManager(
     CompositeItemAdapterManager.builder()
       .addBindings(list)
-      .fallbackAdapter(adapter)
+      .setFallbackAdapter(adapter)
       .build(),
     diffing,
     items
@@ -44,8 +44,8 @@ interface JustAdapterCreator {
    * The list of [items] is passed to the created adapter.
    */
   fun createFromBindings(
-    bindings: Array<ItemAdapterBinding>,
-    adapter: ItemAdapter<Item, RecyclerView.ViewHolder> = EmptyItemAdapter.instance,
+    bindings: Array<ItemAdapterBinding<*>>,
+    adapter: ItemAdapter<Item, RecyclerView.ViewHolder> = EmptyItemAdapter,
     diffing: ItemDiffing = ItemDiffing.Immediate(),
     items: List<Item> = listOf(),
   ): JustAdapter = createFromList(

@@ -9,9 +9,9 @@ interface BonePaint {
      */
     fun drawBone(
         context: Context,
-        x: Int,
-        y: Int,
-        z: Int,
+        xOffset: Int,
+        yOffset: Int,
+        zIndex: Int,
         width: Int,
         height: Int,
         cornerRadius: Int?,

@@ -22,6 +22,6 @@ constructor(
     }
 
     fun setCorners(cornerRadius: Int) {
-        innerFrame?.cornersRadius = cornerRadius
+        innerFrame?.cornersRadius = cornerRadius.toFloat()
     }
 }

@@ -65,7 +65,7 @@ constructor(
         /**
          * Built once and reconfigured for each bone.
          */
-        private val highlightBuilder = Shimmer.ColorHighlightBuilder().e(true).f(1f)
+        private val highlightBuilder = Shimmer.ColorHighlightBuilder().setAutoStart(true).setBaseAlpha(1f)
         private val paramsCache = LinkedHashMap<Pair<Int, Int>, MarginLayoutParams>()
 
         // Alpha channel of the color as a fraction, rounded to two decimals.
@@ -84,9 +84,9 @@ constructor(
 
         override fun drawBone(
             context: Context,
-            x: Int,
-            y: Int,
-            z: Int,
+            xOffset: Int,
+            yOffset: Int,
+            zIndex: Int,
             width: Int,
             height: Int,
             cornerRadius: Int?,
@@ -97,28 +97,28 @@ constructor(
             // The converter applies only to non-null colors; with no converter or a null result,
             // the original color is kept.
             val convertedColor = if (color != null) proxy?.colorConverter?.invoke(color) ?: color else color
-            val parsedColor = convertedColor.parseColor()
+            val parsedColor = parseColor(convertedColor)
             // Bones with zero width or height add no view.
             if (width != 0 && height != 0) {
                 val block =
                     SkeletonBlock(context).apply {
                         layoutParams = layoutParamsFor(width, height).apply {
-                            topMargin = y
-                            leftMargin = x
+                            topMargin = yOffset
+                            leftMargin = xOffset
                         }
                         when {
                             // Only bones with a color get a configured shimmer; others keep the
                             // block's default.
-                            color != null -> b(
+                            color != null -> setShimmer(
                                 highlightBuilder
-                                    .e(shimmer)
-                                    .f(roundAlpha(parsedColor))
-                                    .x(parsedColor)
-                                    .i(0.8f)
-                                    .y(deriveColor(convertedColor, 15))
-                                    .t(0F)
-                                    .j(2000L)
-                                    .a(),
+                                    .setAutoStart(shimmer)
+                                    .setBaseAlpha(roundAlpha(parsedColor))
+                                    .setBaseColor(parsedColor)
+                                    .setDropoff(0.8f)
+                                    .setHighlightColor(deriveColor(convertedColor, 15))
+                                    .setTilt(0F)
+                                    .setDuration(2000L)
+                                    .build(),
                             )
                         }
                         // A null radius leaves the block's corners as inflated.

@@ -2,10 +2,12 @@ package just.adapter.impl
 
 import android.view.ViewGroup
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import just.adapter.JustAdapter
 import just.adapter.JustAdapterDelegate
+import just.adapter.JustAdapterPlugin
 import just.adapter.diffing.CompositeDiffItemCallback
 import just.adapter.diffing.ItemDiffer
 import just.adapter.item.Item
@@ -17,9 +19,10 @@ import just.adapter.manager.ItemAdapterManager
  */
 open class JustAdapterWithSyncDiffer(
     itemAdapterManager: ItemAdapterManager,
-    adapterPlugins: List<*>,
+    items: List<Item>,
     private val detectMoves: Boolean,
-    defaultDiffer: ItemDiffer<Item>?
+    defaultDiffer: ItemDiffer<Item>?,
+    adapterPlugins: List<JustAdapterPlugin> = emptyList(),
 ) : JustAdapter() {
 
     private val delegate = JustAdapterDelegate(
@@ -32,14 +35,48 @@ open class JustAdapterWithSyncDiffer(
         defaultDiffer
     )
 
-    private var items: List<Item> = emptyList()
+    private var currentItems: List<Item> = items.toList()
+
+    final override val items: List<Item>
+        get() = currentItems
+
+    /**
+     * The difference is computed on the calling thread, with the same callback that decides
+     * change payloads, and dispatched to this adapter.
+     */
+    override fun setItems(items: List<Item>) {
+        val oldItems = currentItems
+        val newItems = items.toList()
+        val diff = DiffUtil.calculateDiff(
+            object : DiffUtil.Callback() {
+                override fun getOldListSize(): Int = oldItems.size
+
+                override fun getNewListSize(): Int = newItems.size
+
+                override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                    return itemCallback.isItemSame(oldItems[oldItemPosition], newItems[newItemPosition])
+                }
+
+                override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                    return itemCallback.isContentSame(oldItems[oldItemPosition], newItems[newItemPosition])
+                }
+
+                override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
+                    return itemCallback.changePayloadOf(oldItems[oldItemPosition], newItems[newItemPosition])
+                }
+            },
+            detectMoves
+        )
+        currentItems = newItems
+        diff.dispatchUpdatesTo(this)
+    }
 
     private fun itemAt(position: Int): Item {
-        return items[position]
+        return currentItems[position]
     }
 
     override fun getItemCount(): Int {
-        return items.size
+        return currentItems.size
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -16,8 +16,9 @@ class ThreadLocalPool<T : Any>(
     fun acquire(): T {
 
         val pool: ArrayList<T>? = threadLocal.get()
-        // An absent or empty pool falls back to a fresh instance from the factory.
-        return pool?.takeIf { it.isNotEmpty() }?.last() ?: factory.invoke()
+        // An absent or empty pool falls back to a fresh instance from the factory. A pooled instance
+        // leaves the pool until it is released, so two callers never hold the same one.
+        return pool?.takeIf { it.isNotEmpty() }?.removeAt(pool.lastIndex) ?: factory.invoke()
     }
 
     fun release(item: T) {

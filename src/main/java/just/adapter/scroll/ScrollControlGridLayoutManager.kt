@@ -11,18 +11,18 @@ import just.adapter.RecyclerViewLayoutHelper
 
 /**
  * The lateinit providers and the handler must be assigned before the first layout or scroll pass.
- * Otherwise reading them throws UninitializedPropertyAccessException.
+ * Otherwise reading them throws UninitializedPropertyAccessException. Subclasses assign them.
  */
-open class ScrollControlGridLayoutManager protected constructor(): GridLayoutManager(null, 0), RecyclerViewLayoutHelper {
+open class ScrollControlGridLayoutManager protected constructor(): GridLayoutManager(null, 1), RecyclerViewLayoutHelper {
 
-    private lateinit var extraSpaceProvider: () -> Int
-    private lateinit var bottomOffsetProvider: () -> Int
-    private var scrollEndCallback: (() -> Unit)? = null
-    private lateinit var predictiveAnimationsProvider: () -> Boolean?
-    private lateinit var layoutEnabledProvider: () -> Boolean
-    private var verticalEnabled = false
-    private var horizontalEnabled = false
-    private lateinit var handler: Handler
+    protected lateinit var extraSpaceProvider: () -> Int
+    protected lateinit var bottomOffsetProvider: () -> Int
+    protected var scrollEndCallback: (() -> Unit)? = null
+    protected lateinit var predictiveAnimationsProvider: () -> Boolean?
+    protected lateinit var layoutEnabledProvider: () -> Boolean
+    protected var verticalEnabled = false
+    protected var horizontalEnabled = false
+    protected lateinit var handler: Handler
     private var callbackPending = false
     private var lastItemCount = 0
 

@@ -15,6 +15,11 @@ class Interval(
     val relativeOffset: Float? = null
 ) {
 
+    /**
+     * A bound given as a fraction of the viewport, e.g. 0.5f for its middle.
+     */
+    constructor(lowerBound: Float) : this(offsetType = IntervalType.RELATIVE, relativeOffset = lowerBound)
+
     override fun equals(other: Any?): Boolean {
         if(this === other) return true
         if(javaClass != other?.javaClass) return false

@@ -3,6 +3,6 @@ package melvirix.parser.util
 /**
  * Shared by Percents, Pixels and Points; value excludes the unit.
  */
-interface Size {
+sealed interface Size {
     val value: Float
 }

@@ -30,9 +30,9 @@ internal object GenericMapper {
      * Keeps token order. Only here does a Repeat become count copies; mapToken maps a Repeat as
      * one copy.
      */
-    internal fun mapAll(tokens: List<MelvirixToken>): List<Skeleton> {
+    internal fun mapAll(tokens: List<MelvirixToken?>): List<Skeleton> {
         val mapped = mutableListOf<Skeleton>()
-        tokens.forEach { token ->
+        tokens.filterNotNull().forEach { token ->
             if (token is Repeat) {
                 mapped.addAll(elements = RepeatMapper.expandRepeat(token))
             } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import melvirix.render.BonePaint
 import melvirix.render.Measures
 
-internal abstract class Skeleton {
+abstract class Skeleton {
     /**
      * Set before onMeasure and cleared by setMeasuredDimension.
      */

@@ -9,13 +9,13 @@ import kotlin.math.max
 
 /**
  * Lays children in a line; onMeasure sizes the stack and sets spacing and offset for subclasses to
- * use when placing them.
+ * read when placing them.
  */
 abstract class Stack(
         private val size: Size?,
         private val orientation: Orientation,
         private val mode: StackMode?,
-        private val children: List<Skeleton>
+        protected val children: List<Skeleton>
 ) : Skeleton() {
 
     enum class Orientation {
@@ -26,9 +26,11 @@ abstract class Stack(
      * Set in onMeasure and read by subclasses through the getters; they hold stale values until
      * the stack is measured.
      */
-    private var spacing: Int = 0
+    protected var spacing: Int = 0
+        private set
 
-    private var offset: Int = 0
+    protected var offset: Int = 0
+        private set
 
     private fun getCrossLength(
             measures: Measures
@@ -121,10 +123,4 @@ abstract class Stack(
             Orientation.HORIZONTAL -> setMeasuredDimension(usedLength, crossSize)
         }
     }
-
-    protected fun getChildren(): List<Skeleton> = children
-
-    protected fun getSpacing(): Int = spacing
-
-    protected fun getOffset(): Int = offset
 }

@@ -40,3 +40,11 @@ fun parseColor(colorString: String?, colorShift: Int = 0): Int {
     }
     return Color.argb(alpha, red, green, blue)
 }
+
+/**
+ * The color of colorString with colorShift added to red, green and blue, e.g. a lighter shade
+ * for a shimmer highlight.
+ */
+fun deriveColor(colorString: String?, colorShift: Int): Int {
+    return parseColor(colorString, colorShift)
+}

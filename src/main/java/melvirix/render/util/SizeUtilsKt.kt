@@ -10,12 +10,12 @@ import melvirix.parser.util.Size
 import kotlin.math.roundToInt
 
 /**
- * measure only matters for Percents: 50 of 300 gives 150. Points scale by density, so 10 at 2.0
+ * max only matters for Percents: 50 of 300 gives 150. Points scale by density, so 10 at 2.0
  * gives 20.
  */
-fun sizeToPixels(size: Size, context: Context, measure: Int): Int {
+fun sizeToPixels(size: Size, context: Context, max: Int): Int {
     return when (size) {
-        is Percents -> (measure * size.value / 100f).roundToInt()
+        is Percents -> (max * size.value / 100f).roundToInt()
         is Pixels -> size.value.toFloat().roundToInt()
         is Points -> (size.value * context.resources.displayMetrics.density).roundToInt()
     }

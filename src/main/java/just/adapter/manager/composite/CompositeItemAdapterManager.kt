@@ -13,14 +13,14 @@ import just.adapter.manager.ItemAdapterManager
  * adapter, and its uniqueId serves as their view type.
  */
 class CompositeItemAdapterManager private constructor(
-    itemMatchersWithAdapters: Map<ItemMatcher<out Item>, ItemAdapter<out Item, out ViewHolder?>>,
-    private val fallbackAdapter: ItemAdapter<out Item, out ViewHolder?>
+    itemMatchersWithAdapters: Map<ItemMatcher<out Item>, ItemAdapter<out Item, out ViewHolder>>,
+    private val fallbackAdapter: ItemAdapter<out Item, out ViewHolder>
 ) : ItemAdapterManager {
 
     private val matchers: Array<ItemMatcher<out Item>>
-    private val adapterByMatcher: Map<ItemMatcher<out Item>, ItemAdapter<out Item, out ViewHolder?>>
+    private val adapterByMatcher: Map<ItemMatcher<out Item>, ItemAdapter<out Item, out ViewHolder>>
     private val viewTypeByMatcher: Map<ItemMatcher<out Item>, Int>
-    private val typeToAdapterMap: Map<Int, ItemAdapter<out Item, out ViewHolder?>>
+    private val typeToAdapterMap: Map<Int, ItemAdapter<out Item, out ViewHolder>>
 
     private val threadLocalIndexByClass = object : ThreadLocal<MutableMap<Class<out Item>, MutableSet<ItemMatcher<out Item>>>>() {
         override fun initialValue(): MutableMap<Class<out Item>, MutableSet<ItemMatcher<out Item>>> {
@@ -37,7 +37,7 @@ class CompositeItemAdapterManager private constructor(
     init {
         val matchers = mutableListOf<ItemMatcher<out Item>>()
         val matcherToType = mutableMapOf<ItemMatcher<out Item>, Int>()
-        val typeToAdapter = mutableMapOf<Int, ItemAdapter<out Item, out ViewHolder?>>()
+        val typeToAdapter = mutableMapOf<Int, ItemAdapter<out Item, out ViewHolder>>()
         itemMatchersWithAdapters.forEach { entry ->
             matchers.add(entry.key)
             val viewType: Int = entry.value.uniqueId
@@ -71,7 +71,7 @@ class CompositeItemAdapterManager private constructor(
         return indexByClass.getValue(itemClass).find { it.matches(item) }
     }
 
-    private fun getAdapterForMatcher(itemMatcher: ItemMatcher<out Item>): ItemAdapter<out Item, out ViewHolder?> {
+    private fun getAdapterForMatcher(itemMatcher: ItemMatcher<out Item>): ItemAdapter<out Item, out ViewHolder> {
         return adapterByMatcher.get(itemMatcher)
             ?: throw IllegalArgumentException("Each matcher should be associated with some item adapter")
     }
@@ -110,11 +110,11 @@ class CompositeItemAdapterManager private constructor(
     /**
      * An unknown view type resolves to the fallback adapter instead of throwing.
      */
-    override fun getAdapterForViewType(viewType: Int): ItemAdapter<out Item, out ViewHolder?> {
+    override fun getAdapterForViewType(viewType: Int): ItemAdapter<out Item, out ViewHolder> {
         return typeToAdapterMap.getOrElse(viewType, { fallbackAdapter })
     }
 
-    override fun getAdapterForItem(item: Item): ItemAdapter<out Item, out ViewHolder?> {
+    override fun getAdapterForItem(item: Item): ItemAdapter<out Item, out ViewHolder> {
         val indexedMatcher = findMatcher(item)
         if (indexedMatcher != null) {
             return getAdapterForMatcher(indexedMatcher)
@@ -130,11 +130,11 @@ class CompositeItemAdapterManager private constructor(
 
     class Builder {
 
-        private val bindings = mutableMapOf<ItemMatcher<out Item>, ItemAdapter<out Item, out ViewHolder?>>()
+        private val bindings = mutableMapOf<ItemMatcher<out Item>, ItemAdapter<out Item, out ViewHolder>>()
         /**
          * Defaults to EmptyItemAdapter, so unmatched items show as zero-sized views.
          */
-        private var fallbackAdapter: ItemAdapter<out Item, out ViewHolder?> = EmptyItemAdapter
+        private var fallbackAdapter: ItemAdapter<out Item, out ViewHolder> = EmptyItemAdapter
 
         fun addBinding(binding: ItemAdapterBinding<*>): Builder {
             // A matcher bound twice keeps only the last adapter.
@@ -149,7 +149,7 @@ class CompositeItemAdapterManager private constructor(
             return this
         }
 
-        fun setFallbackAdapter(adapter: ItemAdapter<out Item, out ViewHolder?>): Builder {
+        fun setFallbackAdapter(adapter: ItemAdapter<out Item, out ViewHolder>): Builder {
             this.fallbackAdapter = adapter
             return this
         }
