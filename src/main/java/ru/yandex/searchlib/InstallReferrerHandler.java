@@ -2,7 +2,7 @@ package ru.yandex.searchlib;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -3,7 +3,7 @@ package ru.yandex.searchlib;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class InstallReferrerReceiver extends BroadcastReceiver {
     @Override

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

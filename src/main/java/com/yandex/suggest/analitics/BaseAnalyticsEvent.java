@@ -101,7 +101,7 @@ public abstract class BaseAnalyticsEvent implements AnalyticsEvent {
         try {
             return toJson().toString();
         } catch (final JSONException exception) {
-            Log.o("[SSDK:AnalyticsEvent]", "Error in object convertation to JSON ", exception);
+            Log.error("[SSDK:AnalyticsEvent]", "Error in object convertation to JSON ", exception);
             return "";
         }
     }

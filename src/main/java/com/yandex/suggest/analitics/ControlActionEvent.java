@@ -50,7 +50,7 @@ public class ControlActionEvent implements AnalyticsEvent {
         try {
             return toJson().toString();
         } catch (final JSONException exception) {
-            Log.o("[SSDK:AnalyticsEvent]", "Error in object convertation to JSON ", exception);
+            Log.error("[SSDK:AnalyticsEvent]", "Error in object convertation to JSON ", exception);
             return "";
         }
     }

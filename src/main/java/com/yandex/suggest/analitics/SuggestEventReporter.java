@@ -44,9 +44,9 @@ public class SuggestEventReporter {
      */
     public void reportException(@NonNull final String message, @NonNull final Exception exception) {
         // Logged even when no reporter is set, so the failure is never lost entirely.
-        Log.h("[SSDK:SuggestEventReporter]", message, exception);
+        Log.error("[SSDK:SuggestEventReporter]", message, exception);
         if (reporter != null) {
-            Log.h("[SSDK:SuggestEventReporter]", "Exception in ssdk was thrown", exception);
+            Log.error("[SSDK:SuggestEventReporter]", "Exception in ssdk was thrown", exception);
             reporter.reportError(message, exception);
         }
     }
@@ -63,7 +63,7 @@ public class SuggestEventReporter {
                 reporter.reportJson(event.getEventName(), event.toJson());
             } catch (final JSONException exception) {
                 reporter.reportError("Suggest metrica error", exception);
-                Log.h("[SSDK:SuggestEventReporter]", "Suggest metrica error", exception);
+                Log.error("[SSDK:SuggestEventReporter]", "Suggest metrica error", exception);
             }
         }
     }

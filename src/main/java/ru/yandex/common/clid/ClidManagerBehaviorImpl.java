@@ -1,7 +1,7 @@
 package ru.yandex.common.clid;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.Set;

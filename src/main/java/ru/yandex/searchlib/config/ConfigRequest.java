@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.config;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.json.StandaloneJsonAdapterFactory;
 import ru.yandex.searchlib.network.Parser;

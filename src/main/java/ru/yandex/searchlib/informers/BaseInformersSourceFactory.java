@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.informers;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps the informers config for the subclasses that build sources.

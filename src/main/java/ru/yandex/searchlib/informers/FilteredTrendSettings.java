@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.informers;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.TrendConfig;
 import ru.yandex.searchlib.TrendSettings;

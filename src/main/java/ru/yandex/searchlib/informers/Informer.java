@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.informers;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.Nullable;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
 
 /**
  * Informer data response of particular type.

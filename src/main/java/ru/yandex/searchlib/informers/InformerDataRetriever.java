@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.informers;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

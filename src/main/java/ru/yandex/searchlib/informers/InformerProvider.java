@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.informers;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import ru.yandex.searchlib.IdsProvider;
 import ru.yandex.searchlib.json.InformerDataJsonAdapterFactory;

@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.informers;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Collection;
 import java.util.HashSet;

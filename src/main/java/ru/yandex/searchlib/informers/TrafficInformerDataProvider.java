@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.informers;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Source of traffic data. It returns null when none is available.

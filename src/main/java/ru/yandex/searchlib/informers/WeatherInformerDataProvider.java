@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.informers;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Source of weather data; null means there is nothing to show.

@@ -3,7 +3,7 @@ package ru.yandex.searchlib.informers;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.util.Collection;

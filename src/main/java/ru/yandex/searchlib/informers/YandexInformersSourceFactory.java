@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.informers;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.common.clid.ClidManager;
 import ru.yandex.searchlib.search.LocationUtils;

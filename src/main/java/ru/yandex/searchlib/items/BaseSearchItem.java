@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.items;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.items;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import ru.yandex.searchlib.lamesearch.BaseSearchActivity;

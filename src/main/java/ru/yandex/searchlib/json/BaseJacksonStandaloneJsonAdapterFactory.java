@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.json;
 
-import android.support.annotation.Keep;
-import android.support.annotation.NonNull;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

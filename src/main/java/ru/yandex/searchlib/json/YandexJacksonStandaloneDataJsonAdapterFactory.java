@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.json;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.informers.InformerData;
 import ru.yandex.searchlib.informers.InformerProvider;

@@ -3,7 +3,7 @@ package ru.yandex.searchlib.navigation;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.util.Log;
 

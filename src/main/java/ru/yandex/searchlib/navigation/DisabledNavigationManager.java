@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.navigation;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.UiThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.UiThread;
 
 /*package*/ class DisabledNavigationManager extends NavigationManager {
 

@@ -2,7 +2,7 @@ package ru.yandex.searchlib.navigation;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Starts one fixed intent; the provider uses it for the fallback URL. Returns false when no

@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.navigation;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface NavigationAction {
     /**

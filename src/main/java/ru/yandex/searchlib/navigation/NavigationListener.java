@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.navigation;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.UiThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
 
 public interface NavigationListener {
     /**

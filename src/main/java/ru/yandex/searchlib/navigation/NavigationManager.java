@@ -2,8 +2,8 @@ package ru.yandex.searchlib.navigation;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.UiThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.UiThread;
 
 /**
  * Class for handling navigation requests.

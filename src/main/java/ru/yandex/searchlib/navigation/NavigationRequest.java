@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.navigation;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.json.JsonAdapter;
 import ru.yandex.searchlib.network.Parser;

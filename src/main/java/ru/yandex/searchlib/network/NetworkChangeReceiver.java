@@ -3,7 +3,7 @@ package ru.yandex.searchlib.network;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.SearchLibInternalCommon;
 import ru.yandex.searchlib.util.NetworkUtil;

@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.network;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface Request<RESP extends Response> {
 

@@ -2,7 +2,7 @@ package ru.yandex.searchlib.promo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class ActivityPromoLauncher implements PromoLauncher {
 

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.reactive;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.LinkedList;

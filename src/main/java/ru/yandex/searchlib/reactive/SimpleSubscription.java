@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.reactive;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Handle for one SubscriptionAction. subscribe() schedules it, and unsubscribe() stops any

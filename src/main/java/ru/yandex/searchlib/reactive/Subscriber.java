@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.reactive;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the value an Observable's callable returned, or the exception it threw.

@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.route;
 
 import android.location.Location;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Source of the current location. getLocation returns null when none is available.

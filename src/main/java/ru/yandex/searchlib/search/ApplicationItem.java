@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.search;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One installed app in search results: its package name, display label and icon resource id.

@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.search;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.items.BaseSearchItem;
 import ru.yandex.searchlib.lamesearch.MainActivity;

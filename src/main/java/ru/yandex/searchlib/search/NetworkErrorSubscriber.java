@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.search;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

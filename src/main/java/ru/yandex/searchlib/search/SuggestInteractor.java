@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.search;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.search;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import ru.yandex.searchlib.search.suggest.AdvSuggest;
 import ru.yandex.searchlib.search.suggest.FullTextSuggest;

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.startup;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.io.IOException;

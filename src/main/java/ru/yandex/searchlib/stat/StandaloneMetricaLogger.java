@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.stat;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.SearchLibInternalCommon;
 

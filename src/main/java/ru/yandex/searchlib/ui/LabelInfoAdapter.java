@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.ui;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 /**

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.ui;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * View that can provide info for a label through a LabelInfoAdapter

@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.util;
 
 import android.content.Intent;
-import android.support.annotation.IntRange;
-import android.support.annotation.NonNull;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
 /**
  * Installs widgets through the Alcatel-family launcher receiver. It is picked only while that

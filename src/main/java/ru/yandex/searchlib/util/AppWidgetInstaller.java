@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.util;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * One launcher-specific way of asking the home screen to place an app widget.

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.util;
 
-import android.support.annotation.IntRange;
+import androidx.annotation.IntRange;
 
 /**
  * Packs what a launcher accepts into one bit set: screen 1, default screen 2, cell 4, default cell

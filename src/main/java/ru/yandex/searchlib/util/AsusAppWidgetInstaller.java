@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.util;
 
 import android.content.Intent;
-import android.support.annotation.IntRange;
-import android.support.annotation.NonNull;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
 /**
  * Installs through the Asus launcher receiver and needs user confirmation, so results are reported

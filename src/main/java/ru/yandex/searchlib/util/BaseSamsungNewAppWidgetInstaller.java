@@ -2,8 +2,8 @@ package ru.yandex.searchlib.util;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.annotation.IntRange;
-import android.support.annotation.NonNull;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
 /**
  * Common parts of the newer Samsung launchers, which differ only in the receiver class.

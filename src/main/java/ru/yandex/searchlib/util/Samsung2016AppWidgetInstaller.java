@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.util;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Differs from the 2017 installer only in the receiver class, and is tried after it.

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.util;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Tried before the 2016 installer. Both expect the same home activity.

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.voice;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.speechengine.SpeechManager;
 

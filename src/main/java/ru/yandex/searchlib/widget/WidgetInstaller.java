@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.widget;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.widget.Toast;
 
 import ru.yandex.searchlib.common.R;

@@ -94,7 +94,7 @@ public class TurboAppSuggestMeta extends NavigationSuggestMeta {
             // continues, unboxing a null appId into the long constructor parameter throws
             // NullPointerException.
             if (appId == null) {
-                Log.h("[SSDK:TurboAppMeta]", "Turbo app suggest must have app_id param!", new IllegalStateException());
+                Log.error("[SSDK:TurboAppMeta]", "Turbo app suggest must have app_id param!", new IllegalStateException());
             }
             return new TurboAppSuggestMeta(
                     this.mType,

@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.search.suggest;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.json.JsonAdapterFactory;
 import ru.yandex.searchlib.network.Parser;

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.search.suggest;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class FactSuggest extends FullTextSuggest {
     public FactSuggest(@NonNull String title, @NonNull String suffix) {

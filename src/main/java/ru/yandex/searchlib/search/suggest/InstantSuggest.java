@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.search.suggest;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Title and subtitle are fixed at construction; text, uri and suffix can change through

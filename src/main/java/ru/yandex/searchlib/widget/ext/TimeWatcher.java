@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.SearchLibInternalCommon;
 import ru.yandex.searchlib.util.Log;

@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.json.jackson.dto;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 

@@ -1,8 +1,8 @@
 package ru.yandex.searchlib.widget.ext.elements;
 
 import android.annotation.TargetApi;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 
 import ru.yandex.searchlib.widget.ext.Battery;
 

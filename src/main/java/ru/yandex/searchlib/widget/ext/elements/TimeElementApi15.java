@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.widget.ext.elements;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

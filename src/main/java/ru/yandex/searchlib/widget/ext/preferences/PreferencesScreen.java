@@ -2,8 +2,8 @@ package ru.yandex.searchlib.widget.ext.preferences;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for the preference pages. The host activity must implement both

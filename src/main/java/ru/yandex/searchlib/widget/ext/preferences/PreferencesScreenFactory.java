@@ -1,7 +1,7 @@
 package ru.yandex.searchlib.widget.ext.preferences;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 /**
  * Creates pages for the preferences pager. A new page is built on every call, and the title id is

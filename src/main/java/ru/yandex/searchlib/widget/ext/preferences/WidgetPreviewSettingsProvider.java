@@ -1,6 +1,6 @@
 package ru.yandex.searchlib.widget.ext.preferences;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Hands out the same preview settings object that the activity renders and saves.

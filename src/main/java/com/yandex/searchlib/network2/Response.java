@@ -1,0 +1,4 @@
+package com.yandex.searchlib.network2;
+
+public interface Response {
+}

@@ -1,0 +1,5 @@
+package com.yandex.searchlib.reactive;
+
+public interface Subscription {
+    void cancel();
+}
