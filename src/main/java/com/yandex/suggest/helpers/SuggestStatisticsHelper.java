@@ -30,15 +30,15 @@ public class SuggestStatisticsHelper {
     private static String getNormalizedText(@NonNull final BaseSuggest suggest) {
         String normalizedText = null;
         final String text = suggest.getText();
-        final boolean textNotEmpty = !StringUtils.isEmpty(text);
+        final boolean textNotEmpty = !StringUtils.isNullOrEmpty(text);
         final boolean isUrlLike =
                 SuggestHelper.isUrlSuggest(suggest) ||
-                        SuggestHelper.isNavigationSuggest(suggest) ||
+                        SuggestHelper.isNavigation(suggest) ||
                         SuggestHelper.isUrlWhatYouTypeSuggest(suggest);
         if (isUrlLike && textNotEmpty) {
             // Only URL-like suggests with non-empty text get here. The text is lowercased before
             // normalizing, so values differing only in case report the same string.
-            normalizedText = StringUtils.normalize(text.toLowerCase());
+            normalizedText = SuggestHelper.normalizeText(text);
         }
         return normalizedText;
     }
@@ -46,7 +46,7 @@ public class SuggestStatisticsHelper {
     @NonNull
     private static String getTypeName(@NonNull final BaseSuggest suggest) {
         final String typeName;
-        final String candidate = typeNames.get(suggest.getType());
+        final String candidate = typeNames.get(suggest.getSuggestType());
         if (candidate == null) {
             typeName = "Text";
         } else {

@@ -53,7 +53,7 @@ public class SuggestsContainerHelper {
             return false;
         }
         for (BaseSuggest suggest : container.getSuggests()) {
-            final int type = suggest.getType();
+            final int type = suggest.getSuggestType();
             if (8 == type || 9 == type) {
                 return true;
             }

@@ -11,10 +11,10 @@ public class UserIdentityChecker {
         if (identity == null) {
             return false;
         }
-        final String oAuthToken = identity.oauthToken;
+        final String oAuthToken = identity.oAuthToken;
         final String passportSessionId = identity.passportSessionId;
         final String uuid = identity.uuid;
-        final String uidCookie = identity.uidCookie;
+        final String uidCookie = identity.yandexUidCookie;
         return hasAnyIdentityField(oAuthToken, passportSessionId, uuid, uidCookie);
     }
 
@@ -26,6 +26,6 @@ public class UserIdentityChecker {
         // non-empty and is not DEFAULT_UUID, since && binds tighter than ||.
         return !TextUtils.isEmpty(oAuthToken) || !TextUtils.isEmpty(passportSessionId) ||
                 !TextUtils.isEmpty(uidCookie) ||
-                !TextUtils.isEmpty(uuid) && !UserIdentity.DEFAULT_UUID.equals(uuid);
+                !TextUtils.isEmpty(uuid) && !UserIdentity.defaultUuid.equals(uuid);
     }
 }

@@ -27,7 +27,7 @@ public class UserIdentityComparator implements Comparator<UserIdentity> {
     @NonNull
     private String nonNullUserId(@NonNull UserIdentity identity) {
         final String uuid = identity.uuid;
-        return uuid == null ? UserIdentity.DEFAULT_UUID : uuid;
+        return uuid == null ? UserIdentity.defaultUuid : uuid;
     }
 
     @Override
@@ -36,11 +36,11 @@ public class UserIdentityComparator implements Comparator<UserIdentity> {
             return 0;
         }
         if (o1 != null && o2 != null) {
-            int comparison = compareNullable(o1.uid, o2.uid);
+            int comparison = compareNullable(o1.passportUid, o2.passportUid);
             // A uid decides the order when present. Only when both uids are null is the uuid
             // compared, and a null uuid counts as DEFAULT_UUID, so missing and default uuids
             // compare equal.
-            if (comparison == 0 && o1.uid == null) {
+            if (comparison == 0 && o1.passportUid == null) {
                 // both have no uids, compare by uuid
                 comparison = compareNullable(
                         nonNullUserId(o1),

@@ -47,7 +47,7 @@ public final class Cancellables {
         public void cancel() {
             // The subscription is dropped first, then the executor is reset. If no executor was
             // given, only the unsubscribe happens.
-            mSubscription.unsubscribe();
+            mSubscription.cancel();
 
             if (mInterruptExecutor != null) {
                 mInterruptExecutor.cancelAndReset();

@@ -16,8 +16,8 @@ class ErrorRequest implements SuggestImageLoaderRequest {
 
     @NonNull
     @Override
-    public Cancellable load(@NonNull final Listener listener) {
-        listener.onError(new ImageLoadingException());
+    public Cancellable loadImage(@NonNull final Listener listener) {
+        listener.onImageLoadingError(new ImageLoadingException());
         // Nothing is left pending, so the returned handle does nothing.
         return EMPTY_CANCELLABLE;
     }

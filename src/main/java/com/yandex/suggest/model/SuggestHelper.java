@@ -82,6 +82,14 @@ public class SuggestHelper {
                 || suggest instanceof TextSuggest;
     }
 
+    public static boolean isUrlSuggest(@NonNull BaseSuggest suggest) {
+        return suggest instanceof UrlSuggest;
+    }
+
+    public static boolean isUrlWhatYouTypeSuggest(@NonNull BaseSuggest suggest) {
+        return "Uwyt".equals(suggest.getServerSrc());
+    }
+
     public static boolean isTrend(@NonNull BaseSuggest suggest) {
         return "Trend".equals(suggest.getServerSrc());
     }

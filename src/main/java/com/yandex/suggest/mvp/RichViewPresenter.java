@@ -591,7 +591,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         int newCursorPosition = insertText.length();
         // A navigation suggest inserts its display URL rather than its text, with the cursor at
         // the end of it.
-        if (SuggestHelper.isNavigationSuggest(suggest)) {
+        if (SuggestHelper.isNavigation(suggest)) {
             insertText = ((NavigationSuggest) suggest).getDisplayUrl();
             newCursorPosition = insertText.length();
         } else if (SuggestHelper.isWordSuggest(suggest)) {

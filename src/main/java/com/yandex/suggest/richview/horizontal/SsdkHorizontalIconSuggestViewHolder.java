@@ -65,14 +65,14 @@ class SsdkHorizontalIconSuggestViewHolder extends HorizontalItemViewHolder<Inten
             return;
         }
 
-        imageRequest = imageLoader.load(suggest).subscribe(new SuggestImageLoaderRequest.Listener() {
+        imageRequest = imageLoader.loadSuggestImage(suggest).loadImage(new SuggestImageLoaderRequest.Listener() {
             @Override
-            public void onError(@NonNull ImageLoadingException e) {
+            public void onImageLoadingError(@NonNull ImageLoadingException e) {
                 Log.e("[SSDK:IconSuggestViewHolder]", "Image loading error", e);
             }
 
             @Override
-            public void onLoaded(@NonNull SuggestImage result) {
+            public void onImageLoaded(@NonNull SuggestImage result) {
                 // The only guard against a late result from an older suggest is the cancellation
                 // in bind and onRecycled.
                 icon.setImageDrawable(result.getDrawable());

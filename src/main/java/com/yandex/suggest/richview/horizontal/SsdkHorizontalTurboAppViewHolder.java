@@ -90,15 +90,15 @@ class SsdkHorizontalTurboAppViewHolder extends HorizontalItemViewHolder<TurboApp
                 return;
             }
 
-            imageRequest = imageLoader.load(suggest)
-                    .subscribe(new SuggestImageLoaderRequest.Listener() {
+            imageRequest = imageLoader.loadSuggestImage(suggest)
+                    .loadImage(new SuggestImageLoaderRequest.Listener() {
                         @Override
-                        public void onError(@NonNull ImageLoadingException e) {
+                        public void onImageLoadingError(@NonNull ImageLoadingException e) {
                             icon.showPlaceholder();
                         }
 
                         @Override
-                        public void onLoaded(@NonNull SuggestImage result) {
+                        public void onImageLoaded(@NonNull SuggestImage result) {
                             icon.setImage(result);
                         }
                     });

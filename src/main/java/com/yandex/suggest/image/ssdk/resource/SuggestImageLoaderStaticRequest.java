@@ -54,13 +54,13 @@ class SuggestImageLoaderStaticRequest implements SuggestImageLoaderRequest {
         if (result != null) {
             listener.onImageLoaded(SuggestImageBuilder.create(result));
         } else {
-            listener.onLoadingError(new ImageLoadingException());
+            listener.onImageLoadingError(new ImageLoadingException());
         }
     }
 
     @NonNull
     @Override
-    public Cancellable load(@NonNull final Listener listener) {
+    public Cancellable loadImage(@NonNull final Listener listener) {
         // Delivery is synchronous: the listener has been called before load returns, so there is
         // nothing to cancel.
         deliver(listener);

@@ -72,14 +72,14 @@ public class SuggestImageLoaderApp implements SuggestImageLoader {
 
         @NonNull
         @Override
-        public Cancellable load(@NonNull Listener listener) {
+        public Cancellable loadImage(@NonNull Listener listener) {
             // Loading is synchronous: the listener is called before this returns, so there is
             // nothing to cancel. A package that is not installed is reported through onError
             // instead of being thrown.
             try {
                 listener.onLoaded(SuggestImageBuilder.create(packageManager.getApplicationIcon(packageName)));
             } catch (PackageManager.NameNotFoundException e) {
-                listener.onError(new ImageLoadingException(e));
+                listener.onImageLoadingError(new ImageLoadingException(e));
             }
             return Cancellables.EMPTY;
         }

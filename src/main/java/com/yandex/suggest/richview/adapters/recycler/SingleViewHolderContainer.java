@@ -105,10 +105,10 @@ class SingleViewHolderContainer<T extends BaseSuggest> extends BaseSuggestViewHo
         // the load ends.
         iconView.setVisibility(View.INVISIBLE);
         getHolder().onHidden();
-        final SuggestImageLoaderRequest request = getImageLoader().load(suggest);
-        pendingImageLoad = request.subscribe(new SuggestImageLoaderRequest.Listener() {
+        final SuggestImageLoaderRequest request = getImageLoader().loadSuggestImage(suggest);
+        pendingImageLoad = request.loadImage(new SuggestImageLoaderRequest.Listener() {
             @Override
-            public void onError(@NonNull ImageLoadingException exception) {
+            public void onImageLoadingError(@NonNull ImageLoadingException exception) {
                 // On failure the icon goes GONE and the holder is told it is shown again.
                 setViewVisible(iconView, false);
                 getHolder().onShown();
@@ -116,7 +116,7 @@ class SingleViewHolderContainer<T extends BaseSuggest> extends BaseSuggestViewHo
             }
 
             @Override
-            public void onLoaded(@NonNull SuggestImage image) {
+            public void onImageLoaded(@NonNull SuggestImage image) {
                 iconView.setImageDrawable(image.getDrawable());
                 setViewVisible(iconView, true);
                 getHolder().onImageLoaded(image);

@@ -1,0 +1,5 @@
+package com.yandex.suggest.image;
+
+public interface Cancellable {
+    void cancel();
+}
