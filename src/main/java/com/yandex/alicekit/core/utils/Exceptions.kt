@@ -11,3 +11,9 @@ fun Throwable.info(): String {
     printStackTrace(PrintWriter(sw))
     return sw.toString()
 }
+
+/**
+ * The printed stack trace as a property, the form the reporting code reads.
+ */
+val Throwable.stackTraceToString: String
+    get() = info()

@@ -52,7 +52,7 @@ abstract class DslAnimator : ValueAnimator() {
   }
 
   private inner class AnimatorListenerImpl : AnimatorListener {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
       listener?.onAnimationEnd(animation)
       onEndCallback?.invoke()
       // Actors run after the external listener and callback.
@@ -61,7 +61,7 @@ abstract class DslAnimator : ValueAnimator() {
       }
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
       listener?.onAnimationStart(animation)
       onStartCallback?.invoke()
       animationActors.forEach {
@@ -69,12 +69,12 @@ abstract class DslAnimator : ValueAnimator() {
       }
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
       listener?.onAnimationCancel(animation)
       onCancelCallback?.invoke()
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
       listener?.onAnimationRepeat(animation)
       onRepeatCallback?.invoke()
     }
