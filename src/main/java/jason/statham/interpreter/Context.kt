@@ -125,11 +125,11 @@ internal class Context {
             throw argumentError("Path should be list but actual value is " + to)
         }
         val toPath = JasonPath.fromFragments(to)
-        val select = selectNode(state, fromPath)
+        val select = state.selectNode(fromPath)
         // The source node is not removed here. Tags at the source are nested under the destination
         // path.
         if (select != null) {
-            val selectTags = selectTags(state, fromPath)
+            val selectTags = state.selectTags(fromPath)
             val toTags = JasonTags.nestAtPath(toPath, selectTags)
             state = replaceNode(state, toPath, select, toTags)
         } else {
@@ -182,8 +182,8 @@ internal class Context {
         val fixedRight = JasonPath.fromFragments(right)
 
         // Two absent paths compare equal, since both select null.
-        val a = selectNode(state, fixedLeft)
-        val b = selectNode(state, fixedRight)
+        val a = state.selectNode(fixedLeft)
+        val b = state.selectNode(fixedRight)
 
         return a == b
     }
@@ -194,13 +194,13 @@ internal class Context {
             throw argumentError("Path should be list but actual value is " + path)
         }
         val fixedPath = JasonPath.fromFragments(path)
-        val select = selectNode(state, fixedPath)
+        val select = state.selectNode(fixedPath)
 
         // Absent paths and nodes with no extractable value both give None rather than null.
         val result = if (select == null) {
             None
         } else {
-            extractValue(select) ?: None
+            select.extractValue()
         }
 
         return result

@@ -6,7 +6,7 @@ import jason.statham.model.JasonPath
  * Int and Long become indices and strings become keys. Long is narrowed with toInt, so values
  * outside the Int range wrap.
  */
-fun JasonPath.Companion.fromFragments(list: List<Any>): JasonPath =
+fun JasonPath.Companion.fromFragments(list: List<*>): JasonPath =
     JasonPath(
         list.map { value ->
             when (value) {

@@ -15,13 +15,13 @@ import jason.statham.interpreter.function.impl.StringFunctions
 /**
  * Built-in script functions; most check their argument count before delegating to the implementations.
  */
-object Functions
+internal object Functions
 {
     // Each entry is an object expression created once, when Functions is first used. None of them
     // holds state, so the same instance serves every call.
     val print: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             // The count check runs before any indexing. A wrong arity therefore surfaces as an
             // argumentError naming the script function, not as an index exception from
@@ -37,7 +37,7 @@ object Functions
 
     val bool: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"bool\" requires 1 argument but ${arguments.size} arguments passed")
             return ConvertFunctions.toBool(arguments[0])
@@ -46,7 +46,7 @@ object Functions
 
     val int: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"int\" requires 1 argument but ${arguments.size} arguments passed")
             return ConvertFunctions.toInt(arguments[0])
@@ -55,7 +55,7 @@ object Functions
 
     val float: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"float\" requires 1 argument but ${arguments.size} arguments passed")
             return ConvertFunctions.toFloat(arguments[0])
@@ -64,7 +64,7 @@ object Functions
 
     val str: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"str\" requires 1 argument but ${arguments.size} arguments passed")
             return ConvertFunctions.toStr(arguments[0])
@@ -73,7 +73,7 @@ object Functions
 
     val json: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"json\" requires 1 argument but ${arguments.size} arguments passed")
             return ConvertFunctions.toJson(arguments[0])
@@ -82,7 +82,7 @@ object Functions
 
     val list: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"list\" requires 1 argument but ${arguments.size} arguments passed")
             return ConvertFunctions.toList(arguments[0])
@@ -91,7 +91,7 @@ object Functions
 
     val dict: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"dict\" requires 1 argument but ${arguments.size} arguments passed")
             return ConvertFunctions.toDict(arguments[0])
@@ -100,7 +100,7 @@ object Functions
 
     val abs: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"abs\" requires 1 argument but ${arguments.size} arguments passed")
             return MathFunctions.abs(arguments[0])
@@ -109,7 +109,7 @@ object Functions
 
     val max: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"max\" requires 2 argument but ${arguments.size} arguments passed")
             // Both values pass in call order, so max(3, 7) forwards 3 then 7. How mixed number
@@ -120,7 +120,7 @@ object Functions
 
     val min: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"min\" requires 2 argument but ${arguments.size} arguments passed")
             return MathFunctions.min(arguments[0], arguments[1])
@@ -129,16 +129,16 @@ object Functions
 
     val empty: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"empty\" requires 1 argument but ${arguments.size} arguments passed")
-            return CollectionFunctions.empty(arguments[0])
+            return CollectionFunctions.isEmpty2(arguments[0])
         }
     }
 
     val count: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"count\" requires 1 argument but ${arguments.size} arguments passed")
             return CollectionFunctions.count(arguments[0])
@@ -147,16 +147,16 @@ object Functions
 
     val contains: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"contains\" requires 2 argument but ${arguments.size} arguments passed")
-            return CollectionFunctions.contains(arguments[0], arguments[1])
+            return CollectionFunctions.contains2(arguments[0], arguments[1])
         }
     }
 
     val index: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"index\" requires 2 argument but ${arguments.size} arguments passed")
             return CollectionFunctions.index(arguments[0], arguments[1])
@@ -165,7 +165,7 @@ object Functions
 
     val blank: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"blank\" requires 1 argument but ${arguments.size} arguments passed")
             return StringFunctions.isBlank(arguments[0])
@@ -174,7 +174,7 @@ object Functions
 
     val upper: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"upper\" requires 1 argument but ${arguments.size} arguments passed")
             return StringFunctions.upper(arguments[0])
@@ -183,7 +183,7 @@ object Functions
 
     val lower: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"lower\" requires 1 argument but ${arguments.size} arguments passed")
             return StringFunctions.lower(arguments[0])
@@ -192,7 +192,7 @@ object Functions
 
     val trim: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"trim\" requires 1 argument but ${arguments.size} arguments passed")
             return StringFunctions.trim(arguments[0])
@@ -201,7 +201,7 @@ object Functions
 
     val trimStart: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             // The error text spells the name in lowercase, "trimstart", unlike the property
             // trimStart. trimend, startswith, endswith and lastindex follow the same pattern.
@@ -212,7 +212,7 @@ object Functions
 
     val trimEnd: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"trimend\" requires 1 argument but ${arguments.size} arguments passed")
             return StringFunctions.trimEnd(arguments[0])
@@ -221,7 +221,7 @@ object Functions
 
     val startsWith: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"startswith\" requires 2 argument but ${arguments.size} arguments passed")
             return StringFunctions.startsWith(arguments[0], arguments[1])
@@ -230,7 +230,7 @@ object Functions
 
     val endsWith: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"endswith\" requires 2 argument but ${arguments.size} arguments passed")
             return StringFunctions.endsWith(arguments[0], arguments[1])
@@ -239,7 +239,7 @@ object Functions
 
     val now: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             // This is the only zero-argument entry. Passing any argument, even None, raises an
             // argumentError instead of returning the time.
@@ -253,7 +253,7 @@ object Functions
     // script unchanged.
     val polymorphic: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             return PolymorphicFunctions.remove(arguments)
         }
@@ -261,7 +261,7 @@ object Functions
 
     val replace: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             // Three arguments go to replace in script order. replace(s, a, b) forwards s, then a,
             // then b.
@@ -272,7 +272,7 @@ object Functions
 
     val substring: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 3) throw argumentError("Function \"substring\" requires 3 argument but ${arguments.size} arguments passed")
             // substring(s, 1, 4) forwards s, 1 and 4 in that order. Range rules and index bounds
@@ -283,7 +283,7 @@ object Functions
 
     val sublist: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 3) throw argumentError("Function \"sublist\" requires 3 argument but ${arguments.size} arguments passed")
             // Like substring, the three arguments pass through in order, and bounds are left to
@@ -294,7 +294,7 @@ object Functions
 
     val load: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"load\" requires 1 argument but ${arguments.size} arguments passed")
             // The single argument is passed to context.select exactly as received; no type check
@@ -305,7 +305,7 @@ object Functions
 
     val store: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 3) throw argumentError("Function \"store\" requires 3 argument but ${arguments.size} arguments passed")
             // All three arguments are passed to context.set in script order. Anything set returns
@@ -317,7 +317,7 @@ object Functions
 
     val delete: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"delete\" requires 1 argument but ${arguments.size} arguments passed")
             // Any result of context.remove is dropped. If remove throws, the exception escapes
@@ -329,7 +329,7 @@ object Functions
 
     val copy: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"copy\" requires 2 argument but ${arguments.size} arguments passed")
             // The first argument goes to context.move first and the second goes second, matching
@@ -341,7 +341,7 @@ object Functions
 
     val same: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"same\" requires 2 argument but ${arguments.size} arguments passed")
             // The result of pathsEqual is returned directly, with no conversion to a script bool.
@@ -351,7 +351,7 @@ object Functions
 
     val random: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             // No count check here either: zero or more arguments are forwarded as one list. Which
             // call forms are accepted is decided inside RandomFunctions.random, not by this
@@ -362,7 +362,7 @@ object Functions
 
     val dispatch: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"dispatch\" requires 2 argument but ${arguments.size} arguments passed")
             // None is returned only after emitEvent has returned. An exception thrown while
@@ -374,7 +374,7 @@ object Functions
 
     val push: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"push\" requires 2 argument but ${arguments.size} arguments passed")
             // The list is changed through CollectionFunctions.push and None is returned. pop, by
@@ -386,7 +386,7 @@ object Functions
 
     val pop: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"pop\" requires 1 argument but ${arguments.size} arguments passed")
             // The one argument is handed over as is. What happens on an empty collection is
@@ -397,7 +397,7 @@ object Functions
 
     val insert: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 3) throw argumentError("Function \"insert\" requires 3 argument but ${arguments.size} arguments passed")
             // All three arguments go to CollectionFunctions.insert in script order. Its result, if
@@ -409,7 +409,7 @@ object Functions
 
     val clone: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"clone\" requires 1 argument but ${arguments.size} arguments passed")
             return CollectionFunctions.clone(arguments[0])
@@ -418,7 +418,7 @@ object Functions
 
     val collectionOf: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             // Variadic: every argument, in call order, goes to collectionOf as one list. A call
             // with no arguments still reaches it, with an empty list.
@@ -428,7 +428,7 @@ object Functions
 
     val reverse: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"reverse\" requires 1 argument but ${arguments.size} arguments passed")
             return CollectionFunctions.reverse(arguments[0])
@@ -437,7 +437,7 @@ object Functions
 
     val lastIndex: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 2) throw argumentError("Function \"lastindex\" requires 2 argument but ${arguments.size} arguments passed")
             return CollectionFunctions.lastIndex(arguments[0], arguments[1])
@@ -446,7 +446,7 @@ object Functions
 
     val distinct: Function = object : Function
     {
-        override fun invoke(context: Context, arguments: DirtyList): Any?
+        override fun invoke(context: Context, arguments: DirtyList<Any>): Any?
         {
             if (arguments.size != 1) throw argumentError("Function \"distinct\" requires 1 argument but ${arguments.size} arguments passed")
             return CollectionFunctions.distinct(arguments[0])

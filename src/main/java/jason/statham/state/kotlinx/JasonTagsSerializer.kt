@@ -1,7 +1,13 @@
 package jason.statham.state.kotlinx
 
 import jason.statham.model.JasonTags
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -42,3 +48,20 @@ private fun JsonElement.elementToNode(): JasonTags.Node =
     is JsonPrimitive -> primitiveToLeaf()
     else -> throw IllegalArgumentException("Nodes of type ${this::class} is not supported")
   }
+
+/**
+ * [KSerializer] for [JasonTags], written as {"tag": {"key": {"key": "leaf"}}}.
+ */
+object JasonTagsSerializer : KSerializer<JasonTags> {
+  override val descriptor: SerialDescriptor = JsonObject.serializer().descriptor
+
+  override fun deserialize(decoder: Decoder): JasonTags {
+    val element = (decoder as JsonDecoder).decodeJsonElement()
+    require(element is JsonObject) { "Expected object but actual value is $element" }
+    return element.objectToTags()
+  }
+
+  override fun serialize(encoder: Encoder, value: JasonTags) {
+    (encoder as JsonEncoder).encodeJsonElement(value.tagsToJson())
+  }
+}

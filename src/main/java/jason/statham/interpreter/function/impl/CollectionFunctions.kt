@@ -4,7 +4,7 @@ import jason.statham.core.DirtyList
 import jason.statham.interpreter.error.argumentError
 import jason.statham.utils.stringify
 
-object CollectionFunctions {
+internal object CollectionFunctions {
     // Recursively copies lists and maps; strings and numbers are immutable and shared as they are.
     private fun deepCopy(value: Any): Any = when (value) {
         is String -> value
@@ -38,6 +38,17 @@ object CollectionFunctions {
         is List<*> -> deepCopy(value)
         is Map<*, *> -> deepCopy(value)
         else -> throw argumentError("Function \"clone\" is not defined for ${value.stringify()}")
+    }
+
+    /**
+     * A new mutable list of the arguments in order; the borrowed list itself is not kept.
+     */
+    fun collectionOf(arguments: DirtyList<Any>): MutableList<Any> {
+        val list = ArrayList<Any>(arguments.size)
+        for (i in 0 until arguments.size) {
+            list.add(arguments[i])
+        }
+        return list
     }
 
     /**
@@ -179,7 +190,7 @@ object CollectionFunctions {
     }
 
     // Sorts in place; every element must be a String, every one a Long, every one a Double or every one a Boolean.
-    fun sort(arguments: DirtyList) =
+    fun sort(arguments: DirtyList<Any>) =
         when (arguments.size) {
             1 -> {
                 val value = arguments[0]

@@ -4,7 +4,7 @@ import jason.statham.core.DirtyList
 import jason.statham.interpreter.error.argumentError
 
 internal object PolymorphicFunctions {
-    fun remove(arguments: DirtyList): Any? {
+    fun remove(arguments: DirtyList<Any>): Any? {
         if (arguments.size > 0) {
             // The first argument's runtime type picks the overload: a String needs three
             // arguments, a MutableList two.

@@ -1,0 +1,10 @@
+package jason.statham
+
+/**
+ * Receives what scripts pass to print.
+ */
+interface JasonPrinter {
+
+    fun print(message: Any)
+
+}

@@ -1,0 +1,5 @@
+package jason.statham.model
+
+data class JasonArray(
+        val items: List<JasonNode>
+) : JasonNode()

@@ -1,0 +1,5 @@
+package jason.statham.model
+
+data class JasonBoolean(
+        val value: Boolean
+) : JasonNode()

@@ -1,0 +1,5 @@
+package jason.statham.model
+
+data class JasonInt64(
+        val value: Long
+) : JasonNode()

@@ -1,0 +1,5 @@
+package jason.statham.model
+
+data class JasonString(
+        val value: String
+) : JasonNode()
