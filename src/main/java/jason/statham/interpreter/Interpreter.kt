@@ -130,6 +130,9 @@ internal class Interpreter(private val context: Context) {
     private fun statement(active: Boolean): Int {
         val start = cursor.position
         val character = next()
+        if (cursor.consumeChar(';')) {
+            return NORMAL
+        }
         if (character == '{') {
             return block(active)
         }
