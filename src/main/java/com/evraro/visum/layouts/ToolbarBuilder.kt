@@ -31,7 +31,7 @@ class ToolbarBuilder(
      * delegate would otherwise still be null here.
      */
     init {
-        bindViewManager(this)
+        attachTo(this)
     }
 
     override fun createLayoutParams(
@@ -39,14 +39,14 @@ class ToolbarBuilder(
         height: Int
     ) = delegate.createLayoutParams(width, height)
 
-    override fun View.addToLayout() = with(delegate) { this@addToLayout.addToLayout() }
+    override fun View.unaryPlus() = with(delegate) { +this@unaryPlus }
 
-    override fun bindViewManager(viewManager: ViewManager) =
-        delegate.bindViewManager(viewManager)
+    override fun attachTo(viewManager: ViewManager) =
+        delegate.attachTo(viewManager)
 
     override val ctx: Context
         get() = context
 
-    override fun <T : View> T.configure(init: T.() -> Unit): T =
-        with(delegate) { this@configure.configure(init) }
+    override fun View.initView(init: View.() -> Unit): View =
+        with(delegate) { this@initView.initView(init) }
 }

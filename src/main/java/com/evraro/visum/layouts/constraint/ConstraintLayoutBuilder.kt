@@ -27,7 +27,7 @@ class ConstraintLayoutBuilder(
      * Must stay below the delegate property, since initializers run in declaration order.
      */
     init {
-        bindViewManager(this)
+        attachTo(this)
     }
 
     /**
@@ -44,14 +44,14 @@ class ConstraintLayoutBuilder(
     override fun createLayoutParams(width: Int, height: Int) =
         delegate.createLayoutParams(width, height)
 
-    override fun View.addToLayout() = with(delegate) { this@addToLayout.addToLayout() }
+    override fun View.unaryPlus() = with(delegate) { +this@unaryPlus }
 
-    override fun bindViewManager(viewManager: ViewManager) =
-        delegate.bindViewManager(viewManager)
+    override fun attachTo(viewManager: ViewManager) =
+        delegate.attachTo(viewManager)
 
     override val ctx: Context
         get() = context
 
-    override fun <T : View> T.configure(init: T.() -> Unit): T =
-        with(delegate) { this@configure.configure(init) }
+    override fun View.initView(init: View.() -> Unit): View =
+        with(delegate) { this@initView.initView(init) }
 }

@@ -1,0 +1,18 @@
+package com.evraro.slab
+
+import android.view.View
+import com.evraro.visum.ui.Ui
+
+/**
+ * A slab whose view is the root of a [Ui], made once by [createUi] or given by [getUi].
+ */
+abstract class UiSlab<V : View, U : Ui<V>> : Slab() {
+
+    private val uiLazy = lazy { createUi() }
+
+    protected open fun createUi(): U = throw UnsupportedOperationException("$this overrides neither createUi nor getUi")
+
+    open fun getUi(): U = uiLazy.value
+
+    override fun createView(): View = getUi().root
+}

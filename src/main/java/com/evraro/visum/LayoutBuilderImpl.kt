@@ -1,0 +1,39 @@
+package com.evraro.visum
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewManager
+
+/**
+ * Adds views to the [ViewManager] given to [attachTo]; a view without layout params gets
+ * wrap_content ones from [layoutParamsFactory].
+ */
+class LayoutBuilderImpl<LP : ViewGroup.LayoutParams>(
+    override val ctx: Context,
+    private val layoutParamsFactory: (width: Int, height: Int) -> LP
+) : LayoutBuilder<LP> {
+
+    private var viewManager: ViewManager? = null
+
+    override fun createLayoutParams(width: Int, height: Int): LP = layoutParamsFactory(width, height)
+
+    override fun attachTo(viewManager: ViewManager) {
+        this.viewManager = viewManager
+    }
+
+    override fun View.unaryPlus() {
+        val manager = checkNotNull(viewManager) { "LayoutBuilder is not attached to a ViewManager" }
+        val params = layoutParams ?: createLayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        manager.addView(this, params)
+    }
+
+    override fun View.initView(init: View.() -> Unit): View {
+        +this
+        init()
+        return this
+    }
+}
