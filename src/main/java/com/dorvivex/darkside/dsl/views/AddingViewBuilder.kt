@@ -1,0 +1,10 @@
+package com.dorvivex.darkside.dsl.views
+
+import android.view.View
+
+/**
+ * A [ViewBuilder] that also takes the views it builds.
+ */
+interface AddingViewBuilder : ViewBuilder {
+    fun View.addToParent()
+}
