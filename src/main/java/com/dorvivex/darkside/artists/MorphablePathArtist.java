@@ -1,6 +1,7 @@
 package com.dorvivex.darkside.artists;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.PathParser;
 
 public class MorphablePathArtist extends PathArtist {
     /**

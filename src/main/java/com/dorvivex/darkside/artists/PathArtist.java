@@ -13,6 +13,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.graphics.PathParser;
 
 import com.dorvivex.darkside.util.MathUtils;
 
