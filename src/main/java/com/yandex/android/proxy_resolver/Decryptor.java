@@ -11,7 +11,7 @@ public class Decryptor {
     private static final byte[] key = {};
 
     public static String decrypt(String data) throws GeneralSecurityException {
-        final byte[] bytes = ByteString.b(data).toByteArray();
+        final byte[] bytes = ByteString.decodeBase64(data).toByteArray();
         final SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
         final Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, keySpec);

@@ -1,9 +1,8 @@
 package com.yandex.android.proxy_resolver;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -22,7 +21,7 @@ public class Parser {
         try {
             return InetAddress.getByAddress(hostname, InetAddress.getByName(ipAddress).getAddress());
         } catch (UnknownHostException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -48,7 +47,7 @@ public class Parser {
                 res.put(hostname, resAddresses);
             }
         } catch (JSONException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
         return res;
     }

@@ -10,7 +10,6 @@ object StackTraceUtils {
     private const val MAX_STACK_TRACE_ROW_LENGTH = 250
 
     @JvmStatic
-    @Throws(IOException::class)
     fun getStackTraceString(throwable: Throwable): String {
         // One level of the chain with up to four frames each; the root cause is still printed in
         // full.

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.nativeads;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public interface NativeAppInstallAdInternal extends AdTapHandleable, NativeAppInstallAd {
     @Override

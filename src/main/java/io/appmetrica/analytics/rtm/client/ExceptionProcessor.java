@@ -86,6 +86,6 @@ public class ExceptionProcessor {
 
     public void onException(@Nullable final String message,
                             @Nullable final Throwable throwable) {
-        writeCrashFile(message, throwable == null ? null : StackTraceUtils.a(throwable));
+        writeCrashFile(message, throwable == null ? null : StackTraceUtils.getStackTraceString(throwable));
     }
 }

@@ -8,7 +8,7 @@ public class Utils {
 
     @NonNull
     public static String getShrunkStacktrace(@NonNull final Throwable tr) throws Throwable {
-        return StackTraceUtils.a(tr);
+        return StackTraceUtils.getStackTraceString(tr);
     }
 
 }

@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.yandex.browser.rtm.RTMBaseBuilder;
+import com.yandex.browser.rtm.Page;
 import com.yandex.browser.rtm.RTMLib;
+import com.yandex.browser.rtm.Service;
+import com.yandex.browser.rtm.Source;
 
 import org.json.JSONObject;
 

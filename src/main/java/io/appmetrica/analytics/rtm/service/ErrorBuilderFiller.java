@@ -25,7 +25,7 @@ public class ErrorBuilderFiller extends BuilderFiller<RTMErrorBuilder> {
     @NonNull
     @Override
     public RTMErrorBuilder createBuilder(@NonNull final RTMLib rtmLib) {
-        return rtmLib.b(message);
+        return rtmLib.newErrorBuilder(message);
     }
 
     @Override

@@ -33,17 +33,17 @@ public class EventBuilderFiller extends BuilderFiller<RTMEventBuilder> {
                     intValue = Integer.parseInt(eventValue);
                 } catch (Throwable ignore) {
                 }
-                return rtmLib.d(eventName, intValue);
+                return rtmLib.createIntegerEvent(eventName, intValue);
             case "FLOAT":
                 float floatValue = 0f;
                 try {
                     floatValue = Float.parseFloat(eventValue);
                 } catch (Throwable ignore) {
                 }
-                return rtmLib.c(eventName, floatValue);
+                return rtmLib.createFloatEvent(eventName, floatValue);
             case "STRING":
             default:
-                return rtmLib.e(eventName, eventValue);
+                return rtmLib.createStringEvent(eventName, eventValue);
         }
     }
 

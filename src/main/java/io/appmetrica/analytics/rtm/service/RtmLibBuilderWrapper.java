@@ -16,12 +16,12 @@ public class RtmLibBuilderWrapper {
                                      @NonNull final String version,
                                      @NonNull final RTMUploadScheduler rtmUploadScheduler) {
         // Arguments are forwarded unchanged.
-        return RTMLib.a(projectName, version, rtmUploadScheduler);
+        return RTMLib.newBuilder(projectName, version, rtmUploadScheduler);
     }
 
 
     public RTMUploadResult uploadEventAndWaitResult(@NonNull final String url) {
         // Delegates to the static RTMLib.f with the given URL.
-        return RTMLib.f(url);
+        return RTMLib.upload(url);
     }
 }

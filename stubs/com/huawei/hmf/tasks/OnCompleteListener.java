@@ -1,0 +1,6 @@
+// Stand-in for Huawei Mobile Services, which can't be had here: the services report themselves absent.
+package com.huawei.hmf.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Huawei Mobile Services, which can't be had here: the services report themselves absent.
+package com.huawei.hms.location;
+
+public class LocationSettingsResponse {
+}

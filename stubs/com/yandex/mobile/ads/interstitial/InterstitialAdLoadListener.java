@@ -1,0 +1,13 @@
+// Stand-in for the Yandex Mobile Ads SDK, which can't be had here: every loader answers that no
+// ad is there (onAdFailedToLoad with AdRequestError.Code.NO_FILL).
+package com.yandex.mobile.ads.interstitial;
+
+import androidx.annotation.NonNull;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public interface InterstitialAdLoadListener {
+    void onAdLoaded(@NonNull InterstitialAd interstitialAd);
+
+    void onAdFailedToLoad(@NonNull AdRequestError adRequestError);
+}

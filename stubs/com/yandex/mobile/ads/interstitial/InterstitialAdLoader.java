@@ -1,0 +1,36 @@
+// Stand-in for the Yandex Mobile Ads SDK, which can't be had here: every loader answers that no
+// ad is there (onAdFailedToLoad with AdRequestError.Code.NO_FILL).
+package com.yandex.mobile.ads.interstitial;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.yandex.mobile.ads.common.AdRequestConfiguration;
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.impl.NoFill;
+
+public class InterstitialAdLoader {
+    @Nullable
+    private volatile InterstitialAdLoadListener listener;
+
+    public InterstitialAdLoader(@NonNull Context context) {
+    }
+
+    public void setAdLoadListener(@Nullable InterstitialAdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(@NonNull AdRequestConfiguration configuration) {
+        NoFill.post(() -> {
+            InterstitialAdLoadListener current = listener;
+            if (current != null) {
+                current.onAdFailedToLoad(AdRequestError.noFill());
+            }
+        });
+    }
+
+    public void cancelLoading() {
+    }
+}

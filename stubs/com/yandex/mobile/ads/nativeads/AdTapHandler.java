@@ -1,0 +1,11 @@
+// Stand-in for the Yandex Mobile Ads SDK, which can't be had here: every loader answers that no
+// ad is there (onAdFailedToLoad with AdRequestError.Code.NO_FILL).
+package com.yandex.mobile.ads.nativeads;
+
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+public interface AdTapHandler {
+    void handleAdTapWithURL(@NonNull Uri uri);
+}

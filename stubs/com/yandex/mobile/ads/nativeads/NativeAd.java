@@ -1,0 +1,9 @@
+// Stand-in for the Yandex Mobile Ads SDK, which can't be had here: every loader answers that no
+// ad is there (onAdFailedToLoad with AdRequestError.Code.NO_FILL).
+package com.yandex.mobile.ads.nativeads;
+
+import androidx.annotation.NonNull;
+
+public interface NativeAd extends NativeGenericAd {
+    void bindNativeAd(@NonNull NativeAdViewBinder viewBinder) throws NativeAdException;
+}

@@ -1,0 +1,39 @@
+// Stand-in for the AppMetrica analytics SDK, which can't be had here: what is reported is kept in
+// memory (ReportedEvent.getAll()) and logged under the tag "AppMetrica".
+package io.appmetrica.analytics;
+
+import androidx.annotation.NonNull;
+
+public class AppMetricaConfig {
+    @NonNull
+    public final String apiKey;
+    public final boolean logs;
+
+    protected AppMetricaConfig(@NonNull String apiKey, boolean logs) {
+        this.apiKey = apiKey;
+        this.logs = logs;
+    }
+
+    @NonNull
+    public static Builder newConfigBuilder(@NonNull String apiKey) {
+        return new Builder(apiKey);
+    }
+
+    public static class Builder {
+        protected final String apiKey;
+        protected boolean logs;
+
+        protected Builder(String apiKey) {
+            this.apiKey = apiKey;
+        }
+
+        public Builder withLogs() {
+            logs = true;
+            return this;
+        }
+
+        public AppMetricaConfig build() {
+            return new AppMetricaConfig(apiKey, logs);
+        }
+    }
+}
