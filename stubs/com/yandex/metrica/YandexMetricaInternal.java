@@ -1,58 +1,55 @@
-// Stand-in for AppMetrica's internal entry point (com.yandex.metrica), which can't be had here:
-// reporters keep the events they are given in memory, one reporter per API key.
+// Stand-in for the older AppMetrica SDK, which can't be had here; it reports through the
+// io.appmetrica.analytics stand-in.
 package com.yandex.metrica;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.appmetrica.analytics.AppMetrica;
+import io.appmetrica.analytics.AppMetricaYandex;
+
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class YandexMetricaInternal {
-
-    private static final Map<String, MemoryReporter> REPORTERS = new HashMap<>();
-
     private YandexMetricaInternal() {
     }
 
-    public static synchronized IReporterInternal getReporter(Context context, String apiKey) {
-        MemoryReporter reporter = REPORTERS.get(apiKey);
-        if (reporter == null) {
-            reporter = new MemoryReporter();
-            REPORTERS.put(apiKey, reporter);
-        }
-        return reporter;
+    public static void initialize(@NonNull Context context) {
     }
 
-    public static final class MemoryReporter implements IReporterInternal {
-
-        private final List<String> events = Collections.synchronizedList(new ArrayList<>());
-        private final Map<String, String> environment = Collections.synchronizedMap(new LinkedHashMap<>());
-
-        @Override
-        public void reportEvent(String eventName, Map<String, Object> attributes) {
-            events.add(eventName + (attributes == null ? "" : " " + attributes));
+    /** Answers at once with the identifiers of this install under the asked keys. */
+    public static void requestStartupIdentifiers(@NonNull Context context,
+                                                 @NonNull IIdentifierCallback callback,
+                                                 @NonNull List<String> keys) {
+        Map<String, String> identifiers = new HashMap<>();
+        for (String key : keys) {
+            if (key.endsWith("_uuid")) {
+                identifiers.put(key, AppMetrica.getUuid(context));
+            } else if (key.endsWith("_device_id")) {
+                identifiers.put(key, AppMetrica.getDeviceId(context));
+            } else if (key.endsWith("_device_id_hash")) {
+                identifiers.put(key, String.valueOf(AppMetrica.getDeviceId(context).hashCode()));
+            }
         }
+        callback.onReceive(identifiers);
+    }
 
-        @Override
-        public void reportDiagnosticEvent(String eventName, Map<String, Object> attributes) {
-            events.add("diagnostic " + eventName + (attributes == null ? "" : " " + attributes));
-        }
+    @Nullable
+    public static String getDeviceId(@NonNull Context context) {
+        return AppMetrica.getDeviceId(context);
+    }
 
-        @Override
-        public void putAppEnvironmentValue(String key, String value) {
-            environment.put(key, value);
-        }
+    @Nullable
+    public static String getUuid(@NonNull Context context) {
+        return AppMetrica.getUuid(context);
+    }
 
-        public List<String> getEvents() {
-            return new ArrayList<>(events);
-        }
-
-        public Map<String, String> getEnvironment() {
-            return new LinkedHashMap<>(environment);
-        }
+    @NonNull
+    public static IReporterInternal getReporter(@NonNull Context context, @NonNull String apiKey) {
+        return (IReporterInternal) AppMetricaYandex.getReporter(context, apiKey);
     }
 }
