@@ -14,4 +14,35 @@ public interface NativeAdEventListener {
     void onReturnedToApplication();
 
     void onImpression(@Nullable ImpressionData impressionData);
+
+    /** The older SDK's adapter: every event does nothing unless overridden. */
+    class SimpleNativeAdEventListener implements NativeAdEventListener {
+        public void onAdClosed() {
+        }
+
+        public void onAdLeftApplication() {
+        }
+
+        public void onAdOpened() {
+        }
+
+        @Override
+        public void onAdClicked() {
+            onAdOpened();
+        }
+
+        @Override
+        public void onLeftApplication() {
+            onAdLeftApplication();
+        }
+
+        @Override
+        public void onReturnedToApplication() {
+            onAdClosed();
+        }
+
+        @Override
+        public void onImpression(@Nullable ImpressionData impressionData) {
+        }
+    }
 }

@@ -25,6 +25,8 @@ public class NativeAdView extends FrameLayout {
     TextView sponsoredView;
     TextView titleView;
     TextView warningView;
+    @Nullable
+    NativeGenericAd nativeAd;
 
     public NativeAdView(@NonNull Context context) {
         super(context);
@@ -36,6 +38,12 @@ public class NativeAdView extends FrameLayout {
 
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The ad bound to this view; none is ever loaded here, so it stays null. */
+    @Nullable
+    public NativeGenericAd getNativeAd() {
+        return nativeAd;
     }
 
     public void setAgeView(@Nullable TextView view) {

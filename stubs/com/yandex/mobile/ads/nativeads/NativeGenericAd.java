@@ -10,4 +10,9 @@ public interface NativeGenericAd {
     NativeAdType getAdType();
 
     void setNativeAdEventListener(@Nullable NativeAdEventListener listener);
+
+    /** The older SDK's name for setNativeAdEventListener. */
+    default void setAdEventListener(@Nullable NativeAdEventListener listener) {
+        setNativeAdEventListener(listener);
+    }
 }
