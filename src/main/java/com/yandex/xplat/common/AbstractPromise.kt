@@ -41,9 +41,9 @@ abstract class AbstractPromise<V> protected constructor(executorService: TaggedE
 
     override fun addFlatteningHandler(
         executorService: TaggedExecutorService,
-        onResolved: (V) -> XPromise,
-        function: ((YSError) -> XPromise)?
-    ): XPromise {
+        onResolved: (V) -> XPromise<*>,
+        function: ((YSError) -> XPromise<*>)?
+    ): XPromise<*> {
 
         // Set before the listener is attached, so the flag is already true whenever the handler
         // runs.
@@ -59,7 +59,7 @@ abstract class AbstractPromise<V> protected constructor(executorService: TaggedE
     override fun <U> addHandler(executorService: TaggedExecutorService,
                                      onResolved: (V) -> Any?,
                                      function: ((YSError) -> Any?)?
-    ): XPromise {
+    ): XPromise<*> {
         this.isChained = true
 
         val next = createDefer(executorService)
@@ -75,16 +75,17 @@ abstract class AbstractPromise<V> protected constructor(executorService: TaggedE
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
         private fun <V, P : AbstractPromise<V>> applyFlatteningHandler(
             promise: P,
-            onResolved: (V) -> XPromise,
+            onResolved: (V) -> XPromise<*>,
             into: Defer,
-            onRejected: ((YSError) -> XPromise)?) {
+            onRejected: ((YSError) -> XPromise<*>)?) {
             // If the future is not done, into is left unsettled.
             if (promise.isDone()) {
                 try {
                     val promiseResult = promise.future.get()
                     when (promiseResult) {
                         is PromiseResult.Value -> {
-                            val nextPromise = onResolved(promiseResult.value)
+                            @Suppress("UNCHECKED_CAST")
+                            val nextPromise = onResolved(promiseResult.value as V)
                             // The handler returns a promise, so into settles with that promise's
                             // outcome rather than with the promise itself.
                             nextPromise.then({value -> into.resolve(value)}, { error -> into.reject(error) })
@@ -122,7 +123,8 @@ abstract class AbstractPromise<V> protected constructor(executorService: TaggedE
                     val promiseResult = promise.future.get()
                     when (promiseResult) {
                         is PromiseResult.Value -> {
-                            val nextV = onResolved(promiseResult.value)
+                            @Suppress("UNCHECKED_CAST")
+                            val nextV = onResolved(promiseResult.value as V)
                             into.resolve(nextV)
                         }
                         is PromiseResult.Error -> {

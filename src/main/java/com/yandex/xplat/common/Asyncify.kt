@@ -1,12 +1,12 @@
 package com.yandex.xplat.common
 
-fun asyncify(
+fun <T> asyncify(
     operationsExecutor: BoundExecutor.OperationsExecutor,
     resultsExecutor: BoundExecutor.ResultsExecutor,
-    invocation: () -> Any?): XPromise {
+    invocation: () -> Result<T>): XPromise<T> {
     // invocation runs on operationsExecutor, and its result reaches the promise through
     // resultsExecutor.
-    return toPromise<Any?>(resultsExecutor.executor) { callback: (Any?) -> Unit ->
+    return toPromise<T>(resultsExecutor.executor) { callback: (Result<T>) -> Unit ->
         operationsExecutor.submit {
             callback(invocation())
         }

@@ -13,14 +13,14 @@ internal class DefaultFileSystem(context: Context) : FileSystemImplementation, F
      * Each public operation runs its work on operationsExecutor and delivers its result through
      * resultsExecutor.
      */
-    private val operationsExecutor = BoundExecutor.create("FileSystemExecutor")
+    private val operationsExecutor = BoundExecutor.createOperationsExecutor("FileSystemExecutor")
     private val resultsExecutor = BoundExecutor.ResultsExecutor()
 
     override fun write(
         path: String,
         contents: String,
         parameters: WriteParameters
-    ): XPromise<Result<Unit>> {
+    ): XPromise<Unit> {
         return asyncify(operationsExecutor, resultsExecutor) {
             writeFile(path, contents, parameters)
         }
@@ -29,19 +29,19 @@ internal class DefaultFileSystem(context: Context) : FileSystemImplementation, F
     override fun read(
         path: String,
         parameters: ReadParameters
-    ): XPromise<Result<String>> {
+    ): XPromise<String> {
         return asyncify(operationsExecutor, resultsExecutor) {
             readFile(path, parameters)
         }
     }
 
-    override fun exists2(path: String): XPromise<Result<Boolean>> {
+    override fun exists2(path: String): XPromise<Boolean> {
         return asyncify(operationsExecutor, resultsExecutor) {
             Result(fileExists(path), null)
         }
     }
 
-    override fun makeDirectory(path: String, parameters: MakeDirectoryParameters): XPromise<Result<Unit>> {
+    override fun makeDirectory(path: String, parameters: MakeDirectoryParameters): XPromise<Unit> {
         return asyncify(operationsExecutor, resultsExecutor) {
             createDirectory(path, parameters)
         }
@@ -51,7 +51,7 @@ internal class DefaultFileSystem(context: Context) : FileSystemImplementation, F
         source: String,
         destination: String,
         parameters: MoveParameters
-    ): XPromise<Result<Unit>> {
+    ): XPromise<Unit> {
         return asyncify(operationsExecutor, resultsExecutor) {
             moveFile(source, destination, parameters)
         }

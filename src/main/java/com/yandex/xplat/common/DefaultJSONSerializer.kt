@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 internal class DefaultJSONSerializer : JSONSerializer {
     private val moshi = Moshi.Builder().build()
 
-    override fun parse(item: String): Result<JSONItem?> {
+    override fun parse(item: String): Result<JSONItem> {
 
         val result: JSONItem
 

@@ -19,6 +19,10 @@ open class FileSystemError(message: String, platformError: Throwable? = null): Y
             return FileSystemError("File item at path could not be read: '${path}'")
         }
         @JvmStatic
+        fun operationFailed(path: String): YSError {
+            return FileSystemError("File system operation failed at path: '${path}'")
+        }
+        @JvmStatic
         fun unexpectedError(path: String, inner: Throwable? = null): YSError {
             return FileSystemError("Received unexpected error when accessing file item at path: '${path}'", inner)
         }

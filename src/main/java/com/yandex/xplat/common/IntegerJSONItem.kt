@@ -1,7 +1,7 @@
 package com.yandex.xplat.common
 
 open class IntegerJSONItem: JSONItem {
-    open val value: Long
+    val value: Long
     val isInt64: Boolean
     /**
      * Private, so items come only from ofInt or ofLong; both store a Long, and isInt64 records

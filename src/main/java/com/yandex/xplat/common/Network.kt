@@ -4,5 +4,5 @@ interface Network {
     /**
      * Implementations are wrapped by NetworkIntermediate to run interceptors before sending.
      */
-    fun send(request: NetworkRequest): XPromise
+    fun send(request: NetworkRequest): XPromise<NetworkResponse>
 }

@@ -4,5 +4,5 @@ interface NetworkInterceptor {
     /**
      * May return a changed request, which is then passed to the next interceptor.
      */
-    fun intercept(request: NetworkRequest): XPromise
+    fun intercept(request: NetworkRequest): XPromise<NetworkRequest>
 }

@@ -7,5 +7,5 @@ interface NetworkResponse {
     val isSuccessful: Boolean
     val statusCode: Int
 
-    fun body(): NetworkResponseBody
+    fun body(): NetworkResponseBody?
 }

@@ -33,7 +33,7 @@ sealed class RequestEncoder(val serializer: JSONSerializer) {
             // instead.
             return if (bodylessMethods.contains(methodName(method))) {
                 // Relies on unwrap of a MapJSONItem yielding a Map; the cast is unchecked.
-                val itemMap = JSONItemSupport.instance.unwrap(params) as Map<String, *>
+                val itemMap = JSONItemSupport.unwrap(params) as Map<String, *>
                 EncodedRequestParameters(itemMap, null)
             } else {
                 val body = encodeFormBody(params)
@@ -43,7 +43,7 @@ sealed class RequestEncoder(val serializer: JSONSerializer) {
 
         private fun encodeFormBody(item: MapJSONItem): RequestBody {
             val formBuilder = FormBody.Builder()
-            val unwrappedMap = (JSONItemSupport.instance.unwrap(item) as Map<String, *>).toMutableMap()
+            val unwrappedMap = (JSONItemSupport.unwrap(item) as Map<String, *>).toMutableMap()
             for ((key1, value1) in unwrappedMap) {
                 // A non-String key throws ClassCastException here.
                 val key = key1 as String

@@ -4,16 +4,17 @@ open class Result<out T>(value: Any?, error: YSError?) {
     /**
      * When an error is given, the value is discarded; Box lets a success hold a null value.
      */
-    private val box = if (error != null) null else Box(value)
+    private val box = if (error != null) null else Box<Any?>(value)
     private val errorField = error
 
     /**
      * Check isError first; otherwise notNull receives a null field.
      */
-    open val value: Any? get() = notNull(box).value
+    @Suppress("UNCHECKED_CAST")
+    open val value: T get() = notNull(box).value as T
     open val error: YSError get() = notNull(errorField)
 
-    open val valueOrNull: Any?
+    open val valueOrNull: T?
         get() = if (isError) {
             null
         } else {
@@ -23,14 +24,14 @@ open class Result<out T>(value: Any?, error: YSError?) {
     open val isError: Boolean get() = errorField != null
     open val isSuccess: Boolean get() = errorField == null
 
-    open fun getOrThrow(): Any? {
+    open fun getOrThrow(): T {
         if (isError) {
             throw error
         }
         return value
     }
 
-    open fun flatMap(f: (Any?) -> Result<*>): Result<*> {
+    open fun <U> flatMap(f: (T) -> Result<U>): Result<U> {
         if (isSuccess) {
             return f(value)
         }

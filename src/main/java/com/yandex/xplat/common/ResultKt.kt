@@ -6,11 +6,11 @@ fun empty() {
 
 }
 
-fun success(value: Any?): Result<Any?> {
+fun <T> success(value: T): Result<T> {
     // A null error makes this a success, even when the value is null.
     return Result(value, null)
 }
 
-fun failure(error: YSError): Result<Any?> {
+fun <T> failure(error: YSError): Result<T> {
     return Result(null, error)
 }

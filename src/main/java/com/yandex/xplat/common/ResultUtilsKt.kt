@@ -2,7 +2,7 @@
 
 package com.yandex.xplat.common
 
-internal fun toKromise(result: Result<*>): XPromise {
+fun <T> toKromise(result: Result<T>): XPromise<T> {
     // Success resolves with the value, even null; failure rejects with the same error.
     return if (result.isSuccess) {
         resolved(result.value)

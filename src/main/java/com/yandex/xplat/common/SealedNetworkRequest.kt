@@ -6,10 +6,10 @@ package com.yandex.xplat.common
  */
 open class SealedNetworkRequest(
         private val method: NetworkMethod,
-        override val targetPath: String,
-        override val params: MapJSONItem,
-        override val urlExtra: MapJSONItem,
-        override val headersExtra: MapJSONItem,
+        private val targetPath: String,
+        private val params: MapJSONItem,
+        private val urlExtra: MapJSONItem,
+        private val headersExtra: MapJSONItem,
         private val encoding: RequestEncoding
 ) : NetworkRequest {
 
@@ -20,4 +20,12 @@ open class SealedNetworkRequest(
     override fun method(): NetworkMethod {
         return method
     }
+
+    override fun targetPath(): String = targetPath
+
+    override fun params(): MapJSONItem = params
+
+    override fun urlExtra(): MapJSONItem = urlExtra
+
+    override fun headersExtra(): MapJSONItem = headersExtra
 }

@@ -7,7 +7,7 @@ class SettablePromise<V : Any> : AbstractPromise<V> {
     private val execFuture: FutureTask<Unit>
 
     internal fun reject(error: YSError) {
-        future.setResult(PromiseResult.Error(error))
+        getFuture().setResult(PromiseResult.Error(error))
         // Cancelling after the result is set interrupts the executor body if it is still running.
         execFuture.cancel(true)
 
@@ -18,7 +18,7 @@ class SettablePromise<V : Any> : AbstractPromise<V> {
     }
 
     internal fun resolve(result: V?) {
-        future.setResult(PromiseResult.Value(result))
+        getFuture().setResult(PromiseResult.Value(result))
         execFuture.cancel(true)
     }
 
@@ -43,6 +43,6 @@ class SettablePromise<V : Any> : AbstractPromise<V> {
     ): super(executorService) {
         // Assigned before the task is submitted, so resolve or reject always find it set.
         execFuture = FutureTask { runExecutor(executor, this) }
-        this.executorService.execute(execFuture)
+        this.executor.execute(execFuture)
     }
 }

@@ -17,8 +17,8 @@ class SettledPromise<V: Any>: AbstractPromise<V> {
 
     constructor(
             executorService: TaggedExecutorService,
-            result: PromiseResult<V?>
+            result: PromiseResult<V>
     ): super(executorService) {
-        future.setResult(result)
+        getFuture().setResult(result)
     }
 }

@@ -4,7 +4,6 @@ open class UrlRequestEncoding : RequestEncoding {
     /**
      * Always reports the url kind and carries no state.
      */
-    override fun getKind(): RequestEncodingKind {
-        return RequestEncodingKind.url
-    }
+    override val kind: RequestEncodingKind
+        get() = RequestEncodingKind.url
 }

@@ -96,7 +96,7 @@ open class ValueMapBuilder private constructor(
     }
 
     private fun putInteger(key: String, value: Long): ValueMapBuilder {
-        values[key] = IntegerJSONItem.fromLong(value)
+        values[key] = IntegerJSONItem.ofLong(value)
         return this
     }
 

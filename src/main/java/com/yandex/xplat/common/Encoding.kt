@@ -1,0 +1,6 @@
+package com.yandex.xplat.common
+
+enum class Encoding {
+    Utf8,
+    Base64
+}

@@ -1,0 +1,3 @@
+package com.yandex.xplat.common
+
+open class MakeDirectoryParameters(val createIntermediates: Boolean)

@@ -1,0 +1,5 @@
+package com.yandex.xplat.common
+
+interface NetworkResponseBody {
+    fun text(): String
+}

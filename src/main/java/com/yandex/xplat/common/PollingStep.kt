@@ -1,0 +1,6 @@
+package com.yandex.xplat.common
+
+enum class PollingStep {
+    done,
+    retry
+}

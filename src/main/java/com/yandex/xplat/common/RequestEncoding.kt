@@ -1,0 +1,5 @@
+package com.yandex.xplat.common
+
+interface RequestEncoding {
+    val kind: RequestEncodingKind
+}

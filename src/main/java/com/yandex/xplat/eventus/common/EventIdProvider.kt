@@ -1,0 +1,5 @@
+package com.yandex.xplat.eventus.common
+
+interface EventIdProvider {
+    fun getId(): Long
+}

@@ -1,0 +1,7 @@
+package com.yandex.xplat.eventus.common
+
+interface TimeProvider {
+    fun now(): Long
+
+    fun currentTimeMillis(): Long = now()
+}
