@@ -1,6 +1,6 @@
 package com.yandex.xplat.common
 
 /**
- * Returns the receiver unless it is null; the result is typed Any, so callers must cast it back.
+ * Returns the receiver unless it is null; the result keeps the receiver's type.
  */
-fun Any?.orThrow(error: YSError): Any = this ?: throw error
+fun <T : Any> T?.orThrow(error: YSError): T = this ?: throw error

@@ -36,7 +36,7 @@ private fun checkVersionResult(a: Variable, b: Variable, expected: ComparisonRes
         )
     }
 
-    return Variable.fromBoolean(result == expected)
+    return Variable.ofBoolean(result == expected)
 }
 
 /**
@@ -44,23 +44,23 @@ private fun checkVersionResult(a: Variable, b: Variable, expected: ComparisonRes
  * throws even when the two types match.
  */
 private fun compareByType(a: Variable, b: Variable, expected: ComparisonResult): Variable {
-    if (a.getType() != b.getType()) {
+    if (a.type != b.type) {
         throw IncompatibleTypesError(
-            leftType = a.getType(),
-            rightType = b.getType()
+            leftType = a.type,
+            rightType = b.type
         )
     }
 
-    return if (a.getType() == VariableType.Double) {
-        Variable.fromBoolean(compareDoubles(a.getDouble(), b.getDouble()) == expected)
-    } else if (a.getType() == VariableType.Int) {
-        Variable.fromBoolean(compareInts(a.getInt(), b.getInt()) == expected)
-    } else if (a.getType() == VariableType.Version) {
+    return if (a.type == VariableType.Double) {
+        Variable.ofBoolean(compareDoubles(a.getDouble(), b.getDouble()) == expected)
+    } else if (a.type == VariableType.Int) {
+        Variable.ofBoolean(compareInts(a.getInt(), b.getInt()) == expected)
+    } else if (a.type == VariableType.Version) {
         checkVersionResult(a, b, expected)
     } else {
         throw IncompatibleTypesError(
-            leftType = a.getType(),
-            rightType = b.getType()
+            leftType = a.type,
+            rightType = b.type
         )
     }
 }
@@ -74,14 +74,14 @@ private fun applyBoolean(
     b: Variable,
     f: (Variable, Variable) -> Boolean
 ): Variable {
-    if (a.getType() != VariableType.Boolean || b.getType() != VariableType.Boolean) {
+    if (a.type != VariableType.Boolean || b.type != VariableType.Boolean) {
         throw IncompatibleTypesError(
-            leftType = if (a.getType() != VariableType.Boolean) a.getType() else b.getType(),
+            leftType = if (a.type != VariableType.Boolean) a.type else b.type,
             rightType = VariableType.Boolean
         )
     }
 
-    return Variable.fromBoolean(f(a, b))
+    return Variable.ofBoolean(f(a, b))
 }
 
 /**

@@ -8,7 +8,7 @@ public abstract class ConditionParameters {
     public companion object {
         private val LANG: ConditionParameter = ConditionParameter(
             name = "lang",
-            type = VariableType.String_
+            type = VariableType.String
         )
         private val OS_VERSION: ConditionParameter = ConditionParameter(
             name = "osVersion",
@@ -20,15 +20,15 @@ public abstract class ConditionParameters {
         )
         private val APPLICATION_ID: ConditionParameter = ConditionParameter(
             name = "applicationId",
-            type = VariableType.String_
+            type = VariableType.String
         )
         private val UUID_HASH_MOD_100: ConditionParameter = ConditionParameter(
             name = "uuidHashMod100",
-            type = VariableType.String_
+            type = VariableType.String
         )
         private val UUID: ConditionParameter = ConditionParameter(
             name = "uuid",
-            type = VariableType.String_
+            type = VariableType.String
         )
         private val ALL: List<ConditionParameter> = listOf(
             LANG,

@@ -5,6 +5,6 @@ internal open class GreaterOrEqOperation : BinaryOperation {
         // Defined as the negation of "<", so it inherits LessOperation's type checks and errors.
         val less = LessOperation().evaluate(variable1, variable2)
 
-        return Variable.fromBoolean(!less.getBoolean())
+        return Variable.ofBoolean(!less.getBoolean())
     }
 }

@@ -6,22 +6,22 @@ internal open class HasOperation : BinaryOperation {
      * tests keys. Example: ["a", "b"] has "a" gives true.
      */
     override fun evaluate(variable1: Variable, variable2: Variable): Variable {
-        return if (variable1.getType() == VariableType.Array &&
-            variable2.getType() == VariableType.String_
+        return if (variable1.type == VariableType.Array &&
+            variable2.type == VariableType.String
         ) {
-            Variable.fromBoolean(
+            Variable.ofBoolean(
                 variable1.getArray().contains(variable2.getString())
             )
         }
-        else if (variable1.getType() == VariableType.Map &&
-            variable2.getType() == VariableType.String_
+        else if (variable1.type == VariableType.Map &&
+            variable2.type == VariableType.String
         ) {
-            Variable.fromBoolean(
+            Variable.ofBoolean(
                 variable1.getMap().containsKey(variable2.getString())
             )
         } else {
             // Every other type pair, including a string on the left, throws.
-            throw IncompatibleTypesError(variable1.getType(), variable2.getType())
+            throw IncompatibleTypesError(variable1.type, variable2.type)
         }
     }
 }

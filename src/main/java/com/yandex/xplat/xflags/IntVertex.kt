@@ -7,7 +7,7 @@ class IntVertex(private val value: Int): Expression {
      * Constant leaf that ignores data, so it evaluates even when data is null.
      */
     override fun evaluate(data: Map<String, Variable>?): Variable {
-        val result: Result<Variable> = Result(Variable.fromInt(value), null)
+        val result: Result<Variable> = Result(Variable.ofInt(value), null)
         return result.unwrap()
     }
 }

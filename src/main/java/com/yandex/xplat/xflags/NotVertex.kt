@@ -9,7 +9,7 @@ class NotVertex(private val expr: Expression): Expression {
         // Only Boolean values are negated; any other type becomes IncompatibleTypesError(actual,
         // Boolean).
         val result: Result<Variable> = when {
-            value.type == VariableType.Boolean -> Result(Variable.fromBoolean(!value.boolean), null)
+            value.type == VariableType.Boolean -> Result(Variable.ofBoolean(!value.boolean), null)
             else -> Result(null, IncompatibleTypesError(value.type, VariableType.Boolean))
         }
         return result.unwrap()

@@ -5,15 +5,15 @@ import com.yandex.xplat.common.unboxOrNull
 class OfOperation: BinaryOperation {
     override fun evaluate(variable1: Variable, variable2: Variable): Variable {
         // Only "string of map" is accepted, e.g. "k" of {k: "v"} yields "v".
-        if (variable1.type != VariableType.String_ || variable2.type != VariableType.Map) {
+        if (variable1.type != VariableType.String || variable2.type != VariableType.Map) {
             throw IncompatibleTypesError(variable1.type, variable2.type)
         }
         // A missing key gives an empty string instead of an error.
         val result: String? = unboxOrNull(variable2.map[variable1.string]) as String?
         if (result == null) {
-            return Variable.fromString("")
+            return Variable.ofString("")
         }
-        return Variable.fromString(result!!)
+        return Variable.ofString(result!!)
     }
 
 }

@@ -5,7 +5,7 @@ import com.yandex.xplat.common.Result
 class StrVertex(private val value: String): Expression {
     override fun evaluate(data: Map<String, Variable>?): Variable {
         // Constant leaf that returns the literal and ignores data, even when it is null.
-        val result: Result<Variable> = Result(Variable.fromString(value), null)
+        val result: Result<Variable> = Result(Variable.ofString(value), null)
         return result.unwrap()
     }
 }

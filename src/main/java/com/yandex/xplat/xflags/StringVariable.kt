@@ -3,7 +3,7 @@ package com.yandex.xplat.xflags
 import com.yandex.xplat.common.JSONItem
 import com.yandex.xplat.common.StringJSONItem
 
-class StringVariable(public val value: String): Variable(VariableType.String_) {
+class StringVariable(public val value: String): Variable(VariableType.String) {
     /**
      * Serialized as a JSON string item with the same text.
      */

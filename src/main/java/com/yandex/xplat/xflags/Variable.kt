@@ -10,7 +10,7 @@ import com.yandex.xplat.common.toJsonString
  */
 abstract class Variable protected constructor(val type: VariableType) {
     open fun asString(): StringVariable? {
-        if (type == VariableType.String_) {
+        if (type == VariableType.String) {
             return this as StringVariable
         }
         return null
@@ -64,7 +64,7 @@ abstract class Variable protected constructor(val type: VariableType) {
      * succeeds.
      */
     open fun getString(): String {
-        return asString().orThrow(VariableCastError(this, VariableType.String_)).value
+        return asString().orThrow(VariableCastError(this, VariableType.String)).value
     }
 
     open fun getInt(): Int {
