@@ -35,20 +35,20 @@ class OpenTelemetryTracerImpl private constructor(
     ): SpanDataSource {
         return SpanDataSource(
             resources = map,
-            serviceName = scopeName,
+            scopeName = scopeName,
             endpoint = endpoint,
-            onErrorSendBytes = impl::errorSending
+            errorSending = impl::errorSending
         )
     }
 
     /**
-     * Evaluating dataSource::sendQueue creates the data source here, during construction.
+     * Evaluating dataSource::sendSpans creates the data source here, during construction.
      */
     private val queue = SpanBatchQueue(
         coroutineScope,
         timeSend,
         batchSize,
-        dataSource::sendQueue
+        dataSource::sendSpans
     )
 
     private val unsentQueue = UnsentSpanQueue(context, coroutineScope, ::sendUnsentSpan)

@@ -1,7 +1,7 @@
 package com.yandex.paymentsdk.opentelemetry.sender
 
 import com.yandex.paymentsdk.opentelemetry.Span
-import com.yandex.paymentsdk.opentelemetry.extensions.toProto
+import com.yandex.paymentsdk.opentelemetry.extensions.toProtoSpan
 import io.opentelemetry.proto.common.v1.AnyValue
 import io.opentelemetry.proto.common.v1.InstrumentationScope
 import io.opentelemetry.proto.common.v1.KeyValue
@@ -60,7 +60,7 @@ internal class SpanDataSource(
      */
     suspend fun sendSpans(spans: List<Span>) {
         val scopeSpans = ScopeSpans.newBuilder()
-            .addAllSpans(spans.map { it.toProto() })
+            .addAllSpans(spans.map { it.toProtoSpan() })
             .setScope(instrumentationScope)
             .build()
         val resourceSpans = ResourceSpans.newBuilder()
