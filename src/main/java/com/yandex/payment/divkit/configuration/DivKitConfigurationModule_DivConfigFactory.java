@@ -51,7 +51,7 @@ public final class DivKitConfigurationModule_DivConfigFactory implements Factory
      * Static form taking plain values; here the flag is already a primitive boolean.
      */
     public static DivConfiguration provideDivConfig(DivKitConfigurationModule divKitConfigurationModule, Context context, boolean enableExtendedLogs, DivActionHandler divActionHandler, CvnViewReadyObserver cvnViewReadyObserver, ViewReadyObserver viewReadyObserver, ExtendedEventReporter extendedEventReporter) {
-        return (DivConfiguration) Preconditions.e(divKitConfigurationModule.createConfiguration(context, enableExtendedLogs, divActionHandler, cvnViewReadyObserver, viewReadyObserver, extendedEventReporter));
+        return (DivConfiguration) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.createConfiguration(context, enableExtendedLogs, divActionHandler, cvnViewReadyObserver, viewReadyObserver, extendedEventReporter));
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class DivKitConfigurationModule_DivParsingEnvironmentFactory implem
      * result.
      */
     public static DivParsingEnvironment provideDivParsingEnvironment(DivKitConfigurationModule divKitConfigurationModule) {
-        return (DivParsingEnvironment) Preconditions.e(divKitConfigurationModule.createParsingEnvironment());
+        return (DivParsingEnvironment) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.createParsingEnvironment());
     }
 
     @Override

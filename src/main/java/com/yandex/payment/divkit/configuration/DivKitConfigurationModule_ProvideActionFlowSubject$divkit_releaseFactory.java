@@ -19,7 +19,7 @@ public final class DivKitConfigurationModule_ProvideActionFlowSubject$divkit_rel
     }
 
     public static ActionFlowSubject provideActionFlowSubject(DivKitConfigurationModule divKitConfigurationModule) {
-        return (ActionFlowSubject) Preconditions.e(divKitConfigurationModule.provideActionFlowSubject());
+        return (ActionFlowSubject) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.provideActionFlowSubject());
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class DivKitConfigurationModule_ProvideActionHandlerFactory impleme
      * Static form: the module and a sender go in, a handler comes out.
      */
     public static DivActionHandler provideActionHandler(DivKitConfigurationModule divKitConfigurationModule, ActionSender actionSender) {
-        return (DivActionHandler) Preconditions.e(divKitConfigurationModule.provideActionHandler(actionSender));
+        return (DivActionHandler) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.provideActionHandler(actionSender));
     }
 
     @Override

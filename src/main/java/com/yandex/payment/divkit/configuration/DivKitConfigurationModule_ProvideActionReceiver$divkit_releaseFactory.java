@@ -22,7 +22,7 @@ public final class DivKitConfigurationModule_ProvideActionReceiver$divkit_releas
     }
 
     public static ActionReceiver provideActionReceiver(DivKitConfigurationModule divKitConfigurationModule, ActionFlowSubject actionFlowSubject) {
-        return (ActionReceiver) Preconditions.e(divKitConfigurationModule.provideActionReceiver(actionFlowSubject));
+        return (ActionReceiver) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.provideActionReceiver(actionFlowSubject));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class DivKitConfigurationModule_ProvideActionSender$divkit_releaseF
     }
 
     public static ActionSender provideActionSender(DivKitConfigurationModule divKitConfigurationModule, ActionFlowSubject actionFlowSubject) {
-        return (ActionSender) Preconditions.e(divKitConfigurationModule.provideActionSender(actionFlowSubject));
+        return (ActionSender) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.provideActionSender(actionFlowSubject));
     }
 
     @Override

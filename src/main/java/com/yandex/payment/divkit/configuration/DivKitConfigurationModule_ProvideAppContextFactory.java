@@ -25,7 +25,7 @@ public final class DivKitConfigurationModule_ProvideAppContextFactory implements
     }
 
     public static Context provideAppContext(DivKitConfigurationModule divKitConfigurationModule, Application application) {
-        return (Context) Preconditions.e(divKitConfigurationModule.provideContext(application));
+        return (Context) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.provideContext(application));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class DivKitConfigurationModule_ProvideCvnViewReadyObservable$divki
     }
 
     public static CvnViewReadyObservable provideCvnViewReadyObservable(DivKitConfigurationModule divKitConfigurationModule, CvnViewReadySubject cvnViewReadySubject) {
-        return (CvnViewReadyObservable) Preconditions.e(divKitConfigurationModule.provideCvnViewReadyObservable(cvnViewReadySubject));
+        return (CvnViewReadyObservable) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.provideCvnViewReadyObservable(cvnViewReadySubject));
     }
 
     @Override

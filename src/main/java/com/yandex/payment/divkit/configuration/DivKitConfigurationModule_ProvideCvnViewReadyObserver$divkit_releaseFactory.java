@@ -26,7 +26,7 @@ public final class DivKitConfigurationModule_ProvideCvnViewReadyObserver$divkit_
     }
 
     public static CvnViewReadyObserver provideCvnViewReadyObserver(DivKitConfigurationModule divKitConfigurationModule, CvnViewReadySubject cvnViewReadySubject) {
-        return (CvnViewReadyObserver) Preconditions.e(divKitConfigurationModule.provideCvnViewReadyObserver(cvnViewReadySubject));
+        return (CvnViewReadyObserver) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.provideCvnViewReadyObserver(cvnViewReadySubject));
     }
 
     @Override

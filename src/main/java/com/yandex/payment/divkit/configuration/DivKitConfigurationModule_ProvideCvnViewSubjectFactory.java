@@ -21,7 +21,7 @@ public final class DivKitConfigurationModule_ProvideCvnViewSubjectFactory implem
     }
 
     public static CvnViewReadySubject provideCvnViewSubject(DivKitConfigurationModule divKitConfigurationModule) {
-        return (CvnViewReadySubject) Preconditions.e(divKitConfigurationModule.provideCvnViewReadySubject());
+        return (CvnViewReadySubject) Preconditions.checkNotNullFromProvides(divKitConfigurationModule.provideCvnViewReadySubject());
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class DivKitConfigurationModule_ProvideResultScreenJsonUseCase$divk
             AssetReader reader,
             LoadUseCase loadUseCase,
             DivParsingEnvironment environment) {
-        return Preconditions.e(instance.provideFetchResultScreenUseCase(reader, loadUseCase, environment));
+        return Preconditions.checkNotNullFromProvides(instance.provideFetchResultScreenUseCase(reader, loadUseCase, environment));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DivKitConfigurationModule_ProvideResultViewModelFactoryFactor
     public static ResultViewModelFactory provideResultViewModelFactory(
             DivKitConfigurationModule instance,
             FetchResultScreenUseCase useCase) {
-        return Preconditions.e(instance.provideResultViewModelFactory(useCase));
+        return Preconditions.checkNotNullFromProvides(instance.provideResultViewModelFactory(useCase));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DivKitConfigurationModule_ProvideViewReadyObservableFactory i
     public static ViewReadyObservable provideViewReadyObservable(
             DivKitConfigurationModule instance,
             ViewReadySubject subject) {
-        return Preconditions.e(instance.provideViewReadyObservable(subject));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewReadyObservable(subject));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DivKitConfigurationModule_ProvideViewReadyObserverFactory imp
     public static ViewReadyObserver provideViewReadyObserver(
             DivKitConfigurationModule instance,
             ViewReadySubject subject) {
-        return Preconditions.e(instance.provideViewReadyObserver(subject));
+        return Preconditions.checkNotNullFromProvides(instance.provideViewReadyObserver(subject));
     }
 
     @Override

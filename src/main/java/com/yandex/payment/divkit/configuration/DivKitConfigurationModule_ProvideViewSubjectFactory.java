@@ -24,7 +24,7 @@ public final class DivKitConfigurationModule_ProvideViewSubjectFactory implement
 
     public static ViewReadySubject provideViewSubject(
             DivKitConfigurationModule instance) {
-        return Preconditions.e(instance.provideViewReadySubject());
+        return Preconditions.checkNotNullFromProvides(instance.provideViewReadySubject());
     }
 
     @Override

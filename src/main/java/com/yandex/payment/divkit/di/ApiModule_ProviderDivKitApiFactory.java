@@ -75,7 +75,7 @@ public final class ApiModule_ProviderDivKitApiFactory implements Factory<DivKitA
             HeaderProducer producer,
             ExtendedEventReporter reporter,
             boolean enabled) {
-        return Preconditions.e(instance.provideDivKitApi(merchant, payer, context, config, producer, reporter, enabled));
+        return Preconditions.checkNotNullFromProvides(instance.provideDivKitApi(merchant, payer, context, config, producer, reporter, enabled));
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class CvvViewModelFactoryModule_ProvideCvvViewModelFactoryFactor
             PaymentApi paymentApi,
             ResourceProvider resourceProvider
     ) {
-        return Preconditions.e(module.provideCvvViewModelFactory(
+        return Preconditions.checkNotNullFromProvides(module.provideCvvViewModelFactory(
                 myCoordinator, cvvConfirmScreenUseCase, actionReceiver, paymentApi, resourceProvider
         ));
     }

@@ -37,13 +37,13 @@ public abstract class DaggerBindComponent {
         ) {
             // Every builder argument goes through Preconditions.b before the component is
             // constructed. This includes the boolean flag, which is boxed for the call.
-            Preconditions.b(divKitDeps);
-            Preconditions.b(contextThemeWrapper);
-            Preconditions.b(context);
-            Preconditions.b(application);
-            Preconditions.b(resIdProvider);
-            Preconditions.b(paymentApi);
-            Preconditions.b(isDebuggingEnabled);
+            Preconditions.checkNotNull(divKitDeps);
+            Preconditions.checkNotNull(contextThemeWrapper);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(resIdProvider);
+            Preconditions.checkNotNull(paymentApi);
+            Preconditions.checkNotNull(isDebuggingEnabled);
             return new BindComponentImpl(
                     new SelectModule(),
                     divKitDeps,
@@ -86,14 +86,14 @@ public abstract class DaggerBindComponent {
 
         AssetReader provideAssetReader() {
             return SelectModule_ProvideAssertReaderFactory
-                    .provideAssetReader(selectModule, Preconditions.d(divKitDeps.getContext()));
+                    .provideAssetReader(selectModule, Preconditions.checkNotNullFromComponent(divKitDeps.getContext()));
         }
 
         DivKitRepository provideDivKitRepository() {
             return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(
                     selectModule,
-                    Preconditions.d(divKitDeps.getDivKitApi()),
-                    Preconditions.d(divKitDeps.getEventReporter())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivKitApi()),
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter())
             );
         }
 
@@ -106,7 +106,7 @@ public abstract class DaggerBindComponent {
             return SelectModule_ProvideLoadUseCaseFactory.provideLoadUseCase(
                     selectModule,
                     provideDivKitRepository(),
-                    Preconditions.d(divKitDeps.getEventReporter())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter())
             );
         }
 
@@ -118,7 +118,7 @@ public abstract class DaggerBindComponent {
             return SelectModule_ProvideBindScreenJsonUseCaseFactory.provideBindScreenJsonUseCase(
                     selectModule,
                     provideAssetReader(),
-                    Preconditions.d(divKitDeps.getResourceProvider()),
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getResourceProvider()),
                     bindResIdProvider,
                     provideLoadUseCase()
             );
@@ -136,19 +136,19 @@ public abstract class DaggerBindComponent {
         private DKBindCardFragment injectBindCardFragment(DKBindCardFragment fragment) {
             DKBindCardFragment_MembersInjector.injectActionReceiver(
                     fragment,
-                    Preconditions.d(divKitDeps.getActionReceiver())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getActionReceiver())
             );
             DKBindCardFragment_MembersInjector.injectDivConfiguration(
                     fragment,
-                    Preconditions.d(divKitDeps.getDivConfiguration())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivConfiguration())
             );
             DKBindCardFragment_MembersInjector.injectDivParsingEnvironment(
                     fragment,
-                    Preconditions.d(divKitDeps.getDivParsingEnvironment())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivParsingEnvironment())
             );
             DKBindCardFragment_MembersInjector.injectExtendedEventReporter(
                     fragment,
-                    Preconditions.d(divKitDeps.getEventReporter())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter())
             );
             // Uses the PaymentApi passed to build(), not a value from divKitDeps.
             DKBindCardFragment_MembersInjector.injectPaymentApi(fragment, this.paymentApi);
@@ -158,7 +158,7 @@ public abstract class DaggerBindComponent {
             );
             DKBindCardFragment_MembersInjector.injectViewReadyObservable(
                     fragment,
-                    Preconditions.d(divKitDeps.getViewReadyObservable())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getViewReadyObservable())
             );
             return fragment;
         }

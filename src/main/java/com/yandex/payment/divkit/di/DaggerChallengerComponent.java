@@ -35,12 +35,12 @@ public abstract class DaggerChallengerComponent {
                 ChallengerResIdProvider resIdProvider,
                 PaymentApi paymentApi
         ) {
-            Preconditions.b(divKitDeps);
-            Preconditions.b(contextThemeWrapper);
-            Preconditions.b(context);
-            Preconditions.b(application);
-            Preconditions.b(resIdProvider);
-            Preconditions.b(paymentApi);
+            Preconditions.checkNotNull(divKitDeps);
+            Preconditions.checkNotNull(contextThemeWrapper);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(resIdProvider);
+            Preconditions.checkNotNull(paymentApi);
             // Each build() creates new module instances, so two components never hold the same
             // module objects.
             return new ChallengerComponentImpl(
@@ -86,14 +86,14 @@ public abstract class DaggerChallengerComponent {
 
         AssetReader provideAssetReader() {
             return SelectModule_ProvideAssertReaderFactory
-                    .provideAssetReader(selectModule, Preconditions.d(divKitDeps.getContext()));
+                    .provideAssetReader(selectModule, Preconditions.checkNotNullFromComponent(divKitDeps.getContext()));
         }
 
         DivKitRepository provideDivKitRepository() {
             return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(
                     selectModule,
-                    Preconditions.d(divKitDeps.getDivKitApi()),
-                    Preconditions.d(divKitDeps.getEventReporter())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivKitApi()),
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter())
             );
         }
 
@@ -101,7 +101,7 @@ public abstract class DaggerChallengerComponent {
             return SelectModule_ProvideLoadUseCaseFactory.provideLoadUseCase(
                     selectModule,
                     provideDivKitRepository(),
-                    Preconditions.d(divKitDeps.getEventReporter())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter())
             );
         }
 
@@ -109,7 +109,7 @@ public abstract class DaggerChallengerComponent {
             return SelectModule_ProvideChallengerScreenJsonUseCaseFactory.provideChallengerScreenJsonUseCase(
                     selectModule,
                     provideAssetReader(),
-                    Preconditions.d(divKitDeps.getResourceProvider()),
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getResourceProvider()),
                     challengerResIdProvider,
                     provideLoadUseCase()
             );
@@ -123,7 +123,7 @@ public abstract class DaggerChallengerComponent {
             return ViewModelFactoryModule_ProvideChallengerViewModelFactoryFactory.provideChallengerViewModelFactory(
                     viewModelFactoryModule,
                     provideChallengerScreenUseCase(),
-                    Preconditions.d(divKitDeps.getEventReporter()),
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()),
                     challengerResIdProvider,
                     paymentApi
             );
@@ -141,11 +141,11 @@ public abstract class DaggerChallengerComponent {
         private DKChallengerFragment injectChallengerFragment(DKChallengerFragment fragment) {
             DKChallengerFragment_MembersInjector.injectActionReceiver(
                     fragment,
-                    Preconditions.d(divKitDeps.getActionReceiver())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getActionReceiver())
             );
             DKChallengerFragment_MembersInjector.injectExtendedEventReporter(
                     fragment,
-                    Preconditions.d(divKitDeps.getEventReporter())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter())
             );
             // The fragment receives the view model factory rather than the use case. paymentApi
             // reaches the fragment only through this factory.
@@ -155,15 +155,15 @@ public abstract class DaggerChallengerComponent {
             );
             DKChallengerFragment_MembersInjector.injectDivConfiguration(
                     fragment,
-                    Preconditions.d(divKitDeps.getDivConfiguration())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivConfiguration())
             );
             DKChallengerFragment_MembersInjector.injectDivParsingEnvironment(
                     fragment,
-                    Preconditions.d(divKitDeps.getDivParsingEnvironment())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivParsingEnvironment())
             );
             DKChallengerFragment_MembersInjector.injectViewReadyObservable(
                     fragment,
-                    Preconditions.d(divKitDeps.getViewReadyObservable())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getViewReadyObservable())
             );
             return fragment;
         }

@@ -27,9 +27,9 @@ public abstract class DaggerCvvConfirmComponent {
                 PayByCardCoordinator myCoordinator,
                 PaymentApi paymentApi
         ) {
-            Preconditions.b(divKitDeps);
-            Preconditions.b(myCoordinator);
-            Preconditions.b(paymentApi);
+            Preconditions.checkNotNull(divKitDeps);
+            Preconditions.checkNotNull(myCoordinator);
+            Preconditions.checkNotNull(paymentApi);
             return new CvvConfirmComponentImpl(
                     new CvvViewModelFactoryModule(),
                     new SelectModule(),
@@ -69,15 +69,15 @@ public abstract class DaggerCvvConfirmComponent {
         AssetReader provideAssetReader() {
             return SelectModule_ProvideAssertReaderFactory.provideAssetReader(
                     selectModule,
-                    Preconditions.d(divKitDeps.getContext())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getContext())
             );
         }
 
         DivKitRepository provideDivKitRepository() {
             return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(
                     selectModule,
-                    Preconditions.d(divKitDeps.getDivKitApi()),
-                    Preconditions.d(divKitDeps.getEventReporter())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivKitApi()),
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter())
             );
         }
 
@@ -91,7 +91,7 @@ public abstract class DaggerCvvConfirmComponent {
                     selectModule,
                     provideDivKitRepository(),
                     provideAssetReader(),
-                    Preconditions.d(divKitDeps.getResourceProvider())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getResourceProvider())
             );
         }
 
@@ -104,9 +104,9 @@ public abstract class DaggerCvvConfirmComponent {
                     cvvViewModelFactoryModule,
                     myCoordinator,
                     provideFetchCvvConfirmUseCase(),
-                    Preconditions.d(divKitDeps.getActionReceiver()),
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getActionReceiver()),
                     paymentApi,
-                    Preconditions.d(divKitDeps.getResourceProvider())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getResourceProvider())
             );
         }
 
@@ -118,15 +118,15 @@ public abstract class DaggerCvvConfirmComponent {
         private CvvConfirmFragment injectCvvConfirmFragment(CvvConfirmFragment fragment) {
             CvvConfirmFragment_MembersInjector.injectActionReceiver(
                     fragment,
-                    Preconditions.d(divKitDeps.getActionReceiver())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getActionReceiver())
             );
             CvvConfirmFragment_MembersInjector.injectDivConfiguration(
                     fragment,
-                    Preconditions.d(divKitDeps.getDivConfiguration())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivConfiguration())
             );
             CvvConfirmFragment_MembersInjector.injectEventReporter(
                     fragment,
-                    Preconditions.d(divKitDeps.getEventReporter())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter())
             );
             CvvConfirmFragment_MembersInjector.injectViewModelFactory(
                     fragment,
@@ -134,13 +134,13 @@ public abstract class DaggerCvvConfirmComponent {
             );
             CvvConfirmFragment_MembersInjector.injectDivParsingEnvironment(
                     fragment,
-                    Preconditions.d(divKitDeps.getDivParsingEnvironment())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getDivParsingEnvironment())
             );
             // Takes the CVN-specific observable from divKitDeps, not the general view-ready
             // observable that the bind and challenger fragments receive.
             CvvConfirmFragment_MembersInjector.injectCvnViewReadyObservable(
                     fragment,
-                    Preconditions.d(divKitDeps.getCvnViewReadyObservable())
+                    Preconditions.checkNotNullFromComponent(divKitDeps.getCvnViewReadyObservable())
             );
             return fragment;
         }

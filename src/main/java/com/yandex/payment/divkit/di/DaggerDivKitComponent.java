@@ -57,14 +57,14 @@ public abstract class DaggerDivKitComponent {
             // Every argument, the flag included, goes through the same Preconditions call before
             // any module or provider exists. The component is built only after all eight calls
             // have returned.
-            Preconditions.b(contextThemeWrapper);
-            Preconditions.b(application);
-            Preconditions.b(merchant);
-            Preconditions.b(payer);
-            Preconditions.b(eventReporter);
-            Preconditions.b(buildConfig);
-            Preconditions.b(headerProducer);
-            Preconditions.b(isPayAllControlEnabled);
+            Preconditions.checkNotNull(contextThemeWrapper);
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(merchant);
+            Preconditions.checkNotNull(payer);
+            Preconditions.checkNotNull(eventReporter);
+            Preconditions.checkNotNull(buildConfig);
+            Preconditions.checkNotNull(headerProducer);
+            Preconditions.checkNotNull(isPayAllControlEnabled);
             // The four modules are created here and belong to this component alone. Callers cannot
             // supply their own module instances.
             return new DivKitComponentImpl(new DivKitConfigurationModule(), new ApiModule(), new ResourceModule(), new SelectModule(), contextThemeWrapper, application, merchant, payer, eventReporter, buildConfig, headerProducer, isPayAllControlEnabled);
@@ -189,34 +189,34 @@ public abstract class DaggerDivKitComponent {
          * ready observers and the event reporter.
          */
         private void initProviders(DivKitConfigurationModule divKitConfigurationModule, ApiModule apiModule, ResourceModule resourceModule, SelectModule selectModule, ContextThemeWrapper contextThemeWrapper, Application application, Merchant merchant, Payer payer, ExtendedEventReporter eventReporter, LibraryBuildConfig buildConfig, HeaderProducer headerProducer, Boolean enabled) {
-            this.applicationProvider = InstanceFactory.a(application);
+            this.applicationProvider = InstanceFactory.create(application);
             this.appContextProvider = DivKitConfigurationModule_ProvideAppContextFactory.create(divKitConfigurationModule, this.applicationProvider);
-            this.booleanFlagProvider = InstanceFactory.a(enabled);
+            this.booleanFlagProvider = InstanceFactory.create(enabled);
             // The action sender and the action receiver further down are both built from this one
             // provider object, so they share a source.
-            this.actionFlowSubjectProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideActionFlowSubject$divkit_releaseFactory.create(divKitConfigurationModule));
-            this.actionSenderProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideActionSender$divkit_releaseFactory.create(divKitConfigurationModule, this.actionFlowSubjectProvider));
-            this.actionHandlerProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideActionHandlerFactory.create(divKitConfigurationModule, this.actionSenderProvider));
+            this.actionFlowSubjectProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideActionFlowSubject$divkit_releaseFactory.create(divKitConfigurationModule));
+            this.actionSenderProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideActionSender$divkit_releaseFactory.create(divKitConfigurationModule, this.actionFlowSubjectProvider));
+            this.actionHandlerProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideActionHandlerFactory.create(divKitConfigurationModule, this.actionSenderProvider));
             // cvnViewSubjectProvider and viewSubjectProvider each feed two consumers: an observer
             // used by the div configuration and an observable exposed through the getters.
-            this.cvnViewSubjectProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideCvnViewSubjectFactory.create(divKitConfigurationModule));
-            this.cvnViewReadyObserverProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideCvnViewReadyObserver$divkit_releaseFactory.create(divKitConfigurationModule, this.cvnViewSubjectProvider));
-            this.viewSubjectProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideViewSubjectFactory.create(divKitConfigurationModule));
-            this.viewReadyObserverProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideViewReadyObserverFactory.create(divKitConfigurationModule, this.viewSubjectProvider));
+            this.cvnViewSubjectProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideCvnViewSubjectFactory.create(divKitConfigurationModule));
+            this.cvnViewReadyObserverProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideCvnViewReadyObserver$divkit_releaseFactory.create(divKitConfigurationModule, this.cvnViewSubjectProvider));
+            this.viewSubjectProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideViewSubjectFactory.create(divKitConfigurationModule));
+            this.viewReadyObserverProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideViewReadyObserverFactory.create(divKitConfigurationModule, this.viewSubjectProvider));
             // The local is passed to divConfigProvider directly. Later factories read the same
             // object through eventReporterProvider.
-            dagger.internal.Factory eventReporterFactory = (dagger.internal.Factory) InstanceFactory.a(eventReporter);
+            dagger.internal.Factory eventReporterFactory = (dagger.internal.Factory) InstanceFactory.create(eventReporter);
             this.eventReporterProvider = eventReporterFactory;
-            this.divConfigProvider = DoubleCheck.d(DivKitConfigurationModule_DivConfigFactory.create(divKitConfigurationModule, this.appContextProvider, this.booleanFlagProvider, this.actionHandlerProvider, this.cvnViewReadyObserverProvider, this.viewReadyObserverProvider, eventReporterFactory));
-            this.divParsingEnvironmentProvider = DoubleCheck.d(DivKitConfigurationModule_DivParsingEnvironmentFactory.create(divKitConfigurationModule));
-            this.actionReceiverProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideActionReceiver$divkit_releaseFactory.create(divKitConfigurationModule, this.actionFlowSubjectProvider));
-            this.cvnViewReadyObservableProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideCvnViewReadyObservable$divkit_releaseFactory.create(divKitConfigurationModule, this.cvnViewSubjectProvider));
-            this.viewReadyObservableProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideViewReadyObservableFactory.create(divKitConfigurationModule, this.viewSubjectProvider));
+            this.divConfigProvider = DoubleCheck.provider(DivKitConfigurationModule_DivConfigFactory.create(divKitConfigurationModule, this.appContextProvider, this.booleanFlagProvider, this.actionHandlerProvider, this.cvnViewReadyObserverProvider, this.viewReadyObserverProvider, eventReporterFactory));
+            this.divParsingEnvironmentProvider = DoubleCheck.provider(DivKitConfigurationModule_DivParsingEnvironmentFactory.create(divKitConfigurationModule));
+            this.actionReceiverProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideActionReceiver$divkit_releaseFactory.create(divKitConfigurationModule, this.actionFlowSubjectProvider));
+            this.cvnViewReadyObservableProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideCvnViewReadyObservable$divkit_releaseFactory.create(divKitConfigurationModule, this.cvnViewSubjectProvider));
+            this.viewReadyObservableProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideViewReadyObservableFactory.create(divKitConfigurationModule, this.viewSubjectProvider));
             this.assetReaderProvider = SelectModule_ProvideAssertReaderFactory.create(selectModule, this.appContextProvider);
-            this.merchantProvider = InstanceFactory.a(merchant);
-            this.payerProvider = InstanceFactory.a(payer);
-            this.configProvider = InstanceFactory.a(buildConfig);
-            dagger.internal.Factory headerProducerFactory = (dagger.internal.Factory) InstanceFactory.a(headerProducer);
+            this.merchantProvider = InstanceFactory.create(merchant);
+            this.payerProvider = InstanceFactory.create(payer);
+            this.configProvider = InstanceFactory.create(buildConfig);
+            dagger.internal.Factory headerProducerFactory = (dagger.internal.Factory) InstanceFactory.create(headerProducer);
             this.headerProducerProvider = headerProducerFactory;
             // This provider only feeds the repository chain below. getDivKitApi does not read it.
             this.divKitApiProvider = ApiModule_ProviderDivKitApiFactory.create(apiModule, this.merchantProvider, this.payerProvider, this.appContextProvider, this.configProvider, headerProducerFactory, this.eventReporterProvider, this.booleanFlagProvider);
@@ -225,7 +225,7 @@ public abstract class DaggerDivKitComponent {
             this.loadUseCaseProvider = loadUseCaseFactory;
             // Combines three inputs built earlier in this method: the asset reader, the load use
             // case and the parsing environment.
-            this.resultScreenJsonUseCaseProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideResultScreenJsonUseCase$divkit_releaseFactory.create(divKitConfigurationModule, this.assetReaderProvider, loadUseCaseFactory, this.divParsingEnvironmentProvider));
+            this.resultScreenJsonUseCaseProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideResultScreenJsonUseCase$divkit_releaseFactory.create(divKitConfigurationModule, this.assetReaderProvider, loadUseCaseFactory, this.divParsingEnvironmentProvider));
         }
 
         /**
@@ -233,7 +233,7 @@ public abstract class DaggerDivKitComponent {
          * run.
          */
         private void initResultViewModelProvider(DivKitConfigurationModule divKitConfigurationModule, ApiModule apiModule, ResourceModule resourceModule, SelectModule selectModule, ContextThemeWrapper contextThemeWrapper, Application application, Merchant merchant, Payer payer, ExtendedEventReporter eventReporter, LibraryBuildConfig buildConfig, HeaderProducer headerProducer, Boolean enabled) {
-            this.resultViewModelFactoryProvider = DoubleCheck.d(DivKitConfigurationModule_ProvideResultViewModelFactoryFactory.create(divKitConfigurationModule, this.resultScreenJsonUseCaseProvider));
+            this.resultViewModelFactoryProvider = DoubleCheck.provider(DivKitConfigurationModule_ProvideResultViewModelFactoryFactory.create(divKitConfigurationModule, this.resultScreenJsonUseCaseProvider));
         }
 
         @Override

@@ -30,11 +30,11 @@ public abstract class DaggerExitComponent {
                                     Context context, Application application, ExitResIdProvider exitResIdProvider) {
             // Each input goes through the same Preconditions call before the component is
             // constructed.
-            Preconditions.b(divKitDepsProvider);
-            Preconditions.b(contextThemeWrapper);
-            Preconditions.b(context);
-            Preconditions.b(application);
-            Preconditions.b(exitResIdProvider);
+            Preconditions.checkNotNull(divKitDepsProvider);
+            Preconditions.checkNotNull(contextThemeWrapper);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(exitResIdProvider);
             return new ExitComponentImpl(new ViewModelFactoryModule(), new SelectModule(), divKitDepsProvider, contextThemeWrapper, context, application, exitResIdProvider);
         }
     }
@@ -72,15 +72,15 @@ public abstract class DaggerExitComponent {
          * Preconditions call.
          */
         private DKExitFragment injectFragment(DKExitFragment instance) {
-            DKExitFragment_MembersInjector.injectActionReceiver(instance, Preconditions.d(this.deps.getActionReceiver()));
+            DKExitFragment_MembersInjector.injectActionReceiver(instance, Preconditions.checkNotNullFromComponent(this.deps.getActionReceiver()));
             DKExitFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactory());
-            DKExitFragment_MembersInjector.injectDivConfiguration(instance, Preconditions.d(this.deps.getDivConfiguration()));
-            DKExitFragment_MembersInjector.injectDivParsingEnvironment(instance, Preconditions.d(this.deps.getDivParsingEnvironment()));
+            DKExitFragment_MembersInjector.injectDivConfiguration(instance, Preconditions.checkNotNullFromComponent(this.deps.getDivConfiguration()));
+            DKExitFragment_MembersInjector.injectDivParsingEnvironment(instance, Preconditions.checkNotNullFromComponent(this.deps.getDivParsingEnvironment()));
             return instance;
         }
 
         AssetReader provideAssetReader() {
-            return SelectModule_ProvideAssertReaderFactory.provideAssetReader(this.selectModule, Preconditions.d(this.deps.getContext()));
+            return SelectModule_ProvideAssertReaderFactory.provideAssetReader(this.selectModule, Preconditions.checkNotNullFromComponent(this.deps.getContext()));
         }
 
         /**
@@ -88,22 +88,22 @@ public abstract class DaggerExitComponent {
          * repository.
          */
         DivKitRepository provideRepository() {
-            return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(this.selectModule, Preconditions.d(this.deps.getDivKitApi()), Preconditions.d(this.deps.getEventReporter()));
+            return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(this.selectModule, Preconditions.checkNotNullFromComponent(this.deps.getDivKitApi()), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
 
         LoadUseCase provideLoadUseCase() {
-            return SelectModule_ProvideLoadUseCaseFactory.provideLoadUseCase(this.selectModule, provideRepository(), Preconditions.d(this.deps.getEventReporter()));
+            return SelectModule_ProvideLoadUseCaseFactory.provideLoadUseCase(this.selectModule, provideRepository(), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
 
         FetchExitScreenUseCase provideFetchUseCase() {
             // Argument order here is asset reader, resource provider, res id provider, load use
             // case. The license fetch use case takes the last two in the opposite order, so follow
             // the module signature rather than copying between components.
-            return SelectModule_ProvideExitScreenJsonUseCaseFactory.provideExitScreenJsonUseCase(this.selectModule, provideAssetReader(), Preconditions.d(this.deps.getResourceProvider()), this.resIdProvider, provideLoadUseCase());
+            return SelectModule_ProvideExitScreenJsonUseCaseFactory.provideExitScreenJsonUseCase(this.selectModule, provideAssetReader(), Preconditions.checkNotNullFromComponent(this.deps.getResourceProvider()), this.resIdProvider, provideLoadUseCase());
         }
 
         DKExitScreenViewModelFactory provideViewModelFactory() {
-            return ViewModelFactoryModule_ProvideExitViewModelFactoryFactory.provideExitViewModelFactory(this.viewModelFactoryModule, provideFetchUseCase(), Preconditions.d(this.deps.getEventReporter()));
+            return ViewModelFactoryModule_ProvideExitViewModelFactoryFactory.provideExitViewModelFactory(this.viewModelFactoryModule, provideFetchUseCase(), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
     }
 }

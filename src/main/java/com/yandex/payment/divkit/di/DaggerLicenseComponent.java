@@ -30,11 +30,11 @@ public abstract class DaggerLicenseComponent {
                                        Context context, Application application, LicenseResIdProvider licenseResIdProvider) {
             // Each input goes through the same Preconditions call before the component is
             // constructed.
-            Preconditions.b(divKitDepsProvider);
-            Preconditions.b(contextThemeWrapper);
-            Preconditions.b(context);
-            Preconditions.b(application);
-            Preconditions.b(licenseResIdProvider);
+            Preconditions.checkNotNull(divKitDepsProvider);
+            Preconditions.checkNotNull(contextThemeWrapper);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(licenseResIdProvider);
             return new LicenseComponentImpl(new LicenseModule(), new SelectModule(), divKitDepsProvider, contextThemeWrapper, context, application, licenseResIdProvider);
         }
     }
@@ -71,15 +71,15 @@ public abstract class DaggerLicenseComponent {
          * div configuration and parsing environment come from deps.
          */
         private DKLicenseFragment injectFragment(DKLicenseFragment instance) {
-            DKLicenseFragment_MembersInjector.injectActionReceiver(instance, Preconditions.d(this.deps.getActionReceiver()));
+            DKLicenseFragment_MembersInjector.injectActionReceiver(instance, Preconditions.checkNotNullFromComponent(this.deps.getActionReceiver()));
             DKLicenseFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactory());
-            DKLicenseFragment_MembersInjector.injectDivConfiguration(instance, Preconditions.d(this.deps.getDivConfiguration()));
-            DKLicenseFragment_MembersInjector.injectDivParsingEnvironment(instance, Preconditions.d(this.deps.getDivParsingEnvironment()));
+            DKLicenseFragment_MembersInjector.injectDivConfiguration(instance, Preconditions.checkNotNullFromComponent(this.deps.getDivConfiguration()));
+            DKLicenseFragment_MembersInjector.injectDivParsingEnvironment(instance, Preconditions.checkNotNullFromComponent(this.deps.getDivParsingEnvironment()));
             return instance;
         }
 
         AssetReader provideAssetReader() {
-            return SelectModule_ProvideAssertReaderFactory.provideAssetReader(this.selectModule, Preconditions.d(this.deps.getContext()));
+            return SelectModule_ProvideAssertReaderFactory.provideAssetReader(this.selectModule, Preconditions.checkNotNullFromComponent(this.deps.getContext()));
         }
 
         /**
@@ -87,21 +87,21 @@ public abstract class DaggerLicenseComponent {
          * share a repository.
          */
         DivKitRepository provideRepository() {
-            return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(this.selectModule, Preconditions.d(this.deps.getDivKitApi()), Preconditions.d(this.deps.getEventReporter()));
+            return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(this.selectModule, Preconditions.checkNotNullFromComponent(this.deps.getDivKitApi()), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
 
         LoadUseCase provideLoadUseCase() {
-            return SelectModule_ProvideLoadUseCaseFactory.provideLoadUseCase(this.selectModule, provideRepository(), Preconditions.d(this.deps.getEventReporter()));
+            return SelectModule_ProvideLoadUseCaseFactory.provideLoadUseCase(this.selectModule, provideRepository(), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
 
         FetchLicenseUseCase provideFetchUseCase() {
             // The load use case comes before resIdProvider here, the reverse of the exit
             // component's fetch use case.
-            return LicenseModule_ProvideFetchLicenseUseCaseFactory.provideFetchLicenseUseCase(this.licenseModule, provideAssetReader(), Preconditions.d(this.deps.getResourceProvider()), provideLoadUseCase(), this.resIdProvider);
+            return LicenseModule_ProvideFetchLicenseUseCaseFactory.provideFetchLicenseUseCase(this.licenseModule, provideAssetReader(), Preconditions.checkNotNullFromComponent(this.deps.getResourceProvider()), provideLoadUseCase(), this.resIdProvider);
         }
 
         DKLicenseViewModelFactory provideViewModelFactory() {
-            return LicenseModule_ProvideLicenseViewModelFactoryFactory.provideLicenseViewModelFactory(this.licenseModule, provideFetchUseCase(), Preconditions.d(this.deps.getEventReporter()));
+            return LicenseModule_ProvideLicenseViewModelFactoryFactory.provideLicenseViewModelFactory(this.licenseModule, provideFetchUseCase(), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
     }
 }

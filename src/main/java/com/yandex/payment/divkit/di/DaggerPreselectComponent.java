@@ -31,12 +31,12 @@ public abstract class DaggerPreselectComponent {
                                          boolean isPayAllControlEnabled) {
             // Each input goes through the same Preconditions call before the component is
             // constructed.
-            Preconditions.b(divKitDepsProvider);
-            Preconditions.b(contextThemeWrapper);
-            Preconditions.b(context);
-            Preconditions.b(application);
-            Preconditions.b(paymentApi);
-            Preconditions.b(isPayAllControlEnabled);
+            Preconditions.checkNotNull(divKitDepsProvider);
+            Preconditions.checkNotNull(contextThemeWrapper);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(paymentApi);
+            Preconditions.checkNotNull(isPayAllControlEnabled);
             return new PreselectComponentImpl(new PreselectModule(), new SelectModule(), divKitDepsProvider, contextThemeWrapper, context, application, paymentApi, isPayAllControlEnabled);
         }
     }
@@ -74,39 +74,39 @@ public abstract class DaggerPreselectComponent {
          */
         private DKPreselectFragment injectFragment(DKPreselectFragment instance) {
             DKPreselectFragment_MembersInjector.injectViewModelFactory(instance, provideViewModelFactory());
-            DKPreselectFragment_MembersInjector.injectDivConfiguration(instance, Preconditions.d(this.deps.getDivConfiguration()));
-            DKPreselectFragment_MembersInjector.injectDivParsingEnvironment(instance, Preconditions.d(this.deps.getDivParsingEnvironment()));
-            DKPreselectFragment_MembersInjector.injectActionReceiver(instance, Preconditions.d(this.deps.getActionReceiver()));
-            DKPreselectFragment_MembersInjector.injectEventReporter(instance, Preconditions.d(this.deps.getEventReporter()));
+            DKPreselectFragment_MembersInjector.injectDivConfiguration(instance, Preconditions.checkNotNullFromComponent(this.deps.getDivConfiguration()));
+            DKPreselectFragment_MembersInjector.injectDivParsingEnvironment(instance, Preconditions.checkNotNullFromComponent(this.deps.getDivParsingEnvironment()));
+            DKPreselectFragment_MembersInjector.injectActionReceiver(instance, Preconditions.checkNotNullFromComponent(this.deps.getActionReceiver()));
+            DKPreselectFragment_MembersInjector.injectEventReporter(instance, Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
             DKPreselectFragment_MembersInjector.injectSelectMethodMediator(instance, provideSelectMethodMediator());
             return instance;
         }
 
         AssetReader provideAssetReader() {
-            return SelectModule_ProvideAssertReaderFactory.provideAssetReader(this.selectModule, Preconditions.d(this.deps.getContext()));
+            return SelectModule_ProvideAssertReaderFactory.provideAssetReader(this.selectModule, Preconditions.checkNotNullFromComponent(this.deps.getContext()));
         }
 
         DivKitRepository provideRepository() {
-            return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(this.selectModule, Preconditions.d(this.deps.getDivKitApi()), Preconditions.d(this.deps.getEventReporter()));
+            return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(this.selectModule, Preconditions.checkNotNullFromComponent(this.deps.getDivKitApi()), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
 
         FetchSelectMethodUsecase provideFetchUseCase() {
             // This fetch use case takes the repository directly, not a load use case, together
             // with a Gson instance that the module provides on each call.
-            return SelectModule_ProvideFetchDivJsonUsecaseFactory.provideFetchDivJsonUsecase(this.selectModule, provideRepository(), provideAssetReader(), SelectModule_ProvideGsonFactory.provideGson(this.selectModule), Preconditions.d(this.deps.getResourceProvider()), Preconditions.d(this.deps.getEventReporter()));
+            return SelectModule_ProvideFetchDivJsonUsecaseFactory.provideFetchDivJsonUsecase(this.selectModule, provideRepository(), provideAssetReader(), SelectModule_ProvideGsonFactory.provideGson(this.selectModule), Preconditions.checkNotNullFromComponent(this.deps.getResourceProvider()), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
 
         DKPreselectViewModelFactory provideViewModelFactory() {
             // The resource provider and event reporter are read from deps again here, separately
             // from the reads made inside provideFetchUseCase.
-            return PreselectModule_ProvidePreselectViewModelFactoryFactory.providePreselectViewModelFactory(this.preselectModule, provideFetchUseCase(), Preconditions.d(this.deps.getEventReporter()), Preconditions.d(this.deps.getResourceProvider()), this.paymentApi);
+            return PreselectModule_ProvidePreselectViewModelFactoryFactory.providePreselectViewModelFactory(this.preselectModule, provideFetchUseCase(), Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()), Preconditions.checkNotNullFromComponent(this.deps.getResourceProvider()), this.paymentApi);
         }
 
         /**
          * A new mediator is built on every injection from the event reporter alone.
          */
         SelectMethodMediator provideSelectMethodMediator() {
-            return SelectModule_ProvideSelectMethodMediatorFactory.provideSelectMethodMediator(this.selectModule, Preconditions.d(this.deps.getEventReporter()));
+            return SelectModule_ProvideSelectMethodMediatorFactory.provideSelectMethodMediator(this.selectModule, Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
         }
     }
 }

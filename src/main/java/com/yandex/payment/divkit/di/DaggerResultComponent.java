@@ -21,10 +21,10 @@ public abstract class DaggerResultComponent {
         @Override
         public ResultComponent create(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
                                       Context context, Application application) {
-            Preconditions.b(divKitDepsProvider);
-            Preconditions.b(contextThemeWrapper);
-            Preconditions.b(context);
-            Preconditions.b(application);
+            Preconditions.checkNotNull(divKitDepsProvider);
+            Preconditions.checkNotNull(contextThemeWrapper);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(application);
             return new ResultComponentImpl(divKitDepsProvider, contextThemeWrapper, context, application);
         }
     }
@@ -51,9 +51,9 @@ public abstract class DaggerResultComponent {
          * factory or parsing environment is set on this fragment, unlike the other screens.
          */
         private DKResultFragment injectFragment(DKResultFragment instance) {
-            DKResultFragment_MembersInjector.injectActionReceiver(instance, Preconditions.d(this.deps.getActionReceiver()));
-            DKResultFragment_MembersInjector.injectEventReporter(instance, Preconditions.d(this.deps.getEventReporter()));
-            DKResultFragment_MembersInjector.injectDivConfiguration(instance, Preconditions.d(this.deps.getDivConfiguration()));
+            DKResultFragment_MembersInjector.injectActionReceiver(instance, Preconditions.checkNotNullFromComponent(this.deps.getActionReceiver()));
+            DKResultFragment_MembersInjector.injectEventReporter(instance, Preconditions.checkNotNullFromComponent(this.deps.getEventReporter()));
+            DKResultFragment_MembersInjector.injectDivConfiguration(instance, Preconditions.checkNotNullFromComponent(this.deps.getDivConfiguration()));
             return instance;
         }
     }

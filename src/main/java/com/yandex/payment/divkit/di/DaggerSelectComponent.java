@@ -64,18 +64,18 @@ public abstract class DaggerSelectComponent {
          */
         @Override
         public SelectComponent build(DivKitDeps divKitDependencies, IPaymentDeps paymentDependencies, ChallengeDeps challengeDependencies, ContextThemeWrapper divContext, Context context, Application application, PayBySbpTokenUseCase payBySbpTokenUseCase, PaymentApi paymentApi, boolean closeButtonVisible, boolean firstTime, PaymentCoordinatorCallbacks paymentCoordinatorCallbacks, BindResIdProvider bindResIdProvider) {
-            Preconditions.b(divKitDependencies);
-            Preconditions.b(paymentDependencies);
-            Preconditions.b(challengeDependencies);
-            Preconditions.b(divContext);
-            Preconditions.b(context);
-            Preconditions.b(application);
-            Preconditions.b(payBySbpTokenUseCase);
-            Preconditions.b(paymentApi);
-            Preconditions.b(closeButtonVisible);
-            Preconditions.b(firstTime);
-            Preconditions.b(paymentCoordinatorCallbacks);
-            Preconditions.b(bindResIdProvider);
+            Preconditions.checkNotNull(divKitDependencies);
+            Preconditions.checkNotNull(paymentDependencies);
+            Preconditions.checkNotNull(challengeDependencies);
+            Preconditions.checkNotNull(divContext);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(application);
+            Preconditions.checkNotNull(payBySbpTokenUseCase);
+            Preconditions.checkNotNull(paymentApi);
+            Preconditions.checkNotNull(closeButtonVisible);
+            Preconditions.checkNotNull(firstTime);
+            Preconditions.checkNotNull(paymentCoordinatorCallbacks);
+            Preconditions.checkNotNull(bindResIdProvider);
             return new SelectComponentImpl(new ViewModelFactoryModule(), new SelectModule(), divKitDependencies, paymentDependencies, challengeDependencies, divContext, context, application, payBySbpTokenUseCase, paymentApi, closeButtonVisible, firstTime, paymentCoordinatorCallbacks, bindResIdProvider);
         }
     }
@@ -122,14 +122,14 @@ public abstract class DaggerSelectComponent {
             // Building the view model factory pulls in the entire use-case graph below, including
             // three separate calls to the GetTopUpSumUseCase provider.
             DKSelectFragment_MembersInjector.injectViewModelFactory(fragment, selectViewModelFactory());
-            DKSelectFragment_MembersInjector.injectDivConfiguration(fragment, Preconditions.d(divKitDeps.getDivConfiguration()));
-            DKSelectFragment_MembersInjector.injectDivParsingEnvironment(fragment, Preconditions.d(divKitDeps.getDivParsingEnvironment()));
-            DKSelectFragment_MembersInjector.injectActionReceiver(fragment, Preconditions.d(divKitDeps.getActionReceiver()));
+            DKSelectFragment_MembersInjector.injectDivConfiguration(fragment, Preconditions.checkNotNullFromComponent(divKitDeps.getDivConfiguration()));
+            DKSelectFragment_MembersInjector.injectDivParsingEnvironment(fragment, Preconditions.checkNotNullFromComponent(divKitDeps.getDivParsingEnvironment()));
+            DKSelectFragment_MembersInjector.injectActionReceiver(fragment, Preconditions.checkNotNullFromComponent(divKitDeps.getActionReceiver()));
             // The event reporter is read from divKitDeps again for each consumer, here and in the
             // providers below. The component never holds a single reporter reference.
-            DKSelectFragment_MembersInjector.injectEventReporter(fragment, (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            DKSelectFragment_MembersInjector.injectEventReporter(fragment, (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
             DKSelectFragment_MembersInjector.injectSelectMethodMediator(fragment, selectMethodMediator());
-            DKSelectFragment_MembersInjector.injectResourceProvider(fragment, Preconditions.d(divKitDeps.getResourceProvider()));
+            DKSelectFragment_MembersInjector.injectResourceProvider(fragment, Preconditions.checkNotNullFromComponent(divKitDeps.getResourceProvider()));
             // This is the bindResIdProvider given to build, passed through unchanged.
             DKSelectFragment_MembersInjector.injectBindResIdProvider(fragment, bindResIdProvider);
 
@@ -145,18 +145,18 @@ public abstract class DaggerSelectComponent {
          * The Context comes from divKitDeps, not from the Context passed to build.
          */
         AssetReader assetReader() {
-            return SelectModule_ProvideAssertReaderFactory.provideAssetReader(this.selectModule, (Context) Preconditions.d(this.divKitDeps.getContext()));
+            return SelectModule_ProvideAssertReaderFactory.provideAssetReader(this.selectModule, (Context) Preconditions.checkNotNullFromComponent(this.divKitDeps.getContext()));
         }
 
         CheckTopUpUseCase checkTopUpUseCase() {
-            return ViewModelFactoryModule_ProvideCheckTopUpUseCaseFactory.provideCheckTopUpUseCase(viewModelFactoryModule, getTopUpSumUseCase(), (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return ViewModelFactoryModule_ProvideCheckTopUpUseCaseFactory.provideCheckTopUpUseCase(viewModelFactoryModule, getTopUpSumUseCase(), (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         /**
          * The token and the payment service are read from paymentDeps again on every call.
          */
         CoordinatorUseCase coordinatorUseCase() {
-            return SelectModule_ProvideCoordinatorUseCaseFactory.provideCoordinatorUseCase(selectModule, (PaymentToken) Preconditions.d(paymentDeps.getPaymentToken()), (IPaymentService) Preconditions.d(paymentDeps.getPaymentService()));
+            return SelectModule_ProvideCoordinatorUseCaseFactory.provideCoordinatorUseCase(selectModule, (PaymentToken) Preconditions.checkNotNullFromComponent(paymentDeps.getPaymentToken()), (IPaymentService) Preconditions.checkNotNullFromComponent(paymentDeps.getPaymentService()));
         }
 
         /**
@@ -165,11 +165,11 @@ public abstract class DaggerSelectComponent {
          * GetTopUpSumUseCase provider, so that module method runs three times for one factory.
          */
         DKViewModelFactory selectViewModelFactory() {
-            return ViewModelFactoryModule_ProvideSelectViewModelFactoryFactory.provideSelectViewModelFactory(viewModelFactoryModule, fetchSelectMethodUseCase(), (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()), (ResourceProvider) Preconditions.d(divKitDeps.getResourceProvider()), payBySbpTokenUseCase, paymentApi, checkTopUpUseCase(), getTopUpSumUseCase(), coordinatorUseCase(), (Flow) Preconditions.d(challengeDeps.getChallengeFlow()), firstFlag, fetchPaymentDetailsUseCase(), payByCardUseCase(), reinitPaymentUseCase(), plusCardSyncingUseCase(), plusCardTopUpSyncingUseCase(), observeBankEventsUseCase(), observePaymentMethodsUseCase(), sendAnalyticsUseCase());
+            return ViewModelFactoryModule_ProvideSelectViewModelFactoryFactory.provideSelectViewModelFactory(viewModelFactoryModule, fetchSelectMethodUseCase(), (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()), (ResourceProvider) Preconditions.checkNotNullFromComponent(divKitDeps.getResourceProvider()), payBySbpTokenUseCase, paymentApi, checkTopUpUseCase(), getTopUpSumUseCase(), coordinatorUseCase(), (Flow) Preconditions.checkNotNullFromComponent(challengeDeps.getChallengeFlow()), firstFlag, fetchPaymentDetailsUseCase(), payByCardUseCase(), reinitPaymentUseCase(), plusCardSyncingUseCase(), plusCardTopUpSyncingUseCase(), observeBankEventsUseCase(), observePaymentMethodsUseCase(), sendAnalyticsUseCase());
         }
 
         DivKitRepository divKitRepository() {
-            return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(selectModule, (DivKitApi) Preconditions.d(divKitDeps.getDivKitApi()), (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvideDivKitRepositoryFactory.provideDivKitRepository(selectModule, (DivKitApi) Preconditions.checkNotNullFromComponent(divKitDeps.getDivKitApi()), (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         FetchPaymentDetailsUseCase fetchPaymentDetailsUseCase() {
@@ -180,7 +180,7 @@ public abstract class DaggerSelectComponent {
          * The module is asked for a Gson on every call; none is kept here.
          */
         FetchSelectMethodUsecase fetchSelectMethodUseCase() {
-            return SelectModule_ProvideFetchDivJsonUsecaseFactory.provideFetchDivJsonUsecase(selectModule, divKitRepository(), assetReader(), SelectModule_ProvideGsonFactory.provideGson(selectModule), (ResourceProvider) Preconditions.d(divKitDeps.getResourceProvider()), (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvideFetchDivJsonUsecaseFactory.provideFetchDivJsonUsecase(selectModule, divKitRepository(), assetReader(), SelectModule_ProvideGsonFactory.provideGson(selectModule), (ResourceProvider) Preconditions.checkNotNullFromComponent(divKitDeps.getResourceProvider()), (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         /**
@@ -188,15 +188,15 @@ public abstract class DaggerSelectComponent {
          * callers.
          */
         GetTopUpSumUseCase getTopUpSumUseCase() {
-            return ViewModelFactoryModule_ProvideGetTopUpSumUseCaseFactory.provideGetTopUpSumUseCase(viewModelFactoryModule, (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return ViewModelFactoryModule_ProvideGetTopUpSumUseCaseFactory.provideGetTopUpSumUseCase(viewModelFactoryModule, (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         ObserveBankEventsUseCase observeBankEventsUseCase() {
-            return SelectModule_ProvideObserveBankEventsUseCaseFactory.provideObserveBankEventsUseCase(selectModule, (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvideObserveBankEventsUseCaseFactory.provideObserveBankEventsUseCase(selectModule, (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         ObservePaymentMethodsUseCase observePaymentMethodsUseCase() {
-            return SelectModule_ProvideObservePaymentMethodsUseCaseFactory.provideObservePaymentMethodsUseCase(selectModule, externalSbpResourcesUseCase(), (ResourceProvider) Preconditions.d(divKitDeps.getResourceProvider()), (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvideObservePaymentMethodsUseCaseFactory.provideObservePaymentMethodsUseCase(selectModule, externalSbpResourcesUseCase(), (ResourceProvider) Preconditions.checkNotNullFromComponent(divKitDeps.getResourceProvider()), (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         /**
@@ -208,11 +208,11 @@ public abstract class DaggerSelectComponent {
         }
 
         PlusCardSyncingUseCase plusCardSyncingUseCase() {
-            return SelectModule_ProvidePlusCardSyncingUseCaseFactory.providePlusCardSyncingUseCase(selectModule, paymentApi, (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvidePlusCardSyncingUseCaseFactory.providePlusCardSyncingUseCase(selectModule, paymentApi, (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         PlusCardTopUpSyncingUseCase plusCardTopUpSyncingUseCase() {
-            return SelectModule_ProvidePlusCardTopUpSyncingUseCaseFactory.providePlusCardTopUpSyncingUseCase(selectModule, getTopUpSumUseCase(), (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvidePlusCardTopUpSyncingUseCaseFactory.providePlusCardTopUpSyncingUseCase(selectModule, getTopUpSumUseCase(), (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         /**
@@ -223,15 +223,15 @@ public abstract class DaggerSelectComponent {
         }
 
         ReinitPaymentUseCase reinitPaymentUseCase() {
-            return SelectModule_ProvideReinitPaymentUseCaseFactory.provideReinitPaymentUseCase(selectModule, paymentApi, (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvideReinitPaymentUseCaseFactory.provideReinitPaymentUseCase(selectModule, paymentApi, (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         SelectMethodMediator selectMethodMediator() {
-            return SelectModule_ProvideSelectMethodMediatorFactory.provideSelectMethodMediator(selectModule, (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvideSelectMethodMediatorFactory.provideSelectMethodMediator(selectModule, (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
 
         SendAnalyticsForPaymentMethodUseCase sendAnalyticsUseCase() {
-            return SelectModule_ProvideSendAnalyticsForPaymentMethodUseCaseFactory.provideSendAnalyticsForPaymentMethodUseCase(selectModule, (ExtendedEventReporter) Preconditions.d(divKitDeps.getEventReporter()));
+            return SelectModule_ProvideSendAnalyticsForPaymentMethodUseCaseFactory.provideSendAnalyticsForPaymentMethodUseCase(selectModule, (ExtendedEventReporter) Preconditions.checkNotNullFromComponent(divKitDeps.getEventReporter()));
         }
     }
 }

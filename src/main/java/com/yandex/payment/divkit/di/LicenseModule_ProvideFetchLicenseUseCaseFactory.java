@@ -15,6 +15,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class LicenseModule_ProvideFetchLicenseUseCaseFactory implements Factory<FetchLicenseUseCase> {
     public static FetchLicenseUseCase provideFetchLicenseUseCase(LicenseModule licenseModule, AssetReader assertReader, ResourceProvider resourceProvider, LoadUseCase loadUseCase, LicenseResIdProvider licenseResIdProvider) {
-        return (FetchLicenseUseCase) Preconditions.e(licenseModule.provideFetchLicenseUseCase(assertReader, resourceProvider, loadUseCase, licenseResIdProvider));
+        return (FetchLicenseUseCase) Preconditions.checkNotNullFromProvides(licenseModule.provideFetchLicenseUseCase(assertReader, resourceProvider, loadUseCase, licenseResIdProvider));
     }
 }

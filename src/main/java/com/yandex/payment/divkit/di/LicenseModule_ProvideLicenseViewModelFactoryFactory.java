@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class LicenseModule_ProvideLicenseViewModelFactoryFactory implements Factory<DKLicenseViewModelFactory> {
     public static DKLicenseViewModelFactory provideLicenseViewModelFactory(LicenseModule licenseModule, FetchLicenseUseCase fetchLicenseUseCase, ExtendedEventReporter extendedEventReporter) {
-        return (DKLicenseViewModelFactory) Preconditions.e(licenseModule.provideDKLicenseViewModelFactory(fetchLicenseUseCase, extendedEventReporter));
+        return (DKLicenseViewModelFactory) Preconditions.checkNotNullFromProvides(licenseModule.provideDKLicenseViewModelFactory(fetchLicenseUseCase, extendedEventReporter));
     }
 }

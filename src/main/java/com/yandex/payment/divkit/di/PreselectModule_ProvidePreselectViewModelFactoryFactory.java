@@ -15,6 +15,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class PreselectModule_ProvidePreselectViewModelFactoryFactory implements Factory<DKPreselectViewModelFactory> {
     public static DKPreselectViewModelFactory providePreselectViewModelFactory(PreselectModule preselectModule, FetchSelectMethodUsecase fetchSelectMethodUsecase, ExtendedEventReporter extendedEventReporter, ResourceProvider resourceProvider, PaymentApi paymentApi) {
-        return (DKPreselectViewModelFactory) Preconditions.e(preselectModule.provideDKPreselectViewModelFactory(fetchSelectMethodUsecase, extendedEventReporter, resourceProvider, paymentApi));
+        return (DKPreselectViewModelFactory) Preconditions.checkNotNullFromProvides(preselectModule.provideDKPreselectViewModelFactory(fetchSelectMethodUsecase, extendedEventReporter, resourceProvider, paymentApi));
     }
 }

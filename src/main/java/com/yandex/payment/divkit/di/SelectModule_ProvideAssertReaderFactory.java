@@ -30,7 +30,7 @@ public final class SelectModule_ProvideAssertReaderFactory implements Factory<As
      * resolved.
      */
     public static AssetReader provideAssetReader(SelectModule selectModule, Context context) {
-        return (AssetReader) Preconditions.e(selectModule.createAssetReader(context));
+        return (AssetReader) Preconditions.checkNotNullFromProvides(selectModule.createAssetReader(context));
     }
 
     /**

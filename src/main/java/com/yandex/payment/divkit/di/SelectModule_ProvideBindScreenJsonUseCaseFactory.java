@@ -15,6 +15,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideBindScreenJsonUseCaseFactory implements Factory<FetchBindCardScreenUseCase> {
     public static FetchBindCardScreenUseCase provideBindScreenJsonUseCase(SelectModule selectModule, AssetReader assertReader, ResourceProvider resourceProvider, BindResIdProvider bindResIdProvider, LoadUseCase loadUseCase) {
-        return (FetchBindCardScreenUseCase) Preconditions.e(selectModule.createFetchBindCardScreenUseCase(assertReader, resourceProvider, bindResIdProvider, loadUseCase));
+        return (FetchBindCardScreenUseCase) Preconditions.checkNotNullFromProvides(selectModule.createFetchBindCardScreenUseCase(assertReader, resourceProvider, bindResIdProvider, loadUseCase));
     }
 }

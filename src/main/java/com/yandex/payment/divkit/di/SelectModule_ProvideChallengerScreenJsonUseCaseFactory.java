@@ -15,6 +15,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideChallengerScreenJsonUseCaseFactory implements Factory<FetchChallengerScreenUseCase> {
     public static FetchChallengerScreenUseCase provideChallengerScreenJsonUseCase(SelectModule selectModule, AssetReader assertReader, ResourceProvider resourceProvider, ChallengerResIdProvider challengerResIdProvider, LoadUseCase loadUseCase) {
-        return (FetchChallengerScreenUseCase) Preconditions.e(selectModule.createFetchChallengerScreenUseCase(assertReader, resourceProvider, challengerResIdProvider, loadUseCase));
+        return (FetchChallengerScreenUseCase) Preconditions.checkNotNullFromProvides(selectModule.createFetchChallengerScreenUseCase(assertReader, resourceProvider, challengerResIdProvider, loadUseCase));
     }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideCoordinatorUseCaseFactory implements Factory<CoordinatorUseCase> {
     public static CoordinatorUseCase provideCoordinatorUseCase(SelectModule selectModule, PaymentToken paymentToken, IPaymentService iPaymentService) {
-        return (CoordinatorUseCase) Preconditions.e(selectModule.createCoordinatorUseCase(paymentToken, iPaymentService));
+        return (CoordinatorUseCase) Preconditions.checkNotNullFromProvides(selectModule.createCoordinatorUseCase(paymentToken, iPaymentService));
     }
 }

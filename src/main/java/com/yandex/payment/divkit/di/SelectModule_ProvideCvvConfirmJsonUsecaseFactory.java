@@ -14,6 +14,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideCvvConfirmJsonUsecaseFactory implements Factory<FetchCvvConfirmUseCase> {
     public static FetchCvvConfirmUseCase provideCvvConfirmJsonUsecase(SelectModule selectModule, DivKitRepository divKitRepository, AssetReader assertReader, ResourceProvider resourceProvider) {
-        return (FetchCvvConfirmUseCase) Preconditions.e(selectModule.createFetchCvvConfirmUseCase(divKitRepository, assertReader, resourceProvider));
+        return (FetchCvvConfirmUseCase) Preconditions.checkNotNullFromProvides(selectModule.createFetchCvvConfirmUseCase(divKitRepository, assertReader, resourceProvider));
     }
 }

@@ -27,7 +27,7 @@ public final class SelectModule_ProvideDivKitRepositoryFactory implements Factor
     }
 
     public static DivKitRepository provideDivKitRepository(SelectModule selectModule, DivKitApi divKitApi, ExtendedEventReporter extendedEventReporter) {
-        return (DivKitRepository) Preconditions.e(selectModule.createDivKitRepository(divKitApi, extendedEventReporter));
+        return (DivKitRepository) Preconditions.checkNotNullFromProvides(selectModule.createDivKitRepository(divKitApi, extendedEventReporter));
     }
 
     /**

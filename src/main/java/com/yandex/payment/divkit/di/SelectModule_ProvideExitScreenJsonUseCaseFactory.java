@@ -15,6 +15,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideExitScreenJsonUseCaseFactory implements Factory<FetchExitScreenUseCase> {
     public static FetchExitScreenUseCase provideExitScreenJsonUseCase(SelectModule selectModule, AssetReader assertReader, ResourceProvider resourceProvider, ExitResIdProvider exitResIdProvider, LoadUseCase loadUseCase) {
-        return (FetchExitScreenUseCase) Preconditions.e(selectModule.createFetchExitScreenUseCase(assertReader, resourceProvider, exitResIdProvider, loadUseCase));
+        return (FetchExitScreenUseCase) Preconditions.checkNotNullFromProvides(selectModule.createFetchExitScreenUseCase(assertReader, resourceProvider, exitResIdProvider, loadUseCase));
     }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideExternalSbpResourcesUseCaseFactory implements Factory<ProvideExternalSbpResourcesUseCase> {
     public static ProvideExternalSbpResourcesUseCase provideExternalSbpResourcesUseCase(SelectModule selectModule, PaymentApi paymentApi) {
-        return (ProvideExternalSbpResourcesUseCase) Preconditions.e(selectModule.createProvideExternalSbpResourcesUseCase(paymentApi));
+        return (ProvideExternalSbpResourcesUseCase) Preconditions.checkNotNullFromProvides(selectModule.createProvideExternalSbpResourcesUseCase(paymentApi));
     }
 }

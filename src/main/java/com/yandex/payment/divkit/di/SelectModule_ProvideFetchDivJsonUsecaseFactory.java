@@ -17,6 +17,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideFetchDivJsonUsecaseFactory implements Factory<FetchSelectMethodUsecase> {
     public static FetchSelectMethodUsecase provideFetchDivJsonUsecase(SelectModule selectModule, DivKitRepository divKitRepository, AssetReader assertReader, Gson gson, ResourceProvider resourceProvider, ExtendedEventReporter extendedEventReporter) {
-        return (FetchSelectMethodUsecase) Preconditions.e(selectModule.createFetchSelectMethodUseCase(divKitRepository, assertReader, gson, resourceProvider, extendedEventReporter));
+        return (FetchSelectMethodUsecase) Preconditions.checkNotNullFromProvides(selectModule.createFetchSelectMethodUseCase(divKitRepository, assertReader, gson, resourceProvider, extendedEventReporter));
     }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideFetchPaymentDetailsUseCaseFactory implements Factory<FetchPaymentDetailsUseCase> {
     public static FetchPaymentDetailsUseCase provideFetchPaymentDetailsUseCase(SelectModule selectModule, PaymentCoordinatorCallbacks paymentCoordinatorCallbacks) {
-        return (FetchPaymentDetailsUseCase) Preconditions.e(selectModule.createFetchPaymentDetailsUseCase(paymentCoordinatorCallbacks));
+        return (FetchPaymentDetailsUseCase) Preconditions.checkNotNullFromProvides(selectModule.createFetchPaymentDetailsUseCase(paymentCoordinatorCallbacks));
     }
 }

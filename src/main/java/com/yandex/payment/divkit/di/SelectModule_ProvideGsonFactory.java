@@ -10,6 +10,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideGsonFactory implements Factory<Gson> {
     public static Gson provideGson(SelectModule selectModule) {
-        return (Gson) Preconditions.e(selectModule.createGson());
+        return (Gson) Preconditions.checkNotNullFromProvides(selectModule.createGson());
     }
 }

@@ -27,7 +27,7 @@ public final class SelectModule_ProvideLoadUseCaseFactory implements Factory<Loa
     }
 
     public static LoadUseCase provideLoadUseCase(SelectModule selectModule, DivKitRepository divKitRepository, ExtendedEventReporter extendedEventReporter) {
-        return (LoadUseCase) Preconditions.e(selectModule.createLoadUseCase(divKitRepository, extendedEventReporter));
+        return (LoadUseCase) Preconditions.checkNotNullFromProvides(selectModule.createLoadUseCase(divKitRepository, extendedEventReporter));
     }
 
     /**

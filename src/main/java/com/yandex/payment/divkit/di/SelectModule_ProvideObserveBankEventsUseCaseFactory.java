@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SelectModule_ProvideObserveBankEventsUseCaseFactory implements Factory<ObserveBankEventsUseCase> {
     public static ObserveBankEventsUseCase provideObserveBankEventsUseCase(SelectModule selectModule, ExtendedEventReporter extendedEventReporter) {
-        return (ObserveBankEventsUseCase) Preconditions.e(selectModule.createObserveBankEventsUseCase(extendedEventReporter));
+        return (ObserveBankEventsUseCase) Preconditions.checkNotNullFromProvides(selectModule.createObserveBankEventsUseCase(extendedEventReporter));
     }
 }

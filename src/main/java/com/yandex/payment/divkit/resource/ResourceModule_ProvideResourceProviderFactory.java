@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class ResourceModule_ProvideResourceProviderFactory implements Factory<ResourceProvider> {
     public static ResourceProvider provideResourceProvider(ResourceModule resourceModule, Context context) {
-        return (ResourceProvider) Preconditions.e(resourceModule.provideResourceProvider(context));
+        return (ResourceProvider) Preconditions.checkNotNullFromProvides(resourceModule.provideResourceProvider(context));
     }
 }

@@ -132,7 +132,7 @@ public abstract class DaggerBaseComponent {
     }
 
     public Builder setBaseModule(BaseModule baseModule) {
-      this.baseModule = Preconditions.b(baseModule);
+      this.baseModule = Preconditions.checkNotNull(baseModule);
       return this;
     }
 
@@ -267,76 +267,76 @@ public abstract class DaggerBaseComponent {
      */
     @SuppressWarnings("unchecked")
     private void initialize(final BaseModule baseModuleParam) {
-      this.provideCardValidatorsProvider = DoubleCheck.d(BaseModule_ProvideCardValidatorsFactory.create(baseModuleParam));
-      this.provideLibraryBuildConfigProvider = DoubleCheck.d(BaseModule_ProvideLibraryBuildConfigFactory.create(baseModuleParam));
-      this.provideConsoleLoggingModeProvider = DoubleCheck.d(BaseModule_ProvideConsoleLoggingModeFactory.create(baseModuleParam));
-      this.provideAdditionalParamsHolderProvider = DoubleCheck.d(BaseModule_ProvideAdditionalParamsHolderFactory.create(baseModuleParam));
-      this.provideEventReporterProvider = DoubleCheck.d(BaseModule_ProvideEventReporterFactory.create(baseModuleParam));
-      this.provideExternalAnalyticsScopeProvider = DoubleCheck.d(BaseModule_ProvideExternalAnalyticsScopeFactory.create(baseModuleParam));
+      this.provideCardValidatorsProvider = DoubleCheck.provider(BaseModule_ProvideCardValidatorsFactory.create(baseModuleParam));
+      this.provideLibraryBuildConfigProvider = DoubleCheck.provider(BaseModule_ProvideLibraryBuildConfigFactory.create(baseModuleParam));
+      this.provideConsoleLoggingModeProvider = DoubleCheck.provider(BaseModule_ProvideConsoleLoggingModeFactory.create(baseModuleParam));
+      this.provideAdditionalParamsHolderProvider = DoubleCheck.provider(BaseModule_ProvideAdditionalParamsHolderFactory.create(baseModuleParam));
+      this.provideEventReporterProvider = DoubleCheck.provider(BaseModule_ProvideEventReporterFactory.create(baseModuleParam));
+      this.provideExternalAnalyticsScopeProvider = DoubleCheck.provider(BaseModule_ProvideExternalAnalyticsScopeFactory.create(baseModuleParam));
       // The tracer takes the params holder, build config, event reporter and external analytics
       // scope, all assigned just above. Analytics, the network interceptor and the header producer
       // all read this field later, so it has to come first.
-      this.provideTelemetryTracerProvider = DoubleCheck.d(BaseModule_ProvideTelemetryTracerFactory.create(baseModuleParam, provideAdditionalParamsHolderProvider, provideLibraryBuildConfigProvider, provideEventReporterProvider, provideExternalAnalyticsScopeProvider));
-      this.provideAnalyticsProvider = DoubleCheck.d(BaseModule_ProvideAnalyticsFactory.create(baseModuleParam, provideTelemetryTracerProvider, provideAdditionalParamsHolderProvider, provideEventReporterProvider));
-      this.provideExtendedEventReporterProvider = DoubleCheck.d(BaseModule_ProvideExtendedEventReporterFactory.create(baseModuleParam, provideAnalyticsProvider));
-      this.provideNetworkInterceptorProvider = DoubleCheck.d(BaseModule_ProvideNetworkInterceptorFactory.create(baseModuleParam, provideTelemetryTracerProvider));
+      this.provideTelemetryTracerProvider = DoubleCheck.provider(BaseModule_ProvideTelemetryTracerFactory.create(baseModuleParam, provideAdditionalParamsHolderProvider, provideLibraryBuildConfigProvider, provideEventReporterProvider, provideExternalAnalyticsScopeProvider));
+      this.provideAnalyticsProvider = DoubleCheck.provider(BaseModule_ProvideAnalyticsFactory.create(baseModuleParam, provideTelemetryTracerProvider, provideAdditionalParamsHolderProvider, provideEventReporterProvider));
+      this.provideExtendedEventReporterProvider = DoubleCheck.provider(BaseModule_ProvideExtendedEventReporterFactory.create(baseModuleParam, provideAnalyticsProvider));
+      this.provideNetworkInterceptorProvider = DoubleCheck.provider(BaseModule_ProvideNetworkInterceptorFactory.create(baseModuleParam, provideTelemetryTracerProvider));
       // Unlike its neighbours, the theme provider is passed on without DoubleCheck.d.
       this.themeProvider = BaseModule_ThemeProviderFactory.create(baseModuleParam);
       // The mobile backend API needs the network interceptor, which in turn needs the tracer.
       // These three assignments must keep that relative order.
-      this.provideMobileBackendApiProvider = DoubleCheck.d(BaseModule_ProvideMobileBackendApiFactory.create(baseModuleParam, provideLibraryBuildConfigProvider, provideConsoleLoggingModeProvider, provideExtendedEventReporterProvider, provideNetworkInterceptorProvider, themeProvider));
-      this.providesHistoryModelProvider = DoubleCheck.d(BaseModule_ProvidesHistoryModelFactory.create(baseModuleParam, provideMobileBackendApiProvider, provideExtendedEventReporterProvider));
-      this.provideAdditionalSettingsProvider = DoubleCheck.d(BaseModule_ProvideAdditionalSettingsFactory.create(baseModuleParam));
-      this.providePayerProvider = DoubleCheck.d(BaseModule_ProvidePayerFactory.create(baseModuleParam));
+      this.provideMobileBackendApiProvider = DoubleCheck.provider(BaseModule_ProvideMobileBackendApiFactory.create(baseModuleParam, provideLibraryBuildConfigProvider, provideConsoleLoggingModeProvider, provideExtendedEventReporterProvider, provideNetworkInterceptorProvider, themeProvider));
+      this.providesHistoryModelProvider = DoubleCheck.provider(BaseModule_ProvidesHistoryModelFactory.create(baseModuleParam, provideMobileBackendApiProvider, provideExtendedEventReporterProvider));
+      this.provideAdditionalSettingsProvider = DoubleCheck.provider(BaseModule_ProvideAdditionalSettingsFactory.create(baseModuleParam));
+      this.providePayerProvider = DoubleCheck.provider(BaseModule_ProvidePayerFactory.create(baseModuleParam));
       // environmentProvider and provideEnvironmentProvider are separate bindings. This one backs
       // getSdkEnvironment and needs only the module. The other backs getPaymentEnvironment and is
       // built from the analytics provider.
-      this.environmentProvider = DoubleCheck.d(BaseModule_EnvironmentFactory.create(baseModuleParam));
-      this.provideDiehardBackendApiProvider = DoubleCheck.d(BaseModule_ProvideDiehardBackendApiFactory.create(baseModuleParam, provideLibraryBuildConfigProvider, provideConsoleLoggingModeProvider, provideExtendedEventReporterProvider, provideNetworkInterceptorProvider));
-      this.providePayBindingProvider = DoubleCheck.d(BaseModule_ProvidePayBindingFactory.create(baseModuleParam, provideDiehardBackendApiProvider, provideExtendedEventReporterProvider));
-      this.provideGooglePayBindingModelProvider = DoubleCheck.d(BaseModule_ProvideGooglePayBindingModelFactory.create(baseModuleParam, providePayBindingProvider));
-      this.providePersonalInfoVisibilityProvider = DoubleCheck.d(BaseModule_ProvidePersonalInfoVisibilityFactory.create(baseModuleParam));
-      this.providePaymentInitFactoryProvider = DoubleCheck.d(BaseModule_ProvidePaymentInitFactoryFactory.create(baseModuleParam));
-      this.provideMerchantProvider = DoubleCheck.d(BaseModule_ProvideMerchantFactory.create(baseModuleParam));
+      this.environmentProvider = DoubleCheck.provider(BaseModule_EnvironmentFactory.create(baseModuleParam));
+      this.provideDiehardBackendApiProvider = DoubleCheck.provider(BaseModule_ProvideDiehardBackendApiFactory.create(baseModuleParam, provideLibraryBuildConfigProvider, provideConsoleLoggingModeProvider, provideExtendedEventReporterProvider, provideNetworkInterceptorProvider));
+      this.providePayBindingProvider = DoubleCheck.provider(BaseModule_ProvidePayBindingFactory.create(baseModuleParam, provideDiehardBackendApiProvider, provideExtendedEventReporterProvider));
+      this.provideGooglePayBindingModelProvider = DoubleCheck.provider(BaseModule_ProvideGooglePayBindingModelFactory.create(baseModuleParam, providePayBindingProvider));
+      this.providePersonalInfoVisibilityProvider = DoubleCheck.provider(BaseModule_ProvidePersonalInfoVisibilityFactory.create(baseModuleParam));
+      this.providePaymentInitFactoryProvider = DoubleCheck.provider(BaseModule_ProvidePaymentInitFactoryFactory.create(baseModuleParam));
+      this.provideMerchantProvider = DoubleCheck.provider(BaseModule_ProvideMerchantFactory.create(baseModuleParam));
       // The callbacks holder and the polling holder come from factories that take no module or
       // dependencies. PaymentComponentImpl reads both fields when it builds its coordinator.
-      this.paymentCallbacksHolderProvider = DoubleCheck.d(PaymentCallbacksHolder_Factory.create());
-      this.provideEnvironmentProvider = DoubleCheck.d(BaseModule_ProvideEnvironmentFactory.create(baseModuleParam, provideAnalyticsProvider));
-      this.provideAdditionalComponentProvider = DoubleCheck.d(BaseModule_ProvideAdditionalComponentFactory.create(baseModuleParam, provideExtendedEventReporterProvider, provideEnvironmentProvider, provideNetworkInterceptorProvider));
-      this.bioChallengeCallbacksImplProvider = DoubleCheck.d(BioChallengeCallbacksImpl_Factory.create(provideExtendedEventReporterProvider));
+      this.paymentCallbacksHolderProvider = DoubleCheck.provider(PaymentCallbacksHolder_Factory.create());
+      this.provideEnvironmentProvider = DoubleCheck.provider(BaseModule_ProvideEnvironmentFactory.create(baseModuleParam, provideAnalyticsProvider));
+      this.provideAdditionalComponentProvider = DoubleCheck.provider(BaseModule_ProvideAdditionalComponentFactory.create(baseModuleParam, provideExtendedEventReporterProvider, provideEnvironmentProvider, provideNetworkInterceptorProvider));
+      this.bioChallengeCallbacksImplProvider = DoubleCheck.provider(BioChallengeCallbacksImpl_Factory.create(provideExtendedEventReporterProvider));
       // The payment API needs the init factory, payer, merchant, callbacks holder, additional
       // component and bio-challenge callbacks. The additional component must wait for
       // provideEnvironmentProvider, so all of these stay above this line.
-      this.providePaymentApiProvider = DoubleCheck.d(BaseModule_ProvidePaymentApiFactory.create(baseModuleParam, providePaymentInitFactoryProvider, providePayerProvider, provideMerchantProvider, paymentCallbacksHolderProvider, provideAdditionalComponentProvider, bioChallengeCallbacksImplProvider));
-      this.provideEventListenerKeyProvider = DoubleCheck.d(BaseModule_ProvideEventListenerKeyFactory.create(baseModuleParam));
-      this.paymentPollingHolderProvider = DoubleCheck.d(PaymentPollingHolder_Factory.create());
-      this.provideBindingEnvironmentProvider = DoubleCheck.d(BaseModule_ProvideBindingEnvironmentFactory.create(baseModuleParam, provideAnalyticsProvider));
-      this.provideHeaderProducerProvider = DoubleCheck.d(BaseModule_ProvideHeaderProducerFactory.create(baseModuleParam, provideTelemetryTracerProvider));
-      this.provideFinishChallengeMutableFlowProvider = DoubleCheck.d(BaseModule_ProvideFinishChallengeMutableFlowFactory.create(baseModuleParam));
-      this.provideAppContextProvider = DoubleCheck.d(BaseModule_ProvideAppContextFactory.create(baseModuleParam));
+      this.providePaymentApiProvider = DoubleCheck.provider(BaseModule_ProvidePaymentApiFactory.create(baseModuleParam, providePaymentInitFactoryProvider, providePayerProvider, provideMerchantProvider, paymentCallbacksHolderProvider, provideAdditionalComponentProvider, bioChallengeCallbacksImplProvider));
+      this.provideEventListenerKeyProvider = DoubleCheck.provider(BaseModule_ProvideEventListenerKeyFactory.create(baseModuleParam));
+      this.paymentPollingHolderProvider = DoubleCheck.provider(PaymentPollingHolder_Factory.create());
+      this.provideBindingEnvironmentProvider = DoubleCheck.provider(BaseModule_ProvideBindingEnvironmentFactory.create(baseModuleParam, provideAnalyticsProvider));
+      this.provideHeaderProducerProvider = DoubleCheck.provider(BaseModule_ProvideHeaderProducerFactory.create(baseModuleParam, provideTelemetryTracerProvider));
+      this.provideFinishChallengeMutableFlowProvider = DoubleCheck.provider(BaseModule_ProvideFinishChallengeMutableFlowFactory.create(baseModuleParam));
+      this.provideAppContextProvider = DoubleCheck.provider(BaseModule_ProvideAppContextFactory.create(baseModuleParam));
       // Shared preferences are built from the app context provider assigned on the previous line.
-      this.provideSharedPreferencesProvider = DoubleCheck.d(BaseModule_ProvideSharedPreferencesFactory.create(baseModuleParam, provideAppContextProvider));
-      this.provideTransportCardFlowProvider = DoubleCheck.d(BaseModule_ProvideTransportCardFlowFactory.create(baseModuleParam));
-      this.provideTransportCardExternalFlowProvider = DoubleCheck.d(BaseModule_ProvideTransportCardExternalFlowFactory.create(baseModuleParam));
-      this.provideExternalEventFlowProvider = DoubleCheck.d(BaseModule_ProvideExternalEventFlowFactory.create(baseModuleParam));
-      this.provideRemoteActionsChannelProvider = DoubleCheck.d(BaseModule_ProvideRemoteActionsChannelFactory.create(baseModuleParam));
-      this.provideScreenControllerDelegateProvider = DoubleCheck.d(BaseModule_ProvideScreenControllerDelegateFactory.create(baseModuleParam));
-      this.provideScreenControllerProvider = DoubleCheck.d(BaseModule_ProvideScreenControllerFactory.create(baseModuleParam, provideScreenControllerDelegateProvider));
+      this.provideSharedPreferencesProvider = DoubleCheck.provider(BaseModule_ProvideSharedPreferencesFactory.create(baseModuleParam, provideAppContextProvider));
+      this.provideTransportCardFlowProvider = DoubleCheck.provider(BaseModule_ProvideTransportCardFlowFactory.create(baseModuleParam));
+      this.provideTransportCardExternalFlowProvider = DoubleCheck.provider(BaseModule_ProvideTransportCardExternalFlowFactory.create(baseModuleParam));
+      this.provideExternalEventFlowProvider = DoubleCheck.provider(BaseModule_ProvideExternalEventFlowFactory.create(baseModuleParam));
+      this.provideRemoteActionsChannelProvider = DoubleCheck.provider(BaseModule_ProvideRemoteActionsChannelFactory.create(baseModuleParam));
+      this.provideScreenControllerDelegateProvider = DoubleCheck.provider(BaseModule_ProvideScreenControllerDelegateFactory.create(baseModuleParam));
+      this.provideScreenControllerProvider = DoubleCheck.provider(BaseModule_ProvideScreenControllerFactory.create(baseModuleParam, provideScreenControllerDelegateProvider));
       // These four transport NFC handler providers live on the base component. As a result, both
       // flex action maps and TransportCardsActivity receive the same provider objects for
       // TRANSPORT_READ_CARD, TRANSPORT_FINISH_NFC, TRANSPORT_READ_BLOCKS and
       // TRANSPORT_WRITE_BLOCKS.
-      this.transportReadCardActionHandlerProvider = DoubleCheck.d(TransportReadCardActionHandler_Factory.create());
-      this.transportFinishNfcActionHandlerProvider = DoubleCheck.d(TransportFinishNfcActionHandler_Factory.create());
-      this.transportReadBlocksActionHandlerProvider = DoubleCheck.d(TransportReadBlocksActionHandler_Factory.create());
-      this.transportWriteBlocksActionHandlerProvider = DoubleCheck.d(TransportWriteBlocksActionHandler_Factory.create());
+      this.transportReadCardActionHandlerProvider = DoubleCheck.provider(TransportReadCardActionHandler_Factory.create());
+      this.transportFinishNfcActionHandlerProvider = DoubleCheck.provider(TransportFinishNfcActionHandler_Factory.create());
+      this.transportReadBlocksActionHandlerProvider = DoubleCheck.provider(TransportReadBlocksActionHandler_Factory.create());
+      this.transportWriteBlocksActionHandlerProvider = DoubleCheck.provider(TransportWriteBlocksActionHandler_Factory.create());
       // Built from the payment API provider, so it must follow that assignment. Every
       // PaymentComponentImpl returns this base-level provider from getPaymentService.
-      this.provideIPaymentProvider = DoubleCheck.d(BaseModule_ProvideIPaymentFactory.create(baseModuleParam, providePaymentApiProvider));
+      this.provideIPaymentProvider = DoubleCheck.provider(BaseModule_ProvideIPaymentFactory.create(baseModuleParam, providePaymentApiProvider));
       // Derived from the mutable finish-challenge flow. getSharedFlow exposes the mutable one, and
       // PaymentComponentImpl.getChallengeFlow exposes this one, so both sides rest on the same
       // mutable provider.
-      this.provideFinishChallengeFlowProvider = DoubleCheck.d(BaseModule_ProvideFinishChallengeFlowFactory.create(baseModuleParam, provideFinishChallengeMutableFlowProvider));
+      this.provideFinishChallengeFlowProvider = DoubleCheck.provider(BaseModule_ProvideFinishChallengeFlowFactory.create(baseModuleParam, provideFinishChallengeMutableFlowProvider));
     }
 
     /**
@@ -431,7 +431,7 @@ public abstract class DaggerBaseComponent {
      */
     @Override
     public PaymentComponent createPaymentComponent(PaymentModule paymentModule) {
-      Preconditions.b(paymentModule);
+      Preconditions.checkNotNull(paymentModule);
       return new PaymentComponentImpl(baseComponentImpl, paymentModule);
     }
 
@@ -571,17 +571,17 @@ public abstract class DaggerBaseComponent {
       @SuppressWarnings("unchecked")
       private void initialize(final SubscribeBillsModule subscribeBillsModuleParam,
           final FlexModule flexModuleParam) {
-        this.provideFlexAdapterProvider = DoubleCheck.d(FlexModule_ProvideFlexAdapterFactory.create(flexModuleParam));
-        this.provideRequestExecutorProvider = DoubleCheck.d(FlexModule_ProvideRequestExecutorFactory.create(flexModuleParam, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideLibraryBuildConfigProvider));
-        this.provideDtoTransporterFactoryProvider = DoubleCheck.d(FlexModule_ProvideDtoTransporterFactoryFactory.create(flexModuleParam));
-        this.provideBackendAuthorizationServiceProvider = DoubleCheck.d(FlexModule_ProvideBackendAuthorizationServiceFactory.create(flexModuleParam, baseComponentImpl.provideLibraryBuildConfigProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.providePayerProvider, baseComponentImpl.provideAdditionalSettingsProvider));
+        this.provideFlexAdapterProvider = DoubleCheck.provider(FlexModule_ProvideFlexAdapterFactory.create(flexModuleParam));
+        this.provideRequestExecutorProvider = DoubleCheck.provider(FlexModule_ProvideRequestExecutorFactory.create(flexModuleParam, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideLibraryBuildConfigProvider));
+        this.provideDtoTransporterFactoryProvider = DoubleCheck.provider(FlexModule_ProvideDtoTransporterFactoryFactory.create(flexModuleParam));
+        this.provideBackendAuthorizationServiceProvider = DoubleCheck.provider(FlexModule_ProvideBackendAuthorizationServiceFactory.create(flexModuleParam, baseComponentImpl.provideLibraryBuildConfigProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.providePayerProvider, baseComponentImpl.provideAdditionalSettingsProvider));
         // Both the OAuth token provider and the flex OkHttp client take this authorization service
         // provider.
-        this.provideOauthTokenProvider = DoubleCheck.d(FlexModule_ProvideOauthTokenProviderFactory.create(flexModuleParam, provideBackendAuthorizationServiceProvider));
+        this.provideOauthTokenProvider = DoubleCheck.provider(FlexModule_ProvideOauthTokenProviderFactory.create(flexModuleParam, provideBackendAuthorizationServiceProvider));
         // The action handler providers assigned here and below are not wrapped in DoubleCheck.d,
         // unlike the module-provided ones.
         this.fTRequestActionHandlerProvider = FTRequestActionHandler_Factory.create(provideRequestExecutorProvider, provideDtoTransporterFactoryProvider, provideOauthTokenProvider, baseComponentImpl.provideExtendedEventReporterProvider);
-        this.provideNativeRoutesExecutorProvider = DoubleCheck.d(SubscribeBillsModule_ProvideNativeRoutesExecutorFactory.create(subscribeBillsModuleParam));
+        this.provideNativeRoutesExecutorProvider = DoubleCheck.provider(SubscribeBillsModule_ProvideNativeRoutesExecutorFactory.create(subscribeBillsModuleParam));
         this.openBrowserActionHandlerProvider = OpenBrowserActionHandler_Factory.create(provideNativeRoutesExecutorProvider);
         this.showNativeScreenActionHandlerProvider = ShowNativeScreenActionHandler_Factory.create(provideNativeRoutesExecutorProvider, baseComponentImpl.provideExtendedEventReporterProvider);
         this.sendExternalEventActionHandlerProvider = SendExternalEventActionHandler_Factory.create(baseComponentImpl.provideTransportCardExternalFlowProvider, baseComponentImpl.provideExternalEventFlowProvider, baseComponentImpl.provideExternalAnalyticsScopeProvider);
@@ -591,8 +591,8 @@ public abstract class DaggerBaseComponent {
         // assignment. Its two parameters are not used.
         this.mapOfFlexActionAndFlexActionHandlerProvider = mapOfFlexActionAndFlexActionHandler(subscribeBillsModuleParam, flexModuleParam);
         this.cardBindingRepositoryImplProvider = CardBindingRepositoryImpl_Factory.create(baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideDiehardBackendApiProvider, baseComponentImpl.provideLibraryBuildConfigProvider);
-        this.loadingHiderProvider = DoubleCheck.d(LoadingHider_Factory.getInstance());
-        this.provideFlexOkHttpClientProvider = DoubleCheck.d(FlexModule_ProvideFlexOkHttpClientFactory.create(flexModuleParam, baseComponentImpl.providePayerProvider, baseComponentImpl.provideMerchantProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAdditionalParamsHolderProvider, provideBackendAuthorizationServiceProvider, baseComponentImpl.provideLibraryBuildConfigProvider, loadingHiderProvider));
+        this.loadingHiderProvider = DoubleCheck.provider(LoadingHider_Factory.getInstance());
+        this.provideFlexOkHttpClientProvider = DoubleCheck.provider(FlexModule_ProvideFlexOkHttpClientFactory.create(flexModuleParam, baseComponentImpl.providePayerProvider, baseComponentImpl.provideMerchantProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAdditionalParamsHolderProvider, provideBackendAuthorizationServiceProvider, baseComponentImpl.provideLibraryBuildConfigProvider, loadingHiderProvider));
         this.provideHostProvider = FlexModule_ProvideHostFactory.create(flexModuleParam, baseComponentImpl.provideLibraryBuildConfigProvider);
         // Unlike the transport card view model, this one also receives the base component's screen
         // controller delegate.
@@ -682,13 +682,13 @@ public abstract class DaggerBaseComponent {
       @SuppressWarnings("unchecked")
       private void initialize(final TransportCardModule transportCardModuleParam,
           final FlexModule flexModuleParam) {
-        this.provideFlexAdapterProvider = DoubleCheck.d(FlexModule_ProvideFlexAdapterFactory.create(flexModuleParam));
-        this.provideRequestExecutorProvider = DoubleCheck.d(FlexModule_ProvideRequestExecutorFactory.create(flexModuleParam, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideLibraryBuildConfigProvider));
-        this.provideDtoTransporterFactoryProvider = DoubleCheck.d(FlexModule_ProvideDtoTransporterFactoryFactory.create(flexModuleParam));
-        this.provideBackendAuthorizationServiceProvider = DoubleCheck.d(FlexModule_ProvideBackendAuthorizationServiceFactory.create(flexModuleParam, baseComponentImpl.provideLibraryBuildConfigProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.providePayerProvider, baseComponentImpl.provideAdditionalSettingsProvider));
-        this.provideOauthTokenProvider = DoubleCheck.d(FlexModule_ProvideOauthTokenProviderFactory.create(flexModuleParam, provideBackendAuthorizationServiceProvider));
+        this.provideFlexAdapterProvider = DoubleCheck.provider(FlexModule_ProvideFlexAdapterFactory.create(flexModuleParam));
+        this.provideRequestExecutorProvider = DoubleCheck.provider(FlexModule_ProvideRequestExecutorFactory.create(flexModuleParam, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideLibraryBuildConfigProvider));
+        this.provideDtoTransporterFactoryProvider = DoubleCheck.provider(FlexModule_ProvideDtoTransporterFactoryFactory.create(flexModuleParam));
+        this.provideBackendAuthorizationServiceProvider = DoubleCheck.provider(FlexModule_ProvideBackendAuthorizationServiceFactory.create(flexModuleParam, baseComponentImpl.provideLibraryBuildConfigProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.providePayerProvider, baseComponentImpl.provideAdditionalSettingsProvider));
+        this.provideOauthTokenProvider = DoubleCheck.provider(FlexModule_ProvideOauthTokenProviderFactory.create(flexModuleParam, provideBackendAuthorizationServiceProvider));
         this.fTRequestActionHandlerProvider = FTRequestActionHandler_Factory.create(provideRequestExecutorProvider, provideDtoTransporterFactoryProvider, provideOauthTokenProvider, baseComponentImpl.provideExtendedEventReporterProvider);
-        this.provideNativeRoutesExecutorProvider = DoubleCheck.d(TransportCardModule_ProvideNativeRoutesExecutorFactory.create(transportCardModuleParam));
+        this.provideNativeRoutesExecutorProvider = DoubleCheck.provider(TransportCardModule_ProvideNativeRoutesExecutorFactory.create(transportCardModuleParam));
         this.openBrowserActionHandlerProvider = OpenBrowserActionHandler_Factory.create(provideNativeRoutesExecutorProvider);
         this.showNativeScreenActionHandlerProvider = ShowNativeScreenActionHandler_Factory.create(provideNativeRoutesExecutorProvider, baseComponentImpl.provideExtendedEventReporterProvider);
         this.sendExternalEventActionHandlerProvider = SendExternalEventActionHandler_Factory.create(baseComponentImpl.provideTransportCardExternalFlowProvider, baseComponentImpl.provideExternalEventFlowProvider, baseComponentImpl.provideExternalAnalyticsScopeProvider);
@@ -696,9 +696,9 @@ public abstract class DaggerBaseComponent {
         this.finishFlowActionHandlerProvider = FinishFlowActionHandler_Factory.create(provideNativeRoutesExecutorProvider);
         this.mapOfFlexActionAndFlexActionHandlerProvider = mapOfFlexActionAndFlexActionHandler(transportCardModuleParam, flexModuleParam);
         this.cardBindingRepositoryImplProvider = CardBindingRepositoryImpl_Factory.create(baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideDiehardBackendApiProvider, baseComponentImpl.provideLibraryBuildConfigProvider);
-        this.loadingHiderProvider = DoubleCheck.d(LoadingHider_Factory.getInstance());
+        this.loadingHiderProvider = DoubleCheck.provider(LoadingHider_Factory.getInstance());
         // The same loadingHiderProvider feeds this client and the activity's loading hider field.
-        this.provideFlexOkHttpClientProvider = DoubleCheck.d(FlexModule_ProvideFlexOkHttpClientFactory.create(flexModuleParam, baseComponentImpl.providePayerProvider, baseComponentImpl.provideMerchantProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAdditionalParamsHolderProvider, provideBackendAuthorizationServiceProvider, baseComponentImpl.provideLibraryBuildConfigProvider, loadingHiderProvider));
+        this.provideFlexOkHttpClientProvider = DoubleCheck.provider(FlexModule_ProvideFlexOkHttpClientFactory.create(flexModuleParam, baseComponentImpl.providePayerProvider, baseComponentImpl.provideMerchantProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAdditionalParamsHolderProvider, provideBackendAuthorizationServiceProvider, baseComponentImpl.provideLibraryBuildConfigProvider, loadingHiderProvider));
         this.provideHostProvider = FlexModule_ProvideHostFactory.create(flexModuleParam, baseComponentImpl.provideLibraryBuildConfigProvider);
         // This view model gets no screen controller delegate, unlike the subscribe-bills view
         // model.
@@ -793,7 +793,7 @@ public abstract class DaggerBaseComponent {
     private void initialize(final PaymentModule paymentModuleParam) {
       // The coordinator takes the app context, payment API, callbacks and polling holders, event
       // reporter, bio-challenge callbacks and payer from the base component.
-      this.providePaymentCoordinatorProvider = DoubleCheck.d(PaymentModule_ProvidePaymentCoordinatorFactory.create(paymentModuleParam, baseComponentImpl.provideAppContextProvider, baseComponentImpl.providePaymentApiProvider, baseComponentImpl.paymentCallbacksHolderProvider, baseComponentImpl.paymentPollingHolderProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.bioChallengeCallbacksImplProvider, baseComponentImpl.providePayerProvider));
+      this.providePaymentCoordinatorProvider = DoubleCheck.provider(PaymentModule_ProvidePaymentCoordinatorFactory.create(paymentModuleParam, baseComponentImpl.provideAppContextProvider, baseComponentImpl.providePaymentApiProvider, baseComponentImpl.paymentCallbacksHolderProvider, baseComponentImpl.paymentPollingHolderProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.bioChallengeCallbacksImplProvider, baseComponentImpl.providePayerProvider));
     }
 
     @Override

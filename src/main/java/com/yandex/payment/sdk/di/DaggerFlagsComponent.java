@@ -62,18 +62,18 @@ public abstract class DaggerFlagsComponent {
         private void initialize(final com.yandex.payment.sdk.di.modules.XFlagsModule module) {
             // The network config provider is assigned inside this argument expression, so it
             // exists before the network provider that takes it.
-            this.provideNetworkProvider = DoubleCheck.d(XFlagsModule_ProvideNetworkFactory.create(
-                    module, this.provideNetworkConfigProvider = DoubleCheck.d(XFlagsModule_ProvideNetworkConfigFactory.create(module))));
-            this.provideFlagsStoreProvider = DoubleCheck.d(XFlagsModule_ProvideFlagsStoreFactory.create(
+            this.provideNetworkProvider = DoubleCheck.provider(XFlagsModule_ProvideNetworkFactory.create(
+                    module, this.provideNetworkConfigProvider = DoubleCheck.provider(XFlagsModule_ProvideNetworkConfigFactory.create(module))));
+            this.provideFlagsStoreProvider = DoubleCheck.provider(XFlagsModule_ProvideFlagsStoreFactory.create(
                     module));
             // Sync takes the network and flags store providers, so it must come after both
             // assignments above.
-            this.provideFlagsSyncProvider = DoubleCheck.d(XFlagsModule_ProvideFlagsSyncFactory.create(module, provideNetworkProvider, provideFlagsStoreProvider));
-            this.providePrefsProvider = DoubleCheck.d(XFlagsModule_ProvidePrefsProviderFactory.create(module));
-            this.provideConditionsProvider = DoubleCheck.d(XFlagsModule_ProvidesConditionsFactory.create(module));
+            this.provideFlagsSyncProvider = DoubleCheck.provider(XFlagsModule_ProvideFlagsSyncFactory.create(module, provideNetworkProvider, provideFlagsStoreProvider));
+            this.providePrefsProvider = DoubleCheck.provider(XFlagsModule_ProvidePrefsProviderFactory.create(module));
+            this.provideConditionsProvider = DoubleCheck.provider(XFlagsModule_ProvidesConditionsFactory.create(module));
             // Needs the prefs and conditions providers assigned on the two lines before.
-            this.provideFlagsProvider = DoubleCheck.d(XFlagsModule_ProvideFlagsProviderFactory.create(module, providePrefsProvider, provideConditionsProvider));
-            this.provideFeatureFlagsStoreProvider = DoubleCheck.d(XFlagsModule_ProvideFeatureFlagsStoreFactory.create(
+            this.provideFlagsProvider = DoubleCheck.provider(XFlagsModule_ProvideFlagsProviderFactory.create(module, providePrefsProvider, provideConditionsProvider));
+            this.provideFeatureFlagsStoreProvider = DoubleCheck.provider(XFlagsModule_ProvideFeatureFlagsStoreFactory.create(
                     module));
         }
 
@@ -105,13 +105,13 @@ public abstract class DaggerFlagsComponent {
         public com.yandex.payment.sdk.di.DaggerFlagsComponent.Builder setModule(
                 com.yandex.payment.sdk.di.modules.XFlagsModule module) {
             // The module must be set here before build(); Builder has no default module.
-            this.module = (com.yandex.payment.sdk.di.modules.XFlagsModule) Preconditions.b(module);
+            this.module = (com.yandex.payment.sdk.di.modules.XFlagsModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public com.yandex.payment.sdk.di.FlagsComponent build() {
             // module is still null here if setModule was never called.
-            Preconditions.a(module, com.yandex.payment.sdk.di.modules.XFlagsModule.class);
+            Preconditions.checkBuilderRequirement(module, com.yandex.payment.sdk.di.modules.XFlagsModule.class);
             return new com.yandex.payment.sdk.di.DaggerFlagsComponent.FlagsComponentImpl(module);
         }
     }

@@ -11,6 +11,6 @@ public abstract class PreferenceModule_ProvidePreferenceFactory implements Facto
      * Static so callers get preferences without an instance; every call asks the module again.
      */
     public static SharedPreferences providePreference(PreferenceModule preferenceModule, Context context) {
-        return (SharedPreferences) Preconditions.e(preferenceModule.providePreferences(context));
+        return (SharedPreferences) Preconditions.checkNotNullFromProvides(preferenceModule.providePreferences(context));
     }
 }

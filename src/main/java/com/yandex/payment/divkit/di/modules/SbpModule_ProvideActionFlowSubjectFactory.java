@@ -17,7 +17,7 @@ public final class SbpModule_ProvideActionFlowSubjectFactory implements Factory<
     }
 
     public static ActionFlowSubject provideActionFlowSubject(SbpModule module) {
-        return (ActionFlowSubject) Preconditions.e(module.provideActionFlowSubject());
+        return (ActionFlowSubject) Preconditions.checkNotNullFromProvides(module.provideActionFlowSubject());
     }
 
     /**

@@ -24,7 +24,7 @@ public final class SbpModule_ProvideActionReceiver$divkit_releaseFactory impleme
      * Takes the subject directly, so a caller that already holds one can skip the provider.
      */
     public static ActionReceiver provideActionReceiver(SbpModule module, ActionFlowSubject actionFlowSubject) {
-        return (ActionReceiver) Preconditions.e(module.provideActionReceiver(actionFlowSubject));
+        return (ActionReceiver) Preconditions.checkNotNullFromProvides(module.provideActionReceiver(actionFlowSubject));
     }
 
     /**

@@ -25,7 +25,7 @@ public final class SbpModule_ProvideActionSender$divkit_releaseFactory implement
     }
 
     public static ActionSender provideActionSender(SbpModule module, ActionFlowSubject actionFlowSubject) {
-        return (ActionSender) Preconditions.e(module.provideActionSender(actionFlowSubject));
+        return (ActionSender) Preconditions.checkNotNullFromProvides(module.provideActionSender(actionFlowSubject));
     }
 
     /**

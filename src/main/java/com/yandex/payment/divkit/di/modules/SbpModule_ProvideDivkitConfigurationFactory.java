@@ -16,6 +16,6 @@ public abstract class SbpModule_ProvideDivkitConfigurationFactory implements Fac
      * is also a Context, so keep the two context arguments in this order.
      */
     public static SbpDivKitConfiguration provideDivkitConfiguration(SbpModule sbpModule, Context context, ContextThemeWrapper contextThemeWrapper, ActionSender actionSender, ViewReadyObserver viewReadyObserver) {
-        return (SbpDivKitConfiguration) Preconditions.e(sbpModule.provideSbpDivKitConfiguration(context, contextThemeWrapper, actionSender, viewReadyObserver));
+        return (SbpDivKitConfiguration) Preconditions.checkNotNullFromProvides(sbpModule.provideSbpDivKitConfiguration(context, contextThemeWrapper, actionSender, viewReadyObserver));
     }
 }

@@ -17,7 +17,7 @@ public final class SbpModule_ProvideSbpAppOpenerFactory implements Factory<SbpAp
     }
 
     public static SbpAppOpener provideSbpAppOpener(SbpModule module) {
-        return (SbpAppOpener) Preconditions.e(module.provideSbpAppOpener());
+        return (SbpAppOpener) Preconditions.checkNotNullFromProvides(module.provideSbpAppOpener());
     }
 
     /**

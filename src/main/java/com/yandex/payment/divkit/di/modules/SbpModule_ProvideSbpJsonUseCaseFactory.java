@@ -14,6 +14,6 @@ public abstract class SbpModule_ProvideSbpJsonUseCaseFactory implements Factory<
      * Dependencies pass to the module unchanged and in this order.
      */
     public static FetchSbpScreenUseCase provideSbpJsonUseCase(SbpModule module, AssetReader assetReader, ResourceProvider resourceProvider, LoadUseCase loadUseCase) {
-        return (FetchSbpScreenUseCase) Preconditions.e(module.provideFetchSbpScreenUseCase(assetReader, resourceProvider, loadUseCase));
+        return (FetchSbpScreenUseCase) Preconditions.checkNotNullFromProvides(module.provideFetchSbpScreenUseCase(assetReader, resourceProvider, loadUseCase));
     }
 }

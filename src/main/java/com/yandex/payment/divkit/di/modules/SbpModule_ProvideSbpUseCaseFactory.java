@@ -16,6 +16,6 @@ public abstract class SbpModule_ProvideSbpUseCaseFactory implements Factory<SbpU
      * receive whatever instances the graph supplies.
      */
     public static SbpUseCase provideSbpUseCase(SbpModule module, PaymentApi paymentApi, SbpPayCoordinator payCoordinator, SharedPreferences sharedPreferences, SbpAppOpener sbpAppOpener) {
-        return (SbpUseCase) Preconditions.e(module.provideSbpUseCase(paymentApi, payCoordinator, sharedPreferences, sbpAppOpener));
+        return (SbpUseCase) Preconditions.checkNotNullFromProvides(module.provideSbpUseCase(paymentApi, payCoordinator, sharedPreferences, sbpAppOpener));
     }
 }

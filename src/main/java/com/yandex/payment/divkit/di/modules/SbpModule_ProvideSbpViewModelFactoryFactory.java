@@ -22,6 +22,6 @@ public abstract class SbpModule_ProvideSbpViewModelFactoryFactory implements Fac
      * module in exactly this order, separated by sbpOperation and sharedPreferences.
      */
     public static DKSbpFragment.ViewModelFactory provideSbpViewModelFactory(SbpModule module, SbpUseCase sbpUseCase, FetchSbpScreenUseCase fetchSbpScreenUseCase, String firstText, SbpOperation sbpOperation, SharedPreferences sharedPreferences, String secondText, ResIdProvider resIdProvider, ExtendedEventReporter extendedEventReporter, SbpAppOpener sbpAppOpener) {
-        return (DKSbpFragment.ViewModelFactory) Preconditions.e(module.provideViewModelFactory(sbpUseCase, fetchSbpScreenUseCase, firstText, sbpOperation, sharedPreferences, secondText, resIdProvider, extendedEventReporter, sbpAppOpener));
+        return (DKSbpFragment.ViewModelFactory) Preconditions.checkNotNullFromProvides(module.provideViewModelFactory(sbpUseCase, fetchSbpScreenUseCase, firstText, sbpOperation, sharedPreferences, secondText, resIdProvider, extendedEventReporter, sbpAppOpener));
     }
 }

@@ -24,7 +24,7 @@ public final class SbpModule_ProvideViewReadyObservable$divkit_releaseFactory im
     }
 
     public static ViewReadyObservable provideViewReadyObservable(SbpModule module, ViewReadySubject viewReadySubject) {
-        return (ViewReadyObservable) Preconditions.e(module.provideViewReadyObservable(viewReadySubject));
+        return (ViewReadyObservable) Preconditions.checkNotNullFromProvides(module.provideViewReadyObservable(viewReadySubject));
     }
 
     /**

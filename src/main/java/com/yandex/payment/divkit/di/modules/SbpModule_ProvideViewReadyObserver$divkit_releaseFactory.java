@@ -24,7 +24,7 @@ public final class SbpModule_ProvideViewReadyObserver$divkit_releaseFactory impl
     }
 
     public static ViewReadyObserver provideViewReadyObserver(SbpModule module, ViewReadySubject viewReadySubject) {
-        return (ViewReadyObserver) Preconditions.e(module.provideViewReadyObserver(viewReadySubject));
+        return (ViewReadyObserver) Preconditions.checkNotNullFromProvides(module.provideViewReadyObserver(viewReadySubject));
     }
 
     /**

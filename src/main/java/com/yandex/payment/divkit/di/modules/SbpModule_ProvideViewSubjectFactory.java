@@ -17,7 +17,7 @@ public final class SbpModule_ProvideViewSubjectFactory implements Factory<ViewRe
     }
 
     public static ViewReadySubject provideViewSubject(SbpModule module) {
-        return (ViewReadySubject) Preconditions.e(module.provideViewReadySubject());
+        return (ViewReadySubject) Preconditions.checkNotNullFromProvides(module.provideViewReadySubject());
     }
 
     /**

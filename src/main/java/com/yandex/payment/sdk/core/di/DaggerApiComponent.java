@@ -148,27 +148,27 @@ public abstract class DaggerApiComponent {
     public Builder setApiKey(String apiKey) {
       // The key is kept in the field named language. It reaches mobileBackendApi,
       // diehardBackendApi and nspkBackendApi as languageParam, and build() requires it.
-      this.language = Preconditions.b(apiKey);
+      this.language = Preconditions.checkNotNull(apiKey);
       return this;
     }
 
     @Override
     public Builder setAppInfo(AppInfo appInfo) {
-      this.appInfo = Preconditions.b(appInfo);
+      this.appInfo = Preconditions.checkNotNull(appInfo);
       return this;
     }
 
     @Override
     public Builder setBindingEnabled(boolean bindingEnabled) {
       // Stored as showGooglePay. Both backend APIs read it through showGooglePayProvider.
-      this.showGooglePay = Preconditions.b(bindingEnabled);
+      this.showGooglePay = Preconditions.checkNotNull(bindingEnabled);
       return this;
     }
 
     @Override
     public Builder setSbpEnabled(boolean isSbpEnabled) {
       // Stored as testEnvironment, which only bindingService reads.
-      this.testEnvironment = Preconditions.b(isSbpEnabled);
+      this.testEnvironment = Preconditions.checkNotNull(isSbpEnabled);
       return this;
     }
 
@@ -176,14 +176,14 @@ public abstract class DaggerApiComponent {
     public Builder setExcludedMethods(List excludedMethods) {
       // Stored as bankList. paymentMethodsDecorator and every PaymentProcessing read it through
       // bankListProvider.
-      this.bankList = Preconditions.b(excludedMethods);
+      this.bankList = Preconditions.checkNotNull(excludedMethods);
       return this;
     }
 
     @Override
     public Builder setDebugMode(boolean isDebugMode) {
       // Stored as allowCardSaving, which only mobileBackendApi reads.
-      this.allowCardSaving = Preconditions.b(isDebugMode);
+      this.allowCardSaving = Preconditions.checkNotNull(isDebugMode);
       return this;
     }
 
@@ -204,7 +204,7 @@ public abstract class DaggerApiComponent {
 
     @Override
     public Builder setEventReporter(ExtendedEventReporter eventReporter) {
-      this.extendedEventReporter = Preconditions.b(eventReporter);
+      this.extendedEventReporter = Preconditions.checkNotNull(eventReporter);
       return this;
     }
 
@@ -212,13 +212,13 @@ public abstract class DaggerApiComponent {
     public Builder setRequestTimeout(int seconds) {
       // The int is boxed to Integer, so an unset value stays null and build() can reject it.
       // bindingService and googlePayBindingService read it.
-      this.timeoutSeconds = Preconditions.b(seconds);
+      this.timeoutSeconds = Preconditions.checkNotNull(seconds);
       return this;
     }
 
     @Override
     public Builder setMerchant(Merchant merchant) {
-      this.merchant = Preconditions.b(merchant);
+      this.merchant = Preconditions.checkNotNull(merchant);
       return this;
     }
 
@@ -238,7 +238,7 @@ public abstract class DaggerApiComponent {
 
     @Override
     public Builder setShowSbpTokensFlag(ShowSbpTokensFlag flag) {
-      this.showSbpTokensFlag = Preconditions.b(flag);
+      this.showSbpTokensFlag = Preconditions.checkNotNull(flag);
       return this;
     }
 
@@ -259,80 +259,80 @@ public abstract class DaggerApiComponent {
 
     @Override
     public Builder setNetworkInterceptor(NetworkInterceptor interceptor) {
-      this.networkInterceptor = Preconditions.b(interceptor);
+      this.networkInterceptor = Preconditions.checkNotNull(interceptor);
       return this;
     }
 
     @Override
     public Builder setGooglePayAllowedCardNetworks(GooglePayAllowedCardNetworks networks) {
-      this.googlePayAllowedCardNetworks = Preconditions.b(networks);
+      this.googlePayAllowedCardNetworks = Preconditions.checkNotNull(networks);
       return this;
     }
 
     @Override
     public Builder setLoggingEnabled(boolean loggingEnabled) {
       // Stored as billingEnabled, which feeds only paymentMethodsDecorator.
-      this.billingEnabled = Preconditions.b(loggingEnabled);
+      this.billingEnabled = Preconditions.checkNotNull(loggingEnabled);
       return this;
     }
 
     @Override
     public Builder setThemeProvider(XThemeProvider themeProvider) {
-      this.themeProvider = Preconditions.b(themeProvider);
+      this.themeProvider = Preconditions.checkNotNull(themeProvider);
       return this;
     }
 
     @Override
     public Builder setContext(Context context) {
-      this.context = Preconditions.b(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public Builder setPayer(Payer payer) {
-      this.payer = Preconditions.b(payer);
+      this.payer = Preconditions.checkNotNull(payer);
       return this;
     }
 
     @Override
     public Builder setPaymentCallbacks(PaymentCallbacks paymentCallbacks) {
-      this.paymentCallbacks = Preconditions.b(paymentCallbacks);
+      this.paymentCallbacks = Preconditions.checkNotNull(paymentCallbacks);
       return this;
     }
 
     @Override
     public Builder setPaymentEnvironment(PaymentEnvironment paymentEnvironment) {
-      this.paymentEnvironment = Preconditions.b(paymentEnvironment);
+      this.paymentEnvironment = Preconditions.checkNotNull(paymentEnvironment);
       return this;
     }
 
     @Override
     public Builder setConsoleLoggingMode(ConsoleLoggingMode consoleLoggingMode) {
-      this.consoleLoggingMode = Preconditions.b(consoleLoggingMode);
+      this.consoleLoggingMode = Preconditions.checkNotNull(consoleLoggingMode);
       return this;
     }
 
     @Override
     public Builder setBioChallengeCallbacks(BioChallengeCallbacks callbacks) {
-      this.bioChallengeCallbacks = Preconditions.b(callbacks);
+      this.bioChallengeCallbacks = Preconditions.checkNotNull(callbacks);
       return this;
     }
 
     @Override
     public Builder setBindingEnvironment(BindingEnvironment bindingEnvironment) {
-      this.bindingEnvironment = Preconditions.b(bindingEnvironment);
+      this.bindingEnvironment = Preconditions.checkNotNull(bindingEnvironment);
       return this;
     }
 
     @Override
     public Builder setPaymentMethodsFilter(PaymentMethodsFilter filter) {
-      this.paymentMethodsFilter = Preconditions.b(filter);
+      this.paymentMethodsFilter = Preconditions.checkNotNull(filter);
       return this;
     }
 
     @Override
     public Builder setEnvironment(PaymentSdkEnvironment environment) {
-      this.paymentSdkEnvironment = Preconditions.b(environment);
+      this.paymentSdkEnvironment = Preconditions.checkNotNull(environment);
       return this;
     }
 
@@ -395,7 +395,7 @@ public abstract class DaggerApiComponent {
 
     @Override
     public PayingComponentBuilder setPaymentToken(PaymentToken paymentToken) {
-      this.paymentToken = Preconditions.b(paymentToken);
+      this.paymentToken = Preconditions.checkNotNull(paymentToken);
       return this;
     }
 
@@ -410,13 +410,13 @@ public abstract class DaggerApiComponent {
     @Override
     public PayingComponentBuilder setFlag(boolean flag) {
       // Stored as enabled, which the request synchronizer and PaymentProcessing read.
-      this.enabled = Preconditions.b(flag);
+      this.enabled = Preconditions.checkNotNull(flag);
       return this;
     }
 
     @Override
     public PayingComponentBuilder setCompletionHandler(Function0 handler) {
-      this.callback = Preconditions.b(handler);
+      this.callback = Preconditions.checkNotNull(handler);
       return this;
     }
 
@@ -575,36 +575,36 @@ public abstract class DaggerApiComponent {
         BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
         XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
         Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
-      this.contextProvider = InstanceFactory.a(contextParam);
-      this.payerProvider = InstanceFactory.a(payerParam);
-      this.merchantProvider = InstanceFactory.a(merchantParam);
-      this.showGooglePayProvider = InstanceFactory.a(showGooglePayParam);
-      this.allowCardSavingProvider = InstanceFactory.a(allowCardSavingParam);
-      this.userIdProvider = InstanceFactory.b(userIdParam);
-      this.redirectUrlProvider = InstanceFactory.b(redirectUrlParam);
-      this.paymentSdkEnvironmentProvider = InstanceFactory.a(paymentSdkEnvironmentParam);
-      this.libraryBuildConfig = DoubleCheck.d(BaseApiModule_ProvideLibraryBuildConfigFactory.create(baseApiModuleParam, paymentSdkEnvironmentProvider));
-      this.consoleLoggingModeProvider = InstanceFactory.a(consoleLoggingModeParam);
-      this.extendedEventReporterProvider = InstanceFactory.a(extendedEventReporterParam);
-      this.networkInterceptorProvider = InstanceFactory.a(networkInterceptorParam);
-      this.sessionIdProvider = InstanceFactory.b(sessionIdParam);
-      this.languageProvider = InstanceFactory.a(languageParam);
-      this.debugModeProvider = InstanceFactory.b(debugModeParam);
-      this.themeProvider = InstanceFactory.a(themeProviderParam);
+      this.contextProvider = InstanceFactory.create(contextParam);
+      this.payerProvider = InstanceFactory.create(payerParam);
+      this.merchantProvider = InstanceFactory.create(merchantParam);
+      this.showGooglePayProvider = InstanceFactory.create(showGooglePayParam);
+      this.allowCardSavingProvider = InstanceFactory.create(allowCardSavingParam);
+      this.userIdProvider = InstanceFactory.createNullable(userIdParam);
+      this.redirectUrlProvider = InstanceFactory.createNullable(redirectUrlParam);
+      this.paymentSdkEnvironmentProvider = InstanceFactory.create(paymentSdkEnvironmentParam);
+      this.libraryBuildConfig = DoubleCheck.provider(BaseApiModule_ProvideLibraryBuildConfigFactory.create(baseApiModuleParam, paymentSdkEnvironmentProvider));
+      this.consoleLoggingModeProvider = InstanceFactory.create(consoleLoggingModeParam);
+      this.extendedEventReporterProvider = InstanceFactory.create(extendedEventReporterParam);
+      this.networkInterceptorProvider = InstanceFactory.create(networkInterceptorParam);
+      this.sessionIdProvider = InstanceFactory.createNullable(sessionIdParam);
+      this.languageProvider = InstanceFactory.create(languageParam);
+      this.debugModeProvider = InstanceFactory.createNullable(debugModeParam);
+      this.themeProvider = InstanceFactory.create(themeProviderParam);
       // Fifteen providers follow the module by position, so reordering them changes which value
       // each parameter receives.
-      this.mobileBackendApi = DoubleCheck.d(BaseApiModule_ProvideMobileBackendApiFactory.create(baseApiModuleParam, contextProvider, payerProvider, merchantProvider, showGooglePayProvider, allowCardSavingProvider, userIdProvider, redirectUrlProvider, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, sessionIdProvider, languageProvider, debugModeProvider, themeProvider));
-      this.showSbpTokensFlagProvider = InstanceFactory.a(showSbpTokensFlagParam);
-      this.googlePayAvailabilityChecker = DoubleCheck.d(GooglePayModule_ProvideGoogelPayAvailabilityCheckerFactory.create(googlePayModuleParam, contextProvider, libraryBuildConfig));
-      this.billingEnabledProvider = InstanceFactory.a(billingEnabledParam);
-      this.bankListProvider = InstanceFactory.a(bankListParam);
-      this.paymentMethodsFilterProvider = InstanceFactory.a(paymentMethodsFilterParam);
+      this.mobileBackendApi = DoubleCheck.provider(BaseApiModule_ProvideMobileBackendApiFactory.create(baseApiModuleParam, contextProvider, payerProvider, merchantProvider, showGooglePayProvider, allowCardSavingProvider, userIdProvider, redirectUrlProvider, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, sessionIdProvider, languageProvider, debugModeProvider, themeProvider));
+      this.showSbpTokensFlagProvider = InstanceFactory.create(showSbpTokensFlagParam);
+      this.googlePayAvailabilityChecker = DoubleCheck.provider(GooglePayModule_ProvideGoogelPayAvailabilityCheckerFactory.create(googlePayModuleParam, contextProvider, libraryBuildConfig));
+      this.billingEnabledProvider = InstanceFactory.create(billingEnabledParam);
+      this.bankListProvider = InstanceFactory.create(bankListParam);
+      this.paymentMethodsFilterProvider = InstanceFactory.create(paymentMethodsFilterParam);
       // The same googlePayAvailabilityChecker provider is later handed to googlePayApi, so both
       // read it through one provider object.
-      this.paymentMethodsDecorator = DoubleCheck.d(BaseApiModule_ProvidePaymentMethodsDecoratorFactory.create(baseApiModuleParam, googlePayAvailabilityChecker, billingEnabledProvider, bankListProvider, paymentMethodsFilterProvider));
-      this.rawPaymentMethodsProvider = DoubleCheck.d(BaseApiModule_ProvideRawPaymentMethodsProviderFactory.create(baseApiModuleParam, mobileBackendApi, showSbpTokensFlagProvider, paymentMethodsDecorator, extendedEventReporterProvider));
+      this.paymentMethodsDecorator = DoubleCheck.provider(BaseApiModule_ProvidePaymentMethodsDecoratorFactory.create(baseApiModuleParam, googlePayAvailabilityChecker, billingEnabledProvider, bankListProvider, paymentMethodsFilterProvider));
+      this.rawPaymentMethodsProvider = DoubleCheck.provider(BaseApiModule_ProvideRawPaymentMethodsProviderFactory.create(baseApiModuleParam, mobileBackendApi, showSbpTokensFlagProvider, paymentMethodsDecorator, extendedEventReporterProvider));
       // Assigned here even though only bindingService, in the next method, reads it.
-      this.orderIdProvider = InstanceFactory.b(orderIdParam);
+      this.orderIdProvider = InstanceFactory.createNullable(orderIdParam);
     }
 
     /**
@@ -626,37 +626,37 @@ public abstract class DaggerApiComponent {
         BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
         XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
         Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
-      this.timeoutSecondsProvider = InstanceFactory.a(timeoutSecondsParam);
-      this.testEnvironmentProvider = InstanceFactory.a(testEnvironmentParam);
+      this.timeoutSecondsProvider = InstanceFactory.create(timeoutSecondsParam);
+      this.testEnvironmentProvider = InstanceFactory.create(testEnvironmentParam);
       // Shared by bindingService, paymentService and every paying component's billingService.
-      this.checkPaymentPollingConfig = DoubleCheck.d(BaseApiModule_ProvideCheckPaymentPollingConfigFactory.create(baseApiModuleParam, libraryBuildConfig));
-      this.cardDataCipher = DoubleCheck.d(BindModule_ProvidesCardDataCipherFactory.create(bindModuleParam, contextProvider, libraryBuildConfig));
+      this.checkPaymentPollingConfig = DoubleCheck.provider(BaseApiModule_ProvideCheckPaymentPollingConfigFactory.create(baseApiModuleParam, libraryBuildConfig));
+      this.cardDataCipher = DoubleCheck.provider(BindModule_ProvidesCardDataCipherFactory.create(bindModuleParam, contextProvider, libraryBuildConfig));
       // tokenizationService, bindingService and googlePayBindingService all take this provider, so
       // it has to be assigned before them.
-      this.diehardBackendApi = DoubleCheck.d(BaseApiModule_ProvideDiehardBackendApiFactory.create(baseApiModuleParam, libraryBuildConfig, userIdProvider, redirectUrlProvider, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, contextProvider, payerProvider, showGooglePayProvider, languageProvider));
-      this.tokenizationService = DoubleCheck.d(BindModule_ProvideTokenizationServiceFactory.create(bindModuleParam, diehardBackendApi, extendedEventReporterProvider));
-      this.paymentEnvironmentProvider = InstanceFactory.a(paymentEnvironmentParam);
+      this.diehardBackendApi = DoubleCheck.provider(BaseApiModule_ProvideDiehardBackendApiFactory.create(baseApiModuleParam, libraryBuildConfig, userIdProvider, redirectUrlProvider, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, contextProvider, payerProvider, showGooglePayProvider, languageProvider));
+      this.tokenizationService = DoubleCheck.provider(BindModule_ProvideTokenizationServiceFactory.create(bindModuleParam, diehardBackendApi, extendedEventReporterProvider));
+      this.paymentEnvironmentProvider = InstanceFactory.create(paymentEnvironmentParam);
       // Needs checkPaymentPollingConfig, cardDataCipher, tokenizationService and both backend
       // APIs, all assigned above.
-      this.bindingService = DoubleCheck.d(BindModule_ProvideBindingServiceFactory.create(bindModuleParam, payerProvider, merchantProvider, orderIdProvider, timeoutSecondsProvider, testEnvironmentProvider, checkPaymentPollingConfig, cardDataCipher, tokenizationService, mobileBackendApi, diehardBackendApi, extendedEventReporterProvider, paymentEnvironmentProvider, libraryBuildConfig));
-      this.cardBindingModel = DoubleCheck.d(BindModule_ProvideCardBindingModelFactory.create(bindModuleParam, bindingService));
-      this.paymentCallbacksProvider = InstanceFactory.a(paymentCallbacksParam);
-      this.sharedPreferences = DoubleCheck.d(BindModule_ProvideSharedPreferencesFactory.create(bindModuleParam, contextProvider));
-      this.bindApi = DoubleCheck.d(BindModule_ProvideBindApiFactory.create(bindModuleParam, cardBindingModel, bindingService, paymentCallbacksProvider, sharedPreferences));
-      this.googlePayDataProvider = InstanceFactory.b(googlePayDataParam);
-      this.googlePayHandlerProvider = InstanceFactory.b(googlePayHandlerParam);
-      this.googlePayNetworksProvider = InstanceFactory.a(googlePayAllowedCardNetworksParam);
+      this.bindingService = DoubleCheck.provider(BindModule_ProvideBindingServiceFactory.create(bindModuleParam, payerProvider, merchantProvider, orderIdProvider, timeoutSecondsProvider, testEnvironmentProvider, checkPaymentPollingConfig, cardDataCipher, tokenizationService, mobileBackendApi, diehardBackendApi, extendedEventReporterProvider, paymentEnvironmentProvider, libraryBuildConfig));
+      this.cardBindingModel = DoubleCheck.provider(BindModule_ProvideCardBindingModelFactory.create(bindModuleParam, bindingService));
+      this.paymentCallbacksProvider = InstanceFactory.create(paymentCallbacksParam);
+      this.sharedPreferences = DoubleCheck.provider(BindModule_ProvideSharedPreferencesFactory.create(bindModuleParam, contextProvider));
+      this.bindApi = DoubleCheck.provider(BindModule_ProvideBindApiFactory.create(bindModuleParam, cardBindingModel, bindingService, paymentCallbacksProvider, sharedPreferences));
+      this.googlePayDataProvider = InstanceFactory.createNullable(googlePayDataParam);
+      this.googlePayHandlerProvider = InstanceFactory.createNullable(googlePayHandlerParam);
+      this.googlePayNetworksProvider = InstanceFactory.create(googlePayAllowedCardNetworksParam);
       // googlePayDataProvider and googlePayHandlerProvider may wrap null, because the builder
       // leaves those two optional.
-      this.googlePayWrapper = DoubleCheck.d(GooglePayWrapper_Factory.create(googlePayDataProvider, googlePayHandlerProvider, libraryBuildConfig, googlePayNetworksProvider));
-      this.googlePayBindingService = DoubleCheck.d(GooglePayModule_ProvidePayBindingServiceFactory.create(googlePayModuleParam, payerProvider, merchantProvider, diehardBackendApi, timeoutSecondsProvider, extendedEventReporterProvider));
-      this.googlePayApi = DoubleCheck.d(GooglePayModule_ProvideGooglePayApiFactory.create(googlePayModuleParam, googlePayWrapper, googlePayBindingService, googlePayAvailabilityChecker));
-      this.paymentService = DoubleCheck.d(BaseApiModule_ProvideIPaymentServiceFactory.create(baseApiModuleParam, mobileBackendApi, extendedEventReporterProvider, tokenizationService, checkPaymentPollingConfig));
-      this.nspkBackendApi = DoubleCheck.d(BaseApiModule_ProvideNspkBackendApiFactory.create(baseApiModuleParam, merchantProvider, libraryBuildConfig, consoleLoggingModeProvider, networkInterceptorProvider, extendedEventReporterProvider, contextProvider, languageProvider));
-      this.bankAppsProvider = DoubleCheck.d(BankAppsProvider_Factory.create(contextProvider, nspkBackendApi, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider));
+      this.googlePayWrapper = DoubleCheck.provider(GooglePayWrapper_Factory.create(googlePayDataProvider, googlePayHandlerProvider, libraryBuildConfig, googlePayNetworksProvider));
+      this.googlePayBindingService = DoubleCheck.provider(GooglePayModule_ProvidePayBindingServiceFactory.create(googlePayModuleParam, payerProvider, merchantProvider, diehardBackendApi, timeoutSecondsProvider, extendedEventReporterProvider));
+      this.googlePayApi = DoubleCheck.provider(GooglePayModule_ProvideGooglePayApiFactory.create(googlePayModuleParam, googlePayWrapper, googlePayBindingService, googlePayAvailabilityChecker));
+      this.paymentService = DoubleCheck.provider(BaseApiModule_ProvideIPaymentServiceFactory.create(baseApiModuleParam, mobileBackendApi, extendedEventReporterProvider, tokenizationService, checkPaymentPollingConfig));
+      this.nspkBackendApi = DoubleCheck.provider(BaseApiModule_ProvideNspkBackendApiFactory.create(baseApiModuleParam, merchantProvider, libraryBuildConfig, consoleLoggingModeProvider, networkInterceptorProvider, extendedEventReporterProvider, contextProvider, languageProvider));
+      this.bankAppsProvider = DoubleCheck.provider(BankAppsProvider_Factory.create(contextProvider, nspkBackendApi, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider));
       // Only PayingComponentImpl reads appInfoProvider and bioChallengeCallbacksProvider.
-      this.appInfoProvider = InstanceFactory.a(appInfoParam);
-      this.bioChallengeCallbacksProvider = InstanceFactory.a(bioChallengeCallbacksParam);
+      this.appInfoProvider = InstanceFactory.create(appInfoParam);
+      this.bioChallengeCallbacksProvider = InstanceFactory.create(bioChallengeCallbacksParam);
     }
 
     @Override
@@ -731,16 +731,16 @@ public abstract class DaggerApiComponent {
     private void initializePayingProviders(PayingModule payingModuleParam,
         PaymentToken paymentTokenParam, OrderInfo orderInfoParam, Boolean enabledParam,
         Function0 callbackParam) {
-      this.paymentTokenProvider = InstanceFactory.a(paymentTokenParam);
-      this.orderInfoProvider = InstanceFactory.b(orderInfoParam);
+      this.paymentTokenProvider = InstanceFactory.create(paymentTokenParam);
+      this.orderInfoProvider = InstanceFactory.createNullable(orderInfoParam);
       // Thirteen providers are passed by position, and eleven of them come from the parent.
-      this.billingService = DoubleCheck.d(PayingModule_ProvideBillingServiceFactory.create(payingModuleParam, apiComponent.payerProvider, apiComponent.showSbpTokensFlagProvider, paymentTokenProvider, orderInfoProvider, apiComponent.diehardBackendApi, apiComponent.mobileBackendApi, apiComponent.googlePayBindingService, apiComponent.checkPaymentPollingConfig, apiComponent.extendedEventReporterProvider, apiComponent.paymentEnvironmentProvider, apiComponent.tokenizationService, apiComponent.libraryBuildConfig));
-      this.enabledProvider = InstanceFactory.a(enabledParam);
+      this.billingService = DoubleCheck.provider(PayingModule_ProvideBillingServiceFactory.create(payingModuleParam, apiComponent.payerProvider, apiComponent.showSbpTokensFlagProvider, paymentTokenProvider, orderInfoProvider, apiComponent.diehardBackendApi, apiComponent.mobileBackendApi, apiComponent.googlePayBindingService, apiComponent.checkPaymentPollingConfig, apiComponent.extendedEventReporterProvider, apiComponent.paymentEnvironmentProvider, apiComponent.tokenizationService, apiComponent.libraryBuildConfig));
+      this.enabledProvider = InstanceFactory.create(enabledParam);
       // Takes billingService from the line above, so the order of these assignments matters.
-      this.paymentRequestSynchronizer = DoubleCheck.d(PayingModule_ProvidePaymentRequestSynchronizerFactory.create(payingModuleParam, billingService, apiComponent.googlePayWrapper, apiComponent.paymentMethodsDecorator, apiComponent.appInfoProvider, apiComponent.googlePayDataProvider, enabledProvider, apiComponent.extendedEventReporterProvider));
-      this.callbackProvider = InstanceFactory.a(callbackParam);
+      this.paymentRequestSynchronizer = DoubleCheck.provider(PayingModule_ProvidePaymentRequestSynchronizerFactory.create(payingModuleParam, billingService, apiComponent.googlePayWrapper, apiComponent.paymentMethodsDecorator, apiComponent.appInfoProvider, apiComponent.googlePayDataProvider, enabledProvider, apiComponent.extendedEventReporterProvider));
+      this.callbackProvider = InstanceFactory.create(callbackParam);
       // Created last because it needs both paymentRequestSynchronizer and billingService.
-      this.paymentProcessing = DoubleCheck.d(PaymentProcessing_Factory.create(apiComponent.contextProvider, paymentRequestSynchronizer, apiComponent.paymentCallbacksProvider, apiComponent.payerProvider, orderInfoProvider, apiComponent.googlePayWrapper, billingService, apiComponent.bankListProvider, enabledProvider, callbackProvider, apiComponent.extendedEventReporterProvider, apiComponent.bioChallengeCallbacksProvider));
+      this.paymentProcessing = DoubleCheck.provider(PaymentProcessing_Factory.create(apiComponent.contextProvider, paymentRequestSynchronizer, apiComponent.paymentCallbacksProvider, apiComponent.payerProvider, orderInfoProvider, apiComponent.googlePayWrapper, billingService, apiComponent.bankListProvider, enabledProvider, callbackProvider, apiComponent.extendedEventReporterProvider, apiComponent.bioChallengeCallbacksProvider));
     }
 
     @Override

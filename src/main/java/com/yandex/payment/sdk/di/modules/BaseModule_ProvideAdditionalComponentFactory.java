@@ -54,6 +54,6 @@ public final class BaseModule_ProvideAdditionalComponentFactory implements Facto
   public static AdditionalComponent proxyProvideAdditionalComponent(BaseModule instance,
       ExtendedEventReporter reporter, PaymentEnvironment environment,
       NetworkInterceptor interceptor) {
-    return (AdditionalComponent) Preconditions.e(instance.createAdditionalComponent(reporter, environment, interceptor));
+    return (AdditionalComponent) Preconditions.checkNotNullFromProvides(instance.createAdditionalComponent(reporter, environment, interceptor));
   }
 }

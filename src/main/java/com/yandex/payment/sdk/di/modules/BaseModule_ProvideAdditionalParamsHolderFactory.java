@@ -26,6 +26,6 @@ public final class BaseModule_ProvideAdditionalParamsHolderFactory implements Fa
   }
 
   public static AdditionalParamsHolder proxyProvideAdditionalParamsHolder(BaseModule instance) {
-    return (AdditionalParamsHolder) Preconditions.e(instance.createAdditionalParamsHolder());
+    return (AdditionalParamsHolder) Preconditions.checkNotNullFromProvides(instance.createAdditionalParamsHolder());
   }
 }

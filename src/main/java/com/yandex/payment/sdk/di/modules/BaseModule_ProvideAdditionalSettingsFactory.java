@@ -29,6 +29,6 @@ public final class BaseModule_ProvideAdditionalSettingsFactory implements Factor
    * Usable without a factory instance when the module is already at hand.
    */
   public static AdditionalSettings proxyProvideAdditionalSettings(BaseModule instance) {
-    return (AdditionalSettings) Preconditions.e(instance.getAdditionalSettings());
+    return (AdditionalSettings) Preconditions.checkNotNullFromProvides(instance.getAdditionalSettings());
   }
 }

@@ -53,6 +53,6 @@ public final class BaseModule_ProvideAnalyticsFactory implements Factory<Analyti
   public static Analytics proxyProvideAnalytics(BaseModule instance,
       OpenTelemetryReporter reporter, AdditionalParamsHolder holder,
       XplatEventReporter xplatReporter) {
-    return (Analytics) Preconditions.e(instance.createAnalytics(reporter, holder, xplatReporter));
+    return (Analytics) Preconditions.checkNotNullFromProvides(instance.createAnalytics(reporter, holder, xplatReporter));
   }
 }

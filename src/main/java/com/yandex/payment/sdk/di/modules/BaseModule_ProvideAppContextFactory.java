@@ -25,6 +25,6 @@ public final class BaseModule_ProvideAppContextFactory implements Factory<Contex
   }
 
   public static Context proxyProvideAppContext(BaseModule instance) {
-    return (Context) Preconditions.e(instance.getContext());
+    return (Context) Preconditions.checkNotNullFromProvides(instance.getContext());
   }
 }

@@ -37,6 +37,6 @@ public final class BaseModule_ProvideBindingEnvironmentFactory implements Factor
    */
   public static BindingEnvironment proxyProvideBindingEnvironment(BaseModule instance,
       Analytics analytics) {
-    return (BindingEnvironment) Preconditions.e(instance.createBindingEnvironment(analytics));
+    return (BindingEnvironment) Preconditions.checkNotNullFromProvides(instance.createBindingEnvironment(analytics));
   }
 }

@@ -29,6 +29,6 @@ public final class BaseModule_ProvideCardValidatorsFactory implements Factory<Ca
    * Callable directly with a module, without building a factory.
    */
   public static CardValidators proxyProvideCardValidators(BaseModule instance) {
-    return (CardValidators) Preconditions.e(instance.createCardValidators());
+    return (CardValidators) Preconditions.checkNotNullFromProvides(instance.createCardValidators());
   }
 }

@@ -29,6 +29,6 @@ public final class BaseModule_ProvideConsoleLoggingModeFactory implements Factor
    * Reads the mode from the module on each call.
    */
   public static ConsoleLoggingMode proxyProvideConsoleLoggingMode(BaseModule instance) {
-    return (ConsoleLoggingMode) Preconditions.e(instance.getConsoleLoggingMode());
+    return (ConsoleLoggingMode) Preconditions.checkNotNullFromProvides(instance.getConsoleLoggingMode());
   }
 }

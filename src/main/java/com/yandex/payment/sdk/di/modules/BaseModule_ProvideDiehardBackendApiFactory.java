@@ -56,6 +56,6 @@ public final class BaseModule_ProvideDiehardBackendApiFactory implements Factory
   public static DiehardBackendApi proxyProvideDiehardBackendApi(BaseModule instance,
       LibraryBuildConfig config, ConsoleLoggingMode mode, ExtendedEventReporter reporter,
       NetworkInterceptor interceptor) {
-    return (DiehardBackendApi) Preconditions.e(instance.createDiehardBackendApi(config, mode, reporter, interceptor));
+    return (DiehardBackendApi) Preconditions.checkNotNullFromProvides(instance.createDiehardBackendApi(config, mode, reporter, interceptor));
   }
 }

@@ -37,6 +37,6 @@ public final class BaseModule_ProvideEnvironmentFactory implements Factory<Payme
    */
   public static PaymentEnvironment proxyProvideEnvironment(BaseModule instance,
       Analytics analytics) {
-    return (PaymentEnvironment) Preconditions.e(instance.createPaymentEnvironment(analytics));
+    return (PaymentEnvironment) Preconditions.checkNotNullFromProvides(instance.createPaymentEnvironment(analytics));
   }
 }

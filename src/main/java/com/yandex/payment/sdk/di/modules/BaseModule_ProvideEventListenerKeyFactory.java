@@ -23,6 +23,6 @@ public final class BaseModule_ProvideEventListenerKeyFactory implements Factory<
   }
 
   public static String proxyProvideEventListenerKey(BaseModule instance) {
-    return (String) Preconditions.e(instance.getEventListenerKey());
+    return (String) Preconditions.checkNotNullFromProvides(instance.getEventListenerKey());
   }
 }

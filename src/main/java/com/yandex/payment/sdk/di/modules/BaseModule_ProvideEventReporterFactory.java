@@ -28,6 +28,6 @@ public final class BaseModule_ProvideEventReporterFactory implements Factory<Xpl
    * Each call invokes createXplatEventReporter again.
    */
   public static XplatEventReporter proxyProvideEventReporter(BaseModule instance) {
-    return (XplatEventReporter) Preconditions.e(instance.createXplatEventReporter());
+    return (XplatEventReporter) Preconditions.checkNotNullFromProvides(instance.createXplatEventReporter());
   }
 }

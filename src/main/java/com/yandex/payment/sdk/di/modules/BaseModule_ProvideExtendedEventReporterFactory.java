@@ -37,6 +37,6 @@ public final class BaseModule_ProvideExtendedEventReporterFactory implements Fac
    */
   public static ExtendedEventReporter proxyProvideExtendedEventReporter(BaseModule instance,
       Analytics analytics) {
-    return (ExtendedEventReporter) Preconditions.e(instance.createExtendedEventReporter(analytics));
+    return (ExtendedEventReporter) Preconditions.checkNotNullFromProvides(instance.createExtendedEventReporter(analytics));
   }
 }

@@ -26,6 +26,6 @@ public final class BaseModule_ProvideExternalAnalyticsScopeFactory implements Fa
   }
 
   public static CoroutineScope proxyProvideExternalAnalyticsScope(BaseModule instance) {
-    return (CoroutineScope) Preconditions.e(instance.createCoroutineScope());
+    return (CoroutineScope) Preconditions.checkNotNullFromProvides(instance.createCoroutineScope());
   }
 }

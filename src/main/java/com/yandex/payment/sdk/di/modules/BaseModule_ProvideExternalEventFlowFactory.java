@@ -25,6 +25,6 @@ public final class BaseModule_ProvideExternalEventFlowFactory implements Factory
   }
 
   public static MutableSharedFlow proxyProvideExternalEventFlow(BaseModule instance) {
-    return (MutableSharedFlow) Preconditions.e(instance.createPaymentSharedFlow());
+    return (MutableSharedFlow) Preconditions.checkNotNullFromProvides(instance.createPaymentSharedFlow());
   }
 }

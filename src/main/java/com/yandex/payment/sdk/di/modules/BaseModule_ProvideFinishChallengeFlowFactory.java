@@ -40,6 +40,6 @@ public final class BaseModule_ProvideFinishChallengeFlowFactory implements Facto
    */
   public static Flow proxyProvideFinishChallengeFlow(BaseModule instance,
       MutableSharedFlow flow) {
-    return (Flow) Preconditions.e(instance.asFlow(flow));
+    return (Flow) Preconditions.checkNotNullFromProvides(instance.asFlow(flow));
   }
 }

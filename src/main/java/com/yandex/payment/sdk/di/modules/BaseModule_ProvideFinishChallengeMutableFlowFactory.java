@@ -32,6 +32,6 @@ public final class BaseModule_ProvideFinishChallengeMutableFlowFactory implement
    */
   public static MutableSharedFlow proxyProvideFinishChallengeMutableFlow(
       BaseModule instance) {
-    return (MutableSharedFlow) Preconditions.e(instance.createStateSharedFlow());
+    return (MutableSharedFlow) Preconditions.checkNotNullFromProvides(instance.createStateSharedFlow());
   }
 }

@@ -36,6 +36,6 @@ public final class BaseModule_ProvideGooglePayBindingModelFactory implements Fac
    */
   public static GooglePayBindingModel proxyProvideGooglePayBindingModel(BaseModule instance,
       PayBinding binding) {
-    return (GooglePayBindingModel) Preconditions.e(instance.createGooglePayBindingModel(binding));
+    return (GooglePayBindingModel) Preconditions.checkNotNullFromProvides(instance.createGooglePayBindingModel(binding));
   }
 }

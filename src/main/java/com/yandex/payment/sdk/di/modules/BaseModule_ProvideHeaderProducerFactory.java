@@ -32,7 +32,7 @@ public final class BaseModule_ProvideHeaderProducerFactory implements Factory<He
    */
   public static HeaderProducer provideHeaderProducer(BaseModule instance,
       OpenTelemetryReporter reporter) {
-    return Preconditions.e(instance.createHeaderProducer(reporter));
+    return Preconditions.checkNotNullFromProvides(instance.createHeaderProducer(reporter));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class BaseModule_ProvideIPaymentFactory implements Factory<IPayment
   }
 
   public static IPaymentService providePaymentService(BaseModule instance, PaymentApi api) {
-    return Preconditions.e(instance.getPaymentService(api));
+    return Preconditions.checkNotNullFromProvides(instance.getPaymentService(api));
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class BaseModule_ProvideLibraryBuildConfigFactory implements Factor
   }
 
   public static LibraryBuildConfig provideLibraryBuildConfig(BaseModule instance) {
-    return Preconditions.e(instance.createLibraryBuildConfig());
+    return Preconditions.checkNotNullFromProvides(instance.createLibraryBuildConfig());
   }
 
   @Override

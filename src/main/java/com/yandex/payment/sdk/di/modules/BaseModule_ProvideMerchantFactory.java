@@ -20,7 +20,7 @@ public final class BaseModule_ProvideMerchantFactory implements Factory<Merchant
   }
 
   public static Merchant provideMerchant(BaseModule instance) {
-    return Preconditions.e(instance.getMerchant());
+    return Preconditions.checkNotNullFromProvides(instance.getMerchant());
   }
 
   @Override

@@ -56,7 +56,7 @@ public final class BaseModule_ProvideMobileBackendApiFactory implements Factory<
   public static MobileBackendApi provideMobileBackendApi(BaseModule instance,
       LibraryBuildConfig config, ConsoleLoggingMode mode, ExtendedEventReporter reporter,
       NetworkInterceptor interceptor, XThemeProvider themeProvider) {
-    return Preconditions.e(instance.createMobileBackendApi(config, mode, reporter, interceptor, themeProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createMobileBackendApi(config, mode, reporter, interceptor, themeProvider));
   }
 
   @Override

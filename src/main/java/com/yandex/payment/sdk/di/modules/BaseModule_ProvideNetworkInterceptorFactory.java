@@ -29,7 +29,7 @@ public final class BaseModule_ProvideNetworkInterceptorFactory implements Factor
 
   public static NetworkInterceptor provideNetworkInterceptor(BaseModule instance,
       OpenTelemetryReporter reporter) {
-    return Preconditions.e(instance.createNetworkInterceptor(reporter));
+    return Preconditions.checkNotNullFromProvides(instance.createNetworkInterceptor(reporter));
   }
 
   @Override

@@ -36,7 +36,7 @@ public final class BaseModule_ProvidePayBindingFactory implements Factory<PayBin
    */
   public static PayBinding providePayBinding(BaseModule instance, DiehardBackendApi api,
       ExtendedEventReporter reporter) {
-    return Preconditions.e(instance.createPayBinding(api, reporter));
+    return Preconditions.checkNotNullFromProvides(instance.createPayBinding(api, reporter));
   }
 
   @Override

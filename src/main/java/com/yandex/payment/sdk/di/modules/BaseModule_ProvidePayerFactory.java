@@ -20,7 +20,7 @@ public final class BaseModule_ProvidePayerFactory implements Factory<Payer> {
   }
 
   public static Payer providePayer(BaseModule instance) {
-    return Preconditions.e(instance.getPayer());
+    return Preconditions.checkNotNullFromProvides(instance.getPayer());
   }
 
   @Override

@@ -68,7 +68,7 @@ public final class BaseModule_ProvidePaymentApiFactory implements Factory<Paymen
       Merchant merchant,
       PaymentCallbacksHolder holder, AdditionalComponent component,
       BioChallengeCallbacksImpl bioCallbacks) {
-    return Preconditions.e(instance.createPaymentApi(paymentInitFactory, payer, merchant, holder, component, bioCallbacks));
+    return Preconditions.checkNotNullFromProvides(instance.createPaymentApi(paymentInitFactory, payer, merchant, holder, component, bioCallbacks));
   }
 
   @Override

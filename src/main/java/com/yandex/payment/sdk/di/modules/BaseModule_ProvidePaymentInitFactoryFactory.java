@@ -21,7 +21,7 @@ public final class BaseModule_ProvidePaymentInitFactoryFactory implements Factor
   }
 
   public static PaymentInitFactory providePaymentInitFactory(BaseModule instance) {
-    return Preconditions.e(instance.createPaymentInitFactory());
+    return Preconditions.checkNotNullFromProvides(instance.createPaymentInitFactory());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class BaseModule_ProvidePersonalInfoVisibilityFactory implements Fa
   }
 
   public static PersonalInfoVisibility providePersonalInfoVisibility(BaseModule instance) {
-    return Preconditions.e(instance.getPersonalInfoVisibility());
+    return Preconditions.checkNotNullFromProvides(instance.getPersonalInfoVisibility());
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class BaseModule_ProvideRemoteActionsChannelFactory implements Fact
   }
 
   public static Channel provideRemoteActionsChannel(BaseModule instance) {
-    return Preconditions.e(instance.createChannel());
+    return Preconditions.checkNotNullFromProvides(instance.createChannel());
   }
 
   @Override

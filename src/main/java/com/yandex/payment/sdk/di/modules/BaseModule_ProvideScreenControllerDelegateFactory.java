@@ -22,7 +22,7 @@ public final class BaseModule_ProvideScreenControllerDelegateFactory implements
   }
 
   public static ScreenControllerDelegate provideScreenControllerDelegate(BaseModule instance) {
-    return Preconditions.e(instance.createScreenControllerDelegate());
+    return Preconditions.checkNotNullFromProvides(instance.createScreenControllerDelegate());
   }
 
   @Override

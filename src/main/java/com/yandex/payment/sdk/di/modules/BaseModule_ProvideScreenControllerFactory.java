@@ -30,7 +30,7 @@ public final class BaseModule_ProvideScreenControllerFactory implements Factory<
 
   public static ScreenController provideScreenController(BaseModule instance,
       ScreenControllerDelegate delegate) {
-    return Preconditions.e(instance.provideScreenController(delegate));
+    return Preconditions.checkNotNullFromProvides(instance.provideScreenController(delegate));
   }
 
   @Override

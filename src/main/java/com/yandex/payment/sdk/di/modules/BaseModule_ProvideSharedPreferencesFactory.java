@@ -30,7 +30,7 @@ public final class BaseModule_ProvideSharedPreferencesFactory implements Factory
    * The Context is passed unchanged to the module method.
    */
   public static SharedPreferences provideSharedPreferences(BaseModule instance, Context context) {
-    return Preconditions.e(instance.provideSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(context));
   }
 
   @Override

@@ -50,7 +50,7 @@ public final class BaseModule_ProvideTelemetryTracerFactory implements Factory<O
   public static OpenTelemetryReporter provideTelemetryTracer(BaseModule instance,
       AdditionalParamsHolder holder, LibraryBuildConfig config,
       XplatEventReporter reporter, CoroutineScope scope) {
-    return Preconditions.e(instance.createOpenTelemetryReporter(holder, config, reporter, scope));
+    return Preconditions.checkNotNullFromProvides(instance.createOpenTelemetryReporter(holder, config, reporter, scope));
   }
 
   @Override

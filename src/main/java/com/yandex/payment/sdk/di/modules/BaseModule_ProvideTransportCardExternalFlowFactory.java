@@ -24,7 +24,7 @@ public final class BaseModule_ProvideTransportCardExternalFlowFactory implements
   }
 
   public static MutableSharedFlow provideTransportCardExternalFlow(BaseModule instance) {
-    return Preconditions.e(instance.createEventSharedFlow());
+    return Preconditions.checkNotNullFromProvides(instance.createEventSharedFlow());
   }
 
   @Override

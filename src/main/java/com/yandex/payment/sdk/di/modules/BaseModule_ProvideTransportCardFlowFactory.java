@@ -21,7 +21,7 @@ public final class BaseModule_ProvideTransportCardFlowFactory implements Factory
   }
 
   public static MutableSharedFlow provideTransportCardFlow(BaseModule instance) {
-    return Preconditions.e(instance.createCommandSharedFlow());
+    return Preconditions.checkNotNullFromProvides(instance.createCommandSharedFlow());
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class BaseModule_ProvidesHistoryModelFactory implements Factory<His
 
   public static HistoryModel provideHistoryModel(BaseModule instance, MobileBackendApi api,
       ExtendedEventReporter reporter) {
-    return Preconditions.e(instance.createHistoryModel(api, reporter));
+    return Preconditions.checkNotNullFromProvides(instance.createHistoryModel(api, reporter));
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class BaseModule_ThemeProviderFactory implements Factory<XThemeProv
   }
 
   public static XThemeProvider provideThemeProvider(BaseModule instance) {
-    return Preconditions.e(instance.createThemeProvider());
+    return Preconditions.checkNotNullFromProvides(instance.createThemeProvider());
   }
 
   @Override

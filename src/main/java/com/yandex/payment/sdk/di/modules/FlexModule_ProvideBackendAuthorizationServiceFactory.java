@@ -59,7 +59,7 @@ public final class FlexModule_ProvideBackendAuthorizationServiceFactory implemen
   public static BackendAuthorizationService provideInstance(FlexModule module,
       LibraryBuildConfig config, ExtendedEventReporter reporter, Context context, Payer payer,
       AdditionalSettings settings) {
-    return Preconditions.e(module.provideBackendAuthorizationService(config, reporter, context, payer, settings));
+    return Preconditions.checkNotNullFromProvides(module.provideBackendAuthorizationService(config, reporter, context, payer, settings));
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class FlexModule_ProvideDtoTransporterFactoryFactory implements Fac
   }
 
   public static FTDtoTransporterFactory provideInstance(FlexModule module) {
-    return Preconditions.e(module.provideDtoTransporterFactory());
+    return Preconditions.checkNotNullFromProvides(module.provideDtoTransporterFactory());
   }
 
   @Override

@@ -72,7 +72,7 @@ public final class FlexModule_ProvideFlexOkHttpClientFactory implements Factory<
   public static OkHttpClient provideInstance(FlexModule module, Payer payer, Merchant merchant,
       Context context, ExtendedEventReporter reporter, AdditionalParamsHolder holder,
       BackendAuthorizationService service, LibraryBuildConfig config, LoadingHider hider) {
-    return Preconditions.e(module.provideFlexOkHttpClient(payer, merchant, context, reporter, holder, service, config, hider));
+    return Preconditions.checkNotNullFromProvides(module.provideFlexOkHttpClient(payer, merchant, context, reporter, holder, service, config, hider));
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class FlexModule_ProvideHostFactory implements Factory<String> {
   }
 
   public static String provideInstance(FlexModule module, LibraryBuildConfig config) {
-    return Preconditions.e(module.provideHost(config));
+    return Preconditions.checkNotNullFromProvides(module.provideHost(config));
   }
 
   @Override

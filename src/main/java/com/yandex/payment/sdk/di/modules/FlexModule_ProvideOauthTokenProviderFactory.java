@@ -28,7 +28,7 @@ public final class FlexModule_ProvideOauthTokenProviderFactory implements Factor
 
   public static OauthTokenProvider provideInstance(FlexModule module,
       BackendAuthorizationService service) {
-    return Preconditions.e(module.provideOauthTokenProvider(service));
+    return Preconditions.checkNotNullFromProvides(module.provideOauthTokenProvider(service));
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class FlexModule_ProvideRequestExecutorFactory implements Factory<R
    */
   public static RequestExecutor provideInstance(FlexModule module,
       ExtendedEventReporter reporter, LibraryBuildConfig config) {
-    return Preconditions.e(module.provideRequestExecutor(reporter, config));
+    return Preconditions.checkNotNullFromProvides(module.provideRequestExecutor(reporter, config));
   }
 
   @Override

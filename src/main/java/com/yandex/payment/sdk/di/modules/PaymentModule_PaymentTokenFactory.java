@@ -10,6 +10,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class PaymentModule_PaymentTokenFactory implements Factory<PaymentToken> {
   public static PaymentToken provideInstance(PaymentModule module) {
-    return Preconditions.e(module.getPaymentToken());
+    return Preconditions.checkNotNullFromProvides(module.getPaymentToken());
   }
 }

@@ -70,7 +70,7 @@ public final class PaymentModule_ProvidePaymentCoordinatorFactory implements Fac
   public static PaymentCoordinator provideInstance(PaymentModule module, Context context,
       PaymentApi api, PaymentCallbacksHolder callbacksHolder, PaymentPollingHolder pollingHolder,
       ExtendedEventReporter reporter, BioChallengeCallbacksImpl bioChallengeCallbacks, Payer payer) {
-    return Preconditions.e(module.createPaymentCoordinator(context, api, callbacksHolder, pollingHolder, reporter, bioChallengeCallbacks, payer));
+    return Preconditions.checkNotNullFromProvides(module.createPaymentCoordinator(context, api, callbacksHolder, pollingHolder, reporter, bioChallengeCallbacks, payer));
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class XFlagsModule_ProvideFeatureFlagsStoreFactory implements Facto
   }
 
   public static FeatureFlagConfigurationsStore provideInstance(XFlagsModule module) {
-    return Preconditions.e(module.provideFeatureFlagsStore());
+    return Preconditions.checkNotNullFromProvides(module.provideFeatureFlagsStore());
   }
 
   @Override

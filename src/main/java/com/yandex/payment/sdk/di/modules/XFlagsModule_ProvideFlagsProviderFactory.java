@@ -41,7 +41,7 @@ public final class XFlagsModule_ProvideFlagsProviderFactory implements Factory<D
    */
   public static DefaultFlagsProvider provideInstance(XFlagsModule module,
       SharedPreferencesProvider prefsProvider, Map<String, Variable> conditions) {
-    return Preconditions.e(module.provideFlagsProvider(prefsProvider, conditions));
+    return Preconditions.checkNotNullFromProvides(module.provideFlagsProvider(prefsProvider, conditions));
   }
 
   @Override

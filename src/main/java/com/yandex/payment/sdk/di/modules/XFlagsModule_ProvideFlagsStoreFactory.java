@@ -21,7 +21,7 @@ public final class XFlagsModule_ProvideFlagsStoreFactory implements Factory<Flag
   }
 
   public static FlagConfigurationsStore provideInstance(XFlagsModule module) {
-    return Preconditions.e(module.provideFlagsStore());
+    return Preconditions.checkNotNullFromProvides(module.provideFlagsStore());
   }
 
   @Override

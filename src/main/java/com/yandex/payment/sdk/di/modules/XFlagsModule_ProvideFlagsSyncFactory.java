@@ -32,7 +32,7 @@ public final class XFlagsModule_ProvideFlagsSyncFactory implements Factory<Flags
 
   public static FlagsSync provideInstance(XFlagsModule module, Network network,
       FlagConfigurationsStore store) {
-    return Preconditions.e(module.provideFlagsSync(network, store));
+    return Preconditions.checkNotNullFromProvides(module.provideFlagsSync(network, store));
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class XFlagsModule_ProvideNetworkConfigFactory implements Factory<N
   }
 
   public static NetworkConfig provideInstance(XFlagsModule module) {
-    return Preconditions.e(module.provideNetworkConfig());
+    return Preconditions.checkNotNullFromProvides(module.provideNetworkConfig());
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class XFlagsModule_ProvideNetworkFactory implements Factory<Network
   }
 
   public static Network provideInstance(XFlagsModule module, NetworkConfig config) {
-    return Preconditions.e(module.provideNetwork(config));
+    return Preconditions.checkNotNullFromProvides(module.provideNetwork(config));
   }
 
   @Override

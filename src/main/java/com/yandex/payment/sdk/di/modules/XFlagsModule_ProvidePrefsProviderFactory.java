@@ -21,7 +21,7 @@ public final class XFlagsModule_ProvidePrefsProviderFactory implements Factory<S
   }
 
   public static SharedPreferencesProvider provideInstance(XFlagsModule module) {
-    return Preconditions.e(module.providePrefsProvider());
+    return Preconditions.checkNotNullFromProvides(module.providePrefsProvider());
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class XFlagsModule_ProvidesConditionsFactory implements Factory<Map
   }
 
   public static Map<String, Variable> provideInstance(XFlagsModule module) {
-    return Preconditions.e(module.providesConditions());
+    return Preconditions.checkNotNullFromProvides(module.providesConditions());
   }
 
   @Override

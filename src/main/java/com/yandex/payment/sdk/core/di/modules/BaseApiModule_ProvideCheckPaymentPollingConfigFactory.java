@@ -39,6 +39,6 @@ public final class BaseApiModule_ProvideCheckPaymentPollingConfigFactory impleme
    */
   public static CheckPaymentPollingConfig provideCheckPaymentPollingConfig(BaseApiModule module,
       LibraryBuildConfig config) {
-    return Preconditions.e(module.createCheckPaymentPollingConfig(config));
+    return Preconditions.checkNotNullFromProvides(module.createCheckPaymentPollingConfig(config));
   }
 }

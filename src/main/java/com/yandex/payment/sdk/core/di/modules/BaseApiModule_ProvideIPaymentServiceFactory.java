@@ -57,6 +57,6 @@ public final class BaseApiModule_ProvideIPaymentServiceFactory implements Factor
   public static IPaymentService provideIPaymentService(BaseApiModule module,
       MobileBackendApi api, ExtendedEventReporter reporter,
       TokenizationService tokenizationService, CheckPaymentPollingConfig config) {
-    return Preconditions.e(module.createPaymentService(api, reporter, tokenizationService, config));
+    return Preconditions.checkNotNullFromProvides(module.createPaymentService(api, reporter, tokenizationService, config));
   }
 }

@@ -35,6 +35,6 @@ public final class BaseApiModule_ProvideLibraryBuildConfigFactory implements Fac
 
   public static LibraryBuildConfig provideLibraryBuildConfig(BaseApiModule module,
       PaymentSdkEnvironment environment) {
-    return Preconditions.e(module.createLibraryBuildConfig(environment));
+    return Preconditions.checkNotNullFromProvides(module.createLibraryBuildConfig(environment));
   }
 }

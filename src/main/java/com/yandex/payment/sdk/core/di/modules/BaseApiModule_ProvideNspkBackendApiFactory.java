@@ -75,6 +75,6 @@ public final class BaseApiModule_ProvideNspkBackendApiFactory implements Factory
   public static NspkBackendApi provideNspkBackendApi(BaseApiModule module, Merchant merchant,
       LibraryBuildConfig config, ConsoleLoggingMode mode, NetworkInterceptor interceptor,
       ExtendedEventReporter reporter, Context context, String s) {
-    return Preconditions.e(module.createNspkBackendApi(merchant, config, mode, interceptor, reporter, context, s));
+    return Preconditions.checkNotNullFromProvides(module.createNspkBackendApi(merchant, config, mode, interceptor, reporter, context, s));
   }
 }

@@ -55,6 +55,6 @@ public final class BaseApiModule_ProvidePaymentMethodsDecoratorFactory implement
   public static PaymentMethodsDecorator providePaymentMethodsDecorator(BaseApiModule module,
       GooglePaymentModel.AvailabilityChecker checker, boolean flag, List list,
       PaymentMethodsFilter filter) {
-    return Preconditions.e(module.createPaymentMethodsDecorator(checker, flag, list, filter));
+    return Preconditions.checkNotNullFromProvides(module.createPaymentMethodsDecorator(checker, flag, list, filter));
   }
 }

@@ -53,6 +53,6 @@ public final class BaseApiModule_ProvideRawPaymentMethodsProviderFactory impleme
   public static RawPaymentMethodsProvider provideRawPaymentMethodsProvider(BaseApiModule module,
       MobileBackendApi api, ShowSbpTokensFlag flag, PaymentMethodsDecorator decorator,
       ExtendedEventReporter reporter) {
-    return Preconditions.e(module.createRawPaymentMethodsProvider(api, flag, decorator, reporter));
+    return Preconditions.checkNotNullFromProvides(module.createRawPaymentMethodsProvider(api, flag, decorator, reporter));
   }
 }

@@ -56,6 +56,6 @@ public final class BindModule_ProvideBindApiFactory implements Factory<BindApiIm
    */
   public static BindApiImpl provideBindApi(BindModule module, BindingModel model,
       BindSbpTokenService service, PaymentCallbacks callbacks, SharedPreferences preferences) {
-    return Preconditions.e(module.createBindApi(model, service, callbacks, preferences));
+    return Preconditions.checkNotNullFromProvides(module.createBindApi(model, service, callbacks, preferences));
   }
 }

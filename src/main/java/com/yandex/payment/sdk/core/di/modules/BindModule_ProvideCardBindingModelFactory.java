@@ -35,6 +35,6 @@ public final class BindModule_ProvideCardBindingModelFactory implements Factory<
   public static BindingModel provideCardBindingModel(BindModule module, BindingService service) {
     // The method name says "card", but it calls createBindingModel, which receives only the
     // service.
-    return Preconditions.e(module.createBindingModel(service));
+    return Preconditions.checkNotNullFromProvides(module.createBindingModel(service));
   }
 }

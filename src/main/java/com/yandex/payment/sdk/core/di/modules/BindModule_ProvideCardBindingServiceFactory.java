@@ -62,7 +62,7 @@ public final class BindModule_ProvideCardBindingServiceFactory implements Factor
       Merchant merchant, String redirectURL, int backPressTimeoutMillis,
       CheckPaymentPollingConfig checkPaymentPollingConfig, CardDataCipher cardDataCipher,
       MobileBackendApi api, DiehardBackendApi diehardApi) {
-    return Preconditions.d(instance.provideCardBindingService(payer, merchant, redirectURL, backPressTimeoutMillis, checkPaymentPollingConfig, cardDataCipher, api, diehardApi));
+    return Preconditions.checkNotNullFromComponent(instance.provideCardBindingService(payer, merchant, redirectURL, backPressTimeoutMillis, checkPaymentPollingConfig, cardDataCipher, api, diehardApi));
   }
 
   @Override

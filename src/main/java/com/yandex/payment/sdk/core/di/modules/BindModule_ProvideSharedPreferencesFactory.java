@@ -34,6 +34,6 @@ public final class BindModule_ProvideSharedPreferencesFactory implements Factory
 
   public static SharedPreferences provideSharedPreferences(BindModule module, Context context) {
     // The callee has the same name but belongs to BindModule, so this is not a recursive call.
-    return Preconditions.e(module.provideSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(module.provideSharedPreferences(context));
   }
 }

@@ -40,6 +40,6 @@ public final class BindModule_ProvideTokenizationServiceFactory implements Facto
 
   public static TokenizationService provideTokenizationService(BindModule module,
       DiehardBackendApi api, ExtendedEventReporter reporter) {
-    return Preconditions.e(module.createTokenizationService(api, reporter));
+    return Preconditions.checkNotNullFromProvides(module.createTokenizationService(api, reporter));
   }
 }

@@ -40,6 +40,6 @@ public final class BindModule_ProvidesCardDataCipherFactory implements Factory<C
 
   public static CardDataCipher provideCardDataCipher(BindModule module, Context context,
       LibraryBuildConfig config) {
-    return Preconditions.e(module.createCardDataCipher(context, config));
+    return Preconditions.checkNotNullFromProvides(module.createCardDataCipher(context, config));
   }
 }

@@ -43,6 +43,6 @@ public final class GooglePayModule_ProvideGoogelPayAvailabilityCheckerFactory im
 
   public static GooglePaymentModel.AvailabilityChecker provideGooglePayAvailabilityChecker(
       GooglePayModule module, Context context, LibraryBuildConfig config) {
-    return Preconditions.e(module.createAvailabilityChecker(context, config));
+    return Preconditions.checkNotNullFromProvides(module.createAvailabilityChecker(context, config));
   }
 }

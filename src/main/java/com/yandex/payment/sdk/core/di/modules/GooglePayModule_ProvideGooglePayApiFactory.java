@@ -46,6 +46,6 @@ public final class GooglePayModule_ProvideGooglePayApiFactory implements Factory
 
   public static PaymentApi.GooglePayApi provideGooglePayApi(GooglePayModule module,
       GooglePayWrapper wrapper, PayBinding binding, GooglePaymentModel.AvailabilityChecker checker) {
-    return Preconditions.e(module.createGooglePayApi(wrapper, binding, checker));
+    return Preconditions.checkNotNullFromProvides(module.createGooglePayApi(wrapper, binding, checker));
   }
 }

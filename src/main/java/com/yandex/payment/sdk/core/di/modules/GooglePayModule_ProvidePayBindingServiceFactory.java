@@ -58,6 +58,6 @@ public final class GooglePayModule_ProvidePayBindingServiceFactory implements Fa
    */
   public static PayBinding providePayBinding(GooglePayModule module, Payer payer,
       Merchant merchant, DiehardBackendApi api, int index, ExtendedEventReporter reporter) {
-    return Preconditions.e(module.createPayBinding(payer, merchant, api, index, reporter));
+    return Preconditions.checkNotNullFromProvides(module.createPayBinding(payer, merchant, api, index, reporter));
   }
 }

@@ -50,7 +50,7 @@ public final class PayingModule_ProvidePaymentRequestSynchronizerFactory impleme
      * going through providers.
      */
     public static PaymentRequestSynchronizer provideRequestSynchronizer(PayingModule payingModule, BillingService billingService, GooglePayWrapper googlePayWrapper, PaymentMethodsDecorator paymentMethodsDecorator, AppInfo appInfo, GooglePayData googlePayData, boolean flag, ExtendedEventReporter extendedEventReporter) {
-        return (PaymentRequestSynchronizer) Preconditions.e(payingModule.createPaymentRequestSynchronizer(billingService, googlePayWrapper, paymentMethodsDecorator, appInfo, googlePayData, flag, extendedEventReporter));
+        return (PaymentRequestSynchronizer) Preconditions.checkNotNullFromProvides(payingModule.createPaymentRequestSynchronizer(billingService, googlePayWrapper, paymentMethodsDecorator, appInfo, googlePayData, flag, extendedEventReporter));
     }
 
     @Override

@@ -29,6 +29,6 @@ public final class SubscribeBillsModule_ProvideNativeRoutesExecutorFactory imple
      * Static, so callers can obtain the executor from a module without building a factory.
      */
     public static NativeRoutesExecutor provideNativeRoutesExecutor(SubscribeBillsModule subscribeBillsModule) {
-        return (NativeRoutesExecutor) Preconditions.e(subscribeBillsModule.provideRoutesExecutor());
+        return (NativeRoutesExecutor) Preconditions.checkNotNullFromProvides(subscribeBillsModule.provideRoutesExecutor());
     }
 }

@@ -30,6 +30,6 @@ public final class TransportCardModule_ProvideNativeRoutesExecutorFactory implem
    * Static, so generated components can get the executor without allocating a factory instance.
    */
   public static NativeRoutesExecutor provideNativeRoutesExecutor(TransportCardModule instance) {
-    return Preconditions.e(instance.provideRoutesExecutor());
+    return Preconditions.checkNotNullFromProvides(instance.provideRoutesExecutor());
   }
 }
