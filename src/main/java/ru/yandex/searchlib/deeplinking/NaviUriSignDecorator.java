@@ -62,7 +62,7 @@ class NaviUriSignDecorator implements UrlDecorator {
             signature = sig.sign();
             return Base64.encodeToString(signature, Base64.NO_WRAP);
         } catch (final Exception e) {
-            Log.c("[SL:NaviUriSigner]", "Signature generation failed!", e);
+            Log.e("[SL:NaviUriSigner]", "Signature generation failed!", e);
             return null;
 
         }

@@ -60,19 +60,19 @@ public class NavigationRetriever {
                     response = (NavigationResponse) networkExecutorProvider.createBuilder().build()
                             .execute(new NavigationRequest(navigationUrl, responseAdapter));
                 } catch (InterruptedException | InterruptedIOException e) {
-                    Log.a(TAG, "Interrupted", e);
+                    Log.e(TAG, "Interrupted", e);
                     // The interrupt flag is restored so the executor's thread still sees the
                     // interruption after it is reported as an error.
                     Thread.currentThread().interrupt();
                     exception = e;
                 } catch (IOException e) {
-                    Log.a(TAG, "No network: ", e);
+                    Log.e(TAG, "No network: ", e);
                     exception = e;
                 } catch (HttpRequestExecutor.BadResponseCodeException e) {
-                    Log.a(TAG, "Bad response code", e);
+                    Log.e(TAG, "Bad response code", e);
                     exception = e;
                 } catch (Parser.IncorrectResponseException e) {
-                    Log.a(TAG, "Error while parsing response", e);
+                    Log.e(TAG, "Error while parsing response", e);
                     exception = e;
                 }
                 // Exactly one callback is made for the checked exceptions above. A runtime

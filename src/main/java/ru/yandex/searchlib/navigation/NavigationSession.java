@@ -63,8 +63,8 @@ class NavigationSession implements NavigationRetriever.NavigationResponseListene
 
     @Override
     public void onError(@NonNull final Exception exception) {
-        if (Log.a()) {
-            Log.b(TAG, String.format("Navigations retrieved for \"%s\"", query));
+        if (Log.isEnabled()) {
+            Log.d(TAG, String.format("Navigations retrieved for \"%s\"", query));
         }
 
         // This early exit skips work once the listener is gone. The reference is checked again
@@ -80,14 +80,14 @@ class NavigationSession implements NavigationRetriever.NavigationResponseListene
                 // the null check and the call.
                 final NavigationSessionListener listener = listenerRef.get();
                 if (listener != null) {
-                    if (Log.a()) {
-                        Log.b(TAG, String.format("Listener is found, call onError(\"%s\", \"%s\")",
+                    if (Log.isEnabled()) {
+                        Log.d(TAG, String.format("Listener is found, call onError(\"%s\", \"%s\")",
                                 query, exception));
                     }
                     listener.onError(query, exception);
                 } else {
-                    if (Log.a()) {
-                        Log.b(TAG, String.format("Listener is not found, navigation error \"%s\" "
+                    if (Log.isEnabled()) {
+                        Log.d(TAG, String.format("Listener is not found, navigation error \"%s\" "
                                         + "for \"%s\" will be ignored",
                                 exception, query));
                     }
@@ -99,23 +99,23 @@ class NavigationSession implements NavigationRetriever.NavigationResponseListene
     @WorkerThread
     @Override
     public void onResponse(@Nullable final NavigationResponse response) {
-        if (Log.a()) {
-            Log.b(TAG, String.format("Navigations retrieved for \"%s\"", query));
+        if (Log.isEnabled()) {
+            Log.d(TAG, String.format("Navigations retrieved for \"%s\"", query));
         }
 
         if (isListenerGone()) {
             return;
         }
 
-        if (Log.a()) {
-            Log.b(TAG, String.format("Get navigation action for \"%s\"", query));
+        if (Log.isEnabled()) {
+            Log.d(TAG, String.format("Get navigation action for \"%s\"", query));
         }
         // The action is built on the worker thread before the handoff. A null response yields a
         // null action, which is still delivered.
         @Nullable final NavigationAction navigationAction =
                 response != null ? actionProvider.provide(context, response) : null;
-        if (Log.a()) {
-            Log.b(TAG, String.format("Navigation action %s for \"%s\" is got",
+        if (Log.isEnabled()) {
+            Log.d(TAG, String.format("Navigation action %s for \"%s\" is got",
                     navigationAction, query));
         }
 
@@ -124,15 +124,15 @@ class NavigationSession implements NavigationRetriever.NavigationResponseListene
             public void run() {
                 final NavigationSessionListener listener = listenerRef.get();
                 if (listener != null) {
-                    if (Log.a()) {
-                        Log.b(TAG, String.format(
+                    if (Log.isEnabled()) {
+                        Log.d(TAG, String.format(
                                 "Listener is found, call onNavigationAction(\"%s\", %s)",
                                 query, navigationAction));
                     }
                     listener.onNavigationAction(query, navigationAction);
                 } else {
-                    if (Log.a()) {
-                        Log.b(TAG, String.format(
+                    if (Log.isEnabled()) {
+                        Log.d(TAG, String.format(
                                 "Listener is not found, navigation action %s for \"%s\" "
                                         + "will be dropped",
                                 navigationAction, query));
@@ -145,18 +145,18 @@ class NavigationSession implements NavigationRetriever.NavigationResponseListene
 
     @UiThread
     void start() {
-        if (Log.a()) {
-            Log.b(TAG, String.format("NavigationSession.retrieve(\"%s\")", query));
+        if (Log.isEnabled()) {
+            Log.d(TAG, String.format("NavigationSession.retrieve(\"%s\")", query));
         }
 
         // A session retrieves at most once, and a cancelled session never starts. Both fields are
         // read only on the UI thread.
         if (started || isListenerGone()) {
-            if (Log.a()) {
+            if (Log.isEnabled()) {
                 if (isListenerGone()) {
-                    Log.b(TAG, "Navigation session is cancelled");
+                    Log.d(TAG, "Navigation session is cancelled");
                 } else {
-                    Log.b(TAG, "Navigation session is already started");
+                    Log.d(TAG, "Navigation session is already started");
                 }
             }
             return;
@@ -165,8 +165,8 @@ class NavigationSession implements NavigationRetriever.NavigationResponseListene
         // The flag is set before retrieve(), so a repeated start() cannot issue a second request.
         started = true;
 
-        if (Log.a()) {
-            Log.b(TAG, String.format("Retrieve navigations for \"%s\"", query));
+        if (Log.isEnabled()) {
+            Log.d(TAG, String.format("Retrieve navigations for \"%s\"", query));
         }
         retriever.retrieve(query, this);
     }

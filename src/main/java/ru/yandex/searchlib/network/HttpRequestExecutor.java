@@ -101,7 +101,7 @@ public class HttpRequestExecutor<RESP extends Response> {
         final long start = System.currentTimeMillis();
         try {
             url = request.getUri().toString();
-            Log.b("SearchLib:HttpRequestExecutor", "execute request for: " + url);
+            Log.d("SearchLib:HttpRequestExecutor", "execute request for: " + url);
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (connectTimeout != -1) {
                 connection.setConnectTimeout(connectTimeout);
@@ -135,8 +135,8 @@ public class HttpRequestExecutor<RESP extends Response> {
             if (null != connection) {
                 connection.disconnect();
             }
-            if (Log.a()) {
-                Log.b("SearchLib:HttpRequestExecutor",
+            if (Log.isEnabled()) {
+                Log.d("SearchLib:HttpRequestExecutor",
                         "Finished request: " + url + " in " + (System.currentTimeMillis() - start) + " ms");
             }
         }

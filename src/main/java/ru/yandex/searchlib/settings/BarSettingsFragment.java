@@ -168,7 +168,7 @@ public class BarSettingsFragment extends PreferenceFragmentCompat {
         // The flag is reset after the forced update, so a later pause without changes does
         // nothing.
         if (changed) {
-            Log.a("[SL:BarSettingsFragment]", "Preferences changed, so update informers");
+            Log.d("[SL:BarSettingsFragment]", "Preferences changed, so update informers");
             SearchLibInternalCommon.forceUpdateInformers();
             changed = false;
         }

@@ -31,7 +31,7 @@ class SplashAnimationController {
             final boolean enoughMemory = mi.totalMem > 1024 * 1024 * 1024;
 
             final long processors = Runtime.getRuntime().availableProcessors();
-            if (Log.e()) Log.a("SplashAnimationControl", String.format(Locale.US, "Memory: %f, processors: %d", mi.totalMem / 1073741824.0, processors));
+            if (Log.isEnabled()) Log.d("SplashAnimationControl", String.format(Locale.US, "Memory: %f, processors: %d", mi.totalMem / 1073741824.0, processors));
             // The hand animation needs more than 2 cores or more than 1 GiB. For example, 2 cores
             // with exactly 1 GiB gets the light animation.
             boolean enoughDevice = processors > 2 || enoughMemory;

@@ -96,12 +96,12 @@ public class SplashComponents implements SplashComponent {
 
         LocalPreferences localPreferences = localPreferencesHelper.getMigratedPreferences();
         if (localPreferences.isFirstTimeNotificationPreferencesSync()) {
-            Log.a("[SL:SplashComponent]", "Update notification preferences");
+            Log.d("[SL:SplashComponent]", "Update notification preferences");
             preferences.resetNotificationPreferences();
             // The flag is cleared, so later calls skip the reset.
             localPreferences.setFirstTimeNotificationPreferencesSync(false);
         } else {
-            Log.a("[SL:SplashComponent]", "Notification preferences already updated");
+            Log.d("[SL:SplashComponent]", "Notification preferences already updated");
         }
         return updatePreferences(editor, false);
     }

@@ -142,13 +142,13 @@ public class StartupHelper implements IdsProvider {
                     }
                     localPreferences.setCountry(response.getCountry());
                 } catch (InterruptedException | InterruptedIOException e) {
-                    Log.a(LOG_TAG, "Interrupted", e);
+                    Log.e(LOG_TAG, "Interrupted", e);
                 } catch (IOException e) {
-                    Log.a(LOG_TAG, "Startup failed", e);
+                    Log.e(LOG_TAG, "Startup failed", e);
                 } catch (HttpRequestExecutor.BadResponseCodeException e) {
-                    Log.a(LOG_TAG, "Startup bad response", e);
+                    Log.e(LOG_TAG, "Startup bad response", e);
                 } catch (Parser.IncorrectResponseException e) {
-                    Log.a(LOG_TAG, "Incorrect response", e);
+                    Log.e(LOG_TAG, "Incorrect response", e);
                 }
             }
         });

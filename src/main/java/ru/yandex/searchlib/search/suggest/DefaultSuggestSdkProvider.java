@@ -82,7 +82,7 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
 
     @Override
     public void initSdkLogging() {
-        com.yandex.suggest.utils.Log.k(ru.yandex.searchlib.util.Log.isEnabled());
+        com.yandex.suggest.utils.Log.setEnabled(ru.yandex.searchlib.util.Log.isEnabled());
     }
 
     @NonNull

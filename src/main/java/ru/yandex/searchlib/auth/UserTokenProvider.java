@@ -1,0 +1,9 @@
+package ru.yandex.searchlib.auth;
+
+import androidx.annotation.Nullable;
+
+public interface UserTokenProvider {
+
+    @Nullable
+    String getToken();
+}

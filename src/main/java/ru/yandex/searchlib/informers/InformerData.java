@@ -1,0 +1,4 @@
+package ru.yandex.searchlib.informers;
+
+public interface InformerData {
+}

@@ -1,0 +1,15 @@
+package ru.yandex.searchlib.informers;
+
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import androidx.annotation.NonNull;
+
+public interface InformerViewRenderer {
+
+    boolean isAvailable();
+
+    void render(@NonNull Context context, @NonNull RemoteViews remoteViews, boolean useDarkTheme);
+
+    void updateViews(@NonNull Context context, @NonNull RemoteViews remoteViews, boolean useDarkTheme);
+}

@@ -1,0 +1,6 @@
+package ru.yandex.searchlib.informers;
+
+public interface TtlProvider {
+
+    long getTtl();
+}
