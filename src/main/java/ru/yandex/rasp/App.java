@@ -70,7 +70,7 @@ public class App extends MultiDexApplication {
         if (error instanceof IllegalArgumentException || error instanceof IllegalStateException || error instanceof NullPointerException) {
             Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
         }
-        Timber.g(error.toString());
+        Timber.d(error.toString());
         AnalyticsUtil.ErrorEvents.reportError(error.toString(), error);
     }
 

@@ -60,7 +60,7 @@ internal class ActiveFile constructor(private val file: File) {
         try {
             outputStream?.close()
         } catch (ioe: IOException) {
-            Timber.p(ioe)
+            Timber.e(ioe)
         }
         outputStream = null
         fileStream = null

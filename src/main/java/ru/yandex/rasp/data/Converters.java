@@ -1,7 +1,7 @@
 package ru.yandex.rasp.data;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.io.ByteArrayInputStream;

@@ -1735,7 +1735,7 @@ public abstract class Migrations {
                         .parse(date);
             }
         } catch (ParseException | IllegalArgumentException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }

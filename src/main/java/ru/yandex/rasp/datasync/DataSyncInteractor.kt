@@ -30,7 +30,7 @@ class DataSyncInteractor(
   }
 
   fun runDataSync(from: String): Completable {
-    Timber.k("runDataSync")
+    Timber.d("runDataSync")
 
     // Timing starts before the authorization check, but an unauthorized call returns without
     // reporting anything.

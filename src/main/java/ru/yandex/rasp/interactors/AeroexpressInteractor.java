@@ -2,7 +2,7 @@ package ru.yandex.rasp.interactors;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -173,7 +173,7 @@ public class AeroexpressInteractor {
             }
             personalDataDao.insertPersonalData(personalData);
         } catch (KeyStoreException e) {
-            Timber.b(e);
+            Timber.e(e);
         }
     }
 

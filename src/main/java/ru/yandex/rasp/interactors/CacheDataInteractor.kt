@@ -18,7 +18,7 @@ class CacheDataInteractor(
     fun clearOldCache(): Completable
     {
         return Completable.l {
-            Timber.k("Deleting old cache started")
+            Timber.d("Deleting old cache started")
             // Used only for the duration logged at the end.
             val start = System.currentTimeMillis()
 
@@ -31,7 +31,7 @@ class CacheDataInteractor(
             stationThreadDao.deleteByStationId(cal.timeInMillis)
             tripThreadDao.deleteByStationId(cal.timeInMillis)
 
-            Timber.k("Deleting old cache ended in %s ms", System.currentTimeMillis() - start)
+            Timber.d("Deleting old cache ended in %s ms", System.currentTimeMillis() - start)
         }.subscribeOn(Schedulers.c())
     }
 }

@@ -239,12 +239,12 @@ public class FavoritesInteractor {
     }
 
     private static void logFavoritesError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         AnalyticsUtil.ErrorEvents.reportError("NullPointerException in getFavoritesWithRelations.favoritesDispose", throwable);
     }
 
     private static void logLoginError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         AnalyticsUtil.ErrorEvents.reportError("NullPointerException in getFavoritesWithRelations.loginDispose", throwable);
     }
 
@@ -270,17 +270,17 @@ public class FavoritesInteractor {
     }
 
     private static void logIsFavoriteError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         AnalyticsUtil.ErrorEvents.reportError("NullPointerException in isFavoriteDispose", throwable);
     }
 
     private static void logIsFavoriteLoginError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         AnalyticsUtil.ErrorEvents.reportError("NullPointerException in loginDispose.isFavoriteByIdFlowable", throwable);
     }
 
     private static void logLoginDisposeError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         AnalyticsUtil.ErrorEvents.reportError("NullPointerException in loginDispose", throwable);
     }
 

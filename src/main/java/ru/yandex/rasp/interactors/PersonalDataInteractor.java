@@ -108,7 +108,7 @@ public class PersonalDataInteractor {
             // Every failure is rethrown as a KeyStoreException without the cause attached, so only
             // this log line keeps the real error. That includes the NullPointerException from a
             // null document number.
-            Timber.h(e);
+            Timber.e(e);
             throw new KeyStoreException("Encrypt error");
         }
     }
@@ -153,7 +153,7 @@ public class PersonalDataInteractor {
             }
             personalDataDao.insert(decryptedPersonalData);
         } catch (KeyStoreException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
     }
 }

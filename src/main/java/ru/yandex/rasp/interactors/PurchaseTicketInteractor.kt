@@ -53,7 +53,7 @@ class PurchaseTicketInteractor(private val remoteRepository: SellingRemoteReposi
          * ArithmeticException; an empty list yields no batches.
          */
         private fun List<OrderRequest>.groupIntoBatches(): List<List<OrderRequest>> {
-            Timber.g("Polling all order's count = $size")
+            Timber.d("Polling all order's count = $size")
             val paymentPollingBatchSize = Prefs.getPaymentPollingBatchSize()
             var i: Int = 0
             return groupBy {
@@ -150,15 +150,15 @@ class PurchaseTicketInteractor(private val remoteRepository: SellingRemoteReposi
                 .map { it.groupIntoBatches() }
                 .flatMapObservable { Observable.fromIterable(it) }
                 .concatMap<Pair<String?, Boolean?>> {
-                    Timber.g("Polling with getOrderListInfo")
+                    Timber.d("Polling with getOrderListInfo")
                     if (it.isEmpty()) {
                         return@concatMap Observable.just(null to null)
                     }
                     remoteRepository.getOrderListInfo(it)
                             .q {
-                                Timber.g("Polling with order's count = ${it.size}")
+                                Timber.d("Polling with order's count = ${it.size}")
                                 it.forEach {
-                                    Timber.g("Polling with current order's status = ${it.status}, " +
+                                    Timber.d("Polling with current order's status = ${it.status}, " +
                                             "provider = ${it.provider}")
                                     // Confirmed statuses are not written here; waitCompleteOrder
                                     // stores the ticket or the final status instead.
@@ -175,7 +175,7 @@ class PurchaseTicketInteractor(private val remoteRepository: SellingRemoteReposi
                             }
                             .flatMapObservable { Observable.fromIterable(it) }
                             .concatMap { detailWithStatus ->
-                                Timber.g("Polling waitCompleteOrder = ${detailWithStatus.status}")
+                                Timber.d("Polling waitCompleteOrder = ${detailWithStatus.status}")
                                 // With useRetryDelay = false, the repeatWhen and timeout branch is
                                 // skipped.
                                 waitCompleteOrder(
@@ -281,7 +281,7 @@ class PurchaseTicketInteractor(private val remoteRepository: SellingRemoteReposi
 
     fun checkPollingAllowed(): Single<Boolean> {
         return Single.fromCallable {
-            Timber.g("allowPolling")
+            Timber.d("allowPolling")
             // Polling is allowed only while at least one order is active.
             localRepository.getActiveOrdersCount() > 0
         }.subscribeOn(Schedulers.io())

@@ -64,9 +64,9 @@ class TicketInfoInteractor(
 
             usedTicketIds?.let { interactor.orderDetailDao.markTicketsAsUsed(it) }
 
-            Timber.g("Tickets were recalculated as used")
+            Timber.d("Tickets were recalculated as used")
         } else {
-            Timber.g("ServerOffset is old")
+            Timber.d("ServerOffset is old")
         }
     }
 
@@ -107,7 +107,7 @@ class TicketInfoInteractor(
             .q { finishActivationInfoSync(it) }
 
     private fun startNotFullySync(list: List<TicketActivationInfoSyncFull>): List<TicketActivationInfoSyncFull> {
-        Timber.g("NotFullySyncTicketActivationInfo is starting with list.size = ${list.size}")
+        Timber.d("NotFullySyncTicketActivationInfo is starting with list.size = ${list.size}")
         AnalyticsUtil.TicketActivationInfoSyncEvent.sendStart(list.size)
         return list
     }
@@ -117,7 +117,7 @@ class TicketInfoInteractor(
         ticketActivationInfo: TicketActivationInfoSyncFull
     ): ObservableSource<Boolean> = interactor
         .run {
-            Timber.g("NotFullySyncTicketActivationInfo (ticket.number = ${ticketActivationInfo.ticket.number}) is sending...")
+            Timber.d("NotFullySyncTicketActivationInfo (ticket.number = ${ticketActivationInfo.ticket.number}) is sending...")
             AnalyticsUtil.TicketActivationInfoSyncEvent.sendTicket(
                 ticketActivationInfo.ticket.number ?: "-", ticketActivationInfo.activationInfo.ticketId
             )
@@ -141,12 +141,12 @@ class TicketInfoInteractor(
         ticketActivationInfo.activationInfo.id?.let {
             interactor.ticketActivationInfoSyncDao.markSynced(it.toInt())
         }
-        Timber.g("NotFullySyncTicketActivationInfo (ticket.number = ${ticketActivationInfo.ticket.number}) was updated in DB")
+        Timber.d("NotFullySyncTicketActivationInfo (ticket.number = ${ticketActivationInfo.ticket.number}) was updated in DB")
         AnalyticsUtil.TicketActivationInfoSyncEvent.sendTicketUpdated(ticketActivationInfo.ticket.number ?: "-")
     }
 
     private fun finishActivationInfoSync(list: List<Boolean>) {
-        Timber.g("NotFullySyncTicketActivationInfo was sent")
+        Timber.d("NotFullySyncTicketActivationInfo was sent")
         AnalyticsUtil.TicketActivationInfoSyncEvent.sendFinish()
     }
 

@@ -119,7 +119,7 @@ public class TripStateInteractor implements LifecycleObserver {
     // the delay is -30, and the executor runs it at once. Later runs start 60 s after the previous
     // one ends.
     private void schedule() {
-        Timber.j("schedule");
+        Timber.d("schedule");
         if (executor == null) {
             executor = (ScheduledThreadPoolExecutor) Executors.newScheduledThreadPool(1);
         }
@@ -148,7 +148,7 @@ public class TripStateInteractor implements LifecycleObserver {
     // Does nothing until a route and a LiveData are set. The request data is built once per route
     // and reused on later runs.
     private void updateStates() {
-        Timber.j("Start update process");
+        Timber.d("Start update process");
         if (tripLiveData == null || trip == null || fromStation == null || toStation == null) {
             return;
         }
@@ -231,7 +231,7 @@ public class TripStateInteractor implements LifecycleObserver {
             // A failed HTTP response posts nothing and leaves stored states unchanged. An empty
             // body posts null.
             if (segmentStatesResponse.isSuccessful()) {
-                Timber.j("Successfully received Segment states");
+                Timber.d("Successfully received Segment states");
                 segmentStates = segmentStatesResponse.body();
                 tripLiveData.postValue((segmentStates == null)
                         ? null
@@ -247,7 +247,7 @@ public class TripStateInteractor implements LifecycleObserver {
             }
         } catch (IOException exception) {
             // Network errors are only logged, and polling continues at the next interval.
-            Timber.h(exception);
+            Timber.e(exception);
         } catch (IncorrectDataException exception) {
             exception.printStackTrace();
             AnalyticsUtil.ErrorEvents.reportIncorrectData(exception);
@@ -263,7 +263,7 @@ public class TripStateInteractor implements LifecycleObserver {
     public LiveData subscribe(Trip trip, Station from,
                               Station to,
                               int updateIntervalSeconds) {
-        Timber.j("subscribe");
+        Timber.d("subscribe");
         subscribed = true;
 
         this.updateIntervalSeconds = updateIntervalSeconds;
@@ -282,7 +282,7 @@ public class TripStateInteractor implements LifecycleObserver {
 
     // After this, ON_START no longer reschedules, because subscribed is false.
     public void unsubscribe() {
-        Timber.j("unsubscribe");
+        Timber.d("unsubscribe");
         subscribed = false;
         tripLiveData = null;
         setRoute(null, null, null);
@@ -291,7 +291,7 @@ public class TripStateInteractor implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     void startUpdates() {
-        Timber.j("startUpdates");
+        Timber.d("startUpdates");
         // Reschedules only when subscribed and nothing is scheduled, so a repeated ON_START never
         // adds a second schedule.
         if (subscribed && updateFuture == null) {
@@ -301,7 +301,7 @@ public class TripStateInteractor implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     void stopUpdates() {
-        Timber.j("stopUpdates");
+        Timber.d("stopUpdates");
         // Also called directly by subscribe and unsubscribe. cancel(true) may interrupt a run in
         // progress. lastUpdateTime is kept, so the next start waits only for the rest of the
         // interval.

@@ -403,7 +403,7 @@ public class TripsInteractor {
     }
 
     private void saveTrips(Station from, Station to, Triple<Trip, List, TripsResponse.SupTags> response) {
-        Timber.j("Write trips to DB.");
+        Timber.d("Write trips to DB.");
 
         Trip trip = response.first;
         TripsResponse.SupTags supTags = response.third;

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.model;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.text.format.DateUtils;
 
 import com.j256.ormlite.field.DatabaseField;

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.model;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.j256.ormlite.field.DatabaseField;

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.network;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 

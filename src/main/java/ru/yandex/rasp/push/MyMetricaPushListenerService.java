@@ -26,7 +26,7 @@ public class MyMetricaPushListenerService extends MetricaMessagingService {
             JSONObject metricData = new JSONObject((String) remoteMessage.p().get("yamp"));
             pushId = metricData.getString("a");
         } catch (Exception e) {
-            Timber.h(e);
+            Timber.e(e);
             pushId = "NoPushId";
         }
         AnalyticsUtil.PushEvents.reportPushReceived(messageId, sentTime, pushId, isPushShown);

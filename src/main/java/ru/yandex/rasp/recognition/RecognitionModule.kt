@@ -46,7 +46,7 @@ class RecognitionModule(private val activity: RecognitionActivity) {
         // Every camera choice is logged and reported to analytics, but the toast appears only when
         // the debug camera-library feature is on.
         val put: (String, String) -> Unit = { msg, cameraName ->
-            Timber.k(msg)
+            Timber.d(msg)
             AnalyticsUtil.CameraRecognitionEvent.reportCameraSource(cameraName)
             debugFeatureManagerImpl.showToastIfActive(context, msg)
         }
@@ -100,7 +100,7 @@ class RecognitionModule(private val activity: RecognitionActivity) {
         qrQRCodeValidator: Provider<IQRCodeValidator>
     ): IRecognitionDelegate {
         val put: (String) -> Unit = { msg ->
-            Timber.k(msg)
+            Timber.d(msg)
             AnalyticsUtil.CameraRecognitionEvent.reportRecognitionDelegate(msg)
         }
         // The detector list is requested only when Play Services is available, so the QR

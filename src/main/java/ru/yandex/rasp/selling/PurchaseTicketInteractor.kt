@@ -134,7 +134,7 @@ class PurchaseTicketInteractor(
     }
 
     private fun allowPolling(): Boolean {
-        Timber.k("allowPolling")
+        Timber.d("allowPolling")
         // Polling is allowed only when at least one order is stored.
         return sellingLocalRepository.getOrdersCount() > 0
     }
@@ -163,7 +163,7 @@ class PurchaseTicketInteractor(
             }
             //create batches with max elements count
             .map { orderRequest ->
-                Timber.k("Polling all order's count = ${orderRequest.size}")
+                Timber.d("Polling all order's count = ${orderRequest.size}")
                 val maxOrdersInRequestSize = Prefs.pollingMaxOrdersCountInRequest
                 // Request at index i goes to batch i / max, and the insertion-ordered map keeps
                 // batch order. For example, max 2 and five requests give [[a, b], [c, d], [e]]. A
@@ -179,7 +179,7 @@ class PurchaseTicketInteractor(
             }
             .flatMapObservable(Function<List<List<OrderRequest>>, ObservableSource<List<OrderRequest>>> { Observable.fromIterable<List<OrderRequest>>(it) })
             .concatMap<Pair<String?, Boolean?>> {
-                Timber.k("Polling with getOrderListInfo")
+                Timber.d("Polling with getOrderListInfo")
                 if (it.isEmpty()) {
                     return@concatMap Observable.just(Pair<String?, Boolean?>(null, null))
                 }
@@ -253,9 +253,9 @@ class PurchaseTicketInteractor(
     }
 
     private fun updatePollingStatuses(orders: List<OrderDetailWithStatus>) {
-        Timber.k("Polling with order's count = ${orders.size}")
+        Timber.d("Polling with order's count = ${orders.size}")
         orders.forEach { order ->
-            Timber.k("Polling with current order's status = ${order.status}, provider = ${order.provider}")
+            Timber.d("Polling with current order's status = ${order.status}, provider = ${order.provider}")
             // Confirmed orders are skipped here because pollCompleteOrder writes their state after
             // fetching the ticket.
             if (!order.status.isConfirmed()) {
@@ -269,7 +269,7 @@ class PurchaseTicketInteractor(
     }
 
     private fun pollCompleteOrder(orderDetailWithStatus: OrderDetailWithStatus): Observable<Pair<String, Boolean>> {
-        Timber.k("Polling waitCompleteOrder = ${orderDetailWithStatus.status}")
+        Timber.d("Polling waitCompleteOrder = ${orderDetailWithStatus.status}")
         return loadTicketWithRepeat(
             orderDetailWithStatus.uid,
             orderDetailWithStatus.provider,

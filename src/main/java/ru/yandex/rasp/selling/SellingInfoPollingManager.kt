@@ -65,7 +65,7 @@ class SellingInfoPollingManager(
         if (canPoll()) {
             tryStartPolling(true)
         }
-        Timber.k("SellingInfoPollingManager.subscribe")
+        Timber.d("SellingInfoPollingManager.subscribe")
     }
 
     private fun checkCanStartPolling(): Boolean {
@@ -76,7 +76,7 @@ class SellingInfoPollingManager(
      * When polling is not allowed, it emits an empty list so the chain still completes normally.
      */
     private fun loadTicketInfoIfAllowed(canStartPolling: Boolean): Single<out List<*>> {
-        Timber.k("SellingInfoPollingManager,canStartPolling = $canStartPolling")
+        Timber.d("SellingInfoPollingManager,canStartPolling = $canStartPolling")
         return if (canStartPolling) {
             suburbsTicketInfoInteractor.pollTicketsInfo()
         } else {
@@ -89,7 +89,7 @@ class SellingInfoPollingManager(
      * never start parallel polls.
      */
     fun tryStartPolling(isForce: Boolean = false) {
-        Timber.k("SellingInfoPollingManager.tryStartPolling")
+        Timber.d("SellingInfoPollingManager.tryStartPolling")
         if (!isForce && pollingDisposable?.isDisposed == false) {
             return
         }
@@ -111,7 +111,7 @@ class SellingInfoPollingManager(
      * Only disposes. The next tryStartPolling sees the disposed chain and starts a new one.
      */
     fun stopPolling() {
-        Timber.k("SellingInfoPollingManager.tryStopPolling")
+        Timber.d("SellingInfoPollingManager.tryStopPolling")
         pollingDisposable?.dispose()
     }
 }

@@ -69,7 +69,7 @@ class TicketPollingManager(
     ) : Exception()
 
     init {
-        Timber.k("TicketPollingManager.init")
+        Timber.d("TicketPollingManager.init")
         statusSubject.onNext(PollingStatus(type = NO_POLING))
         networkAvailabilityManager.observeConnectionState()
             .observeOn(AndroidSchedulers.mainThread())
@@ -97,13 +97,13 @@ class TicketPollingManager(
     }
 
     fun tryPollingBeforePurchase(): Single<Boolean> {
-        Timber.k("Polling tryPollingBeforePurchase")
+        Timber.d("Polling tryPollingBeforePurchase")
         stopPolling()
         return Single.create(this::subscribeToPollingResult)
     }
 
     fun tryRestartImmediatelyPolling(withCount: Boolean) {
-        Timber.k("Polling restartPollingWithForce")
+        Timber.d("Polling restartPollingWithForce")
         purchaseTicketInteractor.checkPollingAllowed().subscribe(
             { restartPollingIfNeeded(withCount, it) },
             { Timber.e(it) }
@@ -125,7 +125,7 @@ class TicketPollingManager(
     }
 
     private fun restartPollingIfNeeded(withCount: Boolean, needUsePolling: Boolean) {
-        Timber.k("Polling restartPollingWithForce allowed = %s", needUsePolling)
+        Timber.d("Polling restartPollingWithForce allowed = %s", needUsePolling)
         if (needUsePolling) {
             stopPolling()
             pollingDisposable = updateNotFullyLoadedOrderDetails(
@@ -162,7 +162,7 @@ class TicketPollingManager(
         onComplete: ((Boolean) -> Unit)? = null,
         onThrowable: ((Throwable) -> Unit)? = null,
     ): Disposable {
-        Timber.k("Polling updateNotFullyLoadedOrderDetails startImmediately = $startImmediately")
+        Timber.d("Polling updateNotFullyLoadedOrderDetails startImmediately = $startImmediately")
 
         // Exponential backoff based on the number of polling rounds done so far
         val timeout = if (!startImmediately) {
@@ -180,7 +180,7 @@ class TicketPollingManager(
             0L
         }
         if (!startImmediately) {
-            Timber.k("Polling updateNotFullyLoadedOrderDetails with delay = $timeout sec")
+            Timber.d("Polling updateNotFullyLoadedOrderDetails with delay = $timeout sec")
         }
 
         var processPollingSource = Single.fromCallable {
@@ -253,7 +253,7 @@ class TicketPollingManager(
         withCount: Boolean,
         results: List<Pair<String?, Boolean>>,
     ) {
-        Timber.k("NotFullyLoadedOrderDetails were updated")
+        Timber.d("NotFullyLoadedOrderDetails were updated")
         if (withCount) {
             // This is the only place the counter grows. It drives the backoff delay of later
             // rounds.
@@ -268,7 +268,7 @@ class TicketPollingManager(
         // Any stored order keeps the loop going. An empty list ends polling with NO_POLING already
         // emitted.
         val hasNotFullyLoadedOrderDetails = orders.isNotEmpty()
-        Timber.k("hasNotFullyLoadedOrders = $hasNotFullyLoadedOrderDetails")
+        Timber.d("hasNotFullyLoadedOrders = $hasNotFullyLoadedOrderDetails")
         if (hasNotFullyLoadedOrderDetails) {
             pollingDisposable = updateNotFullyLoadedOrderDetails(
                 startImmediately = false,

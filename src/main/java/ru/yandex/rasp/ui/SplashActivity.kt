@@ -123,25 +123,25 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        Timber.k("SplashActivity pause")
+        Timber.d("SplashActivity pause")
         AnalyticsUtil.LaunchAppEvent.reportPause()
     }
 
     override fun onResume() {
         super.onResume()
-        Timber.k("SplashActivity resume")
+        Timber.d("SplashActivity resume")
         AnalyticsUtil.LaunchAppEvent.reportResume()
     }
 
     override fun onStart() {
         super.onStart()
-        Timber.k("SplashActivity start")
+        Timber.d("SplashActivity start")
         AnalyticsUtil.LaunchAppEvent.reportStart()
     }
 
     override fun onStop() {
         super.onStop()
-        Timber.k("SplashActivity stop")
+        Timber.d("SplashActivity stop")
         AnalyticsUtil.LaunchAppEvent.reportStop()
     }
 
@@ -284,7 +284,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun openMainScreen() {
         AnalyticsUtil.LaunchAppEvent.reportAppStart()
-        Timber.k("Start app")
+        Timber.d("Start app")
         val destination = buildDestination()
         AppMetrica.reportAppOpen(this)
         if (shouldShowOnboarding()) {

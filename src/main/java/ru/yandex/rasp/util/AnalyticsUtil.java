@@ -2246,7 +2246,7 @@ public abstract class AnalyticsUtil {
      * most once per process.
      */
     public static synchronized void initialize(Application application) {
-        Timber.j("analytics initializes %s", initialized);
+        Timber.d("analytics initializes %s", initialized);
 
         if (initialized) {
             return;

@@ -111,7 +111,7 @@ public class DeepLinkManager {
     }
 
     private static void logError(Throwable error) {
-        Timber.k(error, "Error when handling station deep link");
+        Timber.e(error, "Error when handling station deep link");
     }
 
     private static List<Station> pairStations(Station left, Station right) {
@@ -152,7 +152,7 @@ public class DeepLinkManager {
             myLoc.setLatitude(Double.parseDouble(locationItems[0]));
             myLoc.setLongitude(Double.parseDouble(locationItems[1]));
         } catch (Exception e) {
-            Timber.k(e, "Error parsing coordinates");
+            Timber.e(e, "Error parsing coordinates");
             return null;
         }
 
@@ -174,7 +174,7 @@ public class DeepLinkManager {
     }
 
     private void handleError(Throwable e) {
-        Timber.k(e, "Error when handling station deep link");
+        Timber.e(e, "Error when handling station deep link");
         callback.onError();
     }
 
@@ -219,7 +219,7 @@ public class DeepLinkManager {
 
             @Override
             public void onError(Throwable e) {
-                Timber.k(e, "Error when handling station deep link");
+                Timber.e(e, "Error when handling station deep link");
                 callback.onError();
             }
         });
@@ -269,7 +269,7 @@ public class DeepLinkManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.k(e, "Error when handling station deep link with coordinates");
+                        Timber.e(e, "Error when handling station deep link with coordinates");
                         callback.onError();
                     }
                 });
@@ -281,7 +281,7 @@ public class DeepLinkManager {
      */
     private void handleThread(String uid, String departureEsr, String arrivalEsr, String date, String startTime) {
         if (TextUtils.isEmpty(uid)) {
-            Timber.j("Empty uid");
+            Timber.d("Empty uid");
             callback.onError();
         }
         loadStationsByCodes(departureEsr, arrivalEsr, new DisposableSingleObserver<List<Station>>() {
@@ -292,7 +292,7 @@ public class DeepLinkManager {
 
             @Override
             public void onError(Throwable e) {
-                Timber.k(e, "Error when handling station deep link");
+                Timber.e(e, "Error when handling station deep link");
                 callback.onError();
             }
         });
@@ -308,7 +308,7 @@ public class DeepLinkManager {
             return;
         }
         if (TextUtils.isEmpty(stationCode) && TextUtils.isEmpty(esrCode)) {
-            Timber.j("Empty Station code");
+            Timber.d("Empty Station code");
             callback.onError();
             return;
         }
@@ -322,7 +322,7 @@ public class DeepLinkManager {
 
             @Override
             public void onError(Throwable e) {
-                Timber.k(e, "Error when handling station deep link");
+                Timber.e(e, "Error when handling station deep link");
                 callback.onError();
             }
         });
@@ -366,7 +366,7 @@ public class DeepLinkManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.k(e, "Error when handling station deep link with coordinates");
+                        Timber.e(e, "Error when handling station deep link with coordinates");
                         callback.onError();
                     }
                 });
@@ -388,7 +388,7 @@ public class DeepLinkManager {
 
     private Single<List<Station>> observeStationPair(@Nullable String strPointFrom, @Nullable String strPointTo) {
         if (TextUtils.isEmpty(strPointFrom) || TextUtils.isEmpty(strPointTo)) {
-            Timber.j("Empty Station code");
+            Timber.d("Empty Station code");
             callback.onError();
         }
         StationDao dao = DaoProvider.getInstance().getStationDao();
@@ -441,7 +441,7 @@ public class DeepLinkManager {
     private void loadStationsByCodes(String strPointFrom, String strPointTo,
                                      DisposableSingleObserver<List<Station>> observer) {
         if (TextUtils.isEmpty(strPointFrom) || TextUtils.isEmpty(strPointTo)) {
-            Timber.j("Empty Station code");
+            Timber.d("Empty Station code");
             callback.onError();
         }
         Long[] codesArr;
@@ -451,7 +451,7 @@ public class DeepLinkManager {
             codeFrom = Long.parseLong(strPointFrom);
             codeTo = Long.parseLong(strPointTo);
         } catch (Exception e) {
-            Timber.k(e, "Error when parsing rasp codes");
+            Timber.e(e, "Error when parsing rasp codes");
             callback.onError();
             return;
         }
@@ -543,7 +543,7 @@ public class DeepLinkManager {
                 callback.onError();
                 break;
             default:
-                Timber.g("Unknown Deep link type");
+                Timber.d("Unknown Deep link type");
                 break;
         }
     }

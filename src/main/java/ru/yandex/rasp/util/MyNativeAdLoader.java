@@ -2,7 +2,7 @@ package ru.yandex.rasp.util;
 
 import android.content.Context;
 import android.location.Location;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -320,7 +320,7 @@ public class NotificationHelper extends ContextWrapper {
                 return BitmapUtils.INSTANCE.makeCircular(bitmap);
             }
         } catch (RuntimeException e) {
-            Timber.h(e);
+            Timber.e(e);
             AnalyticsUtil.ErrorEvents.reportError("Bitmap's exception", e);
         }
         return null;

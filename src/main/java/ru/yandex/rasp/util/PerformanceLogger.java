@@ -23,7 +23,7 @@ public abstract class PerformanceLogger {
         Long startTime = startTimes.get(TYPE_UI);
         // An end without a matching start, or a second end, is logged and reports nothing.
         if (startTime == null) {
-            Timber.j("Start time is absent");
+            Timber.d("Start time is absent");
             return;
         }
 
@@ -45,7 +45,7 @@ public abstract class PerformanceLogger {
     public static void endCacheEvent(String from, String to) {
         Long startTime = startTimes.get(TYPE_CACHE);
         if (startTime == null) {
-            Timber.j("Start time is absent");
+            Timber.d("Start time is absent");
             return;
         }
 
@@ -64,7 +64,7 @@ public abstract class PerformanceLogger {
     public static void endNetworkEvent(String from, String to) {
         Long startTime = startTimes.get(TYPE_NETWORK);
         if (startTime == null) {
-            Timber.j("Start time is absent");
+            Timber.d("Start time is absent");
             return;
         }
 

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.util;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.rasp.model.Settings;
 

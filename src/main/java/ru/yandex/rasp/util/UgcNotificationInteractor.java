@@ -134,7 +134,7 @@ public class UgcNotificationInteractor {
         saveLastNotificationTime();
         // Fires sendDelayMillis after now, so 10 s later in debug mode.
         alarmSender.scheduleUgcNotification(station, computeSendTime(), 0);
-        Timber.c("ugc notification send");
+        Timber.d("ugc notification send");
     }
 
     private void saveLastNotificationTime() {

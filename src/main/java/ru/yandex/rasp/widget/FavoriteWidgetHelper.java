@@ -155,7 +155,7 @@ public class FavoriteWidgetHelper {
                 try {
                     themeTextColor = Color.parseColor(segment.getSubtype().getColor());
                 } catch (IllegalArgumentException e) {
-                    Timber.h(e);
+                    Timber.e(e);
                 }
             }
         } else {

@@ -127,7 +127,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
             // is reported and click handling is skipped.
             super.onReceive(context, intent);
         } catch (Exception e) {
-            Timber.g("onReceive: exception when processing received intent in super.onReceive()");
+            Timber.d("onReceive: exception when processing received intent in super.onReceive()");
             AnalyticsUtil.ErrorEvents.reportError("FavoriteWidgetProvider.onReceive", e);
             return;
         }

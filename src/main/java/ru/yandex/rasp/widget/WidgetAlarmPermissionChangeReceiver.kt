@@ -12,7 +12,7 @@ class WidgetAlarmPermissionChangeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Other actions are ignored.
         if (intent.action != AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED) return
-        Timber.k("alarm permission state changed, migrating widget update")
+        Timber.d("alarm permission state changed, migrating widget update")
 
         // The permission change decides between exact alarms and WorkManager, so any pending
         // update is moved over.

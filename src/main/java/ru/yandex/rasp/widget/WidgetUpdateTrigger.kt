@@ -59,7 +59,7 @@ class WidgetUpdateTrigger(
     private fun scheduleWithAlarmManager(timeToUpdate: Long): PendingIntent {
         val pendingIntent = createUpdatePendingIntent()
         val scheduledTime = computeNextUpdateTime(timeToUpdate)
-        Timber.k("schedule time with AlarmManager %s", formatScheduleTime(scheduledTime))
+        Timber.d("schedule time with AlarmManager %s", formatScheduleTime(scheduledTime))
         alarmManagerSender.scheduleExactAlarm(scheduledTime, pendingIntent, 1)
         saveScheduledTime(scheduledTime)
         return pendingIntent
@@ -70,7 +70,7 @@ class WidgetUpdateTrigger(
         // WorkManager takes a delay rather than a wall-clock time, so it is measured from now.
         val delay = scheduledTime - System.currentTimeMillis()
 
-        Timber.k("schedule time with WorkManager %s", formatScheduleTime(scheduledTime))
+        Timber.d("schedule time with WorkManager %s", formatScheduleTime(scheduledTime))
 
         // The work waits for a network connection, so it may run later than the saved time.
         val constraints = Constraints.Builder()
@@ -131,7 +131,7 @@ class WidgetUpdateTrigger(
         val canScheduleExactAlarms = alarmManager?.let {
             AlarmManagerCompat.canScheduleExactAlarms(alarmManager)
         } ?: false
-        Timber.k("hasAlarmPermission = $canScheduleExactAlarms")
+        Timber.d("hasAlarmPermission = $canScheduleExactAlarms")
 
         if (scheduledTime != -1L) {
             val timeToUpdate = scheduledTime - System.currentTimeMillis()
@@ -139,7 +139,7 @@ class WidgetUpdateTrigger(
             scheduleUpdate(
                 min(timeToUpdate, 0L)
             )
-            Timber.k(
+            Timber.d(
                 "migrated widget update to ${
                     if (canScheduleExactAlarms) "AlarmManager" else "WorkManager"
                 }"

@@ -15,14 +15,14 @@ class WidgetUpdateWorker(
      * Only sends the widget update broadcast; the schedule itself lives in WidgetUpdateTrigger.
      */
     override fun doWork(): Result {
-        Timber.k("starting widget update trigger")
+        Timber.d("starting widget update trigger")
         return try {
             val intent = WidgetHelper.getUpdateIntent(applicationContext)
             App.getInstance().sendBroadcast(intent)
-            Timber.k("widget update broadcast sent successfully")
+            Timber.d("widget update broadcast sent successfully")
             Result.success()
         } catch (e: Exception) {
-            Timber.f(e, "failed to send widget update broadcast")
+            Timber.e(e, "failed to send widget update broadcast")
             // Any exception ends this request as failed, and WorkManager does not retry a failed
             // result.
             Result.failure()

@@ -1,7 +1,7 @@
 package ru.yandex.rasp.adapter.main;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 

@@ -225,7 +225,7 @@ public class FavoriteTripRecyclerAdapter extends RecyclerAdapter<IFavoriteItem> 
                 selectorBandDrawable = array.getDrawable(1);
                 array.recycle();
             } catch (Resources.NotFoundException e) {
-                Timber.h(e);
+                Timber.e(e);
                 selectorDrawable = ContextCompat.getDrawable(FavoriteTripRecyclerAdapter.this.getContext(),
                                                              R.drawable
                                                                      .list_item_favorites_selector_light);

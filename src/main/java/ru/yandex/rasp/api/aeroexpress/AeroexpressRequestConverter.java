@@ -1,6 +1,6 @@
 package ru.yandex.rasp.api.aeroexpress;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.api.aeroexpress;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import io.reactivex.Observable;
 

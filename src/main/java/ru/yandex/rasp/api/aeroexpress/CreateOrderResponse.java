@@ -1,6 +1,6 @@
 package ru.yandex.rasp.api.aeroexpress;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Result of create_order. Unlike OrderInfoResponse, paymentUrl is declared non-null here.

@@ -2,7 +2,7 @@ package ru.yandex.rasp.api.aeroexpress;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Parcelable order summary whose three strings are all declared non-null.

@@ -1,7 +1,7 @@
 package ru.yandex.rasp.api.aeroexpress;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * One passenger in an order_info result. A name is always present, but ticket and documentNumber

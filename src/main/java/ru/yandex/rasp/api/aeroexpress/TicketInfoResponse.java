@@ -1,6 +1,6 @@
 package ru.yandex.rasp.api.aeroexpress;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * One ticket line of a passenger. The price is a double, with the currency kept separately.

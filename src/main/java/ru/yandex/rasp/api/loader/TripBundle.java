@@ -1,7 +1,7 @@
 package ru.yandex.rasp.api.loader;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import ru.yandex.rasp.model.Station;

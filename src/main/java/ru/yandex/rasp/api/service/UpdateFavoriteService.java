@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.JobIntentService;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.JobIntentService;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import java.net.UnknownHostException;
@@ -364,7 +364,7 @@ public class UpdateFavoriteService extends JobIntentService {
                 resultCode = 2;
             }
         } catch (Exception e) {
-            Timber.b(e, "Update favorites error");
+            Timber.e(e, "Update favorites error");
             resultCode = 3;
             errorMessage = StringUtil.getString(2131820723);
             // An unknown host, direct or as the cause, gets its own message. Other exceptions keep

@@ -121,11 +121,11 @@ class AssetsWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                 val info = workInfos.first()
                 // RUNNING only logs. ENQUEUED and BLOCKED send nothing to the receiver.
                 if (info.state == WorkInfo.State.RUNNING) {
-                    Timber.k("Assets update is started")
+                    Timber.d("Assets update is started")
                 }
                 if (info.state == WorkInfo.State.FAILED) {
                     raspReceiver.send(3, null)
-                    Timber.k("Assets update is failed")
+                    Timber.d("Assets update is failed")
                 }
                 // CANCELLED is reported like success, the same as a request superseded by REPLACE.
                 if (info.state == WorkInfo.State.SUCCEEDED || info.state == WorkInfo.State.CANCELLED) {
@@ -133,7 +133,7 @@ class AssetsWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                         5,
                         RaspResult.createStatusBundle(4)
                     )
-                    Timber.k("Assets update is finished")
+                    Timber.d("Assets update is finished")
                 }
             }
         }

@@ -89,7 +89,7 @@ class StartReminderWorker(
                                     }
                                 }
                             } catch (e: Exception) {
-                                Timber.f(e, "YDrive's request error")
+                                Timber.e(e, "YDrive's request error")
                             }
                         }
                     } else {

@@ -40,7 +40,7 @@ class StartupAllRemindersWorker(
                 )
             }
             // This is logged once per reminder and shows the running count.
-            Timber.a("countRemoveReminder = $countRemoveReminder")
+            Timber.d("countRemoveReminder = $countRemoveReminder")
         }
         return Result.success()
     }

@@ -45,7 +45,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
 
             // The request needs both identifiers. Without them the work fails right away.
             if (uuid.isNullOrEmpty() || deviceId.isNullOrEmpty()) {
-                Timber.k("Tags update failed: uuid or deviceId is empty")
+                Timber.d("Tags update failed: uuid or deviceId is empty")
                 return Result.failure()
             }
 
@@ -90,7 +90,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
 
             // No request goes out when nothing was collected.
             if (tags.isEmpty()) {
-                Timber.k("Tags update failed: tags is empty")
+                Timber.d("Tags update failed: tags is empty")
                 return Result.failure()
             }
 
@@ -98,7 +98,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
             val response = retrofitFactory.supApiService.updateTags(uuid, deviceId, uuid, tags).execute()
 
             if (response.isSuccessful) {
-                Timber.k("Tags update successful")
+                Timber.d("Tags update successful")
                 Result.success()
             } else {
                 Timber.d("Tags update failed: %s", response.body()?.toString())
@@ -107,7 +107,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
             }
 
         } catch (e: Exception) {
-            Timber.f(e, "Tags update failed")
+            Timber.e(e, "Tags update failed")
             Result.failure()
         }
     }

@@ -55,7 +55,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
         if (!TextUtils.isEmpty(cause)) {
             AnalyticsUtil.AutoUpdateEvents.reportUpdateStarted(cause)
         }
-        Timber.k("Start update favorites action = $action, cause = $cause")
+        Timber.d("Start update favorites action = $action, cause = $cause")
 
         // The next periodic run is queued before this update starts, so the chain continues even
         // if this run fails. Single-favorite runs (newFavUpdateType cause) never extend the chain.
@@ -150,12 +150,12 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
         }
 
         fun cancelAllUpdates(context: Context) {
-            Timber.k("Unschedule updates")
+            Timber.d("Unschedule updates")
             WorkManager.getInstance(context).cancelAllWorkByTag("update_favorites_work_mng")
         }
 
         fun scheduleErrorUpdate(context: Context) {
-            Timber.k("Schedule for error")
+            Timber.d("Schedule for error")
             updateNonLoadedFavorites(
                 context,
                 AnalyticsUtil.AutoUpdateEvents.CAUSE_AUTOUPDATE_ERRORS,
@@ -172,9 +172,9 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
          * ListenableFuture.get() blocks the calling thread until WorkManager answers.
          */
         fun tryStartNextPeriodicWork(context: Context) {
-            Timber.k("tryStartNextSelfPeriodicWork")
+            Timber.d("tryStartNextSelfPeriodicWork")
             if (!Prefs.getAutoUpdateSettings()) return
-            Timber.k("tryStartNextSelfPeriodicWork autoupdate = true")
+            Timber.d("tryStartNextSelfPeriodicWork autoupdate = true")
             val currentPeriodicWork = WorkManager.getInstance(context)
                 .getWorkInfosForUniqueWork(UPDATE_PERIODIC_FAVORITES_WORK_NAME)
                 .get()
@@ -184,13 +184,13 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
                     it?.state == WorkInfo.State.RUNNING || it?.state == WorkInfo.State.ENQUEUED || it?.state == WorkInfo.State.BLOCKED
                 }
             if (currentPeriodicWork != null) return
-            Timber.k("tryStartNextSelfPeriodicWork currentPeriodicWork is null")
+            Timber.d("tryStartNextSelfPeriodicWork currentPeriodicWork is null")
 
             scheduleNextPeriodicWork(context, false)
         }
 
         private fun scheduleNextPeriodicWork(context: Context, updateImmediate: Boolean) {
-            Timber.k("startNextPeriodicWork")
+            Timber.d("startNextPeriodicWork")
             // The delay is 8 h plus a random 0 to 4 h. For example, 28,800,000 + 5,000,000 ms
             // gives about 9.4 h. The jitter (14,400,000) fits in an Int, and the result is always
             // under 12 h. Null means run now.
@@ -205,14 +205,14 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
                 .build()
 
             enqueueWork(context, timeToUpdate, data, UPDATE_PERIODIC_FAVORITES_WORK_NAME)
-            Timber.k("Schedule updates")
+            Timber.d("Schedule updates")
         }
 
         fun updateAllFavorites(
             lifecycleOwner: LifecycleOwner?, context: Context, receiver: RaspResultReceiver.Receiver?,
             cause: String, timeToUpdate: Long?,
         ) {
-            Timber.k("updateAllFavorites lifecycleOwner = %s", lifecycleOwner)
+            Timber.d("updateAllFavorites lifecycleOwner = %s", lifecycleOwner)
             // With no receiver or owner, nothing is cancelled or queued.
             if (receiver == null || lifecycleOwner == null) return
             val data = Data.Builder()
@@ -241,7 +241,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
         }
 
         fun updateNonLoadedFavorites(context: Context, cause: String, timeToUpdate: Long?) {
-            Timber.k("updateNonLoadedFavorites")
+            Timber.d("updateNonLoadedFavorites")
             val data = Data.Builder()
                 .putString(EXTRAS_ACTION, ACTIONS_UPDATE_ERRORS)
                 .putString(EXTRAS_CAUSE, cause)
@@ -251,7 +251,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
         }
 
         fun updateSingleFavorite(context: Context, stationId: String) {
-            Timber.k("updateSingleFavorites")
+            Timber.d("updateSingleFavorites")
             val data = Data.Builder()
                 .putString(EXTRAS_ACTION, ACTIONS_UPDATE_SINGLE)
                 .putString(EXTRAS_CAUSE, AnalyticsUtil.AutoUpdateEvents.newFavUpdateType)
@@ -270,7 +270,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
             workName: String?
         ): UUID {
 
-            Timber.k("startWork workUniqueName = $workName")
+            Timber.d("startWork workUniqueName = $workName")
             val workManager = WorkManager.getInstance(context)
             val builder = OneTimeWorkRequest.Builder(UpdateFavoritesWorker::class.java)
                 .setInputData(data)
@@ -303,7 +303,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
         }
 
         private fun forwardWorkInfoResult(receiver: RaspResultReceiver, workInfo: WorkInfo?) {
-            Timber.a("WorkInfoByIdLiveData workInfo.state = ${workInfo?.state}")
+            Timber.d("WorkInfoByIdLiveData workInfo.state = ${workInfo?.state}")
             when (workInfo?.state) {
                 // A cancelled run is reported the same way as a success, with empty text.
                 WorkInfo.State.SUCCEEDED, WorkInfo.State.CANCELLED -> {

@@ -74,7 +74,7 @@ class UpdateStationsMarkersWorker
         val applicationComponent = App.from(applicationContext).applicationComponent
         applicationComponent.inject(this)
 
-        Timber.k("Markers update start")
+        Timber.d("Markers update start")
 
         val markersCall = retrofitFactory.s3ApiService.getStationsMarkers()
         try {
@@ -88,14 +88,14 @@ class UpdateStationsMarkersWorker
                 Prefs.setUpdatePlatformsLastDate(Calendar.getInstance().time)
             }
         } catch (e: Exception) {
-            Timber.f(e, "Markers update failed")
+            Timber.e(e, "Markers update failed")
             AnalyticsUtil.ErrorEvents.reportIncorrectData(e)
             // Returns failure rather than retry, so WorkManager does not rerun it; the unchanged
             // date makes the update due again.
             return Result.failure()
         }
 
-        Timber.k("Markers update successful")
+        Timber.d("Markers update successful")
         return Result.success()
     }
 

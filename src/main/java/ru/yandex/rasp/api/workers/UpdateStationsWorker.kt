@@ -83,19 +83,19 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
         // the full interval has passed.
         Prefs.setUpdatePlatformsLastTime(currentTime.time)
 
-        Timber.k("Platforms update started")
+        Timber.d("Platforms update started")
         loadStations(zoneId)
             .subscribe(Consumer { onStationsLoaded(this, it) }, Consumer { onUpdateError(it) })
     }
 
     private fun onStationsLoaded(worker: UpdateStationsWorker, it: List<StationWithPlatformsAndTracks>) {
         worker.saveStations(it, worker.stationDao)
-        Timber.k("Platforms update successful")
+        Timber.d("Platforms update successful")
     }
 
     private fun onUpdateError(it: Throwable) {
-        Timber.r(it)
-        Timber.k("Platforms update failed")
+        Timber.e(it)
+        Timber.d("Platforms update failed")
     }
 
     private fun saveStations(data: List<StationWithPlatformsAndTracks>, stationDao: StationDao) {
@@ -143,7 +143,7 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
         // Must run before any lateinit field is read.
         App.from(applicationContext).applicationComponent.inject(this)
 
-        Timber.k("update station start")
+        Timber.d("update station start")
 
         // -1 marks a missing id. startUpdate always puts a value, so this only triggers for work
         // enqueued another way.
@@ -179,14 +179,14 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
             // Runs whatever the zone response was.
             updateStationsIfStale(zoneId)
         } catch (e: IncorrectDataException) {
-            Timber.f(e, "update station failed")
+            Timber.e(e, "update station failed")
             AnalyticsUtil.ErrorEvents.reportIncorrectData(e)
         } catch (e: RuntimeException) {
-            Timber.f(e, "update station failed")
+            Timber.e(e, "update station failed")
             return Result.failure()
         }
 
-        Timber.k("update station successful")
+        Timber.d("update station successful")
 
         return Result.success()
     }

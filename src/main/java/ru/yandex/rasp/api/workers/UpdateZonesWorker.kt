@@ -92,7 +92,7 @@ class UpdateZonesWorker(context: Context,
 
         App.from(applicationContext).applicationComponent.inject(this)
 
-        Timber.k("UpdateZonesWorker start")
+        Timber.d("UpdateZonesWorker start")
 
         val locale = LocaleUtil.getDefaultLocaleName()
 
@@ -117,7 +117,7 @@ class UpdateZonesWorker(context: Context,
                     }
                 } catch (e: SQLException) {
                     response.setError(StringUtil.getString(R.string.error_server_unreachable))
-                    Timber.a(response.getError())
+                    Timber.d(response.getError())
                 }
             }
         } catch (e: IOException) {
@@ -128,18 +128,18 @@ class UpdateZonesWorker(context: Context,
             } else {
                 response.setError(StringUtil.getString(R.string.error_internet_connection))
             }
-            Timber.a(response.getError())
-            Timber.l(e, "UpdateZonesWorker failed")
+            Timber.d(response.getError())
+            Timber.e(e, "UpdateZonesWorker failed")
             return Result.failure()
         } catch (e: IncorrectDataException) {
             AnalyticsUtil.ErrorEvents.reportIncorrectData(e)
-            Timber.l(e, "UpdateZonesWorker failed")
+            Timber.e(e, "UpdateZonesWorker failed")
             return Result.failure()
         } catch (e: Exception) {
-            Timber.l(e, "UpdateZonesWorker failed")
+            Timber.e(e, "UpdateZonesWorker failed")
         }
 
-        Timber.k("UpdateZonesWorker finish")
+        Timber.d("UpdateZonesWorker finish")
 
         return Result.success()
     }

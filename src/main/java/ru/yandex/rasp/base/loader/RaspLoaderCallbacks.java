@@ -1,8 +1,8 @@
 package ru.yandex.rasp.base.loader;
 
-import android.support.annotation.Nullable;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.annotation.Nullable;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.view.View;
 
 import ru.yandex.rasp.api.RaspResponse;

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 
-import ru.yandex.rasp.data.model.StationTypeModelToDb
+import ru.yandex.rasp.data.model.StationType
 
 @Dao
 abstract class StationTypeDao {
@@ -12,5 +12,5 @@ abstract class StationTypeDao {
      * REPLACE overwrites any stored row with the same key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertAll(statTypeList: List<StationTypeModelToDb>)
+    abstract fun insertAll(statTypeList: List<StationType>)
 }

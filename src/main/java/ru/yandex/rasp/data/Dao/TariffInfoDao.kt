@@ -2,27 +2,26 @@ package ru.yandex.rasp.data.Dao
 
 import android.annotation.SuppressLint
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
-import ru.yandex.rasp.data.model.TariffInfo
-import v3.TariffInfoDaoImpls
+import ru.yandex.rasp.data.model.tariff.TariffInfo
 
 @Dao
 interface TariffInfoDao {
-
     /**
-     * Default method that passes this DAO to TariffInfoDaoImpls, so the insert logic lives outside
-     * Room's generated code.
+     * Saves the list in one transaction; an empty list writes nothing.
      */
-    fun insertAll(tariffInfoList: List<TariffInfo?>?) {
-        TariffInfoDaoImpls.insertAll(this, tariffInfoList)
+    fun saveAll(tariffInfos: List<TariffInfo>) {
+        if (tariffInfos.isNotEmpty()) {
+            insertAll(tariffInfos)
+        }
     }
 
     @SuppressLint("WrongConstant")
-    @Query("SELECT * FROM tariff_info WHERE tariff_info_id IN (:tariffInfoIds)")
-    fun findByIds(tariffInfoIds: List<String>): List<TariffInfo>
+    @Query("SELECT * FROM tariff_info WHERE tariff_id IN (:ids) ORDER BY `order` ASC")
+    fun getByIds(ids: List<Long>): List<TariffInfo>
 
-    @Update
-    fun updateAll(tariffInfoList: List<TariffInfo?>?)
-
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(tariffInfos: List<TariffInfo>)
 }

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.data.Dao;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;

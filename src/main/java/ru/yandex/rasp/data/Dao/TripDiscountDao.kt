@@ -5,14 +5,14 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import ru.yandex.rasp.data.model.TripDiscount
+import ru.yandex.rasp.data.model.TripDiscountEntity
 
 @Dao
 interface TripDiscountDao {
 
-    @Query("SELECT * FROM trip_discounts")
-    fun getAll(): List<TripDiscount?>?
+    @Query("SELECT * FROM trip_discount")
+    fun getAll(): List<TripDiscountEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(tripDiscounts: List<TripDiscount?>?)
+    fun insertAll(tripDiscounts: List<TripDiscountEntity>)
 }

@@ -59,7 +59,7 @@ public abstract class Converters {
             }
             return sellingInfo;
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -79,7 +79,7 @@ public abstract class Converters {
             }
             return sellingInfoJson.toString();
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -99,7 +99,7 @@ public abstract class Converters {
             accessorySellingInfo.setTrainTariffs(tariffsFromJsonArray(TrainTariff.class, tariffsJsonArray));
             return accessorySellingInfo;
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -114,7 +114,7 @@ public abstract class Converters {
             sellingInfoJson.put("tariffs", tariffsToJsonArray(sellingInfo.getTrainTariffs()));
             return sellingInfoJson.toString();
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -189,7 +189,7 @@ public abstract class Converters {
             }
             return longList;
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -212,7 +212,7 @@ public abstract class Converters {
             }
             return stringList;
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -324,7 +324,7 @@ public abstract class Converters {
             }
             return platformsArray.toString();
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -347,7 +347,7 @@ public abstract class Converters {
             }
             return platforms;
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -369,7 +369,7 @@ public abstract class Converters {
             }
             return tracks;
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -388,7 +388,7 @@ public abstract class Converters {
             }
             return tracksArray.toString();
         } catch (JSONException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
         return null;
     }

@@ -12,6 +12,6 @@ internal class TariffTypeCodeConverter {
      * Writing accepts null, but reading takes only a non-null string.
      */
     @TypeConverter
-    fun fromDatabaseValue(value: String): TariffTypeCode =
+    fun fromDatabaseValue(value: String): TariffTypeCode? =
         TariffTypeCode.fromRawValue(value)
 }

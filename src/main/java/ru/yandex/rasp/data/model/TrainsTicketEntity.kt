@@ -24,7 +24,7 @@ data class TrainsTicketEntity(
          * The departure date is stored as the string the given function returns for it.
          */
         fun fromTrainsTicket(ticket: TrainsTicket, dateParser: (Date) -> String) = TrainsTicketEntity(
-                id = ticket.ticketId,
+                id = ticket.id,
                 title = ticket.title,
                 subtitle = ticket.subtitle,
                 backwardInfo = ticket.backwardInfo,
@@ -40,7 +40,7 @@ data class TrainsTicketEntity(
      * round trip.
      */
     fun toTrainsTicket(dateParser: (String) -> Date) = TrainsTicket(
-            ticketId = id,
+            id = id,
             title = title,
             subtitle = subtitle,
             backwardInfo = backwardInfo,

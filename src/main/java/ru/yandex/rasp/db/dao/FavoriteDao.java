@@ -1,6 +1,6 @@
 package ru.yandex.rasp.db.dao;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.GenericRawResults;

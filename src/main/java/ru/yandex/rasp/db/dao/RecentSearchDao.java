@@ -1,6 +1,6 @@
 package ru.yandex.rasp.db.dao;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.support.ConnectionSource;

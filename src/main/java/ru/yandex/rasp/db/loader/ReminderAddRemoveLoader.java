@@ -2,7 +2,7 @@ package ru.yandex.rasp.db.loader;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.sql.SQLException;
 

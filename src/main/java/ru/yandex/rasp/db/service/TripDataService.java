@@ -3,7 +3,7 @@ package ru.yandex.rasp.db.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.sql.SQLException;
 import java.util.Arrays;

@@ -188,7 +188,7 @@ public class SettingsTypeAdapter extends TypeAdapter<Settings> {
                 enableGooglePay, isFintechSdkAndroidEnabled, cameraXEnabled, updaterUrl, updaterEnabled, isLibSslEnabled,
                 isVtbEnabled, isSafeMode, enableTrainsAndroid, webViewFriendlyHosts, isNewSbpTokenAvailable, isSbpTokenAvailable,
                 isSbpAvailable, enableCredistory, credistorySearchScreenUrl, credistoryTrainScreenUrl, troikaBannerAndroidEnabled);
-        Timber.j("Read json of settings");
+        Timber.d("Read json of settings");
         return settings;
     }
 }

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.model.aeroexpress;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable pair that identifies an order. Both the id and the token are required and are never

@@ -1,7 +1,7 @@
 package ru.yandex.rasp.model.aeroexpress;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable passenger identity data. Only the middle name may be null; every other field is

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.model.aeroexpress;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable login and password pair. Neither value may be null, and both are kept exactly as

@@ -6,9 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.FileProvider;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -77,7 +77,7 @@ public class BugReportHelper {
 			Runtime.getRuntime().exec("logcat -d -f " + logFile.getAbsolutePath());
 			return logFile;
 		} catch (IOException ex) {
-			Timber.b(ex, "Error in getLogsFile()");
+			Timber.e(ex, "Error in getLogsFile()");
 			return null;
 		}
 	}
@@ -119,7 +119,7 @@ public class BugReportHelper {
 			}
 		} catch (Exception exc) {
 			// Any exception is logged and swallowed, so sending the report still goes ahead.
-			Timber.b(exc, "Error in createReportZip()");
+			Timber.e(exc, "Error in createReportZip()");
 		}
 	}
 
@@ -161,7 +161,7 @@ public class BugReportHelper {
 				bufferedWriter.write(key + " => " + entry.getValue().toString() + "\r\n\r\n");
 			}
 		} catch (Exception ex) {
-			Timber.b(ex, "Error in getSharedPreferencesFile()");
+			Timber.e(ex, "Error in getSharedPreferencesFile()");
 			file = null;
 		} finally {
 			// The buffered writer is closed first so its pending data is flushed before the

@@ -51,7 +51,7 @@ public class CryptHelper {
                 secretKey = new SecretKeySpec(key, algorithm);
             }
         } catch (Exception e) {
-            Timber.h(e);
+            Timber.e(e);
         }
     }
 
@@ -139,7 +139,7 @@ public class CryptHelper {
             return sb.toString();
 
         } catch (NoSuchAlgorithmException e) {
-            Timber.h(e);
+            Timber.e(e);
         }
 
         return "";

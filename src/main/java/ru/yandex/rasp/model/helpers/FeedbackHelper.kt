@@ -110,7 +110,7 @@ class FeedbackHelper(
                 }
             }
         } catch (e: IOException) {
-            Timber.f(e, "Error in getLogsFile()")
+            Timber.e(e, "Error in getLogsFile()")
             null
         }
     }
@@ -130,7 +130,7 @@ class FeedbackHelper(
             }
             file
         } catch (ex: Exception) {
-            Timber.f(ex, "Error in getSharedPreferencesFile()")
+            Timber.e(ex, "Error in getSharedPreferencesFile()")
             null
         } finally {
             // The BufferedWriter goes first so its buffer is flushed into the FileWriter before

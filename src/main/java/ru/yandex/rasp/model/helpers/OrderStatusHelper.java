@@ -1,6 +1,6 @@
 package ru.yandex.rasp.model.helpers;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.rasp.api.aeroexpress.AeroexpressOrderStatus;
 

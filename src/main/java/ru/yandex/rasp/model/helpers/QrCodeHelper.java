@@ -2,7 +2,7 @@ package ru.yandex.rasp.model.helpers;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ImageView;
 
 import ru.yandex.rasp.R;

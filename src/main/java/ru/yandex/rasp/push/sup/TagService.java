@@ -2,8 +2,8 @@ package ru.yandex.rasp.push.sup;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v4.app.JobIntentService;
+import androidx.annotation.Nullable;
+import androidx.core.app.JobIntentService;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;

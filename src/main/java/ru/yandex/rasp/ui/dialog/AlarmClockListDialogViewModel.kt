@@ -259,7 +259,7 @@ internal class AlarmClockListDialogViewModel(
         val arrivalMinutesLeft: Int = ReminderInteractor.calculateArrivalOffset(arrivalTime, minutesLeft)
         val departureMinutesLeft: Int = ReminderInteractor.calculateDepartureOffset(departureTime)
 
-        Timber.k("maxArrivalMinutesLeft = $arrivalMinutesLeft, maxDepartureMinutesLeft = $departureMinutesLeft")
+        Timber.d("maxArrivalMinutesLeft = $arrivalMinutesLeft, maxDepartureMinutesLeft = $departureMinutesLeft")
 
         val result = ArrayList<SwitchItem>()
         // Departure always comes first, arrival second; each switch is enabled only while its
@@ -275,7 +275,7 @@ internal class AlarmClockListDialogViewModel(
             arrivalMinutesLeft > 0 -> arrivalMinutesLeft
             else -> departureMinutesLeft
         }
-        Timber.k("minMinutesLeft = $minMinutesLeft")
+        Timber.d("minMinutesLeft = $minMinutesLeft")
         // Rebuild the items again once the nearest of the two windows runs out
         if (minMinutesLeft > 0 && disposables != null) {
             // Replays the same list through the observer, which replaces this batch and recomputes
@@ -283,7 +283,7 @@ internal class AlarmClockListDialogViewModel(
             disposables!!.b(Flowable.X(minMinutesLeft.toLong(), TimeUnit.MINUTES)
                 .v()
                 .n { _, _ -> remindersObserver.onChanged(list) }
-                .subscribe({ Timber.k("updateData") }, { Timber.e(it) }))
+                .subscribe({ Timber.d("updateData") }, { Timber.e(it) }))
         }
     }
 

@@ -45,7 +45,7 @@ class TimePickerDialogViewModel(
         // 0 = 1439.
         val minutesMinusOne = minutes - ONE
 
-        Timber.k("delayInMinutes = $delayInMinutes")
+        Timber.d("delayInMinutes = $delayInMinutes")
 
         // When fewer than two minutes remain, there is nothing to pick, so the dialog closes right
         // away. postValue keeps the value until an observer attaches.
@@ -62,7 +62,7 @@ class TimePickerDialogViewModel(
                             .takeIf { it > ZERO }
                             ?.let { remainingMinutes ->
                                 minutesLeftLiveData.postValue(remainingMinutes.toInt())
-                                Timber.k("minutesLeft = $remainingMinutes")
+                                Timber.d("minutesLeft = $remainingMinutes")
                                 true
                             }
                             ?: false

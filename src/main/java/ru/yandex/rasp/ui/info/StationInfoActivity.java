@@ -417,7 +417,7 @@ public class StationInfoActivity extends RequestToolbarActivity {
         } catch (Exception e) {
             // A failure to open the app is only logged, and the click is still reported to
             // analytics below.
-            Timber.h(e);
+            Timber.e(e);
         }
 
         AnalyticsUtil.StationInfoEvents.onMetroClicked();

@@ -127,7 +127,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     ) {
         // The calls below start all the startup work: asset loading, passport checks, server
         // settings, user settings, workers, the ticket count and ads.
-        Timber.j("create");
+        Timber.d("create");
         this.application = application;
         this.passportInteractor = passportInteractor;
         this.supUserLoginInteractor = supUserLoginInteractor;
@@ -178,17 +178,17 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private static void onZonesRefreshError(Throwable t) {
-        Timber.h(t);
+        Timber.e(t);
         AnalyticsUtil.ErrorEvents.reportError("NullPointerException in handleAssetServiceResult", null);
     }
 
     private static void onSupLoginError(Throwable t) {
-        Timber.j("sup login failed");
-        Timber.h(t);
+        Timber.d("sup login failed");
+        Timber.e(t);
     }
 
     private static void onSupLoginSuccess(ResponseBody responseBody) {
-        Timber.j("sup login successful");
+        Timber.d("sup login successful");
     }
 
     /**
@@ -209,7 +209,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private static void onSupLogoutSuccess(ResponseBody responseBody) {
-        Timber.j("sup logout successful");
+        Timber.d("sup logout successful");
     }
 
     private static boolean isTicketInactive(TrainsTicket ticket) {
@@ -267,7 +267,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private static void onOldCacheRemoved() {
-        Timber.j("remove old cache successful");
+        Timber.d("remove old cache successful");
     }
 
     private static void onOldCacheRemoveError(Throwable t) {
@@ -319,7 +319,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void subscribeTicketCount(TrainsTicketRepository trainsTicketRepository) {
-        addDisposable(Flowable.g(trainsTicketRepository.observeStateFlowable(), suburbsTicketInfoInteractor.observeNotUsedCount(), (tickets, ticketCount) -> sumActiveTickets(tickets, ticketCount)).O(ticketCount::postValue, (Throwable error) -> Timber.h(error)));
+        addDisposable(Flowable.g(trainsTicketRepository.observeStateFlowable(), suburbsTicketInfoInteractor.observeNotUsedCount(), (tickets, ticketCount) -> sumActiveTickets(tickets, ticketCount)).O(ticketCount::postValue, (Throwable error) -> Timber.e(error)));
     }
 
     private void loadServerSettings(ServerSettingsInteractor serverSettingsInteractor) {
@@ -513,7 +513,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     @Override
     protected void onCleared() {
         super.onCleared();
-        Timber.j("onCleared");
+        Timber.d("onCleared");
         AssetsHelper.getInstance().removeObserver(assetsObserver);
         zoneManager.deleteObserver(this);
     }
@@ -593,7 +593,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onTickets(boolean autoSearch, String title) {
-            Timber.j("Open tickets deep link");
+            Timber.d("Open tickets deep link");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 6;
             data.autoSearch = autoSearch;
@@ -603,7 +603,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onThread(String from, String to, String via, String time, String tab) {
-            Timber.j("Open thread deep link");
+            Timber.d("Open thread deep link");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 5;
             data.fromCode = from;
@@ -616,7 +616,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onSearch(Station from, Station to, String time) {
-            Timber.j("Open search deep link");
+            Timber.d("Open search deep link");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 1;
             data.toStation = from;
@@ -627,7 +627,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onStation(Station station, String tab, String eventsFilter) {
-            Timber.j("Open station deep link");
+            Timber.d("Open station deep link");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 3;
             data.fromStation = station;
@@ -638,7 +638,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onForceRecent() {
-            Timber.j("Open stations screen at recent");
+            Timber.d("Open stations screen at recent");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 1;
             data.hasTransfers = true;
@@ -647,7 +647,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onTrainsSearch(DeeplinkTrainsStation fromStation, DeeplinkTrainsStation toStation, Date departureDate, Date arrivalDate) {
-            Timber.j("Open search trains deeplink");
+            Timber.d("Open search trains deeplink");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 8;
             data.deeplinkFromStation = fromStation;
@@ -659,7 +659,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onFavourites() {
-            Timber.j("Open favorites deep link");
+            Timber.d("Open favorites deep link");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 2;
             deepLinkEvent.postValue(data);
@@ -667,7 +667,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onSettings() {
-            Timber.j("Open settings deep link");
+            Timber.d("Open settings deep link");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 4;
             deepLinkEvent.postValue(data);
@@ -675,7 +675,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
         @Override
         public void onError() {
-            Timber.j("Deep link error");
+            Timber.d("Deep link error");
             DeepLinkData data = new DeepLinkData();
             // An unparseable or unknown link still posts an event, with selectedTab set to 0.
             data.selectedTab = 0;

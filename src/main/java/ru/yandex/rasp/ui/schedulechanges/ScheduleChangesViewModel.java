@@ -81,7 +81,7 @@ class ScheduleChangesViewModel extends BaseViewModel {
     }
 
     private void onLoadError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         // HTTP 403 signs the account out and requests the login prompt. Every other error posts
         // null to the changes list.
         if (throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {

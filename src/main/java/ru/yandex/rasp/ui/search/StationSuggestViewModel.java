@@ -92,7 +92,7 @@ class StationSuggestViewModel extends BaseViewModel {
     }
 
     private void onSuggestsError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         viewState.postValue(StationSuggestViewState.Error.INSTANCE);
     }
 
@@ -122,7 +122,7 @@ class StationSuggestViewModel extends BaseViewModel {
     }
 
     private static void logLocationError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         // The reported message is fixed and does not depend on the actual throwable.
         final String errorMessage = "NullPointerException in StationSuggestViewModel.requestLocation";
         AnalyticsUtil.ErrorEvents.reportError(errorMessage, null);

@@ -31,7 +31,7 @@ class NotificationsChangesActiveSubscriptionViewModel constructor(
     var subscriptions: MutableList<NotificationsChangesActiveSubscriptionModel> = arrayListOf()
 
     fun loadSubscriptions() {
-        Timber.c("load all subscriptions start")
+        Timber.d("load all subscriptions start")
         val disposable = passportInteractor.hasPassportToken().a(
             Consumer<Boolean> { authorizationEstablished ->
                 if (authorizationEstablished) {
@@ -44,9 +44,9 @@ class NotificationsChangesActiveSubscriptionViewModel constructor(
             },
             Consumer<Throwable> {
                 // A failed token check is handled the same as a missing token.
-                Timber.b(it)
+                Timber.e(it)
                 authorizationRequired.postValue(true)
-                Timber.c("load all subscriptions failed: need authorization")
+                Timber.d("load all subscriptions failed: need authorization")
             }
         )
         addDisposable(disposable)
@@ -97,11 +97,11 @@ class NotificationsChangesActiveSubscriptionViewModel constructor(
                 subscriptionsLiveData.postValue(it)
                 // This list becomes the one that later bus events edit and repost.
                 subscriptions = it
-                Timber.c("load all subscriptions successful")
+                Timber.d("load all subscriptions successful")
             },
             Consumer { throwable ->
                 errorEvent.postValue(true)
-                Timber.b("load all subscriptions failed: %s", throwable.toString())
+                Timber.d("load all subscriptions failed: %s", throwable.toString())
             }))
     }
 

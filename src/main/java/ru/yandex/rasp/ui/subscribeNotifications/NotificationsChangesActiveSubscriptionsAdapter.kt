@@ -69,7 +69,7 @@ class NotificationsChangesActiveSubscriptionsAdapter constructor(
                 selectorBand = styledAttributes.getDrawable(1)!!
                 styledAttributes.recycle()
             } catch (e: Resources.NotFoundException) {
-                Timber.b(e)
+                Timber.e(e)
                 drawable = ContextCompat.getDrawable(
                     context,
                     R.drawable.list_item_favorites_selector_light

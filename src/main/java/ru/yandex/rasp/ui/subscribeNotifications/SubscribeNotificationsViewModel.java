@@ -104,7 +104,7 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
      * Maps a failed change to exactly one outcome, after logging it.
      */
     private void handleModifyError(Throwable error) {
-        Timber.h(error);
+        Timber.e(error);
 
         // SocketTimeoutException is also an IOException. It is excluded so a timeout shows the
         // generic error dialog, not the no-internet one.
@@ -119,12 +119,12 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
     }
 
     private void onSupLoginSuccess(ResponseBody responseBody) {
-        Timber.j("sup login successful");
+        Timber.d("sup login successful");
     }
 
     private void onSupLoginFailed(Throwable error) {
-        Timber.j("sup login failed");
-        Timber.h(error);
+        Timber.d("sup login failed");
+        Timber.e(error);
     }
 
     private void onSegmentsLoaded(TripsResponseAllDays allDays) {
@@ -140,7 +140,7 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
      * Same mapping as handleModifyError, but it posts the delete dialog types.
      */
     private void handleDeleteError(Throwable error) {
-        Timber.h(error);
+        Timber.e(error);
 
         if (error instanceof IOException && !(error instanceof SocketTimeoutException)) {
             deleteDialogType.postValue(SubscriptionDialogType.NOT_INTERNET_DIALOG);

@@ -138,7 +138,7 @@ class TripThreadViewModel extends BaseViewModel {
     private static void doNothing() {}
 
     private void onSegmentLoadError(Throwable error) {
-        Timber.o(error);
+        Timber.e(error);
         tripSegmentLiveData.postValue(null);
     }
 
@@ -167,7 +167,7 @@ class TripThreadViewModel extends BaseViewModel {
      */
     private void showLoadError(Throwable error) {
         loadingLiveData.postValue(false);
-        Timber.h(error);
+        Timber.e(error);
         if (error instanceof SocketTimeoutException) {
             errorMessageLiveData.postValue(StringUtil.getString(R.string.error_server_unreachable));
         } else if (error instanceof IOException) {
@@ -199,7 +199,7 @@ class TripThreadViewModel extends BaseViewModel {
     private static void postWeatherError(SingleLiveEvent<String> targetEvent,
                                          String fromStationCode, Throwable e) {
         targetEvent.postValue(fromStationCode);
-        Timber.h(e);
+        Timber.e(e);
     }
 
     private FeedbackData buildFeedbackData(TripSegmentWithDiscount tripSegmentWithDiscount) {

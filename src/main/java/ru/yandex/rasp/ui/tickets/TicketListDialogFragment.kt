@@ -95,7 +95,7 @@ class TicketListDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
     }
 
     private fun recalculateFullHeight() {
-        Timber.k("recalculation full height")
+        Timber.d("recalculation full height")
         val fullHeight = binding.container.measuredHeight
         // Animates from the previous height to the new one, then stores the new one as the start
         // for the next change.
@@ -117,11 +117,11 @@ class TicketListDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
                 when (action) {
                     TicketBaseViewHolder.ClickAction.CLICK_MORE_ITEMS -> {
                         AnalyticsUtil.SellingTicketEvents.reportMoreTicketsClick()
-                        Timber.k("newTicketReceiveDialogMoreTicketsButton.click")
+                        Timber.d("newTicketReceiveDialogMoreTicketsButton.click")
                     }
                     TicketBaseViewHolder.ClickAction.CLICK_CARD -> {
                         AnalyticsUtil.SellingTicketEvents.reportNewTicketClick()
-                        Timber.k("newTicketReceiveDialogTicketCard.click")
+                        Timber.d("newTicketReceiveDialogTicketCard.click")
                     }
                     else -> {
                     }
@@ -133,7 +133,7 @@ class TicketListDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
         )
         binding.actionButton.setOnClickListener {
             AnalyticsUtil.SellingTicketEvents.reportOpenTicketsClick()
-            Timber.k("newTicketReceiveDialogOpenTicketsButton.click")
+            Timber.d("newTicketReceiveDialogOpenTicketsButton.click")
             openTicketsDeepLink()
         }
     }
@@ -170,7 +170,7 @@ class TicketListDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
         // Injection must run before setupViewModel, which reads the injected factory.
         App.from(context).applicationComponent.inject(this)
         AnalyticsUtil.SellingTicketEvents.reportNewTicketReceiveShow(orderUids.size)
-        Timber.k("NewTicketReceiveDialogShow")
+        Timber.d("NewTicketReceiveDialogShow")
         setupView()
         setupViewModel()
         // Posted so the bottom sheet behavior exists when it is first looked up and the content

@@ -96,7 +96,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.c("Open FullTravelCard");
+        Timber.d("Open FullTravelCard");
         recognitionRouterHelper = App.from(this).getUiComponents().getNavigationComponent().getRecognitionRouterHelper();
         long currRtn = Prefs.getCurrentUid();
         long lastRtn = Prefs.getLastCookieUid();
@@ -159,7 +159,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
                         (Consumer<String>) url -> {
                             webView.loadUrl(url);
                         }, throwable -> {
-                            Timber.b(throwable);
+                            Timber.e(throwable);
                             webView.loadUrl(fallbackUrl);
                         }
                 );
@@ -188,7 +188,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
         // Reads travelCard, which initWebView sets during onCreate.
         boolean isActionRecognitionVisible = App.from(this).getAppComponent().getTravelCardRecognitionHelper().isRecognitionAvailable(travelCard);
         menu.findItem(R.id.menu_action_recognition).setVisible(isActionRecognitionVisible);
-        Timber.c("isActionRecognitionVisible = %s", isActionRecognitionVisible);
+        Timber.d("isActionRecognitionVisible = %s", isActionRecognitionVisible);
         return true;
     }
 
@@ -234,18 +234,18 @@ public class FillTravelCardActivity extends ToolbarActivity {
 
         @Override
         public void onPageFinished(@NonNull WebView view, @NonNull String url) {
-            Timber.c("onPageFinished");
+            Timber.d("onPageFinished");
             // Runs for every finished page, whatever its url, so the progress bar is gone after
             // the first load.
             view.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
             if (isSuccessUrl(url)) {
-                Timber.c("isPaymentSuccess");
+                Timber.d("isPaymentSuccess");
                 closeAfterDelay();
                 AnalyticsUtil.TravelCardsEvents.reportPaymentSuccess(card.name().toLowerCase(), fromScreen);
             } else if (isFailUrl(url)){
-                Timber.c("isPaymentFailed");
+                Timber.d("isPaymentFailed");
                 AnalyticsUtil.TravelCardsEvents.reportPaymentFail(card.name().toLowerCase(), fromScreen);
             }
         }

@@ -28,7 +28,7 @@ public class UgcFormViewModel extends BaseViewModel {
 
     void submitStation(@NonNull final Station station) {
         addDisposable(interactor.complete(station)
-                .a(() -> Timber.c("push canceled"), Timber::b));
+                .a(() -> Timber.d("push canceled"), Timber::b));
     }
 
     void loadStation(@NonNull final String esrCode) {

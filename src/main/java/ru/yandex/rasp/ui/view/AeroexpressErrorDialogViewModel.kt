@@ -36,7 +36,7 @@ class AeroexpressErrorDialogViewModel(private val feedbackHelper: FeedbackHelper
             .subscribe(Consumer {
                 feedbackData.postValue(it)
             }, Consumer {
-                Timber.b(it)
+                Timber.e(it)
             }))
     }
 

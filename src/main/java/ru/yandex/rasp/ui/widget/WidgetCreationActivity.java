@@ -70,7 +70,7 @@ public class WidgetCreationActivity extends ToolbarActivity implements WidgetPre
         // Without a valid id there is nothing to configure. The CANCELED result set above is left
         // in place.
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-            Timber.g("Invalid app widget id while starting WidgetCreationActivity");
+            Timber.d("Invalid app widget id while starting WidgetCreationActivity");
             finish();
             return;
         }

@@ -91,7 +91,7 @@ public class WidgetPreferencesViewModel extends BaseViewModel {
 
     private void refreshWidget(int widgetId) {
         if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-            Timber.g("Invalid widget id was passed");
+            Timber.d("Invalid widget id was passed");
             return;
         }
 
@@ -123,7 +123,7 @@ public class WidgetPreferencesViewModel extends BaseViewModel {
         // Only a save that is still running (false) blocks a new one. Null (never saved) and true
         // (finished) both allow it.
         if (Boolean.FALSE.equals(saving.getValue())) {
-            Timber.j("Save widget operation was called while the previous was not completed");
+            Timber.d("Save widget operation was called while the previous was not completed");
             return;
         }
 

@@ -86,7 +86,7 @@ public class ZoneSelectActivity extends RequestToolbarActivity implements Observ
     }
 
     private static void onSetupError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         AnalyticsUtil.ErrorEvents.reportError("NullPointerException in setUpViews", null);
     }
 

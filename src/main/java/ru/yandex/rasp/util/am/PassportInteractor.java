@@ -302,10 +302,10 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         try {
             PassportTelemetry.measureVoid("passport.token.dropped", () -> dropTokenFromApi(token));
         } catch (final PassportRuntimeUnknownException error) {
-            Timber.m("PassportInteractor").f(error, "passport error");
+            Timber.tag("PassportInteractor").e(error, "passport error");
             AnalyticsUtil.reportError("passport.token.drop.error", error);
         } catch (final Exception error) {
-            Timber.m("PassportInteractor").f(error, "unknown error");
+            Timber.tag("PassportInteractor").e(error, "unknown error");
         }
     }
 
@@ -464,7 +464,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         // Emits logout before the API call. If the call throws one of the caught exceptions, the
         // session is kept; other exceptions propagate. The uid is remembered as previous so
         // getUidValue can still return it.
-        Timber.j("tryLogout");
+        Timber.d("tryLogout");
         try {
             final PassportUid passportUid = getUid3();
             if (passportUid != null) {
@@ -473,7 +473,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
                 Prefs.setPreviousPassportUid(passportUid.getValue());
                 clearSession();
             } else {
-                Timber.j("tryLogout - passportUid is null");
+                Timber.d("tryLogout - passportUid is null");
             }
         } catch (PassportRuntimeUnknownException | PassportChallengeRequiredException error) {
             Timber.i(error, "tryLogout");

@@ -16,7 +16,7 @@ object PassportTelemetry {
         val result = action.call()
         val duration = start.elapsedNow().inWholeMilliseconds
         AnalyticsUtil.reportInternalEvent(method, mapOf("duration-ms" to duration))
-        Timber.a("$method is finished for ${duration}ms")
+        Timber.d("$method is finished for ${duration}ms")
         return result
     }
 

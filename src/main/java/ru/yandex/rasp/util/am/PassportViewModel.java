@@ -37,7 +37,7 @@ public class PassportViewModel extends BaseViewModel {
      * postValue is used instead of setValue so that both paths can run off the main thread.
      */
     private void handleFetchError(Throwable error) {
-        Timber.f(error, "Error while fetching account");
+        Timber.e(error, "Error while fetching account");
         accountData.postValue(null);
     }
 }

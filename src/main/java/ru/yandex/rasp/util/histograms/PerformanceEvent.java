@@ -1,6 +1,6 @@
 package ru.yandex.rasp.util.histograms;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Performance event names grouped by area. Each follows the pattern "perform.<area>.<name>", and

@@ -39,7 +39,7 @@ class YandexAdfoxInterstitialAdLoader(
     private val interstitialAdLoadListener = object : InterstitialAdLoadListener {
 
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-            Timber.a(adRequestError.description)
+            Timber.d(adRequestError.description)
         }
 
         // The event listener is attached before the ad is published, so a subscriber that shows it
@@ -65,7 +65,7 @@ class YandexAdfoxInterstitialAdLoader(
         }
 
         override fun onAdFailedToShow(adError: AdError) {
-            Timber.a("Adfox Interstitial advertisement failed: $adError")
+            Timber.d("Adfox Interstitial advertisement failed: $adError")
             releaseAd()
         }
 
@@ -90,7 +90,7 @@ class YandexAdfoxInterstitialAdLoader(
         // Kotlin's Map plus lets right-hand entries win: a passport entry replaces a same-keyed
         // entry from adfoxParameters.
         val parameters = adfoxInterstitialData.adfoxParameters + createPassportPair(passportUid).pairToMap()
-        Timber.a("createParameters uid = ${passportUid?.value}")
+        Timber.d("createParameters uid = ${passportUid?.value}")
         return parameters
     }
 

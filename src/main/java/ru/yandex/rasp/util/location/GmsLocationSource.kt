@@ -159,7 +159,7 @@ class GmsLocationSource(
          * A null locationResult still invokes the handler, with a LocationData built from null.
          */
         override fun onLocationResult(locationResult: LocationResult?) {
-            Timber.k("onLocationResult: Is locationResult null? - ${locationResult?.p() == null}")
+            Timber.d("onLocationResult: Is locationResult null? - ${locationResult?.p() == null}")
             super.onLocationResult(locationResult)
             val locationData = LocationData(locationResult?.p())
             onLocationResultHandler.invoke(locationData)

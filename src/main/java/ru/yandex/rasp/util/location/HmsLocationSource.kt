@@ -128,7 +128,7 @@ class HmsLocationSource(
     ) : LocationCallback() {
 
         override fun onLocationResult(locationResult: LocationResult?) {
-            Timber.k("onLocationResult: Is locationResult null? - ${locationResult?.lastLocation == null}")
+            Timber.d("onLocationResult: Is locationResult null? - ${locationResult?.lastLocation == null}")
             super.onLocationResult(locationResult)
             // A null result is still forwarded as LocationData of null rather than dropped.
             onLocationResultHandler.invoke(LocationData(locationResult?.lastLocation))

@@ -34,7 +34,7 @@ class LocationManager(
 
     private fun resolveLocationException(t: Throwable): LocationData {
         processManager.getCurrentActivity()?.let { activity ->
-            Timber.g("resolveLocationException")
+            Timber.d("resolveLocationException")
             locationDialogState?.let { dialogState ->
                 if (!dialogState.isDialogShown() && locationSource?.resolveException(activity, t) == true) {
                     dialogState.onDialogShown()
@@ -72,10 +72,10 @@ class LocationManager(
 
         // Reuse the pending or finished request if it was started less than 5 seconds ago
         if (cachedLocation != null && now - lastLocationTime < 5000L) {
-            Timber.g("lastKnownLocation")
+            Timber.d("lastKnownLocation")
             return cachedLocation!!
         } else {
-            Timber.g("getLocation")
+            Timber.d("getLocation")
             lastLocationTime = now
             // cache() lets every caller in the 5-second window share one settings check and
             // lookup; failures become the empty LocationData.

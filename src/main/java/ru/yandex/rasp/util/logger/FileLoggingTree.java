@@ -1,7 +1,7 @@
 package ru.yandex.rasp.util.logger;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import ch.qos.logback.classic.Level;

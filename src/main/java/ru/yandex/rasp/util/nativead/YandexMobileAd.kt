@@ -58,7 +58,7 @@ class YandexMobileAd(
      * ad load.
      */
     private fun onSdkInitialized() {
-        Timber.k("YandexMobileAd was init")
+        Timber.d("YandexMobileAd was init")
         setupSubscriptions()
         loadAd(2)
         initInterstitialAd()

@@ -34,7 +34,7 @@ class YandexNativeAdLoader(
     private fun createLoadListener() =
         object : NativeAdLoadListener {
             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-                Timber.a(adRequestError.description)
+                Timber.d(adRequestError.description)
                 loading = false
             }
 
@@ -54,7 +54,7 @@ class YandexNativeAdLoader(
     }
 
     private fun createParameters(passportUid: PassportUid?): Map<String, String>? {
-        Timber.a("createParameters uid = " + passportUid?.value.toString())
+        Timber.d("createParameters uid = " + passportUid?.value.toString())
         // With no uid the map is null and no parameters are sent; otherwise there is a single
         // "passportuid" entry.
         return passportUid?.value?.let { mapOf("passportuid" to it.toString()) }

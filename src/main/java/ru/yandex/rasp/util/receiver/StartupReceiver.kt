@@ -11,7 +11,7 @@ import timber.log.Timber
 class StartupReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        Timber.a("StartupReceiver")
+        Timber.d("StartupReceiver")
         // Without a context WorkManager cannot be reached, so the broadcast is only logged.
         if (context == null) {
             return

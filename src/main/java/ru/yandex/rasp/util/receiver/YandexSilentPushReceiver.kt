@@ -15,7 +15,7 @@ class YandexSilentPushReceiver : BroadcastReceiver() {
             // up elsewhere.
             AnalyticsUtil.initialize(App.from(context))
             AnalyticsUtil.PushEvents.reportSilentPushReceived()
-            Timber.k("SilentPush was received")
+            Timber.d("SilentPush was received")
         }
     }
 }

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.util.watchers;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

@@ -1,8 +1,8 @@
 package ru.yandex.rasp.base.recycler.decoration;
 
 import android.graphics.Rect;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public class OffsetDecoration extends RecyclerView.ItemDecoration {

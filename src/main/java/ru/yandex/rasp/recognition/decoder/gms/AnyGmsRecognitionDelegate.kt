@@ -34,7 +34,7 @@ class AnyGmsRecognitionDelegate<T>(
             // setResultListener still receives results.
             processor.resultListener = object : DetectResultListener {
                 override fun onResult(result: Result?) {
-                    Timber.k("recognize got result (isNull = ${result == null})")
+                    Timber.d("recognize got result (isNull = ${result == null})")
                     // Null comes from a processor release and is forwarded, but it is not counted
                     // as a result.
                     if (result != null) {
@@ -52,7 +52,7 @@ class AnyGmsRecognitionDelegate<T>(
     }
 
     override fun recognize(bitmap: Bitmap, frameInfo: FrameInfo) {
-        Timber.k("recognize was began")
+        Timber.d("recognize was began")
         // The frame carries both the cropped bitmap and the raw buffer. QRRecognizer reads only
         // the bitmap.
         val googleApiFrame = Frame.Builder()
@@ -69,7 +69,7 @@ class AnyGmsRecognitionDelegate<T>(
         // Detections reach the processors through receiveDetections, not through a return value.
         detector.receiveFrame(googleApiFrame)
 
-        Timber.k("recognize was finished")
+        Timber.d("recognize was finished")
     }
 
     override fun setResultListener(listener: DetectResultListener) {
@@ -79,7 +79,7 @@ class AnyGmsRecognitionDelegate<T>(
     fun getListener(): DetectResultListener? = resultListener
 
     override fun release() {
-        Timber.k("detector was released")
+        Timber.d("detector was released")
         AnalyticsUtil.CameraRecognitionEvent.reportRecognitionDelegateRelease()
         detector.release()
     }

@@ -23,7 +23,7 @@ class GmsQrCodeDetectorProcessor(
             qrCode = barcode?.c
         }
 
-        Timber.k("receiveDetections qrCode.isNull = ${qrCode == null}")
+        Timber.d("receiveDetections qrCode.isNull = ${qrCode == null}")
         // Empty frames send nothing, so listeners get no null for a frame without a code.
         qrCode?.also { nonNullQrCode ->
             resultListener?.also {

@@ -375,7 +375,7 @@ class BoughtTicketViewModel(
     }
 
     private fun openQrCodeGetterScreen(ticketInfo: TicketInfo) {
-        Timber.k("openQrCodeGetterScreen")
+        Timber.d("openQrCodeGetterScreen")
         addDisposable(sellingLocalRepository.observeOrderDetailById(ticketInfo.ticketId)
             .subscribe({ ticketOrderDetail ->
                 val analyticData = ticketOrderDetail.toAnalyticTicketData()
@@ -386,7 +386,7 @@ class BoughtTicketViewModel(
                     return@subscribe
                 }
 
-                Timber.k("Set QR routing value")
+                Timber.d("Set QR routing value")
                 val routeActionData = Pair(
                     RouteAction.OPEN_QR_CODE_GETTER,
                     TakeQrCodeData(
@@ -404,7 +404,7 @@ class BoughtTicketViewModel(
     }
 
     private fun openTicketActivationHelper(ticketInfo: TicketInfo) {
-        Timber.k("openTicketActivationHelper")
+        Timber.d("openTicketActivationHelper")
         routeEventSource.postValue(
             Pair(
                 RouteAction.OPEN_TICKET_ACTIVATION_HELPER,
@@ -425,7 +425,7 @@ class BoughtTicketViewModel(
     }
 
     private fun handleActionClick(payload: TicketPayload) {
-        Timber.k("onActionClick")
+        Timber.d("onActionClick")
         val ticketInfo = (payload as? TicketInfo)
         when {
             ticketInfo != null && isAeroExpressUse(ticketInfo) -> useAeroExpress(payload)
@@ -436,7 +436,7 @@ class BoughtTicketViewModel(
 
     private fun useAeroExpress(payload: TicketPayload) {
         (payload as TicketInfo).let { ticketInfo ->
-            Timber.k("onActionClick for AE")
+            Timber.d("onActionClick for AE")
             AnalyticsUtil.AeroexpressSellingEvents.reportReturnAsUsed()
             addDisposable(
                 suburbsTicketInfoInteractor.setTicketUsed(ticketInfo.ticketId, false)
@@ -452,7 +452,7 @@ class BoughtTicketViewModel(
 
     private fun useMovistaValidator(payload: TicketPayload) {
         AnalyticsUtil.SellingTicketEvents.reportActivateButtonClick()
-        Timber.k("onActionClick for MOVISTA")
+        Timber.d("onActionClick for MOVISTA")
         val ticketInfo = payload as TicketInfo
         addDisposable(
             suburbsTicketInfoInteractor.observeTicketCount(SellingFlow.VALIDATOR)

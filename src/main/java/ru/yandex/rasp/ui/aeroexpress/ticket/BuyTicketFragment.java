@@ -210,7 +210,7 @@ public class BuyTicketFragment extends AppCompatDialogFragment implements IPayme
     }
 
     private void showPaymentError(String errorMessage) {
-        Timber.g("onErrorHandlerReceived: AE Payment Error");
+        Timber.d("onErrorHandlerReceived: AE Payment Error");
         PurchaseErrorDialogFragment.newInstance(errorMessage, createErrorDialogInfo())
                 .show(getParentFragmentManager(), "Payment Error");
     }
@@ -220,7 +220,7 @@ public class BuyTicketFragment extends AppCompatDialogFragment implements IPayme
         // Without a launch intent nothing can be started, so this is treated as a cancellation and
         // the dialog closes.
         if (launchData == null || launchData.getIntent() == null) {
-            Timber.g("onPaymentUrlReceived: PaymentLaunchData or intent is null");
+            Timber.d("onPaymentUrlReceived: PaymentLaunchData or intent is null");
             paymentCompletionListener.onPaymentCancelled();
             dismissDialog();
         } else {

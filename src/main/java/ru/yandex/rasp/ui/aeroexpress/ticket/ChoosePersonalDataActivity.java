@@ -2,7 +2,7 @@ package ru.yandex.rasp.ui.aeroexpress.ticket;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.rasp.R;
 import ru.yandex.rasp.base.ui.ToolbarActivity;

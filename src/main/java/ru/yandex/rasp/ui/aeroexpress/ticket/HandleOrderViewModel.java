@@ -56,7 +56,7 @@ public class HandleOrderViewModel extends BaseViewModel {
             stringResId = R.string.handle_order_error_dialog_text;
         }
         resultLiveData.postValue(new Pair<>(Result.ERROR, stringResId));
-        Timber.h(throwable);
+        Timber.e(throwable);
     }
 
     @NonNull

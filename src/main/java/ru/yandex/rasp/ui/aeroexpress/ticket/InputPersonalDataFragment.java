@@ -214,7 +214,7 @@ public class InputPersonalDataFragment extends ToolbarFragment {
      */
     @OnClick(R.id.fill_data)
     public void onFillDataPressed() {
-        Timber.c("PersonDataList click");
+        Timber.d("PersonDataList click");
         if (personalDataList != null && personalDataList.size() == 1) {
             fillForm(personalDataList.get(0));
         } else {
@@ -233,7 +233,7 @@ public class InputPersonalDataFragment extends ToolbarFragment {
      */
     @OnClick(R.id.buy_ticket)
     public void onBuyButtonPressed() {
-        Timber.c("BuyButton click");
+        Timber.d("BuyButton click");
         PersonalData personalData = collectPersonalData();
         BuyTicketCredentials datum = new BuyTicketCredentials()
                 .firstName(personalData.getFirstName())
@@ -666,7 +666,7 @@ public class InputPersonalDataFragment extends ToolbarFragment {
     }
 
     private void setAuthorizationVisible(boolean visible) {
-        Timber.c("PersonalData with authorizationButton - %b", visible);
+        Timber.d("PersonalData with authorizationButton - %b", visible);
         authorizationButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         authorizationHint.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.ui.aeroexpress.ticket;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.yandex.rasp.data.model.PersonalData;
 

@@ -72,7 +72,7 @@ public class PurchaseFragment extends ToolbarFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.j("AE purchase: start WebView");
+        Timber.d("AE purchase: start WebView");
         // requireArguments() throws if the fragment was not built through newInstance().
         orderDetailInfo = requireArguments().getParcelable(ARG_ORDER_DETAIL_INFO);
     }
@@ -113,7 +113,7 @@ public class PurchaseFragment extends ToolbarFragment {
     }
 
     private void completePayment() {
-        Timber.j("AE purchase: onPaymentCompleted");
+        Timber.d("AE purchase: onPaymentCompleted");
         // Clears a pending delayed call, so the finish URL and the success message do not both
         // finish the activity.
         handler.removeCallbacksAndMessages(null);
@@ -140,7 +140,7 @@ public class PurchaseFragment extends ToolbarFragment {
                     && json.getJSONObject("data").has("value")
                     && "success".equals(json.getJSONObject("data").getString("value")));
         } catch (JSONException e) {
-            Timber.k(e);
+            Timber.e(e);
         }
         return false;
     }
@@ -153,13 +153,13 @@ public class PurchaseFragment extends ToolbarFragment {
     private class PurchaseWebViewClient extends WebViewClient {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            Timber.j("AE purchase: onReceivedSslError");
+            Timber.d("AE purchase: onReceivedSslError");
             super.onReceivedSslError(view, handler, error);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Timber.j("AE purchase: shouldOverrideUrlLoading");
+            Timber.d("AE purchase: shouldOverrideUrlLoading");
             Timber.d(url);
             boolean needOverrideUrlLoading = false;
             // Returning true stops the WebView from loading the finish URL itself.
@@ -183,7 +183,7 @@ public class PurchaseFragment extends ToolbarFragment {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Timber.j(
+            Timber.d(
                     "AE purchase: onProgressChanged step = %s, newProgress = %s",
                     step.name(),
                     newProgress
@@ -223,7 +223,7 @@ public class PurchaseFragment extends ToolbarFragment {
         @JavascriptInterface
         public void postMessage(@NonNull String message) {
             if (isPaymentSuccessMessage(message)) {
-                Timber.j("AE purchase: PaymentStatusCompleted by response message");
+                Timber.d("AE purchase: PaymentStatusCompleted by response message");
                 // Завершаем оплату с задержкой в 2 секунды.
                 handler.postDelayed(
                         PurchaseFragment.this::completePayment,

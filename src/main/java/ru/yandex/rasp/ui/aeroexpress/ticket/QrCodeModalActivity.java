@@ -3,7 +3,7 @@ package ru.yandex.rasp.ui.aeroexpress.ticket;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.WindowManager;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.ui.aeroexpress.ticket;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.ui.info.view;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 

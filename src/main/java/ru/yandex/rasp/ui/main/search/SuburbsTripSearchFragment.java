@@ -655,7 +655,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 }
             }
         } catch (Exception e) {
-            Timber.h(e);
+            Timber.e(e);
         }
     }
 
@@ -1035,7 +1035,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void onSegmentSellingRequested(String orderUrl) {
         AnalyticsUtil.reportEvent("suburbs.fragment.on_trip_segment_selling." + "click", null);
-        Timber.j("Open order url: orderUrl = %s", orderUrl);
+        Timber.d("Open order url: orderUrl = %s", orderUrl);
         tipsManager.onSellingClick();
         if (openTrainsWebView) {
             AnalyticsUtil.reportEvent("suburbs.fragment.on_trip_segment_selling." + "open_trains_webview", null);
@@ -1483,7 +1483,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     private final Observer segmentsObserver = new Observer<Pair<SegmentStates, TeaserData>>() {
         @Override
         public void onChanged(Pair<SegmentStates, TeaserData> segmentStatesInfo) {
-            Timber.j("Segments Update");
+            Timber.d("Segments Update");
             if (segmentStatesInfo != null) {
                 updateTeasers(segmentStatesInfo.second);
                 ((TripOneDayRecyclerAdapter) recyclerAdapter).setSegmentStates(segmentStatesInfo.first);
@@ -1920,7 +1920,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
     private void onFavoriteStateChanged(Boolean b) {
         boolean isFavorite = b != null && b;
-        Timber.j("onFavoriteStateChanged %s", b);
+        Timber.d("onFavoriteStateChanged %s", b);
         autoSearchPending = true;
         searchForm.setFavoriteButtonActive(isFavorite);
     }

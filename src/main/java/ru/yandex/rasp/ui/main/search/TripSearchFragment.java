@@ -359,7 +359,7 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
         new Observer<Pair<SegmentStates, TeaserData>>() {
             @Override
             public void onChanged(@Nullable Pair<SegmentStates, TeaserData> states) {
-                Timber.g("Segments Update");
+                Timber.d("Segments Update");
                 if (states != null) {
                     updateTeasers(states.second);
                     ((TripOneDayRecyclerAdapter) tripAdapter).setSegmentStates(states.first);
@@ -597,7 +597,7 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
 
     @Override
     public void openOrderUrl(@NonNull String orderUrl) {
-        Timber.g("Open order url: orderUrl = %s", orderUrl);
+        Timber.d("Open order url: orderUrl = %s", orderUrl);
         tipsManager.onOrderUrlOpened();
         Uri uri = Uri.parse(orderUrl);
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -864,7 +864,7 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
 
     @Override
     public void onStop() {
-        Timber.a("onStop");
+        Timber.d("onStop");
         // If the undo snack is still visible when the screen stops, the deletion is confirmed now
         // rather than left pending.
         if (favoriteDeletedSnack != null && favoriteDeletedSnack.isShown()) {
@@ -972,7 +972,7 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Timber.a("setUserVisibleHint");
+        Timber.d("setUserVisibleHint");
         // The results-shown time is recorded only when the user can see the screen and there are
         // trips.
         if (isVisibleToUser && hasTrips()) {
@@ -1136,7 +1136,7 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
 
     private void onFavoriteStateChanged(@Nullable Boolean favoriteState) {
         boolean actualFavoriteState = favoriteState != null && favoriteState;
-        Timber.g("onFavoriteStateChanged %s", favoriteState);
+        Timber.d("onFavoriteStateChanged %s", favoriteState);
 
         favoriteStateReady = true;
         searchForm.setFavoriteButtonState(actualFavoriteState);
@@ -1214,7 +1214,7 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
      * ms, so the recent trip is shown.
      */
     private void showRecentSearches(@Nullable List<RecentSearchInfo> recentSearches) {
-        Timber.a("onRecentSearchesReceived, recentSearches = %s", recentSearches);
+        Timber.d("onRecentSearchesReceived, recentSearches = %s", recentSearches);
         if (recentSearches == null || recentSearches.isEmpty()) {
             return;
         }
@@ -1223,10 +1223,10 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
             !forceRecent && lastSearch != null
                 && Math.abs(System.currentTimeMillis() - lastSearch.getTime()) <= RECENT_TRIP_WINDOW_MS;
         if (showRecentSearch) {
-            Timber.a("show first element");
+            Timber.d("show first element");
             searchForm.setRecentTrip(recentSearches.get(0));
         } else {
-            Timber.a("show recentSearchesAdapter");
+            Timber.d("show recentSearchesAdapter");
             // Showing the recent searches list clears results and resets every last* tracker. The
             // next search then always rebuilds the trip adapter and re-checks the favorite pair.
             viewModel.clearResults();
@@ -1451,7 +1451,7 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
                 inputChanged = true;
             }
 
-            Timber.a("onSearchFormInputChanged %s, %d", departureDateString, dateType);
+            Timber.d("onSearchFormInputChanged %s, %d", departureDateString, dateType);
             if (shouldUpdate) {
                 updateLoadingState();
                 PerfRecorder.getInstance().start(PerfMetric.Search.TRIP_LIST);
@@ -1500,7 +1500,7 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
             datesValue = departureDateString;
         }
 
-        Timber.a("onSearchFormInputChanged 2 %s, %s", datesTitle, datesValue);
+        Timber.d("onSearchFormInputChanged 2 %s, %s", datesTitle, datesValue);
         viewModel.onSearchInputChanged(
             firstStation,
             secondStation,

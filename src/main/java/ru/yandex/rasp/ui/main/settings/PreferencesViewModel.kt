@@ -75,7 +75,7 @@ class PreferencesViewModel(
                         paymentKitLoading = false
                         // The flag is reset on failure and the kit stays null, so a later login or
                         // call can try again.
-                        Timber.f(e, "Failed to create PaymentKit for transport banner")
+                        Timber.e(e, "Failed to create PaymentKit for transport banner")
                     })
             )
         }

@@ -141,7 +141,7 @@ public class TimetableViewModel extends BaseViewModel {
     }
 
     private static void logRecentSearchCreated() {
-        Timber.j("Recent search is created");
+        Timber.d("Recent search is created");
     }
 
     /**
@@ -172,7 +172,7 @@ public class TimetableViewModel extends BaseViewModel {
     }
 
     private void onLocalTimetableReceived(List threads) {
-        Timber.j("Locale timetable received.");
+        Timber.d("Locale timetable received.");
         // setValue needs the main thread; the chain switches to it before delivering here.
         this.timetableLiveData.setValue(threads);
         publishDirections(threads);
@@ -193,7 +193,7 @@ public class TimetableViewModel extends BaseViewModel {
      * the state becomes 0; otherwise the state becomes 3.
      */
     private void onRemoteTimetableReceived(Pair pair) {
-        Timber.j("Remote timetable received.");
+        Timber.d("Remote timetable received.");
         this.teaserLiveData.postValue((TeaserData) pair.first);
         if (((Boolean) pair.second).booleanValue()) {
             triggerRefresh();
@@ -223,7 +223,7 @@ public class TimetableViewModel extends BaseViewModel {
     }
 
     private static void reportError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         AnalyticsUtil.ErrorEvents.reportError("NullPointerException in TimetableViewModel", throwable);
     }
 

@@ -1,6 +1,6 @@
 package ru.yandex.rasp.ui.main.tickets;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the from and to codes of the updated item. Neither may be null.

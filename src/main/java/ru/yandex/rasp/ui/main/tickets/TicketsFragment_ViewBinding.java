@@ -1,6 +1,6 @@
 package ru.yandex.rasp.ui.main.tickets;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -69,7 +69,7 @@ class TicketsPageFragment : RequestFragment(), ShowTicketsFragmentListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Timber.k("TicketsPage onViewCreated isRelevantTickets = $isRelevantTickets")
+        Timber.d("TicketsPage onViewCreated isRelevantTickets = $isRelevantTickets")
         showEmptyText(isRelevantTickets)
 
         // Pull-to-refresh is only available when the trains feature is on.
@@ -151,7 +151,7 @@ class TicketsPageFragment : RequestFragment(), ShowTicketsFragmentListener {
         binding.ticketsDataPlaceholder.visibility =
             if (isEmpty && !purchasedTicketData.withProgress) View.VISIBLE else View.GONE
 
-        Timber.k("ticketList is ${if (!isEmpty) "not" else null} empty")
+        Timber.d("ticketList is ${if (!isEmpty) "not" else null} empty")
     }
 
     /**

@@ -353,7 +353,7 @@ public class FavoriteView extends LinearLayout {
                 // That is logged and the default colour is kept.
                 color = Color.parseColor(segment.getSubtype().getColor());
             } catch (IllegalArgumentException e) {
-                Timber.h(e);
+                Timber.e(e);
             }
         }
 

@@ -89,7 +89,7 @@ public class ReminderTimePicker extends LinearLayout {
     }
 
     private void updateMinutesRange(int newVal) {
-        Timber.j("newVal = %s, hoursPickerView.getMaxValue() = %s", newVal, hoursPicker.getMaxValue());
+        Timber.d("newVal = %s, hoursPickerView.getMaxValue() = %s", newVal, hoursPicker.getMaxValue());
         // At zero hours, zero minutes is excluded. The range starts at value 2, which shows 1
         // minute, and the label array drops its first entry to match.
         if (newVal == hoursPicker.getMinValue()) {
@@ -121,7 +121,7 @@ public class ReminderTimePicker extends LinearLayout {
                 try {
                     field.set(picker, new ColorDrawable(color));
                 } catch (IllegalArgumentException | Resources.NotFoundException | IllegalAccessException e) {
-                    Timber.h(e);
+                    Timber.e(e);
                 }
                 break;
             }

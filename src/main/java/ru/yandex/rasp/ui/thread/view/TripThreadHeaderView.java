@@ -294,7 +294,7 @@ public class TripThreadHeaderView extends LinearLayout {
             TariffsDialogFragment.Companion.newInstance(tariffsList, selectedTariff).show(fm, "TripThreadHeader");
             AnalyticsUtil.TariffsEvents.reportThreadTariffButtonClick();
         } catch (ClassCastException ex) {
-            Timber.h(ex);
+            Timber.e(ex);
         }
     }
 
@@ -328,7 +328,7 @@ public class TripThreadHeaderView extends LinearLayout {
                 );
             }
         } else {
-            Timber.j("Open order url: orderUrl = %s", orderUrl);
+            Timber.d("Open order url: orderUrl = %s", orderUrl);
             Uri orderUri = Uri.parse(orderUrl);
             // When trains are enabled, the order opens in the in-app web view. Otherwise it goes
             // to an external viewer, and only that path notifies the order URL tracker.

@@ -38,13 +38,13 @@ class BuyRepeatTicketDialogFragment : AppCompatDialogFragment() {
          */
         private fun onCancelClick(fragment: BuyRepeatTicketDialogFragment, view: View) {
             AnalyticsUtil.SellingTicketEvents.reportBuyRepeatCancelClick()
-            Timber.k("buyRepeatTicketCancelButton.click")
+            Timber.d("buyRepeatTicketCancelButton.click")
             fragment.dialog?.cancel()
         }
 
         private fun onOkClick(fragment: BuyRepeatTicketDialogFragment, data: BuyTicketData, view: View) {
             AnalyticsUtil.SellingTicketEvents.reportBuyAnotherTicketClick()
-            Timber.k("buyRepeatTicketOkButton.click")
+            Timber.d("buyRepeatTicketOkButton.click")
             BuyTicketFragment.show(
                 fragment.parentFragmentManager,
                 data.tariffData,
@@ -113,7 +113,7 @@ class BuyRepeatTicketDialogFragment : AppCompatDialogFragment() {
         // buttons.
         if (data != null && pollingData != null) {
             AnalyticsUtil.SellingTicketEvents.reportBuyRepeatShow(pollingData)
-            Timber.k("BuyRepeatTicketDialogShow")
+            Timber.d("BuyRepeatTicketDialogShow")
 
             // Aeroexpress gets a fixed text. Other tariffs name both stations.
             if (pollingData.tariffTypeCode == TariffTypeCode.AEROEXPRESS) {

@@ -2,8 +2,8 @@ package ru.yandex.android.search.voice.ui.widget;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 /**
