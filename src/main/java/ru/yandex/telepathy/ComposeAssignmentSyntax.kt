@@ -32,7 +32,7 @@ object ComposeAssignmentSyntax {
         /**
          * withRequestBuilder replaces this builder entirely rather than adding to it.
          */
-        private var requestBuilder: Request.Builder = Request.Builder().d()
+        private var requestBuilder: Request.Builder = Request.Builder().get()
 
         fun withClientBuilder(builder: OkHttpClient.Builder): ComposeOptionalFieldsSyntax {
             this.clientBuilder = builder

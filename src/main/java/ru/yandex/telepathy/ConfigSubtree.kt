@@ -15,8 +15,8 @@ class ConfigSubtree(private val remoteConfig: RemoteConfig, private val path: Js
     fun getField(vararg path: String) =
         GetConfigFieldSyntax(
             remoteConfig.resolveEntry(
-                this.path.children(
-                    *path
+                this.path.descendant(
+                    path
                 )
             )
         )

@@ -9,8 +9,8 @@ class GetConfigFieldSyntax(private val entry: RemoteConfigEntry) {
      * absent, not when its value is null.
      */
     fun getOrDefault(defaultValue: Any?): Any? {
-        if (entry.exists) {
-            return if (entry.isOverridden()) entry.overrideValue else entry.originalValue
+        if (entry.isExist) {
+            return if (entry.isOverridden) entry.override else entry.original
         }
 
         return defaultValue
@@ -20,6 +20,6 @@ class GetConfigFieldSyntax(private val entry: RemoteConfigEntry) {
      * Same result as getOrDefault(null).
      */
     fun getValue(): Any? {
-        return if (!entry.exists) null else if (entry.isOverridden()) entry.overrideValue else entry.originalValue
+        return if (!entry.isExist) null else if (entry.isOverridden) entry.override else entry.original
     }
 }

@@ -66,8 +66,8 @@ class WeatherManager(
             weatherDatabase.forecastDao().getForecastWithItemsByLatLon(
                 forecastItemDao = weatherDatabase.forecastItemDao(),
                 hourlyForecastDao = weatherDatabase.hourlyForecastDao(),
-                lat = lat,
-                lon = lon
+                latitude = lat,
+                longitude = lon
             ) != null
         }.subscribeOn(Schedulers.io())
     }
@@ -188,7 +188,7 @@ class WeatherManager(
                     timestamp,
                     token
                 )
-                    .p { f ->
+                    .doOnSuccess { f ->
                         f.geoId = geoId
                         // The stored limit is capped at maxLimit, so asking for 10 days saves the
                         // forecast with limit 7. A later request for 10 then fails the limit check
@@ -233,8 +233,8 @@ class WeatherManager(
                         .getForecastWithItemsByLatLon(
                             forecastItemDao = weatherDatabase.forecastItemDao(),
                             hourlyForecastDao = weatherDatabase.hourlyForecastDao(),
-                            lat = lat,
-                            lon = lon
+                            latitude = lat,
+                            longitude = lon
                         )!!
                     // This is the same cache rule as the geoId path: the stored limit must be at
                     // least the requested limit and the forecast must be fresh.
@@ -257,7 +257,7 @@ class WeatherManager(
                     timestamp,
                     token
                 )
-                    .p { f ->
+                    .doOnSuccess { f ->
                         f.latitude = lat
                         f.longitude = lon
                         f.limit = min(limit, maxLimit)

@@ -64,7 +64,7 @@ internal open class RemoteConfigInteractor(
         return config
     }
 
-    open fun isCached(assignment: TelepathistAssignment) = prefsCache.isCacheExpired(assignment.cacheTtlMs)
+    open fun isCached(assignment: TelepathistAssignment) = prefsCache.isCacheExpired(assignment.cacheTimeToLiveMs)
 
     open fun saveConfig(remoteConfig: RemoteConfig) {
         // Persists first, so the memory copy is replaced only after the prefs write call returns.

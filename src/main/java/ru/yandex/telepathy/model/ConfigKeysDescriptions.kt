@@ -22,7 +22,7 @@ class ConfigKeysDescriptions() : HashMap<JsonPath, String>(), Parcelable {
         return super.get(path)
     }
 
-    override fun getOrDefault(path: JsonPath, value: String): String? {
+    override fun getOrDefault(path: JsonPath, value: String): String {
         return super.getOrDefault(path, value)
     }
 

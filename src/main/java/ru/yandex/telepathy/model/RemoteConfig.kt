@@ -35,7 +35,7 @@ class RemoteConfig(
         // The entry exists if the path resolves in either tree, but counts as overridden only when
         // it resolves in the override tree.
         return RemoteConfigEntry(
-                key = path.fmt(),
+                key = path.toString(),
                 original = originalResolve.first,
                 override = overrideResolve.first,
                 isOverridden = overrideResolve.second,

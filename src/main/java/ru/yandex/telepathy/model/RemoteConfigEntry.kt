@@ -16,5 +16,5 @@ data class RemoteConfigEntry(
     // The override value takes precedence over the original one
     private fun resolveType() = JsonType.fromValue(override ?: original!!)
 
-    val type by typeLazy
+    internal val type by typeLazy
 }

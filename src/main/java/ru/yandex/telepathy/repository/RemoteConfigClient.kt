@@ -16,7 +16,7 @@ internal open class RemoteConfigClient {
         executeRequest(assignment)
                 .also { response ->
                     if (response.isSuccessful) {
-                        val body = response.body() ?: throw EmptyResponseException()
+                        val body = response.body ?: throw EmptyResponseException()
                         try {
                             // Gson maps JSON objects to maps, arrays to lists and all numbers to
                             // Double.
@@ -26,7 +26,7 @@ internal open class RemoteConfigClient {
                         }
                     } else {
                         // A non-success code carries the error body text, which may be null.
-                        throw HttpResponseCodeException(response.code(), response.message(), response.body()?.string())
+                        throw HttpResponseCodeException(response.code, response.message, response.body?.string())
                     }
                 }
     }
@@ -35,7 +35,7 @@ internal open class RemoteConfigClient {
         // url() replaces any URL already set on the supplied request builder, and that builder is
         // changed by this call.
         return buildHttpClient(assignment).newCall(assignment.requestBuilder
-                .url(assignment.configSource.fmt())
+                .url(assignment.configSource.url)
                 .build())
                 .execute()
     }
@@ -44,7 +44,7 @@ internal open class RemoteConfigClient {
      * A new client is built for every request; with no builder supplied, OkHttp defaults apply.
      */
     private fun buildHttpClient(assignment: TelepathistAssignment): OkHttpClient {
-        return assignment.clientBuilder
+        return assignment.okHttpClientBuilder
                 .orDefault()
                 .build()
     }
