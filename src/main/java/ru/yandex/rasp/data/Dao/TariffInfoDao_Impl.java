@@ -55,7 +55,7 @@ public final class TariffInfoDao_Impl implements TariffInfoDao {
         }
         final String _tmp;
         // The category is stored as the converter's string. A null result is written as SQL NULL.
-        _tmp = tariffConverters.categoryToString(value.getCategory());
+        _tmp = tariffConverters.toCategoryString(value.getCategory());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -79,7 +79,7 @@ public final class TariffInfoDao_Impl implements TariffInfoDao {
         final String _tmp_1;
         // The price is serialized to a string the same way. stringToPrice in getByIds must be able
         // to read that string back.
-        _tmp_1 = tariffConverters.priceToString(value.getPrice());
+        _tmp_1 = tariffConverters.toPriceJson(value.getPriceInfo());
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
@@ -161,7 +161,7 @@ public final class TariffInfoDao_Impl implements TariffInfoDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCategory);
         }
-        _tmpCategory = tariffConverters.stringToCategory(_tmp);
+        _tmpCategory = tariffConverters.parseTariffCategory(_tmp);
         final String _tmpDescription;
         if (_cursor.isNull(_cursorIndexOfDescription)) {
           _tmpDescription = null;
@@ -187,7 +187,7 @@ public final class TariffInfoDao_Impl implements TariffInfoDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfPrice);
         }
-        _tmpPrice = tariffConverters.stringToPrice(_tmp_1);
+        _tmpPrice = tariffConverters.parsePriceInfo(_tmp_1);
         final int _tmpOrder;
         _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
         final boolean _tmpIsMain;
