@@ -25,6 +25,8 @@ class FlexLogger private constructor(
                 tags = emptyList(),
             )
         }
+
+        fun create(): FlexLogger = FlexLogger(tags = emptyList())
     }
 
     @JvmInline

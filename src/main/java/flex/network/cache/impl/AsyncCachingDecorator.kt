@@ -12,7 +12,7 @@ import flex.network.cache.NetworkCaching
 import flex.network.cache.model.CacheResult
 import flex.network.cache.model.RequestNetworkDataModel
 import flex.network.cache.model.RequestResponseNetworkDataModel
-import flex.utils.kotlin.getIoDispatcher
+import flex.utils.kotlin.ioDispatcher
 import java.io.BufferedInputStream
 import java.io.InputStream
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -48,7 +48,7 @@ class AsyncCachingDecorator(
      * Keeps the caller scope's context, including its Job, so cancelling that scope cancels
      * pending saves; the IO dispatcher and handler replace any earlier elements of the same key.
      */
-    private val cacheScope = CoroutineScope(scope.coroutineContext + Dispatchers.getIoDispatcher() + exceptionHandler)
+    private val cacheScope = CoroutineScope(scope.coroutineContext + Dispatchers.ioDispatcher + exceptionHandler)
 
     private fun logSaveFailure(context: CoroutineContext, exception: Throwable) {
         logger.log(
