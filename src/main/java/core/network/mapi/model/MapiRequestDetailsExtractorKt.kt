@@ -5,6 +5,7 @@ package core.network.mapi.model
 import flex.health.ErrorReporter
 import flex.health.ErrorTypes
 import flex.logger.FlexLogger
+import flex.logger.internal.e
 import flex.logger.internal.lazyAttributesOf
 import flex.logger.internal.nullableAttribute
 import okhttp3.Response

@@ -11,5 +11,5 @@ interface AnimationHandlerModule {
     /**
      * Creates a handler for the given animation, if capable.
      */
-    fun createHandler(animation: Animation): AnimationHandler?
+    fun createHandler(animation: Animation): AnimationHandler<*>?
 }

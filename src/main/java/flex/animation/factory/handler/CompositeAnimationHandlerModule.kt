@@ -13,7 +13,7 @@ class CompositeAnimationHandlerModule(
     /**
      * Creates a handler for the given animation, if capable.
      */
-    override fun createHandler(animation: Animation): AnimationHandler? = handlerModules.firstNotNullOfOrNull {
+    override fun createHandler(animation: Animation): AnimationHandler<*>? = handlerModules.firstNotNullOfOrNull {
         // Modules are tried in list order and the first non-null handler wins, so later modules
         // never see that animation. Null when none match.
         it.createHandler(animation)

@@ -3,6 +3,7 @@ package flex.network.cache.impl
 import flex.health.ErrorTypes
 import flex.logger.FlexLogLevel
 import flex.logger.FlexLogger
+import flex.logger.internal.log
 import flex.logger.internal.logTag
 import flex.logger.internal.lazyMetadata
 import flex.logger.internal.metadataEntry
