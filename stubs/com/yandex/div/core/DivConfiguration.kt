@@ -1,0 +1,44 @@
+// Stand-in for DivKit's DivConfiguration (the maker's server-driven UI renderer), which can't be had here.
+package com.yandex.div.core
+
+import com.yandex.div.core.expression.variables.DivVariableController
+import com.yandex.div.core.extension.DivExtensionHandler
+import com.yandex.div.core.font.DivTypefaceProvider
+import com.yandex.div.core.images.DivImageLoader
+
+class DivConfiguration private constructor(
+    val imageLoader: DivImageLoader?,
+    val actionHandler: DivActionHandler,
+    val divVariableController: DivVariableController,
+    val typefaceProvider: DivTypefaceProvider?,
+    val extensionHandlers: List<DivExtensionHandler>,
+    val divCustomContainerViewAdapter: DivCustomContainerViewAdapter?,
+) {
+    class Builder(private val imageLoader: DivImageLoader? = null) {
+        private var actionHandler: DivActionHandler = DivActionHandler()
+        private var variableController: DivVariableController? = null
+        private var typefaceProvider: DivTypefaceProvider? = null
+        private val extensions = mutableListOf<DivExtensionHandler>()
+        private var customContainerViewAdapter: DivCustomContainerViewAdapter? = null
+
+        fun actionHandler(handler: DivActionHandler) = apply { actionHandler = handler }
+
+        fun divVariableController(controller: DivVariableController) = apply { variableController = controller }
+
+        fun typefaceProvider(provider: DivTypefaceProvider) = apply { typefaceProvider = provider }
+
+        fun extension(handler: DivExtensionHandler) = apply { extensions.add(handler) }
+
+        fun divCustomContainerViewAdapter(adapter: DivCustomContainerViewAdapter) =
+            apply { customContainerViewAdapter = adapter }
+
+        fun build() = DivConfiguration(
+            imageLoader = imageLoader,
+            actionHandler = actionHandler,
+            divVariableController = variableController ?: DivVariableController(),
+            typefaceProvider = typefaceProvider,
+            extensionHandlers = extensions.toList(),
+            divCustomContainerViewAdapter = customContainerViewAdapter,
+        )
+    }
+}
