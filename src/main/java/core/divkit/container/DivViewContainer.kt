@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import com.yandex.div.core.view2.Div2View
 import flex.health.ErrorTypes
 import flex.logger.FlexLogger
+import flex.logger.internal.error
 import flex.logger.internal.logTag
 
 /**

@@ -84,9 +84,9 @@ class DivkitStateDaemon(
         val path = context.findPath(variable)
         // Only variables created by this daemon have an indexed path; any other variable throws
         // here.
-        require(path != null) { "Missing path for variable '${variable.b()}' in daemon's state" }
+        require(path != null) { "Missing path for variable '${variable.name}' in daemon's state" }
 
-        val value = variable.d()
+        val value = variable.getValue()
         // The path mixes String keys for object fields and Int indexes for array items, e.g.
         // ["user", 0, "name"].
         val updatedPath = JasonPath.fromFragments(path)
@@ -106,7 +106,7 @@ class DivkitStateDaemon(
             // Every known variable starts as missing. The walk clears the ones still present, so
             // whatever remains afterwards is removed.
             context.markAllMissing()
-            walkRoot(syncState.root())
+            walkRoot(syncState.value)
             context.commitPending()
             context.applyUpdates()
         } finally {
@@ -159,7 +159,7 @@ class DivkitStateDaemon(
     }
 
     private fun walkObject(obj: JasonObject, path: MutableList<Any>) {
-        obj.fields().forEach { entry ->
+        obj.fields.forEach { entry ->
             val key = entry.key as String
             val value = entry.value
 
@@ -172,7 +172,7 @@ class DivkitStateDaemon(
     }
 
     private fun walkArray(array: JasonArray, path: MutableList<Any>) {
-        array.items().forEachIndexed { index, item ->
+        array.items.forEachIndexed { index, item ->
 
             path.add(index)
             walkNode(item, path)
@@ -185,40 +185,40 @@ class DivkitStateDaemon(
         // A variable of the same type is updated in place. A type change at the same path, e.g.
         // integer to string, indexes a new variable under the same name.
         if (current is Variable.BooleanVariable) {
-            current.g(boolean.value().toString())
+            current.set(boolean.value.toString())
             context.updateExisting(current)
         } else {
-            context.indexVariable(path, Variable.BooleanVariable(buildVariableName(path), boolean.value()))
+            context.indexVariable(path, Variable.BooleanVariable(buildVariableName(path), boolean.value))
         }
     }
 
     private fun writeInteger(integer: JasonInt64, path: MutableList<Any>) {
         val current = context.findVariable(path)
         if (current is Variable.IntegerVariable) {
-            current.g(integer.value().toString())
+            current.set(integer.value.toString())
             context.updateExisting(current)
         } else {
-            context.indexVariable(path, Variable.IntegerVariable(buildVariableName(path), integer.value()))
+            context.indexVariable(path, Variable.IntegerVariable(buildVariableName(path), integer.value))
         }
     }
 
     private fun writeDouble(double: JasonFloat64, path: MutableList<Any>) {
         val current = context.findVariable(path)
         if (current is Variable.DoubleVariable) {
-            current.g(double.value().toString())
+            current.set(double.value.toString())
             context.updateExisting(current)
         } else {
-            context.indexVariable(path, Variable.DoubleVariable(buildVariableName(path), double.value()))
+            context.indexVariable(path, Variable.DoubleVariable(buildVariableName(path), double.value))
         }
     }
 
     private fun writeString(string: JasonString, path: MutableList<Any>) {
         val current = context.findVariable(path)
         if (current is Variable.StringVariable) {
-            current.g(string.value())
+            current.set(string.value)
             context.updateExisting(current)
         } else {
-            context.indexVariable(path, Variable.StringVariable(buildVariableName(path), string.value()))
+            context.indexVariable(path, Variable.StringVariable(buildVariableName(path), string.value))
         }
     }
 
@@ -243,7 +243,7 @@ class DivkitStateDaemon(
         private val missingPaths = mutableSetOf<String>()
 
         fun findPath(variable: Variable): List<Any>? {
-            return pathIndex[variable.b()]
+            return pathIndex[variable.name]
         }
 
         fun findVariable(path: List<Any>): Variable? {
@@ -253,15 +253,15 @@ class DivkitStateDaemon(
         fun indexVariable(path: List<Any>, variable: Variable) {
             // Copied because the walker keeps mutating the shared path list after this call.
             val pathCopy = path.toList()
-            pathIndex[variable.b()] = pathCopy
+            pathIndex[variable.name] = pathCopy
             variableIndex[pathCopy] = variable
             pendingVariables.add(variable)
-            missingPaths.remove(variable.b())
+            missingPaths.remove(variable.name)
         }
 
         fun updateExisting(variable: Variable) {
-            controller.n(variable)
-            missingPaths.remove(variable.b())
+            controller.replaceVariables(variable)
+            missingPaths.remove(variable.name)
         }
 
         fun markAllMissing() {
@@ -272,14 +272,14 @@ class DivkitStateDaemon(
         fun commitPending() {
             if (pendingVariables.isNotEmpty()) {
                 pendingVariables.forEach { variable ->
-                    if (!controller.l(variable.b())) {
-                        controller.h(variable)
+                    if (!controller.isDeclared(variable.name)) {
+                        controller.declare(variable)
                     } else {
-                        controller.n(variable)
+                        controller.replaceVariables(variable)
                     }
                     // Once committed, the variable must be found by name or requireNotNull throws;
                     // the observer goes on the instance found.
-                    requireNotNull(controller.j(variable.b())).a(variableObserver)
+                    requireNotNull(controller.get(variable.name)).addObserver(variableObserver)
                 }
                 pendingVariables.clear()
             }
@@ -294,9 +294,9 @@ class DivkitStateDaemon(
                         ?: throw IllegalArgumentException("Path should be indexed while update")
                     val variable = variableIndex.remove(path)
                         ?: throw IllegalArgumentException("Variable should be indexed while update")
-                    variable.f(variableObserver)
+                    variable.removeObserver(variableObserver)
                 }
-                controller.r(*missingPaths.toTypedArray())
+                controller.removeVariables(*missingPaths.toTypedArray())
                 missingPaths.clear()
             }
         }

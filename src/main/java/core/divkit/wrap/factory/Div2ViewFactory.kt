@@ -29,7 +29,7 @@ class Div2ViewFactory(
         view.layoutParams = params
 
         val relayout = {
-            view.a1()
+            view.requestLayout()
         }
 
         val listener = VisibleBoundsChangedListener {
