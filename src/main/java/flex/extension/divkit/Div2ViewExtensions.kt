@@ -34,7 +34,7 @@ fun Div2View.setDataWithCallback(
             callback?.invoke(processOutcome)
         }
     } else {
-        val processOutcome = this.K0(data, tag)
+        val processOutcome = this.setData(data, tag)
         callback?.invoke(processOutcome)
     }
 }

@@ -1,6 +1,5 @@
 package flex.extension.divkit
 
-import androidx.compose.foundation.gestures.a_2
 
 import core.divkit.wrap.model.EquableDivData
 import core.kotlinx.parser.context.parserContext
@@ -15,7 +14,7 @@ fun parseEquableDivData(
     obj: JsonObject
 ): EquableDivData? {
     if (logId != null) {
-        a_2.a(json.parserContext().getContext(DivkitDivDataParserContext::class))
+        checkNotNull(json.parserContext().getContext(DivkitDivDataParserContext::class))
     }
 
     // Returns null when the object has no divData key; otherwise that value is decoded as

@@ -43,8 +43,8 @@ internal class EquableDivDataParser(
             param("description", e.message)
         )
         // Source code info is taken from the top stack frame only when the logger asks for it
-        val sourceCodeInfo = if (!logger.config.isSourceCodeInfoEnabled()) {
-            FlexLogEntry.SourceCodeInfo.EMPTY
+        val sourceCodeInfo = if (!logger.configuration.isSourceCodeInfoRequired()) {
+            FlexLogEntry.SourceCodeInfo.UnknownInfo
         } else {
             // Frame 0 of a fresh Throwable is inside this lambda, so the recorded location is this
             // error logger, not the code that raised the error.
@@ -56,12 +56,12 @@ internal class EquableDivDataParser(
                 val line = element.lineNumber.takeIf { it > 0 }?.toString() ?: "No line info"
                 FlexLogEntry.SourceCodeInfo(fileName, element.methodName, line)
             } else {
-                FlexLogEntry.SourceCodeInfo.EMPTY
+                FlexLogEntry.SourceCodeInfo.UnknownInfo
             }
         }
         val errorTypeParams = lazyParams("errorType" to errorType)
         val allParams = mergeParams(params, errorTypeParams)
-        val fileName = sourceCodeInfo.fileName
+        val fileName = sourceCodeInfo.file
         val line = sourceCodeInfo.line
         logger.log(
             FlexLogLevel.ERROR,
@@ -69,7 +69,7 @@ internal class EquableDivDataParser(
             allParams,
             emptyList(),
             fileName,
-            sourceCodeInfo.methodName,
+            sourceCodeInfo.function,
             line
         )
     }
@@ -81,7 +81,7 @@ internal class EquableDivDataParser(
         val logIdContext = json.parserContext().getContext(LogIdParserContext::class)
         // Without a LogIdParserContext, setLogId is not called.
         logIdContext?.logId?.let { logId ->
-            logger.setLogId(logId)
+            logger.withTag(logId)
         }
         // A context environment takes precedence. Otherwise each parse gets a new environment that
         // reports errors through errorLogger.

@@ -14,7 +14,7 @@ import org.json.JSONObject
 internal class EquableDivPatchDataFactory(
     divKit: DivKit
 ) {
-    private val histogramReporter: DivParsingHistogramReporter = divKit.f()
+    private val histogramReporter: DivParsingHistogramReporter = divKit.parsingHistogramReporter
 
     fun createPatchData(
         environment: ParsingEnvironment,
@@ -24,8 +24,8 @@ internal class EquableDivPatchDataFactory(
         // in EquableDivPatchData.
         val jsonObject: JSONObject = source.toJSONObject()
 
-        val patch = histogramReporter.a(jsonObject, null) {
-            DivPatch.f.a(environment, jsonObject)
+        val patch = histogramReporter.measureDataParsing(jsonObject, null) {
+            DivPatch.fromJson(environment, jsonObject)
         } as DivPatch
 
         return EquableDivPatchData(patch, source)

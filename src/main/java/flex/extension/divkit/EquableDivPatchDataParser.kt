@@ -42,8 +42,8 @@ internal class EquableDivPatchDataParser(
                 param("description", e.message)
             )
             // Source code info is taken from the top stack frame only when the logger asks for it
-            val sourceCodeInfo = if (!logger.config.isSourceCodeInfoEnabled()) {
-                FlexLogEntry.SourceCodeInfo.EMPTY
+            val sourceCodeInfo = if (!logger.configuration.isSourceCodeInfoRequired()) {
+                FlexLogEntry.SourceCodeInfo.UnknownInfo
             } else {
                 // Frame 0 of a fresh Throwable is inside this lambda, so the recorded location is
                 // this error logger, not the code that raised the error.
@@ -54,12 +54,12 @@ internal class EquableDivPatchDataParser(
                     val line = stackElement.lineNumber.takeIf { it > 0 }?.toString() ?: "No line info"
                     FlexLogEntry.SourceCodeInfo(fileName, stackElement.methodName, line)
                 } else {
-                    FlexLogEntry.SourceCodeInfo.EMPTY
+                    FlexLogEntry.SourceCodeInfo.UnknownInfo
                 }
             }
             val errorTypeParams = lazyParams("errorType" to errorType)
             val allParams = mergeParams(params, errorTypeParams)
-            val fileName = sourceCodeInfo.fileName
+            val fileName = sourceCodeInfo.file
             val line = sourceCodeInfo.line
             logger.log(
                 FlexLogLevel.ERROR,
@@ -67,7 +67,7 @@ internal class EquableDivPatchDataParser(
                 allParams,
                 emptyList(),
                 fileName,
-                sourceCodeInfo.methodName,
+                sourceCodeInfo.function,
                 line
             )
         }

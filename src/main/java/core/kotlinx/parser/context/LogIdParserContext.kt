@@ -1,0 +1,3 @@
+package core.kotlinx.parser.context
+
+class LogIdParserContext(val logId: String?) : ParserContext.Context()

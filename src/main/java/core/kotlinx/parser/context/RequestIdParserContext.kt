@@ -1,0 +1,3 @@
+package core.kotlinx.parser.context
+
+class RequestIdParserContext(val requestId: String?) : ParserContext.Context()
