@@ -33,7 +33,7 @@ class EvraroDslTest {
             title = TextView(ctx).apply { text = "Hello" }
             +title
             button = Button(ctx)
-            button.initView { layoutParams = createLayoutParams(200, 100) }
+            initView(button) { layoutParams = createLayoutParams(200, 100) }
             button.onClick { clicks++ }
         }
     }

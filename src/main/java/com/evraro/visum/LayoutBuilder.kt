@@ -6,12 +6,12 @@ import android.view.ViewManager
 
 /**
  * Builds the children of a layout: `+view` adds a view with default layout params,
- * `view.initView { }` adds it and then runs the block on it (to set its layout params).
+ * `initView(view) { }` adds it and then runs the block on it (to set its layout params).
  */
 interface LayoutBuilder<LP : ViewGroup.LayoutParams> : AddingViewBuilder {
     fun createLayoutParams(width: Int, height: Int): LP
 
     fun attachTo(viewManager: ViewManager)
 
-    fun View.initView(init: View.() -> Unit): View
+    fun <V : View> initView(view: V, init: V.() -> Unit): V
 }

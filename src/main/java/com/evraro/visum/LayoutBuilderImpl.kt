@@ -31,9 +31,9 @@ class LayoutBuilderImpl<LP : ViewGroup.LayoutParams>(
         manager.addView(this, params)
     }
 
-    override fun View.initView(init: View.() -> Unit): View {
-        +this
-        init()
-        return this
+    override fun <V : View> initView(view: V, init: V.() -> Unit): V {
+        +view
+        view.init()
+        return view
     }
 }

@@ -39,8 +39,8 @@ class FrameLayoutBuilder(
     override val ctx: Context
         get() = context
 
-    override fun View.initView(init: View.() -> Unit): View {
-        return with(delegate) { this@initView.initView(init) }
+    override fun <V : View> initView(view: V, init: V.() -> Unit): V {
+        return delegate.initView(view, init)
     }
 
     init {

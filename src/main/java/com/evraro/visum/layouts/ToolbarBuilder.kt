@@ -47,6 +47,6 @@ class ToolbarBuilder(
     override val ctx: Context
         get() = context
 
-    override fun View.initView(init: View.() -> Unit): View =
-        with(delegate) { this@initView.initView(init) }
+    override fun <V : View> initView(view: V, init: V.() -> Unit): V =
+        delegate.initView(view, init)
 }

@@ -63,9 +63,9 @@ class AlertBuilder(val ctx: Context, style: Int) {
     }
 
     class AlertViewBuilder(override val ctx: Context, private val alertBuilder: AlertBuilder) : AddingViewBuilder {
-        override fun View.addToParent() {
+        override fun addToParent(view: View) {
             // Each added view is passed to setView, so a later view replaces an earlier one.
-            alertBuilder.setView(this)
+            alertBuilder.setView(view)
         }
     }
 }

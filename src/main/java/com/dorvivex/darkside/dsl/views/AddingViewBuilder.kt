@@ -6,5 +6,5 @@ import android.view.View
  * A [ViewBuilder] that also takes the views it builds.
  */
 interface AddingViewBuilder : ViewBuilder {
-    fun View.addToParent()
+    fun addToParent(view: View)
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewManager
 
 /**
- * Builds the children of a layout: `view.addToParent()` adds a view with default layout params,
+ * Builds the children of a layout: `addToParent(view)` adds a view with default layout params,
  * `view { }` adds it and then runs the block on it (to set its layout params).
  */
 interface LayoutBuilder<LP : ViewGroup.LayoutParams> : AddingViewBuilder {

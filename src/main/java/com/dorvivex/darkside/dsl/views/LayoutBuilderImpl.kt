@@ -22,17 +22,17 @@ class LayoutBuilderImpl<LP : ViewGroup.LayoutParams>(
         this.viewManager = viewManager
     }
 
-    override fun View.addToParent() {
+    override fun addToParent(view: View) {
         val manager = checkNotNull(viewManager) { "LayoutBuilder is not attached to a ViewManager" }
-        val params = layoutParams ?: generateLayoutParams(
+        val params = view.layoutParams ?: generateLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        manager.addView(this, params)
+        manager.addView(view, params)
     }
 
     override fun View.invoke(init: View.() -> Unit): View {
-        addToParent()
+        addToParent(this)
         init()
         return this
     }

@@ -52,6 +52,6 @@ class ConstraintLayoutBuilder(
     override val ctx: Context
         get() = context
 
-    override fun View.initView(init: View.() -> Unit): View =
-        with(delegate) { this@initView.initView(init) }
+    override fun <V : View> initView(view: V, init: V.() -> Unit): V =
+        delegate.initView(view, init)
 }

@@ -96,10 +96,8 @@ class CoordinatorLayoutBuilder : CoordinatorLayout, LayoutBuilder<CoordinatorLay
         return layoutBuilder.generateLayoutParams(width, height) as CoordinatorLayout.LayoutParams
     }
 
-    override fun View.addToParent() {
-        // run makes layoutBuilder the nearest dispatch receiver, so its addToParent is called; a
-        // bare call here would recurse into this override.
-        layoutBuilder.run { addToParent() }
+    override fun addToParent(view: View) {
+        layoutBuilder.addToParent(view)
     }
 
     override fun attachTo(viewManager: ViewManager) = layoutBuilder.attachTo(viewManager)

@@ -32,9 +32,8 @@ class FrameLayoutBuilder : FrameLayout, LayoutBuilder<FrameLayout.LayoutParams> 
         return layoutBuilder.generateLayoutParams(width, height) as FrameLayout.LayoutParams
     }
 
-    override fun View.addToParent() {
-        // run makes layoutBuilder the dispatch receiver, avoiding recursion into this override.
-        layoutBuilder.run { addToParent() }
+    override fun addToParent(view: View) {
+        layoutBuilder.addToParent(view)
     }
 
     override fun attachTo(viewManager: ViewManager) = layoutBuilder.attachTo(viewManager)

@@ -29,9 +29,8 @@ class FrameLayoutBuilder16 : FrameLayout, LayoutBuilder<FrameLayout.LayoutParams
         return layoutBuilder.generateLayoutParams(width, height) as FrameLayout.LayoutParams
     }
 
-    override fun View.addToParent() {
-        // run makes layoutBuilder the dispatch receiver, so this override does not call itself.
-        layoutBuilder.run { addToParent() }
+    override fun addToParent(view: View) {
+        layoutBuilder.addToParent(view)
     }
 
     override fun attachTo(viewManager: ViewManager) = layoutBuilder.attachTo(viewManager)

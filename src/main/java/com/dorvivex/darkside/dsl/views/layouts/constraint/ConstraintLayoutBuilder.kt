@@ -34,8 +34,8 @@ class ConstraintLayoutBuilder(
     override val ctx: Context
         get() = context
 
-    override fun View.addToParent() {
-        with(layoutBuilder) { this@addToParent.addToParent() }
+    override fun addToParent(view: View) {
+        layoutBuilder.addToParent(view)
     }
 
     override fun attachTo(viewManager: ViewManager) {

@@ -41,8 +41,8 @@ abstract class ConstraintLayoutUi private constructor(
     final override val ctx: Context
         get() = context
 
-    override fun View.addToParent() {
-        with(builder) { this@addToParent.addToParent() }
+    override fun addToParent(view: View) {
+        builder.addToParent(view)
     }
 
     override fun attachTo(viewManager: ViewManager) {

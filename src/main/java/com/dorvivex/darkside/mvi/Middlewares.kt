@@ -1,0 +1,8 @@
+package com.dorvivex.darkside.mvi
+
+/**
+ * The middlewares of one store, in the order they are wired.
+ */
+interface Middlewares<A> {
+    fun get(): List<Middleware<A>>
+}

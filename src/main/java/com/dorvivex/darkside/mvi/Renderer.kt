@@ -1,0 +1,8 @@
+package com.dorvivex.darkside.mvi
+
+/**
+ * Shows each new state.
+ */
+interface Renderer<S> {
+    fun invoke(state: S)
+}
