@@ -8,3 +8,9 @@ import android.util.DisplayMetrics
  * accessed.
  */
 val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
+
+/**
+ * Density-independent pixels to pixels, truncated.
+ */
+val Int.dp: Int
+    get() = (this * displayMetrics.density).toInt()

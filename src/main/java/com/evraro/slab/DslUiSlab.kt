@@ -4,8 +4,6 @@ import android.view.View
 import com.evraro.visum.ui.Ui
 
 /**
- * Returns the same instance passed in, so every createUi call yields the same Ui.
+ * A slab over the given Ui.
  */
-open class DslUiSlab<V, U: Ui<V>>(private val ui: U) : UiSlab<V, U>() where V : View {
-    override fun createUi(): U = ui
-}
+open class DslUiSlab<V, U: Ui<V>>(override val ui: U) : UiSlab<V, U>() where V : View

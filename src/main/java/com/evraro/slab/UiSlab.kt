@@ -4,15 +4,16 @@ import android.view.View
 import com.evraro.visum.ui.Ui
 
 /**
- * A slab whose view is the root of a [Ui], made once by [createUi] or given by [getUi].
+ * A slab whose view is the root of a [Ui], made once by [createUi] or given by an override of [ui].
  */
 abstract class UiSlab<V : View, U : Ui<V>> : Slab() {
 
     private val uiLazy = lazy { createUi() }
 
-    protected open fun createUi(): U = throw UnsupportedOperationException("$this overrides neither createUi nor getUi")
+    protected open fun createUi(): U = throw UnsupportedOperationException("$this overrides neither createUi nor ui")
 
-    open fun getUi(): U = uiLazy.value
+    open val ui: U
+        get() = uiLazy.value
 
-    override fun createView(): View = getUi().root
+    override fun createView(): View = ui.root
 }

@@ -2,11 +2,15 @@
 
 package com.evraro.visum
 
+import android.annotation.SuppressLint
+import android.graphics.drawable.Drawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.evraro.cookies.noGetter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -61,3 +65,125 @@ fun TextView.textResource(resId: Int) {
 fun TextView.setTextResource(resId: Int) {
     setText(resId)
 }
+
+fun TextView.setTextRes(resId: Int) {
+    setText(resId)
+}
+
+/**
+ * Runs [action] on each click, on the main thread.
+ */
+fun View.setOnClickAction(action: () -> Unit) {
+    setOnClickListener { action() }
+}
+
+/**
+ * Runs [action] when a touch ends on this view outside all of its children (the children take
+ * their own touches first).
+ */
+@SuppressLint("ClickableViewAccessibility")
+fun View.setOutsideTouchesListener(action: () -> Unit) {
+    setOnTouchListener { _, event ->
+        if (event.actionMasked == MotionEvent.ACTION_UP) {
+            action()
+        }
+        true
+    }
+}
+
+fun View.backgroundDrawable(value: Drawable?) {
+    background = value
+}
+
+fun View.applyBackground(resId: Int) {
+    setBackgroundResource(resId)
+}
+
+fun View.applyBackgroundColor(value: Int) {
+    setBackgroundColor(value)
+}
+
+fun View.applyBackgroundResource(resId: Int) {
+    setBackgroundResource(resId)
+}
+
+var View.backgroundColor: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setBackgroundColor(value)
+
+var View.backgroundColorResource: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setBackgroundColor(ResourcesCompat.getColor(resources, value, context.theme))
+
+var View.backgroundResource: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setBackgroundResource(value)
+
+var View.topPadding: Int
+    get() = paddingTop
+    set(value) = setPadding(paddingLeft, value, paddingRight, paddingBottom)
+
+var View.bottomPadding: Int
+    get() = paddingBottom
+    set(value) = setPadding(paddingLeft, paddingTop, paddingRight, value)
+
+/**
+ * Its setter has another JVM name, so as not to clash with [setTextResource].
+ */
+@set:JvmName("assignTextResource")
+var TextView.textResource: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setText(value)
+
+/**
+ * Text colour from a colour resource.
+ */
+var TextView.textColor: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setTextColor(ResourcesCompat.getColor(resources, value, context.theme))
+
+var TextView.textColorRes: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setTextColor(ResourcesCompat.getColor(resources, value, context.theme))
+
+var TextView.textColorResource: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setTextColor(ResourcesCompat.getColor(resources, value, context.theme))
+
+var TextView.colorResource: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setTextColor(ResourcesCompat.getColor(resources, value, context.theme))
+
+/**
+ * Typeface from a font resource.
+ */
+var TextView.font: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) {
+        typeface = ResourcesCompat.getFont(context, value)
+    }
+
+var TextView.fontFamily: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) {
+        typeface = ResourcesCompat.getFont(context, value)
+    }
+
+/**
+ * Letter spacing in pixels (the framework takes it in ems).
+ */
+var TextView.letterSpacingPx: Float
+    get() = letterSpacing * textSize
+    set(value) {
+        letterSpacing = value / textSize
+    }
