@@ -6,7 +6,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import ru.yandex.rasp.data.room.framework.FrameworkSQLiteOpenHelperFactory;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 /**
  * Builds the Room database once, in the constructor, and returns that same object on every call.
@@ -27,26 +27,26 @@ public class DatabaseProviderImpl implements DatabaseProvider {
         database = Room.databaseBuilder(context.getApplicationContext(), RaspDatabase.class,
                 "yandex_rasp.db")
                 .addMigrations(
-                        MigrationsBeforeRoom.migration1To2,
-                        MigrationsBeforeRoom.migration2To3,
+                        MigrationsBeforeRoom.migrationSwapFavouriteStations,
+                        MigrationsBeforeRoom.migrationFavouritesToStations,
                         MigrationsBeforeRoom.noOpMigration3To4,
-                        MigrationsBeforeRoom.migration4To5,
-                        MigrationsBeforeRoom.migration5To6,
-                        MigrationsBeforeRoom.migration6To7,
-                        MigrationsBeforeRoom.migration7To8,
-                        MigrationsBeforeRoom.migration8To9,
-                        MigrationsBeforeRoom.migration9To10,
-                        MigrationsBeforeRoom.migration10To11,
-                        MigrationsBeforeRoom.migration11To12,
+                        MigrationsBeforeRoom.noOpMigration4To5,
+                        MigrationsBeforeRoom.noOpMigration5To6,
+                        MigrationsBeforeRoom.recentSearchTable,
+                        MigrationsBeforeRoom.teaserTable,
+                        MigrationsBeforeRoom.tripThreadTables,
+                        MigrationsBeforeRoom.tripSegmentFacilities,
+                        MigrationsBeforeRoom.stationClearEsr,
+                        MigrationsBeforeRoom.tripSegmentFromToEsr,
                         MigrationsBeforeRoom.createMigration12To13(in2Path),
-                        MigrationsBeforeRoom.migration13To14,
-                        MigrationsBeforeRoom.migration14To15,
-                        MigrationsBeforeRoom.migration15To16,
-                        MigrationsBeforeRoom.migration16To17,
-                        MigrationsBeforeRoom.migration17To18,
-                        MigrationsBeforeRoom.migration18To19,
-                        MigrationsBeforeRoom.migration19To20,
-                        Migrations.migration20To21,
+                        MigrationsBeforeRoom.threadArrivalDepartureState,
+                        MigrationsBeforeRoom.tripIndexes,
+                        MigrationsBeforeRoom.dayStartEndUtc,
+                        MigrationsBeforeRoom.stationRaspCode,
+                        MigrationsBeforeRoom.stationIndexesRecentSearches,
+                        MigrationsBeforeRoom.stationCountry,
+                        MigrationsBeforeRoom.tagsTable,
+                        Migrations.migration20To23,
                         Migrations.migration21To22,
                         Migrations.migration22To23,
                         Migrations.migration23To24,

@@ -170,7 +170,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * locking.
    */
   @Override
-  public TripSegmentDao getTripSegmentDao() {
+  public TripSegmentDao tripSegmentDao() {
     // Fast path: no locking once the instance exists.
     if (_tripSegmentDao != null) {
       return _tripSegmentDao;
@@ -191,7 +191,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public TripSegmentSellingTariffCrossRefDao getTripSegmentSellingTariffCrossRefDao() {
+  public TripSegmentSellingTariffCrossRefDao tripSegmentSellingTariffCrossRefDao() {
     if (_tripSegmentSellingTariffCrossRefDao != null) {
       return _tripSegmentSellingTariffCrossRefDao;
     } else {
@@ -208,7 +208,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public TripThreadDao getTripThreadDao() {
+  public TripThreadDao tripThreadDao() {
     if (_tripThreadDao != null) {
       return _tripThreadDao;
     } else {
@@ -225,7 +225,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public WidgetPreferencesDao getWidgetPreferencesDao() {
+  public WidgetPreferencesDao widgetPreferencesDao() {
     if (_widgetPreferencesDao != null) {
       return _widgetPreferencesDao;
     } else {
@@ -242,7 +242,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public ZoneDao getZoneDao() {
+  public ZoneDao zoneDao() {
     if (_zoneDao != null) {
       return _zoneDao;
     } else {
@@ -259,7 +259,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public ZonesSettlementsDao getZonesSettlementsDao() {
+  public ZonesSettlementsDao zonesSettlementsDao() {
     if (_zonesSettlementsDao != null) {
       return _zonesSettlementsDao;
     } else {
@@ -276,7 +276,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public ZonesStationsDao getZonesStationsDao() {
+  public ZonesStationsDao zonesStationsDao() {
     if (_zonesStationsDao != null) {
       return _zonesStationsDao;
     } else {
@@ -293,7 +293,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public CancelledSegmentInfoDao getCancelledSegmentInfoDao() {
+  public CancelledSegmentInfoDao cancelledSegmentInfoDao() {
     if (_cancelledSegmentInfoDao != null) {
       return _cancelledSegmentInfoDao;
     } else {
@@ -310,7 +310,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public FavoriteDao getFavoriteDao() {
+  public FavoriteDao favoriteDao() {
     if (_favoriteDao != null) {
       return _favoriteDao;
     } else {
@@ -327,7 +327,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
    * Same lazy, double-checked creation as getTripSegmentDao.
    */
   @Override
-  public FavoriteTripDao getFavoriteTripDao() {
+  public FavoriteTripDao favoriteTripDao() {
     if (_favoriteTripDao != null) {
       return _favoriteTripDao;
     } else {
@@ -589,7 +589,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -622,7 +622,7 @@ public final class RaspDatabase_Impl extends RaspDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Column arguments are name, SQLite type, NOT NULL, position in the primary key (0 means
         // not part of it) and default value. The map capacity is the column count, 4 here.
         final HashMap<String, TableInfo.Column> _columnsRecentSearches = new HashMap<String, TableInfo.Column>(4);
@@ -1501,25 +1501,25 @@ public final class RaspDatabase_Impl extends RaspDatabase {
     _typeConvertersMap.put(TagsDao.class, TagsDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ReminderDao.class, ReminderDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TeaserDao.class, TeaserDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(TripThreadDao.class, TripThreadDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(RtStationDao.class, RtStationDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TripThreadDao.class, TripThreadDao_Impl.emptyList());
+    _typeConvertersMap.put(RtStationDao.class, RtStationDao_Impl.emptyList());
     _typeConvertersMap.put(StationThreadDao.class, StationThreadDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TripDao.class, TripDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TrainKeyDao.class, TrainKeyDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TripSegmentDao.class, TripSegmentDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(FavoriteDao.class, FavoriteDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(FavoriteDao.class, FavoriteDao_Impl.emptyFavorites());
     _typeConvertersMap.put(FavoriteTripDao.class, FavoriteTripDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(WidgetPreferencesDao.class, WidgetPreferencesDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(UgcAppreciateDao.class, UgcAppreciateDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ScheduleChangeDao.class, ScheduleChangeDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(WidgetPreferencesDao.class, WidgetPreferencesDao_Impl.emptyList());
+    _typeConvertersMap.put(UgcAppreciateDao.class, UgcAppreciateDao_Impl.emptyList());
+    _typeConvertersMap.put(ScheduleChangeDao.class, ScheduleChangeDao_Impl.emptyList());
     _typeConvertersMap.put(MarkerDao.class, MarkerDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TariffInfoDao.class, TariffInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ReminderRingerConfigDao.class, ReminderRingerConfigDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(StationTypeDao.class, StationTypeDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(SellingPartnerDao.class, SellingPartnerDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SellingPartnerDao.class, SellingPartnerDao_Impl.emptyList());
     _typeConvertersMap.put(SellingTariffDao.class, SellingTariffDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TripSegmentSellingTariffCrossRefDao.class, TripSegmentSellingTariffCrossRefDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(OrderDetailDao.class, OrderDetailDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OrderDetailDao.class, OrderDetailDao_Impl.getEmptyList());
     _typeConvertersMap.put(TicketActivationInfoSyncDao.class, TicketActivationInfoSyncDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CancelledSegmentInfoDao.class, CancelledSegmentInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TripDiscountDao.class, TripDiscountDao_Impl.getRequiredConverters());

@@ -179,13 +179,13 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public void addFavorite(Favorite favorite) {
+    public void save(Favorite favorite) {
         // The superclass body may make several DAO calls, and this transaction makes them commit
         // or roll back together. setTransactionSuccessful must run before endTransaction, or
         // everything rolls back. An exception from super skips it and so rolls back.
         this.database.beginTransaction();
         try {
-            super.addFavorite(favorite);
+            super.save(favorite);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -219,10 +219,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public void addFavorites(List list) {
+    public void deleteAll(List list) {
         this.database.beginTransaction();
         try {
-            super.addFavorites(list);
+            super.deleteAll(list);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -297,10 +297,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public void saveFavorites(List list) {
+    public void updateOrder(List list) {
         this.database.beginTransaction();
         try {
-            super.saveFavorites(list);
+            super.updateOrder(list);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -326,10 +326,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public void updateFavoritePair(String str, String str2, long j) {
+    public void reverse(String str, String str2, long j) {
         this.database.beginTransaction();
         try {
-            super.updateFavoritePair(str, str2, j);
+            super.reverse(str, str2, j);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -337,10 +337,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public void refreshFavorites(long j) {
+    public void updateReverses(long j) {
         this.database.beginTransaction();
         try {
-            super.refreshFavorites(j);
+            super.updateReverses(j);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -348,10 +348,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public void applyFavoriteUpdate(String str, String str2, List list, long j) {
+    public void replaceTrips(String str, String str2, List list, long j) {
         this.database.beginTransaction();
         try {
-            super.applyFavoriteUpdate(str, str2, list, j);
+            super.replaceTrips(str, str2, list, j);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -359,10 +359,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public void applyFavoriteChanges(List list, List list2, List list3, long j) {
+    public void syncFavorites(List list, List list2, List list3, long j) {
         this.database.beginTransaction();
         try {
-            super.applyFavoriteChanges(list, list2, list3, j);
+            super.syncFavorites(list, list2, list3, j);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -482,10 +482,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public void replaceFavorite(Favorite favorite, String str, String str2) {
+    public void updateStations(Favorite favorite, String str, String str2) {
         this.database.beginTransaction();
         try {
-            super.replaceFavorite(favorite, str, str2);
+            super.updateStations(favorite, str, str2);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -1151,11 +1151,11 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public List loadFavorites(long j) {
+    public List getRecentFavorites(long j) {
         // The superclass body runs in one transaction, so all of its reads see the same state.
         this.database.beginTransaction();
         try {
-            List favorites = super.loadFavorites(j);
+            List favorites = super.getRecentFavorites(j);
             this.database.setTransactionSuccessful();
             return favorites;
         } finally {
@@ -1164,10 +1164,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public List loadFavoritesPage(int i, long j) {
+    public List getFullPage(int i, long j) {
         this.database.beginTransaction();
         try {
-            List favorites = super.loadFavoritesPage(i, j);
+            List favorites = super.getFullPage(i, j);
             this.database.setTransactionSuccessful();
             return favorites;
         } finally {
@@ -1176,10 +1176,10 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public List loadOrderedFavorites(long j) {
+    public List getFullFavorites(long j) {
         this.database.beginTransaction();
         try {
-            List favorites = super.loadOrderedFavorites(j);
+            List favorites = super.getFullFavorites(j);
             this.database.setTransactionSuccessful();
             return favorites;
         } finally {
@@ -1188,7 +1188,7 @@ public final class FavoriteDao_Impl extends FavoriteDao {
     }
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
-    public List getMarkedForDeletion(long j) {
+    public List getOwnerFavorites(long j) {
         // Returns the rows marked deleted that are not yet archived.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM favorite WHERE deleted_mark = 1 AND is_archived = 0 AND (owner_uid = 0 OR owner_uid = ?)", 1);
         acquire.bindLong(1, j);

@@ -30,7 +30,7 @@ public abstract class FavoriteTripDao {
             trip = findByDate(favoriteId, date);
         }
         if (trip != null) {
-            trip.setSegments(DaoProvider.getInstance().getTripSegmentDao().getSegmentsByTripId(trip.getId()));
+            trip.setSegments(DaoProvider.getInstance().getTripSegmentDao().getSegmentsByTrip(trip.getId()));
         }
         return trip;
     }

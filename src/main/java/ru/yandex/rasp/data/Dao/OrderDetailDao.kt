@@ -124,11 +124,11 @@ abstract class OrderDetailDao {
      */
     @Transaction
     @Query("SELECT * FROM OrderDetails")
-    abstract fun observeAll(): Flowable<List<OrderDetail>>
+    abstract fun observeAll(): Flowable<List<TicketWithOrderDetail>>
 
     @Transaction
     @Query("SELECT * FROM OrderDetails")
-    abstract fun observeAllDetails(): Flowable<List<OrderDetail>>
+    abstract fun observeAllDetails(): Flowable<List<TicketWithOrderDetail>>
 
     @Transaction
     @Query("SELECT * FROM OrderDetails WHERE status IN (:orderDetailStatuses)")
@@ -150,7 +150,7 @@ abstract class OrderDetailDao {
      */
     @Transaction
     @Query("SELECT * FROM OrderDetails WHERE id = :id")
-    abstract fun observeById(id: Int): Flowable<OrderDetail?>?
+    abstract fun observeById(id: Int): Flowable<TicketWithOrderDetail>
 
     @Query("SELECT COUNT(*) FROM OrderDetails WHERE sellingFlow = :sellingFlow")
     abstract fun countBySellingFlow(sellingFlow: SellingFlow): Int
@@ -189,7 +189,7 @@ abstract class OrderDetailDao {
 
     @Transaction
     @Query("SELECT * FROM OrderDetails")
-    abstract fun getAllDetails(): List<OrderDetail?>?
+    abstract fun getUnusedTickets(): List<TicketWithOrderDetail>
 
     @Query("DELETE FROM OrderDetails WHERE id IN (:ids)")
     abstract fun deleteByIds(ids: List<Int>)

@@ -6,6 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import ru.yandex.rasp.data.model.SellingTariff
+import ru.yandex.rasp.data.model.SellingTariffWithTripSegments
 
 @Dao
 interface SellingTariffDao {
@@ -22,5 +23,5 @@ interface SellingTariffDao {
     fun deleteByTripId(tripId: Long)
 
     @Query("SELECT * FROM SellingTariff WHERE trip_id = :tripId")
-    fun getByTripId(tripId: Long): List<SellingTariff?>?
+    fun getByTripId(tripId: Long): List<SellingTariffWithTripSegments>
 }

@@ -65,18 +65,18 @@ public final class SellingTariffDao_Impl implements SellingTariffDao {
                 } else {
                     supportSQLiteStatement.bindString(2, sellingTariff.getName());
                 }
-                String fromTariffTypeCode = SellingTariffDao_Impl.this.__tariffTypeCodeConverter.fromTariffTypeCode(sellingTariff.getTariffType());
+                String fromTariffTypeCode = SellingTariffDao_Impl.this.__tariffTypeCodeConverter.toDatabaseValue(sellingTariff.getType());
                 if (fromTariffTypeCode == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
                     supportSQLiteStatement.bindString(3, fromTariffTypeCode);
                 }
-                if (sellingTariff.getPartnerName() == null) {
+                if (sellingTariff.getPartner() == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, sellingTariff.getPartnerName());
+                    supportSQLiteStatement.bindString(4, sellingTariff.getPartner());
                 }
-                String provider = SellingTariffDao_Impl.this.__sellingProviderConverter.fromSellingProvider(sellingTariff.getProvider());
+                String provider = SellingTariffDao_Impl.this.__sellingProviderConverter.toDatabaseValue(sellingTariff.getProvider());
                 if (provider == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
@@ -215,9 +215,9 @@ public final class SellingTariffDao_Impl implements SellingTariffDao {
                 if (!cursor.isNull(idIndex) || !cursor.isNull(nameIndex) || !cursor.isNull(typeIndex) || !cursor.isNull(partnerIndex) || !cursor.isNull(providerIndex) || !cursor.isNull(descriptionIndex) || !cursor.isNull(bookDataIndex) || !cursor.isNull(validFromIndex) || !cursor.isNull(validUntilIndex) || !cursor.isNull(priceIndex) || !cursor.isNull(idInTripIndex) || !cursor.isNull(tripIdIndex) || !cursor.isNull(discountKeyIndex)) {
                     Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
                     String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
-                    TariffTypeCode tariffTypeCode = this.__tariffTypeCodeConverter.toTariffTypeCode(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                    TariffTypeCode tariffTypeCode = this.__tariffTypeCodeConverter.fromDatabaseValue(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
                     String partner = cursor.isNull(partnerIndex) ? null : cursor.getString(partnerIndex);
-                    SellingProvider sellingProvider = this.__sellingProviderConverter.toSellingProvider(cursor.isNull(providerIndex) ? null : cursor.getString(providerIndex));
+                    SellingProvider sellingProvider = this.__sellingProviderConverter.fromDatabaseValue(cursor.isNull(providerIndex) ? null : cursor.getString(providerIndex));
                     String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
                     String bookData = cursor.isNull(bookDataIndex) ? null : cursor.getString(bookDataIndex);
                     String validFrom = cursor.isNull(validFromIndex) ? null : cursor.getString(validFromIndex);

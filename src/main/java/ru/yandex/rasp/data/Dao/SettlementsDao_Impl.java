@@ -49,10 +49,10 @@ public final class SettlementsDao_Impl extends SettlementsDao {
         } else {
           stmt.bindString(2, value.getTitle());
         }
-        if (value.getCountry() == null) {
+        if (value.getCountryName() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getCountry());
+          stmt.bindString(3, value.getCountryName());
         }
         if (value.getCountryCode() == null) {
           stmt.bindNull(4);
@@ -64,23 +64,15 @@ public final class SettlementsDao_Impl extends SettlementsDao {
         } else {
           stmt.bindString(5, value.getRegion());
         }
-        if (value.getGeoId() == null) {
+        if (value.getYandexCode() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getGeoId());
+          stmt.bindString(6, value.getYandexCode());
         }
         stmt.bindDouble(7, value.getLongitude());
         stmt.bindDouble(8, value.getLatitude());
-        if (value.getUseInSuggests() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getUseInSuggests());
-        }
-        if (value.getTitleGenitive() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getTitleGenitive());
-        }
+        stmt.bindNull(9);
+        stmt.bindNull(10);
       }
     };
     // This statement is compiled once and shared, so every acquire must be paired with a release.
@@ -101,7 +93,7 @@ public final class SettlementsDao_Impl extends SettlementsDao {
   }
 
   @Override
-  public void insertAll(final Collection<? extends Settlement> settlements) {
+  public void insertAll(final Collection settlements) {
     // The whole collection is written in one transaction, so either every row is stored or none
     // is.
     __db.assertNotSuspendingTransaction();
@@ -209,7 +201,7 @@ public final class SettlementsDao_Impl extends SettlementsDao {
         }
         // The argument order must match the Settlement constructor exactly; the strings are not
         // type-checked against each other.
-        _item = new Settlement(_tmpId,_tmpTitle,_tmpCountry,_tmpCountryCode,_tmpRegion,_tmpGeoId,_tmpLongitude,_tmpLatitude,_tmpUseInSuggests,_tmpTitleGenitive);
+        _item = new Settlement(_tmpId,_tmpTitle,_tmpGeoId,_tmpRegion,null,null,_tmpLatitude,_tmpLongitude,_tmpCountry,_tmpCountryCode);
         _result.add(_item);
       }
       return _result;

@@ -114,9 +114,9 @@ public abstract class StationDao {
 
     public abstract LiveData<Map<Long, StationWithStationTypeData>> observeStationsByIds(List<Long> ids);
 
-    public abstract List<Station> getStationsByIds(List<Long> ids);
+    public abstract List<Station> getStationsByIds(List<String> ids);
 
-    public abstract Single<List<StationWithStationTypeData>> findStationsByCodes(List<String> codes);
+    public abstract Single<List<StationWithStationTypeData>> findStationsByCodes(List<Long> codes);
 
     abstract List<StationWithStationTypeData> findAllInZoneWithTypes(long zone, int type);
 

@@ -35,25 +35,25 @@ public final class TagsDao_Impl extends TagsDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Tag value) {
         stmt.bindLong(1, value.getId());
-        if (value.getFromStation() == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getFromStation());
+          stmt.bindString(2, value.getTitle());
         }
-        if (value.getToStation() == null) {
+        if (value.getCode() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getToStation());
+          stmt.bindString(3, value.getCode());
         }
-        if (value.getTagName() == null) {
+        if (value.getColor() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getTagName());
+          stmt.bindString(4, value.getColor());
         }
-        if (value.getTagValue() == null) {
+        if (value.getType() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getTagValue());
+          stmt.bindString(5, value.getType());
         }
       }
     };

@@ -7,6 +7,7 @@ import androidx.room.Query
 import io.reactivex.Single
 
 import ru.yandex.rasp.data.model.TicketActivationInfoSync
+import ru.yandex.rasp.data.model.TicketActivationInfoSyncFull
 
 @Dao
 abstract class TicketActivationInfoSyncDao {
@@ -20,7 +21,7 @@ abstract class TicketActivationInfoSyncDao {
      * Oldest first, in creation order.
      */
     @Query("SELECT * FROM TicketActivationInfoSync ORDER BY createdAt ASC")
-    abstract fun getAll(): Single<List<TicketActivationInfoSync>>
+    abstract fun getAll(): Single<List<TicketActivationInfoSyncFull>>
 
     @Query("DELETE FROM TicketActivationInfoSync WHERE id = :id")
     abstract fun deleteById(id: Int)

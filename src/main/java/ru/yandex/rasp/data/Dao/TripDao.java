@@ -64,7 +64,7 @@ public abstract class TripDao {
         Trip trip = findTrip(favoriteId, uid, tripId);
 
         if (trip != null) {
-            trip.setSegments(DaoProvider.getInstance().getTripSegmentDao().getByTripId(trip.getId()));
+            trip.setSegments(DaoProvider.getInstance().getTripSegmentDao().loadSegments(trip.getId()));
         }
 
         return trip;
@@ -139,7 +139,7 @@ public abstract class TripDao {
             Trip existingTrip = findExistingByFavoriteAndDate(trip.getFavoriteId(), trip.getDate());
             if (existingTrip != null) {
                 List<TripSegment> existingSegments = DaoProvider.getInstance()
-                        .getTripSegmentDao().getByTripId(existingTrip.getId());
+                        .getTripSegmentDao().loadSegments(existingTrip.getId());
                 trip.setId(existingTrip.getId());
                 trip.setTrainTariffsPolling(existingTrip.getTrainTariffsPolling());
                 trip.setStartPollingTimestamp(existingTrip.getStartPollingTimestamp());

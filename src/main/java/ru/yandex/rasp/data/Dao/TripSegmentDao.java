@@ -16,6 +16,7 @@ import java.util.Set;
 
 import ru.yandex.rasp.data.DaoProvider;
 import ru.yandex.rasp.data.model.CancelledSegmentInfo;
+import ru.yandex.rasp.data.model.FavoriteTripSegment;
 import ru.yandex.rasp.data.model.SellingInfo;
 import ru.yandex.rasp.data.model.SellingTariff;
 import ru.yandex.rasp.data.model.TrainKey;
@@ -108,7 +109,7 @@ public abstract class TripSegmentDao {
             TripSegment segment = tripSegmentWithSellingTariffs.getTripSegment();
             List<Long> tariffIds = segment.getTariffIds();
             if (tariffIds != null) {
-                segment.setTariffInfoList(tariffInfoDao.getTariffInfoList(tariffIds));
+                segment.setTariffInfoList(tariffInfoDao.getByIds(tariffIds));
             }
             segment.setSellingTariffs(tripSegmentWithSellingTariffs.getSellingTariffs());
             segment.setCancelledSegmentInfoList(cancelledSegmentInfoDao.getByTripSegmentId(segment.getId()));
@@ -136,7 +137,7 @@ public abstract class TripSegmentDao {
     public TripSegment findSegment(TariffInfoDao tariffInfoDao, String segmentKey, long tripId) {
         TripSegment segment = getSegment(segmentKey, tripId);
         if (segment != null && segment.getTariffIds() != null) {
-            segment.setTariffInfoList(tariffInfoDao.getTariffInfoList(segment.getTariffIds()));
+            segment.setTariffInfoList(tariffInfoDao.getByIds(segment.getTariffIds()));
         }
         return segment;
     }
@@ -155,7 +156,7 @@ public abstract class TripSegmentDao {
         TripSegment segment = item.getTripSegment();
         segment.setSellingTariffs(item.getSellingTariffs());
         if (segment.getTariffIds() != null) {
-            segment.setTariffInfoList(tariffInfoDao.getTariffInfoList(segment.getTariffIds()));
+            segment.setTariffInfoList(tariffInfoDao.getByIds(segment.getTariffIds()));
             segment.setCancelledSegmentInfoList(cancelledSegmentInfoDao.getByTripSegmentId(segment.getId()));
         }
         return Single.just(segment);
@@ -165,7 +166,7 @@ public abstract class TripSegmentDao {
 
     abstract List<TripSegmentWithSellingTariffs> getSegmentsWithTariffs(long tripId);
 
-    public abstract List<TripSegment> getSegmentsByTrip(long tripId);
+    public abstract List<FavoriteTripSegment> getSegmentsByTrip(long tripId);
 
     abstract void resetTrainTariffs(long segmentId);
 
@@ -196,7 +197,7 @@ public abstract class TripSegmentDao {
             return;
         }
         // Rows are keyed by the esr column, which is matched against segment from/to codes.
-        Cursor cursor = DaoProvider.getInstance().getStationDao().queryTitles(stations);
+        Cursor cursor = DaoProvider.getInstance().getStationDao().queryCursorByCodes(stations);
         Map<String, String> contentMap = new HashMap<>(cursor.getCount());
         int esrIndex = cursor.getColumnIndex("esr"),
                 titleIndex = cursor.getColumnIndex("title");
@@ -221,7 +222,7 @@ public abstract class TripSegmentDao {
         TripSegment segment = findSegment(dao, segmentKey, tripId);
         if (segment != null) {
             if (segment.getTariffIds() != null) {
-                segment.setTariffInfoList(dao.getTariffInfoList(segment.getTariffIds()));
+                segment.setTariffInfoList(dao.getByIds(segment.getTariffIds()));
             }
             resetTrainTariffs(segment.getId());
             return segment;
@@ -239,7 +240,7 @@ public abstract class TripSegmentDao {
         TripSegment segment = findSegment(dao, segmentKey, tripId);
         if (segment != null) {
             if (segment.getTariffIds() != null) {
-                segment.setTariffInfoList(dao.getTariffInfoList(segment.getTariffIds()));
+                segment.setTariffInfoList(dao.getByIds(segment.getTariffIds()));
             }
             segment.setSellingInfo(sellingInfo);
             segment.setTrainTariffsPolling(false);

@@ -153,7 +153,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 // The converter's text is stored. A null result stores NULL. Readers restore
                 // selling_info with setSellingInfo after construction, not through the
                 // constructor.
-                final String _tmp = Converters.fromSellingInfo(value.getSellingInfo());
+                final String _tmp = Converters.sellingInfoToJson(value.getSellingInfo());
                 if (_tmp == null) {
                     stmt.bindNull(13);
                 } else {
@@ -188,7 +188,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 }
                 // tariff is stored as the converter's text form, and readers pass it back through
                 // Converters.toBigDecimal, NULL included.
-                final String _tmp_1 = Converters.fromBigDecimal(value.getTariff());
+                final String _tmp_1 = Converters.bigDecimalToString(value.getTariff());
                 if (_tmp_1 == null) {
                     stmt.bindNull(20);
                 } else {
@@ -200,7 +200,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     stmt.bindString(21, value.getExcept());
                 }
                 // subtype is stored as a blob, and a null converter result stores NULL.
-                final byte[] _tmp_2 = Converters.fromSubtype(value.getSubtype());
+                final byte[] _tmp_2 = Converters.subtypeToBytes(value.getSubtype());
                 if (_tmp_2 == null) {
                     stmt.bindNull(22);
                 } else {
@@ -215,7 +215,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 // it.
                 stmt.bindLong(24, value.getTripId());
                 // facilities is stored as a blob like subtype.
-                final byte[] _tmp_3 = Converters.fromFacilities(value.getFacilities());
+                final byte[] _tmp_3 = Converters.serializeArrayList(value.getFacilities());
                 if (_tmp_3 == null) {
                     stmt.bindNull(25);
                 } else {
@@ -225,7 +225,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 // true, and getSegmentsByTrip filters on 0.
                 final int _tmp_4 = value.isTransfer() ? 1 : 0;
                 stmt.bindLong(26, _tmp_4);
-                final String _tmp_5 = Converters.fromTransferPoints(value.getTransferPoints());
+                final String _tmp_5 = Converters.transferPointsToJson(value.getTransferPoints());
                 if (_tmp_5 == null) {
                     stmt.bindNull(27);
                 } else {
@@ -245,13 +245,13 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 } else {
                     stmt.bindString(30, value.getReceiptSellingTime());
                 }
-                final String _tmp_7 = Converters.fromTrainKeys(value.getTrainKeys());
+                final String _tmp_7 = Converters.listToJson(value.getTrainKeys());
                 if (_tmp_7 == null) {
                     stmt.bindNull(31);
                 } else {
                     stmt.bindString(31, _tmp_7);
                 }
-                final String _tmp_8 = Converters.fromAccessorySellingInfo(value.getAccessorySellingInfo());
+                final String _tmp_8 = Converters.accessorySellingInfoToJson(value.getAccessorySellingInfo());
                 if (_tmp_8 == null) {
                     stmt.bindNull(32);
                 } else {
@@ -262,7 +262,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 } else {
                     stmt.bindString(33, value.getCanonicalUid());
                 }
-                final String _tmp_9 = Converters.fromTariffIds(value.getTariffIds());
+                final String _tmp_9 = Converters.longListToJson(value.getTariffIds());
                 if (_tmp_9 == null) {
                     stmt.bindNull(34);
                 } else {
@@ -521,7 +521,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
      */
     @Override
     public void saveSegments(final List<TripSegment> segments, final long tripId,
-            final List<TripSegmentWithSellingTariffs> neighbourhoodSegments) {
+            final List<SellingTariff> neighbourhoodSegments) {
         __db.beginTransaction();
         try {
             super.saveSegments(segments, tripId, neighbourhoodSegments);
@@ -591,10 +591,10 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
      * them come from the same database state.
      */
     @Override
-    public List<TripSegmentWithSellingTariffs> loadSegments(long tripId) {
+    public List<TripSegment> loadSegments(long tripId) {
         __db.beginTransaction();
         try {
-            List<TripSegmentWithSellingTariffs> _result = super.loadSegments(tripId);
+            List<TripSegment> _result = super.loadSegments(tripId);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -646,7 +646,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     _tmp = _cursor.getBlob(3);
                 }
                 // A NULL subtype blob reaches Converters.toSubtype as null.
-                _tmpSubtype = Converters.toSubtype(_tmp);
+                _tmpSubtype = Converters.subtypeFromBytes(_tmp);
                 // cancelled stays a raw Integer here: null when unknown, otherwise the stored
                 // number, usually 0 or 1.
                 final Integer _tmpCancelled;
@@ -876,7 +876,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                         _tmp = _cursor.getString(_cursorIndexOfTariff);
                     }
                     final BigDecimal _tmpTariff;
-                    _tmpTariff = Converters.toBigDecimal(_tmp);
+                    _tmpTariff = Converters.bigDecimalFromString(_tmp);
                     final String _tmpExcept;
                     if (_cursor.isNull(_cursorIndexOfExcept)) {
                         _tmpExcept = null;
@@ -890,7 +890,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     } else {
                         _tmp_1 = _cursor.getBlob(_cursorIndexOfSubtype);
                     }
-                    _tmpSubtype = Converters.toSubtype(_tmp_1);
+                    _tmpSubtype = Converters.subtypeFromBytes(_tmp_1);
                     final String _tmpExpressType;
                     if (_cursor.isNull(_cursorIndexOfExpressType)) {
                         _tmpExpressType = null;
@@ -899,14 +899,14 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     }
                     final long _tmpTripId;
                     _tmpTripId = _cursor.getLong(_cursorIndexOfTripId);
-                    final List _tmpFacilities;
+                    final ArrayList _tmpFacilities;
                     final byte[] _tmp_2;
                     if (_cursor.isNull(_cursorIndexOfFacilities)) {
                         _tmp_2 = null;
                     } else {
                         _tmp_2 = _cursor.getBlob(_cursorIndexOfFacilities);
                     }
-                    _tmpFacilities = Converters.toFacilities(_tmp_2);
+                    _tmpFacilities = Converters.deserializeArrayList(_tmp_2);
                     final boolean _tmpIsTransfer;
                     final int _tmp_3;
                     _tmp_3 = _cursor.getInt(_cursorIndexOfIsTransfer);
@@ -918,7 +918,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     } else {
                         _tmp_4 = _cursor.getString(_cursorIndexOfTransferPoints);
                     }
-                    _tmpTransferPoints = Converters.toTransferPoints(_tmp_4);
+                    _tmpTransferPoints = Converters.transferPointsFromJson(_tmp_4);
                     final String _tmpParentUid;
                     if (_cursor.isNull(_cursorIndexOfParentUid)) {
                         _tmpParentUid = null;
@@ -942,7 +942,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     } else {
                         _tmp_6 = _cursor.getString(_cursorIndexOfTrainKeys);
                     }
-                    _tmpTrainKeys = Converters.toTrainKeys(_tmp_6);
+                    _tmpTrainKeys = Converters.stringListFromJson(_tmp_6);
                     final AccessorySellingInfo _tmpAccessorySellingInfo;
                     final String _tmp_7;
                     if (_cursor.isNull(_cursorIndexOfAccessorySellingInfo)) {
@@ -950,7 +950,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     } else {
                         _tmp_7 = _cursor.getString(_cursorIndexOfAccessorySellingInfo);
                     }
-                    _tmpAccessorySellingInfo = Converters.toAccessorySellingInfo(_tmp_7);
+                    _tmpAccessorySellingInfo = Converters.accessorySellingInfoFromJson(_tmp_7);
                     final String _tmpCanonicalUid;
                     if (_cursor.isNull(_cursorIndexOfCanonicalUid)) {
                         _tmpCanonicalUid = null;
@@ -964,7 +964,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     } else {
                         _tmp_8 = _cursor.getString(_cursorIndexOfTariffIds);
                     }
-                    _tmpTariffIds = Converters.toTariffIds(_tmp_8);
+                    _tmpTariffIds = Converters.longListFromJson(_tmp_8);
                     final Boolean _tmpCancelled;
                     final Integer _tmp_9;
                     if (_cursor.isNull(_cursorIndexOfCancelled)) {
@@ -1136,7 +1136,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     }
                     // selling_info is restored after construction, so anything the constructor
                     // derives cannot see it.
-                    _tmpTripSegment.setSellingInfo(Converters.toSellingInfo(_tmp_10));
+                    _tmpTripSegment.setSellingInfo(Converters.sellingInfoFromJson(_tmp_10));
                 }
                 final ArrayList<SellingTariff> _tmpSellingTariffsCollection_1;
                 final Long _tmpKey_4;
@@ -1347,7 +1347,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     _tmp = _cursor.getString(_cursorIndexOfTariff);
                 }
                 final BigDecimal _tmpTariff;
-                _tmpTariff = Converters.toBigDecimal(_tmp);
+                _tmpTariff = Converters.bigDecimalFromString(_tmp);
                 final String _tmpExcept;
                 if (_cursor.isNull(_cursorIndexOfExcept)) {
                     _tmpExcept = null;
@@ -1361,7 +1361,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 } else {
                     _tmp_1 = _cursor.getBlob(_cursorIndexOfSubtype);
                 }
-                _tmpSubtype = Converters.toSubtype(_tmp_1);
+                _tmpSubtype = Converters.subtypeFromBytes(_tmp_1);
                 final String _tmpExpressType;
                 if (_cursor.isNull(_cursorIndexOfExpressType)) {
                     _tmpExpressType = null;
@@ -1370,14 +1370,14 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 }
                 final long _tmpTripId;
                 _tmpTripId = _cursor.getLong(_cursorIndexOfTripId);
-                final List _tmpFacilities;
+                final ArrayList _tmpFacilities;
                 final byte[] _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfFacilities)) {
                     _tmp_2 = null;
                 } else {
                     _tmp_2 = _cursor.getBlob(_cursorIndexOfFacilities);
                 }
-                _tmpFacilities = Converters.toFacilities(_tmp_2);
+                _tmpFacilities = Converters.deserializeArrayList(_tmp_2);
                 final boolean _tmpIsTransfer;
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfIsTransfer);
@@ -1389,7 +1389,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfTransferPoints);
                 }
-                _tmpTransferPoints = Converters.toTransferPoints(_tmp_4);
+                _tmpTransferPoints = Converters.transferPointsFromJson(_tmp_4);
                 final String _tmpParentUid;
                 if (_cursor.isNull(_cursorIndexOfParentUid)) {
                     _tmpParentUid = null;
@@ -1413,7 +1413,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfTrainKeys);
                 }
-                _tmpTrainKeys = Converters.toTrainKeys(_tmp_6);
+                _tmpTrainKeys = Converters.stringListFromJson(_tmp_6);
                 final AccessorySellingInfo _tmpAccessorySellingInfo;
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfAccessorySellingInfo)) {
@@ -1421,7 +1421,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfAccessorySellingInfo);
                 }
-                _tmpAccessorySellingInfo = Converters.toAccessorySellingInfo(_tmp_7);
+                _tmpAccessorySellingInfo = Converters.accessorySellingInfoFromJson(_tmp_7);
                 final String _tmpCanonicalUid;
                 if (_cursor.isNull(_cursorIndexOfCanonicalUid)) {
                     _tmpCanonicalUid = null;
@@ -1435,7 +1435,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfTariffIds);
                 }
-                _tmpTariffIds = Converters.toTariffIds(_tmp_8);
+                _tmpTariffIds = Converters.longListFromJson(_tmp_8);
                 final Boolean _tmpCancelled;
                 final Integer _tmp_9;
                 if (_cursor.isNull(_cursorIndexOfCancelled)) {
@@ -1600,7 +1600,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                     _tmp_10 = _cursor.getString(_cursorIndexOfSellingInfo);
                 }
                 // selling_info is set after construction, as in the other readers.
-                _result.setSellingInfo(Converters.toSellingInfo(_tmp_10));
+                _result.setSellingInfo(Converters.sellingInfoFromJson(_tmp_10));
             } else {
                 _result = null;
             }
@@ -1828,7 +1828,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                                 _tmp = _cursor.getString(_cursorIndexOfTariff);
                             }
                             final BigDecimal _tmpTariff;
-                            _tmpTariff = Converters.toBigDecimal(_tmp);
+                            _tmpTariff = Converters.bigDecimalFromString(_tmp);
                             final String _tmpExcept;
                             if (_cursor.isNull(_cursorIndexOfExcept)) {
                                 _tmpExcept = null;
@@ -1842,7 +1842,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                             } else {
                                 _tmp_1 = _cursor.getBlob(_cursorIndexOfSubtype);
                             }
-                            _tmpSubtype = Converters.toSubtype(_tmp_1);
+                            _tmpSubtype = Converters.subtypeFromBytes(_tmp_1);
                             final String _tmpExpressType;
                             if (_cursor.isNull(_cursorIndexOfExpressType)) {
                                 _tmpExpressType = null;
@@ -1851,14 +1851,14 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                             }
                             final long _tmpTripId;
                             _tmpTripId = _cursor.getLong(_cursorIndexOfTripId);
-                            final List _tmpFacilities;
+                            final ArrayList _tmpFacilities;
                             final byte[] _tmp_2;
                             if (_cursor.isNull(_cursorIndexOfFacilities)) {
                                 _tmp_2 = null;
                             } else {
                                 _tmp_2 = _cursor.getBlob(_cursorIndexOfFacilities);
                             }
-                            _tmpFacilities = Converters.toFacilities(_tmp_2);
+                            _tmpFacilities = Converters.deserializeArrayList(_tmp_2);
                             final boolean _tmpIsTransfer;
                             final int _tmp_3;
                             _tmp_3 = _cursor.getInt(_cursorIndexOfIsTransfer);
@@ -1870,7 +1870,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                             } else {
                                 _tmp_4 = _cursor.getString(_cursorIndexOfTransferPoints);
                             }
-                            _tmpTransferPoints = Converters.toTransferPoints(_tmp_4);
+                            _tmpTransferPoints = Converters.transferPointsFromJson(_tmp_4);
                             final String _tmpParentUid;
                             if (_cursor.isNull(_cursorIndexOfParentUid)) {
                                 _tmpParentUid = null;
@@ -1894,7 +1894,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                             } else {
                                 _tmp_6 = _cursor.getString(_cursorIndexOfTrainKeys);
                             }
-                            _tmpTrainKeys = Converters.toTrainKeys(_tmp_6);
+                            _tmpTrainKeys = Converters.stringListFromJson(_tmp_6);
                             final AccessorySellingInfo _tmpAccessorySellingInfo;
                             final String _tmp_7;
                             if (_cursor.isNull(_cursorIndexOfAccessorySellingInfo)) {
@@ -1902,7 +1902,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                             } else {
                                 _tmp_7 = _cursor.getString(_cursorIndexOfAccessorySellingInfo);
                             }
-                            _tmpAccessorySellingInfo = Converters.toAccessorySellingInfo(_tmp_7);
+                            _tmpAccessorySellingInfo = Converters.accessorySellingInfoFromJson(_tmp_7);
                             final String _tmpCanonicalUid;
                             if (_cursor.isNull(_cursorIndexOfCanonicalUid)) {
                                 _tmpCanonicalUid = null;
@@ -1916,7 +1916,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                             } else {
                                 _tmp_8 = _cursor.getString(_cursorIndexOfTariffIds);
                             }
-                            _tmpTariffIds = Converters.toTariffIds(_tmp_8);
+                            _tmpTariffIds = Converters.longListFromJson(_tmp_8);
                             final Boolean _tmpCancelled;
                             final Integer _tmp_9;
                             if (_cursor.isNull(_cursorIndexOfCancelled)) {
@@ -2080,7 +2080,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
                             } else {
                                 _tmp_10 = _cursor.getString(_cursorIndexOfSellingInfo);
                             }
-                            _tmpTripSegment.setSellingInfo(Converters.toSellingInfo(_tmp_10));
+                            _tmpTripSegment.setSellingInfo(Converters.sellingInfoFromJson(_tmp_10));
                         }
                         final ArrayList<SellingTariff> _tmpSellingTariffsCollection_1;
                         final Long _tmpKey_4;
@@ -2373,7 +2373,7 @@ public final class TripSegmentDao_Impl extends TripSegmentDao {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSellingInfo.acquire();
         int _argIndex = 1;
-        final String _tmp = Converters.fromSellingInfo(sellingInfo);
+        final String _tmp = Converters.sellingInfoToJson(sellingInfo);
         if (_tmp == null) {
             _stmt.bindNull(_argIndex);
         } else {

@@ -20,7 +20,7 @@ public abstract class ZoneDao {
      */
     public void insertZonesWithSettlements(List<Zone> zones) {
         // settlements keyed by id, so each is stored once even if several zones share it
-        TreeMap<String, Settlement> uniqueSettlements = new TreeMap<>();
+        TreeMap<Long, Settlement> uniqueSettlements = new TreeMap<>();
         List<ZonesSettlements> zonesSettlements = new ArrayList<>();
 
         for (Zone zone : zones) {
@@ -39,7 +39,7 @@ public abstract class ZoneDao {
             }
         }
 
-        deleteZones(zones);
+        insertZones(zones);
 
         DaoProvider.getInstance().getSettlementsDao().insertAll(uniqueSettlements.values());
         DaoProvider.getInstance().getZonesSettlementsDao().insertAll(zonesSettlements);
@@ -49,14 +49,14 @@ public abstract class ZoneDao {
         // Runs one findByZoneId query per zone.
         List<Zone> zones = getAll();
         for (Zone zone : zones) {
-            zone.setSettlements(DaoProvider.getInstance().getSettlementsDao().findByZoneId(zone.getId()));
+            zone.setSettlements(DaoProvider.getInstance().getSettlementsDao().getListById(zone.getId()));
         }
         return zones;
     }
 
     public abstract List<Zone> getAll();
 
-    abstract void deleteZones(List<Zone> zones);
+    abstract void insertZones(List<Zone> zones);
 
     public abstract void clearAll();
 

@@ -15,6 +15,9 @@ import java.util.Date;
 @Entity(tableName = "personal_data")
 public class PersonalData implements Parcelable {
 
+    private long id;
+    private long userId;
+    private long timestamp;
     private String lastName;
     private String firstName;
     private String patronymic;
@@ -226,5 +229,29 @@ public class PersonalData implements Parcelable {
 
     public void setUpdatedAt(long updatedAt) {
         this.updatedAt = updatedAt;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 }
