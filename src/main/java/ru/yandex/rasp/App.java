@@ -104,7 +104,7 @@ public class App extends MultiDexApplication {
 
     private void initData() {
         Prefs.initialize(this);
-        DaoProvider.initialize2(new DatabaseProviderImpl(this, TimeUtil.Locale.getCurrentLocale(), new DatabaseCallback() {
+        DaoProvider.initialize(new DatabaseProviderImpl(this, TimeUtil.Locale.getCurrentLocale(), new DatabaseCallback() {
             @Override
             public void onDatabaseReady() {
                 // Cached preferences are dropped once the database is ready, so later reads come

@@ -48,9 +48,9 @@ object PendingIntentCompat {
    */
   private fun applyMutability(flags: Int, mutable: Boolean): Int {
     val flag: Int
-    if (PlatformUtils.a() && !mutable) {
+    if (PlatformUtils.isMarshmallowOrHigher() && !mutable) {
       flag = PendingIntent.FLAG_IMMUTABLE
-    } else if (PlatformUtils.f()) {
+    } else if (PlatformUtils.isAtLeastS()) {
       flag = PendingIntent.FLAG_MUTABLE
     } else {
       return flags
