@@ -283,7 +283,7 @@ abstract class BaseSearchLibImpl {
             this.widgetFeaturesConfig = widgetFeaturesConfig != null ? widgetFeaturesConfig :
                     new DefaultWidgetFeaturesConfig();
         } else {
-            this.widgetFeaturesConfig = WidgetFeaturesConfig.a;
+            this.widgetFeaturesConfig = WidgetFeaturesConfig.DEFAULT;
         }
         BarComponent barComponent = settings.getBarComponent();
         this.barComponent = barComponent != null ? barComponent : new DefaultBarComponent();
@@ -384,6 +384,39 @@ abstract class BaseSearchLibImpl {
     @Nullable
     public List<WidgetComponent> getWidgetComponents() {
         return widgetComponents;
+    }
+
+    boolean isWidgetAvailable() {
+        return widgetComponents != null && !widgetComponents.isEmpty();
+    }
+
+    boolean isSearchLibReady() {
+        return SearchLibCommon.readyLatch.getCount() == 0;
+    }
+
+    boolean isBarDisabled() {
+        return !isBarAvailable();
+    }
+
+    boolean isBarVisible() {
+        return isBarAvailable() && canShowBar(context);
+    }
+
+    boolean isAvailableInContext(@NonNull final Context context) {
+        return getVoiceEngine().isAvailable(context);
+    }
+
+    @WorkerThread
+    void awaitInitialization() {
+        try {
+            SearchLibCommon.initLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    void stop() {
+        getInformersUpdater().release();
     }
 
     @NonNull

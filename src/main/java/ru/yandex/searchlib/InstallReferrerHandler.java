@@ -41,7 +41,7 @@ public class InstallReferrerHandler {
             String ymTrackingId = tempUri.getQueryParameter("ym_tracking_id");
             // An empty id leaves any stored tracking id unchanged.
             if (!TextUtils.isEmpty(ymTrackingId)) {
-                preferencesHelper.getLocalPreferences().setTrackingId(ymTrackingId);
+                preferencesHelper.getMigratedPreferences().setTrackingId(ymTrackingId);
             }
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             SearchLibInternalCommon.logException(e);

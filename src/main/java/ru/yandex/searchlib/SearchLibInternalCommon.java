@@ -68,7 +68,7 @@ public class SearchLibInternalCommon extends SearchLibCommon {
 
     @NonNull
     public static MainInformersLaunchStrategyBuilder getMainInformersLaunchStrategyBuilder() {
-        return getInstance().getMainInformersLaunchStrategyBuilder();
+        return getInstance().getLaunchStrategyBuilder();
     }
 
     @NonNull
@@ -117,17 +117,17 @@ public class SearchLibInternalCommon extends SearchLibCommon {
     }
 
     public static int getSearchLibCode() {
-        return getInstance().getSearchLibCode();
+        return getInstance().getLibVersionCode();
     }
 
     @NonNull
     public static String getSearchLibName() {
-        return getInstance().getSearchLibName();
+        return getInstance().getLibVersion();
     }
 
     @NonNull
     public static ShowBarChecker getShowBarChecker() {
-        return getInstance().getShowBarChecker();
+        return getInstance().createShowBarChecker();
     }
 
     @NonNull
@@ -162,7 +162,7 @@ public class SearchLibInternalCommon extends SearchLibCommon {
 
     @Nullable
     public static WidgetComponent getWidgetComponent() {
-        return getInstance().getWidgetComponent();
+        return getInstance().getAutoInstallWidget();
     }
 
     @Nullable
@@ -272,16 +272,16 @@ public class SearchLibInternalCommon extends SearchLibCommon {
     public static void updateInformers() {
         // Uses the current informer settings with the last argument false. forceUpdateInformers
         // differs only by passing true.
-        getInstance().updateInformers(getInformersSettings(), null, false);
+        getInstance().refreshInformers(getInformersSettings(), null, false);
     }
 
     public static void forceUpdateInformers() {
-        getInstance().updateInformers(getInformersSettings(), null, true);
+        getInstance().refreshInformers(getInformersSettings(), null, true);
     }
 
     @NonNull
     public static TrendConfig getCurrentTrendConfig() {
-        return getInstance().getCurrentTrendConfig();
+        return getInstance().getTrendConfig();
     }
 
     /**
@@ -338,7 +338,7 @@ public class SearchLibInternalCommon extends SearchLibCommon {
 
     @NonNull
     public static Executor getBackgroundExecutor() {
-        return getInstance().getBackgroundExecutor();
+        return getInstance().getSlExecutor();
     }
 
     @NonNull
@@ -373,7 +373,7 @@ public class SearchLibInternalCommon extends SearchLibCommon {
 
     @NonNull
     public static InformersSettings getDefaultInformersSettings() {
-        return getInstance().getDefaultInformersSettings();
+        return getInstance().loadInformersSettings();
     }
 
     @NonNull
@@ -383,7 +383,7 @@ public class SearchLibInternalCommon extends SearchLibCommon {
 
     @NonNull
     public static Executor getIoExecutor() {
-        return getInstance().getIoExecutor();
+        return getInstance().getUpdateExecutor();
     }
 
     @NonNull
@@ -397,7 +397,7 @@ public class SearchLibInternalCommon extends SearchLibCommon {
         // informers, then the trend id.
         final InformersSettings settings = getInformersSettings();
         boolean shouldStop = true;
-        for (final String id : MainInformers.INFORMER_IDS) {
+        for (final String id : MainInformers.informerIds) {
             if (settings.isInformerEnabled(id)) {
                 shouldStop = false;
                 break;
@@ -408,7 +408,7 @@ public class SearchLibInternalCommon extends SearchLibCommon {
             // iterated, but nothing sets shouldStop back to true. With no providers, only the main
             // and trend checks decide.
             for (final InformersProvider provider : getInformersProviders()) {
-                for (final String id : provider.getInformerIdsProvider().getInformerIds()) {
+                for (final String id : provider.getInformerIdsProvider().getEnabledIds()) {
                     if (settings.isInformerEnabled(id)) {
                         shouldStop = false;
                         break;

@@ -67,7 +67,7 @@ public class InformerDataUpdateService extends IntentService {
             final UpdateHandlerListener handlerListener = SearchLibInternalCommon.getUpdateHandlerListener();
             if (handlerListener != null) {
                 // The listener is notified twice: once at start and again when a result arrives.
-                handlerListener.onUpdate();
+                handlerListener.onUpdateStarted();
             }
 
             updateHandler.handleUpdate(force, new UpdateHandler.InformersUpdateListener() {
@@ -75,7 +75,7 @@ public class InformerDataUpdateService extends IntentService {
                 public void onResult(final int result) {
                     reporter.reportResult(result);
                     if (handlerListener != null) {
-                        handlerListener.onUpdate();
+                        handlerListener.onUpdateFinished();
                     }
                 }
             });

@@ -247,7 +247,7 @@ public class InformerDataUpdater {
 
         // The last update time is stored only when at least one group returned data.
         if (informersResponse != null || sideResponse != null || trendResponse != null) {
-            preferencesHelper.getLocalPreferences().getInformersPreferences().setLastUpdateTime(System.currentTimeMillis());
+            preferencesHelper.getMigratedPreferences().getInformersPreferences().setLastUpdateTime(System.currentTimeMillis());
             InformerDataUpdateHelper.onUpdateSucceeded(context);
         } else {
             InformerDataUpdateHelper.onUpdateFailed(context);

@@ -51,7 +51,7 @@ public class StandaloneInformerDataProviderFactory extends BaseInformerDataProvi
                 getTrendConfig(),
                 getTrendRetriever(),
                 informersConsumers,
-                preferencesHelper.getLocalPreferences().getInformersDataPreferences(),
+                preferencesHelper.getMigratedPreferences().getInformersDataPreferences(),
                 jsonCache,
                 adapterFactory);
     }

@@ -519,7 +519,7 @@ public class NotificationPreferences implements BarClidStorage, InformersSetting
     public void resetPreferencesIfNeeded() {
         // Resets at most once a day, and only between 02:00 and 06:59 local time. Example: 25
         // hours after the last reset at 03:30, it resets; at 08:00, it does not.
-        boolean needToReset = SearchLibInternalCommon.getLocalPreferencesHelper().getLocalPreferences()
+        boolean needToReset = SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
                 .getTimeSinceNotificationPreferencesReset() >= DAY_MILLIS;
         if (needToReset) {
             final Calendar calendar = Calendar.getInstance();
@@ -547,7 +547,7 @@ public class NotificationPreferences implements BarClidStorage, InformersSetting
     }
 
     public void resetNotificationPreferences() {
-        SearchLibInternalCommon.getLocalPreferencesHelper().getLocalPreferences()
+        SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
                 .saveNotificationPreferencesResetTime();
         // Saves the reset time first, so resetPreferencesIfNeeded waits another day even if the
         // sync does nothing.

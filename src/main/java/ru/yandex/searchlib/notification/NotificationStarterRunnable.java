@@ -138,7 +138,7 @@ final class NotificationStarterRunnable implements Runnable {
                     }
 
                     final LocalPreferences localPreferences = SearchLibInternalCommon
-                            .getLocalPreferencesHelper().getLocalPreferences();
+                            .getLocalPreferencesHelper().getMigratedPreferences();
 
                     // Happens once: the flag is cleared after the reset, so later runs skip it.
                     if (localPreferences.isFirstTimeNotificationPreferencesSync()) {

@@ -53,7 +53,7 @@ class BarSplashActionController implements SplashActionController {
     @Override
     public final void onPrivacyClick() {
         logger.reportSplashShown(optInMode, "bar");
-        statCounter.sendSplashShown(optInMode);
+        statCounter.sendGeneric(optInMode);
     }
 
     @Override
@@ -98,7 +98,7 @@ class BarSplashActionController implements SplashActionController {
     @Override
     public final void onBack() {
         logger.reportSplashAction(optInMode, "back", "bar");
-        statCounter.sendSplashBack(optInMode);
+        statCounter.sendBack(optInMode);
     }
 
     @Override
@@ -107,15 +107,15 @@ class BarSplashActionController implements SplashActionController {
         // Any other action is logged to Metrica but sent to no stat counter.
         switch (currentAction) {
             case "ok": {
-                statCounter.sendSplashOk(optInMode);
+                statCounter.sendOk(optInMode);
                 break;
             }
             case "no": {
-                statCounter.sendSplashNo(optInMode);
+                statCounter.sendNo(optInMode);
                 break;
             }
             case "yes": {
-                statCounter.sendSplashYes(optInMode);
+                statCounter.sendYes(optInMode);
                 break;
             }
         }
@@ -124,7 +124,7 @@ class BarSplashActionController implements SplashActionController {
     @Override
     public final void onSettings() {
         logger.reportSplashAction(optInMode, "settings", "bar");
-        statCounter.sendSplashSettings(optInMode);
+        statCounter.sendSettings(optInMode);
     }
 
     @VisibleForTesting

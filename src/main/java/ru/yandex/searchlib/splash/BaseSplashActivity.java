@@ -63,7 +63,7 @@ abstract class BaseSplashActivity extends AppCompatActivity {
         if (previewRenderer != null) {
             previewRenderer.render(this,
                     (ViewGroup) ViewUtils.findActivityView(this, R.id.preview_container),
-                    SearchLibInternalCommon.getInformersConfig(),
+                    SearchLibInternalCommon.getInformersSettings(),
                     SearchLibInternalCommon.getTrendSettings(),
                     new SplashInformersData(this,
                             SearchLibInternalCommon.getInformersProviders())
@@ -203,13 +203,16 @@ abstract class BaseSplashActivity extends AppCompatActivity {
         // The splash finishes before the config screen starts, so going back from the config
         // screen does not return to it.
         finish();
-        startActivity(config.createIntent(this));
+        Intent intent = config.createIntent(this);
+        if (intent != null) {
+            startActivity(intent);
+        }
     }
 
     protected final boolean isOptInMode() {
         // Opt-in requires both the intent extra and opt-in not being disabled locally. A missing
         // extra means opt-out.
-        return !SearchLibInternalCommon.getLocalPreferencesHelper().getLocalPreferences().isOptInDisabled()
+        return !SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences().isOptInDisabled()
                 && getIntent().getBooleanExtra("opt_in_mode", false);
     }
 

@@ -129,7 +129,7 @@ public abstract class CommonSplashActivity extends BaseSplashActivity implements
                 // The widget preview takes priority; the notification preview is used only for a
                 // bar-only splash.
                 if (previewRenderer == null) {
-                    previewRenderer = NotificationPreviewRendererProvider.getRenderer();
+                    previewRenderer = NotificationPreviewRendererProvider.create();
                 }
                 barSplashActionController = new BarSplashActionController(
                         SearchLibInternalCommon.getClidManager(),

@@ -67,7 +67,7 @@ public class NewSplashActivity extends BaseSplashActivity implements SplashView 
         setContentView(R.layout.searchlib_splashscreen_new);
 
         animationController = new SplashAnimationController(this);
-        previewRenderer = NotificationPreviewRendererProvider.getRenderer();
+        previewRenderer = NotificationPreviewRendererProvider.create();
 
         final boolean isOptInMode = isOptInMode();
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import ru.yandex.searchlib.SearchLibInternalCommon;
 import ru.yandex.searchlib.UiConfig;
 import ru.yandex.searchlib.common.R;
+import ru.yandex.searchlib.splash.renderer.NotificationPreviewRendererProvider;
 import ru.yandex.searchlib.util.ViewUtils;
 
 public class SplashActivity extends BaseSplashActivity implements SplashView {
@@ -30,7 +31,7 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
     }
 
     static void launchSplash(@NonNull Context context, boolean fromShortcut) {
-        startSplashActivity(context, createLaunchIntent(context, SplashActivity.class, fromShortcut));
+        startActivityNewTask(context, createIntent(context, SplashActivity.class, fromShortcut));
     }
 
     @Override
@@ -43,17 +44,27 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
             ViewGroup barAnimationContainer = ViewUtils.findViewById(this, R.id.bar_animation_container);
             barAnimationContainer.setLayoutAnimation(null);
         }
-        previewRenderer = new BarPreviewRenderer();
+        previewRenderer = NotificationPreviewRendererProvider.create();
         // The same splash mode is given to both the action controller and the presenter, so they
         // agree on which mode is active.
-        presenter = new SplashPresenterImpl(SearchLibInternalCommon.getSplashStatCounter(),
+        presenter = new SplashPresenterImpl(SearchLibInternalCommon.getUiConfig(),
                 new BarSplashActionController(SearchLibInternalCommon.getClidManager(),
                         SearchLibInternalCommon.getNotificationPreferences(),
-                        new NotificationStarterInteractor(this), SearchLibInternalCommon.getLocalPreferencesHelper(),
-                        SearchLibInternalCommon.getMetricaLogger(), getSplashMode()), getSplashMode());
+                        new NotificationStarterInteractor(this),
+                        SearchLibInternalCommon.getMetricaLogger(), SearchLibInternalCommon.getStatCounterSender(), isOptInMode()), isOptInMode());
         // The second argument tells the presenter whether this instance is being restored from
         // saved state.
-        presenter.attachView(this, savedInstanceState != null);
+        presenter.show(this, savedInstanceState != null);
+    }
+
+    @Override
+    protected boolean hasBarSplash() {
+        return true;
+    }
+
+    @Override
+    protected boolean hasWidgetSplash() {
+        return false;
     }
 
     @Override
@@ -62,18 +73,18 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
     }
 
     @Override
-    public void applyUiConfig(@NonNull final UiConfig uiConfig) {
-        super.applyUiConfig(uiConfig);
+    public void launchConfig(@NonNull final UiConfig uiConfig) {
+        super.launchConfig(uiConfig);
     }
 
     @Override
-    public void showContent(final boolean generateColors, @NonNull final UiConfig uiConfig) {
-        super.showContent(generateColors, uiConfig);
+    public void initViews(final boolean optInMode, @NonNull final UiConfig uiConfig) {
+        super.initViews(optInMode, uiConfig);
 
         View prefsButton = ViewUtils.findViewById(this, R.id.splash_prefs_button);
-        // The preferences button is shown only when colors are not generated and the config
-        // enables preferences; otherwise it is GONE and takes no layout space.
-        if (!generateColors && uiConfig.isPreferencesEnabled()) {
+        // The preferences button is shown only when the config enables preferences; otherwise it
+        // is GONE and takes no layout space.
+        if (uiConfig.isPreferencesEnabled()) {
             prefsButton.setVisibility(View.VISIBLE);
             prefsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +93,7 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
                     // is ignored then.
                     SplashPresenter presenter = getPresenter();
                     if (presenter != null) {
-                        presenter.onPreferencesClicked();
+                        presenter.onSettings();
                     }
                 }
             });

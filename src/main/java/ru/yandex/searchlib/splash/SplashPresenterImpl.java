@@ -36,11 +36,11 @@ class SplashPresenterImpl implements SplashPresenter {
     public void show(@NonNull SplashView splashView, boolean afterInstallation) {
         view = splashView;
 
-        actionController.onShown();
+        actionController.onShow();
         // onShown always runs. The shown event is logged only when the splash does not follow
         // installation.
         if (!afterInstallation) {
-            actionController.logShown();
+            actionController.onPrivacyClick();
         }
 
         view.initViews(optIn, uiConfig);
@@ -48,16 +48,16 @@ class SplashPresenterImpl implements SplashPresenter {
 
     @Override
     public void onOk() {
-        actionController.onDismissed();
-        actionController.logAction("ok");
+        actionController.onDismiss();
+        actionController.onAction("ok");
 
         closeAfterOk();
     }
 
     @Override
     public void onYes() {
-        actionController.onAccepted();
-        actionController.logAction("yes");
+        actionController.onOptIn();
+        actionController.onAction("yes");
 
         closeAfterYes();
     }
@@ -67,14 +67,14 @@ class SplashPresenterImpl implements SplashPresenter {
      */
     @Override
     public void onBack() {
-        actionController.onClose();
-        actionController.onBackPressed();
+        actionController.onCompleted();
+        actionController.onBack();
     }
 
     @Override
     public void onNo() {
-        actionController.onDeclined();
-        actionController.logAction("no");
+        actionController.onOptOut();
+        actionController.onAction("no");
 
         closeAfterNo();
     }
@@ -89,8 +89,8 @@ class SplashPresenterImpl implements SplashPresenter {
         // After detachView a settings tap is ignored completely, so nothing is recorded or logged.
         if (view != null) {
             view.launchConfig(uiConfig);
-            actionController.onDestroy();
-            actionController.onSettingsPressed();
+            actionController.onClose();
+            actionController.onSettings();
         }
     }
 

@@ -33,7 +33,7 @@ class WidgetSplashActionController implements SplashActionController {
     }
 
     @Override
-    public final void onShown() {
+    public final void onShow() {
         // Opt-out installs the widget as soon as the splash shows, with source 5. Opt-in installs
         // it only on accept, with source 2.
         if (!optIn) {
@@ -42,22 +42,22 @@ class WidgetSplashActionController implements SplashActionController {
     }
 
     @Override
-    public final void onAccepted() {
+    public final void onOptIn() {
         installWidget(2);
     }
 
     @Override
-    public final void onDeclined() {
+    public final void onOptOut() {
         logStatus(3);
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onDismiss() {
         logStatus(1);
     }
 
     @Override
-    public final void onClose() {
+    public final void onCompleted() {
         // In opt-in mode a stored status of 4 becomes 3, and any other stored status becomes 4.
         // Opt-out records 1, the same as dismiss.
         if (optIn) {
@@ -72,27 +72,27 @@ class WidgetSplashActionController implements SplashActionController {
     }
 
     @Override
-    public final void logShown() {
+    public final void onPrivacyClick() {
         logger.reportSplashShown(optIn, "widget");
     }
 
     @Override
-    public final void onBackPressed() {
-        logAction("back");
+    public final void onBack() {
+        onAction("back");
     }
 
     @Override
-    public final void onSettingsPressed() {
-        logAction("settings");
+    public final void onSettings() {
+        onAction("settings");
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onClose() {
 
     }
 
     @Override
-    public final void logAction(@NonNull final String action) {
+    public final void onAction(@NonNull final String action) {
         logger.reportSplashAction(optIn, action, "widget");
     }
 

@@ -67,7 +67,7 @@ public class StartupHelper implements IdsProvider {
     @Override
     @Nullable
     public String getUuid() {
-        String uuid = preferencesHelper.getLocalPreferences().getUuid();
+        String uuid = preferencesHelper.getMigratedPreferences().getUuid();
         // When the value is empty, a fetch starts but the current empty or null value is still
         // returned. The fetched value is only seen by a later call.
         if (TextUtils.isEmpty(uuid)) {
@@ -79,7 +79,7 @@ public class StartupHelper implements IdsProvider {
     @Override
     @Nullable
     public String getDeviceId() {
-        String deviceId = preferencesHelper.getLocalPreferences().getDeviceId();
+        String deviceId = preferencesHelper.getMigratedPreferences().getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             fetchStartupInfo();
         }
@@ -109,7 +109,7 @@ public class StartupHelper implements IdsProvider {
 
     @Nullable
     public String getCountry() {
-        return preferencesHelper.getLocalPreferences().getCountry();
+        return preferencesHelper.getMigratedPreferences().getCountry();
     }
 
     /**
@@ -120,7 +120,7 @@ public class StartupHelper implements IdsProvider {
             @Override
             public void run() {
                 try {
-                    final LocalPreferences localPreferences = preferencesHelper.getLocalPreferences();
+                    final LocalPreferences localPreferences = preferencesHelper.getMigratedPreferences();
                     StartupRequest request = new StartupRequest.Builder()
                             .setUrl("=")
                             .setLocationUtils(SearchLibInternal.getLocationUtils())

@@ -145,6 +145,6 @@ abstract class BaseStatCounterSender implements StatCounterSender {
         Log.debug(LOG_TAG, "trigger: " + trigger);
         final SimpleRequest request = new SimpleRequest(Uri.parse(trigger.toString()), "GET");
         final Executor executor = Executors.newSingleThreadExecutor();
-        SearchLibInternalCommon.getRequestExecutorFactory().get().execute(request, executor, null);
+        SearchLibInternalCommon.getRequestExecutorFactory().<SimpleRequest.EmptyResponse>get().executeAsync(request, executor, null);
     }
 }

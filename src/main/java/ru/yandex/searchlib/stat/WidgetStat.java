@@ -100,7 +100,7 @@ public class WidgetStat implements ApplicationLaunchStat, InformerClickStat {
     private String getWidgetDesign(@Nullable final Class<? extends AppWidgetProvider> providerClass) {
         // The design depends only on the provider class, so every event for one provider reports
         // the same value.
-        if (featuresConfig.hasRoundedCorners(providerClass)) {
+        if (featuresConfig.isFeatureEnabled(providerClass)) {
             return "roundedCorners";
         } else {
             return "default";

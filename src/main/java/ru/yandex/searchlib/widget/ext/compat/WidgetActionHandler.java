@@ -354,7 +354,7 @@ public abstract class WidgetActionHandler {
                                         WidgetUpdater.saveLayout(context, appWidgetId, layout, true);
                                     }
 
-                                    SearchLibInternalCommon.getLocalPreferencesHelper().getLocalPreferences()
+                                    SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
                                             .getInformersDataPreferences().resetLastUpdate();
 
                                     InformersUpdater informersUpdater = SearchLibInternalCommon.getInformersUpdater();
@@ -524,14 +524,14 @@ public abstract class WidgetActionHandler {
 
                             if (changedPrefs.contains("REGION")) {
                                 // Marked invalid before updateInformers runs below.
-                                SearchLibInternalCommon.getLocalPreferencesHelper().getLocalPreferences()
+                                SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
                                         .getInformersDataPreferences().setDataInvalid(true);
                             }
 
                             getWidgetStat().reportSettingsChanged(context, settings, changedPrefs,
                                     getProviderClass(context, appWidgetId));
 
-                            SearchLibInternalCommon.getLocalPreferencesHelper().getLocalPreferences()
+                            SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
                                     .getInformersDataPreferences().resetLastUpdate();
 
                             SearchLibInternalCommon.updateInformers();

@@ -1,0 +1,6 @@
+package ru.yandex.searchlib;
+
+public interface UpdateListener {
+
+    void onUpdated();
+}

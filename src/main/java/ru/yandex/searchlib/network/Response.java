@@ -1,0 +1,4 @@
+package ru.yandex.searchlib.network;
+
+public interface Response {
+}
