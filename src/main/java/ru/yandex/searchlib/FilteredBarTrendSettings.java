@@ -25,4 +25,11 @@ final class FilteredBarTrendSettings implements TrendSettings {
     public boolean isTrendEnabled() {
         return trendConfig.isEnabled() && notificationPreferences.isInformerEnabled("trend");
     }
+
+    @Override
+    public void setTrendEnabled(boolean enabled) {
+        notificationPreferences.edit()
+                .setInformerEnabled("trend", enabled)
+                .apply();
+    }
 }

@@ -1,12 +1,24 @@
 package ru.yandex.searchlib;
 
+import androidx.annotation.Nullable;
+
 public interface TrendConfig {
 
     boolean isEnabled();
 
-    boolean isTrendEnabled();
+    default boolean isTrendEnabled() {
+        return isEnabled();
+    }
 
-    boolean isTrendAvailable();
+    default boolean isTrendAvailable() {
+        return isEnabled();
+    }
 
-    boolean getShuffle();
+    /**
+     * Redirect id the trend request carries; null when the config sets none.
+     */
+    @Nullable
+    default String getShuffle() {
+        return null;
+    }
 }

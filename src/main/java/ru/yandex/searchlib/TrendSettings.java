@@ -1,12 +1,16 @@
 package ru.yandex.searchlib;
 
-import androidx.annotation.Nullable;
-
 public interface TrendSettings {
-
-    boolean isEnabled();
 
     boolean isTrendEnabled();
 
-    void setTrendEnabled(@Nullable Boolean enabled);
+    default boolean isEnabled() {
+        return isTrendEnabled();
+    }
+
+    /**
+     * Settings that only filter others (by widget presence or config) ignore it.
+     */
+    default void setTrendEnabled(boolean enabled) {
+    }
 }

@@ -345,11 +345,11 @@ public class WidgetStat implements ApplicationLaunchStat, InformerClickStat {
     }
 
     @Override
-    public void reportApplicationLaunch(@NonNull final String screen,
-                                        @NonNull final String referrer,
-                                        @NonNull final String url,
-                                        @NonNull final String type,
-                                        @Nullable final String openArgs) {
+    public void reportLaunch(@NonNull final String screen,
+                             @NonNull final String referrer,
+                             @NonNull final String url,
+                             @NonNull final String type,
+                             @Nullable final String openArgs) {
         // The screen argument is not forwarded; every open is attributed to "widget".
         metricaLogger.reportApplicationOpen("widget", referrer, url, type, openArgs);
     }

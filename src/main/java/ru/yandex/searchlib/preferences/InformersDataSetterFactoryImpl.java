@@ -1,0 +1,4 @@
+package ru.yandex.searchlib.preferences;
+
+public class InformersDataSetterFactoryImpl implements InformersDataSetterFactory {
+}

@@ -1,0 +1,6 @@
+package ru.yandex.searchlib.reactive;
+
+public interface Subscription {
+
+    void unsubscribe();
+}
