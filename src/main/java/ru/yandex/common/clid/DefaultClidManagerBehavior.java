@@ -14,7 +14,7 @@ public final class DefaultClidManagerBehavior implements ClidManagerBehavior{
 
     @Override
     @NonNull
-    public final Collection<String> getRequiredTypes() {
+    public final Collection<String> getRequiredClidTypes() {
         return ClidManager.typeLabelsByCode.values();
     }
 }

@@ -2,8 +2,10 @@ package ru.yandex.searchlib.informers;
 
 import androidx.annotation.Nullable;
 
+import ru.yandex.searchlib.region.Region;
+
 public interface Regional {
 
     @Nullable
-    Integer getRegion();
+    Region getRegion();
 }

@@ -34,6 +34,7 @@ public class LocalPreferences {
 
     public static final String KEY_PREFS_VERSION = "key_prefs_version";
 
+    private static final String KEY_OPT_IN_DISABLED = "opt_in_disabled";
     public static final String KEY_MAIN_ACTIVITY_HISTORY_MIGRATED
             = "key_main_activity_history_migrated";
 
@@ -84,6 +85,13 @@ public class LocalPreferences {
 
     public boolean isMainActivityHistoryMigrated() {
         return prefs.getBoolean(KEY_MAIN_ACTIVITY_HISTORY_MIGRATED, false);
+    }
+
+    /**
+     * True when splash screens must not ask for opt-in and show the opt-out variant instead.
+     */
+    public boolean isOptInDisabled() {
+        return prefs.getBoolean(KEY_OPT_IN_DISABLED, false);
     }
 
     public void setPrevMaxVersionApplication(@Nullable String prevMaxPackage) {
