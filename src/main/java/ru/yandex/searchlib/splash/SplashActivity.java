@@ -41,7 +41,7 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
         // On recreation the layout animation is cleared so the bar entry animation does not play
         // again over restored state.
         if (savedInstanceState != null) {
-            ViewGroup barAnimationContainer = ViewUtils.findViewById(this, R.id.bar_animation_container);
+            ViewGroup barAnimationContainer = ViewUtils.findActivityView(this, R.id.bar_animation_container);
             barAnimationContainer.setLayoutAnimation(null);
         }
         previewRenderer = NotificationPreviewRendererProvider.create();
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseSplashActivity implements SplashView {
     public void initViews(final boolean optInMode, @NonNull final UiConfig uiConfig) {
         super.initViews(optInMode, uiConfig);
 
-        View prefsButton = ViewUtils.findViewById(this, R.id.splash_prefs_button);
+        View prefsButton = ViewUtils.findActivityView(this, R.id.splash_prefs_button);
         // The preferences button is shown only when the config enables preferences; otherwise it
         // is GONE and takes no layout space.
         if (uiConfig.isPreferencesEnabled()) {
