@@ -19,6 +19,8 @@ import flex.parser.query.DocumentQueryParser
 import flex.parser.scaffold.ScaffoldParser
 import flex.parser.shared.SharedDataParser
 import flex.parser.transition.TransitionSettingsParser
+import jason.statham.JasonScenario
+import jason.statham.state.kotlinx.JasonScenarioSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.SerializersModuleBuilder
@@ -43,10 +45,10 @@ class DocumentJsonProvider(
     fun createParserFactory(contextualSerializersConfiguration: SerializersModuleBuilder.() -> Unit = {}): JsonParserFactory {
         return JsonParserFactory(Json {
             // Json configuration flags
-            h(true)
-            g(true)
-            f(false)
-            d(true)
+            ignoreUnknownKeys = true
+            isLenient = true
+            encodeDefaults = false
+            coerceInputValues = true
             serializersModule = SerializersModule {
                 registerParserContextSerializers()
 
@@ -60,11 +62,12 @@ class DocumentJsonProvider(
                 contextual(Document.Actions::class, documentActionsParser)
                 contextual(Action::class, actionParser)
                 contextual(Document.TransitionSettings::class, transitionSettingsParser)
+                contextual(JasonScenario::class, JasonScenarioSerializer)
 
                 // Extensions run in list order and can add their own contextual serializers to the
                 // same module.
                 extensions.forEach { documentParserExtension ->
-                    with(documentParserExtension) { extendDocumentParser() }
+                    documentParserExtension.extendDocumentParser(this)
                 }
 
                 contextualSerializersConfiguration()

@@ -25,14 +25,14 @@ class DocumentResponseParserFactory(
         query: DocumentQuery,
         document: Document,
         logId: String? = null,
-    ): MapiResponseParser {
+    ): MapiResponseParser<ParsingResult<DocumentResponse>> {
         val jsonParserFactory = getParserFactory()
         // Each MapiResponseParser has its own JsonParser, whose contexts are set again on every
         // parse.
         val jsonParser = jsonParserFactory.create<DocumentResponse>()
 
-        return object : MapiResponseParser {
-            override fun parse(headers: Map<String, String>, responseBody: InputStream): ParsingResult {
+        return object : MapiResponseParser<ParsingResult<DocumentResponse>> {
+            override fun parse(headers: Map<String, String>, responseBody: InputStream): ParsingResult<DocumentResponse> {
                 // Contexts are set inside the scope and before parse, so the parsers see this
                 // call's document, query, headers and logId.
                 return jsonParser.parserContext.runScoped {

@@ -27,7 +27,7 @@ class DivkitActionsProxy(
         actionDispatcher.dispatch(
             action,
             context,
-            emptyMap()
+            emptyMap<String, String>()
         )
         return true
     }
@@ -40,7 +40,7 @@ class DivkitActionsProxy(
         actionDispatcher.dispatch(
             action,
             context,
-            emptyMap()
+            emptyMap<String, String>()
         )
         return true
     }

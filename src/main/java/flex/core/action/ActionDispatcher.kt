@@ -6,5 +6,5 @@ interface ActionDispatcher {
     /**
      * params carries extra string arguments; callers with none pass an empty map.
      */
-    fun dispatch(action: Action, context: DocumentContext, params: Map<String, String>)
+    fun dispatch(action: Action, command: DocumentContext, customProperties: Map<*, *>)
 }

@@ -7,6 +7,6 @@ import flex.core.model.Action
  */
 fun ActionDispatcher.dispatchOrIgnore(action: Action?, context: DocumentContext) {
     if (action != null) {
-        dispatch(action, context, emptyMap())
+        dispatch(action, context, emptyMap<String, String>())
     }
 }

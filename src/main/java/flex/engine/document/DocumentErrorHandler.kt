@@ -3,4 +3,6 @@ package flex.engine.document
 /**
  * The document error handler.
  */
-public sealed interface DocumentErrorHandler
+public fun interface DocumentErrorHandler {
+    public fun onDocumentError(query: flex.core.query.DocumentQuery, error: Throwable)
+}

@@ -21,14 +21,14 @@ class ScenarioActionHandlerModule(
      */
     private val handler by lazy { ScenarioActionHandler(stateStore, actor, null) }
     
-    override fun handler(action: Action, channel: CommandChannel): ActionHandler {
+    override fun handler(action: Action, channel: CommandChannel): ActionHandler<*>? {
         return super.handler(action, channel)
     }
     
     /**
      * Null for any non-ScenarioAction, so other handler modules can claim that action.
      */
-    override fun handler(action: Action): ActionHandler? {
+    override fun handler(action: Action): ActionHandler<*>? {
         return when (action) {
             is ScenarioAction -> handler
             else -> null

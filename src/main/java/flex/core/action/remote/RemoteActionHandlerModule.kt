@@ -23,7 +23,7 @@ class RemoteActionHandlerModule(
         )
     }
 
-    override fun handler(action: Action): ActionHandler? = if (action is RemoteAction) {
+    override fun handler(action: Action): ActionHandler<*>? = if (action is RemoteAction) {
         handler
     } else {
         null

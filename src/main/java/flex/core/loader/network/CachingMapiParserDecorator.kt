@@ -21,7 +21,7 @@ private class CachingMapiParserDecorator<T: Any, F>(
     private val patchParams: PatchParams?,
 ): MapiResponseParser<T> {
 
-    override fun parse(headers: Map<*, *>, stream: InputStream): T? {
+    override fun parse(headers: Map<String, String>, stream: InputStream): T {
         // The response model pairs the request's path and query items with this response's headers
         // and the patch params.
         val responseModel = model.buildResponseModel(
@@ -30,11 +30,11 @@ private class CachingMapiParserDecorator<T: Any, F>(
         )
         // The wrapped parser only runs when no cached value is used
         val decoded = caching.save(
-            data = responseModel,
+            networkDataModel = responseModel,
             saveForNextUse = saveForNextUse,
-            inputStream = stream,
-            getNotCachedValue = {
-                wrapper.wrap { parser.parse(headers, it) }
+            rawResponse = stream,
+            decoder = { input ->
+                wrapper.wrap { parser.parse(headers, input) }
             },
         )
 
@@ -50,7 +50,7 @@ private fun RequestNetworkDataModel.buildResponseModel(
     return RequestResponseNetworkDataModel(
         path = path,
         queryItems = queryItems,
-        headers = headers,
+        responseHeaders = headers,
         patchParams = params,
     )
 }

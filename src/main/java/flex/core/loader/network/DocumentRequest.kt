@@ -20,7 +20,7 @@ sealed class DocumentRequest : Request {
     class PartParams(
         private val query: DocumentQuery,
         private val params: PortionParams,
-        private val context: OpaqueData,
-        private val patchParams: PatchParams,
+        private val context: OpaqueData?,
+        private val patchParams: PatchParams?,
     ): Request
 }

@@ -55,9 +55,9 @@ internal fun ParsingResult<*>.toFetchOutput(
 
 internal fun MapiResponseParser<ParsingResult<DocumentResponse>>.withLifetime(): MapiResponseParser<DocumentFetchOutput> {
     return MapiResponseParser { headers, stream ->
-        val expireMs = Headers(headers).getFreshTimeMillis()?.let { System.currentTimeMillis() + it }
-        val staleIfError = Headers(headers).isStaleIfError()
-        val isScreenBroken = Headers(headers).isScreenBroken()
+        val expireMs = getFreshTimeMillis(Headers(headers))?.let { System.currentTimeMillis() + it }
+        val staleIfError = isStaleIfError(Headers(headers))
+        val isScreenBroken = isScreenBroken(Headers(headers))
         val lifetime = DocumentLifetime(expiryMillis = expireMs)
         parse(headers, stream).toFetchOutput(lifetime, staleIfError, isScreenBroken)
     }
@@ -118,7 +118,7 @@ internal fun <T: Any> MapiResponseParser<T>.withVelocityMonitoring(
                     put("reqId", requestDetails.xRequestId)
                     putAll(requestDetails.additional)
                     putAll(velocityContext)
-                    put("isPreload", builder.isCompleted().toString())
+                    put("isPreload", builder.isCompleted.toString())
                 },
             )
             monitoring.endDecodingDocument(request.path, info, decodeId)

@@ -9,6 +9,7 @@ import flex.loader.DocumentLoader
 import flex.loader.PortionParams
 import flex.logger.FlexLogger
 import flex.logger.internal.LogContextReceiver
+import flex.logger.internal.debug
 import flex.logger.internal.lazyMetadata
 import flex.logger.internal.logTag
 import flex.logger.internal.metadataEntry

@@ -6,6 +6,6 @@ interface ResultCachingWrapper<R, F> {
     /**
      * The producer is passed unevaluated, so an implementation decides whether to call it.
      */
-    fun wrap(producer: () -> R): Decoded
-    fun unwrap(decoded: Decoded): R
+    fun wrap(producer: () -> R): Decoded<*, *>
+    fun unwrap(decoded: Decoded<*, *>): R
 }

@@ -18,14 +18,14 @@ internal class FetchOutputModifier(
         // With no current document, the fetched one is patched against itself. The query's modify
         // params always come first, ahead of the caller's.
         val patched = patchDocument(
-            currentDocument = currentDocument ?: result.document,
+            oldDocument = currentDocument ?: result.document,
             newDocument = result.document,
-            previewDocument = result.document,
-            patchers = actor.patchers,
-            patchParams = listOf(DocumentModifyPatchParams(query)) + patchParams,
-            dispatcher = actor.dispatcher,
+            defaultDocument = result.document,
+            documentPatchers = actor.patchers,
+            documentPatchParams = listOf(DocumentModifyPatchParams(query)) + patchParams,
+            context = actor.dispatcher,
             commandChannel = actor.engineContext.commandChannel,
-            receiver = actor
+            logContextReceiver = actor
         )
         // Only the document is replaced; every other field of the fetch result is kept.
         return result.copy(document = patched)

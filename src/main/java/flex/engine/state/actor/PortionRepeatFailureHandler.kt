@@ -28,7 +28,7 @@ internal class PortionRepeatFailureHandler(
     suspend operator fun invoke(loadingResult: RepeatableTaskResult<DocumentFetchOutput>) {
         // Read before the Failed dispatch, so the document patched below is the one present before
         // that event.
-        val currentFetch = selectFetchResult(store.state)
+        val currentFetch = selectFetchResult(store.getState())
         val result = loadingResult.value
         if (result !is DocumentFetchError) return
         store.dispatch(PortionLoadingEvent.Failed(query, params, result.error))
@@ -38,9 +38,9 @@ internal class PortionRepeatFailureHandler(
         val patchedDocument = patchDocumentError(
             error = result.error,
             document = currentFetch.document,
-            patchers = actor.patchers,
-            patchParams = listOf(patchParams),
-            dispatcher = actor.dispatcher,
+            documentPatchers = actor.patchers,
+            documentPatchParams = listOf(patchParams),
+            context = actor.dispatcher,
             query = query,
             commandChannel = actor.engineContext.commandChannel
         )

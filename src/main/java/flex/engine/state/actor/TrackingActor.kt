@@ -25,7 +25,7 @@ internal class TrackingActor(
     private val context: EngineContext,
     private val tracker: DocumentTracker,
     private val tagRegistry: TagRegistry,
-    private val eventSender: DocumentEventSender<DocumentLoadingEvent>
+    private val eventSender: DocumentEventSender
 ) : SuspendActor<DocumentState>, LogContextReceiver {
 
     override val logger = FlexLogger.create()
@@ -67,15 +67,11 @@ internal class TrackingActor(
 
     }
 
-    private fun onStarted(query: DocumentQuery, preview: Document) {
+    private fun onStarted(query: DocumentQuery, preview: Document?) {
         // The tracker always runs before the sender, so an exception from the tracker stops the
         // event from being sent.
-        withLogContext(tracker).onDocumentLoadingStarted(
-            context,
-            query,
-            tagRegistry.tags,
-            preview
-        )
+        preview?.let { withLogContext(tracker).onDocumentLoadingStarted(context, query, tagRegistry.tags, it) }
+            ?: withLogContext(tracker).onDocumentLoadingStarted(context, query, tagRegistry.tags)
         // Only context and query reach the sender; tags and the preview go to the tracker alone.
         eventSender.send(DocumentLoadingEvent.Started(context, query))
     }

@@ -7,7 +7,7 @@ import flex.engine.state.DocumentState
  * The `when` has no else branch, so a new `DocumentState` subtype will not compile until it is
  * mapped here. Every state carries a query, so this never returns null.
  */
-internal fun selectQuery(state: DocumentState): DocumentQuery = when (state) {
+internal fun selectQuery(state: DocumentState): DocumentQuery? = when (state) {
     is DocumentState.Idle -> state.query
     is DocumentState.Loading -> state.query
     is DocumentState.Refreshing -> state.query

@@ -42,7 +42,7 @@ internal fun createStore(
     middlewares: List<Middleware<DocumentState>>,
     networkLossRetryPolicy: NetworkLossRetryPolicy,
     velocityMonitoring: CachingVelocityMonitoring,
-): Store = createCombinedStore(
+): Store<DocumentState> = createCombinedStore(
     reducers = createReducers(errorMapper),
     middlewares = createMiddlewares(
         engineContext = engineContext,
@@ -57,7 +57,7 @@ internal fun createStore(
         velocityMonitoring = velocityMonitoring,
         middlewares = middlewares,
     ),
-    initialState = createIdleState(),
+    state = createIdleState(),
 )
 
 /**
@@ -76,10 +76,10 @@ private fun createMiddlewares(
     middlewares: List<Middleware<DocumentState>>,
     networkLossRetryPolicy: NetworkLossRetryPolicy,
     velocityMonitoring: CachingVelocityMonitoring,
-): List<Any> = listOf(
+): List<Middleware<DocumentState>> = listOf(
     LoggingMiddleware(),
     SuspendActorMiddleware(
-        actorsScope = actorsScope,
+        scope = actorsScope,
         actors = createActors(
             engineContext = engineContext,
             documentLoader = documentLoader,
@@ -113,7 +113,7 @@ private fun createActors(
     middlewares: List<Middleware<DocumentState>>,
     networkLossRetryPolicy: NetworkLossRetryPolicy,
     velocityMonitoring: CachingVelocityMonitoring,
-): List<SuspendActor> = listOf(
+): List<SuspendActor<DocumentState>> = listOf(
     createLoadingActor(
         engineContext = engineContext,
         documentLoader = documentLoader,
@@ -155,9 +155,9 @@ private fun createTrackingActor(
     registry: TagRegistry,
     eventSender: DocumentEventSender,
 ) = TrackingActor(
-    engineContext = engineContext,
+    context = engineContext,
     tracker = tracker,
-    registry = registry,
+    tagRegistry = registry,
     eventSender = eventSender,
 )
 

@@ -9,5 +9,5 @@ interface ActionHandler<A : Action> {
      * Accepts any Action, not just A, so implementations must check the type themselves.
      */
     @Throws(JSONException::class)
-    fun handle(action: Action, handlingContext: HandlingContext)
+    fun handle(action: A, context: HandlingContext)
 }

@@ -10,6 +10,6 @@ class BackwardActionHandler(
 
     override fun handle(action: BackwardAction, context: HandlingContext) {
         // A null animated flag counts as animated; only an explicit false skips the animation.
-        routeHandlerProvider.get().backward(animated = action.animated != false, props = action.customProps + context.customProps)
+        routeHandlerProvider.get().backward(animated = action.animated != false, customProps = action.customProps + context.customProps)
     }
 }

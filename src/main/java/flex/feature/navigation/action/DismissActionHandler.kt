@@ -11,6 +11,6 @@ class DismissActionHandler(
     override fun handle(action: DismissAction, context: HandlingContext) {
         // Only an explicit false disables animation, and a null completionAction is passed through
         // unchanged.
-        routeHandlerProvider.get().dismiss(animated = action.animated != false, completionAction = action.completionAction, props = action.customProps + context.customProps)
+        routeHandlerProvider.get().dismiss(animated = action.animated != false, completionAction = action.completionAction, customProps = action.customProps + context.customProps)
     }
 }

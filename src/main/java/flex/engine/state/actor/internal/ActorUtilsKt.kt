@@ -40,7 +40,7 @@ suspend fun patchDocument(
         for (patchParams in documentPatchParams) {
             for (patcher in documentPatchers) {
                 logContextReceiver?.log {
-                    "Apply document patcher $patcher \n with params ${patchParams.patchParams} \n " +
+                    "Apply document patcher $patcher \n with params $patchParams \n " +
                             "oldDocument $oldDocument \n"
                 }
                 // Each patcher receives the original oldDocument and newDocument rather than the
@@ -84,7 +84,7 @@ suspend fun patchDocumentError(
             for (patcher in documentPatchers) {
                 logContextReceiver?.log {
                     "Apply document patcher error $patcher \n for error $error \n " +
-                            "with params ${patchParams.patchParams} \n to document $document \n"
+                            "with params $patchParams \n to document $document \n"
                 }
                 // Results are chained: each patcher receives the document produced by the one
                 // before, across all params in order.
@@ -147,8 +147,8 @@ suspend fun patchWithCacheParts(
 
     // visitedDocuments is read from the document as loaded, not from the patched resultDocument.
     cachingVelocityMonitoring?.let { monitoring ->
-        val visitedDocuments = loadResult.document.sharedData
-            .get(VelocityInfoSharedData::class)
+        val visitedDocuments = (loadResult.document.shared
+            .getSlice(VelocityInfoSharedData::class) as? VelocityInfoSharedData)
             ?.visitedDocuments
             ?: emptyMap()
 
