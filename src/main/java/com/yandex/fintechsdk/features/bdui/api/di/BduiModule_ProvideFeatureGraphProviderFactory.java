@@ -12,6 +12,6 @@ public abstract class BduiModule_ProvideFeatureGraphProviderFactory
    * through Preconditions.e before it is returned.
    */
   public static FeatureGraphProvider proxyProvideFeatureGraphProvider(BduiModule instance) {
-    return Preconditions.e(instance.createFeatureGraphProvider());
+    return Preconditions.checkNotNullFromProvides(instance.createFeatureGraphProvider());
   }
 }

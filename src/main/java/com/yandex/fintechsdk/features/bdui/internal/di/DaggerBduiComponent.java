@@ -169,7 +169,7 @@ public abstract class DaggerBduiComponent {
             // Each create call gives a separate component with its own module instances and
             // provider fields. The dependencies object is stored as is. Most of its getters run
             // only later, when a provider's get() runs or createViewModel executes.
-            Preconditions.b(bduiDependencies);
+            Preconditions.checkNotNull(bduiDependencies);
             return new BduiComponentImpl(new BduiActionsModule(), new BduiCoroutineModule(), bduiDependencies);
         }
     }
@@ -409,30 +409,30 @@ public abstract class DaggerBduiComponent {
             // Handler providers stay unwrapped and are passed to the module's action factory. Only
             // the resulting action provider is wrapped in DoubleCheck.d, and createActionSet reads
             // only the action providers.
-            this.sendAnalyticsEventAction = DoubleCheck.d(BduiActionsModule_ProvideSendAnalyticsEventActionFactory.create(bduiActionsModule, this.sendAnalyticsEventActionHandler));
+            this.sendAnalyticsEventAction = DoubleCheck.provider(BduiActionsModule_ProvideSendAnalyticsEventActionFactory.create(bduiActionsModule, this.sendAnalyticsEventActionHandler));
             this.authRepositoryProvider = new GetAuthRepositoryProvider(bduiDependenciesParam);
-            this.chromeTabLaunchActionsStore = DoubleCheck.d(ChromeTabLaunchActionsStore_Factory.create());
+            this.chromeTabLaunchActionsStore = DoubleCheck.provider(ChromeTabLaunchActionsStore_Factory.create());
             // Shared through this one field by the browser, deeplink, redirect and Plus handlers
             // and by the view model.
-            this.contextProvider = DoubleCheck.d(ContextProvider_Factory.create());
+            this.contextProvider = DoubleCheck.provider(ContextProvider_Factory.create());
             this.environmentProvider = new GetEnvironmentProvider(bduiDependenciesParam);
             this.passportAdapterProvider = new GetPassportAdapterProvider(bduiDependenciesParam);
             this.regionProvider = new GetRegionProvider(bduiDependenciesParam);
             this.openBrowserActionHandler = OpenBrowserActionHandler_Factory.create(this.authRepositoryProvider, this.chromeTabLaunchActionsStore, this.contextProvider, this.environmentProvider, this.passportAdapterProvider, this.regionProvider);
-            this.openBrowserAction = DoubleCheck.d(BduiActionsModule_ProvideOpenBrowserActionFactory.create(bduiActionsModule, this.openBrowserActionHandler));
+            this.openBrowserAction = DoubleCheck.provider(BduiActionsModule_ProvideOpenBrowserActionFactory.create(bduiActionsModule, this.openBrowserActionHandler));
             this.deeplinkExecutor = DeeplinkExecutor_Factory.create(this.contextProvider);
             this.openDeeplinkActionHandler = OpenDeeplinkActionHandler_Factory.create(this.deeplinkExecutor);
-            this.openDeeplinkAction = DoubleCheck.d(BduiActionsModule_ProvideOpenDeeplinkActionFactory.create(bduiActionsModule, this.openDeeplinkActionHandler));
+            this.openDeeplinkAction = DoubleCheck.provider(BduiActionsModule_ProvideOpenDeeplinkActionFactory.create(bduiActionsModule, this.openDeeplinkActionHandler));
             this.bduiActionsDelegateProvider = new GetBduiActionsDelegateProvider(bduiDependenciesParam);
             this.flexAdapterProvider = new GetFlexAdapterProvider(bduiDependenciesParam);
             this.finishFlowActionHandler = FinishFlowActionHandler_Factory.create(this.bduiActionsDelegateProvider, this.flexAdapterProvider);
-            this.finishFlowAction = DoubleCheck.d(BduiActionsModule_ProvideFinishFlowActionFactory.create(bduiActionsModule, this.finishFlowActionHandler));
+            this.finishFlowAction = DoubleCheck.provider(BduiActionsModule_ProvideFinishFlowActionFactory.create(bduiActionsModule, this.finishFlowActionHandler));
             this.customHideOverlayActionHandler = CustomHideOverlayActionHandler_Factory.create(this.flexAdapterProvider);
-            this.customHideOverlayAction = DoubleCheck.d(BduiActionsModule_ProvideCustomHideOverlayActionFactory.create(bduiActionsModule, this.customHideOverlayActionHandler));
+            this.customHideOverlayAction = DoubleCheck.provider(BduiActionsModule_ProvideCustomHideOverlayActionFactory.create(bduiActionsModule, this.customHideOverlayActionHandler));
             this.popToRootActionHandler = PopToRootActionHandler_Factory.create(this.flexAdapterProvider);
-            this.popToRootAction = DoubleCheck.d(BduiActionsModule_ProvidePopToRootActionFactory.create(bduiActionsModule, this.popToRootActionHandler));
+            this.popToRootAction = DoubleCheck.provider(BduiActionsModule_ProvidePopToRootActionFactory.create(bduiActionsModule, this.popToRootActionHandler));
             this.canMakeExternalRedirectActionHandler = CanMakeExternalRedirectActionHandler_Factory.create(this.contextProvider, this.flexAdapterProvider);
-            this.canMakeExternalRedirectAction = DoubleCheck.d(BduiActionsModule_ProvideCanMakeExternalRedirectActionFactory.create(bduiActionsModule, this.canMakeExternalRedirectActionHandler));
+            this.canMakeExternalRedirectAction = DoubleCheck.provider(BduiActionsModule_ProvideCanMakeExternalRedirectActionFactory.create(bduiActionsModule, this.canMakeExternalRedirectActionHandler));
             this.showCutoutActionHandler = ShowCutoutActionHandler_Factory.create(this.bduiActionsDelegateProvider);
         }
 
@@ -442,30 +442,30 @@ public abstract class DaggerBduiComponent {
          * assigned in initCoreActions.
          */
         private void initRequestActions(BduiActionsModule bduiActionsModule, BduiCoroutineModule bduiCoroutineModuleParam, BduiDependencies bduiDependenciesParam) {
-            this.showCutoutAction = DoubleCheck.d(BduiActionsModule_ProvideShowCutoutActionFactory.create(bduiActionsModule, this.showCutoutActionHandler));
+            this.showCutoutAction = DoubleCheck.provider(BduiActionsModule_ProvideShowCutoutActionFactory.create(bduiActionsModule, this.showCutoutActionHandler));
             this.hideCutoutActionHandler = HideCutoutActionHandler_Factory.create(this.bduiActionsDelegateProvider);
-            this.hideCutoutAction = DoubleCheck.d(BduiActionsModule_ProvideHideCutoutActionFactory.create(bduiActionsModule, this.hideCutoutActionHandler));
-            this.containerWithInsetsProvider = DoubleCheck.d(ContainerWithInsetsProvider_Factory.create());
+            this.hideCutoutAction = DoubleCheck.provider(BduiActionsModule_ProvideHideCutoutActionFactory.create(bduiActionsModule, this.hideCutoutActionHandler));
+            this.containerWithInsetsProvider = DoubleCheck.provider(ContainerWithInsetsProvider_Factory.create());
             // Shared by the pay-card, delayed-action, device-signature, brightness and
             // screen-recording handlers and by the view model.
-            this.fragmentActivityProvider = DoubleCheck.d(FragmentActivityProvider_Factory.create());
+            this.fragmentActivityProvider = DoubleCheck.provider(FragmentActivityProvider_Factory.create());
             // Shared by the pay-card, Plus, delayed-action, FT request and obtain-auth handlers
             // and by the view model.
-            this.viewModelScopeProvider = DoubleCheck.d(ViewModelScopeProvider_Factory.create());
+            this.viewModelScopeProvider = DoubleCheck.provider(ViewModelScopeProvider_Factory.create());
             this.ybAdapterProvider = new GetYbSdkAdapterProvider(bduiDependenciesParam);
             this.openPayCardActionHandler = OpenPayCardActionHandler_Factory.create(this.containerWithInsetsProvider, this.fragmentActivityProvider, this.viewModelScopeProvider, this.ybAdapterProvider);
-            this.openPayCardAction = DoubleCheck.d(BduiActionsModule_ProvideOpenPayCardActionFactory.create(bduiActionsModule, this.openPayCardActionHandler));
+            this.openPayCardAction = DoubleCheck.provider(BduiActionsModule_ProvideOpenPayCardActionFactory.create(bduiActionsModule, this.openPayCardActionHandler));
             this.pollPayCardActionHandler = PollPayCardActionHandler_Factory.create(this.flexAdapterProvider, this.viewModelScopeProvider, this.ybAdapterProvider);
-            this.pollPayCardAction = DoubleCheck.d(BduiActionsModule_ProvidePollPayCardActionFactory.create(bduiActionsModule, this.pollPayCardActionHandler));
+            this.pollPayCardAction = DoubleCheck.provider(BduiActionsModule_ProvidePollPayCardActionFactory.create(bduiActionsModule, this.pollPayCardActionHandler));
             this.topUpPayCardActionHandler = TopUpPayCardActionHandler_Factory.create(this.containerWithInsetsProvider, this.fragmentActivityProvider, this.viewModelScopeProvider, this.ybAdapterProvider);
-            this.topUpPayCardAction = DoubleCheck.d(BduiActionsModule_ProvideTopUpPayCardActionFactory.create(bduiActionsModule, this.topUpPayCardActionHandler));
+            this.topUpPayCardAction = DoubleCheck.provider(BduiActionsModule_ProvideTopUpPayCardActionFactory.create(bduiActionsModule, this.topUpPayCardActionHandler));
             this.plusAdapterProvider = new GetPlusAdapterProvider(bduiDependenciesParam);
             this.openPlusActionHandler = OpenPlusActionHandler_Factory.create(this.authRepositoryProvider, this.contextProvider, this.environmentProvider, this.plusAdapterProvider, this.viewModelScopeProvider);
-            this.openPlusAction = DoubleCheck.d(BduiActionsModule_ProvideOpenPlusActionFactory.create(bduiActionsModule, this.openPlusActionHandler));
+            this.openPlusAction = DoubleCheck.provider(BduiActionsModule_ProvideOpenPlusActionFactory.create(bduiActionsModule, this.openPlusActionHandler));
             // Unlike every other handler, this one's factory is wrapped in DoubleCheck.d as well
             // as its action.
-            this.cancellableDelayedActionHandler = DoubleCheck.d(CancellableDelayedActionHandler_Factory.create(this.fragmentActivityProvider, this.viewModelScopeProvider));
-            this.cancellableDelayedAction = DoubleCheck.d(BduiActionsModule_ProvideCancellableDelayedActionFactory.create(bduiActionsModule, this.cancellableDelayedActionHandler));
+            this.cancellableDelayedActionHandler = DoubleCheck.provider(CancellableDelayedActionHandler_Factory.create(this.fragmentActivityProvider, this.viewModelScopeProvider));
+            this.cancellableDelayedAction = DoubleCheck.provider(BduiActionsModule_ProvideCancellableDelayedActionFactory.create(bduiActionsModule, this.cancellableDelayedActionHandler));
             this.authTokenProviderProvider = new GetAuthTokenProviderProvider(bduiDependenciesParam);
             // DtoNodeProcessor's factory is created inline and kept nowhere else. The dtoHandler
             // field is shared by the requester and the FT request handler below.
@@ -473,7 +473,7 @@ public abstract class DaggerBduiComponent {
             this.defaultNetworkApiProvider = new GetDefaultNetworkApiProvider(bduiDependenciesParam);
             this.ftRequestActionRequester = FTRequestActionRequester_Factory.create(this.defaultNetworkApiProvider, this.dtoHandler);
             this.ftRequestActionHandler = FTRequestActionHandler_Factory.create(this.analyticsProvider, this.dtoHandler, this.flexAdapterProvider, this.ftRequestActionRequester, this.viewModelScopeProvider);
-            this.ftRequestAction = DoubleCheck.d(BduiActionsModule_ProvideFTRequestActionFactory.create(bduiActionsModule, this.ftRequestActionHandler));
+            this.ftRequestAction = DoubleCheck.provider(BduiActionsModule_ProvideFTRequestActionFactory.create(bduiActionsModule, this.ftRequestActionHandler));
             this.devicePubkeyProviderProvider = new GetDevicePubkeyProviderProvider(bduiDependenciesParam);
         }
 
@@ -484,33 +484,33 @@ public abstract class DaggerBduiComponent {
          */
         private void initDeviceActions(BduiActionsModule bduiActionsModule, BduiCoroutineModule bduiCoroutineModuleParam, BduiDependencies bduiDependenciesParam) {
             this.deviceChallengePubkeyActionHandler = DeviceChallengePubkeyActionHandler_Factory.create(this.analyticsProvider, this.devicePubkeyProviderProvider, this.flexAdapterProvider);
-            this.devicePubkeyAction = DoubleCheck.d(BduiActionsModule_ProvideDeviceChallengePubkeyActionFactory.create(bduiActionsModule, this.deviceChallengePubkeyActionHandler));
+            this.devicePubkeyAction = DoubleCheck.provider(BduiActionsModule_ProvideDeviceChallengePubkeyActionFactory.create(bduiActionsModule, this.deviceChallengePubkeyActionHandler));
             this.deviceChallengeSignatureProviderProvider = new GetDeviceChallengeSignatureProviderProvider(bduiDependenciesParam);
             this.deviceChallengeSignatureActionHandler = DeviceChallengeSignatureActionHandler_Factory.create(this.analyticsProvider, this.flexAdapterProvider, this.fragmentActivityProvider, this.deviceChallengeSignatureProviderProvider);
-            this.deviceChallengeSignatureAction = DoubleCheck.d(BduiActionsModule_ProvideDeviceChallengeSignatureActionFactory.create(bduiActionsModule, this.deviceChallengeSignatureActionHandler));
+            this.deviceChallengeSignatureAction = DoubleCheck.provider(BduiActionsModule_ProvideDeviceChallengeSignatureActionFactory.create(bduiActionsModule, this.deviceChallengeSignatureActionHandler));
             this.terminalStateActionHandler = TerminalStateActionHandler_Factory.create(this.bduiActionsDelegateProvider);
-            this.terminalStateAction = DoubleCheck.d(BduiActionsModule_ProvideTerminalStateActionFactory.create(bduiActionsModule, this.terminalStateActionHandler));
+            this.terminalStateAction = DoubleCheck.provider(BduiActionsModule_ProvideTerminalStateActionFactory.create(bduiActionsModule, this.terminalStateActionHandler));
             this.sendExternalEventActionHandler = SendExternalEventActionHandler_Factory.create(this.bduiActionsDelegateProvider);
-            this.sendExternalEventAction = DoubleCheck.d(BduiActionsModule_ProvideSendExternalEventActionFactory.create(bduiActionsModule, this.sendExternalEventActionHandler));
-            this.screenBrightnessStateHolder = DoubleCheck.d(ScreenBrightnessStateHolder_Factory.create());
+            this.sendExternalEventAction = DoubleCheck.provider(BduiActionsModule_ProvideSendExternalEventActionFactory.create(bduiActionsModule, this.sendExternalEventActionHandler));
+            this.screenBrightnessStateHolder = DoubleCheck.provider(ScreenBrightnessStateHolder_Factory.create());
             this.setBrightnessActionHandler = SetBrightnessActionHandler_Factory.create(this.fragmentActivityProvider, this.screenBrightnessStateHolder);
-            this.setBrightnessAction = DoubleCheck.d(BduiActionsModule_ProvideSetBrightnessActionFactory.create(bduiActionsModule, this.setBrightnessActionHandler));
+            this.setBrightnessAction = DoubleCheck.provider(BduiActionsModule_ProvideSetBrightnessActionFactory.create(bduiActionsModule, this.setBrightnessActionHandler));
             this.protectScreenRecordingActionHandler = ProtectScreenRecordingActionHandler_Factory.create(this.fragmentActivityProvider);
-            this.protectScreenRecordingAction = DoubleCheck.d(BduiActionsModule_ProvideProtectScreenRecordingActionFactory.create(bduiActionsModule, this.protectScreenRecordingActionHandler));
+            this.protectScreenRecordingAction = DoubleCheck.provider(BduiActionsModule_ProvideProtectScreenRecordingActionFactory.create(bduiActionsModule, this.protectScreenRecordingActionHandler));
             // The native-screen handler is built on the browser handler's provider, not on an
             // action. Any change to OpenBrowserActionHandler's inputs therefore also reaches this
             // action. openBrowserActionHandler must be assigned before this line.
             this.showNativeScreenActionHandler = ShowNativeScreenActionHandler_Factory.create(this.openBrowserActionHandler);
-            this.showNativeScreenAction = DoubleCheck.d(BduiActionsModule_ProvideShowNativeScreenActionFactory.create(bduiActionsModule, this.showNativeScreenActionHandler));
+            this.showNativeScreenAction = DoubleCheck.provider(BduiActionsModule_ProvideShowNativeScreenActionFactory.create(bduiActionsModule, this.showNativeScreenActionHandler));
             this.googlePayDependenciesProvider = new GetGooglePayDepsProviderProvider(bduiDependenciesParam);
             this.googlePayActionHandler = GooglePayActionHandler_Factory.create(this.flexAdapterProvider, this.googlePayDependenciesProvider);
-            this.googlePayAction = DoubleCheck.d(BduiActionsModule_ProvideGooglePayActionFactory.create(bduiActionsModule, this.googlePayActionHandler));
+            this.googlePayAction = DoubleCheck.provider(BduiActionsModule_ProvideGooglePayActionFactory.create(bduiActionsModule, this.googlePayActionHandler));
             this.nfcControllerProvider = new GetNfcControllerProviderProvider(bduiDependenciesParam);
             this.transportFinishNfcActionHandler = TransportFinishNfcActionHandler_Factory.create(this.nfcControllerProvider);
-            this.transportFinishNfcAction = DoubleCheck.d(BduiActionsModule_ProvideTransportFinishNfcActionFactory.create(bduiActionsModule, this.transportFinishNfcActionHandler));
+            this.transportFinishNfcAction = DoubleCheck.provider(BduiActionsModule_ProvideTransportFinishNfcActionFactory.create(bduiActionsModule, this.transportFinishNfcActionHandler));
             this.transportBannerRepositoryProvider = new GetTransportBannerRepositoryProvider(bduiDependenciesParam);
             this.sendTransportBannerReloadActionHandler = SendTransportBannerReloadActionHandler_Factory.create(this.transportBannerRepositoryProvider);
-            this.sendTransportBannerReloadAction = DoubleCheck.d(BduiActionsModule_ProvideSendTransportBannerReloadActionFactory.create(bduiActionsModule, this.sendTransportBannerReloadActionHandler));
+            this.sendTransportBannerReloadAction = DoubleCheck.provider(BduiActionsModule_ProvideSendTransportBannerReloadActionFactory.create(bduiActionsModule, this.sendTransportBannerReloadActionHandler));
         }
 
         /**
@@ -520,34 +520,34 @@ public abstract class DaggerBduiComponent {
          */
         private void initTransportActions(BduiActionsModule bduiActionsModule, BduiCoroutineModule bduiCoroutineModuleParam, BduiDependencies bduiDependenciesParam) {
             this.sendTransportBannerSaveToLocalActionHandler = SendTransportBannerSaveToLocalActionHandler_Factory.create(this.transportBannerRepositoryProvider);
-            this.sendTransportBannerSaveToLocalAction = DoubleCheck.d(BduiActionsModule_ProvideSendTransportBannerSaveToLocalActionFactory.create(bduiActionsModule, this.sendTransportBannerSaveToLocalActionHandler));
+            this.sendTransportBannerSaveToLocalAction = DoubleCheck.provider(BduiActionsModule_ProvideSendTransportBannerSaveToLocalActionFactory.create(bduiActionsModule, this.sendTransportBannerSaveToLocalActionHandler));
             this.transportReadBlocksActionHandler = TransportReadBlocksActionHandler_Factory.create(this.nfcControllerProvider, this.flexAdapterProvider);
-            this.transportReadBlocksAction = DoubleCheck.d(BduiActionsModule_ProvideTransportReadBlocksActionFactory.create(bduiActionsModule, this.transportReadBlocksActionHandler));
+            this.transportReadBlocksAction = DoubleCheck.provider(BduiActionsModule_ProvideTransportReadBlocksActionFactory.create(bduiActionsModule, this.transportReadBlocksActionHandler));
             this.transportReadCardActionHandler = TransportReadCardActionHandler_Factory.create(this.nfcControllerProvider, this.flexAdapterProvider);
-            this.transportReadCardAction = DoubleCheck.d(BduiActionsModule_ProvideTransportReadCardActionFactory.create(bduiActionsModule, this.transportReadCardActionHandler));
+            this.transportReadCardAction = DoubleCheck.provider(BduiActionsModule_ProvideTransportReadCardActionFactory.create(bduiActionsModule, this.transportReadCardActionHandler));
             this.transportWriteBlocksActionHandler = TransportWriteBlocksActionHandler_Factory.create(this.nfcControllerProvider, this.flexAdapterProvider);
-            this.transportWriteBlocksAction = DoubleCheck.d(BduiActionsModule_ProvideTransportWriteBlocksActionFactory.create(bduiActionsModule, this.transportWriteBlocksActionHandler));
+            this.transportWriteBlocksAction = DoubleCheck.provider(BduiActionsModule_ProvideTransportWriteBlocksActionFactory.create(bduiActionsModule, this.transportWriteBlocksActionHandler));
             this.reloadWidgetActionHandler = ReloadWidgetActionHandler_Factory.create(this.bduiActionsDelegateProvider);
-            this.reloadWidgetAction = DoubleCheck.d(BduiActionsModule_ProvideReloadWidgetActionFactory.create(bduiActionsModule, this.reloadWidgetActionHandler));
+            this.reloadWidgetAction = DoubleCheck.provider(BduiActionsModule_ProvideReloadWidgetActionFactory.create(bduiActionsModule, this.reloadWidgetActionHandler));
             this.executeOnWidgetDivActionHandler = ExecuteOnWidgetDivActionHandler_Factory.create(this.bduiActionsDelegateProvider);
-            this.executeOnWidgetDivAction = DoubleCheck.d(BduiActionsModule_ProvideExecuteOnWidgetDivActionFactory.create(bduiActionsModule, this.executeOnWidgetDivActionHandler));
+            this.executeOnWidgetDivAction = DoubleCheck.provider(BduiActionsModule_ProvideExecuteOnWidgetDivActionFactory.create(bduiActionsModule, this.executeOnWidgetDivActionHandler));
             this.authorizeActionHandler = FTAuthorizeActionHandler_Factory.create(this.bduiActionsDelegateProvider);
-            this.authorizeAction = DoubleCheck.d(BduiActionsModule_ProvideAuthorizeActionFactory.create(bduiActionsModule, this.authorizeActionHandler));
+            this.authorizeAction = DoubleCheck.provider(BduiActionsModule_ProvideAuthorizeActionFactory.create(bduiActionsModule, this.authorizeActionHandler));
             // This is separate from contextProvider. It reads getApplicationContext() from the
             // dependencies, and only obtainAuthActionHandler uses it.
             this.applicationContextProvider = new GetApplicationContextProvider(bduiDependenciesParam);
             // Only obtainAuthActionHandler takes this dispatcher.
             this.ioDispatcherProvider = BduiCoroutineModule_ProvideIoDispatcherFactory.create(bduiCoroutineModuleParam);
             this.obtainAuthActionHandler = ObtainAuthActionHandler_Factory.create(this.analyticsProvider, this.authRepositoryProvider, this.applicationContextProvider, this.environmentProvider, this.flexAdapterProvider, this.ioDispatcherProvider, this.passportAdapterProvider, this.viewModelScopeProvider);
-            this.obtainAuthAction = DoubleCheck.d(BduiActionsModule_ProvideObtainAuthActionFactory.create(bduiActionsModule, this.obtainAuthActionHandler));
+            this.obtainAuthAction = DoubleCheck.provider(BduiActionsModule_ProvideObtainAuthActionFactory.create(bduiActionsModule, this.obtainAuthActionHandler));
             this.getViewCoordinatesActionHandler = GetViewCoordinatesBduiActionHandler_Factory.create(this.flexAdapterProvider);
-            this.getViewCoordinatesAction = DoubleCheck.d(BduiActionsModule_ProvideGetViewCoordinatesActionFactory.create(bduiActionsModule, this.getViewCoordinatesActionHandler));
+            this.getViewCoordinatesAction = DoubleCheck.provider(BduiActionsModule_ProvideGetViewCoordinatesActionFactory.create(bduiActionsModule, this.getViewCoordinatesActionHandler));
             // These four are assigned last and are used only by createViewModel, never by a
             // handler.
-            this.containerWithoutInsetsProvider = DoubleCheck.d(ContainerWithoutInsetsProvider_Factory.create());
-            this.customViewFactoryDelegateCreatorImpl = DoubleCheck.d(CustomViewFactoryDelegateCreatorImpl_Factory.create());
-            this.fragmentManagerProvider = DoubleCheck.d(FragmentManagerProvider_Factory.create());
-            this.routerProvider = DoubleCheck.d(RouterProvider_Factory.create());
+            this.containerWithoutInsetsProvider = DoubleCheck.provider(ContainerWithoutInsetsProvider_Factory.create());
+            this.customViewFactoryDelegateCreatorImpl = DoubleCheck.provider(CustomViewFactoryDelegateCreatorImpl_Factory.create());
+            this.fragmentManagerProvider = DoubleCheck.provider(FragmentManagerProvider_Factory.create());
+            this.routerProvider = DoubleCheck.provider(RouterProvider_Factory.create());
         }
 
         @Override
@@ -556,14 +556,14 @@ public abstract class DaggerBduiComponent {
             // It also calls every getter on the dependencies again; nothing read by an earlier
             // call is kept on the component.
             Set actions = createActionSet();
-            Analytics analytics = Preconditions.d(dependencies.analytics());
+            Analytics analytics = Preconditions.checkNotNullFromComponent(dependencies.analytics());
             BduiErrorHandlerImpl errorHandler = createErrorHandler();
-            BduiExtraHeadersProvider extraHeadersProvider = Preconditions.d(dependencies.extraHeadersProvider());
-            BduiHostUrlProvider hostUrlProvider = Preconditions.d(dependencies.hostUrlProvider());
-            BduiDocumentQuery documentQuery = Preconditions.d(dependencies.documentQuery());
-            BduiNavigator navigator = Preconditions.d(dependencies.navigator2());
-            BduiExtraQueriesProvider extraQueriesProvider = Preconditions.d(dependencies.extraQueriesProvider());
-            BduiThemeProvider themeProvider = Preconditions.d(dependencies.themeProvider());
+            BduiExtraHeadersProvider extraHeadersProvider = Preconditions.checkNotNullFromComponent(dependencies.extraHeadersProvider());
+            BduiHostUrlProvider hostUrlProvider = Preconditions.checkNotNullFromComponent(dependencies.hostUrlProvider());
+            BduiDocumentQuery documentQuery = Preconditions.checkNotNullFromComponent(dependencies.documentQuery());
+            BduiNavigator navigator = Preconditions.checkNotNullFromComponent(dependencies.navigator2());
+            BduiExtraQueriesProvider extraQueriesProvider = Preconditions.checkNotNullFromComponent(dependencies.extraQueriesProvider());
+            BduiThemeProvider themeProvider = Preconditions.checkNotNullFromComponent(dependencies.themeProvider());
             // The component's own provider fields are raw, so each value comes back as Object and
             // is cast here. The view model reads these through the same fields the action handlers
             // were built with, so both sides draw from one source.
@@ -580,17 +580,17 @@ public abstract class DaggerBduiComponent {
             ErrorViewFactory errorViewFactory = dependencies.errorViewFactory();
             FirstInteractionEventsListener firstInteractionEventsListener = dependencies.firstInteractionEventsListener();
             FlexAdapter flexAdapter = dependencies.flexAdapter();
-            FontScaleOverride fontScaleOverride = Preconditions.d(dependencies.fontScaleOverride());
+            FontScaleOverride fontScaleOverride = Preconditions.checkNotNullFromComponent(dependencies.fontScaleOverride());
             FragmentActivityProvider fragmentActivityProvider = (FragmentActivityProvider) this.fragmentActivityProvider.get();
             FragmentManagerProvider fragmentManagerProvider = (FragmentManagerProvider) this.fragmentManagerProvider.get();
-            InsetsConfigHolder insetsConfigHolder = Preconditions.d(dependencies.insetsConfigHolder());
-            IsEngineErrorViewEnabled engineErrorViewEnabled = Preconditions.d(dependencies.engineErrorViewEnabled());
-            IsSpinnerPreviewEnabled spinnerPreviewEnabled = Preconditions.d(dependencies.spinnerPreviewEnabled());
+            InsetsConfigHolder insetsConfigHolder = Preconditions.checkNotNullFromComponent(dependencies.insetsConfigHolder());
+            IsEngineErrorViewEnabled engineErrorViewEnabled = Preconditions.checkNotNullFromComponent(dependencies.engineErrorViewEnabled());
+            IsSpinnerPreviewEnabled spinnerPreviewEnabled = Preconditions.checkNotNullFromComponent(dependencies.spinnerPreviewEnabled());
             // The dependency is queried, but the view model always receives null in its place.
             dependencies.isCardEngineViewEnabled();
-            OkHttpClient.Builder okHttpClientBuilder = Preconditions.d(dependencies.okHttpClientBuilder());
+            OkHttpClient.Builder okHttpClientBuilder = Preconditions.checkNotNullFromComponent(dependencies.okHttpClientBuilder());
             RenderingEventsListener renderingEventsListener = dependencies.renderingEventsListener();
-            Router router = Preconditions.d(dependencies.router());
+            Router router = Preconditions.checkNotNullFromComponent(dependencies.router());
             RouterProvider routerProvider = (RouterProvider) this.routerProvider.get();
             SdkLoadingFinishedListener sdkLoadingFinishedListener = dependencies.sdkLoadingFinishedListener();
             ViewModelScopeProvider viewModelScopeProvider = (ViewModelScopeProvider) this.viewModelScopeProvider.get();
@@ -637,20 +637,20 @@ public abstract class DaggerBduiComponent {
          * dependencies return different objects on repeated calls.
          */
         BduiErrorHandlerImpl createErrorHandler() {
-            return new BduiErrorHandlerImpl(Preconditions.d(dependencies.navigator2()));
+            return new BduiErrorHandlerImpl(Preconditions.checkNotNullFromComponent(dependencies.navigator2()));
         }
 
         @Override
         public ShimmersLayoutProvider getShimmersLayoutProvider() {
             // Queries the dependencies on every call; the component keeps no copy.
-            return Preconditions.d(dependencies.shimmersLayoutProvider());
+            return Preconditions.checkNotNullFromComponent(dependencies.shimmersLayoutProvider());
         }
 
         @Override
         public BduiThemeProvider getThemeProvider() {
             // Queries the dependencies on every call. createViewModel reads themeProvider
             // separately, so the two can differ if the dependencies return different objects.
-            return Preconditions.d(dependencies.themeProvider());
+            return Preconditions.checkNotNullFromComponent(dependencies.themeProvider());
         }
 
         Map createConfigurations() {
@@ -669,8 +669,8 @@ public abstract class DaggerBduiComponent {
          */
         CustomViewConfiguration createCardInputConfiguration() {
             return BduiCustomViewModule_Companion_ProvideCardInputViewConfigurationFactory.provideCardInputViewConfiguration(
-                    Preconditions.d(dependencies.analytics()),
-                    Preconditions.d(dependencies.cardBindingRepository())
+                    Preconditions.checkNotNullFromComponent(dependencies.analytics()),
+                    Preconditions.checkNotNullFromComponent(dependencies.cardBindingRepository())
             );
         }
 
@@ -680,13 +680,13 @@ public abstract class DaggerBduiComponent {
          */
         CustomViewConfiguration createWebViewConfiguration() {
             return BduiCustomViewModule_Companion_ProvideWebViewConfigurationFactory.provideWebViewConfiguration(
-                    Preconditions.d(dependencies.analytics()),
-                    Preconditions.d(dependencies.authRepository()),
-                    Preconditions.d(dependencies.environment()),
+                    Preconditions.checkNotNullFromComponent(dependencies.analytics()),
+                    Preconditions.checkNotNullFromComponent(dependencies.authRepository()),
+                    Preconditions.checkNotNullFromComponent(dependencies.environment()),
                     dependencies.flexAdapter(),
                     dependencies.passportAdapter(),
-                    Preconditions.d(dependencies.region()),
-                    Preconditions.d(dependencies.userAgentProvider())
+                    Preconditions.checkNotNullFromComponent(dependencies.region()),
+                    Preconditions.checkNotNullFromComponent(dependencies.userAgentProvider())
             );
         }
 
@@ -746,7 +746,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public com.yandex.fintechsdk.core.analytics.api.Analytics get() {
-                return Preconditions.d(dependencies.analytics());
+                return Preconditions.checkNotNullFromComponent(dependencies.analytics());
             }
 
         }
@@ -760,7 +760,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public com.yandex.fintechsdk.data.auth.api.AuthRepository get() {
-                return Preconditions.d(dependencies.authRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.authRepository());
             }
 
         }
@@ -774,7 +774,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public com.yandex.fintechsdk.entities.environment.DefaultEnvironment get() {
-                return Preconditions.d(dependencies.environment());
+                return Preconditions.checkNotNullFromComponent(dependencies.environment());
             }
 
         }
@@ -807,7 +807,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public Region get() {
-                return Preconditions.d(dependencies.region());
+                return Preconditions.checkNotNullFromComponent(dependencies.region());
             }
 
         }
@@ -821,7 +821,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public BduiActionsDelegate get() {
-                return Preconditions.d(dependencies.actionsDelegate());
+                return Preconditions.checkNotNullFromComponent(dependencies.actionsDelegate());
             }
 
         }
@@ -886,7 +886,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public AuthTokenProvider get() {
-                return Preconditions.d(dependencies.authTokenProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.authTokenProvider());
             }
 
         }
@@ -900,7 +900,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public DefaultNetworkApi get() {
-                return Preconditions.d(dependencies.networkApi());
+                return Preconditions.checkNotNullFromComponent(dependencies.networkApi());
             }
 
         }
@@ -914,7 +914,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public DevicePubkeyProvider get() {
-                return Preconditions.d(dependencies.devicePubkeyProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.devicePubkeyProvider());
             }
 
         }
@@ -928,7 +928,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public DeviceChallengeSignatureProvider get() {
-                return Preconditions.d(dependencies.deviceChallengeSignatureProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.deviceChallengeSignatureProvider());
             }
 
         }
@@ -942,7 +942,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public GooglePayDependenciesProvider get() {
-                return Preconditions.d(dependencies.googlePayDependencies());
+                return Preconditions.checkNotNullFromComponent(dependencies.googlePayDependencies());
             }
 
         }
@@ -956,7 +956,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public NfcControllerProvider get() {
-                return Preconditions.d(dependencies.nfcControllerProvider());
+                return Preconditions.checkNotNullFromComponent(dependencies.nfcControllerProvider());
             }
 
         }
@@ -970,7 +970,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public TransportBannerRepository get() {
-                return Preconditions.d(dependencies.transportBannerRepository());
+                return Preconditions.checkNotNullFromComponent(dependencies.transportBannerRepository());
             }
 
         }
@@ -984,7 +984,7 @@ public abstract class DaggerBduiComponent {
 
             @Override
             public Context get() {
-                return Preconditions.d(dependencies.getApplicationContext());
+                return Preconditions.checkNotNullFromComponent(dependencies.getApplicationContext());
             }
 
         }

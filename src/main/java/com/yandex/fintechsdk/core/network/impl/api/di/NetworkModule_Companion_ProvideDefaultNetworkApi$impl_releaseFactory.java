@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class NetworkModule_Companion_ProvideDefaultNetworkApi$impl_releaseFactory implements Factory<DefaultNetworkApi> {
   public static DefaultNetworkApi create(Analytics analytics, RequestExecutor executor) {
-    return Preconditions.e(NetworkModule.Companion.provideDefaultNetworkApi(analytics, executor));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.provideDefaultNetworkApi(analytics, executor));
   }
 }

@@ -24,7 +24,7 @@ public final class NetworkModule_Companion_ProvideOkHttpClient$impl_releaseFacto
   }
 
   public static OkHttpClient provideOkHttpClient(OkHttpClient.Builder builder) {
-    return Preconditions.e(NetworkModule.Companion.provideOkHttpClient(builder));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.provideOkHttpClient(builder));
   }
 
   @Override

@@ -56,7 +56,7 @@ public final class NetworkModule_Companion_ProvideOkHttpClientBuilder$impl_relea
       NetworkTimingTracker tracker, Optional optional,
       OverrideTovarischUrlInterceptor overrideTovarischUrlInterceptor,
       RetryInterceptor retryInterceptor) {
-    return Preconditions.e(NetworkModule.Companion.provideOkHttpClientBuilder(set, tracker, optional, overrideTovarischUrlInterceptor, retryInterceptor));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.Companion.provideOkHttpClientBuilder(set, tracker, optional, overrideTovarischUrlInterceptor, retryInterceptor));
   }
 
   @Override

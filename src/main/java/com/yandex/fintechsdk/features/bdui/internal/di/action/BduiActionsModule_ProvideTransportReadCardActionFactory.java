@@ -41,6 +41,6 @@ public final class BduiActionsModule_ProvideTransportReadCardActionFactory imple
    */
   public static BduiActionInfo<BduiAction> provideTransportReadCardAction(
       BduiActionsModule instance, TransportReadCardActionHandler transportReadCardActionHandler) {
-    return Preconditions.e(instance.provideTransportReadCardAction(transportReadCardActionHandler));
+    return Preconditions.checkNotNullFromProvides(instance.provideTransportReadCardAction(transportReadCardActionHandler));
   }
 }

@@ -42,6 +42,6 @@ public final class BduiActionsModule_ProvideTransportWriteBlocksActionFactory im
   public static BduiActionInfo<BduiAction> provideTransportWriteBlocksAction(
       BduiActionsModule instance,
       TransportWriteBlocksActionHandler transportWriteBlocksActionHandler) {
-    return Preconditions.e(instance.provideTransportWriteBlocksAction(transportWriteBlocksActionHandler));
+    return Preconditions.checkNotNullFromProvides(instance.provideTransportWriteBlocksAction(transportWriteBlocksActionHandler));
   }
 }

@@ -29,6 +29,6 @@ public final class BduiCoroutineModule_ProvideIoDispatcherFactory implements Fac
    * Delegates straight to the module, so which dispatcher is used is decided there, not here.
    */
   public static CoroutineDispatcher provideIoDispatcher(BduiCoroutineModule instance) {
-    return Preconditions.e(instance.provideIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.provideIoDispatcher());
   }
 }

@@ -14,6 +14,6 @@ import dagger.internal.Preconditions;
 public abstract class BduiCustomViewModule_Companion_ProvideCardInputViewConfigurationFactory implements Factory<CustomViewConfiguration> {
   public static CustomViewConfiguration create(Analytics analytics,
       CardBindingRepository cardBindingRepository) {
-    return Preconditions.e(BduiCustomViewModule.Companion.provideCardInputViewConfiguration(analytics, cardBindingRepository));
+    return Preconditions.checkNotNullFromProvides(BduiCustomViewModule.Companion.provideCardInputViewConfiguration(analytics, cardBindingRepository));
   }
 }

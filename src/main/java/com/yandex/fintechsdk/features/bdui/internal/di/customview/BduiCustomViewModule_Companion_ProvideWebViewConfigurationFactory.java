@@ -22,6 +22,6 @@ public abstract class BduiCustomViewModule_Companion_ProvideWebViewConfiguration
       PassportAdapter passportAdapter, Region region, UserAgentProvider userAgentProvider) {
     // All seven dependencies must already exist when this runs. None is deferred through a
     // provider, so each is resolved before the configuration is built.
-    return Preconditions.e(BduiCustomViewModule.Companion.provideWebViewConfiguration(analytics, authRepository, defaultEnvironment, flexAdapter, passportAdapter, region, userAgentProvider));
+    return Preconditions.checkNotNullFromProvides(BduiCustomViewModule.Companion.provideWebViewConfiguration(analytics, authRepository, defaultEnvironment, flexAdapter, passportAdapter, region, userAgentProvider));
   }
 }

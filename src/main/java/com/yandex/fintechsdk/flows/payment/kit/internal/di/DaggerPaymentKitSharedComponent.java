@@ -33,7 +33,7 @@ public abstract class DaggerPaymentKitSharedComponent {
          * null.
          */
         private void initialize() {
-            this.transportBannerReloaderProvider = DoubleCheck.d(TransportBannerReloaderImpl_Factory.create());
+            this.transportBannerReloaderProvider = DoubleCheck.provider(TransportBannerReloaderImpl_Factory.create());
         }
 
         @Override // com.yandex.fintechsdk.flows.payment.kit.internal.di.PaymentKitSharedComponent

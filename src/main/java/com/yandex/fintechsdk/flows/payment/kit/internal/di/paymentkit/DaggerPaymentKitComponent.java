@@ -224,20 +224,20 @@ public abstract class DaggerPaymentKitComponent {
         MutableSharedFlow externalEventFlow) {
       // Every argument except passportUidProvider goes through Preconditions.b.
       // passportUidProvider is stored and later returned exactly as passed.
-      Preconditions.b(additionalSettings);
-      Preconditions.b(paymentKitApiInstanceId);
-      Preconditions.b(applicationContext);
-      Preconditions.b(coroutineScope);
-      Preconditions.b(transportCardsExternalEventFlow);
-      Preconditions.b(environment);
-      Preconditions.b(insetsConfigHolder);
-      Preconditions.b(merchant);
-      Preconditions.b(payer);
-      Preconditions.b(region);
-      Preconditions.b(scenario);
-      Preconditions.b(paymentKitSessionId);
-      Preconditions.b(sharedComponent);
-      Preconditions.b(externalEventFlow);
+      Preconditions.checkNotNull(additionalSettings);
+      Preconditions.checkNotNull(paymentKitApiInstanceId);
+      Preconditions.checkNotNull(applicationContext);
+      Preconditions.checkNotNull(coroutineScope);
+      Preconditions.checkNotNull(transportCardsExternalEventFlow);
+      Preconditions.checkNotNull(environment);
+      Preconditions.checkNotNull(insetsConfigHolder);
+      Preconditions.checkNotNull(merchant);
+      Preconditions.checkNotNull(payer);
+      Preconditions.checkNotNull(region);
+      Preconditions.checkNotNull(scenario);
+      Preconditions.checkNotNull(paymentKitSessionId);
+      Preconditions.checkNotNull(sharedComponent);
+      Preconditions.checkNotNull(externalEventFlow);
       // This call is positional. The constructor's externalEventFlowParam receives
       // transportCardsExternalEventFlow, and externalEventFlowParam2 receives externalEventFlow. A
       // MutableSharedFlow is also a Flow, so putting externalEventFlow into the first slot would
@@ -494,37 +494,37 @@ public abstract class DaggerPaymentKitComponent {
         final Region regionParam, final Scenario scenarioParam,
         final PaymentKitSessionId paymentKitSessionIdParam,
         final MutableSharedFlow externalEventFlowParam2) {
-      this.applicationContextProvider = InstanceFactory.a(applicationContextParam);
-      this.environmentProvider = InstanceFactory.a(environmentParam);
-      this.paymentKitApiInstanceIdProvider = InstanceFactory.a(paymentKitApiInstanceIdParam);
+      this.applicationContextProvider = InstanceFactory.create(applicationContextParam);
+      this.environmentProvider = InstanceFactory.create(environmentParam);
+      this.paymentKitApiInstanceIdProvider = InstanceFactory.create(paymentKitApiInstanceIdParam);
       // The same configMemoryDataSourceProvider object feeds three providers:
       // baseEventParamsProviderImplProvider here, baseHeadersProviderImplProvider in initialize2
       // and configRepositoryProvider in initialize3. All three therefore read from one provider.
-      this.configMemoryDataSourceProvider = DoubleCheck.d(ConfigMemoryDataSourceImpl_Factory.create());
-      this.merchantProvider = InstanceFactory.a(merchantParam);
-      this.payerProvider = InstanceFactory.a(payerParam);
-      this.scenarioProvider = InstanceFactory.a(scenarioParam);
-      this.paymentKitSessionIdProvider = InstanceFactory.a(paymentKitSessionIdParam);
-      this.baseEventParamsProviderImplProvider = DoubleCheck.d(BaseEventParamsProviderImpl_Factory.create(applicationContextProvider, paymentKitApiInstanceIdProvider, configMemoryDataSourceProvider, environmentProvider, merchantProvider, payerProvider, scenarioProvider, paymentKitSessionIdProvider));
-      this.additionalSettingsProvider = InstanceFactory.a(additionalSettingsParam);
+      this.configMemoryDataSourceProvider = DoubleCheck.provider(ConfigMemoryDataSourceImpl_Factory.create());
+      this.merchantProvider = InstanceFactory.create(merchantParam);
+      this.payerProvider = InstanceFactory.create(payerParam);
+      this.scenarioProvider = InstanceFactory.create(scenarioParam);
+      this.paymentKitSessionIdProvider = InstanceFactory.create(paymentKitSessionIdParam);
+      this.baseEventParamsProviderImplProvider = DoubleCheck.provider(BaseEventParamsProviderImpl_Factory.create(applicationContextProvider, paymentKitApiInstanceIdProvider, configMemoryDataSourceProvider, environmentProvider, merchantProvider, payerProvider, scenarioProvider, paymentKitSessionIdProvider));
+      this.additionalSettingsProvider = InstanceFactory.create(additionalSettingsParam);
       this.provideSharedPreferencesProvider = CoreSharedPrefsModule_ProvideSharedPreferences$impl_releaseFactory.create(applicationContextProvider);
       this.customBackendUrlProviderProvider = CustomBackendUrlProvider_Factory.create(CustomBackendUrlConfigProviderImpl_Factory.create(), provideSharedPreferencesProvider);
       this.providePayEnvironmentProvider = CoreNetworkModule_Companion_ProvidePayEnvironmentFactory.create(environmentProvider);
       this.frontbackUrlProviderImplProvider = FrontbackUrlProviderImpl_Factory.create(customBackendUrlProviderProvider, providePayEnvironmentProvider);
       // Needs frontbackUrlProviderImplProvider from the line above. Its coroutine scope comes from
       // the OpenTelemetry module's own factory, not from the coroutineScope passed to create.
-      this.provideOpenTelemetryTracerProvider = DoubleCheck.d(CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerFactory.create(additionalSettingsProvider, applicationContextProvider, CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCoroutineScopeFactory.create(), frontbackUrlProviderImplProvider));
+      this.provideOpenTelemetryTracerProvider = DoubleCheck.provider(CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerFactory.create(additionalSettingsProvider, applicationContextProvider, CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCoroutineScopeFactory.create(), frontbackUrlProviderImplProvider));
       // The wrapper calls Optional.of, so the Optional it hands out is never empty. A null tracer
       // surfaces as NullPointerException when analytics or the OkHttp builder asks for it.
       this.optionalOfOpenTelemetryTracerProvider = PresentJdkOptionalInstanceProvider.of(provideOpenTelemetryTracerProvider);
       // Takes the Optional tracer provider, so the tracer lines must come first. Later code
       // reaches analytics through analyticsProvider, not through this field.
       this.analyticsImplProvider = AnalyticsImpl_Factory.create(RumConfigurationProviderImpl_Factory.create(), applicationContextProvider, environmentProvider, baseEventParamsProviderImplProvider, AppMetricaApiKeyProviderImpl_Factory.create(), ErrorBoosterProjectNameProviderImpl_Factory.create(), optionalOfOpenTelemetryTracerProvider);
-      this.analyticsProvider = DoubleCheck.d(analyticsImplProvider);
-      this.authOptionsProviderImplProvider = DoubleCheck.d(AuthOptionsProviderImpl_Factory.create());
+      this.analyticsProvider = DoubleCheck.provider(analyticsImplProvider);
+      this.authOptionsProviderImplProvider = DoubleCheck.provider(AuthOptionsProviderImpl_Factory.create());
       this.secureTokenStorageImplProvider = SecureTokenStorageImpl_Factory.create(applicationContextProvider, FlowDataModules_Companion_ProvideBaseDebugLoggerFactory.create());
-      this.authRepositoryImplProvider = DoubleCheck.d(AuthRepositoryImpl_Factory.create(authOptionsProviderImplProvider, secureTokenStorageImplProvider));
-      this.paymentKitActivityFinisherProvider = DoubleCheck.d(PaymentKitActivityFinisher_Factory.create());
+      this.authRepositoryImplProvider = DoubleCheck.provider(AuthRepositoryImpl_Factory.create(authOptionsProviderImplProvider, secureTokenStorageImplProvider));
+      this.paymentKitActivityFinisherProvider = DoubleCheck.provider(PaymentKitActivityFinisher_Factory.create());
       this.gaidProvider = GaidProvider_Factory.create(applicationContextProvider);
       this.metricaDeviceIdProvider = MetricaDeviceIdProvider_Factory.create(applicationContextProvider);
       this.metricaUuidProvider = MetricaUuidProvider_Factory.create(applicationContextProvider);
@@ -546,14 +546,14 @@ public abstract class DaggerPaymentKitComponent {
       // Reads gaidProvider, metricaDeviceIdProvider and metricaUuidProvider, which are assigned at
       // the end of initialize.
       this.identifiersProviderImplProvider = IdentifiersProviderImpl_Factory.create(gaidProvider, metricaDeviceIdProvider, metricaUuidProvider);
-      this.identifiersProviderProvider = DoubleCheck.d(identifiersProviderImplProvider);
-      this.provideRouterImplProvider = DoubleCheck.d(CoreNavigationModule_Companion_ProvideRouterImplFactory.create());
+      this.identifiersProviderProvider = DoubleCheck.provider(identifiersProviderImplProvider);
+      this.provideRouterImplProvider = DoubleCheck.provider(CoreNavigationModule_Companion_ProvideRouterImplFactory.create());
       // Built on authRepositoryImplProvider from initialize. The passport token generator and the
       // frontback retry handler use the same repository provider.
       this.authTokenProviderImplProvider = AuthTokenProviderImpl_Factory.create(authRepositoryImplProvider);
       this.bduiThemeProviderImplProvider = BduiThemeProviderImpl_Factory.create(additionalSettingsProvider, applicationContextProvider);
       this.baseHeadersProviderImplProvider = BaseHeadersProviderImpl_Factory.create(applicationContextProvider, additionalSettingsProvider, bduiThemeProviderImplProvider, configMemoryDataSourceProvider, identifiersProviderProvider, merchantProvider, payerProvider, paymentKitSessionIdProvider);
-      this.performanceMetricsAggregatorProvider = DoubleCheck.d(PerformanceMetricsAggregator_Factory.create(analyticsProvider));
+      this.performanceMetricsAggregatorProvider = DoubleCheck.provider(PerformanceMetricsAggregator_Factory.create(analyticsProvider));
       this.networkTimingTrackerProvider = NetworkTimingTracker_Factory.create(performanceMetricsAggregatorProvider);
       this.walletUrlProviderImplProvider = WalletUrlProviderImpl_Factory.create(customBackendUrlProviderProvider, environmentProvider);
       // Shares customBackendUrlProviderProvider with the frontback and wallet URL providers it is
@@ -562,15 +562,15 @@ public abstract class DaggerPaymentKitComponent {
       this.adapterFinderImplProvider = AdapterFinderImpl_Factory.create(analyticsProvider);
       // The passport, flex and Yb adapters are all built through adapterFinderImplProvider, which
       // itself takes analyticsProvider.
-      this.providePassportAdapterProvider = DoubleCheck.d(PassportAdapterModule_Companion_ProvidePassportAdapterFactory.create(adapterFinderImplProvider));
+      this.providePassportAdapterProvider = DoubleCheck.provider(PassportAdapterModule_Companion_ProvidePassportAdapterFactory.create(adapterFinderImplProvider));
       this.providePassportCredentialsProvider = PassportAdapterModule_Companion_ProvidePassportCredentialsFactory.create(environmentProvider);
       // Depends on providePassportAdapterProvider and providePassportCredentialsProvider from the
       // two lines above. The credentials here come from environment, as in getPassportCredentials.
-      this.passportAuthTokenGeneratorImplProvider = DoubleCheck.d(PassportAuthTokenGeneratorImpl_Factory.create(analyticsProvider, authRepositoryImplProvider, applicationContextProvider, environmentProvider, providePassportAdapterProvider, providePassportCredentialsProvider));
-      this.passportRequestAuthUpdaterImplProvider = DoubleCheck.d(PassportRequestAuthUpdaterImpl_Factory.create(authTokenProviderImplProvider));
+      this.passportAuthTokenGeneratorImplProvider = DoubleCheck.provider(PassportAuthTokenGeneratorImpl_Factory.create(analyticsProvider, authRepositoryImplProvider, applicationContextProvider, environmentProvider, providePassportAdapterProvider, providePassportCredentialsProvider));
+      this.passportRequestAuthUpdaterImplProvider = DoubleCheck.provider(PassportRequestAuthUpdaterImpl_Factory.create(authTokenProviderImplProvider));
       // Built from the URL provider, analytics, auth repository, token generator and auth updater,
       // so all five must be assigned above it.
-      this.frontback403Status1004RetryHandlerProvider = DoubleCheck.d(Frontback403Status1004RetryHandler_Factory.create(frontbackUrlProviderImplProvider, analyticsProvider, authRepositoryImplProvider, passportAuthTokenGeneratorImplProvider, passportRequestAuthUpdaterImplProvider));
+      this.frontback403Status1004RetryHandlerProvider = DoubleCheck.provider(Frontback403Status1004RetryHandler_Factory.create(frontbackUrlProviderImplProvider, analyticsProvider, authRepositoryImplProvider, passportAuthTokenGeneratorImplProvider, passportRequestAuthUpdaterImplProvider));
       // setOfNetworkRetryHandlerFactory reads frontback403Status1004RetryHandlerProvider from the
       // field, not from its arguments. The assignment on the line above therefore has to run
       // first, or null goes into the retry set.
@@ -612,30 +612,30 @@ public abstract class DaggerPaymentKitComponent {
       // init-verification requester, which goes through the frontback API.
       this.cardBindingNetworkDataSourceProvider = CardBindingNetworkDataSource_Factory.create(binInfoRequesterProvider, initVerificationRequesterProvider, tokenizeRequesterProvider);
       this.cardBindingRepositoryImplProvider = CardBindingRepositoryImpl_Factory.create(CardBindingMemoryDataSource_Factory.create(), cardBindingNetworkDataSourceProvider);
-      this.cardBindingRepositoryProvider = DoubleCheck.d(cardBindingRepositoryImplProvider);
+      this.cardBindingRepositoryProvider = DoubleCheck.provider(cardBindingRepositoryImplProvider);
       this.getApplinkPaymentConfigRequesterProvider = GetApplinkPaymentConfigRequester_Factory.create(frontbackNetworkApiImplProvider);
       this.getPaymentKitConfigRequesterProvider = GetPaymentKitConfigRequester_Factory.create(frontbackNetworkApiImplProvider);
       this.getRedirectionConfigRequesterProvider = GetRedirectionConfigRequester_Factory.create(frontbackNetworkApiImplProvider);
       this.configNetworkDataSourceProvider = ConfigNetworkDataSource_Factory.create(getApplinkPaymentConfigRequesterProvider, getPaymentKitConfigRequesterProvider, getRedirectionConfigRequesterProvider);
       // The memory data source here is the same provider made in initialize.
-      this.configRepositoryProvider = DoubleCheck.d(ConfigRepositoryImpl_Factory.create(configNetworkDataSourceProvider, configMemoryDataSourceProvider));
+      this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryImpl_Factory.create(configNetworkDataSourceProvider, configMemoryDataSourceProvider));
       // Reads configRepositoryProvider from the line above. deviceChallengeHelperImpl() takes this
       // flags provider together with userUidProviderImplProvider, which is built from payer.
-      this.deviceChallengeFlagsProviderImplProvider = DoubleCheck.d(DeviceChallengeFlagsProviderImpl_Factory.create(configRepositoryProvider));
-      this.userUidProviderImplProvider = DoubleCheck.d(UserUidProviderImpl_Factory.create(payerProvider));
-      this.provideFlexAdapterProvider = DoubleCheck.d(FlexAdapterModule_Companion_ProvideFlexAdapterFactory.create(adapterFinderImplProvider));
+      this.deviceChallengeFlagsProviderImplProvider = DoubleCheck.provider(DeviceChallengeFlagsProviderImpl_Factory.create(configRepositoryProvider));
+      this.userUidProviderImplProvider = DoubleCheck.provider(UserUidProviderImpl_Factory.create(payerProvider));
+      this.provideFlexAdapterProvider = DoubleCheck.provider(FlexAdapterModule_Companion_ProvideFlexAdapterFactory.create(adapterFinderImplProvider));
       this.googlePayControllerImplProvider = GooglePayControllerImpl_Factory.create(analyticsProvider, environmentProvider);
-      this.googlePayControllerProvider = DoubleCheck.d(googlePayControllerImplProvider);
+      this.googlePayControllerProvider = DoubleCheck.provider(googlePayControllerImplProvider);
       // The NFC controller callback is built on the flex adapter provider, so
       // provideFlexAdapterProvider must be assigned first.
       this.nfcControllerCallbackImplProvider = NfcControllerCallbackImpl_Factory.create(provideFlexAdapterProvider);
       this.nfcControllerImplProvider = NfcControllerImpl_Factory.create(nfcControllerCallbackImplProvider, analyticsProvider);
-      this.nfcControllerProvider = DoubleCheck.d(nfcControllerImplProvider);
-      this.providePlusAdapterProvider = DoubleCheck.d(PlusAdapterModule_Companion_ProvidePlusAdapterFactory.create(analyticsProvider));
+      this.nfcControllerProvider = DoubleCheck.provider(nfcControllerImplProvider);
+      this.providePlusAdapterProvider = DoubleCheck.provider(PlusAdapterModule_Companion_ProvidePlusAdapterFactory.create(analyticsProvider));
       // This is the only place the DivKitAdapterModule from create is used; the module is not kept
       // in a field.
-      this.provideDivKitVersionProvider = DoubleCheck.d(DivKitAdapterModule_ProvideDivKitVersionProviderFactory.create(divKitAdapterModule));
-      this.provideYbAdapterProvider = DoubleCheck.d(YbAdapterModule_Companion_ProvideYbAdapterFactory.create(adapterFinderImplProvider));
+      this.provideDivKitVersionProvider = DoubleCheck.provider(DivKitAdapterModule_ProvideDivKitVersionProviderFactory.create(divKitAdapterModule));
+      this.provideYbAdapterProvider = DoubleCheck.provider(YbAdapterModule_Companion_ProvideYbAdapterFactory.create(adapterFinderImplProvider));
     }
 
     @Override
@@ -819,7 +819,7 @@ public abstract class DaggerPaymentKitComponent {
       // Only the reloader comes from sharedComponent. The local and network data sources are built
       // new on every call. The network source pulls in a new FrontbackNetworkApiImpl,
       // RequestExecutor and OkHttpClient each time.
-      return new TransportBannerRepositoryImpl(transportBannerLocalDataSource(), transportBannerNetworkDataSource(), (TransportBannerReloader) Preconditions.d(sharedComponent.transportBannerReloader()));
+      return new TransportBannerRepositoryImpl(transportBannerLocalDataSource(), transportBannerNetworkDataSource(), (TransportBannerReloader) Preconditions.checkNotNullFromComponent(sharedComponent.transportBannerReloader()));
     }
 
     @Override
@@ -1154,7 +1154,7 @@ public abstract class DaggerPaymentKitComponent {
     private final Provider delegate;
 
     private PresentJdkOptionalInstanceProvider(Provider provider) {
-      delegate = (Provider) Preconditions.b(provider);
+      delegate = (Provider) Preconditions.checkNotNull(provider);
     }
 
     static Provider of(Provider provider) {

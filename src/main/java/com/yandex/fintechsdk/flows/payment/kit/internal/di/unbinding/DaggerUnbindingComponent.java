@@ -50,7 +50,7 @@ public abstract class DaggerUnbindingComponent {
     @Override
     public UnbindingComponent create(UnbindingDependencies deps) {
       // deps goes through Preconditions.b before any provider is wired to it.
-      Preconditions.b(deps);
+      Preconditions.checkNotNull(deps);
       return new UnbindingComponentImpl(deps);
     }
   }
@@ -144,18 +144,18 @@ public abstract class DaggerUnbindingComponent {
     private void initialize1(final UnbindingDependencies unbindingDepsParam) {
       // All dependency-backed bindings below read from this one provider, so they all see the same
       // UnbindingDependencies object.
-      this.dependenciesProvider = InstanceFactory.a(unbindingDepsParam);
-      this.provideContextProvider = DoubleCheck.d(UnbindingDependenciesModule_ProvideContextFactory.create(dependenciesProvider));
-      this.provideEnvironmentProvider = DoubleCheck.d(UnbindingDependenciesModule_ProvideEnvironmentFactory.create(dependenciesProvider));
-      this.provideApiInstanceIdProvider = DoubleCheck.d(UnbindingDependenciesModule_ProvideApiInstanceIdFactory.create(dependenciesProvider));
-      this.configMemoryDataSourceImplProvider = DoubleCheck.d(ConfigMemoryDataSourceImpl_Factory.create());
-      this.provideMerchantProvider = DoubleCheck.d(UnbindingDependenciesModule_ProvideMerchantFactory.create(dependenciesProvider));
-      this.providePayerProvider = DoubleCheck.d(UnbindingDependenciesModule_ProvidePayerFactory.create(dependenciesProvider));
-      this.provideSessionIdProvider = DoubleCheck.d(UnbindingDependenciesModule_ProvideSessionIdFactory.create(dependenciesProvider));
+      this.dependenciesProvider = InstanceFactory.create(unbindingDepsParam);
+      this.provideContextProvider = DoubleCheck.provider(UnbindingDependenciesModule_ProvideContextFactory.create(dependenciesProvider));
+      this.provideEnvironmentProvider = DoubleCheck.provider(UnbindingDependenciesModule_ProvideEnvironmentFactory.create(dependenciesProvider));
+      this.provideApiInstanceIdProvider = DoubleCheck.provider(UnbindingDependenciesModule_ProvideApiInstanceIdFactory.create(dependenciesProvider));
+      this.configMemoryDataSourceImplProvider = DoubleCheck.provider(ConfigMemoryDataSourceImpl_Factory.create());
+      this.provideMerchantProvider = DoubleCheck.provider(UnbindingDependenciesModule_ProvideMerchantFactory.create(dependenciesProvider));
+      this.providePayerProvider = DoubleCheck.provider(UnbindingDependenciesModule_ProvidePayerFactory.create(dependenciesProvider));
+      this.provideSessionIdProvider = DoubleCheck.provider(UnbindingDependenciesModule_ProvideSessionIdFactory.create(dependenciesProvider));
       // Needs context, api instance id, config memory source, environment, merchant, payer and
       // session id, so all seven must be assigned above this line.
-      this.baseEventParamsProviderImplProvider = DoubleCheck.d(BaseEventParamsProviderImpl_Factory.create(provideContextProvider, provideApiInstanceIdProvider, configMemoryDataSourceImplProvider, provideEnvironmentProvider, provideMerchantProvider, providePayerProvider, provideSessionIdProvider));
-      this.provideAdditionalSettingsProvider = DoubleCheck.d(UnbindingDependenciesModule_ProvideAdditionalSettingsFactory.create(dependenciesProvider));
+      this.baseEventParamsProviderImplProvider = DoubleCheck.provider(BaseEventParamsProviderImpl_Factory.create(provideContextProvider, provideApiInstanceIdProvider, configMemoryDataSourceImplProvider, provideEnvironmentProvider, provideMerchantProvider, providePayerProvider, provideSessionIdProvider));
+      this.provideAdditionalSettingsProvider = DoubleCheck.provider(UnbindingDependenciesModule_ProvideAdditionalSettingsFactory.create(dependenciesProvider));
       this.provideSharedPreferences$impl_releaseProvider = CoreSharedPrefsModule_ProvideSharedPreferences$impl_releaseFactory.create(provideContextProvider);
       // The custom backend URL, read through shared preferences, and the pay environment both feed
       // the frontback URL provider. That provider is used by the tracer and by the 403 retry
@@ -163,39 +163,39 @@ public abstract class DaggerUnbindingComponent {
       this.customBackendUrlProvider = CustomBackendUrlProvider_Factory.create(CustomBackendUrlConfigProviderImpl_Factory.getInstance(), provideSharedPreferences$impl_releaseProvider);
       this.providePayEnvironmentProvider = CoreNetworkModule_Companion_ProvidePayEnvironmentFactory.create(provideEnvironmentProvider);
       this.frontbackUrlProviderImplProvider = FrontbackUrlProviderImpl_Factory.create(customBackendUrlProvider, providePayEnvironmentProvider);
-      this.provideOpenTelemetryTracerProvider = DoubleCheck.d(CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerFactory.create(provideAdditionalSettingsProvider, provideContextProvider, CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCoroutineScopeFactory.create(), frontbackUrlProviderImplProvider));
+      this.provideOpenTelemetryTracerProvider = DoubleCheck.provider(CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerFactory.create(provideAdditionalSettingsProvider, provideContextProvider, CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCoroutineScopeFactory.create(), frontbackUrlProviderImplProvider));
       // The tracer binding is always present here; there is no empty Optional case for it.
       this.provideParamsOptionalOfParamsOptionalTracerProvider = PresentJdkOptionalInstanceProvider.of(provideOpenTelemetryTracerProvider);
       // analyticsImplProvider is used only through bindAnalyticsProvider on the next line. The
       // adapter finder, performance aggregator, token generator and retry handler all take the
       // bound provider.
       this.analyticsImplProvider = AnalyticsImpl_Factory.create(RumConfigurationProviderImpl_Factory.singleton(), provideContextProvider, provideEnvironmentProvider, baseEventParamsProviderImplProvider, AppMetricaApiKeyProviderImpl_Factory.singleton(), ErrorBoosterProjectNameProviderImpl_Factory.singleton(), provideParamsOptionalOfParamsOptionalTracerProvider);
-      this.bindAnalyticsProvider = DoubleCheck.d(analyticsImplProvider);
-      this.authOptionsProvider = DoubleCheck.d(UnbindingAuthOptionsProviderImpl_Factory.create());
+      this.bindAnalyticsProvider = DoubleCheck.provider(analyticsImplProvider);
+      this.authOptionsProvider = DoubleCheck.provider(UnbindingAuthOptionsProviderImpl_Factory.create());
       this.secureTokenStorageImplProvider = SecureTokenStorageImpl_Factory.create(provideContextProvider, FlowDataModules_Companion_ProvideBaseDebugLoggerFactory.create());
       // The auth repository is shared by the token generator, the token provider and the retry
       // handler in initialize2.
-      this.authRepositoryImplProvider = DoubleCheck.d(AuthRepositoryImpl_Factory.create(authOptionsProvider, secureTokenStorageImplProvider));
+      this.authRepositoryImplProvider = DoubleCheck.provider(AuthRepositoryImpl_Factory.create(authOptionsProvider, secureTokenStorageImplProvider));
       this.adapterFinderImplProvider = AdapterFinderImpl_Factory.create(bindAnalyticsProvider);
-      this.providePassportAdapterProvider = DoubleCheck.d(PassportAdapterModule_Companion_ProvidePassportAdapterFactory.create(adapterFinderImplProvider));
+      this.providePassportAdapterProvider = DoubleCheck.provider(PassportAdapterModule_Companion_ProvidePassportAdapterFactory.create(adapterFinderImplProvider));
       this.gaidProvider = GaidProvider_Factory.create(provideContextProvider);
       this.metricaDeviceIdProvider = MetricaDeviceIdProvider_Factory.create(provideContextProvider);
       this.metricaUuidProvider = MetricaUuidProvider_Factory.create(provideContextProvider);
       // Combines three identifier sources, each built from the same context provider.
       this.identifiersProviderImplProvider = IdentifiersProviderImpl_Factory.create(gaidProvider, metricaDeviceIdProvider, metricaUuidProvider);
-      this.bindIdentifiersProvider = DoubleCheck.d(identifiersProviderImplProvider);
-      this.performanceMetricsAggregatorProvider = DoubleCheck.d(PerformanceMetricsAggregator_Factory.create(bindAnalyticsProvider));
+      this.bindIdentifiersProvider = DoubleCheck.provider(identifiersProviderImplProvider);
+      this.performanceMetricsAggregatorProvider = DoubleCheck.provider(PerformanceMetricsAggregator_Factory.create(bindAnalyticsProvider));
       this.providePassportCredentialsProvider = PassportAdapterModule_Companion_ProvidePassportCredentialsFactory.create(provideEnvironmentProvider);
     }
 
     @SuppressWarnings("unchecked")
     private void initialize2(final UnbindingDependencies unbindingDepsParam) {
-      this.passportAuthTokenGeneratorImplProvider = DoubleCheck.d(PassportAuthTokenGeneratorImpl_Factory.create(bindAnalyticsProvider, authRepositoryImplProvider, provideContextProvider, provideEnvironmentProvider, providePassportAdapterProvider, providePassportCredentialsProvider));
+      this.passportAuthTokenGeneratorImplProvider = DoubleCheck.provider(PassportAuthTokenGeneratorImpl_Factory.create(bindAnalyticsProvider, authRepositoryImplProvider, provideContextProvider, provideEnvironmentProvider, providePassportAdapterProvider, providePassportCredentialsProvider));
       this.authTokenProviderImplProvider = AuthTokenProviderImpl_Factory.create(authRepositoryImplProvider);
-      this.passportRequestAuthUpdaterImplProvider = DoubleCheck.d(PassportRequestAuthUpdaterImpl_Factory.create(authTokenProviderImplProvider));
+      this.passportRequestAuthUpdaterImplProvider = DoubleCheck.provider(PassportRequestAuthUpdaterImpl_Factory.create(authTokenProviderImplProvider));
       // Needs the URL provider, analytics, auth repository, token generator and request auth
       // updater, so all five must already be assigned.
-      this.frontback403Status1004RetryHandlerProvider = DoubleCheck.d(Frontback403Status1004RetryHandler_Factory.create(frontbackUrlProviderImplProvider, bindAnalyticsProvider, authRepositoryImplProvider, passportAuthTokenGeneratorImplProvider, passportRequestAuthUpdaterImplProvider));
+      this.frontback403Status1004RetryHandlerProvider = DoubleCheck.provider(Frontback403Status1004RetryHandler_Factory.create(frontbackUrlProviderImplProvider, bindAnalyticsProvider, authRepositoryImplProvider, passportAuthTokenGeneratorImplProvider, passportRequestAuthUpdaterImplProvider));
     }
   }
 
@@ -205,7 +205,7 @@ public abstract class DaggerUnbindingComponent {
 
     private PresentJdkOptionalInstanceProvider(Provider<T> delegate) {
       // The delegate goes through Preconditions.b at construction, not on each get().
-      this.delegate = Preconditions.b(delegate);
+      this.delegate = Preconditions.checkNotNull(delegate);
     }
 
     @SuppressWarnings("unchecked")

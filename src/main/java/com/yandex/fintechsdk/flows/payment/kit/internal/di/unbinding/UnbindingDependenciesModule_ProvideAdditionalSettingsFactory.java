@@ -32,6 +32,6 @@ public final class UnbindingDependenciesModule_ProvideAdditionalSettingsFactory 
   public static AdditionalSettings provideAdditionalSettings(UnbindingDependencies dependencies) {
     // Delegates to the module singleton INSTANCE. The result passes through Preconditions.e before
     // it is returned.
-    return Preconditions.e(UnbindingDependenciesModule.INSTANCE.provideAdditionalSettings(dependencies));
+    return Preconditions.checkNotNullFromProvides(UnbindingDependenciesModule.INSTANCE.provideAdditionalSettings(dependencies));
   }
 }

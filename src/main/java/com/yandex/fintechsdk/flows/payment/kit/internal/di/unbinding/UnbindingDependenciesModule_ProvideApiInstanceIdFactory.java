@@ -31,6 +31,6 @@ public final class UnbindingDependenciesModule_ProvideApiInstanceIdFactory imple
   public static PaymentKitApiInstanceId provideApiInstanceId(UnbindingDependencies dependencies) {
     // Delegates to the module singleton INSTANCE. The result passes through Preconditions.e before
     // it is returned.
-    return Preconditions.e(UnbindingDependenciesModule.INSTANCE.provideApiInstanceId(dependencies));
+    return Preconditions.checkNotNullFromProvides(UnbindingDependenciesModule.INSTANCE.provideApiInstanceId(dependencies));
   }
 }

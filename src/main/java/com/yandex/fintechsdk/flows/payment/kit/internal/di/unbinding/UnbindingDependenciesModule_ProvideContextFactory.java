@@ -32,6 +32,6 @@ public final class UnbindingDependenciesModule_ProvideContextFactory implements 
   public static Context provideContext(UnbindingDependencies dependencies) {
     // Delegates to the module singleton INSTANCE. The result passes through Preconditions.e before
     // it is returned.
-    return Preconditions.e(UnbindingDependenciesModule.INSTANCE.provideContext(dependencies));
+    return Preconditions.checkNotNullFromProvides(UnbindingDependenciesModule.INSTANCE.provideContext(dependencies));
   }
 }

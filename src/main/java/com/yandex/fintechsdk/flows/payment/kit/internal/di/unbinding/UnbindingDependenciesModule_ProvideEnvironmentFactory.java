@@ -32,6 +32,6 @@ public final class UnbindingDependenciesModule_ProvideEnvironmentFactory impleme
    * Static so a component can call it directly without creating a factory.
    */
   public static DefaultEnvironment provideEnvironment(UnbindingDependencies dependencies) {
-    return Preconditions.e(UnbindingDependenciesModule.INSTANCE.provideEnvironment(dependencies));
+    return Preconditions.checkNotNullFromProvides(UnbindingDependenciesModule.INSTANCE.provideEnvironment(dependencies));
   }
 }

@@ -32,6 +32,6 @@ public final class UnbindingDependenciesModule_ProvideMerchantFactory implements
    * Usable without a factory instance; the value comes from the module's shared INSTANCE.
    */
   public static Merchant provideMerchant(UnbindingDependencies dependencies) {
-    return Preconditions.e(UnbindingDependenciesModule.INSTANCE.provideMerchant(dependencies));
+    return Preconditions.checkNotNullFromProvides(UnbindingDependenciesModule.INSTANCE.provideMerchant(dependencies));
   }
 }

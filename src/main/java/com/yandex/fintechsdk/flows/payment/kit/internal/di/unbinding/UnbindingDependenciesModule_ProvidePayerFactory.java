@@ -32,6 +32,6 @@ public final class UnbindingDependenciesModule_ProvidePayerFactory implements Fa
    * Static form, so a component can call it directly without the factory object.
    */
   public static Payer providePayer(UnbindingDependencies dependencies) {
-    return Preconditions.e(UnbindingDependenciesModule.INSTANCE.providePayer(dependencies));
+    return Preconditions.checkNotNullFromProvides(UnbindingDependenciesModule.INSTANCE.providePayer(dependencies));
   }
 }

@@ -32,6 +32,6 @@ public final class UnbindingDependenciesModule_ProvideSessionIdFactory implement
    * Static form for direct calls without a factory instance.
    */
   public static PaymentKitSessionId provideSessionId(UnbindingDependencies dependencies) {
-    return Preconditions.e(UnbindingDependenciesModule.INSTANCE.provideSessionId(dependencies));
+    return Preconditions.checkNotNullFromProvides(UnbindingDependenciesModule.INSTANCE.provideSessionId(dependencies));
   }
 }

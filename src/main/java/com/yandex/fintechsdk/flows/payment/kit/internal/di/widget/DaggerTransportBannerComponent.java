@@ -129,18 +129,18 @@ public abstract class DaggerTransportBannerComponent {
         PaymentKitSharedComponent sharedComponent) {
       // Every argument except passportUidProvider goes through this same check before the
       // component is built.
-      Preconditions.b(actionDelegate);
-      Preconditions.b(settings);
-      Preconditions.b(apiInstanceId);
-      Preconditions.b(context);
-      Preconditions.b(dispatcher);
-      Preconditions.b(environment);
-      Preconditions.b(merchant);
-      Preconditions.b(payer);
-      Preconditions.b(region);
-      Preconditions.b(scenario);
-      Preconditions.b(sessionId);
-      Preconditions.b(sharedComponent);
+      Preconditions.checkNotNull(actionDelegate);
+      Preconditions.checkNotNull(settings);
+      Preconditions.checkNotNull(apiInstanceId);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(dispatcher);
+      Preconditions.checkNotNull(environment);
+      Preconditions.checkNotNull(merchant);
+      Preconditions.checkNotNull(payer);
+      Preconditions.checkNotNull(region);
+      Preconditions.checkNotNull(scenario);
+      Preconditions.checkNotNull(sessionId);
+      Preconditions.checkNotNull(sharedComponent);
       // Each component gets its own DivKitAdapterModule and TransportBannerDivKitModule instances.
       return new TransportBannerComponentImpl(new DivKitAdapterModule(), new TransportBannerDivKitModule(), sharedComponent, actionDelegate, settings, apiInstanceId, context, dispatcher, environment, merchant, passportUidProvider, payer, region, scenario, sessionId);
     }
@@ -299,18 +299,18 @@ public abstract class DaggerTransportBannerComponent {
         CoroutineDispatcher dispatcher, DefaultEnvironment environment, Merchant merchant,
         PassportUidProvider passportUidProvider, Payer payer, Region region, Scenario scenario,
         PaymentKitSessionId sessionId) {
-      this.contextProvider = InstanceFactory.a(context);
-      this.environmentProvider = InstanceFactory.a(environment);
-      this.apiInstanceIdProvider = InstanceFactory.a(apiInstanceId);
-      this.providesMemoryDataSourceProvider = DoubleCheck.d(ConfigMemoryDataSourceImpl_Factory.create());
-      this.merchantProvider = InstanceFactory.a(merchant);
-      this.payerProvider = InstanceFactory.a(payer);
-      this.scenarioProvider = InstanceFactory.a(scenario);
-      this.sessionIdProvider = InstanceFactory.a(sessionId);
+      this.contextProvider = InstanceFactory.create(context);
+      this.environmentProvider = InstanceFactory.create(environment);
+      this.apiInstanceIdProvider = InstanceFactory.create(apiInstanceId);
+      this.providesMemoryDataSourceProvider = DoubleCheck.provider(ConfigMemoryDataSourceImpl_Factory.create());
+      this.merchantProvider = InstanceFactory.create(merchant);
+      this.payerProvider = InstanceFactory.create(payer);
+      this.scenarioProvider = InstanceFactory.create(scenario);
+      this.sessionIdProvider = InstanceFactory.create(sessionId);
       // Event parameters come from the fixed inputs given to create() plus the config memory data
       // source. This line must stay after all of those providers are assigned.
-      this.baseEventParamsProviderImplProvider = DoubleCheck.d(BaseEventParamsProviderImpl_Factory.create(contextProvider, apiInstanceIdProvider, providesMemoryDataSourceProvider, environmentProvider, merchantProvider, payerProvider, scenarioProvider, sessionIdProvider));
-      this.settingsProvider = InstanceFactory.a(settings);
+      this.baseEventParamsProviderImplProvider = DoubleCheck.provider(BaseEventParamsProviderImpl_Factory.create(contextProvider, apiInstanceIdProvider, providesMemoryDataSourceProvider, environmentProvider, merchantProvider, payerProvider, scenarioProvider, sessionIdProvider));
+      this.settingsProvider = InstanceFactory.create(settings);
       this.provideSharedPreferencesProvider = CoreSharedPrefsModule_ProvideSharedPreferences$impl_releaseFactory.create(contextProvider);
       this.customBackendUrlProvider = CustomBackendUrlProvider_Factory.create(CustomBackendUrlConfigProviderImpl_Factory.create(), provideSharedPreferencesProvider);
       this.providePayEnvironmentProvider = CoreNetworkModule_Companion_ProvidePayEnvironmentFactory.create(environmentProvider);
@@ -318,23 +318,23 @@ public abstract class DaggerTransportBannerComponent {
       // The tracer needs the frontback URL provider, so it is assigned after
       // frontbackUrlProviderImplProvider. It takes its coroutine scope from
       // CoreOpenTelemetryModule, not from the dispatcher passed to create().
-      this.provideOpenTelemetryTracerProvider = DoubleCheck.d(CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerFactory.create(settingsProvider, contextProvider, CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCoroutineScopeFactory.create(), frontbackUrlProviderImplProvider));
+      this.provideOpenTelemetryTracerProvider = DoubleCheck.provider(CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerFactory.create(settingsProvider, contextProvider, CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCoroutineScopeFactory.create(), frontbackUrlProviderImplProvider));
       // The tracer is handed on as an Optional that this component always fills, so analytics and
       // the OkHttp builder receive it in Optional form.
       this.providesTracerProvider = PresentJdkOptionalInstanceProvider.of(provideOpenTelemetryTracerProvider);
       this.analyticsImplProvider = AnalyticsImpl_Factory.create(RumConfigurationProviderImpl_Factory.create(), contextProvider, environmentProvider, baseEventParamsProviderImplProvider, AppMetricaApiKeyProviderImpl_Factory.create(), ErrorBoosterProjectNameProviderImpl_Factory.create(), providesTracerProvider);
       // Other bindings take analytics from providesAnalyticsProvider, never from
       // analyticsImplProvider directly.
-      this.providesAnalyticsProvider = DoubleCheck.d(analyticsImplProvider);
-      this.authOptionsProviderImplProvider = DoubleCheck.d(AuthOptionsProviderImpl_Factory.create());
+      this.providesAnalyticsProvider = DoubleCheck.provider(analyticsImplProvider);
+      this.authOptionsProviderImplProvider = DoubleCheck.provider(AuthOptionsProviderImpl_Factory.create());
       this.secureTokenStorageImplProvider = SecureTokenStorageImpl_Factory.create(contextProvider, FlowDataModules_Companion_ProvideBaseDebugLoggerFactory.create());
-      this.authRepositoryImplProvider = DoubleCheck.d(AuthRepositoryImpl_Factory.create(authOptionsProviderImplProvider, secureTokenStorageImplProvider));
+      this.authRepositoryImplProvider = DoubleCheck.provider(AuthRepositoryImpl_Factory.create(authOptionsProviderImplProvider, secureTokenStorageImplProvider));
       this.adapterFinderImplProvider = AdapterFinderImpl_Factory.create(providesAnalyticsProvider);
-      this.providePassportAdapterProvider = DoubleCheck.d(PassportAdapterModule_Companion_ProvidePassportAdapterFactory.create(adapterFinderImplProvider));
+      this.providePassportAdapterProvider = DoubleCheck.provider(PassportAdapterModule_Companion_ProvidePassportAdapterFactory.create(adapterFinderImplProvider));
       this.providePassportCredentialsProvider = PassportAdapterModule_Companion_ProvidePassportCredentialsFactory.create(environmentProvider);
       // Needs analytics, the auth repository, both passport providers and the payer, so it comes
       // last in initialize.
-      this.transportBannerAuthInitializerProvider = DoubleCheck.d(TransportBannerAuthInitializer_Factory.create(providesAnalyticsProvider, authRepositoryImplProvider, contextProvider, environmentProvider, providePassportAdapterProvider, providePassportCredentialsProvider, payerProvider));
+      this.transportBannerAuthInitializerProvider = DoubleCheck.provider(TransportBannerAuthInitializer_Factory.create(providesAnalyticsProvider, authRepositoryImplProvider, contextProvider, environmentProvider, providePassportAdapterProvider, providePassportCredentialsProvider, payerProvider));
     }
 
     private void initialize2(DivKitAdapterModule divKitAdapterModule,
@@ -344,22 +344,22 @@ public abstract class DaggerTransportBannerComponent {
         CoroutineDispatcher dispatcher, DefaultEnvironment environment, Merchant merchant,
         PassportUidProvider passportUidProvider, Payer payer, Region region, Scenario scenario,
         PaymentKitSessionId sessionId) {
-      this.actionDelegateProvider = InstanceFactory.a(actionDelegate);
+      this.actionDelegateProvider = InstanceFactory.create(actionDelegate);
       this.transportBannerActionHandlerProvider = TransportBannerActionHandler_Factory.create(actionDelegateProvider);
       this.sendDivKitAnalyticsActionHandlerProvider = SendDivKitAnalyticsActionHandler_Factory.create(providesAnalyticsProvider);
       // Must come after the two handler providers above, because actionHandlersMapFactory reads
       // those fields at this point.
       this.providesActionHandlersMapProvider = actionHandlersMapFactory(divKitAdapterModule, transportBannerDivKitModule, sharedComponent, actionDelegate, settings, apiInstanceId, context, dispatcher, environment, merchant, passportUidProvider, payer, region, scenario, sessionId);
-      this.performanceMetricsAggregatorProvider = DoubleCheck.d(PerformanceMetricsAggregator_Factory.create(providesAnalyticsProvider));
+      this.performanceMetricsAggregatorProvider = DoubleCheck.provider(PerformanceMetricsAggregator_Factory.create(providesAnalyticsProvider));
       this.networkTimingTrackerProvider = NetworkTimingTracker_Factory.create(performanceMetricsAggregatorProvider);
       this.walletUrlProviderImplProvider = WalletUrlProviderImpl_Factory.create(customBackendUrlProvider, environmentProvider);
       // Three URL sources feed the interceptor: the custom backend override, the frontback URL and
       // the wallet URL. All three share one customBackendUrlProvider.
       this.overrideTovarischUrlInterceptorProvider = OverrideTovarischUrlInterceptor_Factory.create(customBackendUrlProvider, frontbackUrlProviderImplProvider, walletUrlProviderImplProvider);
-      this.passportAuthTokenGeneratorImplProvider = DoubleCheck.d(PassportAuthTokenGeneratorImpl_Factory.create(providesAnalyticsProvider, authRepositoryImplProvider, contextProvider, environmentProvider, providePassportAdapterProvider, providePassportCredentialsProvider));
+      this.passportAuthTokenGeneratorImplProvider = DoubleCheck.provider(PassportAuthTokenGeneratorImpl_Factory.create(providesAnalyticsProvider, authRepositoryImplProvider, contextProvider, environmentProvider, providePassportAdapterProvider, providePassportCredentialsProvider));
       this.authTokenProviderImplProvider = AuthTokenProviderImpl_Factory.create(authRepositoryImplProvider);
-      this.passportRequestAuthUpdaterImplProvider = DoubleCheck.d(PassportRequestAuthUpdaterImpl_Factory.create(authTokenProviderImplProvider));
-      this.frontback403Status1004RetryHandlerProvider = DoubleCheck.d(Frontback403Status1004RetryHandler_Factory.create(frontbackUrlProviderImplProvider, providesAnalyticsProvider, authRepositoryImplProvider, passportAuthTokenGeneratorImplProvider, passportRequestAuthUpdaterImplProvider));
+      this.passportRequestAuthUpdaterImplProvider = DoubleCheck.provider(PassportRequestAuthUpdaterImpl_Factory.create(authTokenProviderImplProvider));
+      this.frontback403Status1004RetryHandlerProvider = DoubleCheck.provider(Frontback403Status1004RetryHandler_Factory.create(frontbackUrlProviderImplProvider, providesAnalyticsProvider, authRepositoryImplProvider, passportAuthTokenGeneratorImplProvider, passportRequestAuthUpdaterImplProvider));
       // Must come after frontback403Status1004RetryHandlerProvider, whose field
       // setOfNetworkRetryHandlerFactory reads. That handler in turn needs the passport token
       // generator and the auth updater assigned just before it.
@@ -369,15 +369,15 @@ public abstract class DaggerTransportBannerComponent {
       this.bduiThemeProviderImplProvider = BduiThemeProviderImpl_Factory.create(settingsProvider, contextProvider);
       // Placed after the action handlers map and the OkHttp builder provider, because both are
       // passed in here.
-      this.provideDivKitDependenciesProvider = DoubleCheck.d(TransportBannerDivKitModule_ProvideDivKitDependenciesFactory.create(transportBannerDivKitModule, contextProvider, providesActionHandlersMapProvider, provideOkHttpClientBuilderProvider, bduiThemeProviderImplProvider));
-      this.provideDivKitAdapterProvider = DoubleCheck.d(TransportBannerDivKitModule_ProvideDivKitAdapterFactory.create(transportBannerDivKitModule));
-      this.provideDivKitVersionProvider = DoubleCheck.d(DivKitAdapterModule_ProvideDivKitVersionProviderFactory.create(divKitAdapterModule));
+      this.provideDivKitDependenciesProvider = DoubleCheck.provider(TransportBannerDivKitModule_ProvideDivKitDependenciesFactory.create(transportBannerDivKitModule, contextProvider, providesActionHandlersMapProvider, provideOkHttpClientBuilderProvider, bduiThemeProviderImplProvider));
+      this.provideDivKitAdapterProvider = DoubleCheck.provider(TransportBannerDivKitModule_ProvideDivKitAdapterFactory.create(transportBannerDivKitModule));
+      this.provideDivKitVersionProvider = DoubleCheck.provider(DivKitAdapterModule_ProvideDivKitVersionProviderFactory.create(divKitAdapterModule));
       this.gaidProviderProvider = GaidProvider_Factory.create(contextProvider);
       this.metricaDeviceIdProviderProvider = MetricaDeviceIdProvider_Factory.create(contextProvider);
       this.metricaUuidProviderProvider = MetricaUuidProvider_Factory.create(contextProvider);
       this.identifiersProviderImplProvider = IdentifiersProviderImpl_Factory.create(gaidProviderProvider, metricaDeviceIdProviderProvider, metricaUuidProviderProvider);
-      this.identifiersProvider = DoubleCheck.d(identifiersProviderImplProvider);
-      this.routerProvider = DoubleCheck.d(CoreNavigationModule_Companion_ProvideRouterImplFactory.create());
+      this.identifiersProvider = DoubleCheck.provider(identifiersProviderImplProvider);
+      this.routerProvider = DoubleCheck.provider(CoreNavigationModule_Companion_ProvideRouterImplFactory.create());
     }
 
     RequestExecutor requestExecutor() {
@@ -431,7 +431,7 @@ public abstract class DaggerTransportBannerComponent {
       // Each call builds a new repository with new local and network data sources. Only the
       // reloader taken from sharedComponent is common to them. controller() receives one
       // repository directly and a separate one inside transportBannerJsonLoader().
-      return new TransportBannerRepositoryImpl(transportBannerLocalDataSource(), transportBannerNetworkDataSource(), (TransportBannerReloader) Preconditions.d(sharedComponent.transportBannerReloader()));
+      return new TransportBannerRepositoryImpl(transportBannerLocalDataSource(), transportBannerNetworkDataSource(), (TransportBannerReloader) Preconditions.checkNotNullFromComponent(sharedComponent.transportBannerReloader()));
     }
 
     UserAgentProviderImpl userAgentProviderImpl() {
@@ -541,7 +541,7 @@ public abstract class DaggerTransportBannerComponent {
     private final Provider<T> delegate;
 
     private PresentJdkOptionalInstanceProvider(Provider<T> delegate) {
-      this.delegate = Preconditions.b(delegate);
+      this.delegate = Preconditions.checkNotNull(delegate);
     }
 
     static <T> Provider<Optional<T>> of(Provider<T> delegate) {

@@ -28,6 +28,6 @@ public final class TransportBannerDivKitModule_ProvideDivKitAdapterFactory imple
   }
 
   public static DivKitAdapter newInstance(TransportBannerDivKitModule instance) {
-    return Preconditions.e(instance.createDivKitAdapter());
+    return Preconditions.checkNotNullFromProvides(instance.createDivKitAdapter());
   }
 }

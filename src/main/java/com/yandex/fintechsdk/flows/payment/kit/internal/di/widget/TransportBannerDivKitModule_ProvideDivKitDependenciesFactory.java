@@ -63,6 +63,6 @@ public final class TransportBannerDivKitModule_ProvideDivKitDependenciesFactory 
   public static DivKitDependencies newInstance(TransportBannerDivKitModule instance,
       Context context, Map downloaders,
       OkHttpClient.Builder httpClientBuilder, BduiThemeProvider themeProvider) {
-    return Preconditions.e(instance.createDivKitDependencies(context, downloaders, httpClientBuilder, themeProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createDivKitDependencies(context, downloaders, httpClientBuilder, themeProvider));
   }
 }

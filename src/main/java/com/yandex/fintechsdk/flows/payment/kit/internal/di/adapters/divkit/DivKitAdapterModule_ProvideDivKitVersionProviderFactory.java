@@ -22,7 +22,7 @@ public final class DivKitAdapterModule_ProvideDivKitVersionProviderFactory imple
     }
 
     public static DivKitVersionProvider provideDivKitVersionProvider(DivKitAdapterModule module) {
-        return (DivKitVersionProvider) Preconditions.e(module.createVersionProvider());
+        return (DivKitVersionProvider) Preconditions.checkNotNullFromProvides(module.createVersionProvider());
     }
 
     private DivKitAdapterModule_ProvideDivKitVersionProviderFactory(DivKitAdapterModule module) {

@@ -15,7 +15,7 @@ public final class CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCorouti
     }
 
     public static CoroutineScope provideCoroutineScope() {
-        return Preconditions.e(
+        return Preconditions.checkNotNullFromProvides(
                 CoreOpenTelemetryModule.Companion.provideOpenTelemetryCoroutineScope()
         );
     }

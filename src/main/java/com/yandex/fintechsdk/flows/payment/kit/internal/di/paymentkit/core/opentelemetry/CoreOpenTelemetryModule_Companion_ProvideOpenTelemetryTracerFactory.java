@@ -61,7 +61,7 @@ public final class CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerF
             CoroutineScope scope,
             FrontbackUrlProvider urlProvider
     ) {
-        return Preconditions.e(CoreOpenTelemetryModule.Companion.provideOpenTelemetryTracer(
+        return Preconditions.checkNotNullFromProvides(CoreOpenTelemetryModule.Companion.provideOpenTelemetryTracer(
                 settings,
                 context,
                 scope,

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class BduiFeatureModule_Companion_ProvideDeeplinkFlowEventEmitterFactory implements Factory<DeeplinkFlowEventEmitter> {
   public static DeeplinkFlowEventEmitter provideDeeplinkFlowEventEmitter(PaymentKitApiInstanceId apiInstanceId) {
-    return Preconditions.e(BduiFeatureModule.Companion.provideDeeplinkFlowEventEmitter(apiInstanceId));
+    return Preconditions.checkNotNullFromProvides(BduiFeatureModule.Companion.provideDeeplinkFlowEventEmitter(apiInstanceId));
   }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
 public abstract class BduiFeatureModule_Companion_ProvideDeviceChallengeSignatureProviderFactory implements Factory<DeviceChallengeSignatureProvider> {
   public static DeviceChallengeSignatureProvider provideDeviceChallengeSignatureProvider(
       DeviceChallengeHelper deviceChallengeHelper) {
-    return Preconditions.e(BduiFeatureModule.Companion.provideDeviceChallengeSignatureProvider(deviceChallengeHelper));
+    return Preconditions.checkNotNullFromProvides(BduiFeatureModule.Companion.provideDeviceChallengeSignatureProvider(deviceChallengeHelper));
   }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
 public abstract class BduiFeatureModule_Companion_ProvideDevicePubkeyProviderFactory implements Factory<DevicePubkeyProvider> {
   public static DevicePubkeyProvider provideDevicePubkeyProvider(
       DeviceChallengeHelper deviceChallengeHelper) {
-    return Preconditions.e(BduiFeatureModule.Companion.provideDevicePubkeyProvider(deviceChallengeHelper));
+    return Preconditions.checkNotNullFromProvides(BduiFeatureModule.Companion.provideDevicePubkeyProvider(deviceChallengeHelper));
   }
 }

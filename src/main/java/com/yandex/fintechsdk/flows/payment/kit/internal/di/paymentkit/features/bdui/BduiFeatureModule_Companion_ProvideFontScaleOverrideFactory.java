@@ -10,6 +10,6 @@ public abstract class BduiFeatureModule_Companion_ProvideFontScaleOverrideFactor
    * Takes no inputs. Every call asks the companion for the override again.
    */
   public static FontScaleOverride provideFontScaleOverride() {
-    return Preconditions.e(BduiFeatureModule.Companion.provideFontScaleOverride());
+    return Preconditions.checkNotNullFromProvides(BduiFeatureModule.Companion.provideFontScaleOverride());
   }
 }

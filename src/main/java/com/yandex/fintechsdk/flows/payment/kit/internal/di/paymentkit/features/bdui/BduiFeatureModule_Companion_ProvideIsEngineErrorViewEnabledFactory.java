@@ -11,6 +11,6 @@ public abstract class BduiFeatureModule_Companion_ProvideIsEngineErrorViewEnable
    * Preconditions.e.
    */
   public static IsEngineErrorViewEnabled provideIsEngineErrorViewEnabled() {
-    return Preconditions.e(BduiFeatureModule.Companion.provideIsEngineErrorViewEnabled());
+    return Preconditions.checkNotNullFromProvides(BduiFeatureModule.Companion.provideIsEngineErrorViewEnabled());
   }
 }

@@ -11,6 +11,6 @@ public abstract class BduiFeatureModule_Companion_ProvideIsSpinnerPreviewEnabled
    * Preconditions.e.
    */
   public static IsSpinnerPreviewEnabled provideIsSpinnerPreviewEnabled() {
-    return Preconditions.e(BduiFeatureModule.Companion.provideIsSpinnerPreviewEnabled());
+    return Preconditions.checkNotNullFromProvides(BduiFeatureModule.Companion.provideIsSpinnerPreviewEnabled());
   }
 }

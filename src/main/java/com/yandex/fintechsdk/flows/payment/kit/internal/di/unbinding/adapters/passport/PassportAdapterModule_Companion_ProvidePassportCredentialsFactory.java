@@ -33,6 +33,6 @@ public final class PassportAdapterModule_Companion_ProvidePassportCredentialsFac
    * Static form for direct use; the caller must already have resolved the environment.
    */
   public static PassportCredentials providePassportCredentials(DefaultEnvironment environment) {
-    return Preconditions.e(PassportAdapterModule.Companion.providePassportCredentials(environment));
+    return Preconditions.checkNotNullFromProvides(PassportAdapterModule.Companion.providePassportCredentials(environment));
   }
 }

@@ -17,7 +17,7 @@ public final class CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCorouti
   }
 
   public static CoroutineScope provideScope() {
-    return Preconditions.e(CoreOpenTelemetryModule.Companion.provideCoroutineScope());
+    return Preconditions.checkNotNullFromProvides(CoreOpenTelemetryModule.Companion.provideCoroutineScope());
   }
 
   /**

@@ -54,6 +54,6 @@ public final class CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerF
    */
   public static OpenTelemetryTracer newInstance(AdditionalSettings settings, Context context,
       CoroutineScope scope, FrontbackUrlProvider frontbackUrlProvider) {
-    return Preconditions.e(CoreOpenTelemetryModule.Companion.provideOpenTelemetryTracer(settings, context, scope, frontbackUrlProvider));
+    return Preconditions.checkNotNullFromProvides(CoreOpenTelemetryModule.Companion.provideOpenTelemetryTracer(settings, context, scope, frontbackUrlProvider));
   }
 }
