@@ -14,6 +14,8 @@ fun dp(value: Int): Int = sizeInt(value)
 
 fun Int.dpToPx(): Int = sizeInt(this)
 
+val Int.dp: Int get() = sizeInt(this)
+
 /**
  * The getter of a write-only property: reading it is a mistake.
  */

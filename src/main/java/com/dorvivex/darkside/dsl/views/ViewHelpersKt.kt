@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 
 import com.dorvivex.darkside.cookies.activityScope
+import com.dorvivex.darkside.cookies.noGetter
 import com.dorvivex.darkside.cookies.requireActivity
 
 import kotlinx.coroutines.launch
@@ -57,3 +58,18 @@ fun TextView.textColorResource(colorId: Int) {
 fun TextView.textResource(resId: Int) {
     setText(resId)
 }
+
+var View.backgroundColor: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setBackgroundColor(value)
+
+var View.backgroundResource: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setBackgroundResource(value)
+
+var TextView.textResource: Int
+    @Deprecated("Write-only", level = DeprecationLevel.HIDDEN)
+    get() = noGetter()
+    set(value) = setText(value)
