@@ -25,3 +25,30 @@ fun jsonItemToString(item: JSONItem): String {
 fun Long.intFromLong(): Int = this.toInt()
 
 fun Int.longFromInt(): Long = this.toLong()
+
+fun <T> decodeJSONItem(item: JSONItem, decoder: (JSONItem) -> T): Result<T> {
+    // A YSError thrown by the decoder becomes the failure; other throwables are wrapped.
+    return try {
+        success(decoder(item))
+    } catch (error: YSError) {
+        failure(JSONParsingError.deserializationFailed(item, error))
+    } catch (error: RuntimeException) {
+        failure(JSONParsingError.unknownDeserializationError(item, error))
+    }
+}
+
+fun <T> JSONItem.decodeJSONItem(decoder: (JSONItem) -> T): Result<T> = decodeJSONItem(this, decoder)
+
+fun <T> mapJsonItem(item: JSONItem, decoder: (JSONItem) -> T): Result<T> = decodeJSONItem(item, decoder)
+
+fun JSONItem.toDebugString(): String = jsonItemToString(this)
+
+fun JSONItem.toJsonString(): String = jsonItemToString(this)
+
+fun MutableMap<String, Any>.putValue(key: String, value: Any?): MutableMap<String, Any> {
+    // A null value leaves the key out.
+    if (value != null) {
+        this[key] = value
+    }
+    return this
+}

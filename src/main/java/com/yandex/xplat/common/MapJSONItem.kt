@@ -94,6 +94,16 @@ open class MapJSONItem(val value: MutableMap<String, JSONItem> = mutableMapOf())
 
     open fun tryGetMap(key: String): Map<String, JSONItem> = getMap(key) ?: throw JSONParsingError.mapTryGetFailed(this, key, JSONItemKind.map)
 
+    open fun optString(key: String): String? = getString(key)
+
+    open fun optArray(key: String): List<JSONItem>? = getArray(key)
+
+    open fun requireInt(key: String): Int = tryGetInt32(key)
+
+    open fun putInt(key: String, value: Int): MapJSONItem = putInt32(key, value)
+
+    open fun putOptional(key: String, value: String?): MapJSONItem = putStringIfPresent(key, value)
+
     private fun numberOf(item: JSONItem?): Number? = when (item) {
         is IntegerJSONItem -> item.value
         is DoubleJSONItem -> item.value

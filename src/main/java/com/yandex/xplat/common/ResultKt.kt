@@ -14,3 +14,11 @@ fun <T> success(value: T): Result<T> {
 fun <T> failure(error: YSError): Result<T> {
     return Result(null, error)
 }
+
+fun <T> Result<T>.toKromise(): XPromise<T> = toKromise(this)
+
+fun <T> Result<T>.tryGetValue(): T = this.getOrThrow()
+
+fun <T> Result<T>.getValueOrThrow(): T = this.getOrThrow()
+
+fun <T> Result<T>.unwrap(): T = this.getOrThrow()

@@ -65,3 +65,9 @@ fun <T> MutableList<T>.plus(c: Collection<T>) : MutableList<T> {
     result.addAll(c)
     return result
 }
+
+fun <T> List<T>.slice(start: Int, end: Int): MutableList<T> = this.toMutableList().sliceArray(start, end)
+
+fun <T> MutableList<T>.sortWith(comparator: (T, T) -> Int): MutableList<T> = this.sortedWith(comparator)
+
+fun <T> iterableToList(iterable: Iterable<T>): MutableList<T> = iterable.toMutableList()
