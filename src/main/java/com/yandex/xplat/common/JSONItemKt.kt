@@ -26,6 +26,7 @@ fun Long.intFromLong(): Int = this.toInt()
 
 fun Int.longFromInt(): Long = this.toLong()
 
+@JvmName("decodeJSONItemOf")
 fun <T> decodeJSONItem(item: JSONItem, decoder: (JSONItem) -> T): Result<T> {
     // A YSError thrown by the decoder becomes the failure; other throwables are wrapped.
     return try {

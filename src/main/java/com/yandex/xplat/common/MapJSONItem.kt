@@ -104,6 +104,8 @@ open class MapJSONItem(val value: MutableMap<String, JSONItem> = mutableMapOf())
 
     open fun putOptional(key: String, value: String?): MapJSONItem = putStringIfPresent(key, value)
 
+    open fun requireString(key: String): String = tryGetString(key)
+
     private fun numberOf(item: JSONItem?): Number? = when (item) {
         is IntegerJSONItem -> item.value
         is DoubleJSONItem -> item.value

@@ -25,6 +25,7 @@ fun String.substr(start: Int, length: Int? = null): String {
     return this.substring(from, to)
 }
 
+@JvmName("substrOf")
 fun substr(value: String, start: Int, length: Int? = null): String = value.substr(start, length)
 
 fun String.substringFrom(start: Int, end: Int? = null): String {
@@ -57,14 +58,17 @@ fun String.padStartTo(length: Int, padString: String): String {
 
 fun String.includes(substring: String): Boolean = this.contains(substring)
 
+@JvmName("includesOf")
 fun includes(value: String, substring: String): Boolean = value.contains(substring)
 
 fun String.parseIntOrNull(): Int? = this.toIntOrNull()
 
+@JvmName("parseIntOrNullOf")
 fun parseIntOrNull(value: String): Int? = value.toIntOrNull()
 
 fun String.parseLongOrNull(): Long? = this.toLongOrNull()
 
+@JvmName("parseLongOrNullOf")
 fun parseLongOrNull(value: String): Long? = value.toLongOrNull()
 
 fun String.parseIntPrefixOrNull(radix: Int = 10): Int? = this.parseLongPrefixOrNull(radix)?.toInt()

@@ -1,5 +1,22 @@
 package com.yandex.xplat.payment.sdk
 
+enum class BankName {
+    AlfaBank,
+    SberBank,
+    Tinkoff,
+    Vtb,
+    GazpromBank,
+    BankOfMoscow,
+    OpenBank,
+    PromsvyazBank,
+    RosBank,
+    Qiwi,
+    CitiBank,
+    UnicreditBank,
+    RaiffeisenBank,
+    UnknownBank
+}
+
 /**
  * Matches the string against each entry's toString(), so renaming an entry changes which strings
  * parse. Null and any unmatched string both yield UnknownBank.

@@ -39,14 +39,14 @@ open class BillingService(
     private var tokenizationContext: MapJSONItem? = null
 
     override fun payWithNewCard(card: NewCard, googlePayToken: String?, callback: ChallengeCallback, mobileChallengeCallback: MobileChallengeCallback, data: String?): XPromise<PaymentPollingResult> {
-        val paySystem = CardType.detect(card.number).paymentSystem
+        val paySystem = CardType.detect(card.cardNumber).paymentSystem
         val cardholderEmpty = card.cardholder.isNullOrEmpty()
         val analytics = PaymentAnalytics.analytics().newCardPayment(card.saveCard, psp, paySystem.toString(), cardholderEmpty)
         // The analytics event is attached to the whole chain, including tokenization, supply and
         // polling.
         return eventReporter.reportEventWithPromise(analytics, resolvePaymentValues(googlePayToken).mapResult { paymentValues ->
             if (psp) {
-                val tokenizeNewCardData = TokenizeNewCardData(card.number, card.month, card.year, null, card.cardholder)
+                val tokenizeNewCardData = TokenizeNewCardData(card.cardNumber, card.expirationMonth, card.expirationYear, null, card.cardholder)
                 // Throws when the init response carried no tokenization context, even though
                 // initialization itself succeeded.
                 tokenizeService.tokenizeNewCard(tokenizeNewCardData, tokenizationContext!!).mapResult { tokenizationResult ->
@@ -68,7 +68,7 @@ open class BillingService(
                     }
                 }
             } else {
-                val request = SupplyNewCardRequest(payer.payerEmail(), paymentValues.token, paymentValues.email, card.number, card.month, card.year, card.cardholder, card.saveCard)
+                val request = SupplyNewCardRequest(payer.payerEmail(), paymentValues.token, paymentValues.email, card.cardNumber, card.expirationMonth, card.expirationYear, card.cardholder, card.saveCard)
                 diehardBackendApi.supplyNewCard(request).mapResult {
                     awaitPayment(paymentValues.token, callback, mobileChallengeCallback)
                 }

@@ -11,7 +11,7 @@ internal class BindNewCardRequest(
         private val cvn: String,
         private val regionId: Int
 ) : DiehardRequest() {
-    override fun getPath(): String = "bind_card"
+    override fun targetPath(): String = "bind_card"
 
     /**
      * Card fields and region_id are always added on top of the base DiehardRequest params; token

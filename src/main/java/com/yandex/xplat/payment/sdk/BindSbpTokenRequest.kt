@@ -9,7 +9,7 @@ import com.yandex.xplat.common.RequestEncoding
 class BindSbpTokenRequest(
         private val redirectUrl: String
 ) : BaseNetworkRequest() {
-    override fun getPath(): String {
+    override fun targetPath(): String {
         return "v1/bind_sbp_token"
     }
 

@@ -32,12 +32,12 @@ fun maskCardNumberKeepBin(cardNumber: String): String {
  */
 fun createPaymentMethod(id: String, card: NewCard): PaymentMethod {
     // UNKNOWN, including an ambiguous match, is stored as an empty payment system string.
-    val paymentSystem = CardPaymentSystemChecker.getInstance().detect(card.number)
+    val paymentSystem = CardPaymentSystemChecker.getInstance().detect(card.cardNumber)
 
     return PaymentMethod(
         id,
         mutableListOf(id),
-        maskCardNumber(card.number),
+        maskCardNumber(card.cardNumber),
         if (paymentSystem !== CardPaymentSystem.UNKNOWN) paymentSystem.toString() else "",
         true,
         BankName.UnknownBank,

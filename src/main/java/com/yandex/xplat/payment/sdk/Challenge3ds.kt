@@ -23,8 +23,8 @@ open class Challenge3ds(
             return decodeJSONItem(item) { json ->
                 json.requireMap().let {
                     Challenge3ds(
-                        it.getString("method"),
-                        it.getString("redirect_url"),
+                        it.tryGetString("method"),
+                        it.tryGetString("redirect_url"),
                         TrustedURLInfo.fromJsonList(it.getArray("trusted_urls"))
                     )
                 }

@@ -18,10 +18,10 @@ internal class ChallengeCvv(
          */
         fun parse(item: JSONItem): Result<ChallengeCvv> {
             return item.decodeJSONItem(fun(json): ChallengeCvv {
-                val method = json.requireMap().getString("method")
+                val method = json.requireMap().tryGetString("method")
                 val digits = json.requireMap().getInt("digits")
-                val cardSystem = json.requireMap().getString("card_system")
-                val cardSuffix = json.requireMap().getString("card_suffix")
+                val cardSystem = json.requireMap().tryGetString("card_system")
+                val cardSuffix = json.requireMap().tryGetString("card_suffix")
 
                 return ChallengeCvv(
                     method,

@@ -18,13 +18,13 @@ internal class ChallengeRandomAmt(
     companion object {
         fun parse(item: JSONItem): Result<ChallengeRandomAmt> {
             return item.decodeJSONItem(fun(json): ChallengeRandomAmt {
-                val method = json.requireMap().getString("method")
-                val verificationId = json.requireMap().getString("verification_id")
-                val authorizeCurrency = json.requireMap().getString("authorize_currency")
+                val method = json.requireMap().tryGetString("method")
+                val verificationId = json.requireMap().tryGetString("verification_id")
+                val authorizeCurrency = json.requireMap().tryGetString("authorize_currency")
                 // Only authorize_amount_format is optional and stays null when absent; the other
                 // four keys are required.
                 val authorizeAmountFormat = json.requireMap().tryGetString("authorize_amount_format")
-                val bindingId = json.requireMap().getString("binding_id")
+                val bindingId = json.requireMap().tryGetString("binding_id")
 
                 return ChallengeRandomAmt(
                     method,

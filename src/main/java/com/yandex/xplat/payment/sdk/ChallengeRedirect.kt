@@ -15,8 +15,8 @@ internal class ChallengeRedirect(
     companion object {
         fun parse(item: JSONItem): Result<ChallengeRedirect> {
             return item.decodeJSONItem(fun(json): ChallengeRedirect {
-                val method = json.requireMap().getString("method")
-                val url = json.requireMap().getString("url")
+                val method = json.requireMap().tryGetString("method")
+                val url = json.requireMap().tryGetString("url")
 
                 return ChallengeRedirect(
                     method,

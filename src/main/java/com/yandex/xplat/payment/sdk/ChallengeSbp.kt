@@ -16,9 +16,9 @@ internal class ChallengeSbp(
     companion object {
         fun parse(item: JSONItem): Result<ChallengeSbp> {
             return item.decodeJSONItem(fun(json): ChallengeSbp {
-                val method = json.requireMap().getString("method")
-                val formUrl = json.requireMap().getString("form_url")
-                val qrcId = json.requireMap().getString("qrc_id")
+                val method = json.requireMap().tryGetString("method")
+                val formUrl = json.requireMap().tryGetString("form_url")
+                val qrcId = json.requireMap().tryGetString("qrc_id")
 
                 return ChallengeSbp(
                     method,

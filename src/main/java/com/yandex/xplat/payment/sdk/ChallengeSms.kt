@@ -17,13 +17,13 @@ internal class ChallengeSms(
     companion object {
         fun parse(item: JSONItem): Result<ChallengeSms> {
             return item.decodeJSONItem(fun(json): ChallengeSms {
-                val method = json.requireMap().getString("method")
-                val verificationId = json.requireMap().getString("verification_id")
+                val method = json.requireMap().tryGetString("method")
+                val verificationId = json.requireMap().tryGetString("verification_id")
                 // The masked phone and the resend deadline are optional and stay null when absent;
                 // deny_resend_until is kept as a raw string, not parsed into a time.
                 val maskedPhoneForSms = json.requireMap().tryGetString("masked_phone_for_sms")
                 val denyResendUntil = json.requireMap().tryGetString("deny_resend_until")
-                val bindingId = json.requireMap().getString("binding_id")
+                val bindingId = json.requireMap().tryGetString("binding_id")
 
                 return ChallengeSms(
                     method,

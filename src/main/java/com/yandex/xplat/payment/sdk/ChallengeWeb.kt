@@ -17,8 +17,8 @@ internal class ChallengeWeb(
     companion object {
         fun parse(item: JSONItem): Result<ChallengeWeb> {
             return item.decodeJSONItem(fun(json): ChallengeWeb {
-                val method = json.requireMap().getString("method")
-                val webUrl = json.requireMap().getString("web_url")
+                val method = json.requireMap().tryGetString("method")
+                val webUrl = json.requireMap().tryGetString("web_url")
                 val trustedUrls =
                     TrustedURLInfo.parseAll(json.requireMap().getArray("trusted_urls"))
 

@@ -25,7 +25,7 @@ internal class CheckBindingPaymentResponse(
                 val response = DiehardStatus3dsResponse.parse(json).getValue()
                 // payment_method_full is the only required key besides the base status fields;
                 // every other field is optional and stays null when absent.
-                val paymentMethodId = json.requireMap().getString("payment_method_full")
+                val paymentMethodId = json.requireMap().tryGetString("payment_method_full")
                 val redirectUrl = json.requireMap().tryGetString("redirect_3ds_url")
                 val rrn = json.requireMap().tryGetString("rrn")
                 val memberId = json.requireMap().tryGetString("member_id")

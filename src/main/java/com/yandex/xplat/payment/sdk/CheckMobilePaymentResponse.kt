@@ -15,14 +15,14 @@ internal class CheckMobilePaymentResponse(
     companion object {
         fun parse(item: JSONItem): Result<CheckMobilePaymentResponse> {
             return item.decodeJSONItem(fun(json): CheckMobilePaymentResponse {
-                val status = json.requireMap().getString("status")
+                val status = json.requireMap().tryGetString("status")
                 val statusCode = json.requireMap().tryGetString("code")
                 val statusDescription = json.requireMap().tryGetString("message")
                 // A missing challenge_info leaves the challenge null.
                 val challengeMap = json.requireMap().tryGet("challenge_info")?.asMap()
                 val challenge = challengeMap?.let {
                     // Once challenge_info is present, its method key is required.
-                    val method = it.getString("method")
+                    val method = it.tryGetString("method")
                     // A listed method whose fields fail to parse yields a null challenge, not a
                     // failed response. Unlisted methods try the web shape first, then fall back to
                     // a bare challenge carrying only the method.

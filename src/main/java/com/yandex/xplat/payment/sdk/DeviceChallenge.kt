@@ -17,8 +17,8 @@ internal class DeviceChallenge(
         private fun fromJson(json: JSONItem): DeviceChallenge {
             val jsonMap = json.requireMap()
             return DeviceChallenge(
-                jsonMap.getString("method"),
-                jsonMap.getString("payment_method_id")
+                jsonMap.tryGetString("method"),
+                jsonMap.tryGetString("payment_method_id")
             )
         }
 

@@ -13,20 +13,20 @@ import com.yandex.xplat.common.resolvedPromise
  * request passes through unchanged.
  */
 class DiehardNetworkInterceptor : NetworkInterceptor {
-    private val authorizationProvider: () -> XPromise
+    private val authorizationProvider: () -> XPromise<MobileBackendAuthorization?>
 
-    constructor(authorizationProvider: () -> XPromise) {
+    constructor(authorizationProvider: () -> XPromise<MobileBackendAuthorization?>) {
         this.authorizationProvider = authorizationProvider
     }
 
-    override fun intercept(originalRequest: NetworkRequest): XPromise {
-        if (pathEquals(originalRequest.targetPath, "tokenize")) {
+    override fun intercept(originalRequest: NetworkRequest): XPromise<NetworkRequest> {
+        if (pathEquals(originalRequest.targetPath(), "tokenize")) {
             // The authorization is fetched again for every tokenize request before the request is
             // rebuilt.
             return authorizationProvider().flatten {
                 // A null authorization still produces a sealed request, but without the token
                 // header.
-                val authorization = it as MobileBackendAuthorization?
+                val authorization = it
                 sealRequest(originalRequest, this, authorization)
             }
         } else {
@@ -51,10 +51,10 @@ class DiehardNetworkInterceptor : NetworkInterceptor {
             // the token.
             return SealedNetworkRequest(
                 method = request.method(),
-                targetPath = request.targetPath,
-                materializedParams = request.params,
-                urlExtra = request.urlExtra,
-                headersExtra = interceptor.addAuthHeader(request.headersExtra, authorization),
+                targetPath = request.targetPath(),
+                params = request.params(),
+                urlExtra = request.urlExtra(),
+                headersExtra = interceptor.addAuthHeader(request.headersExtra(), authorization),
                 encoding = request.encoding()
             )
         }

@@ -15,8 +15,8 @@ abstract class DiehardRequest : BaseNetworkRequest() {
      * The params are rebuilt from buildParams on each read. The default buildParams gives an empty
      * map.
      */
-    override val params: MapJSONItem
-        get() = MapJSONItem().put("params", buildParams())
+    override fun params(): MapJSONItem =
+        MapJSONItem().put("params", buildParams())
 
     override fun method(): NetworkMethod {
         return NetworkMethod.post

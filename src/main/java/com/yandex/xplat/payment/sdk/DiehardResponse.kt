@@ -22,7 +22,7 @@ open class DiehardResponse(
          */
         private fun parseResponse(json: JSONItem): DiehardResponse {
             val jsonObject = json.requireMap()
-            val status = jsonObject.getString("status")
+            val status = jsonObject.tryGetString("status")
             val statusCode = jsonObject.tryGetString("status_code")
             val statusDescription = jsonObject.tryGetString("status_desc")
             return DiehardResponse(status, statusCode, statusDescription)

@@ -13,7 +13,7 @@ class EnabledPaymentMethod(val paymentMethod: String, val payload: MapJSONItem?)
     companion object {
         private fun parseFromJson(json: JSONItem): EnabledPaymentMethod {
             return json.requireMap().let {
-                val paymentMethod = it.getString("payment_method")
+                val paymentMethod = it.tryGetString("payment_method")
                 // tryGet yields null for a missing key, so only a present payload goes through
                 // asMap.
                 val payload = it.tryGet("payload")?.asMap()

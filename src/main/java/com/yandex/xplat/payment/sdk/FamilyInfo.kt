@@ -42,7 +42,7 @@ class FamilyInfo(val familyAdminUid: String, val familyId: String, val expenses:
             return json.requireMap().let {
                 // uid comes from the outer object; the other fields come from the nested
                 // family_info map.
-                val adminUid = it.getString("uid")
+                val adminUid = it.tryGetString("uid")
                 return@let it.getItem("family_info").requireMap().let {json ->
                     val familyId = json.getString("family_id")
                     val expenses = json.getInt("expenses")

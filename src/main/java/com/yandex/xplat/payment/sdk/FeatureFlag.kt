@@ -13,7 +13,7 @@ class FeatureFlag(val name: String, val value: String) {
             return try {
                 FeatureFlag(
                     (item as MapJSONItem).getString("name"),
-                    item.getString("value"),
+                    item.tryGetString("value"),
                 )
             } catch (ex: RuntimeException) {
                 null

@@ -43,8 +43,8 @@ class IconURLs(
         internal fun parseIconUrls(json: JSONItem): IconURLs {
             val map = json.requireMap()
             return IconURLs(
-                light = map.getString("light"),
-                dark = map.getString("dark")
+                light = map.tryGetString("light"),
+                dark = map.tryGetString("dark")
             )
         }
 

@@ -38,16 +38,16 @@ internal class InitPaymentResponse(
          */
         internal fun parseInitPaymentResponse(json: JSONItem): InitPaymentResponse {
             val map = json.requireMap()
-            val paySystem = map.getString("paysystem")
-            val token = map.getString("token")
+            val paySystem = map.tryGetString("paysystem")
+            val token = map.tryGetString("token")
             val licenseUrl = map.tryGetString("license_url")
             // An empty acquirer string is treated as absent; an unrecognised value also becomes
             // null.
             val acquirer = acquirerFromString(map.tryGetString("acquirer").emptyToNull())
             // A missing environment falls back to "production".
             val environment = map.getStringOrDefault("environment", "production")
-            val total = map.getString("total")
-            val currency = map.getString("currency")
+            val total = map.tryGetString("total")
+            val currency = map.tryGetString("currency")
             val merchant = map.tryGet("merchant")?.asMap()
             val paymethodMarkup = map.tryGet("paymethod_markup")?.asMap()
             val creditFormUrl = map.tryGetString("credit_form_url")

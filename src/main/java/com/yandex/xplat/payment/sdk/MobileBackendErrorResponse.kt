@@ -19,9 +19,9 @@ class MobileBackendErrorResponse(
          */
         private fun fromJson(_json: JSONItem): MobileBackendErrorResponse {
             val json = _json.requireMap()
-            val status = json.getString("status")
+            val status = json.tryGetString("status")
             val code = json.getInt32("code")
-            val requestId = json.getString("req_id")
+            val requestId = json.tryGetString("req_id")
             val message = json.tryGetString("message")
             val subcode = json.tryGetInt32("subcode")
             val substatus = json.tryGetString("substatus")

@@ -21,7 +21,7 @@ internal open class MobileSupplyPaymentResponse(
             val map = it.requireMap()
 
             // The key "code" fills statusCode and "message" fills statusDescription.
-            val status = map.getString("status")
+            val status = map.tryGetString("status")
             val code = map.tryGetString("code")
             val description = map.tryGetString("message")
             val messageCode = map.tryGetString("message_code")

@@ -26,14 +26,14 @@ class NspkMember(
         private fun parseMember(json: JSONItem): NspkMember {
             val dict = json.requireMap()
             return NspkMember(
-                dict.getString("bank_name"),
-                dict.getString("logo_url"),
-                dict.getString("schema"),
+                dict.tryGetString("bank_name"),
+                dict.tryGetString("logo_url"),
+                dict.tryGetString("schema"),
                 dict.tryGetString("package_name"),
                 dict.tryGetString("web_client_url"),
                 dict.tryGetBoolean("web_client_active"),
                 dict.tryGetBoolean("sbscr_supported"),
-                dict.getString("url_template")
+                dict.tryGetString("url_template")
             )
         }
     }

@@ -25,10 +25,10 @@ internal class PaymentChallengeInfo(
          */
         private fun parseChallengeInfo(json: JSONItem): PaymentChallengeInfo {
             val dict = json.requireMap()
-            val method = parseMethod(dict.getString("method"))
-            val status = dict.getString("status")
-            val verificationId = dict.getString("verification_id")
-            val currency = dict.getString("authorize_currency")
+            val method = parseMethod(dict.tryGetString("method"))
+            val status = dict.tryGetString("status")
+            val verificationId = dict.tryGetString("verification_id")
+            val currency = dict.tryGetString("authorize_currency")
             val denyResendUntil = dict.tryGetString("deny_resend_until")
             val amountFormat = dict.tryGetString("authorize_amount_format")
             val maskedPhone = dict.tryGetString("masked_phone_for_sms")

@@ -95,12 +95,12 @@ class PaymentMethod(
             // become an empty list, but missing restrictions stay null. A missing or unknown
             // "payment_method" becomes Card.
             return PaymentMethod(
-                identifier = json.getString("id"),
+                identifier = json.tryGetString("id"),
                 aliases = json.getArrayOrDefault("aliases", mutableListOf())
                     .filter({ jsonStringItem -> jsonStringItem.isString })
                     .map({ jsonStringItem -> jsonStringItem.requireString().value }),
-                account = json.getString("account"),
-                system = json.getString("system"),
+                account = json.tryGetString("account"),
+                system = json.tryGetString("system"),
                 verifyCvv = json.getBoolean("verify_cvv"),
                 bank = parseBankName(json.tryGetString("card_bank")),
                 memberId = json.tryGetString("member_id"),

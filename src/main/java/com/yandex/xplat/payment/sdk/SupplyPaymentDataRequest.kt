@@ -10,8 +10,8 @@ abstract class SupplyPaymentDataRequest (
     private val purchaseToken: String,
     private val email: String
 ) : DiehardRequest() {
-    override val path: String
-        get() = "supply_payment_data"
+    override fun targetPath(): String =
+        "supply_payment_data"
 
     /**
      * token is optional; purchase_token and email are always sent.

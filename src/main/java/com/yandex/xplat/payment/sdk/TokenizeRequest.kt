@@ -8,8 +8,8 @@ internal class TokenizeRequest(
     private val data: TokenizeCardData,
     private val context: MapJSONItem
 ) : DiehardRequest() {
-    override val path: String
-        get() = "v2/tokenize"
+    override fun targetPath(): String =
+        "v2/tokenize"
 
     /**
      * Adds the caller's request id on top of the base headers.

@@ -14,7 +14,7 @@ public class TokenizeResponse(
             // throws through getValueOrThrow.
             val map = json.requireMap()
             return TokenizeResponse(
-                map.getString("id"),
+                map.tryGetString("id"),
                 TokenizeResult.parse(map.get("result")).getValueOrThrow()
             )
         }

@@ -1,0 +1,7 @@
+package com.yandex.xplat.payment.sdk
+
+enum class FamilyInfoFrame {
+    day,
+    week,
+    month
+}
