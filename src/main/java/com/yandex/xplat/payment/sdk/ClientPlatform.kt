@@ -1,0 +1,6 @@
+package com.yandex.xplat.payment.sdk
+
+enum class ClientPlatform {
+    android,
+    ios
+}
