@@ -9,6 +9,7 @@ public object PostalAddressKt {
    * The DSL marker stops a nested block from silently reaching the members of an outer Dsl
    * receiver.
    */
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: PostalAddress.Builder

@@ -4,6 +4,7 @@ package com.google.type
  * Components are stored exactly as given. Nothing here normalizes the quaternion to unit length.
  */
 public object QuaternionKt {
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: Quaternion.Builder

@@ -5,6 +5,7 @@ package com.google.type
  * built exactly as given.
  */
 public object TimeOfDayKt {
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: TimeOfDay.Builder

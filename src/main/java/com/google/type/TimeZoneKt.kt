@@ -5,6 +5,7 @@ package com.google.type
  * the IANA database here.
  */
 public object TimeZoneKt {
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: TimeZone.Builder

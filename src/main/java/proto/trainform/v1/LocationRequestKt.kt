@@ -47,11 +47,3 @@ public object LocationRequestKt {
             get() = this._builder.coordinatesOrNull
     }
 }
-@kotlin.jvm.JvmSynthetic
-public inline fun proto.trainform.v1.Location.LocationRequest.copy(block: proto.trainform.v1.LocationRequestKt.Dsl.() -> kotlin.Unit): proto.trainform.v1.Location.LocationRequest =
-    proto.trainform.v1.LocationRequestKt.Dsl._create(this.toBuilder()).apply { block() }._build()
-/**
- * Works on built messages and builders alike, since both implement LocationRequestOrBuilder.
- */
-public val proto.trainform.v1.Location.LocationRequestOrBuilder.coordinatesOrNull: com.google.type.LatLng?
-    get() = if (hasCoordinates()) getCoordinates() else null

@@ -1,5 +1,7 @@
 package ru.yandex.debugmenu;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -22,7 +24,7 @@ public class HostInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         {
             String targetHost = hostProvider.getCurrentHost();
@@ -34,8 +36,9 @@ public class HostInterceptor implements Interceptor {
             if (url != null) {
                 HttpUrl httpUrl = original.url()
                         .newBuilder()
-                        .x(url.s())
-                        .n(url.i())
+                        .scheme(url.scheme())
+                        .host(url.host())
+                        .port(url.port())
                         .build();
 
                 Request.Builder builder = original.newBuilder()

@@ -27,13 +27,7 @@ import java.util.List;
 import java.util.Objects;
 
 import ru.yandex.debugmenu.OnDebugValueChangeListener;
-import ru.yandex.debugmenu.R$dimen;
-import ru.yandex.debugmenu.R$drawable;
-import ru.yandex.debugmenu.R$id;
-import ru.yandex.debugmenu.R$layout;
-import ru.yandex.debugmenu.R$menu;
-import ru.yandex.debugmenu.R$string;
-import ru.yandex.debugmenu.R$style;
+import ru.yandex.debugmenu.R;
 
 /**
  * Screen for picking a host from HostList, with optional extra content below.
@@ -127,17 +121,17 @@ public abstract class DebugMenuFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
         // Same menu the toolbar inflates; both paths end in onOptionsItemSelected.
-        inflater.inflate(R$menu.menu_debug, menu);
+        inflater.inflate(R.menu.menu_debug, menu);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R$layout.fragment_debug_menu, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_debug_menu, container, false);
 
-        setupToolbar(rootView.findViewById(R$id.layout_appbar));
+        setupToolbar(rootView.findViewById(R.id.layout_appbar));
 
-        hostRadioGroup = rootView.findViewById(R$id.debugmenu_host_radio_group);
+        hostRadioGroup = rootView.findViewById(R.id.debugmenu_host_radio_group);
 
         // Bound to the view lifecycle so renderHosts only touches hostRadioGroup while this view
         // exists; a recreated view receives the last list again.
@@ -146,7 +140,7 @@ public abstract class DebugMenuFragment extends Fragment {
         View content = createContentView(inflater, container);
 
         if (content != null) {
-            ViewGroup contentContainer = rootView.findViewById(R$id.debugmenu_container);
+            ViewGroup contentContainer = rootView.findViewById(R.id.debugmenu_container);
             // Added to the inner container, not to the container passed in.
             contentContainer.addView(content);
         }
@@ -166,7 +160,7 @@ public abstract class DebugMenuFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == R$id.menu_apply) {
+        if (item.getItemId() == R.id.menu_apply) {
             viewModel.applyChanges();
             return true;
         }
@@ -179,7 +173,7 @@ public abstract class DebugMenuFragment extends Fragment {
         hostRadioGroup.removeAllViews();
 
         for (CheckableItem item: itemList) {
-            ContextThemeWrapper wrapper = new ContextThemeWrapper(requireContext(), R$style.DebugCompoundButtonStyle);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(requireContext(), R.style.DebugCompoundButtonStyle);
             AppCompatRadioButton radioButton = new AppCompatRadioButton(wrapper);
             // RadioGroup tracks the checked button by ID; buttons without distinct IDs would not
             // uncheck each other.
@@ -190,7 +184,7 @@ public abstract class DebugMenuFragment extends Fragment {
 
             RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
                     RadioGroup.LayoutParams.MATCH_PARENT,
-                    getResources().getDimensionPixelSize(R$dimen.list_item_one_line_height)
+                    getResources().getDimensionPixelSize(R.dimen.list_item_one_line_height)
             );
 
             hostRadioGroup.addView(radioButton, lp);
@@ -215,20 +209,20 @@ public abstract class DebugMenuFragment extends Fragment {
     }
 
     private void setupToolbar(AppBarLayout appbarlayout) {
-        final String title = getString(R$string.fragment_title);
+        final String title = getString(R.string.fragment_title);
         // Throws ClassCastException if the host activity is not an AppCompatActivity.
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
 
         Objects.requireNonNull(activity);
 
         if (shouldShowToolbar()) {
-            Toolbar toolbar = appbarlayout.findViewById(R$id.toolbar);
+            Toolbar toolbar = appbarlayout.findViewById(R.id.toolbar);
             toolbar.setTitle(title);
-            toolbar.inflateMenu(R$menu.menu_debug);
+            toolbar.inflateMenu(R.menu.menu_debug);
             // Routes toolbar menu clicks to the same handler as the options menu, so Apply behaves
             // the same either way.
             toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
-            toolbar.setNavigationIcon(R$drawable.ic_back);
+            toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(view -> onNavigateBack(activity, view));
         } else {
             // Remembered so onDestroyView can put the activity title back.

@@ -99,7 +99,7 @@ class ConfigEntryFragment : Fragment() {
             }
         }
 
-        telepathist.updateRemoteConfig(remoteConfig)
+        telepathist.setRemoteConfig(remoteConfig)
         // Skipped when the fragment is no longer attached to a manager.
         fragmentManager?.popBackStack()
     }
@@ -136,7 +136,7 @@ class ConfigEntryFragment : Fragment() {
         // set explicitly here, then the listener is reattached.
         isOverrideEnabled.setOnCheckedChangeListener(null)
         key.text = entry.key
-        type.text = entry.type.displayName
+        type.setText(entry.type.displayName)
         originalValue.text = gson.toJson(entry.original)
         if (entry.isOverridden) {
             isOverrideEnabled.isChecked = true

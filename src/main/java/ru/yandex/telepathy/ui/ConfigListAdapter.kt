@@ -134,9 +134,9 @@ internal class ConfigListAdapter: RecyclerView.Adapter<ConfigListAdapter.BaseVie
             // Both values are cast to Boolean, so a Boolean-typed entry holding any other value
             // throws here.
             valueSwitch.isChecked = if (entry.isOverridden) {
-                entry.overrideValue as Boolean
+                entry.override as Boolean
             } else {
-                entry.originalValue as Boolean
+                entry.original as Boolean
             }
 
             valueSwitch.setOnCheckedChangeListener(this)
@@ -145,7 +145,7 @@ internal class ConfigListAdapter: RecyclerView.Adapter<ConfigListAdapter.BaseVie
         override fun onCheckedChanged(switch: CompoundButton, isChecked: Boolean) {
             // Setting the switch back to the original value removes the override instead of
             // storing a duplicate of it.
-            if (entry.originalValue != isChecked) {
+            if (entry.original != isChecked) {
                 config.setOverride(path.child(entry.key), isChecked)
                 super.getKeyView().setTypeface(null, Typeface.BOLD)
             } else {

@@ -1,7 +1,5 @@
 package ru.yandex.android.search.voice.ui;
 
-import android.animation.AnimatorSet;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -17,14 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import ru.yandex.android.search.voice.ui.widget.CircleRippleAnimator;
-import ru.yandex.android.search.voice.ui.widget.CircleRippleAnimator$1;
 import ru.yandex.android.search.voice.ui.widget.CircleView;
-import ru.yandex.android.ui.R$dimen;
-import ru.yandex.android.ui.R$id;
-import ru.yandex.android.ui.R$layout;
-import ru.yandex.android.ui.R$string;
-import ru.yandex.android.ui.R$styleable;
+import ru.yandex.android.search.voice.ui.widget.SoundCircleViewAdapter;
+import ru.yandex.android.ui.R;
 
 public class VoiceSearchLayout extends FrameLayout implements View.OnClickListener, VoiceSearchView {
 
@@ -54,7 +47,7 @@ public class VoiceSearchLayout extends FrameLayout implements View.OnClickListen
     private TextView errorText;
     private TextView waitText;
     private TextView speakText;
-    private CircleRippleAnimator rippleAnimator;
+    private SoundCircleViewAdapter rippleAnimator;
     private CircleView rippleView;
     @Nullable
     private View.OnClickListener retryListener = null;
@@ -83,14 +76,14 @@ public class VoiceSearchLayout extends FrameLayout implements View.OnClickListen
         landscapeWidthMode = 0;
 
         if (attrs != null) {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.SearchlibVoiceSearchLayout, defStyleAttr, 0);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchlibVoiceSearchLayout, defStyleAttr, 0);
 
             heightCoeff = typedArray.getFloat(
-                R$styleable.SearchlibVoiceSearchLayout_voice_layout_heightCoeff,
+                R.styleable.SearchlibVoiceSearchLayout_voice_layout_heightCoeff,
                 0.4f
             );
 
-            final int landscapeWidthModeAttr = R$styleable.SearchlibVoiceSearchLayout_voice_layout_landscapeWidthMode;
+            final int landscapeWidthModeAttr = R.styleable.SearchlibVoiceSearchLayout_voice_layout_landscapeWidthMode;
             // Set only when present, so the default of 0 stays when the attribute is absent.
             if (typedArray.hasValue(landscapeWidthModeAttr)) {
                 landscapeWidthMode = typedArray.getInt(landscapeWidthModeAttr, 0);
@@ -102,24 +95,24 @@ public class VoiceSearchLayout extends FrameLayout implements View.OnClickListen
         final TypedValue typedValue = new TypedValue();
         // resolveRefs is true so a referenced value is followed; the resource must hold a float,
         // because getFloat reads it directly.
-        getResources().getValue(R$dimen.searchlib_newysk_circle_height_coeff, typedValue, true);
+        getResources().getValue(R.dimen.searchlib_newysk_circle_height_coeff, typedValue, true);
         circleHeightCoeff = typedValue.getFloat();
 
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         // Inflated without attaching and then added, so the parent's layout params still apply.
-        speakContainer = layoutInflater.inflate(R$layout.searchlib_newysk_fragment_speak, this, false);
-        waitText = speakContainer.findViewById(R$id.wait_a_second_text);
-        partialResultText = speakContainer.findViewById(R$id.partial_result_text);
-        rippleView = speakContainer.findViewById(R$id.speak_ripple);
-        speakText = speakContainer.findViewById(R$id.speak_text);
-        rippleAnimator = new CircleRippleAnimator(rippleView);
+        speakContainer = layoutInflater.inflate(R.layout.searchlib_newysk_fragment_speak, this, false);
+        waitText = speakContainer.findViewById(R.id.wait_a_second_text);
+        partialResultText = speakContainer.findViewById(R.id.partial_result_text);
+        rippleView = speakContainer.findViewById(R.id.speak_ripple);
+        speakText = speakContainer.findViewById(R.id.speak_text);
+        rippleAnimator = new SoundCircleViewAdapter(rippleView);
         addView(speakContainer);
 
-        errorContainer = layoutInflater.inflate(R$layout.searchlib_newysk_fragment_error, this, false);
+        errorContainer = layoutInflater.inflate(R.layout.searchlib_newysk_fragment_error, this, false);
         // Hidden until setState(4).
         errorContainer.setVisibility(GONE);
-        errorText = errorContainer.findViewById(R$id.error_text);
+        errorText = errorContainer.findViewById(R.id.error_text);
         addView(errorContainer);
         errorContainer.setOnClickListener(this);
     }
@@ -128,7 +121,7 @@ public class VoiceSearchLayout extends FrameLayout implements View.OnClickListen
     public void onClick(final View v) {
         // Retry fires only if the error layout's root has the error_container id, since this
         // listener is set on that root.
-        if (v.getId() == R$id.error_container) {
+        if (v.getId() == R.id.error_container) {
             if (retryListener != null) {
                 retryListener.onClick(v);
             }
@@ -188,25 +181,25 @@ public class VoiceSearchLayout extends FrameLayout implements View.OnClickListen
                 errorContainer.setVisibility(GONE);
                 speakContainer.setVisibility(VISIBLE);
                 partialResultText.setVisibility(GONE);
-                rippleAnimator.setRippleVisibility(GONE);
+                rippleAnimator.setVisibility(GONE);
                 speakText.setVisibility(GONE);
                 waitText.setVisibility(VISIBLE);
                 break;
             case 1:
                 partialResultText.setVisibility(GONE);
-                rippleAnimator.setRippleVisibility(GONE);
+                rippleAnimator.setVisibility(GONE);
                 speakText.setVisibility(VISIBLE);
                 waitText.setVisibility(GONE);
                 break;
             case 2:
                 partialResultText.setVisibility(VISIBLE);
-                rippleAnimator.setRippleVisibility(VISIBLE);
+                rippleAnimator.setVisibility(VISIBLE);
                 speakText.setVisibility(GONE);
                 waitText.setVisibility(GONE);
                 break;
             case 3:
                 partialResultText.setVisibility(VISIBLE);
-                rippleAnimator.setRippleVisibility(GONE);
+                rippleAnimator.setVisibility(GONE);
                 speakText.setVisibility(GONE);
                 waitText.setVisibility(GONE);
                 break;
@@ -219,44 +212,7 @@ public class VoiceSearchLayout extends FrameLayout implements View.OnClickListen
 
     @Override
     public final void setRmsLevel(final float rmsLevel) {
-        final CircleRippleAnimator animator = rippleAnimator;
-        // No work while the ripple is hidden or the animator is stopped.
-        if (animator.circleView.getVisibility() == VISIBLE && !animator.stopped) {
-            // Radius range comes from the measured height: 300 gives max 300 and min 100.
-            animator.minRadius = (animator.maxRadius = animator.circleView.getMeasuredHeight()) / 3;
-            // maxRms is a running peak and never drops, so the same level draws a smaller circle
-            // after a louder sound.
-            final float maxRms = Math.max(rmsLevel, animator.maxRms);
-            animator.maxRms = maxRms;
-            // Guards against dividing by zero before any non-zero level. With peak 2 and level 1,
-            // radius = 100 + 200 * 0.5 = 200.
-            final float relativeLevel = maxRms == 0.0f ? 0.0f : rmsLevel / maxRms;
-            final int minRadius = animator.minRadius;
-            final float radius = minRadius + (animator.maxRadius - minRadius) * Math.min(relativeLevel, 1.0f);
-            final ValueAnimator radiusAnimator = ValueAnimator.ofFloat(animator.circleView.getRadius(), radius);
-            radiusAnimator.setDuration(100L);
-            radiusAnimator.addUpdateListener(new CircleRippleAnimator$1(animator));
-            // At the smallest radius the ripple slowly fades out until sound comes back
-            if (radius == animator.minRadius && !animator.dimmed) {
-                // Set before starting so the fade is queued only once per quiet period.
-                animator.dimmed = true;
-                (animator.dimAnimator = new AnimatorSet()).playSequentially(radiusAnimator, animator.alphaAnimator(animator.circleView.getAlpha(), 0.1f, 1200L));
-                animator.dimAnimator.start();
-            } else {
-                radiusAnimator.start();
-            }
-            // A positive level always gives a radius above the minimum, so this never undoes a
-            // fade started in the same call.
-            if (rmsLevel > 0.0f && animator.dimmed) {
-                final AnimatorSet dimAnimator = animator.dimAnimator;
-                if (dimAnimator != null) {
-                    dimAnimator.cancel();
-                    animator.dimAnimator = null;
-                }
-                animator.dimmed = false;
-                animator.alphaAnimator(animator.circleView.getAlpha(), 1.0f, 100L).start();
-            }
-        }
+        rippleAnimator.setSoundLevel(rmsLevel);
     }
 
     @Override
@@ -297,12 +253,12 @@ public class VoiceSearchLayout extends FrameLayout implements View.OnClickListen
 
     @Override
     public final void showNoMatch() {
-        showError(R$string.searchlib_ysk_gui_no_match, "not_recognized");
+        showError(R.string.searchlib_ysk_gui_no_match, "not_recognized");
     }
 
     @Override
     public final void showNetworkError() {
-        showError(R$string.searchlib_ysk_gui_connection_error, "network");
+        showError(R.string.searchlib_ysk_gui_connection_error, "network");
     }
 
     /**
