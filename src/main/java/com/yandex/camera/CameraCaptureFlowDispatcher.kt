@@ -35,11 +35,11 @@ class CameraCaptureFlowDispatcher(
     private val captureContext = CaptureContext(
         windowUtil = windowUtil,
         cameraInfo = cameraInfo,
-        captureSession = captureSession,
+        cameraCaptureSession = captureSession,
         cameraDevice = captureSession.device,
         streamSurfaces = streamSurfaces,
         captureSurfaces = captureSurfaces,
-        captureCallbackProducer = { CaptureCallbackImpl() },
+        captureCallbackFactory = { CaptureCallbackImpl() },
         sceneData = SceneData(),
         flashMode = FlashMode.OFF
     )
@@ -109,7 +109,7 @@ class CameraCaptureFlowDispatcher(
             request = request,
             successCallback = callback::onSuccess,
             cancelCallback = callback::onCancelled,
-            errorCallback = callback::onFail
+            errorCallback = callback::onError
         )
 
         // This replaces any earlier request without invoking that request's callbacks.

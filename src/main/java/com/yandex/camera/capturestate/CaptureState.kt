@@ -150,7 +150,7 @@ internal abstract class CaptureState private constructor(
             return {
                 ManualFocusWorker(
                     state = this,
-                    captureContext = context,
+                    context = context,
                     request = requestFocus,
                 )
             }
@@ -163,7 +163,7 @@ internal abstract class CaptureState private constructor(
             return {
                 TakePictureWorker(
                     state = this,
-                    captureContext = context,
+                    context = context,
                     flashMode = flashMode,
                 )
             }
@@ -186,7 +186,7 @@ internal abstract class CaptureState private constructor(
             return {
                 FakePrecaptureWorker(
                     state = this,
-                    captureContext = context,
+                    context = context,
                 )
             }
         }
@@ -197,7 +197,7 @@ internal abstract class CaptureState private constructor(
             return {
                 FinalWorker(
                     state = this,
-                    captureContext = context,
+                    context = context,
                 )
             }
         }
@@ -208,7 +208,7 @@ internal abstract class CaptureState private constructor(
             return {
                 IdleWorker(
                     state = this,
-                    captureContext = context,
+                    context = context,
                 )
             }
         }
@@ -219,7 +219,7 @@ internal abstract class CaptureState private constructor(
             return {
                 PrecaptureWorker(
                     state = this,
-                    captureContext = context,
+                    context = context,
                 )
             }
         }
@@ -230,7 +230,7 @@ internal abstract class CaptureState private constructor(
             return {
                 PreviewWorker(
                     state = this,
-                    captureContext = context,
+                    context = context,
                 )
             }
         }

@@ -21,7 +21,7 @@ import com.yandex.camera.data.SessionCaptureState
 import com.yandex.camera.util.DeviceWorkaroundManager
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-abstract class CaptureStateWorker(
+internal abstract class CaptureStateWorker(
     protected val state: CaptureState,
     protected val context: CaptureContext,
 ) {
@@ -97,8 +97,8 @@ abstract class CaptureStateWorker(
      * Goes straight to TakePicture in the first case. Otherwise it picks a precapture state, the
      * fake one when the torch has to stand in for flash.
      */
-    protected fun createPrecaptureOrNothing(): CaptureState {
-        if (context.sceneData.needsPrecapture() && !isFlashActive()) {
+    protected fun createPrecaptureState(): CaptureState {
+        if (context.sceneData.converged && !isFlashActive()) {
             return createTakePictureState()
         }
         return if (needsFakeFlash()) {
@@ -150,12 +150,34 @@ abstract class CaptureStateWorker(
      * manual focus. Otherwise the template's defaults stay.
      */
     protected fun applyManualFocusIfNeeded(builder: CaptureRequest.Builder): CaptureRequest.Builder {
-        val rectangles = context.sceneData.meteringRectangles
-        if (rectangles != null && context.cameraInfo.isManualFocusSupported) {
+        val rectangles = context.sceneData.meteringRegions
+        if (rectangles != null && context.cameraInfo.isAfRegionSupported) {
             builder.set(CaptureRequest.CONTROL_AF_REGIONS, rectangles)
         }
         return builder
     }
+
+    @JvmName("applyFlashModeOf")
+    protected fun CaptureRequest.Builder.applyFlashMode(
+        flashMode: FlashMode = context.flashMode,
+        excludedModes: List<FlashMode>? = null,
+    ) = applyFlashMode(this, flashMode, excludedModes)
+
+    @JvmName("applyJpegOrientationOf")
+    protected fun CaptureRequest.Builder.applyJpegOrientation() = applyJpegOrientation(this)
+
+    @JvmName("applyManualFocusIfNeededOf")
+    protected fun CaptureRequest.Builder.applyManualFocusIfNeeded() = applyManualFocusIfNeeded(this)
+
+    @JvmName("buildAndCaptureOf")
+    protected fun CaptureRequest.Builder.buildAndCapture(
+        callback: CameraCaptureSession.CaptureCallback? = null,
+    ) = buildAndCapture(this, callback)
+
+    @JvmName("buildAndSetRepeatingOf")
+    protected fun CaptureRequest.Builder.buildAndSetRepeating(
+        callback: CameraCaptureSession.CaptureCallback? = null,
+    ) = buildAndSetRepeating(this, callback)
 
     protected fun enterState(nextState: CaptureState) {
         KLog.d(TAG) { "onNextState: $nextState" }
@@ -277,7 +299,7 @@ abstract class CaptureStateWorker(
             FlashMode.OFF -> false
             FlashMode.ON,
             FlashMode.TORCH -> true
-            FlashMode.AUTO -> context.sceneData.isAutoFlashRequired
+            FlashMode.AUTO -> context.sceneData.flashRequired
         }
     }
 
@@ -309,5 +331,9 @@ abstract class CaptureStateWorker(
             context.sessionCaptureState = SessionCaptureState.IDLE
             onComplete()
         }
+    }
+
+    companion object {
+        const val TAG = "CaptureState"
     }
 }

@@ -9,7 +9,7 @@ import com.yandex.camera.data.CaptureContext
 import java.util.concurrent.TimeUnit
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-class FakePrecaptureWorker(state: CaptureState, context: CaptureContext) : CaptureStateWorker(state, context) {
+internal class FakePrecaptureWorker(state: CaptureState, context: CaptureContext) : CaptureStateWorker(state, context) {
     private var startTimeMillis = 0L
 
     private val deadline

@@ -10,7 +10,7 @@ import com.yandex.camera.CameraRequest
 import com.yandex.camera.data.CaptureContext
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-class FinalWorker(state: CaptureState, context: CaptureContext) : CaptureStateWorker(state, context) {
+internal class FinalWorker(state: CaptureState, context: CaptureContext) : CaptureStateWorker(state, context) {
     override fun performCapture() {
         throw IllegalStateException()
     }

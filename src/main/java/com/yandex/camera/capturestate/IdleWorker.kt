@@ -6,7 +6,7 @@ import com.yandex.camera.CameraRequest
 import com.yandex.camera.data.CaptureContext
 import com.yandex.camera.data.RequestData
 
-class IdleWorker(state: CaptureState, context: CaptureContext) : CaptureStateWorker(state, context) {
+internal class IdleWorker(state: CaptureState, context: CaptureContext) : CaptureStateWorker(state, context) {
     override fun performCapture() {
         // no-op
     }

@@ -34,7 +34,7 @@ internal class ManualFocusWorker(
     private var pendingState: CaptureState? = null
 
     @Throws(CameraAccessException::class)
-    override fun startImpl() {
+    override fun performCapture() {
         val sensorRect = context.cameraInfo.activeArraySize
         // Without the active array size no sensor coordinates can be computed, so the worker
         // returns before stopping the repeating request and sends no focus capture.
@@ -158,7 +158,7 @@ internal class ManualFocusWorker(
         set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_AUTO)
         set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START)
         // This tag is the only thing that marks the AF start capture in onCaptureResult.
-        tag = MANUAL_FOCUS_REQUEST_TAG
+        setTag(MANUAL_FOCUS_REQUEST_TAG)
 
         return this
     }
@@ -167,11 +167,11 @@ internal class ManualFocusWorker(
      * TakePicture is deferred. The precapture state is chosen now and entered only once the focus
      * result arrives.
      */
-    override fun onRequest(requestData: RequestData) {
+    override fun onRequestData(requestData: RequestData) {
         if (requestData.request is CameraRequest.TakePicture) {
-            pendingState = dispatchPrecaptureState()
+            pendingState = createPrecaptureState()
         } else {
-            super.onRequest(requestData)
+            super.onRequestData(requestData)
         }
     }
 

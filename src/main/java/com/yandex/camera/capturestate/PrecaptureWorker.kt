@@ -25,7 +25,7 @@ internal class PrecaptureWorker(state: CaptureState, context: CaptureContext)
     private var retryCount = 0
 
     @Throws(CameraAccessException::class)
-    override fun startImpl() {
+    override fun performCapture() {
         val emptyCallback = CaptureCallback {}
         val cameraDevice = createStillCaptureRequest()
         addPreviewSurface(cameraDevice)
@@ -90,6 +90,6 @@ internal class PrecaptureWorker(state: CaptureState, context: CaptureContext)
             return
         }
         retryCount++
-        startImpl()
+        performCapture()
     }
 }

@@ -20,7 +20,7 @@ internal class PreviewWorker(state: CaptureState, context: CaptureContext)
     : CaptureStateWorker(state, context) {
 
     @Throws(CameraAccessException::class)
-    override fun startImpl() {
+    override fun performCapture() {
         val previewRequestBuilder = createPreviewRequest()
         // The preview never uses FlashMode.ON.
         previewRequestBuilder.applyFlashMode(excludedModes = listOf(FlashMode.ON))
@@ -44,7 +44,7 @@ internal class PreviewWorker(state: CaptureState, context: CaptureContext)
         set(CaptureRequest.CONTROL_AWB_MODE, CaptureRequest.CONTROL_AWB_MODE_AUTO)
     }
 
-    override fun onRequest(requestData: RequestData) {
+    override fun onRequestData(requestData: RequestData) {
         val request = requestData.request
 
         when (request) {
@@ -60,11 +60,11 @@ internal class PreviewWorker(state: CaptureState, context: CaptureContext)
                 enterState(CaptureState.ManualFocus(context, request))
             }
             is CameraRequest.TakePicture -> {
-                val skipAutoFocus = this::dispatchPrecaptureState
+                val skipAutoFocus = this::createPrecaptureState
                 val nextState = when {
                     // A locked scene or a camera without AF goes straight to precapture, skipping
                     // the autofocus state.
-                    context.sceneData.isLocked || !context.cameraInfo.isAfAvailable -> skipAutoFocus()
+                    context.sceneData.focused || !context.cameraInfo.isAfAvailable -> skipAutoFocus()
                     else -> CaptureState.AutoFocus(context)
                 }
                 enterState(nextState)

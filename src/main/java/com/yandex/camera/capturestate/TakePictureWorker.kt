@@ -20,14 +20,14 @@ internal class TakePictureWorker(state: CaptureState, context: CaptureContext, p
     : CaptureStateWorker(state, context) {
 
     /**
-     * Assigned in startImpl. A capture result delivered before startImpl would throw
+     * Assigned in performCapture. A capture result delivered before performCapture would throw
      * UninitializedPropertyAccessException.
      */
     private lateinit var onCaptureResultWrapper: (Boolean) -> Unit
     private lateinit var imageReader: CameraImageReader
 
     @Throws(CameraAccessException::class)
-    override fun startImpl() {
+    override fun performCapture() {
         val request = context.currentRequest?.request
         // This worker runs only for a current TakePicture request and throws for anything else,
         // including null.
@@ -73,8 +73,8 @@ internal class TakePictureWorker(state: CaptureState, context: CaptureContext, p
         else -> {
             KLog.d("CaptureState") { "Picture not taken" }
             if (imageCaptured) {
-                startImpl()
-            }
+                performCapture()
+            } else Unit
         }
     }
 }

@@ -15,7 +15,7 @@ import com.yandex.camera.util.WindowUtil
 internal data class CaptureContext(
     val windowUtil: WindowUtil,
     val cameraInfo: CameraInfo,
-    val captureSession: CameraCaptureSession,
+    val cameraCaptureSession: CameraCaptureSession,
     val cameraDevice: CameraDevice,
     val streamSurfaces: List<Surface>,
     val captureSurfaces: List<Surface>,

@@ -12,7 +12,7 @@ import com.yandex.camera.CameraType
  * changes to it are not seen.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-internal class CameraInfo(
+class CameraInfo(
     val cameraId: String,
     cameraCharacteristics: CameraCharacteristics
 ) {

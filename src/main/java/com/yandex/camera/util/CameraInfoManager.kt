@@ -12,7 +12,7 @@ import com.yandex.camera.CameraType
  * Camera info cache helper.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-internal class CameraInfoManager(private val cameraManager: CameraManager) {
+class CameraInfoManager(private val cameraManager: CameraManager) {
     
     /**
      * Camera IDs are obtained only once if needed.

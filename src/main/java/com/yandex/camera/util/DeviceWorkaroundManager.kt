@@ -14,8 +14,8 @@ internal object DeviceWorkaroundManager {
      * Locale.US keeps lowercasing independent of the device locale, so matches against the
      * lowercase names in the lists do not depend on it.
      */
-    private val deviceModel: String = Build.MODEL.toLowerCase(Locale.US)
-    private val deviceManufacturer: String = Build.MANUFACTURER.toLowerCase(Locale.US)
+    private val deviceModel: String = Build.MODEL.lowercase(Locale.US)
+    private val deviceManufacturer: String = Build.MANUFACTURER.lowercase(Locale.US)
 
     fun hasWorkaroundModel() = deviceModel in WORKAROUND_MODELS
     /**
@@ -25,9 +25,14 @@ internal object DeviceWorkaroundManager {
     val isHuawei get() = deviceManufacturer.contains("huawei")
 
     /**
+     * The listed models fire the flash unreliably during precapture, so the torch stands in for it.
+     */
+    val needsTorchForFlash get() = hasWorkaroundModel()
+
+    /**
      * Looked up on every access; null for models without an override.
      */
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    @get:RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     val sizeOverride: Size? get() = SIZE_OVERRIDES[deviceModel]
 
     /**

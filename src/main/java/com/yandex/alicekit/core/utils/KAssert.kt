@@ -10,4 +10,8 @@ object KAssert {
             Assert.fail(message())
         }
     }
+
+    inline fun fail(message: () -> String) {
+        Assert.fail(message())
+    }
 }
