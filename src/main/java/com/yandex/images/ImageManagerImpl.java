@@ -202,7 +202,7 @@ public class ImageManagerImpl implements ImageManager {
 
     @Nullable
     CachedBitmapImpl getCachedBitmap(final NetImage image, boolean isSave) {
-        return cache.get(image, isSave);
+        return cache.getCachedBitmap(image, isSave);
     }
 
     /**

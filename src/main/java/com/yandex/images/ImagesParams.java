@@ -13,4 +13,11 @@ public interface ImagesParams {
     boolean isLoggingEnabled();
 
     boolean isMemoryCacheEnabled();
+
+    /**
+     * False hands callback-only loads the encoded bytes beside the bitmap.
+     */
+    default boolean shouldDecodeBitmap() {
+        return true;
+    }
 }

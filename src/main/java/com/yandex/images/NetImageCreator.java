@@ -89,7 +89,7 @@ class NetImageCreator extends BaseImageCreator implements Comparable<NetImageCre
         } else {
             // Only the callback-only path consults the decode setting; the ImageView path always
             // gets an ImageViewAction.
-            boolean shouldDecodeBitmap = imageManager.getSettings().shouldDecodeBitmap();
+            boolean shouldDecodeBitmap = imageManager.getParams().shouldDecodeBitmap();
             currentAction = new CallbackAction(imageManager, netImage, mergedKey, downloadCallback, shouldDecodeBitmap);
         }
         imageManager.submitAction(currentAction);
