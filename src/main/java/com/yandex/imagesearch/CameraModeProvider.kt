@@ -17,7 +17,7 @@ open class CameraModeProvider @Inject constructor(
      */
     private val switchingEnabled = intentParameters.isSwitchModesEnabled && intentParameters.cameraMode != "forced"
     private val defaultMode = applyOverride(cameraModeStorage.rearCameraMode, intentParameters.captionDescription)
-    open var currentMode: CameraMode
+    open var currentMode: CameraMode = resolveForcedMode(intentParameters.cameraMode, intentParameters.maxImageSide)
         protected set
 
     private var rearMode: CameraMode? = null
@@ -31,7 +31,6 @@ open class CameraModeProvider @Inject constructor(
      * filled, so the other camera starts from its default.
      */
     init {
-        currentMode = resolveForcedMode(intentParameters.cameraMode, intentParameters.maxImageSide)
         rearMode = currentMode.takeIf { isRearCamera() }
         frontMode = currentMode.takeIf { !isRearCamera() }
     }

@@ -221,9 +221,9 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
       final ImageSearchActivity activityParam) {
     // The activity instance is the root of the graph. Below it is also served as Activity and as
     // Context, so all three types yield this same object.
-    this.a = InstanceFactory.a(activityParam);
+    this.a = InstanceFactory.create(activityParam);
     // raw casts let a subtype provider serve as the supertype's provider
-    this.b = DoubleCheck.b((Provider) a);
+    this.b = DoubleCheck.provider((Provider) a);
     this.c = ImageSearchActivityModule_ProvideIntentParametersFactory.create(b);
     // Returns a fresh builder on every get. Each UiStateComponent therefore gets its own StateData
     // and its own state objects, and only the outer providers are shared.
@@ -235,58 +235,58 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
     };
     // UiStateFactory receives the builder provider rather than a single builder, so every get it
     // makes yields a new builder.
-    this.e = DoubleCheck.b(UiStateFactory_Factory.create(a, c, d));
+    this.e = DoubleCheck.provider(UiStateFactory_Factory.create(a, c, d));
     // Values taken from the configuration (logger, experiment config, image cache, external
     // uploader, URI handler, account manager, QR adapter) are all read through the configuration
     // instance passed to build.
     this.f = ImageSearchConfiguration_GetLoggerFactory.create(configurationParam);
-    this.g = DoubleCheck.b(ImageSearchActivityModule_ProvideInternalLoggerFactory.create(b, f, c));
-    this.h = DoubleCheck.b(ImageSearchActivityModule_ProvidePreviewStreamControllerFactory.create(c));
-    this.i = DoubleCheck.b(ImageSearchController_Factory.create(b, e, g, h));
-    this.j = DoubleCheck.b(ImageSearchViewModule_ProvideContentViewFactory.create(b));
-    this.k = DoubleCheck.b(ImageSearchViewModule_ProvideCameraControlsViewFactory.create(j));
+    this.g = DoubleCheck.provider(ImageSearchActivityModule_ProvideInternalLoggerFactory.create(b, f, c));
+    this.h = DoubleCheck.provider(ImageSearchActivityModule_ProvidePreviewStreamControllerFactory.create(c));
+    this.i = DoubleCheck.provider(ImageSearchController_Factory.create(b, e, g, h));
+    this.j = DoubleCheck.provider(ImageSearchViewModule_ProvideContentViewFactory.create(b));
+    this.k = DoubleCheck.provider(ImageSearchViewModule_ProvideCameraControlsViewFactory.create(j));
     this.l = ImageSearchConfiguration_GetExperimentConfigFactory.create(configurationParam);
-    this.m = DoubleCheck.b(ImageSearchResult_Factory.create());
-    this.n = DoubleCheck.b(ImageSearchCropViewController_Factory.create(j, i, m, c));
+    this.m = DoubleCheck.provider(ImageSearchResult_Factory.create());
+    this.n = DoubleCheck.provider(ImageSearchCropViewController_Factory.create(j, i, m, c));
     // This is the same activity instance, typed as Context. Camera mode storage, the image
     // manager, the typeface provider and the QR function factory take it in this form.
-    this.o = DoubleCheck.b((Provider) a);
+    this.o = DoubleCheck.provider((Provider) a);
     this.p = CameraModeStorage_Factory.create(o, l);
-    this.q = DoubleCheck.b(CameraModeProvider_Factory.create(o, c, p));
-    this.r = DoubleCheck.b(ScannerCropViewController_Factory.create(j, m, a, c));
+    this.q = DoubleCheck.provider(CameraModeProvider_Factory.create(o, c, p));
+    this.r = DoubleCheck.provider(ScannerCropViewController_Factory.create(j, m, a, c));
     // Receives both crop controllers, together with the experiment config and the camera mode
     // provider. Both candidates are passed in as providers.
-    this.s = DoubleCheck.b(ImageSearchViewModule_ProvideCropViewControllerFactory.create(l, n, q, r));
+    this.s = DoubleCheck.provider(ImageSearchViewModule_ProvideCropViewControllerFactory.create(l, n, q, r));
     this.t = ImageSearchConfiguration_GetImageCacheFactory.create(configurationParam);
-    this.u = DoubleCheck.b(ImageSearchActivityModule_ProvideImageManagerFactory.create(o, t));
-    this.v = DoubleCheck.b(ImageSearchViewModule_ProvideSimpleProgressViewFactory.create(j));
+    this.u = DoubleCheck.provider(ImageSearchActivityModule_ProvideImageManagerFactory.create(o, t));
+    this.v = DoubleCheck.provider(ImageSearchViewModule_ProvideSimpleProgressViewFactory.create(j));
     // SpinnerProgressScreen is exposed below as ProgressScreen, which is the form UploadState
     // takes.
     this.w = SpinnerProgressScreen_Factory.create(v, k);
-    this.x = DoubleCheck.b((Provider) w);
-    this.y = DoubleCheck.b(ImageSearchViewModule_ProvideGalleryPreviewControlViewFactory.create(j));
+    this.x = DoubleCheck.provider((Provider) w);
+    this.y = DoubleCheck.provider(ImageSearchViewModule_ProvideGalleryPreviewControlViewFactory.create(j));
     this.z = NetClient_Factory.create(c);
-    this.A = DoubleCheck.b(ImageSearchActivityModule_ProvideImageSaverFactory.create(b));
-    this.B = DoubleCheck.b(AliceImageUploader_Factory.create(q, z, g, m, c, A));
+    this.A = DoubleCheck.provider(ImageSearchActivityModule_ProvideImageSaverFactory.create(b));
+    this.B = DoubleCheck.provider(AliceImageUploader_Factory.create(q, z, g, m, c, A));
     this.C = ImageSearchConfiguration_GetExternalImageUploaderFactory.create(configurationParam);
     // Receives both the built-in Alice uploader and the configuration's external uploader, along
     // with the intent parameters. UploadState takes whatever this provider yields.
     this.D = ImageSearchActivityModule_ProvideImageUploaderFactory.create(c, B, C);
-    this.E = DoubleCheck.b(ErrorViewController_Factory.create(j));
-    this.F = DoubleCheck.b(CameraPermissionViewController_Factory.create(j));
-    this.G = DoubleCheck.b(SwitchModesViewHolder_Factory.create(k, q, p));
-    this.H = DoubleCheck.b(ControlsViewHolder_Factory.create(k, c, q, G));
+    this.E = DoubleCheck.provider(ErrorViewController_Factory.create(j));
+    this.F = DoubleCheck.provider(CameraPermissionViewController_Factory.create(j));
+    this.G = DoubleCheck.provider(SwitchModesViewHolder_Factory.create(k, q, p));
+    this.H = DoubleCheck.provider(ControlsViewHolder_Factory.create(k, c, q, G));
     this.I = ImageSearchConfiguration_GetUriHandlerFactory.create(configurationParam);
     this.J = QrActionAdapterFactory_Factory.create(l, u, c);
-    this.K = DoubleCheck.b(ImageSearchActivityModule_ProvideQrIconProviderFactory.create(l, c));
-    this.L = DoubleCheck.b(QrResultViewController_Factory.create(b, j, c, I, l, u, J, K));
-    this.M = DoubleCheck.b(QrLoggingController_Factory.create(g));
+    this.K = DoubleCheck.provider(ImageSearchActivityModule_ProvideQrIconProviderFactory.create(l, c));
+    this.L = DoubleCheck.provider(QrResultViewController_Factory.create(b, j, c, I, l, u, J, K));
+    this.M = DoubleCheck.provider(QrLoggingController_Factory.create(g));
     this.N = ImageSearchConfiguration_GetAccountManagerFactory.create(configurationParam);
-    this.O = DoubleCheck.b(QrResultFunctionFactory_Factory.create(o, a, N, l));
+    this.O = DoubleCheck.provider(QrResultFunctionFactory_Factory.create(o, a, N, l));
     this.P = ImageSearchConfiguration_GetQrResultAdapterFactory.create(configurationParam);
-    this.Q = DoubleCheck.b(QrResultController_Factory.create(L, M, O, P));
-    this.R = DoubleCheck.b(DeviceOrientationProvider_Factory.create(b));
-    this.S = DoubleCheck.b(ImageSearchViewModule_ProvideTextureViewFactory.create(j));
+    this.Q = DoubleCheck.provider(QrResultController_Factory.create(L, M, O, P));
+    this.R = DoubleCheck.provider(DeviceOrientationProvider_Factory.create(b));
+    this.S = DoubleCheck.provider(ImageSearchViewModule_ProvideTextureViewFactory.create(j));
     // Returns a new builder on every get. Each preview session therefore gets its own camera API,
     // watchdog, state indicator and surface controller. The texture view, orientation provider and
     // QR controller stay shared across sessions.
@@ -296,13 +296,13 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
         return new ImageSearchPreviewComponentBuilder();
       }
     };
-    this.U = DoubleCheck.b(CameraPreviewController_Factory.create(S, T));
+    this.U = DoubleCheck.provider(CameraPreviewController_Factory.create(S, T));
     this.V = YandexSansTypefaceProvider_Factory.create(o);
-    this.W = DoubleCheck.b((Provider) V);
-    this.X = DoubleCheck.b(GalleryController_Factory.create(a, W, g));
-    this.Y = DoubleCheck.b(AutoShotController_Factory.create(a, U, l, g));
+    this.W = DoubleCheck.provider((Provider) V);
+    this.X = DoubleCheck.provider(GalleryController_Factory.create(a, W, g));
+    this.Y = DoubleCheck.provider(AutoShotController_Factory.create(a, U, l, g));
     this.Z = ImageSearchActivityModule_ProvideDesiredFlashModeFactory.create(H);
-    this.aa = DoubleCheck.b(ImageSearchViewModule_ProvideManualFocusIndicatorViewFactory.create(j));
+    this.aa = DoubleCheck.provider(ImageSearchViewModule_ProvideManualFocusIndicatorViewFactory.create(j));
   }
 
   /**
@@ -337,14 +337,14 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
 
     @SuppressWarnings("unchecked")
     private void initialize(final StateData stateDataParam) {
-      this.cropState = DoubleCheck.b(CropState_Factory.create(DaggerImageSearchActivityComponent.this.k, DaggerImageSearchActivityComponent.this.s, DaggerImageSearchActivityComponent.this.i, DaggerImageSearchActivityComponent.this.u, DaggerImageSearchActivityComponent.this.c));
+      this.cropState = DoubleCheck.provider(CropState_Factory.create(DaggerImageSearchActivityComponent.this.k, DaggerImageSearchActivityComponent.this.s, DaggerImageSearchActivityComponent.this.i, DaggerImageSearchActivityComponent.this.u, DaggerImageSearchActivityComponent.this.c));
       // This is the single StateData given to the builder. Upload, error and camera preview states
       // all take it, so they share that one object. Crop and permission states do not take it.
-      this.stateData = InstanceFactory.a(stateDataParam);
-      this.uploadState = DoubleCheck.b(UploadState_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.x, DaggerImageSearchActivityComponent.this.y, DaggerImageSearchActivityComponent.this.g, DaggerImageSearchActivityComponent.this.D, stateData, DaggerImageSearchActivityComponent.this.i));
-      this.errorState = DoubleCheck.b(ErrorState_Factory.create(DaggerImageSearchActivityComponent.this.E, DaggerImageSearchActivityComponent.this.k, DaggerImageSearchActivityComponent.this.e, DaggerImageSearchActivityComponent.this.i, stateData));
-      this.cameraPermissionState = DoubleCheck.b(CameraPermissionState_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.F, DaggerImageSearchActivityComponent.this.A, DaggerImageSearchActivityComponent.this.e, DaggerImageSearchActivityComponent.this.i));
-      this.cameraPreviewState = DoubleCheck.b(CameraPreviewState_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.g, DaggerImageSearchActivityComponent.this.H, DaggerImageSearchActivityComponent.this.Q, DaggerImageSearchActivityComponent.this.A, DaggerImageSearchActivityComponent.this.R, DaggerImageSearchActivityComponent.this.U, stateData, DaggerImageSearchActivityComponent.this.e, DaggerImageSearchActivityComponent.this.q, DaggerImageSearchActivityComponent.this.i, DaggerImageSearchActivityComponent.this.X, DaggerImageSearchActivityComponent.this.Y, DaggerImageSearchActivityComponent.this.N));
+      this.stateData = InstanceFactory.create(stateDataParam);
+      this.uploadState = DoubleCheck.provider(UploadState_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.x, DaggerImageSearchActivityComponent.this.y, DaggerImageSearchActivityComponent.this.g, DaggerImageSearchActivityComponent.this.D, stateData, DaggerImageSearchActivityComponent.this.i));
+      this.errorState = DoubleCheck.provider(ErrorState_Factory.create(DaggerImageSearchActivityComponent.this.E, DaggerImageSearchActivityComponent.this.k, DaggerImageSearchActivityComponent.this.e, DaggerImageSearchActivityComponent.this.i, stateData));
+      this.cameraPermissionState = DoubleCheck.provider(CameraPermissionState_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.F, DaggerImageSearchActivityComponent.this.A, DaggerImageSearchActivityComponent.this.e, DaggerImageSearchActivityComponent.this.i));
+      this.cameraPreviewState = DoubleCheck.provider(CameraPreviewState_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.g, DaggerImageSearchActivityComponent.this.H, DaggerImageSearchActivityComponent.this.Q, DaggerImageSearchActivityComponent.this.A, DaggerImageSearchActivityComponent.this.R, DaggerImageSearchActivityComponent.this.U, stateData, DaggerImageSearchActivityComponent.this.e, DaggerImageSearchActivityComponent.this.q, DaggerImageSearchActivityComponent.this.i, DaggerImageSearchActivityComponent.this.X, DaggerImageSearchActivityComponent.this.Y, DaggerImageSearchActivityComponent.this.N));
     }
 
     @Override
@@ -380,7 +380,7 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
     private StateData stateData;
 
     public UiStateComponentBuilder assignStateData(StateData stateDataParam) {
-      Preconditions.a(stateDataParam);
+      Preconditions.checkNotNull(stateDataParam);
       this.stateData = stateDataParam;
       return this;
     }
@@ -438,17 +438,17 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
     private void initialize(final ImageSearchPreviewModule imageSearchPreviewModuleParam,
         final CameraPreviewState.PreviewControllerCallback previewControllerCallbackParam,
         final PreviewSessionCallback previewSessionCallbackParam) {
-      this.previewSessionCallback = InstanceFactory.a(previewSessionCallbackParam);
-      this.previewControllerCallback = InstanceFactory.a(previewControllerCallbackParam);
-      this.stateIndicator = DoubleCheck.b(StateIndicator_Factory.create());
-      this.takePictureWatchDog = DoubleCheck.b(TakePictureWatchDog_Factory.create(previewControllerCallback));
-      this.cameraSurfaceController = DoubleCheck.b(CameraSurfaceController_Factory.create(DaggerImageSearchActivityComponent.this.h, previewControllerCallback, DaggerImageSearchActivityComponent.this.R, DaggerImageSearchActivityComponent.this.Q, DaggerImageSearchActivityComponent.this.S, stateIndicator, takePictureWatchDog));
-      this.cameraApiSessionController = DoubleCheck.b(CameraApiSessionController_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.S, DaggerImageSearchActivityComponent.this.q, DaggerImageSearchActivityComponent.this.h, cameraSurfaceController, previewSessionCallback, previewControllerCallback));
+      this.previewSessionCallback = InstanceFactory.create(previewSessionCallbackParam);
+      this.previewControllerCallback = InstanceFactory.create(previewControllerCallbackParam);
+      this.stateIndicator = DoubleCheck.provider(StateIndicator_Factory.create());
+      this.takePictureWatchDog = DoubleCheck.provider(TakePictureWatchDog_Factory.create(previewControllerCallback));
+      this.cameraSurfaceController = DoubleCheck.provider(CameraSurfaceController_Factory.create(DaggerImageSearchActivityComponent.this.h, previewControllerCallback, DaggerImageSearchActivityComponent.this.R, DaggerImageSearchActivityComponent.this.Q, DaggerImageSearchActivityComponent.this.S, stateIndicator, takePictureWatchDog));
+      this.cameraApiSessionController = DoubleCheck.provider(CameraApiSessionController_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.S, DaggerImageSearchActivityComponent.this.q, DaggerImageSearchActivityComponent.this.h, cameraSurfaceController, previewSessionCallback, previewControllerCallback));
       // The module used here is the one created in build, which is new for every preview
       // component.
-      this.cameraApi = DoubleCheck.b(ImageSearchPreviewModule_ProvideCameraApiFactory.create(imageSearchPreviewModuleParam, cameraApiSessionController));
-      this.cameraApiController = DoubleCheck.b(CameraApiController_Factory.create(DaggerImageSearchActivityComponent.this.a, cameraApi, DaggerImageSearchActivityComponent.this.Z, previewControllerCallback, stateIndicator, takePictureWatchDog, DaggerImageSearchActivityComponent.this.aa, cameraSurfaceController, DaggerImageSearchActivityComponent.this.g));
-      this.previewSession = DoubleCheck.b(ImageSearchPreviewSession_Factory.create(previewSessionCallback, cameraApiSessionController, cameraApiController, DaggerImageSearchActivityComponent.this.g, stateIndicator));
+      this.cameraApi = DoubleCheck.provider(ImageSearchPreviewModule_ProvideCameraApiFactory.create(imageSearchPreviewModuleParam, cameraApiSessionController));
+      this.cameraApiController = DoubleCheck.provider(CameraApiController_Factory.create(DaggerImageSearchActivityComponent.this.a, cameraApi, DaggerImageSearchActivityComponent.this.Z, previewControllerCallback, stateIndicator, takePictureWatchDog, DaggerImageSearchActivityComponent.this.aa, cameraSurfaceController, DaggerImageSearchActivityComponent.this.g));
+      this.previewSession = DoubleCheck.provider(ImageSearchPreviewSession_Factory.create(previewSessionCallback, cameraApiSessionController, cameraApiController, DaggerImageSearchActivityComponent.this.g, stateIndicator));
     }
 
     @Override
@@ -467,13 +467,13 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
     private PreviewSessionCallback previewSessionCallback;
 
     public ImageSearchPreviewComponentBuilder assignSessionCallback(PreviewSessionCallback sessionCallback) {
-      Preconditions.a(sessionCallback);
+      Preconditions.checkNotNull(sessionCallback);
       this.previewSessionCallback = sessionCallback;
       return this;
     }
 
     public ImageSearchPreviewComponentBuilder assignControllerCallback(CameraPreviewState.PreviewControllerCallback controllerCallback) {
-      Preconditions.a(controllerCallback);
+      Preconditions.checkNotNull(controllerCallback);
       this.previewControllerCallback = controllerCallback;
       return this;
     }
@@ -506,13 +506,13 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
     private ImageSearchActivity activity;
 
     public Builder assignActivity(ImageSearchActivity activityParam) {
-      Preconditions.a(activityParam);
+      Preconditions.checkNotNull(activityParam);
       this.activity = activityParam;
       return this;
     }
 
     public Builder assignConfiguration(ImageSearchConfiguration configurationParam) {
-      Preconditions.a(configurationParam);
+      Preconditions.checkNotNull(configurationParam);
       this.configuration = configurationParam;
       return this;
     }

@@ -10,7 +10,7 @@ import javax.inject.Named
 
 @ImageSearchActivityScope
 @RequiresApi(21)
-internal class SwitchModesViewHolder @Inject constructor(
+class SwitchModesViewHolder @Inject constructor(
     @Named("CameraControls")
     private val parent: ViewGroup,
     private val cameraModeProvider: CameraModeProvider,
@@ -36,13 +36,13 @@ internal class SwitchModesViewHolder @Inject constructor(
 
     private val modesViewRear: SwitchPhotoModeView by lazy {
         modesViewGroup.findViewById<SwitchPhotoModeView>(R.id.modes_view_rear).also {
-            it.setCameraModes(cameraModeStorage.getRearModes())
+            it.setCameraModes(cameraModeStorage.rearModes)
         }
     }
 
     private val modesViewFront: SwitchPhotoModeView by lazy {
         modesViewGroup.findViewById<SwitchPhotoModeView>(R.id.modes_view_front).also {
-            it.setCameraModes(cameraModeStorage.getFrontModes())
+            it.setCameraModes(cameraModeStorage.frontModes)
         }
     }
 
@@ -79,7 +79,7 @@ internal class SwitchModesViewHolder @Inject constructor(
             }
             if (cameraModeProvider.canSwitchModes()) {
                 // Sync the shown view to the provider's current mode.
-                switchPhotoModeView.setModeSilently(cameraModeProvider.getCurrentMode().getModeId())
+                switchPhotoModeView.setModeSilently(cameraModeProvider.currentMode.name)
                 switchPhotoModeView.visibility = View.VISIBLE
             } else {
                 switchPhotoModeView.visibility = View.GONE

@@ -44,7 +44,7 @@ class ScanAreaImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
 
     private val strokePaint = Paint().apply {
         isAntiAlias = true
-        strokeWidth = SquareCropImageView.STROKE_WIDTH
+        strokeWidth = SquareCropImageView.STROKE_WIDTH.toFloat()
         color = resources.getColor(R.color.crop_view_apply_button_color)
         style = Paint.Style.STROKE
     }
@@ -88,7 +88,7 @@ class ScanAreaImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
         for (i in points.indices) {
             val x = offsetX + points[i].x
             val y = offsetY + points[i].y
-            canvas.drawCircle(x.toFloat(), y.toFloat(), handleRadius, strokePaint)
+            canvas.drawCircle(x.toFloat(), y.toFloat(), handleRadius.toFloat(), strokePaint)
         }
     }
 

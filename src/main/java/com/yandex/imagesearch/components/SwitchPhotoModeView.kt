@@ -36,7 +36,7 @@ open class SwitchPhotoModeView @JvmOverloads constructor(
         val context = this.context
         val textView = ModeView(context)
         // The caption stays null when no camera mode has this name.
-        textView.text = findModeByName(cameraModes, mode)?.buttonCaption
+        textView.text = cameraModes.findModeByName(mode)?.buttonCaption
         textView.applyTextColor(Color.WHITE)
         textView.contentDescription = textView.resources.getString(R.string.image_search_accessibility_mode, textView.text)
         textView.setPadding(textView.context.dpToPx(0), textView.context.dpToPx(6), textView.context.dpToPx(0), textView.context.dpToPx(6))

@@ -37,7 +37,7 @@ constructor(@Named("ContentView") contentView: ViewGroup,
             override fun onCropped(cropped: Bitmap, cropRect: Rect) {
                 // The controller is fetched only when a crop finishes, not at construction.
                 controllerProvider.get().showUploader(Consumer<ImageUploader> {
-                    searchResult.imageUri = imageUri.toString()
+                    searchResult.imageUrl = imageUri.toString()
                     // Normalised to 0..1 against the full bitmap. For example, left 100 on a 400
                     // px wide bitmap gives 0.25.
                     searchResult.boundingBox = RectF(cropRect.left.toFloat() / bitmap.width,
@@ -48,8 +48,8 @@ constructor(@Named("ContentView") contentView: ViewGroup,
                 })
             }
 
-            override fun onCropError() {
-                Log.b("CropViewController", "There was an error while crop")
+            override fun onCropFailed() {
+                Log.e("CropViewController", "There was an error while crop")
             }
         }
     }
@@ -59,6 +59,6 @@ constructor(@Named("ContentView") contentView: ViewGroup,
 
         // Each click builds a new callback around this bitmap. Calling setBitmap again replaces
         // the listener.
-        applyButton.setOnClickListener { cropView.crop(createCropCallback(bitmap)) }
+        applyButton.setOnClickListener { cropView.cropImage(createCropCallback(bitmap)) }
     }
 }

@@ -36,7 +36,7 @@ constructor(@Named("ContentView") contentView: ViewGroup,
         applyButton.setOnClickListener {
             searchResult.imageUrl = imageUri.toString()
             searchResult.cameraMode = "document"
-            searchResult.boundingBox = scanAreaView.getScanArea()
+            searchResult.points = scanAreaView.scanArea
             activity.returnResult(searchResult)
         }
     }

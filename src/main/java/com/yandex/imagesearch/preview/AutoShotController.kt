@@ -49,9 +49,9 @@ internal class AutoShotController @Inject constructor(
 
     private var accuracy = 0
 
-    private var isFeatureEnabled = experimentConfig.getBooleanValue(ImageSearchFlags.getAutoShotFlag())
+    private var isFeatureEnabled = experimentConfig.getBooleanValue(ImageSearchFlags.autoShotFlag)
 
-    private var captureCallback: () -> Unit = { cameraPreview.capture() }
+    private var captureCallback: () -> Unit = { cameraPreview.takePicture() }
 
     /**
      * Microseconds, as passed to registerListener: 16000 µs is about 62 readings per second.

@@ -47,7 +47,7 @@ class CropState @Inject constructor(
                 bitmapLoaded = true
             }
 
-            override fun onFail() {
+            override fun onError() {
                 callback(null)
                 this@CropState.imageCreator = null
             }

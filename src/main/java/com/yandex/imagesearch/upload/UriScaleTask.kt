@@ -18,7 +18,7 @@ class UriScaleTask(
     requiredBoundSize: Int) : ScaleTask<Uri>(uri, listener, requiredBoundSize) {
 
     private val uri: Uri
-        get() = mRawData
+        get() = input
 
     /**
      * Falls back to 0 when the query returns no cursor, has no rows, or throws.

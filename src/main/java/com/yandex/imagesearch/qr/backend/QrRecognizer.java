@@ -105,7 +105,7 @@ public class QrRecognizer {
             }
             BinaryBitmap bitmap = new BinaryBitmap(binarizer);
             try {
-                result = reader.a(bitmap);
+                result = reader.decodeWithState(bitmap);
             } catch (NotFoundException ignored) {
                 result = null;
             } catch (Exception e) {

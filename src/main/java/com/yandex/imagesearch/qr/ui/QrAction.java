@@ -16,7 +16,7 @@ import java.util.Objects;
  * One button on the QR result screen: a label, an optional image, a logging type and the performer
  * that runs on tap.
  */
-class QrAction {
+public class QrAction {
 
     @NonNull
     private final String label;

@@ -40,7 +40,7 @@ internal class QrActionAdapterSr(private val imageManager: ImageManager,
         private val text: TextView = Views.findViewAndCast(view, R.id.qr_result_action_text)
 
         fun bind(action: QrAction, imageManager: ImageManager, consumer: Consumer<QrAction>) {
-            setImage(icon, imageManager, action.image)
+            icon.setImage(imageManager, action.image)
             text.text = action.label
             // The listener is replaced on each bind so a recycled row reports its current action,
             // not an earlier one.

@@ -30,7 +30,7 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
     private Intent buildIntent(@NonNull AddressBookParsedResult addressBookParsedResult) {
         String email1 = "";
         String email2 = "";
-        String[] emails = addressBookParsedResult.d();
+        String[] emails = addressBookParsedResult.getEmails();
         if (CollectionUtils.isArrayNotEmpty(emails)) {
             email1 = emails[0];
 
@@ -41,7 +41,7 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
         String phone1 = "";
         String phone2 = "";
         String phone3 = "";
-        String[] phones = addressBookParsedResult.j();
+        String[] phones = addressBookParsedResult.getPhoneNumbers();
         if (CollectionUtils.isArrayNotEmpty(phones)) {
             phone1 = phones[0];
 
@@ -54,7 +54,7 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
             }
         }
         String name = "";
-        String[] names = addressBookParsedResult.g();
+        String[] names = addressBookParsedResult.getNames();
         if (CollectionUtils.isArrayNotEmpty(names)) {
             TextUtils.join("", names);
             // Joins the names with single spaces and trims the trailing one. For example, {"A",
@@ -70,9 +70,9 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
             }
             name = sb.toString();
         }
-        String company = addressBookParsedResult.i();
-        String jobTitle = addressBookParsedResult.k();
-        String notes = addressBookParsedResult.h();
+        String company = addressBookParsedResult.getOrg();
+        String jobTitle = addressBookParsedResult.getTitle();
+        String notes = addressBookParsedResult.getNote();
 
         // The contact editor closes after saving, which brings the user back to this screen.
         Intent intent = new Intent(Intent.ACTION_INSERT)
@@ -110,7 +110,7 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
 
     @NonNull
     private String buildSubtitle(@NonNull AddressBookParsedResult addressBookParsedResult) {
-        String[] names = addressBookParsedResult.g();
+        String[] names = addressBookParsedResult.getNames();
         // Null names give an empty subtitle. Otherwise they are joined with spaces, for example
         // {"A", "B"} gives "A B".
         return names != null ? TextUtils.join(" ", names) :  "";
@@ -120,12 +120,12 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
     @NonNull
     private String buildAddress(@NonNull AddressBookParsedResult addressBookParsedResult) {
         StringBuilder sb = new StringBuilder();
-        String[] phones = addressBookParsedResult.j();
-        String[] emails = addressBookParsedResult.d();
-        String[] addresses = addressBookParsedResult.c();
-        String org = addressBookParsedResult.f();
-        String[] names = addressBookParsedResult.l();
-        String[] urls = addressBookParsedResult.e();
+        String[] phones = addressBookParsedResult.getPhoneNumbers();
+        String[] emails = addressBookParsedResult.getEmails();
+        String[] addresses = addressBookParsedResult.getAddresses();
+        String org = addressBookParsedResult.getOrg();
+        String[] names = addressBookParsedResult.getNicknames();
+        String[] urls = addressBookParsedResult.getURLs();
         if (CollectionUtils.isArrayNotEmpty(phones)) {
             sb.append(phones[0]);
         } else if (CollectionUtils.isArrayNotEmpty(emails)) {
@@ -179,13 +179,13 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
         builder.addIntentAction(context.getString(R.string.qr_action_add_contact), R.drawable.imagesearch_qr_action_contact, QrLoggingController.ActionType.ADD_CONTACT, buildIntent(addressBookParsedResult));
         // Phones go to the call actions and emails to the email action. The same arrays also feed
         // the intent and the address text.
-        builder.accept(buil -> QrTelResultFunction.addCallActions(buil, context, addressBookParsedResult.j()));
-        builder.accept(buil -> QrEMailResultFunction.addSendEmailAction(buil, context, addressBookParsedResult.d(), null, null));
+        builder.accept(buil -> QrTelResultFunction.addCallActions(buil, context, addressBookParsedResult.getPhoneNumbers()));
+        builder.accept(buil -> QrEMailResultFunction.addSendEmailAction(buil, context, addressBookParsedResult.getEmails(), null, null));
 
-        builder.accept(b -> QrGeoResultFunction.addMapActionFromCoordinateStrings(b, context, addressBookParsedResult.e()));
-        builder.accept(b -> QrGeoResultFunction.addMapActionFromText(b, context, addressBookParsedResult.c()));
+        builder.accept(b -> QrGeoResultFunction.addMapActionFromCoordinateStrings(b, context, addressBookParsedResult.getGeo()));
+        builder.accept(b -> QrGeoResultFunction.addMapActionFromText(b, context, addressBookParsedResult.getAddresses()));
 
-        builder.addCopyTextAction(context.getString(R.string.qr_action_copy), addressBookParsedResult.a());
+        builder.addCopyTextAction(context.getString(R.string.qr_action_copy), addressBookParsedResult.getDisplayResult());
 
         return builder.build();
     }

@@ -28,8 +28,8 @@ class QrCalendarResultFunction implements Function<ParsedResult, QrResultData> {
     private Intent buildIntent(@NonNull CalendarParsedResult calendarParsedResult) {
         // The organizer is appended to the description on its own line. For example, "Meet" with
         // organizer "o@x" gives "Meet\no@x". An organizer alone becomes the whole description.
-        String description = calendarParsedResult.d();
-        String organizer = calendarParsedResult.g();
+        String description = calendarParsedResult.getDescription();
+        String organizer = calendarParsedResult.getOrganizer();
         if (organizer != null) {
             if (description != null) {
                 description = description + "\n" + organizer;
@@ -38,13 +38,13 @@ class QrCalendarResultFunction implements Function<ParsedResult, QrResultData> {
             }
         }
         return buildInsertIntent(
-                calendarParsedResult.i(),
-                calendarParsedResult.h(),
-                calendarParsedResult.j(),
-                calendarParsedResult.e(),
-                calendarParsedResult.f(),
+                calendarParsedResult.getSummary(),
+                calendarParsedResult.getStartTimestamp(),
+                calendarParsedResult.isStartAllDay(),
+                calendarParsedResult.getEndTimestamp(),
+                calendarParsedResult.getLocation(),
                 description,
-                calendarParsedResult.c());
+                calendarParsedResult.getAttendees());
     }
 
     @NonNull
@@ -83,12 +83,12 @@ class QrCalendarResultFunction implements Function<ParsedResult, QrResultData> {
         QrResultData.Builder builder = new QrResultData.Builder();
         builder.setTypeFrom(calendarParsedResult);
         builder.setValue(context.getString(R.string.qr_calendar));
-        builder.setTextValue(calendarParsedResult.i());
+        builder.setTextValue(calendarParsedResult.getSummary());
 
         builder.addIntentAction(context.getString(R.string.qr_action_calendar_add), R.drawable.imagesearch_qr_action_calendar, QrLoggingController.ActionType.CALENDAR_ADD, buildIntent(calendarParsedResult));
         // Reads d() again, so the copied text is the description without the organizer added in
         // buildIntent.
-        builder.addCopyTextAction(context.getString(R.string.qr_action_copy), calendarParsedResult.d());
+        builder.addCopyTextAction(context.getString(R.string.qr_action_copy), calendarParsedResult.getDescription());
         return builder.build();
     }
 

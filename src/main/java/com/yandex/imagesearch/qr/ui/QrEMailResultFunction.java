@@ -29,7 +29,7 @@ class QrEMailResultFunction implements Function<ParsedResult, QrResultData> {
 
     @NonNull
     private String getFirstAddress(@NonNull EmailAddressParsedResult emailAddressParsedResult) {
-        final String[] emails = emailAddressParsedResult.e();
+        final String[] emails = emailAddressParsedResult.getTos();
         // A missing or empty first address reports through Assert.fail and then yields "", which
         // leaves the shown text and the copied text empty.
         if (CollectionUtils.isArrayNotEmpty(emails) && !TextUtils.isEmpty(emails[0])) {
@@ -73,7 +73,7 @@ class QrEMailResultFunction implements Function<ParsedResult, QrResultData> {
         builder.setTextValue(first);
 
         // Passes every address, not just first, so the email action addresses all recipients.
-        builder.accept(buil -> addSendEmailAction(buil, context, emailAddressParsedResult.e(), emailAddressParsedResult.d(), emailAddressParsedResult.c()));
+        builder.accept(buil -> addSendEmailAction(buil, context, emailAddressParsedResult.getTos(), emailAddressParsedResult.getSubject(), emailAddressParsedResult.getBody()));
         builder.addCopyTextAction(context.getString(R.string.qr_action_copy), first);
         return builder.build();
     }

@@ -30,8 +30,8 @@ class QrGeoResultFunction implements Function<ParsedResult, QrResultData> {
     @NonNull
     private String formatCoordinates(@NonNull GeoParsedResult geoResult) {
 
-        double latitude = geoResult.c();
-        double longitude = geoResult.d();
+        double latitude = geoResult.getLatitude();
+        double longitude = geoResult.getLongitude();
 
         // Formatting follows the device locale, so the decimal separator changes with it: 55.75
         // and 37.62 print as "55.750000 x 37.620000", or as "55,750000 x 37,620000" under a comma
@@ -66,9 +66,9 @@ class QrGeoResultFunction implements Function<ParsedResult, QrResultData> {
     @NonNull
     private QrResultData createResult(@NonNull GeoParsedResult parsedResult) {
 
-        double latitude = parsedResult.c();
-        double longitude = parsedResult.d();
-        String label = parsedResult.e();
+        double latitude = parsedResult.getLatitude();
+        double longitude = parsedResult.getLongitude();
+        String label = parsedResult.getQuery();
 
         QrResultData.Builder builder = new QrResultData.Builder();
 

@@ -59,13 +59,13 @@ class QrLoggingController @Inject internal constructor(private val logger: Image
                     "IMAGE_SEARCH_QR_SHOW",
                     "qrType" to resultType,
                     "qrTitle" to data.value,
-                    "qrPrimaryText" to data.text.content,
-                    "qrSecondaryText" to data.subtext.content,
-                    "qrActions" to data.actions.map { it.description }.toString())
+                    "qrPrimaryText" to data.text.value,
+                    "qrSecondaryText" to data.subtext.value,
+                    "qrActions" to data.actions.map { it.describe() }.toString())
         }
 
         override fun onActionPerformed(action: QrAction) {
-            logger.logEventWithInfo("IMAGE_SEARCH_QR_ACTION", action.description)
+            logger.logEventWithInfo("IMAGE_SEARCH_QR_ACTION", action.describe())
         }
 
         override fun onHidden(hideOriginator: HideOriginator) {

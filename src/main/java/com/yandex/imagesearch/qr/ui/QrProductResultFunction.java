@@ -30,12 +30,12 @@ class QrProductResultFunction implements Function<ParsedResult, QrResultData> {
     private String buildExpandedEanSearchUrl(@NonNull ExpandedProductParsedResult expandedProductResult) {
         // The code is encoded with Uri.encode, so characters such as '&' or '#' cannot end the q
         // parameter or start a fragment.
-        return String.format(Locale.getDefault(), "https://www.ean-search.org/?q=%s", Uri.encode(expandedProductResult.c()));
+        return String.format(Locale.getDefault(), "https://www.ean-search.org/?q=%s", Uri.encode(expandedProductResult.getProductID()));
     }
 
     @NonNull
     private String buildEanSearchUrl(@NonNull ProductParsedResult productResult) {
-        return String.format(Locale.getDefault(), "https://www.ean-search.org/?q=%s", Uri.encode(productResult.c()));
+        return String.format(Locale.getDefault(), "https://www.ean-search.org/?q=%s", Uri.encode(productResult.getProductID()));
     }
 
     @NonNull
@@ -44,7 +44,7 @@ class QrProductResultFunction implements Function<ParsedResult, QrResultData> {
 
         builder.setTypeFrom(expandedProductResult);
         builder.setValue(context.getString(R.string.qr_product));
-        builder.setTextValue(expandedProductResult.c());
+        builder.setTextValue(expandedProductResult.getProductID());
         // Only the expanded card gets a subtext. The plain product card keeps the empty default.
         builder.setSubtext(expandedProductResult.getDisplayResult());
 
@@ -68,7 +68,7 @@ class QrProductResultFunction implements Function<ParsedResult, QrResultData> {
         QrResultData.Builder builder = new QrResultData.Builder();
         builder.setTypeFrom(productResult);
         builder.setValue(context.getString(R.string.qr_product));
-        builder.setTextValue(productResult.c());
+        builder.setTextValue(productResult.getProductID());
         builder.addUriStringAction(
                 context.getString(R.string.qr_action_ean),
                 R.drawable.imagesearch_qr_action,

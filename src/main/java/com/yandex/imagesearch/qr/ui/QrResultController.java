@@ -130,7 +130,7 @@ public class QrResultController {
             // The adapter is asked first. The type-specific function from the factory runs only
             // when there is no adapter or the adapter finds nothing.
             if (adapter != null) {
-                BarcodeType type = BarcodeType.from(rawResult.a());
+                BarcodeType type = BarcodeType.from(rawResult.getBarcodeFormat());
                 QrResult result = adapter.findResult(type, rawResult.getText());
                 if (result != null) {
                     return handleAdapterResult(type, result);

@@ -23,7 +23,7 @@ import java.util.Objects;
  * Immutable result of parsing one barcode: type, title value, text, subtext, optional image,
  * actions and a selectable flag. Instances are built only through Builder.
  */
-class QrResultData {
+public class QrResultData {
 
     @NonNull
     private final List<QrAction> actions;

@@ -25,12 +25,12 @@ class QrSmsResultFunction implements Function<ParsedResult, QrResultData> {
     @NonNull
     private QrResultData buildResult(@NonNull final SMSParsedResult result) {
         // Expects d() to return at least one element. Only the first one is shown and copied.
-        final String number = result.d()[0];
+        final String number = result.getNumbers()[0];
         final QrResultData.Builder builder = new QrResultData.Builder();
         builder.setTypeFrom(result);
         builder.setValue(context.getString(R.string.qr_sms));
         builder.setTextValue(number);
-        builder.setSubtext(result.c());
+        builder.setSubtext(result.getBody());
 
         builder.addCopyAction(
                 context.getString(R.string.qr_action_copy_number),
@@ -40,12 +40,12 @@ class QrSmsResultFunction implements Function<ParsedResult, QrResultData> {
         builder.addCopyAction(
                 context.getString(R.string.qr_action_copy_message),
                 QrLoggingController.ActionType.COPY_MESSAGE,
-                result.c());
-        builder.addIntentAction(
+                result.getBody());
+        builder.addUriStringAction(
                 context.getString(R.string.qr_action_send_message),
                 R.drawable.imagesearch_qr_action_message,
                 QrLoggingController.ActionType.SEND_MESSAGE,
-                result.e());
+                result.getSMSURI());
         return builder.build();
     }
 

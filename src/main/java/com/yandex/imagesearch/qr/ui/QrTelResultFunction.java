@@ -30,10 +30,10 @@ class QrTelResultFunction implements Function<ParsedResult, QrResultData> {
         final QrResultData.Builder builder = new QrResultData.Builder();
         builder.setTypeFrom(result);
         builder.setValue(context.getString(R.string.qr_tel));
-        builder.setTextValue(result.c());
+        builder.setTextValue(result.getNumber());
         builder.accept((resultBuilder) -> addActions(resultBuilder, result));
         builder.addCopyTextAction(context.getString(R.string.qr_action_copy),
-                result.c());
+                result.getNumber());
         return builder.build();
     }
 
@@ -66,7 +66,7 @@ class QrTelResultFunction implements Function<ParsedResult, QrResultData> {
     private void addActions(@NonNull QrResultData.Builder resultBuilder,
                             @NonNull TelParsedResult parsedResult) {
 
-        final String tel = parsedResult.c();
+        final String tel = parsedResult.getNumber();
         if (TextUtils.isEmpty(tel)) {
             return;
         }

@@ -27,16 +27,16 @@ class QrTextResultFunction implements Function<ParsedResult, QrResultData> {
         final QrResultData.Builder builder = new QrResultData.Builder();
         builder.setTypeFrom(result);
         builder.setValue(context.getString(R.string.qr_text));
-        builder.setTextValue(result.c());
+        builder.setTextValue(result.getText());
         // The ask action passes the same c() text that is shown as the result into the voice
         // dialog URI.
         builder.addUriAction(
                 context.getString(R.string.qr_action_ask_alice),
                 R.drawable.imagesearch_qr_action_alice,
                 QrLoggingController.ActionType.ASK_ALICE,
-                UriUtils.voiceDialogUri(result.c()));
+                UriUtils.voiceDialogUri(result.getText()));
         builder.addCopyTextAction(context.getString(R.string.qr_action_copy),
-                result.c());
+                result.getText());
         return builder.build();
     }
 

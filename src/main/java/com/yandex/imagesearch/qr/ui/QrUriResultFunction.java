@@ -44,7 +44,7 @@ class QrUriResultFunction implements Function<ParsedResult, QrResultData> {
 
     @Nullable
     private QrResultData buildResult(@NonNull URIParsedResult result) {
-        Uri uri = UriUtils.parseUri(result.d());
+        Uri uri = UriUtils.parseUri(result.getURI());
         final QrUriResultData data = resolveData(uri);
         // Null means resolveData already started an activity for this link.
         if (data == null) {
@@ -53,7 +53,7 @@ class QrUriResultFunction implements Function<ParsedResult, QrResultData> {
         final QrResultData.Builder builder = new QrResultData.Builder();
         builder.setTypeFrom(result);
         builder.setValue(data.getTitle(uri));
-        builder.setSubtext(result.c());
+        builder.setSubtext(result.getTitle());
         data.populate(builder);
         return builder.build();
     }

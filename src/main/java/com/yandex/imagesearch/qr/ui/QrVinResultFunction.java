@@ -27,7 +27,7 @@ class QrVinResultFunction implements Function<ParsedResult, QrResultData> {
     @NonNull
     private String buildVinSearchUrl(@NonNull VINParsedResult result) {
         // Uri.encode keeps the value inside one path segment, e.g. "AB/12" becomes "AB%2F12".
-        return String.format(Locale.getDefault(), "https://avtocod.ru/proverkaavto/%s", Uri.encode(result.c()));
+        return String.format(Locale.getDefault(), "https://avtocod.ru/proverkaavto/%s", Uri.encode(result.getVIN()));
     }
 
     @NonNull
@@ -35,13 +35,13 @@ class QrVinResultFunction implements Function<ParsedResult, QrResultData> {
         final QrResultData.Builder builder = new QrResultData.Builder();
         builder.setTypeFrom(result);
         builder.setValue(context.getString(R.string.qr_vin));
-        builder.setTextValue(result.c());
+        builder.setTextValue(result.getVIN());
         builder.addUriStringAction(context.getString(R.string.qr_action_vin),
                 R.drawable.imagesearch_qr_action_car,
                 QrLoggingController.ActionType.VIN_SEARCH,
                 buildVinSearchUrl(result));
         builder.addCopyTextAction(context.getString(R.string.qr_action_copy),
-                result.a());
+                result.getDisplayResult());
         return builder.build();
     }
 

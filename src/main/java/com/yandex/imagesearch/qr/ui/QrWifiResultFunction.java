@@ -38,14 +38,14 @@ class QrWifiResultFunction implements Function<ParsedResult, QrResultData> {
         builder.setValue(context.getString(R.string.qr_wifi));
         // The value shown here is the one copied under COPY_SSID. The subtext is the one copied
         // under COPY_PASSWORD.
-        builder.setTextValue(result.d());
-        builder.setSubtext(result.c());
+        builder.setTextValue(result.getSsid());
+        builder.setSubtext(result.getPassword());
         builder.addCopyAction(context.getString(R.string.qr_action_copy_ssid),
                 QrLoggingController.ActionType.COPY_SSID,
-                result.d());
+                result.getSsid());
         builder.addCopyAction(context.getString(R.string.qr_action_copy_password),
                 QrLoggingController.ActionType.COPY_PASSWORD,
-                result.c());
+                result.getPassword());
         builder.addIntentAction(context.getString(R.string.qr_action_wifi_settings),
                 R.drawable.imagesearch_qr_action_wifi,
                 QrLoggingController.ActionType.WIFI_SETTINGS,
