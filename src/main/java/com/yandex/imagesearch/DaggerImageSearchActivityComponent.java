@@ -246,7 +246,7 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
     this.j = DoubleCheck.provider(ImageSearchViewModule_ProvideContentViewFactory.create(b));
     this.k = DoubleCheck.provider(ImageSearchViewModule_ProvideCameraControlsViewFactory.create(j));
     this.l = ImageSearchConfiguration_GetExperimentConfigFactory.create(configurationParam);
-    this.m = DoubleCheck.provider(ImageSearchResult_Factory.create());
+    this.m = DoubleCheck.provider(ImageSearchResult_Factory.getInstance());
     this.n = DoubleCheck.provider(ImageSearchCropViewController_Factory.create(j, i, m, c));
     // This is the same activity instance, typed as Context. Camera mode storage, the image
     // manager, the typeface provider and the QR function factory take it in this form.
@@ -440,7 +440,7 @@ final class DaggerImageSearchActivityComponent implements ImageSearchActivityCom
         final PreviewSessionCallback previewSessionCallbackParam) {
       this.previewSessionCallback = InstanceFactory.create(previewSessionCallbackParam);
       this.previewControllerCallback = InstanceFactory.create(previewControllerCallbackParam);
-      this.stateIndicator = DoubleCheck.provider(StateIndicator_Factory.create());
+      this.stateIndicator = DoubleCheck.provider(StateIndicator_Factory.getInstance());
       this.takePictureWatchDog = DoubleCheck.provider(TakePictureWatchDog_Factory.create(previewControllerCallback));
       this.cameraSurfaceController = DoubleCheck.provider(CameraSurfaceController_Factory.create(DaggerImageSearchActivityComponent.this.h, previewControllerCallback, DaggerImageSearchActivityComponent.this.R, DaggerImageSearchActivityComponent.this.Q, DaggerImageSearchActivityComponent.this.S, stateIndicator, takePictureWatchDog));
       this.cameraApiSessionController = DoubleCheck.provider(CameraApiSessionController_Factory.create(DaggerImageSearchActivityComponent.this.a, DaggerImageSearchActivityComponent.this.S, DaggerImageSearchActivityComponent.this.q, DaggerImageSearchActivityComponent.this.h, cameraSurfaceController, previewSessionCallback, previewControllerCallback));

@@ -49,8 +49,9 @@ public class ImageSearchActivity
     @NonNull
     private ImageSearchConfiguration buildConfiguration() {
         try {
-            return new ImageSearchHost(this).createConfiguration();
-        } catch (NoClassDefFoundError ignored) {
+            return ((ImageSearchHostSpec) Class.forName("com.yandex.imagesearch.ImageSearchHost")
+                    .getConstructor(Activity.class).newInstance(this)).createConfiguration();
+        } catch (NoClassDefFoundError | ReflectiveOperationException ignored) {
             // dependencies are not there - use default configuration
             return new ImageSearchConfiguration.Builder().build();
         }

@@ -1,5 +1,7 @@
 package com.yandex.imagesearch;
 
+import androidx.annotation.NonNull;
+
 import com.yandex.alicekit.core.annotations.PublicApi;
 
 /**
@@ -7,5 +9,8 @@ import com.yandex.alicekit.core.annotations.PublicApi;
  */
 @PublicApi
 public interface ImageSearchHostSpec {
+
+    @NonNull
+    ImageSearchConfiguration createConfiguration();
 
 }

@@ -55,7 +55,7 @@ public abstract class ImageSearchViewModule {
         // The flag is tested first, so the mode provider isn't consulted when it is off. Both
         // controllers come through providers, so the unused one is never built.
         if (experimentConfig.getBooleanValue(ImageSearchFlags.scanCropFlag)
-            && "document".equals(cameraModeProvider.getCurrentMode().getId())) {
+            && "document".equals(cameraModeProvider.getCurrentMode().getName())) {
             return scannerCropViewControllerProvider.get();
         }
         return imageSearchCropViewControllerProvider.get();

@@ -71,7 +71,7 @@ public class CameraApiController {
             return;
         }
 
-        if (activity.getIntentParameters().shouldCheckFrontCamera()) {
+        if (activity.getIntentParameters().isFrontCameraEnabled()) {
             // The front camera check is issued before the preview start. Its result reaches
             // previewCallback separately from onPreviewStarted.
             cameraApi.checkFrontCamera(new FrontCameraCheckCallback());
@@ -92,11 +92,11 @@ public class CameraApiController {
         // cannot interleave with this one.
         stateIndicator.lock();
 
-        cameraApi.prepareCapture(activity);
+        cameraApi.initSounds(activity);
         CameraImageReader imageReader = surfaceController.getImageReader();
         // The reader shared through surfaceController is reset before it is handed to the capture
         // request.
-        imageReader.reset();
+        imageReader.resetAccepted();
         cameraApi.takePicture(imageReader, new CameraCaptureCallback());
         // The watchdog starts after the request is issued. CameraCaptureCallback stops it on both
         // onComplete and onError.
@@ -120,8 +120,8 @@ public class CameraApiController {
         } else {
             // The indicator is shown before the request. CameraFocusCallback marks it focused on
             // success and hides it on completion or error.
-            focusIndicator.showAt(x, y);
-            cameraApi.focus(x, y, viewWidth, viewHeight, new CameraFocusCallback());
+            focusIndicator.start(x, y);
+            cameraApi.requestFocus(x, y, viewWidth, viewHeight, new CameraFocusCallback());
             return true;
         }
     }
@@ -138,7 +138,7 @@ public class CameraApiController {
         cameraApi.startPreview(flashModeProvider.get(), new CameraApi.EmptyCallback() {
             @Override
             public void onError(@NonNull Exception exc) {
-                previewCallback.onError("IMAGE_SEARCH_ERROR_CAMERA_PREVIEW", exc);
+                previewCallback.onPreviewError("IMAGE_SEARCH_ERROR_CAMERA_PREVIEW", exc);
             }
         });
     }
@@ -164,13 +164,13 @@ public class CameraApiController {
         @Override
         public void onError(@NonNull Exception exception) {
             // A failed check is reported to the UI as "no front camera" and also logged.
-            previewCallback.onFrontCameraChecked(false);
+            previewCallback.setPreviewReady(false);
             logger.logError("IMAGE_SEARCH_ERROR_FRONT_CAMERA_CHECK", exception, null);
         }
 
         @Override
         public void onResult(boolean result) {
-            previewCallback.onFrontCameraChecked(result);
+            previewCallback.setPreviewReady(result);
         }
 
     }
@@ -178,20 +178,20 @@ public class CameraApiController {
     private class CameraFocusCallback implements CameraApi.Callback {
 
         @Override
-        public void onComplete() {
-            focusIndicator.hide();
+        public void onStarted() {
+            focusIndicator.showFail();
         }
 
         @Override
         public void onError(@NonNull Exception exc) {
-            focusIndicator.hide();
-            previewCallback.onError("IMAGE_SEARCH_ERROR_CAMERA_FOCUS", exc);
+            focusIndicator.showFail();
+            previewCallback.onPreviewError("IMAGE_SEARCH_ERROR_CAMERA_FOCUS", exc);
 
         }
 
         @Override
         public void onSuccess() {
-            focusIndicator.showFocused();
+            focusIndicator.showSuccess();
         }
 
     }
@@ -203,16 +203,16 @@ public class CameraApiController {
     private class CameraCaptureCallback implements CameraApi.Callback {
 
         @Override
-        public void onComplete() {
-            watchDog.stop();
+        public void onStarted() {
+            watchDog.cancel();
             resumePreview();
         }
 
         @Override
         @MainThread
         public void onError(@NonNull Exception exc) {
-            watchDog.stop();
-            previewCallback.onError("IMAGE_SEARCH_ERROR_CAMERA_CAPTURE", exc);
+            watchDog.cancel();
+            previewCallback.onPreviewError("IMAGE_SEARCH_ERROR_CAMERA_CAPTURE", exc);
             resumePreview();
         }
 
@@ -227,7 +227,7 @@ public class CameraApiController {
 
         @Override
         public void onError(@NonNull Exception exc) {
-            previewCallback.onError("IMAGE_SEARCH_ERROR_CAMERA_PREVIEW", exc);
+            previewCallback.onPreviewError("IMAGE_SEARCH_ERROR_CAMERA_PREVIEW", exc);
         }
 
         @Override
@@ -245,7 +245,7 @@ public class CameraApiController {
                 onFlashStateChangeListener = null;
             }
 
-            previewCallback.onPreviewStarted(onFlashStateChangeListener);
+            previewCallback.attach(onFlashStateChangeListener);
         }
 
     }

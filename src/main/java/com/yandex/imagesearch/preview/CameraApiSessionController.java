@@ -90,13 +90,13 @@ public class CameraApiSessionController {
     }
 
     // The stream is started before the open request is made.
-    streamController.startStream();
+    streamController.onResume();
 
     try {
       cameraApi = createCameraApi();
-      cameraApi.open(width, height, modeProvider.getMode().getFacing(), new CameraOpenCallback());
+      cameraApi.openCamera(width, height, modeProvider.getCurrentMode().getCameraParams(), new CameraOpenCallback());
     } catch (CameraAccessException cae) {
-      previewCallback.onError("IMAGE_SEARCH_ERROR_CAMERA_ACCESS", cae);
+      previewCallback.onPreviewError("IMAGE_SEARCH_ERROR_CAMERA_ACCESS", cae);
     }
   }
 
@@ -105,7 +105,7 @@ public class CameraApiSessionController {
     // no-op until then.
     cameraApi = null;
     sessionCallback.onSessionFailed();
-    previewCallback.onError("IMAGE_SEARCH_ERROR_CAMERA_OPEN", exc);
+    previewCallback.onPreviewError("IMAGE_SEARCH_ERROR_CAMERA_OPEN", exc);
   }
 
   private void startBackgroundThread() {
@@ -115,7 +115,7 @@ public class CameraApiSessionController {
         super.run();
         // This runs after quitSafely ends the looper, so the surfaces are released on the
         // background thread itself.
-        surfaceController.release();
+        surfaceController.releaseImageReader();
       }
     };
 
@@ -134,7 +134,7 @@ public class CameraApiSessionController {
       throw new IllegalStateException();
     } else {
       return new CameraApi(activity,
-              surfaceController.prepareSurfaces(surfaceTexture, backgroundHandler),
+              surfaceController.createSurfaceFactory(surfaceTexture, backgroundHandler),
               backgroundHandler);
     }
   }
@@ -179,9 +179,9 @@ public class CameraApiSessionController {
     // modeProvider when the camera next opens.
     if (cameraApi != null && textureView.isAvailable()) {
       // The stream is stopped before the reopen and restarted in CameraReopenCallback.onReopened.
-      streamController.stopStream();
-      cameraApi.open(textureView.getWidth(), textureView.getHeight(),
-              modeProvider.getMode().getFacing(), new CameraReopenCallback());
+      streamController.onPause();
+      cameraApi.reopenCamera(textureView.getWidth(), textureView.getHeight(),
+              modeProvider.getCurrentMode().getCameraParams(), new CameraReopenCallback());
     } else {
       Log.debug("CameraApiSession",
               "reopenCamera: correct camera will be opened" +
@@ -209,14 +209,14 @@ public class CameraApiSessionController {
     if (cameraApi != null) {
       // The thread is detached but kept alive until the close callback quits it, so closing can
       // still use the background handler.
-      cameraApi.close(new CameraCloseCallback(detachBackgroundThread()));
+      cameraApi.requestSessionReady(new CameraCloseCallback(detachBackgroundThread()));
       cameraApi = null;
       sessionCallback.onSessionEnded();
     } else {
       stopBackgroundThread();
     }
 
-    streamController.stopStream();
+    streamController.onPause();
   }
 
   private class TextureListener extends SurfaceTextureListenerStub {
@@ -245,7 +245,7 @@ public class CameraApiSessionController {
     }
 
     @Override
-    public void onComplete() {
+    public void onStarted() {
       quitThread();
     }
 
@@ -266,7 +266,7 @@ public class CameraApiSessionController {
   private class CameraOpenCallback implements CameraApi.Callback {
 
     @Override
-    public void onComplete() {
+    public void onStarted() {
     }
 
     @Override
@@ -286,7 +286,7 @@ public class CameraApiSessionController {
   private class CameraReopenCallback implements CameraApi.ReopenCallback {
 
     @Override
-    public void onComplete() {
+    public void onStarted() {
     }
 
     @Override
@@ -296,7 +296,7 @@ public class CameraApiSessionController {
 
     @Override
     public void onReopened() {
-      streamController.startStream();
+      streamController.onResume();
     }
 
     @Override

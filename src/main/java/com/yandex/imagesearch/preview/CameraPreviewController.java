@@ -52,8 +52,8 @@ public class CameraPreviewController {
         // A new component is built on every call. The session field is cleared when that session
         // fails or ends.
         ImageSearchPreviewComponent.Builder builder = builderProvider.get();
-        builder.previewControllerCallback(callback);
-        builder.sessionCallback(new PreviewSessionCallback() {
+        builder.setControllerCallback(callback);
+        builder.setSessionCallback(new PreviewSessionCallback() {
             @Override
             public void onSessionReady() {
                 Log.debug("CameraPreviewController", "Session ready");
@@ -71,7 +71,7 @@ public class CameraPreviewController {
                 session = null;
             }
         });
-        session = builder.build().previewSession();
+        session = builder.build().getSession();
     }
 
     /**
@@ -80,7 +80,7 @@ public class CameraPreviewController {
      */
     public void takePicture() {
         if (session != null) {
-            session.takePicture();
+            session.capture();
         } else {
             throw new IllegalStateException("Trying to perform capture when preview session is not ready");
         }
@@ -105,7 +105,7 @@ public class CameraPreviewController {
                 float y = event.getY();
                 int viewWidth = v.getWidth();
                 int viewHeight = v.getHeight();
-                return session.focus(x, y, viewWidth, viewHeight);
+                return session.requestFocus(x, y, viewWidth, viewHeight);
             } else {
                 return false;
             }

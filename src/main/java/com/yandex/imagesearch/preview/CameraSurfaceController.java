@@ -111,21 +111,21 @@ public class CameraSurfaceController {
         // field. Camera outputs are returned through the two result lists passed in.
         return new CameraApi.SurfaceFactory() {
             @Override
-            public void obtainSurfaces(
+            public void onConfigure(
                     @NonNull Size previewSurfaceSize,
                     @NonNull Size imageReaderSurfaceSize,
                     @NonNull Size previewStreamSurfaceSize,
                     @NonNull Matrix previewSurfaceTransformMatrix,
                     @NonNull Matrix previewStreamTransformMatrix,
                     @NonNull List<Surface> resultPreviewSurfaces,
-                    @NonNull List<CameraImageReader.SurfaceHolder> resultImageReaderSurfaces) {
+                    @NonNull List<Surface> resultImageReaderSurfaces) {
                 // The reader's size comes from the camera API and its format is JPEG. Its
                 // callbacks are delivered on the camera handler.
                 imageReader = new CameraImageReader(imageReaderSurfaceSize.getWidth(),
                         imageReaderSurfaceSize.getHeight(), ImageFormat.JPEG, 1, cameraHandler);
-                imageReader.setListener(new CameraImageReader.ImageListener() {
+                imageReader.setListener(new CameraImageReader.Listener() {
                     @Override
-                    public void onImageAvailable(@NonNull byte[] data, @NonNull CameraType cameraType) {
+                    public void onImage(@NonNull byte[] data, @NonNull CameraType cameraType) {
                         deliverPicture(data, cameraType);
                     }
                 });

@@ -47,11 +47,11 @@ public class ImageSearchPreviewSession {
         this.cameraApiSessionController.setPendingAction(() -> {
             this.stateIndicator.markBusy();
             this.callback.onSessionReady();
-            this.cameraApiControllerProvider.get().initCamera();
+            this.cameraApiControllerProvider.get().startPreview();
         });
         // The CameraApiController provider is resolved only inside the pending action, after the
         // session is ready.
-        this.cameraApiSessionController.initPreview();
+        this.cameraApiSessionController.start();
     }
 
     public void capture() {
@@ -73,15 +73,15 @@ public class ImageSearchPreviewSession {
         }
 
         // Returns false without calling the controller when the guard above returns.
-        return cameraApiControllerProvider.get().focusAt(viewX, viewY, viewWidth, viewHeight);
+        return cameraApiControllerProvider.get().focus(viewX, viewY, viewWidth, viewHeight);
     }
 
-    public void start() {
+    public void close() {
         stateIndicator.markStopped();
-        cameraApiSessionController.closePreview();
+        cameraApiSessionController.stop();
     }
 
-    public void stop() {
+    public void switchCamera() {
         if (stateIndicator.isAvailable()) {
             Log.warn(TAG, "capture() is called, but camera API is not ready");
             return;

@@ -5,9 +5,9 @@ package com.yandex.imagesearch.preview;
  * action, after the indicator is marked busy.
  */
 public interface PreviewSessionCallback {
-    void onCaptureStarted();
+    void onSessionEnded();
 
-    void onCaptureFailed();
+    void onSessionFailed();
 
     void onSessionReady();
 }

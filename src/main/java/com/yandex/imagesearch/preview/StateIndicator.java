@@ -10,6 +10,10 @@ public class StateIndicator {
      */
     private volatile boolean busy;
     private volatile boolean stopped;
+    /**
+     * Held by CameraApiController from a capture or flash change until it completes.
+     */
+    private volatile boolean locked;
 
     @Inject
     StateIndicator() {
@@ -36,5 +40,17 @@ public class StateIndicator {
 
     void markStopped() {
         stopped = true;
+    }
+
+    boolean isLocked() {
+        return locked;
+    }
+
+    void lock() {
+        locked = true;
+    }
+
+    void unlock() {
+        locked = false;
     }
 }

@@ -12,9 +12,11 @@ import java.util.Map;
 @PublicApi
 public interface ImageSearchLogger {
 
-    void logEvent(@NonNull String event,
-                  @NonNull Map<String, Object> params);
+    default void logEvent(@NonNull String event,
+                          @NonNull Map<String, Object> params) {
+    }
 
-    void logError(@NonNull String error,
-                  @NonNull Map<String, Object> params);
+    default void logError(@NonNull String error,
+                          @NonNull Map<String, Object> params) {
+    }
 }

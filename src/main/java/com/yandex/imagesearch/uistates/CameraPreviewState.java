@@ -135,7 +135,7 @@ public class CameraPreviewState extends UiState {
         }
 
         void release() {
-            previewController.closeSession();
+            previewController.endSession();
             autoShotController.stop();
             deviceOrientationProvider.stop();
             // From here on, late callbacks from the closed session drop captures and errors
@@ -302,7 +302,7 @@ public class CameraPreviewState extends UiState {
         }
         // Controls stay disabled until the callback's attach() enables them again.
         setControlsEnabled(false);
-        previewController.capture();
+        previewController.takePicture();
     }
 
     private void resetCameraMode() {
@@ -434,7 +434,7 @@ public class CameraPreviewState extends UiState {
         registerKeyListener();
 
         captureButton.setOnClickListener(v -> stopCamera());
-        flashButton.enableClicks();
+        flashButton.unblockClicks();
         galleryButton.setOnClickListener(v -> galleryController.resumePendingOpen());
         autoShotButton.setOnClickListener(v -> autoShotController.toggleAutoShot());
 

@@ -177,7 +177,7 @@ public class AliceImageUploader implements ImageUploader {
                 context,
                 uri,
                 new ScaleTaskListener("IMAGE_SEARCH_ERROR_SCALE_GALLERY", false),
-                cameraModeProvider.getCurrentMode().getMaxImageSize()
+                cameraModeProvider.getCurrentMode().getMaxImageSide()
         );
         AsyncTask.THREAD_POOL_EXECUTOR.execute(scaleTask);
     }
@@ -202,7 +202,7 @@ public class AliceImageUploader implements ImageUploader {
         final ImageScaleTask scaleTask = new ImageScaleTask(
                 pair,
                 new ScaleTaskListener("IMAGE_SEARCH_ERROR_SCALE_CAMERA", true),
-                cameraModeProvider.getCurrentMode().getMaxImageSize()
+                cameraModeProvider.getCurrentMode().getMaxImageSide()
         );
         AsyncTask.THREAD_POOL_EXECUTOR.execute(scaleTask);
     }

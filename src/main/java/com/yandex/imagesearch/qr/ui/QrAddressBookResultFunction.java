@@ -77,7 +77,7 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
         // The contact editor closes after saving, which brings the user back to this screen.
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setType(ContactsContract.RawContacts.CONTENT_TYPE)
-                .putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true);
+                .putExtra("finishActivityOnSaveCompleted", true);
         if (!TextUtils.isEmpty(email1)) {
             intent.putExtra(ContactsContract.Intents.Insert.EMAIL, email1);
         }

@@ -10,7 +10,7 @@ import javax.inject.Inject
  */
 @ImageSearchActivityScope
 class QrLoggingController @Inject internal constructor(private val logger: ImageSearchInternalLogger) {
-    internal val listener: QrResultViewController.Listener = ViewControllerListener()
+    val listener: QrResultViewController.Listener = ViewControllerListener()
 
     enum class ActionType {
         ADD_CONTACT,

@@ -142,7 +142,7 @@ public class QrResultController {
         // Always ends with a NullPointerException.
         private QrResultData handleAdapterResult(@NonNull BarcodeType type, @NonNull QrResult result) {
             QrResultData.Builder builder = new QrResultData.Builder();
-            result.getContinuation();
+            result.getText();
             throw new NullPointerException();
         }
 

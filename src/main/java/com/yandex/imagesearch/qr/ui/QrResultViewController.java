@@ -321,7 +321,7 @@ public class QrResultViewController {
         tryAutoRunAction(resultData);
     }
 
-    interface Listener {
+    public interface Listener {
 
         void onResultShown(@NonNull ParsedResultType type, @NonNull QrResultData data);
 

@@ -67,7 +67,7 @@ class QrResultViewHolder {
     public static QrResultViewHolder create(@NonNull final Context context, @NonNull final ExperimentConfig experimentConfig) {
         // The flag selects between two layouts. Both must contain every id that is looked up with
         // findRequired.
-        final int layoutRes = experimentConfig.isEnabled(ImageSearchFlags.QR_SCANNER_REDESIGN)
+        final int layoutRes = experimentConfig.isEnabled(ImageSearchFlags.qrScannerRedesignFlag)
                 ? R.layout.qr_result_view_sr
                 : R.layout.qr_result_view;
         // Inflating without a parent ignores the root's layout_* attributes. container.addView
