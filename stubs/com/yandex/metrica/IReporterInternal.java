@@ -1,13 +1,18 @@
-// Stand-in for AppMetrica's internal reporter interface (com.yandex.metrica), which can't be had here.
+// Stand-in for the older AppMetrica SDK, which can't be had here; it reports through the
+// io.appmetrica.analytics stand-in.
 package com.yandex.metrica;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.appmetrica.analytics.IReporter;
 
 import java.util.Map;
 
-public interface IReporterInternal {
+public interface IReporterInternal extends IReporter {
+    void reportDiagnosticEvent(@NonNull String eventName, @Nullable Map<String, Object> params);
 
-    void reportEvent(String eventName, Map<String, Object> attributes);
+    void putAppEnvironmentValue(@NonNull String key, @Nullable String value);
 
-    void reportDiagnosticEvent(String eventName, Map<String, Object> attributes);
-
-    void putAppEnvironmentValue(String key, String value);
+    void clearAppEnvironment();
 }

@@ -70,7 +70,7 @@ public class App extends MultiDexApplication {
         if (error instanceof IllegalArgumentException || error instanceof IllegalStateException || error instanceof NullPointerException) {
             Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
         }
-        Timber.g(error.toString());
+        Timber.d(error.toString());
         AnalyticsUtil.ErrorEvents.reportError(error.toString(), error);
     }
 
@@ -104,7 +104,7 @@ public class App extends MultiDexApplication {
 
     private void initData() {
         Prefs.initialize(this);
-        DaoProvider.initialize2(new DatabaseProviderImpl(this, TimeUtil.Locale.getCurrentLocale(), new DatabaseCallback() {
+        DaoProvider.initialize(new DatabaseProviderImpl(this, TimeUtil.Locale.getCurrentLocale(), new DatabaseCallback() {
             @Override
             public void onDatabaseReady() {
                 // Cached preferences are dropped once the database is ready, so later reads come
