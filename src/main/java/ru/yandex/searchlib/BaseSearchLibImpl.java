@@ -486,7 +486,7 @@ abstract class BaseSearchLibImpl {
         Thread.setDefaultUncaughtExceptionHandler(
                 new PrefsHacksExceptionHandler(defaultHandler, notificationPreferences));
         runPreferencesCheck();
-        getClidManager().initClidManager();
+        getClidManager().registerManifestClidsAsync();
 
         // This version number must match getLibVersionCode and getLibVersion.
         Log.i("[SL:BaseSearchLibImpl]", "SL version: 6024001");
@@ -494,7 +494,7 @@ abstract class BaseSearchLibImpl {
 
     void start(@NonNull StatEventReporter reporter) {
         metricaLogger.setStatEventReporter(reporter);
-        getClidManager().addApplicationChangedListener(new MaxVersionApplicationChangedListener(
+        getClidManager().addMaxVersionListener(new MaxVersionApplicationChangedListener(
                 context, metricaLogger, notificationPreferences, clidManager, localPreferencesHelper));
         // Handler() with no Looper argument binds to the calling thread's Looper. That means start
         // must run on a thread that has one, normally the main thread.
@@ -678,31 +678,31 @@ abstract class BaseSearchLibImpl {
         // save together, so two concurrent calls cannot both pass the check and send the event
         // twice.
         synchronized (BarDayUseReporter.class) {
-            final LocalPreferences localPreferences = reporter.localPreferencesHelper.getMigratedPreferences();
+            final LocalPreferences localPreferences = reporter.preferencesHelper.getMigratedPreferences();
             // One timestamp serves the due check, the day-use calculation and the saved report
             // time, so all three agree.
             final long now = System.currentTimeMillis();
-            if (BarDayUseReporter.isReportNeeded(localPreferences, now)) {
+            if (BarDayUseReporter.isAfterFirstUse(localPreferences, now)) {
                 try {
-                    final Set<String> installedApps = reporter.clidManager.getInstalledPackages();
-                    final Set<String> trustedApps = reporter.clidManager.getTrustedPackages();
+                    final Set<String> installedApps = reporter.clidManager.getStoredPackages();
+                    final Set<String> trustedApps = reporter.clidManager.getClidPackages();
                     final long dayUse = StatHelper.calculateDayUse(
-                            reporter.notificationPreferences.getInstallTime(), now);
+                            reporter.preferences.getInstallTime(), now);
                     final boolean hasIncompatibleApps = NotificationStarterHelper.hasIncompatibleApps(reporter.context);
                     final boolean notificationsEnabled = NotificationUtils.areNotificationsEnabled(reporter.context);
-                    final boolean barChannelEnabled = BarDayUseReporter.isBarChannelEnabled(reporter.context);
+                    final boolean barChannelEnabled = BarDayUseReporter.isChannelEnabled(reporter.context);
                     // The bar counts as hidden if any one condition holds. With notifications and
                     // the channel both on, a single incompatible app still gives true.
                     final boolean barHidden = hasIncompatibleApps || !notificationsEnabled || !barChannelEnabled;
                     final ParamsBuilder deviceParams = new ParamsBuilder();
-                    final boolean secureLockScreen = BarDayUseReporter.isSecureLockScreen(reporter.context);
-                    final boolean lockScreenPrivateHidden = BarDayUseReporter.isLockScreenPrivateHidden(reporter.context);
+                    final boolean secureLockScreen = BarDayUseReporter.isKeyguardSecure(reporter.context);
+                    final boolean lockScreenPrivateHidden = BarDayUseReporter.isPrivateNotificationsHidden(reporter.context);
                     final boolean lockScreenNotificationsEnabled =
-                            BarDayUseReporter.areLockScreenNotificationsEnabled(reporter.context);
+                            BarDayUseReporter.isShowNotificationsOnLockScreen(reporter.context);
                     deviceParams.put("secure_ls", secureLockScreen)
                             .put("ls_hide_private", lockScreenPrivateHidden)
                             .put("ls_notifications_enabled", lockScreenNotificationsEnabled);
-                    BarDayUseReporter.appendExtraParams(deviceParams);
+                    BarDayUseReporter.addBarStyleParam(deviceParams);
 
                     // Packages providing an enabled bar marker service
                     final Intent markerIntent = new Intent("ru.yandex.searchlib.notification.BAR_MARKER_SERVICE");
@@ -720,27 +720,27 @@ abstract class BaseSearchLibImpl {
                         // A missing applicationInfo is treated as an enabled application; the
                         // component check still applies.
                         if ((applicationInfo == null || applicationInfo.enabled)
-                                && ApplicationUtils.isComponentEnabled(reporter.context.getPackageManager(),
+                                && ApplicationUtils.isComponentEnabledState(reporter.context.getPackageManager(),
                                 new ComponentName(serviceInfo.packageName, serviceInfo.name))) {
                             enabledMarkerServices.add(resolveInfo.serviceInfo.packageName);
                         }
                     }
                     deviceParams.put("enabled_marker_svcs", TextUtils.join(",", enabledMarkerServices));
-                    final String notificationChannels = NotificationUtils.getNotificationChannelsInfo(reporter.context);
+                    final String notificationChannels = NotificationUtils.getChannelsStatusJson(reporter.context);
                     // When no channel info is returned, the key is left out entirely.
                     if (notificationChannels != null) {
                         deviceParams.put("notification_channels", notificationChannels);
                     }
-                    deviceParams.put("device_settings", DeviceUtils.getDeviceSettings(reporter.context));
+                    deviceParams.put("device_settings", DeviceUtils.getDeviceInfoJson(reporter.context));
 
-                    final BarDayUseStat barDayUseStat = reporter.barDayUseStat;
+                    final BarDayUseStat barDayUseStat = reporter.stat;
                     // One less than the number of installed packages, so 4 packages are reported
                     // as 3.
                     final int appsCount = installedApps.size() - 1;
-                    final Set<String> untrustedApps = BarDayUseReporter.getUntrustedApps(trustedApps, installedApps);
+                    final Set<String> untrustedApps = BarDayUseReporter.subtractSets(installedApps, trustedApps);
                     final boolean trendEnabled = trendSettings.isTrendEnabled();
-                    final String starterName = BarDayUseReporter.getStarterName();
-                    final ParamsBuilder params = barDayUseStat.metricaLogger.createParamsBuilder(19)
+                    final String starterName = BarDayUseReporter.getClientId();
+                    final ParamsBuilder params = barDayUseStat.metricaLogger.newParams(19)
                             .put("dayuse", dayUse)
                             .put("bar_hidden", barHidden)
                             .put("has_incompatible_apps", hasIncompatibleApps)
@@ -757,11 +757,11 @@ abstract class BaseSearchLibImpl {
                     params.put("weather", informersSettings.isInformerEnabled("weather"))
                             .put("traffic", informersSettings.isInformerEnabled("traffic"))
                             .put("rates", informersSettings.isInformerEnabled("currency"));
-                    barDayUseStat.metricaLogger.reportEvent("searchlib_dayuse", params);
+                    barDayUseStat.metricaLogger.sendEvent("searchlib_dayuse", params);
                     // The report time is saved only after the event is sent. If an
                     // InterruptedException or any other exception leaves the block earlier,
                     // nothing is saved and the next call tries again.
-                    localPreferences.setLastDayUseReportTime(now);
+                    localPreferences.setNextDailyReportTime(now);
                 } catch (InterruptedException e) {
                     SearchLibInternalCommon.logException(e);
                     // Restores the interrupt flag that catching the exception cleared, so code

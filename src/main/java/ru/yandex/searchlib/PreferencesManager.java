@@ -22,7 +22,7 @@ public class PreferencesManager extends BasePreferencesManager {
     }
 
     public void setSaveSearchHistory(final boolean flag) {
-        putBoolean2("save-search-history", flag);
+        putBoolean("save-search-history", flag);
     }
 
     public boolean isSearchForApps() {
@@ -30,7 +30,7 @@ public class PreferencesManager extends BasePreferencesManager {
     }
 
     public void setSearchForApps(final boolean flag) {
-        putBoolean2("search-for-apps", flag);
+        putBoolean("search-for-apps", flag);
     }
 
 }

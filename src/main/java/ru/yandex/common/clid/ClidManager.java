@@ -273,7 +273,7 @@ public class ClidManager {
     @NonNull
     private String getOrCreateClid(@NonNull AppEntryPoint entryPoint, @NonNull String type, int behavior)
             throws InterruptedException {
-        String clid = provider.getClid(entryPoint);
+        String clid = provider.getEntryPointClid(entryPoint);
         if (TextUtils.isEmpty(clid)) {
             ClidItem clidItem;
             switch (behavior) {
@@ -289,7 +289,7 @@ public class ClidManager {
             }
             Log.d("[SL:ClidManager]", "Create clid for entryPoint: " + entryPoint
                     + "; clid=" + clidItem);
-            provider.setClid(entryPoint, clidItem);
+            provider.setClidForEntryPoint(entryPoint, clidItem);
             clid = clidItem.getClid();
         }
         return clid;
@@ -319,7 +319,7 @@ public class ClidManager {
     @WorkerThread
     public Set<String> getClidPackages() throws InterruptedException {
         awaitRegistration();
-        return provider.getClidPackages();
+        return provider.getActiveApplications();
     }
 
     @VisibleForTesting
@@ -328,7 +328,7 @@ public class ClidManager {
         awaitRegistration();
         final InstallTimeCache installTimeCache = new InstallTimeCache();
         for (ClidItem clid : clids) {
-            provider.storeClid(clid, 0, installTimeCache);
+            provider.addOrUpdateClid(clid, 0, installTimeCache);
         }
     }
 
@@ -366,7 +366,7 @@ public class ClidManager {
     @WorkerThread
     public boolean isAppRegistered(@NonNull String packageName) throws InterruptedException {
         awaitRegistration();
-        return provider.isRegistered(packageName);
+        return provider.getApplications().contains(packageName);
     }
 
     @WorkerThread
@@ -378,7 +378,7 @@ public class ClidManager {
         // is not listed.
         final String[] packages = packageNames.split(":");
 
-        TimeLogger.start("LocalClidParser.parseClids");
+        TimeLogger.startTimer("LocalClidParser.parseClids");
         final Set<String> packagesSet = new HashSet<>(packages.length + 1);
         Collections.addAll(packagesSet, packages);
         packagesSet.add(parser.context.getPackageName());
@@ -389,10 +389,10 @@ public class ClidManager {
 
         final List<ClidItem> updatedClidItems = new ArrayList<>(localClidItems);
 
-        TimeLogger.stop("LocalClidParser.parseClids");
+        TimeLogger.logElapsedTime("LocalClidParser.parseClids");
         Log.d("[SL:ClidManager]", context.getPackageName() + " FIRST TIME START ACTION SERVICE!");
         for (final ClidItem clidItem : updatedClidItems) {
-            final ClidItem newClidItem = provider.storeClid(clidItem, 1, installTimes);
+            final ClidItem newClidItem = provider.addOrUpdateClid(clidItem, 1, installTimes);
             synchronized (stateLock) {
                 final String key = makeKey(newClidItem.getPackageName(), newClidItem.getType());
                 // The last item parsed for a type wins in clidItemsByType.
@@ -414,7 +414,7 @@ public class ClidManager {
             }
         }
 
-        provider.setStatus(context.getPackageName(), "active");
+        provider.setApplicationState(context.getPackageName(), "active");
     }
 
     /**
@@ -441,10 +441,10 @@ public class ClidManager {
         // and only if cleanStoredObjects is set.
         final boolean wasBarApp = barClidItem != null && packageName.equals(barClidItem.getApplication());
         if (wasBarApp && cleanStoredObjects) {
-            barStorage.remove(getOwnPackageName());
+            barStorage.removeClid(getOwnPackageName());
         }
-        provider.removeApp(packageName);
-        preferences.getLocalPreferences().reset();
+        provider.removeApplication(packageName);
+        preferences.getMigratedPreferences().reset();
 
         registered = false;
         typeDetector.reset();
@@ -461,7 +461,7 @@ public class ClidManager {
     @WorkerThread
     public void setClidType(@NonNull String packageName, @NonNull String type) throws InterruptedException {
         awaitRegistration();
-        provider.setStatus(packageName, type);
+        provider.setApplicationState(packageName, type);
     }
 
     public void setUntrusted(@NonNull String packageName) {
@@ -478,7 +478,7 @@ public class ClidManager {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                TimeLogger.start("ClidManager.setUp");
+                TimeLogger.startTimer("ClidManager.setUp");
                 Log.d("[SL:ClidManager]", "registerManifestClids started");
                 // The lock is held while registering so awaitRegistration can detect calls made
                 // from inside registration and return at once instead of waiting on the latch this
@@ -501,7 +501,7 @@ public class ClidManager {
                     registrationLatch.countDown();
                     registrationLock.unlock();
                 }
-                TimeLogger.stop("ClidManager.setUp");
+                TimeLogger.logElapsedTime("ClidManager.setUp");
                 Log.d("[SL:ClidManager]", "registerManifestClids completed");
             }
         });
@@ -524,7 +524,7 @@ public class ClidManager {
     @WorkerThread
     void updateDatabase() throws InterruptedException {
         Log.d("[SL:ClidManager]", context.getPackageName() + " UPDATE!");
-        final boolean isMigrating = preferences.getLocalPreferences().isMigrating();
+        final boolean isMigrating = preferences.getMigratedPreferences().isMigrating();
         final boolean isAppLauncher = NotificationStarterHelper.isAppLauncher(context);
 
         // The type detector is refreshed before the loop, so types are current while items are
@@ -554,16 +554,16 @@ public class ClidManager {
             // retrieving clid from stored items
             ClidItem newClidItem = getClidItemOrBackup(type);
 
-            preferences.getLocalPreferences().setClid(packageName, type, newClidItem.getClid());
+            preferences.getMigratedPreferences().setClid(packageName, type, newClidItem.getClid());
 
             // the chosen application is recalculated only once the provider state is known
             if (oldState != 0) {
                 onMaxVersionApplicationChanged(
-                        packageName, type, provider.getMaxVersionApplication(packageName, type), notify);
+                        packageName, type, provider.getClid(packageName, type), notify);
             }
         }
 
-        preferences.getLocalPreferences().setAppLauncher(isAppLauncher);
+        preferences.getMigratedPreferences().setAppLauncher(isAppLauncher);
 
         // Ready listeners are notified on every update that finds state 1, while runBehavior does
         // its work only once per registration cycle.
@@ -610,7 +610,7 @@ public class ClidManager {
 
     @WorkerThread
     void loadInstallTimes(@NonNull final InstallTimeCache cache) {
-        preferences.getLocalPreferences().loadInstallTimes(cache);
+        preferences.getMigratedPreferences().loadInstallTimes(cache);
     }
 
     @Nullable
@@ -637,7 +637,7 @@ public class ClidManager {
     @WorkerThread
     public Map<String, Long> getClidInstallTimes() throws InterruptedException {
         awaitRegistration();
-        Set<String> providerPackageNames = provider.getPackages();
+        Set<String> providerPackageNames = provider.getApplications();
         Map<String, Long> packagesTimes = new HashMap<>(providerPackageNames.size());
         for (String packageName : providerPackageNames) {
             packagesTimes.put(packageName, ClidUtils.getInstallTime(context.getPackageManager(), packageName, null));
@@ -649,14 +649,14 @@ public class ClidManager {
     @WorkerThread
     public Set<String> getStoredPackages() throws InterruptedException {
         awaitRegistration();
-        return provider.getPackages();
+        return provider.getApplications();
     }
 
     @NonNull
     @WorkerThread
     Map<String, String> getStoredClidMap() throws InterruptedException {
         awaitRegistration();
-        return provider.getClidMap();
+        return provider.getAppStatesCopy();
     }
 
     @NonNull
@@ -690,7 +690,7 @@ public class ClidManager {
                 if (clidItem == null) {
                     clidItem = getClidItemOrBackup("bar");
                     if (barStorage.isEnabled()) {
-                        barStorage.save(clidItem);
+                        barStorage.saveClidItem(clidItem);
                     }
                 }
 
@@ -775,8 +775,7 @@ public class ClidManager {
     public int getProviderState() throws InterruptedException {
         awaitRegistration();
         // The state is refreshed on every call, so two calls can return different values.
-        provider.refreshState();
-        return provider.getState();
+        return provider.getReadyState();
     }
 
     public interface OnMaxVersionApplicationChangedListener {

@@ -245,7 +245,7 @@ class ClidProvider {
     }
 
     @WorkerThread
-    private void clearCache() {
+    void clearCache() {
         this.appClidJoinEntries = null;
         this.clidItems = null;
     }

@@ -97,7 +97,7 @@ public class BarInformersConsumerSettings implements InformersSettings {
     private boolean isNotificationsBlocked() {
         // Notifications count as blocked if they are disabled app-wide or the "searchlib_channel"
         // channel is disabled.
-        return !NotificationUtils.areNotificationsEnabled2(context)
+        return !NotificationUtils.areNotificationsEnabled(context)
                 || !NotificationUtils.isChannelEnabledOrLegacy(context, "searchlib_channel");
     }
 

@@ -144,7 +144,7 @@ public class JsonHelper {
         } catch (IOException e) {
             throw e;
         } catch (AssertionError e) {
-            SearchLibInternalCommon.getMetricaLogger().reportError2("Fail read BEGIN_ARRAY from " +
+            SearchLibInternalCommon.getMetricaLogger().reportError("Fail read BEGIN_ARRAY from " +
                     "stream", e);
             throw new IOException(e);
         } finally {
@@ -163,7 +163,7 @@ public class JsonHelper {
         } catch (IOException e) {
             throw e;
         } catch (AssertionError e) {
-            SearchLibInternalCommon.getMetricaLogger().reportError2("Fail read BEGIN_OBJECT from " +
+            SearchLibInternalCommon.getMetricaLogger().reportError("Fail read BEGIN_OBJECT from " +
                     "stream", e);
             throw new IOException(e);
         } finally {

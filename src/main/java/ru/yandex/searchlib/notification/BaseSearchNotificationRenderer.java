@@ -166,7 +166,7 @@ public abstract class BaseSearchNotificationRenderer implements NotificationRend
                     drawResult = "unknown";
                     break;
             }
-            final ParamsBuilder params = trendChangedReporter.metricaLogger.createParamsBuilder(4)
+            final ParamsBuilder params = trendChangedReporter.metricaLogger.newParams(4)
                     .put("kind", "bar")
                     .put("trend", trend)
                     .put("meta", meta)
@@ -174,7 +174,7 @@ public abstract class BaseSearchNotificationRenderer implements NotificationRend
                     .put("fresh", trendData != null && TrendUtils.isFresh(trendData))
                     .put("age", trendData != null ? trendData.getAge() : -1L)
                     .put("draw_result", drawResult);
-            trendChangedReporter.metricaLogger.reportEvent("searchlib_trend_changed", params);
+            trendChangedReporter.metricaLogger.sendEvent("searchlib_trend_changed", params);
         }
 
         setClickIntents(remoteViews, trendIntent, searchIntent);

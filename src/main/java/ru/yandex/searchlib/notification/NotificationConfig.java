@@ -8,9 +8,9 @@ public interface NotificationConfig {
 
     boolean isDataRequired();
 
-    int getStyle();
+    String getStyle();
 
-    int getDefaultBarStyle();
+    String getDefaultBarStyle();
 
     boolean isAskForTurnOff();
 

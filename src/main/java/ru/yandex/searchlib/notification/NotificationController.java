@@ -189,7 +189,7 @@ public abstract class NotificationController {
             if (!preferencesManager.getBoolean("notification-enabled", true)) {
                 editor.setNotificationEnabled(clidManager, false, -1);
             }
-            preferencesManager.remove2("notification-enabled");
+            preferencesManager.remove("notification-enabled");
         }
         preferencesMigration.migrate(editor);
         editor.apply();

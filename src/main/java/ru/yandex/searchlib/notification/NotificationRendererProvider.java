@@ -16,7 +16,7 @@ public class NotificationRendererProvider {
     @NonNull
     public static NotificationRenderer<SearchBarViewModel> createRendererForTheme(
                                     @NonNull String barVersion, @NonNull BaseRoundedAppIconProvider iconProvider) {
-        final String barStyle = SearchLibInternalCommon.getBarSettings().getBarStyle();
+        final String barStyle = SearchLibInternalCommon.getBarSettings().getStyle();
 
         // The style comes from the global bar settings, not from barVersion. barVersion is only
         // passed to the squared renderer, which every unknown style also gets.

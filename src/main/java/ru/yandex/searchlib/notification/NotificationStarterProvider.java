@@ -9,5 +9,5 @@ import androidx.annotation.NonNull;
  */
 public interface NotificationStarterProvider {
     @NonNull
-    NotificationStarter create(@NonNull Context context);
+    NotificationStarter getStarter(@NonNull Context context);
 }

@@ -214,7 +214,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                 } else {
                     // "zero" for a null or empty query, "query" otherwise.
                     final String queryContext = (query == null ? 0 : query.length()) == 0 ? "zero" : "query";
-                    this.searchStat.metricaLogger.reportEvent("searchlib_suggest_shown",
+                    this.searchStat.metricaLogger.sendEvent("searchlib_suggest_shown",
                             this.searchStat.createParamsBuilder(this.searchPlace, 1).put("type", queryContext));
                     this.lastQuery = query;
                 }

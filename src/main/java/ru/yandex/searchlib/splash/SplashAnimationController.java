@@ -18,7 +18,7 @@ class SplashAnimationController {
 
     public SplashAnimationController(@NonNull Activity activity) {
         // Skip animation in the second power-save check or when the system animator scale is 0.
-        boolean noAnimation = DeviceUtils.isPowerSaveMode2(activity)
+        boolean noAnimation = DeviceUtils.isPowerSaveMode(activity)
                 || Float.compare(getAnimatorDurationScale(activity), 0) == 0;
         if (noAnimation) {
             animationHolder = new NoSplashAnimationHolder(activity);

@@ -109,7 +109,7 @@ public class MetricaLogger {
         sendEvent("searchlib_enable_bar", attributes);
     }
 
-    public void reportError2(@NonNull final String description,
+    public void reportError(@NonNull final String description,
                              @Nullable final Throwable throwable) {
         // The local log is written only when logging is enabled. The reporter always gets the
         // error.
@@ -264,7 +264,7 @@ public class MetricaLogger {
     /**
      * Only events sent after this call reach the new reporter.
      */
-    public void setReporter(@NonNull final StatEventReporter reporter) {
+    public void setStatEventReporter(@NonNull final StatEventReporter reporter) {
         this.reporter = reporter;
     }
 

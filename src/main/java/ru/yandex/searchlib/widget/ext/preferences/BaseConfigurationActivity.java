@@ -303,7 +303,7 @@ public abstract class BaseConfigurationActivity<T extends WidgetPreviewSettings<
         try {
             previewView = (ViewGroup) views.apply(getApplicationContext(), previewHolder);
         } catch (final Exception e) {
-            SearchLibInternalCommon.getMetricaLogger().reportError2("BaseConfigurationActivity.applyPreviewRemoteViews", e);
+            SearchLibInternalCommon.getMetricaLogger().reportError("BaseConfigurationActivity.applyPreviewRemoteViews", e);
         }
         if (previewView != null) {
             // removeAllViewsInLayout skips a separate layout request; addView below requests one
@@ -325,7 +325,7 @@ public abstract class BaseConfigurationActivity<T extends WidgetPreviewSettings<
         try {
             bitmap = WallpaperUtils.getWallpaperBitmapForView(previewContainer);
         } catch (WallpaperUtils.WallpaperCalcException e) {
-            metricaLogger.reportError2(e.getMessage(), e);
+            metricaLogger.reportError(e.getMessage(), e);
         }
         if (bitmap == null) {
             return;
