@@ -1,6 +1,5 @@
 package com.yandex.passport.common.util
 
-import com.evraro.cookies.toResult
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
@@ -57,7 +56,7 @@ inline fun <T> runBlockingCatchingFlat(crossinline block: suspend CoroutineScope
 
 inline fun <T> runBlockingSafe(crossinline block: suspend CoroutineScope.() -> T): Result<T> {
     return try {
-        runBlocking { block() }.toResult()
+        Result.success(runBlocking { block() })
     } catch (e: InterruptedException) {
         // Set the interrupt flag again so code further up still sees that the thread was
         // interrupted.

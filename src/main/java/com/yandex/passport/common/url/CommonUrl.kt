@@ -1,0 +1,66 @@
+package com.yandex.passport.common.url
+
+import android.net.Uri
+
+/**
+ * A url kept as its string; the parts are read through [Uri].
+ */
+@JvmInline
+value class CommonUrl(val urlString: String) {
+
+    val uri: Uri
+        get() = Uri.parse(urlString)
+
+    val host: String
+        get() = uri.host.orEmpty()
+
+    val path: String?
+        get() = uri.path
+
+    val scheme: String?
+        get() = uri.scheme
+
+    fun toUri(): Uri = uri
+
+    fun getQueryParameter(name: String): String? = uri.getQueryParameter(name)
+
+    fun getBooleanQueryParameter(name: String, defaultValue: Boolean): Boolean =
+        uri.getBooleanQueryParameter(name, defaultValue)
+
+    /**
+     * Reads a parameter of the fragment, written like a query: "#a=1&b=2".
+     */
+    fun getFragmentParameter(name: String): String? {
+        val fragment = uri.fragment ?: return null
+        return Uri.parse("scheme://host/?$fragment").getQueryParameter(name)
+    }
+
+    override fun toString(): String = urlString
+
+    companion object {
+        fun from(urlString: String): CommonUrl = CommonUrl(urlString)
+
+        fun from(uri: Uri): CommonUrl = CommonUrl(uri.toString())
+
+        fun fromString(urlString: String): CommonUrl = CommonUrl(urlString)
+
+        fun fromUrl(urlString: String): CommonUrl = CommonUrl(urlString)
+
+        fun fromUri(uri: Uri): CommonUrl = CommonUrl(uri.toString())
+
+        fun getHost(url: CommonUrl): String = url.host
+
+        fun getPath(url: CommonUrl): String? = url.path
+
+        fun getScheme(url: CommonUrl): String? = url.scheme
+
+        fun toUri(url: CommonUrl): Uri = url.uri
+
+        fun getQueryParameter(url: CommonUrl, name: String): String? = url.getQueryParameter(name)
+
+        fun getFragmentParameter(url: CommonUrl, name: String): String? = url.getFragmentParameter(name)
+
+        fun getBooleanQueryParameter(url: CommonUrl, name: String, defaultValue: Boolean): Boolean =
+            url.getBooleanQueryParameter(name, defaultValue)
+    }
+}
