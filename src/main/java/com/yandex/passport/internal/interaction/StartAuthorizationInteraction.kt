@@ -49,7 +49,7 @@ class StartAuthorizationInteraction constructor(
 
     private fun handleStartResult(track: AuthTrack, result: AuthorizationStartResult) {
         // A null b() is stored as an empty list rather than null.
-        var newTrack = track.A0(Preconditions.a(result.h()))
+        var newTrack = track.A0(Preconditions.checkBuilderRequirement(result.h()))
             .a0(result.b() ?: listOf())
             .W(result.a())
 

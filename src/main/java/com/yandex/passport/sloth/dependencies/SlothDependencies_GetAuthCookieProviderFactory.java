@@ -25,6 +25,6 @@ public final class SlothDependencies_GetAuthCookieProviderFactory implements Fac
   }
 
   public static SlothAuthCookieProvider provideAuthCookieProvider(SlothDependencies instance) {
-    return Preconditions.e(instance.getAuthCookieProvider());
+    return Preconditions.checkNotNullFromProvides(instance.getAuthCookieProvider());
   }
 }

@@ -24,6 +24,6 @@ public final class SlothDependencies_GetAuthDelegateFactory implements Factory<S
   }
 
   public static SlothAuthDelegate provideAuthDelegate(SlothDependencies instance) {
-    return Preconditions.e(instance.getAuthDelegate());
+    return Preconditions.checkNotNullFromProvides(instance.getAuthDelegate());
   }
 }

@@ -25,6 +25,6 @@ public final class SlothDependencies_GetBaseUrlProviderFactory implements Factor
   }
 
   public static SlothBaseUrlProvider provideBaseUrlProvider(SlothDependencies instance) {
-    return Preconditions.e(instance.getBaseUrlProvider());
+    return Preconditions.checkNotNullFromProvides(instance.getBaseUrlProvider());
   }
 }

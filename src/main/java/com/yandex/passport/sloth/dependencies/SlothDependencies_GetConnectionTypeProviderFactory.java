@@ -26,6 +26,6 @@ public final class SlothDependencies_GetConnectionTypeProviderFactory implements
 
   public static SlothConnectionTypeProvider provideConnectionTypeProvider(
       SlothDependencies instance) {
-    return Preconditions.e(instance.getConnectionTypeProvider());
+    return Preconditions.checkNotNullFromProvides(instance.getConnectionTypeProvider());
   }
 }

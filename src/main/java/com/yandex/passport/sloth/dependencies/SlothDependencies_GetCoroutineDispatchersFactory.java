@@ -27,6 +27,6 @@ public final class SlothDependencies_GetCoroutineDispatchersFactory implements F
   }
 
   public static CoroutineDispatchers provideCoroutineDispatchers(SlothDependencies instance) {
-    return Preconditions.e(instance.getCoroutineDispatchers());
+    return Preconditions.checkNotNullFromProvides(instance.getCoroutineDispatchers());
   }
 }

@@ -24,6 +24,6 @@ public final class SlothDependencies_GetFlagsFactory implements Factory<SlothFla
   }
 
   public static SlothFlags provideFlags(SlothDependencies instance) {
-    return Preconditions.e(instance.getFlags());
+    return Preconditions.checkNotNullFromProvides(instance.getFlags());
   }
 }

@@ -24,6 +24,6 @@ public final class SlothDependencies_GetReportDelegateFactory implements Factory
   }
 
   public static SlothReportDelegate provideReportDelegate(SlothDependencies instance) {
-    return Preconditions.e(instance.getReportDelegate());
+    return Preconditions.checkNotNullFromProvides(instance.getReportDelegate());
   }
 }

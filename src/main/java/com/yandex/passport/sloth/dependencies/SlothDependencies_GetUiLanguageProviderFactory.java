@@ -27,6 +27,6 @@ public final class SlothDependencies_GetUiLanguageProviderFactory implements Fac
   }
 
   public static UiLanguageProvider provideUiLanguageProvider(SlothDependencies instance) {
-    return Preconditions.e(instance.getUiLanguageProvider());
+    return Preconditions.checkNotNullFromProvides(instance.getUiLanguageProvider());
   }
 }

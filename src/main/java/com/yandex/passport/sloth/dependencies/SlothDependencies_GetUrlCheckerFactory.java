@@ -24,6 +24,6 @@ public final class SlothDependencies_GetUrlCheckerFactory implements Factory<Slo
   }
 
   public static SlothUrlChecker provideUrlChecker(SlothDependencies instance) {
-    return Preconditions.e(instance.getUrlChecker());
+    return Preconditions.checkNotNullFromProvides(instance.getUrlChecker());
   }
 }

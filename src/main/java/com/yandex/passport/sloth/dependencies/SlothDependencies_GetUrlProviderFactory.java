@@ -24,6 +24,6 @@ public final class SlothDependencies_GetUrlProviderFactory implements Factory<Sl
   }
 
   public static SlothUrlProvider provideUrlProvider(SlothDependencies instance) {
-    return Preconditions.e(instance.getUrlProvider());
+    return Preconditions.checkNotNullFromProvides(instance.getUrlProvider());
   }
 }

@@ -24,6 +24,6 @@ public final class SlothDependencies_GetWebParamsProviderFactory implements Fact
   }
 
   public static SlothWebParamsProvider provideWebParamsProvider(SlothDependencies instance) {
-    return Preconditions.e(instance.getWebParamsProvider());
+    return Preconditions.checkNotNullFromProvides(instance.getWebParamsProvider());
   }
 }

@@ -28,13 +28,13 @@ public abstract class DaggerSlothComposeComponent {
     @Override
     public Builder setDependencies(
         SlothComposeDependencies dependencies) {
-      this.dependencies = Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
     @Override
     public SlothComposeComponent build() {
-      Preconditions.a(dependencies, SlothComposeDependencies.class);
+      Preconditions.checkBuilderRequirement(dependencies, SlothComposeDependencies.class);
       // Every build() makes a new SlothModule and a new component, so two components share only
       // the dependencies object passed in.
       return new SlothComposeComponentImpl(new SlothModule(), dependencies);
@@ -57,68 +57,68 @@ public abstract class DaggerSlothComposeComponent {
 
     @Override
     public SlothStringRepository getStringRepository() {
-      return Preconditions.d(dependencies.getStringRepository());
+      return Preconditions.checkNotNullFromComponent(dependencies.getStringRepository());
     }
 
     @Override
     public SlothDebugInformationDelegate getDebugInformationDelegate() {
-      return Preconditions.d(dependencies.getSlothDebugInformationDelegate());
+      return Preconditions.checkNotNullFromComponent(dependencies.getSlothDebugInformationDelegate());
     }
 
     @Override
     public WebViewSslErrorHandler getWebViewSslErrorHandler() {
-      return Preconditions.d(dependencies.getWebViewSslErrorHandler());
+      return Preconditions.checkNotNullFromComponent(dependencies.getWebViewSslErrorHandler());
     }
 
     @Override
     public SlothWebViewSettings getSlothWebViewSettings() {
-      return Preconditions.d(dependencies.getSlothWebViewSettings());
+      return Preconditions.checkNotNullFromComponent(dependencies.getSlothWebViewSettings());
     }
 
     @Override
     public SlothUrlChecker getUrlChecker() {
       // Returns a new SlothUrlChecker on each call, wrapping whatever getSlothUiInteractor()
       // returns at that moment.
-      return new SlothUrlChecker(Preconditions.d(dependencies.getSlothUiInteractor()));
+      return new SlothUrlChecker(Preconditions.checkNotNullFromComponent(dependencies.getSlothUiInteractor()));
     }
 
     @Override
     public SlothCachedResourcesProvider getCachedResourcesProvider() {
       // Also new on each call. It shares nothing with getUrlChecker() beyond what
       // getSlothUiInteractor() returns.
-      return new SlothCachedResourcesProvider(Preconditions.d(dependencies.getSlothUiInteractor()));
+      return new SlothCachedResourcesProvider(Preconditions.checkNotNullFromComponent(dependencies.getSlothUiInteractor()));
     }
 
     @Override
     public SlothNetworkStatus getSlothNetworkStatus() {
-      return Preconditions.d(dependencies.getSlothNetworkStatus());
+      return Preconditions.checkNotNullFromComponent(dependencies.getSlothNetworkStatus());
     }
 
     @Override
     public ApplicationDetailsProvider getApplicationDetailsProvider() {
-      return Preconditions.d(dependencies.getApplicationDetailsProvider());
+      return Preconditions.checkNotNullFromComponent(dependencies.getApplicationDetailsProvider());
     }
 
     @Override
     public SlothVariant getSlothVariant() {
-      return Preconditions.d(dependencies.getSlothVariant());
+      return Preconditions.checkNotNullFromComponent(dependencies.getSlothVariant());
     }
 
     @Override
     public ProgressProperties getProgressProperties() {
-      return Preconditions.d(dependencies.getProgressProperties());
+      return Preconditions.checkNotNullFromComponent(dependencies.getProgressProperties());
     }
 
     @Override
     public SlothWishConsumer getWishConsumer() {
       // The wish consumer is rebuilt through SlothModule on each call, from the dependencies'
       // consumer and from the same reporter getter that getReporter() uses.
-      return SlothModule_ProvideSlothWishConsumerFactory.provideSlothWishConsumer(module, Preconditions.d(dependencies.getSlothWishConsumer()), Preconditions.d(dependencies.getSlothComposeUIReporter()));
+      return SlothModule_ProvideSlothWishConsumerFactory.provideSlothWishConsumer(module, Preconditions.checkNotNullFromComponent(dependencies.getSlothWishConsumer()), Preconditions.checkNotNullFromComponent(dependencies.getSlothComposeUIReporter()));
     }
 
     @Override
     public SlothComposeUiReporter getReporter() {
-      return Preconditions.d(dependencies.getSlothComposeUIReporter());
+      return Preconditions.checkNotNullFromComponent(dependencies.getSlothComposeUIReporter());
     }
   }
 }

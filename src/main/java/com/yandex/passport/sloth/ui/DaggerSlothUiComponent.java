@@ -33,13 +33,13 @@ public abstract class DaggerSlothUiComponent {
 
     @Override
     public Builder setDependencies(SlothUiDependencies dependencies) {
-      this.dependencies = Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
     @Override
     public SlothUiComponent build() {
-      Preconditions.a(dependencies, SlothUiDependencies.class);
+      Preconditions.checkBuilderRequirement(dependencies, SlothUiDependencies.class);
       return new SlothUiComponentImpl(dependencies);
     }
   }
@@ -95,13 +95,13 @@ public abstract class DaggerSlothUiComponent {
       this.slothUiSettingsProvider = SlothUiDependencies_GetSlothUiSettingsFactory.create(dependenciesParam);
       // Unlike the dependency providers, the UI, reporter, controller, wish-consumer wrapper and
       // slab providers are passed through DoubleCheck.e before use.
-      this.slothUiProvider = DoubleCheck.e(SlothUi_Factory.create(activityProvider, stringRepositoryProvider, slothUiSettingsProvider));
+      this.slothUiProvider = DoubleCheck.provider(SlothUi_Factory.create(activityProvider, stringRepositoryProvider, slothUiSettingsProvider));
       // This single slothUiReporterProvider object is handed to the controller, the wish-consumer
       // wrapper, the error processor and the slab, so all of them draw from the same provider.
-      this.slothUiReporterProvider = DoubleCheck.e(SlothUiReporter_Factory.create());
-      this.slothUiControllerProvider = DoubleCheck.e(SlothUiController_Factory.create(slothUiProvider, stringRepositoryProvider, slothUiReporterProvider));
+      this.slothUiReporterProvider = DoubleCheck.provider(SlothUiReporter_Factory.create());
+      this.slothUiControllerProvider = DoubleCheck.provider(SlothUiController_Factory.create(slothUiProvider, stringRepositoryProvider, slothUiReporterProvider));
       this.wishConsumerProvider = SlothUiDependencies_GetWishConsumerFactory.create(dependenciesParam);
-      this.wishConsumerWrapperProvider = DoubleCheck.e(SlothWishConsumerWrapper_Factory.create(wishConsumerProvider, slothUiReporterProvider));
+      this.wishConsumerWrapperProvider = DoubleCheck.provider(SlothWishConsumerWrapper_Factory.create(wishConsumerProvider, slothUiReporterProvider));
       this.debugInformationDelegateProvider = SlothUiDependencies_GetDebugInformationDelegateFactory.create(dependenciesParam);
       // The error processor provider is passed on as is. SlothSlab_Factory receives this provider
       // object, not a built processor.
@@ -113,7 +113,7 @@ public abstract class DaggerSlothUiComponent {
       this.slothUrlProviderProvider = SlothUiDependencies_GetSlothUrlProviderFactory.create(dependenciesParam);
       // Argument order must match SlothSlab_Factory.create. The SlothJsApi and
       // WebViewRedirectProcessor factories are created inline because nothing else here uses them.
-      this.slothSlabProvider = DoubleCheck.e(SlothSlab_Factory.create(activityProvider, slothUiControllerProvider, SlothJsApi_Factory.create(), stringRepositoryProvider, wishConsumerWrapperProvider, debugInformationDelegateProvider, webViewErrorProcessorProvider, WebViewRedirectProcessor_Factory.create(), slothUiReporterProvider, slothNetworkStatusProvider, applicationDetailsProviderProvider, slothWebViewSettingsProvider, webViewSslErrorHandlerProvider, slothUrlProviderProvider));
+      this.slothSlabProvider = DoubleCheck.provider(SlothSlab_Factory.create(activityProvider, slothUiControllerProvider, SlothJsApi_Factory.create(), stringRepositoryProvider, wishConsumerWrapperProvider, debugInformationDelegateProvider, webViewErrorProcessorProvider, WebViewRedirectProcessor_Factory.create(), slothUiReporterProvider, slothNetworkStatusProvider, applicationDetailsProviderProvider, slothWebViewSettingsProvider, webViewSslErrorHandlerProvider, slothUrlProviderProvider));
     }
 
     @Override

@@ -22,27 +22,27 @@ public abstract class DaggerSlothViewModelFactoryComponent {
 
     @Override
     public Builder withUiInteractor(SlothUiInteractor interactor) {
-      this.interactor = Preconditions.b(interactor);
+      this.interactor = Preconditions.checkNotNull(interactor);
       return this;
     }
 
     @Override
     public Builder withUrlProvider(SlothUrlProvider urlProvider) {
-      this.urlProvider = Preconditions.b(urlProvider);
+      this.urlProvider = Preconditions.checkNotNull(urlProvider);
       return this;
     }
 
     @Override
     public Builder withComposeUiReporter(SlothComposeUiReporter reporter) {
-      this.reporter = Preconditions.b(reporter);
+      this.reporter = Preconditions.checkNotNull(reporter);
       return this;
     }
 
     @Override
     public SlothViewModelFactoryComponent build() {
-      Preconditions.a(interactor, SlothUiInteractor.class);
-      Preconditions.a(urlProvider, SlothUrlProvider.class);
-      Preconditions.a(reporter, SlothComposeUiReporter.class);
+      Preconditions.checkBuilderRequirement(interactor, SlothUiInteractor.class);
+      Preconditions.checkBuilderRequirement(urlProvider, SlothUrlProvider.class);
+      Preconditions.checkBuilderRequirement(reporter, SlothComposeUiReporter.class);
       // Each build() creates a new SlothViewModelFactoryModule for the component it returns.
       return new SlothViewModelFactoryComponentImpl(new SlothViewModelFactoryModule(), interactor, urlProvider, reporter);
     }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
 public abstract class SlothModule_ProvideSlothWishConsumerFactory implements Factory<SlothWishConsumer> {
   public static SlothWishConsumer provideSlothWishConsumer(SlothModule instance,
       SlothWishConsumer slothWishConsumer, SlothComposeUiReporter reporter) {
-    return Preconditions.e(instance.provideSlothWishConsumer(slothWishConsumer, reporter));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothWishConsumer(slothWishConsumer, reporter));
   }
 }

@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class SlothViewModelFactoryModule_ProvideStoreFactoryFactory implements Factory<StoreFactory> {
   public static StoreFactory provideStoreFactory(SlothViewModelFactoryModule module) {
-    return Preconditions.e(module.provideStoreFactory());
+    return Preconditions.checkNotNullFromProvides(module.provideStoreFactory());
   }
 }

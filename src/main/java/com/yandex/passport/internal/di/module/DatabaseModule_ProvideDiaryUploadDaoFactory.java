@@ -34,7 +34,7 @@ public final class DatabaseModule_ProvideDiaryUploadDaoFactory implements Factor
    */
   public static DiaryUploadDao proxyProvideDiaryUploadDao(DatabaseModule instance,
       PassportDatabase database) {
-    return Preconditions.e(instance.provideDiaryUploadDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideDiaryUploadDao(database));
   }
 
   /**

@@ -40,6 +40,6 @@ public final class DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory 
    */
   public static ExtraUidsForPushSubscriptionDao provideExtraUidsForPushSubscriptionDao(
       DatabaseModule instance, DatabaseHelper databaseHelper) {
-    return Preconditions.d(instance.provideExtraUidsForPushSubscriptionDao(databaseHelper));
+    return Preconditions.checkNotNullFromComponent(instance.provideExtraUidsForPushSubscriptionDao(databaseHelper));
   }
 }

@@ -31,7 +31,7 @@ public final class DatabaseModule_ProvideLegacyDatabaseHelperFactory implements 
 
   public static LegacyDatabaseHelper proxyProvideLegacyDatabaseHelper(DatabaseModule instance,
       Context context) {
-    return Preconditions.e(instance.provideLegacyDatabaseHelper(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideLegacyDatabaseHelper(context));
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class DatabaseModule_ProvidePassportDatabaseFactory implements Fact
    */
   public static PassportDatabase proxyProvidePassportDatabase(DatabaseModule instance,
       Context context) {
-    return Preconditions.e(instance.providePassportDatabase(context));
+    return Preconditions.checkNotNullFromProvides(instance.providePassportDatabase(context));
   }
 
   /**

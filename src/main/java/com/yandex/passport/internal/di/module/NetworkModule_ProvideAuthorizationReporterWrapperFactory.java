@@ -34,7 +34,7 @@ public final class NetworkModule_ProvideAuthorizationReporterWrapperFactory impl
    */
   public static AuthorizationReporterWrapper proxyProvideAuthorizationReporterWrapper(
       NetworkModule instance, AuthorizationReporter reporter) {
-    return Preconditions.e(instance.provideAuthorizationReporterWrapper(reporter));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthorizationReporterWrapper(reporter));
   }
 
   /**

@@ -44,7 +44,7 @@ public final class NetworkModule_ProvideBackendClientChooserFactory implements F
    */
   public static ClientChooser proxyProvideBackendClientChooser(NetworkModule instance,
       Map firstMap, Map secondMap) {
-    return Preconditions.e(instance.provideBackendClientChooser(firstMap, secondMap));
+    return Preconditions.checkNotNullFromProvides(instance.provideBackendClientChooser(firstMap, secondMap));
   }
 
   /**

@@ -44,7 +44,7 @@ public final class NetworkModule_ProvideBackendParserFactory implements Factory<
    */
   public static BackendParser proxyProvideBackendParser(NetworkModule instance,
       AnalyticsTrackerWrapper wrapper, Clock clock, TokenActionReporter reporter) {
-    return Preconditions.e(instance.provideBackendParser(wrapper, clock, reporter));
+    return Preconditions.checkNotNullFromProvides(instance.provideBackendParser(wrapper, clock, reporter));
   }
 
   /**

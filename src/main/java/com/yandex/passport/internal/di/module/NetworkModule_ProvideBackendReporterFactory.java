@@ -33,7 +33,7 @@ public final class NetworkModule_ProvideBackendReporterFactory implements Factor
    */
   public static BackendReporter proxyProvideBackendReporter(NetworkModule instance,
       AnalyticsTrackerWrapper wrapper) {
-    return Preconditions.e(instance.provideBackendReporter(wrapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideBackendReporter(wrapper));
   }
 
   /**

@@ -34,7 +34,7 @@ public final class NetworkModule_ProvideBackendReporterWrapperFactory implements
    */
   public static BackendReporterWrapper proxyProvideBackendReporterWrapper(NetworkModule instance,
       BackendReporterWrapperImpl impl) {
-    return Preconditions.e(instance.provideBackendReporterWrapper(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideBackendReporterWrapper(impl));
   }
 
   /**

@@ -33,7 +33,7 @@ public final class NetworkModule_ProvideBackendUrlDispatcherFactory implements F
    */
   public static BackendUrlDispatcher proxyProvideBackendUrlDispatcher(NetworkModule instance,
       BackendUrlDispatcherImpl impl) {
-    return Preconditions.e(instance.provideBackendUrlDispatcher(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideBackendUrlDispatcher(impl));
   }
 
   /**

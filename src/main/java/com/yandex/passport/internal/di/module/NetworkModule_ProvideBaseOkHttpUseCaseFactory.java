@@ -43,7 +43,7 @@ public final class NetworkModule_ProvideBaseOkHttpUseCaseFactory implements Fact
    */
   public static BaseOkHttpUseCase proxyProvideBaseOkHttpUseCase(NetworkModule instance,
       CoroutineDispatchers dispatchers, OkHttpClient client) {
-    return Preconditions.e(instance.provideBaseOkHttpUseCase(dispatchers, client));
+    return Preconditions.checkNotNullFromProvides(instance.provideBaseOkHttpUseCase(dispatchers, client));
   }
 
   /**

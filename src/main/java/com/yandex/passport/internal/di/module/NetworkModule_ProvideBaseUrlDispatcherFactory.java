@@ -33,7 +33,7 @@ public final class NetworkModule_ProvideBaseUrlDispatcherFactory implements Fact
    */
   public static BaseUrlDispatcher proxyProvideBaseUrlDispatcher(NetworkModule instance,
       BaseUrlDispatcherImpl impl) {
-    return Preconditions.e(instance.provideBaseUrlDispatcher(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideBaseUrlDispatcher(impl));
   }
 
   /**

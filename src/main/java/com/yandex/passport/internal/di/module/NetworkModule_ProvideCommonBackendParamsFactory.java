@@ -33,7 +33,7 @@ public final class NetworkModule_ProvideCommonBackendParamsFactory implements Fa
    */
   public static CommonBackendParams proxyProvideCommonBackendParams(NetworkModule instance,
       CommonParamsProvider provider) {
-    return Preconditions.e(instance.provideCommonBackendParams(provider));
+    return Preconditions.checkNotNullFromProvides(instance.provideCommonBackendParams(provider));
   }
 
   /**

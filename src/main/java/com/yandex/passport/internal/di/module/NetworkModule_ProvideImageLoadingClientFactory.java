@@ -34,7 +34,7 @@ public final class NetworkModule_ProvideImageLoadingClientFactory implements Fac
    */
   public static ImageLoadingClient proxyProvideImageLoadingClient(NetworkModule instance,
       OkHttpClient client) {
-    return Preconditions.e(instance.provideImageLoadingClient(client));
+    return Preconditions.checkNotNullFromProvides(instance.provideImageLoadingClient(client));
   }
 
   /**

@@ -33,7 +33,7 @@ public final class NetworkModule_ProvideMasterTokenTombstoneManagerFactory imple
    */
   public static MasterTokenTombstoneManager proxyProvideMasterTokenTombstoneManager(
       NetworkModule instance, MasterTokenTombstoneManagerImpl impl) {
-    return Preconditions.e(instance.provideMasterTokenTombstoneManager(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideMasterTokenTombstoneManager(impl));
   }
 
   /**

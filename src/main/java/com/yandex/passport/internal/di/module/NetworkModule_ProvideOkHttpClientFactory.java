@@ -34,7 +34,7 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<O
    */
   public static OkHttpClient proxyProvideOkHttpClient(NetworkModule instance,
       Properties properties) {
-    return Preconditions.e(instance.provideOkHttpClient(properties));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(properties));
   }
 
   /**

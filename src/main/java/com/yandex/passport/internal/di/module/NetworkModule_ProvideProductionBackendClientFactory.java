@@ -79,7 +79,7 @@ public final class NetworkModule_ProvideProductionBackendClientFactory implement
       BackendReporter reporter, AnalyticsHelper helper, ContextUtils utils,
       ApplicationDetailsProvider applicationDetailsProvider,
       MasterCredentialsProvider masterCredentialsProvider) {
-    return Preconditions.e(instance.provideProductionBackendClient(client, dispatcher, parser, reporter, helper, utils, applicationDetailsProvider, masterCredentialsProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideProductionBackendClient(client, dispatcher, parser, reporter, helper, utils, applicationDetailsProvider, masterCredentialsProvider));
   }
 
   /**

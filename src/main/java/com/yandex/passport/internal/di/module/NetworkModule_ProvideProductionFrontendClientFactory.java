@@ -52,7 +52,7 @@ public final class NetworkModule_ProvideProductionFrontendClientFactory implemen
      */
     public static FrontendClient provideProductionFrontendClient(NetworkModule module, UiLanguageProvider uiLanguageProvider, AnalyticsHelper analyticsHelper, TldResolver tldResolver, BaseUrlDispatcher baseUrlDispatcher, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
         FrontendClient frontendClient = module.createProductionFrontendClient(uiLanguageProvider, analyticsHelper, tldResolver, baseUrlDispatcher, applicationDetailsProvider, masterCredentialsProvider);
-        Preconditions.e(frontendClient);
+        Preconditions.checkNotNullFromProvides(frontendClient);
         return frontendClient;
     }
 

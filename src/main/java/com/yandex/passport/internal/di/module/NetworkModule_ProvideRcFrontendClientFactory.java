@@ -53,7 +53,7 @@ public final class NetworkModule_ProvideRcFrontendClientFactory implements Facto
      */
     public static FrontendClient provideRcFrontendClient(NetworkModule module, UiLanguageProvider uiLanguageProvider, AnalyticsHelper analyticsHelper, TldResolver tldResolver, BaseUrlDispatcher baseUrlDispatcher, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider, ConfigStorage configStorage) {
         FrontendClient frontendClient = module.createRcFrontendClient(uiLanguageProvider, analyticsHelper, tldResolver, baseUrlDispatcher, applicationDetailsProvider, masterCredentialsProvider, configStorage);
-        Preconditions.e(frontendClient);
+        Preconditions.checkNotNullFromProvides(frontendClient);
         return frontendClient;
     }
 

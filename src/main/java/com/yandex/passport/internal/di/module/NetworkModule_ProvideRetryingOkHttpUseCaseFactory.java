@@ -34,7 +34,7 @@ public final class NetworkModule_ProvideRetryingOkHttpUseCaseFactory implements 
      */
     public static RetryingOkHttpUseCase provideRetryingOkHttpUseCase(NetworkModule module, CoroutineDispatchers coroutineDispatchers, BaseOkHttpUseCase baseOkHttpUseCase) {
         RetryingOkHttpUseCase retryingOkHttpUseCase = module.createRetryingOkHttpUseCase(coroutineDispatchers, baseOkHttpUseCase);
-        Preconditions.e(retryingOkHttpUseCase);
+        Preconditions.checkNotNullFromProvides(retryingOkHttpUseCase);
         return retryingOkHttpUseCase;
     }
 

@@ -35,7 +35,7 @@ public final class NetworkModule_ProvideSmartLockInterfaceFactory implements Fac
      * through Preconditions.e before the cast.
      */
     public static CredentialManagerInterface provideSmartLockInterface(NetworkModule module, IReporterYandex reporter, Context context) {
-        return (CredentialManagerInterface) Preconditions.e(module.createCredentialManager(reporter, context));
+        return (CredentialManagerInterface) Preconditions.checkNotNullFromProvides(module.createCredentialManager(reporter, context));
     }
 
     @Override // javax.inject.Provider

@@ -54,7 +54,7 @@ public final class NetworkModule_ProvideTeamFrontendClientFactory implements Fac
      */
     public static FrontendClient provideTeamFrontendClient(NetworkModule module, UiLanguageProvider uiLanguageProvider, AnalyticsHelper analyticsHelper, TldResolver tldResolver, BaseUrlDispatcher baseUrlDispatcher, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider, ConfigStorage configStorage) {
         FrontendClient created = module.createTeamProductionFrontendClient(uiLanguageProvider, analyticsHelper, tldResolver, baseUrlDispatcher, applicationDetailsProvider, masterCredentialsProvider, configStorage);
-        Preconditions.e(created);
+        Preconditions.checkNotNullFromProvides(created);
         return created;
     }
 

@@ -54,7 +54,7 @@ public final class NetworkModule_ProvideTeamTestingFrontendClientFactory impleme
      */
     public static FrontendClient provideTeamTestingFrontendClient(NetworkModule module, UiLanguageProvider uiLanguageProvider, AnalyticsHelper analyticsHelper, TldResolver tldResolver, BaseUrlDispatcher baseUrlDispatcher, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider, ConfigStorage configStorage) {
         FrontendClient created = module.createTeamTestingFrontendClient(uiLanguageProvider, analyticsHelper, tldResolver, baseUrlDispatcher, applicationDetailsProvider, masterCredentialsProvider, configStorage);
-        Preconditions.e(created);
+        Preconditions.checkNotNullFromProvides(created);
         return created;
     }
 

@@ -59,7 +59,7 @@ public final class NetworkModule_ProvideTestingBackendClientFactory implements F
      */
     public static BackendClient provideTestingBackendClient(NetworkModule module, OkHttpClient okHttpClient, BaseUrlDispatcher baseUrlDispatcher, BackendParser backendParser, BackendReporter backendReporter, AnalyticsHelper analyticsHelper, ContextUtils contextUtils, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider) {
         BackendClient backendClient = module.createTestingBackendClient(okHttpClient, baseUrlDispatcher, backendParser, backendReporter, analyticsHelper, contextUtils, applicationDetailsProvider, masterCredentialsProvider);
-        Preconditions.e(backendClient);
+        Preconditions.checkNotNullFromProvides(backendClient);
         return backendClient;
     }
 

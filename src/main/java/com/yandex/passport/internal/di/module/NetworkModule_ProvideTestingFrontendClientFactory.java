@@ -53,7 +53,7 @@ public final class NetworkModule_ProvideTestingFrontendClientFactory implements 
      */
     public static FrontendClient provideTestingFrontendClient(NetworkModule module, UiLanguageProvider uiLanguageProvider, AnalyticsHelper analyticsHelper, TldResolver tldResolver, BaseUrlDispatcher baseUrlDispatcher, ApplicationDetailsProvider applicationDetailsProvider, MasterCredentialsProvider masterCredentialsProvider, ConfigStorage configStorage) {
         FrontendClient created = module.createTestingFrontendClient(uiLanguageProvider, analyticsHelper, tldResolver, baseUrlDispatcher, applicationDetailsProvider, masterCredentialsProvider, configStorage);
-        Preconditions.e(created);
+        Preconditions.checkNotNullFromProvides(created);
         return created;
     }
 

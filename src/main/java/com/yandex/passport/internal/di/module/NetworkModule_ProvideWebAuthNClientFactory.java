@@ -34,7 +34,7 @@ public final class NetworkModule_ProvideWebAuthNClientFactory implements Factory
      * Preconditions.e before the cast.
      */
     public static WebAuthNClient provideWebAuthNClient(NetworkModule module, Context context, FlagRepository flagRepository) {
-        return (WebAuthNClient) Preconditions.e(module.createWebAuthNClient(context, flagRepository));
+        return (WebAuthNClient) Preconditions.checkNotNullFromProvides(module.createWebAuthNClient(context, flagRepository));
     }
 
     @Override // javax.inject.Provider

@@ -25,7 +25,7 @@ public final class ServiceModule_ProvideAccountParserJsonFactory implements Fact
      */
     public static Json provideAccountParserJson(ServiceModule module) {
         Json provideJson = module.provideJson();
-        Preconditions.e(provideJson);
+        Preconditions.checkNotNullFromProvides(provideJson);
         return provideJson;
     }
 

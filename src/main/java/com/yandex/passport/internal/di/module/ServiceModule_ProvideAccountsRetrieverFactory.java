@@ -34,7 +34,7 @@ public final class ServiceModule_ProvideAccountsRetrieverFactory implements Fact
      */
     public static AccountsRetriever provideAccountsRetriever(ServiceModule module, ImmediateAccountsRetriever immediateAccountsRetriever, BootstrapHelper bootstrapHelper) {
         AccountsRetriever provideAccountsRetriever = module.provideAccountsRetriever(immediateAccountsRetriever, bootstrapHelper);
-        Preconditions.e(provideAccountsRetriever);
+        Preconditions.checkNotNullFromProvides(provideAccountsRetriever);
         return provideAccountsRetriever;
     }
 

@@ -53,6 +53,6 @@ public final class ServiceModule_ProvideAnalyticalIdentifiersProviderFactory imp
   public static AnalyticalIdentifiersProvider proxyProvideAnalyticalIdentifiersProvider(
       ServiceModule instance, Context context, CoroutineScopes scopes,
       CoroutineDispatchers dispatchers) {
-    return Preconditions.e(instance.provideAnalyticalIdentifiersProvider(context, scopes, dispatchers));
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticalIdentifiersProvider(context, scopes, dispatchers));
   }
 }

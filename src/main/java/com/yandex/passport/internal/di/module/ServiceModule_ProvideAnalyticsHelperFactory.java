@@ -55,6 +55,6 @@ public final class ServiceModule_ProvideAnalyticsHelperFactory implements Factor
   public static AnalyticsHelper proxyProvideAnalyticsHelper(ServiceModule instance,
       Context context, AnalyticalIdentifiersProvider identifiersProvider,
       Properties properties) {
-    return Preconditions.e(instance.provideAnalyticsHelper(context, identifiersProvider, properties));
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsHelper(context, identifiersProvider, properties));
   }
 }

@@ -39,6 +39,6 @@ public final class ServiceModule_ProvideAnalyticsTrackerWrapperFactory implement
    */
   public static AnalyticsTrackerWrapper proxyProvideAnalyticsTrackerWrapper(ServiceModule instance,
       IReporterYandex reporter) {
-    return Preconditions.e(instance.provideAnalyticsTrackerWrapper(reporter));
+    return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTrackerWrapper(reporter));
   }
 }

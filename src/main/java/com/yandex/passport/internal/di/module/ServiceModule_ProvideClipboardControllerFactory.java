@@ -36,6 +36,6 @@ public final class ServiceModule_ProvideClipboardControllerFactory implements Fa
 
   public static ClipboardController proxyProvideClipboardController(ServiceModule instance,
       ClipboardControllerImpl impl) {
-    return Preconditions.e(instance.provideClipboardController(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideClipboardController(impl));
   }
 }

@@ -26,6 +26,6 @@ public final class ServiceModule_ProvideClockFactory implements Factory<Clock> {
   }
 
   public static Clock proxyProvideClock(ServiceModule instance) {
-    return Preconditions.e(instance.provideClock());
+    return Preconditions.checkNotNullFromProvides(instance.provideClock());
   }
 }

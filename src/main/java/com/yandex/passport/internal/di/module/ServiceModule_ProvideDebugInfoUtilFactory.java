@@ -76,6 +76,6 @@ public final class ServiceModule_ProvideDebugInfoUtilFactory implements Factory<
       AnalyticsHelper analyticsHelper, AndroidAccountManagerHelper accountManagerHelper,
       AccountsRetriever accountsRetriever, ExperimentsHolder experimentsHolder,
       ModernAccountMapper accountMapper) {
-    return Preconditions.e(instance.provideDebugInfoUtil(context, analyticsHelper, accountManagerHelper, accountsRetriever, experimentsHolder, accountMapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideDebugInfoUtil(context, analyticsHelper, accountManagerHelper, accountsRetriever, experimentsHolder, accountMapper));
   }
 }

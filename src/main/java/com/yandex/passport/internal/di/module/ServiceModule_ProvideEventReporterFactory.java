@@ -39,6 +39,6 @@ public final class ServiceModule_ProvideEventReporterFactory implements Factory<
    */
   public static EventReporter proxyProvideEventReporter(ServiceModule instance,
       AnalyticsTrackerWrapper wrapper) {
-    return Preconditions.e(instance.provideEventReporter(wrapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideEventReporter(wrapper));
   }
 }

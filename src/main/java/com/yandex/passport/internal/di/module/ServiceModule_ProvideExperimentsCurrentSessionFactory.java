@@ -37,6 +37,6 @@ public final class ServiceModule_ProvideExperimentsCurrentSessionFactory impleme
 
   public static ExperimentsCurrentSession proxyProvideExperimentsCurrentSession(ServiceModule instance,
       Context context) {
-    return Preconditions.e(instance.provideExperimentsCurrentSession(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideExperimentsCurrentSession(context));
   }
 }

@@ -37,6 +37,6 @@ public final class ServiceModule_ProvideExperimentsExcluderFactory implements Fa
 
   public static ExperimentsExcluder proxyProvideExperimentsExcluder(ServiceModule instance,
       Context context) {
-    return Preconditions.e(instance.provideExperimentsExcluder(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideExperimentsExcluder(context));
   }
 }

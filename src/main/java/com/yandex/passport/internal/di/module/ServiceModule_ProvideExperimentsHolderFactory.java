@@ -76,6 +76,6 @@ public final class ServiceModule_ProvideExperimentsHolderFactory implements Fact
       Context context, Clock clock, ExperimentsFilter filter,
       ExperimentHolderReporter experimentHolderReporter,
       CommonParamsProvider commonParamsProvider, ExperimentsCurrentSession experimentsCurrentSession) {
-    return Preconditions.e(instance.provideExperimentsHolder(context, clock, filter, experimentHolderReporter, commonParamsProvider, experimentsCurrentSession));
+    return Preconditions.checkNotNullFromProvides(instance.provideExperimentsHolder(context, clock, filter, experimentHolderReporter, commonParamsProvider, experimentsCurrentSession));
   }
 }

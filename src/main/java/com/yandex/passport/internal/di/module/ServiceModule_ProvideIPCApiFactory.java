@@ -37,6 +37,6 @@ public final class ServiceModule_ProvideIPCApiFactory implements Factory<IPCApi>
    * Callable directly when an IPCImpl is already in hand.
    */
   public static IPCApi proxyProvideIPCApi(ServiceModule instance, IPCImpl impl) {
-    return Preconditions.e(instance.provideIPCApi(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideIPCApi(impl));
   }
 }

@@ -91,6 +91,6 @@ public final class ServiceModule_ProvideModernAccountRefresherFactory implements
       GetAllUserInfoUseCase getAllUserInfoUseCase, DatabaseHelper databaseHelper,
       UiLanguageProvider uiLanguageProvider, FlagRepository flagRepository,
       MemberAccountRepository memberAccountRepository, UserInfoMapper userInfoMapper) {
-    return Preconditions.e(instance.provideModernAccountRefresher(accountsUpdater, clock, getAllUserInfoUseCase, databaseHelper, uiLanguageProvider, flagRepository, memberAccountRepository, userInfoMapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideModernAccountRefresher(accountsUpdater, clock, getAllUserInfoUseCase, databaseHelper, uiLanguageProvider, flagRepository, memberAccountRepository, userInfoMapper));
   }
 }

@@ -47,6 +47,6 @@ public final class ServiceModule_ProvideNotificationDndManagerFactory implements
    */
   public static NotificationDndManager proxyProvideNotificationDndManager(ServiceModule instance,
       PushSubscriptionScheduler scheduler, Context context) {
-    return Preconditions.e(instance.provideNotificationDndManager(scheduler, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationDndManager(scheduler, context));
   }
 }

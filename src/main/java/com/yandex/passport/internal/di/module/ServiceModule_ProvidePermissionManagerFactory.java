@@ -37,6 +37,6 @@ public final class ServiceModule_ProvidePermissionManagerFactory implements Fact
 
   public static PermissionManager proxyProvidePermissionManager(ServiceModule instance,
       Context context) {
-    return Preconditions.e(instance.providePermissionManager(context));
+    return Preconditions.checkNotNullFromProvides(instance.providePermissionManager(context));
   }
 }

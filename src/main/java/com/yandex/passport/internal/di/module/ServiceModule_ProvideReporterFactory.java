@@ -39,6 +39,6 @@ public final class ServiceModule_ProvideReporterFactory implements Factory<Repor
    */
   public static Reporter proxyProvideReporter(ServiceModule instance,
       MetricaReporter reporter) {
-    return Preconditions.e(instance.provideReporter(reporter));
+    return Preconditions.checkNotNullFromProvides(instance.provideReporter(reporter));
   }
 }

@@ -36,6 +36,6 @@ public final class ServiceModule_ProvideSlothReportDelegateFactory implements Fa
 
   public static SlothReportDelegate proxyProvideSlothReportDelegate(ServiceModule instance,
       SlothReportDelegateImpl impl) {
-    return Preconditions.e(instance.provideSlothReportDelegate(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothReportDelegate(impl));
   }
 }

@@ -46,6 +46,6 @@ public final class ServiceModule_ProvideSyncHelperFactory implements Factory<Syn
      * Static path for callers that already hold all three values, skipping the providers.
      */
     public static SyncHelper provideSyncHelper(ServiceModule instance, Context context, Clock clock, FlagRepository repository) {
-        return Preconditions.e(instance.provideSyncHelper(context, clock, repository));
+        return Preconditions.checkNotNullFromProvides(instance.provideSyncHelper(context, clock, repository));
     }
 }

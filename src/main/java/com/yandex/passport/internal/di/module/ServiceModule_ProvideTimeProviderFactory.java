@@ -29,6 +29,6 @@ public final class ServiceModule_ProvideTimeProviderFactory implements Factory<T
      * Static path for callers that already hold the module.
      */
     public static TimeProvider provideTimeProvider(ServiceModule instance) {
-        return Preconditions.e(instance.provideTimeProvider());
+        return Preconditions.checkNotNullFromProvides(instance.provideTimeProvider());
     }
 }

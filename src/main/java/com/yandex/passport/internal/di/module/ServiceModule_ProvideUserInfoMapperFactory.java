@@ -34,6 +34,6 @@ public final class ServiceModule_ProvideUserInfoMapperFactory implements Factory
     }
 
     public static UserInfoMapper provideUserInfoMapper(ServiceModule instance, Json json) {
-        return Preconditions.e(instance.provideUserInfoMapper(json));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserInfoMapper(json));
     }
 }

@@ -13,6 +13,6 @@ public abstract class EsiaBindModule_ProvideEsiaReturnUrlProviderFactory
      */
     public static EsiaReturnUrlProvider provideEsiaReturnUrlProvider(
             EsiaBindModule instance, Context context) {
-        return (EsiaReturnUrlProvider) Preconditions.e(instance.provideReturnUrlProvider(context));
+        return (EsiaReturnUrlProvider) Preconditions.checkNotNullFromProvides(instance.provideReturnUrlProvider(context));
     }
 }

@@ -29,6 +29,6 @@ public final class AuthSdkActivityModule_GetActivityFactory implements Factory<A
 
   // Static entry point that reads the Activity from whichever module instance is passed in.
   public static Activity proxyGetActivity(AuthSdkActivityModule instance) {
-    return Preconditions.e(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 }

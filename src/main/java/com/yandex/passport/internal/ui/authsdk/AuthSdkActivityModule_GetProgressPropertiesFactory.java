@@ -30,6 +30,6 @@ public final class AuthSdkActivityModule_GetProgressPropertiesFactory implements
 
   // Static entry point that reads the progress properties from the given module instance.
   public static ProgressPropertiesImpl proxyGetProgressProperties(AuthSdkActivityModule instance) {
-    return Preconditions.e(instance.getProgressProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getProgressProperties());
   }
 }

@@ -29,6 +29,6 @@ public final class BouncerActivityModule_GetActivityFactory implements Factory<A
    * Static, so it can be used without a factory instance.
    */
   public static Activity getActivity(BouncerActivityModule instance) {
-    return Preconditions.e(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 }

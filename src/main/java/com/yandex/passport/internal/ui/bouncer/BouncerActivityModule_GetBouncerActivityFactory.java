@@ -29,6 +29,6 @@ public final class BouncerActivityModule_GetBouncerActivityFactory
    * Usable directly, without creating a factory.
    */
   public static BouncerActivity getBouncerActivity(BouncerActivityModule instance) {
-    return Preconditions.e(instance.getBouncerActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getBouncerActivity());
   }
 }

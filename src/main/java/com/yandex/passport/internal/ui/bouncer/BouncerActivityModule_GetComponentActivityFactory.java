@@ -30,6 +30,6 @@ public final class BouncerActivityModule_GetComponentActivityFactory
    * Static, for callers that already hold the module and need no factory.
    */
   public static ComponentActivity getComponentActivity(BouncerActivityModule instance) {
-    return Preconditions.e(instance.getComponentActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getComponentActivity());
   }
 }

@@ -28,6 +28,6 @@ public final class BouncerActivityModule_GetLoginPropertiesFactory
   }
 
   public static LoginProperties getLoginProperties(BouncerActivityModule instance) {
-    return Preconditions.e(instance.getLoginProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getLoginProperties());
   }
 }

@@ -32,6 +32,6 @@ public final class BouncerActivityModule_GetProgressPropertiesFactory
    * Each call asks the module anew.
    */
   public static ProgressPropertiesImpl getProgressProperties(BouncerActivityModule instance) {
-    return Preconditions.e(instance.getProgressProperties2());
+    return Preconditions.checkNotNullFromProvides(instance.getProgressProperties2());
   }
 }

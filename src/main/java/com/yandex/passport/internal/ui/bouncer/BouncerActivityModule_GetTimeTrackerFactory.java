@@ -30,6 +30,6 @@ public final class BouncerActivityModule_GetTimeTrackerFactory implements Factor
    * Each call asks the module anew.
    */
   public static TimeTracker getTimeTracker(BouncerActivityModule instance) {
-    return Preconditions.e(instance.getTimeTracker());
+    return Preconditions.checkNotNullFromProvides(instance.getTimeTracker());
   }
 }

@@ -37,6 +37,6 @@ public final class BouncerActivityModule_ProvideAppThemeFactory implements Facto
 
   public static AppTheme provideAppTheme(
       BouncerActivityModule instance, LoginProperties loginProperties) {
-    return Preconditions.e(instance.provideAppTheme(loginProperties));
+    return Preconditions.checkNotNullFromProvides(instance.provideAppTheme(loginProperties));
   }
 }

@@ -55,7 +55,7 @@ public final class BouncerActivityModule_ProvideBouncerRendererFactory
       FlagRepository flagRepository,
       Provider secondProvider,
       Provider thirdProvider) {
-    return Preconditions.e(instance.provideBouncerRenderer(
+    return Preconditions.checkNotNullFromProvides(instance.provideBouncerRenderer(
         flagRepository, secondProvider, thirdProvider));
   }
 }

@@ -14,6 +14,6 @@ public abstract class BouncerActivityModule_ProvideProgressPropertiesFactory
     implements Factory<ProgressProperties> {
   public static ProgressProperties provideProgressProperties(
       BouncerActivityModule instance, LoginProperties loginProperties) {
-    return Preconditions.e(instance.provideProgressProperties(loginProperties));
+    return Preconditions.checkNotNullFromProvides(instance.provideProgressProperties(loginProperties));
   }
 }

@@ -38,6 +38,6 @@ public final class BouncerActivityModule_ProvideRendererFactory implements Facto
 
   public static Renderer<BouncerState> provideRenderer(
       BouncerActivityModule instance, BouncerRenderer bouncerRenderer) {
-    return Preconditions.e(instance.provideRenderer(bouncerRenderer));
+    return Preconditions.checkNotNullFromProvides(instance.provideRenderer(bouncerRenderer));
   }
 }

@@ -39,6 +39,6 @@ public final class BouncerActivityModule_ProvideSlothWebViewSettingsFactory
 
   public static SlothWebViewSettings provideSlothWebViewSettings(
       BouncerActivityModule instance, LoginProperties loginProperties) {
-    return Preconditions.e(instance.provideSlothWebViewSettings(loginProperties));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothWebViewSettings(loginProperties));
   }
 }

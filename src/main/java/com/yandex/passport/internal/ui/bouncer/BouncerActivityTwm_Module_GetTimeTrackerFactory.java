@@ -25,7 +25,7 @@ public final class BouncerActivityTwm_Module_GetTimeTrackerFactory
   }
 
   public static TimeTracker getTimeTracker(BouncerActivityTwm.Module instance) {
-    return Preconditions.e(instance.getTimeTracker());
+    return Preconditions.checkNotNullFromProvides(instance.getTimeTracker());
   }
 
   /**

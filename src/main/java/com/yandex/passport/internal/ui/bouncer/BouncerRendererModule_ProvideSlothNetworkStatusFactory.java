@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
 public abstract class BouncerRendererModule_ProvideSlothNetworkStatusFactory implements Factory<SlothNetworkStatus> {
   public static SlothNetworkStatus provideSlothNetworkStatus(
       BouncerRendererModule instance, SlothNetworkStatusImpl slothNetworkStatus) {
-    return Preconditions.e(instance.provideSlothNetworkStatus(slothNetworkStatus));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothNetworkStatus(slothNetworkStatus));
   }
 }

@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StoreFactoryModule_ProvideStoreFactoryFactory implements Factory<StoreFactory> {
     public static StoreFactory provideStoreFactory(StoreFactoryModule storeFactoryModule) {
-        return (StoreFactory) Preconditions.e(storeFactoryModule.createStoreFactory());
+        return (StoreFactory) Preconditions.checkNotNullFromProvides(storeFactoryModule.createStoreFactory());
     }
 }

@@ -29,6 +29,6 @@ public final class LoginActivityModule_GetActivityFactory implements Factory<Act
    * The module's result passes through Preconditions.d before callers receive it.
    */
   public static Activity proxyGetActivity(LoginActivityModule instance) {
-    return Preconditions.d(instance.getActivity());
+    return Preconditions.checkNotNullFromComponent(instance.getActivity());
   }
 }

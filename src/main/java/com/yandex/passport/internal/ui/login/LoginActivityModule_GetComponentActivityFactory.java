@@ -29,6 +29,6 @@ public final class LoginActivityModule_GetComponentActivityFactory implements Fa
    * Every call queries the module again and passes the result through Preconditions.d.
    */
   public static ComponentActivity proxyGetComponentActivity(LoginActivityModule instance) {
-    return Preconditions.d(instance.getComponentActivity());
+    return Preconditions.checkNotNullFromComponent(instance.getComponentActivity());
   }
 }

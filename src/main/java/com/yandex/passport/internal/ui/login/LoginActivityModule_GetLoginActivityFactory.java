@@ -27,6 +27,6 @@ public final class LoginActivityModule_GetLoginActivityFactory implements Factor
    * The result passes through Preconditions.d, and nothing is stored between calls.
    */
   public static LoginActivity proxyGetLoginActivity(LoginActivityModule instance) {
-    return Preconditions.d(instance.getLoginActivity());
+    return Preconditions.checkNotNullFromComponent(instance.getLoginActivity());
   }
 }

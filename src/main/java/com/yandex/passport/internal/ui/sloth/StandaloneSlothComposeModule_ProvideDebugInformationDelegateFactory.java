@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideDebugInformationDelegateFactory implements Factory<SlothDebugInformationDelegate> {
     public static SlothDebugInformationDelegate provideDebugInformationDelegate(StandaloneSlothComposeModule instance, SlothDebugInformationDelegateImpl impl) {
-        return Preconditions.e(instance.provideDebugInformationDelegate(impl));
+        return Preconditions.checkNotNullFromProvides(instance.provideDebugInformationDelegate(impl));
     }
 }

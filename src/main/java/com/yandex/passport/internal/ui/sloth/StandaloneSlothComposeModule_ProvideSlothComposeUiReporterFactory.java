@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideSlothComposeUiReporterFactory implements Factory<SlothComposeUiReporter> {
     public static SlothComposeUiReporter provideSlothComposeUiReporter(StandaloneSlothComposeModule instance, SlothComposeUiReporterImpl impl) {
-        return Preconditions.e(instance.provideComposeUiReporter(impl));
+        return Preconditions.checkNotNullFromProvides(instance.provideComposeUiReporter(impl));
     }
 }

@@ -42,6 +42,6 @@ public final class StandaloneSlothComposeModule_ProvideSlothDependenciesFactory 
   public static SlothDependencies provideSlothDependencies(StandaloneSlothComposeModule instance,
       SlothDependenciesFactory factory) {
     // Exposed statically so callers holding both the module and the factory can skip the provider.
-    return Preconditions.e(instance.provideSlothDependencies(factory));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothDependencies(factory));
   }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideSlothNetworkStatusFactory implements Factory<SlothNetworkStatus> {
     public static SlothNetworkStatus provideSlothNetworkStatus(StandaloneSlothComposeModule instance, SlothNetworkStatusImpl impl) {
-        return Preconditions.e(instance.provideNetworkStatus(impl));
+        return Preconditions.checkNotNullFromProvides(instance.provideNetworkStatus(impl));
     }
 }

@@ -13,6 +13,6 @@ import ru.talnetro.webview.WebViewSslErrorHandler;
  */
 public abstract class StandaloneSlothComposeModule_ProvideSlothSSLErrorHandlerFactory implements Factory<WebViewSslErrorHandler> {
   public static WebViewSslErrorHandler provideSlothSslErrorHandler(StandaloneSlothComposeModule instance, Context context) {
-    return Preconditions.e(instance.provideSslErrorHandler(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSslErrorHandler(context));
   }
 }

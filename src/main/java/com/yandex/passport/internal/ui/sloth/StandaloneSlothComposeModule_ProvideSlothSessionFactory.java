@@ -45,6 +45,6 @@ public final class StandaloneSlothComposeModule_ProvideSlothSessionFactory imple
      * session without providers.
      */
     public static SlothSession provideSlothSession(StandaloneSlothComposeModule instance, SlothParams params, SlothDependencies dependencies, SlothStandalonePerformConfiguration configuration) {
-        return Preconditions.e(instance.provideSlothSession(params, dependencies, configuration));
+        return Preconditions.checkNotNullFromProvides(instance.provideSlothSession(params, dependencies, configuration));
     }
 }

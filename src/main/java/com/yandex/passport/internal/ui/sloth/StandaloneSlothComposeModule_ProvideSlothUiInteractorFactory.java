@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideSlothUiInteractorFactory implements Factory<SlothUiInteractor> {
     public static SlothUiInteractor provideSlothUiInteractor(StandaloneSlothComposeModule instance, SlothSession session) {
-        return Preconditions.e(instance.provideUiInteractor(session));
+        return Preconditions.checkNotNullFromProvides(instance.provideUiInteractor(session));
     }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideSlothUrlProviderFactory implements Factory<SlothUrlProvider> {
     public static SlothUrlProvider provideSlothUrlProvider(StandaloneSlothComposeModule instance, SlothDependencies dependencies) {
-        return Preconditions.e(instance.provideUrlProvider(dependencies));
+        return Preconditions.checkNotNullFromProvides(instance.provideUrlProvider(dependencies));
     }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideSlothVariantFactory implements Factory<SlothVariant> {
     public static SlothVariant provideSlothVariant(StandaloneSlothComposeModule instance, SlothParams params) {
-        return Preconditions.e(instance.provideVariant(params));
+        return Preconditions.checkNotNullFromProvides(instance.provideVariant(params));
     }
 }

@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideSlothWebViewSettingsFactory implements Factory<SlothWebViewSettings> {
   public static SlothWebViewSettings provideSlothWebViewSettings(StandaloneSlothComposeModule instance) {
-    return Preconditions.e(instance.provideWebViewSettings());
+    return Preconditions.checkNotNullFromProvides(instance.provideWebViewSettings());
   }
 }

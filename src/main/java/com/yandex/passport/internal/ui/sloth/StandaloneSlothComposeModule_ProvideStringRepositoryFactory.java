@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideStringRepositoryFactory implements Factory<SlothStringRepository> {
   public static SlothStringRepository provideStringRepository(StandaloneSlothComposeModule instance, SlothStringRepositoryImpl impl) {
-    return Preconditions.e(instance.provideStringRepository(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideStringRepository(impl));
   }
 }

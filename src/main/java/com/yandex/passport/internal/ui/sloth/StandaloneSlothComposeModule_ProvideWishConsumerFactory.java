@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class StandaloneSlothComposeModule_ProvideWishConsumerFactory implements Factory<SlothWishConsumer> {
     public static SlothWishConsumer provideWishConsumer(StandaloneSlothComposeModule instance, SlothWishConsumerImpl impl) {
-        return Preconditions.e(instance.provideWishConsumer(impl));
+        return Preconditions.checkNotNullFromProvides(instance.provideWishConsumer(impl));
     }
 }

@@ -29,6 +29,6 @@ public final class StandaloneSlothModule_GetActivityFactory implements Factory<A
    * The module's result passes through Preconditions.e before it is returned.
    */
   public static Activity provideActivity(StandaloneSlothModule instance) {
-    return Preconditions.e(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 }

@@ -27,6 +27,6 @@ public final class StandaloneSlothModule_GetParametersFactory implements Factory
 
   public static SlothParams provideParameters(StandaloneSlothModule instance) {
     // The module's value passes through Preconditions.e before it is returned.
-    return Preconditions.e(instance.getParameters());
+    return Preconditions.checkNotNullFromProvides(instance.getParameters());
   }
 }

@@ -39,6 +39,6 @@ public final class StandaloneSlothModule_ProvideSlothUiSettingsFactory implement
    */
   public static SlothUiSettings provideSlothUiSettings(StandaloneSlothModule instance,
       Properties properties) {
-    return Preconditions.e(instance.provideSlothUiSettings(properties));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothUiSettings(properties));
   }
 }

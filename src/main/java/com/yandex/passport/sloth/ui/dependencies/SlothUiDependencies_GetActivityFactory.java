@@ -26,6 +26,6 @@ public final class SlothUiDependencies_GetActivityFactory implements Factory<Act
   }
 
   public static Activity provideActivity(SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getActivity());
+    return Preconditions.checkNotNullFromProvides(dependencies.getActivity());
   }
 }

@@ -33,6 +33,6 @@ public final class SlothUiDependencies_GetApplicationDetailsProviderFactory impl
    */
   public static ApplicationDetailsProvider provideApplicationDetailsProvider(
       SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getApplicationDetailsProvider());
+    return Preconditions.checkNotNullFromProvides(dependencies.getApplicationDetailsProvider());
   }
 }

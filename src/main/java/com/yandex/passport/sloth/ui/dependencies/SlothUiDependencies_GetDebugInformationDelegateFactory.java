@@ -26,6 +26,6 @@ public final class SlothUiDependencies_GetDebugInformationDelegateFactory implem
 
   public static SlothDebugInformationDelegate provideDebugInformationDelegate(
       SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getDebugInformationDelegate());
+    return Preconditions.checkNotNullFromProvides(dependencies.getDebugInformationDelegate());
   }
 }

@@ -27,6 +27,6 @@ public final class SlothUiDependencies_GetSlothNetworkStatusFactory implements F
   }
 
   public static SlothNetworkStatus provideSlothNetworkStatus(SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getSlothNetworkStatus());
+    return Preconditions.checkNotNullFromProvides(dependencies.getSlothNetworkStatus());
   }
 }

@@ -25,6 +25,6 @@ public final class SlothUiDependencies_GetSlothUiSettingsFactory implements Fact
   }
 
   public static SlothUiSettings provideSlothUiSettings(SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getSlothUiSettings());
+    return Preconditions.checkNotNullFromProvides(dependencies.getSlothUiSettings());
   }
 }

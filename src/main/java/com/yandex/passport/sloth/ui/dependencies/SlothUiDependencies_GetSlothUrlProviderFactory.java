@@ -27,6 +27,6 @@ public final class SlothUiDependencies_GetSlothUrlProviderFactory implements Fac
   }
 
   public static SlothUrlProvider provideSlothUrlProvider(SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getSlothUrlProvider());
+    return Preconditions.checkNotNullFromProvides(dependencies.getSlothUrlProvider());
   }
 }

@@ -25,6 +25,6 @@ public final class SlothUiDependencies_GetSlothWebViewSettingsFactory implements
   }
 
   public static SlothWebViewSettings provideSlothWebViewSettings(SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getSlothWebViewSettings());
+    return Preconditions.checkNotNullFromProvides(dependencies.getSlothWebViewSettings());
   }
 }

@@ -27,6 +27,6 @@ public final class SlothUiDependencies_GetStringRepositoryFactory implements Fac
   }
 
   public static SlothStringRepository provideStringRepository(SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getStringRepository());
+    return Preconditions.checkNotNullFromProvides(dependencies.getStringRepository());
   }
 }

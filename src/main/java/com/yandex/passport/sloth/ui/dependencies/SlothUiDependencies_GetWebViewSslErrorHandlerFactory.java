@@ -27,6 +27,6 @@ public final class SlothUiDependencies_GetWebViewSslErrorHandlerFactory implemen
   }
 
   public static WebViewSslErrorHandler provideWebViewSslErrorHandler(SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getWebViewSslErrorHandler());
+    return Preconditions.checkNotNullFromProvides(dependencies.getWebViewSslErrorHandler());
   }
 }

@@ -24,6 +24,6 @@ public final class SlothUiDependencies_GetWishConsumerFactory implements Factory
   }
 
   public static SlothWishConsumer provideWishConsumer(SlothUiDependencies dependencies) {
-    return Preconditions.e(dependencies.getWishConsumer());
+    return Preconditions.checkNotNullFromProvides(dependencies.getWishConsumer());
   }
 }

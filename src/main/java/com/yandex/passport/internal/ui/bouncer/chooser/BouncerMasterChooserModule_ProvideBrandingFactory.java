@@ -11,6 +11,6 @@ public abstract class BouncerMasterChooserModule_ProvideBrandingFactory implemen
       final LoginProperties properties) {
     // This class is abstract and has only a static method, so it is never instantiated; callers
     // use provideBranding directly.
-    return Preconditions.e(module.provideBranding(properties));
+    return Preconditions.checkNotNullFromProvides(module.provideBranding(properties));
   }
 }

@@ -48,7 +48,7 @@ public abstract class DaggerRoundaboutComponent {
      */
     @Override
     public Builder setDependencies(RoundaboutDependencies dependencies) {
-      this.dependencies = Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
@@ -190,7 +190,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public BouncerActivity get() {
-        return Preconditions.d(dependencies.getBouncerActivity());
+        return Preconditions.checkNotNullFromComponent(dependencies.getBouncerActivity());
       }
     }
 
@@ -203,7 +203,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public Activity get() {
-        return Preconditions.d(dependencies.getActivity());
+        return Preconditions.checkNotNullFromComponent(dependencies.getActivity());
       }
     }
 
@@ -216,7 +216,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public BouncerWishSource get() {
-        return Preconditions.d(dependencies.getWishSource());
+        return Preconditions.checkNotNullFromComponent(dependencies.getWishSource());
       }
     }
 
@@ -229,7 +229,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public CreateProfileReporter get() {
-        return Preconditions.d(dependencies.getCreateProfileReporter());
+        return Preconditions.checkNotNullFromComponent(dependencies.getCreateProfileReporter());
       }
     }
 
@@ -242,7 +242,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public UiLanguageProvider get() {
-        return Preconditions.d(dependencies.getUiLanguageProvider());
+        return Preconditions.checkNotNullFromComponent(dependencies.getUiLanguageProvider());
       }
     }
 
@@ -255,7 +255,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public Properties get() {
-        return Preconditions.d(dependencies.getPassportProperties());
+        return Preconditions.checkNotNullFromComponent(dependencies.getPassportProperties());
       }
     }
 
@@ -268,7 +268,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public CoroutineDispatchers get() {
-        return Preconditions.d(dependencies.getCoroutineDispatchers());
+        return Preconditions.checkNotNullFromComponent(dependencies.getCoroutineDispatchers());
       }
     }
 
@@ -281,7 +281,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public BouncerReporter get() {
-        return Preconditions.d(dependencies.getReporter());
+        return Preconditions.checkNotNullFromComponent(dependencies.getReporter());
       }
     }
 
@@ -294,7 +294,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public FlagRepository get() {
-        return Preconditions.d(dependencies.getFlagRepository());
+        return Preconditions.checkNotNullFromComponent(dependencies.getFlagRepository());
       }
     }
 
@@ -307,7 +307,7 @@ public abstract class DaggerRoundaboutComponent {
 
       @Override
       public BadgesReporter get() {
-        return Preconditions.d(dependencies.getBadgesReporter());
+        return Preconditions.checkNotNullFromComponent(dependencies.getBadgesReporter());
       }
     }
   }

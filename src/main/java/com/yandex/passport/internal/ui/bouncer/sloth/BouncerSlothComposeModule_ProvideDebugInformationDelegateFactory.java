@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
 public abstract class BouncerSlothComposeModule_ProvideDebugInformationDelegateFactory implements Factory<SlothDebugInformationDelegate> {
   public static SlothDebugInformationDelegate provideDebugInformationDelegate(
       BouncerSlothComposeModule instance, SlothDebugInformationDelegateImpl stub) {
-    return Preconditions.e(instance.provideDebugInformationDelegate(stub));
+    return Preconditions.checkNotNullFromProvides(instance.provideDebugInformationDelegate(stub));
   }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
 public abstract class BouncerSlothComposeModule_ProvideSlothComposeUiReporterFactory implements Factory<SlothComposeUiReporter> {
   public static SlothComposeUiReporter provideSlothComposeUiReporter(
       BouncerSlothComposeModule instance, SlothComposeUiReporterImpl stub) {
-    return Preconditions.e(instance.provideComposeUiReporter(stub));
+    return Preconditions.checkNotNullFromProvides(instance.provideComposeUiReporter(stub));
   }
 }

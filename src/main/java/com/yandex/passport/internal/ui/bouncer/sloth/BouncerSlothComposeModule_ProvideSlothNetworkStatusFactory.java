@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
 public abstract class BouncerSlothComposeModule_ProvideSlothNetworkStatusFactory implements Factory<SlothNetworkStatus> {
   public static SlothNetworkStatus provideSlothNetworkStatus(BouncerSlothComposeModule instance,
       SlothNetworkStatusImpl stub) {
-    return Preconditions.e(instance.provideNetworkStatus(stub));
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkStatus(stub));
   }
 }

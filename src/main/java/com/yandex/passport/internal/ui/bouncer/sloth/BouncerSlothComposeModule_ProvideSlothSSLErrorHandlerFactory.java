@@ -13,6 +13,6 @@ import ru.talnetro.webview.WebViewSslErrorHandler;
 public abstract class BouncerSlothComposeModule_ProvideSlothSSLErrorHandlerFactory implements Factory<WebViewSslErrorHandler> {
   public static WebViewSslErrorHandler provideSlothSslErrorHandler(
       BouncerSlothComposeModule instance, Context stub) {
-    return Preconditions.e(instance.provideSslErrorHandler(stub));
+    return Preconditions.checkNotNullFromProvides(instance.provideSslErrorHandler(stub));
   }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
 public abstract class BouncerSlothComposeModule_ProvideSlothUrlProviderFactory implements Factory<SlothUrlProvider> {
   public static SlothUrlProvider provideSlothUrlProvider(BouncerSlothComposeModule instance,
       SlothUrlProviderImpl stub) {
-    return Preconditions.e(instance.provideUrlProvider(stub));
+    return Preconditions.checkNotNullFromProvides(instance.provideUrlProvider(stub));
   }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
 public abstract class BouncerSlothComposeModule_ProvideSlothVariantFactory implements Factory<SlothVariant> {
   public static SlothVariant provideSlothVariant(BouncerSlothComposeModule instance,
       SlothUiInteractor interactor) {
-    return Preconditions.e(instance.provideSlothVariant(interactor));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothVariant(interactor));
   }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Preconditions;
 public abstract class BouncerSlothComposeModule_ProvideStringRepositoryFactory implements Factory<SlothStringRepository> {
   public static SlothStringRepository provideStringRepository(BouncerSlothComposeModule instance,
       SlothStringRepositoryImpl stub) {
-    return Preconditions.e(instance.provideStringRepository(stub));
+    return Preconditions.checkNotNullFromProvides(instance.provideStringRepository(stub));
   }
 }

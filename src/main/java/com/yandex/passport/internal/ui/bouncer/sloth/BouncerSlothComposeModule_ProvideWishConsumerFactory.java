@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
 public abstract class BouncerSlothComposeModule_ProvideWishConsumerFactory implements Factory<SlothWishConsumer> {
   public static SlothWishConsumer provideWishConsumer(BouncerSlothComposeModule instance,
       BouncerSlothWishConsumer impl) {
-    return Preconditions.e(instance.provideWishConsumer(impl));
+    return Preconditions.checkNotNullFromProvides(instance.provideWishConsumer(impl));
   }
 }

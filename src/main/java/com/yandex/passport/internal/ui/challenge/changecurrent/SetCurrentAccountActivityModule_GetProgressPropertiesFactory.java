@@ -32,6 +32,6 @@ public final class SetCurrentAccountActivityModule_GetProgressPropertiesFactory 
    */
   public static ProgressPropertiesImpl provideProgressProperties(
       SetCurrentAccountActivityModule instance) {
-    return Preconditions.e(instance.getProgressProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getProgressProperties());
   }
 }

@@ -32,6 +32,6 @@ public final class SetCurrentAccountActivityModule_GetPropertiesFactory implemen
    */
   public static SetCurrentAccountPropertiesImpl provideProperties(
       SetCurrentAccountActivityModule instance) {
-    return Preconditions.e(instance.getProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getProperties());
   }
 }

@@ -40,6 +40,6 @@ public final class DeleteAccountModule_ProvidePerformConfigurationFactory implem
    */
   public static SlothPerformConfiguration providePerformConfiguration(DeleteAccountModule instance,
       SlothStandalonePerformConfiguration configuration) {
-    return Preconditions.e(instance.providePerformConfiguration(configuration));
+    return Preconditions.checkNotNullFromProvides(instance.providePerformConfiguration(configuration));
   }
 }

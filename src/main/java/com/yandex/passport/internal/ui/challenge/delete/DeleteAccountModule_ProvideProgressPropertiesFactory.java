@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
 public abstract class DeleteAccountModule_ProvideProgressPropertiesFactory implements Factory<ProgressProperties> {
   public static ProgressProperties provideProgressProperties(DeleteAccountModule instance,
       DeleteAccountProperties properties) {
-    return Preconditions.e(instance.provideProgressProperties(properties));
+    return Preconditions.checkNotNullFromProvides(instance.provideProgressProperties(properties));
   }
 }

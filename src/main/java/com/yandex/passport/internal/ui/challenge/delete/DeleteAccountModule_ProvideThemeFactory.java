@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class DeleteAccountModule_ProvideThemeFactory implements Factory<AppTheme> {
   public static AppTheme provideTheme(DeleteAccountModule instance, DeleteAccountProperties properties) {
-    return Preconditions.e(instance.provideTheme(properties));
+    return Preconditions.checkNotNullFromProvides(instance.provideTheme(properties));
   }
 }

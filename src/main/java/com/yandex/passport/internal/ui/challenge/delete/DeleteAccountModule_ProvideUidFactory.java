@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class DeleteAccountModule_ProvideUidFactory implements Factory<Uid> {
   public static Uid provideUid(DeleteAccountModule instance, DeleteAccountProperties properties) {
-    return Preconditions.e(instance.provideUid(properties));
+    return Preconditions.checkNotNullFromProvides(instance.provideUid(properties));
   }
 }

@@ -31,6 +31,6 @@ public final class DeleteForeverActivityModule_GetProgressPropertiesFactory impl
    */
   public static ProgressPropertiesImpl provideProgressProperties(
       DeleteForeverActivityModule instance) {
-    return Preconditions.e(instance.getProgressProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getProgressProperties());
   }
 }

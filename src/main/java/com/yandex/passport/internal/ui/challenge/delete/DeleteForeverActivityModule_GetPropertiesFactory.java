@@ -30,6 +30,6 @@ public final class DeleteForeverActivityModule_GetPropertiesFactory implements F
    */
   public static PassportDeleteAccountPropertiesImpl provideProperties(
       DeleteForeverActivityModule instance) {
-    return Preconditions.e(instance.getProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getProperties());
   }
 }

@@ -32,6 +32,6 @@ public final class DeleteForeverActivityModule_GetSlothParamsFactory implements 
    * This is static so callers that already hold the module can skip the factory.
    */
   public static SlothParams provideSlothParams(DeleteForeverActivityModule instance) {
-    return Preconditions.e(instance.d());
+    return Preconditions.checkNotNullFromProvides(instance.d());
   }
 }

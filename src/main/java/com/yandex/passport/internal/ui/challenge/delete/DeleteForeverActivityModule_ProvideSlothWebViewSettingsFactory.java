@@ -41,6 +41,6 @@ public final class DeleteForeverActivityModule_ProvideSlothWebViewSettingsFactor
    */
   public static SlothWebViewSettings provideSlothWebViewSettings(
       DeleteForeverActivityModule instance, PassportDeleteAccountPropertiesImpl properties) {
-    return Preconditions.e(instance.provideSlothWebViewSettings(properties));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothWebViewSettings(properties));
   }
 }

@@ -26,6 +26,6 @@ public final class LogoutActivityModule_GetProgressPropertiesFactory implements 
   }
 
   public static ProgressPropertiesImpl provideProgressProperties(LogoutActivityModule instance) {
-    return Preconditions.e(instance.getProgressProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getProgressProperties());
   }
 }

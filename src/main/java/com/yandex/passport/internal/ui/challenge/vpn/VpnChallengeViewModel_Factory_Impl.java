@@ -26,6 +26,6 @@ public final class VpnChallengeViewModel_Factory_Impl implements VpnChallengeVie
    */
   public static Provider<VpnChallengeViewModel.Factory> createFactoryProvider(
       VpnChallengeViewModel_Factory delegateFactory) {
-    return InstanceFactory.a(new VpnChallengeViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new VpnChallengeViewModel_Factory_Impl(delegateFactory));
   }
 }

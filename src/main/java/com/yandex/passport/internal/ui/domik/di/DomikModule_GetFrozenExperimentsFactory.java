@@ -22,7 +22,7 @@ public final class DomikModule_GetFrozenExperimentsFactory implements Factory<Fr
   }
 
   public static FrozenExperiments provideFrozenExperiments(DomikModule module) {
-    return Preconditions.d(module.getFrozenExperiments());
+    return Preconditions.checkNotNullFromComponent(module.getFrozenExperiments());
   }
 
   public static DomikModule_GetFrozenExperimentsFactory create(DomikModule module) {

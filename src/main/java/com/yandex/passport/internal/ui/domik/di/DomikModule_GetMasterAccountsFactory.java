@@ -22,7 +22,7 @@ public final class DomikModule_GetMasterAccountsFactory implements Factory<Maste
   }
 
   public static MasterAccounts provideMasterAccounts(DomikModule module) {
-    return Preconditions.d(module.getMasterAccounts());
+    return Preconditions.checkNotNullFromComponent(module.getMasterAccounts());
   }
 
   public static DomikModule_GetMasterAccountsFactory create(DomikModule module) {

@@ -22,7 +22,7 @@ public final class DomikModule_ProvideBackstackActivityFactory implements Factor
   }
 
   public static BaseBackStackActivity provideBackstackActivity(DomikModule module) {
-    return Preconditions.d(module.provideBackstackActivity());
+    return Preconditions.checkNotNullFromComponent(module.provideBackstackActivity());
   }
 
   public static DomikModule_ProvideBackstackActivityFactory create(DomikModule module) {

@@ -44,7 +44,7 @@ public final class DomikModule_ProvideLiteRegRouterFactory implements Factory<Li
   public static LiteRegRouter provideLiteRegRouter(DomikModule module,
       CommonViewModel commonViewModel, DomikRouter domikRouter,
       FlagRepository flagRepository) {
-    return Preconditions.d(module.provideLiteRegRouter(commonViewModel, domikRouter, flagRepository));
+    return Preconditions.checkNotNullFromComponent(module.provideLiteRegRouter(commonViewModel, domikRouter, flagRepository));
   }
 
   public static DomikModule_ProvideLiteRegRouterFactory create(DomikModule module,

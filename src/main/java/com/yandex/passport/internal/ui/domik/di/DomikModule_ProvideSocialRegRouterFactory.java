@@ -44,7 +44,7 @@ public final class DomikModule_ProvideSocialRegRouterFactory implements Factory<
   public static SocialRegRouter provideSocialRegRouter(DomikModule module,
       CommonViewModel commonViewModel, FlagRepository flagRepository,
       DomikRouter domikRouter) {
-    return Preconditions.d(module.provideSocialRegRouter(commonViewModel, flagRepository, domikRouter));
+    return Preconditions.checkNotNullFromComponent(module.provideSocialRegRouter(commonViewModel, flagRepository, domikRouter));
   }
 
   public static DomikModule_ProvideSocialRegRouterFactory create(DomikModule module,

@@ -39,6 +39,6 @@ public final class AuthSdkSlothComposeModule_ProvidePerformConfigurationFactory 
 
   public static SlothPerformConfiguration providePerformConfiguration(AuthSdkSlothComposeModule instance,
       SlothStandalonePerformConfiguration configuration) {
-    return Preconditions.e(instance.providePerformConfiguration(configuration));
+    return Preconditions.checkNotNullFromProvides(instance.providePerformConfiguration(configuration));
   }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class AuthSdkSlothComposeModule_ProvideUidFactory implements Factory<Uid> {
   public static Uid provideUid(AuthSdkSlothComposeModule instance, SlothParams params) {
-    return Preconditions.e(instance.provideUid(params));
+    return Preconditions.checkNotNullFromProvides(instance.provideUid(params));
   }
 }

@@ -26,6 +26,6 @@ public final class AuthSdkSlothModule_GetActivityFactory implements Factory<Acti
   }
 
   public static Activity provideActivity(AuthSdkSlothModule instance) {
-    return Preconditions.e(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 }

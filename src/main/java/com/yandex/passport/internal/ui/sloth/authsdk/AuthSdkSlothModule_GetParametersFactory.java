@@ -26,6 +26,6 @@ public final class AuthSdkSlothModule_GetParametersFactory implements Factory<Sl
   }
 
   public static SlothParams provideParameters(AuthSdkSlothModule instance) {
-    return Preconditions.e(instance.getParameters());
+    return Preconditions.checkNotNullFromProvides(instance.getParameters());
   }
 }

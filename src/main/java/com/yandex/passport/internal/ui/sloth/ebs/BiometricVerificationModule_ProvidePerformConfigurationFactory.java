@@ -39,6 +39,6 @@ public final class BiometricVerificationModule_ProvidePerformConfigurationFactor
 
   public static SlothPerformConfiguration providePerformConfiguration(BiometricVerificationModule instance,
       SlothStandalonePerformConfiguration configuration) {
-    return Preconditions.e(instance.providePerformConfiguration(configuration));
+    return Preconditions.checkNotNullFromProvides(instance.providePerformConfiguration(configuration));
   }
 }

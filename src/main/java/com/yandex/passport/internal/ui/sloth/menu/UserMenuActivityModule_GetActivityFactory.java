@@ -26,6 +26,6 @@ public final class UserMenuActivityModule_GetActivityFactory implements Factory<
 
   public static Activity provideActivity(UserMenuActivityModule instance) {
     // Asks the module on every call rather than storing the Activity in this factory.
-    return Preconditions.e(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 }

@@ -28,6 +28,6 @@ public final class UserMenuActivityModule_GetProgressPropertiesFactory implement
       UserMenuActivityModule instance) {
     // Nothing is cached here. The module getter runs on every get(), and one module instance
     // serves all calls.
-    return Preconditions.e(instance.getProgressProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getProgressProperties());
   }
 }

@@ -26,6 +26,6 @@ public final class UserMenuActivityModule_GetPropertiesFactory implements Factor
 
   public static UserMenuProperties provideProperties(UserMenuActivityModule instance) {
     // Delegates to the module on each call. The factory keeps no copy of the properties.
-    return Preconditions.e(instance.getProperties());
+    return Preconditions.checkNotNullFromProvides(instance.getProperties());
   }
 }

@@ -32,6 +32,6 @@ public final class UserMenuActivityModule_GetSlothParamsFactory implements Facto
    * This is static so the module can be used without a factory instance.
    */
   public static SlothParams provideSlothParams(UserMenuActivityModule instance) {
-    return Preconditions.e(instance.c());
+    return Preconditions.checkNotNullFromProvides(instance.c());
   }
 }

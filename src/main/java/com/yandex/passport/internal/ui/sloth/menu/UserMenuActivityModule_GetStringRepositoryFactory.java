@@ -37,6 +37,6 @@ public final class UserMenuActivityModule_GetStringRepositoryFactory implements 
 
   public static SlothStringRepository provideStringRepository(UserMenuActivityModule instance,
       SlothStringRepositoryImpl impl) {
-    return Preconditions.e(instance.getStringRepository(impl));
+    return Preconditions.checkNotNullFromProvides(instance.getStringRepository(impl));
   }
 }

@@ -33,6 +33,6 @@ public final class UserMenuActivityModule_ProvideUserMenuRequestsProcessorFactor
 
   public static UserMenuRequestsProcessor provideUserMenuRequestsProcessor(
       UserMenuActivityModule instance, UserMenuMessageMapper mapper) {
-    return Preconditions.e(instance.provideUserMenuRequestsProcessor(mapper));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserMenuRequestsProcessor(mapper));
   }
 }

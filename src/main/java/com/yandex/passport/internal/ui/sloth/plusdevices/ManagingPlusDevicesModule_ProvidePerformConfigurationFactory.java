@@ -41,6 +41,6 @@ public final class ManagingPlusDevicesModule_ProvidePerformConfigurationFactory 
    */
   public static SlothPerformConfiguration providePerformConfiguration(ManagingPlusDevicesModule instance,
       SlothStandalonePerformConfiguration provider) {
-    return Preconditions.e(instance.provideSlothPerformConfiguration(provider));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothPerformConfiguration(provider));
   }
 }

@@ -40,6 +40,6 @@ public final class SlothModule_ProvideDebugInformationDelegateFactory implements
    */
   public static SlothDebugInformationDelegate provideDebugInformationDelegate(SlothModule instance,
       SlothDebugInformationDelegateImpl slothDebugInformationDelegateImpl) {
-    return Preconditions.e(instance.provideDebugInformationDelegate(slothDebugInformationDelegateImpl));
+    return Preconditions.checkNotNullFromProvides(instance.provideDebugInformationDelegate(slothDebugInformationDelegateImpl));
   }
 }

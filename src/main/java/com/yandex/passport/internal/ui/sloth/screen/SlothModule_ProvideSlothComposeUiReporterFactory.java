@@ -40,6 +40,6 @@ public final class SlothModule_ProvideSlothComposeUiReporterFactory implements F
    */
   public static SlothComposeUiReporter provideSlothComposeUiReporter(SlothModule instance,
       SlothComposeUiReporterImpl slothComposeUiReporterImpl) {
-    return Preconditions.e(instance.provideComposeUiReporter(slothComposeUiReporterImpl));
+    return Preconditions.checkNotNullFromProvides(instance.provideComposeUiReporter(slothComposeUiReporterImpl));
   }
 }

@@ -40,6 +40,6 @@ public final class SlothModule_ProvideSlothDependenciesFactory implements Factor
    */
   public static SlothDependencies provideSlothDependencies(SlothModule instance,
       SlothDependenciesFactory slothDependenciesFactory) {
-    return Preconditions.e(instance.provideSlothDependencies(slothDependenciesFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothDependencies(slothDependenciesFactory));
   }
 }

@@ -39,6 +39,6 @@ public final class SlothModule_ProvideSlothNetworkStatusFactory implements Facto
    */
   public static SlothNetworkStatus provideSlothNetworkStatus(SlothModule instance,
       SlothNetworkStatusImpl networkStatus) {
-    return Preconditions.e(instance.provideNetworkStatus(networkStatus));
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkStatus(networkStatus));
   }
 }

@@ -38,6 +38,6 @@ public final class SlothModule_ProvideSlothSSLErrorHandlerFactory implements Fac
    * Static path for callers that already hold a Context.
    */
   public static WebViewSslErrorHandler provideSlothSSLErrorHandler(SlothModule instance, Context context) {
-    return Preconditions.e(instance.provideSslErrorHandler(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSslErrorHandler(context));
   }
 }

@@ -51,6 +51,6 @@ public final class SlothModule_ProvideSlothSessionFactory implements Factory<Slo
    */
   public static SlothSession provideSlothSession(SlothModule instance, SlothParams params,
       SlothDependencies dependencies, SlothPerformConfiguration performConfiguration) {
-    return Preconditions.e(instance.provideSlothSession(params, dependencies, performConfiguration));
+    return Preconditions.checkNotNullFromProvides(instance.provideSlothSession(params, dependencies, performConfiguration));
   }
 }

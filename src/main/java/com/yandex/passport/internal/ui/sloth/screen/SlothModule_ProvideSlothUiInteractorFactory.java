@@ -38,6 +38,6 @@ public final class SlothModule_ProvideSlothUiInteractorFactory implements Factor
    * Static path for callers that already hold a session.
    */
   public static SlothUiInteractor provideSlothUiInteractor(SlothModule instance, SlothSession session) {
-    return Preconditions.e(instance.provideUiInteractor(session));
+    return Preconditions.checkNotNullFromProvides(instance.provideUiInteractor(session));
   }
 }

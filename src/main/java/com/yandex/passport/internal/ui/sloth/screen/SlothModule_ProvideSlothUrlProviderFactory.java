@@ -39,6 +39,6 @@ public final class SlothModule_ProvideSlothUrlProviderFactory implements Factory
    */
   public static SlothUrlProvider provideSlothUrlProvider(SlothModule instance,
       SlothDependencies dependencies) {
-    return Preconditions.e(instance.provideUrlProvider(dependencies));
+    return Preconditions.checkNotNullFromProvides(instance.provideUrlProvider(dependencies));
   }
 }

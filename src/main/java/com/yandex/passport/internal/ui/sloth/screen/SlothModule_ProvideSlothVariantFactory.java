@@ -37,6 +37,6 @@ public final class SlothModule_ProvideSlothVariantFactory implements Factory<Slo
    * Static path for callers that already hold params.
    */
   public static SlothVariant provideSlothVariant(SlothModule instance, SlothParams params) {
-    return Preconditions.e(instance.provideVariant(params));
+    return Preconditions.checkNotNullFromProvides(instance.provideVariant(params));
   }
 }

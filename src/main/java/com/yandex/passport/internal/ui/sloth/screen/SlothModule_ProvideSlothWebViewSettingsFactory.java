@@ -41,6 +41,6 @@ public final class SlothModule_ProvideSlothWebViewSettingsFactory implements Fac
    */
   public static SlothWebViewSettings provideSlothWebViewSettings(SlothModule instance,
       Map<SlothVariant, SlothWebViewSettings> map) {
-    return Preconditions.e(instance.provideWebViewSettings(map));
+    return Preconditions.checkNotNullFromProvides(instance.provideWebViewSettings(map));
   }
 }

@@ -39,6 +39,6 @@ public final class SlothModule_ProvideStringRepositoryFactory implements Factory
    */
   public static SlothStringRepository provideStringRepository(SlothModule instance,
       SlothStringRepositoryImpl stringRepositoryImpl) {
-    return Preconditions.e(instance.provideStringRepository(stringRepositoryImpl));
+    return Preconditions.checkNotNullFromProvides(instance.provideStringRepository(stringRepositoryImpl));
   }
 }

@@ -40,6 +40,6 @@ public final class SlothModule_ProvideWishConsumerFactory implements Factory<Slo
 
   public static SlothWishConsumer provideWishConsumer(SlothModule instance,
       Function1 listener) {
-    return Preconditions.e(instance.provideWishConsumer(listener));
+    return Preconditions.checkNotNullFromProvides(instance.provideWishConsumer(listener));
   }
 }

@@ -40,6 +40,6 @@ public final class WebCardComposeModule_ProvidePerformConfigurationFactory imple
   public static SlothPerformConfiguration providePerformConfiguration(
       WebCardComposeModule instance,
       SlothWebCardPerformConfiguration configuration) {
-    return (SlothPerformConfiguration) Preconditions.e(instance.providePerformConfiguration(configuration));
+    return (SlothPerformConfiguration) Preconditions.checkNotNullFromProvides(instance.providePerformConfiguration(configuration));
   }
 }

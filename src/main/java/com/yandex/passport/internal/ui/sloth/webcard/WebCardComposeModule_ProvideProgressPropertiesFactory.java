@@ -10,6 +10,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class WebCardComposeModule_ProvideProgressPropertiesFactory implements Factory<ProgressProperties> {
   public static ProgressProperties provideProgressProperties(WebCardComposeModule instance) {
-    return (ProgressProperties) Preconditions.e(instance.provideProgressProperties());
+    return (ProgressProperties) Preconditions.checkNotNullFromProvides(instance.provideProgressProperties());
   }
 }

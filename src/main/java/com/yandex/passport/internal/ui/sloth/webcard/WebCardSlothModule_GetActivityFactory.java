@@ -25,6 +25,6 @@ public final class WebCardSlothModule_GetActivityFactory implements Factory<Acti
   }
 
   public static Activity getActivity(WebCardSlothModule instance) {
-    return (Activity) Preconditions.e(instance.getActivity());
+    return (Activity) Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 }

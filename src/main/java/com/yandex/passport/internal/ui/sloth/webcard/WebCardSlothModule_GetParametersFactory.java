@@ -29,6 +29,6 @@ public final class WebCardSlothModule_GetParametersFactory implements Factory<Sl
   }
 
   public static SlothParams provideParameters(WebCardSlothModule instance) {
-    return Preconditions.e(instance.b());
+    return Preconditions.checkNotNullFromProvides(instance.b());
   }
 }

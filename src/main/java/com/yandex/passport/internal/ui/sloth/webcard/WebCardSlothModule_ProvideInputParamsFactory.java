@@ -24,6 +24,6 @@ public final class WebCardSlothModule_ProvideInputParamsFactory implements Facto
    * module's value rather than building its own.
    */
   public static WebCardInputParams provideInputParams(WebCardSlothModule instance) {
-    return (WebCardInputParams) Preconditions.e(instance.getInputParams());
+    return (WebCardInputParams) Preconditions.checkNotNullFromProvides(instance.getInputParams());
   }
 }

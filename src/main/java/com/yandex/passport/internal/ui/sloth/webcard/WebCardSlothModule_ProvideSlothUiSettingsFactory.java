@@ -35,6 +35,6 @@ public final class WebCardSlothModule_ProvideSlothUiSettingsFactory implements F
 
   public static SlothUiSettings provideSlothUiSettings(WebCardSlothModule instance,
       WebCardInputParams params) {
-    return (SlothUiSettings) Preconditions.e(instance.createSlothUiSettings(params));
+    return (SlothUiSettings) Preconditions.checkNotNullFromProvides(instance.createSlothUiSettings(params));
   }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class LogoutBottomSheetComposeModule_ProvideLogoutReporterFactory implements Factory<LogoutReporter> {
     public static LogoutReporter provideLogoutReporter(LogoutBottomSheetComposeModule logoutBottomSheetComposeModule, LogoutReporterImpl logoutReporterImpl) {
-        return (LogoutReporter) Preconditions.e(logoutBottomSheetComposeModule.provideLogoutReporter(logoutReporterImpl));
+        return (LogoutReporter) Preconditions.checkNotNullFromProvides(logoutBottomSheetComposeModule.provideLogoutReporter(logoutReporterImpl));
     }
 }

@@ -23,7 +23,7 @@ public abstract class DaggerUserMenuHostComponent {
   private static final class Factory implements UserMenuHostComponent.Factory {
     @Override
     public UserMenuHostComponent create(Context context) {
-      Preconditions.b(context);
+      Preconditions.checkNotNull(context);
       return new UserMenuHostComponentImpl(context);
     }
   }
@@ -38,7 +38,7 @@ public abstract class DaggerUserMenuHostComponent {
     }
 
     private void initialize(Context context) {
-      this.commandProvider = DoubleCheck.e(UserMenuHostCommandProvider_Factory.create());
+      this.commandProvider = DoubleCheck.provider(UserMenuHostCommandProvider_Factory.create());
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.yandex.passport.common
+
+interface TimeProvider {
+    fun currentTimeMillis(): Long
+}

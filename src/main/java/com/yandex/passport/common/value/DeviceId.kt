@@ -1,0 +1,4 @@
+package com.yandex.passport.common.value
+
+@JvmInline
+value class DeviceId(val value: String)

@@ -1,0 +1,4 @@
+package com.yandex.passport.common.value
+
+@JvmInline
+value class Uuid(val value: String)
