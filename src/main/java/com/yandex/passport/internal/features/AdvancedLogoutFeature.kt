@@ -14,5 +14,5 @@ class AdvancedLogoutFeature(flagRepository: FlagRepository) : Feature(flagReposi
     /**
      * Defaults to on when the flag gives no other value.
      */
-    override val enabledByDefault: Boolean = true
+    override val isEnabledByDefault: Boolean = true
 }

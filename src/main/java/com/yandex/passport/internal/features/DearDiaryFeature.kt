@@ -14,5 +14,5 @@ internal class DearDiaryFeature(flagRepository: FlagRepository) : Feature(flagRe
     /**
      * Defaults to on, so that logging is active unless the flag turns it off.
      */
-    override val enabledByDefault: Boolean = true
+    override val isEnabledByDefault: Boolean = true
 }

@@ -13,5 +13,5 @@ class DeleteAccountFeature(flagRepository: FlagRepository) : Feature(flagReposit
     /**
      * Defaults to on when the flag gives no other value.
      */
-    override val enabledByDefault: Boolean = true
+    override val isEnabledByDefault: Boolean = true
 }

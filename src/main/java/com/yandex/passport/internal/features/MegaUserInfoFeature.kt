@@ -13,5 +13,5 @@ class MegaUserInfoFeature(flagRepository: FlagRepository) : Feature(flagReposito
     /**
      * Defaults to on when the flag gives no other value.
      */
-    override val enabledByDefault: Boolean = true
+    override val isEnabledByDefault: Boolean = true
 }

@@ -35,7 +35,7 @@ class VerifySmsInteraction<T : BaseTrack>(
         try {
             JavaUseCaseExecutor.executeRequest(smsCodeRequest,
                 SmsCodeVerificationRequest.Params(
-                    environmentDataMapper.mapEnvironment(track.environment),
+                    environmentDataMapper.map(track.environment),
                     track.trackId,
                     code,
                     authBySms)

@@ -27,7 +27,7 @@ open class GetMasterTokenByMasterTokenUseCase(
         val credentials = params.masterCredentials as Credentials
         val newToken = getMasterTokenByMasterTokenRequest.execute(
             GetClientOrMasterTokenByMasterTokenRequest.Params(
-                environment = environmentDataMapper.mapEnvironment(params.environment),
+                environment = environmentDataMapper.map(params.environment),
                 locationId = params.locationId,
                 masterToken = params.masterToken,
                 encryptedMasterTokenSecret = credentials.encryptedSecret,

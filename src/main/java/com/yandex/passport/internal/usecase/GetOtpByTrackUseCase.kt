@@ -43,7 +43,7 @@ class GetOtpByTrackUseCase(
             ?.let { account ->
                 getPush2faCodeRequest.execute(
                     GetPush2faCodeRequest.Params(
-                        environment = environmentDataMapper.mapEnvironment(account.uid.environment),
+                        environment = environmentDataMapper.map(account.uid.environment),
                         locationId = account.locationId,
                         clientId = account.clientId,
                         trackId = params.trackId,

@@ -41,7 +41,7 @@ internal class MakeJwtTokenUseCase(
             throw PassportAccountNotFoundException(params.uid)
         }
         val masterToken = account.masterToken
-        val environment = environmentDataMapper.getEnvironment(account.uid.environment)
+        val environment = environmentDataMapper.map(account.uid.environment)
         /**
          * A failed request is rethrown by getOrThrow and lands in the failure result below, with
          * its message reported.

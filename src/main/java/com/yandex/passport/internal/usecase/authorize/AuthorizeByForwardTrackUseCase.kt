@@ -45,7 +45,7 @@ class AuthorizeByForwardTrackUseCase(
 
         val result = getMasterTokenForwardByTrackRequest.execute(
             GetMasterTokenForwardByTrackRequest.Params(
-                environment = environmentDataMapper.toData(params.trackId.environment.implToEnvironment()),
+                environment = environmentDataMapper.map(params.trackId.environment.implToEnvironment()),
                 trackId = params.trackId.value,
                 encryptedSecret = masterCredentials.encryptedSecret,
                 encryptedId = masterCredentials.encryptedId,

@@ -51,7 +51,7 @@ class AuthorizeByPasswordUseCase(
         // A request failure is returned as is, and result processing is skipped.
         val authorizationResultResponse = authorizeByPasswordRequest.execute(
             AuthorizeByPasswordRequest.Params(
-                environment = environmentDataMapper.toData(params.environment),
+                environment = environmentDataMapper.map(params.environment),
                 trackId = params.trackId,
                 aliasPwd = params.password,
                 aliasUrl = params.avatarUrl,
