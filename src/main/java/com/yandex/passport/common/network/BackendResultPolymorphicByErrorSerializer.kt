@@ -1,5 +1,6 @@
 package com.yandex.passport.common.network
 
+import kotlin.reflect.KClass
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
@@ -12,7 +13,7 @@ import kotlinx.serialization.json.jsonObject
 internal class BackendResultPolymorphicByErrorSerializer<T : Any, E : ResponseError>(
     private val dataSerializer: KSerializer<T>,
     private val errorDataSerializer: KSerializer<E>,
-) : JsonContentPolymorphicSerializer<BackendResult<T, E>>(BackendResult::class) {
+) : JsonContentPolymorphicSerializer<BackendResult<T, E>>(BackendResult::class as KClass<BackendResult<T, E>>) {
 
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<out BackendResult<T, E>> {
         val status = element.jsonObject["error"]

@@ -1,15 +1,15 @@
 package com.yandex.passport.common.network
 
-import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.common.util.NetworkHeaders
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 
-open class GetRequestBuilder(baseUrl: CommonUrl) {
+open class GetRequestBuilder(baseUrl: String) {
 
     protected val requestBuilder: Request.Builder = Request.Builder()
         .header("User-Agent", NetworkHeaders.userAgent)
-    protected val urlBuilder: HttpUrl.Builder = baseUrl.newBuilder()
+    protected val urlBuilder: HttpUrl.Builder = baseUrl.toHttpUrl().newBuilder()
 
     open fun build(): Request {
         requestBuilder.url(urlBuilder.build())

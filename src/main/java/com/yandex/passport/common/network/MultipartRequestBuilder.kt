@@ -5,7 +5,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class MultipartRequestBuilder(baseUrl: CommonUrl) : PostRequestBuilder(baseUrl) {
+class MultipartRequestBuilder(baseUrl: String) : PostRequestBuilder(baseUrl) {
 
     /**
      * FORM type sends multipart/form-data; parts keep the order they were added in.

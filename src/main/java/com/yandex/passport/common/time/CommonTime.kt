@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
 
 @JvmInline
-internal value class CommonTime(
+value class CommonTime(
     val durationMs: Long,
 ) : Comparable<CommonTime> {
 
@@ -82,5 +82,21 @@ internal value class CommonTime(
 
     companion object {
         val ZERO: CommonTime = CommonTime(0L)
+
+        fun fromComponents(
+            hours: Int = 0,
+            minutes: Int = 0,
+            seconds: Int = 0,
+            millis: Int = 0,
+            days: Int = 0,
+        ): CommonTime = CommonTime(
+            hours = TimeUnit.DAYS.toHours(days.toLong()) + hours,
+            minutes = minutes.toLong(),
+            seconds = seconds.toLong(),
+            millis = millis.toLong(),
+        )
+
+        fun fromComponentsLong(hours: Long, minutes: Long, seconds: Long, millis: Long): CommonTime =
+            CommonTime(hours = hours, minutes = minutes, seconds = seconds, millis = millis)
     }
 }
