@@ -4,6 +4,8 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.common.network.ResponseError
 import kotlinx.serialization.KSerializer
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Fixes the error type to DefaultErrorResponse and makes the final result type equal to the parsed
@@ -17,7 +19,7 @@ abstract class BaseBackendRequest<in TParams, TResult> : AbstractBackendRequest<
     constructor(
         coroutineDispatchers: CoroutineDispatchers,
         backendReporter: BackendReporterWrapper,
-        okHttpRequestUseCase: ResultAwareUseCase,
+        okHttpRequestUseCase: ResultAwareUseCase<Request, Response>,
         responseSerializer: KSerializer<TResult>
     ) : this(
         coroutineDispatchers,
@@ -36,7 +38,7 @@ abstract class BaseBackendRequest<in TParams, TResult> : AbstractBackendRequest<
     constructor(
         coroutineDispatchers: CoroutineDispatchers,
         backendReporter: BackendReporterWrapper,
-        okHttpRequestUseCase: ResultAwareUseCase,
+        okHttpRequestUseCase: ResultAwareUseCase<Request, Response>,
         responseTransformer: BackendResponseTransformer<TResult, ResponseError.DefaultErrorResponse>,
         resultTransformer: BackendResultTransformer<TParams, TResult, ResponseError.DefaultErrorResponse, TResult> = BackendResultTransformer.create()
     ) : super(
