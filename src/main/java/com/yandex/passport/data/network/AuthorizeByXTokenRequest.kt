@@ -71,7 +71,7 @@ class AuthorizeByXTokenRequest(
                 addFieldIfNotNull("yandexuid", params.yandexUidCookieValue)
 
                 // Shared backend parameters are appended after this request's own fields.
-                commonBackendQuery.addCommonParameters(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

@@ -52,7 +52,7 @@ class CheckLinkageRequest(
                     addFormField("token", params.childMasterTokenValue)
                     addFormField("client_id", params.masterClientId)
                     addFormField("provider", "ya")
-                    commonBackendQuery.applyTo(this)
+                    commonBackendQuery.addCommonParams(this)
             }
         }
     }

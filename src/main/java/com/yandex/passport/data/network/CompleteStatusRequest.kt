@@ -72,7 +72,7 @@ open class CompleteStatusRequest(
                     addQueryParameter("completion_postponed_at", it.seconds.toString())
                 }
                 // Shared backend parameters are added after the request's own ones.
-                commonBackendQuery.addCommonParameters(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

@@ -54,7 +54,7 @@ class CountrySuggestionRequest(
                 // The track id is sent as a field of the POST request, not in the path.
                 field("track_id", params.trackId)
                 // Adds the query parameters shared by all backend requests
-                commonBackendQuery.addParams(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

@@ -54,7 +54,7 @@ class ExperimentsRequest(
             return Requests.get(requester.baseUrl) {
                 addPathSegment("/1/bundle/experiments/by_device_id/")
                 addQueryParameter("device_id", params.deviceId)
-                commonBackendQuery.addCommonParameters(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

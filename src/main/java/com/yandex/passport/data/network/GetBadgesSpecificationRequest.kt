@@ -45,7 +45,7 @@ class GetBadgesSpecificationRequest(
             val requestBuilder = GetRequestBuilder(requester.baseUrl)
             requestBuilder.addPathSegment("/1/badges-specification.json")
             // Common query parameters are added after the path segment, onto the same builder.
-            commonBackendQuery.addQueryParams(requestBuilder)
+            commonBackendQuery.addCommonParams(requestBuilder)
             return requestBuilder.build()
         }
     }

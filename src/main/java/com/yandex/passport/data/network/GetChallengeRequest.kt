@@ -46,7 +46,7 @@ internal class GetChallengeRequest(
                     addPathSegment("/external-score")
                     // Shared backend query parameters are applied to the same URL builder after
                     // the path segment.
-                    commonBackendQuery.applyTo(this)
+                    commonBackendQuery.addCommonParams(this)
                 }
             }
         }

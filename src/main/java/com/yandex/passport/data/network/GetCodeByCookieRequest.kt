@@ -63,7 +63,7 @@ class GetCodeByCookieRequest(
                 addFormField("client_secret", params.clientSecret)
                 // The receiver is the postRequestBuilder scope, so the shared query goes onto this
                 // same request after the client credentials.
-                commonBackendQuery.commonPassportQuery(this@postRequestBuilder)
+                commonBackendQuery.addCommonParams(this@postRequestBuilder)
             }
         }
     }

@@ -118,7 +118,7 @@ class GetConfigRequest(
             return GetRequestBuilder(requester.baseUrl, null).apply {
                 addPathSegment("/1/am/config.json")
                 // Common query parameters are added after the path is set, on the same builder.
-                commonBackendQuery.addCommonParameters(this)
+                commonBackendQuery.addCommonParams(this)
             }.build()
         }
     }

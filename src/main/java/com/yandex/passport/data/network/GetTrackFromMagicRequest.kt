@@ -58,7 +58,7 @@ internal class GetTrackFromMagicRequest(
             }
             // The common query parameters are added after the path, headers and form fields, and
             // before build().
-            commonBackendQuery.addCommonQuery(postRequestBuilder)
+            commonBackendQuery.addCommonParams(postRequestBuilder)
             return postRequestBuilder.build()
         }
     }

@@ -107,7 +107,7 @@ internal class GetTrackPayloadRequest(
                 addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.nonNullValue}")
                 addQueryParameter("process_tag", params.processTag)
                 // Shared query parameters are added after process_tag, on the same builder.
-                commonBackendQuery.applyCommonParams(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

@@ -179,7 +179,7 @@ internal open class GetUserInfoRequest(
 
                 // The shared query parameters are added after the request-specific ones on the
                 // same builder.
-                commonBackendQuery.applyTo(requestBuilder)
+                commonBackendQuery.addCommonParams(requestBuilder)
                 requestBuilder
             }.build()
         }

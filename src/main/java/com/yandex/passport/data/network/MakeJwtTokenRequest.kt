@@ -70,7 +70,7 @@ internal class MakeJwtTokenRequest(
             requestBuilder.addFormField("install_id", params.installId)
             // Common query parameters are added after the request-specific fields and before
             // build(), so every request built here carries them.
-            commonBackendQuery.addParams(requestBuilder)
+            commonBackendQuery.addCommonParams(requestBuilder)
             return requestBuilder.build()
         }
     }

@@ -76,7 +76,7 @@ internal class RegisterPhonishRequest(
                     // same form body.
                     addFormField("track_id", params.trackId)
                     // common
-                    commonBackendQuery.applyCommonParams(this)
+                    commonBackendQuery.addCommonParams(this)
                 }
                 builder.build()
             }

@@ -85,7 +85,7 @@ internal class RevokeMasterTokenRequest(
                     // UsingMasterTokenParams.
                     addFormField("access_token", params.accessToken)
                     // common
-                    commonBackendQuery.applyCommonParams(this)
+                    commonBackendQuery.addCommonParams(this)
                 }
                 builder.build()
             }

@@ -72,7 +72,7 @@ internal class SmsCodeSendingRequest(
                 addFormField("country", params.country)
                 addFormField("gps_package_name", params.packageName)
                 addFormField("confirm_method", params.confirmMethod)
-                commonBackendQuery.addBackendQuery(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

@@ -87,7 +87,7 @@ class SmsCodeVerificationRequest(
                 addFormField("code", params.code)
                 // Common query fields are added last, on the same builder that already holds
                 // track_id and code.
-                commonBackendQuery.execute(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

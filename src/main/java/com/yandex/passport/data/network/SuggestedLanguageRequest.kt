@@ -43,7 +43,7 @@ internal class SuggestedLanguageRequest constructor(
                     addQueryParameter("track_id", params.trackId)
                     // The common query parameters go into the same builder, after the
                     // request-specific ones.
-                    commonBackendQuery.appendCommonQuery(this)
+                    commonBackendQuery.addCommonParams(this)
                 }
                 .build()
     }

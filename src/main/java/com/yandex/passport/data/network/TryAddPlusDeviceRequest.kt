@@ -99,7 +99,7 @@ internal class TryAddPlusDeviceRequest(
                 addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.value}")
                 addFormField("service", params.service)
                 addFormField("brand", params.brand)
-                commonBackendQuery.addCommonFields(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

@@ -88,7 +88,7 @@ class UpdateAvatarRequest(
             // The bytes are always sent as a JPEG part named "file", whatever their actual format.
             builder.addFormDataPart("file", "avatar.jpg", "image/jpeg".toMediaType(), params.avatarBody)
             // This adds the shared backend query to the builder, so it must run before build().
-            commonBackendQuery.execute(builder)
+            commonBackendQuery.addCommonParams(builder)
             return builder.build()
         }
     }

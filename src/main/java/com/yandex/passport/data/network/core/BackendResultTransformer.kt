@@ -6,7 +6,8 @@ import com.yandex.passport.common.network.ResponseError
 interface BackendResultTransformer<in P, in R, in E : ResponseError, out T> {
     companion object {
         fun <P, R, E : ResponseError, T> create(): BackendResultTransformer<P, R, E, T> {
-            return DefaultBackendResultTransformer()
+            @Suppress("UNCHECKED_CAST")
+            return DefaultBackendResultTransformer<P, T>() as BackendResultTransformer<P, R, E, T>
         }
     }
 

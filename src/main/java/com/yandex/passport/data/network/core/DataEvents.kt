@@ -3,7 +3,7 @@ package com.yandex.passport.data.network.core
 /**
  * One entry per backend operation tracked as a data event.
  */
-internal enum class DataEvents {
+enum class DataEvents {
     DeviceAuthorizationCommit,
     DeviceAuthorizationSubmit,
     SendAuthToTrack,

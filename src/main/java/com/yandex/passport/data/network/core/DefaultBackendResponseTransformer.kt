@@ -8,8 +8,8 @@ import kotlinx.serialization.KSerializer
 import okhttp3.Response
 
 internal class DefaultBackendResponseTransformer<T, E : ResponseError>(
-    private val responseSerializer: KSerializer<out T>,
-    private val errorDataSerializer: KSerializer<out E>,
+    private val responseSerializer: KSerializer<T>,
+    private val errorDataSerializer: KSerializer<E>,
 ) : BackendResponseTransformer<T, E> {
     override fun transform(response: Response): BackendResult<T, E> {
         // The whole body is read into a string before decoding starts.

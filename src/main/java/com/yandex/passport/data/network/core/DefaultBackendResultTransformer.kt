@@ -10,7 +10,7 @@ internal class DefaultBackendResultTransformer<P, T> : BackendResultTransformer<
             is BackendResult.Error -> {
                 // Each listed error is handed to throwBackendError, which may throw for it.
                 for (error in result.errorResponse.errors) {
-                    BackendError.throwBackendError(error)
+                    error.throwBackendError()
                 }
                 // Reached when no listed error produced an exception, including an empty error
                 // list.

@@ -3,7 +3,7 @@ package com.yandex.passport.data.network.core
 /**
  * Менеджер, хранящий замогильные камни для мастертокенов.
  */
-internal interface MasterTokenTombstoneManager {
+interface MasterTokenTombstoneManager {
 
     /**
      * Ищет для токена замогильный камень.

@@ -13,6 +13,6 @@ open class RequestCreator(
      */
     open fun createRequester(environment: DataEnvironment, locationId: Long?): Requester {
         val backendUrl = baseBackendUrlDispatcher.getBackendUrlForLocation(environment, locationId)
-        return Requester(backendUrl, null)
+        return Requester(backendUrl ?: baseBackendUrlDispatcher.getBackendUrl(environment))
     }
 }

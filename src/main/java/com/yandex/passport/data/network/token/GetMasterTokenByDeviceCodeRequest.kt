@@ -126,7 +126,7 @@ internal class GetMasterTokenByDeviceCodeRequest(
                 addFormField("code", params.deviceCode)
                 // The common backend parameters are added to the same builder after the grant
                 // fields.
-                commonBackendQuery.addCommonParameters(this)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }
