@@ -10,7 +10,7 @@ sealed class BackendResult<out T, out E : ResponseError> {
 
     @Serializable(with = ErrorSerializer::class)
     data class Error<E : ResponseError>(
-        val errorResponse: ResponseError,
+        val errorResponse: E,
     ) : BackendResult<Nothing, E>()
 
     @Serializable(with = OkSerializer::class)

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonPrimitive
 /**
  * Default serializer for BackendResult, chosen through the annotation on the sealed class.
  */
-internal class BackendResultPolymorphicByStatusSerializer<T : Any, E : ResponseError>(
+internal class BackendResultPolymorphicByStatusSerializer<T, E : ResponseError>(
     private val dataSerializer: KSerializer<T>,
     private val errorDataSerializer: KSerializer<E>,
 ) : JsonContentPolymorphicSerializer<BackendResult<T, E>>(BackendResult::class as KClass<BackendResult<T, E>>) {
