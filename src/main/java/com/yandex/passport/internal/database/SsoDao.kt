@@ -28,7 +28,7 @@ internal class SsoDao(
         val values = ContentValues().apply {
             // The uid is stored as serialized text. getLastAction matches on it with uid = ?, so
             // both sides must use the same format.
-            put("uid", UidStringSerializer.asString(accountAction.uid))
+            put("uid", UidStringSerializer.uidToString(accountAction.uid))
             put("timestamp", accountAction.timestamp)
             // The action is stored as its enum name and read back through AccountAction.parse.
             put("last_action", accountAction.lastAction.name)

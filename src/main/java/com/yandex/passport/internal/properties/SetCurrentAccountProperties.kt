@@ -58,7 +58,7 @@ internal data class SetCurrentAccountProperties(
         fun fromBundle(bundle: Bundle): SetCurrentAccountProperties {
             // The class loader is set before getParcelable, because unmarshalling this class goes
             // through it.
-            bundle.classLoader = SystemUtil.a()
+            bundle.classLoader = SystemUtil.getClassLoader()
             @Suppress("DEPRECATION")
             return bundle.getParcelable<SetCurrentAccountProperties>("passport-set-current-account-properties")
                 ?: throw IllegalStateException("Bundle has no ${SetCurrentAccountProperties::class.java.simpleName}")

@@ -75,7 +75,7 @@ internal class SetCurrentAccountPropertiesImpl(
         fun fromBundle(bundle: Bundle): SetCurrentAccountPropertiesImpl {
             // getParcelable needs a class loader that can find this class before it unparcels the
             // stored value.
-            bundle.classLoader = SystemUtil.a()
+            bundle.classLoader = SystemUtil.getClassLoader()
             // A missing key or a null value fails with IllegalStateException instead of returning
             // null.
             return bundle.getParcelable<SetCurrentAccountPropertiesImpl>("passport-set-current-account-properties")

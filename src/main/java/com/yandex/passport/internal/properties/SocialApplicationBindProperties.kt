@@ -105,7 +105,7 @@ class SocialApplicationBindProperties(
         fun fromBundle(bundle: Bundle): SocialApplicationBindProperties {
             // getParcelable needs a class loader that can find this class before it unparcels the
             // stored value.
-            bundle.classLoader = SystemUtil.a()
+            bundle.classLoader = SystemUtil.getClassLoader()
             // A missing key or a null value throws IllegalStateException instead of returning
             // null.
             return bundle.getParcelable<SocialApplicationBindProperties>("passport-application-bind-properties")

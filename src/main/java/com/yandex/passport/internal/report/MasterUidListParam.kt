@@ -8,5 +8,5 @@ internal class MasterUidListParam(muidList: List<Uid>) : Param {
     /**
      * Each uid is serialized to its string form before the list is formatted.
      */
-    override val value = muidList.map { UidStringSerializer.serializeToString(it) }.formatList()
+    override val value = muidList.map { UidStringSerializer.uidToString(it) }.formatList()
 }

@@ -8,6 +8,6 @@ internal class MasterUidParam(muid: Uid?) : Param {
     /**
      * A null muid gives the text "null" here, and isIncluded returns false.
      */
-    override val value = muid?.let { UidStringSerializer.serializeToString(it) } ?: muid.toString()
+    override val value = muid?.let { UidStringSerializer.uidToString(it) } ?: muid.toString()
     override fun isIncluded(): Boolean = muid != null
 }

@@ -8,5 +8,5 @@ internal class MembersToLogoutParam(ids: List<Uid>) : Param {
     /**
      * Uses the same UidStringSerializer format as the muid_list param.
      */
-    override val value = ids.map { UidStringSerializer.serializeToString(it) }.formatList()
+    override val value = ids.map { UidStringSerializer.uidToString(it) }.formatList()
 }

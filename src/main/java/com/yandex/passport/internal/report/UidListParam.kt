@@ -8,5 +8,5 @@ class UidListParam(ids: List<Uid>) : Param {
     /**
      * Each Uid goes through UidStringSerializer, so entries match the format of UidParam.
      */
-    override val value = ids.map { UidStringSerializer.serialize(it) }.formatList()
+    override val value = ids.map { UidStringSerializer.uidToString(it) }.formatList()
 }

@@ -8,5 +8,5 @@ class UidParam(uid: Uid) : Param {
     /**
      * Shares the "uid" key with UidStringParam but serializes a full Uid.
      */
-    override val value = UidStringSerializer.serialize(uid)
+    override val value = UidStringSerializer.uidToString(uid)
 }
