@@ -7,7 +7,7 @@ import com.yandex.passport.common.core.Environment
 /**
  * Provides a separate SharedPreferences file ("config_<env integer>") for each supported environment.
  */
-internal class CommonConfigPrefsProvider(private val context: Context) {
+class CommonConfigPrefsProvider(private val context: Context) {
 
     /**
      * Lazy: each environment's file is opened on first request, then reused.

@@ -15,7 +15,7 @@ import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.report.reporters.SendAuthToTrackReporter
 
-internal class DeviceAuthorizationHelper(
+class DeviceAuthorizationHelper(
     private val clientChooser: ClientChooser,
     private val accountsRetriever: AccountsRetriever,
     private val sendAuthToTrackRequest: SendAuthToTrackRequest,

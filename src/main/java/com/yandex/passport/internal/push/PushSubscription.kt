@@ -6,7 +6,7 @@ import com.yandex.passport.common.core.Uid
  * Equality and hash use uid and tokenHash only, so equal pairs collapse to one entry in sets or
  * map keys.
  */
-internal class PushSubscription(val uid: Uid, val tokenHash: String) {
+class PushSubscription(val uid: Uid, val tokenHash: String) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PushSubscription) return false

@@ -6,7 +6,7 @@ import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.properties.Properties
 
 @StabilityInferred(parameters = 0)
-internal class CommonParamsProvider(
+class CommonParamsProvider(
     private val contextUtils: ContextUtils,
     private val properties: Properties
 ) : CommonBackendParams {

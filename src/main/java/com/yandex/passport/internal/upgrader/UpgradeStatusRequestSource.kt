@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.upgrader
 
 /** Источник запроса обновления статуса */
-internal enum class UpgradeStatusRequestSource {
+enum class UpgradeStatusRequestSource {
     REGULAR,
 
     RELEVANCE,

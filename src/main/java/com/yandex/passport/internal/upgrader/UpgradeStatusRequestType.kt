@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.upgrader
 
 /** Тип запроса статуса обновления аккаунта */
-internal enum class UpgradeStatusRequestType {
+enum class UpgradeStatusRequestType {
     CACHED,
 
     ACTUAL,

@@ -1,6 +1,6 @@
 package com.yandex.passport.sloth.ui
 
-internal sealed interface NetworkStatus {
+sealed interface NetworkStatus {
     object CONNECTED : NetworkStatus
     object DISCONNECTED : NetworkStatus
 

@@ -13,7 +13,7 @@ import com.yandex.passport.internal.report.reportParams
  * Base for event reporters. Every helper first checks isEnabled(), so a subclass that overrides it
  * turns off all events sent through these helpers at once.
  */
-internal abstract class AbstractReporter(private val eventReporter: EventReporter) {
+abstract class AbstractReporter(private val eventReporter: EventReporter) {
     /**
      * Defaults to true. Subclasses that do not override it always report.
      */

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.report.UidToBadgesParam
 /**
  * Has no isEnabled override, unlike the flag-gated reporters here.
  */
-internal class BadgesReporter(eventReporter: EventReporter) : AbstractReporter(eventReporter) {
+class BadgesReporter(eventReporter: EventReporter) : AbstractReporter(eventReporter) {
     fun reportClickAccount(uid: Long, badges: List<Badge>) {
         reportParams(
             Events.Badges.ClickAccount,

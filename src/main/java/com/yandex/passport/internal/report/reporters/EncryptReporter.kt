@@ -13,7 +13,7 @@ import com.yandex.passport.internal.report.TypeCryptParam
  * string.
  */
 @StabilityInferred(parameters = 0)
-internal class EncryptReporter(
+class EncryptReporter(
     eventReporter: EventReporter,
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
