@@ -16,51 +16,84 @@ class ReportingFeature(private val repository: FlagRepository) : Feature(reposit
     private fun isGroupEnabled(group: String): Boolean =
         isEnabled && repository.getFlagValue(BooleanFlag("reporting_$group", true))
 
-    fun isEventReportingEnabled(): Boolean = isEnabled
+    val isEventReportingEnabled: Boolean
+        get() = isEnabled
 
-    fun isAutoLoginEnabled(): Boolean = isGroupEnabled("autologin")
+    val isAutoLoginEnabled: Boolean
+        get() = isGroupEnabled("autologin")
 
-    fun isBackendEnabled(): Boolean = isGroupEnabled("backend")
+    val isBackendEnabled: Boolean
+        get() = isGroupEnabled("backend")
 
-    fun isBindPhoneNumberEnabled(): Boolean = isGroupEnabled("bind_phone_number")
+    val isBindPhoneNumberEnabled: Boolean
+        get() = isGroupEnabled("bind_phone_number")
 
-    fun isBouncerEnabled(): Boolean = isGroupEnabled("bouncer")
+    val isBouncerEnabled: Boolean
+        get() = isGroupEnabled("bouncer")
 
-    fun isChallengeEnabled(): Boolean = isGroupEnabled("challenge")
+    val isChallengeEnabled: Boolean
+        get() = isGroupEnabled("challenge")
 
-    fun isEncryptReportingEnabled(): Boolean = isGroupEnabled("encrypt")
+    val isEncryptReportingEnabled: Boolean
+        get() = isGroupEnabled("encrypt")
 
-    fun isExperimentsReportingEnabled(): Boolean = isGroupEnabled("experiments")
+    val isExperimentsReportingEnabled: Boolean
+        get() = isGroupEnabled("experiments")
 
-    fun isGetAuthUrlReportingEnabled(): Boolean = isGroupEnabled("get_auth_url")
+    val isGetAuthUrlReportingEnabled: Boolean
+        get() = isGroupEnabled("get_auth_url")
 
-    fun isLinkAuthReportingEnabled(): Boolean = isGroupEnabled("link_auth")
+    val isLinkAuthReportingEnabled: Boolean
+        get() = isGroupEnabled("link_auth")
 
-    fun isManagingPlusDevicesReportingEnabled(): Boolean = isGroupEnabled("managing_plus_devices")
+    val isManagingPlusDevicesReportingEnabled: Boolean
+        get() = isGroupEnabled("managing_plus_devices")
 
-    fun isMasterTokenRotationReportingEnabled(): Boolean = isGroupEnabled("master_token_rotation")
+    val isMasterTokenRotationReportingEnabled: Boolean
+        get() = isGroupEnabled("master_token_rotation")
 
-    fun isPhonishReportingEnabled(): Boolean = isGroupEnabled("phonish")
+    val isPhonishReportingEnabled: Boolean
+        get() = isGroupEnabled("phonish")
 
-    fun isStandaloneReportingEnabled(): Boolean = isGroupEnabled("standalone")
+    val isStandaloneReportingEnabled: Boolean
+        get() = isGroupEnabled("standalone")
 
-    fun isStashReportingEnabled(): Boolean = isGroupEnabled("stash")
+    val isStashReportingEnabled: Boolean
+        get() = isGroupEnabled("stash")
 
-    fun isSuggestedLanguageReportingEnabled(): Boolean = isGroupEnabled("suggested_language")
+    val isSuggestedLanguageReportingEnabled: Boolean
+        get() = isGroupEnabled("suggested_language")
 
-    fun isTokenActionReportingEnabled(): Boolean = isGroupEnabled("token_action")
+    val isTokenActionReportingEnabled: Boolean
+        get() = isGroupEnabled("token_action")
 
-    fun isTombstoneReportingEnabled(): Boolean = isGroupEnabled("tombstone")
+    val isTombstoneReportingEnabled: Boolean
+        get() = isGroupEnabled("tombstone")
 
-    fun isUserInfoReportingEnabled(): Boolean = isGroupEnabled("user_info")
+    val isUserInfoReportingEnabled: Boolean
+        get() = isGroupEnabled("user_info")
 
-    fun isWarmUpWebViewReportingEnabled(): Boolean = isGroupEnabled("warm_up_web_view")
+    val isWarmUpWebViewReportingEnabled: Boolean
+        get() = isGroupEnabled("warm_up_web_view")
 
-    fun isWebCardReportingEnabled(): Boolean = isGroupEnabled("web_card")
+    val isWebCardReportingEnabled: Boolean
+        get() = isGroupEnabled("web_card")
 
-    fun isPushReportingEnabled(): Boolean = isGroupEnabled("push")
+    val isPushReportingEnabled: Boolean
+        get() = isGroupEnabled("push")
 
-    fun isSendAuthToTrackReportingEnabled(): Boolean = isGroupEnabled("send_auth_to_track")
+    val isSendAuthToTrackReportingEnabled: Boolean
+        get() = isGroupEnabled("send_auth_to_track")
 
-    fun isSlothReportingEnabled(): Boolean = isGroupEnabled("sloth")
+    val isSlothReportingEnabled: Boolean
+        get() = isGroupEnabled("sloth")
+
+    val accountUpgradeReporting: Boolean
+        get() = isGroupEnabled("account_upgrade")
+
+    val announcementReporting: Boolean
+        get() = isGroupEnabled("announcement")
+
+    val authorizationReporting: Boolean
+        get() = isGroupEnabled("authorization")
 }

@@ -20,7 +20,7 @@ class EventReporter(
 
     fun report(eventData: EventData) {
         // When reporting is disabled, this returns before common params are even built.
-        if (!feature.isEventReportingEnabled()) {
+        if (!feature.isEventReportingEnabled) {
             return
         }
 
@@ -28,7 +28,7 @@ class EventReporter(
     }
 
     fun reportWithParams(eventData: EventData, params: Map<String, String>) {
-        if (!feature.isEventReportingEnabled()) {
+        if (!feature.isEventReportingEnabled) {
             return
         }
 

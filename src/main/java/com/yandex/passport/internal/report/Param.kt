@@ -9,6 +9,5 @@ interface Param {
     /**
      * Every parameter here keeps this default, so all of them are always included.
      */
-    val isIncluded: Boolean
-        get() = true
+    fun isIncluded(): Boolean = true
 }

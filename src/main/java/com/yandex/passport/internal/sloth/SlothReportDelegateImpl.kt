@@ -16,7 +16,7 @@ class SlothReportDelegateImpl(
      * recreating this delegate.
      */
     private val isReportingEnabled
-        get() = reportingFeature.isSlothReportingEnabled()
+        get() = reportingFeature.isSlothReportingEnabled
 
     override fun reportEvent(identifier: String, params: Map<String, Any?>) {
         if (!isReportingEnabled) return

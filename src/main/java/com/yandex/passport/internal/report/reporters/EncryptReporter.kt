@@ -22,8 +22,7 @@ class EncryptReporter(
      * This is a getter, so the feature flag is read on every check and toggling it takes effect
      * without rebuilding the reporter.
      */
-    override val isEnabled: Boolean
-        get() = feature.isEncryptReportingEnabled()
+    override fun isEnabled(): Boolean = feature.isEncryptReportingEnabled
 
     fun reportDecryptFailed(th: Throwable, from: String) {
         reportParams(

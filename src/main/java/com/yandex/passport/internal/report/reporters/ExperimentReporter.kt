@@ -18,7 +18,7 @@ internal class ExperimentReporter(
     /**
      * This class's reporting depends on the experiments flag instead of the base default.
      */
-    override fun isEnabled(): Boolean = feature.isExperimentsReportingEnabled()
+    override fun isEnabled(): Boolean = feature.isExperimentsReportingEnabled
 
     fun reportUpdateSuccess(
         serverDate: String?

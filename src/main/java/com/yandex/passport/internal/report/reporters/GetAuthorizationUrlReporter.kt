@@ -16,7 +16,7 @@ internal class GetAuthorizationUrlReporter(
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override fun isEnabled(): Boolean = feature.isGetAuthUrlReportingEnabled()
+    override fun isEnabled(): Boolean = feature.isGetAuthUrlReportingEnabled
 
     /**
      * Each map entry becomes its own param named by its key, in the map's iteration order. An

@@ -15,7 +15,7 @@ internal class LinkAuthReporter(
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override fun isEnabled(): Boolean = feature.isLinkAuthReportingEnabled()
+    override fun isEnabled(): Boolean = feature.isLinkAuthReportingEnabled
 
     /**
      * The trackId is reported with the error, so the failure can be matched to its track.

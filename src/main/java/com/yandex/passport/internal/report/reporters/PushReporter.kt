@@ -44,8 +44,7 @@ internal class PushReporter(
      * Read from the feature on every access rather than cached, so a changed flag applies to the
      * next report.
      */
-    override val isEnabled: Boolean
-        get() = reportingFeature.isPushReportingEnabled()
+    override fun isEnabled(): Boolean = reportingFeature.isPushReportingEnabled
 
     /**
      * Plain and picture payloads share the PushReceived event, and only their param lists tell

@@ -17,8 +17,7 @@ internal class SendAuthToTrackReporter(
     private val reportingFeature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override val isEnabled: Boolean
-        get() = reportingFeature.isSendAuthToTrackReportingEnabled()
+    override fun isEnabled(): Boolean = reportingFeature.isSendAuthToTrackReportingEnabled
 
     fun reportStarted(trackId: String, uid: Uid) {
         reportParams(Events.SendAuthToTrack.Started, TrackIdParam(trackId), UidParam(uid))

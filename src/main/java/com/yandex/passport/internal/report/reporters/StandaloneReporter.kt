@@ -13,8 +13,7 @@ internal class StandaloneReporter(
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override val isEnabled: Boolean
-        get() = feature.isStandaloneReportingEnabled
+    override fun isEnabled(): Boolean = feature.isStandaloneReportingEnabled
 
     fun reportPerf(
         lastEvents: Map<String, Long>,

@@ -16,8 +16,7 @@ internal class StashReporter(
     private val feature: ReportingFeature,
 ) : AbstractReporter(eventReporter) {
 
-    override val isEnabled: Boolean
-        get() = feature.isStashReportingEnabled
+    override fun isEnabled(): Boolean = feature.isStashReportingEnabled
 
     fun reportSizeChanged(uid: String?, size: Int?) {
         // A null uid is sent as an empty string and a null size as 0, so both params are always

@@ -12,8 +12,7 @@ internal class SuggestedLanguageReporter(
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override val isEnabled: Boolean
-        get() = feature.isSuggestedLanguageReportingEnabled
+    override fun isEnabled(): Boolean = feature.isSuggestedLanguageReportingEnabled
 
     /**
      * Uses the same Success event as reportSuccessWithLanguage. Only the error param, in place of

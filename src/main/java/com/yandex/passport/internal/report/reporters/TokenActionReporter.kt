@@ -31,8 +31,7 @@ internal class TokenActionReporter(
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override val isEnabled: Boolean
-        get() = feature.isTokenActionReportingEnabled
+    override fun isEnabled(): Boolean = feature.isTokenActionReportingEnabled
 
     fun reportDropped(place: DropPlace, uid: Uid?, callingPackageName: String? = null) {
         // The reported reason includes the calling package, when one is given.

@@ -15,8 +15,7 @@ internal class TombstoneReporter(
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override val isEnabled: Boolean
-        get() = feature.isTombstoneReportingEnabled
+    override fun isEnabled(): Boolean = feature.isTombstoneReportingEnabled
 
     /**
      * The token may be null. The source is sent under the fixed key "source".

@@ -14,8 +14,7 @@ internal class UserInfoReporter(
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override val isEnabled: Boolean
-        get() = feature.isUserInfoReportingEnabled
+    override fun isEnabled(): Boolean = feature.isUserInfoReportingEnabled
 
     fun reportLimitExceeded(uid: Uid) {
         // Sent when an account hits the user info limit; only the uid is attached.

@@ -13,8 +13,7 @@ internal class WarmUpWebViewReporter(
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
 
-    override val isEnabled: Boolean
-        get() = feature.isWarmUpWebViewReportingEnabled
+    override fun isEnabled(): Boolean = feature.isWarmUpWebViewReportingEnabled
 
     fun reportActivityDestroy() {
         reportEmpty(Events.WarmUpWebView.ActivityDestroy)

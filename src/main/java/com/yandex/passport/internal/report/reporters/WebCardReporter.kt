@@ -14,8 +14,7 @@ internal class WebCardReporter(
      * Read from the feature on every access, so a change to the flag applies without recreating
      * the reporter.
      */
-    override val isEnabled: Boolean
-        get() = feature.isWebCardReportingEnabled()
+    override fun isEnabled(): Boolean = feature.isWebCardReportingEnabled
 
     enum class Source2Fa{
         DataPush,
