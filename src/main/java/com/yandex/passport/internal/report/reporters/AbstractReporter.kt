@@ -48,4 +48,8 @@ abstract class AbstractReporter(private val eventReporter: EventReporter) {
         if (!isEnabled()) return
         eventReporter.reportParams(this, emptyList())
     }
+
+    protected fun reportParams(event: Event, vararg params: Param) = event.reportParams(*params)
+
+    protected fun reportEmpty(event: Event) = event.reportEmpty()
 }
