@@ -2,7 +2,7 @@ package ru.yandex.searchlib;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -41,7 +41,7 @@ public class InstallReferrerHandler {
             String ymTrackingId = tempUri.getQueryParameter("ym_tracking_id");
             // An empty id leaves any stored tracking id unchanged.
             if (!TextUtils.isEmpty(ymTrackingId)) {
-                preferencesHelper.getLocalPreferences().setTrackingId(ymTrackingId);
+                preferencesHelper.getMigratedPreferences().setTrackingId(ymTrackingId);
             }
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             SearchLibInternalCommon.logException(e);

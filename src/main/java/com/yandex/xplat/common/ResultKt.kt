@@ -6,11 +6,19 @@ fun empty() {
 
 }
 
-fun success(value: Any?): Result<Any?> {
+fun <T> success(value: T): Result<T> {
     // A null error makes this a success, even when the value is null.
     return Result(value, null)
 }
 
-fun failure(error: YSError): Result<Any?> {
+fun <T> failure(error: YSError): Result<T> {
     return Result(null, error)
 }
+
+fun <T> Result<T>.toKromise(): XPromise<T> = toKromise(this)
+
+fun <T> Result<T>.tryGetValue(): T = this.getOrThrow()
+
+fun <T> Result<T>.getValueOrThrow(): T = this.getOrThrow()
+
+fun <T> Result<T>.unwrap(): T = this.getOrThrow()

@@ -2,8 +2,8 @@ package ru.yandex.searchlib.informers;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -247,7 +247,7 @@ public class InformerDataUpdater {
 
         // The last update time is stored only when at least one group returned data.
         if (informersResponse != null || sideResponse != null || trendResponse != null) {
-            preferencesHelper.getLocalPreferences().getInformersPreferences().setLastUpdateTime(System.currentTimeMillis());
+            preferencesHelper.getMigratedPreferences().getInformersPreferences().setLastUpdateTime(System.currentTimeMillis());
             InformerDataUpdateHelper.onUpdateSucceeded(context);
         } else {
             InformerDataUpdateHelper.onUpdateFailed(context);

@@ -2,8 +2,8 @@ package ru.yandex.searchlib.startup;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -67,7 +67,7 @@ public class StartupHelper implements IdsProvider {
     @Override
     @Nullable
     public String getUuid() {
-        String uuid = preferencesHelper.getLocalPreferences().getUuid();
+        String uuid = preferencesHelper.getMigratedPreferences().getUuid();
         // When the value is empty, a fetch starts but the current empty or null value is still
         // returned. The fetched value is only seen by a later call.
         if (TextUtils.isEmpty(uuid)) {
@@ -79,7 +79,7 @@ public class StartupHelper implements IdsProvider {
     @Override
     @Nullable
     public String getDeviceId() {
-        String deviceId = preferencesHelper.getLocalPreferences().getDeviceId();
+        String deviceId = preferencesHelper.getMigratedPreferences().getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             fetchStartupInfo();
         }
@@ -109,7 +109,7 @@ public class StartupHelper implements IdsProvider {
 
     @Nullable
     public String getCountry() {
-        return preferencesHelper.getLocalPreferences().getCountry();
+        return preferencesHelper.getMigratedPreferences().getCountry();
     }
 
     /**
@@ -120,7 +120,7 @@ public class StartupHelper implements IdsProvider {
             @Override
             public void run() {
                 try {
-                    final LocalPreferences localPreferences = preferencesHelper.getLocalPreferences();
+                    final LocalPreferences localPreferences = preferencesHelper.getMigratedPreferences();
                     StartupRequest request = new StartupRequest.Builder()
                             .setUrl("=")
                             .setLocationUtils(SearchLibInternal.getLocationUtils())
@@ -142,13 +142,13 @@ public class StartupHelper implements IdsProvider {
                     }
                     localPreferences.setCountry(response.getCountry());
                 } catch (InterruptedException | InterruptedIOException e) {
-                    Log.a(LOG_TAG, "Interrupted", e);
+                    Log.e(LOG_TAG, "Interrupted", e);
                 } catch (IOException e) {
-                    Log.a(LOG_TAG, "Startup failed", e);
+                    Log.e(LOG_TAG, "Startup failed", e);
                 } catch (HttpRequestExecutor.BadResponseCodeException e) {
-                    Log.a(LOG_TAG, "Startup bad response", e);
+                    Log.e(LOG_TAG, "Startup bad response", e);
                 } catch (Parser.IncorrectResponseException e) {
-                    Log.a(LOG_TAG, "Incorrect response", e);
+                    Log.e(LOG_TAG, "Incorrect response", e);
                 }
             }
         });
