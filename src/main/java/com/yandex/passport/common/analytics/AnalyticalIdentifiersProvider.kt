@@ -31,7 +31,7 @@ class AnalyticalIdentifiersProvider(
     /**
      * Child of the app scope, so the fetch below lives as long as the app scope.
      */
-    private val scope: CoroutineScope = coroutineScopes.appScope().childScope()
+    private val scope: CoroutineScope = coroutineScopes.appScope.childScope()
 
     /** Identifiers are usable only when both device id and uuid are present */
     private fun isValid(identifiers: AnalyticalIdentifiers?) =
