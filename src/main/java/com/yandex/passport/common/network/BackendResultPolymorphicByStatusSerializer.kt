@@ -1,5 +1,6 @@
 package com.yandex.passport.common.network
 
+import kotlin.reflect.KClass
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer
@@ -10,10 +11,10 @@ import kotlinx.serialization.json.jsonPrimitive
 /**
  * Default serializer for BackendResult, chosen through the annotation on the sealed class.
  */
-internal class BackendResultPolymorphicByStatusSerializer<T : Any, E : ResponseError>(
+internal class BackendResultPolymorphicByStatusSerializer<T, E : ResponseError>(
     private val dataSerializer: KSerializer<T>,
     private val errorDataSerializer: KSerializer<E>,
-) : JsonContentPolymorphicSerializer<BackendResult<T, E>>(BackendResult::class) {
+) : JsonContentPolymorphicSerializer<BackendResult<T, E>>(BackendResult::class as KClass<BackendResult<T, E>>) {
 
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<out BackendResult<T, E>> {
         val status = element.jsonObject["status"]

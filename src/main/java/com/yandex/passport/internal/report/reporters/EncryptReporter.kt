@@ -13,7 +13,7 @@ import com.yandex.passport.internal.report.TypeCryptParam
  * string.
  */
 @StabilityInferred(parameters = 0)
-internal class EncryptReporter(
+class EncryptReporter(
     eventReporter: EventReporter,
     private val feature: ReportingFeature
 ) : AbstractReporter(eventReporter) {
@@ -22,8 +22,7 @@ internal class EncryptReporter(
      * This is a getter, so the feature flag is read on every check and toggling it takes effect
      * without rebuilding the reporter.
      */
-    override val isEnabled: Boolean
-        get() = feature.isEncryptReportingEnabled()
+    override fun isEnabled(): Boolean = feature.isEncryptReportingEnabled
 
     fun reportDecryptFailed(th: Throwable, from: String) {
         reportParams(
