@@ -71,9 +71,9 @@ internal class PaymentKitActivity :
             PaymentKitThemeStorage.clear(this)
 
             val apiInstanceId = intentArgs.apiInstanceId.value
-            RegularPayment.sessionStorage().remove(apiInstanceId)
-            RegularPayment.callbackStorage().remove(apiInstanceId)
-            RegularPayment.listenerStorage().remove(apiInstanceId)
+            RegularPayment.deeplinkFlows.removeFlow(apiInstanceId)
+            RegularPayment.transportCardsFlows.remove(apiInstanceId)
+            RegularPayment.commandFlows.remove(apiInstanceId)
         }
     }
 

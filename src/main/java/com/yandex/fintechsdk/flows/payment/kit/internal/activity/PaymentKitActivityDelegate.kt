@@ -105,7 +105,7 @@ internal class PaymentKitActivityDelegate(
 
     private fun setupDismissHandler() {
         // With no command flow registered for this API instance, external dismiss is not handled.
-        val externalCommandFlow = RegularPayment.commandRegistry.commandFlowFor(intentArgs.apiInstance.id) ?: return
+        val externalCommandFlow = RegularPayment.commandFlows[intentArgs.apiInstanceId.value] ?: return
         activity.lifecycleScope.launch {
             // Not bound to STARTED, so a dismiss is acted on even while the activity is stopped,
             // until the scope is destroyed.

@@ -37,7 +37,7 @@ internal class PaymentKitViewModel(
     }
 
     fun logNfcShowDialog() {
-        analytics.reportEvent(NfcShowDialog.instance)
+        analytics.reportEvent(NfcShowDialog)
     }
 
     /**

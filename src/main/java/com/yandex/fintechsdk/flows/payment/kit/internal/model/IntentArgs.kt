@@ -2,7 +2,6 @@ package com.yandex.fintechsdk.flows.payment.kit.internal.model
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.os.BundleCompat
 import com.yandex.fintechsdk.flows.payment.kit.api.model.AdditionalSettings
 import com.yandex.fintechsdk.flows.payment.kit.api.model.Merchant
 import com.yandex.fintechsdk.flows.payment.kit.api.model.Payer
@@ -65,31 +64,23 @@ internal data class IntentArgs(
         private fun readAdditionalSettings(extras: Bundle): AdditionalSettings {
             // BundleCompat returns null when the key is absent or holds another type, and `!!`
             // turns that into a crash.
-            return BundleCompat.getParcelable(
-                extras,
-                "PAYMENT_KIT.ADDITIONAL_SETTINGS",
-                AdditionalSettings::class.java
-            )!!
+            return extras.getParcelable<AdditionalSettings>("PAYMENT_KIT.ADDITIONAL_SETTINGS")!!
         }
 
         private fun readEnvironment(extras: Bundle): PaymentKitEnvironment {
-            return BundleCompat.getParcelable(
-                extras,
-                "PAYMENT_KIT.ENVIRONMENT",
-                PaymentKitEnvironment::class.java
-            )!!
+            return extras.getParcelable<PaymentKitEnvironment>("PAYMENT_KIT.ENVIRONMENT")!!
         }
 
         private fun readMerchant(extras: Bundle): Merchant {
-            return BundleCompat.getParcelable(extras, "PAYMENT_KIT.MERCHANT_DATA", Merchant::class.java)!!
+            return extras.getParcelable<Merchant>("PAYMENT_KIT.MERCHANT_DATA")!!
         }
 
         private fun readPayer(extras: Bundle): Payer {
-            return BundleCompat.getParcelable(extras, "PAYMENT_KIT.PAYER_DATA", Payer::class.java)!!
+            return extras.getParcelable<Payer>("PAYMENT_KIT.PAYER_DATA")!!
         }
 
         private fun readScenario(extras: Bundle): Scenario {
-            return BundleCompat.getParcelable<Scenario>(extras, "PAYMENT_KIT.SCENARIO", Scenario::class.java)!!
+            return extras.getParcelable<Scenario>("PAYMENT_KIT.SCENARIO")!!
         }
 
     }

@@ -31,7 +31,7 @@ internal class GooglePayActionHandler(
         } else {
             // GooglePayController or request not configured
             action.failureAction?.let { failureAction ->
-                context.dispatcher().dispatch(failureAction)
+                context.actionDispatcher.dispatch(failureAction)
             }
         }
     }
@@ -42,7 +42,7 @@ internal class GooglePayActionHandler(
     ): GooglePayResultCallback {
         return object : GooglePayResultCallback {
             override fun onCancel() {
-                context.dispatcher().dispatch(
+                context.actionDispatcher.dispatch(
                     action.cancelAction
                 )
             }
@@ -51,7 +51,7 @@ internal class GooglePayActionHandler(
              * errorMessage is not passed on; every failure dispatches the same failureAction.
              */
             override fun onFailure(errorMessage: String?) {
-                context.dispatcher().dispatch(
+                context.actionDispatcher.dispatch(
                     action.failureAction
                 )
             }
@@ -78,7 +78,7 @@ internal class GooglePayActionHandler(
 
                 // Dispatched after both updates so the success action can read the response and
                 // merchantId from GooglePayState.
-                context.dispatcher().dispatch(
+                context.actionDispatcher.dispatch(
                     action.successAction
                 )
             }

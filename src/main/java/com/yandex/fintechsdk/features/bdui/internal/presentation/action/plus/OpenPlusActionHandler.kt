@@ -42,7 +42,7 @@ internal class OpenPlusActionHandler(
                 action.onCancelled
             }
 
-            nextAction?.let { context.getDispatcher().dispatch(it) }
+            nextAction?.let { context.actionDispatcher.dispatch(it) }
         }
     }
 }

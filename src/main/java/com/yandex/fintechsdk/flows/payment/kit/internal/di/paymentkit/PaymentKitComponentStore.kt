@@ -60,7 +60,7 @@ internal class PaymentKitComponentStore(
             intentArgs.apiInstanceId,
             context,
             coroutineScope,
-            RegularPayment.deeplinkFlows.flowFor(apiInstanceId),
+            RegularPayment.deeplinkFlows.getFlow(apiInstanceId),
             intentArgs.environment.toDefaultEnvironment(),
             insetsConfigHolder,
             intentArgs.merchant,
@@ -70,7 +70,7 @@ internal class PaymentKitComponentStore(
             intentArgs.scenario,
             intentArgs.sessionId,
             sharedComponent,
-            RegularPayment.transportCardsFlows.flowFor(apiInstanceId),
+            RegularPayment.transportCardsFlowFor(apiInstanceId),
         )
         // Must run after component is assigned, because it reads authRepository and analytics from
         // it.

@@ -40,10 +40,10 @@ internal class TransportReadBlocksActionHandler(
                         ?.stateManager
                         ?.updateNestedState(listOf("TicketWriteState", "readBlocksResult"), blocks)
 
-                    context.dispatcher.dispatch(action.onSuccess)
+                    context.actionDispatcher.dispatch(action.onSuccess)
                 },
                 onCancel = {
-                    context.dispatcher.dispatch(action.onFailure)
+                    context.actionDispatcher.dispatch(action.onFailure)
                 }
             )
         }

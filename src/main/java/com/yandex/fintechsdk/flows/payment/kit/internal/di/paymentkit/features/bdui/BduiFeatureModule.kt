@@ -90,8 +90,8 @@ internal interface BduiFeatureModule {
             apiInstanceId: PaymentKitApiInstanceId
         ): DeeplinkFlowEventEmitter {
             return object : DeeplinkFlowEventEmitter {
-                override fun emit(event: PaymentKitFlowExternalEvent) {
-                    RegularPayment.flowRegistry.emit(apiInstanceId.value, event)
+                override fun invoke(event: PaymentKitFlowExternalEvent) {
+                    RegularPayment.deeplinkFlows.emit(apiInstanceId.value, event)
                 }
             }
         }

@@ -1,0 +1,19 @@
+package com.yandex.fintechsdk.adapters.flex.sdk.api
+
+import com.yandex.fintechsdk.core.bdui.api.state.BduiStateManager
+
+/**
+ * The document engine as the BDUI feature sees it. Found at run time by class name, so callers
+ * hold it as nullable.
+ */
+internal interface FlexAdapter {
+
+    /**
+     * State of the shown document; null until a document is shown.
+     */
+    val stateManager: BduiStateManager?
+
+    fun getVariable(name: String): String?
+
+    fun updateVariable(name: String, value: Boolean)
+}
