@@ -3,9 +3,9 @@ package com.yandex.fintechsdk.core.telemetry.impl.extensions
 import com.google.protobuf.ByteString
 import com.yandex.fintechsdk.core.telemetry.api.Span
 import com.yandex.fintechsdk.core.telemetry.api.SpanKind
-import io.opentelemetry.proto2.common.v1.AnyValue
-import io.opentelemetry.proto2.common.v1.KeyValue
-import io.opentelemetry.proto2.trace.v1.Span as OTelSpan
+import io.opentelemetry.proto.common.v1.AnyValue
+import io.opentelemetry.proto.common.v1.KeyValue
+import io.opentelemetry.proto.trace.v1.Span as OTelSpan
 
 /**
  * Конвертирует доменную [Span] в Protobuf-представление [OTelSpan].

@@ -2,13 +2,13 @@ package com.yandex.fintechsdk.core.telemetry.impl.sender
 
 import com.yandex.fintechsdk.core.telemetry.api.Span
 import com.yandex.fintechsdk.core.telemetry.impl.extensions.toProto
-import io.opentelemetry.proto2.common.v1.AnyValue
-import io.opentelemetry.proto2.common.v1.InstrumentationScope
-import io.opentelemetry.proto2.common.v1.KeyValue
-import io.opentelemetry.proto2.resource.v1.Resource
-import io.opentelemetry.proto2.trace.v1.ResourceSpans
-import io.opentelemetry.proto2.trace.v1.ScopeSpans
-import io.opentelemetry.proto2.trace.v1.TracesData
+import io.opentelemetry.proto.common.v1.AnyValue
+import io.opentelemetry.proto.common.v1.InstrumentationScope
+import io.opentelemetry.proto.common.v1.KeyValue
+import io.opentelemetry.proto.resource.v1.Resource
+import io.opentelemetry.proto.trace.v1.ResourceSpans
+import io.opentelemetry.proto.trace.v1.ScopeSpans
+import io.opentelemetry.proto.trace.v1.TracesData
 
 /**
  * Класс отвечает за маппинг внутренних структур данных в proto-формат

@@ -50,7 +50,7 @@ internal class Frontback403Status1004RetryHandler(
         
         // The retry event is reported before the authorization check, so a detected 1004 is logged
         // even when no retry follows.
-        val debugId = (authRepository.authState().value as? AuthState.Authorized)?.tokenSource?.analyticsValue
+        val debugId = (authRepository.getAuthStateFlow().value as? AuthState.Authorized)?.tokenSource?.analyticsValue
         
         analytics.reportEvent(
             NetworkRetryDetected(

@@ -28,7 +28,7 @@ internal class OpenPlusActionHandler(
 
         // The auth state is read once, when the action arrives; if not authorized, neither
         // follow-up is dispatched.
-        val authState = authRepository.getAuthState().value
+        val authState = authRepository.getAuthStateFlow().value
         if (authState !is AuthState.Authorized) return
 
         scope.launch {

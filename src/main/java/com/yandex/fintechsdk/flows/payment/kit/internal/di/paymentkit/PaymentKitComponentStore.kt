@@ -83,13 +83,13 @@ internal class PaymentKitComponentStore(
         val token = intentArgs.payer.oauthToken ?: return
         val uid = intentArgs.payer.uid?.toLongOrNull() ?: return
 
-        component.authRepository.setState(
+        component.authRepository.setAuthState(
             AuthState.Authorized(
                 credentials = AccountCredentials(
                     token = token,
                     uid = uid,
                 ),
-                source = TokenSource.HOST_PASSPORT,
+                tokenSource = TokenSource.HOST_PASSPORT,
             )
         )
         component.analytics.report(ExternalTokenInitialized)

@@ -34,5 +34,5 @@ internal class BduiExtraHeadersProviderImpl(
     }
 
     private val authorizedState: AuthState.Authorized?
-        get() = authRepository.state.value as? AuthState.Authorized
+        get() = authRepository.getAuthStateFlow().value as? AuthState.Authorized
 }

@@ -16,6 +16,6 @@ internal class AuthTokenProviderImpl(
     override fun getToken(): String? {
         // Reads the current state on every call; any state other than Authorized, or missing
         // credentials, gives null.
-        return (authRepository.authState.value as? AuthState.Authorized)?.credentials?.token
+        return (authRepository.getAuthStateFlow().value as? AuthState.Authorized)?.credentials?.token
     }
 }

@@ -101,7 +101,7 @@ internal class PassportAuthTokenGeneratorImpl(
     }
 
     private fun currentUid(): Long? {
-        return (authRepository.authState.value as? AuthState.Authorized)?.credentials?.uid
+        return (authRepository.getAuthStateFlow().value as? AuthState.Authorized)?.credentials?.uid
     }
 
     private fun generateToken(
@@ -142,7 +142,7 @@ internal class PassportAuthTokenGeneratorImpl(
         currentUid: Long,
     ) {
         // Replaces the state with the new token for the same UID and marks Passport as its source.
-        authRepository.updateAuthState(
+        authRepository.setAuthState(
             AuthState.Authorized(
                 credentials = AccountCredentials(token, currentUid),
                 tokenSource = TokenSource.PASSPORT,
