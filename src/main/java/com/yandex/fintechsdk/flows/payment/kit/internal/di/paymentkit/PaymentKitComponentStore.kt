@@ -60,7 +60,7 @@ internal class PaymentKitComponentStore(
             intentArgs.apiInstanceId,
             context,
             coroutineScope,
-            RegularPayment.deeplinkFlows.flowFor(apiInstanceId),
+            RegularPayment.deeplinkFlows.getFlow(apiInstanceId),
             intentArgs.environment.toDefaultEnvironment(),
             insetsConfigHolder,
             intentArgs.merchant,
@@ -70,7 +70,7 @@ internal class PaymentKitComponentStore(
             intentArgs.scenario,
             intentArgs.sessionId,
             sharedComponent,
-            RegularPayment.transportCardsFlows.flowFor(apiInstanceId),
+            RegularPayment.transportCardsFlowFor(apiInstanceId),
         )
         // Must run after component is assigned, because it reads authRepository and analytics from
         // it.
@@ -83,13 +83,13 @@ internal class PaymentKitComponentStore(
         val token = intentArgs.payer.oauthToken ?: return
         val uid = intentArgs.payer.uid?.toLongOrNull() ?: return
 
-        component.authRepository.setState(
+        component.authRepository.setAuthState(
             AuthState.Authorized(
                 credentials = AccountCredentials(
                     token = token,
                     uid = uid,
                 ),
-                source = TokenSource.HOST_PASSPORT,
+                tokenSource = TokenSource.HOST_PASSPORT,
             )
         )
         component.analytics.report(ExternalTokenInitialized)
