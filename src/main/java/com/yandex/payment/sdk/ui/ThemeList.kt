@@ -4,5 +4,5 @@ package com.yandex.payment.sdk.ui
  * Exposes only a count, with no accessor for individual themes.
  */
 interface ThemeList {
-    fun getCount(): Int
+    val count: Int
 }

@@ -3,7 +3,7 @@ package com.yandex.payment.sdk.core.data
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class AppInfo(
+class AppInfo(
     val psuid: String?,
     val tsid: String?,
     val appid: String?

@@ -29,7 +29,7 @@ sealed class PaymentMethod : Parcelable {
                 this(cardId, paymentSystem, account, bankName, familyInfo, null, null)
 
         val id
-            get() = cardId.c()
+            get() = cardId.value
 
         override fun describeContents(): Int = 0
 
@@ -68,7 +68,7 @@ sealed class PaymentMethod : Parcelable {
          */
         override fun equals(other: Any?): Boolean = super.equals(other)
 
-        override fun hashCode(): Int = cardId.c().hashCode()
+        override fun hashCode(): Int = cardId.value.hashCode()
 
         override fun toString(): String = super.toString()
 

@@ -1,0 +1,17 @@
+package com.yandex.payment.sdk.core.data
+
+enum class CardPaymentSystem {
+    AmericanExpress,
+    DinersClub,
+    DiscoverCard,
+    JCB,
+    HUMO,
+    Maestro,
+    MasterCard,
+    MIR,
+    UnionPay,
+    Uzcard,
+    Visa,
+    VisaElectron,
+    Unknown
+}
