@@ -44,13 +44,13 @@ internal class MetricaLogger(
     }
 
     fun logEvent(eventName: String, params: Map<String, Any>) {
-        val eventParams = EventParams.a;
+        val eventParams = EventParams
         // Added pairs replace caller params with the same keys, because later entries win in Map
         // plus.
         val extendedParams = params +
-                (eventParams.X() to isDebug.toString()) +
-                (eventParams.i0() to appContext.applicationInfo.packageName) +
-                (eventParams.A0() to "7.4.4")
+                (eventParams.debug to isDebug.toString()) +
+                (eventParams.appPackageName to appContext.applicationInfo.packageName) +
+                (eventParams.sdkVersion to "7.4.4")
         getReporter()?.reportEvent(eventName, extendedParams)
     }
 

@@ -10,18 +10,22 @@ internal object XplatLogger : Logger {
     private fun logGenericEvent(eventName: String, message: String) {
         // logEvent adds the shared debug, package and fixed params on top of these two entries.
         val params: Map<String, Any> = mapOf(
-            EventParams.a.b0() to message,
-            "timestamp" to EventusRegistry.a.d().a(),
+            EventParams.message to message,
+            "timestamp" to EventusRegistry.timeProvider.now(),
         )
         // Messages sent before activate, or after setInstance(null), are discarded.
         MetricaLogger.getInstance()?.logEvent(eventName, params)
     }
 
-    override fun a(message: String) {
-        logGenericEvent(GenericEventNames.a.a(), message)
+    override fun info(message: String) {
+        logGenericEvent(GenericEventNames.getInfoEventName(), message)
     }
 
-    override fun b(message: String) {
-        logGenericEvent(GenericEventNames.a.b(), message)
+    override fun warn(message: String) {
+        logGenericEvent(GenericEventNames.getInfoEventName(), message)
+    }
+
+    override fun error(message: String) {
+        logGenericEvent(GenericEventNames.getErrorEventName(), message)
     }
 }
