@@ -19,7 +19,7 @@ public final class DaoModule_DaoProviderFactory implements Factory<DaoProvider> 
   public DaoProvider get() {
     // The module is asked again on every call, and its result goes through Preconditions.e before
     // it is returned.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideDaoProvider());
   }
 
@@ -32,6 +32,6 @@ public final class DaoModule_DaoProviderFactory implements Factory<DaoProvider> 
    */
   public static DaoProvider proxyProvideDaoProvider(DaoModule module) {
     // Takes the same path as get(), so direct callers get identical handling.
-    return Preconditions.e(module.provideDaoProvider());
+    return Preconditions.checkNotNullFromProvides(module.provideDaoProvider());
   }
 }

@@ -23,7 +23,7 @@ public final class DaoModule_FavoriteDaoFactory implements Factory<FavoriteDao> 
   public FavoriteDao get() {
     // The DaoProvider is fetched on every call, and the module's result goes through
     // Preconditions.e before it is returned.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getFavoriteDao(daoProvider.get()));
   }
 
@@ -36,6 +36,6 @@ public final class DaoModule_FavoriteDaoFactory implements Factory<FavoriteDao> 
    */
   public static FavoriteDao proxyGetFavoriteDao(DaoModule module, DaoProvider provider) {
     // Uses the same Preconditions.e step as get() for callers already holding a DaoProvider.
-    return Preconditions.e(module.getFavoriteDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getFavoriteDao(provider));
   }
 }

@@ -25,7 +25,7 @@ public final class DaoModule_GetCancelledSegmentInfoDaoFactory
   public CancelledSegmentInfoDao get() {
     // The DaoProvider is resolved on each call, and the DAO returned goes through Preconditions.e
     // before the caller gets it.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getCancelledSegmentInfoDao(daoProvider.get()));
   }
 
@@ -40,6 +40,6 @@ public final class DaoModule_GetCancelledSegmentInfoDaoFactory
   public static CancelledSegmentInfoDao proxyGetCancelledSegmentInfoDao(
       DaoModule module, DaoProvider provider) {
     // Gives direct callers the same handling as get() and skips the provider lookup.
-    return Preconditions.e(module.getCancelledSegmentInfoDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getCancelledSegmentInfoDao(provider));
   }
 }

@@ -25,7 +25,7 @@ public final class DaoModule_GetTicketActivationInfoSyncDaoFactory
   public TicketActivationInfoSyncDao get() {
     // The DaoProvider is fetched on every call, so this factory holds no DAO between calls. The
     // result goes through Preconditions.e.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getTicketActivationInfoSyncDao(daoProvider.get()));
   }
 
@@ -40,6 +40,6 @@ public final class DaoModule_GetTicketActivationInfoSyncDaoFactory
   public static TicketActivationInfoSyncDao proxyGetTicketActivationInfoSyncDao(
       DaoModule module, DaoProvider provider) {
     // Matches get() exactly, but takes an already resolved DaoProvider.
-    return Preconditions.e(module.getTicketActivationInfoSyncDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getTicketActivationInfoSyncDao(provider));
   }
 }

@@ -22,7 +22,7 @@ public final class DaoModule_MarkerDaoFactory implements Factory<MarkerDao> {
   @Override
   public MarkerDao get() {
     // The DaoProvider is resolved per call, and the module's result goes through Preconditions.e.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getMarkerDao(daoProvider.get()));
   }
 
@@ -35,6 +35,6 @@ public final class DaoModule_MarkerDaoFactory implements Factory<MarkerDao> {
    */
   public static MarkerDao proxyGetMarkerDao(DaoModule module, DaoProvider provider) {
     // Same handling as get() for callers that already hold a DaoProvider.
-    return Preconditions.e(module.getMarkerDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getMarkerDao(provider));
   }
 }

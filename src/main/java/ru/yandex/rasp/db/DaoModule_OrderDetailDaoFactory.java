@@ -23,7 +23,7 @@ public final class DaoModule_OrderDetailDaoFactory implements Factory<OrderDetai
   public OrderDetailDao get() {
     // Nothing is cached here. Each call resolves the DaoProvider again and runs the result through
     // Preconditions.e.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getOrderDetailDao(daoProvider.get()));
   }
 
@@ -37,6 +37,6 @@ public final class DaoModule_OrderDetailDaoFactory implements Factory<OrderDetai
    */
   public static OrderDetailDao proxyGetOrderDetailDao(DaoModule module, DaoProvider provider) {
     // Same path as get(), with the DaoProvider supplied by the caller.
-    return Preconditions.e(module.getOrderDetailDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getOrderDetailDao(provider));
   }
 }

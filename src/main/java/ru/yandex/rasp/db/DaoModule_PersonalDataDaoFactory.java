@@ -23,7 +23,7 @@ public final class DaoModule_PersonalDataDaoFactory implements Factory<PersonalD
   public PersonalDataDao get() {
     // The DaoProvider is fetched on every call, and the module's result goes through
     // Preconditions.e before it is returned.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getPersonalDataDao(daoProvider.get()));
   }
 
@@ -37,6 +37,6 @@ public final class DaoModule_PersonalDataDaoFactory implements Factory<PersonalD
    */
   public static PersonalDataDao proxyGetPersonalDataDao(DaoModule module, DaoProvider provider) {
     // Gives direct callers the same Preconditions.e handling as get().
-    return Preconditions.e(module.getPersonalDataDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getPersonalDataDao(provider));
   }
 }

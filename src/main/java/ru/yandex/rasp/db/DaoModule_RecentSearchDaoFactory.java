@@ -23,7 +23,7 @@ public final class DaoModule_RecentSearchDaoFactory implements Factory<RecentSea
   public RecentSearchDao get() {
     // The DaoProvider is resolved on every call, and the DAO goes through Preconditions.e before
     // it is returned.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getRecentSearchDao(daoProvider.get()));
   }
 
@@ -37,6 +37,6 @@ public final class DaoModule_RecentSearchDaoFactory implements Factory<RecentSea
    */
   public static RecentSearchDao proxyGetRecentSearchDao(DaoModule module, DaoProvider provider) {
     // Same handling as get(), with the DaoProvider already resolved by the caller.
-    return Preconditions.e(module.getRecentSearchDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getRecentSearchDao(provider));
   }
 }

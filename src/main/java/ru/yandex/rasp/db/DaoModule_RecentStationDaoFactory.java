@@ -23,7 +23,7 @@ public final class DaoModule_RecentStationDaoFactory implements Factory<RecentSt
   public RecentStationDao get() {
     // Each call resolves the DaoProvider again. Any sharing of the DAO is decided by DaoProvider,
     // and the result goes through Preconditions.e.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getRecentStationDao(daoProvider.get()));
   }
 
@@ -37,6 +37,6 @@ public final class DaoModule_RecentStationDaoFactory implements Factory<RecentSt
    */
   public static RecentStationDao proxyGetRecentStationDao(DaoModule module, DaoProvider provider) {
     // Same path as get(), minus the provider lookup.
-    return Preconditions.e(module.getRecentStationDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getRecentStationDao(provider));
   }
 }

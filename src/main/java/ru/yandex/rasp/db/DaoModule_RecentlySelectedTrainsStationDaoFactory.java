@@ -25,7 +25,7 @@ public final class DaoModule_RecentlySelectedTrainsStationDaoFactory
   public RecentlySelectedTrainsStationDao get() {
     // The DaoProvider is fetched on every call, and the module's result goes through
     // Preconditions.e before it reaches the caller.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getRecentlySelectedTrainsStationDao(daoProvider.get()));
   }
 
@@ -40,6 +40,6 @@ public final class DaoModule_RecentlySelectedTrainsStationDaoFactory
   public static RecentlySelectedTrainsStationDao proxyGetRecentlySelectedTrainsStationDao(
       DaoModule module, DaoProvider provider) {
     // Gives direct callers the same Preconditions.e handling as get().
-    return Preconditions.e(module.getRecentlySelectedTrainsStationDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getRecentlySelectedTrainsStationDao(provider));
   }
 }

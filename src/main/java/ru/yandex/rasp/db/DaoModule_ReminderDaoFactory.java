@@ -23,7 +23,7 @@ public final class DaoModule_ReminderDaoFactory implements Factory<ReminderDao> 
   public ReminderDao get() {
     // The DaoProvider is resolved per call, and the result goes through Preconditions.e. No DAO is
     // held between calls.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getReminderDao(daoProvider.get()));
   }
 
@@ -37,6 +37,6 @@ public final class DaoModule_ReminderDaoFactory implements Factory<ReminderDao> 
    */
   public static ReminderDao proxyGetReminderDao(DaoModule module, DaoProvider provider) {
     // Same handling as get() for callers already holding a DaoProvider.
-    return Preconditions.e(module.getReminderDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getReminderDao(provider));
   }
 }

@@ -25,7 +25,7 @@ public final class DaoModule_ReminderRingerConfigDaoFactory
   public ReminderRingerConfigDao get() {
     // The DaoProvider is fetched on every call, and the module's result goes through
     // Preconditions.e before it is returned.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.getReminderRingerConfigDao(daoProvider.get()));
   }
 
@@ -40,6 +40,6 @@ public final class DaoModule_ReminderRingerConfigDaoFactory
   public static ReminderRingerConfigDao proxyGetReminderRingerConfigDao(
       DaoModule module, DaoProvider provider) {
     // Matches get(), but takes a DaoProvider the caller has already resolved.
-    return Preconditions.e(module.getReminderRingerConfigDao(provider));
+    return Preconditions.checkNotNullFromProvides(module.getReminderRingerConfigDao(provider));
   }
 }

@@ -32,6 +32,6 @@ public final class DaoModule_ScheduleChangeDaoFactory implements Factory<Schedul
     }
 
     public static ScheduleChangeDao provideScheduleChangeDao(DaoModule instance, DaoProvider daoProvider) {
-        return Preconditions.e(instance.scheduleChangeDao(daoProvider));
+        return Preconditions.checkNotNullFromProvides(instance.scheduleChangeDao(daoProvider));
     }
 }

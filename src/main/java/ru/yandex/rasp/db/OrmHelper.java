@@ -40,7 +40,7 @@ import ru.yandex.rasp.model.TripSegment;
 import ru.yandex.rasp.model.TripThread;
 import ru.yandex.rasp.model.Zone;
 import ru.yandex.rasp.model.ZonesStations;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.logger.L;
 
 /**

@@ -20,12 +20,12 @@ abstract class BaseRemoteRepository(private val authData: IAuthData) {
      * token at each subscription, so after a 403 clears auth the retry reads it again.
      */
     protected fun <T> singleWithToken(singleByTokenFunc: (String?) -> Single<T>): Single<T> {
-        return Single.fromCallable { Optional.ofNullable(authData.token3) }
+        return Single.fromCallable { Optional.ofNullable(authData.getToken3()) }
                 .flatMap { tokenOptional -> singleByTokenFunc(if (tokenOptional.isPresent()) tokenOptional.get() else null) }
                 .retryWhen { flowable ->
-                    flowable.U(1)
-                            .k(1, TimeUnit.SECONDS)
-                            .w { throwable ->
+                    flowable.take(1)
+                            .delay(1, TimeUnit.SECONDS)
+                            .flatMap { throwable ->
                                 // При 403 сбрасываем авторизацию и повторяем запрос
                                 if (isForbidden(throwable)) {
                                     authData.clear()
@@ -35,7 +35,7 @@ abstract class BaseRemoteRepository(private val authData: IAuthData) {
                                 }
                             }
                 }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
     }
 
     companion object

@@ -17,13 +17,13 @@ class CacheDataInteractor(
 
     fun clearOldCache(): Completable
     {
-        return Completable.l {
+        return Completable.fromAction {
             Timber.d("Deleting old cache started")
             // Used only for the duration logged at the end.
             val start = System.currentTimeMillis()
 
             val cal = Calendar.getInstance()
-            TimeUtil.prepareCalendar(cal)
+            TimeUtil.Locale.clearTime(cal)
             // Cutoff is the calendar as set by prepareCalendar, moved back 7 days; the same millis
             // value goes to all three deletes.
             cal.add(Calendar.DAY_OF_MONTH, -7)
@@ -32,6 +32,6 @@ class CacheDataInteractor(
             tripThreadDao.deleteByStationId(cal.timeInMillis)
 
             Timber.d("Deleting old cache ended in %s ms", System.currentTimeMillis() - start)
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 }

@@ -40,6 +40,6 @@ public final class InteractorModule_PassportInteractorFactory implements Factory
   public static PassportInteractor proxyPassportInteractor(InteractorModule instance,
       Context context, PassportBus bus) {
     // The module result goes through Preconditions.e before it is returned.
-    return Preconditions.e(instance.createPassportInteractor(context, bus));
+    return Preconditions.checkNotNullFromProvides(instance.createPassportInteractor(context, bus));
   }
 }

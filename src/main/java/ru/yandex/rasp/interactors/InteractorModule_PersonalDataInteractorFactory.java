@@ -61,6 +61,6 @@ public final class InteractorModule_PersonalDataInteractorFactory implements Fac
       PassportInteractor passportInteractor, RetrofitFactory retrofitFactory) {
     // No caching here: each call asks the module for a new result and passes it through
     // Preconditions.e.
-    return Preconditions.e(instance.createPersonalDataInteractor(context, cryptHelper, personalDataDao, passportInteractor, retrofitFactory));
+    return Preconditions.checkNotNullFromProvides(instance.createPersonalDataInteractor(context, cryptHelper, personalDataDao, passportInteractor, retrofitFactory));
   }
 }

@@ -41,6 +41,6 @@ public final class InteractorModule_PreferencesInteractorFactory implements Fact
   public static PreferencesInteractor proxyPreferencesInteractor(InteractorModule instance,
       WidgetPreferencesDao widgetPreferencesDao, ZoneManager zoneManager) {
     // The module result goes through Preconditions.e before it is returned.
-    return Preconditions.e(instance.createPreferencesInteractor(widgetPreferencesDao, zoneManager));
+    return Preconditions.checkNotNullFromProvides(instance.createPreferencesInteractor(widgetPreferencesDao, zoneManager));
   }
 }

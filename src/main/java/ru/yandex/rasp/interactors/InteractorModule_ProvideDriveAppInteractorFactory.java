@@ -63,6 +63,6 @@ public final class InteractorModule_ProvideDriveAppInteractorFactory implements 
       ZoneManager zoneManager, DriveAppUtils driveAppUtils,
       StationInteractor stationInteractor, DebugFeatureManagerImpl debugFeatureManager) {
     // The module result goes through Preconditions.e; nothing is cached between calls.
-    return Preconditions.e(instance.createDriveAppInteractor(repository, locationManager, zoneManager, driveAppUtils, stationInteractor, debugFeatureManager));
+    return Preconditions.checkNotNullFromProvides(instance.createDriveAppInteractor(repository, locationManager, zoneManager, driveAppUtils, stationInteractor, debugFeatureManager));
   }
 }

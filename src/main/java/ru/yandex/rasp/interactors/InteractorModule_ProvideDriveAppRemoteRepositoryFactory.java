@@ -41,6 +41,6 @@ public final class InteractorModule_ProvideDriveAppRemoteRepositoryFactory imple
      * Static path for callers that already hold both dependencies and do not need the providers.
      */
     public static DriveAppRemoteRepository proxyProvideDriveAppRemoteRepository(InteractorModule instance, PassportInteractor passportInteractor, RetrofitFactory retrofitFactory) {
-        return Preconditions.e(instance.createDriveAppRemoteRepository(passportInteractor, retrofitFactory));
+        return Preconditions.checkNotNullFromProvides(instance.createDriveAppRemoteRepository(passportInteractor, retrofitFactory));
     }
 }

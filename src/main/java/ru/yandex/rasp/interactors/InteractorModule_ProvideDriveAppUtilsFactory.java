@@ -34,6 +34,6 @@ public final class InteractorModule_ProvideDriveAppUtilsFactory implements Facto
     }
 
     public static DriveAppUtils proxyProvideDriveAppUtils(InteractorModule instance, Context context) {
-        return Preconditions.e(instance.createDriveAppUtils(context));
+        return Preconditions.checkNotNullFromProvides(instance.createDriveAppUtils(context));
     }
 }

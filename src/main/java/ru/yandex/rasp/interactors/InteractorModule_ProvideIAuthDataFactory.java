@@ -34,6 +34,6 @@ public final class InteractorModule_ProvideIAuthDataFactory implements Factory<I
      * static path must use this name.
      */
     public static IAuthData proxyProvideAuthData(InteractorModule instance, PassportInteractor passportInteractor) {
-        return Preconditions.e(instance.provideAuthData(passportInteractor));
+        return Preconditions.checkNotNullFromProvides(instance.provideAuthData(passportInteractor));
     }
 }

@@ -38,6 +38,6 @@ public final class InteractorModule_ProvideMusicAppInteractorFactory implements 
     }
 
     public static MusicAppInteractor proxyProvideMusicAppInteractor(InteractorModule instance, NetworkAvailabilityManager networkAvailabilityManager, DebugFeatureManagerImpl debugFeatureManagerImpl) {
-        return Preconditions.e(instance.createMusicAppInteractor(networkAvailabilityManager, debugFeatureManagerImpl));
+        return Preconditions.checkNotNullFromProvides(instance.createMusicAppInteractor(networkAvailabilityManager, debugFeatureManagerImpl));
     }
 }

@@ -53,6 +53,6 @@ public final class InteractorModule_ProvideSellingRemoteRepositoryFactory implem
      * one yields depends on what create was given as first and second.
      */
     public static SellingRemoteRepository proxyProvideSellingRemoteRepository(InteractorModule instance, PassportInteractor passportInteractor, SellingService sellingService, AnalyticsAppInfo analyticsAppInfo, javax.inject.Provider passportInteractorProvider, javax.inject.Provider sellingServiceProvider) {
-        return Preconditions.e(instance.createSellingRemoteRepository(passportInteractor, sellingService, analyticsAppInfo, passportInteractorProvider, sellingServiceProvider));
+        return Preconditions.checkNotNullFromProvides(instance.createSellingRemoteRepository(passportInteractor, sellingService, analyticsAppInfo, passportInteractorProvider, sellingServiceProvider));
     }
 }

@@ -43,6 +43,6 @@ public final class InteractorModule_ProvideServerSettingsInteractorFactory imple
     }
 
     public static ServerSettingsInteractor proxyProvideServerSettingsInteractor(InteractorModule instance, Analytics analytics, RaspApiService raspApiService, ServerSettingsBus serverSettingsBus) {
-        return Preconditions.e(instance.createServerSettingsInteractor(analytics, raspApiService, serverSettingsBus));
+        return Preconditions.checkNotNullFromProvides(instance.createServerSettingsInteractor(analytics, raspApiService, serverSettingsBus));
     }
 }

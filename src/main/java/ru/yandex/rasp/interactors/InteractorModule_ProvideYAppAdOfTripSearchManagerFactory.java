@@ -37,6 +37,6 @@ public final class InteractorModule_ProvideYAppAdOfTripSearchManagerFactory impl
     }
 
     public static YAppAdOfTripSearchManager proxyProvideYAppAdOfTripSearchManager(InteractorModule instance, DriveAppInteractor driveAppInteractor, MusicAppInteractor musicAppInteractor) {
-        return Preconditions.e(instance.createYAppAdOfTripSearchManager(driveAppInteractor, musicAppInteractor));
+        return Preconditions.checkNotNullFromProvides(instance.createYAppAdOfTripSearchManager(driveAppInteractor, musicAppInteractor));
     }
 }

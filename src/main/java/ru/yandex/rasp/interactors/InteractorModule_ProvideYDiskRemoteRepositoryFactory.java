@@ -39,6 +39,6 @@ public final class InteractorModule_ProvideYDiskRemoteRepositoryFactory implemen
     }
 
     public static YDiskRemoteRepository proxyProvideYDiskRemoteRepository(InteractorModule instance, Context context, PassportInteractor passportInteractor) {
-        return Preconditions.e(instance.createYDiskRemoteRepository(context, passportInteractor));
+        return Preconditions.checkNotNullFromProvides(instance.createYDiskRemoteRepository(context, passportInteractor));
     }
 }

@@ -42,6 +42,6 @@ public final class InteractorModule_RecentSearchInteractorFactory implements Fac
     }
 
     public static RecentSearchInteractor proxyProvideRecentSearchInteractor(InteractorModule instance, RecentSearchDao recentSearchDao, StationDao stationDao, ZoneManager zoneManager) {
-        return Preconditions.e(instance.createRecentSearchInteractor(recentSearchDao, stationDao, zoneManager));
+        return Preconditions.checkNotNullFromProvides(instance.createRecentSearchInteractor(recentSearchDao, stationDao, zoneManager));
     }
 }

@@ -39,7 +39,7 @@ public final class InteractorModule_ScheduledChangesInteractorFactory implements
    */
   public static ScheduledChangesInteractor provideScheduledChangesInteractor(InteractorModule instance,
       RetrofitFactory retrofitFactory, PassportInteractor passportInteractor) {
-    return Preconditions.e(instance.scheduledChangesInteractor(retrofitFactory, passportInteractor));
+    return Preconditions.checkNotNullFromProvides(instance.scheduledChangesInteractor(retrofitFactory, passportInteractor));
 
   }
 

@@ -41,6 +41,6 @@ public final class InteractorModule_StationInteractorFactory implements Factory<
      * method.
      */
     public static StationInteractor proxyProvideStationInteractor(InteractorModule instance, FavoriteDao favoriteDao, StationDao stationDao) {
-        return Preconditions.e(instance.createStationInteractor(favoriteDao, stationDao));
+        return Preconditions.checkNotNullFromProvides(instance.createStationInteractor(favoriteDao, stationDao));
     }
 }

@@ -37,6 +37,6 @@ public final class InteractorModule_SupUserLoginInteractorFactory implements Fac
     }
 
     public static SupUserLoginInteractor proxyProvideSupUserLoginInteractor(InteractorModule instance, RetrofitFactory retrofitFactory, PassportInteractor passportInteractor) {
-        return Preconditions.e(instance.createSupUserLoginInteractor(retrofitFactory, passportInteractor));
+        return Preconditions.checkNotNullFromProvides(instance.createSupUserLoginInteractor(retrofitFactory, passportInteractor));
     }
 }

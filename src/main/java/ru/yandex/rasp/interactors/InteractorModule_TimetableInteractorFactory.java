@@ -46,6 +46,6 @@ public final class InteractorModule_TimetableInteractorFactory implements Factor
     }
 
     public static TimetableInteractor proxyProvideTimetableInteractor(InteractorModule instance, DaoProvider daoProvider, ServerSettingsInteractor serverSettingsInteractor, TeaserInteractor teaserInteractor, RetrofitFactory retrofitFactory) {
-        return Preconditions.e(instance.createTimetableInteractor(daoProvider, serverSettingsInteractor, teaserInteractor, retrofitFactory));
+        return Preconditions.checkNotNullFromProvides(instance.createTimetableInteractor(daoProvider, serverSettingsInteractor, teaserInteractor, retrofitFactory));
     }
 }

@@ -52,11 +52,11 @@ class ReminderRingerConfigInteractor(private val reminderRingerConfigDao: Remind
     }
 
     fun getConfigAsync(reminderType: ReminderType): Single<ReminderRingerConfig> {
-        return Single.v(
+        return Single.fromCallable(
             Callable {
                 getOrCreateConfig(this, reminderType)
             })
-            .I(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getAllConfigs(): Single<List<ReminderRingerConfig>> {
@@ -69,19 +69,19 @@ class ReminderRingerConfigInteractor(private val reminderRingerConfigDao: Remind
                     reminderType
                 )
             }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .toList()
     }
 
     fun saveConfigAsync(config: ReminderRingerConfig): Single<Long> {
-        return Single.v(
+        return Single.fromCallable(
             Callable {
                 saveConfig(
                     this,
                     config
                 )
             })
-            .I(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
 

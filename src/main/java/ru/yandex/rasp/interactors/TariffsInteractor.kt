@@ -15,8 +15,8 @@ class TariffsInteractor (
      * the split.
      */
     fun getTariffsByCategory(tariffIds: List<String>): Single<Pair<List<TariffInfo>, List<TariffInfo>>> {
-        return Single.just(tariffInfoDao.getTariffsByIds(tariffIds))
-            .map { splitByCategory(it) }.subscribeOn(Schedulers.c())
+        return Single.just(tariffInfoDao.getByIds(tariffIds.map { it.toLong() }))
+            .map { splitByCategory(it) }.subscribeOn(Schedulers.io())
     }
 
     /**

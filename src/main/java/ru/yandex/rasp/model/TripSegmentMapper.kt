@@ -16,8 +16,8 @@ object TripSegmentMapper {
             // the input. An empty input gives an empty list.
             val segmentInfo = if (from != null && to != null) {
                 CancelledSegmentInfo(
-                    from = from,
-                    to = to
+                    cancelledFromTitleGenitiveSegment = from,
+                    cancelledToTitleGenitiveSegment = to
                 )
             } else {
                 null

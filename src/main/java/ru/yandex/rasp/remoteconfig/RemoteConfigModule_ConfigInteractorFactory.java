@@ -35,6 +35,6 @@ public final class RemoteConfigModule_ConfigInteractorFactory implements Factory
      * interactor type on the returned value.
      */
     public static RemoteConfigInteractor proxyConfigInteractor(RemoteConfigModule instance, Context context) {
-        return (RemoteConfigInteractor) Preconditions.e(instance.createConfigInteractor(context));
+        return (RemoteConfigInteractor) Preconditions.checkNotNullFromProvides(instance.createConfigInteractor(context));
     }
 }

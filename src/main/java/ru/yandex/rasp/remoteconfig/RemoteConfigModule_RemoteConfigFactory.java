@@ -24,7 +24,7 @@ public final class RemoteConfigModule_RemoteConfigFactory implements Factory<Rem
      * RemoteConfig type on the returned value.
      */
     public static RemoteConfig proxyRemoteConfig(RemoteConfigModule instance, Telepathist telepathist) {
-        return (RemoteConfig) Preconditions.e(instance.createRemoteConfig(telepathist));
+        return (RemoteConfig) Preconditions.checkNotNullFromProvides(instance.createRemoteConfig(telepathist));
     }
 
     /**

@@ -26,7 +26,7 @@ public final class RemoteConfigModule_TelepathistFactory implements Factory<Tele
      * Telepathist type on the returned value.
      */
     public static Telepathist proxyTelepathist(RemoteConfigModule instance, Context appContext) {
-        return (Telepathist) Preconditions.e(instance.createTelepathist(appContext));
+        return (Telepathist) Preconditions.checkNotNullFromProvides(instance.createTelepathist(appContext));
     }
 
     /**

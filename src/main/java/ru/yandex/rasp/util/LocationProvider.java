@@ -1,5 +1,6 @@
 package ru.yandex.rasp.util;
 
+import ru.yandex.rasp.util.preferences.Prefs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -66,10 +67,11 @@ class NetworkAvailabilityManager(
     Timber.d("registerConnectivityStateReceiver")
     val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
     // Implicit CONNECTIVITY_CHANGE reaches only receivers registered at runtime on API 24+.
-    ContextCompat.registerReceiver(
-      context, connectivityReceiver, filter,
-      ContextCompat.RECEIVER_NOT_EXPORTED
-    )
+    if (Build.VERSION.SDK_INT >= 33) {
+      context.registerReceiver(connectivityReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+    } else {
+      context.registerReceiver(connectivityReceiver, filter)
+    }
   }
 
   private fun unregisterConnectivityReceiver() {

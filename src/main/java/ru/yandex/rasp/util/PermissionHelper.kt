@@ -34,7 +34,7 @@ class PermissionHelper(
 
     fun requestCameraPermission(activity: Activity) {
         // The ask is recorded before the system dialog opens.
-        Prefs.setCameraPermissionAsk()
+        Prefs.markCameraPermissionAsked()
         // Results arrive with request code 102, which the result handler has to match.
         ActivityCompat.requestPermissions(activity, cameraPermissions, 102)
     }

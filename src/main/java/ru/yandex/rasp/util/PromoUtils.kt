@@ -10,12 +10,12 @@ object PromoUtils {
     fun getPromoTimestamp(): Long {
         val promoTimestampList = listOf(
             Prefs.getLastPromoShowTime()?.time ?: 0L,
-            Prefs.getLastShowInfoBanner(),
-            Prefs.getShowWhatsNewSplashTime(),
-            Prefs.getLastShowDriveFullPromoAd(),
-            Prefs.getLastShowDriveTripPromoAd(),
-            Prefs.getLastShowMusicOfTripSearchScreenPromo(),
-            Prefs.getLastShowMusicOfFavoriteScreenPromo(),
+            Prefs.lastShowInfoBanner,
+            Prefs.showWhatsNewSplashTime,
+            Prefs.lastShowDriveFullPromoAd,
+            Prefs.lastShowDriveTripPromoAd,
+            Prefs.lastShowMusicOfTripSearchScreenPromo,
+            Prefs.lastShowMusicOfFavoriteScreenPromo,
         )
 
         return promoTimestampList.maxOrNull() ?: 0

@@ -104,7 +104,7 @@ class RecyclerItemsTracker<ITEM>(
     }
 
     private fun onDataChangedEvents(recycler: RecyclerView): Flow<List<VisibleItem>> {
-        return recycler.onDataChangedFlow
+        return recycler.onDataChangedFlow()
             .debounce(50)
             .mapNotNull { visibleItems(recycler) }
     }

@@ -9,8 +9,8 @@ object SearchParamsUtil {
     fun resolveSearchDate(dateType: Int, date: Date?): Date? {
         // Dates for 0 and 1 are computed at call time.
         return when (dateType) {
-            0 -> TimeUtil.Locale.getToday()
-            1 -> TimeUtil.Locale.getTomorrow()
+            0 -> TimeUtil.Locale.getServerNow()
+            1 -> TimeUtil.Locale.getServerTomorrow()
             // Null means no date restriction.
             2 -> {
                 null

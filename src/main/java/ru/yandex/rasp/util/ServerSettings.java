@@ -1,5 +1,6 @@
 package ru.yandex.rasp.util;
 
+import ru.yandex.rasp.util.preferences.Prefs;
 import androidx.annotation.NonNull;
 
 import ru.yandex.rasp.model.Settings;

@@ -142,6 +142,16 @@ public abstract class TimeUtil
 
 
     /**
+     * True when the time lies between now plus minOffsetMillis and now plus maxOffsetMillis, both
+     * ends included; now is the corrected UTC time.
+     */
+    public static boolean isWithinOffsets(final long timeMillis, final long minOffsetMillis, final long maxOffsetMillis)
+    {
+        final long nowMillis = getUtcNow().toInstant().toEpochMilli();
+        return timeMillis >= nowMillis + minOffsetMillis && timeMillis <= nowMillis + maxOffsetMillis;
+    }
+
+    /**
      * Fields are compared in each value's own zone, so one instant in two zones can compare as
      * different days.
      */

@@ -10,13 +10,14 @@ import javax.inject.Singleton
 import org.threeten.bp.ZonedDateTime
 
 import ru.yandex.rasp.data.model.Station
+import ru.yandex.rasp.util.preferences.Prefs
 
 @Singleton
 class UgcHelper @Inject constructor() {
     /**
      * This is read once, and the class is a singleton, so later preference changes are not seen.
      */
-    private val maxDistance = Prefs.getUgcMaxDistance()
+    private val maxDistance = Prefs.ugcMaxDistance
 
     /**
      * These are the offsets passed to TimeUtil.isWithinOffsets: minus 15 minutes and plus 5

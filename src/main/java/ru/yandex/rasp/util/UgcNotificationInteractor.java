@@ -1,5 +1,6 @@
 package ru.yandex.rasp.util;
 
+import ru.yandex.rasp.util.preferences.Prefs;
 import android.annotation.SuppressLint;
 import android.location.Location;
 import android.text.TextUtils;

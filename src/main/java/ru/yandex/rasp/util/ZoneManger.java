@@ -1,5 +1,6 @@
 package ru.yandex.rasp.util;
 
+import ru.yandex.rasp.util.preferences.Prefs;
 import android.content.Context;
 import android.location.Location;
 import android.os.AsyncTask;

@@ -10,7 +10,7 @@ import java.util.List;
 import ru.yandex.rasp.base.loader.BaseLoader;
 import ru.yandex.rasp.db.OrmDatabaseManager;
 import ru.yandex.rasp.model.Station;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.logger.L;
 
 public class StationsSuggestLoader extends BaseLoader<List<Station>> {

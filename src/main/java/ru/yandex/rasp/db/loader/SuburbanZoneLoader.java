@@ -29,7 +29,7 @@ import ru.yandex.rasp.model.Station;
 import ru.yandex.rasp.model.SuburbanZone;
 import ru.yandex.rasp.model.Zone;
 import ru.yandex.rasp.util.LocaleUtil;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.StringUtil;
 import ru.yandex.rasp.util.logger.L;
 

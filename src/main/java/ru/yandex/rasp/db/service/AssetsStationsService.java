@@ -13,7 +13,7 @@ import ru.yandex.rasp.R;
 import ru.yandex.rasp.db.OrmDatabaseManager;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.LocaleUtil;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.logger.L;
 
 /**

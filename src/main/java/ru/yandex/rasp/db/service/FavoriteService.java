@@ -19,7 +19,7 @@ import ru.yandex.rasp.db.OrmDatabaseManager;
 import ru.yandex.rasp.db.dao.FavoriteDao;
 import ru.yandex.rasp.model.Favorite;
 import ru.yandex.rasp.model.Station;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.logger.L;
 import ru.yandex.rasp.widget.WidgetHelper;
 

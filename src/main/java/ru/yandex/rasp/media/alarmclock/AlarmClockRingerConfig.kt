@@ -20,7 +20,7 @@ class AlarmClockRingerConfig(
         get() = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM)
 
     override val isVibrationEnabled
-        get() = ringerConfigData.isVibrateEnabled
+        get() = ringerConfigData.vibrateEnabled
 
     override val isIncreasingSoundEnabled
         get() = ringerConfigData.isSoundInIncreasing

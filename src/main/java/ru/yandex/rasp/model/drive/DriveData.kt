@@ -71,15 +71,15 @@ data class DriveData(
         }
     }
 
-    override fun getHighlighted() = wasShown
+    override val isHighlighted get() = wasShown
 
-    override fun getPosition() = priority
+    override val position get() = priority
 
     /**
      * True once more than expirationMillis (60 000 ms) has passed since createdAt. createdAt is
      * parceled, so the age keeps counting after restore.
      */
-    override fun isExpandable() = System.currentTimeMillis() - createdAt > expirationMillis
+    override val isExpandable get() = System.currentTimeMillis() - createdAt > expirationMillis
 
     /**
      * Returns false and leaves both station names untouched when the station is not near

@@ -28,7 +28,7 @@ import ru.yandex.rasp.R;
 import ru.yandex.rasp.api.aeroexpress.OrderDetailInfo;
 import ru.yandex.rasp.data.DaoProvider;
 import ru.yandex.rasp.model.BuyTicketCredentials;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.Zip;
 import ru.yandex.rasp.util.logger.FileLoggingTree;
 

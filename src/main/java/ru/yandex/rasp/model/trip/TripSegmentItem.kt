@@ -1,5 +1,6 @@
 package ru.yandex.rasp.model.trip
 
+import ru.yandex.rasp.data.model.SellingTariff
 import ru.yandex.rasp.data.model.TripSegment
 import ru.yandex.rasp.feature.discount.domain.model.TripDiscount
 import ru.yandex.rasp.util.RecyclerItemsTracker

@@ -25,6 +25,6 @@ public final class CommonLocationModule_ProvideFakeLocationSourceFactory impleme
   }
 
   public static FakeLocationSource provideInstance(CommonLocationModule module) {
-    return (FakeLocationSource) Preconditions.e(module.provideFakeLocationSource());
+    return (FakeLocationSource) Preconditions.checkNotNullFromProvides(module.provideFakeLocationSource());
   }
 }

@@ -8,10 +8,10 @@ class GmsLocationDialogState : ILocationServiceDialogState {
      * Returns the flag stored in Prefs. State lives there, so every instance sees the same value.
      */
     override fun shouldShowDialog(): Boolean {
-        return Prefs.getWasGoogleServiceDialogShown2()
+        return Prefs.wasGoogleServiceDialogShown
     }
 
     override fun markDialogShown() {
-        Prefs.setWasGoogleServiceDialogShown(true)
+        Prefs.wasGoogleServiceDialogShown = true
     }
 }

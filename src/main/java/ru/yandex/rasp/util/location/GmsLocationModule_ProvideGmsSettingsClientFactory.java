@@ -36,6 +36,6 @@ public final class GmsLocationModule_ProvideGmsSettingsClientFactory implements 
    * The module's result passes through Preconditions before it is cast to SettingsClient.
    */
   public static SettingsClient provideInstance(GmsLocationModule module, Context context) {
-    return (SettingsClient) Preconditions.e(module.createSettingsClient(context));
+    return (SettingsClient) Preconditions.checkNotNullFromProvides(module.createSettingsClient(context));
   }
 }

@@ -38,6 +38,6 @@ public final class GmsLocationModule_ProvideGsmFusedLocationProviderClientFactor
    */
   public static FusedLocationProviderClient provideInstance(GmsLocationModule module,
       Context context) {
-    return (FusedLocationProviderClient) Preconditions.e(module.createFusedLocationClient(context));
+    return (FusedLocationProviderClient) Preconditions.checkNotNullFromProvides(module.createFusedLocationClient(context));
   }
 }

@@ -7,11 +7,11 @@ import ru.yandex.rasp.util.preferences.Prefs
  */
 class HmsLocationDialogState: ILocationServiceDialogState {
 
-    override fun isDialogShown(): Boolean {
-        return Prefs.isHmsLocationDialogShown()
+    override fun shouldShowDialog(): Boolean {
+        return Prefs.wasHuaweiServicesDialogShown
     }
 
     override fun markDialogShown() {
-        Prefs.setHmsLocationDialogShown(true)
+        Prefs.wasHuaweiServicesDialogShown = true
     }
 }

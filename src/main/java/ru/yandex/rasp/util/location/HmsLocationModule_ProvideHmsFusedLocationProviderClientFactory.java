@@ -36,6 +36,6 @@ public final class HmsLocationModule_ProvideHmsFusedLocationProviderClientFactor
    */
   public static FusedLocationProviderClient provideFusedLocationProviderClient(
       HmsLocationModule module, Context context) {
-    return Preconditions.e(module.provideFusedLocationClient(context));
+    return Preconditions.checkNotNullFromProvides(module.provideFusedLocationClient(context));
   }
 }

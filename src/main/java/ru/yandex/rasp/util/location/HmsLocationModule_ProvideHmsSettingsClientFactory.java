@@ -35,6 +35,6 @@ public final class HmsLocationModule_ProvideHmsSettingsClientFactory implements 
    * Static entry for callers that already have a Context, bypassing the provider.
    */
   public static SettingsClient provideHmsSettingsClient(HmsLocationModule module, Context context) {
-    return Preconditions.e(module.provideSettingsClient(context));
+    return Preconditions.checkNotNullFromProvides(module.provideSettingsClient(context));
   }
 }

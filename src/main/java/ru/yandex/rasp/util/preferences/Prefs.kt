@@ -72,6 +72,13 @@ object Prefs : SharedPreferencesHolder {
     val showWhatsNewSplashTime: Long
         get() = getLongPref("SP_KEY_SHOW_WHATS_NEW_SPLASH_TIME", 0L)
 
+    /**
+     * How close to a station, in metres, the user must be for the station's feedback to be asked.
+     */
+    @JvmStatic
+    val ugcMaxDistance: Long
+        get() = getLongPref("SP_KEY_UGC_MAX_DISTANCE", 500L)
+
     @JvmStatic
     var logSearchContext: String? by stringPrefs("SP_KEY_LOG_SEARCH_CONTEXT")
     @JvmStatic
@@ -113,7 +120,7 @@ object Prefs : SharedPreferencesHolder {
     @JvmStatic
     var locale: String? by stringPrefs(
         "SP_KEY_LOCALE",
-        LocaleUtil.getLanguageName(LocaleUtil.getSupportedLanguage(Locale.getDefault()))
+        LocaleUtil.getLanguage(LocaleUtil.getSupportedLocaleName(Locale.getDefault()))
     )
 
     @JvmStatic
