@@ -11,5 +11,5 @@ public interface HostList {
     /**
      * Host used when no preferred host is stored.
      */
-    String getDefaultHost();
+    String defaultHost();
 }

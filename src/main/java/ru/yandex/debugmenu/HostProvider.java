@@ -17,17 +17,21 @@ public class HostProvider {
     public HostProvider(PreferredHostStorage storage, HostList hostList) {
         this.storage = storage;
         this.hostList = hostList;
-        this.currentHost = storage.getPreferredHost(hostList.getDefaultHost());
+        this.currentHost = storage.getPreferredHost(hostList.defaultHost());
     }
 
     public HostProvider(Context context, HostList hostList) {
         this.storage = new DebugPrefs(context);
         this.hostList = hostList;
-        this.currentHost = storage.getPreferredHost(hostList.getDefaultHost());
+        this.currentHost = storage.getPreferredHost(hostList.defaultHost());
     }
 
     public String getCurrentHost() {
         return this.currentHost;
+    }
+
+    public String getDefaultHost() {
+        return hostList.defaultHost();
     }
 
     public String[] getHosts() {

@@ -13,8 +13,15 @@ import ru.yandex.rasp.util.am.IAuthData
 @Singleton
 class MosRuAuthData @Inject constructor() : IAuthData {
 
-    override fun getAuthHeader(): String {
+    override fun getToken3(): String {
         return String.format("Bearer %s", defaultToken)
+    }
+
+    override fun clear() {
+        clientId = null
+        clientSecret = null
+        registrationAccessToken = null
+        accessToken = null
     }
 
     fun getAccessTokenHeader() : String {

@@ -32,8 +32,8 @@ object BarcodeGenerator {
         // Width comes from spec.b() and height from spec.a(), both converted to pixel sizes.
         return renderBitmap(valueToEncode,
                 barcodeEncoder.format,
-                resources.getDimensionPixelSize(spec.b()),
-                resources.getDimensionPixelSize(spec.a()),
+                resources.getDimensionPixelSize(spec.width),
+                resources.getDimensionPixelSize(spec.height),
                 barcodeEncoder.hints)
     }
 

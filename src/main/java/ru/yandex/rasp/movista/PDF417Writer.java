@@ -18,6 +18,12 @@ import java.util.Map;
 public final class PDF417Writer implements Writer {
 
     @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+            throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
             Map hints) throws WriterException {
 
@@ -40,16 +46,16 @@ public final class PDF417Writer implements Writer {
         // IllegalArgumentException.
         if (hints != null) {
             if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
-                encoder.i(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
+                encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
             }
             if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
-                encoder.j(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
+                encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
             }
             if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
                 // The value must be a Dimensions instance; any other type throws
                 // ClassCastException.
                 Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-                encoder.k(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+                encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
             }
             if (hints.containsKey(EncodeHintType.MARGIN)) {
                 margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
@@ -58,7 +64,7 @@ public final class PDF417Writer implements Writer {
                 errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
             if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
-                encoder.l(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
+                encoder.setEncoding(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
             }
         }
 
@@ -68,8 +74,8 @@ public final class PDF417Writer implements Writer {
     private static BitMatrix encodeToMatrix(PDF417 pdf417, String contents, int ecLevel, int width, int height, int margin)
             throws WriterException {
 
-        pdf417.e(contents, ecLevel);
-        byte[][] originalScale = pdf417.g().b(1, 4);
+        pdf417.generateBarcodeLogic(contents, ecLevel);
+        byte[][] originalScale = pdf417.getBarcodeMatrix().getScaledMatrix(1, 4);
         // This uses integer division. With 100 columns, 40 rows and a 450 by 100 request, the
         // result is min(4, 2) = 2. A request smaller than the code gives 0 and keeps the unscaled
         // array. An empty first row would divide by zero.
@@ -78,7 +84,7 @@ public final class PDF417Writer implements Writer {
         if (aspectRatio > 1) {
             // Both factors grow together, keeping the 1 to 4 ratio of the first call. The margin
             // is added afterwards and is never scaled.
-            return bitsToMatrix(pdf417.g().b(aspectRatio, aspectRatio * 4), margin);
+            return bitsToMatrix(pdf417.getBarcodeMatrix().getScaledMatrix(aspectRatio, aspectRatio * 4), margin);
         } else {
             return bitsToMatrix(originalScale, margin);
         }
@@ -87,15 +93,15 @@ public final class PDF417Writer implements Writer {
     private static BitMatrix bitsToMatrix(byte[][] bits, int margin) {
         // The margin is counted on both sides, so 100 columns with margin 30 give a width of 160.
         BitMatrix matrix = new BitMatrix(bits[0].length + margin * 2, bits.length + margin * 2);
-        matrix.b();
+        matrix.clear();
         // Row i lands at y = matrix.g() - margin - 1 - i, so rows are written in reverse order as
         // y falls.
-        for (int y = matrix.g() - margin - 1, i = 0; i < bits.length; i++, y--) {
+        for (int y = matrix.getHeight() - margin - 1, i = 0; i < bits.length; i++, y--) {
             byte[] bitsY = bits[i];
             for (int x = 0; x < bits[0].length; x++) {
                 // Only bytes equal to 1 are written, and each x is shifted right by the margin.
                 if (bitsY[x] == 1) {
-                    matrix.j(x + margin, y);
+                    matrix.set(x + margin, y);
                 }
             }
         }

@@ -11,7 +11,7 @@ internal class AeroexpressHostList : HostList {
     /**
      * The first entry equals defaultHost(); every host ends with a slash.
      */
-    override fun hosts(): Array<String> {
+    override fun getHosts(): Array<String> {
         return arrayOf(
                 "https://selling.example/",
                 "https://testing.selling.example/")

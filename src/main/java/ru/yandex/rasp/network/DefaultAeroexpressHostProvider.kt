@@ -9,7 +9,7 @@ class DefaultAeroexpressHostProvider : HostProvider(
     /**
      * Returns the list's default directly, without reading the stored preference.
      */
-    override fun provideDefaultHost(): String {
+    override fun getDefaultHost(): String {
         return hostList.defaultHost()
     }
 }

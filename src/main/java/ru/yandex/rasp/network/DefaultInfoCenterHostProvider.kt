@@ -8,7 +8,7 @@ internal class DefaultInfoCenterHostProvider : HostProvider(InfoCenterPreferredH
     /**
      * The default comes from defaultHost(), not from primaryHost().
      */
-    override fun resolveDefaultHost() = defaultHost()
+    override fun getDefaultHost() = defaultHost()
 
     companion object {
 

@@ -9,7 +9,7 @@ import ru.yandex.debugmenu.HostList
  */
 class DefaultRaspHostList @VisibleForTesting constructor() : HostList {
 
-    override fun hosts(): Array<String> {
+    override fun getHosts(): Array<String> {
         return arrayOf(
             "https://export.service.example/",
             "https://testing.export.service.example/"

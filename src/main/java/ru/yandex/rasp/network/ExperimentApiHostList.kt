@@ -11,7 +11,7 @@ class ExperimentApiHostList : HostList {
      * The first entry equals defaultHost(). For the second, ExperimentInteractor skips the uuid
      * and User-Agent steps.
      */
-    override fun hosts(): Array<String> {
+    override fun getHosts(): Array<String> {
         return arrayOf(
             CONFLAGEXP_URL,
             "https://experiments.example/v1/mobile/config/"

@@ -6,9 +6,9 @@ internal class InfoCenterHostList : HostList {
     /**
      * Production is both the primary host and the first entry in hosts().
      */
-    override fun primaryHost(): String = PRODUCTION_INFOCENTER_HOST
+    override fun defaultHost(): String = PRODUCTION_INFOCENTER_HOST
 
-    override fun hosts(): Array<String> = arrayOf(
+    override fun getHosts(): Array<String> = arrayOf(
         PRODUCTION_INFOCENTER_HOST,
         TESTING_INFOCENTER_HOST
     )

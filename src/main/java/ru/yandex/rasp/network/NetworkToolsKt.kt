@@ -9,7 +9,7 @@ import okhttp3.Request
  */
 fun Request.Builder.addHeaderIfNotNull(name: String, value: String?): Request.Builder =
     if (value != null) {
-        d(name, value)
+        addHeader(name, value)
     } else {
         this
     }

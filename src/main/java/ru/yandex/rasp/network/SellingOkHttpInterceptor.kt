@@ -14,7 +14,7 @@ class SellingOkHttpInterceptor(
      * Both values are fixed at construction; a later change of store or OS release is not picked
      * up.
      */
-    private val networkName: String = generalAppInfo.getInstallationStore().getNetworkName()
+    private val networkName: String = generalAppInfo.installationStore.networkName
     private val userAgent =
         "App: Suburban 3.69.0(35000056); OS: Android " + Build.VERSION.RELEASE + "; Lib: okhttp/provider(?)"
 
@@ -22,8 +22,8 @@ class SellingOkHttpInterceptor(
         val originalRequest = chain.request()
         // Adds the same two headers to every request and leaves the URL as it is.
         val updatedRequest = originalRequest.newBuilder()
-            .d("User-Agent", userAgent)
-            .d("X-Ya-Installation-Store", networkName)
+            .addHeader("User-Agent", userAgent)
+            .addHeader("X-Ya-Installation-Store", networkName)
             .build()
         return chain.proceed(updatedRequest)
     }

@@ -2,8 +2,9 @@ package ru.yandex.rasp.api.selling
 
 import android.text.TextUtils
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import retrofit2.Converter
 
@@ -20,7 +21,7 @@ class UserActionEventRequestConverter : Converter<UserActionEventRequest, Reques
             add("is_success=${value.isSuccess}")
             add("qr_body=${value.qrBody}")
         }
-        return RequestBody.create(MediaType.e.b("application/x-www-form-urlencoded"), TextUtils.join("&", data))
+        return TextUtils.join("&", data).toRequestBody("application/x-www-form-urlencoded".toMediaType())
     }
 
 }

@@ -1,7 +1,7 @@
 package ru.yandex.rasp.base.arch;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -21,7 +21,7 @@ public class BaseAndroidViewModel extends AndroidViewModel {
     }
 
     protected void addDisposable(@NonNull Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -10,7 +10,7 @@ public class BaseViewModel extends ViewModel {
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     protected void addDisposable(Disposable disposable) {
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -18,7 +18,7 @@ public class BaseViewModel extends ViewModel {
      */
     protected void addNullableDisposable(Disposable disposable) {
         if (disposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 

@@ -33,7 +33,7 @@ public abstract class RecyclerAdapterWithAd<T> extends RecyclerAdapter<T> {
     }
 
     public RecyclerAdapterWithAd(Context context, @NonNull T[] items) {
-        super(context, items);
+        super(context, java.util.Arrays.asList(items));
     }
 
     @Override

@@ -47,7 +47,7 @@ class SwitchViewHolder(parent: ViewGroup) : BaseViewHolder<SwitchItem>(parent, R
         switchView.isChecked = item.isActivated
         switchView.isEnabled = item.isEnabled
         switchView.setOnCheckedChangeListener { _, isChecked ->
-            item.changeHandler.onCheckedChanged(isChecked)
+            item.changeHandler.onChanged(isChecked)
         }
 
         val clickable = item.clickHandler != null

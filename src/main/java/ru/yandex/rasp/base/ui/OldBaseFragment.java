@@ -39,6 +39,6 @@ public abstract class OldBaseFragment extends Fragment {
     }
 
     protected void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -14,7 +14,7 @@ public class PermissionGranter(
 ) {
 
     private fun logEvent(eventName: String) =
-            analytics.track("core.permissions.$eventName", emptyMap())
+            analytics.trackEvent("core.permissions.$eventName", emptyMap())
 
     private fun logError(message: String) =
             analytics.trackError("core.permissions.error", IllegalStateException(message))

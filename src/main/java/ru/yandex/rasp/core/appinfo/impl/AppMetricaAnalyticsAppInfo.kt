@@ -10,7 +10,7 @@ class AppMetricaAnalyticsAppInfo(context: Context, analytics: Analytics) : Analy
 
     private fun createStartupCallback(analytics: Analytics): StartupParamsCallback {
         return object : StartupParamsCallback {
-            override fun onReceive(result: Result?) {
+            override fun onReceive(result: StartupParamsCallback.Result?) {
                 // A null result leaves both values null, yet success is still reported; the
                 // availability flags record that.
                 this@AppMetricaAnalyticsAppInfo.uuid = result?.uuid
@@ -18,7 +18,7 @@ class AppMetricaAnalyticsAppInfo(context: Context, analytics: Analytics) : Analy
                 reportSuccess(analytics)
             }
 
-            override fun onRequestError(reason: Reason, result: Result?) {
+            override fun onRequestError(reason: StartupParamsCallback.Reason, result: StartupParamsCallback.Result?) {
                 reportFailure(analytics, reason)
             }
         }

@@ -130,11 +130,10 @@ internal class DownloaderImpl(
                 onClose = this::close
             )
             // register receiver
-            ContextCompat.registerReceiver(
-                context,
+            context.registerReceiver(
                 receiver,
                 IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-                ContextCompat.RECEIVER_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
             // after channel is closed
             awaitClose {

@@ -25,7 +25,7 @@ class WebViewAnalytics(
     fun logWarning(throwable: Throwable) {
         Timber.tag(TAG).w(throwable)
         analytics.trackInternalEvent(
-            eventName = "webview.error",
+            name = "webview.error",
             attributes = mapOf<String, Any>(
                 "message" to throwable.message.orEmpty(),
                 "stacktrace" to throwable.stackTrace

@@ -28,7 +28,7 @@ class WebViewSslErrorHandler(
     /**
      * Uses the application context so the handler it builds does not hold on to an Activity.
      */
-    private fun createWebViewHandler() = ru.talnetro.webview.WebViewSslErrorHandler.b(
+    private fun createWebViewHandler() = ru.talnetro.webview.WebViewSslErrorHandler.create(
         context.applicationContext,
         NucCertificateProvider(context.applicationContext),
         NucCTLogUrlProvider()
@@ -56,6 +56,6 @@ class WebViewSslErrorHandler(
     }
 
     private fun reportSslError(error: SslError) {
-        webViewAnalytics.logError(WebViewException(formatSslError(error)))
+        webViewAnalytics.logError(WebViewException(error.formatSslError()))
     }
 }

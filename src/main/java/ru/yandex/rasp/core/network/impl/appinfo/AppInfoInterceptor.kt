@@ -19,7 +19,7 @@ class AppInfoInterceptor(
             .addHeader("X-Ya-Device-Id", analyticsAppInfo.deviceId)
             .header("X-Ya-Installation-Store", generalAppInfo.installationStore.networkName)
             .header("User-Agent", userAgent(generalAppInfo))
-            .header("Accept-Language", generalAppInfo.realLocale.toString())
+            .header("Accept-Language", generalAppInfo.locale.toString())
 
         return chain.proceed(builder.build())
     }

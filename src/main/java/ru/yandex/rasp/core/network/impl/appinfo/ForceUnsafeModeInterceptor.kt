@@ -20,7 +20,7 @@ class ForceUnsafeModeInterceptor(
     /**
      * Both conditions are needed: a debug override alone does nothing while isEnabled is true.
      */
-    private fun shouldForceUnsafeMode() = !generalAppInfo.isEnabled && debugFeatureManager.isDebugFeatureOverridden
+    private fun shouldForceUnsafeMode() = !generalAppInfo.enabled && debugFeatureManager.isDebugFeatureOverridden()
 
     companion object {
         private const val FORCE_UNSAFE_MODE_HEADER = "X-Ya-Force-Unsafe-Mode-Inhouse"

@@ -78,6 +78,6 @@ public final class CoreNetworkModule_ProvideOkHttpClientFactory implements Facto
       AppInfoInterceptor appInfoInterceptor, AuthTokenInterceptor authTokenInterceptor,
       SuburbsAuthenticator authenticator, ForceUnsafeModeInterceptor unsafeModeInterceptor,
       LocationInterceptor locationInterceptor, GeneralAppInfo appInfo) {
-    return Preconditions.e(instance.provideOkHttpClient(appInfoInterceptor, authTokenInterceptor, authenticator, unsafeModeInterceptor, locationInterceptor, appInfo));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(appInfoInterceptor, authTokenInterceptor, authenticator, unsafeModeInterceptor, locationInterceptor, appInfo));
   }
 }

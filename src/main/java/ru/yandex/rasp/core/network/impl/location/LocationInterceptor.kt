@@ -11,7 +11,7 @@ internal class LocationInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Reads the last known value only; no fresh fix is requested per call.
-        val location = locationManager.lastLocation.value
+        val location = locationManager.getLastLocation().location
         // Example: 55.75&37.61; with no known location the value is null.
         val headerValue = location?.let { "${it.latitude}&${it.longitude}" }
         val requestWithLocation = chain.request().newBuilder()
