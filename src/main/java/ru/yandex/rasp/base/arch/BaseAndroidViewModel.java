@@ -29,7 +29,7 @@ public class BaseAndroidViewModel extends AndroidViewModel {
      */
     public void removeDisposable(@Nullable Disposable disposable) {
         if (disposable != null) {
-            disposables.b(disposable);
+            disposables.remove(disposable);
         }
     }
 
