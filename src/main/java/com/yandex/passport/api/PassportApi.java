@@ -120,6 +120,23 @@ public interface PassportApi {
     ) throws PassportAccountNotFoundException, PassportAccountNotAuthorizedException, PassportCredentialsNotFoundException, PassportIOException, PassportPaymentAuthRequiredException, PassportRuntimeUnknownException;
 
     /**
+     * Returns the authorization token of the account for the given client, instead of the client
+     * set in {@link PassportProperties} for the account's environment.
+     *
+     * @throws PassportAccountNotFoundException account not found.
+     * @throws PassportAccountNotAuthorizedException the account is not authorized.
+     * @throws PassportIOException an I/O error occurred.
+     * @throws PassportRuntimeUnknownException there was unexpected error during the operation.
+     */
+    @WorkerThread
+    @CheckResult
+    @NonNull
+    PassportToken getToken(
+            @NonNull PassportUid passportUid,
+            @NonNull PassportCredentials credentials
+    ) throws PassportAccountNotFoundException, PassportAccountNotAuthorizedException, PassportIOException, PassportRuntimeUnknownException;
+
+    /**
      * Logs out the account.
      *
      * @param passportUid unique identifier of the account to process.

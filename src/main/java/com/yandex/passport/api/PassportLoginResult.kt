@@ -1,7 +1,7 @@
 package com.yandex.passport.api
 
 import android.content.Intent
-import com.yandex.passport.internal.entities.LoginResult
+
 
 @Deprecated("")
 interface PassportLoginResult {
@@ -10,6 +10,6 @@ interface PassportLoginResult {
 	companion object Factory {
 		// intent.extras is null when the intent has no extras, and that null is passed straight to
 		// fromBundle.
-		fun fromIntent(intent: Intent): PassportLoginResult = LoginResult.fromBundle(intent.extras)
+		fun fromIntent(intent: Intent): PassportLoginResult = Passport.createPassportLoginResult(intent)
 	}
 }

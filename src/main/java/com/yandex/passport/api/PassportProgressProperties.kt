@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
-sealed interface PassportProgressProperties {
+interface PassportProgressProperties {
     val animation: ProgressAnimation
     val isVisible: Boolean
     val background: ProgressBackground

@@ -61,6 +61,6 @@ interface PassportProperties {
     val assertionDelegate: PassportAssertionDelegate;
     val loginProperties: PassportLoginProperties;
     val cookies: Map<String, String>;
-    val accounts: List<AccountRow>
+    val accounts: List<com.yandex.passport.internal.AccountRow>
 
 }

@@ -1,6 +1,6 @@
 package com.yandex.passport.api
 
-public sealed interface PassportUrlOverride {
+public interface PassportUrlOverride {
     /**
      * Keyed by endpoint type, so each type holds at most one URL.
      */

@@ -2,7 +2,7 @@ package com.yandex.passport.api
 
 import android.os.Parcelable
 import android.view.WindowManager
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import kotlinx.parcelize.Parcelize
 
 sealed interface ProgressSize : Parcelable {
@@ -48,6 +48,6 @@ sealed interface ProgressSize : Parcelable {
     object Default : ProgressSize {
         // 50 dp converted to pixels
         override fun toSize(): Size =
-            Size((50 * getDisplayMetrics2().density).toInt(), (50 * getDisplayMetrics2().density).toInt())
+            Size((50 * displayMetrics.density).toInt(), (50 * displayMetrics.density).toInt())
     }
 }

@@ -11,14 +11,14 @@ public interface MasterCredentials {
     /**
      * Возвращает зашифрованный client id
      */
-    public fun getEncryptedId(): String
+    public val encryptedId: String
 
     /**
      * Возвращает зашифрованный client secret
      */
-    public fun getEncryptedSecret(): String
+    public val encryptedSecret: String
 
-    public companion object Factory {
+    public companion object FACTORY {
 
         /**
          * Passes the encrypted id and secret straight to create, without decrypting them.

@@ -1,7 +1,7 @@
 package com.yandex.passport.common.bitflag
 
 @Suppress("unused")
-abstract class BitFlag {
+open class BitFlag(val bit: Int = 0) {
     companion object {
         @JvmStatic
         fun maskOf(value: Int): UInt {

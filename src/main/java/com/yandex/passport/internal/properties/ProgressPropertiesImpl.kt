@@ -17,18 +17,32 @@ internal class ProgressPropertiesImpl(
     override val animation: ProgressAnimation = ProgressAnimation.Default(),
     override val size: ProgressSize = ProgressSize.Default,
     override val background: ProgressBackground = ProgressBackground.Default,
-    override val showCancelButton: Boolean = true
+    val showCancelButton: Boolean = true
 ) : PassportProgressProperties, Parcelable {
+
+    override val isVisible: Boolean
+        get() = showCancelButton
+
 
     @StabilityInferred(parameters = 0)
     class Builder : PassportProgressProperties.Builder {
-        override var animation: ProgressAnimation = ProgressAnimation.Default()
+        private var animationValue: ProgressAnimation = ProgressAnimation.Default()
+        private var visibleValue: Boolean = true
+        private var sizeValue: ProgressSize = ProgressSize.Default
+        private var backgroundValue: ProgressBackground = ProgressBackground.Default
 
-        override var showCancelButton: Boolean = true
+        override val animation: ProgressAnimation get() = animationValue
+        override val isVisible: Boolean get() = visibleValue
+        override val size: ProgressSize get() = sizeValue
+        override val background: ProgressBackground get() = backgroundValue
 
-        override var size: ProgressSize = ProgressSize.Default
+        override fun setAnimation(animation: ProgressAnimation) { animationValue = animation }
+        override fun setVisible(visible: Boolean) { visibleValue = visible }
+        override fun setSize(size: ProgressSize) { sizeValue = size }
+        override fun setBackground(background: ProgressBackground) { backgroundValue = background }
 
-        override var background: ProgressBackground = ProgressBackground.Default
+        fun toProgressPropertiesImpl(): ProgressPropertiesImpl =
+            ProgressPropertiesImpl(animationValue, sizeValue, backgroundValue, visibleValue)
     }
 
     override fun describeContents(): Int = 0
@@ -105,7 +119,7 @@ internal class ProgressPropertiesImpl(
                 animation = passportProgressProperties.animation,
                 size = passportProgressProperties.size,
                 background = passportProgressProperties.background,
-                showCancelButton = passportProgressProperties.showCancelButton
+                showCancelButton = passportProgressProperties.isVisible
             )
         }
     }

@@ -1,0 +1,118 @@
+package com.yandex.passport.api
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.os.Process
+import com.yandex.passport.api.impl.PassportEnvironmentImpl
+import com.yandex.passport.internal.impl.PassportApiImpl
+import com.yandex.passport.internal.properties.Properties
+
+/**
+ * Static entry point of the SDK: initializes it in the host process and creates the API, builders
+ * and results.
+ */
+object Passport {
+
+    @JvmField
+    val PASSPORT_ENVIRONMENT_PRODUCTION: PassportEnvironment = PassportEnvironmentImpl.PRODUCTION
+
+    @JvmField
+    val PASSPORT_ENVIRONMENT_TEAM_PRODUCTION: PassportEnvironment = PassportEnvironmentImpl.TEAM_PRODUCTION
+
+    @JvmField
+    val PASSPORT_ENVIRONMENT_TESTING: PassportEnvironment = PassportEnvironmentImpl.TESTING
+
+    @JvmField
+    val PASSPORT_ENVIRONMENT_TEAM_TESTING: PassportEnvironment = PassportEnvironmentImpl.TEAM_TESTING
+
+    @JvmField
+    val PASSPORT_ENVIRONMENT_RC: PassportEnvironment = PassportEnvironmentImpl.RC
+
+    /**
+     * The environment of the host's ordinary accounts.
+     */
+    @JvmField
+    val ENVIRONMENT_PRIMARY: PassportEnvironment = PASSPORT_ENVIRONMENT_PRODUCTION
+
+    /**
+     * The environment of the host's test accounts.
+     */
+    @JvmField
+    val ENVIRONMENT_SECONDARY: PassportEnvironment = PASSPORT_ENVIRONMENT_TESTING
+
+    private const val PROCESS_SUFFIX = ":passport"
+    private const val KEY_RESULT_ENVIRONMENT = "passport-login-result-environment"
+    private const val KEY_RESULT_UID = "passport-login-result-uid"
+
+    @Volatile
+    private var properties: Properties? = null
+
+    /**
+     * Keeps the host's properties for every [PassportApi] created afterwards. A second call
+     * replaces them.
+     */
+    @JvmStatic
+    fun initialize(context: Context, properties: PassportProperties) {
+        this.properties = Properties.from(properties)
+    }
+
+    @JvmStatic
+    fun isInitialized(): Boolean = properties != null
+
+    /**
+     * True in the process the SDK's screens and services run in: the host's process named with
+     * the ":passport" suffix.
+     */
+    @JvmStatic
+    fun isPassportProcess(): Boolean = processName()?.endsWith(PROCESS_SUFFIX) == true
+
+    @JvmStatic
+    fun isInPassportProcess(): Boolean = isPassportProcess()
+
+    /**
+     * Throws IllegalStateException until [initialize] has been called.
+     */
+    @JvmStatic
+    fun createPassportApi(context: Context): PassportApi {
+        val properties = checkNotNull(properties) { "Passport.initialize must be called before createPassportApi" }
+        return PassportApiImpl(context.applicationContext, properties)
+    }
+
+    @JvmStatic
+    fun createPassportLoginResult(resultData: Intent): PassportLoginResult {
+        val extras = checkNotNull(resultData.extras) { "no login result in intent" }
+        check(extras.containsKey(KEY_RESULT_UID)) { "no login result in intent" }
+        val uid = PassportUid.create(
+            PassportEnvironment.from(extras.getInt(KEY_RESULT_ENVIRONMENT)),
+            extras.getLong(KEY_RESULT_UID),
+        )
+        return object : PassportLoginResult {
+            override val uid: PassportUid = uid
+        }
+    }
+
+    @JvmStatic
+    fun createPassportLoginPropertiesBuilder(): PassportLoginProperties.Builder = PassportLoginProperties.Builder.create()
+
+    @JvmStatic
+    fun createPassportFilterBuilder(): PassportFilter.Builder = PassportFilter.Builder.create()
+
+    @JvmStatic
+    fun createPassportAutoLoginPropertiesBuilder(): PassportAutoLoginProperties.Builder =
+        PassportAutoLoginProperties.Builder.create()
+
+    @JvmStatic
+    fun createPassportPropertiesBuilder(): PassportProperties.Builder = PassportProperties.Builder.create()
+
+    @JvmStatic
+    fun createPassportCredentials(encryptedId: String, encryptedSecret: String): PassportCredentials =
+        PassportCredentials.create(encryptedId, encryptedSecret)
+
+    private fun processName(): String? {
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            return android.app.Application.getProcessName()
+        }
+        return null
+    }
+}
