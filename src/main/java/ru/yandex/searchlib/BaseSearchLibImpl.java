@@ -501,11 +501,11 @@ abstract class BaseSearchLibImpl {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                NotificationStarterHelper.startBarIfNeeded(context);
+                NotificationStarterHelper.startNotificationImmediately(context);
             }
         }, 100L);
         registerDeepLinkHandlers(deepLinkHandlerManager);
-        getBarComponent().registerDeepLinkHandlers(deepLinkHandlerManager, getDeepLinkHandlerProvider());
+        getBarComponent().registerDeepLinks(deepLinkHandlerManager, getDeepLinkHandlerProvider());
         // Bar informer settings are added before any widget settings.
         addInformersSettings(BarInformersConsumerSettings.create(getContext(), loadInformersSettings(),
                 getTrendSettings(), getBarSettings(), getNotificationConfig(), notificationPreferences,
@@ -529,7 +529,7 @@ abstract class BaseSearchLibImpl {
         getInformersUpdater().addUpdateListener(new UpdateListener() {
             @Override
             public void onUpdated() {
-                NotificationStarterHelper.updateBar(context);
+                NotificationStarterHelper.restartNotification(context);
             }
         });
     }
@@ -543,7 +543,7 @@ abstract class BaseSearchLibImpl {
      */
     void runInstall() {
         installManager.installBarAndWidgetDelayed(installManager.splashConfig,
-                installManager.autoInstallWidget, installFlag);
+                installManager.widgetComponent, installFlag);
     }
 
     /**

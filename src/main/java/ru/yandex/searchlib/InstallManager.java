@@ -264,7 +264,7 @@ public final class InstallManager {
                 boolean widgetNeedInstall = false;
                 ComponentInstaller widgetInstaller = null;
                 if (widgetComponent != null) {
-                    widgetInstaller = widgetComponent.getInstaller(appContext, clidManager, notificationPreferences, localPreferencesHelper, metricaLogger);
+                    widgetInstaller = widgetComponent.createInstaller(appContext, clidManager, notificationPreferences, localPreferencesHelper, metricaLogger);
                     widgetNeedInstall = widgetInstaller.isNeeded() && widgetInstaller.isAvailable();
                 }
 

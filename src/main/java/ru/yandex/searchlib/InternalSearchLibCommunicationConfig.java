@@ -20,4 +20,14 @@ public class InternalSearchLibCommunicationConfig implements SearchLibCommunicat
         return "ru.yandex.searchlib.CLIDABLE";
     }
 
+    @Override
+    @NonNull
+    public String getClidServiceAction() {
+        return "ru.yandex.common.clid.ClidService";
+    }
+
+    @Override
+    public boolean isClidableAppsEnabled() {
+        return true;
+    }
 }

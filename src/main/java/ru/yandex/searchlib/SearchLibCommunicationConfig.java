@@ -12,4 +12,15 @@ public interface SearchLibCommunicationConfig {
     @NonNull
     String getCommunicationName();
 
+    /**
+     * Action that the clid services of the apps sharing clids answer to.
+     */
+    @NonNull
+    String getClidServiceAction();
+
+    /**
+     * Whether apps that only answer the CLIDABLE broadcast count as clid providers.
+     */
+    boolean isClidableAppsEnabled();
+
 }

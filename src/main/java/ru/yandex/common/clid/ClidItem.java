@@ -71,7 +71,7 @@ public class ClidItem implements Parcelable {
 
     @NonNull
     public String getPackageName() {
-        return application;
+        return identity;
     }
 
     public int getVersion() {

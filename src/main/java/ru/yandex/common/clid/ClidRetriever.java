@@ -57,23 +57,24 @@ public final class ClidRetriever {
 
         try {
             cursor = ContentQueryWrapper.query(context.getContentResolver(),
-                    SearchLibContentProvider.getClidsUri(packageName), null, null, null, null, metricaLogger);
+                    SearchLibContentProvider.buildClidsUri(packageName), null, null, null, null, metricaLogger);
 
             if (cursor != null && cursor.moveToFirst()) {
                 clids = new ArrayList<>(cursor.getCount());
                 do {
-                    String clid = cursor.getString(2);
-                    String providerName = cursor.getString(0);
-                    String clidStatus = cursor.getString(1);
-                    int priority = cursor.getInt(3);
-                    long historyLength = cursor.getLong(4);
-                    String providerPackage = cursor.getString(5);
+                    // Columns as SearchLibContentProvider.Clids.COLUMNS orders them.
+                    String identity = cursor.getString(0);
+                    String application = cursor.getString(1);
+                    String type = cursor.getString(2);
+                    int version = cursor.getInt(3);
+                    long time = cursor.getLong(4);
+                    String clid = cursor.getString(5);
 
-                    clids.add(new ClidItem(providerName, clid, clidStatus, priority, historyLength, providerPackage));
+                    clids.add(new ClidItem(identity, type, application, version, time, clid));
                 } while (cursor.moveToNext());
             }
         } finally {
-            Utils.closeQuietly(cursor);
+            Utils.closeCursor(cursor);
         }
 
         return clids;
@@ -84,9 +85,9 @@ public final class ClidRetriever {
     final Set<String> getClidApps() {
         Set<String> clidApps = null;
         try {
-            clidApps = ClidUtils.getProviderApps(context);
+            clidApps = ClidUtils.getClidServicePackages(context);
         } catch (IncompatibleAppException e) {
-            SearchLibInternalCommon.reportException(e);
+            SearchLibInternalCommon.logException(e);
         }
         return clidApps;
     }
@@ -99,12 +100,12 @@ public final class ClidRetriever {
         for (String packageName : packages) {
             try {
                 List<ClidItem> clidItems = queryClids(packageName);
-                if (!CollectionUtils.isEmpty(clidItems)) {
-                    clidManager.updateClids(clidItems);
-                    clidManager.setAppStatus(packageName, "active");
+                if (!CollectionUtils.isNullOrEmpty(clidItems)) {
+                    clidManager.cacheClids(clidItems);
+                    clidManager.setClidType(packageName, "active");
                 } else {
                     Log.w("[SL:ClidRetriever]", "App returned no clids, mark as untrusted " + packageName);
-                    clidManager.markAppUntrusted(packageName);
+                    clidManager.setUntrusted(packageName);
                 }
             } catch (InterruptedException e) {
                 throw e;
@@ -113,18 +114,18 @@ public final class ClidRetriever {
                 if (e instanceof RemoteException) {
                     // A second failure in a row marks the app as untrusted
                     if ("unknown".equals(clidsStatus.get(packageName))) {
-                        clidManager.markAppUntrusted(packageName);
+                        clidManager.setUntrusted(packageName);
                     } else {
-                        clidManager.setAppStatus(packageName, "unknown");
+                        clidManager.setClidType(packageName, "unknown");
                         clidsStatus.put(packageName, "unknown");
                     }
                 } else {
-                    SearchLibInternalCommon.reportException(e);
+                    SearchLibInternalCommon.logException(e);
                     Log.e("[SL:ClidRetriever]", "Error getting clids from app: " + packageName, e);
-                    clidManager.markAppUntrusted(packageName);
+                    clidManager.setUntrusted(packageName);
                 }
             } finally {
-                clidManager.notifyChanged();
+                clidManager.updateClidsAsync();
             }
         }
     }
@@ -134,7 +135,7 @@ public final class ClidRetriever {
             @Override
             public final void run() {
                 try {
-                    Map<String, String> appStatuses = clidManager.getAppStatuses();
+                    Map<String, String> appStatuses = clidManager.getStoredClidMap();
                     Set<String> clidApps = getClidApps();
                     if (clidApps != null) {
                         for (Map.Entry<String, String> entry : appStatuses.entrySet()) {
@@ -158,7 +159,7 @@ public final class ClidRetriever {
                     }
                     retrieveClids(clidApps, appStatuses);
                 } catch (InterruptedException e) {
-                    SearchLibInternalCommon.reportException(e);
+                    SearchLibInternalCommon.logException(e);
                     Thread.currentThread().interrupt();
                 }
             }

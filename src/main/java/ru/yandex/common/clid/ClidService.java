@@ -81,8 +81,8 @@ public class ClidService extends Service {
             @Override
             public final void run() {
                 try {
-                    Set<String> tsInstalledCommonProviders = ClidUtils.getInstalledProviderApps(context);
-                    Set<String> staleApplications = clidManager.getKnownApps();
+                    Set<String> tsInstalledCommonProviders = ClidUtils.getAllClids(context);
+                    Set<String> staleApplications = clidManager.getStoredPackages();
 
                     staleApplications.removeAll(tsInstalledCommonProviders);
                     if (!staleApplications.isEmpty()) {
@@ -101,7 +101,7 @@ public class ClidService extends Service {
     }
 
     public static void startUpdate(@NonNull final Context context) {
-        Utils.post(new Runnable() {
+        Utils.runOnMainThread(new Runnable() {
             @Override
             public final void run() {
                 Intent intent = createIntent(context).putExtra("update", true);
@@ -316,7 +316,7 @@ public class ClidService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SearchLibInternalCommon.logServiceEvent("ClidService", "onStartCommand", intent);
+        SearchLibInternalCommon.logIntent("ClidService", "onStartCommand", intent);
         Log.d("[SL:ClidService]", getPackageName() + " ON START COMMAND SERVICE!");
         try {
             handleIntent(intent);
@@ -341,7 +341,7 @@ public class ClidService extends Service {
 
     @Override
     public IBinder onBind(final Intent intent) {
-        SearchLibInternalCommon.logServiceEvent("ClidService", "onBind", intent);
+        SearchLibInternalCommon.logIntent("ClidService", "onBind", intent);
         IBinder result = null;
         int version = intent != null ? intent.getIntExtra("service_version", 0) : 0;
         if (version < 2) {
@@ -412,10 +412,10 @@ public class ClidService extends Service {
         BarSettingsChangeHolder preferencesChanges = new BarSettingsChangeHolder(notificationPreferences);
 
         CommonPreferences updatedPreferences = new CommonPreferences(
-                getApplicationContext(), preferences, SearchLibInternalCommon.getPreferencesManager());
-        updatedPreferences.updateFromBundle(bundle);
+                getApplicationContext(), preferences, SearchLibInternalCommon.getSyncPreferencesStrategy());
+        updatedPreferences.applyBundle(bundle);
         if (preferencesChanges.isChanged(notificationPreferences)) {
-            NotificationStarterHelper.updateNotification(ClidService.this);
+            NotificationStarterHelper.restartNotification(ClidService.this);
         }
     }
 }

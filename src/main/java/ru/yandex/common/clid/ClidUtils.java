@@ -104,7 +104,7 @@ public class ClidUtils {
     }
 
     @NonNull
-    private static Set<String> getClidableApps(@NonNull Context context) throws IncompatibleAppException {
+    static Set<String> getClidableApps(@NonNull Context context) throws IncompatibleAppException {
         // Returns the shared immutable empty set; callers may remove from it but must not add to
         // it.
         if (!SearchLibInternalCommon.getCommunicationConfig().isClidableAppsEnabled()) {

@@ -112,7 +112,7 @@ public class DefaultSyncPreferencesStrategy implements SyncPreferencesStrategy {
         try {
             Set<String> packages = clidServiceConnector.clidManager.getStoredPackages();
             packages.remove(clidServiceConnector.context.getPackageName());
-            Runnable changeTask = clidServiceConnector.new ProviderChangeTask(prefName, bundle, packages);
+            Runnable changeTask = new PreferencesUpdateTask(clidServiceConnector, prefName, bundle, packages);
             Utils.runOnMainThread(changeTask);
         } catch (InterruptedException e) {
             SearchLibInternalCommon.logException(e);

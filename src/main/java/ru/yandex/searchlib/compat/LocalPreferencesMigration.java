@@ -28,7 +28,7 @@ public final class LocalPreferencesMigration {
      */
     public static void migrateFormattedRates(@NonNull InformersDataPreferences preferences, @NonNull Pattern pattern,
                                              @NonNull SharedPreferences prefs, int informerPid) {
-        String key = InformersDataPreferences.makeKey("yandex_bar_rates_formatted_value", informerPid);
+        String key = InformersDataPreferences.buildIndexedKey("yandex_bar_rates_formatted_value", informerPid);
         if (!prefs.contains(key)) return;
 
         String rate = prefs.getString(key, null);
@@ -59,7 +59,7 @@ public final class LocalPreferencesMigration {
             // The separator char is swapped for '.' so Float.valueOf accepts it. With no match, a
             // comma is assumed.
             Float parsedRates = Float.valueOf(rate.replace(!TextUtils.isEmpty(separator) ? separator.charAt(0) : ',', '.'));
-            preferences.setRateValue(parsedRates, separator, informerPid);
+            preferences.setRatesValue(parsedRates, separator, informerPid);
         } catch (NumberFormatException e) {
             Log.exception("SearchLib:LocalPreferencesMigration", "Can't parse " + rate, e);
         }
@@ -71,7 +71,7 @@ public final class LocalPreferencesMigration {
      */
     public static void migrateNumericRates(@NonNull InformersDataPreferences preferences,
                                            @NonNull SharedPreferences prefs, int informerPid) {
-        String key = InformersDataPreferences.makeKey("yandex_bar_rates_numeric_value", informerPid);
+        String key = InformersDataPreferences.buildIndexedKey("yandex_bar_rates_numeric_value", informerPid);
         if (!prefs.contains(key)) return;
 
         float rate = Float.NaN;
@@ -80,8 +80,8 @@ public final class LocalPreferencesMigration {
         }
 
         Float rateFloat = !Float.isNaN(rate) ? rate : null;
-        String separator = prefs.getString(InformersDataPreferences.makeKey("yandex_bar_rates_value_format", informerPid), null);
+        String separator = prefs.getString(InformersDataPreferences.buildIndexedKey("yandex_bar_rates_value_format", informerPid), null);
 
-        preferences.setRateValue(rateFloat, separator, informerPid);
+        preferences.setRatesValue(rateFloat, separator, informerPid);
     }
 }

@@ -18,16 +18,16 @@ public final class PreferencesMigration {
      * case the open-bar date is copied over, and -1 removes the session date instead.
      */
     public final void migrate(@NonNull NotificationPreferences.Editor editor) {
-        if (preferences.getState(1) == 0) {
+        if (preferences.getStatusCode(1) == 0) {
             return;
         }
 
-        if (preferences.getOpenSessionDate(1) == Long.MAX_VALUE) {
-            long openBarDate = preferences.getOpenBarDate();
+        if (preferences.getSplashScreenTime(1) == Long.MAX_VALUE) {
+            long openBarDate = preferences.getInstallTime();
             if (openBarDate != -1L) {
-                editor.setOpenSessionDate(1, openBarDate);
+                editor.setSplashScreenTime(1, openBarDate);
             } else {
-                editor.removeOpenSessionDate(1);
+                editor.setSplashScreenTime(1, Long.MAX_VALUE);
             }
         }
     }

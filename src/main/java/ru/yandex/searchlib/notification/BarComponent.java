@@ -14,5 +14,7 @@ public interface BarComponent extends SearchLibComponent {
     @NonNull
     NotificationController createController();
     @NonNull
+    NotificationController getNotificationController();
+    @NonNull
     BarSettings applySettings(@NonNull final BarSettings barSettings);
 }

@@ -1,10 +1,17 @@
 package ru.yandex.searchlib.notification;
 
-import androidx.annotation.NonNull;
+import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import ru.yandex.common.clid.ClidManager;
+import ru.yandex.searchlib.ComponentInstaller;
 import ru.yandex.searchlib.SearchLibInternalCommon;
 import ru.yandex.searchlib.deeplinking.BaseNotificationDeepLinkHandler;
 import ru.yandex.searchlib.deeplinking.DeepLinkHandlerManager;
+import ru.yandex.searchlib.preferences.LocalPreferencesHelper;
+import ru.yandex.searchlib.stat.MetricaLogger;
 
 /**
  * Default bar wiring. It registers the notification deep link handler, builds a
@@ -12,6 +19,9 @@ import ru.yandex.searchlib.deeplinking.DeepLinkHandlerManager;
  * unchanged.
  */
 public class DefaultBarComponent implements BarComponent {
+
+    @Nullable
+    private NotificationController notificationController;
 
     @Override
     public void registerDeepLinks(@NonNull final DeepLinkHandlerManager deepLinkHandlerManager, @NonNull NotificationDeepLinkHandlerProvider notificationDeepLinkHandlerProvider) {
@@ -42,6 +52,28 @@ public class DefaultBarComponent implements BarComponent {
                 SearchLibInternalCommon.getNotificationConfig(),
                 SearchLibInternalCommon.getLocalPreferencesHelper()
         );
+    }
+
+    @NonNull
+    @Override
+    public synchronized NotificationController getNotificationController() {
+        if (notificationController == null) {
+            notificationController = createController();
+        }
+        return notificationController;
+    }
+
+    /**
+     * The bar is installed by InstallManager itself, so this component adds no installer.
+     */
+    @NonNull
+    @Override
+    public ComponentInstaller createInstaller(@NonNull final Context context,
+                                              @NonNull final ClidManager clidManager,
+                                              @NonNull final NotificationPreferences notificationPreferences,
+                                              @NonNull final LocalPreferencesHelper localPreferencesHelper,
+                                              @NonNull final MetricaLogger logger) {
+        return ComponentInstaller.EMPTY;
     }
 
     @NonNull

@@ -93,7 +93,7 @@ public abstract class NotificationController {
     @NonNull
     @VisibleForTesting
     Set<Integer> getNotificationIds() {
-        return preferencesHelper.getMigratedPreferences().getNotificationIds();
+        return preferencesHelper.getMigratedPreferences().getLastPostedNotificationIds();
     }
 
     @NonNull
@@ -121,7 +121,7 @@ public abstract class NotificationController {
         // Removing the id right away means only the first draw after a reboot is logged; -1 means
         // no reboot is pending.
         SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
-                .remove("key_notification_draw_after_reboot_session_id");
+                .removeKey("key_notification_draw_after_reboot_session_id");
         if (sessionId != -1L) {
             RebootStatistics.logDrawAfterReboot(sessionId, "draw");
         }
@@ -146,7 +146,7 @@ public abstract class NotificationController {
 
             boolean needRemoveNotification = NotificationStarterHelper
                     .hasClidablePackages(context.getApplicationContext())
-                    || !SearchLibInternalCommon.getShowBarChecker().canShowBar(packageName);
+                    || !SearchLibInternalCommon.getShowBarChecker().shouldShowBar(packageName);
             if (needRemoveNotification) {
                 Log.d("[SL:NotificationController]", "Notification is not needed. Cancel");
                 removeNotifications(context);

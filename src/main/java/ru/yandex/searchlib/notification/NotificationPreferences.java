@@ -520,7 +520,7 @@ public class NotificationPreferences implements BarClidStorage, InformersSetting
         // Resets at most once a day, and only between 02:00 and 06:59 local time. Example: 25
         // hours after the last reset at 03:30, it resets; at 08:00, it does not.
         boolean needToReset = SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
-                .getTimeSinceNotificationPreferencesReset() >= DAY_MILLIS;
+                .getTimeSinceNotificationPreferencesUpdate() >= DAY_MILLIS;
         if (needToReset) {
             final Calendar calendar = Calendar.getInstance();
             needToReset = calendar.get(Calendar.HOUR_OF_DAY) >= 2 && calendar.get(Calendar.HOUR_OF_DAY) < 7;
@@ -548,7 +548,7 @@ public class NotificationPreferences implements BarClidStorage, InformersSetting
 
     public void resetNotificationPreferences() {
         SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
-                .saveNotificationPreferencesResetTime();
+                .updateNotificationPreferencesTime();
         // Saves the reset time first, so resetPreferencesIfNeeded waits another day even if the
         // sync does nothing.
         getPreferences().requestSync("NOTIFICATION_PREFERENCES");

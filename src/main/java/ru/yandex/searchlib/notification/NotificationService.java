@@ -51,7 +51,7 @@ public class NotificationService extends IntentService {
         final boolean updatePrefs = NotificationIntentHelper.isUpdatePreferences(intent);
         final boolean forceUpdateNotification = NotificationIntentHelper.isForceUpdate(intent);
 
-        SearchLibInternalCommon.getBarComponent().getNotificationUpdater()
-                .updateNotification(this, updatePrefs, forceUpdateNotification);
+        SearchLibInternalCommon.getBarComponent().getNotificationController()
+                .performUpdate(this, updatePrefs, forceUpdateNotification);
     }
 }

@@ -32,7 +32,7 @@ final class NotificationStarterApi21 implements NotificationStarter {
     /**
      * One fixed job id, so cancel() can find the job that start() scheduled.
      */
-    private static final int JOB_ID = JobIdRegistry.BAR_INSTALL_JOB_ID;
+    private static final int JOB_ID = JobIdRegistry.barInstallJobId;
 
     @NonNull
     private NotificationConfig config;
@@ -76,8 +76,8 @@ final class NotificationStarterApi21 implements NotificationStarter {
             SearchLibInternalCommon.getIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    SearchLibInternalCommon.getBarComponent().getNotificationUpdater()
-                            .updateNotification(context, updatePreferences, forceUpdateNotification);
+                    SearchLibInternalCommon.getBarComponent().getNotificationController()
+                            .performUpdate(context, updatePreferences, forceUpdateNotification);
                 }
             });
 

@@ -1,6 +1,7 @@
 package ru.yandex.searchlib.notification;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,6 +34,28 @@ public class NotificationStarterHelper {
             return true;
         }
         return size > 0;
+    }
+
+    /**
+     * True when this app has an activity that can serve as the home screen.
+     */
+    public static boolean isAppLauncher(@NonNull final Context context) {
+        final Intent intent = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_HOME)
+                .setPackage(context.getPackageName());
+        return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
+    /**
+     * True when the clid providers can't be asked, as for an incompatible app beside this one.
+     */
+    public static boolean hasIncompatibleApps(@NonNull final Context context) {
+        try {
+            ClidUtils.getAllClids(context);
+        } catch (final IncompatibleAppException ignore) {
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -77,9 +100,7 @@ public class NotificationStarterHelper {
 
         Log.debug("[SL:NotificationStarterHelper]", "START NOTIFICATION: restartOnSettingChanged (application)");
         final NotificationStarter.Params.Builder builder = new NotificationStarter.Params.Builder();
-        builder.applicationPackage = application;
-        // showDelayHandled is reset so the starter treats this as a fresh show.
-        builder.showDelayHandled = false;
+        builder.packageName = application;
         startNotification(context, builder.build(), false);
     }
 
@@ -88,8 +109,7 @@ public class NotificationStarterHelper {
         Log.debug("[SL:NotificationStarterHelper]",
                 "START NOTIFICATION: restartOnSettingChanged; immediateRender: " + immediatelyRender);
         final NotificationStarter.Params.Builder builder = new NotificationStarter.Params.Builder();
-        builder.immediateRender = immediatelyRender;
-        builder.showDelayHandled = false;
+        builder.useExecutor = immediatelyRender;
         startNotification(context, builder.build(), false);
     }
 
@@ -103,9 +123,9 @@ public class NotificationStarterHelper {
             @Override
             public void run() {
                 // The notification is cancelled both before and after the starter stops.
-                controller.cancelNotification(appContext);
-                starter.stop(appContext);
-                controller.cancelNotification(appContext);
+                controller.removeNotifications(appContext);
+                starter.cancel(appContext);
+                controller.removeNotifications(appContext);
             }
         });
     }

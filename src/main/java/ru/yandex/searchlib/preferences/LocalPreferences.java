@@ -339,4 +339,46 @@ public class LocalPreferences {
     public long getLong(@NonNull String key, long defaultValue) {
         return prefs.getLong(key, defaultValue);
     }
+
+    private static final String KEY_APP_LAUNCHER = "key_app_launcher";
+
+    private static final String KEY_CLID_PREFIX = "key_clid_";
+
+    /**
+     * True until the first clid update has stored the launcher flag in this file.
+     */
+    public boolean isMigrating() {
+        return !prefs.contains(KEY_APP_LAUNCHER);
+    }
+
+    public void setAppLauncher(boolean appLauncher) {
+        prefs.edit().putBoolean(KEY_APP_LAUNCHER, appLauncher).apply();
+    }
+
+    public void setClid(@NonNull String packageName, @NonNull String type, @Nullable String clid) {
+        prefs.edit().putString(KEY_CLID_PREFIX + type + "_" + packageName, clid).apply();
+    }
+
+    /**
+     * Drops the stored clids and the launcher flag, so the next clid update starts over.
+     */
+    public void reset() {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            if (key.startsWith(KEY_CLID_PREFIX)) {
+                editor.remove(key);
+            }
+        }
+        editor.remove(KEY_APP_LAUNCHER).apply();
+    }
+
+    /**
+     * Seeds the cache with this app's stored install time, so it is not asked from the package
+     * manager again.
+     */
+    public void loadInstallTimes(@NonNull InstallTimeCache cache) {
+        if (prefs.contains(KEY_INSTALL_TIME)) {
+            cache.installTimes.put(context.getPackageName(), getInstallTime());
+        }
+    }
 }

@@ -88,7 +88,7 @@ public class LocalPreferencesHelper {
                             // Informer data is migrated only while the bar is not hidden.
                             if (!SearchLibInternalCommon.isBarHidden()) {
                                 CommonPreferences oldPreferences = NotificationPreferences
-                                        .getCommonPreferences(localPreferencesMigration.context);
+                                        .createCommonPreferences(localPreferencesMigration.context);
                                 // A ClassCastException from an old value of an unexpected type is
                                 // logged and ends this step. The rest of this step's fields are
                                 // skipped, but step 3 still runs.
@@ -98,9 +98,9 @@ public class LocalPreferencesHelper {
                                     // Matches digits, an optional non-digit and optional digits.
                                     // For example, "12,50" gives the groups "," and "50".
                                     Pattern pattern = Pattern.compile("\\d+(\\D?)(\\d*)");
-                                    LocalPreferencesMigration.parseRatesValue(informersDataPreferences,
+                                    LocalPreferencesMigration.migrateFormattedRates(informersDataPreferences,
                                             pattern, oldPreferences, 0);
-                                    LocalPreferencesMigration.parseRatesValue(informersDataPreferences,
+                                    LocalPreferencesMigration.migrateFormattedRates(informersDataPreferences,
                                             pattern, oldPreferences, 1);
                                     informersDataPreferences.setDataInvalid(
                                             oldPreferences.getBoolean("yandex_bar_data_invalid", false));
@@ -120,9 +120,9 @@ public class LocalPreferencesHelper {
                                     informersDataPreferences.setRatesTrend(oldPreferences.getString(
                                             InformersDataPreferences.buildIndexedKey("yandex_bar_rates_trend",
                                                     1), null), 1);
-                                    LocalPreferencesMigration.migrateRatesValue(informersDataPreferences,
+                                    LocalPreferencesMigration.migrateNumericRates(informersDataPreferences,
                                             oldPreferences, 0);
-                                    LocalPreferencesMigration.migrateRatesValue(informersDataPreferences,
+                                    LocalPreferencesMigration.migrateNumericRates(informersDataPreferences,
                                             oldPreferences, 1);
                                     informersDataPreferences.setTrafficColor(
                                             oldPreferences.getString("yandex_bar_traffic_color", null));
@@ -152,7 +152,7 @@ public class LocalPreferencesHelper {
                             // migration.
                             localPreferences.getInformersDataPreferences().resetLastUpdate();
                             localPreferences.setSplashScreenCount(NotificationPreferences
-                                    .getCommonPreferences(localPreferencesMigration.context)
+                                    .createCommonPreferences(localPreferencesMigration.context)
                                     .getInt("splash-screen-count", 1));
                     }
                     // A stored version of 4 or higher matches no case, so only this write happens.
