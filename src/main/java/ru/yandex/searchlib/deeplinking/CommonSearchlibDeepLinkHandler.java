@@ -30,7 +30,7 @@ public final class CommonSearchlibDeepLinkHandler implements DeepLinkHandler {
     @Override
     public boolean handle(@NonNull final Context context, @NonNull final Uri uri,
                           @Nullable final Bundle bundle) {
-        boolean shouldShowBar = Uris.getBooleanQueryParameter(uri, "show_bar", false);
+        boolean shouldShowBar = Uris.getBooleanQueryParamOrDefault(uri, "show_bar", false);
         if (shouldShowBar) {
             installManager.installBar(true, -1);
             new Handler(Looper.getMainLooper()).postDelayed(new InstallManager$1(installManager), 500L);

@@ -104,7 +104,7 @@ public class DefaultMainInformersLaunchStrategyBuilder implements MainInformersL
         String defaultUrl = context.getString(R.string.searchlib_informer_traffic_default_url);
         Uri uri = InformerUrlUtil.parseUrl(url, defaultUrl);
         if (null != uri) {
-            UrlDecorator utmDecorator = UtmUrlDecorator.INSTANCE;
+            UrlDecorator utmDecorator = UtmUrlDecorator.UTM;
             launchStrategy
                     .addStep(new LaunchStrategies.YBroLaunchStep(uri, utmDecorator))
                     .addStep(new LaunchStrategies.UriHandlerStep(uri, utmDecorator));

@@ -122,14 +122,14 @@ public class LaunchStrategies {
     public static class UriHandlerStrategyStep extends IntentHandlerStep {
 
         public UriHandlerStrategyStep(@Nullable Uri launchUri) {
-            this(launchUri, UrlDecorator.DEFAULT);
+            this(launchUri, UrlDecorator.IDENTITY);
         }
 
         public UriHandlerStrategyStep(@Nullable Uri launchUri,
                                       @NonNull UrlDecorator urlDecorator) {
             super(new Intent(Intent.ACTION_VIEW)
                     .addCategory(Intent.CATEGORY_BROWSABLE)
-                    .setData(urlDecorator.decorate(launchUri)));
+                    .setData(urlDecorator.decorateUri(launchUri)));
         }
 
         @Nullable

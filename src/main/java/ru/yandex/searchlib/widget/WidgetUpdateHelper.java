@@ -25,7 +25,7 @@ public final class WidgetUpdateHelper {
         if (!CollectionUtils.isNullOrEmpty(widgetComponents)) {
             // A null or empty list does nothing. Otherwise the work runs on the low-priority
             // executor instead of in the caller.
-            SlExecutors.LOW_PRIORITY_DIRECT_EXECUTOR.execute(() -> {
+            SlExecutors.lowPriorityExecutor.execute(() -> {
                 final SharedPreferences localPrefs = context.getSharedPreferences("widget_update_prefs", Context.MODE_PRIVATE);
 
                 for (WidgetComponent widgetComponent : widgetComponents) {
@@ -34,7 +34,7 @@ public final class WidgetUpdateHelper {
                     // The provider class name is part of the key, so each widget type tracks its
                     // own state.
                     String key = "use_rounded_corners_design-" + clazz.getName();
-                    boolean isUsingRoundedCorners = config.isRoundedCornersEnabled(clazz);
+                    boolean isUsingRoundedCorners = config.isFeatureEnabled(clazz);
                     Runnable updateWidgetRunnable = () -> {
                         // Ids are read only when an update is actually sent. The explicit
                         // component means only this app's provider receives it.
