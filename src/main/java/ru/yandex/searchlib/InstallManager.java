@@ -199,6 +199,10 @@ public final class InstallManager {
      * In the delayed case, waits 500 ms on the main looper before running with delayed=true.
      * installBarAndWidget itself then moves the work to the executor.
      */
+    public final void installBarAndWidgetDelayed() {
+        installBarAndWidgetDelayed(splashConfig, widgetComponent, true);
+    }
+
     final void installBarAndWidgetDelayed(@Nullable final SplashConfig splashConfig,
                                           @Nullable final WidgetComponent widgetComponent,
                                           final boolean delayed) {

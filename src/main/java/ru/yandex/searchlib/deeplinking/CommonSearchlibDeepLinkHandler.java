@@ -3,14 +3,11 @@ package ru.yandex.searchlib.deeplinking;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ru.yandex.searchlib.InstallManager;
-import ru.yandex.searchlib.InstallManager$1;
 import ru.yandex.searchlib.util.Uris;
 
 public final class CommonSearchlibDeepLinkHandler implements DeepLinkHandler {
@@ -33,7 +30,7 @@ public final class CommonSearchlibDeepLinkHandler implements DeepLinkHandler {
         boolean shouldShowBar = Uris.getBooleanQueryParamOrDefault(uri, "show_bar", false);
         if (shouldShowBar) {
             installManager.installBar(true, -1);
-            new Handler(Looper.getMainLooper()).postDelayed(new InstallManager$1(installManager), 500L);
+            installManager.installBarAndWidgetDelayed();
         }
         return shouldShowBar;
     }

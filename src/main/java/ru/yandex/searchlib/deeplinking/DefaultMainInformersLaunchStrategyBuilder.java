@@ -32,8 +32,8 @@ public class DefaultMainInformersLaunchStrategyBuilder implements MainInformersL
         SearchappLaunchStrategyHelper.launchUri(launchStrategy, openAppUri, entryPoint, stat);
         if (null != uri) {
             launchStrategy
-                    .addStep(new LaunchStrategies.YBroLaunchStep(uri))
-                    .addStep(new LaunchStrategies.UriHandlerStep(uri));
+                    .addStep(new LaunchStrategies.YaBroStrategyStep(uri))
+                    .addStep(new LaunchStrategies.UriHandlerStrategyStep(uri));
         }
     }
 
@@ -54,14 +54,14 @@ public class DefaultMainInformersLaunchStrategyBuilder implements MainInformersL
         }
         if (null != uri) {
             launchStrategy
-                    .addStep(new LaunchStrategies.YBroLaunchStep(uri));
+                    .addStep(new LaunchStrategies.YaBroStrategyStep(uri));
         }
         // Fall back to the region id from the informer url
         String regionId = !TextUtils.isEmpty(rateFeelsLike) ? rateFeelsLike :
                             (!TextUtils.isEmpty(url) ? Uri.parse(url).getQueryParameter("regionId") : null);
         if (!TextUtils.isEmpty(regionId)) {
             Uri yaWeatherUri = Uri.parse("yandexweather://" + regionId);
-            launchStrategy.addStep(new LaunchStrategies.UriHandlerStep(yaWeatherUri));
+            launchStrategy.addStep(new LaunchStrategies.UriHandlerStrategyStep(yaWeatherUri));
         } else {
             PackageManager pm = context.getPackageManager();
             Intent yaWeatherIntent = pm.getLaunchIntentForPackage("ru.yandex.weatherplugin");
@@ -70,7 +70,7 @@ public class DefaultMainInformersLaunchStrategyBuilder implements MainInformersL
             }
         }
         if (null != uri) {
-            launchStrategy.addStep(new LaunchStrategies.UriHandlerStep(uri));
+            launchStrategy.addStep(new LaunchStrategies.UriHandlerStrategyStep(uri));
         }
     }
 
@@ -100,14 +100,14 @@ public class DefaultMainInformersLaunchStrategyBuilder implements MainInformersL
                 new LaunchStrategies.NaviTrafficLaunchStep(Uri.parse("yandexnavi://show_point_on_map"), longitude,
                         latitude);
         launchStrategy
-                .addStep(new LaunchStrategies.PreferMyPackageLaunchStep(ymTrafficStep, naviTrafficStep));
+                .addStep(new LaunchStrategies.PreferMyPackageStrategyStep(ymTrafficStep, naviTrafficStep));
         String defaultUrl = context.getString(R.string.searchlib_informer_traffic_default_url);
         Uri uri = InformerUrlUtil.parseUrl(url, defaultUrl);
         if (null != uri) {
             UrlDecorator utmDecorator = UtmUrlDecorator.UTM;
             launchStrategy
-                    .addStep(new LaunchStrategies.YBroLaunchStep(uri, utmDecorator))
-                    .addStep(new LaunchStrategies.UriHandlerStep(uri, utmDecorator));
+                    .addStep(new LaunchStrategies.YaBroStrategyStep(uri, utmDecorator))
+                    .addStep(new LaunchStrategies.UriHandlerStrategyStep(uri, utmDecorator));
         }
     }
 

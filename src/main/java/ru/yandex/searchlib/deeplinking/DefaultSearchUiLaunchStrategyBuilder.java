@@ -30,10 +30,10 @@ public class DefaultSearchUiLaunchStrategyBuilder
                           @Nullable final String stat,
                           @NonNull final AppEntryPoint entryPoint) {
         launchStrategy
-                .addStep(new LaunchStrategies.YBroLaunchStep(uri))
-                .addStep(new LaunchStrategies.OpenSearchappUriLaunchStep(InformerUrlUtil.toAppOpenUri(uri),
+                .addStep(new LaunchStrategies.YaBroStrategyStep(uri))
+                .addStep(new LaunchStrategies.OpenSearchappUriStrategyStep(InformerUrlUtil.toAppOpenUri(uri),
                                                                          entryPoint, stat))
-                .addStep(new LaunchStrategies.UriHandlerStep(uri));
+                .addStep(new LaunchStrategies.UriHandlerStrategyStep(uri));
     }
 
     @Override
@@ -44,12 +44,12 @@ public class DefaultSearchUiLaunchStrategyBuilder
                                @Nullable String stat,
                                @NonNull final AppEntryPoint entryPoint) {
         Uri mordaUri = InformerUrlUtil.getMordaUri();
-        launchStrategy.addStep(new LaunchStrategies.OpenSearchappUriLaunchStep(mordaUri, entryPoint, stat, false));
+        launchStrategy.addStep(new LaunchStrategies.OpenSearchappUriStrategyStep(mordaUri, entryPoint, stat, false));
         if (searchEngine != null) {
             Uri uri = searchEngine.getHomepageUri(context);
             launchStrategy
-                    .addStep(new LaunchStrategies.YBroLaunchStep(uri))
-                    .addStep(new LaunchStrategies.UriHandlerStep(uri));
+                    .addStep(new LaunchStrategies.YaBroStrategyStep(uri))
+                    .addStep(new LaunchStrategies.UriHandlerStrategyStep(uri));
         }
     }
 
@@ -72,12 +72,12 @@ public class DefaultSearchUiLaunchStrategyBuilder
         }
         boolean voiceSearch = "voice".equals(requestClause);
         Uri openAppUri = InformerUrlUtil.getViewportUri(query, decoratorBuilder.build());
-        launchStrategy.addStep(new LaunchStrategies.OpenSearchappUriLaunchStep(openAppUri, entryPoint, stat));
+        launchStrategy.addStep(new LaunchStrategies.OpenSearchappUriStrategyStep(openAppUri, entryPoint, stat));
         if (searchEngine != null) {
             Uri searchUri = searchEngine.getSearchUri(context, query, voiceSearch, positionNumber, urlDecorator);
             launchStrategy
-                    .addStep(new LaunchStrategies.YBroLaunchStep(searchUri))
-                    .addStep(new LaunchStrategies.UriHandlerStep(searchUri));
+                    .addStep(new LaunchStrategies.YaBroStrategyStep(searchUri))
+                    .addStep(new LaunchStrategies.UriHandlerStrategyStep(searchUri));
         }
     }
 

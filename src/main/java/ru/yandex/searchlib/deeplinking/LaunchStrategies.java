@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
@@ -19,6 +20,8 @@ import java.util.List;
 
 import ru.yandex.common.clid.AppEntryPoint;
 import ru.yandex.searchlib.SearchLibInternalCommon;
+import ru.yandex.searchlib.search.SearchUi;
+import ru.yandex.searchlib.stat.ApplicationLaunchStat;
 
 /**
  * A launch returns a label on success (the single matching package, or "other") and null on
@@ -41,7 +44,7 @@ public class LaunchStrategies {
 
         @Override
         @Nullable
-        public String launch(@NonNull final Context context) {
+        public String resolveUrl(@NonNull final Context context) {
             // NEW_TASK is needed because the context may not be an Activity. addFlags changes the
             // intent the step keeps.
             final Intent intent = getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -134,11 +137,11 @@ public class LaunchStrategies {
 
         @Nullable
         @Override
-        public String launch(@NonNull final Context context) {
+        public String resolveUrl(@NonNull final Context context) {
             // When the URI, or the decorator's result, is null, this step does nothing and returns
             // null.
             if (getIntent().getData() != null) {
-                return super.launch(context);
+                return super.resolveUrl(context);
             }
             return null;
         }
@@ -233,10 +236,10 @@ public class LaunchStrategies {
 
         @Nullable
         @Override
-        public String launch(@NonNull final Context context) {
+        public String resolveUrl(@NonNull final Context context) {
             // A null launch URI makes this step return null without starting anything.
             if (getIntent().getData() != null) {
-                return super.launch(context);
+                return super.resolveUrl(context);
             }
             return null;
         }
@@ -265,7 +268,7 @@ public class LaunchStrategies {
 
         @Nullable
         @Override
-        public String launch(@NonNull final Context context) {
+        public String resolveUrl(@NonNull final Context context) {
             final String broPackage = new FindPackageDelegate(BROWSER_PACKAGES)
                     .findInstalledPackage(context);
 
@@ -275,7 +278,7 @@ public class LaunchStrategies {
 
             // setPackage changes the stored intent, so the package stays set on later launches.
             getIntent().setPackage(broPackage);
-            return super.launch(context);
+            return super.resolveUrl(context);
         }
     }
 
@@ -295,14 +298,14 @@ public class LaunchStrategies {
 
         @Nullable
         @Override
-        public String launch(@NonNull final Context context) {
+        public String resolveUrl(@NonNull final Context context) {
             if (steps.isEmpty()) {
                 return null;
             }
 
             // A single step is launched directly, without the resolve check below.
             if (steps.size() == 1) {
-                return steps.get(0).launch(context);
+                return steps.get(0).resolveUrl(context);
             }
 
             final String selfPackage = context.getPackageName();
@@ -334,12 +337,12 @@ public class LaunchStrategies {
             }
 
             if (exactAppStep != null) {
-                return exactAppStep.launch(context);
+                return exactAppStep.resolveUrl(context);
             }
 
             if (!otherAppSteps.isEmpty()) {
                 for (LaunchStrategy.Step step : otherAppSteps) {
-                    String stepResult = step.launch(context);
+                    String stepResult = step.resolveUrl(context);
                     if (stepResult != null) {
                         return stepResult;
                     }
@@ -347,6 +350,257 @@ public class LaunchStrategies {
             }
 
             return null;
+        }
+    }
+
+    /**
+     * Opens Yandex.Maps on the traffic layer, centred on the given point when both coordinates are
+     * known.
+     */
+    public static class TrafficLaunchStep extends UriHandlerStrategyStep {
+
+        public TrafficLaunchStep(@NonNull Uri launchUri,
+                                 @Nullable String longitude,
+                                 @Nullable String latitude) {
+            super(buildTrafficUri(launchUri, longitude, latitude));
+        }
+
+        @NonNull
+        static Uri buildTrafficUri(@NonNull Uri launchUri,
+                                   @Nullable String longitude,
+                                   @Nullable String latitude) {
+            final Uri.Builder builder = launchUri.buildUpon().appendQueryParameter("l", "trf");
+            if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
+                builder.appendQueryParameter("ll", longitude + "," + latitude);
+            }
+            return builder.build();
+        }
+    }
+
+    /**
+     * Opens Yandex.Navigator at the given point with the traffic layer on.
+     */
+    public static class NaviTrafficLaunchStep extends UriHandlerStrategyStep {
+
+        public NaviTrafficLaunchStep(@NonNull Uri launchUri,
+                                     @Nullable String longitude,
+                                     @Nullable String latitude) {
+            super(buildNaviUri(launchUri, longitude, latitude));
+        }
+
+        @NonNull
+        static Uri buildNaviUri(@NonNull Uri launchUri,
+                                @Nullable String longitude,
+                                @Nullable String latitude) {
+            final Uri.Builder builder = launchUri.buildUpon();
+            if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
+                builder.appendQueryParameter("lat", latitude)
+                        .appendQueryParameter("lon", longitude);
+            }
+            return builder.appendQueryParameter("traffic", "on").build();
+        }
+    }
+
+    /**
+     * Opens the search UI: search type 1 is voice search, any other opens the text search.
+     */
+    public static class LaunchSearchUiStep implements LaunchStrategy.Step {
+
+        @NonNull
+        private final SearchUi searchUi;
+        @NonNull
+        private final AppEntryPoint entryPoint;
+        @Nullable
+        private final String clid;
+        private final int searchType;
+        @NonNull
+        private final String initiator;
+        @Nullable
+        private final Bundle extras;
+
+        public LaunchSearchUiStep(@NonNull SearchUi searchUi,
+                                  @NonNull AppEntryPoint entryPoint,
+                                  @Nullable String clid,
+                                  int searchType,
+                                  @NonNull String initiator) {
+            this(searchUi, entryPoint, clid, searchType, initiator, null);
+        }
+
+        public LaunchSearchUiStep(@NonNull SearchUi searchUi,
+                                  @NonNull AppEntryPoint entryPoint,
+                                  @Nullable String clid,
+                                  int searchType,
+                                  @NonNull String initiator,
+                                  @Nullable Bundle extras) {
+            this.searchUi = searchUi;
+            this.entryPoint = entryPoint;
+            this.clid = clid;
+            this.searchType = searchType;
+            this.initiator = initiator;
+            this.extras = extras;
+        }
+
+        @NonNull
+        Bundle createParams() {
+            final Bundle params = extras != null ? new Bundle(extras) : new Bundle();
+            params.putString("initiator", initiator);
+            return params;
+        }
+
+        @Nullable
+        @Override
+        public String resolveUrl(@NonNull final Context context) {
+            if (searchType == 1) {
+                searchUi.openVoiceSearch(context, entryPoint, clid, createParams());
+            } else {
+                searchUi.openSearch(context, entryPoint, clid, createParams());
+            }
+            return context.getPackageName();
+        }
+    }
+
+    /**
+     * Opens the search UI with the trend query of the deep link. A silent launch goes straight to
+     * the results; otherwise the query is only put into the search box.
+     */
+    public static class LaunchQuerySearchUiStep implements LaunchStrategy.Step {
+
+        @NonNull
+        private final Uri uri;
+        @NonNull
+        private final SearchUi searchUi;
+        @NonNull
+        private final AppEntryPoint entryPoint;
+        @Nullable
+        private final String clid;
+        private final boolean silent;
+        @NonNull
+        private final String initiator;
+        @NonNull
+        private final String utmSource;
+        @NonNull
+        private final String utmMedium;
+        @Nullable
+        private final Bundle extras;
+
+        public LaunchQuerySearchUiStep(@NonNull Uri uri,
+                                       @NonNull SearchUi searchUi,
+                                       @NonNull AppEntryPoint entryPoint,
+                                       @Nullable String clid,
+                                       boolean silent,
+                                       @NonNull String initiator,
+                                       @NonNull String utmSource,
+                                       @NonNull String utmMedium,
+                                       @Nullable Bundle extras) {
+            this.uri = uri;
+            this.searchUi = searchUi;
+            this.entryPoint = entryPoint;
+            this.clid = clid;
+            this.silent = silent;
+            this.initiator = initiator;
+            this.utmSource = utmSource;
+            this.utmMedium = utmMedium;
+            this.extras = extras;
+        }
+
+        @Nullable
+        @Override
+        public String resolveUrl(@NonNull final Context context) {
+            final Bundle params = extras != null ? new Bundle(extras) : new Bundle();
+            params.putString("initiator", initiator);
+            params.putString("query", uri.getQueryParameter("trend_query"));
+            params.putBoolean("proceed_to_search", silent);
+            params.putString("utm_source", utmSource);
+            params.putString("utm_medium", utmMedium);
+            searchUi.openSearch(context, entryPoint, clid, params);
+            return context.getPackageName();
+        }
+    }
+
+    /**
+     * Reports which application a strategy launched, under the given kind, source and action.
+     */
+    public static class ApplicationLaunchListener implements LaunchStrategy.LaunchListener {
+
+        @NonNull
+        private final ApplicationLaunchStat stat;
+        @NonNull
+        private final String kind;
+        @NonNull
+        private final String source;
+        @NonNull
+        private final String action;
+        @Nullable
+        private final String paramsName;
+
+        public ApplicationLaunchListener(@NonNull ApplicationLaunchStat stat,
+                                         @NonNull String kind,
+                                         @NonNull String source,
+                                         @NonNull String action,
+                                         @Nullable String paramsName) {
+            this.stat = stat;
+            this.kind = kind;
+            this.source = source;
+            this.action = action;
+            this.paramsName = paramsName;
+        }
+
+        @Override
+        public void onLaunch(@NonNull String url) {
+            stat.reportLaunch(kind, url, source, action, paramsName);
+        }
+    }
+
+    /**
+     * Puts the widget type into the intent of every intent step before the wrapped strategy
+     * launches.
+     */
+    public static class WidgetTypeLaunchStrategyWrapper implements LaunchStrategy {
+
+        @NonNull
+        private final LaunchStrategy launchStrategy;
+        @NonNull
+        private final String widgetType;
+
+        private WidgetTypeLaunchStrategyWrapper(@NonNull LaunchStrategy launchStrategy,
+                                                @NonNull String widgetType) {
+            this.launchStrategy = launchStrategy;
+            this.widgetType = widgetType;
+        }
+
+        @NonNull
+        public static LaunchStrategy wrap(@NonNull LaunchStrategy launchStrategy,
+                                          @NonNull String widgetType) {
+            return new WidgetTypeLaunchStrategyWrapper(launchStrategy, widgetType);
+        }
+
+        @Override
+        public boolean launch(@NonNull final Context context) {
+            for (LaunchStrategy.Step step : launchStrategy.getSteps()) {
+                if (step instanceof BaseIntentHandlerStep) {
+                    ((BaseIntentHandlerStep) step).getIntent().putExtra("searchlib_widget_type", widgetType);
+                }
+            }
+            return launchStrategy.launch(context);
+        }
+
+        @NonNull
+        @Override
+        public List<Step> getSteps() {
+            return launchStrategy.getSteps();
+        }
+
+        @NonNull
+        @Override
+        public LaunchStrategy copyWithSteps(@NonNull List<Step> steps) {
+            return wrap(launchStrategy.copyWithSteps(steps), widgetType);
+        }
+
+        @NonNull
+        @Override
+        public LaunchStrategy addStep(@NonNull Step step) {
+            launchStrategy.addStep(step);
+            return this;
         }
     }
 

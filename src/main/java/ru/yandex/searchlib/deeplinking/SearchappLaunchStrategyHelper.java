@@ -16,8 +16,8 @@ public class SearchappLaunchStrategyHelper {
         // Adds one step, the search-app URI step wrapped in PreferMyPackageLaunchStep, to the
         // given strategy. The strategy is not launched here.
         launchStrategy.addStep(
-                new LaunchStrategies.PreferMyPackageLaunchStep(
-                        new LaunchStrategies.OpenSearchappUriLaunchStep(uri, entryPoint, autoStartPackage)));
+                new LaunchStrategies.PreferMyPackageStrategyStep(
+                        new LaunchStrategies.OpenSearchappUriStrategyStep(uri, entryPoint, autoStartPackage)));
     }
 
 }

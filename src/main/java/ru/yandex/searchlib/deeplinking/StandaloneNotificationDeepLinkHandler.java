@@ -65,14 +65,14 @@ public class StandaloneNotificationDeepLinkHandler extends BaseNotificationDeepL
         // homepage, then a generic URI handler for the same homepage.
         final LaunchStrategy searchappStrategy = launchStrategy
                 .addStep(
-                        new LaunchStrategies.OpenSearchappUriLaunchStep(
+                        new LaunchStrategies.OpenSearchappUriStrategyStep(
                                 mordaUri, entryPoint, clid, false));
         final Uri homepageUri = searchEngine.getHomepageUri(context);
         searchappStrategy
                 .addStep(
-                        new LaunchStrategies.YBroLaunchStep(homepageUri))
+                        new LaunchStrategies.YaBroStrategyStep(homepageUri))
                 .addStep(
-                        new LaunchStrategies.UriHandlerStep(homepageUri));
+                        new LaunchStrategies.UriHandlerStrategyStep(homepageUri));
         searchappStrategy.launch(context);
     }
 

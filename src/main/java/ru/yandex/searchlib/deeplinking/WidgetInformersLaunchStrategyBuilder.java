@@ -34,8 +34,8 @@ public class WidgetInformersLaunchStrategyBuilder {
         // step.
         final Uri browseUri = Uri.parse(url == null ? defaultUrl : url);
         launchStrategy
-                .addStep(new LaunchStrategies.YBroLaunchStep(browseUri))
-                .addStep(new LaunchStrategies.UriHandlerStep(browseUri));
+                .addStep(new LaunchStrategies.YaBroStrategyStep(browseUri))
+                .addStep(new LaunchStrategies.UriHandlerStrategyStep(browseUri));
     }
 
     public static void buildNewsInformerLaunchStrategy(
