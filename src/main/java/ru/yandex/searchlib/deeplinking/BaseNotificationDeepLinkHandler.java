@@ -227,7 +227,7 @@ public abstract class BaseNotificationDeepLinkHandler implements DeepLinkHandler
         // A style query parameter wins even when it is empty. Only when it is absent is the global
         // style provider asked.
         String style = uri.getQueryParameter("style");
-        return style != null ? style : SearchLibInternalCommon.getStyleProvider().getStyle();
+        return style != null ? style : SearchLibInternalCommon.getNotificationConfig().getStyle();
     }
 
     /**
@@ -327,7 +327,7 @@ public abstract class BaseNotificationDeepLinkHandler implements DeepLinkHandler
     private void launchRates(@NonNull Context context, @NonNull Uri uri, @NonNull LaunchStrategy strategy,
                              @NonNull String informerName) {
         AppEntryPoint appEntryPoint = AppEntryPoint.BAR;
-        strategyBuilder.addRatesSteps(context, strategy, informerName, uri.getQueryParameter("ratesUrl"),
+        strategyBuilder.addStocksSteps(context, strategy, informerName, uri.getQueryParameter("ratesUrl"),
                 appEntryPoint, getClid(appEntryPoint));
         strategy.launch(context);
     }

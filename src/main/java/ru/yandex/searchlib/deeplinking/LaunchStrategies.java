@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ru.yandex.common.clid.AppEntryPoint;
-import ru.yandex.searchlib.SearchLibInternalCommon;
+import ru.yandex.searchlib.util.SearchLibIntentHelper;
 import ru.yandex.searchlib.search.SearchUi;
 import ru.yandex.searchlib.stat.ApplicationLaunchStat;
 
@@ -197,7 +197,7 @@ public class LaunchStrategies {
         @NonNull
         @Override
         Intent getIntent() {
-            SearchLibInternalCommon.prepareIntent(intent);
+            SearchLibIntentHelper.markAsSearchLib(intent);
             if (clid != null) {
                 intent.putExtra("EXTRA_OVERRIDE_CLID", clid);
             }

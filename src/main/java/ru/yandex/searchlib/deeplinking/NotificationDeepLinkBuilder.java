@@ -31,7 +31,7 @@ public class NotificationDeepLinkBuilder extends BaseDeepLinkBuilder implements 
 
     @NonNull
     @Override
-    public NotificationDeepLinkBuilder appendParam(@NonNull final String name,
+    public NotificationDeepLinkBuilder addParam(@NonNull final String name,
                                                    @NonNull final String value) {
         uriBuilder.appendQueryParameter(name, value);
         return this;

@@ -1,5 +1,6 @@
 package ru.yandex.searchlib.deeplinking;
 
+import ru.yandex.searchlib.common.R;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import ru.yandex.searchlib.common.R$string;
 import ru.yandex.searchlib.informers.InformerUrlUtil;
 import ru.yandex.searchlib.util.Uris;
 
@@ -108,7 +108,7 @@ public class WeatherUrlDecorator extends UrlParamsDecorator {
     public Uri buildInformerUri(@Nullable final String path) {
         final Uri baseUri = InformerUrlUtil.parseUrl(
                 path,
-                context.getString(R$string.searchlib_informer_weather_default_url)
+                context.getString(R.string.searchlib_informer_weather_default_url)
         );
 
         return decorateUri(baseUri);

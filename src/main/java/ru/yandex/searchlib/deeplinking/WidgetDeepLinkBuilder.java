@@ -117,7 +117,7 @@ public class WidgetDeepLinkBuilder extends BaseDeepLinkBuilder
 
     @NonNull
     @Override
-    public WidgetDeepLinkBuilder appendQueryParam(@NonNull final String queryKey,
+    public WidgetDeepLinkBuilder addParam(@NonNull final String queryKey,
                                                   @NonNull final String queryValue) {
         // Mutates the shared builder. Appending the same key twice adds a second value.
         builder.appendQueryParameter(queryKey, queryValue);

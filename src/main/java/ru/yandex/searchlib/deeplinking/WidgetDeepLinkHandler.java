@@ -46,6 +46,12 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
     @NonNull
     private final Map<String, InformerDeepLinkHandler> informerHandlers = new ArrayMap<>();
 
+    @Override
+    public void registerInformerHandler(@NonNull final String informerName,
+                                        @NonNull final InformerDeepLinkHandler handler) {
+        informerHandlers.put(informerName, handler);
+    }
+
     @NonNull
     private final SearchUi searchUi;
 

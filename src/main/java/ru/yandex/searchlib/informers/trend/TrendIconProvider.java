@@ -1,9 +1,9 @@
 package ru.yandex.searchlib.informers.trend;
 
+import ru.yandex.searchlib.common.R;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import ru.yandex.searchlib.common.R$drawable;
 
 public class TrendIconProvider {
 
@@ -15,13 +15,13 @@ public class TrendIconProvider {
     public static int getIconResId(@NonNull final String type) {
         switch (type) {
             case "recommendation":
-                return R$drawable.searchlib_personal_trending_icon;
+                return R.drawable.searchlib_personal_trending_icon;
             case "trend":
-                return R$drawable.searchlib_trending_icon;
+                return R.drawable.searchlib_trending_icon;
             case "geo_recommendation":
-                return R$drawable.searchlib_trending_icon;
+                return R.drawable.searchlib_trending_icon;
             default:
-                return R$drawable.searchlib_trending_icon;
+                return R.drawable.searchlib_trending_icon;
         }
     }
 }

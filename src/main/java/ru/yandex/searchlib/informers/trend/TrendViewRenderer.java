@@ -1,5 +1,6 @@
 package ru.yandex.searchlib.informers.trend;
 
+import ru.yandex.searchlib.common.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ru.yandex.searchlib.common.R$id;
 import ru.yandex.searchlib.informers.InformerViewRenderer;
 
 public class TrendViewRenderer implements InformerViewRenderer {
@@ -34,8 +34,8 @@ public class TrendViewRenderer implements InformerViewRenderer {
         // With an empty query the view is left untouched, neither set nor made visible.
         final String query = data.getQuery();
         if (!TextUtils.isEmpty(query)) {
-            rv.setTextViewText(R$id.yandex_bar_trend_query, query.trim());
-            rv.setViewVisibility(R$id.yandex_bar_trend_query, View.VISIBLE);
+            rv.setTextViewText(R.id.yandex_bar_trend_query, query.trim());
+            rv.setViewVisibility(R.id.yandex_bar_trend_query, View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.searchlib.informers.trend;
 
+import ru.yandex.searchlib.common.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -8,8 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import ru.yandex.searchlib.common.R$id;
-import ru.yandex.searchlib.common.R$string;
 
 /**
  * Always available: when the trend itself can't be shown, a search hint takes its place.
@@ -43,8 +42,8 @@ public class TrendWithHintViewRenderer extends TrendViewRenderer {
 
     @VisibleForTesting
     void renderSearchHint(@NonNull final Context context, @NonNull final RemoteViews rv) {
-        rv.setTextViewText(R$id.yandex_bar_trend_query,
-                context.getString(R$string.searchlib_searchline_hint_search_in_yandex));
-        rv.setViewVisibility(R$id.yandex_bar_trend_query, View.VISIBLE);
+        rv.setTextViewText(R.id.yandex_bar_trend_query,
+                context.getString(R.string.searchlib_searchline_hint_search_in_yandex));
+        rv.setViewVisibility(R.id.yandex_bar_trend_query, View.VISIBLE);
     }
 }
