@@ -105,8 +105,8 @@ public abstract class CommonSplashActivity extends BaseSplashActivity implements
             SplashActionController resultActionController = null;
             WidgetSplashActionController widgetSplashActionController = null;
             if (widgetComponent != null) {
-                previewRenderer = widgetComponent.getInfoProvider().createSplashPreviewRenderer(this);
-                ComponentInstaller componentInstaller = widgetComponent.createComponentInstaller(
+                previewRenderer = widgetComponent.getInfoProvider().getSplashPreviewRenderer(this);
+                ComponentInstaller componentInstaller = widgetComponent.createInstaller(
                         this,
                         SearchLibInternalCommon.getClidManager(),
                         SearchLibInternalCommon.getNotificationPreferences(),

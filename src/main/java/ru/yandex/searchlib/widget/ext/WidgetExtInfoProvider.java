@@ -151,7 +151,7 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
 
     @Nullable
     @Override
-    public SplashPreviewRenderer getPreviewRenderer(@NonNull Context context) {
+    public SplashPreviewRenderer getSplashPreviewRenderer(@NonNull Context context) {
         // A new renderer is created on each call, bound to this provider.
         return new WidgetExtPreviewRenderer(this);
     }
