@@ -13,9 +13,11 @@ import com.yandex.passport.api.PassportAccountUpgradeStatus
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.account.PassportAccountImpl
+import com.yandex.passport.internal.account.toPassportUidImpl
 import com.yandex.passport.internal.entities.Partitions
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.entities.UserInfo
+import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.internal.stash.Stash
 
 /**
@@ -62,7 +64,7 @@ internal class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PA
      * Computed once at construction from the accountTypeCode getter, which reads only the
      * constructor's uid, name and type.
      */
-    override val accountType: PassportAccountType = PassportAccountType.from(accountTypeCode, false)
+    override val accountType: PassportAccountType = PassportAccountType.fromAliasAndPlus(accountTypeCode, false)
 
     override val avatarUrl: CommonUrl? = legacyExtraData.avatarUrl?.let { CommonUrl(it) }
 
@@ -101,7 +103,7 @@ internal class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PA
      */
     override fun toAccountRow(): AccountRow = AccountRow(
         name,
-        masterToken.getValueOrDash(),
+        masterToken.valueOrDash,
         null,
         null,
         null,
@@ -112,25 +114,33 @@ internal class LegacyAccount @VisibleForTesting(otherwise = VisibleForTesting.PA
     )
 
     override fun toPassportAccountImpl(): PassportAccountImpl = PassportAccountImpl(
-        uid,
-        primaryLogin,
-        originalLogin,
-        legacyExtraData.avatarUrl,
-        isExternalConfirmed,
-        null,
-        legacyExtraData.firstFlag ?: false,
-        legacyExtraData.secondFlag ?: false,
-        masterToken.getRawValue() != null,
-        stash,
-        account,
-        accountType,
-        null,
-        false,
-        null,
-        null,
-        null,
-        null,
-        partitions
+        uid = uid.toPassportUidImpl(),
+        primaryDisplayName = primaryLogin,
+        displayName = displayName ?: primaryLogin,
+        displayLogin = originalLogin,
+        isAccountLiteAuth = false,
+        firstName = null,
+        isSocial = legacyAccountType == "social",
+        lastName = null,
+        hasOnlyLogin = legacyExtraData.firstFlag ?: false,
+        hasMasterTokens = masterToken.getRawValue() != null,
+        stash = stash,
+        androidAccount = account,
+        accountType = accountType,
+        description = null,
+        isPdd = false,
+        country = null,
+        gender = null,
+        birthday = null,
+        language = null,
+        partitions = partitions,
+        phoneNumber = null,
+        isPhoneConfirmed = false,
+        isOAuth = false,
+        isChild = isChild,
+        isEnabled = legacyExtraData.secondFlag ?: true,
+        isShared = false,
+        avatarUrl = legacyExtraData.avatarUrl,
     )
 
     override fun describeContents(): Int = 0

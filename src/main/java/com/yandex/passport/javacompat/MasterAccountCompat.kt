@@ -1,15 +1,15 @@
 package com.yandex.passport.javacompat
 
-import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.account.MasterAccount
 
 /**
- * Static entry point so Java code can read a ModernAccount's string value.
+ * Static entry point so Java code can read a MasterAccount's avatar url.
  */
 internal object MasterAccountCompat {
 
     @JvmStatic
-    fun getAccountValue(modernAccount: ModernAccount): String? {
-        return modernAccount.getStringValue()
+    fun getAvatarUrl(masterAccount: MasterAccount): String? {
+        return masterAccount.avatarUrl?.urlString
     }
 
 }

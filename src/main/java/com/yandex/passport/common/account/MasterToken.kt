@@ -7,47 +7,57 @@ import com.yandex.passport.common.exception.InvalidTokenException
 
 @StabilityInferred(parameters = 1)
 class MasterToken(
-    private val token: String?
+    private val rawToken: String?
 ) : Parcelable {
 
     /**
      * Throws only for a null token; "-" or "invalid_master_token" passed to the constructor are
      * returned as is.
      */
-    fun requireValue(): String = token ?: throw InvalidTokenException()
+    fun requireValue(): String = rawToken ?: throw InvalidTokenException()
 
-    fun getValueOrDash(): String = token ?: "-"
+    val valueOrDash: String
+        get() = rawToken ?: "-"
 
-    fun getToken(): String? = token
+    /**
+     * The token for a request; throws InvalidTokenException when it is absent, like requireValue.
+     */
+    val value: String
+        get() = requireValue()
+
+    val token: String
+        get() = requireValue()
+
+    fun getRawValue(): String? = rawToken
 
     /**
      * The constructor and parcel path skip create's normalisation, so placeholder strings are
      * checked here too.
      */
     val isInvalid: Boolean
-        get() = token == null || token == "invalid_master_token" || token == "-"
+        get() = rawToken == null || rawToken == "invalid_master_token" || rawToken == "-"
 
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(token)
+        dest.writeString(rawToken)
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MasterToken) return false
 
-        if (token != other.token) return false
+        if (rawToken != other.rawToken) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return token?.hashCode() ?: 0
+        return rawToken?.hashCode() ?: 0
     }
 
     override fun toString(): String {
-        return "MasterToken(value=$token)"
+        return "MasterToken(value=$rawToken)"
     }
 
     companion object {

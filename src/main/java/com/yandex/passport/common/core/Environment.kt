@@ -16,6 +16,15 @@ enum class Environment(override val integer: Int) : PassportEnvironment {
     val isTeam: Boolean
         get() = this == TEAM_PRODUCTION || this == TEAM_TESTING
 
+    /**
+     * The affinity string the legacy account storage keeps beside the account type.
+     */
+    fun getLegacyAffinity(): String = when (this) {
+        TESTING, TEAM_TESTING -> "testing"
+        RC -> "rc"
+        else -> "production"
+    }
+
     companion object {
         /**
          * Unknown integers (0 included) give PRODUCTION.
@@ -23,6 +32,20 @@ enum class Environment(override val integer: Int) : PassportEnvironment {
         @JvmStatic
         fun from(integer: Int): Environment {
             return values().find { it.integer == integer } ?: PRODUCTION
+        }
+
+        /**
+         * Environment of a legacy account: team type (4) or a yandex-team name picks the team
+         * servers, the affinity picks testing or rc.
+         */
+        @JvmStatic
+        fun from(legacyAccountType: Int, legacyAffinity: String?, accountName: String?): Environment {
+            val team = legacyAccountType == 4 || accountName?.endsWith("@yandex-team.ru") == true
+            return when (legacyAffinity) {
+                "testing" -> if (team) TEAM_TESTING else TESTING
+                "rc" -> RC
+                else -> if (team) TEAM_PRODUCTION else PRODUCTION
+            }
         }
 
         @JvmStatic

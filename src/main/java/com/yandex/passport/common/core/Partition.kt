@@ -3,7 +3,7 @@ package com.yandex.passport.common.core
 /**
  * A partition of accounts, by the name the backend gives it.
  */
-data class Partition(val value: String) {
+data class Partition(val value: String) : java.io.Serializable {
     companion object {
         val default: Partition = Partition("default")
 

@@ -49,7 +49,7 @@ data class UserInfo(
     val muidValue: Long?,
     val hasMasterToken: Boolean,
     val isBrowserAccount: Boolean,
-) {
+) : java.io.Serializable {
     val etag: String?
         get() = eTag
 

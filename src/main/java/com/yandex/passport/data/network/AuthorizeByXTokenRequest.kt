@@ -45,7 +45,7 @@ class AuthorizeByXTokenRequest(
         /**
          * Exposes the token so the base master-token request can act on it.
          */
-        override fun getMasterTokenValue() = masterToken.getToken()
+        override fun getMasterTokenValue() = masterToken.token
     }
 
     class RequestFactory(
@@ -61,7 +61,7 @@ class AuthorizeByXTokenRequest(
 
                 // The master token goes in this header as an OAuth credential, not as a form
                 // field.
-                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.getValueOrDash()}")
+                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.valueOrDash}")
 
                 // The type value is a constant, so this field is always present.
                 addFieldIfNotNull("type", "x-token")

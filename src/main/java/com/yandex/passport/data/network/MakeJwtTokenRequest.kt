@@ -66,7 +66,7 @@ internal class MakeJwtTokenRequest(
             requestBuilder.addPathSegment("1/bundle/biometrics/ebs/make_jwt")
             // The master token goes in the Authorization header as "OAuth <value>", not as a form
             // field.
-            requestBuilder.addHeader("Authorization", "OAuth ${params.masterToken.getValueOrDash()}")
+            requestBuilder.addHeader("Authorization", "OAuth ${params.masterToken.valueOrDash}")
             requestBuilder.addFormField("install_id", params.installId)
             // Common query parameters are added after the request-specific fields and before
             // build(), so every request built here carries them.

@@ -6,114 +6,124 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.api.PassportAccountUpgradeStatus
-import com.yandex.passport.api.PassportSocialConfiguration
 import com.yandex.passport.common.account.CommonAccount
 import com.yandex.passport.common.account.MasterToken
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.AccountRow
-import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.entities.Partitions
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.stash.Stash
 
 interface MasterAccount : CommonAccount, Parcelable {
-    val uid: Uid
+    override val uid: Uid
 
-    fun partitions(): Partitions
+    val name: String
 
-    fun account(): Account
+    val masterToken: MasterToken
 
-    fun masterToken(): MasterToken
+    val account: Account
 
-    fun isAuthorized(): Boolean
+    val legacyAccountType: String?
 
-    fun secondaryAlias(): String
+    val stash: Stash
 
-    fun primaryAlias(): String
+    val primaryLogin: String?
 
-    fun name(): String
+    val displayName: String?
 
-    fun normalizedLogin(): String
+    val displayLogin: String?
 
-    fun displayLogin(): String
+    val originalLogin: String?
 
-    fun locale(): String
+    val publicName: String?
 
-    fun isAutoLogin(): Boolean
+    val phone: String?
 
-    fun stash(): Stash
+    val accountType: PassportAccountType
 
-    fun createdTimestamp(): Long
+    val avatarUrl: CommonUrl?
 
-    fun lastAuthTimestamp(): Long
+    val upgradeStatus: PassportAccountUpgradeStatus
 
-    fun isPhoneVerified(): Boolean
+    val isSmsRequired: Boolean
 
-    fun avatarUrl(): String
+    val isExternalConfirmed: Boolean
 
-    fun avatarSuffix(): String
+    val email: String?
 
-    fun primaryDisplayName(): String
+    val isChild: Boolean
 
-    fun sessionId(): String
+    val partitions: Partitions
 
-    fun passportAccountType(): PassportAccountType
+    val createdAtMillis: Long
 
-    fun passportNumber(): String
+    val updatedAtMillis: Long
 
-    fun createdAt(): Long
-
-    /**
-     * @return [PassportAccountUpgradeStatus]
-     */
-    fun upgradeStatus(): PassportAccountUpgradeStatus
+    val isSpecialAccount: Boolean
 
     /**
-     * @return numeric account type code
+     * Alias type code: 1 portal, 5 lite, 6 social, 7 pdd, 10 phonish, 12 mailish.
      */
-    fun accountType(): Int
+    val accountTypeCode: Int
 
-    fun accountRow(): AccountRow
+    val socialProvider: String?
 
-    /**
-     * Each isTypeN check compares accountType() with one fixed code.
-     */
-    fun isType1(): Boolean {
-        return accountType() == 1
-    }
+    val accountName: String
+        get() = name
 
-    fun isType6(): Boolean {
-        return accountType() == 6
-    }
+    val androidAccount: Account
+        get() = account
 
-    fun isType7(): Boolean {
-        return accountType() == 7
-    }
+    val primaryDisplayName: String
+        get() = displayName?.takeUnless { it.isEmpty() } ?: name
 
-    fun isType10(): Boolean {
-        return accountType() == 10
-    }
+    val secondaryDisplayName: String?
+        get() = displayLogin ?: primaryLogin?.takeUnless { it == primaryDisplayName }
 
-    fun isType12(): Boolean {
-        return accountType() == 12
-    }
+    val hasPlus: Boolean
+        get() = false
+
+    val socialProviderCode: String?
+        get() = socialProvider
+
+    val primaryAliasType: Int
+        get() = accountTypeCode
+
+    val locationId: Long?
+        get() = null
+
+    val isAuthorized: Boolean
+        get() = masterToken.getRawValue() != null
+
+    val isTeamMember: Boolean
+        get() = uid.environment.isTeam
+
+    val isAvatarEmpty: Boolean
+        get() = avatarUrl == null
+
+    val isPortal: Boolean
+        get() = accountTypeCode == 1
+
+    val isLite: Boolean
+        get() = accountTypeCode == 5
+
+    val isSocial: Boolean
+        get() = accountTypeCode == 6
+
+    val isPdd: Boolean
+        get() = accountTypeCode == 7
+
+    val isPhonish: Boolean
+        get() = accountTypeCode == 10
+
+    val isMailish: Boolean
+        get() = accountTypeCode == 12
+
+    fun isRegularAccount(): Boolean = isPortal || isPdd || isLite
+
+    fun toAccountRow(): AccountRow
 
     fun toPassportAccountImpl(): PassportAccountImpl
-
-    /**
-     * @return social configuration raw string
-     */
-    fun socialConfigurationRaw(): String?
-
-    /**
-     * @return parsed social configuration if exists
-     */
-    fun parseSocialConfiguration(): PassportSocialConfiguration? {
-        // Null when there is no raw string; parsing runs only on a non-null value.
-        return socialConfigurationRaw()?.let {
-            SocialConfiguration.parse(it)
-        }
-    }
-
 
     /**
      * Keys are shared by the read and write functions, so a bundle from the single-account

@@ -1,39 +1,38 @@
 package com.yandex.passport.internal.account
 
-import com.yandex.passport.api.mapper.toPartitions
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.util.parseBirthday
 
 /**
- * isEnabled is the negation of accountDetails.isDisabled. hasMasterTokens only checks that
- * extras.value is non-null. birthday goes through parseBirthday instead of being copied.
+ * Fields come from the account's user info. hasMasterTokens only checks that the master token
+ * has a value. birthday goes through parseBirthday instead of being copied.
  */
 internal fun ModernAccount.toPassportAccount(): PassportAccountImpl = PassportAccountImpl(
     uid = uid.toPassportUidImpl(),
     primaryDisplayName = primaryDisplayName,
     displayName = displayName,
-    displayLogin = accountDetails.login,
-    isAccountLiteAuth = accountDetails.isLite,
-    firstName = accountDetails.firstName,
-    isSocial = accountDetails.isSocial,
-    lastName = accountDetails.lastName,
-    hasOnlyLogin = accountDetails.isLoginOnly,
-    hasMasterTokens = extras.value != null,
+    displayLogin = userInfo.displayLogin,
+    isAccountLiteAuth = userInfo.isLite,
+    firstName = userInfo.firstName,
+    isSocial = userInfo.isSocial,
+    lastName = userInfo.lastName,
+    hasOnlyLogin = !userInfo.hasPassword,
+    hasMasterTokens = masterToken.getRawValue() != null,
     stash = stash,
     androidAccount = androidAccount,
     accountType = accountType,
-    description = description,
-    isPdd = accountDetails.isPdd,
-    country = accountDetails.country,
-    gender = accountDetails.gender,
-    birthday = parseBirthday(accountDetails.birthday),
-    language = accountDetails.language,
-    partitions = partitions.toPartitions(),
-    phoneNumber = accountDetails.phoneNumber,
-    isPhoneConfirmed = accountDetails.isPhoneConfirmed,
-    isOAuth = accountDetails.isOAuth,
-    isChild = accountDetails.isChild,
-    isEnabled = !accountDetails.isDisabled,
-    isShared = accountDetails.isShared,
-    avatarUrl = accountDetails.isAvatarSet,
+    description = secondaryDisplayName,
+    isPdd = userInfo.isPdd,
+    country = null,
+    gender = null,
+    birthday = parseBirthday(userInfo.birthday),
+    language = null,
+    partitions = partitions,
+    phoneNumber = userInfo.securePhoneNumber,
+    isPhoneConfirmed = userInfo.securePhoneNumber != null,
+    isOAuth = false,
+    isChild = userInfo.isChild,
+    isEnabled = true,
+    isShared = false,
+    avatarUrl = avatarUrl?.urlString,
 )

@@ -1,0 +1,3 @@
+package com.yandex.passport.internal.entities
+
+typealias UserInfo = com.yandex.passport.common.core.UserInfo
