@@ -81,7 +81,7 @@ value class CommonTime(
     }
 
     companion object {
-        val ZERO: CommonTime = CommonTime(0L)
+        val zero: CommonTime = CommonTime(0L)
 
         fun fromComponents(
             hours: Int = 0,

@@ -6,9 +6,9 @@ import android.os.Parcel
  * Stored as a single long of milliseconds, so write and read must stay paired in order.
  */
 object CommonTimeParceler {
-    fun CommonTime.writeToParcel(parcel: Parcel, flags: Int) {
+    fun CommonTime.write(parcel: Parcel, flags: Int) {
         parcel.writeLong(this.toMillis())
     }
 
-    fun readFromParcel(parcel: Parcel) = CommonTime(millis = parcel.readLong())
+    fun create(parcel: Parcel) = CommonTime(millis = parcel.readLong())
 }

@@ -17,3 +17,13 @@ fun String?.nullIfSame(): String? = this?.takeIf { it.isNotEmpty() && it != "nul
  * it whatever the device's manufacturer and model names are.
  */
 fun String.sanitizeHeaderValue(): String = filter { it == '\t' || it in '\u0020'..'\u007e' }
+
+/**
+ * URL-encodes a value kept inside a delimited string; null stays null.
+ */
+fun encode(value: String?): String = if (value == null) "" else java.net.URLEncoder.encode(value, "UTF-8")
+
+/**
+ * Inverse of encode: an empty string gives null.
+ */
+fun decode(value: String?): String? = value?.takeIf { it.isNotEmpty() }?.let { java.net.URLDecoder.decode(it, "UTF-8") }

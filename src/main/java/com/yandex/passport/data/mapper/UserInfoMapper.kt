@@ -131,7 +131,7 @@ class UserInfoMapper(
      * retrievalTime are replaced with the arguments, so later serialization returns userInfoBody
      * unchanged.
      */
-    fun parseUserInfo(userInfoBody: String, eTag: String?, retrievalTime: Long): UserInfo {
+    fun parseUserInfo(userInfoBody: String, eTag: String?, retrievalTime: CommonTime): UserInfo {
         val userInfoData = json.decodeFromString<UserInfoData>(userInfoBody).copy(
             body = userInfoBody, eTag = eTag, retrievalTime = retrievalTime
         )

@@ -67,7 +67,7 @@ open class CompleteStatusRequest(
                     addQueryParameter("locale", it)
                 }
                 // The postponement time is sent in seconds only when it is positive.
-                params.completionPostponedAt.takeIf { it > CommonTime.ZERO }?.let {
+                params.completionPostponedAt.takeIf { it > CommonTime.zero }?.let {
                     // A postponement time of 90 seconds is sent as completion_postponed_at=90.
                     addQueryParameter("completion_postponed_at", it.seconds.toString())
                 }
