@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class AvailableMethods(
-    val paymentMethods: List<@JvmSuppressWildcards Parcelable>,
+    val paymentMethods: List<@JvmSuppressWildcards PaymentMethod>,
     val isApplePayAvailable: Boolean,
     val isGooglePayAvailable: Boolean,
     val isSpbQrAvailable: Boolean,
@@ -43,7 +43,7 @@ class AvailableMethods(
                 // write order.
                 return AvailableMethods(
                     paymentMethods = 0.until(parcel.readInt())
-                        .map { parcel.readParcelable<Parcelable>(AvailableMethods::class.java.classLoader) } as List<Parcelable>,
+                        .map { parcel.readParcelable<PaymentMethod>(AvailableMethods::class.java.classLoader)!! },
                     isApplePayAvailable = parcel.readInt() != 0,
                     isGooglePayAvailable = parcel.readInt() != 0,
                     isSpbQrAvailable = parcel.readInt() != 0,

@@ -10,7 +10,7 @@ class AvailableMethodsBuilder {
      * With these defaults, build() without any setter gives no methods and all flags false, the
      * same as EMPTY.
      */
-    private var paymentMethods: List<@JvmSuppressWildcards Parcelable> = ArrayList()
+    private var paymentMethods: List<@JvmSuppressWildcards PaymentMethod> = ArrayList()
     private var applePayAvailable: Boolean = false
     private var googlePayAvailable: Boolean = false
     private var spbQrAvailable: Boolean = false
@@ -20,7 +20,7 @@ class AvailableMethodsBuilder {
     /**
      * @param paymentMethods Доступные способы оплаты
      */
-    fun setPaymentMethods(paymentMethods: List<@JvmSuppressWildcards Parcelable>): AvailableMethodsBuilder {
+    fun setPaymentMethods(paymentMethods: List<@JvmSuppressWildcards PaymentMethod>): AvailableMethodsBuilder {
         // The list is stored by reference. Later changes to the caller's list show up in built
         // objects.
         this.paymentMethods = paymentMethods

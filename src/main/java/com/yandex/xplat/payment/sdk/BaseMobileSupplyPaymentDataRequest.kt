@@ -10,7 +10,7 @@ import com.yandex.xplat.common.RequestEncoding
  * Posts a payment method's data for a purchase to v1/supply_payment_data; subclasses give the
  * method-specific body, which is sent with the purchase token added.
  */
-internal abstract class BaseMobileSupplyPaymentDataRequest(
+abstract class BaseMobileSupplyPaymentDataRequest(
     private val purchaseToken: String
 ) : BaseNetworkRequest() {
     override fun targetPath(): String = "v1/supply_payment_data"

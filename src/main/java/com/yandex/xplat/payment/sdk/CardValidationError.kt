@@ -15,5 +15,11 @@ open class CardValidationError (
         fun create(message: String?): CardValidationError {
             return CardValidationError(message)
         }
+
+        fun fromMessage(message: String): CardValidationError = create(message)
+
+        fun invalidField(): CardValidationError = create("Invalid field")
+
+        fun invalidExpirationDate(): CardValidationError = create("Invalid expiration date")
     }
 }

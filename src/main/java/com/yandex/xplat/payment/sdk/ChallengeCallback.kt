@@ -5,7 +5,7 @@ import com.yandex.xplat.common.Uri
 /**
  * Receives challenge events; the binding poller uses openUrl and onFinished.
  */
-internal interface ChallengeCallback {
+interface ChallengeCallback {
     fun onChallenge(challenge: PaymentChallengeInfo)
     fun onFinished()
     fun openUrl(url: Uri)

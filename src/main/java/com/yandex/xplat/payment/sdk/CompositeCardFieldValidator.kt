@@ -1,6 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-internal class CompositeCardFieldValidator<T: CardField>: CardFieldValidator<T>() {
+class CompositeCardFieldValidator<T: CardField>: CardFieldValidator<T>() {
     private val validators = mutableListOf<CardFieldValidator<CardField>>()
 
     /**

@@ -10,7 +10,7 @@ internal class ConcatPaymentMethodsDecorator(
     override fun decorate(methods: AvailableMethods): XPromise<AvailableMethods> {
         // Existing methods come first, then the added ones; duplicates are kept.
         val newListOfMethods = mutableListOf<PaymentMethod>()
-            .plus(methods.getPaymentMethods())
+            .plus(methods.paymentMethods)
             .plus(methodsToAdd)
         // The promise is already resolved, since nothing here is asynchronous.
         return resolve(

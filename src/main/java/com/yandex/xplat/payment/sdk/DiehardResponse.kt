@@ -10,7 +10,7 @@ open class DiehardResponse(
     val statusDescription: String?
 ) {
     companion object {
-        fun parse(item: JSONItem): Result {
+        fun parse(item: JSONItem): Result<DiehardResponse> {
             return mapJsonItem(item) {
                 parseResponse(it)
             }

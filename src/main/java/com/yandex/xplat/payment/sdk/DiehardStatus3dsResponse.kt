@@ -16,13 +16,13 @@ open class DiehardStatus3dsResponse(
          * "status" fail this parse too.
          */
         private fun parseStatus3dsResponse(json: JSONItem): DiehardStatus3dsResponse {
-            val diehardResponse = DiehardResponse.parse(json).orThrow as DiehardResponse
+            val diehardResponse = DiehardResponse.parse(json).getOrThrow()
             // The status_3ds field is optional and becomes null when absent.
             val status3ds = json.requireMap().tryGetString("status_3ds")
             return DiehardStatus3dsResponse(diehardResponse.status, diehardResponse.statusCode, diehardResponse.statusDescription, status3ds)
         }
 
-        fun parse(item: JSONItem): Result {
+        fun parse(item: JSONItem): Result<DiehardStatus3dsResponse> {
             return mapJsonItem(item) {
                 parseStatus3dsResponse(it)
             }

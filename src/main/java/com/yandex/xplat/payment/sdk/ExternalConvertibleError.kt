@@ -2,11 +2,11 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.YSError
 
-class ExternalConvertibleError(val kind: ExternalErrorKind, val trigger: ExternalErrorTrigger, val code: Int?, val status: String?, message: String): YSError(message) {
+open class ExternalConvertibleError(val kind: ExternalErrorKind, val trigger: ExternalErrorTrigger, val code: Int?, val status: String?, message: String): YSError(message) {
     /**
      * Copies every field, including the YSError message, into a plain ExternalError.
      */
-    fun convertToExternalError(): ExternalError {
+    open fun convertToExternalError(): ExternalError {
         return ExternalError(this.kind, this.trigger, this.code, this.status, this.message)
     }
 }

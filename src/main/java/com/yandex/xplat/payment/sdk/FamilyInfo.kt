@@ -43,12 +43,12 @@ class FamilyInfo(val familyAdminUid: String, val familyId: String, val expenses:
                 // uid comes from the outer object; the other fields come from the nested
                 // family_info map.
                 val adminUid = it.tryGetString("uid")
-                return@let it.getItem("family_info").requireMap().let {json ->
-                    val familyId = json.getString("family_id")
-                    val expenses = json.getInt("expenses")
-                    val limit = json.getInt("limit")
-                    val currency = json.getString("currency")
-                    val frame = json.getString("frame")
+                return@let it.tryGet("family_info").requireMap().let {json ->
+                    val familyId = json.tryGetString("family_id")
+                    val expenses = json.tryGetInt32("expenses")
+                    val limit = json.tryGetInt32("limit")
+                    val currency = json.tryGetString("currency")
+                    val frame = json.tryGetString("frame")
                     // Only unlimited may be missing (defaults to false); every other key is
                     // required.
                     val unlimited = json.getBooleanOrDefault("unlimited", false)

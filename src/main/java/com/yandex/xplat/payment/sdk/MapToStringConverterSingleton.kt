@@ -11,7 +11,7 @@ public class MapToStringConverterSingleton private constructor(
      * The default encoder and decoder always return null, so both methods yield null until
      * setConverter installs a working wrapper.
      */
-    private var converter: ConverterWrapper = ConverterWrapper(::encodeItem, ::decodeItem)
+    private var converter: ConverterWrapper = ConverterWrapper({ encodeItem(it as JSONItem) }, { decodeItem(it as String) })
 
     public fun serialize(item: JSONItem): String? {
         return converter.parse(item) as String?

@@ -14,8 +14,8 @@ public open class MobileBackendAuthorization(
         // Neither value means no authorization; only one of them is an error.
         public fun create(oauthToken: String?, uid: String?): Result<MobileBackendAuthorization?> {
             // An empty string counts as missing, the same as null.
-            val hasToken = !isNullOrEmpty(string = oauthToken)
-            val hasUid = !isNullOrEmpty(string = uid)
+            val hasToken = !oauthToken.isNullOrEmpty()
+            val hasUid = !uid.isNullOrEmpty()
             if (!hasToken && !hasUid) return success(value = null)
             if (!hasToken && hasUid) {
                 // Both mismatch cases log the error before returning it as a failure.

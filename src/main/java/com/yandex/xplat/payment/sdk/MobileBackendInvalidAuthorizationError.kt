@@ -5,7 +5,7 @@ package com.yandex.xplat.payment.sdk
  * own checks, not from a backend response.
  */
 class MobileBackendInvalidAuthorizationError(message: String) :
-    ExternalConvertibleError(ExternalErrorKind.authorization, ExternalErrorTrigger.internal_sdk, message = message) {
+    ExternalConvertibleError(ExternalErrorKind.authorization, ExternalErrorTrigger.internal_sdk, null, null, message) {
 
     companion object {
         /**

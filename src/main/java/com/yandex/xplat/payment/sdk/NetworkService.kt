@@ -18,7 +18,7 @@ import com.yandex.xplat.common.toKromise
  * NetworkServiceError. Every rejection and failure result passes through errorProcessor.mapError
  * first.
  */
-internal open class NetworkService(
+open class NetworkService(
     private val network: Network,
     private val serializer: JSONSerializer,
     private val errorProcessor: NetworkServiceErrorProcessor

@@ -9,7 +9,7 @@ import com.yandex.xplat.common.toDebugString
  * Error with an optional HTTP code. isTransportError marks send failures so they can be retried
  * without a code.
  */
-internal open class NetworkServiceError(
+open class NetworkServiceError(
     kind: ExternalErrorKind,
     trigger: ExternalErrorTrigger,
     code: Int?, message: String,

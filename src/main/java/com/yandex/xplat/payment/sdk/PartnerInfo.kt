@@ -32,10 +32,10 @@ class PartnerInfo(
         private fun parsePartnerInfo(json: JSONItem): PartnerInfo {
             val dict = json.requireMap()
 
-            val isYbCard = dict.getBoolean("is_yb_card")
-            val isYbCardOwner = dict.getBoolean("is_yb_card_owner")
+            val isYbCard = dict.tryGetBoolean("is_yb_card")
+            val isYbCardOwner = dict.tryGetBoolean("is_yb_card_owner")
             // Labels are optional; without the array the card type is null.
-            val labels = dict.tryGetArray("yb_card_labels")
+            val labels = dict.getArray("yb_card_labels")
             // The first label parseYBCardType recognises wins and unknown labels are skipped; no
             // recognised label gives null. A non-string label throws in requireString.
             val ybCardType = labels?.filter { parseYBCardType(it.requireString().value) != null }

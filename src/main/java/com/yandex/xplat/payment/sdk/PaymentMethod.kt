@@ -101,28 +101,28 @@ class PaymentMethod(
                     .map({ jsonStringItem -> jsonStringItem.requireString().value }),
                 account = json.tryGetString("account"),
                 system = json.tryGetString("system"),
-                verifyCvv = json.getBoolean("verify_cvv"),
+                verifyCvv = json.tryGetBoolean("verify_cvv"),
                 bank = parseBankName(json.tryGetString("card_bank")),
-                memberId = json.tryGetString("member_id"),
-                memberName = json.tryGetString("member_name"),
-                memberNameRus = json.tryGetString("member_name_rus"),
+                memberId = json.getString("member_id"),
+                memberName = json.getString("member_name"),
+                memberNameRus = json.getString("member_name_rus"),
                 type = parsePaymentMethodType(json.tryGetString("payment_method")),
-                familyInfo = json.tryGet("payer_info")?.asMap()?.let {
+                familyInfo = json.get("payer_info")?.asMap()?.let {
                     // Only applied when "payer_info" is a JSON object; other shapes leave
                     // familyInfo null.
-                    FamilyInfo.fromJsonItem(it).getValue()
+                    FamilyInfo.fromJson(it).getOrThrow()
                 },
-                partnerInfo = json.tryGet("partner_info")?.asMap()?.let {
-                    PartnerInfo.fromJsonItem(it).getValue()
+                partnerInfo = json.get("partner_info")?.asMap()?.let {
+                    PartnerInfo.parse(it).getOrThrow()
                 },
-                iconURLs = json.tryGet("icon_url")?.asMap()?.let { jsonMap ->
-                    IconURLs.fromJsonItem(jsonMap).getValue()
+                iconURLs = json.get("icon_url")?.asMap()?.let { jsonMap ->
+                    IconURLs.parseResult(jsonMap).getOrThrow()
                 },
-                restrictions = json.tryGetArray("restrictions")
+                restrictions = json.getArray("restrictions")
                     ?.filter({ jsonStringItem -> jsonStringItem.isString })
                     ?.map({ jsonStringItem -> jsonStringItem.requireString().value }),
-                errorRespCode = json.tryGetString("error_resp_code"),
-                payload = json.tryGet("payload")?.asMap()?.let { jsonMap ->
+                errorRespCode = json.getString("error_resp_code"),
+                payload = json.get("payload")?.asMap()?.let { jsonMap ->
                     try {
                         // The "payload" object is kept as a serialized string, not as a map.
                         MapToStringConverterSingleton.getInstance().serialize(jsonMap)

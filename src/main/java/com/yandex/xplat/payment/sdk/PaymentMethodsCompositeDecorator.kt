@@ -17,7 +17,7 @@ class PaymentMethodsCompositeDecorator: PaymentMethodsDecorator {
     private fun decorateFrom(
         decorators: List<PaymentMethodsDecorator>,
         methods: AvailableMethods
-    ): XPromise {
+    ): XPromise<AvailableMethods> {
         if (decorators.size == 0) {
             return resolve(methods)
         }
@@ -26,7 +26,7 @@ class PaymentMethodsCompositeDecorator: PaymentMethodsDecorator {
         }
     }
 
-    override fun decorate(methods: AvailableMethods): XPromise = decorateFrom(decorators, methods)
+    override fun decorate(methods: AvailableMethods): XPromise<AvailableMethods> = decorateFrom(decorators, methods)
 
     /**
      * Decorators apply in insertion order. Returns this so calls can be chained.

@@ -7,5 +7,5 @@ interface PaymentMethodsDecorator {
      * Must resolve to AvailableMethods, because the composite feeds that result to the next
      * decorator.
      */
-    fun decorate(methods: AvailableMethods): XPromise
+    fun decorate(methods: AvailableMethods): XPromise<AvailableMethods>
 }

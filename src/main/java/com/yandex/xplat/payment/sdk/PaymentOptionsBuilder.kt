@@ -27,7 +27,7 @@ open class PaymentOptionsBuilder {
         if (availableMethods.isCashAvailable) {
             options.add(CashPaymentOption())
         }
-        if (availableMethods.isSbpAvailable) {
+        if (availableMethods.isSpbQrAvailable) {
             options.add(SbpPaymentOption())
         }
         if (newCardEnabled) {

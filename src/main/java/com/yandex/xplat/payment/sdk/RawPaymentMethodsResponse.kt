@@ -59,7 +59,7 @@ open class RawPaymentMethodsResponse(
                 isApplePaySupported,
                 paymentMethods,
                 enabledPaymentMethods,
-                MapToStringConverterSingleton.instance.serialize(payloads)
+                MapToStringConverterSingleton.getInstance().serialize(payloads)
             )
         }
 

@@ -23,7 +23,7 @@ open class StoredCardPaymentOption(val method: PaymentMethod) : PaymentOption {
         val CREATOR: Parcelable.Creator<StoredCardPaymentOption> = object : Parcelable.Creator<StoredCardPaymentOption> {
             override fun createFromParcel(parcel: Parcel): StoredCardPaymentOption {
                 // Rebuilds the option from the single parcelable written by writeToParcel.
-                return StoredCardPaymentOption(parcel.readParcelable(StoredCardPaymentOption::class.java.classLoader))
+                return StoredCardPaymentOption(parcel.readParcelable<PaymentMethod>(StoredCardPaymentOption::class.java.classLoader)!!)
             }
 
             override fun newArray(size: Int): Array<StoredCardPaymentOption?> {
