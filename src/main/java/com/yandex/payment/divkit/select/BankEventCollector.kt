@@ -6,35 +6,33 @@ import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BankEventCollector(
-    private val model: DKSelectViewModel,
+    private val refactor: DKSelectViewModelRefactor
 ) : FlowCollector<BankEvent> {
 
-    override suspend fun emit(value: BankEvent) = handleBankEvent(value)
+    override suspend fun emit(value: BankEvent) = emitBankEvent(value)
 
-    suspend fun handleBankEvent(event: BankEvent) {
+    suspend fun emitBankEvent(event: BankEvent) {
+        // Failed shows the generic error title with the top-up failure description. Sheet shown and
+        // dismissed events only feed analytics and change no state; unknown events are ignored.
         when (event) {
-            // A failed top-up is reported and also shown to the user as an error snackbar.
-            BankEvent.Replenishment.Failed -> {
-                model.reporter.send(PaymentAnalytics.events.topUpFailed())
-                model.snackBarEvents.emit(
+            is BankEvent.Replenishment.Failed -> {
+                refactor.eventus.report(PaymentAnalytics.events.topUpFailed().build())
+                refactor.screenEventsFlow.emit(
                     SelectScreenEvents.ShowErrorSnackBar(
-                        R.string.paymentsdk_error,
-                        R.string.paymentsdk_error_top_up,
+                        errorMsg = R.string.paymentsdk_error,
+                        errorDescription = R.string.paymentsdk_error_top_up
                     )
                 )
             }
-            // A pending top-up is reported before the view model handles it.
-            BankEvent.Replenishment.Pending -> {
-                model.reporter.send(PaymentAnalytics.events.topUpPending())
-                model.handlePendingTopUp()
+            is BankEvent.Replenishment.Pending -> {
+                refactor.eventus.report(PaymentAnalytics.events.topUpPending().build())
+                refactor.showTopUpPending()
             }
-            // Sheet shown and dismissed events only feed analytics and change no state.
-            BankEvent.OpenCardSheetShown -> model.reporter.send(PaymentAnalytics.events.openCardSheetShown())
-            BankEvent.TopUpSheetShown -> model.reporter.send(PaymentAnalytics.events.topUpSheetShown())
-            BankEvent.OpenCardSheetDismissedByUser -> model.reporter.send(PaymentAnalytics.events.openCardSheetDismissed())
-            BankEvent.TopUpSheetDismissedByUser -> model.reporter.send(PaymentAnalytics.events.topUpSheetDismissed())
-            // Unknown events are ignored and not reported.
-            BankEvent.Unknown -> Unit
+            BankEvent.OpenCardSheetShown -> refactor.eventus.report(PaymentAnalytics.events.openCardSheetShown().build())
+            BankEvent.TopUpSheetShown -> refactor.eventus.report(PaymentAnalytics.events.topUpSheetShown().build())
+            BankEvent.OpenCardSheetDismissedByUser -> refactor.eventus.report(PaymentAnalytics.events.openCardSheetDismissed().build())
+            BankEvent.TopUpSheetDismissedByUser -> refactor.eventus.report(PaymentAnalytics.events.topUpSheetDismissed().build())
+            else -> Unit
         }
     }
 }

@@ -1,23 +1,29 @@
 package com.yandex.payment.divkit.select
 
+import com.yandex.xplat.eventus.common.EventusEvent
 import com.yandex.xplat.payment.sdk.DivCardForAnalytics
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import kotlinx.coroutines.flow.FlowCollector
 
+/**
+ * Collector that sets payment methods and reports the SELECT view analytics event:
+ *  - paymentDataFlow -> applyPaymentMethods(..., false)
+ *  - reports PaymentAnalytics.logger.viewEvent(DivCardForAnalytics.SELECT) via eventus
+ */
 internal class PaymentDataCollector(
-    private val model: DKSelectViewModel,
-) : FlowCollector<DKSelectViewModel.PaymentData> {
+    private val refactor: DKSelectViewModelRefactor
+) : FlowCollector<DKSelectViewModelRefactor.PaymentData> {
 
-    override suspend fun emit(value: DKSelectViewModel.PaymentData) = handlePaymentData(value)
+    override suspend fun emit(value: DKSelectViewModelRefactor.PaymentData) =
+        emitPaymentData(value)
 
-    suspend fun handlePaymentData(data: DKSelectViewModel.PaymentData) {
-        val methods = data.methods
-        val settings = data.settings
-        // Methods are applied before the shown event is reported, and the flag is always passed as
-        // false.
-        model.updatePaymentMethods(methods, settings, false)
-
-        // Sent on every emission, so repeated PaymentData produces repeated events.
-        model.reporter.send(PaymentAnalytics.events.paymentMethodsShown(DivCardForAnalytics.SELECT).toReportEvent())
+    suspend fun emitPaymentData(data: DKSelectViewModelRefactor.PaymentData) {
+        // The third argument is always false here, while the methods-state path passes
+        // state.shouldOpenPlusCard.
+        refactor.applyPaymentMethods(data.methods, data.settings, false)
+        // A SELECT view event is reported on every emission, and only after the methods have been
+        // applied.
+        val event: EventusEvent = PaymentAnalytics.logger.viewEvent(DivCardForAnalytics.SELECT)
+        refactor.eventus.report(event.build())
     }
 }

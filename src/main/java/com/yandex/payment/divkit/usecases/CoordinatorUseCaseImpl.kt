@@ -18,8 +18,8 @@ internal class CoordinatorUseCaseImpl(
      * Each collection starts a new status check for purchaseToken.
      */
     override fun startPolling(): Flow<Result<PollingResult>> {
-        return adaptPollingFlow(callbackFlow<Result<PollingResult>> {
-            iPaymentService.checkPaymentStatus(purchaseToken.token, createChallengeCallback(this))
+        return callbackFlow<Result<PollingResult>> {
+            iPaymentService.checkPaymentStatus(purchaseToken.token, createChallengeCallback())
                 .then {
                     when (it) {
                         PaymentPollingResult.SUCCESS -> trySend(Result.Success(PollingResult.Success))
@@ -32,6 +32,6 @@ internal class CoordinatorUseCaseImpl(
                 .failed { trySend(Result.Error(PaymentKitError.fromExternalError(it))) }
             // Keeps the producer open until the collector cancels
             awaitClose {}
-        })
+        }
     }
 }
