@@ -19,11 +19,11 @@ public class MyMetricaPushListenerService extends MetricaMessagingService {
      * failure is logged, and pushId becomes "NoPushId", so the event is still sent.
      */
     private void reportPushEvent(RemoteMessage remoteMessage, boolean isPushShown) {
-        String messageId = remoteMessage.D();
-        long sentTime = remoteMessage.f0();
+        String messageId = remoteMessage.getMessageId();
+        long sentTime = remoteMessage.getSentTime();
         String pushId;
         try {
-            JSONObject metricData = new JSONObject((String) remoteMessage.p().get("yamp"));
+            JSONObject metricData = new JSONObject((String) remoteMessage.getData().get("yamp"));
             pushId = metricData.getString("a");
         } catch (Exception e) {
             Timber.e(e);

@@ -20,7 +20,7 @@ class FintechPaymentHelper(
         passportUid: String?,
     ): PaymentKit {
         // The Payer gets only email and passportUid. Its other fields are left null.
-        val paymentKit = paymentFactory.a(
+        val paymentKit = paymentFactory.createPaymentKit(
             additionalSettings,
             merchant,
             Payer(

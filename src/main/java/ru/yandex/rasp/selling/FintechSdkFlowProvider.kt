@@ -35,14 +35,14 @@ class FintechSdkFlowProvider(
                     // The typed getSerializableExtra overload exists only from API 33, so older
                     // releases use the untyped call.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        it.getSerializableExtra("ERROR", Serializable::class.java)
+                        it.getSerializableExtra("PAYMENT_KIT.RESULT.ERROR", Serializable::class.java)
                     } else {
-                        it.getSerializableExtra("ERROR")
+                        it.getSerializableExtra("PAYMENT_KIT.RESULT.ERROR")
                     }
                 } as PaymentKitError?
                 PaymentFlowResult.Error(
-                    code = error?.c(),
-                    message = error?.d(),
+                    code = error?.reasonCode,
+                    message = error?.description,
                     cause = null,
                 )
             }
@@ -57,15 +57,15 @@ class FintechSdkFlowProvider(
         // An absent passport token becomes null, and passportUid is null when there is no current
         // account.
         return passportInteractor.tokenSingle
-            .I(Schedulers.c())
-            .y { tokenOptional ->
+            .subscribeOn(Schedulers.io())
+            .map { tokenOptional ->
                 val paymentKit: PaymentKit = fintechPaymentHelper.createPaymentKit(
                     oauthToken = tokenOptional.takeIf { it.isPresent() }?.get(),
                     email = email,
                     passportUid = passportInteractor.currentAccount?.uid?.value?.toString()
                 )
                 PaymentLaunchData(
-                    paymentStarter = paymentKit.c(
+                    intent = paymentKit.createTokenIntent(
                         com.yandex.fintechsdk.flows.payment.kit.api.model.PaymentToken(paymentToken)
                     )
                 )

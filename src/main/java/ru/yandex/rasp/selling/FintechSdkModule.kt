@@ -20,24 +20,24 @@ object FintechSdkModule {
      */
     @JvmStatic
     fun createAdditionalSettings(context: Context): AdditionalSettings = AdditionalSettings.Builder()
-        .b(Prefs.suburbanSafeMode2)
-        .d(true)
-        .c(true)
-        .e(resolveTheme(ThemeUtils.isDarkTheme(context)))
-        .a()
+        .setEnableDebranding(Prefs.suburbanSafeMode)
+        .setShowSuccessScreen(true)
+        .setShowFailureScreen(true)
+        .setTheme(resolveTheme(ThemeUtils.isDarkTheme(context)))
+        .build()
 
     @JvmStatic
     fun createPaymentFactory(
         context: Context,
         defaultSellingHostProvider: DefaultSellingHostProvider,
     ): PaymentFactory = PaymentFactory.Builder()
-        .c(context)
-        .d(
+        .setContext(context)
+        .setEnvironment(
             if (defaultSellingHostProvider.isTestingHost()) PaymentKitEnvironment.PRODUCTION
             else PaymentKitEnvironment.TESTING
         )
-        .b(ConsoleLoggingMode.DISABLED)
-        .a()
+        .setLoggingMode(ConsoleLoggingMode.DISABLED)
+        .build()
 
     /**
      * The merchant is identified by the service token from the tariff provider.

@@ -29,7 +29,7 @@ class PaymentHelper(
     /**
      * Payer argument order is oauthToken, email, passportUid. The remaining fields are null.
      */
-    fun createPaymentKit(oauthToken: String?, email: String, passportUid: String?): PaymentKit = paymentFactory.b(
+    fun createPaymentKit(oauthToken: String?, email: String, passportUid: String?): PaymentKit = paymentFactory.createPaymentKit(
         Payer(
             oauthToken,
             email,

@@ -29,10 +29,10 @@ class PaymentSdkFlowProvider(
                 paymentToken = paymentToken,
                 email = email
             )
-            .I(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { pair ->
                 PaymentLaunchData(
-                    intent = pair.first.a(pair.second, null, PaymentActivity::class.java)
+                    intent = pair.first.createPaymentIntent(pair.second, null, PaymentActivity::class.java)
                 )
             }
     }

@@ -25,19 +25,19 @@ object PaymentSdkModule {
         paymentScreenConfig: PaymentScreenConfig,
         paymentMethodsFilter: PaymentMethodsFilter
     ) = AdditionalSettings.Builder()
-        .g(paymentMethodsFilter)
-        .e(false)
-        .d(true)
-        .f(GooglePayData.Direct(paymentScreenConfig.googlePayPublicKey))
-        .i(ResultScreenClosing(false, 2000L))
-        .c(Prefs.suburbanSafeMode2)
-        .h(
+        .setPaymentMethodsFilter(paymentMethodsFilter)
+        .setForceCvv(false)
+        .setExchangeOauthToken(true)
+        .setGooglePayData(GooglePayData.Direct(paymentScreenConfig.googlePayPublicKey))
+        .setResultScreenClosing(ResultScreenClosing(false, 2000L))
+        .setEnableSchemeVerification(Prefs.suburbanSafeMode)
+        .setPersonalInfoConfig(
             PersonalInfoConfig.Builder()
-                .b(PersonalInfoMode.HIDE)
-                .a()
+                .setMode(PersonalInfoMode.HIDE)
+                .build()
         )
-        .b(AppInfo.a())
-        .a()
+        .setAppInfo(AppInfo.empty)
+        .build()
 
     /**
      * The flags are positional, so reordering them changes which filter slot each one fills. The
@@ -55,10 +55,10 @@ object PaymentSdkModule {
     @JvmStatic
     fun createPaymentFactory(context: Context, defaultSellingHostProvider: DefaultSellingHostProvider) =
         PaymentFactory.Builder()
-            .c(context)
-            .b(ConsoleLoggingMode.DISABLED)
-            .d(if (defaultSellingHostProvider.isTestingHost) PaymentSdkEnvironment.PRODUCTION else PaymentSdkEnvironment.TESTING)
-            .a()
+            .setContext(context)
+            .setLoggingMode(ConsoleLoggingMode.DISABLED)
+            .setEnvironment(if (defaultSellingHostProvider.isTestingHost) PaymentSdkEnvironment.PRODUCTION else PaymentSdkEnvironment.TESTING)
+            .build()
 
     /**
      * The merchant is identified only by the service token from the screen config.

@@ -36,19 +36,19 @@ class TransportBannerHelper(
             PaymentKitEnvironment.TESTING
         }
         return PaymentFactory.Builder()
-            .c(helper.context)
-            .d(paymentEnvironment)
-            .b(ConsoleLoggingMode.DISABLED)
-            .a()
+            .setContext(helper.context)
+            .setEnvironment(paymentEnvironment)
+            .setLoggingMode(ConsoleLoggingMode.DISABLED)
+            .build()
     }
 
     fun createPaymentKit(passportUid: String): PaymentKit {
         val additionalSettings = AdditionalSettings.Builder()
-            .b(Prefs.suburbanSafeMode2)
-            .d(true)
-            .c(true)
-            .e(if (ThemeUtils.isDarkTheme(context)) Theme.NIGHT else Theme.DAY)
-            .a()
+            .setEnableDebranding(Prefs.suburbanSafeMode)
+            .setShowSuccessScreen(true)
+            .setShowFailureScreen(true)
+            .setTheme(if (ThemeUtils.isDarkTheme(context)) Theme.NIGHT else Theme.DAY)
+            .build()
         // Only passportUid varies between calls. The other payer fields are the same for every
         // kit.
         val payer = Payer(
@@ -59,6 +59,6 @@ class TransportBannerHelper(
             null,
             passportUid,
         )
-        return paymentFactory.a(additionalSettings, merchant, payer)
+        return paymentFactory.createPaymentKit(additionalSettings, merchant, payer)
     }
 }

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import androidx.core.app.JobIntentService;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.yandex.android.startup.identifier.StartupClientIdentifierData;
 import com.yandex.android.startup.identifier.metricawrapper.MetricaIdentifierProvider;
 
@@ -45,13 +44,13 @@ public class TagService extends JobIntentService {
     @Override
     protected void onHandleWork(@Nullable Intent intent) {
         try {
-            StartupClientIdentifierData data = new MetricaIdentifierProvider(this).a(this);
+            StartupClientIdentifierData data = new MetricaIdentifierProvider(this).getIdentifiers(this);
             // Without identifiers nothing can be sent, so the update is dropped rather than
             // retried.
             if (data == null) return;
 
-            String uuid = data.b();
-            String deviceId = data.a();
+            String uuid = data.getUuid();
+            String deviceId = data.getDeviceId();
             if (TextUtils.isEmpty(uuid) || TextUtils.isEmpty(deviceId)) return;
 
             List<Tag> tags = new ArrayList<>();
@@ -117,7 +116,7 @@ public class TagService extends JobIntentService {
                 AnalyticsUtil.PushEvents.logError(errorBody);
             }
         } catch (SQLException | IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

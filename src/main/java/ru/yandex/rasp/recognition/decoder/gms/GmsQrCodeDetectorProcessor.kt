@@ -20,7 +20,7 @@ class GmsQrCodeDetectorProcessor(
         // Only the first detected barcode is used; any others in the frame are ignored.
         if (objects != null && objects.size() != 0) {
             val barcode = objects.valueAt(0)
-            qrCode = barcode?.c
+            qrCode = barcode?.rawValue
         }
 
         Timber.d("receiveDetections qrCode.isNull = ${qrCode == null}")

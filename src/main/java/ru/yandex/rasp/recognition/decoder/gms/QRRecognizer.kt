@@ -23,8 +23,8 @@ class QRRecognizer(context: Context) : Detector<Barcode>() {
 
         // The rebuilt frame keeps the bitmap but not the raw image buffer of the incoming frame.
         val actualFrame = Frame.Builder()
-            .c(frame.metadata.b())
-            .f(frame.metadata.d())
+            .setId(frame.metadata.id)
+            .setTimestampMillis(frame.metadata.timestampMillis)
             .setBitmap(frame.bitmap)
             .build()
         return detector.detect(actualFrame)
