@@ -17,10 +17,10 @@ object SellingMapper {
             // The code becomes the partner id, so responses with a null or empty code are dropped
             // rather than mapped.
             val partner: SellingPartner? = if (!code.isNullOrEmpty()) SellingPartner(
-                id = code,
+                code = code,
                 title = partnerResponse.title,
                 provider = partnerResponse.provider,
-                operatingTime = partnerResponse.workTime,
+                workTime = partnerResponse.workTime,
                 ogrn = partnerResponse.ogrn,
                 address = partnerResponse.address
             ) else null
@@ -38,16 +38,16 @@ object SellingMapper {
                 tariffResponse.provider != null) {
                 SellingTariff(
                     name = tariffResponse.name,
-                    tariffType = mapTariffType(tariffResponse.type),
+                    type = mapTariffType(tariffResponse.type),
                     partner = tariffResponse.partner,
                     provider = tariffResponse.provider,
                     description = tariffResponse.description,
                     bookData = tariffResponse.bookData,
                     validFromDate = tariffResponse.validFromDate,
-                    validToDate = tariffResponse.validUntilDate,
+                    validUntilDate = tariffResponse.validUntilDate,
                     price = tariffResponse.price,
-                    tariffId = tariffResponse.id,
-                    discountCode = tariffResponse.discountKey
+                    idInTrip = tariffResponse.id,
+                    discountKey = tariffResponse.discountKey
                 )
             } else null
             // Only non-null tariffs reach the list, so its size can be smaller than the input.

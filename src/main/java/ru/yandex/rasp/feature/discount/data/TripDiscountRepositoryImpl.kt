@@ -13,7 +13,7 @@ internal class TripDiscountRepositoryImpl(
      * Each discount is converted and passed to the DAO in one insertAll call.
      */
     override fun save(discounts: List<TripDiscount>) {
-        discountDao.insertAll(discounts = discounts.map(TripDiscount::toEntity))
+        discountDao.insertAll(tripDiscounts = discounts.map(TripDiscount::toEntity))
     }
 
     /**

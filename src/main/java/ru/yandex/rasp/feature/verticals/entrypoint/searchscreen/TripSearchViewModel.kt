@@ -52,7 +52,7 @@ class TripSearchViewModel(
     private fun trackVerticalSelection(vertical: Vertical) {
         analytics.trackEvent(
             name = "search.vertical.select",
-            options = mapOf("vertical" to vertical.identifier)
+            attributes = mapOf("vertical" to vertical.identifier)
         )
     }
 

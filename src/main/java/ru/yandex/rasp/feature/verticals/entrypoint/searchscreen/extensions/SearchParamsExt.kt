@@ -13,4 +13,4 @@ fun Vertical.withVertical(currentState: TripSearchViewState): TripSearchViewStat
     is VerticalSuburbs -> TripSearchViewState.Vertical.SUBURBS
     is VerticalTrains -> TripSearchViewState.Vertical.TRAINS
     else -> null
-}?.let(currentState::withVertical) ?: currentState
+}?.let { currentState.copy(vertical = it) } ?: currentState

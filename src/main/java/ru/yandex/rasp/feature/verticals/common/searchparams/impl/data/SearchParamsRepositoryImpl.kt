@@ -20,13 +20,13 @@ internal class SearchParamsRepositoryImpl(
     /**
      * A null date is stored as is and clears the departure date.
      */
-    override fun setDepartureDate(date: Date?) = updateParams { withDepartureDate(date) }
+    override fun setDepartureDate(date: Date?) = updateParams(withDepartureDate(date))
 
-    override fun setFromStation(station: String) = updateParams{ withFromStation(station) }
+    override fun setFromStation(station: String) = updateParams(withFromStation(station))
 
-    override fun setToStation(station: String) = updateParams { withToStation(station) }
+    override fun setToStation(station: String) = updateParams(withToStation(station))
 
-    override fun setVertical(vertical: Vertical) = updateParams { withVertical(vertical) }
+    override fun setVertical(vertical: Vertical) = updateParams(withVertical(vertical))
 
     private fun withDepartureDate(date: Date?): SearchParams.() -> SearchParams = { copy(date = date) }
 
