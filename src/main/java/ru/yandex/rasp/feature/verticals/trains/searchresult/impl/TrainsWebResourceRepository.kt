@@ -18,9 +18,9 @@ class TrainsWebResourceRepository(
      */
     private fun createBuildSerpLinkRequest(requestDto: SerpLink.BuildSerpLinkRequest) =
         PostRequest(
-            path = "api/train-form/v1/build-serp-link",
-            parseResponse = SerpLink.BuildSerpLinkResponse::parseFrom,
-            createPostBody = requestDto::toByteArray,
+            url = "api/train-form/v1/build-serp-link",
+            responseBodyConverter = { SerpLink.BuildSerpLinkResponse.parseFrom(it) },
+            requestBodySupplier = requestDto::toByteArray,
         )
 
     private fun buildSerpLinkRequest(
@@ -44,7 +44,7 @@ class TrainsWebResourceRepository(
         }
 
     private suspend fun fetchSerpLink(directions: TrainsStationDirections, dates: Pair<Date?, Date?>): Result<String> =
-        networkClient.send(createBuildSerpLinkRequest(buildSerpLinkRequest(directions, dates)))
+        networkClient.networkRequest(createBuildSerpLinkRequest(buildSerpLinkRequest(directions, dates)))
             .fold(
                 onSuccess = {
                     Result.success(it.serpLink)

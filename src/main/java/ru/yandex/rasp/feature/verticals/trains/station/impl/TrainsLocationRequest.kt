@@ -7,9 +7,9 @@ import ru.yandex.rasp.core.network.api.models.PostRequest
 class TrainsLocationRequest(
     location: android.location.Location
 ) : PostRequest<Location.LocationResponse>(
-    path = "api/train-form/v1/location",
-    parseParser = Location.LocationResponse::parseFrom,
-    serializer = buildLocationRequest(location)::toByteArray
+    url = "api/train-form/v1/location",
+    responseBodyConverter = { Location.LocationResponse.parseFrom(it) },
+    requestBodySupplier = buildLocationRequest(location)::toByteArray
 ) {
 
     /**

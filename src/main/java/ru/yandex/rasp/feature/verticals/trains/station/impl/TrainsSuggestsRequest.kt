@@ -15,9 +15,9 @@ internal class TrainsSuggestsRequest(
     otherDirectionPointKey: String,
     limit: Int
 ) : PostRequest<Suggests.SuggestsResponse>(
-    path = "api/train-form/v1/suggests",
-    parser = Suggests.SuggestsResponse::parseFrom,
-    dataConverter = Suggests.SuggestsRequest.newBuilder()
+    url = "api/train-form/v1/suggests",
+    responseBodyConverter = { Suggests.SuggestsResponse.parseFrom(it) },
+    requestBodySupplier = Suggests.SuggestsRequest.newBuilder()
         .setFieldType(direction.mapDirection())
         .setQuery(query)
         .setOtherPointKey(otherDirectionPointKey)

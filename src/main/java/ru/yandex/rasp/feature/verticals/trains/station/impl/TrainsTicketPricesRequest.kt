@@ -12,9 +12,9 @@ internal class TrainsTicketPricesRequest(
     from: TrainsStation,
     to: TrainsStation
 ) : PostRequest<PriceCalendar.PriceCalendarResponse>(
-    path = "api/train-form/v1/price-calendar",
-    parser = PriceCalendar.PriceCalendarResponse::parseFrom,
-    dataConverter = PriceCalendar.PriceCalendarRequest.newBuilder()
+    url = "api/train-form/v1/price-calendar",
+    responseBodyConverter = { PriceCalendar.PriceCalendarResponse.parseFrom(it) },
+    requestBodySupplier = PriceCalendar.PriceCalendarRequest.newBuilder()
         .setPointKeyFrom(from.pointKey)
         .setPointKeyTo(to.pointKey)
         .build()::toByteArray

@@ -9,9 +9,9 @@ import ru.yandex.rasp.core.network.api.models.PostRequest
 internal class TrainsTicketsRequest(
     page: Int
 ) : PostRequest<TrainOrder.TrainOrderListResponse>(
-    apiPath = "api/train-order/v1/list",
-    parser = { TrainOrder.TrainOrderListResponse.parseFrom(it) },
-    requestMessage = TrainOrder.TrainOrderListRequest.newBuilder()
+    url = "api/train-order/v1/list",
+    responseBodyConverter = { TrainOrder.TrainOrderListResponse.parseFrom(it) },
+    requestBodySupplier = TrainOrder.TrainOrderListRequest.newBuilder()
         .setPage(page)
         .build()::toByteArray
 )
