@@ -41,7 +41,7 @@ public class TrainsWebViewActivityViewModel @AssistedInject constructor(
     init {
         // The buffer is empty at construction, so this trySend always succeeds. The load is queued
         // until the activity starts collecting events. No extra headers are sent.
-        eventChannel.trySend(LoadResource(TrainsWebResource(url, emptyMap())))
+        eventChannel.trySend(LoadResource(TrainsWebResource(url, emptyMap<String, String>())))
     }
 
     public fun handleIntent(intent: TrainsWebViewActivityIntent) {

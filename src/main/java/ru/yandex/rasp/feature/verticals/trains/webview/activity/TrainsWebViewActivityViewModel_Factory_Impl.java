@@ -26,6 +26,6 @@ public final class TrainsWebViewActivityViewModel_Factory_Impl implements Trains
    */
   public static Provider<TrainsWebViewActivityViewModel.Factory> createFactoryProvider(
           TrainsWebViewActivityViewModel_Factory delegateFactory) {
-    return InstanceFactory.a(new TrainsWebViewActivityViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new TrainsWebViewActivityViewModel_Factory_Impl(delegateFactory));
   }
 }
