@@ -34,7 +34,7 @@ class TripsRemoteRepository (
             "PDF417_bashppk",
             "PDF417_sodruzhestvo"
         )
-        return raspApiService.searchOnDate(
+        return raspApiService.searchTripsOnDate(
             departureStation,
             departureCity,
             arrivalStation,
