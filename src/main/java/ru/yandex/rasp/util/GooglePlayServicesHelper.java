@@ -11,7 +11,7 @@ public abstract class GooglePlayServicesHelper {
      * Any status other than ConnectionResult.SUCCESS counts as unavailable.
      */
     public static boolean isGooglePlayServicesAvailable(Context context) {
-        return GoogleApiAvailability.p().h(context) == ConnectionResult.SUCCESS;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
 }

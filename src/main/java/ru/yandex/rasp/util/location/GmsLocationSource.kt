@@ -39,9 +39,9 @@ class GmsLocationSource(
 
     private fun createLocationRequest(): LocationRequest {
         return LocationRequest().apply {
-            y0(1)
-            f0(LOCATION_INTERVAL)
-            A0(100)
+            setNumUpdates(1)
+            setInterval(LOCATION_INTERVAL)
+            setPriority(100)
         }
     }
 
@@ -65,16 +65,16 @@ class GmsLocationSource(
      * A failed check reaches subscribers as an error, which can be passed to resolveException.
      */
     private fun checkSettings(emitter: CompletableEmitter) {
-        settingsClient.J(settingsRequest).b {
+        settingsClient.checkLocationSettings(settingsRequest).addOnCompleteListener {
             onSettingsTask(emitter, it)
         }
     }
 
     private fun onSettingsTask(emitter: CompletableEmitter, response: Task<*>) {
-        if (response.q()) {
+        if (response.isSuccessful) {
             emitter.onComplete()
         } else {
-            emitter.onError(response.l())
+            emitter.onError(response.exception ?: IllegalStateException("Location settings check was cancelled"))
         }
     }
 
@@ -93,7 +93,7 @@ class GmsLocationSource(
         val locationCallback = GmsLocationCallback {
             emitLocation(emitter, it)
         }
-        fusedLocationProviderClient.L(locationRequest, locationCallback, Looper.getMainLooper())
+        fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
 
         // Disposing the subscription removes this exact callback instance. Passing a different
         // instance would leave updates running.
@@ -107,7 +107,7 @@ class GmsLocationSource(
     }
 
     private fun removeUpdates(locationCallback: LocationCallback) {
-        fusedLocationProviderClient.K(locationCallback)
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback)
     }
 
     @Throws(IntentSender.SendIntentException::class)
@@ -135,20 +135,20 @@ class GmsLocationSource(
     }
 
     private fun requestLastLocation(emitter: SingleEmitter<LocationData>) {
-        fusedLocationProviderClient.J().b {
+        fusedLocationProviderClient.lastLocation.addOnCompleteListener {
             onLastLocation(emitter, it)
         }
     }
 
     private fun onLastLocation(emitter: SingleEmitter<LocationData>, event: Task<*>) {
-        if (!event.q()) {
-            emitter.onError(event.l())
+        if (!event.isSuccessful) {
+            emitter.onError(event.exception ?: IllegalStateException("Last location request was cancelled"))
             return
         }
 
         // The result may be null. That still succeeds, with a LocationData wrapping null, so
         // subscribers must check for a missing location.
-        val location = event.m() as Location?
+        val location = event.result as Location?
         val locationData = LocationData(location)
         emitter.onSuccess(locationData)
     }
@@ -158,10 +158,10 @@ class GmsLocationSource(
         /**
          * A null locationResult still invokes the handler, with a LocationData built from null.
          */
-        override fun onLocationResult(locationResult: LocationResult?) {
-            Timber.d("onLocationResult: Is locationResult null? - ${locationResult?.p() == null}")
+        override fun onLocationResult(locationResult: LocationResult) {
+            Timber.d("onLocationResult: Is locationResult null? - ${locationResult.lastLocation == null}")
             super.onLocationResult(locationResult)
-            val locationData = LocationData(locationResult?.p())
+            val locationData = LocationData(locationResult.lastLocation)
             onLocationResultHandler.invoke(locationData)
         }
     }

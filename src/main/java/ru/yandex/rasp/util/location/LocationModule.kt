@@ -52,7 +52,7 @@ class LocationModule {
         // state. Null means neither service is available.
         return when {
             GooglePlayServicesHelper.isGooglePlayServicesAvailable(context) -> gmsLocationDialogState.get()
-            HuaweiMobileServicesHelper.isHuaweiMobileServicesAvailable(context) -> hmsLocationDialogState.get()
+            HuaweiMobileServicesHelper.isAvailable(context) -> hmsLocationDialogState.get()
             else -> null
         }
     }
@@ -69,7 +69,7 @@ class LocationModule {
         // sits behind a Provider, so only the chosen one and its clients are ever built.
         return when {
             GooglePlayServicesHelper.isGooglePlayServicesAvailable(context) -> gsmLocationSource.get()
-            HuaweiMobileServicesHelper.isHuaweiMobileServicesAvailable(context) -> hmsLocationSource.get()
+            HuaweiMobileServicesHelper.isAvailable(context) -> hmsLocationSource.get()
             else -> null
         }
     }
