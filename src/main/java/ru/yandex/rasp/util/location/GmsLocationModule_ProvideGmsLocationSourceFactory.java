@@ -42,6 +42,6 @@ public final class GmsLocationModule_ProvideGmsLocationSourceFactory implements 
       javax.inject.Provider<FusedLocationProviderClient> firstProvider,
       javax.inject.Provider<SettingsClient> secondProvider) {
     // The module's result passes through Preconditions before it is cast.
-    return (GmsLocationSource) Preconditions.checkNotNullFromProvides(module.createGmsLocationSource(firstProvider, secondProvider));
+    return (GmsLocationSource) Preconditions.checkNotNullFromProvides(module.createGmsLocationSource(secondProvider, firstProvider));
   }
 }
