@@ -1,0 +1,36 @@
+package com.yandex.passport.internal.core.accounts
+
+import com.yandex.passport.internal.AccountsSnapshot
+import com.yandex.passport.internal.helper.BootstrapHelper
+
+/**
+ * The accounts as [ImmediateAccountsRetriever] reads them, after the one bootstrap the process
+ * runs before its first read.
+ */
+internal class AccountsRetriever(
+    private val immediateAccountsRetriever: ImmediateAccountsRetriever,
+    private val bootstrapHelper: BootstrapHelper,
+) {
+
+    @Volatile
+    private var bootstrapped = false
+
+    fun retrieve(): AccountsSnapshot {
+        bootstrap()
+        return immediateAccountsRetriever.retrieve()
+    }
+
+    fun getAccountsSnapshot(): AccountsSnapshot = retrieve()
+
+    fun retrieveAccounts(): AccountsSnapshot = retrieve()
+
+    private fun bootstrap() {
+        if (bootstrapped) return
+        synchronized(this) {
+            if (!bootstrapped) {
+                bootstrapHelper.migrate()
+                bootstrapped = true
+            }
+        }
+    }
+}
