@@ -82,7 +82,7 @@ internal class MetricaLogger(
             context: Context,
             consoleLoggingMode: ConsoleLoggingMode
         ) {
-            val isDebug = config.environment.isDebug
+            val isDebug = config.environment.isDebug()
             val metricaApiKey = config.metricaApiKey
             // Keeps the application context, so the static instance holds no shorter-lived
             // context.
@@ -92,7 +92,7 @@ internal class MetricaLogger(
                 MetricaLogger(metricaSwitch, isDebug, metricaApiKey, appContext, isConsoleLoggingEnabled)
             )
             // XplatLogger looks up the instance on every message, so the instance is set first.
-            Log.a.d(XplatLogger)
+            Log.registerDefaultLogger(XplatLogger)
         }
     }
 }
