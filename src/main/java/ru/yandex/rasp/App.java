@@ -152,15 +152,15 @@ public class App extends MultiDexApplication {
     }
 
     private void initPassport() {
-        PassportCredentials creds1 = PassportCredentials.factory.create(
+        PassportCredentials creds1 = PassportCredentials.Factory.create(
                 "PRIMARY_CLIENT_ID_PLACEHOLDER",
                 "PRIMARY_CLIENT_SECRET_PLACEHOLDER"
         );
-        PassportCredentials creds2 = PassportCredentials.factory.create(
+        PassportCredentials creds2 = PassportCredentials.Factory.create(
                 "SECONDARY_CLIENT_ID_PLACEHOLDER",
                 "SECONDARY_CLIENT_SECRET_PLACEHOLDER"
         );
-        PassportProperties properties = PassportProperties.Builder.factory.create()
+        PassportProperties properties = PassportProperties.Builder.Factory.create()
                 .setEnvironment(Passport.ENVIRONMENT_PRIMARY, creds1)
                 .setEnvironment(Passport.ENVIRONMENT_SECONDARY, creds2)
                 .setLocale(new Locale("ru"))
@@ -178,7 +178,7 @@ public class App extends MultiDexApplication {
 
     private void applyLocale() {
         // Runs only when a locale is stored and onCreate has set the instance.
-        if (!TextUtils.isEmpty(Prefs.getLocale2()) && App.getInstance() != null) {
+        if (!TextUtils.isEmpty(Prefs.getLocale()) && App.getInstance() != null) {
             // Uses the fallback locale name, not the stored value, to pick the language.
             final Locale locale = new Locale(LocaleUtil.getLanguage(LocaleUtil.getFallbackLocaleName()));
             Locale.setDefault(locale);
@@ -265,7 +265,7 @@ public class App extends MultiDexApplication {
 
     private void fixUkrainianLocale() {
         // Saving "ru" at the end means this runs only once per stored "uk".
-        if (Prefs.getLocale2().equals("uk")) {
+        if (Prefs.getLocale().equals("uk")) {
             final Locale locale = new Locale("ru");
 
             Resources resources = getResources();

@@ -93,43 +93,43 @@ public interface ApplicationComponent {
      * graph, so each must call its inject method itself. Its injected fields stay unset until that
      * call is made.
      */
-    void injectSplashActivity(SplashActivity splashActivity);
+    void inject(SplashActivity splashActivity);
 
-    void injectMainActivity(MainActivity mainActivity);
+    void inject(MainActivity mainActivity);
 
-    void injectStationSuggestActivity(StationSuggestActivity stationSuggestActivity);
+    void inject(StationSuggestActivity stationSuggestActivity);
 
     ZoneManager getZoneManager();
 
-    void injectDirectionSelectActivity(DirectionSelectActivity directionSelectActivity);
+    void inject(DirectionSelectActivity directionSelectActivity);
 
-    void injectZoneSelectActivity(ZoneSelectActivity zoneSelectActivity);
+    void inject(ZoneSelectActivity zoneSelectActivity);
 
-    void injectTripThreadActivity(TripThreadActivity tripThreadActivity);
+    void inject(TripThreadActivity tripThreadActivity);
 
-    void injectStationInfoActivity(StationInfoActivity stationInfoActivity);
+    void inject(StationInfoActivity stationInfoActivity);
 
-    void injectHandleOrderFragment(HandleOrderFragment handleOrderFragment);
+    void inject(HandleOrderFragment handleOrderFragment);
 
-    void injectDateSelectActivity(DateSelectActivity dateSelectActivity);
+    void inject(DateSelectActivity dateSelectActivity);
 
-    void injectFavoritesFragment(FavoritesFragment favoritesFragment);
+    void inject(FavoritesFragment favoritesFragment);
 
-    void injectPreferencesFragment(PreferencesFragment preferencesFragment);
+    void inject(PreferencesFragment preferencesFragment);
 
-    void injectSuburbsTripSearchFragment(SuburbsTripSearchFragment suburbsTripSearchFragment);
+    void inject(SuburbsTripSearchFragment suburbsTripSearchFragment);
 
-    void injectTripSearchFragment(TripSearchFragment tripSearchFragment);
+    void inject(TripSearchFragment tripSearchFragment);
 
-    void injectTripActionDialogFragment(TripActionDialogFragment tripActionDialogFragment);
+    void inject(TripActionDialogFragment tripActionDialogFragment);
 
-    void injectTariffsFragment(TariffsFragment tariffsFragment);
+    void inject(TariffsFragment tariffsFragment);
 
     /**
      * An adapter is injected the same way. Whoever constructs it has to make this call before the
      * adapter reads any injected field.
      */
-    void injectStationThreadBaseRecyclerAdapter(StationThreadBaseRecyclerAdapter stationThreadBaseRecyclerAdapter);
+    void inject(StationThreadBaseRecyclerAdapter stationThreadBaseRecyclerAdapter);
 
     NotificationHelper getNotificationHelper();
 
@@ -137,17 +137,17 @@ public interface ApplicationComponent {
      * Workers receive their dependencies here rather than through constructors, so each worker
      * must call its inject method before its work uses any injected field.
      */
-    void injectAssetsWorker(AssetsWorker assetsWorker);
+    void inject(AssetsWorker assetsWorker);
 
-    void injectUpdateStationsWorker(UpdateStationsWorker updateStationsWorker);
+    void inject(UpdateStationsWorker updateStationsWorker);
 
-    void injectUpdateFavoritesWorker(UpdateFavoritesWorker updateFavoritesWorker);
+    void inject(UpdateFavoritesWorker updateFavoritesWorker);
 
-    void injectUpdateZonesWorker(UpdateZonesWorker updateZonesWorker);
+    void inject(UpdateZonesWorker updateZonesWorker);
 
-    void injectUpdateStationsMarkersWorker(UpdateStationsMarkersWorker updateStationsMarkersWorker);
+    void inject(UpdateStationsMarkersWorker updateStationsMarkersWorker);
 
-    void injectTagsUpdateWorker(TagsUpdateWorker tagsUpdateWorker);
+    void inject(TagsUpdateWorker tagsUpdateWorker);
 
     /**
      * Child component that can use this component's bindings plus those from the TripInfoModule
@@ -155,41 +155,41 @@ public interface ApplicationComponent {
      */
     TripInfoComponent createTripInfoComponent(TripInfoModule tripInfoModule);
 
-    void injectFavoriteWidgetFactory(FavoriteWidgetFactory favoriteWidgetFactory);
+    void inject(FavoriteWidgetFactory favoriteWidgetFactory);
 
     AppViewModel getAppViewModel();
 
-    void injectTicketsFragment(TicketsFragment ticketsFragment);
+    void inject(TicketsFragment ticketsFragment);
 
     GeneralAppInfo getGeneralAppInfo();
 
-    void injectTariffsDialogFragment(TariffsDialogFragment tariffsDialogFragment);
+    void inject(TariffsDialogFragment tariffsDialogFragment);
 
-    void injectAeroexpressCardFragment(AeroexpressCardFragment aeroexpressCardFragment);
+    void inject(AeroexpressCardFragment aeroexpressCardFragment);
 
-    void injectSellingPartnerFragment(SellingPartnerFragment sellingPartnerFragment);
+    void inject(SellingPartnerFragment sellingPartnerFragment);
 
-    void injectTicketListDialogFragment(TicketListDialogFragment ticketListDialogFragment);
+    void inject(TicketListDialogFragment ticketListDialogFragment);
 
-    void injectActivationTicketDialogFragment(ActivationTicketDialogFragment activationTicketDialogFragment);
+    void inject(ActivationTicketDialogFragment activationTicketDialogFragment);
 
-    void injectRaspDebugMenuFragment(RaspDebugMenuFragment raspDebugMenuFragment);
+    void inject(RaspDebugMenuFragment raspDebugMenuFragment);
 
-    void injectSimpleTicketCardFragment(SimpleTicketCardFragment simpleTicketCardFragment);
+    void inject(SimpleTicketCardFragment simpleTicketCardFragment);
 
-    void injectValidatorTicketCardFragment(ValidatorTicketCardFragment validatorTicketCardFragment);
+    void inject(ValidatorTicketCardFragment validatorTicketCardFragment);
 
-    void injectPurchaseErrorDialogFragment(PurchaseErrorDialogFragment purchaseErrorDialogFragment);
+    void inject(PurchaseErrorDialogFragment purchaseErrorDialogFragment);
 
     /**
      * The parameter is named ticketsPage but its type is TicketsPageFragment, and the method name
      * follows the type as the others do.
      */
-    void injectTicketsPageFragment(TicketsPageFragment ticketsPage);
+    void inject(TicketsPageFragment ticketsPage);
 
     RingerConfigListDialogViewModelFactory getRingerConfigListDialogViewModelFactory();
 
-    void injectAlarmPermissionDialogFragment(AlarmPermissionDialogFragment alarmPermissionDialogFragment);
+    void inject(AlarmPermissionDialogFragment alarmPermissionDialogFragment);
 
     /**
      * AlarmManager is a platform service. Exposing it here lets code that is not injected reach
@@ -205,7 +205,7 @@ public interface ApplicationComponent {
 
     RecognitionComponent createRecognitionComponent(RecognitionModule recognitionModule);
 
-    void injectWebViewFragment(WebViewFragment webViewFragment);
+    void inject(WebViewFragment webViewFragment);
 
     /**
      * Host providers are exposed as getters so that code which is not injected can still reach the
@@ -215,9 +215,9 @@ public interface ApplicationComponent {
 
     DefaultS3ApiHostProvider getDefaultS3ApiHostProvider();
 
-    void injectSmartRateDialogFragment(SmartRateDialogFragment smartRateDialogFragment);
+    void inject(SmartRateDialogFragment smartRateDialogFragment);
 
-    void injectMarkersDialogFragment(MarkersDialogFragment markersDialogFragment);
+    void inject(MarkersDialogFragment markersDialogFragment);
 
     /**
      * The payment child component is opened the same way, with its module supplied by the caller.
@@ -228,13 +228,13 @@ public interface ApplicationComponent {
 
     PassportInteractor getPassportInteractor();
 
-    void injectStationTimetableFragment(StationTimetableFragment stationTimetableFragment);
+    void inject(StationTimetableFragment stationTimetableFragment);
 
-    void injectTrainsTripSearchFragment(TrainsTripSearchFragment trainsTripSearchFragment);
+    void inject(TrainsTripSearchFragment trainsTripSearchFragment);
 
-    void injectTrainsWebViewFragment(TrainsWebViewFragment trainsWebViewFragment);
+    void inject(TrainsWebViewFragment trainsWebViewFragment);
 
-    void injectTrainsWebViewActivity(TrainsWebViewActivity trainsWebViewActivity);
+    void inject(TrainsWebViewActivity trainsWebViewActivity);
 
     AlarmManagerSender getAlarmManagerSender();
 
@@ -258,11 +258,11 @@ public interface ApplicationComponent {
      */
     ReminderInteractor getReminderInteractor();
 
-    void injectWidgetPreferencesFragment(WidgetPreferencesFragment widgetPreferencesFragment);
+    void inject(WidgetPreferencesFragment widgetPreferencesFragment);
 
     ReminderRingerConfigInteractor getReminderRingerConfigInteractor();
 
-    void injectAskForFullscreenNotificationPermissionDialog(AskForFullscreenNotificationPermissionDialog askForFullscreenNotificationPermissionDialog);
+    void inject(AskForFullscreenNotificationPermissionDialog askForFullscreenNotificationPermissionDialog);
 
     DefaultSellingHostProvider getDefaultSellingHostProvider();
 

@@ -1878,7 +1878,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      MainActivity_MembersInjector.injectMainViewModelFactory(instance, (MainViewModelFactory) mainViewModelFactoryProvider.get());
+      MainActivity_MembersInjector.injectViewModelFactory(instance, (MainViewModelFactory) mainViewModelFactoryProvider.get());
       MainActivity_MembersInjector.injectAlarmManagerSender(instance, (AlarmManagerSender) alarmManagerSenderProvider.get());
       MainActivity_MembersInjector.injectPassportInteractor(instance, (PassportInteractor) passportInteractorProvider.get());
       MainActivity_MembersInjector.injectDebugFeatureManager(instance, (DebugFeatureManagerImpl) debugFeatureManagerImplProvider.get());
