@@ -12,7 +12,6 @@ import java.util.concurrent.CancellationException
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.serializer
 import okhttp3.Response
@@ -30,12 +29,12 @@ internal open class DefaultNetworkApiImpl(
     private val baseUrl = hostUrlProvider.provideHostUrl()
 
     private val json = Json {
-        (this as JsonBuilder).g(true)
-        e(true)
+        ignoreUnknownKeys = true
+        encodeDefaults = true
     }
 
     // Cancellation is rethrown; any other failure is reported and returned as a failed Result.
-    override suspend fun <T> sendRequest(request: Request, returnType: KType): Result<T> =
+    override suspend fun <T> execute(request: Request, returnType: KType): Result<T> =
         try {
             Result.success(getResponseFor<T>(request, returnType))
         } catch (ce: CancellationException) {

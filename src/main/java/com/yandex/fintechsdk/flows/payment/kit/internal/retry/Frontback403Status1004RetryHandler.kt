@@ -17,7 +17,6 @@ import com.yandex.fintechsdk.flows.payment.kit.internal.analytics.NetworkRetryDe
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.RequestAuthUpdater
 
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive

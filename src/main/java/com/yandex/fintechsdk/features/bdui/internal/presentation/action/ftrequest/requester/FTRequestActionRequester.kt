@@ -50,5 +50,5 @@ internal class FTRequestActionRequester(
             typeOf<JsonObject>()
         )
 
-    override fun parseResponse(response: JsonObject): Map<String, Any?> = response.toPlainMap()
+    override fun mapResponse(response: JsonObject): Map<String, Any?> = response.toPlainMap()
 }

@@ -23,7 +23,7 @@ internal class GetTransportBannerRequester(private val api: FrontbackNetworkApi)
     /**
      * Fields are copied one to one; a null card id stays null so the body can omit it.
      */
-    override fun toRequest(params: GetTransportBannerRequestDto): GetTransportBannerRequest =
+    override fun createRequest(params: GetTransportBannerRequestDto): GetTransportBannerRequest =
         GetTransportBannerRequest(
             bannerType = params.bannerType,
             divKitVersion = params.divKitVersion,
@@ -36,7 +36,7 @@ internal class GetTransportBannerRequester(private val api: FrontbackNetworkApi)
         return api.execute(request, typeOf<GetTransportBannerResponseDto>())
     }
 
-    override fun extractJson(response: GetTransportBannerResponseDto): JSONObject {
+    override fun mapResponse(response: GetTransportBannerResponseDto): JSONObject {
         return response.toJsonObject()
     }
 }

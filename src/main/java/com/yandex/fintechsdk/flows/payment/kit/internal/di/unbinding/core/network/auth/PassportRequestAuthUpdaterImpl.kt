@@ -15,7 +15,7 @@ internal class PassportRequestAuthUpdaterImpl(
     private val authTokenProvider: AuthTokenProvider,
 ): RequestAuthUpdater {
 
-    override fun updateRequest(originalRequest: Request): Request? {
+    override fun updateAuthHeaders(originalRequest: Request): Request? {
         // Only requests that already carry an Authorization header are rewritten; otherwise, or
         // without a token, this returns null.
         if (originalRequest.header(Header.Authorization.key) == null) return null

@@ -8,24 +8,24 @@ import com.yandex.fintechsdk.core.network.api.request.RestMethod
  */
 internal class GetApplinkPaymentConfigRequest : Request() {
 
-    private val method: RestMethod = RestMethod.GET
+    override val method: RestMethod = RestMethod.GET
 
     /**
      * Returned from requestName(), separate from the path.
      */
-    private val lookupName: String = "get_applink_payment_config"
+    override val name: String = "get_applink_payment_config"
 
-    private val path: String = "/pay/v1/configuration/fintech-sdk"
+    override val path: String = "/pay/v1/configuration/fintech-sdk"
 
-    override fun restMethod(): RestMethod {
+    fun restMethod(): RestMethod {
         return method
     }
 
-    override fun requestName(): String {
-        return lookupName
+    fun requestName(): String {
+        return name
     }
 
-    override fun requestPath(): String {
+    fun requestPath(): String {
         return path
     }
 }

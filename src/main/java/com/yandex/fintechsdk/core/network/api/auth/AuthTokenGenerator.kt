@@ -1,0 +1,11 @@
+package com.yandex.fintechsdk.core.network.api.auth
+
+interface AuthTokenGenerator {
+
+    fun isAuthorized(): Boolean
+
+    /**
+     * Asks for a fresh token and stores it; true when one was stored.
+     */
+    fun generateNewToken(): Boolean
+}

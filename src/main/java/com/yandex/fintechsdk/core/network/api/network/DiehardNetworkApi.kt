@@ -1,0 +1,3 @@
+package com.yandex.fintechsdk.core.network.api.network
+
+interface DiehardNetworkApi : DefaultNetworkApi

@@ -1,0 +1,5 @@
+package com.yandex.fintechsdk.core.network.impl.api.host
+
+fun interface CustomBackendUrlConfigProvider {
+    fun getConfig(): CustomBackendUrlConfig
+}
