@@ -161,7 +161,7 @@ internal class NfcControllerImpl(
         getActivity()?.let { activity ->
             activity.registerReceiver(
                 stateReceiver,
-                NfcStateReceiver.intentFilter()
+                NfcStateReceiver.createIntentFilter()
             )
 
             // The receiver only reports later changes, so the current state is pushed right after

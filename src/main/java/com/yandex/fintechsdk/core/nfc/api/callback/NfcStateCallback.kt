@@ -1,0 +1,5 @@
+package com.yandex.fintechsdk.core.nfc.api.callback
+
+fun interface NfcStateCallback {
+    fun onNfcStateChanged(isEnabled: Boolean)
+}

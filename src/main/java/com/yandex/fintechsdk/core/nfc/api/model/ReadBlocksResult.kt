@@ -1,0 +1,8 @@
+package com.yandex.fintechsdk.core.nfc.api.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ReadBlocksResult(
+    val blocks: List<ReadBlocks>,
+)
