@@ -11,7 +11,7 @@ import flex.feature.velocity.shared.VelocityInfoSharedData
 object RenewDocumentActionHandler : ActionHandler<RenewDocumentAction> {
     override fun handle(action: RenewDocumentAction, context: HandlingContext) {
         val channel = context.channel
-        val data = context.context.shared.getSlice<VelocityInfoSharedData>()
+        val data = context.context.shared.getSlice(VelocityInfoSharedData::class) as? VelocityInfoSharedData
         // Null when the velocity slice or its documentQueryPath entry is absent.
         val documentQueryPath = data?.params?.get("documentQueryPath")
 
@@ -23,7 +23,7 @@ object RenewDocumentActionHandler : ActionHandler<RenewDocumentAction> {
             // keeps it.
             action.document.copy(
                 shared = action.document.shared.merge(
-                    SharedData.of(
+                    SharedData.fromSlices(
                         listOf(
                             VelocityInfoSharedData(
                                 params = mapOf("documentQueryPath" to documentQueryPath)
