@@ -5,8 +5,8 @@ import flex.core.loader.network.Request
 
 internal class ActionRequest(
     private val path: String,
-    private val params: Map<Any, Any?>,
-    private val body: Map<Any, Any?>,
+    private val params: Map<String, String>,
+    private val body: Map<String, Any?>?,
 ): Request {
     /**
      * Copies path, params and body straight from the query without changing them.

@@ -11,7 +11,7 @@ public class Feedback internal constructor(
     /**
      * Fixed to sharedAlias at construction, so the HasShared view and sharedAlias always match.
      */
-    override val shared: SharedData? = sharedAlias
+    override val shared: SharedData = sharedAlias ?: SharedData.empty()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
