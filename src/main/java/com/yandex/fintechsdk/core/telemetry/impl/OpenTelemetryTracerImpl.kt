@@ -28,7 +28,7 @@ class OpenTelemetryTracerImpl private constructor(
      * Reading dataSource.value here creates the data source during construction, so the lazy does
      * not defer it.
      */
-    private val batchQueue = SpanBatchQueue(coroutineScope, timeSend, batchSize, dataSource.value::sendQueue)
+    private val batchQueue = SpanBatchQueue(coroutineScope, timeSend, batchSize, dataSource.value::sendSpans)
     /**
      * errorSending uses this queue, so it must be set before any send can fail.
      */
@@ -106,7 +106,7 @@ class OpenTelemetryTracerImpl private constructor(
         private val resources = mutableMapOf<String, String>()
         // Each builder gets fresh trace and root span ids unless they are overridden.
         private var traceId: String = generateRandomHex()
-        private var rootSpanId: String = Span.generateSpanId()
+        private var rootSpanId: String = Span.newSpanId()
         private var rootSpanName: String = "New session"
 
         fun build(): OpenTelemetryTracerImpl =

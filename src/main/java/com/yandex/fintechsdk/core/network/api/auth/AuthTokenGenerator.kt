@@ -2,8 +2,6 @@ package com.yandex.fintechsdk.core.network.api.auth
 
 interface AuthTokenGenerator {
 
-    fun isAuthorized(): Boolean
-
     /**
      * Asks for a fresh token and stores it; true when one was stored.
      */

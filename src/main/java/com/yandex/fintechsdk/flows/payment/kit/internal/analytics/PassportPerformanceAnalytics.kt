@@ -1,7 +1,6 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.analytics
 
 import com.yandex.finsdtechsdk.adapters.passport.sdk.api.performance.PassportPerformanceCallback
-import com.yandex.finsdtechsdk.adapters.passport.sdk.api.performance.createPerformanceCallback
 import com.yandex.fintechsdk.core.analytics.api.Analytics
 
 /**
@@ -9,7 +8,7 @@ import com.yandex.fintechsdk.core.analytics.api.Analytics
  * second a token request, so swapping them would file each timing under the other event.
  */
 internal fun Analytics.toPassportPerformanceCallback(): PassportPerformanceCallback {
-    return createPerformanceCallback(
+    return PassportPerformanceCallback(
         {
             logTokenDropPerformance(analytics = this, performance = it)
         },

@@ -69,7 +69,7 @@ internal class Frontback403Status1004RetryHandler(
         
         // Without an authorized token generator, fresh auth headers cannot be made, so the 403 is
         // passed through.
-        if (!authTokenGenerator.isAuthorized()) {
+        if (!authTokenGenerator.generateNewToken()) {
             return RetryDecision.NoRetry
         }
         

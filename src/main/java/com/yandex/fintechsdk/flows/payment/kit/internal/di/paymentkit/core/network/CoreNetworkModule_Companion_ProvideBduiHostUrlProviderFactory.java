@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class CoreNetworkModule_Companion_ProvideBduiHostUrlProviderFactory implements Factory<BduiHostUrlProvider> {
     public static BduiHostUrlProvider provideBduiHostUrl(FrontbackUrlProvider frontbackUrlProvider) {
-        return (BduiHostUrlProvider) Preconditions.checkNotNullFromProvides(CoreNetworkModule.companion.provideBduiHostUrl(frontbackUrlProvider));
+        return (BduiHostUrlProvider) Preconditions.checkNotNullFromProvides(CoreNetworkModule.Companion.provideBduiHostUrl(frontbackUrlProvider));
     }
 }

@@ -23,7 +23,7 @@ public final class CoreNetworkModule_Companion_ProvidePayEnvironmentFactory impl
     }
 
     public static PayEnvironment providePayEnvironment(DefaultEnvironment defaultEnvironment) {
-        return (PayEnvironment) Preconditions.checkNotNullFromProvides(CoreNetworkModule.companion.providePayEnvironment(defaultEnvironment));
+        return (PayEnvironment) Preconditions.checkNotNullFromProvides(CoreNetworkModule.Companion.providePayEnvironment(defaultEnvironment));
     }
 
     @Override // javax.inject.Provider

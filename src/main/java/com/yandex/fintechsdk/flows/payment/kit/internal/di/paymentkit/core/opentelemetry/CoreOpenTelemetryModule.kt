@@ -17,7 +17,7 @@ public interface CoreOpenTelemetryModule {
 
     public companion object {
 
-        public fun createTracer(
+        public fun provideOpenTelemetryTracer(
             additionalSettings: AdditionalSettings,
             context: Context,
             coroutineScope: CoroutineScope,
@@ -34,7 +34,7 @@ public interface CoreOpenTelemetryModule {
                     "fintech-sdk",
                     url,
                 )
-                    .withAttributes(
+                    .putAttributes(
                         mapOf(
                             "service.name" to "fintech-sdk",
                             "host.name" to url,
@@ -42,10 +42,10 @@ public interface CoreOpenTelemetryModule {
                             "sdk_version" to "1.15.0",
                         )
                     )
-                    .withScope(coroutineScope)
-                    .withRootSpanName("New PaymentKit session")
-                    .apply { additionalSettings.traceId?.let { this.withTraceId(it) } }
-                    .apply { additionalSettings.spanId?.let { this.withParentSpanId(it) } }
+                    .setScope(coroutineScope)
+                    .setRootSpanName("New PaymentKit session")
+                    .apply { additionalSettings.traceId?.let { this.setTraceId(it) } }
+                    .apply { additionalSettings.spanId?.let { this.setRootSpanId(it) } }
                     .build()
             } catch (_: Throwable) {
                 // Tracing must never break the flow: fall back to a no-op tracer
@@ -57,6 +57,6 @@ public interface CoreOpenTelemetryModule {
          * SupervisorJob keeps one failed child from cancelling the scope or its other children;
          * the work runs on the IO dispatcher.
          */
-        public fun createCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        public fun provideOpenTelemetryCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
 }

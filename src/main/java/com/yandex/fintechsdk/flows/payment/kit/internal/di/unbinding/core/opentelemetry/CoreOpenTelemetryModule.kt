@@ -19,7 +19,7 @@ internal interface CoreOpenTelemetryModule {
     companion object {
 
         @Provides
-        fun createTracer(
+        fun provideOpenTelemetryTracer(
             additionalSettings: AdditionalSettings,
             context: Context,
             coroutineScope: CoroutineScope,
@@ -27,14 +27,14 @@ internal interface CoreOpenTelemetryModule {
         ): OpenTelemetryTracer {
             // The traces endpoint is the frontback URL plus a fixed path. The same string is
             // reused below as the "host.name" attribute.
-            val commonHostName = "${urlProvider.provideUrl()}/tracing/v1/traces"
+            val commonHostName = "${urlProvider.url}/tracing/v1/traces"
             return OpenTelemetryTracerImpl
                 .Builder(
                     context = context,
-                    serviceName = "fintech-sdk",
-                    commonHostName = commonHostName,
+                    scopeName = "fintech-sdk",
+                    endpoint = commonHostName,
                 )
-                .attributes(
+                .putAttributes(
                     mapOf(
                         "service.name" to "fintech-sdk",
                         "host.name" to commonHostName,
@@ -42,19 +42,19 @@ internal interface CoreOpenTelemetryModule {
                         "sdk_version" to "1.15.0",
                     )
                 )
-                .scope(coroutineScope)
-                .rootSpanName("New PaymentKit session")
+                .setScope(coroutineScope)
+                .setRootSpanName("New PaymentKit session")
                 .apply {
                     // The caller's trace and root span ids are applied only when set. Otherwise
                     // the builder keeps whatever it uses by default.
-                    additionalSettings.traceId?.let(::traceId)
-                    additionalSettings.spanId?.let(::rootSpanId)
+                    additionalSettings.traceId?.let(::setTraceId)
+                    additionalSettings.spanId?.let(::setRootSpanId)
                 }
                 .build()
         }
 
         @Provides
-        fun createScope(): CoroutineScope {
+        fun provideCoroutineScope(): CoroutineScope {
             // SupervisorJob keeps one failed child from cancelling the others. The provider has no
             // scope annotation, so each injection gets its own scope.
             return CoroutineScope(SupervisorJob() + Dispatchers.Default)

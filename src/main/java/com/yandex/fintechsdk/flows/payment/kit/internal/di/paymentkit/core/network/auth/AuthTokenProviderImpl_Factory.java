@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth;
 
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.network.auth.AuthTokenProviderImpl;
 import com.yandex.fintechsdk.data.auth.api.AuthRepository;
 
 import dagger.internal.Factory;

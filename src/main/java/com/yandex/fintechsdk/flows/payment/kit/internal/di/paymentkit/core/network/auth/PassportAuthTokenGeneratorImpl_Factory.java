@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth;
 
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.network.auth.PassportAuthTokenGeneratorImpl;
 import android.content.Context;
 
 import com.yandex.finsdtechsdk.adapters.passport.sdk.api.PassportAdapter;

@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth;
 
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.network.auth.PassportRequestAuthUpdaterImpl;
 import com.yandex.fintechsdk.core.network.api.auth.AuthTokenProvider;
 
 import dagger.internal.Factory;

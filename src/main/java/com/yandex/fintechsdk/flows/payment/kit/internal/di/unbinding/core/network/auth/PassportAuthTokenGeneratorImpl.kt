@@ -117,7 +117,7 @@ internal class PassportAuthTokenGeneratorImpl(
             true
         } catch (e: Exception) {
             analytics.reportEvent(
-                TokenGenerationError(e.message, e::class.simpleName.orEmpty(), currentUid),
+                TokenGenerationError(e.message.orEmpty(), e::class.simpleName.orEmpty(), currentUid),
             )
             false
         }
@@ -131,10 +131,10 @@ internal class PassportAuthTokenGeneratorImpl(
             context = context,
             uid = currentUid,
             clientId = passportCredentials.clientId,
-            secretClientId = passportCredentials.secretId,
-            useSandbox = environment == DefaultEnvironment.TESTING,
-            skipLogout = true,
-            callback = analytics.toPassportPerformanceCallback(),
+            secretId = passportCredentials.secretId,
+            isTestEnvironment = environment == DefaultEnvironment.TESTING,
+            isDropTokenForced = true,
+            performanceCallback = analytics.toPassportPerformanceCallback(),
         )
 
     private fun saveToken(
