@@ -17,7 +17,6 @@ import com.yandex.fintechsdk.flows.payment.kit.internal.analytics.NetworkRetryDe
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.RequestAuthUpdater
 
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -70,7 +69,7 @@ internal class Frontback403Status1004RetryHandler(
         
         // Without an authorized token generator, fresh auth headers cannot be made, so the 403 is
         // passed through.
-        if (!authTokenGenerator.isAuthorized()) {
+        if (!authTokenGenerator.generateNewToken()) {
             return RetryDecision.NoRetry
         }
         
