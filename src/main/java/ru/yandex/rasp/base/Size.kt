@@ -1,0 +1,6 @@
+package ru.yandex.rasp.base
+
+data class Size(
+    val width: Int,
+    val height: Int
+)
