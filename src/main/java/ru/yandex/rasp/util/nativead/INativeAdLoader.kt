@@ -9,7 +9,7 @@ interface INativeAdLoader {
     /**
      * This returns nothing, and ads arrive through observeAds.
      */
-    fun loadAds(currentLocation: Location, passportUid: PassportUid)
+    fun loadAds(currentLocation: Location?, passportUid: PassportUid?)
 
     fun observeAds(): Observable<NativeAdData>
 }
