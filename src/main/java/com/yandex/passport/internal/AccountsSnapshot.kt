@@ -14,14 +14,14 @@ import com.yandex.passport.internal.network.mappers.ModernAccountMapper
  * Snapshot of account rows; every lookup maps rows through the mapper on each call, and rows that
  * map to null are skipped wherever a ModernAccount is needed.
  */
-class AccountsSnapshot(private val accountRows: List<AccountRow>, private val accountMapper: ModernAccountMapper) {
+class AccountsSnapshot internal constructor(private val accountRows: List<AccountRow>, private val accountMapper: ModernAccountMapper) {
 
     /**
      * Pairs the target with the accounts of the same environment from the opposite type group
      * (types 1, 5, 6, 7 against type 10), provided the target is found in its own group.
      */
     public fun getLinkagePairs(targetModernAccount: ModernAccount): List<LinkagePair> {
-        val targetType: Int = targetModernAccount.accountType
+        val targetType: Int = targetModernAccount.accountTypeCode
         // Only types 1, 5, 6, 7 and 10 take part in linkage; any other target type yields no
         // pairs.
         if (targetType != 1 && targetType != 5 && targetType != 6 && targetType != 7 &&
@@ -37,7 +37,7 @@ class AccountsSnapshot(private val accountRows: List<AccountRow>, private val ac
             if (account == null || targetModernAccount.uid.environment != account.uid.environment) {
                 continue
             }
-            val linkageType: Int = account.accountType
+            val linkageType: Int = account.accountTypeCode
             val accounts: MutableList<ModernAccount>
             if (sparseArray.indexOfKey(linkageType) >= 0) {
                 accounts = sparseArray.get(linkageType)

@@ -112,6 +112,12 @@ data class ModernAccount(
     val accountInfoBody: String?
         get() = userInfo.body
 
+    val normalizedLogin: String?
+        get() = userInfo.normalizedDisplayLogin
+
+    val machineReadableLogin: String?
+        get() = userInfo.machineReadableLogin
+
     /**
      * A missing token is stored as "-", which MasterToken.create reads back as absent.
      */

@@ -27,3 +27,11 @@ fun encode(value: String?): String = if (value == null) "" else java.net.URLEnco
  * Inverse of encode: an empty string gives null.
  */
 fun decode(value: String?): String? = value?.takeIf { it.isNotEmpty() }?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+
+/**
+ * URL-encodes the text for a delimited string; null gives an empty string, which decodeNullable
+ * turns back into null.
+ */
+fun String?.encodeNullable(): String = encode(this)
+
+fun String?.decodeNullable(): String? = decode(this)

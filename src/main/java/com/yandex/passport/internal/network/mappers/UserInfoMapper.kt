@@ -1,12 +1,11 @@
 package com.yandex.passport.internal.network.mappers
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.yandex.passport.api.PassportPartition
+import com.yandex.passport.common.core.Partition
 import com.yandex.passport.common.time.CommonTime
 import com.yandex.passport.common.util.decodeNullable
 import com.yandex.passport.common.util.encodeNullable
 import com.yandex.passport.data.models.UserInfoData
-import com.yandex.passport.internal.entities.Partitions
 import com.yandex.passport.internal.entities.UserInfo
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -18,57 +17,57 @@ internal class UserInfoMapper(
 ) {
 
     /**
-     * An empty list maps to the shared Partitions.EMPTY instance, which serializeUserInfo compares
+     * An empty list maps to the shared Partition.empty value, which serializeUserInfo compares
      * against to write an empty list back.
      */
     fun toUserInfo(userInfoData: UserInfoData): UserInfo {
         val partitions =
-            if (userInfoData.partitions.isEmpty()) Partitions.EMPTY
-            else Partitions(userInfoData.partitions.map { PassportPartition(it) })
+            if (userInfoData.partitions.isEmpty()) Partition.empty
+            else userInfoData.partitions.map { Partition(it) }
 
         return UserInfo(
             body = userInfoData.body,
             eTag = userInfoData.eTag,
             retrievalTime = userInfoData.retrievalTime,
-            modificationTime = userInfoData.modificationTime,
-            uid = userInfoData.uid,
-            login = userInfoData.login,
-            publicName = userInfoData.publicName,
-            firstName = userInfoData.firstName,
-            flags = userInfoData.flags,
-            lastName = userInfoData.lastName,
-            language = userInfoData.language,
-            verified = userInfoData.verified,
-            country = userInfoData.country,
-            hasBadgePlus = userInfoData.hasBadgePlus,
-            oldStylePhone = userInfoData.oldStylePhone,
-            foreignPhonesActivated = userInfoData.foreignPhonesActivated,
-            hasAvatar = userInfoData.hasAvatar,
-            hasAnyAvatar = userInfoData.hasAnyAvatar,
-            avatarUrl = userInfoData.avatarUrl,
-            avatarId = userInfoData.avatarId,
-            avatarSize = userInfoData.avatarSize,
-            sex = userInfoData.sex,
-            birthday = userInfoData.birthday,
-            nickname = userInfoData.nickname,
-            isChild = userInfoData.isChild,
+            uidValue = userInfoData.uidValue,
             displayName = userInfoData.displayName,
-            takeout = userInfoData.takeout,
+            publicName = userInfoData.publicName,
+            normalizedDisplayLogin = userInfoData.normalizedDisplayLogin,
+            primaryAliasType = userInfoData.primaryAliasType,
+            nativeDefaultEmail = userInfoData.nativeDefaultEmail,
+            avatarUrl = userInfoData.avatarUrl,
+            isAvatarEmpty = userInfoData.isAvatarEmpty,
+            socialProviderCode = userInfoData.socialProviderCode,
             hasPassword = userInfoData.hasPassword,
-            hasMailish = userInfoData.hasMailish,
+            yandexoidLogin = userInfoData.yandexoidLogin,
+            isBetaTester = userInfoData.isBetaTester,
+            hasPlus = userInfoData.hasPlus,
+            hasMusicSubscription = userInfoData.hasMusicSubscription,
+            firstName = userInfoData.firstName,
+            lastName = userInfoData.lastName,
+            birthday = userInfoData.birthday,
+            xTokenIssuedAt = userInfoData.xTokenIssuedAt,
+            displayLogin = userInfoData.displayLogin,
+            publicId = userInfoData.publicId,
+            isChild = userInfoData.isChild,
+            machineReadableLogin = userInfoData.machineReadableLogin,
+            is2faEnabled = userInfoData.is2faEnabled,
+            isSms2faEnabled = userInfoData.isSms2faEnabled,
+            isRfc2faEnabled = userInfoData.isRfc2faEnabled,
             partitions = partitions,
-            isSocial = userInfoData.isSocial,
-            isLite = userInfoData.isLite,
-            isOauth = userInfoData.isOauth,
-            isPdd = userInfoData.isPdd,
-            hasCert = userInfoData.hasCert,
-            isFromPassport = userInfoData.isFromPassport,
-            isHidden = userInfoData.isHidden,
-            createdAt = userInfoData.createdAt,
-            personalLegalName = userInfoData.personalLegalName,
-            stores = userInfoData.stores,
-            expireAt = userInfoData.expireAt,
-            fromGlobalInso = userInfoData.fromGlobalInso
+            isPictureLoginForbidden = userInfoData.isPictureLoginForbidden,
+            isXtokenTrusted = userInfoData.isXtokenTrusted,
+            hasPlusCard = userInfoData.hasPlusCard,
+            hasProCard = userInfoData.hasProCard,
+            hasFamily = userInfoData.hasFamily,
+            isDriveUser = userInfoData.isDriveUser,
+            isTaxiCompanyBound = userInfoData.isTaxiCompanyBound,
+            locationId = userInfoData.locationId,
+            securePhoneNumber = userInfoData.securePhoneNumber,
+            filterParameters = userInfoData.filterParameters,
+            muidValue = userInfoData.muidValue,
+            hasMasterToken = userInfoData.hasMasterToken,
+            isBrowserAccount = userInfoData.isBrowserAccount
         )
     }
 
@@ -80,46 +79,47 @@ internal class UserInfoMapper(
             body = userInfo.body,
             eTag = userInfo.eTag,
             retrievalTime = userInfo.retrievalTime,
-            modificationTime = userInfo.modificationTime,
-            uid = userInfo.uid,
-            login = userInfo.login,
-            publicName = userInfo.publicName,
-            firstName = userInfo.firstName,
-            flags = userInfo.flags,
-            lastName = userInfo.lastName,
-            language = userInfo.language,
-            verified = userInfo.verified,
-            country = userInfo.country,
-            hasBadgePlus = userInfo.hasBadgePlus,
-            oldStylePhone = userInfo.oldStylePhone,
-            foreignPhonesActivated = userInfo.foreignPhonesActivated,
-            hasAvatar = userInfo.hasAvatar,
-            hasAnyAvatar = userInfo.hasAnyAvatar,
-            avatarUrl = userInfo.avatarUrl,
-            avatarId = userInfo.avatarId,
-            avatarSize = userInfo.avatarSize,
-            sex = userInfo.sex,
-            birthday = userInfo.birthday,
-            nickname = userInfo.nickname,
-            isChild = userInfo.isChild,
+            uidValue = userInfo.uidValue,
             displayName = userInfo.displayName,
-            takeout = userInfo.takeout,
+            publicName = userInfo.publicName,
+            normalizedDisplayLogin = userInfo.normalizedDisplayLogin,
+            primaryAliasType = userInfo.primaryAliasType,
+            nativeDefaultEmail = userInfo.nativeDefaultEmail,
+            avatarUrl = userInfo.avatarUrl,
+            isAvatarEmpty = userInfo.isAvatarEmpty,
+            socialProviderCode = userInfo.socialProviderCode,
             hasPassword = userInfo.hasPassword,
-            hasMailish = userInfo.hasMailish,
-            partitions = userInfo.partitions.takeIf { it != Partitions.EMPTY }
+            yandexoidLogin = userInfo.yandexoidLogin,
+            isBetaTester = userInfo.isBetaTester,
+            hasPlus = userInfo.hasPlus,
+            hasMusicSubscription = userInfo.hasMusicSubscription,
+            firstName = userInfo.firstName,
+            lastName = userInfo.lastName,
+            birthday = userInfo.birthday,
+            xTokenIssuedAt = userInfo.xTokenIssuedAt,
+            displayLogin = userInfo.displayLogin,
+            publicId = userInfo.publicId,
+            isChild = userInfo.isChild,
+            machineReadableLogin = userInfo.machineReadableLogin,
+            is2faEnabled = userInfo.is2faEnabled,
+            isSms2faEnabled = userInfo.isSms2faEnabled,
+            isRfc2faEnabled = userInfo.isRfc2faEnabled,
+            partitions = userInfo.partitions.takeIf { it != Partition.empty }
                 ?.map { it.value }
                 ?: emptyList(),
-            isSocial = userInfo.isSocial,
-            isLite = userInfo.isLite,
-            isOauth = userInfo.isOauth,
-            isPdd = userInfo.isPdd,
-            hasCert = userInfo.hasCert,
-            isFromPassport = userInfo.isFromPassport,
-            isHidden = userInfo.isHidden,
-            createdAt = userInfo.createdAt,
-            personalLegalName = userInfo.personalLegalName,
-            stores = userInfo.stores,
-            expireAt = userInfo.expireAt
+            isPictureLoginForbidden = userInfo.isPictureLoginForbidden,
+            isXtokenTrusted = userInfo.isXtokenTrusted,
+            hasPlusCard = userInfo.hasPlusCard,
+            hasProCard = userInfo.hasProCard,
+            hasFamily = userInfo.hasFamily,
+            isDriveUser = userInfo.isDriveUser,
+            isTaxiCompanyBound = userInfo.isTaxiCompanyBound,
+            locationId = userInfo.locationId,
+            securePhoneNumber = userInfo.securePhoneNumber,
+            filterParameters = userInfo.filterParameters,
+            muidValue = userInfo.muidValue,
+            hasMasterToken = userInfo.hasMasterToken,
+            isBrowserAccount = userInfo.isBrowserAccount
         ).let { data ->
             data.body ?: try {
                 // Reached only when body is null. A serialization error is rethrown unchecked,
@@ -139,7 +139,7 @@ internal class UserInfoMapper(
         // exact string instead of re-encoding. The caller's eTag and retrievalTime replace
         // whatever the JSON held.
         return json.decodeFromString<UserInfoData>(userInfoBody)
-            .copy(body = userInfoBody, eTag = eTag, retrievalTime = retrievalTime)
+            .copy(body = userInfoBody, eTag = eTag, retrievalTime = CommonTime(retrievalTime))
             .let(::toUserInfo)
     }
 
@@ -157,7 +157,7 @@ internal class UserInfoMapper(
         }
 
         // A null or malformed meta yields no eTag and zero time.
-        return null to CommonTime.zero()
+        return null to CommonTime.zero
     }
 
     /**
@@ -165,7 +165,7 @@ internal class UserInfoMapper(
      * "abc" give "90:" followed by the encoded eTag.
      */
     fun formatMeta(time: CommonTime, eTag: String?): String {
-        return "${time.minutes}:${eTag.encodeNullable()}"
+        return "${time.toMinutes()}:${eTag.encodeNullable()}"
     }
 
     private companion object
