@@ -1,0 +1,32 @@
+package ru.yandex.rasp.data
+
+import androidx.room.Room
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.yandex.rasp.data.model.Station
+
+@RunWith(RobolectricTestRunner::class)
+class StationSearchTest {
+
+    @Test
+    fun stationsOfAZoneAreFoundByTheStartOfAnyWordOfTheirTitle() {
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RaspDatabase::class.java)
+            .allowMainThreadQueries().build()
+        DaoProvider.initialize({ database }, null)
+        val stations = DaoProvider.getInstance().stationDao
+        stations.saveStationsForZone(1L, arrayListOf(
+            Station("191602", "Москва (Курский вокзал)", false),
+            Station("230111", "Курская", false),
+            Station("181102", "Подольск", false),
+        ))
+        stations.saveStationsForZone(2L, arrayListOf(Station("200001", "Курьяново", false)))
+
+        val found = stations.searchStations("кур", 1L, true, 800).map { it.title }.toSet()
+        assertEquals(setOf("Москва (Курский вокзал)", "Курская"), found)
+        assertEquals(1, stations.searchStations("кур", 1L, true, 1).size)
+        assertEquals(3, stations.searchStations("", 1L, true, 800).size)
+    }
+}
