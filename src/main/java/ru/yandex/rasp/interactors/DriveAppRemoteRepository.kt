@@ -4,6 +4,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import ru.yandex.rasp.api.drive.DriveApiService
 import ru.yandex.rasp.api.drive.DriveResponse
+import ru.yandex.rasp.api.drive.OfferData
 import ru.yandex.rasp.util.am.IAuthData
 
 class DriveAppRemoteRepository(
@@ -11,13 +12,13 @@ class DriveAppRemoteRepository(
     private val apiService: DriveApiService
 ) : BaseRemoteRepository(authData) {
 
-    fun fetchItems(longitude: Double, latitude: Double): Single<List<Offer>> {
+    fun fetchItems(longitude: Double, latitude: Double): Single<List<OfferData>> {
         return apiService.searchOffers(formatCoordinates(longitude, latitude))
             .map(::extractItems)
             .subscribeOn(Schedulers.io())
     }
 
-    private fun extractItems(driveResponse: DriveResponse): List<Offer> {
+    private fun extractItems(driveResponse: DriveResponse): List<OfferData> {
         // A response with no offers field gives an empty list, never null.
         return driveResponse.offers?.toList().orEmpty()
     }

@@ -1,7 +1,7 @@
 package ru.yandex.rasp.interactors
 
 import io.reactivex.Single
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import ru.yandex.rasp.api.ocr.OcrApiService
@@ -17,9 +17,9 @@ class OcrRemoteRepository(private val apiService: OcrApiService) {
         rotate: String
     ): Single<OcrResponse> {
 
-        val TYPE_TEXT = MediaType.parse("text/plain")
+        val TYPE_TEXT = "text/plain".toMediaTypeOrNull()
 
-        val requestFile = RequestBody.create(MediaType.parse("image/*"), fileContent)
+        val requestFile = RequestBody.create("image/*".toMediaTypeOrNull(), fileContent)
 
         // The filename comes from the current time in milliseconds, and it always ends in ".jpg"
         // whatever the bytes are.

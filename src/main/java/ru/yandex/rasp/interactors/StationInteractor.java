@@ -54,16 +54,21 @@ public class StationInteractor {
             to = (String) stationCodes.get(to);
             favoriteDao.updateStations(favorite, from, to);
         }
-        stationDao.deleteStations(oldIds);
+        List<Station> oldStations = new ArrayList<>();
+        for (String oldId : oldIds) {
+            Station station = findStation(oldId);
+            if (station != null) oldStations.add(station);
+        }
+        stationDao.deleteStations(oldStations);
     }
 
     public Single loadStation(String id) {
-        return Single.v(() -> findStation(id))
-                .I(Schedulers.c());
+        return Single.fromCallable(() -> findStation(id))
+                .subscribeOn(Schedulers.io());
     }
 
     public Single loadStationWithType(String id) {
-        return Single.v(() -> findStationWithType(id))
-                .I(Schedulers.c());
+        return Single.fromCallable(() -> findStationWithType(id))
+                .subscribeOn(Schedulers.io());
     }
 }
