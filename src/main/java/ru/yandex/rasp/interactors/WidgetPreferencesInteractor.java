@@ -48,7 +48,7 @@ public class WidgetPreferencesInteractor {
      */
     private WidgetPreferences getWidgetPreferences(int widgetId) {
         WidgetPreferences widgetPreferences = widgetPreferencesDao.getPreferences(widgetId);
-        return widgetPreferences == null ? WidgetHelper.createDefaultPreferences(widgetId) : widgetPreferences;
+        return widgetPreferences == null ? WidgetHelper.getPreferences(widgetId) : widgetPreferences;
     }
 
     /**
@@ -66,7 +66,7 @@ public class WidgetPreferencesInteractor {
      * Writes all three fields together, so any of them left out is replaced, not kept.
      */
     private void saveWidgetPreferences(int widgetId, WidgetTheme theme, int lastVisibility) {
-        widgetPreferencesDao.insert(new WidgetPreferences(widgetId, theme, lastVisibility));
+        widgetPreferencesDao.insert(new WidgetPreferences(lastVisibility, theme, widgetId));
     }
 
     public Completable saveWidgetPreferencesAsync(int widgetId, WidgetTheme theme, int lastVisibility) {

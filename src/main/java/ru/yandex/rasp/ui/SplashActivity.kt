@@ -251,7 +251,7 @@ class SplashActivity : AppCompatActivity() {
                 val deviceIdExists = passportInteractor.hasStoredUid()
                 val zoneId = zoneManager.zoneId
                 val defaultLocaleName = LocaleUtil.getDefaultLocaleName()
-                val widgetIds = WidgetHelper.getIds(this)
+                val widgetIds = WidgetHelper.getWidgetIds(this)
                 val themeName = ThemeUtils.getThemeName(applicationContext)
                 val orientationName = ScreenUtils.getOrientationName(this)
                 val favoriteStationsCount =

@@ -31,7 +31,7 @@ import ru.yandex.rasp.util.preferences.Prefs;
  * Builds one list row per favorite of the current account for a single widget instance.
  */
 public class FavoriteWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
-    private final FavoriteWidgetHelper widgetHelper;
+    private final WidgetHelper widgetHelper;
 
     @Inject
     PassportInteractor passportInteractor;
@@ -51,7 +51,7 @@ public class FavoriteWidgetFactory implements RemoteViewsService.RemoteViewsFact
     /**
      * Injection must run first, because onDataSetChanged reads passportInteractor.
      */
-    public FavoriteWidgetFactory(Context context, Intent intent, FavoriteWidgetHelper widgetHelper) {
+    public FavoriteWidgetFactory(Context context, Intent intent, WidgetHelper widgetHelper) {
         App.from(context).getApplicationComponent().inject(this);
 
         this.context = context;
@@ -112,7 +112,7 @@ public class FavoriteWidgetFactory implements RemoteViewsService.RemoteViewsFact
         FavoriteWrapper wrapper = wrappers.get(position);
         Favorite favorite = wrapper.getFavorite();
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.list_item_widget);
-        widgetHelper.fillItem(context, new FavoriteWidgetHelper.FavoriteWidgetItem() {
+        widgetHelper.fillItem(context, new WidgetHelper.FavoriteWidgetItem() {
             @Override
             public void setTimesText(SpannableString spannableString) {
                 views.setTextViewText(R.id.widget_favorite_times, spannableString);

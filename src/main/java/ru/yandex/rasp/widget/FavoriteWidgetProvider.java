@@ -170,12 +170,12 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         L.logDebug("onUpdate: " + Thread.currentThread().getName());
 
-        FavoriteWidgetHelper helper = new FavoriteWidgetHelper();
+        WidgetHelper helper = new WidgetHelper();
         // Database reads and inserts happen inside, hence the background run.
         runAsync(() -> updateWidgets(context, appWidgetIds, appWidgetManager, helper));
     }
 
-    private static void updateWidgets(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager, FavoriteWidgetHelper helper) {
+    private static void updateWidgets(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager, WidgetHelper helper) {
         AnalyticsUtil.reportInternalEvent("widget.update.background", null);
 
         UpdateFavoritesWorker.Companion.getExecutor(context);
@@ -188,7 +188,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
     /**
      * Builds the list container for one widget, then asks its factory to reload the rows.
      */
-    static void updateWidget(Context context, AppWidgetManager appWidgetManager, FavoriteWidgetHelper helper, int widgetId) {
+    static void updateWidget(Context context, AppWidgetManager appWidgetManager, WidgetHelper helper, int widgetId) {
         // The theme is read here before the service intent carries its ordinal to the factory.
         WidgetPreferences preferences = getOrCreatePreferences(widgetId);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_widget);
@@ -243,8 +243,8 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
         appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, R.id.widget_list);
     }
 
-    private static void applyTheme(Context context, final RemoteViews remoteViews, WidgetPreferences preferences, FavoriteWidgetHelper favoriteWidgetHelper) {
-        favoriteWidgetHelper.fillWidget(context, new FavoriteWidgetHelper.FavoriteWidget() {
+    private static void applyTheme(Context context, final RemoteViews remoteViews, WidgetPreferences preferences, WidgetHelper widgetHelper) {
+        widgetHelper.fillWidget(context, new WidgetHelper.FavoriteWidget() {
             @Override
             public void setBackgroundColor(int i) {
                 remoteViews.setInt(R.id.widget_container, "setBackgroundColor", i);
@@ -254,7 +254,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
             public void setEmptyTextColor(int i) {
                 remoteViews.setTextColor(R.id.widget_list_empty, i);
             }
-        }, preferences.getTheme(), preferences.getWidgetId());
+        }, preferences.getTheme(), preferences.getOpacity());
     }
 
     /**

@@ -7,6 +7,6 @@ public class FavoriteWidgetService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         // Each factory gets its own helper and reads the theme index from this widget's intent.
-        return new FavoriteWidgetFactory(getApplicationContext(), intent, new FavoriteWidgetHelper());
+        return new FavoriteWidgetFactory(getApplicationContext(), intent, new WidgetHelper());
     }
 }

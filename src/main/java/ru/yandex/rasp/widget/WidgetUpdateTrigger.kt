@@ -34,7 +34,7 @@ class WidgetUpdateTrigger(
      */
     private fun createUpdatePendingIntent(): PendingIntent {
         val actionIntent = WidgetHelper.getUpdateIntent(context)
-        return PendingIntentCompat.getActivityMutable(
+        return PendingIntentCompat.getBroadcastMutable(
             context,
             context.resources.getInteger(R.integer.request_code_widget_update),
             actionIntent,

@@ -185,7 +185,7 @@ public class FavoriteService extends IntentService {
         Dao.CreateOrUpdateStatus status = dao.createOrUpdate(favorite);
 
         if (status.isCreated() || status.isUpdated()) {
-            WidgetHelper.updateBroadcast(getApplicationContext());
+            WidgetHelper.sendUpdateBroadcast(getApplicationContext());
         }
         // The timestamp is written even when no row changed.
         Prefs.putFavoritesLastUpdateTimestamp(System.currentTimeMillis());
@@ -227,7 +227,7 @@ public class FavoriteService extends IntentService {
         List<Favorite> favoritesList = dao.queryForMarked();
         int rows = dao.removeAll(favoritesList);
         if (rows > 0) {
-            WidgetHelper.updateBroadcast(getApplicationContext());
+            WidgetHelper.sendUpdateBroadcast(getApplicationContext());
         }
 
         int actualSize = 0;
@@ -265,7 +265,7 @@ public class FavoriteService extends IntentService {
         if (rows > 0) {
             LocalBroadcastManager.getInstance(this)
                     .sendBroadcastSync(new Intent(BROADCAST_EVENT_REMOVE));
-            WidgetHelper.updateBroadcast(getApplicationContext());
+            WidgetHelper.sendUpdateBroadcast(getApplicationContext());
         }
         L.i("markAsDeleted ended in " + (System.currentTimeMillis() - startTime) + "ms");
     }
@@ -274,7 +274,7 @@ public class FavoriteService extends IntentService {
         long startTime = System.currentTimeMillis();
         // The widget is refreshed whether or not any row was restored.
         dao.restoreMarked();
-        WidgetHelper.updateBroadcast(getApplicationContext());
+        WidgetHelper.sendUpdateBroadcast(getApplicationContext());
         L.i("restoreMarked ended in " + (System.currentTimeMillis() - startTime) + "ms");
     }
 
@@ -285,7 +285,7 @@ public class FavoriteService extends IntentService {
         int status = intent.getIntExtra(EXTRA_NEW_STATUS, 0);
         if (favoriteIds != null && favoriteIds.length > 0) {
             dao.updateStatuses(favoriteIds, status);
-            WidgetHelper.updateBroadcast(getApplicationContext());
+            WidgetHelper.sendUpdateBroadcast(getApplicationContext());
         }
         long endTime = System.currentTimeMillis();
         L.i("updateStatus ended in " + (endTime - startTime) + "ms. ids: "
@@ -300,7 +300,7 @@ public class FavoriteService extends IntentService {
         // refreshed.
         if (!TextUtils.isEmpty(departureId) && !TextUtils.isEmpty(arrivalId)) {
             dao.swapStations(departureId, arrivalId);
-            WidgetHelper.updateBroadcast(getApplicationContext());
+            WidgetHelper.sendUpdateBroadcast(getApplicationContext());
         }
         long endTime = System.currentTimeMillis();
         L.i("swap ended in " + (endTime - startTime) + "ms");

@@ -514,7 +514,7 @@ public class FavoritesFragment extends RequestFragment implements ContextualFrag
             try {
                 OrmDatabaseManager.getInstance().getHelper().getFavoriteDao().replaceFavorites(favoriteAdapter.getItems());
                 Prefs.putFavoritesLastUpdateTimestamp(System.currentTimeMillis());
-                WidgetHelper.updateBroadcast(getActivity());
+                WidgetHelper.sendUpdateBroadcast(getActivity());
             } catch (SQLException e) {
                 L.e(e);
             }

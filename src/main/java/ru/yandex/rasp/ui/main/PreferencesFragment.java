@@ -160,7 +160,7 @@ public class PreferencesFragment extends RequestFragment {
                     res.updateConfiguration(conf, dm);
                     AnalyticsUtil.SettingsEvents.languageSelect(item);
 
-                    WidgetHelper.updateBroadcast(getActivity());
+                    WidgetHelper.sendUpdateBroadcast(getActivity());
                     // Favorite statuses are reset, cached zones are dropped and the inner data is
                     // flagged as not loaded. If a step throws, the later steps are skipped but the
                     // splash restart still happens.

@@ -40,9 +40,8 @@ class TicketInfo(
      * TicketPayload's date for a ticket is the end of its validity, not its purchase or start
      * time.
      */
-    override fun getDate(): Date? {
-        return validUntilDate
-    }
+    override val date: Date?
+        get() = validUntilDate
 
     /**
      * The property is private, so Kotlin generates no getter for it and this function supplies

@@ -22,7 +22,7 @@ import java.util.List;
 import ru.yandex.rasp.R;
 import ru.yandex.rasp.data.model.widget.WidgetTheme;
 import ru.yandex.rasp.ui.main.favorites.FavoriteWrapper;
-import ru.yandex.rasp.widget.FavoriteWidgetHelper;
+import ru.yandex.rasp.widget.WidgetHelper;
 
 /**
  * Lists favorites as they will look inside the widget, drawn in the selected theme.
@@ -30,10 +30,10 @@ import ru.yandex.rasp.widget.FavoriteWidgetHelper;
 public class WidgetListAdapter extends ArrayAdapter<FavoriteWrapper> {
     private final LayoutInflater inflater;
     private WidgetTheme theme;
-    private final FavoriteWidgetHelper widgetHelper;
+    private final WidgetHelper widgetHelper;
 
     public WidgetListAdapter(@NonNull Context context,
-                             @NonNull FavoriteWidgetHelper widgetHelper,
+                             @NonNull WidgetHelper widgetHelper,
                              @NonNull List<FavoriteWrapper> objects,
                              @NonNull WidgetTheme theme) {
         // The adapter keeps its own mutable copy, so clear() and addAll() in replaceItems never
@@ -95,7 +95,7 @@ public class WidgetListAdapter extends ArrayAdapter<FavoriteWrapper> {
          * This is built before the constructor body runs, so before the views are bound. It reads
          * the view fields only when the helper calls it, which is after binding.
          */
-        private final FavoriteWidgetHelper.FavoriteWidgetItem itemCallback = new FavoriteWidgetHelper.FavoriteWidgetItem() {
+        private final WidgetHelper.FavoriteWidgetItem itemCallback = new WidgetHelper.FavoriteWidgetItem() {
             @Override
             public void setTimesText(@NonNull SpannableString text) {
                 timesView.setText(text);
@@ -131,7 +131,7 @@ public class WidgetListAdapter extends ArrayAdapter<FavoriteWrapper> {
          * Texts, colors and swap visibility all come from the helper. The favorite's selected
          * state is passed through unchanged.
          */
-        public void bind(@NonNull FavoriteWrapper favorite, Context context, @NonNull FavoriteWidgetHelper widgetHelper, @NonNull WidgetTheme theme) {
+        public void bind(@NonNull FavoriteWrapper favorite, Context context, @NonNull WidgetHelper widgetHelper, @NonNull WidgetTheme theme) {
             widgetHelper.fillItem(context, itemCallback, favorite.getFavorite(), theme, favorite.isSelected());
         }
     }

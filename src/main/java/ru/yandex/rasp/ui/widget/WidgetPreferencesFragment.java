@@ -35,7 +35,7 @@ import ru.yandex.rasp.ui.main.view.PreferenceSeekView;
 import ru.yandex.rasp.ui.main.view.PreferenceSwitchView;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.rx.Objects;
-import ru.yandex.rasp.widget.FavoriteWidgetHelper;
+import ru.yandex.rasp.widget.WidgetHelper;
 
 /**
  * One widget's settings page. With a WidgetCreationContext host it shows the create button and
@@ -64,9 +64,9 @@ public class WidgetPreferencesFragment extends OldBaseFragment {
     private WidgetListAdapter listAdapter;
     private WidgetPreferencesViewModel viewModel;
     private WidgetCreationContext creationContext;
-    private final FavoriteWidgetHelper widgetHelper = new FavoriteWidgetHelper();
+    private final WidgetHelper widgetHelper = new WidgetHelper();
 
-    private final FavoriteWidgetHelper.FavoriteWidget widgetCallback = new FavoriteWidgetHelper.FavoriteWidget() {
+    private final WidgetHelper.FavoriteWidget widgetCallback = new WidgetHelper.FavoriteWidget() {
 
         @Override
         public void setBackgroundColor(@ColorInt int color) {
@@ -95,7 +95,7 @@ public class WidgetPreferencesFragment extends OldBaseFragment {
     private void applyPreferences(@NonNull WidgetPreferences preferences) {
         // A setProgress from code reports fromUser as false, so the listener does not push an
         // update. The refreshAll below does it.
-        transparencySeek.setProgress(255 - preferences.getWidgetId());
+        transparencySeek.setProgress(255 - preferences.getOpacity());
         // The switch is only ever turned on here. Turning it on fires onThemeSwitchChanged, which
         // reports analytics and refreshes.
         if (WidgetTheme.DARK == preferences.getTheme()) {

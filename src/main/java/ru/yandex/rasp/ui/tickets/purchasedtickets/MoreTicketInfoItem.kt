@@ -12,7 +12,7 @@ import ru.yandex.rasp.feature.verticals.common.ticket.presentation.TicketPayload
 data class MoreTicketInfoItem(private val moreCount: Int) : ITicketItem {
 
     override val payload: TicketPayload
-        get() = EmptyTicketPayload.instance
+        get() = EmptyTicketPayload
 
     override val type: Int
         get() = 4

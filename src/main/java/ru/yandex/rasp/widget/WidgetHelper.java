@@ -1,6 +1,9 @@
 package ru.yandex.rasp.widget;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -22,6 +25,7 @@ import ru.yandex.rasp.R;
 import ru.yandex.rasp.data.model.Favorite;
 import ru.yandex.rasp.data.model.FavoriteTrip;
 import ru.yandex.rasp.data.model.FavoriteTripSegment;
+import ru.yandex.rasp.data.model.widget.WidgetPreferences;
 import ru.yandex.rasp.data.model.widget.WidgetTheme;
 import ru.yandex.rasp.model.helpers.TripSegmentHelper;
 import ru.yandex.rasp.util.TimeUtil;
@@ -32,7 +36,50 @@ import timber.log.Timber;
 /**
  * Fills widget views through small callbacks, which keeps the styling independent of RemoteViews.
  */
-public class FavoriteWidgetHelper {
+public class WidgetHelper {
+
+    public static final WidgetTheme defaultTheme = WidgetTheme.LIGHT;
+
+    private static final int DEFAULT_OPACITY = 255;
+
+    public static int[] getWidgetIds(Context context) {
+        return AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, FavoriteWidgetProvider.class));
+    }
+
+    /**
+     * The provider's onUpdate rebuilds every widget of the app on this broadcast.
+     */
+    public static Intent getUpdateIntent(Context context) {
+        return new Intent(context, FavoriteWidgetProvider.class)
+                .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, getWidgetIds(context));
+    }
+
+    public static void sendUpdateBroadcast(Context context) {
+        context.sendBroadcast(getUpdateIntent(context));
+    }
+
+    /**
+     * Default preferences for a widget that has none stored; nothing is saved here.
+     */
+    public static WidgetPreferences getPreferences(int widgetId) {
+        return new WidgetPreferences(DEFAULT_OPACITY, defaultTheme, widgetId);
+    }
+
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
+        FavoriteWidgetProvider.updateWidget(context, appWidgetManager, new WidgetHelper(), widgetId);
+    }
+
+    /**
+     * Rebuilds every widget in the calling thread, which must not be the main one.
+     */
+    public static void updateWidgets(Context context) {
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        WidgetHelper helper = new WidgetHelper();
+        for (int widgetId : getWidgetIds(context)) {
+            FavoriteWidgetProvider.updateWidget(context, appWidgetManager, helper, widgetId);
+        }
+    }
 
     public interface FavoriteWidgetItem {
 
