@@ -19,7 +19,7 @@ internal class ChallengeCvv(
         fun parse(item: JSONItem): Result<ChallengeCvv> {
             return item.decodeJSONItem(fun(json): ChallengeCvv {
                 val method = json.requireMap().tryGetString("method")
-                val digits = json.requireMap().getInt("digits")
+                val digits = json.requireMap().tryGetInt32("digits")
                 val cardSystem = json.requireMap().tryGetString("card_system")
                 val cardSuffix = json.requireMap().tryGetString("card_suffix")
 

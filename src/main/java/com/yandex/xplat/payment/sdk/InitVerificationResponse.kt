@@ -16,7 +16,7 @@ internal class InitVerificationResponse(
          */
         internal fun parseInitVerificationResponse(json: JSONItem): InitVerificationResponse {
             val map = json.requireMap()
-            val tokenizationContext = map.get("tokenization_context").requireMap()
+            val tokenizationContext = map.tryGet("tokenization_context").requireMap()
             val integrationProfile = map.tryGet("integration_profile")?.asMap()
             return InitVerificationResponse(
                 tokenizationContext = tokenizationContext,

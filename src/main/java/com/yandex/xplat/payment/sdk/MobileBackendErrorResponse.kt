@@ -20,7 +20,7 @@ class MobileBackendErrorResponse(
         private fun fromJson(_json: JSONItem): MobileBackendErrorResponse {
             val json = _json.requireMap()
             val status = json.tryGetString("status")
-            val code = json.getInt32("code")
+            val code = json.tryGetInt32("code")
             val requestId = json.tryGetString("req_id")
             val message = json.tryGetString("message")
             val subcode = json.tryGetInt32("subcode")

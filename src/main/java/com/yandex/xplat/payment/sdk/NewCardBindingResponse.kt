@@ -14,7 +14,7 @@ internal open class NewCardBindingResponse(
     companion object {
         fun parse(json: JSONItem): Result<NewCardBindingResponse> = json.decodeJSONItem {
             val map = it.requireMap()
-            val binding = map.getMap("binding")
+            val binding = map.tryGetMap("binding")
             // The id is read from the nested binding map, but a missing id is reported against the
             // whole top-level item.
             val bindingId = getRequiredString(map, binding, "id")

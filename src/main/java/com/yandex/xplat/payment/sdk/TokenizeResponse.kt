@@ -15,7 +15,7 @@ public class TokenizeResponse(
             val map = json.requireMap()
             return TokenizeResponse(
                 map.tryGetString("id"),
-                TokenizeResult.parse(map.get("result")).getValueOrThrow()
+                TokenizeResult.parse(map.tryGet("result")).getOrThrow()
             )
         }
 
