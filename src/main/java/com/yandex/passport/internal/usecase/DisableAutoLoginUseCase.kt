@@ -13,7 +13,7 @@ internal class DisableAutoLoginUseCase(
     private val preferenceStorage: PreferenceStorage
 ) : ResultAwareUseCase<List<ModernAccount>, Unit>(coroutineDispatchers.default) {
 
-    override suspend fun doExecute(params: List<ModernAccount>): Result<Unit> {
+    override suspend fun run(params: List<ModernAccount>): Result<Unit> {
         // Sets the per-account flag for each given account, then the global one. An empty list
         // still sets the global flag.
         params.forEach { preferenceStorage.getAccountPreferences(it.uid).setAutoLoginDisabled(true) }
