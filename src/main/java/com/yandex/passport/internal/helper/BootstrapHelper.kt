@@ -14,7 +14,7 @@ internal class BootstrapHelper(
 ) {
 
     fun migrate() {
-        if (ssoDisabler.isDisabled()) {
+        if (ssoDisabler.isDisabled) {
             preferenceStorage.setSavedVersion(0) // reset any so we run this again when SSO enabled again
             return
         }
