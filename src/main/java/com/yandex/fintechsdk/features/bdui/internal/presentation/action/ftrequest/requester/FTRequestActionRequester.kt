@@ -5,7 +5,7 @@ import com.yandex.fintechsdk.core.network.api.request.Requester
 import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.FTRequestAction
 import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.DtoHandler
 import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.utils.toPlainMap
-import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.utils.toStringValue
+import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.utils.stringRepresentation
 import kotlinx.serialization.json.JsonObject
 import java.net.URLEncoder
 import kotlin.reflect.typeOf
@@ -22,12 +22,12 @@ internal class FTRequestActionRequester(
     override fun createRequest(params: FTRequestAction): FTRequestActionRequest {
         // Query values are URL-encoded, header values are passed as is.
         val queries = params.queries?.mapNotNull { (key, value) ->
-            value?.let { dtoHandler.resolveValue(it).getOrThrow() }.toStringValue()
+            value?.let { dtoHandler.resolveValue(it).getOrThrow() }.stringRepresentation()
                 ?.let { key to URLEncoder.encode(it, "UTF-8") }
         }?.toMap()
         // Header entries with no string value are dropped in the same way as queries.
         val headers = params.headers?.mapNotNull { (key, value) ->
-            dtoHandler.resolveValue(value).getOrThrow().toStringValue()?.let { key to it }
+            dtoHandler.resolveValue(value).getOrThrow().stringRepresentation()?.let { key to it }
         }?.toMap()
 
         // This cast is unchecked, so key and value types are not verified here.

@@ -22,9 +22,9 @@ import kotlinx.serialization.json.longOrNull
  */
 internal fun FTRequestAction.joinedUrl(): String =
     buildString {
-        append(basePath.trimEnd('/'))
+        append(baseUrl.trimEnd('/'))
         append("/")
-        append(url.trimStart('/'))
+        append(requestPath.trimStart('/'))
     }
 
 internal fun Any?.stringRepresentation(): String? {
@@ -91,8 +91,8 @@ internal fun BduiStateManager.updateNestedState(
     val newState = mutableMapOf<String, Any?>()
     newState.putNestedValue(path, value)
     this.update(
-        states = newState,
-        tags = listOf(BduiStateTag.SEND_TO_BACKEND),
+        payload = newState,
+        tags = listOf(BduiStateTag.SEND_TO_BACKEND.key),
     )
 }
 
