@@ -1,0 +1,8 @@
+package ru.yandex.rasp.permissions
+
+interface IPermissionController {
+
+    fun requestPermission()
+
+    fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray)
+}
