@@ -8,14 +8,14 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 
 @StabilityInferred(parameters = 0)
-class FlagRepository(
+class FlagRepository internal constructor(
     private val featureFlagResolver: FeatureFlagResolver,
     private val experimentsHolder: ExperimentsHolder,
     private val experimentsOverrides: ExperimentsOverrides,
     private val experimentsCurrentSession: ExperimentsCurrentSession,
 ) {
     private val resolvers: List<KeyResolver> = listOf(
-        KeyResolver(experimentsOverrides::get),
+        KeyResolver(experimentsOverrides::getOverride),
         KeyResolver(experimentsHolder::get),
     )
 
@@ -32,7 +32,7 @@ class FlagRepository(
         val allKeys = experimentsHolder.getAllKeys() + experimentsOverrides.getAllKeys()
         val flagsForReport = mutableMapOf<String, String>()
         for (key in allKeys) {
-            val keyOverride = experimentsOverrides.get(key)
+            val keyOverride = experimentsOverrides.getOverride(key)
             if (keyOverride != null) {
                 flagsForReport[key] = keyOverride
                 continue
@@ -50,8 +50,8 @@ class FlagRepository(
     fun <T : Any> getFlagValue(flag: Flag<T>): T {
         // After the snapshot, a key missing from it goes straight to the default. It never falls
         // back to overrides or the holder.
-        if (experimentsCurrentSession.isRewritten()) {
-            val resolver = KeyResolver(experimentsCurrentSession::get)
+        if (experimentsCurrentSession.rewritten) {
+            val resolver = KeyResolver(experimentsCurrentSession::getExperimentValue)
             resolver.resolve(flag)?.let {
                 return it
             }
@@ -72,8 +72,8 @@ class FlagRepository(
      */
     fun <T : Any> getAllFlagValues(flag: Flag<T>): AllValues<T?> {
         return AllValues(
-            KeyResolver(experimentsCurrentSession::get).resolve(flag),
-            KeyResolver(experimentsOverrides::get).resolve(flag),
+            KeyResolver(experimentsCurrentSession::getExperimentValue).resolve(flag),
+            KeyResolver(experimentsOverrides::getOverride).resolve(flag),
             KeyResolver(experimentsHolder::get).resolve(flag),
             flag.defaultValue
         )
@@ -88,7 +88,7 @@ class FlagRepository(
          * parseValue is skipped when the source has no value for the key, so null means absent. An
          * unparseable value can still come back as the flag's default.
          */
-        fun <T> resolve(flag: Flag<T>): T? = resolver(flag.key)?.let { flag.parseValue(it) }
+        fun <T : Any> resolve(flag: Flag<T>): T? = resolver(flag.key)?.let { flag.parseValue(it) }
     }
 
     @StabilityInferred(parameters = 1)

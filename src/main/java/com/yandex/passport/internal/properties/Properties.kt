@@ -53,6 +53,7 @@ class Properties(
     override val loginProperties: PassportLoginProperties,
     override val cookies: Map<String, String>,
     override val accounts: List<AccountRow>,
+    val isSsoEnabled: Boolean? = null,
 ) : PassportProperties {
 
     val okHttpClientBuilder: OkHttpClient.Builder
@@ -107,6 +108,7 @@ class Properties(
         override var loginProperties: PassportLoginProperties = LoginProperties.Builder().build()
         override var cookies: Map<String, String> = emptyMap()
         override var accounts: List<AccountRow> = emptyList()
+        var isSsoEnabled: Boolean? = null
 
         override fun setEnvironment(environment: PassportEnvironment, credentials: PassportCredentials): PassportProperties.Builder = apply {
             this.credentials[Environment.from(environment)] = ClientCredentials.from(credentials)
@@ -125,7 +127,7 @@ class Properties(
                 isDebugMode, additionalScopes, customerId, deviceId, features, isSocialEnabled, source, urlOverride,
                 apiKey, userAgent, source2, extraParams, httpClientBuilder, isWhiteLabel, pushTokenProvider,
                 loggingDelegate, autoLogin, experiments, cacheTimeout, applicationId, tags, assertionDelegate,
-                loginProperties, cookies, accounts,
+                loginProperties, cookies, accounts, isSsoEnabled,
             )
         }
     }

@@ -1,0 +1,5 @@
+package com.yandex.passport.internal.flags
+
+object PassportFlags {
+    val disableSso = BooleanFlag("disable_sso", false)
+}
