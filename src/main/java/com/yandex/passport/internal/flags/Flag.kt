@@ -12,6 +12,8 @@ sealed class Flag<T : Any>(
      */
     abstract fun parseValue(value: String?): T
 
+    open fun serialize(value: T?): String? = value?.toString()
+
     enum class Type {
         BOOLEAN,
         INT,

@@ -2,4 +2,10 @@ package com.yandex.passport.internal.flags
 
 object PassportFlags {
     val disableSso = BooleanFlag("disable_sso", false)
+    val roundabout = BooleanFlag("roundabout", true)
+    val AUTH_COOKIE_ENCRYPTION = BooleanFlag("auth_cookie_encryption", false)
+    val encryptionEnabled = BooleanFlag("encryption_enabled", false)
+    val alternativeEncryptionEnabled = BooleanFlag("alternative_encryption_enabled", false)
+    val useCipherPool = BooleanFlag("use_cipher_pool", false)
+    val encryptionDisabledModels = JsonArrayOfStringsFlag("encryption_disabled_models", emptyList())
 }
