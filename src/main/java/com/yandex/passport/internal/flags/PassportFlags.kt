@@ -8,4 +8,19 @@ object PassportFlags {
     val alternativeEncryptionEnabled = BooleanFlag("alternative_encryption_enabled", false)
     val useCipherPool = BooleanFlag("use_cipher_pool", false)
     val encryptionDisabledModels = JsonArrayOfStringsFlag("encryption_disabled_models", emptyList())
+
+    /**
+     * The flags by the group a debug screen shows them under.
+     */
+    fun getFlagGroups(): Map<String, List<Flag<*>>> = linkedMapOf(
+        "Sso" to listOf(disableSso),
+        "Ui" to listOf(roundabout),
+        "Encryption" to listOf(
+            AUTH_COOKIE_ENCRYPTION,
+            encryptionEnabled,
+            alternativeEncryptionEnabled,
+            useCipherPool,
+            encryptionDisabledModels,
+        ),
+    )
 }
