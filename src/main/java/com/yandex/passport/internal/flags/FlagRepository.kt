@@ -47,6 +47,8 @@ class FlagRepository internal constructor(
         experimentsCurrentSession.rewriteExperiments(flagsForReport.toMap())
     }
 
+    operator fun <T : Any> get(flag: Flag<T>): T = getFlagValue(flag)
+
     fun <T : Any> getFlagValue(flag: Flag<T>): T {
         // After the snapshot, a key missing from it goes straight to the default. It never falls
         // back to overrides or the holder.

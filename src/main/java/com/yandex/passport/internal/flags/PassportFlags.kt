@@ -8,6 +8,8 @@ object PassportFlags {
     val alternativeEncryptionEnabled = BooleanFlag("alternative_encryption_enabled", false)
     val useCipherPool = BooleanFlag("use_cipher_pool", false)
     val encryptionDisabledModels = JsonArrayOfStringsFlag("encryption_disabled_models", emptyList())
+    val makePushGreatAgain = BooleanFlag("make_push_great_again", true)
+    val subscriptionPeriod = IntFlag("subscription_period", 24 * 60 * 60 * 1000)
 
     /**
      * The flags by the group a debug screen shows them under.
@@ -15,6 +17,7 @@ object PassportFlags {
     fun getFlagGroups(): Map<String, List<Flag<*>>> = linkedMapOf(
         "Sso" to listOf(disableSso),
         "Ui" to listOf(roundabout),
+        "Push" to listOf(makePushGreatAgain, subscriptionPeriod),
         "Encryption" to listOf(
             AUTH_COOKIE_ENCRYPTION,
             encryptionEnabled,
