@@ -1,0 +1,502 @@
+// Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API on
+// 127.0.0.1 from RaspServerData, computing each answer from the request.
+package ru.yandex.rasp.stub.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+/**
+ * Start it, then point the app's Rasp API host at [url]. Every answer is built from the request's
+ * path and query and the data set; dates are read in the Moscow time zone, where all the data set's
+ * trains run. It runs on the JDK's own HTTP server: okhttp's MockWebServer 4.x extends a JUnit
+ * rule, and JUnit is on the test class path only.
+ */
+class RaspServerStandIn {
+
+    private var server: HttpServer? = null
+
+    /** Today's date as the server sees it; a test may fix it. */
+    var today: () -> LocalDate = { LocalDate.now(ZONE) }
+
+    /** Method, path and query of each request answered, oldest first. */
+    val requests: MutableList<String> = CopyOnWriteArrayList()
+
+    /** Port 0 takes a free port. */
+    fun start(port: Int = 0): RaspServerStandIn {
+        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
+        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
+        httpServer.executor = Executors.newCachedThreadPool { runnable ->
+            Thread(runnable, "RaspServerStandIn").apply { isDaemon = true }
+        }
+        httpServer.start()
+        server = httpServer
+        return this
+    }
+
+    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+
+    /** The host to give the app, such as "http://127.0.0.1:41234/". */
+    val url: String get() = "http://127.0.0.1:$port/"
+
+    fun shutdown() {
+        server?.stop(0)
+        server = null
+    }
+
+    private class Answer(val code: Int, val body: JsonElement?, val headers: Map<String, String> = emptyMap())
+
+    private class BadRequestException(message: String) : RuntimeException(message)
+
+    private fun answer(exchange: HttpExchange) {
+        exchange.requestBody.readBytes()
+        requests.add(exchange.requestMethod + " " + exchange.requestURI)
+        val answer = ("http://127.0.0.1:$port" + exchange.requestURI.rawPath +
+                (exchange.requestURI.rawQuery?.let { "?$it" } ?: "")).toHttpUrlOrNull()
+            ?.let { dispatch(exchange.requestMethod, it, exchange.requestHeaders.getFirst("If-Modified-Since")) }
+            ?: notFound()
+        answer.headers.forEach { (name, value) -> exchange.responseHeaders.set(name, value) }
+        if (answer.body == null) {
+            exchange.sendResponseHeaders(answer.code, -1)
+            return
+        }
+        val bytes = answer.body.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(answer.code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun dispatch(method: String, url: HttpUrl, ifModifiedSince: String?): Answer {
+        val path = url.pathSegments.filter { it.isNotEmpty() }
+        if (path.size < 3 || path[0] != "v4" || path[1] != "suburban") {
+            return notFound()
+        }
+        val route = path.drop(2)
+        val isGet = method == "GET"
+        return try {
+            when {
+                route == listOf("zones") && isGet -> cached(ifModifiedSince, zones())
+                route.size == 2 && route[0] == "zone" && isGet -> zone(ifModifiedSince, route[1])
+                route == listOf("settings") && isGet -> ok(settings())
+                route == listOf("station", "types") && isGet -> cached(ifModifiedSince, stationTypes())
+                route == listOf("search") && isGet -> ok(searchAllDays(url))
+                route == listOf("search_on_date") && isGet -> ok(searchOnDate(url))
+                route.size == 2 && route[0] == "thread" && isGet -> thread(route[1], null)
+                route.size == 2 && route[0] == "thread_on_date" && isGet ->
+                    thread(route[1], parseDate(url.queryParameter("date")))
+                route.size == 2 && route[0] == "station_schedule" && isGet -> stationSchedule(route[1], null)
+                route.size == 2 && route[0] == "station_schedule_on_date" && isGet ->
+                    stationSchedule(route[1], parseDate(url.queryParameter("date")))
+                route.size == 3 && route[0] == "station" && route[2] == "info" && isGet -> stationInfo(route[1])
+                route == listOf("search_dynamic_data") && method == "POST" -> ok(JsonObject())
+                else -> notFound()
+            }
+        } catch (e: BadRequestException) {
+            error(400, e.message ?: "bad request")
+        }
+    }
+
+    private fun ok(body: JsonElement): Answer = Answer(200, body)
+
+    private fun error(code: Int, text: String): Answer = Answer(code, JsonObject().apply { addProperty("error", text) })
+
+    private fun notFound(): Answer = error(404, "not found")
+
+    /**
+     * The data set never changes, so a request that already holds its Last-Modified date gets 304
+     * with no body.
+     */
+    private fun cached(ifModifiedSince: String?, body: JsonElement): Answer =
+        if (ifModifiedSince == LAST_MODIFIED) {
+            Answer(304, null)
+        } else {
+            Answer(200, body, mapOf("Last-Modified" to LAST_MODIFIED))
+        }
+
+    // Zones and stations
+
+    private fun zones(): JsonObject = JsonObject().apply {
+        add("suburban_zones", array(RaspServerData.zones) { zone ->
+            JsonObject().apply {
+                addProperty("id", zone.id)
+                addProperty("code", zone.code)
+                addProperty("title", zone.title)
+                addProperty("majority", 1)
+                addProperty("country", COUNTRY)
+                addProperty("country_code", COUNTRY_CODE)
+                addProperty("settlement_id", zone.settlement.id)
+                addProperty("settlement_title", zone.settlement.title)
+                add("settlements", array(zone.settlements) { settlement ->
+                    JsonObject().apply {
+                        addProperty("id", settlement.id)
+                        addProperty("title", settlement.title)
+                        addProperty("title_genitive", settlement.titleGenitive)
+                        addProperty("country", COUNTRY)
+                        addProperty("country_code", COUNTRY_CODE)
+                        addProperty("region", zone.region)
+                        addProperty("geo_id", settlement.id.toString())
+                        addProperty("latitude", settlement.latitude)
+                        addProperty("longitude", settlement.longitude)
+                        addProperty("use_in_suburban_app_suggests", "yes")
+                    }
+                })
+            }
+        })
+        add("settings", settings())
+    }
+
+    private fun zone(ifModifiedSince: String?, id: String): Answer {
+        val zone = id.toLongOrNull()?.let { RaspServerData.zone(it) } ?: return notFound()
+        return cached(ifModifiedSince, JsonObject().apply {
+            addProperty("id", zone.id)
+            add("zone_stations", array(zone.stations) { station ->
+                JsonObject().apply {
+                    addProperty("esr", station.esr)
+                    addProperty("title", station.title)
+                    addProperty("short_title", station.shortTitle)
+                    addProperty("settlement_title", station.settlement.title)
+                    addProperty("region", zone.region)
+                    addProperty("direction", zone.stations.last().title)
+                    addProperty("direction_id", zone.id)
+                    addProperty("need_direction", false)
+                    addProperty("importance", if (station.stationTypeId == 1L) 3 else 1)
+                    addProperty("latitude", station.latitude)
+                    addProperty("longitude", station.longitude)
+                    addProperty("yandex_rasp_code", station.raspCode)
+                    addProperty("country", COUNTRY)
+                    addProperty("country_code", COUNTRY_CODE)
+                    addProperty("station_type_id", station.stationTypeId)
+                }
+            })
+            add("settings", settings())
+        })
+    }
+
+    private fun stationTypes(): JsonObject = JsonObject().apply {
+        add("station_types", JsonArray().apply {
+            add(stationType(1, "вокзал", "вокзала", "вокзал", "вокзалу"))
+            add(stationType(2, "станция", "станции", "станцию", "станции"))
+            add(stationType(3, "платформа", "платформы", "платформу", "платформе"))
+        })
+    }
+
+    private fun stationType(id: Int, name: String, genitive: String, accusative: String, dative: String) =
+        JsonObject().apply {
+            addProperty("id", id)
+            addProperty("name", name)
+            addProperty("name_gen", genitive)
+            addProperty("name_acc", accusative)
+            addProperty("name_dat", dative)
+        }
+
+    private fun stationInfo(esr: String): Answer {
+        val station = RaspServerData.station(esr) ?: return notFound()
+        return ok(JsonObject().apply {
+            addProperty("esr", station.esr)
+            addProperty("title", station.title)
+            addProperty("address", station.address)
+            addProperty("latitude", station.latitude)
+            addProperty("longitude", station.longitude)
+            add("phones", JsonArray())
+            add("settings", settings())
+        })
+    }
+
+    /** Keys the app's SettingsTypeAdapter reads; the rest keep its defaults. */
+    private fun settings(): JsonObject = JsonObject().apply {
+        addProperty("auto_update_interval", 0)
+        addProperty("info_banner", false)
+        addProperty("drive_integration", false)
+        addProperty("music_integration", false)
+        addProperty("movista_selling", false)
+        addProperty("aeroex_selling", false)
+        addProperty("im_selling", false)
+        addProperty("enable_google_pay", false)
+        addProperty("fintech_sdk_android_enabled", false)
+        addProperty("updater_enabled", false)
+        addProperty("enable_trains_android", false)
+        add("web_view_friendly_hosts", JsonArray())
+    }
+
+    // Trip search
+
+    /**
+     * The stations a search names: a station code, or a settlement code (a city) that stands for
+     * every station of that settlement. Unknown codes give no stations, hence no trips.
+     */
+    private fun stationsOf(url: HttpUrl, stationKey: String, cityKey: String): Set<String> {
+        val station = url.queryParameter(stationKey)?.takeIf { it.isNotEmpty() }
+        val city = url.queryParameter(cityKey)?.takeIf { it.isNotEmpty() }
+        val code = station ?: city ?: throw BadRequestException("$stationKey or $cityKey is required")
+        RaspServerData.station(code)?.let { return setOf(it.esr) }
+        val settlement = RaspServerData.settlement(code) ?: return emptySet()
+        return RaspServerData.stations.filter { it.settlement.id == settlement.id }.map { it.esr }.toSet()
+    }
+
+    /**
+     * The train's boarding and leaving stop for a search: the first stop among the departure
+     * stations, then the last stop among the arrival stations after it; null when the train does
+     * not go that way.
+     */
+    private fun legOf(train: StandInTrain, from: Set<String>, to: Set<String>): Pair<Int, Int>? {
+        val departure = train.stops.indexOfFirst { it.station.esr in from }
+        if (departure < 0) return null
+        val arrival = train.stops.indexOfLast { it.station.esr in to }
+        if (arrival <= departure) return null
+        return departure to arrival
+    }
+
+    private fun searchAllDays(url: HttpUrl): JsonObject {
+        val from = stationsOf(url, "station_from", "city_from")
+        val to = stationsOf(url, "station_to", "city_to")
+        val segments = RaspServerData.trains
+            .mapNotNull { train -> legOf(train, from, to)?.let { Triple(train, it.first, it.second) } }
+            .sortedBy { (train, departure, _) -> departureMinute(train, departure) }
+            .map { (train, departure, arrival) -> segment(train, departure, arrival, null) }
+        return JsonObject().apply {
+            add("segments", array(segments) { it })
+            add("tariffs", JsonArray())
+            add("teasers", JsonArray())
+            add("settings", settings())
+        }
+    }
+
+    /**
+     * One day object per date from "date" on, "days_ahead" dates in all (one when absent); a date
+     * with no trains is left out, as the app rejects a day without segments.
+     */
+    private fun searchOnDate(url: HttpUrl): JsonObject {
+        val from = stationsOf(url, "station_from", "city_from")
+        val to = stationsOf(url, "station_to", "city_to")
+        val first = parseDate(url.queryParameter("date"))
+        val count = (url.queryParameter("days_ahead")?.toIntOrNull() ?: 1).coerceIn(1, 7)
+        val days = JsonArray()
+        for (offset in 0 until count) {
+            val date = first.plusDays(offset.toLong())
+            val segments = RaspServerData.trains
+                .filter { it.days.runsOn(date) }
+                .mapNotNull { train -> legOf(train, from, to)?.let { Triple(train, it.first, it.second) } }
+                .sortedBy { (train, departure, _) -> departureMinute(train, departure) }
+                .map { (train, departure, arrival) -> segment(train, departure, arrival, date) }
+            if (segments.isEmpty()) continue
+            days.add(JsonObject().apply {
+                addProperty("date", date.toString())
+                addProperty("day_start_utc", utc(date.atStartOfDay(ZONE)))
+                addProperty("day_end_utc", utc(date.plusDays(1).atStartOfDay(ZONE)))
+                add("segments", array(segments) { it })
+            })
+        }
+        return JsonObject().apply {
+            add("days", days)
+            add("tariffs", JsonArray())
+            add("teasers", JsonArray())
+            add("settings", settings())
+            addProperty("train_tariffs_polling", false)
+            add("selling_partners", JsonArray())
+            add("selling_tariffs", JsonArray())
+            add("discounts", JsonArray())
+        }
+    }
+
+    private fun segment(train: StandInTrain, departure: Int, arrival: Int, date: LocalDate?): JsonObject {
+        val leaves = train.stops[departure].departure!!
+        val reaches = train.stops[arrival].arrival!!
+        return JsonObject().apply {
+            add("thread", JsonObject().apply {
+                addProperty("uid", train.uid)
+                addProperty("number", train.number)
+                addProperty("title", train.title)
+                addProperty("title_short", train.shortTitle)
+                addProperty("canonical_uid", "R_" + train.uid)
+                if (date != null) {
+                    addProperty("start_time", local(date.atStartOfDay(ZONE).plusMinutes(train.startMinuteOfDay.toLong())))
+                }
+                add("transport", transport(train))
+            })
+            add("departure", JsonObject().apply {
+                addProperty("station", train.stops[departure].station.esr)
+                addTimes(train, leaves, date)
+            })
+            add("arrival", JsonObject().apply {
+                addProperty("station", train.stops[arrival].station.esr)
+                addTimes(train, reaches, date)
+            })
+            addProperty("days", train.days.text)
+            addProperty("stops", train.stopsText)
+            addProperty("duration", reaches - leaves)
+            addProperty("is_transfer", false)
+            add("tariff", JsonObject().apply {
+                addProperty("value", fare(reaches - leaves))
+                addProperty("currency", "RUB")
+            })
+        }
+    }
+
+    /** A fare that grows with the ride: 40 roubles plus 2 a minute. */
+    private fun fare(minutes: Int): Double = 40.0 + 2 * minutes
+
+    private fun transport(train: StandInTrain): JsonObject = JsonObject().apply {
+        add("subtype", JsonObject().apply {
+            addProperty("code", "suburban")
+            addProperty("title", if (train.isExpress) "Экспресс" else "Пригородный поезд")
+            addProperty("color", if (train.isExpress) "#E53935" else "#3C8CD2")
+        })
+        if (train.isExpress) {
+            addProperty("express_type", "express")
+        }
+    }
+
+    /** "time" alone as HH:mm without a date; with a date, local and UTC date-times. */
+    private fun JsonObject.addTimes(train: StandInTrain, minutes: Int, date: LocalDate?) {
+        val minuteOfDay = (train.startMinuteOfDay + minutes).toLong()
+        if (date == null) {
+            addProperty("time", LocalTime.MIDNIGHT.plusMinutes(minuteOfDay).format(HOURS_MINUTES))
+        } else {
+            val time = date.atStartOfDay(ZONE).plusMinutes(minuteOfDay)
+            addProperty("time", local(time))
+            addProperty("time_utc", utc(time))
+        }
+    }
+
+    private fun departureMinute(train: StandInTrain, stop: Int): Int = train.startMinuteOfDay + train.stops[stop].departure!!
+
+    // Threads
+
+    /** A dated request for a day the train does not run gives 404. */
+    private fun thread(uid: String, date: LocalDate?): Answer {
+        val train = RaspServerData.train(uid) ?: return notFound()
+        if (date != null && !train.days.runsOn(date)) {
+            return notFound()
+        }
+        val start = (date ?: today()).atStartOfDay(ZONE).plusMinutes(train.startMinuteOfDay.toLong())
+        return ok(JsonObject().apply {
+            addProperty("uid", train.uid)
+            addProperty("number", train.number)
+            addProperty("title", train.title)
+            addProperty("type", "suburban")
+            addProperty("days", train.days.text)
+            addProperty("stops", train.stopsText)
+            addProperty("start_time", if (date == null) start.format(HOURS_MINUTES) else local(start))
+            addProperty("canonical_uid", "R_" + train.uid)
+            addProperty("is_combined", false)
+            add("facilities", JsonArray())
+            add("stations", array(train.stops) { stop ->
+                JsonObject().apply {
+                    addProperty("esr", stop.station.esr)
+                    addProperty("title", stop.station.title)
+                    stop.arrival?.let {
+                        addProperty("arrival", it)
+                        addProperty("arrival_local", threadTime(start, it, date))
+                    }
+                    stop.departure?.let {
+                        addProperty("departure", it)
+                        addProperty("departure_local", threadTime(start, it, date))
+                    }
+                    addProperty("no_stop", false)
+                }
+            })
+            add("settings", settings())
+        })
+    }
+
+    private fun threadTime(start: ZonedDateTime, minutes: Int, date: LocalDate?): String {
+        val time = start.plusMinutes(minutes.toLong())
+        return if (date == null) time.format(HOURS_MINUTES) else local(time)
+    }
+
+    // Station schedule
+
+    /**
+     * Every train that calls at the station, on that date when one is given (else on any day, with
+     * HH:mm times), in the order it calls there.
+     */
+    private fun stationSchedule(esr: String, date: LocalDate?): Answer {
+        val station = RaspServerData.station(esr) ?: return notFound()
+        val day = date ?: today()
+        val calls = RaspServerData.trains
+            .filter { date == null || it.days.runsOn(date) }
+            .mapNotNull { train -> train.indexOf(station.esr).takeIf { it >= 0 }?.let { train to it } }
+            .sortedBy { (train, index) ->
+                val stop = train.stops[index]
+                train.startMinuteOfDay + (stop.departure ?: stop.arrival!!)
+            }
+        return ok(JsonObject().apply {
+            addProperty("esr", station.esr.toLong())
+            add("date_time", JsonObject().apply {
+                addProperty("date", day.toString())
+                addProperty("day_start_utc", utc(day.atStartOfDay(ZONE)))
+                addProperty("day_end_utc", utc(day.plusDays(1).atStartOfDay(ZONE)))
+            })
+            add("threads", array(calls) { (train, index) ->
+                val stop = train.stops[index]
+                JsonObject().apply {
+                    addProperty("uid", train.uid)
+                    addProperty("number", train.number)
+                    addProperty("title", train.title)
+                    addProperty("type", "suburban")
+                    addProperty("days", train.days.text)
+                    addProperty("stops", train.stopsText)
+                    addProperty("direction", train.stops.last().station.title)
+                    addProperty("is_combined", false)
+                    addProperty("canonical_uid", "R_" + train.uid)
+                    if (date != null) {
+                        addProperty("start_time", local(date.atStartOfDay(ZONE).plusMinutes(train.startMinuteOfDay.toLong())))
+                    }
+                    add("transport", transport(train))
+                    stop.arrival?.let { minutes -> add("arrival", JsonObject().apply { addTimes(train, minutes, date) }) }
+                    stop.departure?.let { minutes -> add("departure", JsonObject().apply { addTimes(train, minutes, date) }) }
+                }
+            })
+            add("teasers", JsonArray())
+            add("settings", settings())
+        })
+    }
+
+    // Dates
+
+    /** "today", "tomorrow", or a value starting with yyyy-MM-dd; absent means today. */
+    private fun parseDate(value: String?): LocalDate {
+        if (value.isNullOrEmpty() || value == "today") return today()
+        if (value == "tomorrow") return today().plusDays(1)
+        return try {
+            LocalDate.parse(value.take(10))
+        } catch (e: RuntimeException) {
+            throw BadRequestException("date must be today, tomorrow or yyyy-MM-dd: $value")
+        }
+    }
+
+    private fun local(time: ZonedDateTime): String = time.format(DATE_TIME)
+
+    private fun utc(time: ZonedDateTime): String = time.withZoneSameInstant(ZoneOffset.UTC).format(DATE_TIME)
+
+    private fun <T> array(items: List<T>, toJson: (T) -> JsonElement): JsonArray =
+        JsonArray().apply { items.forEach { add(toJson(it)) } }
+
+    companion object {
+        val ZONE: ZoneId = ZoneId.of("Europe/Moscow")
+
+        /** The date the data set was last changed, sent as Last-Modified. */
+        const val LAST_MODIFIED = "Tue, 01 Dec 2026 00:00:00 GMT"
+
+        private const val COUNTRY = "Россия"
+        private const val COUNTRY_CODE = "RU"
+
+        /** Length 25, as the app's TimeUtil expects: 2026-12-15T05:40:00+03:00. */
+        private val DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")
+        private val HOURS_MINUTES: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
+    }
+}
