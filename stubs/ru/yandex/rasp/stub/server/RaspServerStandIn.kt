@@ -326,6 +326,7 @@ class RaspServerStandIn {
                     addProperty("start_time", local(date.atStartOfDay(ZONE).plusMinutes(train.startMinuteOfDay.toLong())))
                 }
                 add("transport", transport(train))
+                add("facilities", JsonArray())
             })
             add("departure", JsonObject().apply {
                 addProperty("station", train.stops[departure].station.esr)
