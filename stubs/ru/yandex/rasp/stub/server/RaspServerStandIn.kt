@@ -501,3 +501,10 @@ class RaspServerStandIn {
         private val HOURS_MINUTES: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
     }
 }
+
+/** Runs the stand-in alone until killed, on the port given (a free one when none), and prints its URL. */
+fun main(args: Array<String>) {
+    val server = RaspServerStandIn().start(args.firstOrNull()?.toInt() ?: 0)
+    println(server.url)
+    Thread.currentThread().join()
+}
