@@ -21,7 +21,7 @@ class SsoBootstrapHelper(private val ssoResolver: SsoApplicationsResolver, priva
                     break
                 } catch (e: Exception) {
                     if (KLog.isEnabled()) {
-                        KLog.print(LogLevel.DEBUG, null, "Failed to sync action with " + application.packageName, e)
+                        KLog.log(LogLevel.DEBUG, null, "Failed to sync action with " + application.packageName, e)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.helper.BootstrapHelper
  * The accounts as [ImmediateAccountsRetriever] reads them, after the one bootstrap the process
  * runs before its first read.
  */
-internal class AccountsRetriever(
+class AccountsRetriever internal constructor(
     private val immediateAccountsRetriever: ImmediateAccountsRetriever,
     private val bootstrapHelper: BootstrapHelper,
 ) {

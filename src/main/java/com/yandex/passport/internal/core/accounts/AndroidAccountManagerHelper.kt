@@ -34,6 +34,26 @@ internal class AndroidAccountManagerHelper(
     )
 
     /**
+     * Adds the row's account, or updates the one of that name, with its token and user data.
+     */
+    fun saveAccountRow(row: AccountRow): Account {
+        val account = Account(row.name, ManifestConst.AccountType.ACCOUNT_TYPE)
+        if (!accountManager.addAccountExplicitly(account, row.token, null)) {
+            accountManager.setPassword(account, row.token)
+        }
+        accountManager.setUserData(account, KEY_UID, row.uid)
+        accountManager.setUserData(account, KEY_USER_INFO_BODY, row.userInfoBody)
+        accountManager.setUserData(account, KEY_USER_INFO_META, row.userInfoMeta)
+        accountManager.setUserData(account, KEY_STASH, row.stashBody)
+        accountManager.setUserData(account, KEY_ACCOUNT_TYPE, row.legacyAccountType)
+        accountManager.setUserData(account, KEY_AFFINITY, row.legacyAffinity)
+        accountManager.setUserData(account, KEY_EXTRA_DATA, row.legacyExtraDataBody)
+        return account
+    }
+
+    fun removeAccount(account: Account): Boolean = accountManager.removeAccountExplicitly(account)
+
+    /**
      * The user info body the backend gave for the account, a JSON object.
      */
     fun getUserData(account: Account): String? = accountManager.getUserData(account, KEY_USER_INFO_BODY)

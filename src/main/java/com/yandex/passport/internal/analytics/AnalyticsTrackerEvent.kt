@@ -1,0 +1,62 @@
+package com.yandex.passport.internal.analytics
+
+/**
+ * The names of the events the SDK reports to its analytics, grouped as the reporters send them.
+ */
+object AnalyticsTrackerEvent {
+
+    /**
+     * One event name; a nested group's events carry the group's prefix.
+     */
+    open class Event(val event: String) {
+        override fun toString(): String = event
+    }
+
+    class Error private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "error"
+
+            @JvmField
+            val ssoError = Error("sso")
+
+            @JvmField
+            val runtimeError = Error("runtime")
+        }
+    }
+
+    class Sso private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "sso"
+
+            @JvmField
+            val applicationError = Sso("application_error")
+
+            @JvmField
+            val announce = Sso("announce")
+
+            @JvmField
+            val syncAccounts = Sso("sync_accounts")
+
+            @JvmField
+            val syncError = Sso("sync_error")
+        }
+    }
+
+    const val KEY_SUCCESS = "success"
+    const val KEY_ERROR = "error"
+    const val KEY_PACKAGE = "package"
+    const val KEY_SOURCE = "source"
+    const val KEY_MESSAGE = "message"
+
+    /**
+     * The parameters of a result event: whether it succeeded and, when it did not, the error.
+     */
+    @JvmStatic
+    fun createResultParams(success: Boolean, error: String?): MutableMap<String, String> {
+        val params = mutableMapOf(KEY_SUCCESS to success.toString())
+        if (error != null) {
+            params[KEY_ERROR] = error
+        }
+        return params
+    }
+}

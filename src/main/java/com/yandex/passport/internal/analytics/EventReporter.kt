@@ -1,0 +1,48 @@
+package com.yandex.passport.internal.analytics
+
+/**
+ * The SDK's analytics events with their parameters, sent through [AnalyticsTrackerWrapper].
+ */
+class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper) {
+
+    fun reportSsoApplicationError(e: Exception, packageName: String) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Sso.applicationError,
+            mapOf(
+                AnalyticsTrackerEvent.KEY_PACKAGE to packageName,
+                AnalyticsTrackerEvent.KEY_ERROR to e.toString(),
+            ),
+        )
+    }
+
+    fun reportSsoAnnounce(source: String, packageNames: List<String>) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Sso.announce,
+            mapOf(
+                AnalyticsTrackerEvent.KEY_SOURCE to source,
+                AnalyticsTrackerEvent.KEY_PACKAGE to packageNames.joinToString(","),
+            ),
+        )
+    }
+
+    fun reportSsoSyncAccounts(source: String, packageName: String, accountsCount: Int) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Sso.syncAccounts,
+            mapOf(
+                AnalyticsTrackerEvent.KEY_SOURCE to source,
+                AnalyticsTrackerEvent.KEY_PACKAGE to packageName,
+                "count" to accountsCount.toString(),
+            ),
+        )
+    }
+
+    fun reportSsoSyncError(packageName: String, e: Exception) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Sso.syncError,
+            mapOf(
+                AnalyticsTrackerEvent.KEY_PACKAGE to packageName,
+                AnalyticsTrackerEvent.KEY_ERROR to e.toString(),
+            ),
+        )
+    }
+}
