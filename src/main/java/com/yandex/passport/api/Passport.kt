@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Process
 import com.yandex.passport.api.impl.PassportEnvironmentImpl
+import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.impl.PassportApiImpl
 import com.yandex.passport.internal.properties.Properties
 
@@ -54,7 +55,9 @@ object Passport {
      */
     @JvmStatic
     fun initialize(context: Context, properties: PassportProperties) {
-        this.properties = Properties.from(properties)
+        val internalProperties = Properties.from(properties)
+        this.properties = internalProperties
+        DaggerWrapper.initialize(context, internalProperties)
     }
 
     @JvmStatic

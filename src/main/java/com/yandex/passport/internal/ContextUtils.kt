@@ -15,9 +15,9 @@ open class ContextUtils(
      * Computed on first access and then cached, so the package manager lookup happens once per
      * instance.
      */
-    private val appSignature by lazy { computeSignature(applicationContext)}
+    private val computedAppSignature by lazy { computeSignature(applicationContext)}
 
-    open fun getAppSignature() = appSignature
+    open fun getAppSignature() = computedAppSignature
 
     open fun getUiLanguage(): String {
         // Uses the resource string when the helper gives no locale.

@@ -62,6 +62,11 @@ class Properties(
     val otpProvider: PassportTwoFactorOtpProvider?
         get() = twoFactorOtpProvider
 
+    /**
+     * The host's tags, reported with every analytics event.
+     */
+    fun additionalReportParams(): Map<String, String> = tags
+
     fun getClientCredentials(environment: PassportEnvironment): ClientCredentials? =
         credentialsMap[Environment.from(environment)]
 

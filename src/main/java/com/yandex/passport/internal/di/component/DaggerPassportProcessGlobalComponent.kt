@@ -1,0 +1,206 @@
+package com.yandex.passport.internal.di.component
+
+import android.accounts.AccountManager
+import android.content.Context
+import com.yandex.passport.common.Clock
+import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.coroutine.CoroutineDispatchersImpl
+import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.account.CurrentAccountManager
+import com.yandex.passport.internal.account.CurrentAccountStorage
+import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
+import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper
+import com.yandex.passport.internal.core.accounts.ImmediateAccountsRetriever
+import com.yandex.passport.internal.flags.FeatureFlagResolver_Factory
+import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.flags.FlagRepository_Factory
+import com.yandex.passport.internal.flags.experiments.ExperimentsCurrentSession
+import com.yandex.passport.internal.flags.experiments.ExperimentsExcluder
+import com.yandex.passport.internal.flags.experiments.ExperimentsFilter
+import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
+import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
+import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
+import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider_Factory
+import com.yandex.passport.internal.helper.BootstrapHelper
+import com.yandex.passport.internal.helper.BootstrapHelper_Factory
+import com.yandex.passport.internal.helper.LocaleHelper
+import com.yandex.passport.internal.network.backend.jsonFormat
+import com.yandex.passport.internal.network.mappers.ModernAccountMapper
+import com.yandex.passport.internal.network.mappers.UserInfoMapper
+import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.report.CommonParamsProvider
+import com.yandex.passport.internal.report.EnvironmentReporter
+import com.yandex.passport.internal.report.reporters.ExperimentHolderReporter
+import com.yandex.passport.internal.sso.SsoApplicationsResolver_Factory
+import com.yandex.passport.internal.sso.SsoBootstrapHelper_Factory
+import com.yandex.passport.internal.sso.SsoContentProviderClient_Factory
+import com.yandex.passport.internal.sso.SsoDisabler_Factory
+import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
+import com.yandex.passport.internal.storage.PreferenceStorage
+import dagger.internal.InstanceFactory
+import dagger.internal.Provider
+import io.appmetrica.analytics.IReporterYandex
+
+/**
+ * The process component over the factories of the classes it holds; each binding but the event
+ * reporter is a singleton made on first use.
+ */
+class DaggerPassportProcessGlobalComponent private constructor(
+    applicationContext: Context,
+    properties: Properties,
+    reporter: IReporterYandex,
+) : PassportProcessGlobalComponent {
+
+    private val applicationContextProvider: Provider<Context> = InstanceFactory.create(applicationContext)
+    private val propertiesProvider: Provider<Properties> = InstanceFactory.create(properties)
+    private val reporterProvider: Provider<IReporterYandex> = InstanceFactory.create(reporter)
+
+    private val clockProvider: Provider<Clock> = singleton { Clock() }
+    private val coroutineDispatchersProvider: Provider<CoroutineDispatchers> = singleton { CoroutineDispatchersImpl() }
+    private val preferenceStorageProvider: Provider<PreferenceStorage> =
+        singleton { PreferenceStorage(applicationContextProvider.get()) }
+    private val currentAccountStorageProvider: Provider<CurrentAccountStorage> =
+        singleton { CurrentAccountStorage(preferenceStorageProvider.get()) }
+
+    private val analyticsTrackerWrapperProvider: Provider<AnalyticsTrackerWrapper> =
+        singleton { AnalyticsTrackerWrapper(reporterProvider.get()) }
+    private val eventReporterProvider: Provider<EventReporter> =
+        Provider { EventReporter(analyticsTrackerWrapperProvider.get()) }
+
+    private val commonParamsProvider: Provider<CommonParamsProvider> = singleton {
+        CommonParamsProvider(
+            ContextUtils(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())),
+            propertiesProvider.get(),
+        )
+    }
+    private val experimentsOverridesProvider: Provider<ExperimentsOverrides> =
+        singleton { ExperimentsOverrides(applicationContextProvider.get()) }
+    private val experimentsCurrentSessionProvider: Provider<ExperimentsCurrentSession> = singleton {
+        ExperimentsCurrentSession(ExperimentsCurrentSession.getPreferences(applicationContextProvider.get()))
+    }
+    private val experimentsHolderProvider: Provider<ExperimentsHolder> = singleton {
+        val context = applicationContextProvider.get()
+        ExperimentsHolder(
+            clockProvider.get(),
+            ExperimentsHolder.createStorage(context),
+            ExperimentsFilter(ExperimentsExcluder(EXPERIMENTS_VERSION, context.packageName)),
+            ExperimentHolderReporter(EnvironmentReporter(reporterProvider.get())),
+            commonParamsProvider.get(),
+            experimentsCurrentSessionProvider.get(),
+        )
+    }
+    private val flagRepositoryProvider: Provider<FlagRepository> = single(
+        FlagRepository_Factory.create(
+            FeatureFlagResolver_Factory.create(),
+            experimentsHolderProvider,
+            experimentsOverridesProvider,
+            experimentsCurrentSessionProvider,
+        )
+    )
+    private val savedExperimentsProviderProvider: Provider<SavedExperimentsProvider> = single(
+        SavedExperimentsProvider_Factory.create(experimentsOverridesProvider, flagRepositoryProvider)
+    )
+    private val ssoDisablerProvider = single(SsoDisabler_Factory.create(propertiesProvider, flagRepositoryProvider))
+
+    private val androidAccountManagerHelperProvider: Provider<AndroidAccountManagerHelper> = singleton {
+        val context = applicationContextProvider.get()
+        AndroidAccountManagerHelper(AccountManager.get(context), context)
+    }
+    private val modernAccountMapperProvider: Provider<ModernAccountMapper> =
+        singleton { ModernAccountMapper(UserInfoMapper(jsonFormat)) }
+    private val immediateAccountsRetrieverProvider: Provider<ImmediateAccountsRetriever> = singleton {
+        ImmediateAccountsRetriever(androidAccountManagerHelperProvider.get(), modernAccountMapperProvider.get())
+    }
+
+    private val ssoApplicationsResolverProvider =
+        single(SsoApplicationsResolver_Factory.create(applicationContextProvider, eventReporterProvider))
+    private val ssoContentProviderClientProvider = single(
+        SsoContentProviderClient_Factory.create(applicationContextProvider, eventReporterProvider, ssoApplicationsResolverProvider)
+    )
+    private val ssoAnnouncerProvider: Provider<SsoAnnouncer> = singleton {
+        SsoAnnouncer(applicationContextProvider.get(), ssoApplicationsResolverProvider.get(), eventReporterProvider.get())
+    }
+    private val ssoAccountsSyncHelperProvider: Provider<SsoAccountsSyncHelper> = singleton {
+        SsoAccountsSyncHelper(
+            ssoContentProviderClientProvider.get(),
+            immediateAccountsRetrieverProvider.get(),
+            androidAccountManagerHelperProvider.get(),
+            ssoDisablerProvider.get(),
+            eventReporterProvider.get(),
+        )
+    }
+    private val ssoBootstrapHelperProvider = single(
+        SsoBootstrapHelper_Factory.create(ssoApplicationsResolverProvider, ssoAnnouncerProvider, ssoAccountsSyncHelperProvider)
+    )
+    private val bootstrapHelperProvider: Provider<BootstrapHelper> = single(
+        BootstrapHelper_Factory.create(
+            applicationContextProvider,
+            preferenceStorageProvider,
+            ssoBootstrapHelperProvider,
+            ssoDisablerProvider,
+        )
+    )
+    private val accountsRetrieverProvider: Provider<AccountsRetriever> = singleton {
+        AccountsRetriever(immediateAccountsRetrieverProvider.get(), bootstrapHelperProvider.get())
+    }
+    private val currentAccountManagerProvider: Provider<CurrentAccountManager> = singleton {
+        CurrentAccountManager(accountsRetrieverProvider.get(), currentAccountStorageProvider.get())
+    }
+
+    override val applicationContext: Context get() = applicationContextProvider.get()
+    override val properties: Properties get() = propertiesProvider.get()
+    override val clock: Clock get() = clockProvider.get()
+    override val coroutineDispatchers: CoroutineDispatchers get() = coroutineDispatchersProvider.get()
+    override val preferenceStorage: PreferenceStorage get() = preferenceStorageProvider.get()
+    override val currentAccountStorage: CurrentAccountStorage get() = currentAccountStorageProvider.get()
+    override val currentAccountManager: CurrentAccountManager get() = currentAccountManagerProvider.get()
+    override val accountsRetriever: AccountsRetriever get() = accountsRetrieverProvider.get()
+    override val flagRepository: FlagRepository get() = flagRepositoryProvider.get()
+    override val experimentsHolder: ExperimentsHolder get() = experimentsHolderProvider.get()
+    override val experimentsOverrides: ExperimentsOverrides get() = experimentsOverridesProvider.get()
+    override val savedExperimentsProvider: SavedExperimentsProvider get() = savedExperimentsProviderProvider.get()
+    override val analyticsTrackerWrapper: AnalyticsTrackerWrapper get() = analyticsTrackerWrapperProvider.get()
+    override val eventReporter: EventReporter get() = eventReporterProvider.get()
+    override val ssoAnnouncer: SsoAnnouncer get() = ssoAnnouncerProvider.get()
+
+    class Builder internal constructor() {
+        private var applicationContext: Context? = null
+        private var properties: Properties? = null
+        private var reporter: IReporterYandex? = null
+
+        fun setApplicationContext(applicationContext: Context): Builder = apply { this.applicationContext = applicationContext }
+
+        fun setProperties(properties: Properties): Builder = apply { this.properties = properties }
+
+        fun setReporter(reporter: IReporterYandex): Builder = apply { this.reporter = reporter }
+
+        fun build(): PassportProcessGlobalComponent = DaggerPassportProcessGlobalComponent(
+            checkNotNull(applicationContext) { "applicationContext must be set" },
+            checkNotNull(properties) { "properties must be set" },
+            checkNotNull(reporter) { "reporter must be set" },
+        )
+    }
+
+    companion object {
+        /**
+         * The SDK version the experiments' version conditions are checked against.
+         */
+        private const val EXPERIMENTS_VERSION = 75108
+
+        @JvmStatic
+        fun builder(): Builder = Builder()
+
+        private fun <T : Any> singleton(create: () -> T): Provider<T> {
+            val instance = lazy(create)
+            return Provider { instance.value }
+        }
+
+        /**
+         * The factory's instance made once, on the first get, as Dagger's DoubleCheck does.
+         */
+        private fun <T : Any> single(factory: javax.inject.Provider<T>): Provider<T> = singleton { factory.get() }
+    }
+}

@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.di.component
+
+import android.content.Context
+import com.yandex.passport.common.Clock
+import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.internal.account.CurrentAccountManager
+import com.yandex.passport.internal.account.CurrentAccountStorage
+import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
+import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
+import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
+import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
+import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
+import com.yandex.passport.internal.storage.PreferenceStorage
+
+/**
+ * The SDK's process-wide dependencies, one instance of each for the process.
+ */
+interface PassportProcessGlobalComponent {
+    val applicationContext: Context
+    val properties: Properties
+    val clock: Clock
+    val coroutineDispatchers: CoroutineDispatchers
+    val preferenceStorage: PreferenceStorage
+    val currentAccountStorage: CurrentAccountStorage
+    val currentAccountManager: CurrentAccountManager
+    val accountsRetriever: AccountsRetriever
+    val flagRepository: FlagRepository
+    val experimentsHolder: ExperimentsHolder
+    val experimentsOverrides: ExperimentsOverrides
+    val savedExperimentsProvider: SavedExperimentsProvider
+    val analyticsTrackerWrapper: AnalyticsTrackerWrapper
+    val eventReporter: EventReporter
+    val ssoAnnouncer: SsoAnnouncer
+}
