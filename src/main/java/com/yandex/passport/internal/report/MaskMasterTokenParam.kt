@@ -5,5 +5,5 @@ internal class MaskMasterTokenParam(masterToken: String?) : Param {
     /**
      * Null is passed straight to maskMasterToken, which accepts a nullable receiver.
      */
-    override val value = masterToken.maskMasterToken()
+    override val value = maskMasterToken(masterToken)
 }

@@ -19,7 +19,7 @@ abstract class AbstractReporter(private val eventReporter: EventReporter) {
      */
     protected open fun isEnabled(): Boolean = true
 
-    protected fun Event.reportMap(params: Map<*, *>) {
+    protected fun Event.reportMap(params: Map<String, String>) {
         if (!isEnabled()) return
         eventReporter.reportParamMap(this, params)
     }
@@ -49,7 +49,9 @@ abstract class AbstractReporter(private val eventReporter: EventReporter) {
         eventReporter.reportParams(this, emptyList())
     }
 
+    @JvmName("reportEventParams")
     protected fun reportParams(event: Event, vararg params: Param) = event.reportParams(*params)
 
+    @JvmName("reportEventEmpty")
     protected fun reportEmpty(event: Event) = event.reportEmpty()
 }
