@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.impl
 
-import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
@@ -23,7 +22,10 @@ import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
 import com.yandex.passport.api.exception.PassportIOException
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
-import com.yandex.passport.internal.AccountRow
+import com.yandex.passport.internal.ManifestConst
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
@@ -36,9 +38,10 @@ import org.json.JSONObject
 import java.io.IOException
 
 /**
- * [PassportApi] for the host process: accounts are those of the system account manager of the
- * SDK's account type, the client (OAuth) tokens are cached there per client id and are got from
- * the backend for the master token when missing.
+ * [PassportApi] for the host process: the accounts are those the SDK's [AccountsRetriever] reads
+ * from the system account manager, the current one is the one [CurrentAccountManager] finds, and
+ * the client (OAuth) tokens are cached in the account manager per client id and got from the
+ * backend for the master token when missing.
  */
 internal class PassportApiImpl(
     private val context: Context,
@@ -46,53 +49,31 @@ internal class PassportApiImpl(
 ) : PassportApi {
 
     private val accountManager: AccountManager = AccountManager.get(context)
-    private val preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
     private val okHttpClient: OkHttpClient by lazy { properties.httpClientBuilder.build() }
 
-    private fun systemAccounts(): List<Account> = accountManager.getAccountsByType(ACCOUNT_TYPE).toList()
+    private val component: PassportProcessGlobalComponent
+        get() = DaggerWrapper.getPassportProcessGlobalComponent()
 
-    private fun rowOf(account: Account): AccountRow = AccountRow(
-        name = account.name,
-        token = accountManager.getPassword(account),
-        uid = accountManager.getUserData(account, KEY_UID),
-        userInfoBody = accountManager.getUserData(account, KEY_USER_INFO_BODY),
-        userInfoMeta = accountManager.getUserData(account, KEY_USER_INFO_META),
-        stashBody = accountManager.getUserData(account, KEY_STASH),
-        legacyAccountType = accountManager.getUserData(account, KEY_ACCOUNT_TYPE),
-        legacyAffinity = accountManager.getUserData(account, KEY_AFFINITY),
-        legacyExtraDataBody = accountManager.getUserData(account, KEY_EXTRA_DATA),
-    )
+    private fun toUid(passportUid: PassportUid): Uid = Uid.from(Environment.from(passportUid.environment), passportUid.value)
 
-    private fun uidOf(row: AccountRow): Uid? = row.uid?.let { Uid.from(it) ?: it.toLongOrNull()?.let { value -> Uid.from(value) } }
+    private fun findAccount(passportUid: PassportUid): ModernAccount? =
+        component.accountsRetriever.retrieve().findByUid(toUid(passportUid))
 
-    private fun findAccount(uid: PassportUid): Pair<Account, AccountRow>? {
-        val wanted = Uid.from(Environment.from(uid.environment), uid.value)
-        return systemAccounts().map { it to rowOf(it) }.firstOrNull { (_, row) -> uidOf(row) == wanted }
-    }
+    private fun requireAccount(passportUid: PassportUid): ModernAccount =
+        findAccount(passportUid) ?: throw PassportAccountNotFoundException(passportUid)
 
-    private fun toPassportAccount(row: AccountRow, uid: Uid): PassportAccount {
-        val userInfo = row.userInfoBody?.let { runCatching { JSONObject(it) }.getOrNull() }
-        val passportUid = PassportUidImpl.from(PassportUid.create(uid.environment, uid.value))
-        val displayName = userInfo?.optString("display_name")?.takeIf { it.isNotEmpty() } ?: row.name
-        val avatarUrl = userInfo?.optString("avatar_url")?.takeIf { it.isNotEmpty() }
-        return object : PassportAccount {
-            override val uid: PassportUid = passportUid
-            override val displayName: String = displayName
-            override val login: String = row.name
-            override val avatarUrl: String? = avatarUrl
-            override fun toString(): String = "PassportAccount(uid=$uid, login=$login)"
+    private fun requireMasterToken(account: ModernAccount): String {
+        val masterToken = account.masterToken
+        if (masterToken.isInvalid) {
+            throw PassportAccountNotAuthorizedException()
         }
+        return masterToken.requireValue()
     }
 
-    override fun getCurrentAccount(): PassportAccount? {
-        val current = preferences.getString(KEY_CURRENT_UID, null)?.let { Uid.from(it) } ?: return null
-        return runCatching { getAccount(PassportUid.create(current.environment, current.value)) }.getOrNull()
-    }
+    override fun getCurrentAccount(): PassportAccount? =
+        component.currentAccountManager.currentAccount?.toPassportAccountImpl()
 
-    override fun getAccount(uid: PassportUid): PassportAccount {
-        val (_, row) = findAccount(uid) ?: throw PassportAccountNotFoundException(uid)
-        return toPassportAccount(row, checkNotNull(uidOf(row)))
-    }
+    override fun getAccount(uid: PassportUid): PassportAccount = requireAccount(uid).toPassportAccountImpl()
 
     override fun createLoginIntent(context: Context, properties: PassportLoginProperties): Intent =
         Intent().setClassName(context, LOGIN_ACTIVITY)
@@ -110,8 +91,7 @@ internal class PassportApiImpl(
 
     override fun getAuthorizationUrl(properties: PassportAuthorizationUrlProperties): String {
         val urlProperties = AuthorizationUrlProperties.from(properties)
-        val (_, row) = findAccount(urlProperties.uid) ?: throw PassportAccountNotFoundException(urlProperties.uid)
-        val masterToken = row.token?.takeIf { it.isNotEmpty() && it != "-" } ?: throw PassportAccountNotAuthorizedException()
+        val masterToken = requireMasterToken(requireAccount(urlProperties.uid))
         val response = post(
             "1/bundle/auth/x_token/",
             mapOf("type" to "x-token", "retpath" to urlProperties.returnUrl),
@@ -134,9 +114,10 @@ internal class PassportApiImpl(
 
     override fun getToken(passportUid: PassportUid, credentials: PassportCredentials): PassportToken {
         val clientCredentials = ClientCredentials.from(credentials)
-        val (account, row) = findAccount(passportUid) ?: throw PassportAccountNotFoundException(passportUid)
+        val modernAccount = requireAccount(passportUid)
+        val account = modernAccount.account
         accountManager.peekAuthToken(account, clientCredentials.clientId)?.let { return token(it) }
-        val masterToken = row.token?.takeIf { it.isNotEmpty() && it != "-" } ?: throw PassportAccountNotAuthorizedException()
+        val masterToken = requireMasterToken(modernAccount)
         val response = post(
             "1/token",
             mapOf(
@@ -162,13 +143,13 @@ internal class PassportApiImpl(
         val found = findAccount(passportUid)
         if (found != null) {
             for (credentials in properties.credentialsMap.values) {
-                accountManager.setAuthToken(found.first, credentials.clientId, null)
+                accountManager.peekAuthToken(found.account, credentials.clientId)?.let {
+                    accountManager.invalidateAuthToken(ACCOUNT_TYPE, it)
+                }
+                accountManager.setAuthToken(found.account, credentials.clientId, null)
             }
         }
-        val current = preferences.getString(KEY_CURRENT_UID, null)?.let { Uid.from(it) }
-        if (current != null && current.value == passportUid.value) {
-            preferences.edit().remove(KEY_CURRENT_UID).apply()
-        }
+        component.currentAccountStorage.clearIfCurrent(toUid(passportUid))
     }
 
     override fun tryAutoLogin(context: Context, properties: PassportAutoLoginProperties): PassportAutoLoginResult {
@@ -185,13 +166,16 @@ internal class PassportApiImpl(
             throw PassportAutoLoginImpossibleException("auto login is not allowed")
         }
         val filter = autoLoginProperties.filter
-        val candidates = systemAccounts().map { rowOf(it) }
-            .filter { !it.token.isNullOrEmpty() && it.token != "-" }
-            .mapNotNull { row -> uidOf(row)?.let { row to it } }
-            .filter { (_, uid) -> uid.environment == filter.primaryEnvironment || uid.environment == filter.environment }
-        val (row, uid) = candidates.firstOrNull() ?: throw PassportAutoLoginImpossibleException("no suitable accounts")
-        preferences.edit().putString(KEY_CURRENT_UID, uid.serialize()).apply()
-        return toPassportAccount(row, uid)
+        val accountsSnapshot = component.accountsRetriever.retrieve()
+        // The current account goes first when it suits, then the others in the account manager's
+        // order.
+        val current = component.currentAccountManager.findCurrentAccount(accountsSnapshot)
+        val candidates = (listOfNotNull(current) + accountsSnapshot.getAllAccounts())
+            .filter { !it.masterToken.isInvalid }
+            .filter { it.uid.environment == filter.primaryEnvironment || it.uid.environment == filter.environment }
+        val account = candidates.firstOrNull() ?: throw PassportAutoLoginImpossibleException("no suitable accounts")
+        component.currentAccountStorage.setCurrentUid(account.uid)
+        return account.toPassportAccountImpl()
     }
 
     override fun createAutoLoginIntent(context: Context, uid: PassportUid, properties: PassportAutoLoginProperties): Intent =
@@ -200,7 +184,7 @@ internal class PassportApiImpl(
             .putExtra(EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, uid.environment.integer)
 
     override fun dropToken(token: String) {
-        for (account in systemAccounts()) {
+        for (account in accountManager.getAccountsByType(ACCOUNT_TYPE)) {
             for (credentials in properties.credentialsMap.values) {
                 if (accountManager.peekAuthToken(account, credentials.clientId) == token) {
                     accountManager.invalidateAuthToken(ACCOUNT_TYPE, token)
@@ -215,7 +199,7 @@ internal class PassportApiImpl(
      * they finish.
      */
     fun setCurrentAccount(uid: PassportUid) {
-        preferences.edit().putString(KEY_CURRENT_UID, Uid.from(Environment.from(uid.environment), uid.value).serialize()).apply()
+        component.currentAccountStorage.setCurrentUid(toUid(uid))
     }
 
     private fun token(value: String): PassportToken = object : PassportToken {
@@ -246,16 +230,7 @@ internal class PassportApiImpl(
     }
 
     companion object {
-        const val ACCOUNT_TYPE = "com.yandex.passport"
-        const val KEY_UID = "uid"
-        const val KEY_USER_INFO_BODY = "user_info_body"
-        const val KEY_USER_INFO_META = "user_info_meta"
-        const val KEY_STASH = "stash"
-        const val KEY_ACCOUNT_TYPE = "account_type"
-        const val KEY_AFFINITY = "affinity"
-        const val KEY_EXTRA_DATA = "extra_data"
-        private const val PREFERENCES_NAME = "passport_current_account"
-        private const val KEY_CURRENT_UID = "current_uid"
+        const val ACCOUNT_TYPE = ManifestConst.AccountType.ACCOUNT_TYPE
         private const val LOGIN_ACTIVITY = "com.yandex.passport.internal.ui.router.LoginRouterActivity"
         private const val AUTO_LOGIN_ACTIVITY = LOGIN_ACTIVITY
         const val EXTRA_LOGIN_PROPERTIES_UID = "passport-login-properties-uid"
