@@ -21,6 +21,8 @@ import com.yandex.passport.api.exception.PassportAutoLoginImpossibleException
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
 import com.yandex.passport.api.exception.PassportIOException
 import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ManifestConst
 import com.yandex.passport.internal.ModernAccount
@@ -145,6 +147,7 @@ internal class PassportApiImpl(
             for (credentials in properties.credentialsMap.values) {
                 accountManager.peekAuthToken(found.account, credentials.clientId)?.let {
                     accountManager.invalidateAuthToken(ACCOUNT_TYPE, it)
+                    revokeClientToken(credentials, it)
                 }
                 accountManager.setAuthToken(found.account, credentials.clientId, null)
             }
@@ -200,6 +203,27 @@ internal class PassportApiImpl(
      */
     fun setCurrentAccount(uid: PassportUid) {
         component.currentAccountStorage.setCurrentUid(toUid(uid))
+    }
+
+    /**
+     * Tells the backend the token is no longer used; a failure leaves it to expire there.
+     */
+    private fun revokeClientToken(credentials: ClientCredentials, token: String) {
+        try {
+            post(
+                "1/revoke_token",
+                mapOf(
+                    "client_id" to credentials.clientId,
+                    "client_secret" to credentials.clientSecret,
+                    "access_token" to token,
+                ),
+                emptyMap(),
+            )
+        } catch (e: PassportIOException) {
+            if (KLog.isEnabled()) {
+                KLog.log(LogLevel.DEBUG, null, "Token revocation failed", e)
+            }
+        }
     }
 
     private fun token(value: String): PassportToken = object : PassportToken {

@@ -1,0 +1,260 @@
+// Stand-in for the sign-in (passport) backend, which can't be had here: an HTTP server on 127.0.0.1
+// holding the accounts a test or a person creates, answering the requests the SDK sends.
+package com.yandex.passport.standin
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
+import java.net.URLDecoder
+import java.net.URLEncoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Serves on 127.0.0.1:
+ * - `POST /1/token`: `grant_type=password` (username, password) gives the master token (x-token) of
+ *   the account; `grant_type=x-token` (access_token = master token, client_id) gives a client token;
+ * - `GET /1/bundle/account/short_info/` with `Authorization: OAuth <master token>`: the account info;
+ * - `POST /1/bundle/auth/x_token/` with `Ya-Consumer-Authorization: OAuth <master token>`: a track for
+ *   a web session, opened by `GET /auth/session/?track_id=...`, which redirects to the retpath;
+ * - `POST /1/revoke_token` (access_token): the token stops working.
+ *
+ * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
+ */
+class PassportBackendStandIn(private val port: Int = 0) {
+
+    class StandInAccount(
+        val uid: Long,
+        val login: String,
+        val password: String,
+        val displayName: String,
+        val avatarUrl: String?,
+    )
+
+    private val accounts = ConcurrentHashMap<String, StandInAccount>()
+    private val masterTokens = ConcurrentHashMap<String, Long>()
+    private val clientTokens = ConcurrentHashMap<String, Long>()
+    private val tracks = ConcurrentHashMap<String, Pair<Long, String>>()
+    private val nextUid = AtomicLong(1_000_000_000L)
+    private var server: HttpServer? = null
+
+    val baseUrl: String
+        get() = "http://127.0.0.1:${checkNotNull(server) { "not started" }.address.port}/"
+
+    /**
+     * The requests served, as "METHOD path", oldest first.
+     */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    fun start(): PassportBackendStandIn = apply {
+        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        httpServer.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } catch (e: Exception) {
+                respond(exchange, 500, JSONObject().put("status", "error").put("errors", JSONArray().put("backend.failed")))
+            } finally {
+                exchange.close()
+            }
+        }
+        httpServer.start()
+        server = httpServer
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    fun addAccount(login: String, password: String, displayName: String = login, avatarUrl: String? = null): StandInAccount {
+        val account = StandInAccount(nextUid.incrementAndGet(), login, password, displayName, avatarUrl)
+        accounts[login.lowercase()] = account
+        return account
+    }
+
+    fun findAccount(uid: Long): StandInAccount? = accounts.values.firstOrNull { it.uid == uid }
+
+    fun isClientTokenValid(token: String): Boolean = clientTokens.containsKey(token)
+
+    fun isMasterTokenValid(token: String): Boolean = masterTokens.containsKey(token)
+
+    /**
+     * Signs [login] in on this device the way another application of the family does: gets the
+     * master token and the account info from this server and puts the account into the system
+     * account manager under the SDK's account type, where the SDK finds it.
+     */
+    fun signInOnDevice(context: Context, login: String, password: String): Account {
+        val tokenResponse = JSONObject(
+            call("POST", "1/token", form = mapOf("grant_type" to "password", "username" to login, "password" to password))
+        )
+        val masterToken = tokenResponse.optString("access_token").ifEmpty {
+            throw IOException("sign-in failed: $tokenResponse")
+        }
+        val userInfo = call("GET", "1/bundle/account/short_info/", headers = mapOf("Authorization" to "OAuth $masterToken"))
+        val uid = JSONObject(userInfo).getLong("uid")
+        val accountManager = AccountManager.get(context)
+        val account = Account(JSONObject(userInfo).getString("display_login"), ACCOUNT_TYPE)
+        if (!accountManager.addAccountExplicitly(account, masterToken, null)) {
+            accountManager.setPassword(account, masterToken)
+        }
+        accountManager.setUserData(account, "uid", "$ENVIRONMENT_PRODUCTION:$uid")
+        accountManager.setUserData(account, "user_info_body", userInfo)
+        accountManager.setUserData(account, "user_info_meta", "0:")
+        return account
+    }
+
+    private fun call(method: String, path: String, form: Map<String, String> = emptyMap(), headers: Map<String, String> = emptyMap()): String {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+        if (method == "POST") {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(encodeForm(form).toByteArray()) }
+        }
+        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        return stream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        requests += "${exchange.requestMethod} $path"
+        val query = parseForm(exchange.requestURI.rawQuery.orEmpty())
+        val form = if (exchange.requestMethod == "POST") {
+            parseForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+        } else {
+            emptyMap()
+        }
+        when (path.trimEnd('/')) {
+            "/1/token" -> token(exchange, form)
+            "/1/bundle/account/short_info" -> shortInfo(exchange)
+            "/1/bundle/auth/x_token" -> authTrack(exchange, form)
+            "/auth/session" -> session(exchange, query)
+            "/1/revoke_token" -> revoke(exchange, form)
+            else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
+        }
+    }
+
+    private fun token(exchange: HttpExchange, form: Map<String, String>) {
+        when (form["grant_type"]) {
+            "password" -> {
+                val account = accounts[form["username"].orEmpty().lowercase()]
+                if (account == null || account.password != form["password"]) {
+                    invalidGrant(exchange, "login or password is not valid")
+                    return
+                }
+                val masterToken = newToken()
+                masterTokens[masterToken] = account.uid
+                respond(exchange, 200, tokenJson(masterToken, account.uid))
+            }
+            "x-token" -> {
+                val uid = masterTokens[form["access_token"].orEmpty()]
+                if (uid == null) {
+                    invalidGrant(exchange, "expired_token")
+                    return
+                }
+                val clientToken = newToken()
+                clientTokens[clientToken] = uid
+                respond(exchange, 200, tokenJson(clientToken, uid).put("expires_in", TOKEN_LIFETIME_SECONDS))
+            }
+            else -> respond(exchange, 400, JSONObject().put("error", "unsupported_grant_type"))
+        }
+    }
+
+    private fun shortInfo(exchange: HttpExchange) {
+        val account = accountByAuthorization(exchange, "Authorization")
+        if (account == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        val body = JSONObject()
+            .put("uid", account.uid)
+            .put("display_name", account.displayName)
+            .put("display_login", account.login)
+            .put("normalized_display_login", account.login.lowercase().replace('.', '-'))
+            .put("primary_alias_type", PRIMARY_ALIAS_PORTAL)
+            .put("has_password", true)
+            .put("is_avatar_empty", account.avatarUrl == null)
+        account.avatarUrl?.let { body.put("avatar_url", it) }
+        exchange.responseHeaders.add("ETag", "\"${account.uid}-${account.displayName.hashCode()}\"")
+        respond(exchange, 200, body)
+    }
+
+    private fun authTrack(exchange: HttpExchange, form: Map<String, String>) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        if (account == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        val trackId = UUID.randomUUID().toString().replace("-", "")
+        tracks[trackId] = account.uid to form["retpath"].orEmpty()
+        respond(exchange, 200, JSONObject().put("status", "ok").put("track_id", trackId).put("passport_host", baseUrl.trimEnd('/')))
+    }
+
+    private fun session(exchange: HttpExchange, query: Map<String, String>) {
+        val track = tracks.remove(query["track_id"].orEmpty())
+        if (track == null) {
+            respond(exchange, 400, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            return
+        }
+        exchange.responseHeaders.add("Set-Cookie", "Session_id=${newToken()}; Path=/; HttpOnly")
+        exchange.responseHeaders.add("Location", track.second)
+        exchange.sendResponseHeaders(302, -1)
+    }
+
+    private fun revoke(exchange: HttpExchange, form: Map<String, String>) {
+        val token = form["access_token"].orEmpty()
+        val revoked = clientTokens.remove(token) != null || masterTokens.remove(token) != null
+        respond(exchange, 200, JSONObject().put("status", if (revoked) "ok" else "error"))
+    }
+
+    private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {
+        val token = exchange.requestHeaders.getFirst(header)?.removePrefix("OAuth ")?.trim() ?: return null
+        val uid = masterTokens[token] ?: return null
+        return findAccount(uid)
+    }
+
+    private fun invalidGrant(exchange: HttpExchange, description: String) {
+        respond(exchange, 400, JSONObject().put("error", "invalid_grant").put("error_description", description))
+    }
+
+    private fun tokenJson(token: String, uid: Long): JSONObject =
+        JSONObject().put("access_token", token).put("token_type", "bearer").put("uid", uid)
+
+    private fun respond(exchange: HttpExchange, code: Int, body: JSONObject) {
+        val bytes = body.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun newToken(): String = UUID.randomUUID().toString().replace("-", "")
+
+    companion object {
+        const val ACCOUNT_TYPE = "com.yandex.passport"
+        private const val ENVIRONMENT_PRODUCTION = 1
+        private const val PRIMARY_ALIAS_PORTAL = 1
+        private const val TOKEN_LIFETIME_SECONDS = 31_536_000L
+
+        private fun parseForm(encoded: String): Map<String, String> =
+            encoded.split('&').filter { it.isNotEmpty() }.associate { pair ->
+                val name = URLDecoder.decode(pair.substringBefore('='), "UTF-8")
+                val value = URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8")
+                name to value
+            }
+
+        private fun encodeForm(form: Map<String, String>): String =
+            form.entries.joinToString("&") { (name, value) ->
+                URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8")
+            }
+    }
+}
