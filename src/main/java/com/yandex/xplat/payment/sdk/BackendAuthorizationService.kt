@@ -14,5 +14,5 @@ interface BackendAuthorizationService {
     /**
      * Получение токена доступа к бэкенду.
      */
-    fun getAccessToken(): XPromise<String?>
+    fun getAccessToken(): XPromise<MobileBackendAuthorization?>
 }

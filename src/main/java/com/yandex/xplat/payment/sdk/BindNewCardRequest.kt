@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.MapJSONItem
 
-internal class BindNewCardRequest(
+class BindNewCardRequest(
         private val token: String?,
         private val serviceToken: String?,
         private val cardNumber: String,

@@ -17,7 +17,7 @@ class BindSbpTokenRequest(
      * Only redirect_url varies; mode is always "async". The body is JSON sent by POST, as set in
      * encoding() and method().
      */
-    override fun buildBody(): MapJSONItem {
+    override fun params(): MapJSONItem {
         return MapJSONItem()
                 .putString("redirect_url", redirectUrl)
                 .putString("mode", "async")

@@ -22,18 +22,18 @@ class CheckBindingPaymentResponse(
             return item.decodeJSONItem(fun(json): CheckBindingPaymentResponse {
                 // The shared status fields come from the base parser and are copied into this
                 // object below.
-                val response = DiehardStatus3dsResponse.parse(json).getValue()
+                val response = DiehardStatus3dsResponse.parse(json).getOrThrow()
                 // payment_method_full is the only required key besides the base status fields;
                 // every other field is optional and stays null when absent.
                 val paymentMethodId = json.requireMap().tryGetString("payment_method_full")
-                val redirectUrl = json.requireMap().tryGetString("redirect_3ds_url")
-                val rrn = json.requireMap().tryGetString("rrn")
-                val memberId = json.requireMap().tryGetString("member_id")
-                val bindingResult = json.requireMap().tryGetString("binding_result")
+                val redirectUrl = json.requireMap().getString("redirect_3ds_url")
+                val rrn = json.requireMap().getString("rrn")
+                val memberId = json.requireMap().getString("member_id")
+                val bindingResult = json.requireMap().getString("binding_result")
                 // sbpUrl is read from processing_payment_form_url, not from a key matching its
                 // name.
-                val sbpUrl = json.requireMap().tryGetString("processing_payment_form_url")
-                val qrcId = json.requireMap().tryGetString("qrc_id")
+                val sbpUrl = json.requireMap().getString("processing_payment_form_url")
+                val qrcId = json.requireMap().getString("qrc_id")
 
                 return CheckBindingPaymentResponse(
                     response.status,

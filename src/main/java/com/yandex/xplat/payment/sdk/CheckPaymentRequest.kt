@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.MapJSONItem
 
-internal class CheckPaymentRequest(
+class CheckPaymentRequest(
     private val purchaseToken: String
 ) : DiehardRequest() {
     override fun targetPath(): String = "check_payment"

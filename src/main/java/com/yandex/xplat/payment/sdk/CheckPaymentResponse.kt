@@ -16,17 +16,17 @@ class CheckPaymentResponse(
 ) : DiehardStatus3dsResponse(status, statusCode, statusDescription, status3ds) {
     companion object {
         fun parse(item: JSONItem): Result<CheckPaymentResponse> = decodeJSONItem(item) { jsonItem ->
-            val diehardStatus = DiehardStatus3dsResponse.parse(jsonItem).value()
+            val diehardStatus = DiehardStatus3dsResponse.parse(jsonItem).getOrThrow()
             val jsonMap = jsonItem.requireMap()
             // A missing or malformed challenge_info gives a null challenge instead of failing the
             // whole response.
             val challengeInfo = jsonMap.get("challenge_info")
                 ?.asMap()
-                ?.run { PaymentChallengeInfo.parse(this) }?.getValueOrNull()
+                ?.run { PaymentChallengeInfo.parse(this) }?.valueOrNull
             // The URL and id fields are optional, so missing keys become null.
-            val redirectUrl = jsonMap.tryGetString("redirect_3ds_url")
-            val paymentFormUrl = jsonMap.tryGetString("processing_payment_form_url")
-            val qrcId = jsonMap.tryGetString("qrc_id")
+            val redirectUrl = jsonMap.getString("redirect_3ds_url")
+            val paymentFormUrl = jsonMap.getString("processing_payment_form_url")
+            val qrcId = jsonMap.getString("qrc_id")
             CheckPaymentResponse(
                 diehardStatus.status,
                 diehardStatus.statusCode,

@@ -17,7 +17,7 @@ class DiehardBackendApi(
     private val networkService: NetworkService,
     private val eventReporter: ExtendedEventReporter
 ) {
-    fun supplyNewCard(request: SupplyNewCardRequest): XPromise {
+    fun supplyNewCard(request: SupplyNewCardRequest): XPromise<SupplyPaymentResponse> {
         // The tag names this call in the retry analytics reported by DiehardPollingEventsObserver.
         return executeWithRetry("supply_new_card", eventReporter) {
             // The request is sent with noRetry because executeWithRetry already decides whether to
@@ -30,87 +30,87 @@ class DiehardBackendApi(
      * The card, SBP, stored-method and Google Pay supply calls all parse into
      * SupplyPaymentResponse. Each still has its own parser function.
      */
-    private fun parseSupplyNewCardResponse(item: JSONItem): Result {
+    private fun parseSupplyNewCardResponse(item: JSONItem): Result<SupplyPaymentResponse> {
         return SupplyPaymentResponse.parse(item)
     }
 
-    fun supplyNewSbpPayment(request: SupplyNewSbpPaymentRequest): XPromise {
+    fun supplyNewSbpPayment(request: SupplyNewSbpPaymentRequest): XPromise<SupplyPaymentResponse> {
         return executeWithRetry("supply_new_sbp_pay", eventReporter) {
             networkService.sendRequest(request, ::parseSupplyNewSbpPaymentResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseSupplyNewSbpPaymentResponse(item: JSONItem): Result {
+    private fun parseSupplyNewSbpPaymentResponse(item: JSONItem): Result<SupplyPaymentResponse> {
         return SupplyPaymentResponse.parse(item)
     }
 
-    fun supplySbpPayment(request: SupplySbpPaymentRequest): XPromise {
+    fun supplySbpPayment(request: SupplySbpPaymentRequest): XPromise<SupplyPaymentResponse> {
         return executeWithRetry("supply_sbp_pay", eventReporter) {
             networkService.sendRequest(request, ::parseSupplySbpPaymentResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseSupplySbpPaymentResponse(item: JSONItem): Result {
+    private fun parseSupplySbpPaymentResponse(item: JSONItem): Result<SupplyPaymentResponse> {
         return SupplyPaymentResponse.parse(item)
     }
 
-    fun tokenize(request: TokenizeRequest): XPromise {
+    fun tokenize(request: TokenizeRequest): XPromise<TokenizeResponse> {
         return executeWithRetry("tokenize", eventReporter) {
             networkService.sendRequest(request, ::parseTokenizeResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseTokenizeResponse(item: JSONItem): Result {
+    private fun parseTokenizeResponse(item: JSONItem): Result<TokenizeResponse> {
         return TokenizeResponse.parse(item)
     }
 
-    fun newCardBinding(request: NewCardBindingRequest): XPromise {
+    fun newCardBinding(request: NewCardBindingRequest): XPromise<NewCardBindingResponse> {
         return executeWithRetry("new_card_binding", eventReporter) {
             networkService.sendRequest(request, ::parseNewCardBindingResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseNewCardBindingResponse(item: JSONItem): Result {
+    private fun parseNewCardBindingResponse(item: JSONItem): Result<NewCardBindingResponse> {
         return NewCardBindingResponse.parse(item)
     }
 
-    fun supplyStoredMethod(request: SupplyStoredMethodRequest): XPromise {
+    fun supplyStoredMethod(request: SupplyStoredMethodRequest): XPromise<SupplyPaymentResponse> {
         return executeWithRetry("supply_stored_method", eventReporter) {
             networkService.sendRequest(request, ::parseSupplyStoredMethodResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseSupplyStoredMethodResponse(item: JSONItem): Result {
+    private fun parseSupplyStoredMethodResponse(item: JSONItem): Result<SupplyPaymentResponse> {
         return SupplyPaymentResponse.parse(item)
     }
 
-    fun checkPayment(request: CheckPaymentRequest): XPromise {
+    fun checkPayment(request: CheckPaymentRequest): XPromise<CheckPaymentResponse> {
         return executeWithRetry("check_payment", eventReporter) {
             networkService.sendRequest(request, ::parseCheckPaymentResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseCheckPaymentResponse(item: JSONItem): Result {
+    private fun parseCheckPaymentResponse(item: JSONItem): Result<CheckPaymentResponse> {
         return CheckPaymentResponse.parse(item)
     }
 
-    fun supplyGooglePay(request: SupplyGooglePayRequest): XPromise {
+    fun supplyGooglePay(request: SupplyGooglePayRequest): XPromise<SupplyPaymentResponse> {
         return executeWithRetry("supply_google_pay", eventReporter) {
             networkService.sendRequest(request, ::parseSupplyGooglePayResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseSupplyGooglePayResponse(item: JSONItem): Result {
+    private fun parseSupplyGooglePayResponse(item: JSONItem): Result<SupplyPaymentResponse> {
         return SupplyPaymentResponse.parse(item)
     }
 
-    fun bindNewCard(request: BindNewCardRequest): XPromise {
+    fun bindNewCard(request: BindNewCardRequest): XPromise<BindNewCardResponse> {
         return executeWithRetry("bind_new_card", eventReporter) {
             networkService.sendRequest(request, ::parseBindNewCardResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseBindNewCardResponse(item: JSONItem): Result {
+    private fun parseBindNewCardResponse(item: JSONItem): Result<BindNewCardResponse> {
         return BindNewCardResponse.parse(item)
     }
 
@@ -118,33 +118,33 @@ class DiehardBackendApi(
      * This takes the same CheckPaymentRequest as checkPayment. It parses into
      * CheckBindingPaymentResponse and reports under its own tag.
      */
-    fun checkBindingPayment(request: CheckPaymentRequest): XPromise {
+    fun checkBindingPayment(request: CheckPaymentRequest): XPromise<CheckBindingPaymentResponse> {
         return executeWithRetry("check_binding_payment", eventReporter) {
             networkService.sendRequest(request, ::parseCheckBindingPaymentResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseCheckBindingPaymentResponse(item: JSONItem): Result {
+    private fun parseCheckBindingPaymentResponse(item: JSONItem): Result<CheckBindingPaymentResponse> {
         return CheckBindingPaymentResponse.parse(item)
     }
 
-    fun unbindCard(request: UnbindCardRequest): XPromise {
+    fun unbindCard(request: UnbindCardRequest): XPromise<UnbindCardResponse> {
         return executeWithRetry("unbind_card", eventReporter) {
             networkService.sendRequest(request, ::parseUnbindCardResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseUnbindCardResponse(item: JSONItem): Result {
+    private fun parseUnbindCardResponse(item: JSONItem): Result<UnbindCardResponse> {
         return UnbindCardResponse.parse(item)
     }
 
-    fun bindGooglePayToken(request: BindGooglePayTokenRequest): XPromise {
+    fun bindGooglePayToken(request: BindGooglePayTokenRequest): XPromise<BindPayTokenResponse> {
         return executeWithRetry("bind_google_pay_token", eventReporter) {
             networkService.sendRequest(request, ::parseBindPayTokenResponse, NetworkServiceRetryingStrategy.noRetry)
         }
     }
 
-    private fun parseBindPayTokenResponse(item: JSONItem): Result {
+    private fun parseBindPayTokenResponse(item: JSONItem): Result<BindPayTokenResponse> {
         return BindPayTokenResponse.parse(item)
     }
 
@@ -153,7 +153,7 @@ class DiehardBackendApi(
          * This is invoked on every intercepted tokenize request, so the access token is fetched
          * again for each one.
          */
-        private fun fetchAuthorization(service: BackendAuthorizationService): XPromise {
+        private fun fetchAuthorization(service: BackendAuthorizationService): XPromise<MobileBackendAuthorization?> {
             return service.getAccessToken()
         }
 

@@ -10,7 +10,7 @@ class DiehardBackendErrorProcessor : NetworkServiceErrorProcessor {
     /**
      * Pending states count as success too, so only statuses outside this set become errors.
      */
-    private val successStatuses: YSSet = mutableListOf("success", "wait_for_notification", "wait_for_processing").toYSSet()
+    private val successStatuses: YSSet<String> = mutableListOf("success", "wait_for_notification", "wait_for_processing").toYSSet()
 
     /**
      * A body that does not parse as a status response is not treated as an error here.
@@ -47,7 +47,7 @@ class DiehardBackendErrorProcessor : NetworkServiceErrorProcessor {
         }
     }
 
-    override fun handleError(error: NetworkServiceError): XPromise {
+    override fun handleError(error: NetworkServiceError): XPromise<NetworkServiceRetryingStrategy> {
         // This always answers noRetry, so repeats come only from executeWithRetry.
         return resolvedPromise(NetworkServiceRetryingStrategy.noRetry)
     }

@@ -21,7 +21,7 @@ class DiehardPollingEventsObserver(private val requestTag: String, private val e
         reportAttempt("failure")
     }
 
-    fun observe(promise: XPromise) {
+    fun observe(promise: XPromise<*>) {
         promise
             .flatten {
                 onSuccess()

@@ -7,7 +7,6 @@ import com.yandex.xplat.common.PollingStep
 import com.yandex.xplat.common.Result
 import com.yandex.xplat.common.XPromise
 import com.yandex.xplat.common.failure
-import com.yandex.xplat.common.initialInterval
 import com.yandex.xplat.common.poll
 import com.yandex.xplat.common.rejectedPromise
 import com.yandex.xplat.common.success
@@ -16,7 +15,7 @@ import com.yandex.xplat.common.success
  * A success ends polling. A retryable NetworkServiceError asks for another attempt, and any other
  * error stops polling with that error.
  */
-private fun toPollingResult(result: Result): Result {
+private fun <T> toPollingResult(result: Result<T>): Result<PollingStep> {
     if (result.isSuccess) {
         return success(PollingStep.done)
     }
@@ -27,9 +26,9 @@ private fun toPollingResult(result: Result): Result {
     } else failure(result.error)
 }
 
-fun executeWithRetry(requestTag: String, eventReporter: ExtendedEventReporter, execute: () -> XPromise): XPromise {
+fun <T> executeWithRetry(requestTag: String, eventReporter: ExtendedEventReporter, execute: () -> XPromise<T>): XPromise<T> {
     // The interval strategy is incremental, starting from initialInterval(1000).
-    val options = PollingOptions(3, PollingIncrementalIntervalStrategy(initialInterval(1000)), null, null)
+    val options = PollingOptions(3, PollingIncrementalIntervalStrategy(1000L), null, null)
     val observer = DiehardPollingEventsObserver(requestTag, eventReporter)
     val promise = poll({
         // The counter is bumped before each send, so the observer sees the total number of
@@ -46,9 +45,9 @@ fun executeWithRetry(requestTag: String, eventReporter: ExtendedEventReporter, e
         // A PollingError is wrapped as pollingFailed with the diehard trigger, and any other value
         // is rejected as it is.
         if (it is PollingError) {
-            rejectedPromise(NetworkServiceError.pollingFailed(it).errorWithTrigger(ExternalErrorTrigger.diehard))
+            rejectedPromise<T>(NetworkServiceError.pollingFailed(it).errorWithTrigger(ExternalErrorTrigger.diehard))
         } else {
-            rejectedPromise(it)
+            rejectedPromise<T>(it)
         }
     }
     // The observer only watches the same promise, which is returned unchanged to the caller.

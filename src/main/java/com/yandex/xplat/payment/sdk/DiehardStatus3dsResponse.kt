@@ -18,7 +18,7 @@ open class DiehardStatus3dsResponse(
         private fun parseStatus3dsResponse(json: JSONItem): DiehardStatus3dsResponse {
             val diehardResponse = DiehardResponse.parse(json).getOrThrow()
             // The status_3ds field is optional and becomes null when absent.
-            val status3ds = json.requireMap().tryGetString("status_3ds")
+            val status3ds = json.requireMap().getString("status_3ds")
             return DiehardStatus3dsResponse(diehardResponse.status, diehardResponse.statusCode, diehardResponse.statusDescription, status3ds)
         }
 

@@ -8,5 +8,5 @@ interface ExtendedEventReporter {
     /**
      * Unlike reportEvent, this takes a promise and returns one.
      */
-    fun reportEventWithPromise(event: EventusEvent, promise: XPromise<Unit>): XPromise<Unit>
+    fun <T> reportEventWithPromise(event: EventusEvent, promise: XPromise<T>): XPromise<T>
 }

@@ -10,3 +10,8 @@ open class ExternalConvertibleError(val kind: ExternalErrorKind, val trigger: Ex
         return ExternalError(this.kind, this.trigger, this.code, this.status, this.message)
     }
 }
+
+/**
+ * Errors that already carry an external kind and trigger are passed on as they are.
+ */
+fun isExternalError(error: YSError): Boolean = error is ExternalConvertibleError

@@ -38,7 +38,7 @@ class MobilePollingEventsObserver(
             return
         }
 
-        eventReporter.reportEvent(PaymentAnalytics.events()
+        eventReporter.reportEvent(PaymentAnalytics.events
             .retryAttempts(requestTag, attemptCount, status))
     }
 }

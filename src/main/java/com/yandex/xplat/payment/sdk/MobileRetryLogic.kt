@@ -35,10 +35,7 @@ internal fun pollWithRetry(requestTag: String, eventReporter: ExtendedEventRepor
 ): XPromise<Unit> {
     // At most 3 attempts, with the incremental interval strategy seeded with 1000.
     val maxAttempt = 3
-    val options = PollingOptions<Unit>(
-        maxAttemptCount = maxAttempt,
-        strategy = PollingIncrementalIntervalStrategy(int64(1000))
-    )
+    val options = PollingOptions(maxAttempt, PollingIncrementalIntervalStrategy(1000L), null, null)
     // A fresh observer per call keeps attempt counts from mixing between requests.
     val observer = MobilePollingEventsObserver(requestTag, eventReporter)
     val promise = poll({ executeAttempt(observer, execute) }, {

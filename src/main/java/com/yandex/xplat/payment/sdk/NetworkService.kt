@@ -24,20 +24,20 @@ open class NetworkService(
     private val errorProcessor: NetworkServiceErrorProcessor
 ) {
 
-    open fun sendRequest(
+    open fun <T> sendRequest(
         request: NetworkRequest,
-        parse: (JSONItem) -> Result<*>,
+        parse: (JSONItem) -> Result<T>,
         retryingStrategy: NetworkServiceRetryingStrategy
-    ): XPromise<*> {
+    ): XPromise<T> {
         // Errors that isExternalError accepts are passed on unchanged. Any other send failure is
         // wrapped as a transport failure, which isRetryable() reports as retryable.
         return this.network.send(request)
             .andThen { error ->
 
                 if (isExternalError(error)) {
-                    error.reject()
+                    reject<NetworkResponse>(error)
                 } else {
-                    this.rejectWithError(NetworkServiceError.transportFailure(error))
+                    this.rejectWithError<NetworkResponse>(NetworkServiceError.transportFailure(error))
                 }
             }
             .mapResult { response ->
@@ -50,7 +50,7 @@ open class NetworkService(
                     this.errorProcessor.handleError(error)
                         .andThen { externalError ->
 
-                            this.rejectWithError(NetworkServiceError.transportFailure(externalError))
+                            this.rejectWithError<NetworkServiceRetryingStrategy>(NetworkServiceError.transportFailure(externalError))
                         }
                         .mapResult { externalStrategy ->
 
@@ -62,7 +62,7 @@ open class NetworkService(
                             } else {
                                 // With no retry, the error extracted from the response is
                                 // rejected, not the processor's verdict.
-                                this.rejectWithError(error)
+                                this.rejectWithError<T>(error)
                             }
                         }
                 } else {
@@ -114,7 +114,7 @@ open class NetworkService(
      * Steps run in this order: JSON syntax, then an error embedded in a successful body, then the
      * caller's parse. This way an error payload is not reported as a parse failure.
      */
-    private fun parseBody(payload: String, parse: (JSONItem) -> Result<*>): Result<Any?> {
+    private fun <T> parseBody(payload: String, parse: (JSONItem) -> Result<T>): Result<T> {
 
         val jsonParsed = this.serializer.parse(payload)
         if (jsonParsed.isError) {
@@ -142,12 +142,12 @@ open class NetworkService(
     /**
      * Routing through mapError lets the processor rewrite every error the same way.
      */
-    private fun rejectWithError(error: NetworkServiceError): XPromise<*> {
+    private fun <T> rejectWithError(error: NetworkServiceError): XPromise<T> {
 
-        return this.errorProcessor.mapError(error).reject()
+        return reject(this.errorProcessor.mapError(error))
     }
 
-    private fun failResult(error: NetworkServiceError): Result<Any?> {
+    private fun <T> failResult(error: NetworkServiceError): Result<T> {
 
         return failure(this.errorProcessor.mapError(error))
     }

@@ -29,7 +29,7 @@ open class NetworkServiceError(
      * Retryable cases: code 429, a transport failure, or a diehard 500 whose message reports a
      * deadline exceeded.
      */
-    override fun isRetryable(): Boolean {
+    fun isRetryable(): Boolean {
 
         return this.code == NetworkServiceError.getSTATUS_CODE_429_TOO_MANY_REQUESTS() || this.isTransportError || this.isDeadlineExceeded()
     }

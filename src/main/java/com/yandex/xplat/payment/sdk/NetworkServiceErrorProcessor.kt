@@ -3,7 +3,7 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.JSONItem
 import com.yandex.xplat.common.XPromise
 
-internal interface NetworkServiceErrorProcessor {
+interface NetworkServiceErrorProcessor {
 
     /**
      * Returning null means the successful body holds no error, so parsing goes on.

@@ -4,7 +4,7 @@ package com.yandex.xplat.payment.sdk
  * From handleError, only retryOnce causes a resend. As the caller's input, only noRetry blocks
  * one.
  */
-internal enum class NetworkServiceRetryingStrategy {
+enum class NetworkServiceRetryingStrategy {
     retryOnce,
     retry,
     noRetry

@@ -7,7 +7,7 @@ import com.yandex.xplat.common.Result
 import com.yandex.xplat.common.decodeJSONItem
 import com.yandex.xplat.common.undefinedToNull
 
-internal open class NewCardBindingResponse(
+open class NewCardBindingResponse(
     val bindingId: String
 ) {
 

@@ -1,6 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-import com.yandex.xplat.common.Kromise
+import com.yandex.xplat.common.resolve
 import com.yandex.xplat.common.XPromise
 
 internal open class NspkApiImpl(
@@ -18,7 +18,7 @@ internal open class NspkApiImpl(
         // A cached list is returned without a backend request and without an analytics event.
         val members: List<NspkMember>? = getMembers(source)
         if (members != null) {
-            return Kromise(members)
+            return resolve(members)
         }
 
         // The fetch event is reported only when the backend is actually called.
@@ -27,7 +27,7 @@ internal open class NspkApiImpl(
             event,
             nspkBackendApi.fetchMembers(
                 NspkMembersRequest(
-                    type = source
+                    src = source
                 )
             ).flatten { response ->
                 setMembers(response.members, source)

@@ -14,7 +14,7 @@ class NspkBackendApi(private val networkService: NetworkService) {
      * Sends the members request once, with no retry, and decodes the body with
      * NspkMembersResponse.parse.
      */
-    fun fetchMembers(request: NspkMembersRequest): XPromise<Result<NspkMembersResponse>> {
+    fun fetchMembers(request: NspkMembersRequest): XPromise<NspkMembersResponse> {
         return networkService.sendRequest(
             request,
             NspkMembersResponse.Companion::parse,

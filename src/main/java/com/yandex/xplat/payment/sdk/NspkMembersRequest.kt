@@ -17,6 +17,8 @@ class NspkMembersRequest(private val src: NspkMembersSource) : BaseNetworkReques
         return params
     }
 
+    override fun params(): MapJSONItem = MapJSONItem()
+
     override fun targetPath(): String = "v1/nspk_bank_apps_common"
 
     /**

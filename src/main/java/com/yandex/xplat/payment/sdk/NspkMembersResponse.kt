@@ -16,7 +16,7 @@ class NspkMembersResponse(val members: List<NspkMember>) {
          */
         private fun parseMembers(json: JSONItem): NspkMembersResponse {
             val dict = json.requireMap()
-            val members = dict.getArray("bank_apps")
+            val members = dict.tryGetArray("bank_apps")
                 .map { NspkMember.parse(it).getOrThrow() }
             return NspkMembersResponse(members)
         }

@@ -16,7 +16,7 @@ abstract class PaymentAnalytics {
             eventName: String, params: MapJSONItem = MapJSONItem()
         ): EventusEvent {
             return EventusEvent.create(eventName,
-                ValueMapBuilder.fromMap(params.asMap()))
+                ValueMapBuilder.fromMap(params.value))
         }
     }
 }

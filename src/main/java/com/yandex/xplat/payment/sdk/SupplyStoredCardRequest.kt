@@ -13,8 +13,8 @@ internal open class SupplyStoredCardRequest(
     /**
      * Adds the stored card's method and cvn to the base request fields.
      */
-    override fun toJson(): MapJSONItem {
-        return super.toJson()
+    override fun buildParams(): MapJSONItem {
+        return super.buildParams()
             .putString("payment_method", paymentMethod)
             .putString("cvn", cvn)
     }

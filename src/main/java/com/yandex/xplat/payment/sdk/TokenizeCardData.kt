@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.MapJSONItem
 
-internal class TokenizeCardData(private val pan: String?,
+class TokenizeCardData(private val pan: String?,
                                 private val expiration_year: String?,
                                 private val expiration_month: String?,
                                 private val holder_name: String?,

@@ -2,7 +2,7 @@ package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.MapJSONItem
 
-internal class TokenizeRequest(
+class TokenizeRequest(
     private val requestId: String,
     private val paymentMethod: String,
     private val data: TokenizeCardData,
@@ -14,13 +14,13 @@ internal class TokenizeRequest(
     /**
      * Adds the caller's request id on top of the base headers.
      */
-    override fun getHeaders(): MapJSONItem =
-        super.getHeaders().putString("X-Request-ID", requestId)
+    override fun headersExtra(): MapJSONItem =
+        super.headersExtra().putString("X-Request-ID", requestId)
 
     /**
      * Body is method, data and context; context is passed through as given.
      */
-    override fun getBody(): MapJSONItem?  {
+    override fun params(): MapJSONItem {
         return MapJSONItem()
             .putString("method", paymentMethod)
             .put("data", data.toMapJson())

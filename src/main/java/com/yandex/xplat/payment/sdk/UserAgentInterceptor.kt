@@ -16,7 +16,7 @@ open class UserAgentInterceptor(private val userAgent: String): NetworkIntercept
             originalRequest.targetPath(),
             originalRequest.params(),
             originalRequest.urlExtra(),
-            addUserAgentHeader(originalRequest.headers()),
+            addUserAgentHeader(originalRequest.headersExtra()),
             originalRequest.encoding()
         )
         // Resolves at once, so this interceptor never fails a request.
@@ -24,6 +24,6 @@ open class UserAgentInterceptor(private val userAgent: String): NetworkIntercept
     }
 
     private fun addUserAgentHeader(headers: MapJSONItem): MapJSONItem {
-        return headers.put("User-Agent", userAgent)
+        return headers.putString("User-Agent", userAgent)
     }
 }

@@ -24,6 +24,6 @@ open class V2CheckVerificationRequest(private val verificationID: String) : Base
      */
     override fun params(): MapJSONItem {
         return MapJSONItem()
-            .put("verification_id", verificationID)
+            .putString("verification_id", verificationID)
     }
 }

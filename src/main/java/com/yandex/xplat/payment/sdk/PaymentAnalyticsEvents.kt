@@ -1,0 +1,174 @@
+package com.yandex.xplat.payment.sdk
+
+import com.yandex.xplat.common.MapJSONItem
+import com.yandex.xplat.eventus.common.EventusEvent
+
+/**
+ * The SDK's analytics events; each takes its values as event parameters.
+ */
+open class PaymentAnalyticsEvents {
+
+    open fun newCardBindingStarted(): EventusEvent = event("new_card_binding_started")
+
+    open fun bindCardStarted(): EventusEvent = event("bind_card_started")
+
+    open fun bindNewCard(
+        maskedCardNumber: String,
+        apiVersion: BindCardApiVersionForAnalytics,
+        cardType: String? = null,
+        cvnEmpty: Boolean? = null
+    ): EventusEvent {
+        val params = MapJSONItem()
+            .putString(ParamKeys.maskedCardNumber, maskedCardNumber)
+            .putString(ParamKeys.apiVersion, apiVersion.toString())
+            .putOptionalString(ParamKeys.cardType, cardType)
+        if (cvnEmpty != null) {
+            params.putBoolean(ParamKeys.cvnEmpty, cvnEmpty)
+        }
+        return event("bind_new_card", params)
+    }
+
+    open fun unbindCard(cardId: String): EventusEvent =
+        event("unbind_card", MapJSONItem().putString(ParamKeys.cardId, cardId))
+
+    open fun verifyBinding(cardId: String, useCardVerificationStatusPolling: Boolean? = null): EventusEvent {
+        val params = MapJSONItem().putString(ParamKeys.cardId, cardId)
+        if (useCardVerificationStatusPolling != null) {
+            params.putBoolean(ParamKeys.useCardVerificationStatusPolling, useCardVerificationStatusPolling)
+        }
+        return event("verify_binding", params)
+    }
+
+    open fun verifyV2Binding(): EventusEvent = event("verify_v2_binding")
+
+    open fun v2BindingVerified(bindingId: String, verificationId: String, messageCode: String, status: String): EventusEvent =
+        event(
+            "v2_binding_verified",
+            MapJSONItem()
+                .putString(ParamKeys.bindingId, bindingId)
+                .putString(ParamKeys.verificationId, verificationId)
+                .putString(ParamKeys.messageCode, messageCode)
+                .putString(ParamKeys.status, status)
+        )
+
+    open fun bindingWarning(messageCode: String): EventusEvent =
+        event("binding_warning", MapJSONItem().putString(ParamKeys.messageCode, messageCode))
+
+    open fun verifySbpToken(tokenId: String, verificationId: String): EventusEvent =
+        event(
+            "verify_sbp_token",
+            MapJSONItem().putString(ParamKeys.tokenId, tokenId).putString(ParamKeys.verificationId, verificationId)
+        )
+
+    open fun bindSbpToken(): EventusEvent = event("bind_sbp_token")
+
+    open fun unbindSbpToken(tokenId: String): EventusEvent =
+        event("unbind_sbp_token", MapJSONItem().putString(ParamKeys.tokenId, tokenId))
+
+    open fun resendSbpSmsCode(tokenId: String, verificationId: String): EventusEvent =
+        event(
+            "resend_sbp_sms_code",
+            MapJSONItem().putString(ParamKeys.tokenId, tokenId).putString(ParamKeys.verificationId, verificationId)
+        )
+
+    open fun sbpBindingStarted(purchaseToken: String): EventusEvent =
+        event("sbp_binding_started", MapJSONItem().putString(ParamKeys.purchaseToken, purchaseToken))
+
+    open fun newCardBindingRequest(): EventusEvent = event("new_card_binding_request")
+
+    open fun newCardBindingResponse(bindingId: String): EventusEvent =
+        event("new_card_binding_response", MapJSONItem().putString(ParamKeys.bindingId, bindingId))
+
+    open fun newCardBindingReceived(bindingId: String): EventusEvent =
+        event("new_card_binding_received", MapJSONItem().putString(ParamKeys.bindingId, bindingId))
+
+    open fun verifyBindingRequest(): EventusEvent = event("verify_binding_request")
+
+    open fun verifyBindingResponse(purchaseToken: String): EventusEvent =
+        event("verify_binding_response", MapJSONItem().putString(ParamKeys.purchaseToken, purchaseToken))
+
+    open fun bindingPurchaseTokenReceived(purchaseToken: String): EventusEvent =
+        event("binding_purchase_token_received", MapJSONItem().putString(ParamKeys.purchaseToken, purchaseToken))
+
+    open fun bindingStatusPolling(useCardVerificationStatusPolling: Boolean? = null): EventusEvent {
+        val params = MapJSONItem()
+        if (useCardVerificationStatusPolling != null) {
+            params.putBoolean(ParamKeys.useCardVerificationStatusPolling, useCardVerificationStatusPolling)
+        }
+        return event("binding_status_polling", params)
+    }
+
+    open fun initCardVerification(cardType: String, cvnEmpty: Boolean): EventusEvent =
+        event(
+            "init_card_verification",
+            MapJSONItem().putString(ParamKeys.cardType, cardType).putBoolean(ParamKeys.cvnEmpty, cvnEmpty)
+        )
+
+    open fun integrationProfileReceived(diehardInstanceId: String?): EventusEvent =
+        event("integration_profile_received", MapJSONItem().putOptionalString(ParamKeys.diehardInstanceId, diehardInstanceId))
+
+    open fun redirect3dsOpened(): EventusEvent = event("redirect_3ds_opened")
+
+    open fun status3dsReceived(status3ds: String?): EventusEvent =
+        event("status_3ds_received", MapJSONItem().putOptionalString(ParamKeys.status, status3ds))
+
+    open fun diehardRequestRetries(requestTag: String, attemptCount: Int, outcome: String): EventusEvent =
+        event(
+            "diehard_request_retries",
+            MapJSONItem()
+                .putString(ParamKeys.requestTag, requestTag)
+                .putInt32(ParamKeys.attemptCount, attemptCount)
+                .putString(ParamKeys.outcome, outcome)
+        )
+
+    open fun retryAttempts(requestTag: String, attemptCount: Int, status: String): EventusEvent =
+        event(
+            "mobile_backend_request_retries",
+            MapJSONItem()
+                .putString(ParamKeys.requestTag, requestTag)
+                .putInt32(ParamKeys.attemptCount, attemptCount)
+                .putString(ParamKeys.status, status)
+        )
+
+    open fun diehardRequestError(error: String): EventusEvent =
+        event("diehard_request_error", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun bindGooglePayToken(): EventusEvent = event("bind_google_pay_token")
+
+    open fun supplyPaymentSuccess(): EventusEvent = event("supply_payment_success")
+
+    open fun supplyPaymentError(error: String): EventusEvent =
+        event("supply_payment_error", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun supplyPaymentCompletion(): EventusEvent = event("supply_payment_completion")
+
+    open fun supplyPaymentCompletionError(error: String): EventusEvent =
+        event("supply_payment_completion_error", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun nspkMembersFetch(source: NspkMembersSource): EventusEvent =
+        event("nspk_members_fetch", MapJSONItem().putString(ParamKeys.source, source.toString()))
+
+    private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
+        PaymentAnalytics.createEvent(name, params)
+
+    private object ParamKeys {
+        const val maskedCardNumber = "masked_card_number"
+        const val apiVersion = "api_version"
+        const val cardType = "card_type"
+        const val cvnEmpty = "cvn_empty"
+        const val cardId = "card_id"
+        const val useCardVerificationStatusPolling = "use_card_verification_status_polling"
+        const val bindingId = "binding_id"
+        const val verificationId = "verification_id"
+        const val messageCode = "message_code"
+        const val status = "status"
+        const val tokenId = "token_id"
+        const val purchaseToken = "purchase_token"
+        const val diehardInstanceId = "diehard_instance_id"
+        const val requestTag = "request_tag"
+        const val attemptCount = "attempt_count"
+        const val outcome = "outcome"
+        const val error = "error"
+        const val source = "source"
+    }
+}
