@@ -1,6 +1,6 @@
 package com.yandex.fintechsdk.entities.ui
 
-internal enum class BottomSheetMode {
+enum class BottomSheetMode {
     /** Bottom sheet отключен */
     DISABLED,
 

@@ -86,8 +86,8 @@ internal class AnalyticsImpl(
 
     override fun reportError(key: String, exception: Throwable) {
         val errorEvent = exception.throwableToRtmErrorEvent(
-            errorKey = key,
-            commonParams = baseEventParamsProvider.params
+            key = key,
+            baseParams = baseEventParamsProvider.params
         )
         reporter.reportRtmError(errorEvent)
     }
@@ -124,7 +124,7 @@ internal class AnalyticsImpl(
     override fun reportRuntimeError(event: Event) {
         // Only common params are passed here; event params are handled inside toRtmErrorEvent.
         val errorEvent = event.toRtmErrorEvent(
-            params = baseEventParamsProvider.params
+            baseParams = baseEventParamsProvider.params
         )
         reporter.reportRtmError(errorEvent)
     }

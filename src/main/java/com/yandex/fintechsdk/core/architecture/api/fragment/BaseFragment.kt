@@ -21,7 +21,7 @@ import com.yandex.fintechsdk.resources.R
  * Base fragment that renders STATE and handles SIDE_EFFECT emitted by its [BaseViewModel].
  */
 @Suppress("UnnecessaryAbstractClass")
-abstract class BaseFragment<STATE, SIDE_EFFECT> @JvmOverloads constructor(
+abstract class BaseFragment<STATE : Any, SIDE_EFFECT : Any> @JvmOverloads constructor(
     @LayoutRes contentLayoutId: Int = 0
 ) : Fragment(contentLayoutId), OnApplyWindowInsetsListener {
 
@@ -37,7 +37,7 @@ abstract class BaseFragment<STATE, SIDE_EFFECT> @JvmOverloads constructor(
         return R.color.finsdk_surface_elevated_0
     }
 
-    protected abstract val viewModel: BaseViewModel
+    protected abstract val viewModel: BaseViewModel<STATE, SIDE_EFFECT>
 
     @Suppress("NestedBlockDepth")
     override fun onAttach(context: Context) {
@@ -95,7 +95,7 @@ abstract class BaseFragment<STATE, SIDE_EFFECT> @JvmOverloads constructor(
         }
         // Render and side effects are delivered only while the view lifecycle is active, not after
         // the view is destroyed.
-        viewModel.observe(viewLifecycleOwner, render = this::render, sideEffect = this::sideEffect)
+        viewModel.observe(viewLifecycleOwner, state = this::render, sideEffect = this::sideEffect)
     }
 
     /**
@@ -110,7 +110,7 @@ abstract class BaseFragment<STATE, SIDE_EFFECT> @JvmOverloads constructor(
             requireActivity().window.decorView,
         )
         // When true, it requests dark icons suited to a light status bar background.
-        windowInsetsController.isAppearanceLightStatusBars = isDarkText
+        windowInsetsController?.isAppearanceLightStatusBars = isDarkText
     }
 
     protected open fun render(state: STATE) = Unit

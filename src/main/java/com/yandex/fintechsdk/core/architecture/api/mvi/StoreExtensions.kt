@@ -96,5 +96,5 @@ fun <STATE : Any, SIDE_EFFECT : Any> createStore(
     coroutineScope: CoroutineScope
 ): Store<STATE, SIDE_EFFECT> = FintechStore(
     initialState = initialState,
-    coroutineScope = coroutineScope,
+    parentScope = coroutineScope,
 )

@@ -6,5 +6,5 @@ import android.view.ViewGroup
  * Builds the error view inside the given container and returns its binding.
  */
 internal interface ErrorViewFactory {
-    fun createErrorView(container: ViewGroup): FlexErrorViewBinding
+    fun createErrorViewBinding(container: ViewGroup): FlexErrorViewBinding
 }

@@ -112,7 +112,7 @@ internal class GooglePayControllerImpl(
     private fun onPaymentData(taskResult: ApiTaskResult<PaymentData>) {
 
         val data = taskResult.result
-        val googlePayToken = data?.D()
+        val googlePayToken = data?.toJson()
 
         // A missing result or a null value from it is reported as a failure, never as a success.
         if (googlePayToken == null) {

@@ -19,8 +19,8 @@ internal class IdentifiersProviderImpl(
      * Neither id is cached here. Each read asks its provider again.
      */
     override val uuid: String
-        get() = metricaUuidProvider.getUuid()
+        get() = metricaUuidProvider.uuid.orEmpty()
 
     override val deviceId: String
-        get() = metricaDeviceIdProvider.getDeviceId()
+        get() = metricaDeviceIdProvider.deviceId.orEmpty()
 }

@@ -9,7 +9,7 @@ import com.yandex.fintechsdk.core.analytics.api.event.Event
 internal fun Analytics.sendInitEvent() {
     Event(
         name = "google_pay_init",
-        parameters = mapOf(
+        params = mapOf(
             "description" to "Инициализация Google Pay"
         )
     ).also(::reportEvent)
@@ -18,7 +18,7 @@ internal fun Analytics.sendInitEvent() {
 internal fun Analytics.sendShowDrawerEvent() {
     Event(
         name = "google_pay_show_drawer",
-        parameters = mapOf(
+        params = mapOf(
             "description" to "Открытие шторки Google Pay"
         )
     ).also(::reportEvent)
@@ -27,7 +27,7 @@ internal fun Analytics.sendShowDrawerEvent() {
 internal fun Analytics.sendSuccessEvent() {
     Event(
         name = "google_pay_success",
-        parameters = mapOf(
+        params = mapOf(
             "description" to "Успешно выписан токен Google Pay"
         )
     ).also(::reportEvent)
@@ -36,7 +36,7 @@ internal fun Analytics.sendSuccessEvent() {
 internal fun Analytics.sendCancelEvent() {
     Event(
         name = "google_pay_cancel",
-        parameters = mapOf(
+        params = mapOf(
             "description" to "Отмена оплаты Google Pay"
         )
     ).also(::reportEvent)
@@ -49,7 +49,7 @@ internal fun Analytics.sendCancelEvent() {
 internal fun Analytics.sendFailureEvent(error: String?) {
     Event(
         name = "google_pay_failure",
-        parameters = mapOf(
+        params = mapOf(
             "description" to "Ошибка получения токена Google Pay: $error",
             "reason" to (error ?: "Unknown error")
         )

@@ -28,7 +28,7 @@ internal class CustomBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Only the XML constructor sets this. With the no-arg constructor it stays 0, so the drag
         // zone shrinks to the single y equal to statusBarHeight.
-        dragZoneHeight = 60f.dpToPx()
+        dragZoneHeight = 60f.dpToPx().toFloat()
     }
 
     /**
