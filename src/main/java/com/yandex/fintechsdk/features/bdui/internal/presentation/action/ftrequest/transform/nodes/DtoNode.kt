@@ -29,11 +29,11 @@ sealed class DtoNode {
     /**
      * json array with DTO nodes
      */
-    data class Array(val value: List<*>) : DtoNode()
+    data class Array(val value: List<DtoNode>) : DtoNode()
 
     /**
      * json dictionary with DTO nodes
      */
-    data class Map(val value: kotlin.collections.Map<*, *>) : DtoNode()
+    data class Map(val value: kotlin.collections.Map<String, DtoNode>) : DtoNode()
 
 }

@@ -24,7 +24,7 @@ internal class DtoNodeProcessor {
 
                 // Iterates the node's keys, not the value's: extra keys in the value are ignored,
                 // and a missing key passes null to the child.
-                node.map.forEach { key, child ->
+                node.value.forEach { (key, child) ->
                     val childPath = "$path.$key"
                     processNode(child, map[key], patchHolder, childPath)
                 }
@@ -38,7 +38,7 @@ internal class DtoNodeProcessor {
 
                 // A node list longer than the value list throws at the first missing index; extra
                 // value items are ignored.
-                node.list.forEachIndexed { index, child ->
+                node.value.forEachIndexed { index, child ->
                     val childPath = "$path[$index]"
                     if (index < list.size) {
                         processNode(child, list[index], patchHolder, childPath)
@@ -58,8 +58,8 @@ internal class DtoNodeProcessor {
                 // An absent value falls back to the default only when canBeAbsent; otherwise the
                 // whole walk aborts.
                 value ?: run {
-                    if (node.canBeAbsent) {
-                        value = node.defaultValue?.toPlainValue()
+                    if (node.isOptional) {
+                        value = node.optionalDescriptor?.toPlainValue()
                     } else {
                         throw ValueNodeNotFoundException(path)
                     }
@@ -68,7 +68,7 @@ internal class DtoNodeProcessor {
                 // A missing or JSON-null default writes nothing.
                 value ?: return
 
-                patchHolder.putValue(node.patchPath, value)
+                patchHolder.putValue(node.path, value!!)
             }
         }
     }

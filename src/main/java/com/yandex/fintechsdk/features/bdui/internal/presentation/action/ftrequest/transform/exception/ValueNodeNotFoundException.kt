@@ -1,0 +1,6 @@
+package com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.exception
+
+/**
+ * Thrown while a DTO node tree is matched against its value; [path] names the node, as "root.items[2]".
+ */
+internal class ValueNodeNotFoundException(val path: String) : IllegalStateException("No value at $path")
