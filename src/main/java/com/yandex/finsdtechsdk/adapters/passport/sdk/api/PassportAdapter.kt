@@ -10,7 +10,7 @@ import com.yandex.finsdtechsdk.adapters.passport.sdk.api.performance.PassportPer
  */
 interface PassportAdapter {
 
-    fun createLoginIntent2(
+    fun createLoginIntent(
         context: Context,
         isTestEnvironment: Boolean,
     ): Intent
@@ -23,7 +23,7 @@ interface PassportAdapter {
         uid: Long,
         tld: String?,
         isTestEnvironment: Boolean,
-    ): String
+    ): String?
 
     fun requestNewToken(
         context: Context,

@@ -20,10 +20,10 @@ internal class PassportAdapterImpl() : PassportAdapter {
      * The test flag picks c, otherwise a; all calls below share this choice.
      */
     private fun selectEnvironment(isTestEnvironment: Boolean): PassportEnvironment =
-        if (isTestEnvironment) Passport.c else Passport.a
+        if (isTestEnvironment) Passport.PASSPORT_ENVIRONMENT_TESTING else Passport.PASSPORT_ENVIRONMENT_PRODUCTION
 
     override fun extractUid(loginIntent: Intent): Long {
-        return PassportLoginResult.a.a(loginIntent).uid.value
+        return requireNotNull(PassportLoginResult.Factory.fromIntent(loginIntent).uid) { "No uid in the login result" }.value
     }
 
     override fun requestNewToken(
@@ -36,11 +36,11 @@ internal class PassportAdapterImpl() : PassportAdapter {
         performanceCallback: PassportPerformanceCallback?,
     ): String {
         // The application context is used so that no Activity is held.
-        val passport = Passport.a(context.applicationContext)
-        val passportUid = PassportUid.K1.a(
+        val passport = Passport.createPassportApi(context.applicationContext)
+        val passportUid = PassportUid.Factory.create(
             selectEnvironment(isTestEnvironment), uid
         )
-        val credentials = PassportCredentials.C1.a(clientId, secretId)
+        val credentials = PassportCredentials.Factory.create(clientId, secretId)
 
         // When forced, this step completes and reports its own timing before the request below
         // starts.
@@ -48,7 +48,7 @@ internal class PassportAdapterImpl() : PassportAdapter {
             // elapsedRealtime is monotonic, so wall-clock changes don't skew durations.
             val startTime = SystemClock.elapsedRealtime()
 
-            passport.a(passport.g(passportUid, credentials).value)
+            passport.dropToken(passport.getToken(passportUid, credentials).value)
 
             val duration = SystemClock.elapsedRealtime() - startTime
             performanceCallback?.onTokenDropCompleted(duration)
@@ -57,7 +57,7 @@ internal class PassportAdapterImpl() : PassportAdapter {
         val startTime = SystemClock.elapsedRealtime()
 
         // Timed separately; its callback fires on every call, forced or not.
-        val token = passport.g(passportUid, credentials).value
+        val token = passport.getToken(passportUid, credentials).value
 
         val duration = SystemClock.elapsedRealtime() - startTime
         performanceCallback?.onTokenRequestCompleted(duration)
@@ -69,16 +69,16 @@ internal class PassportAdapterImpl() : PassportAdapter {
         context: Context,
         url: String,
         uid: Long,
-        tld: String,
+        tld: String?,
         isTestEnvironment: Boolean,
     ) = runCatching {
-        val passport = Passport.a(context.applicationContext)
+        val passport = Passport.createPassportApi(context.applicationContext)
 
-        passport.i(
-            PassportAuthorizationUrlProperties.Builder.A1.a()
-                .a(PassportUid.K1.a(selectEnvironment(isTestEnvironment), uid))
-                .b(tld)
-                .c(url)
+        passport.getAuthorizationUrl(
+            PassportAuthorizationUrlProperties.Builder.Factory.create()
+                .setUid(PassportUid.Factory.create(selectEnvironment(isTestEnvironment), uid))
+                .setTld(tld.orEmpty())
+                .setReturnUrl(url)
                 .build()
         )
     }.getOrNull()
@@ -87,16 +87,16 @@ internal class PassportAdapterImpl() : PassportAdapter {
         context: Context,
         isTestEnvironment: Boolean,
     ): Intent {
-        val filter = PassportFilter.Builder.F1.a()
-            .f(selectEnvironment(isTestEnvironment))
+        val filter = PassportFilter.Builder.Factory.create()
+            .setPrimaryEnvironment(selectEnvironment(isTestEnvironment))
             .build()
 
-        val properties = PassportLoginProperties.Builder.G1.a()
-            .f(filter)
+        val properties = PassportLoginProperties.Builder.Factory.create()
+            .withFilter(filter)
             .build()
 
         // Here the caller's context is passed on, not the application context.
-        return Passport.a(context)
-            .f(context, properties)
+        return Passport.createPassportApi(context)
+            .createLoginIntent(context, properties)
     }
 }

@@ -23,7 +23,7 @@ internal class ErrorFragment : BaseFragment<Unit, Unit>(R.layout.finsdk_error_vi
      * if the resolver returns anything other than ErrorDependencies.
      */
     private val componentStore: ErrorComponentStore by viewModels {
-        val dependencies = findFeatureDependenciesResolver().resolveDependencies()
+        val dependencies = findFeatureDependenciesResolver().featureDependencies
         ViewModelProviderFactory { ErrorComponentStore(dependencies as ErrorDependencies) }
     }
 
@@ -33,7 +33,7 @@ internal class ErrorFragment : BaseFragment<Unit, Unit>(R.layout.finsdk_error_vi
      */
     override val viewModel: ErrorViewModel by viewModels {
         ViewModelProviderFactory {
-            componentStore.component.errorViewModel()
+            componentStore.component.getViewModel()
         }
     }
 
@@ -41,7 +41,7 @@ internal class ErrorFragment : BaseFragment<Unit, Unit>(R.layout.finsdk_error_vi
         super.onViewCreated(view, savedInstanceState)
         setupListeners()
         // Bottom insets are applied here only when the host does not handle them.
-        if (!componentStore.component.insetsConfig().isHandledByHost()) {
+        if (componentStore.component.getLayoutOptions().isFullScreen) {
             setupWindowInsets()
         }
     }
@@ -56,13 +56,13 @@ internal class ErrorFragment : BaseFragment<Unit, Unit>(R.layout.finsdk_error_vi
     }
 
     private fun setPrimaryButtonListener() {
-        binding.primaryButton.setOnClickListener {
+        binding.tryAgainButton.setOnClickListener {
             onPrimaryButtonClick(it)
         }
     }
 
     private fun setSecondaryButtonListener() {
-        binding.secondaryButton.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             onSecondaryButtonClick(it)
         }
     }

@@ -35,7 +35,7 @@ internal class PassportContract(
         context: Context,
         input: Unit,
     ): Intent =
-        passportAdapter.createLoginIntent2(
+        passportAdapter.createLoginIntent(
             context,
             environment == DefaultEnvironment.TESTING,
         )

@@ -33,17 +33,17 @@ internal interface PassportAdapterModule {
          * so a new environment value will not compile until it gets a branch.
          */
         @Provides
-        fun getPassportCredentials(environment: DefaultEnvironment): PassportCredentials {
+        fun providePassportCredentials(environment: DefaultEnvironment): PassportCredentials {
             return when (environment) {
                 // TESTING and PRODUCTION each use their own id and secret pair.
                 DefaultEnvironment.TESTING -> PassportCredentials(
-                    id = "3RG+HIeU586EDZPuhy2N/3TNfUTcqDmt8d9FnPsIUyEKAHqMWG3f6izV3+JaKz6r",
-                    secret = "iR7aObyHpRjWG9Rlp81PfJGnhaCKAakuqH72O5Ef0GdGUN/WeTEfgWBnXLzuQESv"
+                    clientId = "3RG+HIeU586EDZPuhy2N/3TNfUTcqDmt8d9FnPsIUyEKAHqMWG3f6izV3+JaKz6r",
+                    secretId = "iR7aObyHpRjWG9Rlp81PfJGnhaCKAakuqH72O5Ef0GdGUN/WeTEfgWBnXLzuQESv"
                 )
 
                 DefaultEnvironment.PRODUCTION -> PassportCredentials(
-                    id = "3BvkGoLGv8jSC8bth3+JrSRloyBpQU17tp/+IZm5Fw4INwzn0cC5WS6i95aEhSha",
-                    secret = "2x3cCahb4LxUWPS7xcbtq6XIq8risclr5FREaGI1mArow49+xxx2dQTDdqvw/6qr"
+                    clientId = "3BvkGoLGv8jSC8bth3+JrSRloyBpQU17tp/+IZm5Fw4INwzn0cC5WS6i95aEhSha",
+                    secretId = "2x3cCahb4LxUWPS7xcbtq6XIq8risclr5FREaGI1mArow49+xxx2dQTDdqvw/6qr"
                 )
             }
         }

@@ -22,7 +22,7 @@ public final class PassportAdapterModule_Companion_ProvidePassportAdapterFactory
     }
 
     public static PassportAdapter providePassportAdapter(AdapterFinder adapterFinder) {
-        return PassportAdapterModule.companion.providePassportAdapter(adapterFinder);
+        return PassportAdapterModule.Companion.providePassportAdapter(adapterFinder);
     }
 
     @Override // javax.inject.Provider

@@ -23,7 +23,7 @@ public final class PassportAdapterModule_Companion_ProvidePassportCredentialsFac
     }
 
     public static PassportCredentials providePassportCredentials(DefaultEnvironment defaultEnvironment) {
-        return (PassportCredentials) Preconditions.checkNotNullFromProvides(PassportAdapterModule.companion.providePassportCredentials(defaultEnvironment));
+        return (PassportCredentials) Preconditions.checkNotNullFromProvides(PassportAdapterModule.Companion.providePassportCredentials(defaultEnvironment));
     }
 
     @Override // javax.inject.Provider

@@ -22,7 +22,7 @@ public final class CoreNavigationModule_Companion_ProvideRouterImplFactory imple
     public static RouterImpl provideRouterImpl() {
         // The companion result passes through Preconditions.e and is then cast. This factory never
         // caches a RouterImpl.
-        return (RouterImpl) Preconditions.checkNotNullFromProvides(CoreNavigationModule.companion.provideRouterImpl());
+        return (RouterImpl) Preconditions.checkNotNullFromProvides(CoreNavigationModule.Companion.provideRouterImpl());
     }
 
     @Override // javax.inject.Provider

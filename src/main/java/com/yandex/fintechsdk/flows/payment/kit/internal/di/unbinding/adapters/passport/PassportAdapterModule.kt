@@ -20,8 +20,8 @@ internal interface PassportAdapterModule {
             // The cast throws ClassCastException if the object that is found isn't a
             // PassportAdapter.
             return adapterFinder.createAdapter(
-                clazz = PassportAdapter::class.java,
-                implementationClassName = "com.yandex.fintechsdk.adapters.passport.sdk.impl.PassportAdapterFactory"
+                adapterClass = PassportAdapter::class.java,
+                factoryClassName = "com.yandex.fintechsdk.adapters.passport.sdk.impl.PassportAdapterFactory"
             ) as PassportAdapter
         }
 
@@ -33,14 +33,14 @@ internal interface PassportAdapterModule {
                 DefaultEnvironment.TESTING -> {
                     PassportCredentials(
                         clientId = "3RG+HIeU586EDZPuhy2N/3TNfUTcqDmt8d9FnPsIUyEKAHqMWG3f6izV3+JaKz6r",
-                        clientSecret = "iR7aObyHpRjWG9Rlp81PfJGnhaCKAakuqH72O5Ef0GdGUN/WeTEfgWBnXLzuQESv",
+                        secretId = "iR7aObyHpRjWG9Rlp81PfJGnhaCKAakuqH72O5Ef0GdGUN/WeTEfgWBnXLzuQESv",
                     )
                 }
 
                 DefaultEnvironment.PRODUCTION -> {
                     PassportCredentials(
                         clientId = "3BvkGoLGv8jSC8bth3+JrSRloyBpQU17tp/+IZm5Fw4INwzn0cC5WS6i95aEhSha",
-                        clientSecret = "2x3cCahb4LxUWPS7xcbtq6XIq8risclr5FREaGI1mArow49+xxx2dQTDdqvw/6qr",
+                        secretId = "2x3cCahb4LxUWPS7xcbtq6XIq8risclr5FREaGI1mArow49+xxx2dQTDdqvw/6qr",
                     )
                 }
             }
