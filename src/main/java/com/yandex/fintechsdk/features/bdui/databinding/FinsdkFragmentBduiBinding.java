@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import com.yandex.fintechsdk.features.bdui.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.fintechsdk.features.bdui.R$id;
 
 /**
  * Holds the fragment's three FrameLayouts. getRoot returns the exact view that was given to bind.
@@ -46,19 +46,19 @@ public final class FinsdkFragmentBduiBinding implements ViewBinding {
     // so the exception can name it.
     int id;
     missingId: {
-      id = R$id.finsdkContainerWithInsets;
+      id = R.id.finsdkContainerWithInsets;
       FrameLayout containerWithInsets = ViewBindings.findChildViewById(rootView, id);
       if (containerWithInsets == null) {
         break missingId;
       }
 
-      id = R$id.finsdkContainerWithoutInsets;
+      id = R.id.finsdkContainerWithoutInsets;
       FrameLayout containerWithoutInsets = ViewBindings.findChildViewById(rootView, id);
       if (containerWithoutInsets == null) {
         break missingId;
       }
 
-      id = R$id.finsdkShimmersContainer;
+      id = R.id.finsdkShimmersContainer;
       FrameLayout shimmersContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmersContainer == null) {
         break missingId;

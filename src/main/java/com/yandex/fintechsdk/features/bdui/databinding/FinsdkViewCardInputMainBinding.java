@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.yandex.fintechsdk.features.bdui.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.fintechsdk.features.bdui.R$id;
-import com.yandex.fintechsdk.features.bdui.R$layout;
 import com.yandex.fintechsdk.features.bdui.internal.presentation.customview.cardinput.views.CardPanInputView;
 import com.yandex.fintechsdk.features.bdui.internal.presentation.customview.cardinput.views.DateExpiredInputView;
 import com.yandex.fintechsdk.features.bdui.internal.presentation.customview.cardinput.views.SecretCodeInputView;
@@ -58,7 +57,7 @@ public final class FinsdkViewCardInputMainBinding implements ViewBinding {
     // Passing parent with attach false still lets it supply layout params. The view is then added
     // by hand only when requested. A null parent works only with attachToParent false; otherwise
     // addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.finsdk_view_card_input_main, parent, false);
+    View root = inflater.inflate(R.layout.finsdk_view_card_input_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class FinsdkViewCardInputMainBinding implements ViewBinding {
     // The order is CVV, then expiry, then card number. The first one not found ends the search,
     // and id holds it for the exception message.
     missingId: {
-      id = R$id.finsdkCardCvvInput;
+      id = R.id.finsdkCardCvvInput;
       SecretCodeInputView cvvInput = ViewBindings.findChildViewById(rootView, id);
       if (cvvInput == null) {
         break missingId;
       }
 
-      id = R$id.finsdkCardExpirationDateInput;
+      id = R.id.finsdkCardExpirationDateInput;
       DateExpiredInputView expirationDateInput = ViewBindings.findChildViewById(rootView, id);
       if (expirationDateInput == null) {
         break missingId;
       }
 
-      id = R$id.finsdkCardNumberInput;
+      id = R.id.finsdkCardNumberInput;
       CardPanInputView cardPanInput = ViewBindings.findChildViewById(rootView, id);
       if (cardPanInput == null) {
         break missingId;

@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.yandex.fintechsdk.features.bdui.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.fintechsdk.features.bdui.R$id;
-import com.yandex.fintechsdk.features.bdui.R$layout;
 
 /**
  * Binds the card number field: icon, label, plain and masked text, and hint. rootView is the
@@ -64,7 +63,7 @@ public final class FinsdkViewCardPanInputBinding implements ViewBinding {
     }
     // With a non-null root, the inflated views become children of parent. That is why bind
     // searches parent and getRoot returns it.
-    inflater.inflate(R$layout.finsdk_view_card_pan_input, parent);
+    inflater.inflate(R.layout.finsdk_view_card_pan_input, parent);
     return bind(parent);
   }
 
@@ -74,31 +73,31 @@ public final class FinsdkViewCardPanInputBinding implements ViewBinding {
     // by its resource name in a NullPointerException.
     int id;
     missingId: {
-      id = R$id.finsdkPanCardIcon;
+      id = R.id.finsdkPanCardIcon;
       ImageView panCardIcon = ViewBindings.findChildViewById(rootView, id);
       if (panCardIcon == null) {
         break missingId;
       }
 
-      id = R$id.finsdkPanInputLabel;
+      id = R.id.finsdkPanInputLabel;
       TextView panInputLabel = ViewBindings.findChildViewById(rootView, id);
       if (panInputLabel == null) {
         break missingId;
       }
 
-      id = R$id.finsdkPanInputText;
+      id = R.id.finsdkPanInputText;
       EditText panInputText = ViewBindings.findChildViewById(rootView, id);
       if (panInputText == null) {
         break missingId;
       }
 
-      id = R$id.finsdkPanInputTextHint;
+      id = R.id.finsdkPanInputTextHint;
       TextView panInputTextHint = ViewBindings.findChildViewById(rootView, id);
       if (panInputTextHint == null) {
         break missingId;
       }
 
-      id = R$id.finsdkPanInputTextMasked;
+      id = R.id.finsdkPanInputTextMasked;
       EditText panInputTextMasked = ViewBindings.findChildViewById(rootView, id);
       if (panInputTextMasked == null) {
         break missingId;

@@ -7,11 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.yandex.fintechsdk.features.bdui.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.fintechsdk.features.bdui.R$id;
-import com.yandex.fintechsdk.features.bdui.R$layout;
 
 /**
  * Binds the expiry date field's label, text and hint. rootView is whatever parent was passed to
@@ -54,7 +53,7 @@ public final class FinsdkViewDateExpiredInputBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The layout is attached directly to parent, so parent becomes the root that bind searches.
-    inflater.inflate(R$layout.finsdk_view_date_expired_input, parent);
+    inflater.inflate(R.layout.finsdk_view_date_expired_input, parent);
     return bind(parent);
   }
 
@@ -64,19 +63,19 @@ public final class FinsdkViewDateExpiredInputBinding implements ViewBinding {
     // resource name goes into the exception.
     int id;
     missingId: {
-      id = R$id.finsdkExpirationDateInputLabel;
+      id = R.id.finsdkExpirationDateInputLabel;
       TextView expirationDateInputLabel = ViewBindings.findChildViewById(rootView, id);
       if (expirationDateInputLabel == null) {
         break missingId;
       }
 
-      id = R$id.finsdkExpirationDateInputText;
+      id = R.id.finsdkExpirationDateInputText;
       EditText expirationDateInputText = ViewBindings.findChildViewById(rootView, id);
       if (expirationDateInputText == null) {
         break missingId;
       }
 
-      id = R$id.finsdkExpirationDateInputTextHint;
+      id = R.id.finsdkExpirationDateInputTextHint;
       TextView expirationDateInputTextHint = ViewBindings.findChildViewById(rootView, id);
       if (expirationDateInputTextHint == null) {
         break missingId;

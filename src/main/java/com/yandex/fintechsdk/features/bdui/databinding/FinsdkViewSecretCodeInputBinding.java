@@ -7,11 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.yandex.fintechsdk.features.bdui.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.fintechsdk.features.bdui.R$id;
-import com.yandex.fintechsdk.features.bdui.R$layout;
 
 /**
  * Binds the CVV field's label, text and hint. The root is the parent view, not a separately
@@ -53,7 +52,7 @@ public final class FinsdkViewSecretCodeInputBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The views are attached straight to parent, which is then handed to bind.
-    inflater.inflate(R$layout.finsdk_view_secret_code_input, parent);
+    inflater.inflate(R.layout.finsdk_view_secret_code_input, parent);
     return bind(parent);
   }
 
@@ -63,19 +62,19 @@ public final class FinsdkViewSecretCodeInputBinding implements ViewBinding {
     // the NullPointerException.
     int id;
     missingId: {
-      id = R$id.finsdkCvvInputLabel;
+      id = R.id.finsdkCvvInputLabel;
       TextView cvvInputLabel = ViewBindings.findChildViewById(rootView, id);
       if (cvvInputLabel == null) {
         break missingId;
       }
 
-      id = R$id.finsdkCvvInputText;
+      id = R.id.finsdkCvvInputText;
       EditText cvvInputText = ViewBindings.findChildViewById(rootView, id);
       if (cvvInputText == null) {
         break missingId;
       }
 
-      id = R$id.finsdkCvvInputTextHint;
+      id = R.id.finsdkCvvInputTextHint;
       TextView cvvInputTextHint = ViewBindings.findChildViewById(rootView, id);
       if (cvvInputTextHint == null) {
         break missingId;

@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.yandex.fintechsdk.core.ui.impl.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.yandex.fintechsdk.core.ui.impl.R$id;
-import com.yandex.fintechsdk.core.ui.impl.R$layout;
 
 public final class FinsdkBannerShimmerDefaultBinding implements ViewBinding {
   @NonNull
@@ -41,7 +40,7 @@ public final class FinsdkBannerShimmerDefaultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the inflated view itself. Letting the inflater
     // attach would return the parent instead of the layout root.
-    View root = inflater.inflate(R$layout.finsdk_banner_shimmer_default, parent, false);
+    View root = inflater.inflate(R.layout.finsdk_banner_shimmer_default, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class FinsdkBannerShimmerDefaultBinding implements ViewBinding {
     int id;
     // id keeps the last id tried, so the exception names the view that was not found.
     missingId: {
-      id = R$id.finsdkShimmerCards;
+      id = R.id.finsdkShimmerCards;
       View shimmerCards = ViewBindings.findChildViewById(rootView, id);
       if (shimmerCards == null) {
         break missingId;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.yandex.fintechsdk.core.ui.impl.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.fintechsdk.core.ui.impl.R$id;
 
 public final class FinsdkErrorViewDefaultBinding implements ViewBinding {
   @NonNull
@@ -45,13 +45,13 @@ public final class FinsdkErrorViewDefaultBinding implements ViewBinding {
     // Views are checked in order: close button, linear layout, try-again button. The first one not
     // found is the one named in the NullPointerException.
     missingId: {
-      id = R$id.finsdkCloseButton;
+      id = R.id.finsdkCloseButton;
       View closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.finsdkLinearlayout;
+      id = R.id.finsdkLinearlayout;
       // findChildViewById returns the requested type unchecked. A view of another class under this
       // id therefore fails here with ClassCastException rather than giving null.
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
@@ -59,7 +59,7 @@ public final class FinsdkErrorViewDefaultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.finsdkTryAgainButton;
+      id = R.id.finsdkTryAgainButton;
       TextView tryAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;

@@ -14,6 +14,6 @@ internal class ErrorFeatureGraphProvider : FeatureGraphProvider {
     override fun createNavGraph(navController: NavController): NavGraph {
         val navInflater = navController.navInflater
         // Uses the controller's own inflater, so each call returns a newly inflated graph.
-        return navInflater.inflate(R.navigation.finsdk_error_graph)
+        return navInflater.inflate(R.xml.finsdk_error_graph)
     }
 }

@@ -7,11 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
+import com.yandex.fintechsdk.flows.payment.kit.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.fintechsdk.flows.payment.kit.R$id;
-import com.yandex.fintechsdk.flows.payment.kit.R$layout;
 
 /**
  * Typed handles for finsdk_activity_payment_kit. The root CoordinatorLayout is exposed both
@@ -55,7 +54,7 @@ public final class FinsdkActivityPaymentKitBinding implements ViewBinding {
     public static FinsdkActivityPaymentKitBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches the view, so parent only supplies layout params and addView
         // does the attaching. A null parent with attachToParent true throws at addView.
-        View root = inflater.inflate(R$layout.finsdk_activity_payment_kit, parent, false);
+        View root = inflater.inflate(R.layout.finsdk_activity_payment_kit, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,16 +64,16 @@ public final class FinsdkActivityPaymentKitBinding implements ViewBinding {
     public static FinsdkActivityPaymentKitBinding bind(View rootView) {
         // Views are looked up in this order, and id always holds the last one tried. The exception
         // therefore names the first view that is missing.
-        int id = R$id.finsdkDecorationContainer;
+        int id = R.id.finsdkDecorationContainer;
         FrameLayout decorationContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (decorationContainer != null) {
-            id = R$id.finsdkDimmingBackground;
+            id = R.id.finsdkDimmingBackground;
             View dimmingBackground = ViewBindings.findChildViewById(rootView, id);
             if (dimmingBackground != null) {
-                id = R$id.finsdkPaymentKitContainer;
+                id = R.id.finsdkPaymentKitContainer;
                 FrameLayout paymentKitContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (paymentKitContainer != null) {
-                    id = R$id.finsdkPaymentKitHost;
+                    id = R.id.finsdkPaymentKitHost;
                     FragmentContainerView paymentKitHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                     if (paymentKitHost != null) {
                         // The root view itself is the payment kit root
