@@ -4,5 +4,5 @@ interface UserUidProvider {
     /**
      * Returns a non-null String, so there is no null for an absent uid.
      */
-    fun getUserUid(): String
+    fun getUserUid(): String?
 }

@@ -5,4 +5,4 @@ import com.yandex.fintechsdk.core.analytics.api.event.Event
 /**
  * Singleton event with no params, reported as auth_cancel.
  */
-internal data object AuthCancel : Event(eventName = "auth_cancel")
+internal data object AuthCancel : Event(name = "auth_cancel")

@@ -6,6 +6,6 @@ import com.yandex.fintechsdk.core.analytics.api.event.Event
  * The flag is sent as the string "true" or "false" under is_authorized.
  */
 internal class AuthChecked(isAuthorized: Boolean) : Event (
-    eventName = "auth_checked",
+    name = "auth_checked",
     params = mapOf("is_authorized" to isAuthorized.toString())
 )

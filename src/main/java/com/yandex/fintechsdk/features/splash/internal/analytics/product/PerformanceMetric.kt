@@ -16,7 +16,7 @@ sealed class PerformanceMetric(
     eventName: String,
     params: Map<String, String>
 ) : Event(
-    eventName = eventName,
+    name = eventName,
     params = mapOf("description" to description) + params
 ) {
 

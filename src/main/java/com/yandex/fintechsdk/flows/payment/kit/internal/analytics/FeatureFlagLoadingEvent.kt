@@ -9,7 +9,7 @@ internal sealed class FeatureFlagLoadingEvent(
     params: Map<String, Any> = emptyMap(),
 ) : Event(
     eventName,
-    mapOf(DESCRIPTION_KEY to description) + params,
+    mapOf(DESCRIPTION_KEY to description) + params.mapValues { (_, value) -> value.toString() },
 ) {
     class Start : FeatureFlagLoadingEvent("get_feature_flags")
 

@@ -42,7 +42,7 @@ abstract class BduiActionsDelegate {
     ) {}
 
 
-    abstract fun reportResult(result: String, description: String?, reasonCode: String)
+    abstract fun reportResult(result: String, description: String?, reasonCode: String?)
 
 
     /**

@@ -24,7 +24,7 @@ internal class SetBrightnessActionHandler(
         context: BduiHandlingContext,
     ) {
         if (action is SetBrightnessAction) {
-            val activity = activityProvider.provideActivity() as FragmentActivity? ?: return
+            val activity = activityProvider.get() ?: return
             val value = action.value
             if (value != null) {
                 applyBrightness(activity, value)

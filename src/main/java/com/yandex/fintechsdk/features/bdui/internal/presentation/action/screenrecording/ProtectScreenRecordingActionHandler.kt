@@ -25,7 +25,7 @@ internal class ProtectScreenRecordingActionHandler(
         if (action !is ProtectScreenRecordingAction) return
 
         // With no current activity, the action is dropped rather than queued.
-        val activity = activityProvider.activity ?: return
+        val activity = activityProvider.get() ?: return
 
         // Window flags are changed on the activity's UI thread.
         activity.runOnUiThread {

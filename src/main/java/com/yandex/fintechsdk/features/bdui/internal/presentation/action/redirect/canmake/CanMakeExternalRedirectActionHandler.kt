@@ -16,7 +16,7 @@ internal class CanMakeExternalRedirectActionHandler(
     override fun handle(action: BduiAction, context: BduiHandlingContext) {
         if (action !is CanMakeExternalRedirectAction) return
         // Without a context the variable keeps its previous value.
-        val fragmentContext = contextProvider.getContext() ?: return
+        val fragmentContext = contextProvider.get() ?: return
 
         val isInstalled = isPackageInstalled(fragmentContext, action.packageName)
         // With no flex adapter the check still runs, but its result goes nowhere.

@@ -4,7 +4,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.g
+import kotlinx.serialization.json.contentOrNull
 
 /**
  * Расширения для преобразования JSON в структуры Kotlin.
@@ -18,10 +18,10 @@ private fun jsonObjectToMap(jsonObject: JsonObject): Map<String, Any?> =
     jsonObject.entries.associate { (key, value) -> key to jsonElementToValue(value) }
 
 /**
- * JsonNull is a JsonPrimitive, so it also goes through g().
+ * JsonNull is a JsonPrimitive, so it also goes through contentOrNull, which gives null for it.
  */
 private fun jsonElementToValue(element: JsonElement): Any? = when (element) {
-    is JsonPrimitive -> element.g()
+    is JsonPrimitive -> element.contentOrNull
     is JsonObject -> jsonObjectToMap(element)
     is JsonArray -> element.map { jsonElementToValue(it) }
 }

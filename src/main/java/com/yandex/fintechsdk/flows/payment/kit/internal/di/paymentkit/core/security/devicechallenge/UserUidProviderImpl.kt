@@ -10,7 +10,7 @@ internal class UserUidProviderImpl(
     /**
      * Read from the payer on every call; nothing is cached here.
      */
-    override fun getUserUid(): String {
+    override fun getUserUid(): String? {
         return payer.uid
     }
 }
