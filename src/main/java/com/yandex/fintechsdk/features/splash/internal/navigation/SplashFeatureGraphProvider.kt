@@ -11,5 +11,5 @@ internal class SplashFeatureGraphProvider : FeatureGraphProvider {
      * Inflates a new graph on each call, using the navController's own inflater.
      */
     override fun createNavGraph(navController: NavController): NavGraph =
-        navController.navInflater.inflate(R.navigation.finsdk_splash_graph)
+        navController.navInflater.inflate(R.xml.finsdk_splash_graph)
 }

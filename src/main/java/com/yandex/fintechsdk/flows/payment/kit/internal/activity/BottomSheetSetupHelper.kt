@@ -33,16 +33,16 @@ internal class BottomSheetSetupHelper(
         // Swiping the sheet down submits the same finisher result as a navigation finish.
         coreHelper = CoreBottomSheetSetupHelper(
             activity = activity,
-            paymentKitContainer = binding.finsdkPaymentKitContainer,
-            decorationView = binding.finsdkDimmingBackground,
+            paymentKitContainer = binding.paymentKitContainer,
+            decorationView = binding.dimmingBackground,
             decorationContentContainer = R.id.finsdkDecorationContainer,
             decorationViewBackgroundResId = R.drawable.decoration_view_background,
             dismissOnSwipeDownCallback = {
-                val result = component.activityFinisher.createResult()
-                component.activityFinisher.submit(result)
+                val result = component.activityFinisher.getResult()
+                component.activityFinisher.publish(result)
             },
             rootView = binding.root,
-            theme = component.bduiThemeProvider.theme,
+            theme = component.bduiThemeProvider.getTheme(),
         ).also {
             it.initialize()
 

@@ -14,10 +14,10 @@ internal class InsetsSetupHelper(
      * Covers the content container, the nav host and the root coordinator layout of this binding.
      */
     private val coreHelper = CoreInsetsSetupHelper(
-        insetsConfig = insetsConfig,
-        paymentKitContainer = binding.finsdkPaymentKitContainer,
-        navDaemonContainer = binding.finsdkPaymentKitHost,
-        coordinatorLayout = binding.finsdkPaymentKitRoot,
+        config = insetsConfig,
+        containerView = binding.paymentKitContainer,
+        navHostView = binding.paymentKitHost,
+        rootView = binding.paymentKitRoot,
     )
 
     /**
@@ -26,7 +26,7 @@ internal class InsetsSetupHelper(
      */
     init {
         if (initialFullscreen) {
-            coreHelper.reapplyInsets()
+            coreHelper.handleOnResume()
         }
     }
 
@@ -38,7 +38,7 @@ internal class InsetsSetupHelper(
      * Makes the same call as the fullscreen-start path in init.
      */
     fun enterFullscreen() {
-        coreHelper.reapplyInsets()
+        coreHelper.handleOnResume()
     }
 
     fun detachFragmentManager(fragmentManager: FragmentManager) {

@@ -23,7 +23,7 @@ internal class NavigationSetupHelper(
      * be in place before this runs.
      */
     private fun FragmentManager.findNavHostFragment(): NavHostFragment {
-        return findFragmentById(binding.finsdkPaymentKitHost.id) as NavHostFragment
+        return findFragmentById(binding.paymentKitHost.id) as NavHostFragment
     }
 
     /**
@@ -31,19 +31,19 @@ internal class NavigationSetupHelper(
      */
     fun setUpNavigation(fragmentManager: FragmentManager): NavController {
         val navController = fragmentManager.findNavController()
-        val navDaemonGraph = navController.navInflater.inflate(R.navigation.finsdk_payment_kit_graph)
+        val navDaemonGraph = navController.navInflater.inflate(R.xml.finsdk_payment_kit_graph)
 
         // Filling navgraph with features' destinations
         navController.apply {
             // Add all element from enabledFeatures as destination
-            component.enabledFeatures.forEach { feature ->
+            component.getEnabledFeatures().forEach { feature ->
                 navDaemonGraph.addDestination(feature.createNavGraph(this))
             }
 
             // The start destination has to be set before the graph is assigned. Assigning the
             // graph navigates to that destination.
             val startDestination = viewModel.startDestination
-            navDaemonGraph.setStartDestination(startDestination)
+            navDaemonGraph.startDestination = navDaemonGraph.first { it.label == startDestination }.id
 
             graph = navDaemonGraph
         }
@@ -58,8 +58,8 @@ internal class NavigationSetupHelper(
         val navigationController = NavigationController(
             fragmentManager.findNavController(),
             onFinish = {
-                val result = component.activityFinisher.createResult()
-                component.activityFinisher.submit(result)
+                val result = component.activityFinisher.getResult()
+                component.activityFinisher.publish(result)
             },
         )
         component.router.attachNavigationController(navigationController)

@@ -31,7 +31,8 @@ internal class PaymentKitActivity :
 
     override fun getAppTheme(context: Context): Theme = PaymentKitThemeStorage.getTheme(context)
 
-    override fun getFeatureDependencies(): FeatureDependencies = delegate.resolveDependencies()
+    override val featureDependencies: FeatureDependencies
+        get() = delegate.resolveDependencies()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be applied before super.onCreate() so the window is created with it.
@@ -93,7 +94,7 @@ internal class PaymentKitActivity :
 
     override fun isBottomSheetMode(): Boolean {
         // The cast throws if the resolved dependencies are not BduiDependencies.
-        val bduiDependencies = getFeatureDependencies() as BduiDependencies
-        return bduiDependencies.insetsConfigHolder.state.value.isBottomSheetEnabled
+        val bduiDependencies = featureDependencies as BduiDependencies
+        return bduiDependencies.insetsConfigHolder().config.value.isBottomSheetEnabled
     }
 }

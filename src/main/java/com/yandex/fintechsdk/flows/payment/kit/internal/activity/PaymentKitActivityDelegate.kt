@@ -20,7 +20,9 @@ import com.yandex.fintechsdk.flows.payment.kit.R
 import com.yandex.fintechsdk.flows.payment.kit.databinding.FinsdkActivityPaymentKitBinding
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.PaymentKitComponent
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.PaymentKitComponentStore
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.features.bdui.action.finish.FinishFlowStatus
 import com.yandex.fintechsdk.flows.payment.kit.internal.model.ExternalCommand
+import com.yandex.fintechsdk.flows.payment.kit.internal.model.PaymentKitResult
 import com.yandex.fintechsdk.flows.payment.kit.internal.model.FeatureFlag
 import com.yandex.fintechsdk.flows.payment.kit.internal.model.IntentArgs
 import com.yandex.fintechsdk.flows.payment.kit.internal.model.RegularPayment
@@ -81,7 +83,7 @@ internal class PaymentKitActivityDelegate(
 
     private fun applySystemBarsAppearance() {
         // Light bar appearance means dark system icons, used on the day theme.
-        val isDay = component.bduiThemeProvider.currentTheme() == Theme.DAY
+        val isDay = component.bduiThemeProvider.getTheme() == Theme.DAY
         val insetsController = WindowInsetsControllerCompat(activity.window, binding.paymentKitContainer)
         insetsController.isAppearanceLightStatusBars = isDay
         insetsController.isAppearanceLightNavigationBars = isDay
@@ -94,7 +96,7 @@ internal class PaymentKitActivityDelegate(
                 // Collection restarts on every STARTED. Null configs are skipped, and
                 // expandToFullscreen returns early when already fullscreen, so repeats are
                 // harmless.
-                component.configRepository.observeConfig().collect { config ->
+                component.configRepository.configFlow.collect { config ->
                     if (config == null) return@collect
                     val isFullscreenEnabled = FeatureFlag.BottomSheetFullscreenEnabled.getValue(config)
                     if (isFullscreenEnabled) expandToFullscreen()
@@ -113,7 +115,7 @@ internal class PaymentKitActivityDelegate(
                 when (command) {
                     ExternalCommand.Dismiss -> {
                         viewModel.logForceDismiss()
-                        component.activityFinisher.finish(component.activityFinisher.canceledResult())
+                        component.activityFinisher.publish(PaymentKitResult(status = FinishFlowStatus.CANCEL))
                     }
                 }
             }
@@ -128,14 +130,14 @@ internal class PaymentKitActivityDelegate(
     private fun bindGooglePlayScenario(scenario: Scenario) {
         if (scenario !is Scenario.GooglePlayBinding) return
 
-        component.googlePayController.attach(activity)
+        component.googlePayController.attachActivity(activity)
     }
 
     private fun setupInsets() {
         insetsHelper = InsetsSetupHelper(
             binding = binding,
-            initiallyFullscreen = componentStore.insetsConfigHolder.state.value.isFullscreen,
-            initialConfig = componentStore.insetsConfigHolder.state.value,
+            initialFullscreen = componentStore.insetsConfigHolder.config.value.isFullscreen,
+            insetsConfig = componentStore.insetsConfigHolder.config.value,
         )
         // The helper is always built with exit called first, then the fragment manager is detached
         // before attaching, whatever initiallyFullscreen was.
@@ -160,7 +162,7 @@ internal class PaymentKitActivityDelegate(
             component = component,
             flowCloser = flowCloser,
             intentArgs = intentArgs,
-            activity = activity,
+            lifecycleOwner = activity,
             viewModel = viewModel,
         ).listenForResult()
     }
@@ -168,9 +170,9 @@ internal class PaymentKitActivityDelegate(
     private fun setupTroikaNfcController(scenario: Scenario) {
         if (scenario !is Scenario.TransportCards) return
         val dialogCallback = createNfcDialogCallback()
-        component.nfcController?.register(activity, dialogCallback)
+        component.nfcController.attach(activity, dialogCallback)
         activity.lifecycleScope.launch {
-            component.transportCardsExternalEventFlow
+            component.getTransportCardsExternalEventFlow()
                 .filter { it.type == "transportCardNfcReaderEnable" }
                 .collect { dialogCallback.showNfcDialog() }
         }
@@ -189,7 +191,7 @@ internal class PaymentKitActivityDelegate(
         // Order matters. The binding must be inflated before anything that touches it. flowCloser
         // is lateinit and must be set before setupResultHandler reads it.
         viewModel.logApiMethodCall(intentArgs.scenario)
-        component.performanceMetricsAggregator.startScenario(intentArgs.scenario.name)
+        component.performanceMetricsAggregator.startSdkLoading(intentArgs.scenario.name)
         binding = FinsdkActivityPaymentKitBinding.inflate(activity.layoutInflater)
         activity.setContentView(binding.root)
         applySystemBarsAppearance()
@@ -212,8 +214,9 @@ internal class PaymentKitActivityDelegate(
     fun onDestroy() {
         // Mirrors the scenario-specific registration done in onCreate.
         when (component.scenario) {
-            is Scenario.TransportCards -> component.nfcController?.unregister()
+            is Scenario.TransportCards -> component.nfcController.stop()
             is Scenario.GooglePlayBinding -> component.googlePayController.clear()
+            else -> Unit
         }
     }
 
@@ -224,7 +227,7 @@ internal class PaymentKitActivityDelegate(
     }
 
     fun onPause() {
-        componentStore.component.telemetryTracer.flush()
+        componentStore.component.telemetryTracer.pause()
     }
 
     /**
@@ -246,7 +249,7 @@ internal class PaymentKitActivityDelegate(
      * Reading the theme provider creates the component store if it does not exist yet.
      */
     fun applyDayNightTheme() {
-        val isDay = component.bduiThemeProvider.currentTheme() == Theme.DAY
+        val isDay = component.bduiThemeProvider.getTheme() == Theme.DAY
         val styleRes = if (isDay) R.style.Finsdk_PaymentKit_Light else R.style.Finsdk_PaymentKit_Dark
         activity.setTheme(styleRes)
     }
@@ -263,7 +266,7 @@ internal class PaymentKitActivityDelegate(
     private fun applyFullscreenFeatureFlag() {
         if (!intentArgs.isBottomSheet) return
 
-        val config = component.configRepository.currentConfig()
+        val config = component.configRepository.config
         if (config != null && FeatureFlag.BottomSheetFullscreenEnabled.getValue(config)) {
             expandToFullscreen()
         }
@@ -282,13 +285,13 @@ internal class PaymentKitActivityDelegate(
             return activityFlowCloser
         }
 
-        val initiallyFullscreen = componentStore.insetsConfigHolder.state.value.isFullscreen
+        val initiallyFullscreen = componentStore.insetsConfigHolder.config.value.isFullscreen
 
         val helper = BottomSheetSetupHelper(
             activity = activity,
             binding = binding,
             component = component,
-            initiallyFullscreen = initiallyFullscreen,
+            initialFullscreen = initiallyFullscreen,
         ).also { it.setUp() }
 
         bottomSheetHelper = helper
@@ -296,12 +299,12 @@ internal class PaymentKitActivityDelegate(
         // The provider reads the field at call time, so it sees later changes to
         // bottomSheetHelper.
         val closer = BottomSheetCloser(
-            bottomSheetHelperProvider = { bottomSheetHelper },
+            helperProvider = { bottomSheetHelper },
         )
         bottomSheetCloser = closer
 
         return BottomSheetFlowCloser(
-            delegate = activityFlowCloser,
+            activityFlowCloser = activityFlowCloser,
             bottomSheetCloser = closer,
         )
     }
@@ -323,7 +326,7 @@ internal class PaymentKitActivityDelegate(
     private fun registerNfcResultListener() {
         // The alert result listener is registered only when NFC is supported. It is bound to the
         // activity's lifecycle.
-        if (component.nfcController?.isNfcSupported() == true) {
+        if (component.nfcController.isNfcAvailable()) {
             activity.supportFragmentManager.setFragmentResultListener(
                 TRANSPORT_CARD_NFC_ALERT_DIALOG_KEY,
                 activity,
@@ -347,10 +350,10 @@ internal class PaymentKitActivityDelegate(
 
     private fun expandToFullscreen() {
         /* If already in fullscreen mode, ignore */
-        if (componentStore.insetsConfigHolder.state.value.bottomSheetMode == BottomSheetMode.FULLSCREEN) return
+        if (componentStore.insetsConfigHolder.config.value.bottomSheetMode == BottomSheetMode.FULLSCREEN) return
 
         /* Switch to fullscreen mode */
-        componentStore.insetsConfigHolder.update(
+        componentStore.insetsConfigHolder.updateConfig(
             InsetsConfig(bottomSheetMode = BottomSheetMode.FULLSCREEN),
         )
 

@@ -9,6 +9,6 @@ import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.features.b
  */
 internal data class PaymentKitResult(
     val status: FinishFlowStatus,
-    val params: Map<*, *>? = null,
+    val params: Map<String, String>? = null,
     val parcelableData: Parcelable? = null,
 )

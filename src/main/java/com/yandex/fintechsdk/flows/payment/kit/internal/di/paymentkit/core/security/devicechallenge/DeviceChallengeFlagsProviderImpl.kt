@@ -17,7 +17,7 @@ internal class DeviceChallengeFlagsProviderImpl(
     override fun isChallengeEnabled(): Boolean {
         val flag = FeatureFlag.EnableBiometryFlag
         val config = configRepository.config ?: return flag.defaultValue
-        val value = config.flags[flag.key] ?: return flag.defaultValue
+        val value = config.flags[flag.name]?.toString() ?: return flag.defaultValue
         // Falls back to the default when the stored value is not a valid boolean
         return runCatching { Json.decodeFromString(Boolean.serializer(), value) }.getOrDefault(flag.defaultValue)
     }
@@ -28,7 +28,7 @@ internal class DeviceChallengeFlagsProviderImpl(
     override fun isChallengeRequired(): Boolean {
         val flag = FeatureFlag.EnableBiometryWithPasswordFlag
         val config = configRepository.config ?: return flag.defaultValue
-        val value = config.flags[flag.key] ?: return flag.defaultValue
+        val value = config.flags[flag.name]?.toString() ?: return flag.defaultValue
         return runCatching { Json.decodeFromString(Boolean.serializer(), value) }.getOrDefault(flag.defaultValue)
     }
 }
