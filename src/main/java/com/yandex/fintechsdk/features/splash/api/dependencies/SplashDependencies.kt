@@ -25,18 +25,18 @@ interface SplashDependencies : FeatureDependencies {
     /**
      * Адаптер для загрузки данных
      */
-    val dataPreloader: SplashDataPreloader
+    val splashDataPreloader: SplashDataPreloader
 
     /**
      * Навигатор для управления переходами
      * Инкапсулирует логику навигации в splash feature
      */
-    val navigator: SplashNavigator
+    val splashNavigator: SplashNavigator
 
     /**
      * Провайдер конфигурации аутентификации
      */
-    val authOptionsProvider: SplashAuthOptionsProvider
+    val splashAuthOptionsProvider: SplashAuthOptionsProvider
 
     /**
      * Every member here is abstract, so each implementation must supply all of these values;

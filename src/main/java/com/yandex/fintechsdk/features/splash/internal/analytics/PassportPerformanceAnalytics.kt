@@ -1,7 +1,6 @@
 package com.yandex.fintechsdk.features.splash.internal.analytics
 
 import com.yandex.finsdtechsdk.adapters.passport.sdk.api.performance.PassportPerformanceCallback
-import com.yandex.finsdtechsdk.adapters.passport.sdk.api.performance.createPerformanceCallback
 import com.yandex.fintechsdk.core.analytics.api.Analytics
 import com.yandex.fintechsdk.features.splash.internal.analytics.product.PerformanceMetric
 
@@ -14,14 +13,15 @@ import com.yandex.fintechsdk.features.splash.internal.analytics.product.Performa
 internal fun Analytics.createPassportPerformanceCallback(): PassportPerformanceCallback {
     // Each callback receives a duration in milliseconds and turns it into its own metric event.
     // Drop and request timings go out as separate events.
-    return createPerformanceCallback(
-        onPassportTokenDrop = { duration ->
-            reportPassportTokenDrop(this, duration)
-        },
-        onPassportTokenRequest = { duration ->
-            reportPassportTokenRequest(this, duration)
+    return object : PassportPerformanceCallback {
+        override fun onTokenDropCompleted(durationMs: Long) {
+            reportPassportTokenDrop(this@createPassportPerformanceCallback, durationMs)
         }
-    )
+
+        override fun onTokenRequestCompleted(durationMs: Long) {
+            reportPassportTokenRequest(this@createPassportPerformanceCallback, durationMs)
+        }
+    }
 }
 
 /**

@@ -20,7 +20,7 @@ internal interface SplashComponent : FintechComponent {
 
     val viewModel: SplashViewModel
     val shimmersLayoutProvider: ShimmersLayoutProvider
-    val passportContract: PassportContract
+    val passportContract: PassportContract?
 
     @Component.Factory
     fun interface Factory {

@@ -3,7 +3,7 @@ package com.yandex.fintechsdk.features.splash.internal.presentation
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.launchUnit
+import androidx.activity.result.launch
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import com.yandex.fintechsdk.core.architecture.api.component.findFeatureDependenciesResolver
@@ -12,6 +12,7 @@ import com.yandex.fintechsdk.core.architecture.api.fragment.viewBinding
 import com.yandex.fintechsdk.core.architecture.api.viewmodel.ViewModelProviderFactory
 import com.yandex.fintechsdk.core.ui.impl.api.shimmers.ShimmersFragment
 import com.yandex.fintechsdk.features.splash.R
+import com.yandex.fintechsdk.features.splash.api.dependencies.SplashDependencies
 import com.yandex.fintechsdk.features.splash.databinding.FinsdkFragmentSplashBinding
 import com.yandex.fintechsdk.features.splash.internal.di.SplashComponentStore
 import com.yandex.fintechsdk.features.splash.internal.presentation.contract.SplashSideEffect
@@ -24,7 +25,7 @@ internal class SplashFragment :
      * dependencies are resolved only when the store is first created.
      */
     private val componentStore by viewModels<SplashComponentStore> {
-        val dependencies = findFeatureDependenciesResolver().getDependencies()
+        val dependencies = findFeatureDependenciesResolver().featureDependencies as SplashDependencies
         ViewModelProviderFactory {
             SplashComponentStore(dependencies)
         }
@@ -41,7 +42,7 @@ internal class SplashFragment :
         ViewModelProviderFactory { componentStore.component.viewModel }
     }
 
-    override fun handleSideEffect(sideEffect: SplashSideEffect) {
+    override fun sideEffect(sideEffect: SplashSideEffect) {
         when (sideEffect) {
             SplashSideEffect.LaunchAuth -> launchAuth()
         }
@@ -91,6 +92,6 @@ internal class SplashFragment :
     }
 
     private fun launchAuth(){
-        authLauncher?.launchUnit()
+        authLauncher?.launch()
     }
 }

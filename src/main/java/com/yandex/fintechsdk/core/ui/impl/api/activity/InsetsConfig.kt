@@ -13,7 +13,7 @@ import com.yandex.fintechsdk.entities.ui.BottomSheetMode
  * @param bottomSheetTopMarginDp Top margin in dp, space reserved above bottom sheet content
  *
  */
-internal class InsetsConfig(
+class InsetsConfig(
     val bottomSheetMode: BottomSheetMode = BottomSheetMode.DISABLED,
     val bottomSheetTopMarginDp: Float = DEFAULT_TOP_MARGIN_DP,
 ) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
  *
  * @see InsetsConfig
  */
-internal class InsetsConfigHolder(
+class InsetsConfigHolder(
     initialConfig: InsetsConfig,
 ) {
     /**

@@ -3,7 +3,7 @@ package com.yandex.fintechsdk.core.ui.impl.api.shimmers
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class ShimmersLayoutIdentifiers(
+class ShimmersLayoutIdentifiers(
     val backbuttonId: Int,
     val contentId: Int,
     val bottomBarId: Int?

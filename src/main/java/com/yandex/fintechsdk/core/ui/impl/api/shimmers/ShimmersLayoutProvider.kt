@@ -1,6 +1,6 @@
 package com.yandex.fintechsdk.core.ui.impl.api.shimmers
 
-internal interface ShimmersLayoutProvider {
+interface ShimmersLayoutProvider {
 
     val identifiers: ShimmersLayoutIdentifiers
 }

@@ -6,6 +6,7 @@ import com.yandex.fintechsdk.core.telemetry.api.OpenTelemetryTracer
 import com.yandex.fintechsdk.data.config.api.ConfigRepository
 import com.yandex.fintechsdk.features.splash.api.dependencies.auth.SplashAuthOptionsProvider
 import com.yandex.fintechsdk.features.splash.api.dependencies.data.SplashDataPreloader
+import com.yandex.fintechsdk.features.splash.api.dependencies.data.SplashDataResult
 import com.yandex.fintechsdk.flows.payment.kit.internal.analytics.ConfigLoadingPerformance
 import com.yandex.fintechsdk.flows.payment.kit.internal.analytics.FeatureFlagLoadingEvent
 import com.yandex.fintechsdk.flows.payment.kit.internal.model.FeatureFlag
@@ -17,7 +18,7 @@ internal class SplashDataPreloaderImpl(
     private val splashAuthOptionsProvider: SplashAuthOptionsProvider,
 ) : SplashDataPreloader {
 
-    override suspend fun preload(): Result<Unit> {
+    override suspend fun preload(): SplashDataResult {
         analytics.reportEvent(FeatureFlagLoadingEvent.Start())
 
         val start = SystemClock.elapsedRealtime()
@@ -25,7 +26,7 @@ internal class SplashDataPreloaderImpl(
         val authOptions = splashAuthOptionsProvider.getAuthOptions()
         // The loading duration is measured right after the fetch, before any reporting
         val (result, duration) = configRepository.fetchConfig(
-            options = authOptions,
+            isAnonymous = authOptions?.isAuthEnabled != true,
         ) to SystemClock.elapsedRealtime() - start
 
         result
@@ -36,7 +37,7 @@ internal class SplashDataPreloaderImpl(
 
                 // Tracing starts only after the config loads and its flag is enabled; it never
                 // starts on failure.
-                if (FeatureFlag.OpenTelemetry.isEnabled(config)) {
+                if (FeatureFlag.OpenTelemetry.getValue(config)) {
                     openTelemetryTracer.startTrace()
                 }
             }

@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.features.splash.logic
 
+import com.yandex.fintechsdk.features.splash.api.dependencies.auth.SplashAuthOptions
 import com.yandex.fintechsdk.features.splash.api.dependencies.auth.SplashAuthOptionsProvider
 
 /**
@@ -11,7 +12,7 @@ internal class SplashAuthOptionsProviderImpl : SplashAuthOptionsProvider {
     /**
      * Always true, with no lookup.
      */
-    override suspend fun getAuthOptions(): Boolean = true
+    override suspend fun getAuthOptions(): SplashAuthOptions = SplashAuthOptions(isAuthEnabled = true)
 
-    override val isAutoLoginEnabled: Boolean = true
+    override fun isAutoLoginEnabled(): Boolean = true
 }

@@ -24,8 +24,8 @@ internal class SplashNavigatorImpl(
         router.toScreen(
             "bdui",
             navOptions = FintechNavOptions(
-                popUpTo = "splash",
-                shouldPopUpToInclusive = true,
+                popUpToRoute = "splash",
+                popUpToInclusive = true,
                 enterAnim = R.anim.finsdk_fade_in,
                 exitAnim = R.anim.finsdk_fade_out
             )
@@ -39,8 +39,8 @@ internal class SplashNavigatorImpl(
         router.toScreen(
             "error",
             navOptions = FintechNavOptions(
-                popUpTo = "splash",
-                shouldPopUpToInclusive = true,
+                popUpToRoute = "splash",
+                popUpToInclusive = true,
                 enterAnim = R.anim.finsdk_fade_in,
                 exitAnim = R.anim.finsdk_fade_out
             )

@@ -13,9 +13,11 @@ internal class ShimmersLayoutProviderImpl(
      * Reads the insets config's current value on each call, so a later config change only affects
      * later calls.
      */
-    override fun getIdentifiers(): ShimmersLayoutIdentifiers = ShimmersLayoutIdentifiers(
-        backButtonViewId = R.id.finsdkPKBackButton,
-        shimmerLayoutId = if (insetsConfigHolder.config.value.isBottomSheetEnabled) {
+    override val identifiers: ShimmersLayoutIdentifiers
+        get() = ShimmersLayoutIdentifiers(
+        backbuttonId = R.id.finsdkPKBackButton,
+        bottomBarId = null,
+        contentId = if (insetsConfigHolder.config.value.isBottomSheetEnabled) {
             // Bottom-sheet mode gets the non-fullscreen shimmer layout.
             R.layout.finsdk_pk_shimmer
         } else {
