@@ -9,6 +9,12 @@ class DivKit private constructor() {
     companion object {
         private val shared by lazy { DivKit() }
 
+        /**
+         * The version this stand-in reports where DivKit's own version is sent to the backend.
+         */
+        @JvmStatic
+        val version: String = "stand-in"
+
         @JvmStatic
         fun getInstance(): DivKit = shared
     }

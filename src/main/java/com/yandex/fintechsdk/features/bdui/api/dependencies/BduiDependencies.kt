@@ -44,7 +44,7 @@ import okhttp3.OkHttpClient
  * Everything the BDUI feature takes from its host. applicationContext is the only property; every
  * other member is a function.
  */
-interface BduiDependencies : FeatureDependencies {
+internal interface BduiDependencies : FeatureDependencies {
     fun actionsDelegate(): BduiActionsDelegate
     fun analytics(): Analytics
     val applicationContext: Context

@@ -9,5 +9,5 @@ public interface RumConfigurationProvider {
      * Returns the configuration for the rum module; AnalyticsImpl calls this once during
      * construction.
      */
-    public fun getRumConfiguration(): RumConfiguration
+    public fun getRumConfiguration(): RumConfiguration?
 }

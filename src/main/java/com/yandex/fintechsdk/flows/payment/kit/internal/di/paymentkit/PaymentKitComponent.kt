@@ -3,6 +3,7 @@ package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit
 import android.content.Context
 import com.yandex.finsdtechsdk.adapters.passport.sdk.api.uid.PassportUidProvider
 import com.yandex.fintechsdk.core.architecture.api.component.FintechComponent
+import com.yandex.fintechsdk.core.architecture.api.feature.graph.FeatureGraphProvider
 import com.yandex.fintechsdk.core.bdui.api.theme.BduiThemeProvider
 import com.yandex.fintechsdk.core.googlepay.api.GooglePayController
 import com.yandex.fintechsdk.core.navigation.impl.api.router.RouterImpl
@@ -49,7 +50,7 @@ internal interface PaymentKitComponent :
      * instead of a wildcard type that would not resolve.
      */
     @EnabledFeatures
-    fun getEnabledFeatures(): Set<@JvmSuppressWildcards Feature>
+    fun getEnabledFeatures(): Set<@JvmSuppressWildcards FeatureGraphProvider>
 
     /**
      * Returns the flow passed to the factory under the same qualifier, so emitting here reaches

@@ -92,6 +92,6 @@ internal class PaymentKitComponentStore(
                 tokenSource = TokenSource.HOST_PASSPORT,
             )
         )
-        component.analytics.report(ExternalTokenInitialized)
+        component.analytics.reportEvent(ExternalTokenInitialized)
     }
 }

@@ -44,7 +44,7 @@ internal interface BduiFeatureModule {
         }
 
         fun provideFontScaleOverride(): FontScaleOverride {
-            return FontScaleOverride.default
+            return FontScaleOverride.DEFAULT
         }
 
         fun provideBduiDocumentQuery(
@@ -58,7 +58,7 @@ internal interface BduiFeatureModule {
             // text that will not decode gives the flag default.
             val isNfcEnabled = configRepository.config?.let { config ->
                 val flag = FeatureFlag.TroikaNfcEnabled
-                val value = config.flags[flag.key]
+                val value = config.flags[flag.name]?.toString()
                 if (value == null) {
                     flag.defaultValue
                 } else {

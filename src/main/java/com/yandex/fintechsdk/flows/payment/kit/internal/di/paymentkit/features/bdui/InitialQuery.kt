@@ -50,7 +50,7 @@ internal object InitialQuery {
             is Scenario.SbpTokenBinding -> {
                 val body = buildMap {
                     putAll(baseParams)
-                    additionalSettings.redirectUrlForSbpTokenBinding?.let { put("term_url", it) }
+                    additionalSettings.redirectURLForSbpTokenBinding?.let { put("term_url", it) }
                     additionalSettings.currency?.let { put("currency", it) }
                     additionalSettings.pos?.let { put("pos_id", it) }
                     scenario.verificationToken?.let { put("verification_token", it) }
