@@ -57,7 +57,7 @@ class TransportBannerFactory {
                     additionalSettings = additionalSettings,
                     apiInstanceId = PaymentKitApiInstanceId(apiInstanceId),
                     context = context,
-                    dispatcher = Dispatchers.Default,
+                    defaultDispatcher = Dispatchers.Default,
                     environment = environment.toDefaultEnvironment(),
                     merchant = merchant,
                     passportUidProvider = uidProvider,
@@ -65,7 +65,7 @@ class TransportBannerFactory {
                     region = Region.RU,
                     scenario = Scenario.TransportBanner,
                     sessionId = PaymentKitSessionId(sessionId),
-                    shared = sharedComponent
+                    sharedComponent = sharedComponent
                 )
 
         val view = TransportBannerView(context)
@@ -73,8 +73,8 @@ class TransportBannerFactory {
         // The factory keeps no reference to the handle; only the view is returned.
         @Suppress("LeakingThis")
         TransportBannerViewHandle(
-            bannerView = view,
-            coroutineContext = Dispatchers.Main,
+            view = view,
+            authCoroutineDispatcher = Dispatchers.IO,
             authInitializer = component.authInitializer,
             bannerType = bannerType,
             controller = component.controller

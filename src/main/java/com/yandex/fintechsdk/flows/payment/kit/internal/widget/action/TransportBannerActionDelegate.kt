@@ -3,6 +3,6 @@ package com.yandex.fintechsdk.flows.payment.kit.internal.widget.action
 /**
  * Receives only deeplinks that TransportBannerActionHandler has already accepted.
  */
-internal interface TransportBannerActionDelegate {
+interface TransportBannerActionDelegate {
     fun openDeeplink(deeplink: String)
 }
