@@ -3,7 +3,7 @@ package com.yandex.fintechsdk.adapters.divkit.sdk.api
 import androidx.annotation.MainThread
 import com.yandex.fintechsdk.adapters.divkit.sdk.api.loader.DivViewJsonLoader
 
-public interface DivKitAdapter {
+internal interface DivKitAdapter {
 
     public fun initialize(dependencies: DivKitDependencies)
 

@@ -10,10 +10,10 @@ import okhttp3.OkHttpClient
  * construction.
  */
 @Suppress("LongParameterList")
-public class DivKitDependencies(
+internal class DivKitDependencies(
     public val applicationContext: Context,
     public val divActionHandlers: DivActionHandlers,
     private val okHttpClientBuilder: OkHttpClient.Builder,
     public val themeProvider: BduiThemeProvider,
-    public val fontScaleOverride: FontScaleOverride = FontScaleOverride.createDefault(),
+    public val fontScaleOverride: FontScaleOverride = FontScaleOverride.DEFAULT,
 )

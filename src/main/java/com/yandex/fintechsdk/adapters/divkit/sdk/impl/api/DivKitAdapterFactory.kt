@@ -2,7 +2,7 @@ package com.yandex.fintechsdk.adapters.divkit.sdk.impl.api
 
 import com.yandex.fintechsdk.adapters.divkit.sdk.api.DivKitAdapter
 
-public class DivKitAdapterFactory {
+internal class DivKitAdapterFactory {
 
     /**
      * Returns a new DivKitAdapterImpl on every call. Nothing is cached or shared.

@@ -1,11 +1,10 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.di.widget
 
 import android.content.Context
+import com.yandex.fintechsdk.adapters.divkit.sdk.api.DivActionHandlers
 import com.yandex.fintechsdk.adapters.divkit.sdk.api.DivKitAdapter
 import com.yandex.fintechsdk.adapters.divkit.sdk.api.DivKitDependencies
 import com.yandex.fintechsdk.adapters.divkit.sdk.impl.api.DivKitAdapterFactory
-import com.yandex.fintechsdk.core.bdui.api.action.Action
-import com.yandex.fintechsdk.core.bdui.api.action.BduiActionHandler
 import com.yandex.fintechsdk.core.bdui.api.theme.BduiThemeProvider
 import dagger.Module
 import dagger.Provides
@@ -30,13 +29,13 @@ internal class TransportBannerDivKitModule {
     @Provides
     fun createDivKitDependencies(
         context: Context,
-        divActionHandlers: Map<Class<out Action>, BduiActionHandler<Action>>,
+        divActionHandlers: DivActionHandlers,
         okHttpClientBuilder: OkHttpClient.Builder,
         themeProvider: BduiThemeProvider
     ): DivKitDependencies {
         return DivKitDependencies(
-            context = context,
-            actions = divActionHandlers,
+            applicationContext = context,
+            divActionHandlers = divActionHandlers,
             okHttpClientBuilder = okHttpClientBuilder,
             themeProvider = themeProvider,
         )
