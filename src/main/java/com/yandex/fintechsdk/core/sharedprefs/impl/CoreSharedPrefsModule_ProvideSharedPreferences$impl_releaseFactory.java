@@ -31,6 +31,6 @@ public final class CoreSharedPrefsModule_ProvideSharedPreferences$impl_releaseFa
   public static SharedPreferences provideSharedPreferences(Context context) {
     // The module result goes through Preconditions.e before the cast. The static form lets callers
     // get preferences without building a factory.
-    return (SharedPreferences) Preconditions.checkNotNullFromProvides(CoreSharedPrefsModule.INSTANCE.provideSharedPreferences(context));
+    return (SharedPreferences) Preconditions.checkNotNullFromProvides(CoreSharedPrefsModule.INSTANCE.createSharedPrefs(context));
   }
 }
