@@ -62,21 +62,21 @@ import com.yandex.fintechsdk.flows.payment.kit.internal.di.core.network.host.Cus
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.data.auth.AuthOptionsProviderImpl_Factory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.adapters.passport.PassportAdapterModule_Companion_ProvidePassportAdapterFactory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.adapters.passport.PassportAdapterModule_Companion_ProvidePassportCredentialsFactory;
-import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.analytics.appmetrica.AppMetricaApiKeyProviderImpl_Factory;
-import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.analytics.errorbooster.ErrorBoosterProjectNameProviderImpl_Factory;
-import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.analytics.event.BaseEventParamsProviderImpl_Factory;
-import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.analytics.rum.RumConfigurationProviderImpl_Factory;
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.analytics.appmetrica.AppMetricaApiKeyProviderImpl_Factory;
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.analytics.errorbooster.ErrorBoosterProjectNameProviderImpl_Factory;
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.analytics.event.BaseEventParamsProviderImpl_Factory;
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.analytics.rum.RumConfigurationProviderImpl_Factory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.navigation.CoreNavigationModule_Companion_ProvideRouterImplFactory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.CoreNetworkModule_Companion_ProvidePayEnvironmentFactory;
-import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.AuthTokenProviderImpl;
-import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.AuthTokenProviderImpl_Factory;
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.network.auth.AuthTokenProviderImpl;
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.network.auth.AuthTokenProviderImpl_Factory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.PassportAuthTokenGeneratorImpl_Factory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.PassportRequestAuthUpdaterImpl_Factory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.frontback.FrontbackServiceTokenProviderImpl;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.headers.BaseHeadersProviderImpl;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.opentelemetry.CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCoroutineScopeFactory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.opentelemetry.CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerFactory;
-import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.data.FlowDataModules_Companion_ProvideBaseDebugLoggerFactory;
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.data.FlowDataModules_Companion_ProvideBaseDebugLoggerFactory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.features.bdui.theme.BduiThemeProviderImpl;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.features.bdui.theme.BduiThemeProviderImpl_Factory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.model.Scenario;
@@ -309,7 +309,7 @@ public abstract class DaggerTransportBannerComponent {
       this.sessionIdProvider = InstanceFactory.create(sessionId);
       // Event parameters come from the fixed inputs given to create() plus the config memory data
       // source. This line must stay after all of those providers are assigned.
-      this.baseEventParamsProviderImplProvider = DoubleCheck.provider(BaseEventParamsProviderImpl_Factory.create(contextProvider, apiInstanceIdProvider, providesMemoryDataSourceProvider, environmentProvider, merchantProvider, payerProvider, scenarioProvider, sessionIdProvider));
+      this.baseEventParamsProviderImplProvider = DoubleCheck.provider(BaseEventParamsProviderImpl_Factory.create(contextProvider, apiInstanceIdProvider, providesMemoryDataSourceProvider, environmentProvider, merchantProvider, payerProvider, sessionIdProvider));
       this.settingsProvider = InstanceFactory.create(settings);
       this.provideSharedPreferencesProvider = CoreSharedPrefsModule_ProvideSharedPreferences$impl_releaseFactory.create(contextProvider);
       this.customBackendUrlProvider = CustomBackendUrlProvider_Factory.create(CustomBackendUrlConfigProviderImpl_Factory.create(), provideSharedPreferencesProvider);
@@ -322,7 +322,7 @@ public abstract class DaggerTransportBannerComponent {
       // The tracer is handed on as an Optional that this component always fills, so analytics and
       // the OkHttp builder receive it in Optional form.
       this.providesTracerProvider = PresentJdkOptionalInstanceProvider.of(provideOpenTelemetryTracerProvider);
-      this.analyticsImplProvider = AnalyticsImpl_Factory.create(RumConfigurationProviderImpl_Factory.create(), contextProvider, environmentProvider, baseEventParamsProviderImplProvider, AppMetricaApiKeyProviderImpl_Factory.create(), ErrorBoosterProjectNameProviderImpl_Factory.create(), providesTracerProvider);
+      this.analyticsImplProvider = AnalyticsImpl_Factory.create((Provider) RumConfigurationProviderImpl_Factory.create(), contextProvider, environmentProvider, baseEventParamsProviderImplProvider, (Provider) AppMetricaApiKeyProviderImpl_Factory.create(), (Provider) ErrorBoosterProjectNameProviderImpl_Factory.create(), providesTracerProvider);
       // Other bindings take analytics from providesAnalyticsProvider, never from
       // analyticsImplProvider directly.
       this.providesAnalyticsProvider = DoubleCheck.provider(analyticsImplProvider);
@@ -365,7 +365,7 @@ public abstract class DaggerTransportBannerComponent {
       // generator and the auth updater assigned just before it.
       this.setOfNetworkRetryHandlerProvider = setOfNetworkRetryHandlerFactory(divKitAdapterModule, transportBannerDivKitModule, sharedComponent, actionDelegate, settings, apiInstanceId, context, dispatcher, environment, merchant, passportUidProvider, payer, region, scenario, sessionId);
       this.retryInterceptorProvider = RetryInterceptor_Factory.create(providesAnalyticsProvider, setOfNetworkRetryHandlerProvider);
-      this.provideOkHttpClientBuilderProvider = NetworkModule_Companion_ProvideOkHttpClientBuilder$impl_releaseFactory.create(SetFactory.b(), networkTimingTrackerProvider, providesTracerProvider, overrideTovarischUrlInterceptorProvider, retryInterceptorProvider);
+      this.provideOkHttpClientBuilderProvider = NetworkModule_Companion_ProvideOkHttpClientBuilder$impl_releaseFactory.create(SetFactory.empty(), networkTimingTrackerProvider, providesTracerProvider, overrideTovarischUrlInterceptorProvider, retryInterceptorProvider);
       this.bduiThemeProviderImplProvider = BduiThemeProviderImpl_Factory.create(settingsProvider, contextProvider);
       // Placed after the action handlers map and the OkHttp builder provider, because both are
       // passed in here.
@@ -395,7 +395,7 @@ public abstract class DaggerTransportBannerComponent {
       // directly and one through providers. Adding or removing a handler in one means doing the
       // same in the other, or retryInterceptor() and retryInterceptorProvider will retry
       // differently. DefaultNetworkRetryHandlerImpl is constructed anew on every call.
-      return SetBuilder.<NetworkRetryHandler>c(2).a((NetworkRetryHandler) frontback403Status1004RetryHandlerProvider.get()).a(new DefaultNetworkRetryHandlerImpl()).b();
+      return SetBuilder.<NetworkRetryHandler>newSetBuilder(2).add((NetworkRetryHandler) frontback403Status1004RetryHandlerProvider.get()).add(new DefaultNetworkRetryHandlerImpl()).build();
     }
 
     SetFactory setOfNetworkRetryHandlerFactory(DivKitAdapterModule divKitAdapterModule,
@@ -405,14 +405,14 @@ public abstract class DaggerTransportBannerComponent {
         CoroutineDispatcher dispatcher, DefaultEnvironment environment, Merchant merchant,
         PassportUidProvider passportUidProvider, Payer payer, Region region, Scenario scenario,
         PaymentKitSessionId sessionId) {
-      SetFactory.Builder builder = SetFactory.a(2, 0);
-      builder.a(frontback403Status1004RetryHandlerProvider);
-      builder.a(DefaultNetworkRetryHandlerImpl_Factory.create());
-      return builder.b();
+      SetFactory.Builder builder = SetFactory.builder(2, 0);
+      builder.addProvider(frontback403Status1004RetryHandlerProvider);
+      builder.addProvider(DefaultNetworkRetryHandlerImpl_Factory.create());
+      return builder.build();
     }
 
     SharedPreferences sharedPreferences() {
-      return CoreSharedPrefsModule_ProvideSharedPreferences$impl_releaseFactory.provideSharedPreferences$impl_release(context);
+      return CoreSharedPrefsModule_ProvideSharedPreferences$impl_releaseFactory.provideSharedPreferences(context);
     }
 
     TransportBannerJsonLoader transportBannerJsonLoader() {
@@ -431,7 +431,7 @@ public abstract class DaggerTransportBannerComponent {
       // Each call builds a new repository with new local and network data sources. Only the
       // reloader taken from sharedComponent is common to them. controller() receives one
       // repository directly and a separate one inside transportBannerJsonLoader().
-      return new TransportBannerRepositoryImpl(transportBannerLocalDataSource(), transportBannerNetworkDataSource(), (TransportBannerReloader) Preconditions.checkNotNullFromComponent(sharedComponent.transportBannerReloader()));
+      return new TransportBannerRepositoryImpl(transportBannerLocalDataSource(), transportBannerNetworkDataSource(), (TransportBannerReloader) Preconditions.checkNotNullFromComponent(sharedComponent.getTransportBannerReloader()));
     }
 
     UserAgentProviderImpl userAgentProviderImpl() {
@@ -487,17 +487,17 @@ public abstract class DaggerTransportBannerComponent {
         CoroutineDispatcher dispatcher, DefaultEnvironment environment, Merchant merchant,
         PassportUidProvider passportUidProvider, Payer payer, Region region, Scenario scenario,
         PaymentKitSessionId sessionId) {
-      MapFactory.Builder builder = MapFactory.b(2);
+      MapFactory.Builder builder = MapFactory.builder(2);
       // Handlers are registered under these literal keys, so renaming a key changes which action
       // name reaches the handler. Both value providers are read from their fields here, so
       // initialize2 must assign them before it calls this method.
-      builder.c("present_transport_scenario", transportBannerActionHandlerProvider);
-      builder.c("analytics", sendDivKitAnalyticsActionHandlerProvider);
-      return builder.b();
+      builder.put("present_transport_scenario", transportBannerActionHandlerProvider);
+      builder.put("analytics", sendDivKitAnalyticsActionHandlerProvider);
+      return builder.build();
     }
 
     @Override
-    public TransportBannerController controller() {
+    public TransportBannerController getController() {
       // A new controller is built on every call, with its own loader and repository. DivKit
       // dependencies, analytics and the adapter come from the providers assigned in initialize and
       // initialize2.
@@ -509,11 +509,11 @@ public abstract class DaggerTransportBannerComponent {
     }
 
     OkHttpClient okHttpClient() {
-      return NetworkModule_Companion_ProvideOkHttpClient$impl_releaseFactory.provideOkHttpClient$impl_release(okHttpClientBuilder());
+      return NetworkModule_Companion_ProvideOkHttpClient$impl_releaseFactory.provideOkHttpClient(okHttpClientBuilder());
     }
 
     @Override
-    public TransportBannerAuthInitializer authInitializer() {
+    public TransportBannerAuthInitializer getAuthInitializer() {
       // Unlike controller(), nothing is constructed here; the result is whatever
       // transportBannerAuthInitializerProvider yields.
       return (TransportBannerAuthInitializer) transportBannerAuthInitializerProvider.get();
@@ -524,7 +524,7 @@ public abstract class DaggerTransportBannerComponent {
       // set, and the tracer is always passed as present. Optional.of throws NullPointerException
       // if the tracer provider yields null, so a missing tracer fails here instead of reaching the
       // builder as an empty Optional.
-      return NetworkModule_Companion_ProvideOkHttpClientBuilder$impl_releaseFactory.provideOkHttpClientBuilder$impl_release(Collections.emptySet(), networkTimingTracker(), Optional.of((OpenTelemetryTracer) provideOpenTelemetryTracerProvider.get()), overrideTovarischUrlInterceptor(), retryInterceptor());
+      return NetworkModule_Companion_ProvideOkHttpClientBuilder$impl_releaseFactory.provideOkHttpClientBuilder(Collections.emptySet(), networkTimingTracker(), Optional.of((OpenTelemetryTracer) provideOpenTelemetryTracerProvider.get()), overrideTovarischUrlInterceptor(), retryInterceptor());
     }
 
     OverrideTovarischUrlInterceptor overrideTovarischUrlInterceptor() {

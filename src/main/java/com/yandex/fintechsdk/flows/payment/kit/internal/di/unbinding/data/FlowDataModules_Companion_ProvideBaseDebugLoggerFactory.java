@@ -16,7 +16,7 @@ public final class FlowDataModules_Companion_ProvideBaseDebugLoggerFactory imple
   }
 
   public static BaseDebugLogger provideLogger() {
-    return Preconditions.checkNotNullFromProvides(FlowDataModules.Companion.provideBaseDebugLogger());
+    return Preconditions.checkNotNullFromProvides(FlowDataModules.Companion.createLogger());
   }
 
   /**
