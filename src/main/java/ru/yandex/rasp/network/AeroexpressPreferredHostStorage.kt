@@ -1,18 +1,18 @@
 package ru.yandex.rasp.network
 
 import ru.yandex.debugmenu.PreferredHostStorage
-import ru.yandex.rasp.util.Prefs
+import ru.yandex.rasp.util.preferences.Prefs
 
 internal class AeroexpressPreferredHostStorage : PreferredHostStorage {
 
-    override fun saveHost(value: String) {
+    override fun setPreferredHost(value: String) {
         Prefs.setCurrentAeroexpressHost(value)
     }
 
     /**
      * defValue is handed to Prefs as the fallback.
      */
-    override fun getHost(defValue: String): String {
+    override fun getPreferredHost(defValue: String): String {
         return Prefs.getCurrentAeroexpressHost(defValue)
     }
 }

@@ -8,9 +8,9 @@ internal class InfoCenterPreferredHostStorage : PreferredHostStorage {
     /**
      * The chosen host is kept in Prefs; getHost passes defValue through unchanged.
      */
-    override fun setHost(value: String) {
+    override fun setPreferredHost(value: String) {
         Prefs.setInfoCenterHost(value)
     }
 
-    override fun getHost(defValue: String): String = Prefs.getInfoCenterHost(defValue)
+    override fun getPreferredHost(defValue: String): String = Prefs.getInfoCenterHost(defValue)
 }

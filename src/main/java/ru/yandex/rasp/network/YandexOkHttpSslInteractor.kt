@@ -28,7 +28,7 @@ object YandexOkHttpSslInteractor {
         // Treated as disabled when the remote value is null.
         val libSSLEnabledFromModule = clientConfig.getLibSslEnabled()
         // Enabled either by the local preference or by the remote feature flag
-        if (Prefs.getLibSslEnabled2() || libSSLEnabledFromModule == true) {
+        if (Prefs.libSslEnabled || libSSLEnabledFromModule == true) {
             // Installs the custom SSL on this builder only, with the application context.
             configureSsl(builder, App.getInstance().applicationContext)
         }

@@ -31,7 +31,7 @@ class ServerSettingsInteractor(
     suspend fun fetchAndUpdate() {
         logEvent("fetch_and_update")
         try {
-            applySettings(raspApiService.getSettings().subscribeOn(Schedulers.c()).await())
+            applySettings(raspApiService.getSettings().subscribeOn(Schedulers.io()).await())
             logEvent("fetch_and_update.success")
         } catch (e: Throwable) {
             logEvent("fetch_and_update", error = e)
@@ -68,44 +68,44 @@ class ServerSettingsInteractor(
             )
         }
 
-        Prefs.setHasInfoBanner(serverSettings.isHasInfoBanner)
+        Prefs.hasInfoBanner = serverSettings.hasInfoBanner
 
-        Prefs.setHasDrivePromo(serverSettings.isHasDrivePromo)
-        Prefs.setHasMusicPromo(serverSettings.isHasMusicPromo)
+        Prefs.hasDrivePromo = serverSettings.hasDrivePromo
+        Prefs.hasMusicPromo = serverSettings.hasMusicPromo
 
-        Prefs.setHasMovistaSelling(serverSettings.isHasMovistaSelling)
-        Prefs.setHasAeroexpressSelling(serverSettings.isHasAeroexpressSelling)
-        Prefs.setHasImSelling(serverSettings.isHasImSelling)
+        Prefs.hasMovistaSelling = serverSettings.hasMovistaSelling
+        Prefs.hasAeroexpressSelling = serverSettings.hasAeroexpressSelling
+        Prefs.hasImSelling = serverSettings.hasImSelling
 
-        Prefs.setPollingMaxOrdersCountInRequest(serverSettings.pollingMaxOrdersCountInRequest)
-        Prefs.setPollingOrdersFirstTimeStep(serverSettings.pollingOrdersFirstTimeStep)
-        Prefs.setPollingOrdersExpBackoff(serverSettings.pollingOrdersExpBackoff)
-        Prefs.setPollingOrdersMaxCallCount(serverSettings.pollingOrdersMaxCallCount)
-        Prefs.setPollingOrdersMaxMinutesOffset(serverSettings.pollingOrdersMaxMinutesOffset)
-        Prefs.setPollingOrdersShowSpinnerTimeInSec(serverSettings.pollingOrdersShowSpinnerTimeInSec)
+        Prefs.pollingMaxOrdersCountInRequest = serverSettings.pollingMaxOrdersCountInRequest
+        Prefs.pollingOrdersFirstTimeStep = serverSettings.pollingOrdersFirstTimeStep
+        Prefs.pollingOrdersExpBackoff = serverSettings.pollingOrdersExpBackoff
+        Prefs.pollingOrdersMaxCallCount = serverSettings.pollingOrdersMaxCallCount
+        Prefs.pollingOrdersMaxMinutesOffset = serverSettings.pollingOrdersMaxMinutesOffset
+        Prefs.pollingOrdersShowSpinnerTimeInSec = serverSettings.pollingOrdersShowSpinnerTimeInSec
 
-        Prefs.setGooglePayEnabled(serverSettings.isGooglePayEnabled)
+        Prefs.isGooglePayEnabled = serverSettings.isGooglePayEnabled
 
-        Prefs.setFintechSdkEnabled(serverSettings.isFintechSdkEnabled)
-        Prefs.setCameraXEnabled(serverSettings.isCameraXEnabled)
+        Prefs.isFintechSdkEnabled = serverSettings.isFintechSdkEnabled
+        Prefs.cameraXEnabled = serverSettings.isCameraXEnabled
 
-        Prefs.setUpdaterEnabled(serverSettings.isUpdaterEnabled)
-        Prefs.setUpdaterUrl(serverSettings.updaterUrl)
-        Prefs.setLibSslEnabled(serverSettings.isLibSslEnabled)
-        Prefs.setEnableVtb(serverSettings.isEnableVtb)
-        Prefs.setSuburbanSafeMode(serverSettings.isSuburbanSafeMode)
-        Prefs.setTrainSearchRemoteFlagEnabled(serverSettings.isTrainSearchEnabled)
+        Prefs.updaterEnabled = serverSettings.isUpdaterEnabled
+        Prefs.updaterUrl = serverSettings.updaterUrl
+        Prefs.libSslEnabled = serverSettings.isLibSslEnabled
+        Prefs.enableVtb = serverSettings.enableVtb
+        Prefs.suburbanSafeMode = serverSettings.suburbanSafeMode
+        Prefs.isTrainSearchRemoteFlagEnabled = serverSettings.isTrainSearchEnabled
 
-        Prefs.setWebViewFriendlyHosts(serverSettings.webViewFriendlyHosts?.toSet())
+        Prefs.webViewFriendlyHosts = serverSettings.webViewFriendlyHosts?.toSet()
 
-        Prefs.setNewSbpTokenAvailable(serverSettings.isNewSbpTokenAvailable)
-        Prefs.setSbpTokenAvailable(serverSettings.isSbpTokenAvailable)
-        Prefs.setSbpAvailable(serverSettings.isSbpAvailable)
+        Prefs.isNewSbpTokenAvailable = serverSettings.isNewSbpTokenAvailable
+        Prefs.isSbpTokenAvailable = serverSettings.isSbpTokenAvailable
+        Prefs.isSbpAvailable = serverSettings.isSbpAvailable
 
-        Prefs.setEnableCredistory(serverSettings.enableCredistory)
-        Prefs.setCredistorySearchScreenUrl(serverSettings.credistorySearchScreenUrl)
-        Prefs.setCredistoryTrainScreenUrl(serverSettings.credistoryTrainScreenUrl)
-        Prefs.setTroikaBannerEnabled(serverSettings.isTroikaBannerEnabled)
+        Prefs.enableCredistory = serverSettings.enableCredistory
+        Prefs.credistorySearchScreenUrl = serverSettings.credistorySearchScreenUrl
+        Prefs.credistoryTrainScreenUrl = serverSettings.credistoryTrainScreenUrl
+        Prefs.isTroikaBannerEnabled = serverSettings.isTroikaBannerEnabled
 
         logEvent("update.auto_update_interval", mapOf("value" to autoUpdateInterval))
 
@@ -121,10 +121,10 @@ class ServerSettingsInteractor(
     private fun logEvent(name: String, attributes: Map<String, Any> = mapOf(), error: Throwable? = null) {
         val timberTree = Timber.tag("ServerSettingsInteractor")
         if (error == null) {
-            timberTree.a(name)
+            timberTree.d(name)
             analytics.trackInternalEvent("util.server_settings.interactor.$name", attributes)
         } else {
-            timberTree.f(error, name)
+            timberTree.e(error, name)
             analytics.trackError("util.server_settings.interactor.error.$name", error)
         }
     }

@@ -20,7 +20,7 @@ class SubscribeNotificationsUtil {
      */
     fun shouldNotify(): Boolean {
         // Never notified, or reset, means notify now.
-        val notified = Prefs.getLastSubscriptionNotificationDate() ?: return true
+        val notified = Prefs.lastSubscriptionNotificationDate ?: return true
         val lastNotifiedMillis = Calendar.getInstance().time.time - notified.time
         val hoursInMillis = TimeUnit.HOURS.toMillis(12)
         // Exactly 12 hours counts as elapsed; a clock set backwards gives a negative gap and
@@ -28,7 +28,11 @@ class SubscribeNotificationsUtil {
         return lastNotifiedMillis >= hoursInMillis
     }
 
-    fun resetNotifiedDate() = Prefs.setLastSubscriptionNotificationDate(null)
+    fun resetNotifiedDate() {
+        Prefs.lastSubscriptionNotificationDate = null
+    }
 
-    fun markNotified() = Prefs.setLastSubscriptionNotificationDate(Calendar.getInstance().time)
+    fun markNotified() {
+        Prefs.lastSubscriptionNotificationDate = Calendar.getInstance().time
+    }
 }

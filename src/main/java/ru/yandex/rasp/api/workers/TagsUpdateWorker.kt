@@ -54,7 +54,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
             // Rows are [name, value] pairs. Consecutive rows with one name send "replace" first,
             // then "add". For example, (a,1),(a,2),(b,3) gives a replace 1, a add 2, b replace 3.
             // A name that reappears later, not adjacent, gets another "replace".
-            if (Prefs.hasShowPushSettings()) {
+            if (Prefs.hasShowPushSettings) {
                 // Путь 1: если пользователь уже открывал экран push уведомлений.
                 val remainingTags = mutableListOf(*Tag.TAGS)
                 var lastName = ""

@@ -141,7 +141,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
             }
             val isSingleUpdate = favorites.size == 1
             val loadingIds = ArrayList<String>()
-            val days = Prefs.getFavoriteLoadingDays2()
+            val days = Prefs.favoriteLoadingDays
             // Every id is marked, including reverse favorites that the loop later skips.
             val favoriteIds = Array(favorites.size) { favorites[it].id }
             // mark all favorites as being updated
@@ -212,7 +212,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
             onChangeListener.onChange(favorite.departureStation!!, favorite.arrivalStation!!, 0, 0, true)
             // mark the favorite as being updated
             favoritesInteractor.updateFavoriteTime(favoriteId, 1)
-            raspWorkInfo = updateFavorite(favorite, Prefs.getFavoriteLoadingDays2(), context)
+            raspWorkInfo = updateFavorite(favorite, Prefs.favoriteLoadingDays, context)
             if (raspWorkInfo.state == ListenableWorker.Result.failure()) {
                 AnalyticsUtil.AutoUpdateEvents.reportFailed(true)
             }

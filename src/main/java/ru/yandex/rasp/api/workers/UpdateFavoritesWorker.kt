@@ -59,7 +59,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
 
         // The next periodic run is queued before this update starts, so the chain continues even
         // if this run fails. Single-favorite runs (newFavUpdateType cause) never extend the chain.
-        if (AnalyticsUtil.AutoUpdateEvents.newFavUpdateType != cause && Prefs.getAutoUpdateSettings()) {
+        if (AnalyticsUtil.AutoUpdateEvents.newFavUpdateType != cause && Prefs.autoUpdateSettings) {
             scheduleNextPeriodicWork(applicationContext, false)
         }
 
@@ -164,7 +164,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
         }
 
         fun scheduleImmediateUpdate(context: Context) {
-            if (!Prefs.getAutoUpdateSettings()) return
+            if (!Prefs.autoUpdateSettings) return
             scheduleNextPeriodicWork(context, true)
         }
 
@@ -173,7 +173,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
          */
         fun tryStartNextPeriodicWork(context: Context) {
             Timber.d("tryStartNextSelfPeriodicWork")
-            if (!Prefs.getAutoUpdateSettings()) return
+            if (!Prefs.autoUpdateSettings) return
             Timber.d("tryStartNextSelfPeriodicWork autoupdate = true")
             val currentPeriodicWork = WorkManager.getInstance(context)
                 .getWorkInfosForUniqueWork(UPDATE_PERIODIC_FAVORITES_WORK_NAME)

@@ -40,7 +40,7 @@ public class CryptHelper {
     public CryptHelper(RSAHelper rsaHelper) {
         this.rsaHelper = rsaHelper;
         try {
-            String encryptedKey = Prefs.Encrypted.getAesDecryptKey2();
+            String encryptedKey = Prefs.Encrypted.getAesDecryptKey();
             if (encryptedKey == null) {
                 secretKey = generateSecretKey();
                 storeKey(secretKey);

@@ -75,12 +75,12 @@ class FeedbackHelper(
             connectionType,
             login,
             favoritesCount.toString(),
-            Prefs.getLogSearchContext2(),
-            Prefs.getLogTimetableContext2(),
-            Prefs.getLogLastSearchDate2(),
-            Prefs.getLogFavoritesVisitDate2(),
-            Prefs.getLogTimetableVisitDate2(),
-            Prefs.getCurrentFilterByExpress2(),
+            Prefs.logSearchContext,
+            Prefs.logTimetableContext,
+            Prefs.logLastSearchDate,
+            Prefs.logFavoritesVisitDate,
+            Prefs.logTimetableVisitDate,
+            Prefs.currentFilterByExpress,
             context.getString(
                     R.string.bug_report_notifications_format,
                 notificationHelper.isReminderChannelEnabled,
@@ -123,7 +123,7 @@ class FeedbackHelper(
             // Append mode on a freshly created temp file, so writing still starts from empty.
             fileWriter = FileWriter(file, true)
             bufferedWriter = BufferedWriter(fileWriter)
-            Prefs.getAllPreferences().forEach {
+            Prefs.allPreferences.forEach {
                 // Each entry is written as "key => value" followed by a space and two newlines,
                 // e.g. "a => 1 \n\n".
                 bufferedWriter.write("${it.key} => ${it.value} ${"\n".repeat(2)}")

@@ -14,10 +14,10 @@ class LocationCache(
 ) {
 
     private var lastLocation: LocationData? by lockedLazyProperty {
-        Prefs.getLocation2()?.let { parseLocation(it) }
+        Prefs.location?.let { parseLocation(it) }
             ?: LocationData()
     }
-    private var createdAtMs by lockedLazyProperty { Prefs.getLocationCreatedAt2() }
+    private var createdAtMs by lockedLazyProperty { Prefs.locationCreatedAt }
 
     /**
      * The stored form is "longitude&latitude", e.g. "37.6&55.7" -> longitude 37.6, latitude 55.7.
@@ -60,8 +60,8 @@ class LocationCache(
         lastLocation = null
         createdAtMs = 0
 
-        Prefs.setLocation(null)
-        Prefs.setLocationCreatedAt(0)
+        Prefs.location = null
+        Prefs.locationCreatedAt = 0
     }
 
     @Synchronized
@@ -73,10 +73,10 @@ class LocationCache(
         }
         lastLocation = locationData
 
-        Prefs.setLocation(formatLocation(locationData))
+        Prefs.location = formatLocation(locationData)
 
         createdAtMs = System.currentTimeMillis()
-        Prefs.setLocationCreatedAt(createdAtMs)
+        Prefs.locationCreatedAt = createdAtMs
     }
 
     private fun formatLocation(locationData: LocationData): String? {

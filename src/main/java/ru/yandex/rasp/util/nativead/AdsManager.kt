@@ -15,9 +15,9 @@ class AdsManager(
         // Safe mode is re-read from Prefs on each server settings update. startWith supplies the
         // current value so combineLatest can emit right away. distinctUntilChanged keeps unrelated
         // settings updates from re-emitting the ad.
-        return serverSettingsBus.updates()
-                .map { Prefs.getSuburbanSafeMode2() }
-                .startWith(Prefs.getSuburbanSafeMode2())
+        return serverSettingsBus.updates
+                .map { Prefs.suburbanSafeMode }
+                .startWith(Prefs.suburbanSafeMode)
                 .distinctUntilChanged()
     }
 

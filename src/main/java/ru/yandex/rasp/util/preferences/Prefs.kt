@@ -10,6 +10,7 @@ import java.util.Date
 import java.util.Locale
 import ru.yandex.rasp.util.LocaleUtil
 import ru.yandex.rasp.util.TimeUtil
+import ru.yandex.rasp.ui.travelCards.TravelCard
 
 /**
  * Holds the app's default SharedPreferences. initialize must run before any property here is read
@@ -536,6 +537,93 @@ object Prefs : SharedPreferencesHolder {
     }
 
     @JvmStatic
+    fun getExperimentApiHost(defaultValue: String): String {
+        return getStringPref("SP_KEY_EXPERIMENT_API_HOST", defaultValue)!!
+    }
+
+    fun setExperimentApiHost(value: String) {
+        putStringPref("SP_KEY_EXPERIMENT_API_HOST", value)
+    }
+
+    fun getInfoCenterHost(defaultValue: String): String {
+        return getStringPref("SP_KEY_INFO_CENTER_HOST", defaultValue)!!
+    }
+
+    fun setInfoCenterHost(value: String) {
+        putStringPref("SP_KEY_INFO_CENTER_HOST", value)
+    }
+
+    /**
+     * Null when the user was never notified or the date was reset; stored as epoch milliseconds,
+     * with 0 for null.
+     */
+    var lastSubscriptionNotificationDate: Date?
+        get() {
+            val millis = getLongPref("SP_KEY_LAST_SUBSCRIPTION_NOTIFICATION_DATE", 0L)
+            return if (millis == 0L) null else Date(millis)
+        }
+        set(value) {
+            putLongPref("SP_KEY_LAST_SUBSCRIPTION_NOTIFICATION_DATE", value?.time ?: 0L)
+        }
+
+    @JvmStatic
+    var ugcLastNotificationTime: String? by stringPrefs("SP_KEY_UGC_LAST_NOTIFICATION_TIME", null)
+
+    /**
+     * How long after arriving near a station the feedback notification waits; one minute.
+     */
+    @JvmStatic
+    val ugcNotificationDelaySeconds: Long
+        get() = getLongPref("SP_KEY_UGC_NOTIFICATION_DELAY_SECONDS", 60L)
+
+    /**
+     * The least time between two feedback notifications; one day.
+     */
+    @JvmStatic
+    val ugcNotificationIntervalSeconds: Long
+        get() = getLongPref("SP_KEY_UGC_NOTIFICATION_INTERVAL_SECONDS", 86400L)
+
+    @JvmStatic
+    var isUgcNotificationEnabled: Boolean by booleanPrefs("SP_KEY_UGC_NOTIFICATION_ENABLED", true)
+
+    @JvmStatic
+    var isUgcDebugMode: Boolean by booleanPrefs("SP_KEY_UGC_DEBUG_MODE", false)
+
+    /**
+     * The subscription notifications are kept per user: uid 0 is the signed-out user.
+     */
+    @JvmStatic
+    fun isNotificationsEnabled(userUid: Long): Boolean {
+        return getBooleanPref("SP_KEY_NOTIFICATIONS_ENABLED" + userUid)
+    }
+
+    @JvmStatic
+    fun setNotificationsEnabled(userUid: Long) {
+        putBooleanPref("SP_KEY_NOTIFICATIONS_ENABLED" + userUid, true)
+    }
+
+    fun markWhatsNewShown() {
+        putLongPref("SP_KEY_SHOW_WHATS_NEW_SPLASH_TIME", System.currentTimeMillis())
+    }
+
+    val isWhatsNewAutoShown: Boolean
+        get() = getBooleanPref("SP_KEY_WHATS_NEW_AUTO_SHOWN")
+
+    fun markWhatsNewAutoShown() {
+        putBooleanPref("SP_KEY_WHATS_NEW_AUTO_SHOWN", true)
+    }
+
+    /**
+     * The last saved number of each kind of travel card; digits only.
+     */
+    fun getTravelCardNumber(travelCard: TravelCard): String? {
+        return getStringPref("SP_KEY_TRAVEL_CARD_NUMBER_" + travelCard.name, null)
+    }
+
+    fun setTravelCardNumber(travelCard: TravelCard, number: String) {
+        putStringPref("SP_KEY_TRAVEL_CARD_NUMBER_" + travelCard.name, number)
+    }
+
     fun getApplicationVersion(initialVersion: Int): Int {
         return getIntPref("SP_KEY_APPLICATION_VERSION", initialVersion)
     }
@@ -753,6 +841,7 @@ object Prefs : SharedPreferencesHolder {
                 )
         }
 
+        @JvmStatic
         @JvmStatic
         var aesDecryptKey: String? by stringPrefs("SP_KEY_AES_DECRYPT_KEY", null)
     }
