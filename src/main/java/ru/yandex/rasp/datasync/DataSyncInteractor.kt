@@ -2,6 +2,8 @@ package ru.yandex.rasp.datasync
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import ru.yandex.rasp.data.model.Favorite
 import ru.yandex.rasp.datasync.model.FavoriteDelta
 import ru.yandex.rasp.datasync.model.MergeData
 import ru.yandex.rasp.interactors.FavoritesInteractor
@@ -23,7 +25,7 @@ class DataSyncInteractor(
   fun clearRemoteData(): Completable {
     // Local sync state is reset only after the remote clear completes; on error it stays as it
     // was.
-    return dataSyncRemoteRepository.clearDatabase()
+    return dataSyncRemoteRepository.confirmDataBase()
       .doOnComplete {
         dataSyncLocalRepository.resetSyncState()
       }
@@ -34,7 +36,7 @@ class DataSyncInteractor(
 
     // Timing starts before the authorization check, but an unauthorized call returns without
     // reporting anything.
-    val statistic = DataSyncStatistic().apply { start() }
+    val statistic = DataSyncStatistic().apply { markStart() }
     if (!passportInteractor.isAuthorized()) {
       return Completable.complete()
     }
@@ -71,7 +73,7 @@ class DataSyncInteractor(
       Single.just(mergeData.localFavDelta)
     } else {
       // The stored revision moves to the uploaded one before the local delta is applied.
-      dataSyncRemoteRepository.uploadDelta(currentRevision, mergeData.remoteFavDelta, statistic, from)
+      dataSyncRemoteRepository.uploadFavorites(currentRevision, mergeData.remoteFavDelta, statistic, from)
         .doOnSuccess { dataSyncLocalRepository.currentRevision = it }
         .map { mergeData.localFavDelta }
     }
@@ -84,15 +86,15 @@ class DataSyncInteractor(
   /*First sync: uses the remote snapshot when the database info is not created but has a revision,
   otherwise merges local favorites with the Yandex.Disk data.*/
   private fun syncWithRemoteInfo(statistic: DataSyncStatistic): Single<Pair<Int, MergeData>> {
-    return dataSyncRemoteRepository.getDatabaseInfo(statistic)
+    return dataSyncRemoteRepository.fetchDataBaseInfo(statistic)
       .flatMap { dataBaseInfo ->
         if (!dataBaseInfo.isCreated && dataBaseInfo.revision != 0) {
           uploadSnapshot(statistic)
         } else {
-          Single.zip(loadFavorites(), yDiskInteractor.getFavorites(statistic),
-              { localData, yDiskData ->
+          Single.zip(loadFavorites(), yDiskInteractor.loadFavorites(statistic),
+              BiFunction { localData: List<Favorite>, yDiskData: List<Favorite> ->
                 val currentRevision = 0
-                val mergeData = dataSyncMergeData.mergeWithYDisk(localData, yDiskData)
+                val mergeData = dataSyncMergeData.mergeLocalDataWithYDiskData(localData, yDiskData)
                 currentRevision to mergeData
               })
         }
@@ -103,26 +105,26 @@ class DataSyncInteractor(
   private fun uploadSnapshot(statistic: DataSyncStatistic): Single<Pair<Int, MergeData>> {
     return Single.zip(
       loadFavorites(),
-      dataSyncRemoteRepository.getSnapshot(statistic),
-      { localData, (currentRevision, snapshotData) ->
+      dataSyncRemoteRepository.fetchSnapshot(statistic),
+      BiFunction { localData: List<Favorite>, (currentRevision, snapshotData): Pair<Int, List<Favorite>> ->
         UploadSnapshotData(localData, currentRevision, snapshotData)
       })
       .flatMap { (localData, currentRevision, snapshotData) ->
         if (currentRevision == 0) {
-          yDiskInteractor.getFavorites(statistic)
+          yDiskInteractor.loadFavorites(statistic)
             .map { yDiskData ->
-              currentRevision to dataSyncMergeData.mergeWithYDisk(localData, yDiskData)
+              currentRevision to dataSyncMergeData.mergeLocalDataWithYDiskData(localData, yDiskData)
             }
         } else {
           Single.just(
-            currentRevision to dataSyncMergeData.mergeWithSnapshot(
+            currentRevision to dataSyncMergeData.mergeLocalDataWithDataSync(
               localData, snapshotData, dataSyncLocalRepository.currentRevision, currentRevision)
           )
         }
       }
   }
 
-  private fun loadFavorites() = favoritesInteractor.getAllFavoriteWithArchived()
+  private fun loadFavorites() = favoritesInteractor.getFavoritesList()
 
   private fun reportStatistics(
     statistic: DataSyncStatistic,
@@ -130,14 +132,14 @@ class DataSyncInteractor(
     syncData: FavoriteDelta?,
     e: Throwable?
   ) {
-    statistic.setSuccess(e == null)
-    statistic.finish()
-    AnalyticsUtil.DataSyncEvent.report(from, statistic)
+    statistic.isSynced = e == null
+    statistic.markEnd()
+    AnalyticsUtil.DataSyncEvent.reportDataSync(from, statistic)
   }
 
   private data class UploadSnapshotData(
-    val localData: List<FavouriteItem>,
+    val localData: List<Favorite>,
     val currentRevision: Int,
-    val snapshotData: List<FavouriteItem>,
+    val snapshotData: List<Favorite>,
   )
 }

@@ -23,14 +23,14 @@ class DataSyncRemoteRepository(
         singleWithToken { token ->
             dataSyncStatistic.dataBaseRequests++
             dataSyncApiService.createDatabase(token)
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
             .retryWhen(DataSyncRetryManager())
             .map { response ->
                 val dataBaseResponse = response.body()
                 // A missing body gives revision 0.
                 val revision = dataBaseResponse?.revision ?: 0
                 DataBaseInfo(
-                    created = response.code() == 201,
+                    isCreated = response.code() == 201,
                     revision = revision
                 )
             }
@@ -43,7 +43,7 @@ class DataSyncRemoteRepository(
         singleWithToken { token ->
             dataSyncApiService.deleteDatabase(token)
                 .toSingleDefault(true)
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
             .ignoreElement()
 
     /**
@@ -53,7 +53,7 @@ class DataSyncRemoteRepository(
         singleWithToken { token ->
             dataSyncStatistic.snapshotRequests++
             dataSyncApiService.getSnapshot(token)
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
             .retryWhen(DataSyncRetryManager())
             .map {
                 it.revision to dataSyncMapper.fromSnapshot(it)
@@ -74,6 +74,6 @@ class DataSyncRemoteRepository(
             dataSyncApiService.postDeltas(token, currentRevision, dataSyncMapper.toDeltaRequest(favoriteDelta, from))
                 // The new revision is returned in the ETag header
                 .map { response -> response.headers()["ETag"]?.toIntOrNull() ?: 0 }
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
             .retryWhen(DataSyncRetryManager())
 }

@@ -24,14 +24,14 @@ class DataSyncWorker(private val context: Context, workerParameters: WorkerParam
      */
     override fun doWork(): Result {
         AnalyticsUtil.reportInternalEvent("worker.data_sync.doWork", emptyMap())
-        logStandbyBucket(this, "DataSyncWorker")
+        logStandbyBucket("DataSyncWorker")
 
         // Work enqueued without a "from" value finishes without syncing.
         val from = inputData.getString(EXTRA_DATA_SYNC_FROM) ?: return Result.success()
 
         // The elvis branch runs only when e() yields null, so widgets are refreshed only then. A
         // non-null value is logged instead.
-        interactor.runDataSync(from).e()?.let(Timber::e) ?: WidgetHelper.sendUpdateBroadcast(context)
+        interactor.runDataSync(from).blockingGet()?.let(Timber::e) ?: WidgetHelper.sendUpdateBroadcast(context)
         return Result.success()
     }
 

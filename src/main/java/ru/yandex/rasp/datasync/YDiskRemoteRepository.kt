@@ -31,14 +31,14 @@ class YDiskRemoteRepository(
             try {
                 // If fallbackToken also returns null, the !! below throws. The catch then turns
                 // that into NOT_FOUND_FILE.
-                val token = passportInteractor.token ?: passportInteractor.fallbackToken()
-                val credentials = Credentials(token!!, passportInteractor.currentAccount?.e()!!)
+                val token = passportInteractor.token ?: passportInteractor.refreshToken()
+                val credentials = Credentials(token!!, passportInteractor.currentAccount?.login!!)
                 client = TransportClient.h(context, credentials)
                 client.d("/Favorites.arch", favoritesFile, -1, 0, object : ProgressListener {
-                    override fun a(loaded: Long, total: Long) {
+                    override fun updateProgress(loaded: Long, total: Long) {
                     }
 
-                    override fun b(): Boolean {
+                    override fun isCancelled(): Boolean {
                         return false
                     }
 
@@ -57,7 +57,7 @@ class YDiskRemoteRepository(
                 // created.
                 client?.o()
             }
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     enum class LoadResult { OK, NOT_FOUND_FILE }

@@ -79,7 +79,7 @@ class SuburbsTicketInfoInteractor(
     fun recalculateUsedTickets(): Completable {
         return Completable.fromCallable {
             if (TimeUtil.isOffsetStale(SERVER_OFFSET_TTL_MILLIS)) {
-                Timber.a.k("ServerOffset is old")
+                Timber.d("ServerOffset is old")
                 return@fromCallable
             }
 
@@ -98,7 +98,7 @@ class SuburbsTicketInfoInteractor(
                 orderDetailDao.deleteByIds(toMarkUsed)
             }
 
-            Timber.a.k("Tickets were recalculated as used")
+            Timber.d("Tickets were recalculated as used")
         }.subscribeOn(Schedulers.c())
     }
 
@@ -123,18 +123,18 @@ class SuburbsTicketInfoInteractor(
         return ticketActivationInfoSyncDao.all
                 .toObservable()
                 .flatMapIterable {
-                    Timber.a.k("NotFullySyncTicketActivationInfo is starting with list.size = " + it.size)
+                    Timber.d("NotFullySyncTicketActivationInfo is starting with list.size = " + it.size)
                     AnalyticsUtil.TicketActivationInfoSyncEvent.reportStart(it.size)
                     it
                 }
                 .concatMap {
-                    Timber.a.k("NotFullySyncTicketActivationInfo (ticket.number = " + it.ticket.number + ") is sending...")
+                    Timber.d("NotFullySyncTicketActivationInfo (ticket.number = " + it.ticket.number + ") is sending...")
                     // "-" stands in for a missing ticket number in analytics.
                     AnalyticsUtil.TicketActivationInfoSyncEvent.reportSend(it.ticket.number ?: "-", it.activationInfoSync.ticketId)
                     return@concatMap sellingRemoteRepository.sendUserActionEvent(UserActionEventRequest(it.ticket.uid, it.activationInfoSync.ticketId, it.activationInfoSync.qrCodeValue))
                             .doOnComplete {
                                 it.activationInfoSync.id?.let { id -> ticketActivationInfoSyncDao.deleteById(id) }
-                                Timber.a.k("NotFullySyncTicketActivationInfo (ticket.number = " + it.ticket.number + ") was updated in DB")
+                                Timber.d("NotFullySyncTicketActivationInfo (ticket.number = " + it.ticket.number + ") was updated in DB")
                                 AnalyticsUtil.TicketActivationInfoSyncEvent.reportWasSync(it.ticket.number ?: "-")
                             }
                             .toObservable<Any>()
@@ -142,7 +142,7 @@ class SuburbsTicketInfoInteractor(
                 .subscribeOn(Schedulers.c())
                 .toList()
                 .doOnSuccess {
-                    Timber.a.k("NotFullySyncTicketActivationInfo was sent")
+                    Timber.d("NotFullySyncTicketActivationInfo was sent")
                     AnalyticsUtil.TicketActivationInfoSyncEvent.reportFinish()
                 }
     }

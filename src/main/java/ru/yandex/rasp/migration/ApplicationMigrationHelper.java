@@ -74,7 +74,7 @@ public class ApplicationMigrationHelper {
     public Completable runPendingMigrations() {
         int version = Prefs.getApplicationVersion(1);
         if (version < 3) {
-            return Completable.l(() -> runMigrationsFrom(version)).t(Schedulers.d());
+            return Completable.l(() -> runMigrationsFrom(version)).t(Schedulers.io());
         } else if (version > 3) {
             throw new UnsupportedOperationException("Downgrades are not supported yet");
         } else {
@@ -85,7 +85,7 @@ public class ApplicationMigrationHelper {
     public Completable runOnceMigration() {
         if (!Prefs.isUpdateIncorrectReverseFavorites2()) {
             Prefs.setUpdateIncorrectReverseFavorites(true);
-            return Completable.l(ApplicationMigrationHelper::resetAuthScopedCache).t(Schedulers.d());
+            return Completable.l(ApplicationMigrationHelper::resetAuthScopedCache).t(Schedulers.io());
         } else {
             return Completable.f();
         }

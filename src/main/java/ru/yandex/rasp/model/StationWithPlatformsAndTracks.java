@@ -2,6 +2,8 @@ package ru.yandex.rasp.model;
 
 import java.util.List;
 
+import ru.yandex.rasp.data.model.Platform;
+
 public class StationWithPlatformsAndTracks {
 
     private String stationName;
@@ -9,9 +11,9 @@ public class StationWithPlatformsAndTracks {
     /**
      * This is a raw List, so nothing checks the element type.
      */
-    private List tracks;
+    private List<Platform> tracks;
 
-    public StationWithPlatformsAndTracks(String stationName, String platform, List tracks) {
+    public StationWithPlatformsAndTracks(String stationName, String platform, List<Platform> tracks) {
         this.stationName = stationName;
         this.platform = platform;
         this.tracks = tracks;
@@ -21,7 +23,7 @@ public class StationWithPlatformsAndTracks {
         return platform;
     }
 
-    public List getTracks() {
+    public List<Platform> getTracks() {
         return tracks;
     }
 }

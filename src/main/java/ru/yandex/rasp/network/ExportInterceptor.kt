@@ -16,19 +16,19 @@ class ExportInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
 
         // Read once, so the query parameter and the header use the same value.
-        val uuid = analyticsAppInfo.getUuid()
+        val uuid = analyticsAppInfo.uuid
 
         val request = chain.request()
         val urlBuilder = request.url
             .newBuilder()
-            .g("uuid", if (uuid.isNullOrBlank()) "unknown" else uuid)
+            .addQueryParameter("uuid", if (uuid.isNullOrBlank()) "unknown" else uuid)
 
         val response = request.newBuilder()
             .url(urlBuilder.build())
-            .d("user-agent", userAgent)
-            .d("X-Ya-Installation-Store", generalAppInfo.getInstallationStore().getNetworkName())
+            .header("user-agent", userAgent)
+            .header("X-Ya-Installation-Store", generalAppInfo.installationStore.networkName)
             .let { builder ->
-                builder.addHeaderIfNotNull("X-Ya-Device-Id", analyticsAppInfo.getDeviceId())
+                builder.addHeaderIfNotNull("X-Ya-Device-Id", analyticsAppInfo.deviceId)
             }
             .let { builder ->
                 builder.addHeaderIfNotNull("X-Ya-Uuid", uuid)
@@ -40,7 +40,7 @@ class ExportInterceptor(
 
         // The clock offset is updated only when this check passes and the Date header is present
         // and non-empty.
-        if (response.e()) {
+        if (response.isSuccessful) {
             response.header("Date")?.let { date ->
                 if (date.isNotEmpty()) TimeUtil.updateClockOffset(date)
             }

@@ -1206,7 +1206,7 @@ public abstract class AnalyticsUtil {
 
         public static void reportTimeZone() {
             Completable.n(() -> sendTimeZoneInfo())
-                    .t(Schedulers.a())
+                    .t(Schedulers.computation())
                     .r(() -> {}, Timber::h);
         }
 
@@ -2294,9 +2294,9 @@ public abstract class AnalyticsUtil {
      * overload. A raw Map is accepted, so values of any type (String, Integer, Long, Boolean)
      * reach the SDK unchanged.
      */
-    public static void reportEvent(String name, Map attributes) {
+    public static void reportEvent(String name, Map<String, ?> attributes) {
         if (attributes != null) {
-            AppMetrica.reportEvent(name, attributes);
+            AppMetrica.reportEvent(name, (Map<String, Object>) attributes);
         } else {
             AppMetrica.reportEvent(name);
         }
@@ -2306,7 +2306,7 @@ public abstract class AnalyticsUtil {
      * The name only gains a prefix here: "technical.font-scale" is sent as
      * "internal_technical.font-scale". Attributes are passed on untouched.
      */
-    public static void reportInternalEvent(String name, Map attributes) {
+    public static void reportInternalEvent(String name, Map<String, ?> attributes) {
         reportEvent("internal_" + name, attributes);
     }
 }

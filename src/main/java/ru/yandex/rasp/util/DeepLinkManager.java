@@ -259,7 +259,7 @@ public class DeepLinkManager {
             return;
         }
         from.zipWith(to, Pair::create)
-                .I(Schedulers.c())
+                .I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .a(new DisposableSingleObserver<Pair<Station, Station>>() {
                     @Override
@@ -314,7 +314,7 @@ public class DeepLinkManager {
         }
         StationDao dao = DaoProvider.getInstance().getStationDao();
         Single<Station> single = esrCode != null ? dao.getStationByIdAsync(esrCode) : dao.getZoneStationsAsync(Long.parseLong(stationCode));
-        single.I(Schedulers.c()).z(AndroidSchedulers.mainThread()).a(new DisposableSingleObserver<Station>() {
+        single.I(Schedulers.io()).z(AndroidSchedulers.mainThread()).a(new DisposableSingleObserver<Station>() {
             @Override
             public void onSuccess(Station station) {
                 callback.onStation(station, direction, date);
@@ -356,7 +356,7 @@ public class DeepLinkManager {
             callback.onError();
             return;
         }
-        from.I(Schedulers.c())
+        from.I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .a(new DisposableSingleObserver<Station>() {
                     @Override
@@ -378,7 +378,7 @@ public class DeepLinkManager {
      */
     private void handleStationNotification(String stationEsr) {
         Completable.l(() -> dispatchStationByEsr(stationEsr))
-                .t(io.reactivex.schedulers.Schedulers.c())
+                .t(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(DeepLinkManager::doNothing, this::handleError);
     }
 
@@ -396,7 +396,7 @@ public class DeepLinkManager {
                 dao.getStationByCodeAsync(strPointTo),
                 DeepLinkManager::pairStations
         )
-                .I(Schedulers.c())
+                .I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread());
     }
 
@@ -460,7 +460,7 @@ public class DeepLinkManager {
         codesArr[1] = codeTo;
         dao.findStationsByCodes(Arrays.asList(codesArr))
                 .y((List<Station> list) -> reorderStations(codeFrom, list))
-                .I(Schedulers.c())
+                .I(Schedulers.io())
                 .z(AndroidSchedulers.mainThread())
                 .a(observer);
     }

@@ -14,3 +14,10 @@ object KotlinUtils {
     return flow.asObservable()
   }
 }
+
+/*
+  A null pair gives an empty map, so it can be added to another map as it is
+ */
+fun <A, B> Pair<A, B>?.pairToMap(): Map<A, B> {
+  return if (this == null) emptyMap() else mapOf(this)
+}

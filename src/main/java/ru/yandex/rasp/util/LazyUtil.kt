@@ -8,20 +8,20 @@ import kotlin.reflect.KProperty
 /**
  * The delegate is initialized lazily under a lock, and later writes replace the cached value.
  */
-fun lockedLazyProperty(initializer: () -> Any?): ReadWriteProperty<Any?, Any?> {
-  return object : ReadWriteProperty<Any?, Any?> {
+fun <T> lockedLazyProperty(initializer: () -> T): ReadWriteProperty<Any?, T> {
+  return object : ReadWriteProperty<Any?, T> {
     private val lock = ReentrantLock()
 
-    private var value: Any? = null
+    private var value: T? = null
 
-    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T {
       return lock.withLock {
         // A null result is not cached, so the initializer runs again on the next read.
         value ?: initializer().also { value = it }
       }
     }
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
       lock.withLock {
         this.value = value
       }

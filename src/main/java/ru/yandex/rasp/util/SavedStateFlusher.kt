@@ -9,7 +9,7 @@ class SavedStateFlusher(private val trainsLocalStorage: TrainsLocalStorage) {
      */
     private fun clearSavedState() {
         trainsLocalStorage.saveLocationStation(null)
-        trainsLocalStorage.selectedStation = null
+        trainsLocalStorage.setSelectedStation(null)
     }
 
     fun flush() = clearSavedState()

@@ -562,7 +562,7 @@ public abstract class TimeUtil
     {
         long getStoredOffset()
         {
-            return Prefs.getFullServerOffset2();
+            return Prefs.getFullServerOffset();
         }
 
         ZonedDateTime getNowZoned()

@@ -192,7 +192,7 @@ public class ZoneManager extends Observable {
         setState(3);
         return locationManager.requestLocation()
                 .y(this::detectZone)
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .p(this::applyDetection)
                 .w();
     }

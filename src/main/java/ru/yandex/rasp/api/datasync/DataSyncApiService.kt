@@ -16,7 +16,7 @@ import ru.yandex.rasp.datasync.model.SnapshotResponse
 interface DataSyncApiService {
 
     @GET("app/databases/ytrainsapp/snapshot")
-    fun getSnapshot(@Header("Authorization") authorizationHeader: String): Single<SnapshotResponse>
+    fun getSnapshot(@Header("Authorization") authorizationHeader: String?): Single<SnapshotResponse>
 
     /**
      * The etag goes in If-Match as an Int. Returning the raw Response lets the caller read the
@@ -24,19 +24,19 @@ interface DataSyncApiService {
      */
     @POST("app/databases/ytrainsapp/deltas")
     fun postDeltas(
-            @Header("Authorization") authorizationHeader: String,
+            @Header("Authorization") authorizationHeader: String?,
             @Header("If-Match") etag: Int,
             @Body deltaRequest: DeltaRequest
     ): Single<Response<Any>>
 
     @DELETE("app/databases/ytrainsapp/")
-    fun deleteDatabase(@Header("Authorization") authorizationHeader: String): Completable
+    fun deleteDatabase(@Header("Authorization") authorizationHeader: String?): Completable
 
     /**
      * PUT on the database path creates it, and DELETE on the same path removes it.
      */
     @PUT("app/databases/ytrainsapp/")
     fun createDatabase(
-            @Header("Authorization") authorizationHeader: String
+            @Header("Authorization") authorizationHeader: String?
     ): Single<Response<DataBaseInfoResponse>>
 }

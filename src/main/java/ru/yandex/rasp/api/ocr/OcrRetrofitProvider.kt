@@ -2,6 +2,7 @@ package ru.yandex.rasp.api.ocr
 
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import okhttp3.Interceptor
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -12,7 +13,7 @@ class OcrRetrofitProvider : RetrofitProvider() {
 
     override fun getBaseUrl(): String = "https://api.ocr.example"
 
-    override fun createConverterFactory(): Converter.Factory = GsonConverterFactory.create(
+    override fun getConverterFactory(): Converter.Factory = GsonConverterFactory.create(
         GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
     )
@@ -20,12 +21,12 @@ class OcrRetrofitProvider : RetrofitProvider() {
     /**
      * Lets the API interface return RxJava 2 types.
      */
-    override fun createCallAdapterFactory(): CallAdapter.Factory = RxJava2CallAdapterFactory.create()
+    override fun getCallAdapterFactory(): CallAdapter.Factory = RxJava2CallAdapterFactory.create()
 
     override fun getConnectTimeout(): Int = 30
     override fun getReadTimeout(): Int = 30
     /**
      * No interceptors are added for OCR calls.
      */
-    override fun getInterceptors() = mutableListOf<Any>()
+    override fun getInterceptors(): List<Interceptor> = mutableListOf()
 }

@@ -61,7 +61,7 @@ public class UpdateStationsService extends JobIntentService {
                 saveZone(response.body());
                 // Saved only after the zone is stored. If the store throws SQLException, the old
                 // value stays and the next request fetches again.
-                Prefs.setZoneLastModified(zoneId, lang, response.headers().a("Last-Modified"));
+                Prefs.setZoneLastModified(zoneId, lang, response.headers().get("Last-Modified"));
             }
         } catch (IOException | SQLException e) {
             L.error(e);

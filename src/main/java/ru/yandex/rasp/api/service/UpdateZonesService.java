@@ -61,7 +61,7 @@ public class UpdateZonesService extends JobIntentService {
                     refreshZones(apiResponse.body().getZones());
                     // The timestamp is saved only after the write succeeds, so after a failed
                     // write the next run asks again with the old value.
-                    Prefs.setZonesLastModified(locale, apiResponse.headers().a("Last-Modified"));
+                    Prefs.setZonesLastModified(locale, apiResponse.headers().get("Last-Modified"));
                     response.setData(apiResponse.body().getZones());
                 } catch (SQLException e) {
                     response.setError(StringUtil.getString(R.string.error_network_disconnected));

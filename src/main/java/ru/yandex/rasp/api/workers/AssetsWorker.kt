@@ -57,15 +57,15 @@ class AssetsWorker(context: Context, workerParams: WorkerParameters) : Worker(co
         val app = App.from(applicationContext)
         // Injection must come before any DAO or interactor use. The lateinit fields throw until it
         // runs.
-        app.applicationComponent.injectAssetsWorker(this)
+        app.applicationComponent.inject(this)
 
         //если база уже скопирована из assets - обрываем ворк.
-        if (AssetsHelper.isDataCopied) return Result.success()
+        if (AssetsHelper.isDataCopied()) return Result.success()
 
-        val instance = AssetsHelper.instance
+        val instance = AssetsHelper.getInstance()
         //если удалось скопировать - можно завершить операцию
         if (instance.copyDbFile(applicationContext)) {
-            AssetsHelper.isDataCopied = true
+            AssetsHelper.setDataCopied(true)
             //после копирования базы из assets перезаписываем избранные станции.
             stationInteractor.remapFavoriteStations()
             return Result.success()
@@ -78,11 +78,11 @@ class AssetsWorker(context: Context, workerParams: WorkerParameters) : Worker(co
             val zonesWrapper = instance.loadZonesFromAssets(applicationContext)
             val zones = zonesWrapper.zones
             refreshZones(zones)
-            val db = DaoProvider.instance.writableDatabase2
+            val db = DaoProvider.getInstance().writableDatabase
             instance.insertZonesFromAssets(applicationContext, db)
             // The flag is set only after both inserts finish, so a partial load is never marked as
             // done.
-            AssetsHelper.isDataCopied = true
+            AssetsHelper.setDataCopied(true)
             return Result.success()
         } catch (e: Exception) {
             AnalyticsUtil.ErrorEvents.reportLoadFromAssets(e)

@@ -27,7 +27,7 @@ class StartupAllRemindersWorker(
         AnalyticsUtil.reportInternalEvent("worker.reminder.all.startup.doWork", emptyMap());
         logStandbyBucket("StartupAllRemindersWorker")
         var countRemoveReminder = 0
-        for (reminder in reminderInteractor.allReminders2) {
+        for (reminder in reminderInteractor.allReminders) {
             // A reminder with no start time can't be scheduled, so it is removed.
             if (reminder.alarmStartTime == null) {
                 countRemoveReminder++

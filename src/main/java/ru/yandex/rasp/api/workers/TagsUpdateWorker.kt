@@ -37,11 +37,11 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
         AnalyticsUtil.reportInternalEvent("worker.tags.update.doWork", emptyMap())
         logStandbyBucket("TagsUpdateWorker")
         // Injection must precede the appInfo, tagsDao and retrofitFactory reads below.
-        App.from(applicationContext).applicationComponent.injectTagsUpdateWorker(this)
+        App.from(applicationContext).applicationComponent.inject(this)
 
         return try {
             val uuid = appInfo.uuid
-            val deviceId = appInfo.getDeviceId()
+            val deviceId = appInfo.deviceId
 
             // The request needs both identifiers. Without them the work fails right away.
             if (uuid.isNullOrEmpty() || deviceId.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
                 }
             } else {
                 // Путь 2: если пользователь еще не открывал экран push уведомлений.
-                val tagNames = tagsDao.getAllTagNames(listOf(*Tag.TAGS))
+                val tagNames = tagsDao.getTagNames(listOf(*Tag.TAGS))
                 Tag.TAGS.forEach {
                     tags.add(Tag(it, null, null))
                 }

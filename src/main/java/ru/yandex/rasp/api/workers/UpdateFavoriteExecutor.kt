@@ -36,7 +36,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
         val favoriteReverseId = favorite.reverseId
         val departure = favorite.departureStation!!
         val arrival = favorite.arrivalStation!!
-        Timber.a.k("Loading for " + departure.title + " and " + arrival.title)
+        Timber.d("Loading for " + departure.title + " and " + arrival.title)
         try {
             val tripsResponse = tripsInteractor.fetchFavoriteTripsBlocking(favorite, fLoadingDays, false)
             val tripsResponseReverse = tripsInteractor.fetchFavoriteTripsBlocking(favorite, fLoadingDays, true)
@@ -93,7 +93,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
                 errorMessage = StringUtil.getString(R.string.error_internet_connection)
                 AnalyticsUtil.ErrorEvents.reportErrorWithMessage("Update favorites error - internet is missing", e)
             } else {
-                Timber.a.f(e, "Update favorites error - server is not available")
+                Timber.e(e, "Update favorites error - server is not available")
             }
             raspWorkInfo = RaspWorkInfo(ListenableWorker.Result.failure(), errorMessage)
         }
@@ -127,9 +127,9 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
             UpdateFavoritesWorker.Companion.setAutoUpdateEnabled(true)
             val favorites: List<Favorite> = if (onlyErrors) favoriteDao.getRecentFavorites(passportInteractor.getUidValue()) else favoriteDao.getAllFavorites(passportInteractor.getUidValue())
             if (onlyErrors) {
-                Timber.a.k("Updating errors and outdated")
+                Timber.d("Updating errors and outdated")
             } else {
-                Timber.a.k("Updating All")
+                Timber.d("Updating All")
             }
             // An empty list gives a failure with an empty message; scheduled updates are cancelled
             // only on a full update, not an errors-only pass.
@@ -217,7 +217,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
                 AnalyticsUtil.AutoUpdateEvents.reportFailed(true)
             }
         } catch (e: Exception) {
-            Timber.a.f(e, "update favorite single failed")
+            Timber.e(e, "update favorite single failed")
             // e.message can be null, so the failure may carry no text.
             raspWorkInfo = RaspWorkInfo(ListenableWorker.Result.failure(), e.message)
         }

@@ -41,7 +41,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
     override fun doWork(): Result {
         val currentTime = System.currentTimeMillis()
         AnalyticsUtil.reportInternalEvent("worker.favorites.update.doWork", emptyMap())
-        logStandbyBucket(this, "UpdateFavoritesWorker")
+        logStandbyBucket("UpdateFavoritesWorker")
 
         val applicationComponent = App.from(applicationContext).applicationComponent
         // Injection must happen before the executor is touched, or the lateinit fields throw.

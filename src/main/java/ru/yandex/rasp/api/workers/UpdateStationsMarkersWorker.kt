@@ -14,7 +14,7 @@ import javax.inject.Inject
 import ru.yandex.rasp.App
 import ru.yandex.rasp.api.marker.MarkerDataResponse
 import ru.yandex.rasp.api.marker.MarkersMapper
-import ru.yandex.rasp.api.marker.StationMarkerWrapper
+import ru.yandex.rasp.api.marker.StationsWithMarkersResponse
 import ru.yandex.rasp.data.Dao.MarkerDao
 import ru.yandex.rasp.network.RetrofitFactory
 import ru.yandex.rasp.util.AnalyticsUtil
@@ -39,7 +39,7 @@ class UpdateStationsMarkersWorker
          * min, which is due.
          */
         fun isUpdateDue(): Boolean {
-            val now = TimeUtil.getCorrectedNow()
+            val now = TimeUtil.getLocalNow()
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = now.toInstant().toEpochMilli()
 
@@ -69,7 +69,7 @@ class UpdateStationsMarkersWorker
 
     override fun doWork(): Result {
         AnalyticsUtil.reportInternalEvent("worker.stations.markers.update.doWork", emptyMap())
-        logStandbyBucket(this, "UpdateStationsMarkersWorker")
+        logStandbyBucket("UpdateStationsMarkersWorker")
 
         val applicationComponent = App.from(applicationContext).applicationComponent
         applicationComponent.inject(this)
@@ -99,10 +99,10 @@ class UpdateStationsMarkersWorker
         return Result.success()
     }
 
-    private fun storeMarkers(data: List<StationMarkerWrapper>, markerDao: MarkerDao) {
+    private fun storeMarkers(data: List<StationsWithMarkersResponse>, markerDao: MarkerDao) {
         // Replaces the whole table: all old rows are dropped before the mapped list is inserted.
         markerDao.deleteAll()
-        for (marker in MarkersMapper.map(data)) {
+        for (marker in MarkersMapper.toMarkers(data)) {
             markerDao.insert(marker)
         }
     }

@@ -62,7 +62,7 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
         return retrofitFactory.s3ApiService
                 .getPlatformsAndTracks(zoneId)
                 .map { it.getStations() }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -70,7 +70,7 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
      * ms, under 604,800,000, so nothing runs.
      */
     private fun updateStationsIfStale(zoneId: Long) {
-        val now = TimeUtil.getCorrectedNow()
+        val now = TimeUtil.getLocalNow()
         val currentTime = Calendar.getInstance()
         currentTime.timeInMillis = now.toInstant().toEpochMilli()
         val updateTime = Prefs.getUpdatePlatformsLastTime()
@@ -115,7 +115,7 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
             stationTypes?.let {
                 stationTypeDao.insertAll(
                     it.mapNotNull { stationType ->
-                        if (stationType.isIncomplete) {
+                        if (stationType.isIncomplete()) {
                             null
                         } else {
                             // Complete entries must carry id and name. A null there throws
@@ -172,8 +172,8 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
                 saveZoneData(response.body()!!, stationTypesResponse.body())
                 // Last-Modified is stored only after the data is saved, so a failed save leads to
                 // a full fetch next time.
-                Prefs.setSuburbanZoneLastModified(zoneId, locale, response.headers().e("Last-Modified"))
-                Prefs.setStationTypesLastModified(locale, stationTypesResponse.headers().e("Last-Modified"))
+                Prefs.setSuburbanZoneLastModified(zoneId, locale, response.headers().get("Last-Modified"))
+                Prefs.setStationTypesLastModified(locale, stationTypesResponse.headers().get("Last-Modified"))
             }
 
             // Runs whatever the zone response was.

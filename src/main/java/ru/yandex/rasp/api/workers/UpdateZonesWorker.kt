@@ -112,7 +112,7 @@ class UpdateZonesWorker(context: Context,
                         serverSettingsInteractor.applySettings(it.getSettings())
                         // Stored only after the refresh succeeds, so a failed refresh does not
                         // mark the data as current.
-                        Prefs.setZonesLastModified(locale, result.headers().e("Last-Modified"))
+                        Prefs.setZonesLastModified(locale, result.headers().get("Last-Modified"))
                         response.setResult(it.getZones())
                     }
                 } catch (e: SQLException) {

@@ -27,7 +27,7 @@ public class Zone implements Locationable {
      * This is a raw list. getCentroid casts every element to Settlement, so any other element type
      * throws ClassCastException.
      */
-    private List settlements;
+    private List<Settlement> settlements;
 
     /**
      * distance is not set by the main constructor. It stays 0 until setDistance is called.
@@ -75,7 +75,7 @@ public class Zone implements Locationable {
      */
     public double[] getCentroid() {
         double[] coords = null;
-        List settlements = getSettlements();
+        List<Settlement> settlements = getSettlements();
         if (settlements != null) {
             double longitude = 0L, latitude = 0L;
             for (int i = 0; i < settlements.size(); i++) {
@@ -109,7 +109,7 @@ public class Zone implements Locationable {
         return timezone;
     }
 
-    public List getSettlements() {
+    public List<Settlement> getSettlements() {
         return settlements;
     }
 
@@ -128,7 +128,7 @@ public class Zone implements Locationable {
         this.distance = distance;
     }
 
-    public void setSettlements(final List settlements) {
+    public void setSettlements(final List<Settlement> settlements) {
         this.settlements = settlements;
     }
 

@@ -20,6 +20,6 @@ class ArrivalSwitchItem(
      * it whenever its nullable constructor text is null.
      */
     private fun getDefaultTitle(context: Context) = context.getString(R.string.arrival_alarm_clock_title, arrivalStation)
-    override fun getTitle(context: Context): String? = subtitle ?: getDefaultTitle(context)
-    override fun getSubtitle(context: Context): String? = title ?: getDefaultTitle(context)
+    override fun getTitle(context: Context): String = subtitle ?: getDefaultTitle(context)
+    override fun getSubtitle(context: Context): String = title ?: getDefaultTitle(context)
 }

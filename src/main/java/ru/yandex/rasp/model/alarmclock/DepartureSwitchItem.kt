@@ -19,6 +19,6 @@ class DepartureSwitchItem(
      * constructor text is null.
      */
     private fun getDefaultTitle(context: Context) = context.getString(R.string.departure_alarm_clock_title)
-    override fun getTitle(context: Context): String? = subtitle ?: getDefaultTitle(context)
-    override fun getSubtitle(context: Context): String? = title ?: getDefaultTitle(context)
+    override fun getTitle(context: Context): String = subtitle ?: getDefaultTitle(context)
+    override fun getSubtitle(context: Context): String = title ?: getDefaultTitle(context)
 }

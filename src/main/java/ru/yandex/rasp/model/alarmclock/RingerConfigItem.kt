@@ -15,6 +15,6 @@ data class RingerConfigItem(
     /**
      * Only the secondary line is filled, and titleRes is resolved from resources on every call.
      */
-    override fun getPrimaryText(context: Context): String? = null
-    override fun getSecondaryText(context: Context): String? = context.getString(titleRes)
+    override fun getPrimaryText(context: Context): String = ""
+    override fun getSecondaryText(context: Context): String = context.getString(titleRes)
 }

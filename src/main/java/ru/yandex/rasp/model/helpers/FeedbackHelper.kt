@@ -58,7 +58,7 @@ class FeedbackHelper(
         val connectionType = connectivityManager.activeNetworkInfo?.typeName ?: unknown
         val login = accountLogin ?: unknown
         val favoritesCount =
-            DaoProvider.getInstance().favoriteDao.countByUid(passportInteractor.uidValue)
+            DaoProvider.getInstance().favoriteDao.getCountByOwner(passportInteractor.uidValue)
         val simOperatorName =
             (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.simOperatorName ?: "None"
 
@@ -126,7 +126,7 @@ class FeedbackHelper(
             Prefs.allPreferences.forEach {
                 // Each entry is written as "key => value" followed by a space and two newlines,
                 // e.g. "a => 1 \n\n".
-                bufferedWriter.write("${it.key} => ${it.value} ${"\n".repeat(2)}")
+                bufferedWriter!!.write("${it.key} => ${it.value} ${"\n".repeat(2)}")
             }
             file
         } catch (ex: Exception) {
@@ -183,7 +183,7 @@ class FeedbackHelper(
     fun createErrorFeedback(errorDialogOrderInfo: ErrorDialogOrderInfo, errorText: String): FeedbackData {
         val emailAddress = context.getString(R.string.selling_error_support_email_address)
         val subject = context.getString(R.string.aeroexpress_error_email_subject,
-            context.getString(getProviderNameRes(errorDialogOrderInfo.sellingProvider)),
+            context.getString(getProviderNameRes(errorDialogOrderInfo.provider)),
             "3.69.0",
             "35000056")
         // Items are joined one per line. The "\n" items add blank lines around errorText.
@@ -192,7 +192,7 @@ class FeedbackHelper(
             "\n",
             errorText,
             "\n",
-            "purchase-email: ${errorDialogOrderInfo.purchaseEmail}",
+            "purchase-email: ${errorDialogOrderInfo.email}",
             "tariff-date: ${errorDialogOrderInfo.tariffDate}",
             "tariff-type: ${context.getString(errorDialogOrderInfo.tariffType.nameRes)}",
             "screen-opened-from: ${errorDialogOrderInfo.screenOpenedFrom}",

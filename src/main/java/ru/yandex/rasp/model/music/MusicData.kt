@@ -10,8 +10,8 @@ data class MusicData (
     val titleRes: Int,
     val subtitleRes: Int?,
     val deepLink: String,
-    override var wasShown: Boolean = false,
-    override var priority: Int = DEFAULT_POSITION,
+    var wasShown: Boolean = false,
+    var priority: Int = DEFAULT_POSITION,
     var wasUsed: Boolean = false,
 ) : ITripEmbeddedItem, IFavoriteItem, Parcelable {
 
@@ -20,6 +20,10 @@ data class MusicData (
      * equals, hashCode or copy.
      */
     override var isExpandable: Boolean = false
+
+    override val isHighlighted get() = wasShown
+
+    override val position get() = priority
 
     var clickHandler: ITripEmbeddedItem.ClickHandler? = null
 

@@ -110,14 +110,14 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
             .getComponent()
             .inject(this)
 
-        Timber.a.k("FavoriteAddWithSubscriptionDialogFragment onCreate")
+        Timber.d("FavoriteAddWithSubscriptionDialogFragment onCreate")
         favoriteAddCancelButton.setOnClickListener {
-            Timber.a.k("FavoriteAddWithSubscriptionDialogFragment.cancel")
+            Timber.d("FavoriteAddWithSubscriptionDialogFragment.cancel")
             AnalyticsUtil.SubscriptionEvents.reportFavoriteAddCancelClicked()
             dialog?.cancel()
         }
         favoriteAddOkButton.setOnClickListener {
-            Timber.a.k("FavoriteAddWithSubscriptionDialogFragment.ok")
+            Timber.d("FavoriteAddWithSubscriptionDialogFragment.ok")
             AnalyticsUtil.SubscriptionEvents.reportFavoriteAddOkClicked()
             // The view model exists only if the config carried a response. Otherwise the tap is
             // reported but ignored.

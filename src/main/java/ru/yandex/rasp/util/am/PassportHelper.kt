@@ -20,8 +20,8 @@ class PassportHelper(private val context: Context,
     private val accountManagerRequestCode = context.resources.getInteger(R.integer.request_code_account_manager)
 
     fun startLogin(fragment: Fragment) {
-        val intent: Intent = passportInteractor.getLoginAmIntent(context)
-        AnalyticsUtil.LoginEvents.reportLoginStarted()
+        val intent: Intent = passportInteractor.getLoginIntent(context)
+        AnalyticsUtil.LoginEvents.reportOpenLoginView()
         // The started event is sent before launch, so a cancelled login leaves it without a
         // succeeded event.
         fragment.startActivityForResult(intent, accountManagerRequestCode)
@@ -31,9 +31,9 @@ class PassportHelper(private val context: Context,
         // Cancelled logins, null data and other request codes return false with no analytics,
         // leaving them to the caller.
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == accountManagerRequestCode) {
-            val account = Passport.b(data)
-            passportInteractor.onLoginResult(account)
-            AnalyticsUtil.LoginEvents.reportLoginSucceeded()
+            val result = Passport.createPassportLoginResult(data)
+            passportInteractor.saveLoginResult(result)
+            AnalyticsUtil.LoginEvents.reportSuccess()
             return true
         }
         return false

@@ -379,7 +379,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         }
         return getTokenSingle()
                 .y(Optional::isPresent)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     public boolean hasStoredUid() {
@@ -482,7 +482,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     public Single autoLoginAsync(final Context context) {
-        return Single.v(() -> performAutoLogin(context)).I(Schedulers.c());
+        return Single.v(() -> performAutoLogin(context)).I(Schedulers.io());
     }
 
     @Override
@@ -541,7 +541,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
                         fetchAccountLocked(uid)
                 )
                 .m(PassportInteractor::reportFetchError)
-                .I(Schedulers.c());
+                .I(Schedulers.io());
     }
 
     /**
@@ -556,7 +556,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         this.bus = bus;
         // load the token in the background
         getTokenSingle()
-                .I(Schedulers.c())
+                .I(Schedulers.io())
                 .F();
     }
 }

@@ -42,8 +42,7 @@ class HmsLocationSource(
     /**
      * Always true; the real settings state is checked by ensureLocationEnabled.
      */
-    override val isEnabled: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     /**
      * One high-accuracy fix, expiring after 10000 ms. Shared by the settings check and
@@ -59,7 +58,7 @@ class HmsLocationSource(
 
     private val settingsRequest by lazy { LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build() }
 
-    override fun ensureLocationEnabled(): Completable = Completable.create { emitter: CompletableEmitter ->
+    override fun checkSettings(): Completable = Completable.create { emitter: CompletableEmitter ->
         settingsClient.checkLocationSettings(settingsRequest)
                 .addOnCompleteListener { task: Task<LocationSettingsResponse> ->
                     if (task.isSuccessful) {
@@ -88,8 +87,8 @@ class HmsLocationSource(
         }
     }
 
-    override val lastLocation: Single<LocationData>
-        get() = Single.create { emitter: SingleEmitter<LocationData> ->
+    override fun getLocationOnce(): Single<LocationData> =
+        Single.create { emitter: SingleEmitter<LocationData> ->
             fusedLocationProviderClient.lastLocation
                     .addOnCompleteListener { task: Task<Location?> ->
                         if (task.isSuccessful) {
@@ -127,7 +126,7 @@ class HmsLocationSource(
             private val onLocationResultHandler: (LocationData) -> Unit
     ) : LocationCallback() {
 
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             Timber.d("onLocationResult: Is locationResult null? - ${locationResult?.lastLocation == null}")
             super.onLocationResult(locationResult)
             // A null result is still forwarded as LocationData of null rather than dropped.

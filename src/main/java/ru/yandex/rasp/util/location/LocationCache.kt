@@ -17,7 +17,7 @@ class LocationCache(
         Prefs.location?.let { parseLocation(it) }
             ?: LocationData()
     }
-    private var createdAtMs by lockedLazyProperty { Prefs.locationCreatedAt }
+    private var createdAtMs: Long by lockedLazyProperty { Prefs.locationCreatedAt }
 
     /**
      * The stored form is "longitude&latitude", e.g. "37.6&55.7" -> longitude 37.6, latitude 55.7.

@@ -80,7 +80,7 @@ class LocationManagerImpl(
             .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .onErrorResumeNext(locationSource.getLocationOnce())
             .onErrorReturn { defaultLocation }
-            .doOnSuccess(locationCache::update)
+            .doOnSuccess(locationCache::updateLocation)
     }
 
     /**
@@ -112,7 +112,7 @@ class LocationManagerImpl(
             locationCache.clear()
         }
 
-        return locationCache.location
+        return locationCache.getLocation()
     }
 
     companion object {

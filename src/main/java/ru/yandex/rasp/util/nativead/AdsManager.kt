@@ -1,8 +1,10 @@
 package ru.yandex.rasp.util.nativead
 
+import com.yandex.mobile.ads.appopenad.AppOpenAd
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import ru.yandex.rasp.ui.main.settings.ServerSettingsBus
+import ru.yandex.rasp.util.interstitialad.IInterstitialAd
 import ru.yandex.rasp.util.preferences.Prefs
 import ru.yandex.rasp.util.rx.Optional
 
@@ -55,11 +57,11 @@ class AdsManager(
         return combineWithSafeMode(yandexMobileAd.observeAdsForPlace(2))
     }
 
-    fun observeContentAds(): Observable<Optional<NativeAdData>> {
+    fun observeContentAds(): Observable<Optional<IInterstitialAd>> {
         return combineWithSafeMode(yandexMobileAd.observeContentAds())
     }
 
-    fun observeDefaultAds(): Observable<Optional<NativeAdData>> {
+    fun observeDefaultAds(): Observable<Optional<AppOpenAd>> {
         return combineWithSafeMode(yandexMobileAd.observeDefaultAds())
     }
 }

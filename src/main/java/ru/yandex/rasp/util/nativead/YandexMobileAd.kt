@@ -1,6 +1,7 @@
 package ru.yandex.rasp.util.nativead
 
 import android.content.Context
+import com.yandex.mobile.ads.appopenad.AppOpenAd
 import com.yandex.mobile.ads.common.MobileAds
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -11,6 +12,7 @@ import ru.yandex.rasp.util.AnalyticsUtil
 import ru.yandex.rasp.util.am.PassportBus
 import ru.yandex.rasp.util.am.PassportInteractor
 import ru.yandex.rasp.util.appopenad.YandexAppOpenAdLoader
+import ru.yandex.rasp.util.interstitialad.IInterstitialAd
 import ru.yandex.rasp.util.interstitialad.YandexAdfoxInterstitialAdLoader
 import timber.log.Timber
 
@@ -31,9 +33,9 @@ class YandexMobileAd(
 
     private fun loadInterstitialAdOnLocation(adLoader: YandexAdfoxInterstitialAdLoader) =
         locationManager.requestLocation()
-            .m { onLocationDataError(it) }
-            .p { loadInterstitialAd(adLoader, it) }
-            .y { true }
+            .doOnError { onLocationDataError(it) }
+            .doOnSuccess { loadInterstitialAd(adLoader, it) }
+            .map { true }
 
     private fun loadInterstitialAd(adLoader: YandexAdfoxInterstitialAdLoader, it: LocationData) {
         adLoader.loadAd(it.location, passportInteractor.uid3)
@@ -41,16 +43,16 @@ class YandexMobileAd(
 
     private fun loadNativeAdOnLocation(adLoader: INativeAdLoader) =
         locationManager.requestLocation()
-            .m { onLocationDataError(it) }
-            .p { loadNativeAd(adLoader, it) }
-            .y { true }
+            .doOnError { onLocationDataError(it) }
+            .doOnSuccess { loadNativeAd(adLoader, it) }
+            .map { true }
 
     private fun loadNativeAd(adLoader: INativeAdLoader, it: LocationData) {
         adLoader.loadAds(it.location, passportInteractor.uid3)
     }
 
     private fun initInterstitialAd() {
-        disposables.b(loadInterstitialAdOnLocation(adfoxInterstitialAdLoader).subscribe({}) { Timber.e(it) })
+        disposables.add(loadInterstitialAdOnLocation(adfoxInterstitialAdLoader).subscribe({}) { Timber.e(it) })
     }
 
     /**
@@ -73,7 +75,7 @@ class YandexMobileAd(
         // Each passport change requests a fresh location and reloads every native loader with the
         // current uid3. Under RxJava an error ends this subscription, so later changes no longer
         // reload.
-        loginDispose = passportBus.changedSubject
+        loginDispose = passportBus.getChangedSubject()
             .flatMapSingle { locationManager.requestLocation() }
             .subscribe(::loadAllNativeAds, ::onLocationDataError)
     }
@@ -106,14 +108,14 @@ class YandexMobileAd(
         nativeAdLoaders[place]?.let {
             // The subscription is kept in disposables so destroy cancels it; errors are only
             // logged.
-            disposables.b(loadNativeAdOnLocation(it).subscribe({}) { Timber.e(it) })
+            disposables.add(loadNativeAdOnLocation(it).subscribe({}) { Timber.e(it) })
         }
     }
-    override fun observeDefaultAds(): Observable<Any>? {
-        return appOpenAdLoader.adSubject
+    override fun observeDefaultAds(): Observable<AppOpenAd> {
+        return appOpenAdLoader.getAdSubject()
     }
 
-    override fun observeContentAds(): Observable<Any>? {
+    override fun observeContentAds(): Observable<IInterstitialAd> {
         return adfoxInterstitialAdLoader.observeState()
     }
 
