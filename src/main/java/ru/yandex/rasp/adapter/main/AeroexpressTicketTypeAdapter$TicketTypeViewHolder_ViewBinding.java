@@ -22,9 +22,9 @@ public class AeroexpressTicketTypeAdapter$TicketTypeViewHolder_ViewBinding imple
       final AeroexpressTicketTypeAdapter.TicketTypeViewHolder target, View source) {
     this.target = target;
 
-    target.mTicketName = Utils.b(source, 2131362576, "field 'mTicketName'", TextView.class);
-    target.mTicketPrice = Utils.b(source, 2131362577, "field 'mTicketPrice'", TextView.class);
-    target.mTicketDescription = Utils.b(source, 2131362574, "field 'mTicketDescription'", TextView.class);
+    target.mTicketName = Utils.findRequiredViewAsType(source, 2131362576, "field 'mTicketName'", TextView.class);
+    target.mTicketPrice = Utils.findRequiredViewAsType(source, 2131362577, "field 'mTicketPrice'", TextView.class);
+    target.mTicketDescription = Utils.findRequiredViewAsType(source, 2131362574, "field 'mTicketDescription'", TextView.class);
     clickView = source;
     // The debouncing listener drops rapid repeated taps.
     source.setOnClickListener(new DebouncingOnClickListener() {

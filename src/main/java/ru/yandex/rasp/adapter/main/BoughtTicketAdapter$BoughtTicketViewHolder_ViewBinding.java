@@ -25,17 +25,17 @@ public class BoughtTicketAdapter$BoughtTicketViewHolder_ViewBinding implements U
       final BoughtTicketAdapter.BoughtTicketViewHolder target, View source) {
     this.target = target;
 
-    target.mBoughtTicketView = Utils.b(source, 2131361904, "field 'mBoughtTicketView'", ConstraintLayout.class);
-    target.mBoughtTicketDirectionText = Utils.b(source, 2131361897, "field 'mBoughtTicketDirectionText'", TextView.class);
-    target.mBoughtTicketPriceText = Utils.b(source, 2131361900, "field 'mBoughtTicketPriceText'", TextView.class);
-    target.mBoughtTicketTypeText = Utils.b(source, 2131361903, "field 'mBoughtTicketTypeText'", TextView.class);
-    target.mBoughtTicketInfoText = Utils.b(source, 2131361898, "field 'mBoughtTicketInfoText'", TextView.class);
-    target.mBoughtTicketPassengerFioText = Utils.b(source, 2131361899, "field 'mBoughtTicketPassengerFioText'", TextView.class);
-    target.mBoughtTicketQrCode = Utils.b(source, 2131361901, "field 'mBoughtTicketQrCode'", ImageView.class);
-    target.mDirectionsOpenArrow = Utils.b(source, 2131362051, "field 'mDirectionsOpenArrow'", ImageView.class);
+    target.mBoughtTicketView = Utils.findRequiredViewAsType(source, 2131361904, "field 'mBoughtTicketView'", ConstraintLayout.class);
+    target.mBoughtTicketDirectionText = Utils.findRequiredViewAsType(source, 2131361897, "field 'mBoughtTicketDirectionText'", TextView.class);
+    target.mBoughtTicketPriceText = Utils.findRequiredViewAsType(source, 2131361900, "field 'mBoughtTicketPriceText'", TextView.class);
+    target.mBoughtTicketTypeText = Utils.findRequiredViewAsType(source, 2131361903, "field 'mBoughtTicketTypeText'", TextView.class);
+    target.mBoughtTicketInfoText = Utils.findRequiredViewAsType(source, 2131361898, "field 'mBoughtTicketInfoText'", TextView.class);
+    target.mBoughtTicketPassengerFioText = Utils.findRequiredViewAsType(source, 2131361899, "field 'mBoughtTicketPassengerFioText'", TextView.class);
+    target.mBoughtTicketQrCode = Utils.findRequiredViewAsType(source, 2131361901, "field 'mBoughtTicketQrCode'", ImageView.class);
+    target.mDirectionsOpenArrow = Utils.findRequiredViewAsType(source, 2131362051, "field 'mDirectionsOpenArrow'", ImageView.class);
     // The tap targets have their own ids, distinct from the bound image fields: 2131361902 is not
     // the QR image's 2131361901, and 2131361896 is not the arrow's 2131362051.
-    qrCodeClickView = Utils.a(source, 2131361902, "method 'onQrCodeClicked'");
+    qrCodeClickView = Utils.findRequiredView(source, 2131361902, "method 'onQrCodeClicked'");
     // Debounced, so rapid repeated taps are dropped.
     qrCodeClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class BoughtTicketAdapter$BoughtTicketViewHolder_ViewBinding implements U
         target.onQrCodeClicked();
       }
     });
-    directionsClickView = Utils.a(source, 2131361896, "method 'onDirectionsOpenArrowClicked'");
+    directionsClickView = Utils.findRequiredView(source, 2131361896, "method 'onDirectionsOpenArrowClicked'");
     directionsClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clicked) {

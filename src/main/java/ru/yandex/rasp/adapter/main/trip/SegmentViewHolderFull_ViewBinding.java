@@ -29,12 +29,12 @@ public class SegmentViewHolderFull_ViewBinding extends SegmentViewHolderBase_Vie
 
     this.target = target;
 
-    target.departureInTextView = Utils.d(source, R.id.departure_in, "field 'departureInTextView'", DepartureInTimeTextView.class);
-    target.daysTextView = Utils.d(source, R.id.days, "field 'daysTextView'", TextView.class);
+    target.departureInTextView = Utils.findRequiredViewAsType(source, R.id.departure_in, "field 'departureInTextView'", DepartureInTimeTextView.class);
+    target.daysTextView = Utils.findRequiredViewAsType(source, R.id.days, "field 'daysTextView'", TextView.class);
     View view;
     // The container view is looked up once and used for both the field and the click handler.
-    view = Utils.c(source, R.id.trip_price_container, "field 'priceContainer' and method 'onPriceClicked'");
-    target.priceContainer = Utils.a(view, R.id.trip_price_container, "field 'priceContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.trip_price_container, "field 'priceContainer' and method 'onPriceClicked'");
+    target.priceContainer = Utils.castView(view, R.id.trip_price_container, "field 'priceContainer'", LinearLayout.class);
     priceContainerView = view;
     // Clicks anywhere on the price container call onPriceClicked. That method does nothing unless
     // a selling button is bound.
@@ -44,14 +44,14 @@ public class SegmentViewHolderFull_ViewBinding extends SegmentViewHolderBase_Vie
         target.onPriceClicked();
       }
     });
-    target.stops = Utils.d(source, R.id.stops, "field 'stops'", TextView.class);
-    target.alarmClockIcon = Utils.d(source, R.id.alarm_clock, "field 'alarmClockIcon'", AppCompatImageView.class);
-    target.cancelledTitleTextView = Utils.d(source, R.id.cancelledTitle, "field 'cancelledTitleTextView'", TextView.class);
-    target.cancelledSubtitleTextView = Utils.d(source, R.id.cancelledSubtitle, "field 'cancelledSubtitleTextView'", TextView.class);
-    target.viewVtbDiscountBadge = Utils.d(source, R.id.view_badge_vtb, "field 'viewVtbDiscountBadge'", ViewVtbDiscountBadge.class);
+    target.stops = Utils.findRequiredViewAsType(source, R.id.stops, "field 'stops'", TextView.class);
+    target.alarmClockIcon = Utils.findRequiredViewAsType(source, R.id.alarm_clock, "field 'alarmClockIcon'", AppCompatImageView.class);
+    target.cancelledTitleTextView = Utils.findRequiredViewAsType(source, R.id.cancelledTitle, "field 'cancelledTitleTextView'", TextView.class);
+    target.cancelledSubtitleTextView = Utils.findRequiredViewAsType(source, R.id.cancelledSubtitle, "field 'cancelledSubtitleTextView'", TextView.class);
+    target.viewVtbDiscountBadge = Utils.findRequiredViewAsType(source, R.id.view_badge_vtb, "field 'viewVtbDiscountBadge'", ViewVtbDiscountBadge.class);
     // This is the same R.id.price view the base binding assigns to price. Base bindSegment and
     // bindPrice therefore both write to it, and bindPrice runs last.
-    target.priceTextView = Utils.d(source, R.id.price, "field 'priceTextView'", TextView.class);
-    target.sellingProgressBar = Utils.d(source, R.id.load_tariffs_progress, "field 'sellingProgressBar'", ProgressBar.class);
+    target.priceTextView = Utils.findRequiredViewAsType(source, R.id.price, "field 'priceTextView'", TextView.class);
+    target.sellingProgressBar = Utils.findRequiredViewAsType(source, R.id.load_tariffs_progress, "field 'sellingProgressBar'", ProgressBar.class);
   }
 }
