@@ -25,7 +25,7 @@ class YMusicViewHolder(private val rootView: View) : BindableViewHolder<MusicDat
         // Rebinding on scroll reuses the same MusicData, so this flag makes markShown run once per
         // data object rather than once per bind.
         if (!data.wasShown) {
-            MusicAppInteractor.markShown(data.type, isSubscribed)
+            MusicAppInteractor.markAdDismissed(data.type, isSubscribed)
             data.wasShown = true
         }
         bindTitle(data, isSubscribed)
@@ -57,7 +57,7 @@ class YMusicViewHolder(private val rootView: View) : BindableViewHolder<MusicDat
 
         private fun onActionClick(data: MusicData, isSubscribed: Boolean, view: View) {
             data.wasUsed = true
-            MusicAppInteractor.loadMusicData(data.type, isSubscribed)
+            MusicAppInteractor.trackAdEvent(data.type, isSubscribed)
             Interactions.openDeepLink(view.context,  data.deepLink)
 
         }
@@ -68,7 +68,7 @@ class YMusicViewHolder(private val rootView: View) : BindableViewHolder<MusicDat
          */
         private fun onCrossClick(data: MusicData, isSubscribed: Boolean, view: View) {
             data.wasUsed = true
-            MusicAppInteractor.shouldShowAd(data.type, isSubscribed)
+            MusicAppInteractor.markAdShown(data.type, isSubscribed)
             data.clickHandler?.onClick()
 
         }

@@ -36,7 +36,7 @@ data class BuyTicketCredentials(
             firstName = personalData.firstName,
             lastName = personalData.lastName,
             patronymicName = personalData.patronymic,
-            documentType = mapDocumentType(personalData.docType),
+            documentType = PersonalInfo.DocumentType.values().getOrElse(personalData.documentType) { PersonalInfo.DocumentType.RUSSIAN_PASSPORT },
             documentNumber = personalData.documentNumber,
             phoneNumber = personalData.citizenship,
             email = personalData.email ?: "",
@@ -121,15 +121,17 @@ data class BuyTicketCredentials(
             // Trims each text field and turns null into "". docType is stored as the label text,
             // and gender is always UNKNOWN.
             return PersonalData(
-                    firstName = buyTicketCredentials.firstName?.trim() ?: "",
-                    lastName = buyTicketCredentials.lastName?.trim() ?: "",
-                    patronymic = buyTicketCredentials.patronymicName?.trim() ?: "",
-                    docType = buyTicketCredentials.getDocumentTypeName(),
-                    documentNumber = buyTicketCredentials.documentNumber?.trim() ?: "",
-                    citizenship = buyTicketCredentials.phoneNumber?.trim() ?: "",
-                    email = buyTicketCredentials.email.trim(),
-                    gender = GenderType.UNKNOWN
-            )
+                    buyTicketCredentials.lastName?.trim() ?: "",
+                    buyTicketCredentials.firstName?.trim() ?: "",
+                    buyTicketCredentials.patronymicName?.trim() ?: "",
+                    null,
+                    buyTicketCredentials.email.trim(),
+                    buyTicketCredentials.phoneNumber?.trim() ?: "",
+                    buyTicketCredentials.documentNumber?.trim() ?: "",
+                    GenderType.UNKNOWN,
+                    null,
+                    false
+            ).apply { documentType = buyTicketCredentials.documentType.ordinal }
         }
     }
 }

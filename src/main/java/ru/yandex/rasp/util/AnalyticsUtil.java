@@ -1181,7 +1181,7 @@ public abstract class AnalyticsUtil {
             params.put("cause", type);
             // Reads the stored auto-update preference at report time, so the attribute reflects
             // the setting when the update starts.
-            params.put("autoUpdateEnabled", Boolean.toString(Prefs.getAutoUpdateSettings2()));
+            params.put("autoUpdateEnabled", Boolean.toString(Prefs.getAutoUpdateSettings()));
             AnalyticsUtil.reportEvent("autoupdate.updateStarted", params);
         }
 

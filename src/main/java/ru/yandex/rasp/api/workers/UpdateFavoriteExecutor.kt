@@ -23,7 +23,7 @@ import ru.yandex.rasp.widget.WidgetHelper
 import timber.log.Timber
 
 class UpdateFavoriteExecutor(private val context: Context, private val favoritesInteractor: FavoritesInteractor, private val tripsInteractor: TripsInteractor, private val tagsDao: TagsDao, private val favoriteDao: FavoriteDao, private val passportInteractor: PassportInteractor) {
-    interface OnChangeListener {
+    fun interface OnChangeListener {
         fun onChange(from: Station, to: Station, max: Int, progress: Int, indeterminate: Boolean)
     }
 
@@ -33,19 +33,19 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
      */
     private fun loadTrips(favorite: Favorite, fLoadingDays: Int): Pair<List<Trip>, TripsResponse.SupTags?> {
         val favoriteId = favorite.id
-        val favoriteReverseId = favorite.reverseId
+        val favoriteReverseId = favorite.getReverseId()
         val departure = favorite.departureStation!!
         val arrival = favorite.arrivalStation!!
         Timber.d("Loading for " + departure.title + " and " + arrival.title)
         try {
-            val tripsResponse = tripsInteractor.fetchFavoriteTripsBlocking(favorite, fLoadingDays, false)
-            val tripsResponseReverse = tripsInteractor.fetchFavoriteTripsBlocking(favorite, fLoadingDays, true)
+            val tripsResponse = tripsInteractor.fetchDefaultFavoriteTrips(favorite, fLoadingDays, false)
+            val tripsResponseReverse = tripsInteractor.fetchDefaultFavoriteTrips(favorite, fLoadingDays, true)
             val result: MutableList<Trip> = tripsResponse.trips?.toMutableList() ?: ArrayList()
             for (trip in result) {
                 trip.setFavoriteId(favoriteId)
                 trip.setDepartureStationId(departure.id)
                 trip.setArrivalStationId(arrival.id)
-                trip.setSellingTariffs(SellingMapper.mapSellingTariffs(tripsResponse.sellingTariffs))
+                trip.setSellingTariffs(SellingMapper.mapTariffs(tripsResponse.sellingTariffs))
             }
             val reverse = tripsResponseReverse.trips
             if (reverse != null) {
@@ -53,7 +53,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
                     reverseTrip.setFavoriteId(favoriteReverseId)
                     reverseTrip.setDepartureStationId(arrival.id)
                     reverseTrip.setArrivalStationId(departure.id)
-                    reverseTrip.setSellingTariffs(SellingMapper.mapSellingTariffs(tripsResponseReverse.sellingTariffs))
+                    reverseTrip.setSellingTariffs(SellingMapper.mapTariffs(tripsResponseReverse.sellingTariffs))
                 }
                 result.addAll(reverse)
             }
@@ -80,7 +80,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
         }
         var errorMessage: String? = null
         val favoriteId = favorite.id
-        val reverseId = favorite.reverseId
+        val reverseId = favorite.getReverseId()
         try {
             val result = loadTrips(favorite, fLoadingDays)
             saveTrips(favoriteId, reverseId, result.first, context)

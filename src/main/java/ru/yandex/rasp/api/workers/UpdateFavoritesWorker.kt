@@ -158,7 +158,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
             Timber.d("Schedule for error")
             updateNonLoadedFavorites(
                 context,
-                AnalyticsUtil.AutoUpdateEvents.CAUSE_AUTOUPDATE_ERRORS,
+                AnalyticsUtil.AutoUpdateEvents.autoUpdateErrorsType,
                 ERROR_RETRY_DELAY_MS
             )
         }

@@ -203,6 +203,10 @@ public class PersonalData implements Parcelable {
         return documentType;
     }
 
+    public void setDocumentType(int documentType) {
+        this.documentType = documentType;
+    }
+
     public String getCitizenship() {
         return citizenship;
     }

@@ -842,7 +842,6 @@ object Prefs : SharedPreferencesHolder {
         }
 
         @JvmStatic
-        @JvmStatic
         var aesDecryptKey: String? by stringPrefs("SP_KEY_AES_DECRYPT_KEY", null)
     }
 }

@@ -37,7 +37,7 @@ class YDriveViewHolder(private val rootView: View) : BindableViewHolder<DriveDat
      * The same one-argument format is filled with the full name and, if present, the short name.
      * Only with both does ViewUtils.setExpandableText receive the pair.
      */
-    private fun bindTitle(stringFormatNameRes: Int, fullName: String, shortName: String?) {
+    private fun bindTitle(stringFormatNameRes: Int, fullName: String?, shortName: String?) {
         val context = rootView.context
         val textFull = context.getString(stringFormatNameRes, fullName)
         if (shortName == null) {

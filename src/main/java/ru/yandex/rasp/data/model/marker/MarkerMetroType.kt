@@ -13,7 +13,7 @@ enum class MarkerMetroType(var type: String) {
          * Returns null when no constant's type matches. The comparison is exact and
          * case-sensitive.
          */
-        fun findByType(value: String): MarkerMetroType? {
+        fun findByType(value: String?): MarkerMetroType? {
             return values().firstOrNull { it.type == value }
         }
     }
