@@ -141,9 +141,9 @@ public class App extends MultiDexApplication {
         final ApplicationMigrationHelper migrationHelper = new ApplicationMigrationHelper(this);
 
         migrationHelper.runPendingMigrations()
-                .r(App::onMigration1Completed, Timber::h);
+                .r(App::onMigration1Completed, Timber::e);
         migrationHelper.runOnceMigration()
-                .r(App::onMigration2Completed, Timber::h);
+                .r(App::onMigration2Completed, Timber::e);
     }
 
     private void initPush(Context context) {

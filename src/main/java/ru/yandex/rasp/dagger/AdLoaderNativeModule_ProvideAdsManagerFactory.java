@@ -46,7 +46,7 @@ public final class AdLoaderNativeModule_ProvideAdsManagerFactory
    */
   public static AdsManager proxyAdsManager(
       AdLoaderNativeModule instance, IMobileAdSource source, ServerSettingsBus bus) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createAdsManager(source, bus));
   }
 }

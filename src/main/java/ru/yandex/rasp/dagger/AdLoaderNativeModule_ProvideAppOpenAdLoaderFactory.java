@@ -39,7 +39,7 @@ public final class AdLoaderNativeModule_ProvideAppOpenAdLoaderFactory
    */
   public static AppOpenAdLoader proxyAppOpenAdLoader(AdLoaderNativeModule instance,
       Context context) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createAppOpenAdLoader(context));
   }
 }

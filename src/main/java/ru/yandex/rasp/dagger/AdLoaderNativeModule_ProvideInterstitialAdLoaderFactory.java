@@ -38,7 +38,7 @@ public final class AdLoaderNativeModule_ProvideInterstitialAdLoaderFactory
 
   public static InterstitialAdLoader proxyInterstitialAdLoader(AdLoaderNativeModule instance,
       Context context) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createInterstitialAdLoader(context));
   }
 }

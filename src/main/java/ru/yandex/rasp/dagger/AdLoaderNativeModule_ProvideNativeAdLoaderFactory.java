@@ -37,7 +37,7 @@ public final class AdLoaderNativeModule_ProvideNativeAdLoaderFactory
   }
 
   public static NativeAdLoader proxyNativeAdLoader(AdLoaderNativeModule instance, Context context) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createNativeAdLoader(context));
   }
 }

@@ -38,7 +38,7 @@ public final class AdLoaderNativeModule_ProvideYandexAdFavoriteLoaderFactory
 
   public static INativeAdLoader proxyYandexAdFavoriteLoader(AdLoaderNativeModule instance,
       NativeAdLoader loader) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createFavoriteNativeAdLoader(loader));
   }
 }

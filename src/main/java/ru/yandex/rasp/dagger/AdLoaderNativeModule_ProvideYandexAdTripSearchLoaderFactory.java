@@ -38,7 +38,7 @@ public final class AdLoaderNativeModule_ProvideYandexAdTripSearchLoaderFactory
 
   public static INativeAdLoader proxyYandexAdTripSearchLoader(AdLoaderNativeModule instance,
       NativeAdLoader loader) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createTripSearchNativeAdLoader(loader));
   }
 }

@@ -48,7 +48,7 @@ public final class AdLoaderNativeModule_ProvideYandexAdfoxInterstitialAdLoaderFa
    */
   public static YandexAdfoxInterstitialAdLoader proxyYandexAdfoxInterstitialAdLoader(
       AdLoaderNativeModule instance, InterstitialAdLoader loader, DebugFeatureManagerImpl impl) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createAdfoxInterstitialAdLoader(loader, impl));
   }
 }

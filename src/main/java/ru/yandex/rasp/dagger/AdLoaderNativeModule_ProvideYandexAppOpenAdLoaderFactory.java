@@ -38,7 +38,7 @@ public final class AdLoaderNativeModule_ProvideYandexAppOpenAdLoaderFactory
 
   public static YandexAppOpenAdLoader proxyYandexAppOpenAdLoader(AdLoaderNativeModule instance,
       AppOpenAdLoader loader) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createYandexAppOpenAdLoader(loader));
   }
 }

@@ -84,7 +84,7 @@ public final class AdLoaderNativeModule_ProvideYandexMobileAdFactory
       INativeAdLoader favoriteLoader, INativeAdLoader tripSearchLoader,
       YandexAppOpenAdLoader appOpenLoader, YandexAdfoxInterstitialAdLoader adfoxLoader,
       PassportBus bus, PassportInteractor interactor, LocationManager locationManager) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createMobileAdSource(context, favoriteLoader, tripSearchLoader, appOpenLoader, adfoxLoader, bus, interactor, locationManager));
   }
 }

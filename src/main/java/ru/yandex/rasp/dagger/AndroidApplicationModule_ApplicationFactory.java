@@ -30,7 +30,7 @@ public final class AndroidApplicationModule_ApplicationFactory
    * Returns the same instance on every call: the one passed to the module's constructor.
    */
   public static Application proxyApplication(AndroidApplicationModule instance) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.getApplication());
   }
 }

@@ -29,7 +29,7 @@ public final class AndroidApplicationModule_OkHttpClientFactory
 
   public static OkHttpClient proxyOkHttpClient(AndroidApplicationModule instance) {
     // Components holding the module can call this directly to get a client without this factory.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.createOkHttpClient());
   }
 }

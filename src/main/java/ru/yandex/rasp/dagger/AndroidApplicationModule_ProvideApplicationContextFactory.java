@@ -29,7 +29,7 @@ public final class AndroidApplicationModule_ProvideApplicationContextFactory
 
   public static Context proxyApplicationContext(AndroidApplicationModule instance) {
     // Always yields the same object, because the module stores it once in its constructor.
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.getApplicationContext());
   }
 }

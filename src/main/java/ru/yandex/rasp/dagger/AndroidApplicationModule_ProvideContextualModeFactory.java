@@ -31,7 +31,7 @@ public final class AndroidApplicationModule_ProvideContextualModeFactory
    * Two injection points share one ContextualMode only if the component scopes this binding.
    */
   public static ContextualMode proxyContextualMode(AndroidApplicationModule instance) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideContextualMode());
   }
 }

@@ -31,7 +31,7 @@ public final class AndroidApplicationModule_ProvideLocationCacheFactory implemen
 
   public static LocationCache provideLocationCache(AndroidApplicationModule module,
       DebugFeatureManager debugFeatureManager) {
-    return Preconditions.e(module.provideLocationCache(debugFeatureManager));
+    return Preconditions.checkNotNullFromProvides(module.provideLocationCache(debugFeatureManager));
   }
 
   @Override

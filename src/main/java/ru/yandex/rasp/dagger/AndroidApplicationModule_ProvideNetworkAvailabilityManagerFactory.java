@@ -41,7 +41,7 @@ public final class AndroidApplicationModule_ProvideNetworkAvailabilityManagerFac
   public static NetworkAvailabilityManager provideNetworkAvailabilityManager(
       AndroidApplicationModule module, Context context,
       ConnectivityManager connectivityManager) {
-    return Preconditions.e(module.provideNetworkAvailabilityManager(context, connectivityManager));
+    return Preconditions.checkNotNullFromProvides(module.provideNetworkAvailabilityManager(context, connectivityManager));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class AndroidApplicationModule_ProvidePermissionHelperFactory imple
   }
 
   public static PermissionHelper providePermissionHelper(AndroidApplicationModule module) {
-    return Preconditions.e(module.providePermissionHelper());
+    return Preconditions.checkNotNullFromProvides(module.providePermissionHelper());
   }
 
   @Override

@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class AndroidApplicationModule_ProvideResourcesFactory implements Factory<Resources> {
   public static Resources provideResources(AndroidApplicationModule module) {
-    return Preconditions.e(module.getResources());
+    return Preconditions.checkNotNullFromProvides(module.getResources());
   }
 }

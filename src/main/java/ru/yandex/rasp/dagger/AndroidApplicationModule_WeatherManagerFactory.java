@@ -38,7 +38,7 @@ public final class AndroidApplicationModule_WeatherManagerFactory implements Fac
       Context context, OkHttpClient okHttpClient) {
     // The module builds the instance, and its return value goes through Preconditions.e before
     // callers see it.
-    return Preconditions.e(module.provideWeatherManager(context, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(module.provideWeatherManager(context, okHttpClient));
   }
 
   @Override

@@ -57,7 +57,7 @@ public final class AndroidApplicationModule_ZoneManagerFactory implements Factor
   public static ZoneManager provideZoneManager(AndroidApplicationModule module,
       PreferencesBus preferencesBus, LocationManager locationManager, ZoneDao zoneDao,
       RecentSearchDao recentSearchDao, StationDao stationDao) {
-    return Preconditions.e(module.provideZoneManager(preferencesBus, locationManager, zoneDao, recentSearchDao, stationDao));
+    return Preconditions.checkNotNullFromProvides(module.provideZoneManager(preferencesBus, locationManager, zoneDao, recentSearchDao, stationDao));
   }
 
   @Override

@@ -80,7 +80,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
                 .h(result::finish)
                 .subscribe(
                 () -> doNothing(), // no-op
-                Timber::h
+                Timber::e
         );
     }
 

@@ -22,7 +22,7 @@ public class ToolbarFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills ToolbarFragment.toolbar from the inflated view.
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ public final class StationsModule_ProvideTrainsStationRepositoryFactory implemen
   public static TrainsStationRepository provideTrainsStationRepository(Analytics analytics,
       NetworkClient networkClient, LocationManager locationManager,
       TrainsLocalStorage trainsLocalStorage) {
-    return Preconditions.e(StationsModule.instance.createTrainsStationRepository(analytics, networkClient, locationManager, trainsLocalStorage));
+    return Preconditions.checkNotNullFromProvides(StationsModule.instance.createTrainsStationRepository(analytics, networkClient, locationManager, trainsLocalStorage));
   }
 
   @Override

@@ -17,6 +17,6 @@ public abstract class SuggestsModule_ProvideStationSuggestInteractorProviderFact
   public static Function1<String, StationSuggestInteractor> provideStationSuggestInteractorProvider(SuburbsStationSuggestInteractor suburbsInteractor,
       TrainsStationSuggestInteractor trainsInteractor) {
     // The returned function comes from the shared SuggestsModule.instance.
-    return Preconditions.e(SuggestsModule.instance.provideSuggestInteractorSelector(suburbsInteractor, trainsInteractor));
+    return Preconditions.checkNotNullFromProvides(SuggestsModule.instance.provideSuggestInteractorSelector(suburbsInteractor, trainsInteractor));
   }
 }

@@ -12,6 +12,6 @@ import ru.yandex.rasp.feature.verticals.trains.stationsuggest.TrainsStationSugge
 public abstract class SuggestsModule_ProvideTrainsStationSuggestInteractorFactory implements Factory<TrainsStationSuggestInteractor> {
   public static TrainsStationSuggestInteractor provideTrainsStationSuggestInteractor(TrainsStationRepository trainsStationRepository) {
     // Builds through the shared SuggestsModule.instance.
-    return Preconditions.e(SuggestsModule.instance.createTrainsStationSuggestInteractor(trainsStationRepository));
+    return Preconditions.checkNotNullFromProvides(SuggestsModule.instance.createTrainsStationSuggestInteractor(trainsStationRepository));
   }
 }

@@ -76,7 +76,7 @@ public final class TripInfoModule_ProvideChooseTariffViewModelFactoryFactory imp
       StationInteractor stationInteractor, PersonalDataInteractor personalDataInteractor,
       PassportInteractor passportInteractor, TicketPollingManager ticketPollingManager,
       TripDiscountSettingsRepository tripDiscountSettingsRepository) {
-    return Preconditions.e(tripInfoModule.createChooseTariffViewModelFactory(tripsInteractor, stationInteractor, personalDataInteractor, passportInteractor, ticketPollingManager, tripDiscountSettingsRepository));
+    return Preconditions.checkNotNullFromProvides(tripInfoModule.createChooseTariffViewModelFactory(tripsInteractor, stationInteractor, personalDataInteractor, passportInteractor, ticketPollingManager, tripDiscountSettingsRepository));
   }
 
   /**

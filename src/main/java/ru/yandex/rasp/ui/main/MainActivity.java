@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -181,11 +180,6 @@ public class MainActivity extends BaseActivity implements OnAeroexpressHintButto
         viewModel.getDeepLinkEvent().observe(this, data -> onDeepLinkData((DeepLinkData) data));
         viewModel.getTicketCount().observe(this, count -> tabLayout.setCounter(count == null ? 0 : (Integer) count));
         viewModel.getInfoBannerEvent().observe(this, action -> showInfoBanner());
-        viewModel.getMessageEvent().observe(this, message -> {
-            if (message != null) {
-                Toast.makeText(this, message.toString(), Toast.LENGTH_LONG).show();
-            }
-        });
     }
 
     @Override

@@ -19,9 +19,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = Utils.d(source, R.id.activity_main_tabs, "field 'tabLayout'", IconTabLayout.class);
-        target.pager = Utils.d(source, R.id.activity_main_pager, "field 'pager'", ViewPager2.class);
-        target.contextualView = Utils.d(source, R.id.activity_main_contextual, "field 'contextualView'", ContextualView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.activity_main_tabs, "field 'tabLayout'", IconTabLayout.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.activity_main_pager, "field 'pager'", ViewPager2.class);
+        target.contextualView = Utils.findRequiredViewAsType(source, R.id.activity_main_contextual, "field 'contextualView'", ContextualView.class);
         target.tabShadow = Utils.findRequiredView(source, R.id.activity_main_tab_shadow, "field 'tabShadow'");
     }
 }

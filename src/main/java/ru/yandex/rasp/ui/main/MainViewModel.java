@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.foundation.gestures.ValueSink;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -18,6 +17,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Observable;
@@ -213,21 +213,22 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private static boolean isTicketInactive(TrainsTicket ticket) {
-        return !ticket.h();
+        return !ticket.isUsed();
     }
 
     /**
      * Counts the tickets that pass isTicketInactive and adds notUsedCount. For example, 2 such
      * tickets and a notUsedCount of 3 give 5. A null notUsedCount would throw while unboxing.
      */
-    private static Integer sumActiveTickets(List tickets, Integer notUsedCount) {
+    private static Integer sumActiveTickets(TrainsTicketRepository.FetchingState state, Integer notUsedCount) {
+        List tickets = state instanceof TrainsTicketRepository.FetchingState.Success
+                ? ((TrainsTicketRepository.FetchingState.Success) state).getTickets() : Collections.emptyList();
         return (int) tickets.stream().filter((t) -> isTicketInactive((TrainsTicket) t)).count() + notUsedCount;
     }
 
     private void onNativeAdUpdated(Optional optionalAd) {
         if (optionalAd.isPresent()) {
-            ValueSink.accept(optionalAd.get());
-            nativeAdLive.postValue(null);
+            nativeAdLive.postValue(optionalAd.get());
         } else {
             nativeAdLive.postValue(null);
         }
@@ -287,7 +288,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
         Zone zone = zoneManager.getCurrentZone();
         // This must be set before syncSupPrefsWithUser and showInfoBannerIfNeeded, because both
         // read the pending-sync flag.
-        User.a().setPendingSync(zone == null);
+        User.getInstance().setPendingSync(zone == null);
         syncSupPrefsWithUser();
         // Registering here means later zone changes arrive through update; the current zone, if
         // any, is applied directly below.
@@ -299,31 +300,31 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void logoutSup(String profileId, String mobileInstallId) {
-        supUserLoginInteractor.loginByAccount(profileId, mobileInstallId).G((data) -> onSupLogoutSuccess(data), Timber::h);
+        supUserLoginInteractor.loginByAccount(profileId, mobileInstallId).subscribe((data) -> onSupLogoutSuccess(data), Timber::e);
     }
 
     /**
      * The session-active flag follows isPlainCode of the current zone.
      */
     private void updateUserZone(Zone zone) {
-        User.a().setSessionActive(zone.isPlainCode());
+        User.getInstance().setSessionActive(zone.isPlainCode());
     }
 
     private void subscribeAds(AdsManager adsManager) {
         addDisposable(adsManager.observeDefaultAds().subscribe((ad) -> {
             onNativeAdUpdated(ad);
-        }, Timber::h));
+        }, Timber::e));
         addDisposable(adsManager.observeContentAds().subscribe((ad) -> {
             onInterstitialAdUpdated(ad);
-        }, Timber::h));
+        }, Timber::e));
     }
 
     private void subscribeTicketCount(TrainsTicketRepository trainsTicketRepository) {
-        addDisposable(Flowable.g(trainsTicketRepository.observeStateFlowable(), suburbsTicketInfoInteractor.observeNotUsedCount(), (tickets, ticketCount) -> sumActiveTickets(tickets, ticketCount)).O(ticketCount::postValue, (Throwable error) -> Timber.e(error)));
+        addDisposable(Flowable.combineLatest(trainsTicketRepository.observeStateFlowable(), suburbsTicketInfoInteractor.observeNotUsedCount(), (tickets, ticketCount) -> sumActiveTickets(tickets, ticketCount)).subscribe(ticketCount::postValue, (Throwable error) -> Timber.e(error)));
     }
 
     private void loadServerSettings(ServerSettingsInteractor serverSettingsInteractor) {
-        addDisposable(Single.v(() -> initServerSettings(serverSettingsInteractor)).I(Schedulers.c()).G(x -> onServerSettingsSuccess(x), x -> onServerSettingsError(x)));
+        addDisposable(Single.fromCallable(() -> initServerSettings(serverSettingsInteractor)).subscribeOn(Schedulers.io()).subscribe(x -> onServerSettingsSuccess(x), x -> onServerSettingsError(x)));
     }
 
     /**
@@ -340,9 +341,9 @@ public class MainViewModel extends BaseViewModel implements Observer {
         }
         AnalyticsUtil.reportInternalEvent("widget.update.app_start", null);
         UpdateFavoritesWorker.Companion.scheduleUpdate(application);
-        addDisposable(reminderInteractor.getReminderCountAsync().G((count) -> {
+        addDisposable(reminderInteractor.getReminderCountAsync().subscribe((count) -> {
             onRemindersCountChanged(count);
-        }, Timber::h));
+        }, Timber::e));
     }
 
     /**
@@ -376,7 +377,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
                 TagsUpdateWorker.Companion.scheduleUpdate(application);
                 // A zone the user picked by hand is never replaced by detection.
                 if (!zoneManager.isManuallySet()) {
-                    addDisposable(zoneManager.startDetection(false).r(MainViewModel::onZonesRefreshed,
+                    addDisposable(zoneManager.startDetection(false).subscribe(MainViewModel::onZonesRefreshed,
                             MainViewModel::onZonesRefreshError));
                 }
                 // a deep link that came in before the data was ready is handled now
@@ -388,7 +389,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void requestPassportLogin(Context ctx) {
-        addDisposable(passportInteractor.autoLoginAsync(ctx).G(authEvent::postValue, Timber::e));
+        addDisposable(passportInteractor.autoLoginAsync(ctx).subscribe(authEvent::postValue, Timber::e));
     }
 
     private void subscribePassportEvents() {
@@ -398,21 +399,21 @@ public class MainViewModel extends BaseViewModel implements Observer {
 
     private void subscribePassportState(Context ctx) {
         addDisposable(passportBus.getLoginSubject()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe((loggedIn) -> {
                     onPassportLoggedIn(loggedIn);
-                }, Timber::h));
+                }, Timber::e));
         addDisposable(passportBus.getLogoutSubject()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .subscribe((loggedOut) -> {
                     onPassportLoggedOut(loggedOut);
-                }, Timber::h));
+                }, Timber::e));
     }
 
     private void checkPassportAccount(Context ctx) {
-        addDisposable(Single.v(passportInteractor::getCurrentAccount)
-                .I(Schedulers.c())
-                .G((account) -> {
+        addDisposable(Single.fromCallable(passportInteractor::getCurrentAccount)
+                .subscribeOn(Schedulers.io())
+                .subscribe((account) -> {
                     onPassportAccountLoaded(ctx, account);
                 }, (Throwable throwable) -> {
                     onPassportAccountError(ctx, throwable);
@@ -420,10 +421,10 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void initUserSettings() {
-        addDisposable(Completable.l(this::initUserAndZone)
-                .t(Schedulers.a())
-                .r(MainViewModel::onInitComplete,
-                        Timber::h));
+        addDisposable(Completable.fromAction(this::initUserAndZone)
+                .subscribeOn(Schedulers.computation())
+                .subscribe(MainViewModel::onInitComplete,
+                        Timber::e));
     }
 
     /**
@@ -431,7 +432,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
      * when the dialog says it may be shown.
      */
     private void showInfoBannerIfNeeded() {
-        if (!User.a().getPendingSync() && InfoBannerDialogFragment.canShowBanner()) {
+        if (!User.getInstance().getPendingSync() && InfoBannerDialogFragment.canShowBanner()) {
             bannerEvent.postValue(RouteAction.OPEN_INFO_BANNER);
         }
     }
@@ -463,7 +464,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
      * awaits a sync.
      */
     private void syncSupPrefsWithUser() {
-        if (!Prefs.getShowTrainStopsChange2() && User.a().getPendingSync()) {
+        if (!Prefs.getShowTrainStopsChange2() && User.getInstance().getPendingSync()) {
             Prefs.setShowTrainStopsEnabled(false);
         }
     }
@@ -478,9 +479,9 @@ public class MainViewModel extends BaseViewModel implements Observer {
         if (mobileInstallId == null || mobileInstallId.isEmpty() || profileId == null || profileId.isEmpty()) {
             return;
         }
-        passportInteractor.isTokenAvailable().G((loggedIn) -> {
+        passportInteractor.isTokenAvailable().subscribe((loggedIn) -> {
             login(mobileInstallId, profileId, loggedIn);
-        }, Timber::h);
+        }, Timber::e);
     }
 
     public void logoutSupFromPassport() {
@@ -493,12 +494,12 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void loginSup(String profileId, String mobileInstallId) {
-        supUserLoginInteractor.loginByPassport(profileId, mobileInstallId).G((data) -> onSupLoginSuccess(data), (Throwable throwable) -> onSupLoginError(throwable));
+        supUserLoginInteractor.loginByPassport(profileId, mobileInstallId).subscribe((data) -> onSupLoginSuccess(data), (Throwable throwable) -> onSupLoginError(throwable));
     }
 
     public void clearOldCache() {
         addDisposable(cacheDataInteractor.clearOldCache()
-                .r(MainViewModel::onOldCacheRemoved,
+                .subscribe(MainViewModel::onOldCacheRemoved,
                         MainViewModel::onOldCacheRemoveError));
     }
 
@@ -536,10 +537,10 @@ public class MainViewModel extends BaseViewModel implements Observer {
      */
     @Override
     public void update(Observable o, Object arg) {
-        addDisposable(Completable.l(() -> onZoneChanged(arg))
-                .t(Schedulers.a())
-                .r(MainViewModel::onZoneUpdateComplete,
-                        Timber::h));
+        addDisposable(Completable.fromAction(() -> onZoneChanged(arg))
+                .subscribeOn(Schedulers.computation())
+                .subscribe(MainViewModel::onZoneUpdateComplete,
+                        Timber::e));
     }
 
     /**
@@ -596,7 +597,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
             Timber.d("Open tickets deep link");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 6;
-            data.autoSearch = autoSearch;
+            data.isAutoSearch = autoSearch;
             data.source = title;
             deepLinkEvent.postValue(data);
         }
@@ -619,8 +620,8 @@ public class MainViewModel extends BaseViewModel implements Observer {
             Timber.d("Open search deep link");
             DeepLinkData data = new DeepLinkData();
             data.selectedTab = 1;
-            data.toStation = from;
-            data.viaStation = to;
+            data.fromStation = from;
+            data.toStation = to;
             data.departureText = time;
             deepLinkEvent.postValue(data);
         }

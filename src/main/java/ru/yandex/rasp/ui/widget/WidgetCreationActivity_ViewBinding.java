@@ -18,7 +18,7 @@ public class WidgetCreationActivity_ViewBinding implements Unbinder {
     public WidgetCreationActivity_ViewBinding(WidgetCreationActivity target, View source) {
         this.target = target;
 
-        target.widgetSettingsPager = Utils.d(source, R.id.widget_settings_pager, "field 'widgetSettingsPager'", ViewPager.class);
+        target.widgetSettingsPager = Utils.findRequiredViewAsType(source, R.id.widget_settings_pager, "field 'widgetSettingsPager'", ViewPager.class);
     }
 
     /**

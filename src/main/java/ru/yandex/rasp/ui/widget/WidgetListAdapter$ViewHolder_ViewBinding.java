@@ -19,11 +19,11 @@ public class WidgetListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public WidgetListAdapter$ViewHolder_ViewBinding(WidgetListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.stationsView = Utils.d(source, R.id.widget_favorite_stations, "field 'stationsView'", TextView.class);
-        target.timesView = Utils.d(source, R.id.widget_favorite_times, "field 'timesView'", TextView.class);
+        target.stationsView = Utils.findRequiredViewAsType(source, R.id.widget_favorite_stations, "field 'stationsView'", TextView.class);
+        target.timesView = Utils.findRequiredViewAsType(source, R.id.widget_favorite_times, "field 'timesView'", TextView.class);
         // The container is bound as a plain View because only its visibility is changed.
         target.swapStationsContainer = Utils.findRequiredView(source, R.id.widget_favorite_swap_container, "field 'swapStationsContainer'");
-        target.swapStationsView = Utils.d(source, R.id.widget_favorite_swap_stations, "field 'swapStationsView'", ImageView.class);
+        target.swapStationsView = Utils.findRequiredViewAsType(source, R.id.widget_favorite_swap_stations, "field 'swapStationsView'", ImageView.class);
     }
 
     @Override

@@ -30,6 +30,6 @@ public class WidgetPrefContainerViewModel extends BaseViewModel {
         // postValue accepts values from any thread, and values posted in quick succession may
         // collapse to the last one. An error ends the subscription, so no later changes arrive.
         addDisposable(interactor.observePreferences()
-                .subscribe(preferencesLiveData::postValue, Timber::h));
+                .subscribe(preferencesLiveData::postValue, Timber::e));
     }
 }

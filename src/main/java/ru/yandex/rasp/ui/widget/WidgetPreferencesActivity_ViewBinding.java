@@ -24,8 +24,8 @@ public class WidgetPreferencesActivity_ViewBinding implements Unbinder {
     public WidgetPreferencesActivity_ViewBinding(WidgetPreferencesActivity target, View source) {
         this.target = target;
 
-        target.widgetSettingsPager = Utils.d(source, R.id.widget_settings_pager, "field 'widgetSettingsPager'", ViewPager.class);
-        target.pageIndicator = Utils.d(source, R.id.page_indicator_layout, "field 'pageIndicator'", TabLayout.class);
+        target.widgetSettingsPager = Utils.findRequiredViewAsType(source, R.id.widget_settings_pager, "field 'widgetSettingsPager'", ViewPager.class);
+        target.pageIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator_layout, "field 'pageIndicator'", TabLayout.class);
     }
 
     @Override

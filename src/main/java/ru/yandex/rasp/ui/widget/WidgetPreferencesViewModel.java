@@ -85,7 +85,7 @@ public class WidgetPreferencesViewModel extends BaseViewModel {
 
         favoritesDisposable = interactor.getFavoritesAsync(2)
                 .map(WidgetPreferencesViewModel::wrapFavorites)
-                .subscribe(favorites::postValue, Timber::h);
+                .subscribe(favorites::postValue, Timber::e);
         addDisposable(favoritesDisposable);
     }
 
@@ -115,7 +115,7 @@ public class WidgetPreferencesViewModel extends BaseViewModel {
         // do nothing.
         if (widgetSettings.getValue() == null) {
             addDisposable(interactor.getWidgetPreferencesAsync(widgetId)
-                    .subscribe(widgetSettings::postValue, Timber::h));
+                    .subscribe(widgetSettings::postValue, Timber::e));
         }
     }
 
@@ -135,7 +135,7 @@ public class WidgetPreferencesViewModel extends BaseViewModel {
         }
         saveDisposable = interactor.saveWidgetPreferencesAsync(widgetId, theme, opacity)
                 .o(Schedulers.d())
-                .subscribe(() -> onWidgetSaved(widgetId), Timber::h);
+                .subscribe(() -> onWidgetSaved(widgetId), Timber::e);
         addDisposable(saveDisposable);
     }
 }

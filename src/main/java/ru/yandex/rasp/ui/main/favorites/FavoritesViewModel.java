@@ -95,7 +95,7 @@ class FavoritesViewModel extends BaseViewModel {
                 favoritesInteractor.getFavoritesCountSingle()
                         .t(count -> loadMusicData(musicAppInteractor, count))
                         .t(this::onMusicDataLoaded,
-                                Timber::h,
+                                Timber::e,
                                 this::onMusicDataComplete)
         );
 
@@ -103,7 +103,7 @@ class FavoritesViewModel extends BaseViewModel {
                 favoritesInteractor.observeFavorites()
                         .subscribe(
                                 this::onFavoritesLoaded,
-                                Timber::h
+                                Timber::e
                         )
         );
 
@@ -239,7 +239,7 @@ class FavoritesViewModel extends BaseViewModel {
                         .flatMapObservable(this::loadNativeAd)
                         .subscribe(
                                 this::onNativeAdLoaded,
-                                Timber::h
+                                Timber::e
                         )
         );
     }
@@ -250,7 +250,7 @@ class FavoritesViewModel extends BaseViewModel {
                         .filter(reloadReasons::contains)
                         .subscribe(
                                 this::onReasonChanged,
-                                Timber::h
+                                Timber::e
                         )
         );
     }
@@ -266,7 +266,7 @@ class FavoritesViewModel extends BaseViewModel {
                 .doOnNext(this::refreshAds)
                 .subscribe(
                         FavoritesViewModel::onAdTimerTick,
-                        Timber::h
+                        Timber::e
                 );
 
         // Also registered so that it is disposed together with the view model.
@@ -276,7 +276,7 @@ class FavoritesViewModel extends BaseViewModel {
     void observeLogin() {
         addDisposable(
                 favoritesInteractor.deleteAllFavorites()
-                        .G(this::onFavoriteStateChanged, Timber::h)
+                        .G(this::onFavoriteStateChanged, Timber::e)
         );
     }
 

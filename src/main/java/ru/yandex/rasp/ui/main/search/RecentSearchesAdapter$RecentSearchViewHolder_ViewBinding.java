@@ -26,9 +26,9 @@ public class RecentSearchesAdapter$RecentSearchViewHolder_ViewBinding implements
       final RecentSearchesAdapter.RecentSearchViewHolder target, View source) {
     this.target = target;
 
-    target.departureStation = Utils.d(source, R.id.recent_search_departure_station, "field 'departureStation'", TextView.class);
-    target.arrivalStation = Utils.d(source, R.id.recent_search_arrival_station, "field 'arrivalStation'", TextView.class);
-    target.hint = Utils.d(source, R.id.recent_search_hint, "field 'hint'", TextView.class);
+    target.departureStation = Utils.findRequiredViewAsType(source, R.id.recent_search_departure_station, "field 'departureStation'", TextView.class);
+    target.arrivalStation = Utils.findRequiredViewAsType(source, R.id.recent_search_arrival_station, "field 'arrivalStation'", TextView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.recent_search_hint, "field 'hint'", TextView.class);
     // The whole item view handles the click
     clickView = source;
     // The debouncing listener drops rapid repeated taps.

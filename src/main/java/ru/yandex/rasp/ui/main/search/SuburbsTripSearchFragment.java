@@ -944,7 +944,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
 
         zoneManager.detectZone(false)
-                .r(SuburbsTripSearchFragment::noOp, Timber::h);
+                .r(SuburbsTripSearchFragment::noOp, Timber::e);
     }
 
     /**

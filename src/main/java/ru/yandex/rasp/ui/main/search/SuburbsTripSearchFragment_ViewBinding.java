@@ -38,27 +38,27 @@ public class SuburbsTripSearchFragment_ViewBinding implements Unbinder {
     @UiThread
     public SuburbsTripSearchFragment_ViewBinding(final SuburbsTripSearchFragment target, View view) {
         this.target = target;
-        target.searchForm = Utils.d(view, R.id.fragment_search_form_search_form,
+        target.searchForm = Utils.findRequiredViewAsType(view, R.id.fragment_search_form_search_form,
                 "field 'searchForm'", SuburbsTripFormView.class);
-        target.recyclerView = Utils.d(view, R.id.fragment_search_form_trip_list,
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.fragment_search_form_trip_list,
                 "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefresh = Utils.d(view, R.id.fragment_search_form_swipe_to_refresh,
+        target.swipeRefresh = Utils.findRequiredViewAsType(view, R.id.fragment_search_form_swipe_to_refresh,
                 "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.dataPlaceholder = Utils.d(view, R.id.search_data_placeholder,
+        target.dataPlaceholder = Utils.findRequiredViewAsType(view, R.id.search_data_placeholder,
                 "field 'dataPlaceholder'", DataPlaceholder.class);
-        target.collapsingToolbarLayout = Utils.d(view, R.id.toolbar_layout,
+        target.collapsingToolbarLayout = Utils.findRequiredViewAsType(view, R.id.toolbar_layout,
                 "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.appBarLayout = Utils.d(view, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
-        target.topPanel = Utils.d(view, R.id.top_panel, "field 'topPanel'", TripSearchTopPanelView.class);
-        target.warningView = Utils.d(view, R.id.warning, "field 'warningView'", TextView.class);
-        target.filterRecyclerView = Utils.d(view, R.id.filter_list,
+        target.appBarLayout = Utils.findRequiredViewAsType(view, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+        target.topPanel = Utils.findRequiredViewAsType(view, R.id.top_panel, "field 'topPanel'", TripSearchTopPanelView.class);
+        target.warningView = Utils.findRequiredViewAsType(view, R.id.warning, "field 'warningView'", TextView.class);
+        target.filterRecyclerView = Utils.findRequiredViewAsType(view, R.id.filter_list,
                 "field 'filterRecyclerView'", RecyclerView.class);
-        target.infoContainer = Utils.c(view, R.id.info_views_container, "field 'infoContainer'");
-        target.appBarBottomShadow = Utils.c(view, R.id.app_bar_bottom_shadow, "field 'appBarBottomShadow'");
+        target.infoContainer = Utils.findRequiredView(view, R.id.info_views_container, "field 'infoContainer'");
+        target.appBarBottomShadow = Utils.findRequiredView(view, R.id.app_bar_bottom_shadow, "field 'appBarBottomShadow'");
         // One lookup serves two purposes: the typed buyTicketButton field and the click listener.
         // That is why the message names both the field and onBuyTicketClicked.
-        View buyTicketFab = Utils.c(view, R.id.buy_ticket_fab, "field 'buyTicketButton' and method 'onBuyTicketClicked'");
-        target.buyTicketButton = Utils.a(buyTicketFab, R.id.buy_ticket_fab, "field 'buyTicketButton'", BuyTicketsButtonView.class);
+        View buyTicketFab = Utils.findRequiredView(view, R.id.buy_ticket_fab, "field 'buyTicketButton' and method 'onBuyTicketClicked'");
+        target.buyTicketButton = Utils.castView(buyTicketFab, R.id.buy_ticket_fab, "field 'buyTicketButton'", BuyTicketsButtonView.class);
         // Stored in a field, so the view carrying the listener stays reachable from this binding
         // after the constructor returns.
         buyTicketView = buyTicketFab;
@@ -70,12 +70,12 @@ public class SuburbsTripSearchFragment_ViewBinding implements Unbinder {
                 target.onBuyTicketClicked();
             }
         });
-        target.loadingStateView = Utils.d(view, R.id.loading_state_view,
+        target.loadingStateView = Utils.findRequiredViewAsType(view, R.id.loading_state_view,
                 "field 'loadingStateView'", LoadingStateView.class);
-        target.teaserListView = Utils.d(view, R.id.teaser_list_view,
+        target.teaserListView = Utils.findRequiredViewAsType(view, R.id.teaser_list_view,
                 "field 'teaserListView'", TeaserListView.class);
-        target.shadowContainerView = Utils.c(view, R.id.shadow_container, "field 'shadowContainerView'");
-        target.credistoryPanel = Utils.d(view, R.id.credistory_panel,
+        target.shadowContainerView = Utils.findRequiredView(view, R.id.shadow_container, "field 'shadowContainerView'");
+        target.credistoryPanel = Utils.findRequiredViewAsType(view, R.id.credistory_panel,
                 "field 'credistoryPanel'", ViewCredistoryPanel.class);
     }
 }

@@ -38,25 +38,25 @@ public class TripSearchFragment_ViewBinding implements Unbinder {
 
         // Each lookup carries the name of the field it fills, so a failed lookup points at that
         // field.
-        target.searchForm = Utils.d(source, 2131362447, "field 'searchForm'", TripFormView.class);
-        target.recyclerView = Utils.d(source, 2131362449, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefresh = Utils.d(source, 2131362448, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.dataPlaceholder = Utils.d(source, 2131363023, "field 'dataPlaceholder'", DataPlaceholder.class);
-        target.collapsingToolbarLayout = Utils.d(source, 2131363416, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.appBarLayout = Utils.d(source, 2131361950, "field 'appBarLayout'", AppBarLayout.class);
-        target.topPanel = Utils.c(source, 2131363421, "field 'topPanel'");
-        target.topPanelDeparture = Utils.d(source, 2131363423, "field 'topPanelDeparture'", TextView.class);
-        target.topPanelArrival = Utils.d(source, 2131363422, "field 'topPanelArrival'", TextView.class);
-        target.warningView = Utils.d(source, 2131363500, "field 'warningView'", TextView.class);
-        target.filterRecyclerView = Utils.d(source, 2131362405, "field 'filterRecyclerView'", RecyclerView.class);
-        target.infoContainer = Utils.c(source, 2131362556, "field 'infoContainer'");
-        target.appBarBottomShadow = Utils.c(source, 2131361951, "field 'appBarBottomShadow'");
+        target.searchForm = Utils.findRequiredViewAsType(source, 2131362447, "field 'searchForm'", TripFormView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131362449, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, 2131362448, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.dataPlaceholder = Utils.findRequiredViewAsType(source, 2131363023, "field 'dataPlaceholder'", DataPlaceholder.class);
+        target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, 2131363416, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, 2131361950, "field 'appBarLayout'", AppBarLayout.class);
+        target.topPanel = Utils.findRequiredView(source, 2131363421, "field 'topPanel'");
+        target.topPanelDeparture = Utils.findRequiredViewAsType(source, 2131363423, "field 'topPanelDeparture'", TextView.class);
+        target.topPanelArrival = Utils.findRequiredViewAsType(source, 2131363422, "field 'topPanelArrival'", TextView.class);
+        target.warningView = Utils.findRequiredViewAsType(source, 2131363500, "field 'warningView'", TextView.class);
+        target.filterRecyclerView = Utils.findRequiredViewAsType(source, 2131362405, "field 'filterRecyclerView'", RecyclerView.class);
+        target.infoContainer = Utils.findRequiredView(source, 2131362556, "field 'infoContainer'");
+        target.appBarBottomShadow = Utils.findRequiredView(source, 2131361951, "field 'appBarBottomShadow'");
 
         View _tempView;
         // The button view is fetched once and used both for the field and for the click listener,
         // so both refer to the same view instance.
-        _tempView = Utils.c(source, 2131362088, "field 'buyTicketButton' and method 'onBuyTicketClicked'");
-        target.buyTicketButton = Utils.a(_tempView, 2131362088, "field 'buyTicketButton'", BuyTicketsButtonView.class);
+        _tempView = Utils.findRequiredView(source, 2131362088, "field 'buyTicketButton' and method 'onBuyTicketClicked'");
+        target.buyTicketButton = Utils.castView(_tempView, 2131362088, "field 'buyTicketButton'", BuyTicketsButtonView.class);
         view2131362088 = _tempView;
         // Clicks go through DebouncingOnClickListener, so the fragment's handler is called from
         // doClick rather than from onClick.
@@ -68,9 +68,9 @@ public class TripSearchFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.loadingStateView = Utils.d(source, 2131362662, "field 'loadingStateView'", LoadingStateView.class);
-        target.teaserListView = Utils.d(source, 2131363291, "field 'teaserListView'", TeaserListView.class);
-        target.shadowContainerView = Utils.c(source, 2131363071, "field 'shadowContainerView'");
+        target.loadingStateView = Utils.findRequiredViewAsType(source, 2131362662, "field 'loadingStateView'", LoadingStateView.class);
+        target.teaserListView = Utils.findRequiredViewAsType(source, 2131363291, "field 'teaserListView'", TeaserListView.class);
+        target.shadowContainerView = Utils.findRequiredView(source, 2131363071, "field 'shadowContainerView'");
     }
 
     @Override

@@ -40,12 +40,12 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
     @UiThread
     public PreferencesFragment_ViewBinding(final PreferencesFragment target, View source) {
         this.target = target;
-        target.widgetPreferencesButton = Utils.d(source, R.id.fragment_widget_preferences, "field 'widgetPreferencesButton'", TextView.class);
-        target.profileView = Utils.d(source, R.id.fragment_preference_profile_block, "field 'profileView'", ProfileView.class);
+        target.widgetPreferencesButton = Utils.findRequiredViewAsType(source, R.id.fragment_widget_preferences, "field 'widgetPreferencesButton'", TextView.class);
+        target.profileView = Utils.findRequiredViewAsType(source, R.id.fragment_preference_profile_block, "field 'profileView'", ProfileView.class);
         // The view is looked up once and then used for both the typed field and the listener, so
         // both refer to the same instance. The description string is what a failed lookup reports.
         View view = Utils.findRequiredView(source, R.id.fragment_preference_current_zone, "field 'zoneView' and method 'onZoneClickListener'");
-        target.zoneView = Utils.a(view, R.id.fragment_preference_current_zone, "field 'zoneView'", PreferenceView.class);
+        target.zoneView = Utils.castView(view, R.id.fragment_preference_current_zone, "field 'zoneView'", PreferenceView.class);
         zoneClickView = view;
         // Debounced, so a burst of quick taps reaches the fragment once. This is the only handler
         // that passes the clicked view on.
@@ -55,17 +55,17 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
                 target.onZoneClickListener(clickedView);
             }
         });
-        target.showStopsView = Utils.d(source, R.id.fragment_preference_show_stops, "field 'showStopsView'", PreferenceSwitchView.class);
-        target.filterByTariffsView = Utils.d(source, R.id.fragment_preference_tariffs_filter, "field 'filterByTariffsView'", PreferenceFilterByTariffsView.class);
-        target.transfersView = Utils.d(source, R.id.fragment_preference_transfers, "field 'transfersView'", PreferenceTransfersView.class);
-        target.showTrainNameSetting = Utils.d(source, R.id.fragment_preference_show_train_name, "field 'showTrainNameSetting'", PreferenceSwitchView.class);
-        target.autoupdateSetting = Utils.d(source, R.id.fragment_preference_autoupdate, "field 'autoupdateSetting'", PreferenceSwitchView.class);
-        target.showPushSetting = Utils.d(source, R.id.fragment_preference_show_push, "field 'showPushSetting'", PreferenceSwitchView.class);
-        target.filterByExpressView = Utils.d(source, R.id.fragment_preference_filter, "field 'filterByExpressView'", PreferenceFilterByExpressView.class);
-        target.showDriveAdsView = Utils.d(source, R.id.fragment_preference_drive, "field 'showDriveAdsView'", PreferenceSwitchView.class);
-        target.favoriteDaysPickerView = Utils.d(source, R.id.fragment_preference_favorite_days, "field 'favoriteDaysPickerView'", PreferenceNumberPickerView.class);
+        target.showStopsView = Utils.findRequiredViewAsType(source, R.id.fragment_preference_show_stops, "field 'showStopsView'", PreferenceSwitchView.class);
+        target.filterByTariffsView = Utils.findRequiredViewAsType(source, R.id.fragment_preference_tariffs_filter, "field 'filterByTariffsView'", PreferenceFilterByTariffsView.class);
+        target.transfersView = Utils.findRequiredViewAsType(source, R.id.fragment_preference_transfers, "field 'transfersView'", PreferenceTransfersView.class);
+        target.showTrainNameSetting = Utils.findRequiredViewAsType(source, R.id.fragment_preference_show_train_name, "field 'showTrainNameSetting'", PreferenceSwitchView.class);
+        target.autoupdateSetting = Utils.findRequiredViewAsType(source, R.id.fragment_preference_autoupdate, "field 'autoupdateSetting'", PreferenceSwitchView.class);
+        target.showPushSetting = Utils.findRequiredViewAsType(source, R.id.fragment_preference_show_push, "field 'showPushSetting'", PreferenceSwitchView.class);
+        target.filterByExpressView = Utils.findRequiredViewAsType(source, R.id.fragment_preference_filter, "field 'filterByExpressView'", PreferenceFilterByExpressView.class);
+        target.showDriveAdsView = Utils.findRequiredViewAsType(source, R.id.fragment_preference_drive, "field 'showDriveAdsView'", PreferenceSwitchView.class);
+        target.favoriteDaysPickerView = Utils.findRequiredViewAsType(source, R.id.fragment_preference_favorite_days, "field 'favoriteDaysPickerView'", PreferenceNumberPickerView.class);
         View view2 = Utils.findRequiredView(source, R.id.fragment_preference_app_theme, "field 'appThemeView' and method 'onAppThemeClickListener'");
-        target.appThemeView = Utils.a(view2, R.id.fragment_preference_app_theme, "field 'appThemeView'", PreferenceAppThemeView.class);
+        target.appThemeView = Utils.castView(view2, R.id.fragment_preference_app_theme, "field 'appThemeView'", PreferenceAppThemeView.class);
         appThemeClickView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.fragment_preference_about, "field 'aboutTextView' and method 'onAboutClickListener'");
-        target.aboutTextView = Utils.a(view3, R.id.fragment_preference_about, "field 'aboutTextView'", TextView.class);
+        target.aboutTextView = Utils.castView(view3, R.id.fragment_preference_about, "field 'aboutTextView'", TextView.class);
         aboutClickView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
                 target.onAboutClickListener();
             }
         });
-        target.transportBannerContainer = Utils.d(source, R.id.fragment_preference_transport_banner_container, "field 'transportBannerContainer'", FrameLayout.class);
+        target.transportBannerContainer = Utils.findRequiredViewAsType(source, R.id.fragment_preference_transport_banner_container, "field 'transportBannerContainer'", FrameLayout.class);
         // Report and alarm clocks are click targets only; no field on the fragment holds them.
         View view4 = Utils.findRequiredView(source, R.id.fragment_preference_report, "method 'onReportClickListener'");
         reportClickView = view4;

@@ -28,15 +28,15 @@ public class StationTimetableFragment_ViewBinding implements Unbinder {
     @UiThread
     public StationTimetableFragment_ViewBinding(StationTimetableFragment source, View view) {
         this.target = source;
-        source.stationForm = Utils.d(view, R.id.fragment_station_timetable_search_form, "field 'stationForm'", StationFormView.class);
-        source.recyclerView = Utils.d(view, R.id.fragment_station_timetable_trains_list, "field 'recyclerView'", RecyclerView.class);
-        source.swipeRefresh = Utils.d(view, R.id.fragment_station_timetable_swipe_to_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        source.dataPlaceholder = Utils.d(view, R.id.timetable_data_placeholder, "field 'dataPlaceholder'", DataPlaceholder.class);
-        source.appBarLayout = Utils.d(view, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
-        source.topPanel = Utils.d(view, R.id.top_panel, "field 'topPanel'", TripSearchTopPanelView.class);
-        source.teaserListView = Utils.d(view, R.id.teaser_list_view, "field 'teaserListView'", TeaserListView.class);
+        source.stationForm = Utils.findRequiredViewAsType(view, R.id.fragment_station_timetable_search_form, "field 'stationForm'", StationFormView.class);
+        source.recyclerView = Utils.findRequiredViewAsType(view, R.id.fragment_station_timetable_trains_list, "field 'recyclerView'", RecyclerView.class);
+        source.swipeRefresh = Utils.findRequiredViewAsType(view, R.id.fragment_station_timetable_swipe_to_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        source.dataPlaceholder = Utils.findRequiredViewAsType(view, R.id.timetable_data_placeholder, "field 'dataPlaceholder'", DataPlaceholder.class);
+        source.appBarLayout = Utils.findRequiredViewAsType(view, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+        source.topPanel = Utils.findRequiredViewAsType(view, R.id.top_panel, "field 'topPanel'", TripSearchTopPanelView.class);
+        source.teaserListView = Utils.findRequiredViewAsType(view, R.id.teaser_list_view, "field 'teaserListView'", TeaserListView.class);
         // Kept as a plain View, so no type check is applied.
         source.shadowContainerView = Utils.findRequiredView(view, R.id.shadow_container, "field 'shadowContainerView'");
-        source.collapsingToolbarLayout = Utils.d(view, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        source.collapsingToolbarLayout = Utils.findRequiredViewAsType(view, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
     }
 }

@@ -106,8 +106,8 @@ public class TimetableViewModel extends BaseViewModel {
 
     private void subscribeToBuses() {
         TimetableViewModel model = this;
-        addDisposable(this.preferencesBus.getShowStops().observeOn(Schedulers.c()).subscribe(flag -> model.onPrimaryFlagChanged(flag), Timber::h));
-        addDisposable(this.preferencesBus.getShow().observeOn(Schedulers.c()).subscribe(flag -> model.onSecondaryFlagChanged(flag), Timber::h));
+        addDisposable(this.preferencesBus.getShowStops().observeOn(Schedulers.c()).subscribe(flag -> model.onPrimaryFlagChanged(flag), Timber::e));
+        addDisposable(this.preferencesBus.getShow().observeOn(Schedulers.c()).subscribe(flag -> model.onSecondaryFlagChanged(flag), Timber::e));
     }
 
     private void triggerRefresh() {
@@ -319,7 +319,7 @@ public class TimetableViewModel extends BaseViewModel {
     }
 
     void addRecentSearch(String timetableJsonUrl, long now) {
-        addDisposable(this.recentSearchInteractor.saveRecentSearch(timetableJsonUrl, null, now).r(() -> logRecentSearchCreated(), Timber::h));
+        addDisposable(this.recentSearchInteractor.saveRecentSearch(timetableJsonUrl, null, now).r(() -> logRecentSearchCreated(), Timber::e));
     }
 
     public void findStation(String input, Consumer consumer) {
@@ -382,6 +382,6 @@ public class TimetableViewModel extends BaseViewModel {
 
     public void loadStationByCode(String code) {
         TimetableViewModel model = this;
-        addDisposable(this.stationDisposable = this.timetableInteractor.loadStationThreads(code).G(station -> model.onStationLoaded(station), Timber::h));
+        addDisposable(this.stationDisposable = this.timetableInteractor.loadStationThreads(code).G(station -> model.onStationLoaded(station), Timber::e));
     }
 }

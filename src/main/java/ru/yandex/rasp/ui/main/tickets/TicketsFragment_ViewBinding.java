@@ -24,7 +24,7 @@ public class TicketsFragment_ViewBinding implements Unbinder {
     public TicketsFragment_ViewBinding(TicketsFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.b(source, 2131362155, "field 'mRecyclerView'", RecyclerViewWithEmptyView.class);
+        target.mRecyclerView = Utils.findOptionalViewAsType(source, 2131362155, "field 'mRecyclerView'", RecyclerViewWithEmptyView.class);
         // The empty view is bound as a plain View, so its type is not checked.
         target.mEmptyView = Utils.findRequiredView(source, 2131362573, "field 'mEmptyView'");
         View view;
