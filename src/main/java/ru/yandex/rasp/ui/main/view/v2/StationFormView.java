@@ -212,7 +212,7 @@ public class StationFormView extends BaseSearchViewWithDate {
     }
 
     @Override
-    protected int getDateFormResId() {
+    protected int getLayoutResId() {
         return R.layout.view_layout_v2_station_form;
     }
 
