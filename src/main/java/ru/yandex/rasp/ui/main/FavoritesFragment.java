@@ -52,7 +52,7 @@ import ru.yandex.rasp.ui.main.interfaces.ContextualFragment;
 import ru.yandex.rasp.ui.main.view.FavoritesEmptyView;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.MyNativeAdLoader;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.ScreenUtils;
 import ru.yandex.rasp.util.SnackUtil;
 import ru.yandex.rasp.util.TimeUtil;

@@ -51,7 +51,7 @@ import ru.yandex.rasp.ui.zones.ZoneSelectActivity;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.FontUtil;
 import ru.yandex.rasp.util.LocaleUtil;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.ScreenUtils;
 import ru.yandex.rasp.util.ThemeUtils;
 import ru.yandex.rasp.util.am.AccountHolder;

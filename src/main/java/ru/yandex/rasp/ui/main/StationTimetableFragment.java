@@ -53,7 +53,7 @@ import ru.yandex.rasp.ui.search.DirectionSelectActivity;
 import ru.yandex.rasp.ui.search.StationSuggestActivity;
 import ru.yandex.rasp.ui.thread.TripThreadActivity;
 import ru.yandex.rasp.util.AnalyticsUtil;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 import ru.yandex.rasp.util.ScreenUtils;
 import ru.yandex.rasp.util.TimeUtil;
 

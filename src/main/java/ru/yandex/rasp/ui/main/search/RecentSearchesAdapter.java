@@ -41,13 +41,13 @@ public class RecentSearchesAdapter extends HeaderFooterRecyclerAdapter<RecentSea
     }
 
     @Override
-    protected int getItemLayoutId(int i) {
+    protected int getLayoutResId(int i) {
         // All rows share one layout, and the view type is ignored.
         return R.layout.list_item_recent_search;
     }
 
     @Override
-    protected BindableViewHolder createItemViewHolder(View view, int viewType) {
+    protected BindableViewHolder createViewHolder(View view, int viewType) {
         return new RecentSearchViewHolder(view);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import ru.yandex.rasp.adapter.preferences.SpinnerAdapter;
-import ru.yandex.rasp.util.Prefs;
+import ru.yandex.rasp.util.preferences.Prefs;
 
 public class PreferenceLocaleView extends BaseSpinnerOptionView {
     public PreferenceLocaleView(Context context) {
