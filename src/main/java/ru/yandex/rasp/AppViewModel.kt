@@ -8,7 +8,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import ru.yandex.rasp.core.location.api.LocationManager
-import ru.yandex.rasp.data.model.TicketWithOrderDetail
 import ru.yandex.rasp.datasync.DataSyncInteractor
 import ru.yandex.rasp.datasync.DataSyncWorker
 import ru.yandex.rasp.events.FavoriteBus
@@ -64,7 +63,7 @@ internal class AppViewModel(
         )
 
         disposables.add(
-            passportBus.loginSubject
+            passportBus.getLoginSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     this::onLoginStatus,
@@ -73,7 +72,7 @@ internal class AppViewModel(
         )
 
         disposables.add(
-            passportBus.logoutSubject
+            passportBus.getLogoutSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     this::onLogoutStatus,
@@ -111,7 +110,7 @@ internal class AppViewModel(
 
         // Polling starts only after the subscriptions above are in place.
         ticketPollingManager.startPolling()
-        sellingInfoPollingManager.startPolling()
+        sellingInfoPollingManager.tryStartPolling()
     }
 
     /**
@@ -148,7 +147,7 @@ internal class AppViewModel(
      * Starts a sync tagged "login", then migrates the favorites.
      */
     private fun handleLogin() {
-        DataSyncWorker.startSync(context, "login")
+        DataSyncWorker.enqueueSync(context, "login")
         favoritesInteractor.migrateFavoritesOnLogin()
     }
 
@@ -161,11 +160,11 @@ internal class AppViewModel(
         trainsTicketRepository.clear()
     }
 
-    private fun syncFavorites() = DataSyncWorker.startSync(context, "favs")
+    private fun syncFavorites() = DataSyncWorker.enqueueSync(context, "favs")
 
     private fun onForeground() {
         // The first FOREGROUND event is tagged "coldstart" and every later one "hotstart".
-        DataSyncWorker.startSync(
+        DataSyncWorker.enqueueSync(
             context,
             if (isColdStart) "coldstart"
             else "hotstart"
@@ -180,7 +179,7 @@ internal class AppViewModel(
         isColdStart = false
     }
 
-    private fun onOrderDetailsLoaded(lastLoadedOrderDetails: List<TicketWithOrderDetail>) {
+    private fun onOrderDetailsLoaded(lastLoadedOrderDetails: List<String>) {
         showTicketListDialog(lastLoadedOrderDetails)
     }
 
@@ -188,7 +187,7 @@ internal class AppViewModel(
      * Results are silently dropped when there is no current activity or it is not a
      * FragmentActivity.
      */
-    private fun showTicketListDialog(lastLoadedOrderDetails: List<TicketWithOrderDetail>) {
+    private fun showTicketListDialog(lastLoadedOrderDetails: List<String>) {
         val activity = processManager.getCurrentActivity()
         val fm = if (activity is FragmentActivity) activity.supportFragmentManager else null
         val fragments = fm?.fragments ?: return

@@ -26,24 +26,24 @@ internal fun SharedPreferences.putInt(key: String, value: Int) {
  * becomes an empty string.
  */
 internal fun TicketWithOrderDetail.toAnalyticTicketData() = AnalyticTicketData(
-    orderId = order.id,
-    tariffTypeInfo = TariffTypeInfo.fromType(orderInfo.details.tariffType),
+    orderId = fullOrderDetail.orderDetail.uid,
+    tariffTypeInfo = TariffTypeInfo.fromTariffType(fullOrderDetail.orderDetail.tariffTypeCode),
     validFromDate =
-        TimeUtil.Locale.parseDate(orderInfo.details.date, "yyyy-MM-dd")
-            ?.let { TimeUtil.Locale.formatDate("dd.MM.yyyy", it) }
+        TimeUtil.Locale.parseDate(fullOrderDetail.orderDetail.validFromDate, "yyyy-MM-dd")
+            ?.let { TimeUtil.formatDateWithPattern(it, "dd.MM.yyyy") }
             ?: "",
-    arrivalStation = orderInfo.arrivalStation?.convertToAnalyticData(),
-    departureStation = (orderInfo.actualDepartureStation ?: orderInfo.departureStation)?.convertToAnalyticData(),
-    sellingProvider = orderInfo.details.sellingProvider
+    arrivalStation = fullOrderDetail.arrivalStation?.convertToAnalyticData(),
+    departureStation = (fullOrderDetail.filterDepartureStation ?: fullOrderDetail.departureStation)?.convertToAnalyticData(),
+    sellingProvider = fullOrderDetail.orderDetail.provider
 )
 
 internal fun TicketInfo.toAnalyticTicketInfoData() = AnalyticTicketData(
-    orderId = orderId,
-    tariffTypeInfo = tariffTypeInfo,
-    validFromDate = validFrom?.let { TimeUtil.Locale.formatDate("dd.MM.yyyy", it) } ?: "",
+    orderId = id.toString(),
+    tariffTypeInfo = tariffType,
+    validFromDate = validFromDate?.let { TimeUtil.formatDateWithPattern(it, "dd.MM.yyyy") } ?: "",
     arrivalStation = arrivalStation?.convertToAnalyticData(),
     departureStation = departureStation?.convertToAnalyticData(),
-    sellingProvider = sellingProvider
+    sellingProvider = provider
 )
 
 private fun Station.convertToAnalyticData() = AnalyticTicketData.Station(

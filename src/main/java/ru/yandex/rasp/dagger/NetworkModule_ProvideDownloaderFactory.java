@@ -38,7 +38,7 @@ public final class NetworkModule_ProvideDownloaderFactory implements Factory<Dow
       PermissionGranter permissionGranter) {
     // Inputs are forwarded in the order analytics, context, permission granter to match the module
     // method, and the result goes through Preconditions.e.
-    return Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideDownloader(analytics, context, permissionGranter));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideDownloader(analytics, context, permissionGranter));
   }
 
   @Override

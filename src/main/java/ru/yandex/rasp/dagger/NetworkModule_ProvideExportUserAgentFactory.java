@@ -23,7 +23,7 @@ public final class NetworkModule_ProvideExportUserAgentFactory implements Factor
   }
 
   public static String provideExportUserAgent(GeneralAppInfo generalAppInfo) {
-    return Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideUserAgent(generalAppInfo));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideUserAgent(generalAppInfo));
   }
 
   @Override

@@ -32,7 +32,7 @@ public final class PermissionsModule_ProvidePermissionGranterFactory implements 
       ProcessManager processManager) {
     // No module argument is needed because the module is a single static instance. Only the two
     // dependencies vary between calls.
-    return Preconditions.checkNotNullFromProvides(PermissionsModule.instance.providePermissionGranter(analytics, processManager));
+    return Preconditions.checkNotNullFromProvides(PermissionsModule.INSTANCE.providePermissionGranter(analytics, processManager));
   }
 
   @Override

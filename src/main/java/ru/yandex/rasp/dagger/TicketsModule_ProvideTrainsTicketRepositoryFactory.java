@@ -46,7 +46,7 @@ public final class TicketsModule_ProvideTrainsTicketRepositoryFactory implements
       AuthStatusSource authStatusSource) {
     // Values reach the module by position. The four types are distinct, so a misordering fails to
     // compile instead of passing the wrong object.
-    return Preconditions.checkNotNullFromProvides(TicketsModule.instance.provideTrainsTicketRepository(networkClient, analytics, trainsTicketDao, authStatusSource));
+    return Preconditions.checkNotNullFromProvides(TicketsModule.INSTANCE.provideTrainsTicketRepository(networkClient, analytics, trainsTicketDao, authStatusSource));
   }
 
   @Override

@@ -22,9 +22,9 @@ object WebViewModule {
         return mapOf(
             "X-Ya-Embedded-By" to "suburban_app",
             "X-Avia-Platform" to "android",
-            "X-Ya-Travel-App-Theme" to appThemeLocalStorage.theme.toThemeName(),
-            "X-Ya-Travel-App-Install-Uuid" to analyticsAppInfo.uuid,
-            "X-Ya-Travel-App-Device-Id" to analyticsAppInfo.deviceId
+            "X-Ya-Travel-App-Theme" to appThemeLocalStorage.getTheme().toThemeName(),
+            "X-Ya-Travel-App-Install-Uuid" to analyticsAppInfo.uuid.orEmpty(),
+            "X-Ya-Travel-App-Device-Id" to analyticsAppInfo.deviceId.orEmpty()
         )
     }
 

@@ -14,6 +14,6 @@ import ru.yandex.rasp.core.webview.controller.DefaultWebViewHeaders;
 public abstract class WebViewModule_ProvideDefaultWebViewHeadersFactory implements Factory<DefaultWebViewHeaders> {
   public static DefaultWebViewHeaders provideDefaultWebViewHeaders(
       AppMetricaAnalyticsAppInfo appInfo, AppThemeLocalStorage appThemeLocalStorage) {
-    return Preconditions.checkNotNullFromProvides(WebViewModule.instance.provideWebViewHeaders(appInfo, appThemeLocalStorage));
+    return Preconditions.checkNotNullFromProvides(WebViewModule.INSTANCE.provideWebViewHeaders(appInfo, appThemeLocalStorage));
   }
 }

@@ -22,13 +22,13 @@ object CommonRouter {
         trainNumber: String,
         tripStartTime: String
     ) {
-        val detailsIntent = TripThreadActivity.getStartIntent(
+        val detailsIntent = TripThreadActivity.createIntent(
             context,
             departureId,
             arrivalId,
             uid,
             trainNumber,
-            TimeUtil.Locale.parse(departureTime, "yyyy-MM-dd'T'HH:mm:ss"),
+            TimeUtil.Locale.parseDate(departureTime, "yyyy-MM-dd'T'HH:mm:ss"),
             null,
             null,
             tripStartTime,

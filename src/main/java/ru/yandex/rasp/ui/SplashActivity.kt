@@ -77,7 +77,7 @@ class SplashActivity : AppCompatActivity() {
          */
         App.from(this).applicationComponent.inject(this)
 
-        disposables.b(readySubject.subscribe({
+        disposables.add(readySubject.subscribe({
             if (loggedIn != null && delayFinished && analyticsDone) openMainScreen()
         }) { Timber.e(it) })
         val gdprHandler = GdprHandler { requestPermissionsAndStart() }
@@ -124,25 +124,25 @@ class SplashActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         Timber.d("SplashActivity pause")
-        AnalyticsUtil.LaunchAppEvent.reportPause()
+        AnalyticsUtil.LaunchAppEvent.reportSplashPause()
     }
 
     override fun onResume() {
         super.onResume()
         Timber.d("SplashActivity resume")
-        AnalyticsUtil.LaunchAppEvent.reportResume()
+        AnalyticsUtil.LaunchAppEvent.reportSplashResume()
     }
 
     override fun onStart() {
         super.onStart()
         Timber.d("SplashActivity start")
-        AnalyticsUtil.LaunchAppEvent.reportStart()
+        AnalyticsUtil.LaunchAppEvent.reportSplashStart()
     }
 
     override fun onStop() {
         super.onStop()
         Timber.d("SplashActivity stop")
-        AnalyticsUtil.LaunchAppEvent.reportStop()
+        AnalyticsUtil.LaunchAppEvent.reportSplashStop()
     }
 
     private fun requestPermissionsAndStart() {
@@ -158,7 +158,7 @@ class SplashActivity : AppCompatActivity() {
         if (Intent.ACTION_VIEW != uri.action) {
             ensureContentView()
             scheduleStart()
-            authLiveData = DaoProvider.getInstance().favoriteDao.observeHasFavorites(
+            authLiveData = DaoProvider.getInstance().favoriteDao.observeHasReverse(
                 passportInteractor.uidValue,
             )?.also { liveData ->
                 liveData.observe(this) {
@@ -186,7 +186,7 @@ class SplashActivity : AppCompatActivity() {
 
     private val requiredPermissions: Array<String>
         get() {
-            val locationPermissions = PermissionHelper.LOCATION_PERMISSIONS
+            val locationPermissions = PermissionHelper.locationPermissions
             // From API 33 (TIRAMISU), notification permission is requested together with the
             // location permissions.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -202,7 +202,7 @@ class SplashActivity : AppCompatActivity() {
         if (contentShown) return
         // With the platform splash screen API, no layout is set here.
         if (!PlatformUtils.isSplashScreenApiAvailable()) setContentView(R.layout.activity_splash)
-        ticketPollingManager.restartPollingWithForce(true)
+        ticketPollingManager.tryRestartImmediatelyPolling(true)
         contentShown = true
     }
 
@@ -244,10 +244,10 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun logAnalytics(startingSource: String) {
-        AnalyticsUtil.DateTimeEvents.reportDateTime()
+        AnalyticsUtil.DateTimeEvents.reportTimeZone()
         recordFontScale()
-        disposables.b(
-            Completable.l {
+        disposables.add(
+            Completable.fromAction {
                 val deviceIdExists = passportInteractor.hasStoredUid()
                 val zoneId = zoneManager.zoneId
                 val defaultLocaleName = LocaleUtil.getDefaultLocaleName()
@@ -256,9 +256,9 @@ class SplashActivity : AppCompatActivity() {
                 val orientationName = ScreenUtils.getOrientationName(this)
                 val favoriteStationsCount =
                     DaoProvider.getInstance().favoriteDao
-                        .getFavoritesCount(passportInteractor.uidValue)
-                val favoriteLoadingDays = Prefs.getFavoriteLoadingDays2()
-                AnalyticsUtil.ApplicationEvents.reportLaunch(
+                        .getCountByOwner(passportInteractor.uidValue)
+                val favoriteLoadingDays = Prefs.favoriteLoadingDays
+                AnalyticsUtil.ApplicationEvents.reportStartSession(
                     deviceIdExists,
                     zoneId,
                     defaultLocaleName,
@@ -270,20 +270,20 @@ class SplashActivity : AppCompatActivity() {
                     favoriteLoadingDays,
                 )
             }
-                .t(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(
                     {
                         // This is the analyticsDone start condition.
                         analyticsDone = true
                         readySubject.onNext(true)
                     },
-                    Timber::e,
+                    { Timber.e(it) },
                 ),
         )
     }
 
     private fun openMainScreen() {
-        AnalyticsUtil.LaunchAppEvent.reportAppStart()
+        AnalyticsUtil.LaunchAppEvent.reportStartApp()
         Timber.d("Start app")
         val destination = buildDestination()
         AppMetrica.reportAppOpen(this)
@@ -299,8 +299,8 @@ class SplashActivity : AppCompatActivity() {
     /**
      * Onboarding shows only when the debug menu is enabled and onboarding has not been shown yet.
      */
-    private fun shouldShowOnboarding(): Boolean = debugFeatureManager.isDebugMenuEnabled &&
-            !Prefs.getStartupOnboardingShown2()
+    private fun shouldShowOnboarding(): Boolean = debugFeatureManager.isDebugMenuEnabled() &&
+            !Prefs.startupOnboardingShown
 
     private fun buildDestination(): MainActivityDestination {
         var action: String? = intent.action
@@ -325,7 +325,7 @@ class SplashActivity : AppCompatActivity() {
                 val payloadJSON = JSONObject(payloadString ?: "")
                 val text = payloadJSON.getString("text")
                 val pushId = payloadJSON.getString("push_id")
-                AnalyticsUtil.PushEvents.reportPushOpened(pushId)
+                AnalyticsUtil.PushEvents.reportPushClicked(pushId)
                 // The push open is reported even when the text is empty. Only a non-empty text is
                 // shown in InfoActivity and returns true.
                 if (!text.isNullOrEmpty()) {

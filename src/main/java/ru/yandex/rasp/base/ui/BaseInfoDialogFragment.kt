@@ -73,7 +73,7 @@ abstract class BaseInfoDialogFragment : BaseDialogFragment() {
     }
 
     private fun showItems(items: List<BaseItem>) {
-        getAdapter().setItems(items)
+        getAdapter().items = items
 
         // Hidden on the first delivery, even when the list is empty.
         dialogProgressBar.visibility = View.GONE

@@ -16,6 +16,6 @@ public abstract class StationsModule_ProvideSuburbsStationRepositoryFactory impl
   public static SuburbsStationRepository provideSuburbsStationRepository(StationDao stationDao,
       RecentStationDao recentStationDao, ZoneManager zoneManager) {
     // Builds from the shared StationsModule.instance, not from an injected module object.
-    return Preconditions.checkNotNullFromProvides(StationsModule.instance.createSuburbsStationRepository(stationDao, recentStationDao, zoneManager));
+    return Preconditions.checkNotNullFromProvides(StationsModule.INSTANCE.createSuburbsStationRepository(stationDao, recentStationDao, zoneManager));
   }
 }

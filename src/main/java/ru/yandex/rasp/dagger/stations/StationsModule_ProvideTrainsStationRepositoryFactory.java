@@ -48,12 +48,12 @@ public final class StationsModule_ProvideTrainsStationRepositoryFactory implemen
 
   /**
    * Also usable without providers when the caller already holds the four dependencies; builds from
-   * the shared StationsModule.instance.
+   * the shared StationsModule.INSTANCE.
    */
   public static TrainsStationRepository provideTrainsStationRepository(Analytics analytics,
       NetworkClient networkClient, LocationManager locationManager,
       TrainsLocalStorage trainsLocalStorage) {
-    return Preconditions.checkNotNullFromProvides(StationsModule.instance.createTrainsStationRepository(analytics, networkClient, locationManager, trainsLocalStorage));
+    return Preconditions.checkNotNullFromProvides(StationsModule.INSTANCE.createTrainsStationRepository(analytics, networkClient, locationManager, trainsLocalStorage));
   }
 
   @Override

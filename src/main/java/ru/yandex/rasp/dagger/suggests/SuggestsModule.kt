@@ -14,7 +14,8 @@ object SuggestsModule {
      * is created, not on each call.
      */
     @Provides
-    fun provideSuggestInteractorSelector(
+    @JvmName("provideSuggestInteractorSelector")
+    internal fun provideSuggestInteractorSelector(
         suburbsInteractor: SuburbsStationSuggestInteractor,
         trainsInteractor: TrainsStationSuggestInteractor
     ): (String) -> StationSuggestInteractor = { vertical ->
@@ -22,7 +23,8 @@ object SuggestsModule {
     }
 
     @Provides
-    fun createTrainsStationSuggestInteractor(repository: TrainsStationRepository) =
+    @JvmName("createTrainsStationSuggestInteractor")
+    internal fun createTrainsStationSuggestInteractor(repository: TrainsStationRepository) =
         TrainsStationSuggestInteractor(repository)
 
     /**

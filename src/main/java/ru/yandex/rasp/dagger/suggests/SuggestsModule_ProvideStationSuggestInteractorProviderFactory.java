@@ -16,7 +16,7 @@ import ru.yandex.rasp.feature.verticals.trains.stationsuggest.TrainsStationSugge
 public abstract class SuggestsModule_ProvideStationSuggestInteractorProviderFactory implements Factory<Function1<String, StationSuggestInteractor>> {
   public static Function1<String, StationSuggestInteractor> provideStationSuggestInteractorProvider(SuburbsStationSuggestInteractor suburbsInteractor,
       TrainsStationSuggestInteractor trainsInteractor) {
-    // The returned function comes from the shared SuggestsModule.instance.
-    return Preconditions.checkNotNullFromProvides(SuggestsModule.instance.provideSuggestInteractorSelector(suburbsInteractor, trainsInteractor));
+    // The returned function comes from the shared SuggestsModule.INSTANCE.
+    return Preconditions.checkNotNullFromProvides(SuggestsModule.INSTANCE.provideSuggestInteractorSelector(suburbsInteractor, trainsInteractor));
   }
 }

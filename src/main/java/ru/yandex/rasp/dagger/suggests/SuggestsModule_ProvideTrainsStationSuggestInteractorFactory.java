@@ -11,7 +11,7 @@ import ru.yandex.rasp.feature.verticals.trains.stationsuggest.TrainsStationSugge
  */
 public abstract class SuggestsModule_ProvideTrainsStationSuggestInteractorFactory implements Factory<TrainsStationSuggestInteractor> {
   public static TrainsStationSuggestInteractor provideTrainsStationSuggestInteractor(TrainsStationRepository trainsStationRepository) {
-    // Builds through the shared SuggestsModule.instance.
-    return Preconditions.checkNotNullFromProvides(SuggestsModule.instance.createTrainsStationSuggestInteractor(trainsStationRepository));
+    // Builds through the shared SuggestsModule.INSTANCE.
+    return Preconditions.checkNotNullFromProvides(SuggestsModule.INSTANCE.createTrainsStationSuggestInteractor(trainsStationRepository));
   }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.adapter.itemaction.ActionDataAdapter
+import ru.yandex.rasp.adapter.itemaction.ActionDataItem
 import ru.yandex.rasp.navigation.NotificationRouter
 import java.util.Date
 import javax.inject.Inject
@@ -106,7 +107,7 @@ class TripActionDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun onItemsChanged(items: List<ActionData>) {
+    private fun onItemsChanged(items: List<ActionDataItem>) {
         submitItems(items)
     }
 
@@ -118,7 +119,7 @@ class TripActionDialogFragment : AppCompatDialogFragment() {
         handleRouting(routingPair)
     }
 
-    private fun submitItems(items: List<ActionData>) {
+    private fun submitItems(items: List<ActionDataItem>) {
         adapter.setItems(items)
     }
 

@@ -95,8 +95,10 @@ class TripActionDialogViewModel(
     private fun addReminderWithTime(alarmClockTime: Long) {
         // The first load uses the segment's from station and the second its to station; only the
         // to station is passed on for the confirmation message.
-        val getArrivalStationObservable = stationInteractor.loadStation(tripSegment.from)
-        val getDepartureStationObservable = stationInteractor.loadStation(tripSegment.to)
+        @Suppress("UNCHECKED_CAST")
+        val getArrivalStationObservable = stationInteractor.loadStation(tripSegment.from) as Single<Station>
+        @Suppress("UNCHECKED_CAST")
+        val getDepartureStationObservable = stationInteractor.loadStation(tripSegment.to) as Single<Station>
 
         val singlePair = Single.zip(getArrivalStationObservable, getDepartureStationObservable,
                 BiFunction { from: Station, to: Station ->  buildReminderPair(alarmClockTime, from, to)
@@ -150,7 +152,7 @@ class TripActionDialogViewModel(
                 val disableAlarmOperation = reminderInteractor.cancelReminder(id, Reminder.ReminderType.ARRIVAL_TYPE)
                 addDisposable(disableAlarmOperation.subscribe({
                     val station = reminderWithStation.station
-                    val stationName = station?.stationTitleGenitive ?: reminderWithStation.reminder.arrivalName
+                    val stationName = station?.titleGenitive ?: reminderWithStation.reminder.arrivalName
                     val message = context.getString(R.string.alarm_clock_arrivial_switch_off_message, stationName)
                     routeLiveData.postValue(Pair(RouteAction.CLOSE_SELF, message))
                 }, {

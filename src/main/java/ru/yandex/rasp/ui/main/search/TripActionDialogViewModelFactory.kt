@@ -59,7 +59,7 @@ class TripActionDialogViewModelFactory(
             stationInteractor = stationInteractor.get(),
             reminderInteractor = reminderInteractor.get(),
             tripSegmentDao = tripSegmentDao.get(),
-            segmentUid = tripSegmentUid!!,
+            tripSegmentUid = tripSegmentUid!!,
             tripId = tripId!!,
             tripSegmentDepartureDate = tripSegmentDepartureDate!!,
             notificationHelper = notificationHelper.get(),
