@@ -1460,7 +1460,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
 
         if (searchViewModel.isServerFlagEnabled()) {
-            tripSegmentsLiveData = tripStateInteractor.observeStates(trip,
+            tripSegmentsLiveData = tripStateInteractor.subscribe(trip,
                     searchForm.getFromStation(), searchForm.getToStation(),
                     searchViewModel.getSegmentStatesSettings());
             tripSegmentsLiveData.observe(this, segmentsObserver);
