@@ -4,13 +4,13 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.app.AlarmManagerCompat;
 import androidx.multidex.MultiDexApplication;
 
 import com.jakewharton.threetenabp.AndroidThreeTen;
@@ -141,9 +141,9 @@ public class App extends MultiDexApplication {
         final ApplicationMigrationHelper migrationHelper = new ApplicationMigrationHelper(this);
 
         migrationHelper.runPendingMigrations()
-                .r(App::onMigration1Completed, Timber::e);
+                .subscribe(App::onMigration1Completed, Timber::e);
         migrationHelper.runOnceMigration()
-                .r(App::onMigration2Completed, Timber::e);
+                .subscribe(App::onMigration2Completed, Timber::e);
     }
 
     private void initPush(Context context) {
@@ -214,7 +214,7 @@ public class App extends MultiDexApplication {
         AlarmManager alarmManager = injector.getApplicationComponent().getAlarmManager();
         // Without an AlarmManager, exact alarms are reported as not allowed.
         if(alarmManager != null) {
-            return AlarmManagerCompat.canScheduleExactAlarms(alarmManager);
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms();
         }
         return false;
     }

@@ -16,8 +16,8 @@ class WidgetAlarmPermissionChangeReceiver : BroadcastReceiver() {
 
         // The permission change decides between exact alarms and WorkManager, so any pending
         // update is moved over.
-        val app = App.getApplication(context)
-        val widgetUpdateTrigger = app.applicationComponent.widgetUpdateTrigger()
+        val app = App.from(context)
+        val widgetUpdateTrigger = app.applicationComponent.widgetUpdateTrigger
         widgetUpdateTrigger.reschedulePendingUpdate()
     }
 }

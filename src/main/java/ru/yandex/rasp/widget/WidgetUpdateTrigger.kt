@@ -1,9 +1,9 @@
 package ru.yandex.rasp.widget
 
+import android.os.Build
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
-import androidx.core.app.AlarmManagerCompat
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -93,7 +93,7 @@ class WidgetUpdateTrigger(
         saveScheduledTime(scheduledTime)
     }
 
-    private fun saveScheduledTime(value: Long) = Prefs.setWidgetUpdateScheduledTime(value)
+    private fun saveScheduledTime(value: Long) = run { Prefs.widgetUpdateScheduledTime = value }
 
     fun cancelUpdate() {
         val pendingIntent = createUpdatePendingIntent()
@@ -106,7 +106,7 @@ class WidgetUpdateTrigger(
     }
 
     val scheduledTime: Long
-        get() = Prefs.getWidgetUpdateScheduledTime()
+        get() = Prefs.widgetUpdateScheduledTime
 
     fun scheduleUpdate(timeToUpdate: Long) {
         // Negative delays are ignored, and any existing schedule is then left untouched.
@@ -119,7 +119,7 @@ class WidgetUpdateTrigger(
         // Exact alarms need a non-null AlarmManager and the exact-alarm permission; otherwise
         // WorkManager is used.
         val canScheduleExactAlarms = alarmManager != null &&
-                AlarmManagerCompat.canScheduleExactAlarms(alarmManager)
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms())
         if (canScheduleExactAlarms) {
             scheduleWithAlarmManager(timeToUpdate)
         } else {
@@ -129,7 +129,7 @@ class WidgetUpdateTrigger(
 
     fun reschedulePendingUpdate() {
         val canScheduleExactAlarms = alarmManager?.let {
-            AlarmManagerCompat.canScheduleExactAlarms(alarmManager)
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.S || it.canScheduleExactAlarms()
         } ?: false
         Timber.d("hasAlarmPermission = $canScheduleExactAlarms")
 

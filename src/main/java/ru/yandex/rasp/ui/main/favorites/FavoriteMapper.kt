@@ -15,7 +15,7 @@ object FavoriteMapper {
             .toSet()
 
         return favorites
-            .map { it.wrap(isReversedExists = it.reverseId in simpleRoutesIds) }
+            .map { it.wrap(isReversedExists = it.getReverseId() in simpleRoutesIds) }
     }
 
     private fun Favorite.wrap(isReversedExists: Boolean) = FavoriteWrapper(this, isReversedExists)

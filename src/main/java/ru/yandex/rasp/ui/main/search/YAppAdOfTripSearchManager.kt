@@ -40,14 +40,14 @@ class YAppAdOfTripSearchManager constructor(
     private fun loadMusicAd(): Maybe<ITripEmbeddedItem> {
         return musicInteractor
             .loadMusicData(MusicDataType.TYPE_TRIP_SEARCH_SCREEN)
-            .v(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .map { d -> d as ITripEmbeddedItem }
             .run {
                 // Budget left of adTimeoutMillis. For example, a manager created 12 s ago gives
                 // 30000 - 12000 = 18000 ms. Once 30 s have passed the value is zero or negative,
                 // and the chain is used as is.
                 val restTtl = adTimeoutMillis - (System.currentTimeMillis() - createdAtMillis)
-                if (restTtl > 0) e(restTtl, TimeUnit.MILLISECONDS) else this
+                if (restTtl > 0) timeout(restTtl, TimeUnit.MILLISECONDS) else this
             }
             .doOnSuccess { d -> cachedItem = d }
     }
@@ -121,16 +121,16 @@ class YAppAdOfTripSearchManager constructor(
 
                 return if (!hasNearbyStations || (nearbyStation != null && item.applyNearbyStation(nearbyStation))) {
                     AnalyticsUtil.DriveAdEvents.reportRouteAdShow() // if it's possible to set up nearby station to existed item
-                    item.setPriority(if (isUpdateCache) 1 else defaultPriority)
-                    item.setClickHandler(closeClickHandler)
+                    item.priority = if (isUpdateCache) 1 else defaultPriority
+                    item.clickHandler = closeClickHandler
                     item
                 } else {
                     null
                 }
             }
             is MusicData -> {
-                item.setPriority(if (isUpdateCache) 1 else defaultPriority)
-                item.setClickHandler(closeClickHandler)
+                item.priority = if (isUpdateCache) 1 else defaultPriority
+                item.clickHandler = closeClickHandler
                 item
             }
             else ->

@@ -5,6 +5,7 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import ru.yandex.rasp.data.Dao.WidgetPreferencesDao;
+import ru.yandex.rasp.data.model.Zone;
 import ru.yandex.rasp.util.ZoneManager;
 import ru.yandex.rasp.util.rx.Optional;
 
@@ -21,7 +22,7 @@ public class PreferencesInteractor {
      * A zone may be absent. Wrapping it in Optional keeps null out of the stream, since RxJava
      * does not accept null values.
      */
-    private Optional currentZoneOptional() {
+    private Optional<Zone> currentZoneOptional() {
         return Optional.ofNullable(zoneManager.getCurrentZone());
     }
 
@@ -32,11 +33,11 @@ public class PreferencesInteractor {
         return count > 0;
     }
 
-    Single loadCurrentZone() {
-        return Single.v(() -> currentZoneOptional()).I(Schedulers.a());
+    Single<Optional<Zone>> loadCurrentZone() {
+        return Single.fromCallable(() -> currentZoneOptional()).subscribeOn(Schedulers.computation());
     }
 
-    public Flowable observeHasWidgets() {
-        return widgetPreferencesDao.observeCount().F(count -> isPositive(count));
+    public Flowable<Boolean> observeHasWidgets() {
+        return ((Flowable<Integer>) widgetPreferencesDao.observeCount()).map(count -> isPositive(count));
     }
 }

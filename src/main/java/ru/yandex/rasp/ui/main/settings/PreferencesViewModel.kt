@@ -18,6 +18,7 @@ import ru.yandex.rasp.selling.TransportBannerHelper
 import ru.yandex.rasp.util.am.PassportBus
 import ru.yandex.rasp.util.am.PassportInteractor
 import ru.yandex.rasp.util.arch.SingleLiveEvent
+import ru.yandex.rasp.data.model.Zone
 import ru.yandex.rasp.util.rx.Optional
 import timber.log.Timber
 
@@ -34,7 +35,7 @@ class PreferencesViewModel(
 ) : BaseViewModel() {
 
     private val preferenceLiveData = MutableLiveData<Boolean>()
-    private val uidLiveData = MutableLiveData<PassportUid>()
+    private val uidLiveData = MutableLiveData<Zone>()
     private val feedbackLoadingLiveData = MutableLiveData<Boolean>()
     private val feedbackLiveEvent = SingleLiveEvent<FeedbackData>()
     private val driveStateLiveData = MutableLiveData<Boolean>()
@@ -53,7 +54,7 @@ class PreferencesViewModel(
         subscribeToLogin()
         // Initial drive state is read synchronously. Server settings updates and uid reloads
         // refresh it later.
-        driveStateLiveData.value = driveInteractor.isDriveEnabled
+        driveStateLiveData.value = driveInteractor.isDriveEnabled()
         loadPaymentKit()
     }
 
@@ -66,8 +67,8 @@ class PreferencesViewModel(
             paymentKitLoading = true
             addDisposable(
                 Single.fromCallable { transportBannerHelper.createPaymentKit(uid) }
-                    .I(Schedulers.c())
-                    .z(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { paymentKit ->
                         paymentKitLoading = false
                         paymentKitLiveData.value = paymentKit
@@ -82,13 +83,13 @@ class PreferencesViewModel(
     }
 
     private fun subscribeToLogin() {
-        addDisposable(passportBus.loginSubject
+        addDisposable(passportBus.getLoginSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { onLoginChanged() }, Consumer { Timber.e(it) }))
     }
 
     private fun subscribeToLogout() {
-        addDisposable(passportBus.logoutSubject
+        addDisposable(passportBus.getLogoutSubject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { onLogout(it) }, Consumer { Timber.e(it) }))
     }
@@ -118,7 +119,7 @@ class PreferencesViewModel(
 
     private fun subscribeToZoneChange() {
         addDisposable(preferencesBus.zoneChange
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .subscribe(Consumer { onZoneChanged(it) }, Consumer { logZoneError(it) }))
     }
 
@@ -134,14 +135,14 @@ class PreferencesViewModel(
 
     private fun subscribeToServerSettings() {
         addDisposable(serverSettingsBus.updates
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .subscribe({ onServerSettingsChanged() }, Consumer { Timber.e(it) }))
     }
 
     private fun onServerSettingsChanged() {
         // postValue may be called from any thread. This callback runs on the scheduler given to
         // observeOn in subscribeToServerSettings.
-        driveStateLiveData.postValue(driveInteractor.isDriveEnabled)
+        driveStateLiveData.postValue(driveInteractor.isDriveEnabled())
     }
 
     fun getFeedbackLiveEvent(): LiveData<FeedbackData> {
@@ -152,7 +153,7 @@ class PreferencesViewModel(
         return preferenceLiveData
     }
 
-    fun getUidLiveData(): LiveData<PassportUid> {
+    fun getUidLiveData(): LiveData<Zone> {
         return uidLiveData
     }
 
@@ -188,8 +189,8 @@ class PreferencesViewModel(
         // Loading is marked true before the work starts.
         feedbackLoadingLiveData.postValue(true)
         addDisposable(Single.fromCallable { feedbackHelper.createReportFeedback() }
-                .I(Schedulers.a())
-                .z(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnEvent(BiConsumer { data, throwable -> onFeedbackError(data, throwable) })
                 .subscribe(Consumer { onFeedbackLoaded(it) }, Consumer { logFeedbackError(it) }))
     }
@@ -222,10 +223,10 @@ class PreferencesViewModel(
     /**
      * A null result changes nothing. Otherwise the uid and the drive flag are both refreshed.
      */
-    private fun onUidLoaded(optional: Optional<PassportUid>?) {
+    private fun onUidLoaded(optional: Optional<Zone>?) {
         if (optional != null) {
-            uidLiveData.postValue(optional.b())
-            driveStateLiveData.postValue(driveInteractor.isDriveEnabled)
+            uidLiveData.postValue(optional.orElse(null))
+            driveStateLiveData.postValue(driveInteractor.isDriveEnabled())
         }
     }
 

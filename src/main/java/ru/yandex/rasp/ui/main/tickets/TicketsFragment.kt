@@ -69,7 +69,7 @@ class TicketsFragment : RequestFragment(), DeepLinked {
         setupHintButtons()
         snackbarHelper.setAnchorView(binding.snackbarContainer)
 
-        viewModel.availableTickets.observe(viewLifecycleOwner) { updateContentVisibility(it) }
+        viewModel.hasTickets.observe(viewLifecycleOwner) { updateContentVisibility(it) }
         viewModel.errorEvent.observe(viewLifecycleOwner) { showError(it) }
     }
 
@@ -79,7 +79,7 @@ class TicketsFragment : RequestFragment(), DeepLinked {
             "expired" -> 1
             else -> 0
         }
-        binding.ticketsViewpager.setCurrentItem(tabId, false)
+        binding.ticketsViewPager.setCurrentItem(tabId, false)
     }
 
     private fun setupHintButtons() = with(binding) {
@@ -98,8 +98,8 @@ class TicketsFragment : RequestFragment(), DeepLinked {
 
     private fun setupViewPager() {
         pagerAdapter = TabLayoutViewPagerAdapter(this)
-        binding.ticketsViewpager.adapter = pagerAdapter
-        TabLayoutMediator(binding.ticketsTablayout, binding.ticketsViewpager) { tab, position ->
+        binding.ticketsViewPager.adapter = pagerAdapter
+        TabLayoutMediator(binding.ticketsTabLayout, binding.ticketsViewPager) { tab, position ->
             tab.text = when (position) {
                 0 -> getString(R.string.relevant_tickets_tab_text)
                 1 -> getString(R.string.irrelevant_tickets_tab_text)
@@ -112,22 +112,22 @@ class TicketsFragment : RequestFragment(), DeepLinked {
 
     private fun showError(errorAction: ErrorAction?) {
         snackbarHelper.let {
-            it.duration = Snackbar.LENGTH_INDEFINITE
+            it.setDuration(Snackbar.LENGTH_INDEFINITE)
             errorAction?.messageRes?.let { res -> it.show(getString(res), null) } ?: it.clear()
         }
     }
 
     private fun updateContentVisibility(hasSuccessTickets: Boolean) {
         binding.ticketDataPlaceholder.isVisible = !hasSuccessTickets
-        binding.ticketsTablayout.isVisible = hasSuccessTickets
-        binding.ticketsViewpager.isVisible = hasSuccessTickets
+        binding.ticketsTabLayout.isVisible = hasSuccessTickets
+        binding.ticketsViewPager.isVisible = hasSuccessTickets
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
         if (!isPagerReady(menuVisible)) return
 
-        val activeTabIndex = binding.ticketsTablayout.selectedTabPosition
+        val activeTabIndex = binding.ticketsTabLayout.selectedTabPosition
         viewModel.stopPolling()
         val fragment =
             Utils.findFragmentByIndex(activeTabIndex, childFragmentManager) as ShowTicketsFragmentListener?

@@ -92,11 +92,11 @@ class TicketsPageFragment : RequestFragment(), ShowTicketsFragmentListener {
         // viewLifecycleOwner drops these observers when the view is destroyed, so a recreated view
         // does not get duplicate callbacks.
         boughtTicketViewModel.ticketData.observe(viewLifecycleOwner) { showPurchasedTickets(it) }
-        boughtTicketViewModel.routeEvent.observe(viewLifecycleOwner) { handleRouteAction(it) }
+        boughtTicketViewModel.routeEvent.observe(viewLifecycleOwner) { it?.let { pair -> handleRouteAction(pair) } }
 
         addDisposable(
             purchasedTicketAdapter.clickSubject.subscribe(
-                boughtTicketViewModel::onClickTicket,
+                boughtTicketViewModel::onItemClick,
                 Timber::e
             )
         )
@@ -214,8 +214,8 @@ class TicketsPageFragment : RequestFragment(), ShowTicketsFragmentListener {
                     recognitionLauncher.launch(RecognitionActivity.createIntent(
                         this,
                         data.activationTicketType,
-                        data.ticketInfo.ticketId,
-                        data.analyticData
+                        data.ticketInfo.id,
+                        data.info
                     ))
                 }
             }

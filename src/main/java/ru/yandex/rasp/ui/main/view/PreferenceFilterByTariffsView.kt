@@ -15,7 +15,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
     init {
         preferenceTitleTextView.setText(R.string.preference_filter_by_tariff_title)
-        SearchFilter.createFilterItemElementTariffsList().run {
+        SearchFilter.getTariffItems().run {
             // keys and titles are parallel arrays, so index i in both describes the same tariff
             // item.
             val keys = Array(size) { "" }
@@ -27,7 +27,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
             }
 
             // Selection is tracked by key, while the adapter shows the matching titles.
-            spinnerValues = keys
+            values = keys
             setSpinnerAdapter(
                 SpinnerAdapter(
                     context,
@@ -46,12 +46,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     fun setCurrentFilterByTariff(currentFilterByTariff: String) {
         // An empty argument falls back to the first key, the default tariff filter.
         selectedValue = if (TextUtils.isEmpty(currentFilterByTariff)) {
-            spinnerValues[0]
+            values[0]
         } else {
             currentFilterByTariff
         }
 
-        val selectTariffIndex = spinnerValues.indexOfFirst { s -> s == selectedValue }
+        val selectTariffIndex = values.indexOfFirst { s -> s == selectedValue }
 
         // setSelection runs only when the spinner is not already at that index.
         if (spinner.selectedItemPosition != selectTariffIndex) {

@@ -219,7 +219,7 @@ class TeaserListView @JvmOverloads constructor(
     var teasers: List<Teaser?>
         get() = adapter.teasers
         set(value) {
-            adapter.teasers = value
+            adapter.teasers = value.filterNotNull()
         }
 
     // Consumes handled events only when they fall outside the visible list area.

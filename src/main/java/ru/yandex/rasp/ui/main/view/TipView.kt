@@ -263,8 +263,8 @@ class TipView @JvmOverloads constructor(
                    anchorPoint: Rect, parentFrame: Rect): TipView {
             val tipView = TipView(context)
             with(tipView) {
-                tipText.text = data.title
-                tipBtnOk.text = data.btnTitle
+                tipText.setText(data.title)
+                tipBtnOk.setText(data.btnTitle)
                 setGravityBtn(data.btnGravity)
                 // Must follow the text and button setup, because measuring depends on them.
                 layoutAt(data.tipGravity, anchorPoint, parentFrame)

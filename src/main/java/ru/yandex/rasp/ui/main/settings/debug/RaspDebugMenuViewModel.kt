@@ -36,7 +36,7 @@ class RaspDebugMenuViewModel(
      * Read once at construction; applyTestingMode changes only this field until applySettings
      * saves it.
      */
-    private var testingEnabled: Boolean = Prefs.isTestEnvironmentEnabled()
+    private var testingEnabled: Boolean = Prefs.isTestEnvironmentEnabled
 
     private val exportHostsLiveData = MutableLiveData<List<CheckableItem>>()
     private val s3HostsLiveData = MutableLiveData<List<CheckableItem>>()
@@ -44,7 +44,7 @@ class RaspDebugMenuViewModel(
     private val supHostsLiveData = MutableLiveData<List<CheckableItem>>()
     private val suburbanHostsLiveData = MutableLiveData<List<CheckableItem>>()
     private val featuresLiveData = MutableLiveData<List<CheckableItem>>()
-    private val debugFeatures = debugFeatureManager.featureList
+    private val debugFeatures = debugFeatureManager.getFeatureList()
     private val messageEvent = SingleLiveEvent<Int>()
 
     val exportHosts: LiveData<List<CheckableItem>> get() = exportHostsLiveData
@@ -56,19 +56,19 @@ class RaspDebugMenuViewModel(
     val messages: LiveData<Int> get() = messageEvent
 
     val locationCacheLifetime: String
-        get() = debugFeatureManager.locationCacheLifetime.toString()
+        get() = debugFeatureManager.getLocationCacheLifetime().toString()
 
     val paymentToken: String
-        get() = debugFeatureManager.sellingPaymentToken
+        get() = debugFeatureManager.getSellingPaymentToken().orEmpty()
 
     val suburbanToken: String
-        get() = debugFeatureManager.sellingSuburbanToken
+        get() = debugFeatureManager.getSellingSuburbanToken().orEmpty()
 
     val updaterUrl: String
-        get() = debugFeatureManager.updaterUrl
+        get() = debugFeatureManager.getUpdaterUrl().orEmpty()
 
     val updaterVersionCode: String
-        get() = debugFeatureManager.updaterVersionCode.toString()
+        get() = debugFeatureManager.getUpdaterVersionCode().toString()
 
     init {
         setExportHost(exportHostProvider.currentHost)
@@ -115,7 +115,7 @@ class RaspDebugMenuViewModel(
         updaterVersionCode: String,
         locationCacheLifetimeSeconds: String
     ) {
-        Prefs.setTestEnvironmentEnabled(testingEnabled)
+        Prefs.isTestEnvironmentEnabled = testingEnabled
 
         // Precondition for each list: it has been posted and has at least one checked item,
         // otherwise !! or first throws. Duplicate checked titles resolve to the first.
@@ -137,13 +137,13 @@ class RaspDebugMenuViewModel(
         // Prefs.commitPreferences runs last, after the test flag and every feature and token
         // setter.
         debugFeatureManager.applyFeatures(debugFeatures)
-        debugFeatureManager.sellingSuburbanToken = sellingSuburbanToken
-        debugFeatureManager.sellingPaymentToken = sellingPaymentToken
-        debugFeatureManager.updaterUrl = updaterUrl
+        debugFeatureManager.setSellingSuburbanToken(sellingSuburbanToken)
+        debugFeatureManager.setSellingPaymentToken(sellingPaymentToken)
+        debugFeatureManager.setUpdaterUrl(updaterUrl)
         // Text that is not a whole number becomes null, e.g. "12a" gives null and "120" gives 120.
-        debugFeatureManager.updaterVersionCode = updaterVersionCode.toLongOrNull()
+        debugFeatureManager.setUpdaterVersionCode(updaterVersionCode.toLongOrNull())
         // Text that is not a whole number becomes -1, e.g. "abc" gives -1 and "30" gives 30.
-        debugFeatureManager.locationCacheLifetime = locationCacheLifetimeSeconds.toIntOrNull() ?: -1
+        debugFeatureManager.setLocationCacheLifetime(locationCacheLifetimeSeconds.toIntOrNull() ?: -1)
         Prefs.commitPreferences()
     }
 
@@ -155,7 +155,7 @@ class RaspDebugMenuViewModel(
         }, {
             Timber.e(it)
             messageEvent.postValue(SuburbanException.fromThrowable(it).errorMessageRes)
-        }).putInDisposable()
+        }).also { addDisposable(it) }
     }
 
     fun applyTestingMode(isTesting: Boolean) {
@@ -164,19 +164,19 @@ class RaspDebugMenuViewModel(
         // For each provider, testing on selects its default test host, and testing off selects the
         // first listed host that differs from it. When no such host exists, that list keeps its
         // current selection.
-        findNextHost(exportHostProvider, ExportHostProvider.defaultTestHost, isTesting)?.also {
+        findNextHost(exportHostProvider, ExportHostProvider.getDefaultHost(), isTesting)?.also {
             setExportHost(it)
         }
-        findNextHost(sellingHostProvider, DefaultSellingHostProvider.defaultTestHost, isTesting)?.also {
+        findNextHost(sellingHostProvider, DefaultSellingHostProvider.getDefaultHost(), isTesting)?.also {
             setSellingHost(it)
         }
-        findNextHost(s3ApiHostProvider, DefaultS3ApiHostProvider.defaultTestHost, isTesting)?.also {
+        findNextHost(s3ApiHostProvider, DefaultS3ApiHostProvider.getDefaultHost(), isTesting)?.also {
             setS3Host(it)
         }
-        findNextHost(supHostProvider, DefaultSupHostProvider.defaultTestHost, isTesting)?.also {
+        findNextHost(supHostProvider, DefaultSupHostProvider.getDefaultHost(), isTesting)?.also {
             setSupHost(it)
         }
-        findNextHost(suburbanAppHostProvider, SuburbanAppHostProvider.defaultTestHost, isTesting)?.also {
+        findNextHost(suburbanAppHostProvider, SuburbanAppHostProvider.getDefaultHost(), isTesting)?.also {
             setSuburbanHost(it)
         }
     }
@@ -218,7 +218,7 @@ class RaspDebugMenuViewModel(
             } else {
                 // Example: hostList [prod, test] with testHost "test" gives "prod". Returns null
                 // when the list is empty or holds only testHost.
-                provider.hostList.firstOrNull {
+                provider.hosts.firstOrNull {
                     it != testHost
                 }
             }
@@ -230,7 +230,7 @@ class RaspDebugMenuViewModel(
         ) {
             // Checks every entry equal to currentHost; a host missing from hostList leaves nothing
             // checked.
-            val items = provider.hostList.map {
+            val items = provider.hosts.map {
                 CheckableItem(it, it == currentHost)
             }
             liveData.postValue(items)

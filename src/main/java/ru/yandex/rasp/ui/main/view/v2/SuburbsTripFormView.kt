@@ -35,7 +35,7 @@ class SuburbsTripFormView : TripFormView {
     ) : super(context, attrs, defStyleAttr) {
         // Stations are swapped only when the swap animation ends, not on click.
         setOnSwapAnimationEndListener(::swapStations)
-        verticalNameForAnalytics = "suburbs"
+        setVerticalNameForAnalytics("suburbs")
     }
 
     private fun swapStations() {
@@ -106,8 +106,8 @@ class SuburbsTripFormView : TripFormView {
         super.reset()
     }
 
-    override val isBothFieldsEmpty: Boolean
-    		get() = fromStation == null && toStation == null
+    override fun isBothFieldsEmpty(): Boolean =
+    		fromStation == null && toStation == null
 
     override fun hasDate(): Boolean {
         // A date counts only once both stations are chosen.
@@ -238,10 +238,10 @@ class SuburbsTripFormView : TripFormView {
             adapterListener.onDateSelected(date)
         }
 
-        override fun onReset() {
+        override fun onActionClick() {
         }
 
-        override fun onSwapClick() {
+        override fun onFavoriteClick() {
             adapterListener.onSwapClick()
         }
 

@@ -125,7 +125,7 @@ open class TripFormView @JvmOverloads constructor(
         viewFavorite.setOnClickListener { clickListener?.onFavoriteClick() }
         actionButton.setOnClickListener { clickListener?.onActionClick() }
 
-        applyConfig(defaultTripFormConfig())
+        applyConfig(defaultTripFormConfig)
     }
 
     override fun notifyInputChanged() {
