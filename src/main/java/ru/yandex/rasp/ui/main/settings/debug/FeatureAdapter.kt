@@ -12,7 +12,7 @@ import ru.yandex.rasp.R
 /**
  * Item ids are plain positions, so they shift whenever setItems replaces the list.
  */
-private class FeatureAdapter internal constructor(private val context: Context, private val itemClickListener: ItemClickListener) : BaseAdapter() {
+internal class FeatureAdapter internal constructor(private val context: Context, private val itemClickListener: ItemClickListener) : BaseAdapter() {
 
   private val inflater: LayoutInflater by lazy {
     LayoutInflater.from(context)

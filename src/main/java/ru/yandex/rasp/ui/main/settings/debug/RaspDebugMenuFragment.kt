@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
-import ru.yandex.debugmenu.DebugMenuProvider
+import ru.yandex.debugmenu.HostList
 import ru.yandex.debugmenu.HostProvider
 import ru.yandex.debugmenu.OnDebugValueChangeListener
 import ru.yandex.debugmenu.ui.CheckableItem
@@ -35,7 +35,7 @@ class RaspDebugMenuFragment : DebugMenuFragment() {
     private val featureListAdapter: FeatureAdapter by lazy {
         FeatureAdapter(requireContext(), object : ItemClickListener {
             override fun onItemClick(position: Int, isChecked: Boolean) {
-                viewModel.setFeatureChecked(position, isChecked)
+                viewModel.toggleFeature(position, isChecked)
             }
         })
     }
@@ -54,21 +54,24 @@ class RaspDebugMenuFragment : DebugMenuFragment() {
         return binding.root
     }
 
-    override val debugViewModel: DebugMenuViewModel
-        get() {
-            // A new provider and factory are built on every get. ViewModelProvider returns the
-            // view model already stored for this fragment, so they only matter the first time.
-            val emptyProvider = object : DebugMenuProvider {}
-            val hostProvider = HostProvider(requireContext(), emptyProvider)
-            return ViewModelProvider(
-                this,
-                DebugMenuViewModelFactory(hostProvider, false)
-            ).get(DebugMenuViewModel::class.java)
-        }
+    override fun createViewModel(): DebugMenuViewModel {
+        // A new provider and factory are built on every call. ViewModelProvider returns the
+        // view model already stored for this fragment, so they only matter the first time.
+        val emptyProvider = object : HostList {
+            override fun getHosts(): Array<String> = emptyArray()
 
-    override val onDebugValueChangeListener: OnDebugValueChangeListener
-        get() = object : OnDebugValueChangeListener {
-            override fun onChangingApplied(isChecked: Boolean) {
+            override fun defaultHost(): String = ""
+        }
+        val hostProvider = HostProvider(requireContext(), emptyProvider)
+        return ViewModelProvider(
+            this,
+            DebugMenuViewModelFactory(hostProvider, false)
+        ).get(DebugMenuViewModel::class.java)
+    }
+
+    override fun createValueChangeListener(): OnDebugValueChangeListener =
+        object : OnDebugValueChangeListener {
+            override fun onBooleanValueChanged(value: Boolean) {
                 // The block waits until the fragment is at least STARTED, then reads the current
                 // edit-text values.
                 lifecycleScope.launchWhenStarted {
@@ -108,7 +111,7 @@ class RaspDebugMenuFragment : DebugMenuFragment() {
         viewModel.features.observe(viewLifecycleOwner) { items -> onFeatureListChanged(items) }
         viewModel.messages.observe(viewLifecycleOwner) { textRes -> showMessage(textRes) }
 
-        binding.testEnvironment.isChecked = Prefs.isTestEnvironmentEnabled2()
+        binding.testEnvironment.isChecked = Prefs.isTestEnvironmentEnabled
         // The listener is attached after the initial state is set, so restoring the switch does
         // not trigger applyTestingMode.
         binding.testEnvironment.setOnCheckedChangeListener { _, _ ->
@@ -125,9 +128,9 @@ class RaspDebugMenuFragment : DebugMenuFragment() {
     }
 
     private fun onExportHostListChanged(items: List<CheckableItem>) {
-        fillHostRadioGroup(items, binding.debugmenuExportHostsRadioGroup, object : OnSelectedHostListener {
+        fillHostRadioGroup(items, binding.exportHostsRadioGroup, object : OnSelectedHostListener {
             override fun onHostSelected(value: String) {
-                viewModel.selectExportHost(value)
+                viewModel.useExportHost(value)
             }
         })
     }
@@ -172,33 +175,33 @@ class RaspDebugMenuFragment : DebugMenuFragment() {
     }
 
     private fun onS3ApiHostListChanged(items: List<CheckableItem>) {
-        fillHostRadioGroup(items, binding.debugmenuS3ApiHostsRadioGroup, object : OnSelectedHostListener {
+        fillHostRadioGroup(items, binding.s3ApiHostsRadioGroup, object : OnSelectedHostListener {
             override fun onHostSelected(value: String) {
-                viewModel.selectS3ApiHost(value)
+                viewModel.useS3Host(value)
             }
         })
     }
 
     private fun onSellingHostListChanged(items: List<CheckableItem>) {
-        fillHostRadioGroup(items, binding.debugmenuSellingHostsRadioGroup, object : OnSelectedHostListener {
+        fillHostRadioGroup(items, binding.sellingHostsRadioGroup, object : OnSelectedHostListener {
             override fun onHostSelected(value: String) {
-                viewModel.selectSellingHost(value)
+                viewModel.useSellingHost(value)
             }
         })
     }
 
     private fun onSuburbanAppHostListChanged(items: List<CheckableItem>) {
-        fillHostRadioGroup(items, binding.debugmenuSuburbanAppHostsRadioGroup, object : OnSelectedHostListener {
+        fillHostRadioGroup(items, binding.suburbanAppHostsRadioGroup, object : OnSelectedHostListener {
             override fun onHostSelected(value: String) {
-                viewModel.selectSuburbanAppHost(value)
+                viewModel.useSuburbanHost(value)
             }
         })
     }
 
     private fun onSupHostListChanged(items: List<CheckableItem>) {
-        fillHostRadioGroup(items, binding.debugmenuSupHostsRadioGroup, object : OnSelectedHostListener {
+        fillHostRadioGroup(items, binding.supHostsRadioGroup, object : OnSelectedHostListener {
             override fun onHostSelected(value: String) {
-                viewModel.selectSupHost(value)
+                viewModel.useSupHost(value)
             }
         })
     }
