@@ -2,6 +2,7 @@ package ru.yandex.rasp.ui.main;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,5 +24,18 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.pager = Utils.findRequiredViewAsType(source, R.id.activity_main_pager, "field 'pager'", ViewPager2.class);
         target.contextualView = Utils.findRequiredViewAsType(source, R.id.activity_main_contextual, "field 'contextualView'", ContextualView.class);
         target.tabShadow = Utils.findRequiredView(source, R.id.activity_main_tab_shadow, "field 'tabShadow'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tabLayout = null;
+        target.pager = null;
+        target.contextualView = null;
+        target.tabShadow = null;
     }
 }

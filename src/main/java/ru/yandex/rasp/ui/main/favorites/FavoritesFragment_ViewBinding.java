@@ -2,6 +2,7 @@ package ru.yandex.rasp.ui.main.favorites;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,5 +28,18 @@ public class FavoritesFragment_ViewBinding implements Unbinder {
         fragment.progressBar = (ContentLoadingProgressBar) Utils.findRequiredViewAsType(view, R.id.progress, "field 'progressBar'", ContentLoadingProgressBar.class);
         fragment.swipeRefreshLayout = (SwipeRefreshLayout) Utils.findRequiredViewAsType(view, R.id.fragment_favorites_swipe_to_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         fragment.dataPlaceholder = Utils.findRequiredView(view, R.id.favorite_data_placeholder, "field 'dataPlaceholder'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FavoritesFragment fragment = this.fragment;
+        if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+
+        fragment.recyclerView = null;
+        fragment.progressBar = null;
+        fragment.swipeRefreshLayout = null;
+        fragment.dataPlaceholder = null;
     }
 }

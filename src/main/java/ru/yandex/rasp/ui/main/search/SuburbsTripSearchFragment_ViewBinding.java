@@ -3,6 +3,7 @@ package ru.yandex.rasp.ui.main.search;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -77,5 +78,33 @@ public class SuburbsTripSearchFragment_ViewBinding implements Unbinder {
         target.shadowContainerView = Utils.findRequiredView(view, R.id.shadow_container, "field 'shadowContainerView'");
         target.credistoryPanel = Utils.findRequiredViewAsType(view, R.id.credistory_panel,
                 "field 'credistoryPanel'", ViewCredistoryPanel.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SuburbsTripSearchFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.searchForm = null;
+        target.recyclerView = null;
+        target.swipeRefresh = null;
+        target.dataPlaceholder = null;
+        target.collapsingToolbarLayout = null;
+        target.appBarLayout = null;
+        target.topPanel = null;
+        target.warningView = null;
+        target.filterRecyclerView = null;
+        target.infoContainer = null;
+        target.appBarBottomShadow = null;
+        target.buyTicketButton = null;
+        target.loadingStateView = null;
+        target.teaserListView = null;
+        target.shadowContainerView = null;
+        target.credistoryPanel = null;
+
+        buyTicketView.setOnClickListener(null);
+        buyTicketView = null;
     }
 }

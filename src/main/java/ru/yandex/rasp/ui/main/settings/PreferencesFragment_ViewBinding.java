@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -100,5 +101,40 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
                 target.onAlarmClocksClickListener();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PreferencesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.widgetPreferencesButton = null;
+        target.profileView = null;
+        target.zoneView = null;
+        target.showStopsView = null;
+        target.filterByTariffsView = null;
+        target.transfersView = null;
+        target.showTrainNameSetting = null;
+        target.autoupdateSetting = null;
+        target.showPushSetting = null;
+        target.filterByExpressView = null;
+        target.showDriveAdsView = null;
+        target.favoriteDaysPickerView = null;
+        target.appThemeView = null;
+        target.aboutTextView = null;
+        target.transportBannerContainer = null;
+
+        zoneClickView.setOnClickListener(null);
+        zoneClickView = null;
+        appThemeClickView.setOnClickListener(null);
+        appThemeClickView = null;
+        aboutClickView.setOnClickListener(null);
+        aboutClickView = null;
+        reportClickView.setOnClickListener(null);
+        reportClickView = null;
+        alarmClocksClickView.setOnClickListener(null);
+        alarmClocksClickView = null;
     }
 }

@@ -2,6 +2,7 @@ package ru.yandex.rasp.ui.main.station;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,5 +39,23 @@ public class StationTimetableFragment_ViewBinding implements Unbinder {
         // Kept as a plain View, so no type check is applied.
         source.shadowContainerView = Utils.findRequiredView(view, R.id.shadow_container, "field 'shadowContainerView'");
         source.collapsingToolbarLayout = Utils.findRequiredViewAsType(view, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        StationTimetableFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.stationForm = null;
+        target.recyclerView = null;
+        target.swipeRefresh = null;
+        target.dataPlaceholder = null;
+        target.appBarLayout = null;
+        target.topPanel = null;
+        target.teaserListView = null;
+        target.shadowContainerView = null;
+        target.collapsingToolbarLayout = null;
     }
 }

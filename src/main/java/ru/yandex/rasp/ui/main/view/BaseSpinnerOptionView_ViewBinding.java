@@ -3,6 +3,7 @@ package ru.yandex.rasp.ui.main.view;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatSpinner;
 
@@ -26,4 +27,14 @@ public class BaseSpinnerOptionView_ViewBinding implements Unbinder {
         target.preferenceTitleTextView = Utils.findRequiredViewAsType(source, R.id.preference_title, "field 'preferenceTitleTextView'", TextView.class);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        BaseSpinnerOptionView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.spinner = null;
+        target.preferenceTitleTextView = null;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -31,4 +32,17 @@ public class DataPlaceholder_ViewBinding implements Unbinder {
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.placeholder_progress, "field 'progressBar'", ProgressBar.class);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        DataPlaceholder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.image = null;
+        target.title = null;
+        target.subtitle = null;
+        target.button = null;
+        target.progressBar = null;
+    }
 }
