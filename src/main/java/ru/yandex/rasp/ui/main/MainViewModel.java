@@ -300,7 +300,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void logoutSup(String profileId, String mobileInstallId) {
-        supUserLoginInteractor.loginByAccount(profileId, mobileInstallId).subscribe((data) -> onSupLogoutSuccess(data), Timber::e);
+        ((Single<ResponseBody>) supUserLoginInteractor.loginByAccount(profileId, mobileInstallId)).subscribe((data) -> onSupLogoutSuccess(data), Timber::e);
     }
 
     /**
@@ -389,7 +389,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void requestPassportLogin(Context ctx) {
-        addDisposable(passportInteractor.autoLoginAsync(ctx).subscribe(authEvent::postValue, Timber::e));
+        addDisposable(((Single<Object>) passportInteractor.autoLoginAsync(ctx)).subscribe(authEvent::postValue, Timber::e));
     }
 
     private void subscribePassportEvents() {
@@ -479,7 +479,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
         if (mobileInstallId == null || mobileInstallId.isEmpty() || profileId == null || profileId.isEmpty()) {
             return;
         }
-        passportInteractor.isTokenAvailable().subscribe((loggedIn) -> {
+        ((Single<Boolean>) passportInteractor.isTokenAvailable()).subscribe((loggedIn) -> {
             login(mobileInstallId, profileId, loggedIn);
         }, Timber::e);
     }
@@ -494,7 +494,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void loginSup(String profileId, String mobileInstallId) {
-        supUserLoginInteractor.loginByPassport(profileId, mobileInstallId).subscribe((data) -> onSupLoginSuccess(data), (Throwable throwable) -> onSupLoginError(throwable));
+        ((Single<ResponseBody>) supUserLoginInteractor.loginByPassport(profileId, mobileInstallId)).subscribe((data) -> onSupLoginSuccess(data), (Throwable throwable) -> onSupLoginError(throwable));
     }
 
     public void clearOldCache() {

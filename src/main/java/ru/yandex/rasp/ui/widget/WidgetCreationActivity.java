@@ -25,7 +25,7 @@ public class WidgetCreationActivity extends ToolbarActivity implements WidgetPre
 
     private int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
-    @BindView
+    @BindView(R.id.widget_settings_pager)
     ViewPager widgetSettingsPager;
 
     public WidgetCreationActivity() {

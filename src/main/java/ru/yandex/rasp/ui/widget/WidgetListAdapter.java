@@ -78,13 +78,13 @@ public class WidgetListAdapter extends ArrayAdapter<FavoriteWrapper> {
     }
 
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.widget_favorite_stations)
         TextView stationsView;
-        @BindView
+        @BindView(R.id.widget_favorite_times)
         TextView timesView;
-        @BindView
+        @BindView(R.id.widget_favorite_swap_container)
         View swapStationsContainer;
-        @BindView
+        @BindView(R.id.widget_favorite_swap_stations)
         ImageView swapStationsView;
 
         public ViewHolder(@NonNull final View convertView) {

@@ -29,9 +29,9 @@ import ru.yandex.rasp.interactors.WidgetPrefContainerViewModelFactory;
  */
 public class WidgetPreferencesActivity extends ToolbarActivity {
 
-    @BindView
+    @BindView(R.id.widget_settings_pager)
     ViewPager widgetSettingsPager;
-    @BindView
+    @BindView(R.id.page_indicator_layout)
     TabLayout pageIndicator;
 
     private WidgetSettingsAdapter adapter;

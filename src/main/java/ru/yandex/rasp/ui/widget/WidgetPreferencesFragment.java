@@ -45,17 +45,17 @@ public class WidgetPreferencesFragment extends OldBaseFragment {
 
     private static final String WIDGET_APP_ID = "widget_app_id";
 
-    @BindView
+    @BindView(R.id.preferences_widget_create_button)
     Button button;
-    @BindView
+    @BindView(R.id.widget_list_empty)
     TextView emptyListText;
-    @BindView
+    @BindView(R.id.preference_widget_transparent)
     PreferenceSeekView transparencySeek;
-    @BindView
+    @BindView(R.id.preference_widget_theme)
     PreferenceSwitchView widgetThemeSwitch;
-    @BindView
+    @BindView(R.id.widget_container)
     View widgetLayout;
-    @BindView
+    @BindView(R.id.preference_widget_preview)
     FrameLayout previewLayout;
 
     @Inject

@@ -131,37 +131,37 @@ public class SuburbsTripSearchFragment extends RequestFragment
      */
     private static final long recentSearchWindowMs = TimeUnit.HOURS.toMillis(3);
 
-    @BindView
+    @BindView(R.id.app_bar_bottom_shadow)
     View appBarBottomShadow;
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.buy_ticket_fab)
     BuyTicketsButtonView buyTicketButton;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.credistory_panel)
     ViewCredistoryPanel credistoryPanel;
-    @BindView
+    @BindView(R.id.search_data_placeholder)
     DataPlaceholder dataPlaceholder;
-    @BindView
+    @BindView(R.id.filter_list)
     RecyclerView filterRecyclerView;
-    @BindView
+    @BindView(R.id.info_views_container)
     View infoContainer;
-    @BindView
+    @BindView(R.id.loading_state_view)
     LoadingStateView loadingStateView;
-    @BindView
+    @BindView(R.id.fragment_search_form_trip_list)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fragment_search_form_search_form)
     SuburbsTripFormView searchForm;
-    @BindView
+    @BindView(R.id.shadow_container)
     View shadowContainerView;
-    @BindView
+    @BindView(R.id.fragment_search_form_swipe_to_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.teaser_list_view)
     TeaserListView teaserListView;
-    @BindView
+    @BindView(R.id.top_panel)
     TripSearchTopPanelView topPanel;
-    @BindView
+    @BindView(R.id.warning)
     TextView warningView;
 
     private final ITripSearchRouter searchRouter = new TripSearchRouter(this);

@@ -82,35 +82,35 @@ public class PreferencesFragment extends RequestFragment {
     public ZoneManager zoneManager;
     DebugFeatureManagerImpl debugFeatureManager;
 
-    @BindView
+    @BindView(R.id.fragment_preference_profile_block)
     ProfileView profileView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_stops)
     PreferenceSwitchView showStopsView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_train_name)
     PreferenceSwitchView showTrainNameSetting;
-    @BindView
+    @BindView(R.id.fragment_preference_autoupdate)
     PreferenceSwitchView autoupdateSetting;
-    @BindView
+    @BindView(R.id.fragment_preference_drive)
     PreferenceSwitchView showDriveAdsView;
-    @BindView
+    @BindView(R.id.fragment_preference_filter)
     PreferenceFilterByExpressView filterByExpressView;
-    @BindView
+    @BindView(R.id.fragment_preference_tariffs_filter)
     PreferenceFilterByTariffsView filterByTariffsView;
-    @BindView
+    @BindView(R.id.fragment_preference_transfers)
     PreferenceTransfersView transfersView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_push)
     PreferenceSwitchView showPushSetting;
-    @BindView
+    @BindView(R.id.fragment_widget_preferences)
     TextView widgetPreferencesButton;
-    @BindView
+    @BindView(R.id.fragment_preference_about)
     TextView aboutTextView;
-    @BindView
+    @BindView(R.id.fragment_preference_app_theme)
     PreferenceAppThemeView appThemeView;
-    @BindView
+    @BindView(R.id.fragment_preference_current_zone)
     PreferenceView zoneView;
-    @BindView
+    @BindView(R.id.fragment_preference_favorite_days)
     PreferenceNumberPickerView favoriteDaysPickerView;
-    @BindView
+    @BindView(R.id.fragment_preference_transport_banner_container)
     FrameLayout transportBannerContainer;
 
     private PreferencesViewModel preferencesViewModel;

@@ -68,23 +68,23 @@ import ru.yandex.rasp.util.preferences.Prefs;
 public class StationTimetableFragment extends RequestFragment implements DateTimeChangeListener,
         DeepLinked {
 
-    @BindView
+    @BindView(R.id.fragment_station_timetable_swipe_to_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.top_panel)
     TripSearchTopPanelView topPanel;
-    @BindView
+    @BindView(R.id.timetable_data_placeholder)
     DataPlaceholder dataPlaceholder;
-    @BindView
+    @BindView(R.id.fragment_station_timetable_trains_list)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fragment_station_timetable_search_form)
     StationFormView stationForm;
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.teaser_list_view)
     TeaserListView teaserListView;
-    @BindView
+    @BindView(R.id.shadow_container)
     View shadowContainerView;
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbarLayout;
 
     @Inject

@@ -24,11 +24,11 @@ import ru.yandex.rasp.R;
  */
 public abstract class BaseSpinnerOptionView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.preference_title)
     @NonNull
     protected TextView preferenceTitleTextView;
 
-    @BindView
+    @BindView(R.id.preference_spinner)
     @NonNull
     protected AppCompatSpinner spinner;
 

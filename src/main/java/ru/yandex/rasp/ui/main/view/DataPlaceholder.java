@@ -103,19 +103,19 @@ public class DataPlaceholder extends LinearLayout {
         void onHide();
     }
 
-    @BindView
+    @BindView(R.id.placeholder_image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.placeholder_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.placeholder_subtitle)
     TextView subtitle;
 
-    @BindView
+    @BindView(R.id.placeholder_button)
     Button button;
 
-    @BindView
+    @BindView(R.id.placeholder_progress)
     ProgressBar progressBar;
 
     private Optional<Callback> callbackHolder = Optional.empty();
@@ -259,6 +259,15 @@ public class DataPlaceholder extends LinearLayout {
 
     public void show(int state) {
         showState(state, null, null, null);
+    }
+
+    public void showState(int state) {
+        show(state);
+    }
+
+    public void showStateWithArgs(int state, String[] titleParams, String[] subtitleParams,
+            String[] actionParams) {
+        showState(state, titleParams, subtitleParams, actionParams);
     }
 
     public void showState(int state, String[] titleParams, String[] subtitleParams,

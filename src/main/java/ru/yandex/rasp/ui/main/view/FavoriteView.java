@@ -54,15 +54,15 @@ import timber.log.Timber;
  */
 public class FavoriteView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.favorite_times)
     TextView times;
-    @BindView
+    @BindView(R.id.favorite_stations)
     TextView stations;
-    @BindView
+    @BindView(R.id.favorite_swap_container)
     View swapContainer;
-    @BindView
+    @BindView(R.id.favorite_swap_stations)
     View swapStations;
-    @BindView
+    @BindView(R.id.favorite_drag_view)
     View dragView;
 
     @Nullable

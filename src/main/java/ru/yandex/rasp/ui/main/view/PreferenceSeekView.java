@@ -20,16 +20,16 @@ import ru.yandex.rasp.R;
  * Preference row with a title, a seek bar and two tip labels, all read from XML attributes.
  */
 public class PreferenceSeekView extends LinearLayout {
-    @BindView
+    @BindView(R.id.preference_seek_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.preference_left_tip)
     TextView leftTip;
 
-    @BindView
+    @BindView(R.id.preference_right_tip)
     TextView rightTip;
 
-    @BindView
+    @BindView(R.id.preference_seek_bar)
     SeekBar seekBar;
 
     public PreferenceSeekView(@NonNull final Context context) {

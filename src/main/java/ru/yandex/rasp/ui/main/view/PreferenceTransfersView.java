@@ -25,15 +25,15 @@ import ru.yandex.rasp.adapter.preferences.TransferTypesAdapter;
  */
 public class PreferenceTransfersView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.preference_spinner)
     @NonNull
     Spinner spinner;
 
-    @BindView
+    @BindView(R.id.preference_title)
     @NonNull
     TextView title;
 
-    @BindView
+    @BindView(R.id.preference_subtitle)
     @NonNull
     TextView subtitle;
 
