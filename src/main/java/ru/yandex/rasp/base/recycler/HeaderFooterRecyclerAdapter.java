@@ -79,7 +79,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerAdapter<T> 
         return headers.size();
     }
 
-    public int getFootersCount() {
+    public int getFooterCount() {
         return footers.size();
     }
 

@@ -118,7 +118,7 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
                 case 3:
                     String errorText = resultData == null ? null : resultData.getString("text");
                     if (errorText != null) {
-                        getSnackbarHelper().showMessage(errorText, null);
+                        getSnackbarHelper().show(errorText, null);
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     break;
@@ -293,7 +293,7 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
                 swipeRefreshLayout.setRefreshing(false);
                 return;
             }
-            getSnackbarHelper().hideMessage();
+            getSnackbarHelper().clear();
             refreshFavorites(AnalyticsUtil.AutoUpdateEvents.SWIPE_UPDATE_TYPE);
         });
 

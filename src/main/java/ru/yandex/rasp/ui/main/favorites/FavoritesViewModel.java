@@ -93,14 +93,14 @@ class FavoritesViewModel extends BaseViewModel {
         // favorites, no music request is made.
         addDisposable(
                 favoritesInteractor.getFavoritesCountSingle()
-                        .t(count -> loadMusicData(musicAppInteractor, count))
-                        .t(this::onMusicDataLoaded,
+                        .flatMapMaybe(count -> loadMusicData(musicAppInteractor, count))
+                        .subscribe(this::onMusicDataLoaded,
                                 Timber::e,
                                 this::onMusicDataComplete)
         );
 
         addDisposable(
-                favoritesInteractor.observeFavorites()
+                ((Observable<List<Favorite>>) favoritesInteractor.observeFavorites())
                         .subscribe(
                                 this::onFavoritesLoaded,
                                 Timber::e
@@ -137,7 +137,7 @@ class FavoritesViewModel extends BaseViewModel {
                                                         Integer favoritesCount) {
         // A count of 0 skips the music interactor entirely.
         if (favoritesCount == 0) {
-            return Maybe.h();
+            return Maybe.empty();
         }
 
         return musicAppInteractor.loadMusicData(MusicDataType.TYPE_FAVORITE_SCREEN);
@@ -235,7 +235,7 @@ class FavoritesViewModel extends BaseViewModel {
 
         addDisposable(
                 Single.timer(adDelay, TimeUnit.MILLISECONDS)
-                        .p(this::onAdDelayPassed)
+                        .doOnSuccess(this::onAdDelayPassed)
                         .flatMapObservable(this::loadNativeAd)
                         .subscribe(
                                 this::onNativeAdLoaded,
@@ -275,25 +275,25 @@ class FavoritesViewModel extends BaseViewModel {
 
     void observeLogin() {
         addDisposable(
-                favoritesInteractor.deleteAllFavorites()
-                        .G(this::onFavoriteStateChanged, Timber::e)
+                ((Single<Boolean>) favoritesInteractor.deleteAllFavorites())
+                        .subscribe(this::onFavoriteStateChanged, Timber::e)
         );
     }
 
-    LiveData getFavoritesLiveData() {
+    LiveData<List<Favorite>> getFavoritesLiveData() {
         return favoritesLiveData;
     }
 
-    LiveData getAdLiveData() {
+    LiveData<NativeAdData> getAdLiveData() {
         return adLiveData;
     }
 
-    public SingleLiveEvent getNavigationEvent() {
+    public SingleLiveEvent<Intent> getNavigationEvent() {
         return navigationEvent;
     }
 
     public void handleLoginResult(Intent data) {
-        PassportLoginResult loginResult = Passport.b(data);
+        PassportLoginResult loginResult = Passport.createPassportLoginResult(data);
 
         passportInteractor.saveLoginResult(loginResult);
 

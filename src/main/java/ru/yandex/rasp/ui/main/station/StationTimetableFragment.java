@@ -112,7 +112,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
         @Override
         public void onRetry(int state, boolean show) {
             // The placeholder retry button switches the form to all days.
-            stationForm.selectAllDays();
+            stationForm.selectAllDaysAnimated();
         }
     };
 
@@ -371,7 +371,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
         // outside 0 to 3 only clear the refresh indicator.
         switch (errorState) {
             case 0:
-                getSnackbarHelper().hide();
+                getSnackbarHelper().clear();
                 break;
             case 1:
                 textError = getString(R.string.error_internet_connection);
@@ -385,7 +385,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                 // Date type 2 uses the all-days empty state (3). Other types use state 2, which
                 // formats in the date text and offers a button that retries with all days.
                 if (stationForm.getDateType() == 2) {
-                    dataPlaceholder.setState(3);
+                    dataPlaceholder.showState(3);
                 } else {
                     String dateString = stationForm.getDateText();
                     dataPlaceholder.showState(2, new String[]{dateString}, null, null);
@@ -399,10 +399,10 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
         // The snackbar with retry appears either way.
         if (!TextUtils.isEmpty(textError)) {
             if (!hasAdapterItems()) {
-                dataPlaceholder.setState(4);
+                dataPlaceholder.showState(4);
                 showResults(false);
             }
-            getSnackbarHelper().showWithAction(textError, this::onRetryClicked);
+            getSnackbarHelper().show(textError, this::onRetryClicked);
             SmartRateDialogFragment.saveLastShownTime();
         }
 
@@ -771,7 +771,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
             }
 
             @Override
-            public void onDirectionClicked(final List<StationThread> timetable, final int type) {
+            public void onDirectionClicked(final List timetable, final int type) {
                 DirectionSelectActivity.start(StationTimetableFragment.this, timetable, type);
             }
 
@@ -811,7 +811,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                         threadAdapter.clear();
                     }
                     timetableViewModel.clearTimetable();
-                    dataPlaceholder.setState(1);
+                    dataPlaceholder.showState(1);
                     Prefs.setReportSearchText("");
                 }
             }
@@ -875,7 +875,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
             }
         }
 
-        getSnackbarHelper().attachTo(swipeRefresh);
+        getSnackbarHelper().setAnchorView(swipeRefresh);
 
         setupTeaserListeners();
     }

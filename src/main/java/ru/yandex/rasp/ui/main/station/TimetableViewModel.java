@@ -106,8 +106,8 @@ public class TimetableViewModel extends BaseViewModel {
 
     private void subscribeToBuses() {
         TimetableViewModel model = this;
-        addDisposable(this.preferencesBus.getShowStops().observeOn(Schedulers.c()).subscribe(flag -> model.onPrimaryFlagChanged(flag), Timber::e));
-        addDisposable(this.preferencesBus.getShow().observeOn(Schedulers.c()).subscribe(flag -> model.onSecondaryFlagChanged(flag), Timber::e));
+        addDisposable(this.preferencesBus.getShowStops().observeOn(Schedulers.io()).subscribe(flag -> model.onPrimaryFlagChanged(flag), Timber::e));
+        addDisposable(this.preferencesBus.getShow().observeOn(Schedulers.io()).subscribe(flag -> model.onSecondaryFlagChanged(flag), Timber::e));
     }
 
     private void triggerRefresh() {
@@ -242,7 +242,7 @@ public class TimetableViewModel extends BaseViewModel {
     private void loadRemoteTimetable() {
         addNullableDisposable(this.remoteTimetableDisposable);
         TimetableViewModel model = this;
-        addDisposable(this.remoteTimetableDisposable = this.timetableInteractor.fetchThreads(((Station) this.currentStation.get()).getEsr(), this.day).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> model.onRemoteTimetableReceived(pair), throwable -> model.onRemoteTimetableError(throwable)));
+        addDisposable(this.remoteTimetableDisposable = this.timetableInteractor.fetchThreads(((Station) this.currentStation.get()).getEsr(), this.day).observeOn(AndroidSchedulers.mainThread()).subscribe(pair -> model.onRemoteTimetableReceived((Pair) pair), throwable -> model.onRemoteTimetableError((Throwable) throwable)));
     }
 
     /**
@@ -319,26 +319,26 @@ public class TimetableViewModel extends BaseViewModel {
     }
 
     void addRecentSearch(String timetableJsonUrl, long now) {
-        addDisposable(this.recentSearchInteractor.saveRecentSearch(timetableJsonUrl, null, now).r(() -> logRecentSearchCreated(), Timber::e));
+        addDisposable(this.recentSearchInteractor.saveRecentSearch(timetableJsonUrl, null, now).subscribe(() -> logRecentSearchCreated(), Timber::e));
     }
 
     public void findStation(String input, Consumer consumer) {
-        addDisposable(this.stationInteractor.loadStation(input).z(AndroidSchedulers.mainThread()).p(consumer).F());
+        addDisposable(this.stationInteractor.loadStation(input).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(consumer).subscribe());
     }
 
-    public LiveData getLoadingState() {
+    public LiveData<Integer> getLoadingState() {
         return this.loadingStateLiveData;
     }
 
-    public LiveData getPrimaryFlag() {
+    public LiveData<Boolean> getPrimaryFlag() {
         return this.primaryFlagLiveData;
     }
 
-    public LiveData getSecondaryFlag() {
+    public LiveData<Boolean> getSecondaryFlag() {
         return this.secondaryFlagLiveData;
     }
 
-    public LiveData getSelectedStation() {
+    public LiveData<Station> getSelectedStation() {
         return this.stationLiveEvent;
     }
 
@@ -349,15 +349,15 @@ public class TimetableViewModel extends BaseViewModel {
         return Prefs.getShowTrainStopsEnabled2();
     }
 
-    public SingleLiveEvent getFilterResult() {
+    public SingleLiveEvent<Pair<Boolean, Boolean>> getFilterResult() {
         return this.filterResultEvent;
     }
 
-    public LiveData getTeasers() {
+    public LiveData<TeaserData> getTeasers() {
         return this.teaserLiveData;
     }
 
-    public LiveData getTimetable() {
+    public LiveData<List<StationThread>> getTimetable() {
         return this.timetableLiveData;
     }
 
@@ -376,12 +376,12 @@ public class TimetableViewModel extends BaseViewModel {
         addNullableDisposable(this.loadTimetableDisposable);
         TimetableViewModel model = this;
         // the local query is repeated each time the remote timetable asks for a refresh
-        addDisposable(this.loadTimetableDisposable = this.timetableInteractor.queryThreadsAsync(((Station) this.currentStation.get()).getEsr(), date, zone).repeatWhen(observable -> model.refreshTrigger(observable)).map(threads -> sortByDeparture(threads)).observeOn(AndroidSchedulers.mainThread()).subscribe(threads -> model.onLocalTimetableReceived(threads), e -> model.onLocalTimetableError(e)));
+        addDisposable(this.loadTimetableDisposable = this.timetableInteractor.queryThreadsAsync(((Station) this.currentStation.get()).getEsr(), date, zone).repeatWhen(observable -> model.refreshTrigger((Observable) observable)).map(threads -> sortByDeparture((List) threads)).observeOn(AndroidSchedulers.mainThread()).subscribe(threads -> model.onLocalTimetableReceived((List) threads), e -> model.onLocalTimetableError((Throwable) e)));
         loadRemoteTimetable();
     }
 
     public void loadStationByCode(String code) {
         TimetableViewModel model = this;
-        addDisposable(this.stationDisposable = this.timetableInteractor.loadStationThreads(code).G(station -> model.onStationLoaded(station), Timber::e));
+        addDisposable(this.stationDisposable = this.timetableInteractor.loadStationThreads(code).subscribe(station -> model.onStationLoaded((Station) station), error -> Timber.e((Throwable) error)));
     }
 }
