@@ -19,7 +19,7 @@ public final class AndroidApplicationModule_ProvideApplicationContextFactory
 
   @Override
   public Context get() {
-    return proxyApplicationContext(module);
+    return provideApplicationContext(module);
   }
 
   public static AndroidApplicationModule_ProvideApplicationContextFactory create(
@@ -27,7 +27,7 @@ public final class AndroidApplicationModule_ProvideApplicationContextFactory
     return new AndroidApplicationModule_ProvideApplicationContextFactory(module);
   }
 
-  public static Context proxyApplicationContext(AndroidApplicationModule instance) {
+  public static Context provideApplicationContext(AndroidApplicationModule instance) {
     // Always yields the same object, because the module stores it once in its constructor.
     return Preconditions.checkNotNullFromProvides(
         instance.getApplicationContext());

@@ -1322,7 +1322,7 @@ public abstract class DaggerApplicationComponent {
       // follow both. It is one shared instance, injected into many screens and used by several
       // interactors.
       this.zoneManagerProvider = DoubleCheck.provider(AndroidApplicationModule_ZoneManagerFactory.create(androidApplicationModuleParam, preferencesBusProvider, locationManagerProvider, zoneDaoProvider, recentSearchDaoProvider, stationDaoProvider));
-      this.recognitionRouterHelperProvider = DoubleCheck.provider(RecognitionRouterHelper_Factory.create());
+      this.recognitionRouterHelperProvider = DoubleCheck.provider(RecognitionRouterHelper_Factory.getInstance());
       // The analytics app info follows the same pattern as general app info:
       // analyticsAppInfoProvider on the next line is the shared instance.
       // AnalyticsImpl_Factory.create() is unscoped, so every place in this file that calls it
@@ -1389,7 +1389,7 @@ public abstract class DaggerApplicationComponent {
       this.authDataProvider = DoubleCheck.provider(InteractorModule_ProvideIAuthDataFactory.create(interactorModuleParam, passportInteractorProvider));
       // The data sync retrofit provider takes no dependencies. The data sync API service built
       // from it does not go through the shared RetrofitFactory.
-      this.dataSyncRetrofitProvider = DoubleCheck.provider(DataSyncRetrofitProvider_Factory.create());
+      this.dataSyncRetrofitProvider = DoubleCheck.provider(DataSyncRetrofitProvider_Factory.getInstance());
     }
 
     @SuppressWarnings("unchecked")
@@ -1531,7 +1531,7 @@ public abstract class DaggerApplicationComponent {
       // including the trains station repository and search use cases above, must already be
       // assigned.
       this.searchViewModelFactoryProvider = DoubleCheck.provider(SearchViewModelFactory_Factory.create(favoritesInteractorProvider, tripsInteractorProvider, recentSearchInteractorProvider, preferencesBusProvider, adsManagerProvider, favoriteBusProvider, reminderBusProvider, tipsManagerProvider, serverSettingsInteractorProvider, yAppAdOfTripSearchManagerProvider, stationInteractorProvider, trainsStationRepositoryProvider, debugFeatureManagerImplProvider, observeSearchParamsUseCaseProvider, updateSearchInputUseCaseProvider));
-      this.notificationRouterProvider = DoubleCheck.provider(NotificationRouter_Factory.create());
+      this.notificationRouterProvider = DoubleCheck.provider(NotificationRouter_Factory.getInstance());
       this.credistoryManagerProvider = DoubleCheck.provider(CredistoryManager_Factory.create(debugFeatureLocalRepositoryProvider));
       // The timetable interactor reads daoProvider directly rather than a specific DAO binding.
       this.timetableInteractorProvider = DoubleCheck.provider(InteractorModule_TimetableInteractorFactory.create(interactorModuleParam, daoProvider, serverSettingsInteractorProvider, teaserInteractorProvider, retrofitFactoryProvider));
@@ -1604,13 +1604,13 @@ public abstract class DaggerApplicationComponent {
       // gets a new AnalyticsImpl. The next line wraps it as the TripSearchViewModel.Factory that
       // TripSearchFragment is injected with.
       this.tripSearchViewModelProvider = TripSearchViewModel_Factory.create(observeSearchParamsUseCaseProvider, updateSearchInputUseCaseProvider, AnalyticsImpl_Factory.create());
-      this.tripSearchViewModelFactoryProvider = TripSearchViewModel_Factory_Impl.createFactoryProvider(tripSearchViewModelProvider);
+      this.tripSearchViewModelFactoryProvider = TripSearchViewModel_Factory_Impl.create(tripSearchViewModelProvider);
       this.trainsWebResourceRepositoryProvider = TrainsWebResourceRepository_Factory.create(okHttpNetworkClientProvider);
       this.fetchTrainsSerpUrlUseCaseProvider = FetchTrainsSerpUrlUseCaseImpl_Factory.create(trainsWebResourceRepositoryProvider);
       // Each train trip search view model gets a new trains station repository and a new
       // AnalyticsImpl. The network availability manager stays shared.
       this.trainTripSearchViewModelProvider = TrainTripSearchViewModel_Factory.create(trainsStationRepositoryProvider, fetchTrainsSerpUrlUseCaseProvider, networkAvailabilityManagerProvider, AnalyticsImpl_Factory.create());
-      this.trainTripSearchViewModelFactoryProvider = TrainTripSearchViewModel_Factory_Impl.createFactoryProvider(trainTripSearchViewModelProvider);
+      this.trainTripSearchViewModelFactoryProvider = TrainTripSearchViewModel_Factory_Impl.create(trainTripSearchViewModelProvider);
       // The permission granter and the downloader are unscoped. Each trains web view fragment view
       // model gets its own downloader with its own granter.
       this.permissionGranterProvider = PermissionsModule_ProvidePermissionGranterFactory.create(AnalyticsImpl_Factory.create(), processManagerProvider);
@@ -1626,7 +1626,7 @@ public abstract class DaggerApplicationComponent {
       this.trainsWebViewActivityViewModelFactoryProvider = TrainsWebViewActivityViewModel_Factory_Impl.createFactoryProvider(trainsWebViewActivityViewModelProvider);
       // Each date select view model gets its own trains station repository.
       this.dateSelectViewModelProvider = DateSelectViewModel_Factory.create(trainsStationRepositoryProvider);
-      this.dateSelectViewModelFactoryProvider = DateSelectViewModel_Factory_Impl.createFactoryProvider(dateSelectViewModelProvider);
+      this.dateSelectViewModelFactoryProvider = DateSelectViewModel_Factory_Impl.create(dateSelectViewModelProvider);
     }
 
     private ActivationTicketDialogViewModelFactory activationTicketDialogViewModelFactory() {
@@ -1867,7 +1867,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private FavoritesFragment injectFavoritesFragment(FavoritesFragment instance) {
-      FavoritesFragment_MembersInjector.injectFavoritesViewModelFactory(instance, (FavoritesViewModelFactory) favoritesViewModelFactoryProvider.get());
+      FavoritesFragment_MembersInjector.injectViewModelFactory(instance, (FavoritesViewModelFactory) favoritesViewModelFactoryProvider.get());
       FavoritesFragment_MembersInjector.injectContextualMode(instance, (ContextualMode) contextualModeProvider.get());
       return instance;
     }
@@ -1942,7 +1942,7 @@ public abstract class DaggerApplicationComponent {
 
     private StationInfoActivity injectStationInfoActivity(StationInfoActivity instance) {
       StationInfoActivity_MembersInjector.injectViewModelFactory(instance, (StationInfoViewModelFactory) stationInfoViewModelFactoryProvider.get());
-      StationInfoActivity_MembersInjector.injectExternalDeepLinkHelper(instance, (ExternalDeepLinkHelper) externalDeepLinkHelperProvider.get());
+      StationInfoActivity_MembersInjector.injectDeepLinkHelper(instance, (ExternalDeepLinkHelper) externalDeepLinkHelperProvider.get());
       return instance;
     }
 
@@ -2043,9 +2043,9 @@ public abstract class DaggerApplicationComponent {
       TripThreadActivity_MembersInjector.injectNotificationRouter(instance, (NotificationRouter) notificationRouterProvider.get());
       TripThreadActivity_MembersInjector.injectDebugFeatureManager(instance, (DebugFeatureManagerImpl) debugFeatureManagerImplProvider.get());
       TripThreadActivity_MembersInjector.injectCredistoryManager(instance, (CredistoryManager) credistoryManagerProvider.get());
-      TripThreadActivity_MembersInjector.injectExternalDeepLinkHelper(instance, (ExternalDeepLinkHelper) externalDeepLinkHelperProvider.get());
+      TripThreadActivity_MembersInjector.injectDeepLinkHelper(instance, (ExternalDeepLinkHelper) externalDeepLinkHelperProvider.get());
       TripThreadActivity_MembersInjector.injectAnalyticsAppInfo(instance, (AnalyticsAppInfo) analyticsAppInfoProvider.get());
-      TripThreadActivity_MembersInjector.injectTripThreadViewModelFactory(instance, tripThreadViewModelFactoryProvider.get());
+      TripThreadActivity_MembersInjector.injectViewModelFactory(instance, tripThreadViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -2255,7 +2255,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public DefaultS3ApiHostProvider getS3ApiHostProvider() {
+    public DefaultS3ApiHostProvider getDefaultS3ApiHostProvider() {
       return (DefaultS3ApiHostProvider) s3ApiHostProvider.get();
     }
 
@@ -2276,7 +2276,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public RecognitionComponent recognitionComponent(RecognitionModule recognitionModule) {
+    public RecognitionComponent createRecognitionComponent(RecognitionModule recognitionModule) {
       // A null module throws NullPointerException here, before any subcomponent provider is wired.
       // Each call returns a new subcomponent with its own scoped instances.
       Preconditions.checkNotNull(recognitionModule);
@@ -2300,7 +2300,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public PaymentComponent paymentComponent(PaymentModule paymentModule) {
+    public PaymentComponent createPaymentComponent(PaymentModule paymentModule) {
       Preconditions.checkNotNull(paymentModule);
       return new PaymentComponentImpl(self, paymentModule);
     }
@@ -2343,7 +2343,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public DefaultSellingHostProvider getSellingHostProvider() {
+    public DefaultSellingHostProvider getDefaultSellingHostProvider() {
       // The selling host and the Aeroexpress host are one binding. This returns the same scoped
       // object that the payment subcomponent, the purchase interactor, the selling repository and
       // the transport banner receive as aeroexpressHostProvider, cast to
@@ -2363,7 +2363,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public TripInfoComponent tripInfoComponent(TripInfoModule tripInfoModule) {
+    public TripInfoComponent createTripInfoComponent(TripInfoModule tripInfoModule) {
       Preconditions.checkNotNull(tripInfoModule);
       return new TripInfoComponentImpl(self, tripInfoModule);
     }
@@ -2384,7 +2384,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public AlarmClockComponent alarmClockComponent(AlarmClockModule alarmClockModule) {
+    public AlarmClockComponent createAlarmClockComponent(AlarmClockModule alarmClockModule) {
       Preconditions.checkNotNull(alarmClockModule);
       return new AlarmClockComponentImpl(self, alarmClockModule);
     }
@@ -2395,7 +2395,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public DefaultSupHostProvider getSupHostProvider() {
+    public DefaultSupHostProvider getDefaultSupHostProvider() {
       return (DefaultSupHostProvider) supHostProvider.get();
     }
 
