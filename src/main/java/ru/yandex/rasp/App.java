@@ -84,7 +84,7 @@ public class App extends MultiDexApplication {
             WebView.setWebContentsDebuggingEnabled(
                     getApplicationComponent().getGeneralAppInfo().isDebugEnabled());
         } catch (Exception e) {
-            AnalyticsUtil.reportErrorEvent("app.setup.web_view.error", e);
+            AnalyticsUtil.reportError("app.setup.web_view.error", e);
         }
     }
 
@@ -237,7 +237,7 @@ public class App extends MultiDexApplication {
             }
             return;
         }
-        Histograms.getInstance().onApplicationCreate();
+        Histograms.getInstance().start();
 
         AndroidThreeTen.init(this);
 

@@ -52,13 +52,13 @@ public class AndroidApplicationModule {
      */
     public OkHttpClient createOkHttpClient() {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
-            .e(30L, TimeUnit.SECONDS)
-            .N(45L, TimeUnit.SECONDS)
-            .a(new GzipHttpInterceptor());
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(45L, TimeUnit.SECONDS)
+            .addInterceptor(new GzipHttpInterceptor());
         // Runs on the builder before the client is produced, so whatever it applies ends up in the
         // returned client.
         YandexOkHttpSslInteractor.applySslIfEnabled(okHttpClientBuilder);
-        return okHttpClientBuilder.c();
+        return okHttpClientBuilder.build();
     }
 
     public AlarmManager provideAlarmManager(final Context context) {
