@@ -76,8 +76,8 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
         BroadcastReceiver.PendingResult result = goAsync();
         Completable.fromAction(
                 action
-        ).t(Schedulers.d())
-                .h(result::finish)
+        ).subscribeOn(Schedulers.newThread())
+                .doFinally(result::finish)
                 .subscribe(
                 () -> doNothing(), // no-op
                 Timber::e

@@ -134,7 +134,7 @@ public class WidgetPreferencesViewModel extends BaseViewModel {
             saveDisposable.dispose();
         }
         saveDisposable = interactor.saveWidgetPreferencesAsync(widgetId, theme, opacity)
-                .o(Schedulers.d())
+                .observeOn(Schedulers.newThread())
                 .subscribe(() -> onWidgetSaved(widgetId), Timber::e);
         addDisposable(saveDisposable);
     }

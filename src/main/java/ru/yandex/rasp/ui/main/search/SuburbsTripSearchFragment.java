@@ -767,7 +767,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         super.onAttach(context);
 
         // Injection must come first because the view model factory is an injected field.
-        App.get(requireContext()).getComponent().inject(this);
+        App.from(requireContext()).getApplicationComponent().inject(this);
         searchViewModel = new ViewModelProvider(this, viewModelFactory)
                 .get(SearchViewModel.class);
     }
@@ -943,8 +943,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        zoneManager.detectZone(false)
-                .r(SuburbsTripSearchFragment::noOp, Timber::e);
+        zoneManager.startDetection(false)
+                .subscribe(SuburbsTripSearchFragment::noOp, Timber::e);
     }
 
     /**
@@ -1674,8 +1674,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 }
 
                 DividerItemDecoration.Builder dividerItemDecorationBuilder = new DividerItemDecoration.Builder(requireContext())
-                        .showFirstDivider(false).showLastDivider(true)
-                        .setDecorationChecker(dividerChecker);
+                        .setDrawFirst(false).setDrawLast(true)
+                        .setChecker(dividerChecker);
                 if (sectionDecoration != null) {
                     dividerItemDecorationBuilder = dividerItemDecorationBuilder.setSectionDecoration(sectionDecoration);
                 }
@@ -1959,7 +1959,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 return true;
             }
             if (adapterPosition < adapter.getHeadersCount()
-                    || adapterPosition >= (adapter.getItemCount() - adapter.getFootersCount())) {
+                    || adapterPosition >= (adapter.getItemCount() - adapter.getFooterCount())) {
                 return false;
             }
             ITripItem item = adapter.getTripItem(adapterPosition);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -631,7 +630,7 @@ public class PreferencesFragment extends RequestFragment {
         // Injection runs before the ViewModel is created, because the factory is one of the
         // injected fields.
         App.from(requireContext()).getApplicationComponent().inject(this);
-        preferencesViewModel = ViewModelProviders.of(this, preferencesViewModelFactory).get(PreferencesViewModel.class);
+        preferencesViewModel = new ViewModelProvider(this, preferencesViewModelFactory).get(PreferencesViewModel.class);
     }
 
     @Override

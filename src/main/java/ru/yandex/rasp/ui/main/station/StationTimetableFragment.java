@@ -718,22 +718,22 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
         timetableViewModel.getFilterResult().observe(getViewLifecycleOwner(), this::onLoadingStateChanged);
 
         DataPlaceholder.StatesConfig statesConfig = new DataPlaceholder.StatesConfig()
-                .add(1, DataPlaceholder.State.create(
+                .addState(1, DataPlaceholder.State.create(
                         R.drawable.ic_empty_timetable,
                         R.string.timetable_no_recent,
                         0,
                         0))
-                .add(3, DataPlaceholder.State.create(
+                .addState(3, DataPlaceholder.State.create(
                         R.drawable.ic_empty_timetable,
                         R.string.search_no_train_by_station_all_days_text,
                         0,
                         0))
-                .add(2, DataPlaceholder.State.create(
+                .addState(2, DataPlaceholder.State.create(
                         0,
                         R.string.search_no_train_by_station_desc_format,
                         0,
                         R.string.search_no_trip_all_days_btn_text))
-                .add(4, DataPlaceholder.State.create(
+                .addState(4, DataPlaceholder.State.create(
                         0,
                         R.string.search_error_text,
                         0,
