@@ -102,17 +102,17 @@ public class WidgetListAdapter extends ArrayAdapter<FavoriteWrapper> {
             }
 
             @Override
-            public void setStationsColor(@ColorInt int color) {
+            public void setStationsTextColor(@ColorInt int color) {
                 stationsView.setTextColor(color);
             }
 
             @Override
-            public void setSwapColorFilter(@ColorInt int color) {
+            public void setSwapIconColor(@ColorInt int color) {
                 swapStationsView.setColorFilter(color);
             }
 
             @Override
-            public void setTimesColor(@ColorInt int color) {
+            public void setTimesTextColor(@ColorInt int color) {
                 timesView.setTextColor(color);
             }
 

@@ -208,7 +208,7 @@ public class WidgetPreferencesFragment extends OldBaseFragment {
         // The favorites LiveData must already hold a value, possibly an empty list, when the view
         // is created. A null value throws here.
         listAdapter = new WidgetListAdapter(requireContext(), widgetHelper,
-                Objects.requireNonNull(favorites.getValue(), "Favorites live data must contain list of data or empty list"),
+                (List<FavoriteWrapper>) Objects.requireNonNull(favorites.getValue(), "Favorites live data must contain list of data or empty list"),
                 getSelectedTheme());
         favorites.observe(getViewLifecycleOwner(), listAdapter::replaceItems);
         listView.setAdapter(listAdapter);

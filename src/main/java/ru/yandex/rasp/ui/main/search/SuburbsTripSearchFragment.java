@@ -543,7 +543,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         // Two equal stations, including both unset, count as the same trip. That leads to the
         // clearing branch, and placeholder 2 shows the equal-stations error.
-        boolean tripSame = donePressed && Objects.equal(from, to);
+        boolean tripSame = donePressed && Objects.areEqual(from, to);
         if (donePressed && !tripSame) {
             swipeRefresh.setEnabled(true);
 
@@ -551,7 +551,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // pair (the favorite id) changed. A new pair also sets inputChanged, which forces
             // showTrip to rebuild the adapter.
             boolean shouldReload = currentDateType != dateType
-                    || !Objects.equal(lastDateAsString, dateAsString);
+                    || !Objects.areEqual(lastDateAsString, dateAsString);
             inputChanged = false;
 
             // Both stations are dereferenced here, so a done callback relies on the form having
