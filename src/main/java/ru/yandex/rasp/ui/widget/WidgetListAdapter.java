@@ -78,13 +78,13 @@ public class WidgetListAdapter extends ArrayAdapter<FavoriteWrapper> {
     }
 
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.widget_favorite_stations)
         TextView stationsView;
-        @BindView
+        @BindView(R.id.widget_favorite_times)
         TextView timesView;
-        @BindView
+        @BindView(R.id.widget_favorite_swap_container)
         View swapStationsContainer;
-        @BindView
+        @BindView(R.id.widget_favorite_swap_stations)
         ImageView swapStationsView;
 
         public ViewHolder(@NonNull final View convertView) {
@@ -102,17 +102,17 @@ public class WidgetListAdapter extends ArrayAdapter<FavoriteWrapper> {
             }
 
             @Override
-            public void setStationsColor(@ColorInt int color) {
+            public void setStationsTextColor(@ColorInt int color) {
                 stationsView.setTextColor(color);
             }
 
             @Override
-            public void setSwapColorFilter(@ColorInt int color) {
+            public void setSwapIconColor(@ColorInt int color) {
                 swapStationsView.setColorFilter(color);
             }
 
             @Override
-            public void setTimesColor(@ColorInt int color) {
+            public void setTimesTextColor(@ColorInt int color) {
                 timesView.setTextColor(color);
             }
 

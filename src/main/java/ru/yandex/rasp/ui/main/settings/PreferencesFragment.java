@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,35 +81,35 @@ public class PreferencesFragment extends RequestFragment {
     public ZoneManager zoneManager;
     DebugFeatureManagerImpl debugFeatureManager;
 
-    @BindView
+    @BindView(R.id.fragment_preference_profile_block)
     ProfileView profileView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_stops)
     PreferenceSwitchView showStopsView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_train_name)
     PreferenceSwitchView showTrainNameSetting;
-    @BindView
+    @BindView(R.id.fragment_preference_autoupdate)
     PreferenceSwitchView autoupdateSetting;
-    @BindView
+    @BindView(R.id.fragment_preference_drive)
     PreferenceSwitchView showDriveAdsView;
-    @BindView
+    @BindView(R.id.fragment_preference_filter)
     PreferenceFilterByExpressView filterByExpressView;
-    @BindView
+    @BindView(R.id.fragment_preference_tariffs_filter)
     PreferenceFilterByTariffsView filterByTariffsView;
-    @BindView
+    @BindView(R.id.fragment_preference_transfers)
     PreferenceTransfersView transfersView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_push)
     PreferenceSwitchView showPushSetting;
-    @BindView
+    @BindView(R.id.fragment_widget_preferences)
     TextView widgetPreferencesButton;
-    @BindView
+    @BindView(R.id.fragment_preference_about)
     TextView aboutTextView;
-    @BindView
+    @BindView(R.id.fragment_preference_app_theme)
     PreferenceAppThemeView appThemeView;
-    @BindView
+    @BindView(R.id.fragment_preference_current_zone)
     PreferenceView zoneView;
-    @BindView
+    @BindView(R.id.fragment_preference_favorite_days)
     PreferenceNumberPickerView favoriteDaysPickerView;
-    @BindView
+    @BindView(R.id.fragment_preference_transport_banner_container)
     FrameLayout transportBannerContainer;
 
     private PreferencesViewModel preferencesViewModel;
@@ -631,7 +630,7 @@ public class PreferencesFragment extends RequestFragment {
         // Injection runs before the ViewModel is created, because the factory is one of the
         // injected fields.
         App.from(requireContext()).getApplicationComponent().inject(this);
-        preferencesViewModel = ViewModelProviders.of(this, preferencesViewModelFactory).get(PreferencesViewModel.class);
+        preferencesViewModel = new ViewModelProvider(this, preferencesViewModelFactory).get(PreferencesViewModel.class);
     }
 
     @Override
