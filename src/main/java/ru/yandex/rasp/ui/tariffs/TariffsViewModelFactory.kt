@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.yandex.rasp.interactors.TariffsInteractor
 
 class TariffsViewModelFactory(private val tariffsInteractor: TariffsInteractor) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         when {
             // The unchecked cast holds because modelClass was just compared to TariffsViewModel;
             // any other class throws.

@@ -24,7 +24,7 @@ class ActivationTicketDialogViewModelFactory(
      * the caller uses it. A null ticketId throws here.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ActivationTicketDialogViewModel(
                 suburbsTicketInfoInteractor,
                 ticketId!!,

@@ -22,7 +22,7 @@ class TicketInfo(
     val ticketQrCodeUrl: String?,
     val activationInfo: String?,
     val price: Double,
-    private val isUsed: Boolean,
+    val isUsed: Boolean,
     val tariffDescription: String?,
     val provider: SellingProvider,
     val validFromDate: Date?,
@@ -43,15 +43,50 @@ class TicketInfo(
     override val date: Date?
         get() = validUntilDate
 
-    /**
-     * The property is private, so Kotlin generates no getter for it and this function supplies
-     * isUsed() itself.
-     */
-    fun isUsed(): Boolean {
-        return isUsed
-    }
+    val ticketId: Int
+        get() = id
 
-    fun getDisplayTitle(context: Context): String {
+    val validFrom: Date?
+        get() = validFromDate
+
+    val validUntil: Date?
+        get() = validUntilDate
+
+    val tariffTypeInfo: TariffTypeInfo
+        get() = tariffType
+
+    val qrCodeUrl: String?
+        get() = ticketQrCodeUrl
+
+    val description: String?
+        get() = tariffDescription
+
+    val sellingProvider: SellingProvider
+        get() = provider
+
+    val activatingDevice: TicketActivatingDevice?
+        get() = ticketActivatingDevice
+
+    /**
+     * Validator and turnstile tickets carry their barcode in two parts: the body bought from the
+     * seller and the activation code read from the station device.
+     */
+    val firstBarcodePart: String?
+        get() = ticketBody
+
+    val secondBarcodePart: String?
+        get() = activationInfo
+
+    /**
+     * A ticket is activated once the code from the station device is stored.
+     */
+    fun isActivated(): Boolean = !activationInfo.isNullOrEmpty()
+
+    fun isStatusVisible(): Boolean = isUsed
+
+    fun shouldShowUsageInformation(): Boolean = canBeShownUsageInfo && !isUsed
+
+    fun getTitle(context: Context): String {
         // Non-Aeroexpress tickets with both stations known get a "from – to" title. Every other
         // case falls back to the tariff name.
         return if (provider != SellingProvider.AEROEXPRESS && arrivalStation != null && departureStation != null) {
@@ -70,7 +105,7 @@ class TicketInfo(
      *
      * @return null if ticket number is null or empty.
      */
-    fun formatTicketNumber(context: Context): String? {
+    fun getDocumentNumber(context: Context): String? {
         // An empty string is treated like null, so a blank number is never formatted.
         return if (ticketNumber.isNullOrEmpty()) null
         else

@@ -139,7 +139,7 @@ class TicketListDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
     }
 
     private fun openTicketsDeepLink() {
-        val uri = DeepLinkManager.getTicketsDeepLink()
+        val uri = DeepLinkManager.ticketsUri()
         // The tickets screen is launched before this dialog closes.
         MainActivity.launch(requireContext(), Intent.ACTION_VIEW, uri)
         dialog?.dismiss()
@@ -148,10 +148,10 @@ class TicketListDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
     private fun setupViewModel() {
         // The factory must receive the order ids before the provider asks it to build the view
         // model. An already existing view model is reused without going through the factory.
-        ticketListViewModelFactory.setTicketList(orderUids)
+        ticketListViewModelFactory.ticketList = orderUids.toMutableList()
 
         viewModel = ViewModelProvider(this, ticketListViewModelFactory).get(TicketListViewModel::class.java).also {
-            it.ticketData.observe(viewLifecycleOwner) { data -> renderTickets(data) }
+            it.getTicketData().observe(viewLifecycleOwner) { data -> renderTickets(data) }
         }
     }
 

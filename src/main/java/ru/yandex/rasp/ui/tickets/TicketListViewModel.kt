@@ -25,7 +25,7 @@ class TicketListViewModel(
         // Polled ids are appended to the list passed in, which is the factory's own list, so every
         // update reloads all ids seen so far.
         addDisposable(
-            ticketPollingManager.updatedOrderIds
+            ticketPollingManager.getUpdatedOrderIds()
                 .subscribe(
                     { newOrderDetailUidList -> mergeTickets(orderDetailUidList, this, newOrderDetailUidList) },
                     { t -> Timber.e(t) }

@@ -26,7 +26,7 @@ class AeroexpressCardViewModelFactory(
      * Called only when the store has no ViewModel yet, so a later setTicketId does not affect an
      * existing one.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AeroexpressCardViewModel(
             suburbsTicketInfoInteractor,
             aeroexpressQrCodeLoaderProvider.get(),

@@ -1,19 +1,25 @@
 package ru.yandex.rasp.ui.tickets.cards
 
+import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
+import ru.yandex.rasp.ui.tickets.TicketInfo
 
 /**
  * Barcode card screen state, one-shot events and navigation actions.
  */
 interface IBarcodeCardViewModel {
-    val errorEvent: LiveData<Boolean>
-    val activationInfo: LiveData<String?>
-    val routeEvent: LiveData<RouteAction>
 
-    fun openActivation(activationInfo: String)
-    fun onRetry()
+    fun getTicketInfo(): LiveData<TicketInfo>
 
-    fun onBackPressed()
+    fun getBarcode(): LiveData<Bitmap?>
+
+    fun getRouteEvent(): LiveData<out Pair<RouteAction, Any?>>
+
+    fun onCloseInformer()
+
+    fun onActionClick()
+
+    fun updateActivationInfo(activationInfo: String)
 
     enum class RouteAction {
         OPEN_TICKET_ACTIVATION

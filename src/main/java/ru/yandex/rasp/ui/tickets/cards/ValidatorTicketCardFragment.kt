@@ -117,9 +117,9 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result from a printed-barcode recognition request is handled. A missing
         // result extra is silently ignored.
-        if (resultCode == Activity.RESULT_OK && RecognitionRouterHelper.isPrintedBarcodeActivityRequest(requestCode) && data != null) {
+        if (resultCode == Activity.RESULT_OK && RecognitionRouterHelper.isRecognitionRequest(requestCode) && data != null) {
             data.getStringExtra("extra_recognition_result")?.let {
-                viewModel.openActivation(it)
+                viewModel.updateActivationInfo(it)
             }
         }
     }
@@ -149,9 +149,9 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
         ticketBarcode.setOnClickListener { onBarcodeClick(it) }
         ticketInformerView.setOnCloseListener(object : InformerView.OnCloseListener {
             override fun onClose() {
-                SellingTicketEvents.reportUsageInformerClosed()
+                SellingTicketEvents.reportHowToUseCloseClick()
                 // Closing the informer asks the view model to handle it as a back press.
-                viewModel.onBackPressed()
+                viewModel.onCloseInformer()
             }
         })
         ticketUsageInfoTitleContainer.setOnClickListener { showUnreadableInfoDialog(it) }
@@ -166,7 +166,7 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
         viewModel.getTicketInfo().observe(viewLifecycleOwner, Observer {
             this@ValidatorTicketCardFragment.showTicketInfo(it)
         })
-        viewModel.getBarcodeBitmap().observe(viewLifecycleOwner, Observer {
+        viewModel.getBarcode().observe(viewLifecycleOwner, Observer {
             this@ValidatorTicketCardFragment.setBarcodeBitmap(it)
         })
         viewModel.getRouteEvent().observe(viewLifecycleOwner, Observer {
@@ -179,16 +179,16 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
         ticketBarcode.background = BitmapDrawable(resources, bitmap)
     }
 
-    private fun openTicketActivation(routeEvent: Pair<IBarcodeCardViewModel.RouteAction, Any>) {
+    private fun openTicketActivation(routeEvent: Pair<IBarcodeCardViewModel.RouteAction, Any?>) {
         if (routeEvent.first == IBarcodeCardViewModel.RouteAction.OPEN_TICKET_ACTIVATION) {
             val ticketData =
                 routeEvent.second as? ValidatorTicketCardViewModel.OpenTicketActivationData ?: return
             extraTicketId?.let {
                 recognitionRouterHelper.startRecognition(
                     this,
-                    ticketData.recognitionType,
+                    ticketData.activationTicketType,
                     it,
-                    ticketData.recognitionParams
+                    ticketData.analyticTicketData
                 )
             }
         }
@@ -198,17 +198,17 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
         context?.let {
             ticketHeaderView.setTicketInfo(ticketInfo)
 
-            ticketDescription.text = ticketInfo.getDescription()
+            ticketDescription.text = ticketInfo.description
             // The price is always formatted with the RUR currency code.
-            ticketPrice.text = StringUtil.formatPrice(ticketInfo.getPrice(), "RUR")
-            ticketDocumentNumber.text = ticketInfo.getDocumentNumberText(it)
+            ticketPrice.text = StringUtil.formatPrice(ticketInfo.price, "RUR")
+            ticketDocumentNumber.text = ticketInfo.getDocumentNumber(it)
             ticketValidUntil.text = TicketViewUtils.formatValidUntil(it, ticketInfo)
 
-            val activatingDevice = ticketInfo.getActivatingDevice()
+            val activatingDevice = ticketInfo.activatingDevice
             // The informer needs both the flag and a device. The shown event is reported on every
             // ticket info emission, not just once.
             if (ticketInfo.shouldShowUsageInformation() && null != activatingDevice) {
-                SellingTicketEvents.reportUsageInformerShown()
+                SellingTicketEvents.reportHowToUseShow()
                 ticketInformerView.setMessage(getUsageInformationId(activatingDevice))
                 ticketInformerView.visibility = View.VISIBLE
             } else {
@@ -222,7 +222,7 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
                 ticketUsageInfoTitleContainer.visibility = View.GONE
                 ticketValidatorUsedInfoStepLast.visibility = View.GONE
             } else {
-                when (activatingDevice.getActivationType()) {
+                when (activatingDevice.activationType) {
                     StationFromActivationType.MOVISTA_TURNSTILE -> {
                         ticketUsageInfoTitleContainer.visibility = View.VISIBLE
                         ticketValidatorUsedInfoStepLast.visibility = View.GONE
@@ -241,14 +241,14 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
             // The card-opened event is sent once per fragment instance, however many times ticket
             // info arrives.
             if (firstDisplay) {
-                SellingTicketEvents.reportTicketCardOpened(ticketInfo.toAnalyticTicketInfoData())
+                SellingTicketEvents.reportTicketShow(ticketInfo.toAnalyticTicketInfoData())
                 firstDisplay = false
             }
         }
     }
 
     private fun getUsageInformationId(ticketActivatingDevice: TicketActivatingDevice): Int {
-        return when (ticketActivatingDevice.getActivationType()) {
+        return when (ticketActivatingDevice.activationType) {
             StationFromActivationType.MOVISTA_TURNSTILE -> R.string.movista_turnstile_usage_information
             StationFromActivationType.MOVISTA_VALIDATOR -> R.string.movista_validator_usage_information
         }
@@ -303,14 +303,14 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
     }
 
     private fun showUnreadableInfoDialog(view: View) {
-        SellingTicketEvents.reportUsageInfoClick()
+        SellingTicketEvents.reportTurnstileNotOpenClick()
         TicketUnreadableInfoDialogFragment.newInstance {
             onUnreadableInfoConfirmed()
         }.show(childFragmentManager, "TicketUnreadableInfoDialogFragment")
     }
 
     private fun onUnreadableInfoConfirmed() {
-        viewModel.onRetry()
+        viewModel.onActionClick()
     }
 
     companion object {

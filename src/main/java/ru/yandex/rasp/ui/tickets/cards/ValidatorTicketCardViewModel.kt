@@ -72,10 +72,10 @@ class ValidatorTicketCardViewModel(
     init {
         addDisposable(
             suburbsTicketInfoInteractor.observeTicketInfo(ticketId)
-                .n { info ->
+                .doOnNext { info ->
                     ticketInfoLiveData.postValue(info)
                 }
-                .n { ticketInfo ->
+                .doOnNext { ticketInfo ->
                     val secondPart = ticketInfo.secondBarcodePart
                     val firstPart = ticketInfo.firstBarcodePart
 
@@ -98,12 +98,13 @@ class ValidatorTicketCardViewModel(
                         barcodeLiveData.postValue(null)
                     }
                 }
-                .G(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe({}, { Timber.e(it) })
         )
     }
 
-    override fun getScreenLifecycleObserver(): ScreenLifecycleObserver = lifecycleObserver
+    override val screenLifecycleObserver: ScreenLifecycleObserver
+        get() = lifecycleObserver
 
     override fun getTicketInfo(): LiveData<TicketInfo> = ticketInfoLiveData
 
@@ -135,7 +136,7 @@ class ValidatorTicketCardViewModel(
                     // and ticket info exist.
                     activationInfoEvent.postValue(
                         IBarcodeCardViewModel.RouteAction.OPEN_TICKET_ACTIVATION to OpenTicketActivationData(
-                            ActivationTicketType.fromDevice(activationData.activationDevice),
+                            ActivationTicketType.fromDevice(activationData.activatingDevice),
                             ticketData
                         )
                     )
