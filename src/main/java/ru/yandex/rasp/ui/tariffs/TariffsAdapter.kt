@@ -85,12 +85,12 @@ class TariffsAdapter(
 
         fun bind(tariffInfo: TariffInfo) {
             nameView.text = StringUtil.formatTitle(tariffInfo.title)
-            val price: String = StringUtil.getCurrencyString(tariffInfo.priceInfo.value, tariffInfo.priceInfo.currency)
+            val price: String = StringUtil.formatPrice(tariffInfo.priceInfo.value, tariffInfo.priceInfo.currency)
             priceView.text = price
             // Both branches set visibility so a recycled row does not keep a previous row's
             // description state.
             if (tariffInfo.description != null) {
-                descriptionView.text = StringUtil.formatDescription(tariffInfo.description)
+                descriptionView.text = StringUtil.normalizeText(tariffInfo.description)
                 descriptionView.visibility = View.VISIBLE
             } else {
                 descriptionView.visibility = View.GONE

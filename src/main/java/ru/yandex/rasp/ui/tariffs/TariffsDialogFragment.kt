@@ -76,9 +76,9 @@ class TariffsDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
         showTariffsFragment()
         // Peek height grows from 0 to the tab layout height.
         animatePeekHeight(
-            bottomSheetBehavior = bottomSheetBehavior,
-            peekHeightStart = 0,
-            peekHeightEnd = tabLayoutHeight
+            behavior = bottomSheetBehavior,
+            oldHeight = 0,
+            newHeight = tabLayoutHeight
         )
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.rasp.ui.tariffs
 
+import ru.yandex.rasp.data.model.tariff.TariffInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -61,15 +62,15 @@ class TariffsFragment : Fragment(R.layout.fragment_tariffs), OnMcdTariffClickLis
         tariffsList.addItemDecoration(
             OffsetBeforeVerticalDecoration(
                 verticalOffset,
-                isDynamicOffset = false,
-                isTopOffsetEnabled = true
+                true,
+                false
             )
         )
         tariffsList.isVisible = true
         titleView.isVisible = true
     }
 
-    private fun showTariffs(tariffsPair: Pair<List<Any>, List<Any>>) {
+    private fun showTariffs(tariffsPair: Pair<List<TariffInfo>, List<TariffInfo>>) {
         val oneTimeTariffs = tariffsPair.first
         val seasonTicketsTariffs = tariffsPair.second
         oneTimeTariffsAdapter = TariffsAdapter(oneTimeTariffs, this)

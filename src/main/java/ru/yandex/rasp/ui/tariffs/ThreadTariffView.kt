@@ -41,7 +41,7 @@ class ThreadTariffView @JvmOverloads constructor(
 
     fun setTitleAndValue(title : String, value : String) {
         // The title is formatted by StringUtil.toTitle, while the value is shown as given.
-        tariffTitle.text = StringUtil.toTitle(title)
+        tariffTitle.text = StringUtil.formatTitle(title)
         tariffValue.text = value
     }
 }

@@ -75,8 +75,8 @@ class ActivationTicketDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
         // ticket type is present.
         if (activationTicketType != null) {
             AnalyticsUtil.SellingTicketEvents.reportActivationGuideShow(activationTicketType)
-            activatedTicketTitle.text = activationTicketType.activatedTitle
-            activatedTicketSubtitle.text = activationTicketType.activatedInfo
+            activatedTicketTitle.setText(activationTicketType.activatedTitle)
+            activatedTicketSubtitle.setText(activationTicketType.activatedInfo)
             context?.let { context ->
                 activatedTicketLogo.setImageResource(ThemeUtils.getThemeAttrResource(context, activationTicketType.iconAttrRes))
             }
@@ -180,7 +180,7 @@ class ActivationTicketDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
             height -= resources.getDimensionPixelOffset(R.dimen.activation_dialog_top_offset)
         }
         // The peek height animates up from 0.
-        bottomSheetBehavior.animatePeekHeight(0, height)
+        animatePeekHeight(bottomSheetBehavior, 0, height)
     }
 
     /**

@@ -30,7 +30,7 @@ class ActivationTicketDialogViewModel(
     fun clickTakeQrCode() {
         sellingLocalRepository.observeOrderDetailById(ticketId)
                 .subscribe({ handleTicketDetail(it) }, { Timber.e(it) })
-                .addTo()
+                .let { addDisposable(it) }
     }
 
     /**
@@ -40,7 +40,7 @@ class ActivationTicketDialogViewModel(
     fun updateActivationInfo(activationInfo: String) {
         suburbsTicketInfoInteractor.saveActivationInfo(ticketId, activationInfo)
                 .subscribe({ postOpenTicketCard() }, { Timber.e(it) })
-                .addTo()
+                .let { addDisposable(it) }
     }
 
     private fun handleTicketDetail(detail: TicketWithOrderDetail) {

@@ -78,6 +78,18 @@ class TicketInfo(
         get() = activationInfo
 
     /**
+     * Barcode text of tickets shown without activation.
+     */
+    val barcodes: String?
+        get() = ticketBody
+
+    /**
+     * The barcode format the preset names ("pdf417", "aztec"), or null without a preset.
+     */
+    val barcodeFormat: String?
+        get() = barcodePreset?.rawValue?.substringBefore('_')
+
+    /**
      * A ticket is activated once the code from the station device is stored.
      */
     fun isActivated(): Boolean = !activationInfo.isNullOrEmpty()

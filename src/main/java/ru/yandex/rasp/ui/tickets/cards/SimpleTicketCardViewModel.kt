@@ -34,7 +34,7 @@ class SimpleTicketCardViewModel(
         addDisposable(
             suburbsTicketInfoInteractor
                 .observeTicketInfo(ticketId)
-                .G(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { generateBarcodeBitmap(it) },
                     { Timber.e(it) }
@@ -49,7 +49,7 @@ class SimpleTicketCardViewModel(
         if (encoders.isEmpty()) return
 
         var observable = Single.fromCallable { createBarcodeBitmap(ticketInfo, encoders.first()) }
-            .observeOn(Schedulers.a())
+            .observeOn(Schedulers.computation())
 
         // Each further encoder is tried when the previous one failed
         for (i in 1..encoders.lastIndex) {

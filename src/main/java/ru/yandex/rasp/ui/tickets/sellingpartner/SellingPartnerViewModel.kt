@@ -33,7 +33,7 @@ class SellingPartnerViewModel(
         // Every outcome posts a list: an error, or completion without a partner, posts an empty
         // one so the screen leaves its progress state. postValue allows delivery from any thread.
         addDisposable(
-                sellingPartnerLocalRepository.getSellingPartnerById(sellingPartnerCode)
+                sellingPartnerLocalRepository.getPartnerByCode(sellingPartnerCode)
                         .subscribe({ sellingPartner ->
                             partners.postValue(buildPartnerItems(sellingPartner) + itemsFor(sellingPartner.code))
                         }, { throwable ->
@@ -57,7 +57,7 @@ class SellingPartnerViewModel(
      */
     private fun buildPartnerItems(sellingPartner: SellingPartner): List<TableBaseItem> = listOfNotNull(
             TableHeaderItem(R.string.partner_data_requisites_title_text),
-            TableHeaderItem(R.string.partner_title_format, sellingPartner.firstName ?: ""),
+            TableHeaderItem(R.string.partner_title_format, sellingPartner.title ?: ""),
             sellingPartner.ogrn?.let { TwoColsItem(R.string.partner_data_ogrn_title_text, it) },
             sellingPartner.address?.let { TwoColsItem(R.string.partner_data_address_text, it) },
             sellingPartner.workTime?.let { TwoColsItem(R.string.partner_data_work_time_title_text, it) }
