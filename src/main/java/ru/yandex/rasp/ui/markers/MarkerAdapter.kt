@@ -101,13 +101,13 @@ class MarkerAdapter(
             // Holders are recycled, so visibility is set in both branches. INVISIBLE, not GONE,
             // keeps the titles in a group aligned under the first icon.
             if (firstItemOfThisType) {
-                icon.setImageResource(marker.icon)
+                icon.setImageResource(marker.getIcon())
                 icon.visibility = View.VISIBLE
             } else {
                 icon.visibility = View.INVISIBLE
             }
 
-            icon.setImageResource(marker.icon)
+            icon.setImageResource(marker.getIcon())
             title.text = marker.getTitle(itemView.context)
 
             // Replaced on every bind so a recycled row reports its current marker.
@@ -136,7 +136,7 @@ class MarkerAdapter(
 
         fun bind(marker: SubwayMarker, firstItemOfThisType: Boolean) {
             if (firstItemOfThisType) {
-                icon.setImageResource(marker.icon)
+                icon.setImageResource(marker.getIcon())
                 icon.visibility = View.VISIBLE
             } else {
                 icon.visibility = View.INVISIBLE

@@ -122,7 +122,7 @@ class MarkersDialogFragment : BottomSheetDialogFragmentWithoutBlink(), OnMarkerC
     override fun onMarkerClick(marker: MarkerType) {
         when (marker) {
             is RailwayMarker ->
-                openUri(DeepLinkManager.getStationDeepLink(esrCode, marker.directionName))
+                openUri(DeepLinkManager.buildStationDirectionUri(esrCode, marker.directionName))
             is SubwayMarker -> {
                 // A failed launch is logged and swallowed, so the tap does not crash and is still
                 // reported below.
@@ -155,12 +155,12 @@ class MarkersDialogFragment : BottomSheetDialogFragmentWithoutBlink(), OnMarkerC
                     startActivity(intent)
                 }
             }
-            is MckMarker -> openUri(DeepLinkManager.getStationDeepLink(marker.esrCode))
+            is MckMarker -> openUri(DeepLinkManager.buildStationUri(marker.esrCode))
             is AeroexpressMarker -> openUri(Uri.parse(marker.url))
         }
 
         // Reported for every marker type, whatever the outcome of opening it.
-        AnalyticsUtil.MarkerEvents.reportMarkerClick(esrCode, title, marker.typeName)
+        AnalyticsUtil.MarkerEvents.reportMarkerClick(esrCode, title, marker.getTypeName())
     }
 
     private fun openUri(uri: Uri) {
@@ -179,7 +179,7 @@ class MarkersDialogFragment : BottomSheetDialogFragmentWithoutBlink(), OnMarkerC
          */
         private fun parseTripDate(tripDateStr: String?): Date? {
             return tripDateStr?.let {
-                TimeUtil.Locale.parseDateWithPattern(it, "yyyy-MM-dd")
+                TimeUtil.Locale.parseDate(it, "yyyy-MM-dd")
             }
         }
 

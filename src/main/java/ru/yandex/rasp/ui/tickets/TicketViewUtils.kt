@@ -34,8 +34,8 @@ object TicketViewUtils {
         val to: Date = ticketInfo.validUntil ?: return SpannableString(date)
 
         // Non-breaking spaces keep day and month on one line.
-        val fromDate: String = TimeUtil.Locale.getDefaultLocaleDate("d MMMM", from).replace(" ", "\u00a0")
-        val toDate: String = TimeUtil.Locale.getDefaultLocaleDate("HH:mm d MMMM", to).replace(" ", "\u00a0")
+        val fromDate: String = TimeUtil.Locale.formatWithPattern("d MMMM", from).replace(" ", "\u00a0")
+        val toDate: String = TimeUtil.Locale.formatWithPattern("HH:mm d MMMM", to).replace(" ", "\u00a0")
         // The trailing '.' is inside the bold range, and the space and date text follow unstyled.
         val validityPeriod = formatValidity(context, fromDate, toDate, ticketInfo.isUsed, to.time - from.time) + '.'
         return SpannableString(validityPeriod + ' ' + date).also {
@@ -44,14 +44,14 @@ object TicketViewUtils {
     }
 
     fun formatDate(ticketInfo: TicketInfo): String?  {
-        return ticketInfo.validFrom?.let { TimeUtil.Locale.getDefaultLocaleDate("d MMMM", it).replace(" ", "\u00a0") }
+        return ticketInfo.validFrom?.let { TimeUtil.Locale.formatWithPattern("d MMMM", it).replace(" ", "\u00a0") }
     }
 
     fun formatValidUntil(context: Context, ticketInfo: TicketInfo): String {
         val subTemplate = if (ticketInfo.isUsed) R.string.used_ticket_valid_until_format
         else R.string.selling_tariff_valid_until_format
         // A missing validUntil formats the current time instead.
-        return TimeUtil.Locale.getDefaultLocaleDate("HH:mm d MMMM", ticketInfo.validUntil ?: Date())
+        return TimeUtil.Locale.formatWithPattern("HH:mm d MMMM", ticketInfo.validUntil ?: Date())
                 .let { context.getString(subTemplate, it) }
     }
 
@@ -62,8 +62,8 @@ object TicketViewUtils {
         val from: Date = ticketInfo.validFrom ?: return null
         val to: Date = ticketInfo.validUntil ?: return null
 
-        val fromDate: String = TimeUtil.Locale.getDefaultLocaleDate("d MMMM", from).replace(" ", "\u00a0")
-        val toDate: String = TimeUtil.Locale.getDefaultLocaleDate("d MMMM", to).replace(" ", "\u00a0")
+        val fromDate: String = TimeUtil.Locale.formatWithPattern("d MMMM", from).replace(" ", "\u00a0")
+        val toDate: String = TimeUtil.Locale.formatWithPattern("d MMMM", to).replace(" ", "\u00a0")
         return formatValidity(context, fromDate, toDate, ticketInfo.isUsed, to.time - from.time)
     }
 }

@@ -147,13 +147,13 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
         ticketProgressBar.visibility = View.VISIBLE
         ticketScrollContainer.visibility = View.GONE
         ticketBarcode.setOnClickListener { onBarcodeClick(it) }
-        ticketInformerView.setOnCloseListener(object : InformerView.OnCloseListener {
+        ticketInformerView.onCloseListener = object : InformerView.OnCloseListener {
             override fun onClose() {
                 SellingTicketEvents.reportHowToUseCloseClick()
                 // Closing the informer asks the view model to handle it as a back press.
                 viewModel.onCloseInformer()
             }
-        })
+        }
         ticketUsageInfoTitleContainer.setOnClickListener { showUnreadableInfoDialog(it) }
     }
 

@@ -45,7 +45,7 @@ class ValidatorTicketCardViewModel(
             onResumeTimeMs = System.currentTimeMillis()
         }
 
-        override fun onBackground() {
+        override fun onPaused() {
             // A new subscription is added on every backgrounding; orders without analytic data are
             // skipped silently.
             addDisposable(sellingLocalRepository.observeOrderDetailById(ticketId)

@@ -14,7 +14,7 @@ class MoreTicketViewHolder private constructor(private val binding: ListItemMore
         item: MoreTicketInfoItem,
         onClickCallBack: ((TicketBaseViewHolder.ClickAction) -> Unit)?
     ) {
-        binding.item = item
+        binding.setItem(item)
         // Applies the bound item now, so the row is laid out with its counter text rather than on
         // the next frame.
         binding.executePendingBindings()

@@ -17,7 +17,7 @@ class ShortTicketViewHolder private constructor(private val binding: ListItemSho
     ) {
         // The payload must be a TicketInfo; any other payload throws ClassCastException.
         val ticketInfo = item.payload as TicketInfo
-        binding.ticketInfo = ticketInfo
+        binding.setTicketInfo(ticketInfo)
         // Binds immediately so a recycled row never shows the previous ticket while awaiting the
         // next frame.
         binding.executePendingBindings()

@@ -79,12 +79,12 @@ class UnusedTicketViewHolder private constructor(private val binding: ListItemUn
                 v
             )
         }
-        binding.warningInfo.setOnCloseListener(object : InformerView.OnCloseListener {
+        binding.warningInfo.onCloseListener = object : InformerView.OnCloseListener {
             override fun onClose() {
                 onClickCallBack?.invoke(TicketBaseViewHolder.ClickAction.CLOSE_INFORMER)
                 AnalyticsUtil.SellingTicketEvents.reportPopupCloseClick()
             }
-        })
+        }
     }
 
     override fun bind(

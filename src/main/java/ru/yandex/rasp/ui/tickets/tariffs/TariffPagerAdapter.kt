@@ -126,7 +126,7 @@ class TariffPagerAdapter : PagerAdapter() {
         } else {
             // Shown only if a first available segment exists and bindDeparture returns true.
             tariffTimeLeft.visibility = if (ticketTariff.firstAvailableSegment?.let {
-                    tariffTimeLeft.bindDeparture(it.departure, it.departureUtc)
+                    it.departureUtc?.let { departureUtc -> tariffTimeLeft.bindDeparture(it.departure, departureUtc) }
                 } == true) {
                 View.VISIBLE
             } else {
@@ -147,15 +147,15 @@ class TariffPagerAdapter : PagerAdapter() {
 
         tariffValidUntil.visibility = if (ticketTariff.validUntil != null) View.VISIBLE else View.GONE
         // Expects validUntil as "yyyy-MM-dd'T'HH:mm:ss" and shows it as "HH:mm d MMMM".
-        tariffValidUntil.text = TimeUtil.Locale.A(ticketTariff.validUntil, "yyyy-MM-dd'T'HH:mm:ss")
+        tariffValidUntil.text = TimeUtil.Locale.parseDate(ticketTariff.validUntil, "yyyy-MM-dd'T'HH:mm:ss")
             ?.let {
                 view.context.getString(
                     R.string.selling_tariff_valid_until_format,
-                    TimeUtil.Locale.f("HH:mm d MMMM", it)
+                    TimeUtil.Locale.formatWithPattern("HH:mm d MMMM", it)
                 )
             }
 
-        tariffPrice.text = StringUtil.c(ticketTariff.price, "RUR")
+        tariffPrice.text = StringUtil.formatPrice(ticketTariff.price, "RUR")
 
         val discount = ticketTariff.discount
         // Only the VTB discount gets a badge; any other discount key hides it.

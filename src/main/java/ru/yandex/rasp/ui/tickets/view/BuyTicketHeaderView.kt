@@ -30,7 +30,7 @@ class BuyTicketHeaderView @JvmOverloads constructor(
     }
 
     fun setDate(date: Date) {
-        val dateString = TimeUtil.Locale.formatDateWithPattern("d MMMM", date) + "."
+        val dateString = TimeUtil.Locale.formatWithPattern("d MMMM", date) + "."
         val spannable = SpannableString(dateString + " " + context.getString(R.string.buy_ticket_header_date))
         // Bold covers the date and its trailing period, not the space or the text that follows.
         spannable.setSpan(StyleSpan(Typeface.BOLD), 0, dateString.length, 0)

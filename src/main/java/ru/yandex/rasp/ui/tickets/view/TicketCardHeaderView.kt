@@ -35,7 +35,7 @@ class TicketCardHeaderView @JvmOverloads constructor(
         titleView.text = ticketInfo.getTitle(context)
         // A null icon resource becomes 0, which leaves the image view with no drawable instead of
         // keeping a stale icon.
-        tariffTypeIconView.setImageResource(ticketInfo.getTariffTypeInfo().getDrawableIconRes(context) ?: 0)
+        tariffTypeIconView.setImageResource(ticketInfo.tariffTypeInfo.getDrawableIconRes(context) ?: 0)
 
         validDatesView.text = TicketViewUtils.buildTicketHeader(context, ticketInfo)
     }
