@@ -21,7 +21,7 @@ data class ActionData(
     fun buildActionText(context: Context): CharSequence? = ticketTariffItem
         ?.let { ticketTariffItem ->
             val actionText = context.getString(R.string.form_buy_button_text)
-            val price = StringUtil.getOptimizePriceValue(ticketTariffItem.price)
+            val price = StringUtil.formatPrice(ticketTariffItem.price)
             ViewUtils.buildBoldPrice(context, actionText, price)
         }
 
