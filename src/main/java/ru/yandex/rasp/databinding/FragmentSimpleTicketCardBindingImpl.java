@@ -231,8 +231,8 @@ public class FragmentSimpleTicketCardBindingImpl extends FragmentSimpleTicketCar
         }
         // Reads the local dirtyFlags, so each formatter runs only on a pass where the ticket was
         // both dirty and non-null.
-        String formattedDate = (dirtyFlags & 0x800L) != 0 ? TicketViewUtils.instance.formatDate(ticket) : null;
-        String formattedValidUntil = (dirtyFlags & 0x20L) != 0 ? TicketViewUtils.instance.formatValidUntil(getRoot().getContext(), ticket) : null;
+        String formattedDate = (dirtyFlags & 0x800L) != 0 ? TicketViewUtils.INSTANCE.formatDate(ticket) : null;
+        String formattedValidUntil = (dirtyFlags & 0x20L) != 0 ? TicketViewUtils.INSTANCE.formatValidUntil(getRoot().getContext(), ticket) : null;
         String validUntilText;
         String dateText;
         if ((dirtyFlags & 0x6L) != 0) {

@@ -131,7 +131,7 @@ public class ListItemShortTicketBindingImpl extends ListItemShortTicketBinding  
                     ticketInfoTariffTypeInfo = ticketInfo.getTariffTypeInfo();
                 }
                 // Runs even when ticketInfo is null and passes the null through.
-                ticketViewUtilsValidityPeriod = TicketViewUtils.Companion.formatValidityPeriod(getRoot().getContext(), ticketInfo);
+                ticketViewUtilsValidityPeriod = TicketViewUtils.INSTANCE.formatValidityPeriod(getRoot().getContext(), ticketInfo);
                 // A missing tariff type unboxes to 0
                 ticketInfoTariffTypeInfoDrawableIconRes = ViewDataBinding.safeUnbox(ticketInfoTariffTypeInfo != null
                         ? ticketInfoTariffTypeInfo.getDrawableIconRes(getRoot().getContext()) : (Integer) null);

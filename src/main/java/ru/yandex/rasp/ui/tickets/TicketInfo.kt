@@ -89,6 +89,38 @@ class TicketInfo(
     val barcodeFormat: String?
         get() = barcodePreset?.rawValue?.substringBefore('_')
 
+    val ticketType: TariffTypeInfo
+        get() = tariffType
+
+    /**
+     * Short status line of a ticket row: its document number.
+     */
+    val statusText: String?
+        get() = ticketNumber
+
+    /**
+     * The tariff's own name as the seller gave it.
+     */
+    val ticketTypeName: String?
+        get() = tariffDescription
+
+    fun hasBarcode(): Boolean = !ticketBody.isNullOrEmpty()
+
+    fun getSubtitleText(context: Context): String =
+        getRouteDescription(context) ?: context.getString(tariffType.nameRes)
+
+    /**
+     * "From – to" of the ticket, or null when a station is unknown.
+     */
+    fun getRouteDescription(context: Context): String? {
+        if (departureStation == null || arrivalStation == null) return null
+        return context.getString(
+            R.string.from_station_to_station_text_format,
+            departureStation.title,
+            arrivalStation.title
+        )
+    }
+
     /**
      * A ticket is activated once the code from the station device is stored.
      */

@@ -36,7 +36,7 @@ class SimpleTicketCardFragment : BaseFragment<FragmentSimpleTicketCardBinding>(
     private var firstShown = true
 
     override fun getToolbarData(): ToolbarData {
-        return ToolbarData(binding.toolbarLayout.toolbar, getString(R.string.ticket_card_title), true)
+        return ToolbarData(binding.toolbar.toolbar, getString(R.string.ticket_card_title), true)
     }
 
     private fun alignBottomBlock() {
@@ -45,11 +45,11 @@ class SimpleTicketCardFragment : BaseFragment<FragmentSimpleTicketCardBinding>(
         }
         alignmentApplied = true
 
-        TicketCardUtils.alignBottomView(binding.scrollContainer, binding.fullContainer, binding.bottomView)
+        TicketCardUtils.alignBottomView(binding.scrollView, binding.ticketContainer, binding.ticketPrice)
     }
 
     private fun bindTicketInfo(ticketInfoModel: SimpleTicketCardViewModel.TicketInfoModel) {
-        binding.setTicketInfo(ticketInfoModel.ticketInfo)
+        binding.setTicket(ticketInfoModel.ticketInfo)
         binding.ticketBarcode.apply {
             // With no bitmap, the barcode is hidden, not drawn empty.
             if (ticketInfoModel.bitmap == null) {
