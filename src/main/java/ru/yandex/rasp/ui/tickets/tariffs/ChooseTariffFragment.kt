@@ -226,7 +226,7 @@ class ChooseTariffFragment : ToolbarFragment(),
                 dataPlaceholder.showEmpty()
                 dataResultGroup.isVisible = false
             } else {
-                buyTicketHeaderView.setDate(chooseTariffsData.tariffDate)
+                buyTicketHeaderView.setDate(chooseTariffsData.date)
 
                 pagerAdapter.setTariffs(chooseTariffsData.tariffs)
                 // The limit equals the tariff count, so every tariff page stays created; with 3

@@ -19,7 +19,7 @@ import ru.yandex.rasp.base.arch.BaseViewModel
 import ru.yandex.rasp.data.model.PersonalData
 import ru.yandex.rasp.data.model.SellingTariffWithTripSegments
 import ru.yandex.rasp.data.model.Station
-import ru.yandex.rasp.data.model.TripSegmentWithStations
+import ru.yandex.rasp.data.model.TripSegment
 import ru.yandex.rasp.feature.discount.data.toDomain
 import ru.yandex.rasp.feature.discount.domain.TripDiscountSettingsRepository
 import ru.yandex.rasp.interactors.PersonalDataInteractor
@@ -99,8 +99,8 @@ class ChooseTariffViewModel(
             subscription!!
         )
         addDisposable(
-            personalDataInteractor.loadPersonalData()
-                .x(
+            personalDataInteractor.loadEncryptedData()
+                .switchIfEmpty(
                     Maybe.fromCallable {
                         passportInteractor.getCurrentAccount()?.let { account ->
                             account.avatarUrl?.let { avatarUrl ->
@@ -109,10 +109,10 @@ class ChooseTariffViewModel(
                         }
                     }
                 )
-                .v(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     personalData::postValue,
-                    Timber::e,
+                    { Timber.e(it) },
                     { personalData.postValue(null) }
                 )
         )
@@ -152,18 +152,18 @@ class ChooseTariffViewModel(
         return Single.zip(
             stationInteractor.loadStation(config.filterData?.filterEsr ?: config.fromStationId),
             stationInteractor.loadStation(config.toStationId)
-        ) { fromStation: Station, toStation: Station -> fromStation to toStation }
+        ) { fromStation, toStation -> fromStation to toStation }
             .flatMap { (fromStation, toStation) ->
                 loadTariffs(fromStation, toStation).map { sellingTariffs ->
                     ChooseTariffsData(
-                        tariffs = getTariffByTripSegment(sellingTariffs),
+                        tariffs = getTariffByTripSegment(sellingTariffs, toStation),
                         fromStation = fromStation,
                         toStation = toStation,
                         date = TimeUtil.Locale.parseDate(config.fromSearchDate, "yyyy-MM-dd") ?: Date()
                     )
                 }
             }
-            .z(Schedulers.a())
+            .observeOn(Schedulers.computation())
             .doOnError { error.postValue(SuburbanException.fromThrowable(it)) }
             .cache()
     }
@@ -174,19 +174,19 @@ class ChooseTariffViewModel(
     ): Single<List<SellingTariffWithTripSegments>> {
         return when {
             config.currentTripSegmentUid != null -> {
-                Single.f(
+                Single.concat(
                     loadTariffsByRoute(fromStation, toStation),
                     loadRouteTariffs(fromStation, toStation)
                 )
-                    .t { it.isNotEmpty() }
-                    .u(emptyList())
+                    .filter { it.isNotEmpty() }
+                    .first(emptyList())
             }
 
-            config.tripId != null -> tripsInteractor.loadTariffsById(
+            config.tripId != null -> tripsInteractor.loadTripSegmentsAsync(
                 config.tripId
             )
 
-            else -> tripsInteractor.loadTariffsByStations(
+            else -> tripsInteractor.loadFavoriteTrip(
                 config.fromStationId, config.toStationId, config.fromSearchDate
             )
         }
@@ -199,7 +199,7 @@ class ChooseTariffViewModel(
         // firstOrError fails with NoSuchElementException if loadTrips completes without emitting,
         // and then no route search follows.
         return tripsInteractor
-            .loadTrips(fromStation, toStation, config.fromSearchDate, null)
+            .fetchTrips(fromStation, toStation, config.fromSearchDate, null)
             .firstOrError()
             .flatMap { loadTariffsByRoute(fromStation, toStation) }
     }
@@ -215,29 +215,26 @@ class ChooseTariffViewModel(
             ).firstOrError()
             .flatMap { tripData ->
                 val currentTimeMillis = System.currentTimeMillis()
-                val poll = tripData.pollingData
+                val poll = tripData.trip
 
                 // Polling data is used only if it started at most 3 hours ago, boundary included.
                 // Older or missing data yields an empty list, not an error.
                 if (poll != null && currentTimeMillis - poll.startPollingTimestamp <= pollingActualityMillis) {
-                    tripsInteractor.loadTariffsById(poll.id)
+                    tripsInteractor.loadTripSegmentsAsync(poll.id)
                 } else Single.just(emptyList<SellingTariffWithTripSegments>())
             }
     }
 
     // Re-parses the date through format 2 before converting it to epoch millis
     private fun parseEpochMillis(date: String?, format: Int): Long? {
-        return TimeUtil.parseDateTime(
-            TimeUtil.formatDateTime(TimeUtil.parseDateTime(date, format), 2), 2
-        )?.toInstant()?.toEpochMilli()
+        return TimeUtil.parseDate(date, format)?.time
     }
 
     private fun getTariffByTripSegment(
-        sellingTariffs: List<SellingTariffWithTripSegments>
+        sellingTariffs: List<SellingTariffWithTripSegments>,
+        toStation: Station
     ): List<TicketTariffItem> {
-        val requestDatePosix = TimeUtil.parseDateTime(
-            config.fromSearchDate, 2
-        )?.toInstant()?.toEpochMilli()
+        val requestDatePosix = TimeUtil.parseDate(config.fromSearchDate, 2)?.time
         val discountEnabled = discountSettingsRepository.isEnabled()
 
         return sellingTariffs
@@ -257,35 +254,35 @@ class ChooseTariffViewModel(
             }
             .map { sellingTariff ->
                 val sortedTimes = sellingTariff.tripSegments
-                    .sortedBy { it.tripSegment.departure }
+                    .sortedBy { it.departure }
                     .map {
                         TicketTariffTripSegment(
-                            uid = it.tripSegment.uid,
-                            departure = it.tripSegment.departure,
-                            departureUtc = it.tripSegment.departureUtc,
-                            toStation = it.toStation,
-                            isCanceled = it.tripSegment.cancelled != null
+                            tripSegmentUid = it.uid,
+                            departure = it.departure,
+                            departureUtc = it.departureUtc,
+                            toStation = toStation,
+                            isCancelled = it.cancelled == true
                         )
                     }
                 TicketTariffItem(
                     price = sellingTariff.sellingTariff.price,
-                    title = sellingTariff.sellingTariff.description,
+                    description = sellingTariff.sellingTariff.description,
                     sortedTimes = sortedTimes,
-                    type = TariffTypeInfo.fromCode(sellingTariff.sellingTariff.tariffType),
+                    type = TariffTypeInfo.fromTariffType(sellingTariff.sellingTariff.type),
                     validUntil = sellingTariff.sellingTariff.validUntilDate,
                     sellingTariff = sellingTariff.sellingTariff,
                     ticketTariffTripSegment = sortedTimes.lastOrNull(),
                     discount = if (discountEnabled) sellingTariff.discount?.toDomain() else null
                 )
             }
-            .sortedWith(compareBy<TicketTariffItem> { it.type.sortIndex }.thenBy { it.price })
+            .sortedWith(compareBy<TicketTariffItem> { it.type.ordinal }.thenBy { it.price })
     }
 
-    private fun isSuitable(tripSegments: List<TripSegmentWithStations>): Boolean {
+    private fun isSuitable(tripSegments: List<TripSegment>): Boolean {
         // Without a filter station every tariff qualifies. With one, at least one segment must
         // depart from that station.
         return config.filterData?.filterEsr?.let { esr ->
-            tripSegments.any { segment -> segment.tripSegment.from == esr }
+            tripSegments.any { segment -> segment.from == esr }
         } ?: true
     }
 
@@ -309,7 +306,7 @@ class ChooseTariffViewModel(
             ) { _, chooseTariffData2 ->
                 for (ticketTariffItem in chooseTariffData2.tariffs) {
                     val firstValidSegmentPosition = ticketTariffItem.sortedTimes
-                        .indexOfFirst { !TimeUtil.isInPast(it.departureUtc, 5) }
+                        .indexOfFirst { !TimeUtil.isBeforeNow(it.departureUtc, 5) }
                     val firstValidSegment = ticketTariffItem
                         .sortedTimes.getOrNull(firstValidSegmentPosition)
                     // When nothing is left to depart, the previously selected segment is kept
@@ -345,7 +342,7 @@ class ChooseTariffViewModel(
         } else {
             chooseTariffsData.tariffs.indexOfFirst {
                 it.sortedTimes.any { time ->
-                    time.uid == config.currentTripSegmentUid
+                    time.tripSegmentUid == config.currentTripSegmentUid
                 }
             }
         }.coerceAtLeast(0)
@@ -408,7 +405,7 @@ class ChooseTariffViewModel(
         routeActionEvent.postValue(
             Pair(
                 RouteAction.OPEN_PARTNER_INFO,
-                actionData.value?.ticketTariffItem?.sellingTariff?.partnerName
+                actionData.value?.ticketTariffItem?.sellingTariff?.partner
             )
         )
     }
@@ -423,7 +420,7 @@ class ChooseTariffViewModel(
                 subscription = subscribeToTariffs(tariffsDataSingle)
             }
             if (buyInProgress) {
-                ticketPollingManager.restartPollingWithForce(false)
+                ticketPollingManager.tryRestartImmediatelyPolling(false)
                 buyInProgress = false
             }
         } else {
@@ -455,45 +452,45 @@ class ChooseTariffViewModel(
         val buyTicketData = TariffData(
             bookData = selectedTariff.bookData,
             provider = selectedTariff.provider,
-            partnerName = selectedTariff.partnerName,
+            partner = selectedTariff.partner,
             price = selectedTariff.price,
             description = selectedTariff.description,
-            tariffType = selectedTariff.tariffType,
-            fromStationId = config.fromStationId,
-            filterEsr = config.filterData?.filterEsr,
-            toStationId = toStation.id,
+            tariffType = selectedTariff.type,
+            departureStationId = config.fromStationId,
+            filterDepartureStationId = config.filterData?.filterEsr,
+            arrivalStationId = toStation.id,
             validFrom = selectedTariff.validFromDate,
             validUntil = selectedTariff.validUntilDate,
-            searchDate = config.fromSearchDate
+            fromSearchDate = config.fromSearchDate
         )
 
         val tariffs = tariffsData.value
         if (data.isReadyToBuy() && tariffs != null) {
             AnalyticsUtil.AeroexpressSellingEvents.reportBuyPressed(
-                tariffPrice = selectedTariffItem.price,
-                selectedTariffValidUntil = selectedTariffItem.validUntil,
-                searchDate = config.fromSearchDate,
-                bookData = selectedTariffItem.sellingTariff.bookData
+                selectedTariffItem.price,
+                selectedTariffItem.validUntil,
+                config.fromSearchDate,
+                selectedTariffItem.sellingTariff.bookData
             )
 
             validResult.postValue(ValidResult.VALID)
 
-            val searchDateTime = TimeUtil.parseDateTime(config.fromSearchDate, 2)
+            val searchDateTime = TimeUtil.parseDate(config.fromSearchDate, 2)
             val calendar = Calendar.getInstance()
             // Throws if the search date cannot be parsed in format 2. The calendar is then reset
             // to the start of that day.
-            calendar.timeInMillis = searchDateTime!!.toInstant().toEpochMilli()
+            calendar.timeInMillis = searchDateTime!!.time
 
             val buyTicketConfig = BuyTicketData(
-                tariff = buyTicketData,
+                tariffData = buyTicketData,
                 chooseTariffConfig = config,
                 buyTicketCredentials = BuyTicketCredentials(
-                    personData = data.personData!!,
-                    fromDate = TimeUtil.Locale.resetTime(calendar.time)
+                    personalData = data.personData!!,
+                    buyTicketDate = TimeUtil.Locale.getStartOfDay(calendar.time)
                 ),
-                codes = StationFromStationToRaspCodes(
-                    fromStationRaspCode = tariffs.fromStation.raspCode,
-                    toStationRaspCode = toStation.raspCode
+                raspCodes = StationFromStationToRaspCodes(
+                    tariffs.fromStation.raspCode,
+                    toStation.raspCode
                 )
             )
 
@@ -501,7 +498,7 @@ class ChooseTariffViewModel(
             // one leads to the regular buying screen. Both set buyInProgress so polling restarts
             // on return, while an error is only logged.
             val polling = ticketPollingManager.checkTariff(buyTicketData)
-                .r(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
             addDisposable(
                 polling.subscribe(
                     { pollingData ->
@@ -509,10 +506,10 @@ class ChooseTariffViewModel(
                         routeActionEvent.postValue(
                             Pair(
                                 RouteAction.OPEN_BUY_REPEAT_TICKET,
-                                BuyRepeatTicketScreenData(buyTicketConfig, pollingData!!)
+                                BuyRepeatTicketScreenData(buyTicketConfig, pollingData as TicketPollingData)
                             )
                         )
-                    }, Timber::e, {
+                    }, { Timber.e(it) }, {
                         buyInProgress = true
                         routeActionEvent.postValue(
                             Pair(

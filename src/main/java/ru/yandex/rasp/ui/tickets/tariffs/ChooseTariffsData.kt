@@ -7,8 +7,8 @@ import ru.yandex.rasp.data.model.Station
  * tariffs is untyped (List<*>), so consumers must cast the elements themselves.
  */
 data class ChooseTariffsData(
-    val tariffs: List<*>,
+    val tariffs: List<TicketTariffItem>,
     val fromStation: Station,
     val toStation: Station,
-    val tariffDate: Date
+    val date: Date
 )
