@@ -3,6 +3,7 @@ package ru.yandex.rasp.ui.tickets.tariffs
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -29,7 +30,6 @@ import ru.yandex.rasp.ui.tickets.buyrepeatticket.BuyRepeatTicketDialogFragment
 import ru.yandex.rasp.ui.tickets.sellingpartner.SellingPartnerFragment
 import ru.yandex.rasp.ui.tickets.view.SellingRulesView
 import ru.yandex.rasp.util.Interactions
-import ru.yandex.rasp.util.KeyboardUtils
 import timber.log.Timber
 
 class ChooseTariffFragment : ToolbarFragment(),
@@ -60,11 +60,9 @@ class ChooseTariffFragment : ToolbarFragment(),
 
     override val chooseTariffConfig: ChooseTariffConfig by lazy { loadConfig() }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_choose_tariff
+    override fun getLayoutId(): Int = R.layout.fragment_choose_tariff
 
-    override val titleText: String
-        get() = getString(R.string.choose_tariff_fragment_title)
+    override fun getTitleText(): String = getString(R.string.choose_tariff_fragment_title)
 
     private lateinit var viewModel: ChooseTariffViewModel
     private var changesDisposable: Disposable? = null
@@ -72,12 +70,12 @@ class ChooseTariffFragment : ToolbarFragment(),
 
     private fun createPagerAdapter() = TariffPagerAdapter()
         .also {
-            it.setDiscountListener { discount -> showDiscountDetails(discount) }
+            it.discountListener = { discount: TripDiscount -> showDiscountDetails(discount) }
         }
 
     private fun showDiscountDetails(discount: TripDiscount) {
         DialogDiscountDetails
-            .showDialog(childFragmentManager, discount, WhereIsShown.TARIFFS)
+            .show(childFragmentManager, discount, WhereIsShown.TARIFFS)
     }
 
     private fun computeVerticalOffset(): Int {
@@ -129,13 +127,13 @@ class ChooseTariffFragment : ToolbarFragment(),
     override fun onDestroy() {
         // Pairs with plusTripInfoComponent in createViewModel; the component lives from onCreate
         // to onDestroy.
-        App.from(requireContext()).injector.clearTripInfoComponent(this)
+        App.from(requireContext()).injector.releaseTripInfoComponent(this)
         super.onDestroy()
     }
 
     override fun onPause() {
         changesDisposable?.dispose()
-        viewModel.onVisibilityChanged(visible = false)
+        viewModel.onVisibilityChanged(isVisible = false)
         super.onPause()
     }
 
@@ -144,7 +142,7 @@ class ChooseTariffFragment : ToolbarFragment(),
         // Only the topmost fragment in the parent manager reports itself visible, so a screen
         // covered by one pushed on top stays marked hidden when it resumes.
         if (parentFragmentManager.fragments.last() == this) {
-            viewModel.onVisibilityChanged(visible = true)
+            viewModel.onVisibilityChanged(isVisible = true)
         }
         // onPause disposes this subscription, so it is re-created on every resume; textChanges
         // emits the current text on subscribe, so the view model receives the email again each
@@ -174,21 +172,21 @@ class ChooseTariffFragment : ToolbarFragment(),
             addDisposable(
                 keyboardTrackingActivity
                     .keyboardEvents
-                    .subscribe({ if (it) scrollToActionButton() }, { Timber.e(it) })
+                    .subscribe({ if (it == true) scrollToActionButton() }, { Timber.e(it) })
             )
         }
 
-        viewModel.tariffsData.observe(viewLifecycleOwner, this::showTariffs)
-        viewModel.routeActionEvent.observe(viewLifecycleOwner, this::handleRouteAction)
-        viewModel.position.observe(viewLifecycleOwner, this::selectPage)
-        viewModel.personalData.observe(viewLifecycleOwner, this::fillEmail)
-        viewModel.actionData.observe(viewLifecycleOwner, this::bindActionData)
-        viewModel.error.observe(viewLifecycleOwner, this::showError)
-        viewModel.loading.observe(viewLifecycleOwner, this::setProgress)
-        viewModel.validResult.observe(viewLifecycleOwner, this::showEmailValidation)
+        viewModel.getTariffsData().observe(viewLifecycleOwner, this::showTariffs)
+        viewModel.getRouteActionEvent().observe(viewLifecycleOwner) { it?.let(this::handleRouteAction) }
+        viewModel.getPosition().observe(viewLifecycleOwner) { it?.let(this::selectPage) }
+        viewModel.getPersonalData().observe(viewLifecycleOwner, this::fillEmail)
+        viewModel.getActionData().observe(viewLifecycleOwner, this::bindActionData)
+        viewModel.getError().observe(viewLifecycleOwner) { showError(it as? SuburbanException) }
+        viewModel.getLoading().observe(viewLifecycleOwner, this::setProgress)
+        viewModel.getValidResult().observe(viewLifecycleOwner, this::showEmailValidation)
 
         binding.actionButton.setOnClickListener { viewModel.onActionClick() }
-        binding.sellingRulesView.setOnClickListener(createSellingRulesClickListener())
+        binding.sellingRulesView.onClickListener = createSellingRulesClickListener()
 
         subscribeOnChangesForm()
 
@@ -198,8 +196,8 @@ class ChooseTariffFragment : ToolbarFragment(),
     }
 
     private fun createViewModel(): ChooseTariffViewModel {
-        val injector = App.from(requireContext()).injector.plusTripInfoComponent(this)
-        return ViewModelProvider(this, injector.getChooseTariffViewModelFactory())
+        val injector = App.from(requireContext()).injector.getTripInfoComponent(this)
+        return ViewModelProvider(this, injector.chooseTariffViewModelFactory)
             .get(ChooseTariffViewModel::class.java)
     }
 
@@ -212,8 +210,8 @@ class ChooseTariffFragment : ToolbarFragment(),
             binding.actionButton.text = actionData.buildActionText(binding.actionButton.context)
 
             binding.buyTicketHeaderView.setStationNames(
-                fromStationName = actionData.fromStationTitle,
-                toStationName = actionData.toStationTitle
+                actionData.fromStationTitle,
+                actionData.toStationTitle
             )
         }
     }
@@ -223,7 +221,8 @@ class ChooseTariffFragment : ToolbarFragment(),
             // A null result and an empty tariff list both show the empty placeholder and hide the
             // results.
             if (chooseTariffsData == null || chooseTariffsData.tariffs.isNullOrEmpty()) {
-                dataPlaceholder.showEmpty()
+                dataPlaceholder.setText(getString(R.string.tariff_type_empty_times), null)
+                dataPlaceholder.isVisible = true
                 dataResultGroup.isVisible = false
             } else {
                 buyTicketHeaderView.setDate(chooseTariffsData.date)
@@ -259,7 +258,10 @@ class ChooseTariffFragment : ToolbarFragment(),
                 emailTextInputLayout.isErrorEnabled = true
                 emailTextInputLayout.error = getString(R.string.input_email_error)
                 emailEditText.requestFocus()
-                context?.let { KeyboardUtils.showKeyboard(it) }
+                context?.let {
+                    (it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                        .showSoftInput(emailEditText, InputMethodManager.SHOW_IMPLICIT)
+                }
             }
         }
     }
@@ -267,9 +269,9 @@ class ChooseTariffFragment : ToolbarFragment(),
     private fun showError(suburbanException: SuburbanException?) {
         // A null error hides any snackbar still on screen.
         if (suburbanException == null) {
-            snackbarHelper.hide()
+            snackbarHelper.clear()
         } else {
-            snackbarHelper.showError(
+            snackbarHelper.show(
                 getString(suburbanException.errorMessageRes)
             ) {
                 onRetryClick(it)
