@@ -22,7 +22,7 @@ class TicketInfo(
     val ticketQrCodeUrl: String?,
     val activationInfo: String?,
     val price: Double,
-    private val isUsed: Boolean,
+    val isUsed: Boolean,
     val tariffDescription: String?,
     val provider: SellingProvider,
     val validFromDate: Date?,
@@ -43,15 +43,94 @@ class TicketInfo(
     override val date: Date?
         get() = validUntilDate
 
+    val ticketId: Int
+        get() = id
+
+    val validFrom: Date?
+        get() = validFromDate
+
+    val validUntil: Date?
+        get() = validUntilDate
+
+    val tariffTypeInfo: TariffTypeInfo
+        get() = tariffType
+
+    val qrCodeUrl: String?
+        get() = ticketQrCodeUrl
+
+    val description: String?
+        get() = tariffDescription
+
+    val sellingProvider: SellingProvider
+        get() = provider
+
+    val activatingDevice: TicketActivatingDevice?
+        get() = ticketActivatingDevice
+
     /**
-     * The property is private, so Kotlin generates no getter for it and this function supplies
-     * isUsed() itself.
+     * Validator and turnstile tickets carry their barcode in two parts: the body bought from the
+     * seller and the activation code read from the station device.
      */
-    fun isUsed(): Boolean {
-        return isUsed
+    val firstBarcodePart: String?
+        get() = ticketBody
+
+    val secondBarcodePart: String?
+        get() = activationInfo
+
+    /**
+     * Barcode text of tickets shown without activation.
+     */
+    val barcodes: String?
+        get() = ticketBody
+
+    /**
+     * The barcode format the preset names ("pdf417", "aztec"), or null without a preset.
+     */
+    val barcodeFormat: String?
+        get() = barcodePreset?.rawValue?.substringBefore('_')
+
+    val ticketType: TariffTypeInfo
+        get() = tariffType
+
+    /**
+     * Short status line of a ticket row: its document number.
+     */
+    val statusText: String?
+        get() = ticketNumber
+
+    /**
+     * The tariff's own name as the seller gave it.
+     */
+    val ticketTypeName: String?
+        get() = tariffDescription
+
+    fun hasBarcode(): Boolean = !ticketBody.isNullOrEmpty()
+
+    fun getSubtitleText(context: Context): String =
+        getRouteDescription(context) ?: context.getString(tariffType.nameRes)
+
+    /**
+     * "From – to" of the ticket, or null when a station is unknown.
+     */
+    fun getRouteDescription(context: Context): String? {
+        if (departureStation == null || arrivalStation == null) return null
+        return context.getString(
+            R.string.from_station_to_station_text_format,
+            departureStation.title,
+            arrivalStation.title
+        )
     }
 
-    fun getDisplayTitle(context: Context): String {
+    /**
+     * A ticket is activated once the code from the station device is stored.
+     */
+    fun isActivated(): Boolean = !activationInfo.isNullOrEmpty()
+
+    fun isStatusVisible(): Boolean = isUsed
+
+    fun shouldShowUsageInformation(): Boolean = canBeShownUsageInfo && !isUsed
+
+    fun getTitle(context: Context): String {
         // Non-Aeroexpress tickets with both stations known get a "from – to" title. Every other
         // case falls back to the tariff name.
         return if (provider != SellingProvider.AEROEXPRESS && arrivalStation != null && departureStation != null) {
@@ -70,7 +149,7 @@ class TicketInfo(
      *
      * @return null if ticket number is null or empty.
      */
-    fun formatTicketNumber(context: Context): String? {
+    fun getDocumentNumber(context: Context): String? {
         // An empty string is treated like null, so a blank number is never formatted.
         return if (ticketNumber.isNullOrEmpty()) null
         else
