@@ -14,6 +14,6 @@ internal class TripDiscountSettingsRepositoryImpl(
      */
     override fun isEnabled(): Boolean {
         return debugFeatureManager.isVtbDiscount
-            || (Prefs.getEnableVtb2() && !Prefs.getSuburbanSafeMode2())
+            || (Prefs.enableVtb && !Prefs.suburbanSafeMode)
     }
 }

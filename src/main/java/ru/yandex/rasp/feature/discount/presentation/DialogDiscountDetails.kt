@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.color.MaterialColors
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.BottomSheetDialogFragmentWithoutBlink
-import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.core.util.ui.setClickableLink
 import ru.yandex.rasp.databinding.DialogDiscountDetailsBinding
 import ru.yandex.rasp.feature.discount.domain.model.TripDiscount
@@ -23,7 +23,7 @@ import ru.yandex.rasp.util.StringUtil
 
 class DialogDiscountDetails : BottomSheetDialogFragmentWithoutBlink() {
 
-    private val bindings by ViewBindingUtils.viewBinding(this, DialogDiscountDetailsBinding::bind)
+    private val bindings by viewBinding(DialogDiscountDetailsBinding::bind)
 
     private val args by lazy { readArgs() }
 
@@ -62,7 +62,7 @@ class DialogDiscountDetails : BottomSheetDialogFragmentWithoutBlink() {
         bindings.title.text = getString(R.string.dialog_vtb_discount_title, args.discountInPercent)
 
         // The inline link and the button report the same event and open the same URI.
-        bindings.textDetails.bindDetailsText {
+        bindings.details.bindDetailsText {
             AnalyticsUtil.VtbDiscount.reportTermsTapped(args.sourceForAnalytics)
             openTermsLink()
         }
@@ -106,7 +106,7 @@ class DialogDiscountDetails : BottomSheetDialogFragmentWithoutBlink() {
                 arguments = bundleOf(
                     "args-discount" to DialogDiscountDetailsArgs(
                         discountInPercent = discount.percent,
-                        monthLimitTotal = StringUtil.getCurrencyString(discount.monthLimit),
+                        monthLimitTotal = StringUtil.formatPrice(discount.monthLimit.value.toDouble(), discount.monthLimit.currency),
                         termsLink = discount.termsLink,
                         utm = whereIsShown.utm,
                         sourceForAnalytics = whereIsShown.sourceForAnalytics

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
-import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.core.webview.controller.attachController
 import ru.yandex.rasp.core.webview.viewController
 import ru.yandex.rasp.databinding.FragmentWebViewBinding
@@ -18,7 +18,7 @@ class WebViewFragment : Fragment(R.layout.fragment_web_view) {
     @Inject
     lateinit var standaloneController: StandaloneWebViewController
 
-    private val binding by ViewBindingUtils.viewBinding(this, FragmentWebViewBinding::bind)
+    private val binding by viewBinding(FragmentWebViewBinding::bind)
     private val webViewController: StandaloneWebViewController by viewController { standaloneController }
 
     /**

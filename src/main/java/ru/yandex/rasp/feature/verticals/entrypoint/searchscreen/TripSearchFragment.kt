@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.RequestFragment
-import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.core.util.ui.ViewModelFactoryProvider
 import ru.yandex.rasp.databinding.FragmentTripSearchBinding
 import ru.yandex.rasp.feature.verticals.entrypoint.searchscreen.selector.SelectedVertical
@@ -30,10 +30,10 @@ class TripSearchFragment : RequestFragment(), DeepLinked {
     lateinit var viewModelFactory: TripSearchViewModel.Factory
 
     private val viewModel: TripSearchViewModel by viewModels {
-        ViewModelFactoryProvider.createFactory(viewModelFactory::create)
+        ViewModelFactoryProvider.provide(viewModelFactory::create)
     }
 
-    private val binding by ViewBindingUtils.viewBinding(this, FragmentTripSearchBinding::bind)
+    private val binding by viewBinding(FragmentTripSearchBinding::bind)
 
     private val adapter by lazy { VerticalsContentAdapter(this) }
 
@@ -42,11 +42,11 @@ class TripSearchFragment : RequestFragment(), DeepLinked {
     private fun handleStateUpdate(state: TripSearchViewState) = with(binding) {
         when (state.vertical) {
             TripSearchViewState.Vertical.TRAINS -> {
-                verticalsSelector.setSelectedVertical(SelectedVertical.TRAINS)
+                verticalsSelector.selectedVertical = SelectedVertical.TRAINS
                 pager.setCurrentItem(SelectedVertical.TRAINS.position)
             }
             TripSearchViewState.Vertical.SUBURBS -> {
-                verticalsSelector.setSelectedVertical(SelectedVertical.SUBURBS)
+                verticalsSelector.selectedVertical = SelectedVertical.SUBURBS
                 pager.setCurrentItem(SelectedVertical.SUBURBS.position)
             }
         }
@@ -60,7 +60,7 @@ class TripSearchFragment : RequestFragment(), DeepLinked {
     }
 
     private fun bindSelectorClicks() {
-        binding.verticalsSelector.setOnVerticalClicked { onVerticalClicked(it) }
+        binding.verticalsSelector.onVerticalClicked = { onVerticalClicked(it) }
     }
 
     private fun onVerticalClicked(selectedVertical: SelectedVertical) {
@@ -105,7 +105,7 @@ class TripSearchFragment : RequestFragment(), DeepLinked {
      * Null if no fragment exists yet for that position.
      */
     fun getFragmentForVertical(vertical: SelectedVertical): Fragment? {
-        return Utils.getFragmentByPosition(vertical.position, childFragmentManager)
+        return Utils.findFragmentByIndex(vertical.position, childFragmentManager)
     }
 
     fun selectVertical(vertical: SelectedVertical) {

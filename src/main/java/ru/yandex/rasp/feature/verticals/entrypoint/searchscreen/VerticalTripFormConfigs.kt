@@ -6,12 +6,12 @@ import ru.yandex.rasp.ui.main.view.v2.TripFormActionButton
 import ru.yandex.rasp.ui.main.view.v2.TripFormConfig
 
 /**
- * The suburbs form lets the user swap stations and offers quick day choices. It has no separate
- * action button.
+ * The suburbs form shows favourites and offers quick day choices. It has no separate action
+ * button.
  */
 private val suburbsConfig = TripFormConfig(
-    isSwapButtonVisible = true,
-    dateButtons = setOf(
+    enableFavorites = true,
+    dateFormButtons = setOf(
         DateFormButton.CALENDAR,
         DateFormButton.TODAY,
         DateFormButton.TOMORROW,
@@ -21,12 +21,12 @@ private val suburbsConfig = TripFormConfig(
 )
 
 /**
- * The trains form hides the swap button, offers only calendar date buttons, and adds an explicit
+ * The trains form hides favourites, offers only calendar date buttons, and adds an explicit
  * search action button.
  */
 val TRAINS_CONFIG = TripFormConfig(
-    isSwapButtonVisible = false,
-    dateButtons = setOf(
+    enableFavorites = false,
+    dateFormButtons = setOf(
         DateFormButton.CALENDAR,
         DateFormButton.CALENDAR_LARGE
     ),

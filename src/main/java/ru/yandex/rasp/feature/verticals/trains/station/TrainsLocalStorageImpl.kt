@@ -33,8 +33,8 @@ class TrainsLocalStorageImpl(
     init {
         // Restores the saved directions asynchronously
         Single.fromCallable { emitStoredDirections() }
-            .I(Schedulers.c())
-            .F()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun emitStoredDirections() {
@@ -51,8 +51,8 @@ class TrainsLocalStorageImpl(
      */
     private fun loadStation(direction: TrainsStationRepository.Direction): TrainsStation? {
         val pointKey = when (direction) {
-            TrainsStationRepository.Direction.FROM -> Prefs.getTrainsStationFromPointKey()
-            TrainsStationRepository.Direction.TO -> Prefs.getTrainsStationToPointKey()
+            TrainsStationRepository.Direction.FROM -> Prefs.trainsStationFromPointKey
+            TrainsStationRepository.Direction.TO -> Prefs.trainsStationToPointKey
         } ?: return null
         return recentTrainsStationDao.get(pointKey)?.toTrainsStation()
     }
@@ -66,8 +66,8 @@ class TrainsLocalStorageImpl(
             TrainsStationRepository.Direction.FROM -> current.copy(from = station)
             TrainsStationRepository.Direction.TO -> current.copy(to = station)
         }
-        Prefs.setTrainsStationFromPointKey(newDirections.from?.pointKey)
-        Prefs.setTrainsStationToPointKey(newDirections.to?.pointKey)
+        Prefs.trainsStationFromPointKey = newDirections.from?.pointKey
+        Prefs.trainsStationToPointKey = newDirections.to?.pointKey
         // Emitted after Prefs is written, so a subscriber reading Prefs sees the new keys.
         directionsSubject.onNext(newDirections)
     }
@@ -83,7 +83,7 @@ class TrainsLocalStorageImpl(
     }
 
     override fun getSuggests(): List<TrainsStation> {
-        return recentTrainsStationDao.getAll().map(TrainsStationEntity::toTrainsStation)
+        return recentTrainsStationDao.getAll().orEmpty().filterNotNull().map(TrainsStationEntity::toTrainsStation)
     }
 
     // Swaps the from and to stations
@@ -91,13 +91,13 @@ class TrainsLocalStorageImpl(
         // From A to B becomes from B to A.
         val current = directionsSubject.value!!
         val newDirections = TrainsStationDirections(current.to, current.from)
-        Prefs.setTrainsStationFromPointKey(newDirections.from?.pointKey)
-        Prefs.setTrainsStationToPointKey(newDirections.to?.pointKey)
+        Prefs.trainsStationFromPointKey = newDirections.from?.pointKey
+        Prefs.trainsStationToPointKey = newDirections.to?.pointKey
         directionsSubject.onNext(newDirections)
     }
 
     override fun getSuggestsCount(): Int {
-        return Prefs.getTrainsUserGeoId()
+        return Prefs.trainsUserGeoId
     }
 
     override fun saveStations(value: List<TrainsStation>) {
@@ -114,7 +114,7 @@ class TrainsLocalStorageImpl(
     }
 
     override fun setSelectedIndex(value: Int) {
-        Prefs.setTrainsUserGeoId(value)
+        Prefs.trainsUserGeoId = value
     }
 
     override fun getStations(): List<TrainsStation> {

@@ -2,6 +2,7 @@ package ru.yandex.rasp.feature.verticals.trains.stationsuggest
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import ru.yandex.rasp.R
 import ru.yandex.rasp.feature.verticals.common.stationsuggest.StationSuggest
 import ru.yandex.rasp.feature.verticals.common.stationsuggest.StationSuggestInteractor
 import ru.yandex.rasp.feature.verticals.trains.station.api.TrainsStation
@@ -54,10 +55,10 @@ internal class TrainsStationSuggestInteractor(
         private fun TrainsStation.toSuggest(isRecent: Boolean = false) =
             StationSuggest(
                 id = pointKey,
-                name = name,
-                description = listOf(city, region).joinToString(separator = " \u2022 "),
-                null,
-                icon = when {
+                title = name,
+                subtitle = listOf(city, region).joinToString(separator = " \u2022 "),
+                distance = null,
+                iconRes = when {
                     isRecent -> R.drawable.ic_recent
                     type == TrainsStation.Type.STATION -> R.drawable.ic_station_trains
                     type == TrainsStation.Type.CITY -> R.drawable.ic_city_trains

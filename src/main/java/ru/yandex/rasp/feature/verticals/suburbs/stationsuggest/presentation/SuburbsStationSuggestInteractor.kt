@@ -46,13 +46,13 @@ class SuburbsStationSuggestInteractor(
         // or after a null location.
         val nearestStationsSingle = if (nearestStations.isNotEmpty())
             Single.just(nearestStations)
-        else suburbsStationRepository.searchStationsAsync(null, noMeta)
+        else suburbsStationRepository.searchStationsAsync(null, noMeta) as Single<List<Station>>
 
         // zip emits only after all three sources succeed. The location is destructured from the
         // first result and may be null.
         return Single.zip(
             locationManager.requestLocation(),
-            suburbsStationRepository.getStations(noMeta),
+            suburbsStationRepository.getStations(noMeta) as Single<List<Station>>,
             nearestStationsSingle
         ) { (location), recentStations, nearest ->
             location.updateNearestStations(nearest)
@@ -69,7 +69,7 @@ class SuburbsStationSuggestInteractor(
     private fun searchSuggests(searchQuery: String, noMeta: Boolean): Single<List<StationSuggest>> {
         return Single.zip(
             locationManager.requestLocation(),
-            suburbsStationRepository.searchStationsAsync(searchQuery, noMeta)
+            suburbsStationRepository.searchStationsAsync(searchQuery, noMeta) as Single<List<Station>>
         ) { (location), stations ->
             location.buildSearchSuggests(stations, searchQuery)
         }.subscribeOn(Schedulers.computation())
@@ -119,7 +119,7 @@ class SuburbsStationSuggestInteractor(
     }
 
     override fun selectSuggest(suggestId: String, direction: StationSuggestInteractor.Direction): Completable {
-        return suburbsStationRepository.selectStation(suggestId)
+        return suburbsStationRepository.saveRecentStation(suggestId)
     }
 
     companion object {

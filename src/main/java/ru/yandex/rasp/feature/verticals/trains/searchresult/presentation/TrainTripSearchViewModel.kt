@@ -31,7 +31,7 @@ import ru.yandex.rasp.feature.verticals.trains.webview.fragment.TrainsWebViewFra
 import ru.yandex.rasp.util.NetworkAvailabilityManager
 import ru.yandex.rasp.util.TimeUtil
 
-internal class TrainTripSearchViewModel(
+class TrainTripSearchViewModel(
     private val repository: TrainsStationRepository,
     private val fetchSerpUrlUseCase: FetchTrainsSerpUrlUseCase,
     private val networkAvailabilityManager: NetworkAvailabilityManager,
@@ -281,8 +281,8 @@ internal class TrainTripSearchViewModel(
         directions: TrainsStationDirections?
     ) {
         analytics.trackEvent(
-            eventId = "trains_search.results",
-            params = buildAnalyticsParams(dates, directions)
+            name = "trains_search.results",
+            attributes = buildAnalyticsParams(dates, directions)
         )
     }
 
@@ -291,8 +291,8 @@ internal class TrainTripSearchViewModel(
         directions: TrainsStationDirections?
     ) {
         analytics.trackEvent(
-            eventId = "trains_search.results.success",
-            params = buildAnalyticsParams(dates, directions)
+            name = "trains_search.results.success",
+            attributes = buildAnalyticsParams(dates, directions)
         )
     }
 
@@ -304,8 +304,8 @@ internal class TrainTripSearchViewModel(
         private val Pair<Date?, Date?>.dateType
             get(): String = if (second == null) {
                 when (first) {
-                    TimeUtil.Locale.today() -> "today"
-                    TimeUtil.Locale.tomorrow() -> "tomorrow"
+                    TimeUtil.Locale.getStartOfToday() -> "today"
+                    TimeUtil.Locale.getStartOfTomorrow() -> "tomorrow"
                     else -> "date"
                 }
             } else {
@@ -340,8 +340,8 @@ internal class TrainTripSearchViewModel(
             return copy(
                 searchFormState = form.copy(
                     dates = Pair(
-                        form.dates.first?.let(TimeUtil.Locale::startOfDay),
-                        form.dates.second?.let(TimeUtil.Locale::startOfDay)
+                        form.dates.first?.let(TimeUtil.Locale::getStartOfDay),
+                        form.dates.second?.let(TimeUtil.Locale::getStartOfDay)
                     )
                 )
             )

@@ -27,7 +27,7 @@ import ru.yandex.rasp.R
 import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.core.util.ui.ViewModelFactoryProvider
 import ru.yandex.rasp.databinding.FragmentTrainsTripSearchBinding
-import ru.yandex.rasp.feature.verticals.entrypoint.searchscreen.getTrainsConfig
+import ru.yandex.rasp.feature.verticals.entrypoint.searchscreen.TRAINS_CONFIG
 import ru.yandex.rasp.feature.verticals.trains.searchresult.presentation.model.DeeplinkTrainsStation
 import ru.yandex.rasp.feature.verticals.trains.searchresult.presentation.model.ErrorReason
 import ru.yandex.rasp.feature.verticals.trains.searchresult.presentation.model.SearchFormState
@@ -49,7 +49,7 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
     private val binding by viewBinding(FragmentTrainsTripSearchBinding::bind)
 
     private val webViewFragment: TrainsWebViewFragment
-        get() = binding.webViewContent.getFragment()
+        get() = childFragmentManager.findFragmentById(R.id.web_view_content) as TrainsWebViewFragment
 
     @Inject
     lateinit var viewModelFactory: TrainTripSearchViewModel.Factory
@@ -59,12 +59,12 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
     }
 
     private fun provideViewModelFactory() =
-        ViewModelFactoryProvider.createFactory(viewModelFactory::create)
+        ViewModelFactoryProvider.provide(viewModelFactory::create)
 
     override fun onAttach(context: Context) {
         // Injection runs first because the lazy viewModel factory reads the lateinit
         // viewModelFactory, which throws if read before injection.
-        App.from(requireContext()).appComponent.inject(this)
+        App.from(requireContext()).applicationComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -90,8 +90,8 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
         val backwardDate = bundle.getSerializable("extra_backward_date") as? Date
         viewModel.handleIntent(
             TrainsTripSearchIntent.OnSearchDeeplink(
-                from = from,
-                to = to,
+                stationFrom = from,
+                stationTo = to,
                 forwardDate = forwardDate,
                 backwardDate = backwardDate
             )
@@ -146,8 +146,8 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
     }
 
     private fun setUpTripForm() {
-        binding.searchForm.apply {
-            applyConfig(getTrainsConfig())
+        binding.viewSearchForm.apply {
+            applyConfig(TRAINS_CONFIG)
             setOnTripFormClickListener(
                 object : TripFormView.OnTripFormClickListener {
                     override fun onFromClick(target: SearchRowLayout) {
@@ -195,15 +195,15 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
      * container.
      */
     private fun setUpWebViewFragment() = with(webViewFragment) {
-        setOnBottomSheetToggled(::onBottomSheetToggled)
-        setOnCloseWebView(::reloadSerp)
-        setOnUpdateDate(::changeDatesFromWebView)
+        onBottomSheetToggled = this@TrainsTripSearchFragment::onBottomSheetToggled
+        onCloseWebView = this@TrainsTripSearchFragment::reloadSerp
+        onUpdateDate = this@TrainsTripSearchFragment::changeDatesFromWebView
 
         // Collected only while STARTED; pairing state with inOrderFlow and dropping repeats means
         // other changes in the web view state never reach the view model.
         viewStateFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .map { it.currentState to it.inOrderFlow }
+            .map { it.currentState to it.isInOrderFlow }
             .distinctUntilChanged()
             .onEach { (state, inOrderFlow) -> onWebViewStateChanged(state, inOrderFlow) }
             .launchIn(lifecycleScope)
@@ -234,7 +234,7 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
     ) {
         viewModel.handleIntent(
             TrainsTripSearchIntent.OnTrainsWebViewFragmentViewStateUpdate(
-                currentState = state, inOrderFlow = inOrderFlow
+                state = state, isInOrderFlow = inOrderFlow
             )
         )
     }
@@ -301,9 +301,9 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
     }
 
     private fun bindSearchForm(formState: SearchFormState) = with(binding) {
-        searchForm.setFromText(formState.stationFromName, false)
-        searchForm.setToText(formState.stationToName, false)
-        searchForm.setDates(formState.dates.first, formState.dates.second)
+        viewSearchForm.setFromText(formState.stationFromName, false)
+        viewSearchForm.setToText(formState.stationToName, false)
+        viewSearchForm.setDates(formState.dates.first, formState.dates.second)
         topPanel.setDeparture(formState.stationFromName.orEmpty())
         topPanel.setArrival(formState.stationToName.orEmpty())
         // A height of 0 hides the whole app bar, search form included, rather than only collapsing
@@ -368,7 +368,7 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
                 collapseSearchForm()
 
             is TrainsTripSearchViewEvent.IndicateEmptyDirections ->
-                searchForm.shakeFields(event.indicateFromField, event.indicateToField)
+                viewSearchForm.shakeFields(event.indicateFromField, event.indicateToField)
 
             is TrainsTripSearchViewEvent.SerpUrlUpdated ->
                 webViewFragment.load(event.serpTrainsWebResource, event.clearHistory)

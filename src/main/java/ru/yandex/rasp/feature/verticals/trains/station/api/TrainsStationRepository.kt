@@ -8,16 +8,15 @@ interface TrainsStationRepository {
 
     fun observeSelection(): Observable<TrainsStationDirections>
     fun selectStation(pointKey: String, direction: Direction): Completable
-    fun getRecentStations(): Single<List<TrainsStation>>
+    fun getRecentStations(): Single<TrainsStation>
     fun clearHistory()
     fun saveDirections(from: TrainsStation?, to: TrainsStation?): Completable
-    fun searchStations(query: String, direction: Direction?): Single<List<TrainsStation>>
+    fun searchStations(query: String?, direction: Direction): Single<List<TrainsStation>>
     fun getAllStations(): Single<List<TrainsStation>>
-    fun getDefaultDirections(): Single<TrainsStationDirections>
+    fun getDefaultDirections(): Single<TicketPrices>
 
     /**
-     * FROM maps to TrainsStationDirections.from and TO maps to .to; searchStations also accepts
-     * null here.
+     * FROM maps to TrainsStationDirections.from and TO maps to .to.
      */
     enum class Direction {
         FROM, TO

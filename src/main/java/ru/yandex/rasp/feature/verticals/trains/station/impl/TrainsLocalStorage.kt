@@ -2,6 +2,7 @@ package ru.yandex.rasp.feature.verticals.trains.station.impl
 
 import io.reactivex.Observable
 import ru.yandex.rasp.feature.verticals.trains.station.api.TrainsStation
+import ru.yandex.rasp.feature.verticals.trains.station.api.TrainsStationDirections
 
 /**
  * Holds two separate lists: all available stations, whose changes reach observeStations
@@ -45,7 +46,7 @@ interface TrainsLocalStorage {
      * Сохранить станцию, которая была выбрана пользователем
      * как основная станция по умолчанию.
      */
-    fun setSelectedStation(station: TrainsStation)
+    fun setSelectedStation(station: TrainsStation?)
 
     /**
      * Получить станцию, которая была выбрана пользователем
@@ -63,12 +64,12 @@ interface TrainsLocalStorage {
     /**
      * Подписаться на изменения списка станций.
      */
-    fun observeStations(): Observable<List<TrainsStation>>
+    fun observeStations(): Observable<TrainsStationDirections>
 
     /**
      *  Кэширует станцию пользователя
      */
-    fun saveLocationStation(station: TrainsStation)
+    fun saveLocationStation(station: TrainsStation?)
 
     /**
      * Станция пользователя (кэш)

@@ -15,6 +15,7 @@ import ru.yandex.rasp.core.location.api.LocationManager
 import ru.yandex.rasp.core.network.api.NetworkClient
 import ru.yandex.rasp.feature.verticals.trains.station.api.TicketPrices
 import ru.yandex.rasp.feature.verticals.trains.station.api.TrainsStation
+import ru.yandex.rasp.feature.verticals.trains.station.api.TrainsStationDirections
 import ru.yandex.rasp.feature.verticals.trains.station.api.TrainsStationRepository
 
 internal class TrainsStationRepositoryImpl(
@@ -74,7 +75,7 @@ internal class TrainsStationRepositoryImpl(
     private fun saveMergedStations(stations: List<TrainsStation>) {
         // Fresh results go first so distinctBy keeps their copy over the stored one, and take
         // keeps the newest 15.
-        val merged = stations + localStorage.stations
+        val merged = stations + localStorage.getStations()
         localStorage.saveStations(
             merged
                 .distinctBy { it.pointKey }
@@ -85,7 +86,7 @@ internal class TrainsStationRepositoryImpl(
     private fun saveRecentStation(station: TrainsStation) {
         // Removing the old entry and appending moves a reselected station to the end; takeLast
         // then drops the oldest, e.g. 15 stored plus 1 new keeps the last 15.
-        val merged = localStorage.suggests.filter {
+        val merged = localStorage.getSuggests().filter {
             it.pointKey != station.pointKey
         } + station
         localStorage.saveSuggests(merged.takeLast(LIMIT))
@@ -95,11 +96,11 @@ internal class TrainsStationRepositoryImpl(
         TrainsSuggestsRequest(
             direction = direction,
             query = query.orEmpty(),
-            suggestsCount = localStorage.suggestsCount,
+            clientSettlementGeoId = localStorage.getSuggestsCount(),
             // Point key of the station already chosen for the other direction
-            location = when (direction) {
-                TrainsStationRepository.Direction.FROM -> localStorage.selectedStation?.pointKey.orEmpty()
-                TrainsStationRepository.Direction.TO -> localStorage.locationStation?.pointKey.orEmpty()
+            otherDirectionPointKey = when (direction) {
+                TrainsStationRepository.Direction.FROM -> localStorage.getSelectedStation()?.pointKey.orEmpty()
+                TrainsStationRepository.Direction.TO -> localStorage.getLocationStation()?.pointKey.orEmpty()
             },
             limit = LIMIT
         )
@@ -108,8 +109,8 @@ internal class TrainsStationRepositoryImpl(
         from: TrainsStation,
         to: TrainsStation
     ) = TrainsTicketPricesRequest(
-        locationStation = from,
-        selectedStation = to
+        from = from,
+        to = to
     )
 
     /**
@@ -126,7 +127,7 @@ internal class TrainsStationRepositoryImpl(
         }
 
         return runBlocking {
-            networkClient.send(TrainsLocationRequest(location))
+            networkClient.networkRequest(TrainsLocationRequest(location))
         }.getOrElse {
             analytics.logLocationRequestError(it)
             throw it
@@ -146,7 +147,7 @@ internal class TrainsStationRepositoryImpl(
 
     private fun fetchSuggests(query: String?, direction: TrainsStationRepository.Direction): List<TrainsStation> {
         return runBlocking {
-            networkClient.send(createSuggestsRequest(query, direction))
+            networkClient.networkRequest(createSuggestsRequest(query, direction))
         }.getOrElse {
             analytics.logSuggestsRequestError(it)
             throw it
@@ -155,7 +156,7 @@ internal class TrainsStationRepositoryImpl(
 
     private fun fetchTicketPrices(from: TrainsStation, to: TrainsStation): TicketPrices {
         return runBlocking {
-            networkClient.send(createTicketPricesRequest(from, to))
+            networkClient.networkRequest(createTicketPricesRequest(from, to))
         }.getOrElse {
             analytics.logPricesRequestError(it)
             throw it
@@ -168,7 +169,7 @@ internal class TrainsStationRepositoryImpl(
     }
 
     private fun loadCachedStations(): List<TrainsStation> {
-        return localStorage.suggests
+        return localStorage.getSuggests()
     }
 
     // Looks the key up among fetched stations first, then among recent ones
@@ -176,8 +177,8 @@ internal class TrainsStationRepositoryImpl(
         // singleOrNull also gives null when the key appears more than once; the fallback single
         // throws when recent stations hold the key zero or several times, and that error ends the
         // Completable.
-        val station = localStorage.stations.singleOrNull { it.pointKey == pointKey }
-            ?: localStorage.suggests.single { it.pointKey == pointKey }
+        val station = localStorage.getStations().singleOrNull { it.pointKey == pointKey }
+            ?: localStorage.getSuggests().single { it.pointKey == pointKey }
 
         // FROM is stored as the location station and TO as the selected station, the same pairing
         // the suggests request reads.
@@ -190,7 +191,7 @@ internal class TrainsStationRepositoryImpl(
     }
 
     private fun setDefaultFromStation(station: TrainsStation) {
-        if (localStorage.locationStation == null) localStorage.saveLocationStation(station)
+        if (localStorage.getLocationStation() == null) localStorage.saveLocationStation(station)
     }
 
     private fun applySelectedStations(from: TrainsStation?, to: TrainsStation?) {
@@ -198,7 +199,7 @@ internal class TrainsStationRepositoryImpl(
         if (to != null) localStorage.setSelectedStation(to)
     }
 
-    override fun observeSelection(): Observable<TrainsStorageState> = stationsObservable
+    override fun observeSelection(): Observable<TrainsStationDirections> = stationsObservable
 
     override fun selectStation(
         pointKey: String,
@@ -223,8 +224,8 @@ internal class TrainsStationRepositoryImpl(
 
     override fun getDefaultDirections(): Single<TicketPrices> {
         // Both stations are read when this method is called, not when the Single is subscribed.
-        val from = localStorage.locationStation
-        val to = localStorage.selectedStation
+        val from = localStorage.getLocationStation()
+        val to = localStorage.getSelectedStation()
         return if (from != null && to != null) {
             Single.fromCallable {
                 fetchTicketPrices(

@@ -32,7 +32,7 @@ internal class TrainsTicketRepositoryImpl(
 
     private val fetchingStateSubject = BehaviorSubject.createDefault<FetchingState>(FetchingState.Idle)
 
-    private val ticketsFlowable = localStorage.observeAll().map { mapDataTicketsToDomainTickets(it) }
+    private val ticketsFlowable = localStorage.observeAll()!!.map { mapDataTicketsToDomainTickets(it.orEmpty()) }
 
     override fun observeState(): Observable<FetchingState> {
         return fetchingStateSubject
@@ -64,7 +64,7 @@ internal class TrainsTicketRepositoryImpl(
         // stays NotAuthorized rather than returning to Idle, which still allows refresh.
         val emitNotAuthorized = Maybe.fromAction<List<TrainsTicket>> { fetchingStateSubject.onNext(FetchingState.NotAuthorized) }
         // Tickets are fetched only for an authorized user; otherwise NotAuthorized is emitted
-        Maybe.fromCallable { authStatusSource.isAuthorized }
+        Maybe.fromCallable { authStatusSource.isAuthorized() }
             .filter { it }
             .subscribeOn(Schedulers.io())
             .flatMapSingleElement { refreshTicketRequest }
@@ -95,7 +95,7 @@ internal class TrainsTicketRepositoryImpl(
         while (true) {
             // This blocks the io thread for each page, and getOrThrow sends a network failure to
             // handleFetchingError.
-            val ticketsResponse = runBlocking { networkClient.send(TrainsTicketsRequest(page)).getOrThrow() }
+            val ticketsResponse = runBlocking { networkClient.networkRequest(TrainsTicketsRequest(page)).getOrThrow() }
             trackEvent(Event.FETCHING_SUCCESS_PAGE, mapOf("page" to page))
 
             result += ticketsResponse.ordersList.mapNotNull { mapOrder(it, false) }
@@ -132,11 +132,11 @@ internal class TrainsTicketRepositoryImpl(
         }
         return TrainsTicket(
             id = order.orderYaId,
-            departureStation = order.label,
-            arrivalStation = order.subLabel,
-            arrivalStationBackward = order.subLabelBackward.takeIf { it.isNotBlank() },
-            ticketUrl = order.webViewUrl,
-            used = isUsed,
+            title = order.label,
+            subtitle = order.subLabel,
+            backwardInfo = order.subLabelBackward.takeIf { it.isNotBlank() },
+            url = order.webViewUrl,
+            isUsed = isUsed,
             departureDate = departureDate,
             status = mapOrderStatus(order.status)
         )

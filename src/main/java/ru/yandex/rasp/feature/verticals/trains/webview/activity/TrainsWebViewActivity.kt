@@ -41,12 +41,12 @@ class TrainsWebViewActivity : AppCompatActivity() {
      * Looks the fragment up on every access instead of caching it. This needs binding to be set
      * and the container to already hold a TrainsWebViewFragment.
      */
-    private val webViewFragment get() = binding.webViewFragmentContainer.getFragment<TrainsWebViewFragment>()
+    private val webViewFragment get() = supportFragmentManager.findFragmentById(R.id.web_view_fragment_container) as TrainsWebViewFragment
     private lateinit var binding: ActivityTrainsWebViewBinding
 
     private fun handleViewEvent(event: TrainsWebViewActivityViewEvent) {
         when (event) {
-            is TrainsWebViewActivityViewEvent.LoadResource -> webViewFragment.loadResource(event.resource)
+            is TrainsWebViewActivityViewEvent.LoadResource -> webViewFragment.load(event.resource)
             is TrainsWebViewActivityViewEvent.Reload -> webViewFragment.reload()
         }
     }
@@ -61,26 +61,26 @@ class TrainsWebViewActivity : AppCompatActivity() {
             TrainsWebViewActivityViewState.CurrentState.LOADING -> binding.placeholder.showProgress()
             TrainsWebViewActivityViewState.CurrentState.CONTENT -> binding.placeholder.hide()
             // State id 1 must match the id registered in setupPlaceholder.
-            TrainsWebViewActivityViewState.CurrentState.ERROR -> binding.placeholder.showState(1)
+            TrainsWebViewActivityViewState.CurrentState.ERROR -> binding.placeholder.show(1)
         }
     }
 
     private fun observeViewEvents() {
-        viewModel.viewEvents
+        viewModel.events
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { event -> handleViewEvent(event) }
             .launchIn(lifecycleScope)
     }
 
     private fun observeViewState() {
-        viewModel.viewState
+        viewModel.state
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { state -> updateViewState(state) }
             .launchIn(lifecycleScope)
     }
 
     private fun onTrainsWebViewFragmentViewStateUpdate(state: TrainsWebViewFragmentViewState.CurrentState) {
-        viewModel.sendIntent(TrainsWebViewActivityIntent.OnTrainsWebViewFragmentViewStateUpdate(state))
+        viewModel.handleIntent(TrainsWebViewActivityIntent.OnTrainsWebViewFragmentViewStateUpdate(state))
     }
 
     private fun setupPlaceholder() {
@@ -97,11 +97,11 @@ class TrainsWebViewActivity : AppCompatActivity() {
 
         binding.placeholder.setStatesConfig(statesConfig)
         binding.placeholder.setCallback(object : DataPlaceholder.Callback {
-            override fun onShow(state: Int, isDefaultState: Boolean, isProgressState: Boolean) {}
+            override fun onStateShown(state: Int, isDefaultState: Boolean, isProgressState: Boolean) {}
 
             // Any retry reloads, whichever placeholder state was shown.
             override fun onRetry(state: Int, isDefaultState: Boolean) {
-                viewModel.sendIntent(TrainsWebViewActivityIntent.Reload)
+                viewModel.handleIntent(TrainsWebViewActivityIntent.Reload)
             }
 
             override fun onHide() {}
@@ -127,7 +127,7 @@ class TrainsWebViewActivity : AppCompatActivity() {
 
     private fun setupWebViewFragment() {
         webViewFragment.apply {
-            setOnCloseWebView { finish() }
+            onCloseWebView = { finish() }
             // Only the currentState field is forwarded, and repeats are dropped. The view model
             // therefore sees each change once.
             viewStateFlow
@@ -140,7 +140,7 @@ class TrainsWebViewActivity : AppCompatActivity() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactoryProvider.instance.createFactory { createViewModel() }
+        return ViewModelFactoryProvider.provide { createViewModel() }
     }
 
     private fun createViewModel(): ViewModel {

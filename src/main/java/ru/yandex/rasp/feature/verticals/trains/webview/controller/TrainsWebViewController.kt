@@ -21,7 +21,7 @@ import ru.yandex.rasp.feature.verticals.trains.webview.controller.TrainsWebViewC
 import ru.yandex.rasp.feature.verticals.trains.webview.controller.TrainsWebViewControllerIntent.ShowError
 import ru.yandex.rasp.feature.verticals.trains.webview.controller.TrainsWebViewControllerIntent.ShowTickets
 import ru.yandex.rasp.feature.verticals.trains.webview.controller.TrainsWebViewControllerIntent.UpdateDate
-import ru.yandex.rasp.util.TimeUtil.Locale.parseDate
+import ru.yandex.rasp.util.TimeUtil
 import timber.log.Timber
 
 public class TrainsWebViewController @Inject constructor(
@@ -33,7 +33,7 @@ public class TrainsWebViewController @Inject constructor(
     friendlyHostsRepository,
     analytics,
     headers,
-    debugFeatureManager.isTrainsDebugCookies()
+    debugFeatureManager.isTrainsDebugCookies
 ) {
 
     /**
@@ -42,11 +42,11 @@ public class TrainsWebViewController @Inject constructor(
      */
     public var onExternalLinkFailed: () -> Unit = {}
 
-    private val mailToHandler: (Uri) -> Unit = {
+    override val mailToHandler: (Uri) -> Unit = {
         openExternalLink(it)
     }
 
-    private val externalLinkHandler: (Uri) -> Unit = {
+    override val externalLinkHandler: (Uri) -> Unit = {
         openExternalLink(it)
     }
 
@@ -54,7 +54,7 @@ public class TrainsWebViewController @Inject constructor(
      * Every WebView download becomes a DownloadTicket intent. contentDisposition and contentLength
      * are only logged.
      */
-    private val downloadListener: DownloadListener =
+    override val downloadListener: DownloadListener =
         DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             logEvent(
                 "downloadListener",
@@ -62,18 +62,10 @@ public class TrainsWebViewController @Inject constructor(
             )
             pageStartedHandler(
                 DownloadTicket(
-                    url = url, userAgent = userAgent, contentType = mimetype,
+                    url = url, userAgent = userAgent, mimetype = mimetype,
                 )
             )
         }
-
-    override fun getMailToHandler(): (Uri) -> Unit = mailToHandler
-
-    override fun getExternalLinkHandler(): (Uri) -> Unit = externalLinkHandler
-
-    override fun getDownloadListener(): DownloadListener? {
-        return downloadListener
-    }
 
     @JavascriptInterface
     public fun downloadOrderActions(payload: String) {
@@ -203,7 +195,7 @@ public class TrainsWebViewController @Inject constructor(
         departureDate?.let {
             pageStartedHandler(
                 UpdateDate(
-                    value = departureDate to arrivalDate
+                    dates = departureDate to arrivalDate
                 )
             )
         } ?: run {
@@ -218,9 +210,7 @@ public class TrainsWebViewController @Inject constructor(
         return try {
             // JSONException covers both malformed JSON and a missing field. Either way the result
             // is null.
-            JSONObject(payload)
-                .getString(field)
-                .parseDate("yyyy-MM-dd")
+            TimeUtil.Locale.parseDate(JSONObject(payload).getString(field), "yyyy-MM-dd")
         } catch (_: JSONException) {
             return null
         }

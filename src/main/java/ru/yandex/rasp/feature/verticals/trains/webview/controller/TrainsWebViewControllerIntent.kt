@@ -4,7 +4,7 @@ package ru.yandex.rasp.feature.verticals.trains.webview.controller
  * Sealed, so an exhaustive `when` over these intents fails to compile until each new case is
  * handled.
  */
-internal sealed interface TrainsWebViewControllerIntent {
+sealed interface TrainsWebViewControllerIntent {
 
     data object CloseWebView: TrainsWebViewControllerIntent
     data class Login(val redirectUrl: String): TrainsWebViewControllerIntent

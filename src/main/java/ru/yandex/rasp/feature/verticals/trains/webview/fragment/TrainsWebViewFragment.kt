@@ -12,6 +12,7 @@ import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import java.util.Date
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -60,21 +61,21 @@ class TrainsWebViewFragment : Fragment() {
      * before onAttach has injected it.
      */
     private val viewModel by viewModels<TrainsWebViewFragmentViewModel> {
-        ViewModelFactoryProvider.createFactory(viewModelFactory::create)
+        ViewModelFactoryProvider.provide(viewModelFactory::create)
     }
-    private val webViewController by createDelegate(this) { trainsWebViewController }
+    private val webViewController by createDelegate { trainsWebViewController }
 
     val viewStateFlow: StateFlow<TrainsWebViewFragmentViewState>
         get() = viewModel.state
 
     var onBottomSheetToggled: (Boolean) -> Unit = {}
     var onCloseWebView: () -> Unit = {}
-    var onUpdateDate: (Pair<String, String>) -> Unit = {}
+    var onUpdateDate: (Pair<Date, Date?>) -> Unit = {}
 
     override fun onAttach(context: Context) {
         // Injection must run before anything reads viewModel or webViewController, since both
         // delegates read lateinit fields set here.
-        App.get(requireContext()).appComponent.inject(this)
+        App.from(requireContext()).applicationComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -131,11 +132,11 @@ class TrainsWebViewFragment : Fragment() {
         webViewController.apply {
             // The lambda is evaluated when the controller asks, so the test-environment flag is
             // read at that moment, not at bind time.
-            setShouldIgnoreSslError { Prefs.isTestEnvironmentEnabled() }
-            setPageVisitedHandler { viewModel.handleIntent(TrainsWebViewFragmentIntent.OnPageVisited(it)) }
-            setPageLoadedHandler { viewModel.handleIntent(TrainsWebViewFragmentIntent.OnPageLoaded) }
-            setPageStartedHandler { viewModel.handleIntent(TrainsWebViewFragmentIntent.OnWebViewControllerIntent(it)) }
-            setOnExternalLinkNavigationFailed { viewModel.handleIntent(TrainsWebViewFragmentIntent.OnExternalLinkNavigatingFailed) }
+            shouldIgnoreSslError = { Prefs.isTestEnvironmentEnabled }
+            pageVisitedHandler = { viewModel.handleIntent(TrainsWebViewFragmentIntent.OnPageVisited(it)) }
+            pageLoadedHandler = { viewModel.handleIntent(TrainsWebViewFragmentIntent.OnPageLoaded) }
+            pageStartedHandler = { it?.let { intent -> viewModel.handleIntent(TrainsWebViewFragmentIntent.OnWebViewControllerIntent(intent)) } }
+            onExternalLinkFailed = { viewModel.handleIntent(TrainsWebViewFragmentIntent.OnExternalLinkNavigatingFailed) }
         }
     }
 
@@ -166,11 +167,12 @@ class TrainsWebViewFragment : Fragment() {
             }
 
             is TrainsWebViewFragmentViewEvent.OnUpdateDate -> {
-                onUpdateDate(viewEvent.dates)
+                @Suppress("UNCHECKED_CAST")
+                onUpdateDate(viewEvent.dates as Pair<Date, Date?>)
             }
 
             is TrainsWebViewFragmentViewEvent.OnBottomSheetToggled -> {
-                onBottomSheetToggled(viewEvent.opened)
+                onBottomSheetToggled(viewEvent.isOpened)
             }
 
             is TrainsWebViewFragmentViewEvent.CloseWebView -> {
@@ -227,14 +229,14 @@ class TrainsWebViewFragment : Fragment() {
     private fun showErrorSnack(message: Int) {
         // With no view there is no anchor for the snackbar, so the message is not shown.
         webView?.let {
-            val snackbar = SnackUtil.addStyle(Snackbar.make(it, message, Snackbar.LENGTH_LONG))
-            SnackUtil.setAnchorId(snackbar, View.NO_ID)
+            val snackbar = SnackUtil.applyStyle(Snackbar.make(it, message, Snackbar.LENGTH_LONG))
+            snackbar.setAnchorView(View.NO_ID)
             snackbar.show()
         }
     }
 
     private fun navigateToTickets() {
-        MainActivity.launch(requireContext(), Intent.ACTION_VIEW, DeepLinkManager.ticketsDeepLink())
+        MainActivity.launch(requireContext(), Intent.ACTION_VIEW, DeepLinkManager.ticketsUri())
     }
 
     private fun saveLastLoadedUrl() {

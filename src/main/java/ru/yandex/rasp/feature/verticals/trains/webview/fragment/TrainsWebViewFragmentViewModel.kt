@@ -88,8 +88,8 @@ class TrainsWebViewFragmentViewModel(
     }
 
     private fun observePassportEvents() {
-        val loginEventsFlow = passportInteractor.bus.loginEvents().asFlow()
-        val logoutEventsFlow = passportInteractor.bus.logoutEvents().asFlow()
+        val loginEventsFlow = passportInteractor.bus.getLoginSubject().asFlow()
+        val logoutEventsFlow = passportInteractor.bus.getLogoutSubject().asFlow()
 
         viewModelScope.launch(Dispatchers.IO) {
             loginEventsFlow.collect {
@@ -116,9 +116,9 @@ class TrainsWebViewFragmentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The current value is applied before subscribing, so the state is right even if the
             // bus never emits.
-            onSafeMode(Prefs.getSuburbanSafeMode2())
+            onSafeMode(Prefs.suburbanSafeMode)
             settingsBus.updates.asFlow().collectLatest {
-                onSafeMode(Prefs.getSuburbanSafeMode2())
+                onSafeMode(Prefs.suburbanSafeMode)
             }
         }
     }

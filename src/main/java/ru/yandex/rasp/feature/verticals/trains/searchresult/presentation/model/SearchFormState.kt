@@ -12,6 +12,6 @@ data class SearchFormState(
     val stationFromName: String? = null,
     val stationToName: String? = null,
     val selectedDirections: TrainsStationDirections = TrainsStationDirections(null, null),
-    val dates: Pair<Date?, Date?> = TimeUtil.Locale.m() to null,
+    val dates: Pair<Date?, Date?> = TimeUtil.Locale.getStartOfToday() to null,
     val isVisible: Boolean = true
 )
