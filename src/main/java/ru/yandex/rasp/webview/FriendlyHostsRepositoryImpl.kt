@@ -10,6 +10,6 @@ class FriendlyHostsRepositoryImpl : FriendlyHostsRepository {
      * Read from preferences on every access; the defaults apply only when nothing is stored.
      */
     override val hosts: Set<String>
-        get() = Prefs.getWebViewFriendlyHosts() ?: WebViewDefaults.hosts
+        get() = Prefs.webViewFriendlyHosts ?: WebViewDefaults.hosts
 
 }

@@ -42,11 +42,11 @@ class TipsDialog : DialogFragment() {
         }
         TipView.create(requireContext(), tipData, anchorRect, visibleChildRect)
                 .apply {
-                    setOnCloseListener(object : TipView.OnCloseListener {
+                    onCloseListener = object : TipView.OnCloseListener {
                         override fun onClose() {
                             dismiss()
                         }
-                    })
+                    }
                 }.attachTo(onboardingContainer)
     }
 

@@ -15,80 +15,80 @@ import ru.yandex.rasp.util.preferences.Prefs
 class TipsLocalRepository {
 
     fun buildTripSearchAddFavoritesTip() = TipData(
-            textResId = R.string.trip_search_favorites_tip,
-            buttonResId = R.string.tip_close_button_text_1,
-            buttonGravity = RIGHT,
+            title = R.string.trip_search_favorites_tip,
+            btnTitle = R.string.tip_close_button_text_1,
+            btnGravity = RIGHT,
             tipGravity = LEFT,
             clickHandler = object : TipData.ClickHandler {
                 // Close-button tap. TipsDialog calls this just before dismissing.
                 override fun onButtonClick() {
-                    TipEvent.reportClose("favorites")
+                    TipEvent.close("favorites")
                 }
 
                 // Tap on the tip body rather than its button.
                 override fun onTipClick() {
-                    TipEvent.reportClick("favorites")
+                    TipEvent.click("favorites")
                 }
             }
     ).also {
-        TipEvent.reportShow("favorites")
-        Prefs.instance.markFavoritesPromoShown()
+        TipEvent.show("favorites")
+        Prefs.markFavoritesPromoShown()
     }
 
     fun buildTripSearchLongClick() = TipData(
-            textResId = R.string.trip_search_item_long_click_tip,
-            buttonResId = R.string.tip_close_button_text_1,
-            buttonGravity = RIGHT,
+            title = R.string.trip_search_item_long_click_tip,
+            btnTitle = R.string.tip_close_button_text_1,
+            btnGravity = RIGHT,
             tipGravity = BOTTOM,
             clickHandler = object : TipData.ClickHandler {
                 override fun onButtonClick() {
-                    TipEvent.reportClose("trip_search_long_click")
+                    TipEvent.close("trip_search_long_click")
                 }
 
                 override fun onTipClick() {
-                    TipEvent.reportClick("trip_search_long_click")
+                    TipEvent.click("trip_search_long_click")
                 }
             }
     ).also {
-        TipEvent.reportShow("trip_search_long_click")
-        Prefs.instance.markTripSearchLongClickPromoShown()
+        TipEvent.show("trip_search_long_click")
+        Prefs.markTripSearchLongClickPromoShown()
     }
 
     fun buildTripSearchTicketTip() = TipData(
-            textResId = R.string.trip_search_tiket_tip,
-            buttonResId = R.string.tip_close_button_text_3,
-            buttonGravity = RIGHT,
+            title = R.string.trip_search_tiket_tip,
+            btnTitle = R.string.tip_close_button_text_3,
+            btnGravity = RIGHT,
             tipGravity = BOTTOM,
             clickHandler = object : TipData.ClickHandler {
                 override fun onButtonClick() {
-                    TipEvent.reportClose("ticket")
+                    TipEvent.close("ticket")
                 }
 
                 override fun onTipClick() {
-                    TipEvent.reportClick("ticket")
+                    TipEvent.click("ticket")
                 }
             }
     ).also {
-        TipEvent.reportShow("ticket")
-        Prefs.instance.markTicketPromoShown()
+        TipEvent.show("ticket")
+        Prefs.markTicketPromoShown()
     }
 
     fun buildTripThreadAlarmClock() = TipData(
-            textResId = R.string.trip_thread_alarm_clock_tip,
-            buttonResId = R.string.tip_close_button_text_1,
-            buttonGravity = RIGHT,
+            title = R.string.trip_thread_alarm_clock_tip,
+            btnTitle = R.string.tip_close_button_text_1,
+            btnGravity = RIGHT,
             tipGravity = LEFT,
             clickHandler = object : TipData.ClickHandler {
                 override fun onButtonClick() {
-                    TipEvent.reportClose("trip_thread_alarm_clock")
+                    TipEvent.close("trip_thread_alarm_clock")
                 }
 
                 override fun onTipClick() {
-                    TipEvent.reportClick("trip_thread_alarm_clock")
+                    TipEvent.click("trip_thread_alarm_clock")
                 }
             }
     ).also {
-        TipEvent.reportShow("trip_thread_alarm_clock")
-        Prefs.instance.markTripThreadAlarmClockPromoShown()
+        TipEvent.show("trip_thread_alarm_clock")
+        Prefs.markTripThreadAlarmClockPromoShown()
     }
 }

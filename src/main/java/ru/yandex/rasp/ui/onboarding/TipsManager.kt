@@ -23,7 +23,7 @@ class TipsManager(
 ) {
     // Both flags are read once per TipsManager instance. Later changes are not seen by it.
     private val isLoggedIn: Boolean by lazy { User.instance.pendingSync }
-    private val hasTrips: Boolean by lazy { Prefs.instance.isInnerDataNotLoaded() }
+    private val hasTrips: Boolean by lazy { Prefs.isInnerDataNotLoaded }
 
     // Side effects come from the repository: the show is reported and the tip is marked as shown.
     fun getTipData(tipType: TipType): TipData {
@@ -36,12 +36,12 @@ class TipsManager(
     }
 
     // Completes empty when the one-day gap blocks tips or none is left. The checks run on
-    // Schedulers.a().
+    // Schedulers.computation().
     fun getTipAsync(screenWithTips: ScreenWithTips): Maybe<TipType> {
-        return Maybe.fromCallable {
+        return Maybe.fromCallable<TipType> {
             // A null value means no tip has been recorded, so only the promo gap applies.
-            val lastPromoShowTime = Prefs.instance.getLastPromoShowTime()
-            val promoTimestamp = PromoUtils.instance.promoTimestamp
+            val lastPromoShowTime = Prefs.getLastPromoShowTime()
+            val promoTimestamp = PromoUtils.getPromoTimestamp()
             val nowMillis = System.currentTimeMillis()
             // No tip within a day after a promo or after the previous tip
             if (nowMillis - promoTimestamp < oneDayMillis
@@ -54,7 +54,7 @@ class TipsManager(
             }
             tipType
         }
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
     }
 
     @Suppress("ComplexCondition")
@@ -63,38 +63,38 @@ class TipsManager(
             null
         } else {
             (if (hasTrips) {
-                val prefs = Prefs.instance
-                if (!prefs.isFavoritesPromoShown()) {
+                val prefs = Prefs
+                if (!prefs.isFavoritesPromoShown) {
                     TRIP_SEARCH_ADD_FAVORITES
-                } else if (!prefs.isTicketPromoShown()) {
+                } else if (!prefs.isTicketPromoShown) {
                     TRIP_SEARCH_TICKET
                 } else null
             } else null)
-                    ?: if (!Prefs.instance.isTripSearchLongClickPromoShown()) TRIP_SEARCH_LONG_CLICK else null
+                    ?: if (!Prefs.isTripSearchLongClickPromoShown) TRIP_SEARCH_LONG_CLICK else null
         }
     }
 
     private fun pickTripThreadTip(): TipType? {
         // The single thread tip is offered once, and never when isLoggedIn.
-        return if (!isLoggedIn && !Prefs.instance.isTripThreadAlarmClockPromoShown()) {
+        return if (!isLoggedIn && !Prefs.isTripThreadAlarmClockPromoShown) {
             TRIP_THREAD_ALARM_CLOCK
         } else null
     }
 
     fun markTripThreadAlarmClockShown() =
-            Prefs.instance.markTripThreadAlarmClockPromoShown()
+            Prefs.markTripThreadAlarmClockPromoShown()
 
     fun markTripSearchFavoritesShown() =
-            Prefs.instance.markFavoritesPromoShown()
+            Prefs.markFavoritesPromoShown()
 
     fun markTripSearchTicketShown() =
-            Prefs.instance.markTicketPromoShown()
+            Prefs.markTicketPromoShown()
 
     // The stored time is what getTipAsync compares with the one-day gap.
     fun saveLastTipShown() {
-        Prefs.instance.setLastPromoShowTime(Date())
+        Prefs.setLastPromoShowTime(Date())
     }
 
     fun markTripSearchLongClickShown() =
-            Prefs.instance.markTripSearchLongClickPromoShown()
+            Prefs.markTripSearchLongClickPromoShown()
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import ru.yandex.rasp.R
-import ru.yandex.rasp.util.Prefs
+import ru.yandex.rasp.util.preferences.Prefs
 import ru.yandex.rasp.util.StatusBarUtils
 import ru.yandex.rasp.util.ThemeUtils
 

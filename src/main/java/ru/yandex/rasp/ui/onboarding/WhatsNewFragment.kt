@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import ru.yandex.rasp.R
-import ru.yandex.rasp.base.ui.BaseFragment
+import ru.yandex.rasp.base.ui.OldBaseFragment
 import ru.yandex.rasp.util.AnalyticsUtil
 
-class WhatsNewFragment : BaseFragment() {
+class WhatsNewFragment : OldBaseFragment() {
 
     /**
      * Built once per fragment instance, so the pager, the page listener and the next button all
@@ -103,7 +103,7 @@ class WhatsNewFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_whats_new
     }
 

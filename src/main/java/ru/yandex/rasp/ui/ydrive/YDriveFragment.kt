@@ -46,14 +46,14 @@ class YDriveFragment : OldBaseFragment() {
         // If the arguments hold no drive data, no text is filled and no click listeners are set,
         // so the buttons do nothing.
         arguments?.getParcelable<DriveData>(EXTRA_DRIVE_DATA)?.let { data ->
-            val isAppInstalled = data.isAppInstalled()
+            val isAppInstalled = data.isAppInstalled
             if (isAppInstalled) {
-                setTitle(R.string.drive_app_installed_title_2, data.stationNameGenitiveField, data.stationTypeNameGenitiveField)
+                setTitle(R.string.drive_app_installed_title_2, data.stationNameGenitiveField.orEmpty(), data.stationTypeNameGenitiveField)
                 driveActionBtn.setText(R.string.drive_app_installed_button_text)
                 val carsLabel = getString(data.getCarsNameRes(false))
                 driveSubtitle.text = getString(R.string.drive_app_installed_subtitle_2, carsLabel)
             } else {
-                setTitle(R.string.drive_app_not_installed_title_2, data.stationNameGenitiveField, data.stationTypeNameGenitiveField)
+                setTitle(R.string.drive_app_not_installed_title_2, data.stationNameGenitiveField.orEmpty(), data.stationTypeNameGenitiveField)
                 driveSubtitle.setText(R.string.drive_app_not_installed_subtitle_2)
                 driveActionBtn.setText(R.string.drive_app_not_installed_button_text)
             }
@@ -104,7 +104,7 @@ class YDriveFragment : OldBaseFragment() {
                 Interactions.openDeepLink(context, deepLink)
                 // The action label follows the install state, matching the texts chosen in
                 // populateFromArguments.
-                val action = if (data.isAppInstalled()) "take" else "download"
+                val action = if (data.isAppInstalled) "take" else "download"
                 AnalyticsUtil.DriveAdEvents.reportThreadAdPopupTap(action)
                 // The host closes last, after the deep link is opened and the tap is reported.
                 fragment.closeHostActivity()

@@ -10,7 +10,7 @@ import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.core.webview.controller.attachController
-import ru.yandex.rasp.core.webview.viewController
+import ru.yandex.rasp.core.webview.createDelegate
 import ru.yandex.rasp.databinding.FragmentWebViewBinding
 
 class WebViewFragment : Fragment(R.layout.fragment_web_view) {
@@ -19,7 +19,7 @@ class WebViewFragment : Fragment(R.layout.fragment_web_view) {
     lateinit var standaloneController: StandaloneWebViewController
 
     private val binding by viewBinding(FragmentWebViewBinding::bind)
-    private val webViewController: StandaloneWebViewController by viewController { standaloneController }
+    private val webViewController: StandaloneWebViewController by createDelegate { standaloneController }
 
     /**
      * Read once from arguments; empty string when the argument is missing.
@@ -37,7 +37,7 @@ class WebViewFragment : Fragment(R.layout.fragment_web_view) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.webViewContent.attachController(webViewController) {}
+        binding.webView.attachController(webViewController) {}
         // Runs on every view creation, so the URL is loaded again each time the view is rebuilt.
         webViewController.loadUrl(url)
     }

@@ -124,7 +124,7 @@ class OnboardingTroikaActivity : AppCompatActivity() {
      * drops this screen from the back stack.
      */
     private fun finishOnboarding() {
-        Prefs.setStartupOnboardingShown(true)
+        Prefs.startupOnboardingShown = true
         MainActivity.launch(this, mainAction, mainData)
         finish()
     }

@@ -13,7 +13,7 @@ interface StationSuggestInteractor {
     }
 
     fun search(
-            query: String,
+            query: String?,
             direction: Direction,
             noMeta: Boolean
     ): Single<List<StationSuggest>>

@@ -72,7 +72,7 @@ class TrainsWebResourceRepository(
         fetchSerpLink(directions, dates)
             .fold(
                 onSuccess = {
-                    Result.success(TrainsWebResource(it, emptyMap<Any, Any>()))
+                    Result.success(TrainsWebResource(it, emptyMap<String, String>()))
                 },
                 onFailure = {
                     Result.failure(it)

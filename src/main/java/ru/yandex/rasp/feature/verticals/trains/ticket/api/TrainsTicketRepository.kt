@@ -18,7 +18,7 @@ interface TrainsTicketRepository {
 
     fun observeState(): Observable<FetchingState>
 
-    fun observeStateFlowable(): Flowable<FetchingState>
+    fun observeStateFlowable(): Flowable<List<TrainsTicket>>
 
     fun refresh()
 

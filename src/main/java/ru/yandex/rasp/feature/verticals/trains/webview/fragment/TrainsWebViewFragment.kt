@@ -241,7 +241,7 @@ class TrainsWebViewFragment : Fragment() {
 
     private fun saveLastLoadedUrl() {
         // A null controller URL means nothing is saved.
-        webViewController.url?.let {
+        webViewController.getUrl()?.let {
             viewModel.handleIntent(TrainsWebViewFragmentIntent.SaveLastLoadedUrl(it))
         }
     }

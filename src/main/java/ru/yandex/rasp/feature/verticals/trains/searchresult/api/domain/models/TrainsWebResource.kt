@@ -5,5 +5,5 @@ package ru.yandex.rasp.feature.verticals.trains.searchresult.api.domain.models
  */
 data class TrainsWebResource(
     val url: String,
-    val headers: Map<*, *>
+    val headers: Map<String, String>
 )
