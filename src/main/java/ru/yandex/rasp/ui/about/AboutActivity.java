@@ -31,21 +31,21 @@ import ru.yandex.rasp.util.TimeUtil;
  * to a handler here.
  */
 public class AboutActivity extends ToolbarActivity {
-    @BindView
+    @BindView(R.id.about_year)
     @NonNull
     TextView aboutYearTextView;
 
-    @BindView
+    @BindView(R.id.about_version)
     @NonNull
     TextView versionTextView;
 
-    @BindView
+    @BindView(R.id.about_license_btn)
     @NonNull
     TextView licenseTextView;
-    @BindView
+    @BindView(R.id.about_confidential_btn)
     @NonNull
     TextView confidentialTextView;
-    @BindView
+    @BindView(R.id.more_yandex_apps_btn)
     @NonNull
     TextView moreAppsTextView;
 

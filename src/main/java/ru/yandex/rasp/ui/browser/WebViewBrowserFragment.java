@@ -14,8 +14,8 @@ import ru.yandex.rasp.base.ui.ToolbarFragment;
 
 public class WebViewBrowserFragment extends ToolbarFragment {
 
-    @BindView(R.id.browser_webview) WebView webView;
-    @BindView(R.id.browser_progress_bar) ProgressBar progressBar;
+    @BindView(R.id.webview) WebView webView;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
 
     @Override
     public int getLayoutId() {

@@ -22,7 +22,7 @@ public class WebViewBrowserFragment_ViewBinding extends ToolbarFragment_ViewBind
 
     this.target = target;
 
-    target.webView = Utils.d(source, R.id.browser_webview, "field 'webView'", WebView.class);
-    target.progressBar = Utils.d(source, R.id.browser_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 }
