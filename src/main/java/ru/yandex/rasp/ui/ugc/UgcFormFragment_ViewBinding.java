@@ -6,7 +6,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,21 +30,21 @@ public class UgcFormFragment_ViewBinding implements Unbinder {
         // directly.
         this.target = fragment;
 
-        fragment.ugcPlatformsAndTracksTextView = Utils.findRequiredViewAsType(source, R.id.ugcPlatformsAndTracksTextView, "field 'ugcPlatformsAndTracksTextView'", TextView.class);
-        fragment.ugcSubTitleTextView = Utils.findRequiredViewAsType(source, R.id.ugcSubTitleTextView, "field 'ugcSubTitleTextView'", TextView.class);
-        fragment.ugcDepartureStationInfoTextView = Utils.findRequiredViewAsType(source, R.id.ugcDepartureStationInfoTextView, "field 'ugcDepartureStationInfoTextView'", TextView.class);
-        fragment.ugcPlatformsAndTracksRecyclerView = Utils.findRequiredViewAsType(source, R.id.ugcPlatformsAndTracksRecyclerView, "field 'ugcPlatformsAndTracksRecyclerView'", RecyclerView.class);
-        fragment.ugcWagonLoadRadioGroup = Utils.findRequiredViewAsType(source, R.id.ugcWagonLoadRadioGroup, "field 'ugcWagonLoadRadioGroup'", RadioGroup.class);
-        fragment.ugcWagonLoadLowRadioButton = Utils.findRequiredViewAsType(source, R.id.ugcWagonLoadLowRadioButton, "field 'ugcWagonLoadLowRadioButton'", RadioButton.class);
-        fragment.ugcWagonLoadMiddleRadioButton = Utils.findRequiredViewAsType(source, R.id.ugcWagonLoadMiddleRadioButton, "field 'ugcWagonLoadMiddleRadioButton'", RadioButton.class);
-        fragment.ugcWagonLoadBigRadioButton = Utils.findRequiredViewAsType(source, R.id.ugcWagonLoadBigRadioButton, "field 'ugcWagonLoadBigRadioButton'", RadioButton.class);
-        fragment.ugcWhichPartTrainsRadioGroup = Utils.findRequiredViewAsType(source, R.id.ugcWhichPartTrainsRadioGroup, "field 'ugcWhichPartTrainsRadioGroup'", RadioGroup.class);
+        fragment.ugcPlatformsAndTracksTextView = Utils.c(source, R.id.ugcPlatformsAndTracksTextView, "field 'ugcPlatformsAndTracksTextView'", TextView.class);
+        fragment.ugcSubTitleTextView = Utils.c(source, R.id.ugcSubTitleTextView, "field 'ugcSubTitleTextView'", TextView.class);
+        fragment.ugcDepartureStationInfoTextView = Utils.c(source, R.id.ugcDepartureStationInfoTextView, "field 'ugcDepartureStationInfoTextView'", TextView.class);
+        fragment.ugcPlatformsAndTracksRecyclerView = Utils.c(source, R.id.ugcPlatformsAndTracksRecyclerView, "field 'ugcPlatformsAndTracksRecyclerView'", RecyclerView.class);
+        fragment.ugcWagonLoadRadioGroup = Utils.c(source, R.id.ugcWagonLoadRadioGroup, "field 'ugcWagonLoadRadioGroup'", RadioGroup.class);
+        fragment.ugcWagonLoadLowRadioButton = Utils.c(source, R.id.ugcWagonLoadLowRadioButton, "field 'ugcWagonLoadLowRadioButton'", RadioButton.class);
+        fragment.ugcWagonLoadMiddleRadioButton = Utils.c(source, R.id.ugcWagonLoadMiddleRadioButton, "field 'ugcWagonLoadMiddleRadioButton'", RadioButton.class);
+        fragment.ugcWagonLoadBigRadioButton = Utils.c(source, R.id.ugcWagonLoadBigRadioButton, "field 'ugcWagonLoadBigRadioButton'", RadioButton.class);
+        fragment.ugcWhichPartTrainsRadioGroup = Utils.c(source, R.id.ugcWhichPartTrainsRadioGroup, "field 'ugcWhichPartTrainsRadioGroup'", RadioGroup.class);
 
         // The send button is looked up twice: once as a plain view for the click listener, once as
         // a Button for the field.
-        View sendInfoButton = Utils.findRequiredView(source, R.id.ugcSendInfoButton, "field 'ugcSendInfoButton'"
+        View sendInfoButton = Utils.a(source, R.id.ugcSendInfoButton, "field 'ugcSendInfoButton'"
                 + " and method 'onUgcSendInfoButtonClicked'");
-        fragment.ugcSendInfoButton = Utils.castView(sendInfoButton, R.id.ugcSendInfoButton, "field 'ugcSendInfoButton'", Button.class);
+        fragment.ugcSendInfoButton = Utils.a(sendInfoButton, R.id.ugcSendInfoButton, "field 'ugcSendInfoButton'", Button.class);
         this.sendInfoButtonView = sendInfoButton;
 
         // The debouncing listener ignores a repeat click that comes too soon after the last one,
@@ -56,27 +55,5 @@ public class UgcFormFragment_ViewBinding implements Unbinder {
                 fragment.onUgcSendInfoButtonClicked();
             }
         });
-    }
-
-    @Override
-    @CallSuper
-    public void unbind() {
-        UgcFormFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.ugcPlatformsAndTracksTextView = null;
-        target.ugcSubTitleTextView = null;
-        target.ugcDepartureStationInfoTextView = null;
-        target.ugcPlatformsAndTracksRecyclerView = null;
-        target.ugcWagonLoadRadioGroup = null;
-        target.ugcWagonLoadLowRadioButton = null;
-        target.ugcWagonLoadMiddleRadioButton = null;
-        target.ugcWagonLoadBigRadioButton = null;
-        target.ugcWhichPartTrainsRadioGroup = null;
-        target.ugcSendInfoButton = null;
-
-        sendInfoButtonView.setOnClickListener(null);
-        sendInfoButtonView = null;
     }
 }
