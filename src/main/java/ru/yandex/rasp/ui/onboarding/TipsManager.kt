@@ -22,7 +22,7 @@ class TipsManager(
         private val tipsLocalRepository: TipsLocalRepository
 ) {
     // Both flags are read once per TipsManager instance. Later changes are not seen by it.
-    private val isLoggedIn: Boolean by lazy { User.instance.pendingSync }
+    private val isLoggedIn: Boolean by lazy { User.getInstance().pendingSync }
     private val hasTrips: Boolean by lazy { Prefs.isInnerDataNotLoaded }
 
     // Side effects come from the repository: the show is reported and the tip is marked as shown.

@@ -162,15 +162,16 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
                         // not used
                     }
 
-                    override fun onActionClick() {
+                    override fun onWarningClicked() {
                         // not used
                     }
 
-                    override fun onSearchClick() {
+                    // The form's action button is the search button.
+                    override fun onActionClick() {
                         viewModel.handleIntent(TrainsTripSearchIntent.Search)
                     }
 
-                    override fun onDateClick(date: Date?) {
+                    override fun onDateSelected(date: Date?) {
                         // The picker starts from the current form dates; its result comes back
                         // through onActivityResult.
                         DateSelectActivity.launchWithDates(

@@ -22,7 +22,7 @@ public final class TrainsWebViewActivityViewModel_Factory_Impl implements Trains
   }
 
   /**
-   * Builds one Impl around the given delegate and hands it to InstanceFactory.a.
+   * Builds one Impl around the given delegate and hands it to InstanceFactory.create.
    */
   public static Provider<TrainsWebViewActivityViewModel.Factory> createFactoryProvider(
           TrainsWebViewActivityViewModel_Factory delegateFactory) {

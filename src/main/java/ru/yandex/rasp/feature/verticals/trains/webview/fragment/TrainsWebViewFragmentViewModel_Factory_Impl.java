@@ -23,6 +23,6 @@ public final class TrainsWebViewFragmentViewModel_Factory_Impl implements Trains
   public static Provider<TrainsWebViewFragmentViewModel.Factory> createFactoryProvider(
           TrainsWebViewFragmentViewModel_Factory delegateFactory) {
     // One Impl is created per call around the given delegate.
-    return InstanceFactory.a(new TrainsWebViewFragmentViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new TrainsWebViewFragmentViewModel_Factory_Impl(delegateFactory));
   }
 }
