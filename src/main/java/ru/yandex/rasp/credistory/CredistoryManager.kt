@@ -8,13 +8,13 @@ class CredistoryManager(private val debugFeatureLocalRepository: DebugFeatureLoc
     /**
      * An empty stored URL counts as absent, so callers see null rather than "".
      */
-    fun getFirstPrefOrNull() = Prefs.getCredistorySearchScreenUrl().takeIf { !it.isNullOrEmpty() }
+    fun getFirstPrefOrNull() = Prefs.credistorySearchScreenUrl.takeIf { !it.isNullOrEmpty() }
 
-    fun getSecondPrefOrNull() = Prefs.getCredistoryTrainScreenUrl().takeIf { !it.isNullOrEmpty() }
+    fun getSecondPrefOrNull() = Prefs.credistoryTrainScreenUrl.takeIf { !it.isNullOrEmpty() }
 
     /**
      * `&&` binds tighter than `||`, so the debug flag turns the feature on even in sub-safe mode.
      */
     val isCredistoryEnabled: Boolean
-        get() = debugFeatureLocalRepository.isCredistory || Prefs.isCredistoryEnabled && !Prefs.getSubSafeMode()
+        get() = debugFeatureLocalRepository.isCredistory || Prefs.enableCredistory && !Prefs.suburbanSafeMode
 }

@@ -34,10 +34,10 @@ class DriveAppInteractor(
      */
     private fun shouldRefresh(driveType: Int): Boolean {
         // Если промоблок отключен, дальше проверять не нужно - ад не покажется.
-        if (!isDriveEnabled() || !Prefs.showDriveAds2) return false
+        if (!isDriveEnabled() || !Prefs.showDriveAds) return false
         // The debug flag skips all frequency limits, but only after the enable checks above have
         // passed.
-        if (debugFeatureManagerImpl.isDrive()) return true
+        if (debugFeatureManagerImpl.isDrive) return true
 
         val counter1: Int
         val lastTime1: Long
@@ -85,7 +85,7 @@ class DriveAppInteractor(
     private fun buildDriveData(
         offers: List<OfferData>,
         stationName: String,
-        stationTypeName: String,
+        stationTypeName: String?,
         latitude: Double?,
         longitude: Double?
     ): DriveData? {
@@ -100,7 +100,7 @@ class DriveAppInteractor(
             }
         ) ?: return null
         val code = zone.code ?: return null
-        val driveAdContent = ZoneCode.fromCode(code).driveAdByZone ?: return null
+        val driveAdContent = ZoneCode.fromCode(code).getDriveAdByZone() ?: return null
         val apiLevel = driveAppUtils.isDriveAppInstalled()
         // Offers are non-empty here, so this is the first offer's link; it is null only if that
         // offer has no deep link.
@@ -157,7 +157,7 @@ class DriveAppInteractor(
                     Pair(locationData.location, stationReminderData)
                 }
             )
-                .z(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .flatMap { (location, reminderPoint) ->
                     // Для каких точек готовим данные для каршеринга?
 
@@ -207,14 +207,14 @@ class DriveAppInteractor(
                 if (!disposable.isDisposed) disposable.dispose()
             }
         }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
     }
 
     /**
      * Фича включена и для текущей зоны есть реклама каршеринга.
      */
     fun isDriveEnabled(): Boolean {
-        return Prefs.hasDrivePromo2 && zoneCode?.driveAdByZone != null
+        return Prefs.hasDrivePromo && zoneCode?.getDriveAdByZone() != null
     }
 
     companion object {

@@ -57,7 +57,7 @@ class InteractorModule {
     @Singleton
     fun createPassportInteractor(context: Context, passportBus: PassportBus): PassportInteractor {
         // Built through the interactor's own factory rather than its constructor.
-        return PassportInteractor.Factory.createInteractor(context, passportBus)
+        return PassportInteractor.Factory.create(context, passportBus)
     }
 
     @Provides

@@ -45,9 +45,9 @@ class MusicAppInteractor(
         // Branch order matters. A missing promo or no network hides the ad even when the debug
         // flag is on. The per-screen closed flags are also checked before the debug override.
         return when {
-            !Prefs.hasMusicPromo2 || !networkAvailabilityManager.isNetworkAvailable -> false
-            type == MusicDataType.TYPE_FAVORITE_SCREEN && Prefs.wasClosedMusicOfFavoriteScreen2 -> false
-            type == MusicDataType.TYPE_TRIP_SEARCH_SCREEN && Prefs.wasClosedMusicOfTripSearchScreen2 -> false
+            !Prefs.hasMusicPromo || !networkAvailabilityManager.isNetworkAvailable() -> false
+            type == MusicDataType.TYPE_FAVORITE_SCREEN && Prefs.wasClosedMusicOfFavoriteScreen -> false
+            type == MusicDataType.TYPE_TRIP_SEARCH_SCREEN && Prefs.wasClosedMusicOfTripSearchScreen -> false
             // The favorites screen has no time limit. The debug flag lifts the limits for trip
             // search too.
             debugFeatureManagerImpl.isMusic || type == MusicDataType.TYPE_FAVORITE_SCREEN -> true
@@ -58,7 +58,7 @@ class MusicAppInteractor(
                 // day since the other promo. For example, last shown 47 hours ago means the ad
                 // stays hidden.
                 val isAfterShownLimit = currentTs - shownTs > twoDaysMillis
-                val promoAppsLastShownTs = PromoUtils.promoTimestamp
+                val promoAppsLastShownTs = PromoUtils.getPromoTimestamp()
                 val isAfterPromoAppsShownLimit = currentTs - promoAppsLastShownTs > oneDayMillis
                 isAfterShownLimit && isAfterPromoAppsShownLimit
             }

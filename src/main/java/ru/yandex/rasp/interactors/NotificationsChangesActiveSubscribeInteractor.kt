@@ -67,7 +67,7 @@ class NotificationsChangesActiveSubscribeInteractor(
      * scheduler.
      */
     fun getActiveSubscriptions(): Single<List<NotificationsChangesActiveSubscriptionModel>> =
-        subscribeNotificationsInteractor.getSubscriptions()
+        subscribeNotificationsInteractor.refreshSubscriptions()
             .flatMap { loadSubscriptionModels(it) }
             .subscribeOn(Schedulers.io())
 

@@ -29,7 +29,7 @@ class ReminderInteractor(
      * tip is still marked shown.
      */
     fun scheduleReminderAsync(reminder: Reminder): Completable {
-        return Completable.l {
+        return Completable.fromAction {
             tipsManager.markTripThreadAlarmClockShown()
             reminder.alarmStartTime?.let {
                 reminderDao.insert(reminder)
@@ -39,7 +39,7 @@ class ReminderInteractor(
                 // scheduled, and only when alarmStartTime is set.
                 scheduleDriveReminder(reminder)
             }
-        }.t(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun canScheduleAlarms(): Boolean {
@@ -55,7 +55,7 @@ class ReminderInteractor(
             val minutesToDrive: Long = TimeUnit.MILLISECONDS.toMinutes(alarmTimeForDrive - Date().time)
             val minutesToDeparture: Int = TimeUtil.minutesUntil(TimeUtil.parseZonedDateTime(reminder.departureTime, 5))
 
-            Timber.a.a("minutesToDrive = $minutesToDrive, minutesToDeparture = $minutesToDeparture")
+            Timber.d("minutesToDrive = $minutesToDrive, minutesToDeparture = $minutesToDeparture")
 
             // The drive alarm must still be ahead, and departure must come sooner than it. With
             // the drive alarm 40 minutes away and departure in 10 minutes it is scheduled. With
@@ -89,7 +89,7 @@ class ReminderInteractor(
     }
 
     fun cancelReminder(reminderAction: String, reminderType: Reminder.ReminderType): Completable {
-        return Completable.l {
+        return Completable.fromAction {
             // Cancelling an arrival reminder also drops the drive reminder that shares its action.
             val reminderTypes = if (reminderType == Reminder.ReminderType.ARRIVAL_TYPE)
                 listOf(reminderType, Reminder.ReminderType.DRIVE_TYPE) else listOf(
@@ -98,7 +98,7 @@ class ReminderInteractor(
 
             deleteReminders(reminderAction, reminderTypes)
             alarmManagerSender.cancelReminders(reminderAction, reminderTypes)
-        }.t(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun deleteReminders(reminderAction: String, reminderTypes: List<Reminder.ReminderType>) {
@@ -113,7 +113,7 @@ class ReminderInteractor(
 
     val reminderCountAsync: Single<Int?>
         get() {
-            return Single.v { reminderDao.count() }.I(Schedulers.c())
+            return Single.fromCallable<Int?> { reminderDao.count() }.subscribeOn(Schedulers.io())
         }
 
     fun getReminderWithStation(action: String, type: Reminder.ReminderType): ReminderWithStation? {

@@ -26,9 +26,9 @@ class StationInfoInteractor(
 
         // The result needs both the station info and the metro markers; if either fails, the pair
         // is never emitted.
-        return Single.S(
+        return Single.zip(
             api.getStationInfo(esrCode, language)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .doOnNext (Consumer {
                         info -> saveStationSettings(this, info)
                     }
@@ -36,13 +36,13 @@ class StationInfoInteractor(
                 .singleOrError(),
             loadMetroMarkers(esrCode)) {
                 info, list -> Pair(info, list) }
-            .I(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun loadMetroMarkers(esrCode: String): Single<List<MetroMarker>> {
         val markerDao: MarkerDao = markerDao
 
-        return Single.v {
+        return Single.fromCallable {
             val marker = markerDao.getByEsrCode(esrCode)
             // A missing marker or a null or empty list yields an empty list, never null.
             if (marker != null && !marker.metroMarkers.isNullOrEmpty()) {

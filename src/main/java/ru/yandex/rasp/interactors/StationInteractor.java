@@ -24,7 +24,7 @@ public class StationInteractor {
     private final FavoriteDao favoriteDao;
 
     // old station code -> new station code
-    private final Map stationCodes = Collections.singletonMap("001979", "890038");
+    private final Map<String, String> stationCodes = Collections.singletonMap("001979", "890038");
 
     public StationInteractor(StationDao stationDao, FavoriteDao favoriteDao) {
         this.stationDao = stationDao;
@@ -50,8 +50,8 @@ public class StationInteractor {
         for (Favorite favorite : forReplace) {
             String from = favorite.getDepartureStationId();
             String to = favorite.getArrivalStationId();
-            from = (String) stationCodes.get(from);
-            to = (String) stationCodes.get(to);
+            from = stationCodes.get(from);
+            to = stationCodes.get(to);
             favoriteDao.updateStations(favorite, from, to);
         }
         List<Station> oldStations = new ArrayList<>();
@@ -62,13 +62,37 @@ public class StationInteractor {
         stationDao.deleteStations(oldStations);
     }
 
-    public Single loadStation(String id) {
+    public Single<Station> loadStation(String id) {
         return Single.fromCallable(() -> findStation(id))
                 .subscribeOn(Schedulers.io());
     }
 
-    public Single loadStationWithType(String id) {
+    public Single<StationWithStationTypeData> loadStationWithType(String id) {
         return Single.fromCallable(() -> findStationWithType(id))
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Full rasp codes carry a one-character prefix before the numeric code, so "s123" looks up
+     * rasp code 123. Codes that do not parse are skipped.
+     */
+    public Single<List<Station>> getStations(List<String> fullRaspCodes) {
+        List<Long> codes = new ArrayList<>();
+        for (String fullRaspCode : fullRaspCodes) {
+            try {
+                codes.add(Long.parseLong(fullRaspCode.substring(1)));
+            } catch (NumberFormatException | IndexOutOfBoundsException ignore) {
+                // not a station code
+            }
+        }
+        return stationDao.findStationsByCodes(codes)
+                .map(stationsWithTypes -> {
+                    List<Station> stations = new ArrayList<>();
+                    for (StationWithStationTypeData stationWithType : stationsWithTypes) {
+                        stations.add(stationWithType.getStation());
+                    }
+                    return stations;
+                })
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -20,6 +20,8 @@ import ru.yandex.rasp.util.AnalyticsUtil
 import ru.yandex.rasp.util.TimeUtil
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.ZoneOffset
 
 class SuburbsTicketInfoInteractor(
         private val orderDetailDao: OrderDetailDao,
@@ -34,19 +36,19 @@ class SuburbsTicketInfoInteractor(
     fun observeTicketInfo(id: Int): Flowable<TicketInfo> {
         return orderDetailDao.observeById(id)
                 .map { detail -> buildTicketInfo(detail) }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
     }
 
     fun queryTicketCount(sellingFlow: SellingFlow): Single<Int> {
         return Single.fromCallable {
             return@fromCallable orderDetailDao.countBySellingFlow(sellingFlow)
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun getTicketInfosByUids(uids: List<String>): Single<List<TicketInfo>> {
         return Single.fromCallable {
-            return@fromCallable orderDetailDao.getTicketsByUids(uids)
-        }.map { it.map { buildTicketInfo(it) } }.subscribeOn(Schedulers.c())
+            return@fromCallable orderDetailDao.getTicketsByUids(uids).orEmpty().filterNotNull()
+        }.map { it.map { buildTicketInfo(it) } }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -55,21 +57,21 @@ class SuburbsTicketInfoInteractor(
     fun observeTicketsByRelevance(isRelevant: Boolean): Flowable<List<TicketInfo>> {
         return orderDetailDao.observeAll()
                 .map { it.map { ticket -> buildTicketInfo(ticket) }
-                        .filter { it.isExpired != isRelevant }
-                        .sortedByDescending { it.departureDate } }
-                .subscribeOn(Schedulers.c())
+                        .filter { isExpired(it) != isRelevant }
+                        .sortedByDescending { it.validFromDate } }
+                .subscribeOn(Schedulers.io())
     }
 
     fun observeNotUsedCount(): Flowable<Int> {
         return orderDetailDao.observeAllDetails()
                 .map { it.filter { !it.ticket.isUsed }.size }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
     }
 
     fun observeHasTickets(): Flowable<Boolean> {
         return orderDetailDao.observeAllDetails()
                 .map { it.isNotEmpty() }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -77,17 +79,17 @@ class SuburbsTicketInfoInteractor(
      * expiry is judged against that offset.
      */
     fun recalculateUsedTickets(): Completable {
-        return Completable.fromCallable {
+        return Completable.fromAction {
             if (TimeUtil.isOffsetStale(SERVER_OFFSET_TTL_MILLIS)) {
-                Timber.a.k("ServerOffset is old")
-                return@fromCallable
+                Timber.d("ServerOffset is old")
+                return@fromAction
             }
 
             // Aeroexpress tickets are never removed here; tickets without an id are dropped by
             // mapNotNull.
-            val toMarkUsed = orderDetailDao.getAllDetails()
+            val toMarkUsed = orderDetailDao.getUnusedTickets()
                     .filter {
-                        val detail = it.order.orderDetail
+                        val detail = it.fullOrderDetail.orderDetail
                         detail.provider != SellingProvider.AEROEXPRESS && TicketsExpirationHelper.isExpired(TimeUtil.parseZonedDateTime(detail.validUntilDate, 5))
                     }
                     .mapNotNull { it.ticket.id }
@@ -98,8 +100,8 @@ class SuburbsTicketInfoInteractor(
                 orderDetailDao.deleteByIds(toMarkUsed)
             }
 
-            Timber.a.k("Tickets were recalculated as used")
-        }.subscribeOn(Schedulers.c())
+            Timber.d("Tickets were recalculated as used")
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -111,7 +113,7 @@ class SuburbsTicketInfoInteractor(
             ticketActivationInfoSyncDao.insert(TicketActivationInfoSync(null, ticketId, qrCodeValue, isSuccess))
 
             ticketActivationInfoBus.post()
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -120,37 +122,37 @@ class SuburbsTicketInfoInteractor(
      * and the finish event is not reported.
      */
     fun syncNotFullySyncedActivationInfo(): Single<List<Any>> {
-        return ticketActivationInfoSyncDao.all
+        return ticketActivationInfoSyncDao.getAll()
                 .toObservable()
                 .flatMapIterable {
-                    Timber.a.k("NotFullySyncTicketActivationInfo is starting with list.size = " + it.size)
+                    Timber.d("NotFullySyncTicketActivationInfo is starting with list.size = " + it.size)
                     AnalyticsUtil.TicketActivationInfoSyncEvent.reportStart(it.size)
                     it
                 }
                 .concatMap {
-                    Timber.a.k("NotFullySyncTicketActivationInfo (ticket.number = " + it.ticket.number + ") is sending...")
+                    Timber.d("NotFullySyncTicketActivationInfo (ticket.number = " + it.ticket.ticketNumber + ") is sending...")
                     // "-" stands in for a missing ticket number in analytics.
-                    AnalyticsUtil.TicketActivationInfoSyncEvent.reportSend(it.ticket.number ?: "-", it.activationInfoSync.ticketId)
-                    return@concatMap sellingRemoteRepository.sendUserActionEvent(UserActionEventRequest(it.ticket.uid, it.activationInfoSync.ticketId, it.activationInfoSync.qrCodeValue))
+                    AnalyticsUtil.TicketActivationInfoSyncEvent.reportSend(it.ticket.ticketNumber ?: "-", it.ticketActivationInfoSync.isSuccess)
+                    return@concatMap sellingRemoteRepository.sendUserActionEvent(UserActionEventRequest(it.ticket.orderUid, it.ticketActivationInfoSync.isSuccess, it.ticketActivationInfoSync.activationInfo))
                             .doOnComplete {
-                                it.activationInfoSync.id?.let { id -> ticketActivationInfoSyncDao.deleteById(id) }
-                                Timber.a.k("NotFullySyncTicketActivationInfo (ticket.number = " + it.ticket.number + ") was updated in DB")
-                                AnalyticsUtil.TicketActivationInfoSyncEvent.reportWasSync(it.ticket.number ?: "-")
+                                it.ticketActivationInfoSync.id?.let { id -> ticketActivationInfoSyncDao.deleteById(id) }
+                                Timber.d("NotFullySyncTicketActivationInfo (ticket.number = " + it.ticket.ticketNumber + ") was updated in DB")
+                                AnalyticsUtil.TicketActivationInfoSyncEvent.reportWasSync(it.ticket.ticketNumber ?: "-")
                             }
                             .toObservable<Any>()
                 }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .toList()
                 .doOnSuccess {
-                    Timber.a.k("NotFullySyncTicketActivationInfo was sent")
+                    Timber.d("NotFullySyncTicketActivationInfo was sent")
                     AnalyticsUtil.TicketActivationInfoSyncEvent.reportFinish()
                 }
     }
 
     fun saveActivationInfo(id: Int, activationInfo: String?): Completable {
         return Completable.fromCallable {
-            orderDetailDao.updateActivationInfo(id, activationInfo)
-        }.subscribeOn(Schedulers.c())
+            orderDetailDao.updateActivationInfo(id, activationInfo.orEmpty())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun setValidatorUsage(id: Int, sellingFlow: SellingFlow, canBeShownActivationInfo: Boolean): Completable {
@@ -159,19 +161,19 @@ class SuburbsTicketInfoInteractor(
             if (sellingFlow === SellingFlow.VALIDATOR) {
                 orderDetailDao.updateCanShowActivationInfo(id, canBeShownActivationInfo)
             }
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun setUsageInfoShown(id: Int, canBeShownUsageInfo: Boolean): Completable {
         return Completable.fromCallable {
             orderDetailDao.updateCanShowUsageInfo(id, canBeShownUsageInfo)
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     fun setTicketUsed(id: Int, isUsed: Boolean): Completable {
         return Completable.fromCallable {
             orderDetailDao.updateUsed(id, isUsed)
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -182,36 +184,27 @@ class SuburbsTicketInfoInteractor(
     }
 
     private fun buildTicketInfo(ticketWithDetail: TicketWithOrderDetail): TicketInfo {
-        val detail = ticketWithDetail.order.orderDetail
+        val fullOrderDetail = ticketWithDetail.fullOrderDetail
+        val detail = fullOrderDetail.orderDetail
+        val ticket = ticketWithDetail.ticket
         // Throws if a stored ticket has no id.
-        val id = ticketWithDetail.ticket.id!!
-        val tariffName = detail.orderId
-        val tariff = TariffTypeInfo.fromTariffType(detail.tariffType)
-        val trainName = ticketWithDetail.ticket.trainName
-        val carrier = ticketWithDetail.ticket.number
-        val wagon = ticketWithDetail.ticket.wagon
-        val reservation = ticketWithDetail.ticket.reservation
-        val price = ticketWithDetail.ticket.price
-        val isUsed = ticketWithDetail.ticket.isUsed
-        val serviceType = detail.serviceType
-        val provider = detail.provider
-        val stationFrom = ticketWithDetail.order.stationFrom
-        // Falls back to the order's default destination when no explicit one is stored.
-        val stationTo = ticketWithDetail.order.stationTo ?: ticketWithDetail.order.defaultStationTo
-        val departureDate = TimeUtil.Locale.parseDateWithPattern(detail.departureDate, "yyyy-MM-dd'T'HH:mm:ss")
+        val id = ticket.id!!
+        val tariff = TariffTypeInfo.fromTariffType(detail.tariffTypeCode)
+        // Falls back to the filter station when no explicit departure station is stored.
+        val departureStation = fullOrderDetail.departureStation ?: fullOrderDetail.filterDepartureStation
+        val validFromDate = TimeUtil.Locale.parseDate(detail.validFromDate, "yyyy-MM-dd'T'HH:mm:ss")
         // The end date shown is the ticket's validity end.
-        val arrivalDate = TimeUtil.Locale.parseDateWithPattern(detail.validUntilDate, "yyyy-MM-dd'T'HH:mm:ss")
-        val activatingDevice = ticketWithDetail.order.activatingDevice
-        val vatRate = ticketWithDetail.ticket.vatRate
-        val otherExtras = ticketWithDetail.ticket.otherExtras
-        val sellingFlow = ticketWithDetail.ticket.sellingFlow
-        val ticketNumber = ticketWithDetail.ticket.barcodePreset
+        val validUntilDate = TimeUtil.Locale.parseDate(detail.validUntilDate, "yyyy-MM-dd'T'HH:mm:ss")
 
-        // The arguments are positional, so their order must match the TicketInfo constructor.
-        return TicketInfo(id, tariffName, tariff, carrier, trainName, wagon, reservation, price, isUsed,
-                serviceType, provider, departureDate, arrivalDate, stationTo, stationFrom,
-                activatingDevice, vatRate, otherExtras, sellingFlow, ticketNumber)
+        return TicketInfo(id, detail.createdAt, tariff, ticket.ticketNumber, ticket.ticketBody, ticket.ticketQrCodeUrl,
+                ticket.activationInfo, ticket.price, ticket.isUsed, detail.tariffDescription, detail.provider,
+                validFromDate, validUntilDate, departureStation, fullOrderDetail.arrivalStation,
+                fullOrderDetail.ticketActivatingDevice, ticket.canBeShownActivationInfo, ticket.canBeShownUsageInfo,
+                ticket.sellingFlow, ticket.barcodePreset)
     }
+
+    private fun isExpired(ticketInfo: TicketInfo): Boolean =
+            TicketsExpirationHelper.isExpired(ticketInfo.validUntilDate?.let { DateTimeUtils.toInstant(it).atZone(ZoneOffset.UTC) })
 
     companion object {
         /**

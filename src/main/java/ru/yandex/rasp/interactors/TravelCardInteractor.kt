@@ -17,11 +17,11 @@ class TravelCardInteractor(
     private fun findCardBox(ocrResponse: OcrResponse, travelCard: TravelCard): CardBox? {
         // When blocks are null the whole chain yields null, which the check below treats the same
         // as no boxes.
-        val cardSeries = ocrResponse.result().blocks()?.flatMap { it.boxes() }?.map { ocrBox ->
-            val text = ocrBox.languageData().flatMap { it.words() }.joinToString(" ")
+        val cardSeries = ocrResponse.result.blocks?.flatMap { it.boxes }?.map { ocrBox ->
+            val text = ocrBox.languageData.flatMap { it.texts }.joinToString(" ") { it.text }
             // Rect takes left, top, right and bottom, so the width and height are added to x and
             // y.
-            CardBox(text, Rect(ocrBox.x(), ocrBox.y(), ocrBox.x() + ocrBox.width(), ocrBox.y() + ocrBox.height()))
+            CardBox(text, Rect(ocrBox.x, ocrBox.y, ocrBox.x + ocrBox.width, ocrBox.y + ocrBox.height))
         }
 
         if (cardSeries.isNullOrEmpty()) {

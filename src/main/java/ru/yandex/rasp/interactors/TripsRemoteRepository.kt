@@ -24,7 +24,7 @@ class TripsRemoteRepository (
     ): Observable<TripsResponse> {
         // The transfer preference is read on every search, so a change applies to the next
         // request.
-        val transfer = Transfer.toTransferParam(Prefs.getTransferType2())
+        val transfer = Transfer.toTransferParam(Prefs.transferType)
         // Barcode formats sent with the search request; removing one drops it from the request.
         val barcodeformat = listOf(
             "PDF417_cppk",

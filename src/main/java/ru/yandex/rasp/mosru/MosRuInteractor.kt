@@ -68,7 +68,7 @@ class MosRuInteractor @Inject constructor(
      */
     fun loginWithCode(code: String) : Completable {
         return remoteRepository.getMarkers(code)
-                .c { response ->
+                .doOnSuccess { response ->
                     authData.setAccessToken(response.accessToken)
                 }
                 .flatMap { remoteRepository.getPersonalData() }
@@ -79,15 +79,15 @@ class MosRuInteractor @Inject constructor(
                     // Missing names become empty strings; the two blank fields and the false flag
                     // are not filled from mos.ru data.
                     val personalData = PersonalData(
-                            mosRuData.firstName ?: "",
                             mosRuData.lastName ?: "",
+                            mosRuData.firstName ?: "",
                             mosRuData.middleName ?: "",
-                            "",
-                            "",
-                            birthday,
-                            gender,
-                            mosRuData.mail,
                             mosRuData.mobile,
+                            mosRuData.mail,
+                            "",
+                            "",
+                            gender,
+                            birthday,
                             false
                     )
 

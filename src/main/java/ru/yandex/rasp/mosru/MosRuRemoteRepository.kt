@@ -51,13 +51,13 @@ class MosRuRemoteRepository @Inject constructor(
     }
 
     fun register() : Single<RegistryResponse> {
-        return withAuthToken {
+        return singleWithToken {
             val request = RegistryRequest(
                     authData.providerName,
                     authData.deviceType,
                     authData.emptyValue
             )
-            apiService.register(it, request)
+            apiService.register(it.orEmpty(), request)
         }
     }
 }

@@ -15,6 +15,7 @@ import java.io.Serializable
 
 import ru.yandex.rasp.api.selling.OrderDetailInfoWithPaymentUrl
 import ru.yandex.rasp.util.am.PassportInteractor
+import ru.yandex.rasp.util.rx.Optional
 
 class FintechSdkFlowProvider(
     private val passportInteractor: PassportInteractor,
@@ -56,7 +57,8 @@ class FintechSdkFlowProvider(
     ): Single<PaymentLaunchData> {
         // An absent passport token becomes null, and passportUid is null when there is no current
         // account.
-        return passportInteractor.tokenSingle
+        @Suppress("UNCHECKED_CAST")
+        return (passportInteractor.tokenSingle as Single<Optional<String>>)
             .subscribeOn(Schedulers.io())
             .map { tokenOptional ->
                 val paymentKit: PaymentKit = fintechPaymentHelper.createPaymentKit(

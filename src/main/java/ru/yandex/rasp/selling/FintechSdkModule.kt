@@ -33,7 +33,7 @@ object FintechSdkModule {
     ): PaymentFactory = PaymentFactory.Builder()
         .setContext(context)
         .setEnvironment(
-            if (defaultSellingHostProvider.isTestingHost()) PaymentKitEnvironment.PRODUCTION
+            if (defaultSellingHostProvider.isProductionHost) PaymentKitEnvironment.PRODUCTION
             else PaymentKitEnvironment.TESTING
         )
         .setLoggingMode(ConsoleLoggingMode.DISABLED)

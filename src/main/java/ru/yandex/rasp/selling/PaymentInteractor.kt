@@ -9,6 +9,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 import ru.yandex.rasp.util.am.PassportInteractor
+import ru.yandex.rasp.util.rx.Optional
 
 /**
  * Pairs a PaymentKit built for the current passport account with the order's payment token.
@@ -22,15 +23,16 @@ class PaymentInteractor(
      * account.
      */
     fun createPaymentSingle(paymentToken: String, email: String): Single<Pair<PaymentKit, PaymentToken>> {
-        return passportInteractor.tokenSingle
-            .I(Schedulers.c())
-            .y { passportTokenOpt ->
+        @Suppress("UNCHECKED_CAST")
+        return (passportInteractor.tokenSingle as Single<Optional<String>>)
+            .subscribeOn(Schedulers.io())
+            .map { passportTokenOpt ->
                 val paymentKit = paymentHelper.createPaymentKit(
                     if (passportTokenOpt.isPresent()) passportTokenOpt.get() else null,
                     email,
                     passportInteractor.currentAccount?.uid?.value?.toString()
                 )
-                return@y Pair(paymentKit, PaymentToken(paymentToken))
+                return@map Pair(paymentKit, PaymentToken(paymentToken))
             }
     }
 }

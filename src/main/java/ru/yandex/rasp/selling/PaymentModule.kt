@@ -23,10 +23,10 @@ class PaymentModule(
             purchaseTicketInteractor,
             ticketPollingManager,
             paymentFlowProvider,
-            fintechTestingFlag = debugFeatureManagerImpl.isFintechSdk,
-            tariffs = screen.tariffData,
-            availableVariants = screen.availableVariants,
-            predefinedCoords = screen.predefinedCoords
+            isFintechSdkEnabled = debugFeatureManagerImpl.isFintechSdk,
+            tariffData = screen.tariff,
+            credentials = screen.credentials,
+            raspCodes = screen.raspCodes
         )
     }
 
@@ -50,9 +50,9 @@ class PaymentModule(
      */
     fun providePaymentScreenConfig(): PaymentScreenConfig {
         return PaymentScreenConfig(
-            serviceToken = screen.tariffData.provider.serviceToken,
-            googlePayPublicKey = screen.tariffData.provider.googlePayPublicKey,
-            tariffData = screen.tariffData
+            serviceToken = screen.tariff.provider.serviceToken,
+            googlePayPublicKey = screen.tariff.provider.googlePayPublicKey,
+            tariffData = screen.tariff
         )
     }
 }

@@ -51,7 +51,7 @@ class PaymentSdkFlowProvider(
                 PaymentFlowResult.Error(
                     code = bundle?.getString("CODE"),
                     message = bundle?.getString("MESSAGE"),
-                    originCause = bundle
+                    cause = bundle
                         ?.get("ERROR")
                         ?.let { it as? PaymentKitError }
                         ?.let { it as? Throwable }

@@ -49,7 +49,7 @@ object PaymentSdkModule {
         debugFeatureManagerImpl.isGooglePay,
         debugFeatureManagerImpl.isSbp,
         true,
-        debugFeatureManagerImpl.isNewCard,
+        debugFeatureManagerImpl.isSbpNewToken,
         debugFeatureManagerImpl.isSbpToken)
 
     @JvmStatic
@@ -57,7 +57,7 @@ object PaymentSdkModule {
         PaymentFactory.Builder()
             .setContext(context)
             .setLoggingMode(ConsoleLoggingMode.DISABLED)
-            .setEnvironment(if (defaultSellingHostProvider.isTestingHost) PaymentSdkEnvironment.PRODUCTION else PaymentSdkEnvironment.TESTING)
+            .setEnvironment(if (defaultSellingHostProvider.isProductionHost) PaymentSdkEnvironment.PRODUCTION else PaymentSdkEnvironment.TESTING)
             .build()
 
     /**

@@ -64,26 +64,26 @@ class PurchaseTicketInteractor(
             .let {
                 // With false the order is queried once, for pollOrders, which already repeats by
                 // batch.
-                if (withRepeatByInterval) it.repeatWhen { it.k(3, TimeUnit.SECONDS) }.W(timeout)
-                else it.N()
+                if (withRepeatByInterval) it.repeatWhen { it.delay(3, TimeUnit.SECONDS) }.filter(timeout)
+                else it.toFlowable()
             }
-            .V { response -> hasTicket(response) || response.status.isTerminalStatus() }
-            .E()
+            .takeUntil { response -> hasTicket(response) || response.status.isTerminalStatus() }
+            .lastOrError()
             .map { orderInfo ->
                 if (hasTicket(orderInfo) && !orderInfo.status.isTerminalStatus()) {
                     val ticket = orderInfo.passengers?.firstOrNull()?.ticket
                     val ticketInfo = TicketInfo(
-                        uid = uid,
-                        status = orderInfo.status,
+                        orderUid = uid,
+                        orderStatus = orderInfo.status,
                         ticketNumber = orderInfo.ticketNumber,
                         ticketBody = orderInfo.ticketBody,
                         wicket = orderInfo.wicket,
                         price = orderInfo.price ?: ticket?.price ?: 0.0,
                         ticketQRCodeUrl = ticket?.qrCodeUrl,
-                        aeroexpressTicketCode = ticket?.description,
-                        aeroexpressValidFrom = ticket?.validFrom,
-                        aeroexpressValidUntil = ticket?.validUntil,
-                        sellingFlowResponse = if (sellingProvider == SellingProvider.AEROEXPRESS) {
+                        tariffDescription = ticket?.description,
+                        validFrom = ticket?.validFrom,
+                        validUntil = ticket?.validUntil,
+                        flowResponse = if (sellingProvider == SellingProvider.AEROEXPRESS) {
                             SellingFlowResponse.AEROEXPRESS
                         } else {
                             // Every provider other than Aeroexpress must return a flow response
@@ -119,8 +119,8 @@ class PurchaseTicketInteractor(
                 val qrUrl = ticketInfo?.ticketQRCodeUrl
                 if (done && qrUrl != null) { // для экспрессов заранее кэшируем qr-код
                     aeroexpressQrCodeLoader.cacheQrCode(qrUrl)
-                        .p()
-                        .x(done)
+                        .onErrorComplete()
+                        .toSingleDefault(done)
                 } else {
                     Single.just(done)
                 }
@@ -130,13 +130,13 @@ class PurchaseTicketInteractor(
     fun checkPollingAllowed(): Single<Boolean> {
         return Single.fromCallable<Boolean> {
             allowPolling()
-        }.subscribeOn(Schedulers.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     private fun allowPolling(): Boolean {
         Timber.d("allowPolling")
         // Polling is allowed only when at least one order is stored.
-        return sellingLocalRepository.getOrdersCount() > 0
+        return sellingLocalRepository.countActiveOrders() > 0
     }
 
     fun createOrder(credentials: BuyTicketCredentials, tariffData: TariffData, raspCodes: StationFromStationToRaspCodes): Single<OrderDetailInfoWithPaymentUrl> {
@@ -149,14 +149,14 @@ class PurchaseTicketInteractor(
     }
 
     fun getStoredOrders(): List<OrderDetail> {
-        return sellingLocalRepository.getOrdersForPolling(Prefs.pollingOrdersMaxCount, Prefs.pollingOrdersMaxOffsetTimeMinutes)
+        return sellingLocalRepository.getOrdersForPolling(Prefs.pollingOrdersMaxCallCount, Prefs.pollingOrdersMaxMinutesOffset)
     }
 
     /**
      * Returns one (uid, ticket loaded) pair per confirmed order. Unconfirmed orders only have
      * their status stored and add no pair.
      */
-    fun pollOrders(orderDetails: List<OrderDetail>): Single<List<Pair<String?, Boolean?>>> {
+    fun pollOrders(orderDetails: List<OrderDetail>): Single<List<Pair<String?, Boolean>>> {
         return Single.just(orderDetails)
             .map { orderDetail ->
                 orderDetail.map { OrderRequest(it.uid, it.provider) }
@@ -178,22 +178,22 @@ class PurchaseTicketInteractor(
                 batchSplitter.values.toList()
             }
             .flatMapObservable(Function<List<List<OrderRequest>>, ObservableSource<List<OrderRequest>>> { Observable.fromIterable<List<OrderRequest>>(it) })
-            .concatMap<Pair<String?, Boolean?>> {
+            .concatMap<Pair<String?, Boolean>> {
                 Timber.d("Polling with getOrderListInfo")
                 if (it.isEmpty()) {
-                    return@concatMap Observable.just(Pair<String?, Boolean?>(null, null))
+                    return@concatMap Observable.just(Pair<String?, Boolean>(null, false))
                 }
 
                 // Only confirmed orders go on to ticket loading. concatMap handles batches and
                 // then orders one at a time, in order.
-                return@concatMap sellingRemoteRepository.getOrderListInfo(it)
+                return@concatMap sellingRemoteRepository.getOrdersDetails(it)
                     .doOnSuccess { updatePollingStatuses(it) }
                     .map { filterConfirmedOrders(it) }
                     .flatMapObservable(Function<List<OrderDetailWithStatus>, ObservableSource<OrderDetailWithStatus>> { Observable.fromIterable(it) })
                     .concatMap { pollCompleteOrder(it) }
             }
             .toList()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun waitForOrderPayment(order: Order, credentials: BuyTicketCredentials): Single<OrderDetail> {
@@ -207,7 +207,7 @@ class PurchaseTicketInteractor(
         logOrderStatus(order.uid, order.status)
 
         return Single.just(0)
-            .flatMap { sellingRemoteRepository.getOrderInfo(order.uid, order.provider, chooseOrderInfoCommand(allStatuses)) }
+            .flatMap { sellingRemoteRepository.getOrderInfo(order.uid, order.sellingProvider, chooseOrderInfoCommand(allStatuses)) }
             .doOnSuccess { response ->
                 logOrderStatus(order.uid, response.status)
                 allStatuses += response.status
@@ -216,10 +216,10 @@ class PurchaseTicketInteractor(
                 order.status = response.status
                 sellingLocalRepository.updateOrderStatusWithTime(order.uid, order.status)
             }
-            .repeatWhen { it.k(3, TimeUnit.SECONDS) }
-            .W(timeout)
-            .V { it.hasPaymentData() || it.status.isTerminalStatus() || it.status.isConfirmed() }
-            .E()
+            .repeatWhen { it.delay(3, TimeUnit.SECONDS) }
+            .filter(timeout)
+            .takeUntil { it.hasPaymentData || it.status.isTerminalStatus() || it.status.isConfirmed() }
+            .lastOrError()
             .doOnSuccess { response ->
                 if (response.status == OrderStatus.CANCELLED) {
                     throw RuntimeException("The order was canceled.")
@@ -227,13 +227,13 @@ class PurchaseTicketInteractor(
 
                 // Payment data is stored only for unconfirmed orders. Both the URL and the
                 // purchase token must be non-null here.
-                if (response.hasPaymentData() && !response.status.isConfirmed()) {
+                if (response.hasPaymentData && !response.status.isConfirmed()) {
                     sellingLocalRepository.updatePaymentData(order.uid, response.paymentUrl!!, response.purchaseToken!!)
                     Prefs.resetPollingCurrentCount()
                 }
 
                 // Runs for every non-cancelled finish, including PAYMENT_FAILED and CONFIRMED.
-                personalDataInteractor.savePersonalData(credentials, System.currentTimeMillis())
+                personalDataInteractor.saveCredentials(credentials, System.currentTimeMillis())
             }
             .doOnError { throwable ->
                 AnalyticsUtil.ErrorEvents.reportError(
@@ -255,7 +255,7 @@ class PurchaseTicketInteractor(
     private fun updatePollingStatuses(orders: List<OrderDetailWithStatus>) {
         Timber.d("Polling with order's count = ${orders.size}")
         orders.forEach { order ->
-            Timber.d("Polling with current order's status = ${order.status}, provider = ${order.provider}")
+            Timber.d("Polling with current order's status = ${order.status}, provider = ${order.sellingProvider}")
             // Confirmed orders are skipped here because pollCompleteOrder writes their state after
             // fetching the ticket.
             if (!order.status.isConfirmed()) {
@@ -272,7 +272,7 @@ class PurchaseTicketInteractor(
         Timber.d("Polling waitCompleteOrder = ${orderDetailWithStatus.status}")
         return loadTicketWithRepeat(
             orderDetailWithStatus.uid,
-            orderDetailWithStatus.provider,
+            orderDetailWithStatus.sellingProvider,
             false
         )
             .map { Pair(orderDetailWithStatus.uid, it) }
@@ -298,7 +298,7 @@ class PurchaseTicketInteractor(
      * Testing hosts wait 60 seconds, others 180 seconds.
      */
     private fun getPollTimeout(): Long {
-        return if (defaultSellingHostProvider.isTestingHost) {
+        return if (defaultSellingHostProvider.isProductionHost) {
             fastPollTimeoutSeconds
         } else {
             defaultPollTimeoutSeconds

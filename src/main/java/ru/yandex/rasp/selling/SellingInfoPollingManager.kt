@@ -29,15 +29,15 @@ class SellingInfoPollingManager(
     init {
         // Activation events are handled on the main thread. The emitted flag is ignored: any
         // activation triggers a start attempt.
-        ticketActivationInfoBus.subject.observeOn(AndroidSchedulers.mainThread())
+        ticketActivationInfoBus.getSubject().observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::onTicketActivated,
-                Timber.Forest::e
+                { Timber.e(it) }
             )
         networkAvailabilityManager.observeConnectionState()
             .subscribe(
                 ::onConnectionStateChanged,
-                Timber.Forest::e
+                { Timber.e(it) }
             )
     }
 
@@ -78,9 +78,9 @@ class SellingInfoPollingManager(
     private fun loadTicketInfoIfAllowed(canStartPolling: Boolean): Single<out List<*>> {
         Timber.d("SellingInfoPollingManager,canStartPolling = $canStartPolling")
         return if (canStartPolling) {
-            suburbsTicketInfoInteractor.pollTicketsInfo()
+            suburbsTicketInfoInteractor.syncNotFullySyncedActivationInfo()
         } else {
-            Single.x(emptyList())
+            Single.just(emptyList<Any>())
         }
     }
 
@@ -96,14 +96,14 @@ class SellingInfoPollingManager(
         pollingDisposable?.dispose()
         // canPoll is evaluated when the chain subscribes, not when this method is called.
         pollingDisposable = Single
-            .v {
+            .fromCallable {
                 checkCanStartPolling()
             }
-            .I(Schedulers.c())
-            .s(::loadTicketInfoIfAllowed)
+            .subscribeOn(Schedulers.io())
+            .flatMap(::loadTicketInfoIfAllowed)
             .subscribe(
                 ::handlePollingResult,
-                Timber.Forest::e
+                { Timber.e(it) }
             )
     }
 

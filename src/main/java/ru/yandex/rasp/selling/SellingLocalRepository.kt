@@ -54,11 +54,11 @@ class SellingLocalRepository(private val orderDetailDao: OrderDetailDao) {
                     createdAt = now,
                     updatedAt = now,
                     orderLink = orderLink,
-                    description = tariffData.description,
-                    tariffType = tariffData.tariffType,
-                    carrierName = tariffData.provider,
-                    departureDate = tariffData.validFrom,
-                    arrivalDate = tariffData.validUntil,
+                    tariffDescription = tariffData.description,
+                    tariffTypeCode = tariffData.tariffType,
+                    provider = tariffData.provider,
+                    validFromDate = tariffData.validFrom,
+                    validUntilDate = tariffData.validUntil,
                     departureStationId = tariffData.departureStationId,
                     filterDepartureStationId = tariffData.filterDepartureStationId,
                     arrivalStationId = tariffData.arrivalStationId
@@ -74,7 +74,7 @@ class SellingLocalRepository(private val orderDetailDao: OrderDetailDao) {
      * 29 min 59 s counts as 29.
      */
     fun getOrdersForPolling(maxPollingCount: Int, maxMinutesOffset: Int): List<OrderDetail> {
-        return orderDetailDao.getByStatuses(activeOrderStatuses).filter {
+        return orderDetailDao.getByStatuses(activeOrderStatuses).orEmpty().filterNotNull().filter {
             it.isPollingAvailable && (it.pollingCount < maxPollingCount || TimeUnit.MILLISECONDS.toMinutes(it.updatedAt - it.createdAt) < maxMinutesOffset)
         }
     }
@@ -82,8 +82,8 @@ class SellingLocalRepository(private val orderDetailDao: OrderDetailDao) {
     fun getOrderDetail(uid: String) = orderDetailDao.getByUid(uid)
 
     fun observeOrderDetailById(id: Int) = orderDetailDao.observeById(id)
-        .v()
-        .observeOn(Schedulers.c())
+        .distinctUntilChanged()
+        .observeOn(Schedulers.io())
 
     fun getTicketWithOrderDetail(uid: String) = orderDetailDao.getTicketByUid(uid)
 
@@ -109,25 +109,25 @@ class SellingLocalRepository(private val orderDetailDao: OrderDetailDao) {
      */
     fun saveTicketInfo(ticketInfo: TicketInfo) {
         orderDetailDao.updateOrderDetail(
-                orderUid = ticketInfo.orderUid,
+                uid = ticketInfo.orderUid,
                 status = toOrderDetailStatus(ticketInfo.orderStatus),
                 ticketActivatingDevice = ticketInfo.wicket?.let {
                     TicketActivatingDevice(
-                        stationType = toStationFromActivationType(it.type),
-                        deviceId = it.deviceType.orEmpty()
+                        activationType = toStationFromActivationType(it.type),
+                        deviceType = it.deviceType.orEmpty()
                     )
                 },
-                routeDescription = ticketInfo.tariffDescription,
-                departureDate = ticketInfo.validFrom,
-                arrivalDate = ticketInfo.validUntil,
+                tariffDescription = ticketInfo.tariffDescription,
+                validFrom = ticketInfo.validFrom,
+                validUntil = ticketInfo.validUntil,
                 tickets = listOf(
                     Ticket(
                         orderUid = ticketInfo.orderUid,
                         ticketNumber = ticketInfo.ticketNumber,
-                        dataPayload = ticketInfo.ticketBody,
-                        url = ticketInfo.ticketQRCodeUrl,
-                        passengerCount = ticketInfo.price,
-                        flow = toSellingFlow(ticketInfo.flowResponse),
+                        ticketBody = ticketInfo.ticketBody,
+                        ticketQrCodeUrl = ticketInfo.ticketQRCodeUrl,
+                        price = ticketInfo.price,
+                        sellingFlow = toSellingFlow(ticketInfo.flowResponse),
                         barcodePreset = ticketInfo.barcodePresetResponse?.let { toBarcodePreset(it) }
                     )
                 )

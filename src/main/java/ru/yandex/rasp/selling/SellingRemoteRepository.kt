@@ -5,6 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import ru.yandex.rasp.api.selling.OrderDetailWithStatus
+import ru.yandex.rasp.api.selling.OrderInfoResponse
 import ru.yandex.rasp.api.selling.OrderRequest
 import ru.yandex.rasp.api.selling.OrdersRequest
 import ru.yandex.rasp.api.selling.SellingService
@@ -45,24 +46,24 @@ class SellingRemoteRepository(
         tariffData: TariffData
     ): Single<Order> {
         return singleWithToken {
-            val isTestHost = defaultSellingHostProvider.isTestingHost()
-            val deviceId = analyticsAppInfo.getDeviceId()
+            val isProductionHost = defaultSellingHostProvider.isProductionHost
+            val deviceId = analyticsAppInfo.deviceId.orEmpty()
             // Sent as manufacturer and model joined by one space.
             val deviceType: String = Build.MANUFACTURER + " " + Build.MODEL
             sellingService.createOrder(
                     deviceId,
                     deviceType,
-                    analyticsAppInfo.getUuid(),
-                    if (!isTestHost) debugFeatureManager?.getSellingSuburbanToken() else null,
-                    if (!isTestHost) debugFeatureManager?.getSellingPaymentToken() else null,
+                    analyticsAppInfo.uuid.orEmpty(),
+                    if (!isProductionHost) debugFeatureManager?.getSellingSuburbanToken().orEmpty() else "",
+                    if (!isProductionHost) debugFeatureManager?.getSellingPaymentToken().orEmpty() else "",
                     "",
-                    it,
+                    it.orEmpty(),
                     buildCreateOrderRequest(credentials, raspCodes, tariffData)
             )
         }.subscribeOn(Schedulers.io())
         .map {
             // The provider comes from the chosen tariff, not from the server response.
-            Order(it.getOrderStatus(), it.getOrderUid(), it.getOrderLink(), tariffData.provider)
+            Order(it.orderStatus, it.orderUid, it.orderLink, tariffData.provider)
         }
     }
 
@@ -70,15 +71,15 @@ class SellingRemoteRepository(
         uid: String,
         sellingProvider: SellingProvider,
         orderInfoCommand: OrderInfoCommand?
-    ): Single<*> {
+    ): Single<OrderInfoResponse> {
         return singleWithToken {
             sellingService.getOrderInfo(
-                analyticsAppInfo.getDeviceId(),
-                analyticsAppInfo.getUuid(),
-                it,
+                analyticsAppInfo.deviceId.orEmpty(),
+                analyticsAppInfo.uuid.orEmpty(),
+                it.orEmpty(),
                 uid,
                 RESULT_CODE,
-                orderInfoCommand?.rawValue,
+                orderInfoCommand?.rawValue.orEmpty(),
                 if (sellingProvider == SellingProvider.AEROEXPRESS) true else null
             )
         }.subscribeOn(Schedulers.io())
@@ -87,9 +88,9 @@ class SellingRemoteRepository(
     public fun getOrdersDetails(orders: List<OrderRequest>): Single<List<OrderDetailWithStatus>> {
         return singleWithToken {
             sellingService.listOrdersInfo(
-                analyticsAppInfo.getDeviceId(),
-                analyticsAppInfo.getUuid(),
-                it,
+                analyticsAppInfo.deviceId.orEmpty(),
+                analyticsAppInfo.uuid.orEmpty(),
+                it.orEmpty(),
                 OrdersRequest(orders)
             )
         }.map {
@@ -116,9 +117,9 @@ class SellingRemoteRepository(
         // subscriber's scheduler.
         return singleWithToken {
             sellingService.sendUserActionEvent(
-                analyticsAppInfo.getDeviceId(),
-                analyticsAppInfo.getUuid(),
-                it,
+                analyticsAppInfo.deviceId.orEmpty(),
+                analyticsAppInfo.uuid.orEmpty(),
+                it.orEmpty(),
                 userActionEventRequest
             ).toSingle { true }
         }.ignoreElement()
@@ -134,7 +135,7 @@ class SellingRemoteRepository(
             tariffData.partner,
             raspCodes.fromRaspCode,
             raspCodes.toRaspCode,
-            TimeUtil.Locale.getDefaultLocaleDate("yyyy-MM-dd", credentials.tripDate),
+            TimeUtil.Locale.formatWithPattern("yyyy-MM-dd", credentials.tripDate),
             tariffData.bookData,
             UserInfo(credentials.email),
             tariffData.price,

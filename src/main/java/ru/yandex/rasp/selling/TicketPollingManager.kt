@@ -169,10 +169,10 @@ class TicketPollingManager(
             // The delay is in seconds. Example: a first step of 10 and a base of 2 give counts 0,
             // 1, 2, 3 → 10, 10, 20, 40. toLong truncates fractions.
             if (Prefs.pollingCurrentCount == 0) {
-                Prefs.pollingOrdersFirstTimeStep2
+                Prefs.pollingOrdersFirstTimeStep.toLong()
             } else {
-                val exp = Prefs.pollingOrdersExpBackoff2.toDouble()
-                val first = Prefs.pollingOrdersFirstTimeStep2.toDouble()
+                val exp = Prefs.pollingOrdersExpBackoff.toDouble()
+                val first = Prefs.pollingOrdersFirstTimeStep.toDouble()
                 val newTimeout = first * exp.pow((Prefs.pollingCurrentCount - 1).toDouble())
                 newTimeout.toLong()
             }
@@ -351,7 +351,7 @@ class TicketPollingManager(
         OrderDetailStatus.RESERVED,
         OrderDetailStatus.WAITING_PAYMENT ->
             TimeUnit.MILLISECONDS.toSeconds(orderDetail.updatedAt - orderDetail.createdAt) <
-                    Prefs.pollingOrdersShowSpinnerTimeInSec2
+                    Prefs.pollingOrdersShowSpinnerTimeInSec
         else -> false
     }
 }

@@ -30,7 +30,7 @@ class TransportBannerHelper(
     private val merchant = Merchant(SellingProvider.IM.serviceToken)
 
     private fun createPaymentFactory(helper: TransportBannerHelper): PaymentFactory {
-        val paymentEnvironment: PaymentKitEnvironment = if (hostProvider.isTestingHost()) {
+        val paymentEnvironment: PaymentKitEnvironment = if (hostProvider.isProductionHost) {
             PaymentKitEnvironment.PRODUCTION
         } else {
             PaymentKitEnvironment.TESTING
