@@ -95,13 +95,13 @@ class PurchaseTicketInteractor(
                     sellingLocalRepository.saveTicketInfo(ticketInfo)
 
                     val detailWithTicket = sellingLocalRepository.getTicketWithOrderDetail(uid)
-                    AnalyticsUtil.SellingTicketEvents.reportPaymentResult(true, status = null, analyticTicketData = detailWithTicket?.toAnalyticTicketData())
+                    AnalyticsUtil.SellingTicketEvents.reportPaymentResult(true, null, detailWithTicket?.toAnalyticTicketData())
                     return@map true to ticketInfo
                 } else {
                     AnalyticsUtil.SellingTicketEvents.reportPaymentResult(
                         false,
-                        status = sellingLocalRepository.toOrderDetailStatus(orderInfo.status),
-                        analyticTicketData = null
+                        sellingLocalRepository.toOrderDetailStatus(orderInfo.status),
+                        null
                     )
                 }
                 // Reached only from the no-ticket branch, since the ticket branch returns before
