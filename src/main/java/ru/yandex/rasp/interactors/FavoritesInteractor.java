@@ -70,7 +70,7 @@ public class FavoritesInteractor {
      * The count is taken for the uid current when the Single runs, not when it was created.
      */
     public Single<Integer> getFavoritesCountSingle() {
-        return Single.v(this::loadFavoritesCount).I(Schedulers.c());
+        return Single.fromCallable(this::loadFavoritesCount).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -87,8 +87,8 @@ public class FavoritesInteractor {
 
     public void deleteFavoriteById(String id) {
         Completable.create(emitter -> deleteFavoriteByIdFromDb(id, emitter))
-                .t(Schedulers.a())
-                .subscribe(FavoritesInteractor::doNothingAfterDelete, Timber::h);
+                .subscribeOn(Schedulers.computation())
+                .subscribe(FavoritesInteractor::doNothingAfterDelete, Timber::e);
     }
 
     public void deleteFavoriteByStations(Station from, Station to) {
@@ -98,21 +98,21 @@ public class FavoritesInteractor {
     }
 
     public void deleteFavorites(List<Favorite> favoriteList) {
-        Completable.l(() -> deleteFavoritesList(favoriteList))
-                .t(Schedulers.c())
-                .subscribe(FavoritesInteractor::doNothingAfterDeleteList, Timber::h);
+        Completable.fromAction(() -> deleteFavoritesList(favoriteList))
+                .subscribeOn(Schedulers.io())
+                .subscribe(FavoritesInteractor::doNothingAfterDeleteList, Timber::e);
     }
 
     public void clearAllFavorites() {
         Completable.create(this::clearFavoritesForUser)
-                .t(Schedulers.a())
-                .subscribe(FavoritesInteractor::doNothingAfterClear, Timber::h);
+                .subscribeOn(Schedulers.computation())
+                .subscribe(FavoritesInteractor::doNothingAfterClear, Timber::e);
     }
 
     public void updateFavoriteStations(Station from, Station to) {
         Completable.create(emitter -> updateFavoriteStationsInDb(from, to, emitter))
-                .t(Schedulers.a())
-                .subscribe(FavoritesInteractor::doNothingAfterUpdate, Timber::h);
+                .subscribeOn(Schedulers.computation())
+                .subscribe(FavoritesInteractor::doNothingAfterUpdate, Timber::e);
     }
 
     /**
@@ -147,7 +147,7 @@ public class FavoritesInteractor {
     }
 
     public void migrateFavoritesOnLogin() {
-        PassportUid passportUid = passportInteractor.getPassportUid();
+        PassportUid passportUid = passportInteractor.getUid3();
         // Without a signed-in uid there is nothing to migrate and no WAS_LOGIN event is posted.
         if (passportUid == null) {
             return;
@@ -158,17 +158,17 @@ public class FavoritesInteractor {
     }
 
     public Completable addFavorite(Station from, Station to) {
-        return Completable.l(() -> addFavoriteInternal(from, to))
-                .t(Schedulers.a());
+        return Completable.fromAction(() -> addFavoriteInternal(from, to))
+                .subscribeOn(Schedulers.computation());
     }
 
     public Single deleteAllFavorites() {
             return Single.create(this::deleteAllFavoritesInternal)
-                    .I(Schedulers.a());
+                    .subscribeOn(Schedulers.computation());
     }
 
     public Single<List<Favorite>> getFavoritesList() {
-        return Single.v(this::loadFavoritesList).I(Schedulers.c());
+        return Single.fromCallable(this::loadFavoritesList).subscribeOn(Schedulers.io());
     }
 
     private Flowable<?> loadFavoritesFlowable() {
@@ -185,7 +185,7 @@ public class FavoritesInteractor {
      */
     private void addFavoriteInternal(Station from, Station to) {
         Favorite favorite = new Favorite(from, to);
-        String uid = passportInteractor.getStoredUidValue();
+        long uid = passportInteractor.getStoredUidValue();
         favorite.setOwnerUid(uid);
         favoriteDao.save(favorite);
         tipsManager.markTripSearchFavoritesShown();
@@ -200,7 +200,7 @@ public class FavoritesInteractor {
      * trips or the timestamp, when the owner has none.
      */
     private void deleteAllFavoritesInternal(SingleEmitter singleEmitter) {
-        String uid = passportInteractor.getUidValue();
+        long uid = passportInteractor.getUidValue();
         List<Favorite> favorites = favoriteDao.getOwnerFavorites(uid);
         if (favorites.size() > 0) {
             favoriteDao.deleteAll(favorites);

@@ -5,11 +5,10 @@ import android.content.Context;
 import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.Objects;
-
 import java.security.InvalidKeyException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Objects;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -59,11 +58,10 @@ public class PersonalDataInteractor {
 
         personalData.setFirstName(cryptHelper.encrypt(personalData.getFirstName()));
         personalData.setLastName(cryptHelper.encrypt(personalData.getLastName()));
-        personalData.setDocumentType(cryptHelper.encrypt(personalData.getDocumentType()));
         personalData.setDocumentNumber(Objects.requireNonNull(cryptHelper.encrypt(personalData.getDocumentNumber())));
         personalData.setEmail(cryptHelper.encrypt(personalData.getEmail()));
         personalData.setPhone(cryptHelper.encrypt(personalData.getPhone()));
-        personalData.setMiddleName(cryptHelper.encrypt(personalData.getMiddleName()));
+        personalData.setPatronymic(cryptHelper.encrypt(personalData.getPatronymic()));
     }
 
     /**
@@ -89,21 +87,23 @@ public class PersonalDataInteractor {
             String firstNameDecrypted = cryptHelper.decrypt(personalData.getFirstName());
             String lastNameDecrypted = cryptHelper.decrypt(personalData.getLastName());
             String emailDecrypted = cryptHelper.decrypt(personalData.getEmail());
-            String middleNameDecrypted = cryptHelper.decrypt(personalData.getMiddleName());
+            String middleNameDecrypted = cryptHelper.decrypt(personalData.getPatronymic());
             String phoneDecrypted = cryptHelper.decrypt(personalData.getPhone());
 
-            return new PersonalData(personalData.getId(),
-                    (firstNameDecrypted != null ? firstNameDecrypted : ""),
+            PersonalData decrypted = new PersonalData(personalData.getDocumentType(),
                     (lastNameDecrypted != null ? lastNameDecrypted : ""),
-                    cryptHelper.decrypt(personalData.getDocumentType()),
-                    Objects.requireNonNull(cryptHelper.decrypt(personalData.getDocumentNumber())),
-                    (emailDecrypted != null ? emailDecrypted : ""),
+                    (firstNameDecrypted != null ? firstNameDecrypted : ""),
                     (middleNameDecrypted != null ? middleNameDecrypted : ""),
                     (phoneDecrypted != null ? phoneDecrypted : ""),
-                    personalData.isSelected(),
+                    (emailDecrypted != null ? emailDecrypted : ""),
+                    Objects.requireNonNull(cryptHelper.decrypt(personalData.getDocumentNumber())),
+                    personalData.getCitizenship(),
+                    personalData.isVerified(),
                     0L,
                     0L
             );
+            decrypted.setId(personalData.getId());
+            return decrypted;
         } catch (Exception e) {
             // Every failure is rethrown as a KeyStoreException without the cause attached, so only
             // this log line keeps the real error. That includes the NullPointerException from a
@@ -118,9 +118,9 @@ public class PersonalDataInteractor {
      */
     public Maybe<PersonalData> loadEncryptedData() {
         return personalDataDao
-                .getByAccount(passportInteractor.getAccountId())
-                .q(this::encrypt)
-                .v(Schedulers.c());
+                .getByAccount(passportInteractor.getUidValue())
+                .map(this::encrypt)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -141,7 +141,7 @@ public class PersonalDataInteractor {
                     decryptedPersonalData.getDocumentType(),
                     decryptedPersonalData.getDocumentNumber(),
                     decryptedPersonalData.getEmail() != null ? decryptedPersonalData.getEmail() : "",
-                    passportInteractor.getAccountId()
+                    passportInteractor.getUidValue()
             );
             if (localPersonalData != null) {
                 // replace the matching stored record, keeping its user id
@@ -149,7 +149,7 @@ public class PersonalDataInteractor {
                 decryptedPersonalData.setUserId(localPersonalData.getUserId());
             } else {
                 // A new record takes the current passport user id.
-                decryptedPersonalData.setUserId(passportInteractor.getUserId());
+                decryptedPersonalData.setUserId(passportInteractor.getUidValue());
             }
             personalDataDao.insert(decryptedPersonalData);
         } catch (KeyStoreException e) {

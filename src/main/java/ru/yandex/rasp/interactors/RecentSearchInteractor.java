@@ -38,14 +38,14 @@ public class RecentSearchInteractor {
      * therefore reflects the state at this call, not at subscription.
      */
     public Completable saveRecentSearch(final String fromName, final String toName, final long timestamp) {
-        return Completable.l(() -> storeRecentSearch(fromName, toName, timestamp))
-                .c(ensureZoneSelected());
+        return Completable.fromAction(() -> storeRecentSearch(fromName, toName, timestamp))
+                .andThen(ensureZoneSelected());
     }
 
     public Maybe getRecentSearches() {
         return recentSearchDao.findAll()
-                .q(this::loadRecentSearchInfos)
-                .v(Schedulers.c());
+                .map(this::loadRecentSearchInfos)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -78,7 +78,7 @@ public class RecentSearchInteractor {
         if (!zoneManager.isManuallySet()) {
             return zoneManager.startDetection(false);
         }
-        return Completable.f();
+        return Completable.complete();
     }
 
     private HashMap indexStationsById(List stations) {

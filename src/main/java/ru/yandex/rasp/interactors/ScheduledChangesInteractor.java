@@ -38,11 +38,11 @@ public class ScheduledChangesInteractor {
      * before the caller receives it.
      */
     public Single<ScheduleChangesResponse> loadScheduleChanges(String pointA, String pointB) {
-        return passportInteractor.getAuthToken()
-                .t(requestChangesForAccount(pointA, pointB))
-                .J(Schedulers.c())
-                .A(Schedulers.a())
-                .q(this::processResponse);
+        return authToken()
+                .flatMap(requestChangesForAccount(pointA, pointB))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .doOnSuccess(this::processResponse);
     }
 
     /**
@@ -58,6 +58,11 @@ public class ScheduledChangesInteractor {
      * The auth token is sent to the service, and a null token inside a present Optional goes
      * through nullToEmpty first.
      */
+    @SuppressWarnings("unchecked")
+    private Single<Optional<String>> authToken() {
+        return (Single<Optional<String>>) passportInteractor.getTokenSingle();
+    }
+
     private Function<Optional<String>, SingleSource<ScheduleChangesResponse>> requestChangesForAccount(String pointA, String pointB) {
         return o -> {
             if (o.isPresent()) {

@@ -7,6 +7,8 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ru.yandex.rasp.api.subscribeNotifications.InfoCenterService;
@@ -14,6 +16,7 @@ import ru.yandex.rasp.api.subscribeNotifications.SubscribeNotificationInfoRespon
 import ru.yandex.rasp.data.Dao.ScheduleChangeDao;
 import ru.yandex.rasp.data.Dao.StationDao;
 import ru.yandex.rasp.data.model.Station;
+import ru.yandex.rasp.data.model.Trip;
 import ru.yandex.rasp.model.helpers.SubscriptionState;
 import ru.yandex.rasp.subscription.NotificationsChangeSubscribeData;
 import ru.yandex.rasp.subscription.SubscriptionBus;
@@ -22,6 +25,7 @@ import ru.yandex.rasp.ui.schedulechanges.ScheduledChangesMapper;
 import ru.yandex.rasp.util.StringUtil;
 import ru.yandex.rasp.util.SubscribeNotificationsUtil;
 import ru.yandex.rasp.util.am.PassportInteractor;
+import ru.yandex.rasp.util.rx.Optional;
 import ru.yandex.rasp.util.preferences.Prefs;
 
 /**
@@ -76,20 +80,20 @@ public class SubscribeNotificationsInteractor {
     /**
      * Each call replaces the held CompositeDisposable with a fresh one.
      */
-    public Single refreshSubscriptions() {
-        subscriptions.d();
+    public Single<List<SubscribeNotificationInfoResponse>> refreshSubscriptions() {
+        subscriptions.dispose();
         subscriptions = new CompositeDisposable();
 
         // The auth token is passed to the service as the account id argument, and null becomes
         // nullToEmpty's result.
-        return passportInteractor.getAuthToken()
-            .z(token -> StringUtil.nullToEmpty(token.get()))
-            .t(accountId -> infoCenterService
+        return authToken()
+            .map(token -> StringUtil.nullToEmpty(token.get()))
+            .flatMap(accountId -> infoCenterService
                 .getAllSubscriptions(accountId)
-                .K(30, TimeUnit.SECONDS)
+                .timeout(30, TimeUnit.SECONDS)
             )
-            .J(Schedulers.c())
-            .q(changes -> {
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess(changes -> {
                 // The tip is told about subscriptions only when the returned list is non-empty.
                 if (changes.size() > 0) {
                     tipsManager.onHasSubscriptions();
@@ -101,24 +105,24 @@ public class SubscribeNotificationsInteractor {
      * Keys are parsed into station ids, and both stations are loaded before trips are requested
      * for the pair.
      */
-    public Single loadStationTrips(String fromCode, String toCode) {
+    public Single<List<Trip>> loadStationTrips(String fromCode, String toCode) {
         return loadStationPair(fromCode, toCode)
-                .t(pair -> tripsInteractor.getTrips(pair.first, pair.second))
-                .J(Schedulers.c());
+                .flatMap(pair -> tripsInteractor.getTrips(pair.first, pair.second))
+                .subscribeOn(Schedulers.io());
     }
 
     public Completable unsubscribe(String pointA, String pointB) {
-        return passportInteractor.getAuthToken()
-                .z(token -> StringUtil.nullToEmpty(token.get()))
-                .t(accountId -> infoCenterService.deleteSubscription(accountId, pointA, pointB).K(30, TimeUnit.SECONDS))
-                .q(response -> {
+        return authToken()
+                .map(token -> StringUtil.nullToEmpty(token.get()))
+                .flatMap(accountId -> infoCenterService.deleteSubscription(accountId, pointA, pointB).timeout(30, TimeUnit.SECONDS))
+                .doOnSuccess(response -> {
                     // The bus event is built from the two point keys alone, not from the server
                     // reply.
                     SubscribeNotificationInfoResponse data = new SubscribeNotificationInfoResponse(pointA, pointB);
                     subscriptionBus.post(new NotificationsChangeSubscribeData(SubscriptionState.DELETE_SUBSCRIPTION_SUCCESSFUL, data));
                 })
-                .J(Schedulers.c())
-                .x();
+                .subscribeOn(Schedulers.io())
+                .ignoreElement();
     }
 
     /**
@@ -126,9 +130,9 @@ public class SubscribeNotificationsInteractor {
      * not the server reply.
      */
     public Completable changeSubscription(SubscribeNotificationInfoResponse request) {
-        return passportInteractor.getAuthToken()
-                .z(token -> StringUtil.nullToEmpty(token.get()))
-                .t(accountId -> infoCenterService.modifySubscription(
+        return authToken()
+                .map(token -> StringUtil.nullToEmpty(token.get()))
+                .flatMap(accountId -> infoCenterService.modifySubscription(
                         accountId,
                         request.getPointFromKey(),
                         request.getPointToKey(),
@@ -136,10 +140,10 @@ public class SubscribeNotificationsInteractor {
                         request.getImportance(),
                         request.getIntervalFrom(),
                         request.getIntervalTo()
-                ).K(30, TimeUnit.SECONDS))
-                .q(response -> subscriptionBus.post(new NotificationsChangeSubscribeData(SubscriptionState.CHANGE_SUBSCRIPTION, request)))
-                .J(Schedulers.c())
-                .O();
+                ).timeout(30, TimeUnit.SECONDS))
+                .doOnSuccess(response -> subscriptionBus.post(new NotificationsChangeSubscribeData(SubscriptionState.CHANGE_SUBSCRIPTION, request)))
+                .subscribeOn(Schedulers.io())
+                .ignoreElement();
     }
 
     // Point keys carry a one-character prefix before the numeric station id
@@ -159,10 +163,21 @@ public class SubscribeNotificationsInteractor {
         // The pair keeps argument order, so first is the station for s1 and second the station for
         // s2.
         return Single.zip(
-            stationDao.getById(id1),
-            stationDao.getById(id2),
+            loadStationByCode(id1),
+            loadStationByCode(id2),
             Pair::new
         )
-        .J(Schedulers.c());
+        .subscribeOn(Schedulers.io());
+    }
+
+    // Errors when no station has the code
+    private Single<Station> loadStationByCode(long code) {
+        return stationDao.findStationsByCodes(Collections.singletonList(code))
+                .map(stations -> stations.get(0).getStation());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Single<Optional<String>> authToken() {
+        return (Single<Optional<String>>) passportInteractor.getTokenSingle();
     }
 }

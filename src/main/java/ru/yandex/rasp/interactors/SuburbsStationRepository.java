@@ -58,12 +58,12 @@ public class SuburbsStationRepository {
     }
 
     public Single searchStationsAsync(String query, boolean isSearchPartialMatches) {
-        return Single.v(() -> searchStations(query, isSearchPartialMatches))
-                .I(Schedulers.c());
+        return Single.fromCallable(() -> searchStations(query, isSearchPartialMatches))
+                .subscribeOn(Schedulers.io());
     }
 
     public Completable saveRecentStation(String code) {
         return recentStationDao.insert(new RecentStation(code))
-                .t(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -5,6 +5,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
+import okhttp3.ResponseBody;
 
 import ru.yandex.rasp.push.sup.SupApiService;
 import ru.yandex.rasp.util.StringUtil;
@@ -35,42 +36,47 @@ public class SupUserLoginInteractor {
         return StringUtil.nullToEmpty((String) tokenOption.get());
     }
 
-    private SingleSource requestLogin(String login, String password,
+    private Single<ResponseBody> requestLogin(String login, String password,
                                       String passportOAuthToken) {
         return apiService.login(passportOAuthToken, login, password)
-                .J(timeoutSeconds, TimeUnit.SECONDS);
+                .timeout(timeoutSeconds, TimeUnit.SECONDS);
     }
 
     /**
      * Fetches the passport token first, then sends it to apiService.login together with the
      * credentials.
      */
-    public Single loginByPassport(String login,
+    public Single<ResponseBody> loginByPassport(String login,
                                   String password) {
-        return passportInteractor.getTokenSingle()
-                .y(SupUserLoginInteractor::decodeLogin)
-                .s(passportToken -> requestLogin(login, password, passportToken))
-                .I(Schedulers.c());
+        return authToken()
+                .map(SupUserLoginInteractor::decodeLogin)
+                .flatMap(passportToken -> requestLogin(login, password, passportToken))
+                .subscribeOn(Schedulers.io());
     }
 
     private static String decodeAccount(Optional tokenOption) {
         return StringUtil.nullToEmpty((String) tokenOption.get());
     }
 
-    private SingleSource requestRelogin(String login, String password,
+    private Single<ResponseBody> requestRelogin(String login, String password,
                                         String passportOAuthToken) {
         return apiService.logout(passportOAuthToken, login, password)
-                .J(timeoutSeconds, TimeUnit.SECONDS);
+                .timeout(timeoutSeconds, TimeUnit.SECONDS);
     }
 
     /**
      * Uses the same token flow as loginByPassport, but the credentials go to apiService.logout.
      */
-    public Single loginByAccount(String login,
+    public Single<ResponseBody> loginByAccount(String login,
                                  String password) {
-        return passportInteractor.getTokenSingle()
-                .y(SupUserLoginInteractor::decodeAccount)
-                .s(passportToken -> requestRelogin(login, password, passportToken))
-                .I(Schedulers.c());
+        return authToken()
+                .map(SupUserLoginInteractor::decodeAccount)
+                .flatMap(passportToken -> requestRelogin(login, password, passportToken))
+                .subscribeOn(Schedulers.io());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Single<Optional<String>> authToken() {
+        return (Single<Optional<String>>) passportInteractor.getTokenSingle();
     }
 }

@@ -87,13 +87,13 @@ public class TimetableInteractor {
 
     public Observable queryThreadsAsync(String stationId, String currentShortTitle, String transportType) {
         return Observable.fromCallable(() -> queryThreads(stationId, currentShortTitle, transportType))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     public Single loadStationThreads(String stationId) {
         return DaoProvider.getInstance().getStationDao()
                 .getStationByIdAsync(stationId)
-                .I(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable fetchThreads(String stationCode, String date) {
@@ -110,6 +110,6 @@ public class TimetableInteractor {
         return request
                 .doOnNext(stationThreadResponse -> saveResponse(date, stationCode, stationThreadResponse))
                 .map(this::buildResult)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 }

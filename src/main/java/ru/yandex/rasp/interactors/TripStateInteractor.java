@@ -83,7 +83,7 @@ public class TripStateInteractor implements LifecycleObserver {
         this.teaserInteractor = teaserInteractor;
         this.retrofitFactory = retrofitFactory;
 
-        gson = new GsonBuilder().b();
+        gson = new GsonBuilder().create();
     }
 
     // The segment is added to the search context only when both ends have a rasp code. Segments
@@ -226,7 +226,7 @@ public class TripStateInteractor implements LifecycleObserver {
         SegmentStates segmentStates;
         try {
             final Response<SegmentStates> segmentStatesResponse = retrofitFactory.getRaspApiService()
-                    .searchDynamicData(gson.w(segmentKeys), gson.w(searchContext)).execute();
+                    .searchDynamicData(gson.toJson(segmentKeys), gson.toJson(searchContext)).execute();
 
             // A failed HTTP response posts nothing and leaves stored states unchanged. An empty
             // body posts null.
@@ -237,7 +237,7 @@ public class TripStateInteractor implements LifecycleObserver {
                         ? null
                         : new Pair<>(segmentStates, teaserInteractor.saveTeasers(segmentStates.getTeasers())));
                 if (segmentStates != null) {
-                    DaoProvider.getInstance().getTripSegmentDao().updateStates(
+                    DaoProvider.getInstance().getTripSegmentDao().applyTrainStates(
                             segmentStates.getDepartureStArrivalStates(),
                             segmentStates.getDepartureStDepartureStates(),
                             segmentStates.getArrivalStArrivalStates(),

@@ -272,7 +272,7 @@ public class TripsInteractor {
     }
 
     public Single<List<SellingTariffWithTripSegments>> loadTripSegmentsAsync(final long tripId) {
-        return Single.v(() -> loadTripSegments(tripId)).I(Schedulers.c());
+        return Single.fromCallable(() -> loadTripSegments(tripId)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -305,7 +305,7 @@ public class TripsInteractor {
         final long now = System.currentTimeMillis();
         return Observable.fromCallable(() -> findFavoriteTrip(from, to, fromTitle, toTitle, now))
                 .map(trip -> buildTripData(from, isDaysSelected, filter, isResetData, trip))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     private Optional<Trip> findFavoriteTrip(Station from, Station to, String fromTitle, String toTitle, long now) {
@@ -456,7 +456,7 @@ public class TripsInteractor {
         return observable
                 .doOnNext(response -> saveTrips(from, to, response))
                 .map(response -> toTeaserPair(response))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     public Single<List<SellingTariffWithTripSegments>> loadFavoriteTrip(String stationFromId, String stationToId, String date) {
@@ -468,7 +468,7 @@ public class TripsInteractor {
             time = TimeUtil.getTomorrowTime();
         }
         String finalTime = time;
-        return Single.v(() -> findFavoriteTripIds(stationFromId, stationToId, date, finalTime)).I(Schedulers.c());
+        return Single.fromCallable(() -> findFavoriteTripIds(stationFromId, stationToId, date, finalTime)).subscribeOn(Schedulers.io());
     }
 
     public TripsResponse fetchDefaultFavoriteTrips(Favorite favorite, int daysCount, boolean isReversed) {
@@ -627,11 +627,11 @@ public class TripsInteractor {
         // emitter already has the error.
         Observable.interval(2L, TimeUnit.SECONDS)
                 .takeWhile(timeoutUtil)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap(__ -> requestTickets(service, request, __))
                 .doOnError(err -> emitErrorWithPending(emitter, pending, tripId, err))
                 .takeWhile(response -> handlePollResponse(request, tripId, pending, emitter, response))
-                .subscribe(TripsInteractor::ignoreResponse, Timber::h);
+                .subscribe(TripsInteractor::ignoreResponse, Timber::e);
     }
 
     private static ObservableSource<SellingTicketResponse> requestTickets(

@@ -36,30 +36,31 @@ public class WidgetPreferencesInteractor {
      * Favorites are limited to this widget and the current passport uid.
      */
     private List<Favorite> getFavorites(int widgetId) {
-        return favoriteDao.getWidgetFavorites(widgetId, passportInteractor.getUid());
+        return favoriteDao.getOwnerFavorites(passportInteractor.getUidValue());
     }
 
     public Single<List<Favorite>> getFavoritesAsync(int widgetId) {
-        return Single.v(() -> getFavorites(widgetId)).I(Schedulers.c());
+        return Single.fromCallable(() -> getFavorites(widgetId)).subscribeOn(Schedulers.io());
     }
 
     /**
      * When nothing is stored for the widget, defaults are returned but not saved.
      */
     private WidgetPreferences getWidgetPreferences(int widgetId) {
-        WidgetPreferences widgetPreferences = widgetPreferencesDao.getPreferences(widgetId);
+        WidgetPreferences widgetPreferences = widgetPreferencesDao.findByWidgetId(widgetId);
         return widgetPreferences == null ? WidgetHelper.getPreferences(widgetId) : widgetPreferences;
     }
 
     /**
-     * Emits preferences of all widgets, not one; callers pick by widget id.
+     * Emits the ids of all widgets that have preferences; callers pick by widget id.
      */
-    public Flowable<WidgetPreferences> observePreferences() {
-        return widgetPreferencesDao.observeAll();
+    @SuppressWarnings("unchecked")
+    public Flowable<List<Integer>> observePreferences() {
+        return widgetPreferencesDao.observeWidgetIds();
     }
 
     public Single<WidgetPreferences> getWidgetPreferencesAsync(int widgetId) {
-        return Single.v(() -> getWidgetPreferences(widgetId)).I(Schedulers.c());
+        return Single.fromCallable(() -> getWidgetPreferences(widgetId)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -70,7 +71,7 @@ public class WidgetPreferencesInteractor {
     }
 
     public Completable saveWidgetPreferencesAsync(int widgetId, WidgetTheme theme, int lastVisibility) {
-        return Completable.l(() -> saveWidgetPreferences(widgetId, theme, lastVisibility))
-                .t(Schedulers.c());
+        return Completable.fromAction(() -> saveWidgetPreferences(widgetId, theme, lastVisibility))
+                .subscribeOn(Schedulers.io());
     }
 }
