@@ -16,7 +16,7 @@ import ru.yandex.rasp.api.subscribeNotifications.SubscribeNotificationInfoRespon
 import ru.yandex.rasp.data.Dao.ScheduleChangeDao;
 import ru.yandex.rasp.data.Dao.StationDao;
 import ru.yandex.rasp.data.model.Station;
-import ru.yandex.rasp.data.model.Trip;
+import ru.yandex.rasp.model.TripsResponseAllDays;
 import ru.yandex.rasp.model.helpers.SubscriptionState;
 import ru.yandex.rasp.subscription.NotificationsChangeSubscribeData;
 import ru.yandex.rasp.subscription.SubscriptionBus;
@@ -105,7 +105,7 @@ public class SubscribeNotificationsInteractor {
      * Keys are parsed into station ids, and both stations are loaded before trips are requested
      * for the pair.
      */
-    public Single<List<Trip>> loadStationTrips(String fromCode, String toCode) {
+    public Single<TripsResponseAllDays> loadStationTrips(String fromCode, String toCode) {
         return loadStationPair(fromCode, toCode)
                 .flatMap(pair -> tripsInteractor.getTrips(pair.first, pair.second))
                 .subscribeOn(Schedulers.io());

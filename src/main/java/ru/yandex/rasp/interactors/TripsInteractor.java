@@ -36,6 +36,7 @@ import ru.yandex.rasp.data.model.SellingProvider;
 import ru.yandex.rasp.data.model.SellingTariff;
 import ru.yandex.rasp.data.model.SellingTariffWithTripSegments;
 import ru.yandex.rasp.data.model.Station;
+import ru.yandex.rasp.data.model.StationWithStationTypeData;
 import ru.yandex.rasp.data.model.SuburbanSellingType;
 import ru.yandex.rasp.data.model.Trip;
 import ru.yandex.rasp.data.model.TripSegment;
@@ -134,7 +135,7 @@ public class TripsInteractor {
      * segment, and whether every segment is a transfer. A null or empty list gives (null, null,
      * false).
      */
-    private Triple<List<Station>, String, Boolean> collectStationsAndUid(List<TripSegment> segments) {
+    private Triple<List<StationWithStationTypeData>, String, Boolean> collectStationsAndUid(List<TripSegment> segments) {
         if (segments == null || segments.isEmpty()) {
             return Triple.of(null, null, false);
         }
@@ -163,7 +164,7 @@ public class TripsInteractor {
             isTransferOnly = trip.isTransfer();
         }
         // If any departure id is null, no lookup is made and the list is null rather than partial.
-        List<Station> dbStations = !stations.contains(null) ? DaoProvider.getInstance().getStationDao().getStationsByIds(stations) : null;
+        List<StationWithStationTypeData> dbStations = !stations.contains(null) ? loadStationsWithTypes(stations) : null;
         return Triple.of(dbStations, aeroexpressUid, isTransferOnly);
     }
 
@@ -182,7 +183,7 @@ public class TripsInteractor {
             String dateStr = tripSegment.getThreadStartTime();
             Date departureDate = TimeUtil.Locale.parseDate(tripSegment.getDeparture(), "yyyy-MM-dd'T'HH:mm:ss");
             if (TextUtils.isEmpty(dateStr)) {
-                dateStr = TimeUtil.formatDate(departureDate, "yyyy-MM-dd");
+                dateStr = TimeUtil.formatDateWithPattern(departureDate, "yyyy-MM-dd");
             }
             String action = Reminder.buildAction(tripSegment.getUid(), dateStr);
             reminderActions.put(tripSegment.getId(), action);
@@ -198,16 +199,16 @@ public class TripsInteractor {
 
         List<TripSegmentItem> items = new ArrayList<>(segments.size());
 
-        String filterFromEsr = filter.getFromStation();
+        String filterFromEsr = filter.getSelectedEsr();
 
         // With no departure filter and all trains selected, every segment is kept and its MCD flag
         // is left as is.
-        boolean canShowMcd = TextUtils.isEmpty(filterFromEsr) && filter.isAllTrainsSelected();
+        boolean canShowMcd = TextUtils.isEmpty(filterFromEsr) && filter.includesExpressTrains() && filter.includesRegularTrains();
 
 
         for (TripSegment tripSegment : segments) {
-            boolean suburbanTypeMatches = (filter.isExpressSelected() && tripSegment.isExpress())
-                    || (filter.isRegularSelected() && !tripSegment.isExpress());
+            boolean suburbanTypeMatches = (filter.includesExpressTrains() && tripSegment.isExpress())
+                    || (filter.includesRegularTrains() && !tripSegment.isExpress());
             // Otherwise a segment is kept only if its express type is selected and, when a
             // departure station is set, it departs from that station.
             if (!canShowMcd && (!suburbanTypeMatches || (!TextUtils.isEmpty(filterFromEsr) && !tripSegment.getFrom().equals(filterFromEsr)))) {
@@ -215,7 +216,7 @@ public class TripsInteractor {
             }
             String action = reminderActions.get(tripSegment.getId());
             if (!canShowMcd) {
-                tripSegment.setShowOnlyMcdTariff(filter.isShowOnlyMcdTariff());
+                tripSegment.setShowOnlyMcdTariff(filter.isTroikaTariff());
             }
             // Tariffs of disabled providers are removed before the max discount is found. The
             // segment is then given the filtered list, so later readers see only enabled tariffs.
@@ -310,7 +311,7 @@ public class TripsInteractor {
 
     private Optional<Trip> findFavoriteTrip(Station from, Station to, String fromTitle, String toTitle, long now) {
         String id = Favorite.makeFavoriteId(from.getId(), to.getId());
-        Trip dbTrip = DaoProvider.getInstance().getTripDao().findTrip(id, fromTitle, toTitle);
+        Trip dbTrip = DaoProvider.getInstance().getTripDao().getTripWithSegments(id, fromTitle, toTitle);
         // If the stored trip started train price polling more than 5 minutes ago and sells as
         // TRAIN, its train selling info is cleared so prices are polled again.
         if (dbTrip != null && now - dbTrip.getStartPollingTimestamp() > pollingWindow && findSellingType(dbTrip.getSegments()) == SuburbanSellingType.TRAIN) {
@@ -330,10 +331,10 @@ public class TripsInteractor {
             return new TripData();
         }
 
-        Triple<List<Station>, String, Boolean> tripDataTriple = collectStationsAndUid(dbTrip.getSegments());
+        Triple<List<StationWithStationTypeData>, String, Boolean> tripDataTriple = collectStationsAndUid(dbTrip.getSegments());
 
-        List<Station> fromStations = from.isMeta() ? tripDataTriple.first : null;
-        if (isDaysSelected || filter.getTrip() == null) {
+        List<StationWithStationTypeData> fromStations = from.isMeta() ? tripDataTriple.first : null;
+        if (isDaysSelected || filter.isDefaultFilter()) {
             filter.update(dbTrip, fromStations, from.isMeta(), isResetData);
         }
 
@@ -348,7 +349,7 @@ public class TripsInteractor {
      */
     private List<SellingTariffWithTripSegments> findFavoriteTripIds(String stationFromId, String stationToId, String date, String time) {
         String id = Favorite.makeFavoriteId(stationFromId, stationToId);
-        Long tripId = DaoProvider.getInstance().getTripDao().findTripId(id, date, time);
+        Long tripId = DaoProvider.getInstance().getTripDao().getTripId(id, date, time);
         return tripId == null ? Collections.emptyList() : loadSellingTariffs(tripId);
     }
 
@@ -420,8 +421,8 @@ public class TripsInteractor {
             trip.setFavoriteId(fId);
             trip.setStartPollingTimestamp(System.currentTimeMillis());
             assignAeroexpressPrices(trip);
-            AnalyticsUtil.TripEvents.reportTripsLoaded(trip.getDepartureStationId(), trip.getArrivalStationId());
-            DaoProvider.getInstance().getTripDao().insert(trip);
+            AnalyticsUtil.TripEvents.reportCacheUpdate(trip.getDepartureStationId(), trip.getArrivalStationId());
+            DaoProvider.getInstance().getTripDao().upsertTrip(trip);
         }
 
         if (supTags != null) {
@@ -437,7 +438,7 @@ public class TripsInteractor {
 
     public Observable<Pair<TeaserData, Boolean>> fetchTrips(final Station from, final Station to, String date, Integer daysCount) {
         int type = getSearchType(from.isMeta(), to.isMeta());
-        final String lang = LocaleUtil.getLanguage();
+        final String lang = LocaleUtil.getLanguage(LocaleUtil.getDefaultLocaleName());
 
         Observable<Triple<Trip, List, TripsResponse.SupTags>> observable;
         // An empty date uses the all-days request, which saves neither tariff info nor discounts.
@@ -462,7 +463,7 @@ public class TripsInteractor {
     public Single<List<SellingTariffWithTripSegments>> loadFavoriteTrip(String stationFromId, String stationToId, String date) {
         String time = null;
         // Only today and tomorrow get a time bound; other dates search with a null time.
-        if (TimeUtil.Locale.isToday(date, "yyyy-MM-dd")) {
+        if (TimeUtil.Locale.isTodayByPattern(date, "yyyy-MM-dd")) {
             time = TimeUtil.getTodayTime();
         } else if (TimeUtil.Locale.isTomorrow(TimeUtil.Locale.parseDate(date, "yyyy-MM-dd").getTime())) {
             time = TimeUtil.getTomorrowTime();
@@ -474,7 +475,7 @@ public class TripsInteractor {
     public TripsResponse fetchDefaultFavoriteTrips(Favorite favorite, int daysCount, boolean isReversed) {
         Station from = isReversed ? favorite.getArrivalStation() : favorite.getDepartureStation();
         Station to = isReversed ? favorite.getDepartureStation() : favorite.getArrivalStation();
-        final String lang = LocaleUtil.getLanguage();
+        final String lang = LocaleUtil.getLanguage(LocaleUtil.getDefaultLocaleName());
         String date = "today";
         // blockingSingle blocks the calling thread and fails unless exactly one response is
         // emitted. isReversed swaps departure and arrival.
@@ -565,7 +566,7 @@ public class TripsInteractor {
                 stopTo = stationTo;
                 break;
         }
-        return service.getTripsAllDays(
+        return service.searchTrips(
                 stopFrom, cityFrom, stopTo, cityTo,
                 locale, true, true)
                 .doOnNext(this::saveSettings);
@@ -588,12 +589,12 @@ public class TripsInteractor {
      */
     private void resetTrainTariffs(Trip trip, String dateFrom) {
         for (TripSegment segment : trip.getSegments()) {
-            tripSegmentDao.resetSellingInfo(segment.getUid(), dateFrom, trip.getId());
+            tripSegmentDao.updateSellingInfo(segment.getId(), null);
             segment.setSellingInfo(null);
             segment.setTrainTariffsPolling(true);
         }
         trip.setTrainTariffsPolling(true);
-        DaoProvider.getInstance().getTripDao().startTrainTariffsPolling(trip.getId());
+        DaoProvider.getInstance().getTripDao().updateFlags(trip.getId(), 1, trip.getSubscriptionAllowed() ? 1 : 0);
     }
 
     // Search type by which of the two stations are meta stations
@@ -636,7 +637,7 @@ public class TripsInteractor {
 
     private static ObservableSource<SellingTicketResponse> requestTickets(
             SellingTicketService service, SellingTicketRequest request, Long __) {
-        return service.getTickets(request);
+        return service.searchTrainTariffs(request);
     }
 
     private void emitErrorWithPending(
@@ -663,16 +664,17 @@ public class TripsInteractor {
         // response.
         request.updateKeys(response.getKeys());
 
-        for (String key : response.getSellingInfo().keySet()) {
-            SellingInfo sellingInfo = response.getSellingInfo().get(key);
-            TripSegment segment = tripSegmentDao.updateSellingInfo(tariffInfoDao, key, sellingInfo, tripId);
+        Map<String, SellingInfo> sellingInfos = response.getMap();
+        for (String key : sellingInfos.keySet()) {
+            SellingInfo sellingInfo = sellingInfos.get(key);
+            TripSegment segment = tripSegmentDao.attachSellingInfo(tariffInfoDao, key, sellingInfo, tripId);
             if (segment != null) {
                 segments.add(segment);
                 pending.remove(String.valueOf(segment.getId()));
             }
         }
 
-        boolean hasPending = response.isPolling();
+        boolean hasPending = response.isSuccess();
         // When the server stops polling, the segments still pending are marked finished in the
         // database. They are sent in the same batch as the ones updated here, and then the stream
         // completes.
@@ -680,7 +682,7 @@ public class TripsInteractor {
             for (String key : pending.keySet()) {
                 TripSegment segment = pending.get(key);
                 segment.setTrainTariffsPolling(false);
-                tripSegmentDao.stopPolling(tariffInfoDao, firstTrainKey(segment), tripId);
+                tripSegmentDao.attachSellingInfo(tariffInfoDao, firstTrainKey(segment), null, tripId);
                 segments.add(segment);
             }
         }
@@ -705,7 +707,7 @@ public class TripsInteractor {
         List<TripSegment> segments = new ArrayList<>();
         for (TripSegment segment : pending.values()) {
             segment.setTrainTariffsPolling(false);
-            tripSegmentDao.stopPolling(tariffInfoDao, firstTrainKey(segment), tripId);
+            tripSegmentDao.attachSellingInfo(tariffInfoDao, firstTrainKey(segment), null, tripId);
             segments.add(segment);
         }
         return segments;
@@ -715,4 +717,26 @@ public class TripsInteractor {
         return CollectionUtils.filter(sellingTariffDao.getTariffsWithSegments(tripId), this::isSegmentsTariffEnabled);
     }
 
+    // Keeps the order of the ids; ids without a stored station are skipped
+    private List<StationWithStationTypeData> loadStationsWithTypes(List<String> stationIds) {
+        List<StationWithStationTypeData> result = new ArrayList<>(stationIds.size());
+        for (String stationId : stationIds) {
+            StationWithStationTypeData station = DaoProvider.getInstance().getStationDao().getStationWithType(stationId);
+            if (station != null) {
+                result.add(station);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * All-days timetable between two stations, for the subscription screen. Settings from the
+     * response are applied; the trips themselves are not stored.
+     */
+    public Single<TripsResponseAllDays> getTrips(final Station from, final Station to) {
+        return requestAllDays(getSearchType(from.isMeta(), to.isMeta()), from.getEsr(), to.getEsr(),
+                LocaleUtil.getLanguage(LocaleUtil.getDefaultLocaleName()))
+                .singleOrError()
+                .subscribeOn(Schedulers.io());
+    }
 }
