@@ -112,7 +112,7 @@ public class ScheduledChangesInteractor {
         for (ScheduleDayChanges sdc: changes) {
             List<ScheduleChangesItem> passedItems =
                     CollectionUtils.filter(sdc.getChangesList(),
-                            i -> shouldShowItem(showImportantItemsOnly, showChangesForFirstDayOnly, i)
+                            i -> shouldShowItem(showImportantItemsOnly, showChangesForFirstDayOnly, (ScheduleChangesItem) i)
                     );
 
             if (passedItems.size() != 0) {

@@ -86,7 +86,7 @@ public class StationInteractor {
             }
         }
         return stationDao.findStationsByCodes(codes)
-                .map(stationsWithTypes -> {
+                .<List<Station>>map(stationsWithTypes -> {
                     List<Station> stations = new ArrayList<>();
                     for (StationWithStationTypeData stationWithType : stationsWithTypes) {
                         stations.add(stationWithType.getStation());

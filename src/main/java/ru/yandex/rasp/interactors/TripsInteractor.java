@@ -220,7 +220,7 @@ public class TripsInteractor {
             }
             // Tariffs of disabled providers are removed before the max discount is found. The
             // segment is then given the filtered list, so later readers see only enabled tariffs.
-            List<SellingTariff> enabledSellingTariffs = CollectionUtils.filter(tripSegment.getSellingTariffs(), this::isTariffEnabled);
+            List<SellingTariff> enabledSellingTariffs = CollectionUtils.filter(tripSegment.getSellingTariffs(), tariff -> isTariffEnabled((SellingTariff) tariff));
             TripDiscount maxDiscount = findMaxDiscount(discounts, enabledSellingTariffs);
             tripSegment.setSellingTariffs(enabledSellingTariffs);
             TripSegmentItem tripSegmentItem = new TripSegmentItem(tripSegment, activeReminders.contains(action), enabledSellingTariffs, maxDiscount);
@@ -714,7 +714,7 @@ public class TripsInteractor {
     }
 
     private List<SellingTariffWithTripSegments> loadSellingTariffs(final long tripId) {
-        return CollectionUtils.filter(sellingTariffDao.getTariffsWithSegments(tripId), this::isSegmentsTariffEnabled);
+        return CollectionUtils.filter(sellingTariffDao.getTariffsWithSegments(tripId), tariff -> isSegmentsTariffEnabled((SellingTariffWithTripSegments) tariff));
     }
 
     // Keeps the order of the ids; ids without a stored station are skipped
