@@ -40,11 +40,12 @@ import ru.yandex.rasp.data.model.StationWithStationTypeData;
 import ru.yandex.rasp.data.model.SuburbanSellingType;
 import ru.yandex.rasp.data.model.Trip;
 import ru.yandex.rasp.data.model.TripSegment;
-import ru.yandex.rasp.feature.discount.data.TripDiscountConvertersExtKt;
+import ru.yandex.rasp.feature.discount.data.TripDiscountConvertersExtKtKt;
 import ru.yandex.rasp.feature.discount.domain.FindMaxDiscountInTariffUseCase;
 import ru.yandex.rasp.feature.discount.domain.TripDiscountRepository;
 import ru.yandex.rasp.feature.discount.domain.model.TripDiscount;
 import ru.yandex.rasp.model.TripsResponse;
+import ru.yandex.rasp.model.TripDiscountDto;
 import ru.yandex.rasp.model.TripsResponseAllDays;
 import ru.yandex.rasp.model.trip.TripSegmentItem;
 import ru.yandex.rasp.network.RetrofitFactory;
@@ -127,7 +128,7 @@ public class TripsInteractor {
     }
 
     private TripDiscount findMaxDiscount(final List<TripDiscount> discounts, final List<SellingTariff> allTariffs) {
-        return findMaxDiscountUseCase.execute(discounts, allTariffs);
+        return findMaxDiscountUseCase.invoke(discounts, allTariffs);
     }
 
     /**
@@ -338,7 +339,7 @@ public class TripsInteractor {
             filter.update(dbTrip, fromStations, from.isMeta(), isResetData);
         }
 
-        List<TripDiscount> discounts = discountRepository.getDiscounts();
+        List<TripDiscount> discounts = discountRepository.getAll();
         return new TripData(dbTrip, fromStations, tripDataTriple.third, tripDataTriple.second,
                 buildSegmentItems(dbTrip.getSegments(), filter, discounts), null,
                 filter, null);
@@ -395,12 +396,12 @@ public class TripsInteractor {
     }
 
     private void saveSettingsAndPartners(TripsResponse response) {
-        serverSettingsInteractor.update(response.getSettings());
-        sellingPartnerRepository.savePartners(SellingMapper.mapPartners(response.getSellingPartners()));
+        serverSettingsInteractor.applySettings(response.getSettings());
+        sellingPartnerRepository.updatePartners(SellingMapper.mapPartners(response.getSellingPartners()));
     }
 
     private void saveSettings(TripsResponseAllDays response) {
-        serverSettingsInteractor.update(response.getSettings());
+        serverSettingsInteractor.applySettings(response.getSettings());
     }
 
     private void saveTrips(Station from, Station to, Triple<Trip, List, TripsResponse.SupTags> response) {
@@ -431,7 +432,7 @@ public class TripsInteractor {
     }
 
     private Pair<TeaserData, Boolean> toTeaserPair(Triple<Trip, List, TripsResponse.SupTags> response) {
-        TeaserData teaserData = teaserInteractor.buildTeaserData(response.second);
+        TeaserData teaserData = teaserInteractor.saveTeasers(response.second);
         // True only when a trip came back and it is not empty.
         return Pair.create(teaserData, response.first != null && !response.first.isEmpty());
     }
@@ -499,8 +500,14 @@ public class TripsInteractor {
     }
 
     private void saveDiscounts(List discounts) {
-        final ArrayList<TripDiscount> tripDiscounts = CollectionUtils.map(discounts, TripDiscountConvertersExtKt::toDomain);
-        discountRepository.saveDiscounts(tripDiscounts);
+        final ArrayList<TripDiscount> tripDiscounts = new ArrayList<>();
+        for (Object discount : discounts) {
+            TripDiscount tripDiscount = TripDiscountConvertersExtKtKt.toDomainOrNull((TripDiscountDto) discount);
+            if (tripDiscount != null) {
+                tripDiscounts.add(tripDiscount);
+            }
+        }
+        discountRepository.save(tripDiscounts);
     }
 
     private Observable<TripsResponse> requestTrips(
@@ -533,7 +540,7 @@ public class TripsInteractor {
         }
         // Server settings and selling partners are saved on every response before it reaches the
         // caller.
-        return remoteRepository.getTrips(
+        return remoteRepository.searchTrips(
                 stopFrom, cityFrom, stopTo, cityTo,
                 date, transfers, daysCount, locale)
                 .doOnNext(this::saveSettingsAndPartners);
@@ -714,7 +721,7 @@ public class TripsInteractor {
     }
 
     private List<SellingTariffWithTripSegments> loadSellingTariffs(final long tripId) {
-        return CollectionUtils.filter(sellingTariffDao.getTariffsWithSegments(tripId), tariff -> isSegmentsTariffEnabled((SellingTariffWithTripSegments) tariff));
+        return CollectionUtils.filter(sellingTariffDao.getByTripId(tripId), tariff -> isSegmentsTariffEnabled((SellingTariffWithTripSegments) tariff));
     }
 
     // Keeps the order of the ids; ids without a stored station are skipped

@@ -36,6 +36,6 @@ public final class PaymentSdkModule_ProvideAdditionalSettingsFactory implements 
 
   public static AdditionalSettings provideAdditionalSettings(PaymentScreenConfig config,
       PaymentMethodsFilter filter) {
-    return Preconditions.e(PaymentSdkModule.createAdditionalSettings(config, filter));
+    return Preconditions.checkNotNullFromProvides(PaymentSdkModule.createAdditionalSettings(config, filter));
   }
 }

@@ -26,6 +26,6 @@ public final class PaymentSdkModule_ProvideMerchantFactory implements Factory<Me
   }
 
   public static Merchant provideMerchant(PaymentScreenConfig config) {
-    return Preconditions.e(PaymentSdkModule.createMerchant(config));
+    return Preconditions.checkNotNullFromProvides(PaymentSdkModule.createMerchant(config));
   }
 }

@@ -39,6 +39,6 @@ public final class PaymentSdkModule_ProvidePaymentFactoryFactory implements Fact
 
   public static PaymentFactory providePaymentFactory(Context context,
       DefaultSellingHostProvider hostProvider) {
-    return Preconditions.e(PaymentSdkModule.createPaymentFactory(context, hostProvider));
+    return Preconditions.checkNotNullFromProvides(PaymentSdkModule.createPaymentFactory(context, hostProvider));
   }
 }

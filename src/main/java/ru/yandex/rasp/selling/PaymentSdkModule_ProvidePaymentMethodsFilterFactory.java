@@ -31,6 +31,6 @@ public final class PaymentSdkModule_ProvidePaymentMethodsFilterFactory implement
   }
 
   public static PaymentMethodsFilter providePaymentMethodsFilter(DebugFeatureManagerImpl manager) {
-    return Preconditions.e(PaymentSdkModule.createPaymentMethodsFilter(manager));
+    return Preconditions.checkNotNullFromProvides(PaymentSdkModule.createPaymentMethodsFilter(manager));
   }
 }
