@@ -129,7 +129,7 @@ public class FavoritesInteractor {
         }
 
         tipsManager.markTripSearchFavoritesShown();
-        UpdateFavoritesWorker.Companion.schedule(context, AnalyticsUtil.AutoUpdateEvents.dataSyncUpdateType, null);
+        UpdateFavoritesWorker.Companion.updateNonLoadedFavorites(context, AnalyticsUtil.AutoUpdateEvents.dataSyncUpdateType, null);
     }
 
     public void updateFavoriteTime(String id, int newTime) {
@@ -191,7 +191,7 @@ public class FavoritesInteractor {
         tipsManager.markTripSearchFavoritesShown();
         WidgetHelper.sendUpdateBroadcast(context);
         Prefs.setFavoritesLastUpdateTimestamp(System.currentTimeMillis());
-        UpdateFavoritesWorker.Companion.scheduleForFavorite(context, favorite.getId());
+        UpdateFavoritesWorker.Companion.updateNonLoadedFavorites(context, AnalyticsUtil.AutoUpdateEvents.newFavUpdateType, null);
         scheduleTagsUpdate();
     }
 
@@ -337,6 +337,6 @@ public class FavoritesInteractor {
     }
 
     private void scheduleTagsUpdate() {
-        TagsUpdateWorker.Companion.schedule(context);
+        TagsUpdateWorker.Companion.enqueueUpdate(context);
     }
 }

@@ -585,9 +585,9 @@ public class TripsInteractor {
      */
     private boolean isTariffEnabled(SellingTariff tariff) {
         SellingProvider provider = tariff.getProvider();
-        return (provider == SellingProvider.MOVISTA && Prefs.isMovistaEnabled())
-                || (provider == SellingProvider.AEROEXPRESS && Prefs.isAeroexpressEnabled())
-                || (provider == SellingProvider.IM && Prefs.isImEnabled());
+        return (provider == SellingProvider.MOVISTA && Prefs.getHasMovistaSelling())
+                || (provider == SellingProvider.AEROEXPRESS && Prefs.getHasAeroexpressSelling())
+                || (provider == SellingProvider.IM && Prefs.getHasImSelling());
     }
 
     /**
