@@ -10,7 +10,7 @@ import ru.yandex.rasp.interactors.ReminderInteractor
  * only at the caller's cast.
  */
 class AlarmClockListViewModelFactory(private val reminderInteractor: Provider<ReminderInteractor>) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AlarmClockListViewModel(reminderInteractor.get()) as T
     }
 }

@@ -16,7 +16,7 @@ class RingerConfigListDialogViewModelFactory(
      * RingerConfigListDialogViewModel, so asking it for any other class fails with a
      * ClassCastException where the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The providers are resolved on each create call, so every new ViewModel gets whatever
         // instances they hand out at that moment.
         val ringerConfigInteractor = reminderRingerConfigInteractor.get()

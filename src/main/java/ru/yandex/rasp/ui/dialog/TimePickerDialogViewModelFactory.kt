@@ -16,6 +16,6 @@ class TimePickerDialogViewModelFactory : ViewModelProvider.Factory {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         TimePickerDialogViewModel(stopDate) as T
 }

@@ -19,7 +19,7 @@ class StationInfoViewModelFactory(
      * setStationEsr must have been given a non-null value before this runs, or the !! throws;
      * modelClass is ignored.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return StationInfoViewModel(interactor, locationManager, stationEsr!!) as T
     }
 }

@@ -22,7 +22,7 @@ class FillPersonalDataViewModelFactory @Inject constructor(
     /**
      * modelClass is ignored; only FillPersonalDataViewModel is ever built, cast unchecked to T.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return FillPersonalDataViewModel(mosRuInteractor) as T
     }
 }
