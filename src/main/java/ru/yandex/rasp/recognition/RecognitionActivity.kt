@@ -75,7 +75,7 @@ class RecognitionActivity : AppCompatActivity(), IScreenWithPermission, SurfaceH
     override val permissionErrorView: View by lazy { findViewById<View>(R.id.permissionError) }
 
     private val component: RecognitionComponent by lazy {
-        App.getApplication(this).getInjector().getRecognitionComponent(this)
+        App.from(this).injector.getRecognitionComponent(this)
     }
 
     private val permissionController: IPermissionController by lazy {
@@ -138,7 +138,7 @@ class RecognitionActivity : AppCompatActivity(), IScreenWithPermission, SurfaceH
 
     override fun onDestroy() {
         viewModel.getCameraSource().release()
-        App.getApplication(this).getInjector().releaseRecognitionComponent(this)
+        App.from(this).injector.releaseRecognitionComponent(this)
         super.onDestroy()
     }
 

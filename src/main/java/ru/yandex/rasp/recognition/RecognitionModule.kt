@@ -8,6 +8,7 @@ import com.google.zxing.Reader
 import com.google.zxing.qrcode.QRCodeReader
 import javax.inject.Provider
 import ru.yandex.rasp.debugfeature.DebugFeatureManagerImpl
+import ru.yandex.rasp.interactors.SuburbsTicketInfoInteractor
 import ru.yandex.rasp.movista.MovistaQRCodeValidator
 import ru.yandex.rasp.permissions.CameraPermissionController
 import ru.yandex.rasp.permissions.IPermissionController
@@ -52,7 +53,7 @@ class RecognitionModule(private val activity: RecognitionActivity) {
         }
         // The preference alone chooses between CameraX and the old Camera API; both get a fresh
         // recognizer from the provider.
-        return if (Prefs.getCameraXEnabled2()) {
+        return if (Prefs.cameraXEnabled) {
             put("CameraX was created", "CameraX")
             CameraXSource(context, frameInfoRecognizer.get(), CameraXSourceUtils())
         } else {

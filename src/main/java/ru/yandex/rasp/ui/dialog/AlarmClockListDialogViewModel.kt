@@ -239,8 +239,8 @@ internal class AlarmClockListDialogViewModel(
             disposables!!.dispose()
         }
         disposables = CompositeDisposable()
-        disposables?.b(Completable.m { updateSwitchItems(list) }
-            .t(Schedulers.a())
+        disposables?.add(Completable.fromAction { updateSwitchItems(list) }
+            .subscribeOn(Schedulers.computation())
             .subscribe({}, { Timber.e(it) }))
         addDisposable(disposables!!)
     }
@@ -251,7 +251,7 @@ internal class AlarmClockListDialogViewModel(
      */
     private fun updateSwitchItems(list: List<ReminderWithStation>) {
         if (arrivalStation == null) {
-            arrivalStation = stationInteractor.loadStation(tripAlarmClockData.arrivalId).d()
+            arrivalStation = stationInteractor.loadStation(tripAlarmClockData.arrivalId).blockingGet()
         }
         // One entry per reminder type; with duplicates the last one wins.
         val reminders = list.associate { it.reminder.reminderType to it }
@@ -280,9 +280,9 @@ internal class AlarmClockListDialogViewModel(
         if (minMinutesLeft > 0 && disposables != null) {
             // Replays the same list through the observer, which replaces this batch and recomputes
             // the offsets.
-            disposables!!.b(Flowable.X(minMinutesLeft.toLong(), TimeUnit.MINUTES)
-                .v()
-                .n { _, _ -> remindersObserver.onChanged(list) }
+            disposables!!.add(Flowable.timer(minMinutesLeft.toLong(), TimeUnit.MINUTES)
+                .firstOrError()
+                .doOnEvent { _, _ -> remindersObserver.onChanged(list) }
                 .subscribe({ Timber.d("updateData") }, { Timber.e(it) }))
         }
     }

@@ -57,7 +57,7 @@ class TimePickerDialogViewModel(
             // RxJava's computation scheduler.
             addDisposable(
                 Flowable.interval(delayInMinutes.toLong(), DEFAULT_INTERVAL, INTERVAL_TIME_UNIT)
-                    .c { index ->
+                    .all { index ->
                         (minutesMinusOne - delayInMinutes - index)
                             .takeIf { it > ZERO }
                             ?.let { remainingMinutes ->

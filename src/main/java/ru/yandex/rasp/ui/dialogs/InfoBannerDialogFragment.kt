@@ -72,7 +72,7 @@ class InfoBannerDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
         @JvmStatic
         fun canShowBanner() : Boolean {
             // When this flag is off the banner is never shown, whatever the timing.
-            if (!Prefs.getHasInfoBanner2()) {
+            if (!Prefs.hasInfoBanner) {
                 return false
             }
 

@@ -23,7 +23,7 @@ class DirectionSelectViewModel(
 
     private fun observeLoaded() {
         addDisposable(directionsLoadedBus.getSignalSubject()
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .subscribe({
                 // Every loaded signal also resets directions to null, dropping any list posted
                 // before it.
@@ -37,7 +37,7 @@ class DirectionSelectViewModel(
 
     private fun observeDirections() {
         addDisposable(directionsLoadedBus.getDirectionsSubject()
-            .observeOn(Schedulers.c())
+            .observeOn(Schedulers.io())
             .subscribe({
                 directionsLiveData.postValue(it)
             }, {

@@ -25,7 +25,7 @@ class TripThreadRemoteRepository(private val apiService: RaspApiService) {
                 resultArrivalEsrCode,
                 threadDate, LocaleUtil.getDefaultLocaleName(),
                 false
-        )).I(Schedulers.c())
+        )).subscribeOn(Schedulers.io())
     }
 
     companion object

@@ -32,7 +32,7 @@ class PurchaseErrorDialogViewModel(
         // failure feedbackResult keeps its previous value.
         addDisposable(
                 Single.fromCallable { fetchFeedback(errorDialogOrderInfo, errorText) }
-                        .subscribeOn(Schedulers.a())
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnEvent { _, _ -> resetLoading() }
                         .subscribe(

@@ -32,7 +32,7 @@ class SmartRateViewModel(
         // feedbackResult is left unchanged.
         addDisposable(
                 Single.fromCallable { fetchBadRateFeedback(badRateText) }
-                        .subscribeOn(Schedulers.a())
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnEvent { _, _ -> resetLoading() }
                         .subscribe(

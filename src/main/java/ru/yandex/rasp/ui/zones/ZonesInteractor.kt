@@ -9,7 +9,7 @@ class ZonesInteractor(private val zoneDao: ZoneDao) {
         // fromCallable defers the DAO query until subscription, so it runs on the scheduler set
         // below, not on the caller's thread.
         return Single.fromCallable { fetchZones(this) }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
     }
 
     companion object {

@@ -56,7 +56,7 @@ class AnyGmsRecognitionDelegate<T>(
         // The frame carries both the cropped bitmap and the raw buffer. QRRecognizer reads only
         // the bitmap.
         val googleApiFrame = Frame.Builder()
-            .e(frameInfo.rotation)
+            .setRotation(frameInfo.rotation)
             .setBitmap(bitmap)
             .setImageData(
                 frameInfo.byteBuffer,

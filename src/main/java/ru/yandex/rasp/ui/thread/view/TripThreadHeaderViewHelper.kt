@@ -39,9 +39,9 @@ object TripThreadHeaderViewHelper {
          */
         val sellingTariff: SellingTariff? = sellingTariffs
                 .filter {
-                    (it.provider == SellingProvider.AEROEXPRESS && Prefs.hasAeroexpressSelling2) ||
-                            (it.provider == SellingProvider.MOVISTA && Prefs.hasMovistaSelling2) ||
-                            (isImSellingEnabled && it.provider == SellingProvider.IM && Prefs.hasImSelling2)
+                    (it.provider == SellingProvider.AEROEXPRESS && Prefs.hasAeroexpressSelling) ||
+                            (it.provider == SellingProvider.MOVISTA && Prefs.hasMovistaSelling) ||
+                            (isImSellingEnabled && it.provider == SellingProvider.IM && Prefs.hasImSelling)
                 }
                 .minByOrNull { it.price }
         /**

@@ -26,9 +26,9 @@ class CardTextRecognizer(
 
         // A new frame is built from the incoming frame's metadata and bitmap, plus imageRotation.
         val newFrame = Frame.Builder().also {
-            it.a(frame.metadata.c())
-            it.b(imageRotation)
-            it.a(frame.metadata.e())
+            it.setId(frame.metadata.id)
+            it.setRotation(imageRotation)
+            it.setTimestampMillis(frame.metadata.timestampMillis)
             it.setBitmap(frame.bitmap)
         }.build()
 
