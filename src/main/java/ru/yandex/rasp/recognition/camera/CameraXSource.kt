@@ -182,7 +182,7 @@ class CameraXSource(
             registry.currentState = Lifecycle.State.CREATED
         }
 
-        override fun getLifecycle(): Lifecycle = registry
+        override val lifecycle: Lifecycle get() = registry
     }
 
     companion object {

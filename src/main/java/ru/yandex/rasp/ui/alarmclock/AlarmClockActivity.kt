@@ -74,7 +74,7 @@ class AlarmClockActivity : AppCompatActivity(), IAlarmClockScreen {
     private fun buildViewModel(): AlarmClockViewModel {
         val component = App.from(this)
             .injector
-            .createAlarmClockComponent(this)
+            .getAlarmClockComponent(this)
 
         return ViewModelProvider(
             this,

@@ -72,8 +72,8 @@ public class AeroexpressErrorDialogFragment extends AppCompatDialogFragment {
         String bugReport = bugReportHelper.buildReportText(context, zoneId, selectedAccountName);
         // Format arguments in order: a string resource, the error message, the order info, the bug
         // report.
-        return String.format(getString(R.string.aeroexpress_error_email_body_format),
-                getString(R.string.aeroexpress_error_email_greeting),
+        return String.format(getString(2131820599),
+                getString(2131821274),
                 errorMessage,
                 orderInfo,
                 bugReport);
@@ -131,7 +131,7 @@ public class AeroexpressErrorDialogFragment extends AppCompatDialogFragment {
     private String buildEmailSubject() {
         String appVersion = "3.35.1";
         String versionCode = String.valueOf(3351);
-        return String.format(getString(R.string.aeroexpress_error_email_subject_format), appVersion, versionCode);
+        return String.format(getString(2131820592), appVersion, versionCode);
     }
 
     /**
@@ -140,7 +140,7 @@ public class AeroexpressErrorDialogFragment extends AppCompatDialogFragment {
      */
     private void sendEmail(@Nullable PassportAccount selectedAccount) {
         final String selectedAccountName = selectedAccount != null ? selectedAccount.getPrimaryDisplayName() : null;
-        String uriText = "mailto:" + getString(R.string.support_email_address);
+        String uriText = "mailto:" + getString(2131821422);
 
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(uriText));
         String subject = buildEmailSubject();
@@ -148,7 +148,7 @@ public class AeroexpressErrorDialogFragment extends AppCompatDialogFragment {
         String body = buildEmailBody(orderInfo, errorMessage, selectedAccountName);
         sendIntent.putExtra(Intent.EXTRA_TEXT, body);
 
-        startActivity(Intent.createChooser(sendIntent, getString(R.string.send_email_chooser_title)));
+        startActivity(Intent.createChooser(sendIntent, getString(2131821245)));
     }
 
     @OnClick(R.id.closeDialogView)

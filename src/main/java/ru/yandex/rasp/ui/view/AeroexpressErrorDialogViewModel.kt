@@ -29,10 +29,10 @@ class AeroexpressErrorDialogViewModel(private val feedbackHelper: FeedbackHelper
     fun sendEmail(orderInfo: String, errorText: String) {
         loadingData.postValue(true)
 
-        addDisposable(Single.fromCallable(Callable { feedbackHelper.createFeedbackData(orderInfo, errorText) })
-            .subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
-            .doOnEvent(BiConsumer<FeedbackData, Throwable> { _, _ -> loadingData.postValue(false) })
+        addDisposable(Single.b(Callable { feedbackHelper.createFeedbackData(orderInfo, errorText) })
+            .b(Schedulers.a())
+            .a(AndroidSchedulers.mainThread())
+            .a(BiConsumer<FeedbackData, Throwable> { _, _ -> loadingData.postValue(false) })
             .subscribe(Consumer {
                 feedbackData.postValue(it)
             }, Consumer {

@@ -1,0 +1,6 @@
+// Stand-in for CameraX, which can't be had here; hands the code a picture.
+package androidx.camera.core
+
+interface Camera {
+    val cameraInfo: CameraInfo
+}

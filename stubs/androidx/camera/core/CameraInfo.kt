@@ -1,0 +1,8 @@
+// Stand-in for CameraX, which can't be had here; hands the code a picture.
+package androidx.camera.core
+
+import androidx.lifecycle.LiveData
+
+interface CameraInfo {
+    val cameraState: LiveData<CameraState>
+}
