@@ -17,8 +17,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 
 /**
  * The camera sees [picture]: while a bound lifecycle is resumed, every bound ImageAnalysis gets
@@ -95,7 +96,16 @@ class ProcessCameraProvider private constructor() {
         var picture: Bitmap? = null
 
         @JvmStatic
-        fun getInstance(context: Context): ListenableFuture<ProcessCameraProvider> =
-            Futures.immediateFuture(instance)
+        fun getInstance(context: Context): ListenableFuture<ProcessCameraProvider> = ReadyProvider
+
+        /** The provider is ready at once: listeners run straight away on their executor. */
+        private object ReadyProvider : ListenableFuture<ProcessCameraProvider> {
+            override fun addListener(listener: Runnable, executor: Executor) = executor.execute(listener)
+            override fun cancel(mayInterruptIfRunning: Boolean) = false
+            override fun isCancelled() = false
+            override fun isDone() = true
+            override fun get(): ProcessCameraProvider = instance
+            override fun get(timeout: Long, unit: TimeUnit): ProcessCameraProvider = instance
+        }
     }
 }

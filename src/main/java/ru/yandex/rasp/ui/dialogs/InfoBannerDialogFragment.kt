@@ -26,9 +26,9 @@ class InfoBannerDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
         // Null only on first creation, so a recreated fragment (for example after rotation) does
         // not record or report a second show.
         if (savedInstanceState == null) {
-            Prefs.instance.recordInfoBannerShown()
+            Prefs.recordInfoBannerShown()
             // The count is read only after this show has been recorded.
-            AnalyticsUtil.InfoBannerEvents.reportShow(Prefs.instance.showInfoBannerCount)
+            AnalyticsUtil.InfoBannerEvents.reportShow(Prefs.showInfoBannerCount)
         }
     }
 
@@ -77,8 +77,8 @@ class InfoBannerDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
             }
 
             val now = System.currentTimeMillis()
-            val lastPromo2ShowDelta = now - PromoUtils.getInstance().promoTimestamp
-            val prefs = Prefs.instance
+            val lastPromo2ShowDelta = now - PromoUtils.promoTimestamp
+            val prefs = Prefs
             val showInfoBannerCount = prefs.showInfoBannerCount
             val lastShowInfoBannerDelta = now - prefs.lastShowInfoBanner
 

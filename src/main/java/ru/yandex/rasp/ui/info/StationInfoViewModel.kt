@@ -31,7 +31,7 @@ class StationInfoViewModel(
      * themselves.
      */
     init {
-        val locale = LocaleUtil.getCurrentLocale()
+        val locale = LocaleUtil.getDefaultLocaleName()
         loadStationInfo(stationEsr, locale)
     }
 

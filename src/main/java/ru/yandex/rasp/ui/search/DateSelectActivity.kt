@@ -97,11 +97,11 @@ class DateSelectActivity : AppCompatActivity() {
         }
         // Once state is bound, this overrides the withButton-based visibility set in
         // setupClickListeners.
-        binding.bottomPanel.visibility = if (state.hasFirstDate) View.VISIBLE else View.GONE
+        binding.bottomPanel.visibility = if (state.hasFirstDate()) View.VISIBLE else View.GONE
         val calendarPicker = binding.calendarPicker
         // The picker holds only non-null dates, so nulls are dropped before comparing
         if (calendarPicker.selectedDates != dates.toList().filterNotNull()) {
-            calendarPicker.Q(dates.first, dates.second)
+            calendarPicker.selectDates(dates.first, dates.second)
         }
         val pricesState = state.pricesState
         // Prices reach the picker only for suburbans and only once a Prices state exists.
@@ -126,7 +126,7 @@ class DateSelectActivity : AppCompatActivity() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactoryProvider.createFactory {
+        return ViewModelFactoryProvider.provide {
             viewModelFactory.create(
                 intent.getBooleanExtra("extra_is_trains", false),
                 initialDates
@@ -191,28 +191,29 @@ class DateSelectActivity : AppCompatActivity() {
         // This first access to the view model creates it with the intent's trains flag and initial
         // dates.
         val state = viewModel.state.value
-        val nowInTimezone = TimeUtil.getCorrectedNow()
+        val nowInTimezone = TimeUtil.getLocalNow()
         // Intent extras override the state's defaults for the selectable range.
         val maxDays = intent.getIntExtra("extra_max_days", state.maxDays)
         val minDays = intent.getIntExtra("extra_min_days", state.dayOffset)
         val minDate = createDateRangeEndpoint(nowInTimezone, minDays)
         val maxDate = createDateRangeEndpoint(nowInTimezone, maxDays)
         val calendarPicker = binding.calendarPicker
-        calendarPicker.I(minDate.time, maxDate.time)
-            .a(
+        calendarPicker.init(minDate.time, maxDate.time)
+            .inMode(
                 if (state.showPrices) {
                     CalendarPickerView.SelectionMode.RANGE
                 } else {
                     CalendarPickerView.SelectionMode.SINGLE
                 }
             )
-            .d(initialDates.first, initialDates.second)
-            .b(state.showSuburbans)
+            .withSelectedDates(listOfNotNull(initialDates.first, initialDates.second))
         // The picker's whole selection is read, not just the tapped date, so a range keeps both
         // ends.
-        calendarPicker.setOnDateSelectedListener {
-            onDatesSelected(calendarPicker.selectedDates)
-        }
+        calendarPicker.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
+            override fun onDateSelected(date: Date) = onDatesSelected(calendarPicker.selectedDates)
+
+            override fun onDateUnselected(date: Date) = onDatesSelected(calendarPicker.selectedDates)
+        })
         calendarPicker.setTypeface(
             ResourcesCompat.getFont(calendarPicker.context, R.font.regular),
             ResourcesCompat.getFont(calendarPicker.context, R.font.medium)
@@ -267,7 +268,7 @@ class DateSelectActivity : AppCompatActivity() {
                 putExtra(
                     "extra_selected_dates",
                     if (selectedDates.isEmptySelection()) {
-                        Pair(TimeUtil.Locale.now(), null)
+                        Pair(TimeUtil.Locale.getServerNow(), null)
                     } else {
                         selectedDates
                     }

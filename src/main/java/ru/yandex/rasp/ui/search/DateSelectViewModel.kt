@@ -99,10 +99,10 @@ class DateSelectViewModel(
         // becomes "1,234" in an English locale.
         val numberFormat = NumberFormat.getInstance(TimeUtil.Locale.locale())
         return PresentationTicketPrices(
-            backward = backwardPrices.mapValues { (_, price) ->
+            backward = backward.mapValues { (_, price) ->
                 numberFormat.format(price.toLong())
             },
-            forward = forwardPrices.mapValues { (_, price) ->
+            forward = forward.mapValues { (_, price) ->
                 numberFormat.format(price.toLong())
             }
         )

@@ -1,8 +1,10 @@
 package ru.yandex.rasp.ui.search
 
+import java.util.Date
+
 data class DateSelectViewState(
     val isTrains: Boolean,
-    val selectedDates: Pair<CalendarDay?, CalendarDay?>,
+    val selectedDates: Pair<Date?, Date?>,
     val pricesState: PricesState = PricesState.Loading,
 ) {
 
@@ -26,6 +28,6 @@ data class DateSelectViewState(
 
     sealed interface PricesState {
         data object Loading : PricesState
-        data class Prices(val prices: PairTicketPrices) : PricesState
+        data class Prices(val prices: PricesMap) : PricesState
     }
 }

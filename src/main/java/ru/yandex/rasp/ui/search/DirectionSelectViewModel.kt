@@ -39,7 +39,7 @@ class DirectionSelectViewModel(
         addDisposable(directionsLoadedBus.getDirectionsSubject()
             .observeOn(Schedulers.io())
             .subscribe({
-                directionsLiveData.postValue(it)
+                directionsLiveData.postValue(it.filterIsInstance<String>())
             }, {
                 // As with the loaded signal, an error ends the stream and directions stop
                 // updating.

@@ -86,8 +86,8 @@ class DepartureInTimeTextView @JvmOverloads constructor(
                 timeToPrefixFormat.format(TimeUtil.formatDuration(minutesToDeparture))
             }
 
-            !TimeUtil.isBeforeNow(departure, "yyyy-MM-dd") ->
-                TimeUtil.formatDayMonth(TimeUtil.parseWithPattern(departure, "yyyy-MM-dd'T'HH:mm:ss"), false);
+            !TimeUtil.isBeforeNow(departure.substringBefore('T'), 2) ->
+                TimeUtil.formatDayMonth(TimeUtil.Locale.parseDate(departure, "yyyy-MM-dd'T'HH:mm:ss"), false);
 
             else -> null
         }

@@ -25,11 +25,11 @@ object TripThreadHeaderViewHelper {
          * Train tariffs take priority. The cheapest one wins and keeps its orderUrl, and selling
          * tariffs are then never checked.
          */
-        val trainTariff: TrainTariff? = sellingInfo?.trainTariffs?.minByOrNull { it.priceTariff }
+        val trainTariff: TrainTariff? = sellingInfo?.trainTariffs?.minByOrNull { it.getPriceTariff() }
         if (trainTariff != null) {
             return SellingTariffBuyButtonView(
                     suburbanSellingType = SuburbanSellingType.TRAIN,
-                    price = trainTariff.priceTariff,
+                    price = trainTariff.getPriceTariff(),
                     orderUrl = trainTariff.orderUrl
             )
         }
@@ -49,7 +49,7 @@ object TripThreadHeaderViewHelper {
          */
         return sellingTariff?.let {
             SellingTariffBuyButtonView(
-                    suburbanSellingType = SuburbanSellingType.fromSellingProvider(it.provider),
+                    suburbanSellingType = SuburbanSellingType.of(it.provider),
                     price = it.price
             )
         }

@@ -6,7 +6,7 @@ import android.util.SparseArray
 import com.google.android.gms.vision.Detector
 import com.google.android.gms.vision.text.TextBlock
 
-import ru.yandex.rasp.toIterable
+import androidx.core.util.valueIterator
 
 class CardDetectorProcessor(
         private val cardNumberRecognizer: CardNumberRecognizer
@@ -36,7 +36,7 @@ class CardDetectorProcessor(
         listener?.onCardDetected(cardBox, bitmap)
     }
 
-    private fun SparseArray<TextBlock>.toCardBoxes(): List<CardNumberRecognizer.CardBox> = toIterable().map {
+    private fun SparseArray<TextBlock>.toCardBoxes(): List<CardNumberRecognizer.CardBox> = valueIterator().asSequence().toList().map {
         CardNumberRecognizer.CardBox(it.value, it.boundingBox)
     }
 

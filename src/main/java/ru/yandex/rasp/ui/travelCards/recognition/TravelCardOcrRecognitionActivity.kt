@@ -13,7 +13,7 @@ import ru.yandex.rasp.R
 import ru.yandex.rasp.ui.travelCards.TravelCard
 import ru.yandex.rasp.util.AnalyticsUtil
 import ru.yandex.rasp.util.PlatformUtils
-import ru.yandex.rasp.util.Prefs
+import ru.yandex.rasp.util.preferences.Prefs
 
 @TargetApi(LOLLIPOP)
 class TravelCardOcrRecognitionActivity : ImageSearchActivity() {
@@ -77,7 +77,7 @@ class TravelCardOcrRecognitionActivity : ImageSearchActivity() {
         // Only request code 1 marks permissions as requested. The superclass still handles every
         // result.
         if (requestCode == 1) {
-            Prefs.markPermissionsRequested()
+            Prefs.markCameraPermissionAsked()
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
