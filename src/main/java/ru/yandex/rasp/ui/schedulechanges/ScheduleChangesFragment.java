@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -270,7 +270,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
         pointTo = Objects.requireNonNull(args.getString(ARG_POINT_TO_KEY));
 
         viewModelFactory.setPoints(pointFrom, pointTo);
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(ScheduleChangesViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(ScheduleChangesViewModel.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -113,7 +113,7 @@ public class DirectionSelectActivity extends BaseActivity {
         // Injection must come first, because viewModelFactory is used on the next line.
         App.from(this).getApplicationComponent().inject(this);
 
-        DirectionSelectViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(DirectionSelectViewModel.class);
+        DirectionSelectViewModel viewModel = new ViewModelProvider(this, viewModelFactory).get(DirectionSelectViewModel.class);
         viewModel.getDirectionsLiveData().observe(this, this::onDirectionsLoaded);
         viewModel.getLoadedLiveData().observe(this, this::onLoadingStateChanged);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -269,7 +269,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
 
         // Scoped to the activity, so the ViewModel and any in-flight request outlive this
         // fragment's view. The observers are tied to the view lifecycle.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory)
                 .get(SubscribeNotificationsViewModel.class);
         viewModel.getModifyDialogType().observe(getViewLifecycleOwner(), this::handleModifyDialog);
         viewModel.getDeleteDialogType().observe(getViewLifecycleOwner(), this::handleDeleteDialog);

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -727,7 +727,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
         // Params must be set before the provider runs. On recreation the retained ViewModel is
         // returned and the factory is not used.
         viewModelFactory.setParams(tripThreadUid, startTime, departureId, arrivalId, boardingTimeUtc);
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TripThreadViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(TripThreadViewModel.class);
         // Observers are registered before segmentUid, tripId and the rasp codes are read below.
         // This works because LiveData delivers only once the activity is started, after onCreate.
         viewModel.getTripThreadInfoLiveData().observe(this, this::onThreadLoaded);

@@ -10,7 +10,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import ru.yandex.rasp.App;
 import ru.yandex.rasp.R;
@@ -117,7 +117,7 @@ public class HandleOrderFragment extends OldBaseFragment implements DialogInterf
         orderDetailInfo = Objects.requireNonNullObject(getArguments()
                 .getParcelable(ARG_ORDER_DETAIL_INFO));
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory)
+        viewModel = new ViewModelProvider(this, viewModelFactory)
                 .get(HandleOrderViewModel.class);
         viewModel.getResult().observe(this, this::onResultReceived);
         // The purchase runs on every onCreate, including recreation. The analytics event below
