@@ -37,36 +37,29 @@ class AlarmClockListDialogFragment : BaseInfoDialogFragment(),
             }
     }
 
-    private lateinit var viewModel: AlarmClockListDialogViewModel
-
     override fun getTitle() = getString(R.string.reminders)
 
     override fun getToolbar() = view?.findViewById<Toolbar>(R.id.dialogToolbar)
 
     override fun isNavigationEnabled(): Boolean = false
 
-    override fun getViewModel(): BaseInfoViewModel {
+    override val viewModel: AlarmClockListDialogViewModel by lazy {
         val viewModelFactory = App.from(requireContext()).applicationComponent
-            .getAlarmClockLostDialogViewModelFactory()
+            .alarmClockListDialogViewModelFactory
             .apply {
                 // The factory's data is only used when a new view model is created; an existing
                 // instance for this fragment is returned as is.
                 tripAlarmClockData = arguments?.getParcelable(EXTRA_TRIP_ALARM_CLOCK_DATA)
             }
 
-        return ViewModelProvider(this, viewModelFactory)
+        ViewModelProvider(this, viewModelFactory)
             .get(AlarmClockListDialogViewModel::class.java)
-            .also {
-                // onActivityResult relies on getViewModel having run first; otherwise this
-                // lateinit field throws UninitializedPropertyAccessException.
-                viewModel = it
-            }
     }
 
-    override fun getTopMargin(): Int =
-        resources.getDimensionPixelSize(R.dimen.base_vertical_offset_half)
+    override val topMargin: Int
+        get() = resources.getDimensionPixelSize(R.dimen.base_vertical_offset_half)
 
-    override fun handlePair(pair: Pair<RouteAction, Any?>) {
+    override fun handlePair(pair: Pair<*, *>) {
         // Copied to a local so the `is` check below can smart-cast it.
         val parentFragment = parentFragment
         val (routeAction, data) = pair

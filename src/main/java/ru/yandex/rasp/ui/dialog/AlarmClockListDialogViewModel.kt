@@ -30,7 +30,7 @@ import ru.yandex.rasp.util.AnalyticsUtil
 import ru.yandex.rasp.util.TimeUtil
 import timber.log.Timber
 
-internal class AlarmClockListDialogViewModel(
+class AlarmClockListDialogViewModel(
     private val reminderInteractor: ReminderInteractor,
     private val stationInteractor: StationInteractor,
     private val tripAlarmClockData: TripAlarmClockData

@@ -17,19 +17,16 @@ import ru.yandex.rasp.databinding.DialogTimePickerBinding
 
 class TimePickerDialogFragment : BaseDialogFragment(), ContainerDialogFragment.BottomSheetContainerDialogProvider {
 
-    override val toolbar: Toolbar?
-        get() = view?.findViewById(R.id.dialogToolbar)
+    override fun getToolbar(): Toolbar? = view?.findViewById(R.id.dialogToolbar)
 
-    override val title
-        get() = getString(R.string.trip_thread_reminder_title)
+    override fun getTitle(): String = getString(R.string.trip_thread_reminder_title)
 
     /**
      * The binding is tied to the view from onCreateView, so it is only usable between
      * onViewCreated and view destruction.
      */
     private val binding: DialogTimePickerBinding by viewBinding { DialogTimePickerBinding.bind(it) }
-    override val isNavigationEnabled: Boolean
-        get() = true
+    override fun isNavigationEnabled(): Boolean = true
 
     /**
      * The dimension is in pixels and is truncated to a whole number.

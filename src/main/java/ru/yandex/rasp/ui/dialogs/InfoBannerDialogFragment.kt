@@ -77,7 +77,7 @@ class InfoBannerDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
             }
 
             val now = System.currentTimeMillis()
-            val lastPromo2ShowDelta = now - PromoUtils.promoTimestamp
+            val lastPromo2ShowDelta = now - PromoUtils.getPromoTimestamp()
             val prefs = Prefs
             val showInfoBannerCount = prefs.showInfoBannerCount
             val lastShowInfoBannerDelta = now - prefs.lastShowInfoBanner

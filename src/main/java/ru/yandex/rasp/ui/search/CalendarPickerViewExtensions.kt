@@ -12,7 +12,7 @@ import java.util.Locale
  * Formatted prices by day. The key is the day as a Date or as its "yyyy-MM-dd" string, the form
  * the trains backend gives.
  */
-typealias PricesMap = Map<*, String>
+typealias PricesMap = Map<Any?, String>
 
 /**
  * Shows each day's price under its number; days without a price show the number alone.

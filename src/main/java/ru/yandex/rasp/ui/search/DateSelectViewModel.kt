@@ -97,13 +97,13 @@ class DateSelectViewModel(
     private fun TicketPrices.toPresentationTicketPrices(): PresentationTicketPrices {
         // toLong drops any fraction and the number is grouped per app locale. For example, 1234.9
         // becomes "1,234" in an English locale.
-        val numberFormat = NumberFormat.getInstance(TimeUtil.Locale.locale())
+        val numberFormat = NumberFormat.getInstance(TimeUtil.Locale.getRuLocaleAlias())
         return PresentationTicketPrices(
             backward = backward.mapValues { (_, price) ->
-                numberFormat.format(price.toLong())
+                numberFormat.format((price as Number).toLong())
             },
             forward = forward.mapValues { (_, price) ->
-                numberFormat.format(price.toLong())
+                numberFormat.format((price as Number).toLong())
             }
         )
     }

@@ -32,9 +32,9 @@ public class IntervalTrainsDialog extends AppCompatDialogFragment {
 
     private static final String EXTRA_CURRENT_SELECTED_VALUE = "EXTRA_CURRENT_SELECTED_VALUE";
 
-    @BindView
+    @BindView(R.id.interval_trains_picker)
     NumberPicker picker;
-    @BindView
+    @BindView(R.id.interval_trains_progress)
     ProgressBar progressBar;
     private List<Integer> intervalValues;
     private String[] displayedValues;

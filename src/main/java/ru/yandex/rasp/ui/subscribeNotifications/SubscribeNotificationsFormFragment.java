@@ -36,7 +36,7 @@ import ru.yandex.rasp.api.subscribeNotifications.SubscribeNotificationInfoRespon
 import ru.yandex.rasp.base.ui.OldBaseFragment;
 import ru.yandex.rasp.core.appinfo.api.AnalyticsAppInfo;
 import ru.yandex.rasp.model.helpers.SubscriptionDialogType;
-import ru.yandex.rasp.ui.view.ProgressDialog;
+import ru.yandex.rasp.ui.view.ProgressDialogFragment;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.IntervalTrainsHelper;
 import ru.yandex.rasp.util.SubscriptionStateInformer;
@@ -109,7 +109,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     private IntervalTrainsDialog intervalFromDialog;
     private IntervalTrainsDialog intervalToDialog;
     private Handler handler = new Handler();
-    private ProgressDialog progressDialog;
+    private ProgressDialogFragment progressDialog;
 
     @Override
     public int getLayoutResId() {
@@ -176,7 +176,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     private void showProgressDialog() {
         // Reuses the existing dialog instance so repeated saves don't pile up new ones.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog();
+            progressDialog = new ProgressDialogFragment();
         }
         progressDialog.show(requireFragmentManager(), "progress dialog");
     }
@@ -219,7 +219,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        progressDialog = new ProgressDialog();
+        progressDialog = new ProgressDialogFragment();
         // Arguments are required; a fragment not built through newInstance fails here. THREAD_NAME
         // must be non-null.
         response = Objects.requireNonNull(getArguments())

@@ -40,27 +40,27 @@ import ru.yandex.weatherlib.model.HourlyForecast;
 import ru.yandex.weatherlib.ui.view.WeatherTemperatureView;
 
 public class RtStationView extends LinearLayout {
-    @BindView
+    @BindView(R.id.rtstation_icon)
     RouteView icon;
-    @BindView
+    @BindView(R.id.rtstation_title_container)
     View titleContainer;
-    @BindView
+    @BindView(R.id.rtstation_departure_container)
     View departureContainer;
-    @BindView
+    @BindView(R.id.rtstation_title)
     TextView title;
-    @BindView
+    @BindView(R.id.rtstation_time)
     TextView time;
-    @BindView
+    @BindView(R.id.new_time)
     TextView newTime;
-    @BindView
+    @BindView(R.id.rtstation_info)
     TextView info;
-    @BindView
+    @BindView(R.id.stop_time)
     TextView stopTime;
-    @BindView
+    @BindView(R.id.platform)
     TextView platform;
-    @BindView
+    @BindView(R.id.markers_container)
     LinearLayout markersContainer;
-    @BindView
+    @BindView(R.id.weather_temperature)
     WeatherTemperatureView weatherTemperatureView;
 
     private int verticalPadding;
