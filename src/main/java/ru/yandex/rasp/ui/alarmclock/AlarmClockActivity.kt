@@ -107,7 +107,7 @@ class AlarmClockActivity : AppCompatActivity(), IAlarmClockScreen {
         bindNotificationData()
         // Hardware volume keys change the alarm stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_ALARM)
-        viewModel.ringingState.observe(this) {
+        viewModel.getRingingState().observe(this) {
             applyKeepScreenOn(it)
         }
     }
@@ -187,7 +187,7 @@ class AlarmClockActivity : AppCompatActivity(), IAlarmClockScreen {
             notificationData.reminderType == ReminderType.ARRIVAL_TYPE
         ) {
             AnalyticsUtil.AlarmClockEvents.reportExitReminderStop(
-                viewModel.elapsedSeconds)
+                viewModel.getElapsedSeconds())
         }
         // Media is stopped before finishing so the sound does not outlive the screen.
         viewModel.stopMedia()
@@ -205,12 +205,12 @@ class AlarmClockActivity : AppCompatActivity(), IAlarmClockScreen {
         data.routeData?.run {
             CommonRouter.openTripThread(
                 context = this@AlarmClockActivity,
-                eventId = eventId,
-                referer = referer,
-                threadId = threadId,
-                number = number,
+                departureId = departureId,
                 departureTime = departureTime,
-                title = title
+                arrivalId = arrivalId,
+                uid = uid,
+                trainNumber = trainNumber,
+                tripStartTime = tripStartTime
             )
         }
 

@@ -17,8 +17,7 @@ class AlarmClockListActivity : ToolbarActivity(R.layout.activity_for_fragment) {
 
     override fun setupContent() {}
 
-    override val titleResId: Int?
-        get() = R.string.alarm_clock_list_title
+    override fun getTitleResId(): Int? = R.string.alarm_clock_list_title
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

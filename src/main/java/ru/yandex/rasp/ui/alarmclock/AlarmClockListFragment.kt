@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.recycler.BaseInfosAdapter
+import ru.yandex.rasp.base.recycler.model.BaseItem
 import ru.yandex.rasp.base.recycler.decoration.OffsetBeforeVerticalDecoration
 import ru.yandex.rasp.base.ui.OldBaseFragment
-import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.data.model.Reminder
 import ru.yandex.rasp.databinding.FragmentAlarmClockListBinding
 import ru.yandex.rasp.ui.dialog.ContainerDialogFragment
@@ -24,14 +25,13 @@ import ru.yandex.rasp.util.TimeUtil
 
 class AlarmClockListFragment : OldBaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_alarm_clock_list
+    override fun getLayoutId(): Int = R.layout.fragment_alarm_clock_list
 
     companion object {
         fun newInstance() = AlarmClockListFragment()
     }
 
-    private val binding by ViewBindingUtils.viewBinding(this, FragmentAlarmClockListBinding::bind)
+    private val binding by viewBinding(FragmentAlarmClockListBinding::bind)
     private val viewModel by lazy { createViewModel() }
     private val adapter by lazy { BaseInfosAdapter() }
 
@@ -99,9 +99,9 @@ class AlarmClockListFragment : OldBaseFragment() {
      * The progress bar is hidden on the first result. An empty list shows the placeholder, and a
      * non-empty list shows the recycler. Exactly one of the two is visible.
      */
-    private fun showList(list: List<Any>) = with(binding) {
+    private fun showList(list: List<BaseItem>) = with(binding) {
         progressBar.isGone = true
-        adapter.setItems(list)
+        adapter.items = list
         alarmClockList.isGone = list.isEmpty()
         dataPlaceholder.isGone = !list.isEmpty()
     }

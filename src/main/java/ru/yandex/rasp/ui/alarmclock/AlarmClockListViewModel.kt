@@ -26,14 +26,14 @@ class AlarmClockListViewModel(private val reminderInteractor: ReminderInteractor
         OPEN_TRIP_THREAD
     }
 
-    private val reminders = reminderInteractor.allReminderWithStationLive
+    private val reminders = reminderInteractor.getAllReminderWithStationLive()
     /**
      * One lazily built instance, so the observer removed in onCleared is the same one registered
      * in init.
      */
     private val remindersObserver by lazy { createRemindersObserver() }
-    private val items = MutableLiveData<List<SwitchItem>>()
-    private val routeEvent = SingleLiveEvent<Pair<RouteAction, Reminder>>()
+    val items = MutableLiveData<List<SwitchItem>>()
+    val routeEvent = SingleLiveEvent<Pair<RouteAction, Reminder>>()
 
     init {
         // observeForever has no lifecycle owner, so it stays registered until onCleared removes
@@ -46,11 +46,12 @@ class AlarmClockListViewModel(private val reminderInteractor: ReminderInteractor
         return ArrivalSwitchItem(
                 reminder.id,
                 reminder.trainName,
-                isOn = true,
+                subtitle = null,
                 isEnabled = true,
-                route = reminderWithStation.arrivalStation?.stationTitleGenitive.orEmpty(),
+                isActivated = true,
                 changeHandler = createChangeHandler(reminder),
-                clickHandler = createClickHandler(reminder)
+                clickHandler = createClickHandler(reminder),
+                arrivalStation = reminderWithStation.arrivalStation?.stationTitleGenitive.orEmpty()
         )
     }
 
@@ -59,8 +60,9 @@ class AlarmClockListViewModel(private val reminderInteractor: ReminderInteractor
         return DepartureSwitchItem(
                 reminder.id,
                 reminder.trainName,
-                isOn = true,
+                subtitle = null,
                 isEnabled = true,
+                isActivated = true,
                 changeHandler = createChangeHandler(reminder),
                 clickHandler = createClickHandler(reminder)
         )

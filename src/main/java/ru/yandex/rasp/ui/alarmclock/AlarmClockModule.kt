@@ -39,7 +39,7 @@ class AlarmClockModule(private val screen: IAlarmClockScreen) {
     fun createRinger(context: Context, vibrator: Vibrator?, mediaPlayer: MediaPlayer, ringerConfig: IRingerConfig): IRinger =
             AlarmClockRinger(context, vibrator, mediaPlayer, ringerConfig)
 
-    fun createRingerConfig(context: Context): IRingerConfig = AlarmClockRingerConfig(context, screen.ringerConfig)
+    fun createRingerConfig(context: Context): IRingerConfig = AlarmClockRingerConfig(context, screen.ringerConfig!!)
 
     fun getVibrator(context: Context) =
             context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator

@@ -18,17 +18,15 @@ class AlarmClockViewModel(private val mediaManager: MediaManager, isSilent: Bool
 
     init {
         // In silent mode nothing plays, no timer runs, and ringingState is never posted.
-        if (isSilent) {
-            return
+        if (!isSilent) {
+            mediaManager.start()
+            // stop ringing automatically after one minute
+            addDisposable(Flowable
+                    .interval(1, TimeUnit.MINUTES)
+                    .any { stopAlarm() }
+                    .subscribe({ }, { Timber.e(it) })
+            )
         }
-
-        mediaManager.start()
-        // stop ringing automatically after one minute
-        addDisposable(Flowable
-                .interval(1, TimeUnit.MINUTES)
-                .any { stopAlarm() }
-                .subscribe({ }, { Timber.e(it) })
-        )
     }
 
     /**

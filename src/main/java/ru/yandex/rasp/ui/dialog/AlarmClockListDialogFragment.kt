@@ -49,7 +49,7 @@ class AlarmClockListDialogFragment : BaseInfoDialogFragment(),
             .apply {
                 // The factory's data is only used when a new view model is created; an existing
                 // instance for this fragment is returned as is.
-                tripAlarmClockData = arguments?.getParcelable(EXTRA_TRIP_ALARM_CLOCK_DATA)
+                setTripAlarmClockData(arguments?.getParcelable(EXTRA_TRIP_ALARM_CLOCK_DATA))
             }
 
         ViewModelProvider(this, viewModelFactory)

@@ -251,7 +251,7 @@ class AlarmClockListDialogViewModel(
      */
     private fun updateSwitchItems(list: List<ReminderWithStation>) {
         if (arrivalStation == null) {
-            arrivalStation = stationInteractor.loadStation(tripAlarmClockData.arrivalId).blockingGet()
+            arrivalStation = stationInteractor.loadStation(tripAlarmClockData.arrivalId).blockingGet() as Station?
         }
         // One entry per reminder type; with duplicates the last one wins.
         val reminders = list.associate { it.reminder.reminderType to it }

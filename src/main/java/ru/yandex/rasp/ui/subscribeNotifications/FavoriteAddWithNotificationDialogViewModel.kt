@@ -29,7 +29,7 @@ class FavoriteAddWithNotificationDialogViewModel internal constructor(
         // Order matters. Notification permission is checked first, then authorization, and the
         // form opens only when both pass. postValue delivers later on the main thread.
         when {
-            !notificationHelper.areNotificationsEnabled() ->
+            !notificationHelper.isUpdateChannelEnabled() ->
                 routeEvent.postValue(RouteAction.NOTIFICATION_FORBIDDEN_DIALOG to null)
             !passportInteractor.isAuthorized() ->
                 routeEvent.postValue(RouteAction.NOT_AUTHORIZED_DIALOG to null)

@@ -106,18 +106,18 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
         bindViews(view)
 
         // Injection must finish before setupViewModel below, which reads the injected factory.
-        App.get(requireContext())
-            .getComponent()
+        App.from(requireContext())
+            .applicationComponent
             .inject(this)
 
-        Timber.a.k("FavoriteAddWithSubscriptionDialogFragment onCreate")
+        Timber.d("FavoriteAddWithSubscriptionDialogFragment onCreate")
         favoriteAddCancelButton.setOnClickListener {
-            Timber.a.k("FavoriteAddWithSubscriptionDialogFragment.cancel")
+            Timber.d("FavoriteAddWithSubscriptionDialogFragment.cancel")
             AnalyticsUtil.SubscriptionEvents.reportFavoriteAddCancelClicked()
             dialog?.cancel()
         }
         favoriteAddOkButton.setOnClickListener {
-            Timber.a.k("FavoriteAddWithSubscriptionDialogFragment.ok")
+            Timber.d("FavoriteAddWithSubscriptionDialogFragment.ok")
             AnalyticsUtil.SubscriptionEvents.reportFavoriteAddOkClicked()
             // The view model exists only if the config carried a response. Otherwise the tap is
             // reported but ignored.
@@ -186,7 +186,7 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
 
         when (routeAction) {
             FavoriteAddWithNotificationDialogViewModel.RouteAction.NOTIFICATION_FORBIDDEN_DIALOG ->
-                notificationRouter.showNotificationsForbiddenDialog(context)
+                notificationRouter.showForbiddenNotifications(context)
             FavoriteAddWithNotificationDialogViewModel.RouteAction.NOT_AUTHORIZED_DIALOG ->
                 subscriptionStateInformer.showAuthRequired(context) { _, _ ->
                     passportHelper.login(this)
@@ -195,10 +195,10 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
                 if (data is NotificationsChangeSubscribeData) {
                     data.responseInfo?.let {
                         SubscribeNotificationsFormActivity.launch(
-                              fragment = this,
-                              subscribeNotificationInfoResponse = it,
-                              threadName = config?.threadName.orEmpty(),
-                              isFromFavoriteAddWithSubscribe = true
+                              this,
+                              it,
+                              config?.threadName.orEmpty(),
+                              true
                         )
                     }
                     // Dismissed whenever data has this type, even if responseInfo is null and

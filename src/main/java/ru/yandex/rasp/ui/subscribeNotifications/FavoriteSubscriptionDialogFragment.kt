@@ -79,7 +79,7 @@ class FavoriteSubscriptionDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         bindViews(view)
         // Must run before initViewModel, which reads the injected factory.
-        App.get(requireContext()).component.inject(this)
+        App.from(requireContext()).applicationComponent.inject(this)
         subscriptionEditSubscription.setOnClickListener {
             AnalyticsUtil.SubscriptionEvents.reportEditSubscriptionClick()
             // viewModel is never set when config is missing, so the click is ignored.
@@ -162,8 +162,8 @@ class FavoriteSubscriptionDialogFragment :
                 SubscribeNotificationsFormActivity.launch(
                     this,
                     responseInfo,
-                    threadName = config.threadName,
-                    isNewSubscription = subscribeData.isNewSubscription
+                    config.threadName,
+                    subscribeData.isNewSubscription
                 )
             }
             RouteAction.OPEN_SCHEDULE_CHANGES_SCREEN -> {
