@@ -26,9 +26,9 @@ class InfoBannerDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
         // Null only on first creation, so a recreated fragment (for example after rotation) does
         // not record or report a second show.
         if (savedInstanceState == null) {
-            Prefs.instance.recordInfoBannerShown()
+            Prefs.recordInfoBannerShown()
             // The count is read only after this show has been recorded.
-            AnalyticsUtil.InfoBannerEvents.reportShow(Prefs.instance.showInfoBannerCount)
+            AnalyticsUtil.InfoBannerEvents.reportShow(Prefs.showInfoBannerCount)
         }
     }
 
@@ -72,13 +72,13 @@ class InfoBannerDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
         @JvmStatic
         fun canShowBanner() : Boolean {
             // When this flag is off the banner is never shown, whatever the timing.
-            if (!Prefs.getHasInfoBanner2()) {
+            if (!Prefs.hasInfoBanner) {
                 return false
             }
 
             val now = System.currentTimeMillis()
-            val lastPromo2ShowDelta = now - PromoUtils.getInstance().promoTimestamp
-            val prefs = Prefs.instance
+            val lastPromo2ShowDelta = now - PromoUtils.getPromoTimestamp()
+            val prefs = Prefs
             val showInfoBannerCount = prefs.showInfoBannerCount
             val lastShowInfoBannerDelta = now - prefs.lastShowInfoBanner
 
