@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import androidx.collection.ArrayMap;
 
-import com.yandex.perftests.core.Reporter;
-import com.yandex.perftests.core.Units;
+import com.yandex.perftests.client.Reporter;
+import com.yandex.perftests.client.Units;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class PerfRecorder {
         Long startTime = startTimes.remove(metric);
         if (startTime != null) {
             final long durationUs = nowMicros() - startTime;
-            Reporter.a.a(metric.getName(), Units.MICROSECONDS, durationUs);
+            Reporter.INSTANCE.report(metric.getName(), Units.MICROSECONDS, durationUs);
         }
     }
 }

@@ -1205,9 +1205,9 @@ public abstract class AnalyticsUtil {
     public static abstract class DateTimeEvents {
 
         public static void reportTimeZone() {
-            Completable.n(() -> sendTimeZoneInfo())
-                    .t(Schedulers.computation())
-                    .r(() -> {}, Timber::h);
+            Completable.fromAction(() -> sendTimeZoneInfo())
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe(() -> {}, Timber::e);
         }
 
         /**
@@ -1570,6 +1570,103 @@ public abstract class AnalyticsUtil {
             params.put("rotation", rotation);
 
             AnalyticsUtil.reportEvent("license.open", params);
+        }
+    }
+
+    /**
+     * Schedule-change subscriptions: the form, the favourite dialogs and the notification button.
+     */
+    public static abstract class SubscriptionEvents {
+        public static void reportError(String error) {
+            AnalyticsUtil.reportEvent("subscription.error", Collections.singletonMap("error", error));
+        }
+
+        public static void reportTodayScheduleClick(String pointFrom, String pointTo) {
+            AnalyticsUtil.reportEvent("subscription.today-schedule.click", points(pointFrom, pointTo));
+        }
+
+        public static void reportScheduleChangesOpened(String pointFrom, String pointTo) {
+            AnalyticsUtil.reportEvent("subscription.schedule-changes.open", points(pointFrom, pointTo));
+        }
+
+        public static void reportFavoriteAddDialogShown() {
+            AnalyticsUtil.reportEvent("subscription.favorite-add-dialog.show", null);
+        }
+
+        public static void reportFavoriteAddDialogClosed() {
+            AnalyticsUtil.reportEvent("subscription.favorite-add-dialog.close", null);
+        }
+
+        public static void reportFavoriteAddCancelClicked() {
+            AnalyticsUtil.reportEvent("subscription.favorite-add-dialog.cancel", null);
+        }
+
+        public static void reportFavoriteAddOkClicked() {
+            AnalyticsUtil.reportEvent("subscription.favorite-add-dialog.ok", null);
+        }
+
+        public static void reportDialogShown() {
+            AnalyticsUtil.reportEvent("subscription.dialog.show", null);
+        }
+
+        public static void reportDialogClosed() {
+            AnalyticsUtil.reportEvent("subscription.dialog.close", null);
+        }
+
+        public static void reportEditSubscriptionClick() {
+            AnalyticsUtil.reportEvent("subscription.dialog.edit", null);
+        }
+
+        public static void reportReadNotificationsClick() {
+            AnalyticsUtil.reportEvent("subscription.dialog.read-notifications", null);
+        }
+
+        public static void onSubscriptionsOpened() {
+            AnalyticsUtil.reportEvent("subscription.active-subscriptions.open", null);
+        }
+
+        public static void reportFormShown() {
+            AnalyticsUtil.reportEvent("subscription.form.show", null);
+        }
+
+        public static void reportSubscriptionSaved(String pointFrom, String pointTo, Object frequency,
+                                                   Object importance, String threadName,
+                                                   Object intervalFrom, Object intervalTo) {
+            Map<String, Object> params = new HashMap<>(points(pointFrom, pointTo));
+            params.put("frequency", String.valueOf(frequency));
+            params.put("importance", String.valueOf(importance));
+            params.put("thread", String.valueOf(threadName));
+            params.put("interval-from", String.valueOf(intervalFrom));
+            params.put("interval-to", String.valueOf(intervalTo));
+            AnalyticsUtil.reportEvent("subscription.form.save", params);
+        }
+
+        public static void reportSubscriptionDeleted(String pointFrom, String pointTo, String threadName) {
+            Map<String, Object> params = new HashMap<>(points(pointFrom, pointTo));
+            params.put("thread", String.valueOf(threadName));
+            AnalyticsUtil.reportEvent("subscription.form.delete", params);
+        }
+
+        public static void logBellClick(Object viewState, boolean hasUnreadChanges) {
+            Map<String, Object> params = new HashMap<>(2);
+            params.put("state", String.valueOf(viewState));
+            params.put("unread", hasUnreadChanges);
+            AnalyticsUtil.reportEvent("subscription.bell.click", params);
+        }
+
+        public static void logEditSubscriptionClick() {
+            AnalyticsUtil.reportEvent("subscription.bell.edit", null);
+        }
+
+        public static void logReadNotificationClick(boolean hasUnreadChanges) {
+            AnalyticsUtil.reportEvent("subscription.bell.read", Collections.singletonMap("unread", hasUnreadChanges));
+        }
+
+        private static Map<String, Object> points(String pointFrom, String pointTo) {
+            Map<String, Object> params = new HashMap<>(2);
+            params.put("from", String.valueOf(pointFrom));
+            params.put("to", String.valueOf(pointTo));
+            return params;
         }
     }
 

@@ -53,9 +53,9 @@ public class AssetsHelper extends RaspObservable {
    */
   private Gson createGson() {
     return new GsonBuilder()
-        .d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-        .c(Zone.class, new ZoneTypeAdapter())
-        .b();
+        .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        .registerTypeAdapter(Zone.class, new ZoneTypeAdapter())
+        .create();
   }
 
   private AssetsHelper() {
@@ -142,7 +142,7 @@ public class AssetsHelper extends RaspObservable {
     }
     // Whole seconds, truncated: 1999 ms is tracked as 1.
     int tookTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
-    AnalyticsUtil.InnerDataLoadingEvents.trackDataLoadingTime(tookTime);
+    AnalyticsUtil.InnerDataLoadingEvents.reportSqlScriptLoaded(tookTime);
     L.logDebug("Stations for all zones were inserted in " + tookTime + "s");
     return result;
   }

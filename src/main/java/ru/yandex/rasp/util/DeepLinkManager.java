@@ -161,7 +161,7 @@ public class DeepLinkManager {
         // Passed to findNearby as is; the station list it yields may be empty.
         final float distance = 0.1f;
         return dao.findNearby(myLoc, distance)
-                .y((List<Station> stations) -> nearestStation(location, myLoc, stations));
+                .map((List<Station> stations) -> nearestStation(location, myLoc, stations));
     }
 
     private void dispatchStationByEsr(String stationEsr) {
@@ -235,7 +235,7 @@ public class DeepLinkManager {
         }
         Disposable subscribe = observeStationPair(from, to)
                 .subscribe((List<Station> pair) -> dispatchStations(date, pair), DeepLinkManager::logError);
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -259,9 +259,9 @@ public class DeepLinkManager {
             return;
         }
         from.zipWith(to, Pair::create)
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(new DisposableSingleObserver<Pair<Station, Station>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<Pair<Station, Station>>() {
                     @Override
                     public void onSuccess(Pair<Station, Station> stations) {
                         callback.onSearch(stations.first, stations.second, date);
@@ -313,8 +313,8 @@ public class DeepLinkManager {
             return;
         }
         StationDao dao = DaoProvider.getInstance().getStationDao();
-        Single<Station> single = esrCode != null ? dao.getStationByIdAsync(esrCode) : dao.getZoneStationsAsync(Long.parseLong(stationCode));
-        single.I(Schedulers.io()).z(AndroidSchedulers.mainThread()).a(new DisposableSingleObserver<Station>() {
+        Single<Station> single = esrCode != null ? dao.getStationByIdAsync(esrCode) : dao.getStationByCodeAsync(stationCode);
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<Station>() {
             @Override
             public void onSuccess(Station station) {
                 callback.onStation(station, direction, date);
@@ -356,9 +356,9 @@ public class DeepLinkManager {
             callback.onError();
             return;
         }
-        from.I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(new DisposableSingleObserver<Station>() {
+        from.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<Station>() {
                     @Override
                     public void onSuccess(Station station) {
                         callback.onStation(station, direction, date);
@@ -377,8 +377,8 @@ public class DeepLinkManager {
      * throwing to the caller.
      */
     private void handleStationNotification(String stationEsr) {
-        Completable.l(() -> dispatchStationByEsr(stationEsr))
-                .t(io.reactivex.schedulers.Schedulers.io())
+        Completable.fromAction(() -> dispatchStationByEsr(stationEsr))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(DeepLinkManager::doNothing, this::handleError);
     }
 
@@ -396,8 +396,8 @@ public class DeepLinkManager {
                 dao.getStationByCodeAsync(strPointTo),
                 DeepLinkManager::pairStations
         )
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -459,10 +459,10 @@ public class DeepLinkManager {
         codesArr[0] = codeFrom;
         codesArr[1] = codeTo;
         dao.findStationsByCodes(Arrays.asList(codesArr))
-                .y((List<Station> list) -> reorderStations(codeFrom, list))
-                .I(Schedulers.io())
-                .z(AndroidSchedulers.mainThread())
-                .a(observer);
+                .map((List<Station> list) -> reorderStations(codeFrom, list))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**

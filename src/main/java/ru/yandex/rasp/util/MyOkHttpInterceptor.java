@@ -33,7 +33,7 @@ public class MyOkHttpInterceptor implements Interceptor {
     }
 
     private void loadUuid() {
-        StartupClientIdentifierData identifiers = new MetricaIdentifierProvider(context).getIdentifierData(context);
+        StartupClientIdentifierData identifiers = new MetricaIdentifierProvider(context).getLocalIdentifiers(context);
         if (identifiers != null) {
             uuid = identifiers.getUuid();
         }
@@ -47,17 +47,17 @@ public class MyOkHttpInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         HttpUrl.Builder urlBuilder = originalRequest.url()
                 .newBuilder()
-                .e("uuid", TextUtils.isEmpty(uuid) ? "unknown" : uuid);
+                .addQueryParameter("uuid", TextUtils.isEmpty(uuid) ? "unknown" : uuid);
 
         Request.Builder builder = originalRequest.newBuilder()
                 .url(urlBuilder.build())
-                .e("user-agent", userAgent);
+                .header("user-agent", userAgent);
         Response response = chain.proceed(builder.build());
-        if (response.l()) {
+        if (response.isSuccessful()) {
             String dateValue = response.header("Date");
             // A missing or empty Date header leaves the server time unchanged.
             if (!TextUtils.isEmpty(dateValue)) {
-                TimeUtil.updateServerTime(dateValue);
+                TimeUtil.updateClockOffset(dateValue);
             }
         }
         return response;

@@ -11,12 +11,10 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Bundle;
 
-import androidx.browser.trusted.f;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-
-import com.yandex.passport.internal.push.d_2;
 
 import org.threeten.bp.ZonedDateTime;
 
@@ -127,6 +125,30 @@ public class NotificationHelper extends ContextWrapper {
         return builder.build();
     }
 
+    /**
+     * The station-feedback notification: tapping it opens the app with the given extras, which
+     * carry the station id.
+     */
+    public Notification createNotification(Bundle extras) {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent == null) {
+            intent = new Intent();
+        }
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(getBaseContext(), 1019, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return new NotificationCompat.Builder(getBaseContext(), FAV_UPDATE_CHANNEL)
+                .setSmallIcon(notificationIcon)
+                .setContentTitle(getString(R.string.ugc_notification_title))
+                .setContentText(getString(R.string.ugc_notification_text))
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build();
+    }
+
     public void cancelNotification(int id) {
         notificationManager.cancel(id);
     }
@@ -161,7 +183,7 @@ public class NotificationHelper extends ContextWrapper {
             return false;
         }
 
-        if (notificationManager.canUseFullScreenIntent()) {
+        if (canUseFullScreenIntent()) {
             return false;
         }
 
@@ -190,14 +212,22 @@ public class NotificationHelper extends ContextWrapper {
      * Channels exist only from Oreo on. Importance is fixed on first creation; changing it here
      * later does not reach devices that already have the channel.
      */
+    /**
+     * Before Android 14 a full-screen intent needs no special permission.
+     */
+    private boolean canUseFullScreenIntent() {
+        if (Build.VERSION.SDK_INT < 34) {
+            return true;
+        }
+        return ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).canUseFullScreenIntent();
+    }
+
     private void createNotificationChannels() {
         if (!PlatformUtils.isOreoOrHigher()) {
             return;
         }
 
-        d_2.a();
-
-        NotificationChannel updateChannel = f.a(
+        NotificationChannel updateChannel = new NotificationChannel(
                 FAV_UPDATE_CHANNEL,
                 getString(R.string.notification_autoupdate_title),
                 NotificationManager.IMPORTANCE_LOW
@@ -206,9 +236,7 @@ public class NotificationHelper extends ContextWrapper {
         updateChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         notificationManager.createNotificationChannel(updateChannel);
 
-        d_2.a();
-
-        NotificationChannel reminderChannel = f.a(
+        NotificationChannel reminderChannel = new NotificationChannel(
                 CHANNEL_REMINDERS_ID,
                 getString(R.string.notification_reminder_channel),
                 NotificationManager.IMPORTANCE_HIGH
@@ -216,9 +244,7 @@ public class NotificationHelper extends ContextWrapper {
         reminderChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         notificationManager.createNotificationChannel(reminderChannel);
 
-        d_2.a();
-
-        NotificationChannel driveChannel = f.a(
+        NotificationChannel driveChannel = new NotificationChannel(
                 DRIVE_SCREEN_CHANNEL_ID,
                 getString(R.string.notification_drive_channel),
                 NotificationManager.IMPORTANCE_LOW
@@ -249,7 +275,7 @@ public class NotificationHelper extends ContextWrapper {
 
         // Without full-screen permission the alarm is only an ordinary notification; analytics
         // records which path was taken.
-        if (notificationManager.canUseFullScreenIntent()) {
+        if (canUseFullScreenIntent()) {
             AnalyticsUtil.AlarmClockEvents.reportPrepare("fullscreen_alarm");
             builder.setFullScreenIntent(createFullScreenIntent(alarmData), true);
         } else {

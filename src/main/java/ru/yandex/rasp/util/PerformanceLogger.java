@@ -7,9 +7,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Map;
 
-import ru.yandex.rasp.util.histograms.PerformanceEvent$Cache;
-import ru.yandex.rasp.util.histograms.PerformanceEvent$Network;
-import ru.yandex.rasp.util.histograms.PerformanceEvent$Ui;
+import ru.yandex.rasp.util.histograms.PerformanceEvent;
 
 import timber.log.Timber;
 
@@ -37,7 +35,7 @@ public abstract class PerformanceLogger {
         params.put("query", query);
         params.put("resultsCount", String.valueOf(resultsCount));
 
-        AnalyticsUtil.reportEvent(PerformanceEvent$Ui.INSTANCE, params);
+        AnalyticsUtil.reportEvent(PerformanceEvent.Ui.suggestAppearEvent, params);
 
         startTimes.remove(TYPE_UI);
     }
@@ -56,7 +54,7 @@ public abstract class PerformanceLogger {
         params.put("time", String.valueOf(timestamp));
         params.put("requestDescription", String.format("From: %s, to: %s", from, to));
 
-        AnalyticsUtil.reportEvent(PerformanceEvent$Cache.INSTANCE, params);
+        AnalyticsUtil.reportEvent(PerformanceEvent.Cache.tripSearchCacheEvent, params);
 
         startTimes.remove(TYPE_CACHE);
     }
@@ -75,7 +73,7 @@ public abstract class PerformanceLogger {
         params.put("time", String.valueOf(timestamp));
         params.put("requestDescription", String.format("From: %s, to: %s", from, to));
 
-        AnalyticsUtil.reportEvent(PerformanceEvent$Network.INSTANCE, params);
+        AnalyticsUtil.reportEvent(PerformanceEvent.Network.tripSearchNetworkEvent, params);
 
         startTimes.remove(TYPE_NETWORK);
     }

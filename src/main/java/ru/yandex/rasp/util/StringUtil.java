@@ -135,4 +135,21 @@ public abstract class StringUtil {
         }
         return throwable + "\n" + getStackTrace(throwable);
     }
+
+    /**
+     * True for a whole date written dd.MM.yyyy, e.g. "01.02.1990"; the day and month must exist.
+     */
+    public static boolean isDate(@Nullable String text) {
+        if (text == null || !text.matches("\\d{2}\\.\\d{2}\\.\\d{4}")) {
+            return false;
+        }
+        final java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.US);
+        format.setLenient(false);
+        try {
+            format.parse(text);
+            return true;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
 }

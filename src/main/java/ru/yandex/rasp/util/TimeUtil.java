@@ -121,6 +121,16 @@ public abstract class TimeUtil
         return getServerNow().minusMinutes(getOffsetMinutes());
     }
 
+    /**
+     * Minutes since midnight in the default zone, e.g. 01:30 gives 90.
+     */
+    public static int getMinutesOfDay(final Date date)
+    {
+        final Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+    }
+
     public static ZonedDateTime getUtcNow()
     {
         // Same instant, only the zone changes to UTC.
@@ -185,11 +195,11 @@ public abstract class TimeUtil
         static
         {
             offsetFormatter = new DateTimeFormatterBuilder()
-                    .s()
+                    .parseCaseInsensitive()
                     .appendOffset("+HH:MM", "+00:00")
                     .toFormatter().withResolverStyle(ResolverStyle.STRICT)
                     .withChronology(IsoChronology.INSTANCE);
-            isoDateFormatter = DateTimeFormatter.h;
+            isoDateFormatter = DateTimeFormatter.ISO_LOCAL_DATE;
             dateFormatter = new DateTimeFormatterBuilder()
                     .appendValue(ChronoField.DAY_OF_MONTH, 2)
                     .appendLiteral('-')
@@ -208,34 +218,34 @@ public abstract class TimeUtil
                     .appendValue(ChronoField.HOUR_OF_DAY, 2)
                     .appendLiteral(':')
                     .appendValue(ChronoField.MINUTE_OF_HOUR, 2)
-                    .r()
+                    .optionalStart()
                     .appendLiteral(':')
                     .appendValue(ChronoField.SECOND_OF_MINUTE, 2)
                     .toFormatter().withResolverStyle(ResolverStyle.STRICT)
                     .withChronology(IsoChronology.INSTANCE);
             dateTimeFormatter = new DateTimeFormatterBuilder()
-                    .s()
-                    .a(isoDateFormatter)
+                    .parseCaseInsensitive()
+                    .append(isoDateFormatter)
                     .appendLiteral(' ')
-                    .a(timeFormatter)
+                    .append(timeFormatter)
                     .toFormatter().withResolverStyle(ResolverStyle.STRICT)
                     .withChronology(IsoChronology.INSTANCE);
             isoDateTimeFormatter = new DateTimeFormatterBuilder()
-                    .s()
-                    .a(isoDateFormatter)
+                    .parseCaseInsensitive()
+                    .append(isoDateFormatter)
                     .appendLiteral('T')
-                    .a(timeSecondsFormatter)
+                    .append(timeSecondsFormatter)
                     .toFormatter().withResolverStyle(ResolverStyle.STRICT)
                     .withChronology(IsoChronology.INSTANCE);
             isoOffsetFormatter = new DateTimeFormatterBuilder()
-                    .s()
-                    .a(isoDateTimeFormatter)
+                    .parseCaseInsensitive()
+                    .append(isoDateTimeFormatter)
                     .appendOffset("+HH:MM", "+00:00")
                     .toFormatter().withResolverStyle(ResolverStyle.STRICT)
                     .withChronology(IsoChronology.INSTANCE);
-            instantFormatter = DateTimeFormatter.v;
+            instantFormatter = DateTimeFormatter.ISO_INSTANT;
             fullFormatter = new DateTimeFormatterBuilder()
-                    .s()
+                    .parseCaseInsensitive()
                     .appendValue(ChronoField.DAY_OF_MONTH, 2)
                     .appendLiteral(' ')
                     .appendText(ChronoField.MONTH_OF_YEAR, TextStyle.FULL)
@@ -628,7 +638,7 @@ public abstract class TimeUtil
             {
                 final ZonedDateTime now = getServerNow();
                 date = ZonedDateTime.parse(dateTime, new DateTimeFormatterBuilder()
-                        .a(Formatters.getFormatter(pattern))
+                        .append(Formatters.getFormatter(pattern))
                         .parseDefaulting(ChronoField.YEAR, now.getYear())
                         .parseDefaulting(ChronoField.MONTH_OF_YEAR, now.getMonthValue())
                         .parseDefaulting(ChronoField.DAY_OF_MONTH, now.getDayOfMonth())

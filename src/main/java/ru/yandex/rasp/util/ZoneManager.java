@@ -185,7 +185,7 @@ public class ZoneManager extends Observable {
     public Completable startDetection(boolean force) {
         if (isDetecting() ||
                 isZoneFresh() && !force) {
-            return Completable.f();
+            return Completable.complete();
         }
         // The detecting state is set before the request, so a second call made meanwhile returns
         // early.

@@ -72,15 +72,15 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         }
 
         public static PassportInteractor create(final Context context, final PassportBus bus) {
-            final PassportApi api = Passport.a(context);
+            final PassportApi api = Passport.createPassportApi(context);
             return new PassportInteractor(api, bus);
         }
 
         private static PassportAutoLoginProperties.Builder autoLoginBuilder(final Context context) {
-            return PassportAutoLoginProperties.Builder.B1.a()
-                    .f(buildFilter())
-                    .b(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT)
-                    .g(PassportAutoLoginMode.ONE_OR_MORE_ACCOUNT);
+            return PassportAutoLoginProperties.Builder.Factory.create()
+                    .setFilter(buildFilter())
+                    .setTheme(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT)
+                    .setMode(PassportAutoLoginMode.ONE_OR_MORE_ACCOUNT);
         }
 
         /**
@@ -88,32 +88,32 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
          * built.
          */
         public static PassportEnvironment getEnvironment() {
-            return Prefs.isTestEnvironmentEnabled2() ? Passport.c : Passport.a;
+            return Prefs.isTestEnvironmentEnabled() ? Passport.PASSPORT_ENVIRONMENT_TESTING : Passport.PASSPORT_ENVIRONMENT_PRODUCTION;
         }
 
         /**
          * Restricts accounts to the current environment and PassportAccountType.SOCIAL.
          */
         private static PassportFilter buildFilter() {
-            return PassportFilter.Builder.F1.a()
-                    .f(getEnvironment())
-                    .a(PassportAccountType.SOCIAL)
+            return PassportFilter.Builder.Factory.create()
+                    .setPrimaryEnvironment(getEnvironment())
+                    .includeAccountTypes(PassportAccountType.SOCIAL)
                     .build();
         }
 
         private static PassportLoginProperties.Builder loginBuilder(final Context context) {
-            return PassportLoginProperties.Builder.G1.a()
-                    .f(buildFilter())
-                    .a(PassportVisualProperties.Builder.L1.a()
-                            .c()
+            return PassportLoginProperties.Builder.Factory.create()
+                    .withFilter(buildFilter())
+                    .withVisualProperties(PassportVisualProperties.Builder.Factory.create()
+                            .copy()
                             .build())
-                    .b(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT);
+                    .withTheme(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT);
         }
 
         private static PassportLogoutProperties.Builder logoutBuilder(final Context context) {
-            return PassportLogoutProperties.Builder.H1.a()
-                    .b(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT)
-                    .f(true);
+            return PassportLogoutProperties.Builder.Factory.create()
+                    .setTheme(ThemeUtils.isDarkTheme(context) ? PassportTheme.DARK : PassportTheme.LIGHT)
+                    .setLogoutOnDeviceAllowed(true);
         }
     }
 
@@ -140,7 +140,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     private PassportLogoutProperties buildLogoutProperties(final Context context) {
         final PassportUid uid = getUid3();
         if (uid != null) {
-            return PassportInteractor.Factory.logoutProperties(context).a(uid).build();
+            return PassportInteractor.Factory.logoutProperties(context).setUid(uid).build();
         } else {
             return null;
         }
@@ -168,11 +168,11 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     private void dropTokenFromApi(final String token) {
-        passportApi.a(token);
+        passportApi.dropToken(token);
     }
 
     private PassportAccount fetchAccount(final PassportUid uid) {
-        return passportApi.e(uid);
+        return passportApi.getAccount(uid);
     }
 
     private PassportAccount fetchAccountTimed(final PassportUid uid)
@@ -193,7 +193,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
      * fetchCurrentAccountSafe turns that into null.
      */
     private PassportAccount fetchCurrentAccount() {
-        return passportApi.e(Objects.requireNonNull(uid));
+        return passportApi.getAccount(Objects.requireNonNull(uid));
     }
 
     private PassportAccount fetchCurrentAccountSafe() {
@@ -218,7 +218,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     /**
      * Any failure, including having no uid, becomes an empty Optional, so the Single never errors.
      */
-    private Optional fetchOptionalToken() {
+    private Optional<String> fetchOptionalToken() {
         try {
             return Optional.ofNullable(getTokenLocked(Objects.requireNonNull(getUid3())));
         } catch (final Exception ignore) {
@@ -238,7 +238,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     private PassportAutoLoginResult autoLogin(final Context context) {
-        return passportApi.c(context, Factory.autoLoginProperties(context).build());
+        return passportApi.tryAutoLogin(context, Factory.autoLoginProperties(context).build());
     }
 
     private PassportAutoLoginResult performAutoLogin(final Context context)
@@ -249,7 +249,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         );
         // The uid is saved and the token loaded before login is emitted, so listeners can find
         // both in place. Any failure before this point ends the call without emitting.
-        final PassportUid uid = result.c().getUid();
+        final PassportUid uid = result.getAccount().getUid();
         saveUid(uid.getValue());
         // load the token for further use
         getTokenLocked(uid);
@@ -258,7 +258,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     private String fetchTokenFromApi(final PassportUid uid) {
-        return passportApi.q(uid).getValue();
+        return passportApi.getToken(uid).getValue();
     }
 
     /**
@@ -288,7 +288,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     private PassportUid uidFromId(final long id) {
         return id == 0
                 ? null
-                : PassportUid.K1.a(Factory.getEnvironment(), id);
+                : PassportUid.Factory.create(Factory.getEnvironment(), id);
     }
 
     /**
@@ -327,7 +327,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     public Intent getAccountSettingsIntent(final Context context, final PassportUid uid) {
-        return passportApi.l(context, uid, Factory.autoLoginProperties(context).build());
+        return passportApi.createAutoLoginIntent(context, uid, Factory.autoLoginProperties(context).build());
     }
 
     /**
@@ -338,13 +338,13 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         final long storedUid = getStoredUidValue();
         return storedUid != 0
                 ? storedUid
-                : Prefs.getPreviousPassportUid2();
+                : Prefs.getPreviousPassportUid();
     }
 
     public Intent getLoginIntent(final Context context) {
         final PassportLoginProperties.Builder builder = Factory.loginProperties(context);
-        builder.p(getUid3());
-        return passportApi.f(context, builder.build());
+        builder.withUid(getUid3());
+        return passportApi.createLoginIntent(context, builder.build());
     }
 
     public ActivityResultContract getLoginContract() {
@@ -365,21 +365,21 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         return Prefs.getPassportUid();
     }
 
-    public Single getTokenSingle() {
-        return Single.v(this::fetchOptionalToken);
+    public Single<Optional<String>> getTokenSingle() {
+        return Single.fromCallable(this::fetchOptionalToken);
     }
 
     /**
      * Without a stored uid the answer is false and the API is never touched; otherwise it is true
      * only when a token loads.
      */
-    public Single isTokenAvailable() {
+    public Single<Boolean> isTokenAvailable() {
         if (!hasStoredUid()) {
-            return Single.x(false);
+            return Single.just(false);
         }
         return getTokenSingle()
-                .y(Optional::isPresent)
-                .I(Schedulers.io());
+                .map(Optional::isPresent)
+                .subscribeOn(Schedulers.io());
     }
 
     public boolean hasStoredUid() {
@@ -469,7 +469,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
             final PassportUid passportUid = getUid3();
             if (passportUid != null) {
                 bus.emitLogout(true);
-                passportApi.o(passportUid);
+                passportApi.logout(passportUid);
                 Prefs.setPreviousPassportUid(passportUid.getValue());
                 clearSession();
             } else {
@@ -482,7 +482,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     public Single autoLoginAsync(final Context context) {
-        return Single.v(() -> performAutoLogin(context)).I(Schedulers.io());
+        return Single.fromCallable(() -> performAutoLogin(context)).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -494,7 +494,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
             return url;
         }
         try {
-            return passportApi.i(new PassportAuthorizationUrlProperties() {
+            return passportApi.getAuthorizationUrl(new PassportAuthorizationUrlProperties() {
                 @Override
                 public PassportUid getUid() {
                     //noinspection ConstantConditions
@@ -502,17 +502,17 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
                 }
 
                 @Override
-                public String h() {
+                public String getTld() {
                     return "ru";
                 }
 
                 @Override
-                public String i() {
+                public String getReturnUrl() {
                     return url;
                 }
 
                 @Override
-                public Map g() {
+                public Map getHeaders() {
                     return Collections.emptyMap();
                 }
             });
@@ -537,11 +537,11 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
      * Errors are reported and still passed to the subscriber.
      */
     public Single fetchAccountAsync(final PassportUid uid) {
-        return Single.v(() ->
+        return Single.fromCallable(() ->
                         fetchAccountLocked(uid)
                 )
-                .m(PassportInteractor::reportFetchError)
-                .I(Schedulers.io());
+                .doOnError(PassportInteractor::reportFetchError)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -556,7 +556,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         this.bus = bus;
         // load the token in the background
         getTokenSingle()
-                .I(Schedulers.io())
-                .F();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 }

@@ -2,8 +2,8 @@ package ru.yandex.rasp.util.histograms;
 
 import android.os.SystemClock;
 
-import com.yandex.perftests.core.Reporter;
-import com.yandex.perftests.core.Units;
+import com.yandex.perftests.client.Reporter;
+import com.yandex.perftests.client.Units;
 
 import java.util.Map;
 
@@ -53,8 +53,8 @@ public class AppStartRecorder extends BaseMeasureRecorder {
             params.put("time", String.valueOf(deltaTimeMicros / 1E6));
             // The state is switched before reporting, so a repeated call cannot report twice.
             state = RecordState.CANCEL;
-            AnalyticsUtil.reportEvent(PerformanceEvent.MainUi.START, params);
-            Reporter.a.a("cold_start", Units.MICROSECONDS, deltaTimeMicros);
+            AnalyticsUtil.reportEvent(PerformanceEvent.MainUi.mainUiLoadEvent, params);
+            Reporter.INSTANCE.report("cold_start", Units.MICROSECONDS, deltaTimeMicros);
             Timber.d("finish: cold start took " + deltaTimeMicros);
         }
     }

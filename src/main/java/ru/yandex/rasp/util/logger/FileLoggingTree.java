@@ -11,6 +11,7 @@ import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
 import ch.qos.logback.core.rolling.FixedWindowRollingPolicy;
 import ch.qos.logback.core.rolling.RollingFileAppender;
 import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy;
+import ch.qos.logback.core.util.FileSize;
 
 import java.io.File;
 
@@ -67,42 +68,42 @@ public class FileLoggingTree extends Timber.DebugTree {
      */
     private void configure() {
         LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
-        context.d();
+        context.reset();
 
         PatternLayoutEncoder encoder = new PatternLayoutEncoder();
-        encoder.a(context);
-        encoder.a("%d{dd-MM-yyyy HH:mm:ss.SSS}\t%msg%n");
-        encoder.a(true);
-        encoder.f();
+        encoder.setContext(context);
+        encoder.setPattern("%d{dd-MM-yyyy HH:mm:ss.SSS}\t%msg%n");
+        encoder.setImmediateFlush(true);
+        encoder.start();
 
         RollingFileAppender rollingFileAppender = new RollingFileAppender<>();
-        rollingFileAppender.a(context);
-        rollingFileAppender.b(getLogFilePath());
-        rollingFileAppender.a(encoder);
-        rollingFileAppender.a(true);
-        rollingFileAppender.b(false);
+        rollingFileAppender.setContext(context);
+        rollingFileAppender.setFile(getLogFilePath());
+        rollingFileAppender.setEncoder(encoder);
+        rollingFileAppender.setAppend(true);
+        rollingFileAppender.setPrudent(false);
 
         SizeBasedTriggeringPolicy triggeringPolicy = new SizeBasedTriggeringPolicy<>();
-        triggeringPolicy.a(context);
+        triggeringPolicy.setContext(context);
         // 1024*512 = 524288, passed as the string "524288".
-        triggeringPolicy.a(String.valueOf(1024*512));
-        triggeringPolicy.f();
-        rollingFileAppender.a(triggeringPolicy);
+        triggeringPolicy.setMaxFileSize(FileSize.valueOf(String.valueOf(1024*512)));
+        triggeringPolicy.start();
+        rollingFileAppender.setTriggeringPolicy(triggeringPolicy);
 
         FixedWindowRollingPolicy rollingPolicy = new FixedWindowRollingPolicy();
-        rollingPolicy.a(context);
-        rollingPolicy.a(getRollingFilePattern());
-        rollingPolicy.b(1);
-        rollingPolicy.a(2);
-        rollingPolicy.a(rollingFileAppender);
-        rollingPolicy.f();
-        rollingFileAppender.a(rollingPolicy);
+        rollingPolicy.setContext(context);
+        rollingPolicy.setFileNamePattern(getRollingFilePattern());
+        rollingPolicy.setMinIndex(1);
+        rollingPolicy.setMaxIndex(2);
+        rollingPolicy.setParent(rollingFileAppender);
+        rollingPolicy.start();
+        rollingFileAppender.setRollingPolicy(rollingPolicy);
 
-        rollingFileAppender.f();
+        rollingFileAppender.start();
 
         Logger rootLogger = (Logger) LoggerFactory.getLogger("ROOT");
-        rootLogger.a(Level.m);
-        rootLogger.a(rollingFileAppender);
+        rootLogger.setLevel(Level.DEBUG);
+        rootLogger.addAppender(rollingFileAppender);
     }
 
     @NonNull

@@ -29,14 +29,14 @@ public class UgcReceiver extends WakefulBroadcastReceiver {
     public void onReceive(@NonNull Context context, @NonNull Intent intent) {
         // Any other action is treated as a station id and shown as a notification.
         if ("ACTION_NOTIFY_DELETED".equals(intent.getAction())) {
-            AnalyticsUtil.PushEvents.reportPushDeleted("ugc");
+            AnalyticsUtil.PushEvents.reportLocalPushCanceled("ugc");
         } else {
-            AnalyticsUtil.PushEvents.reportPushReceived("ugc");
-            NotificationHelper helper = App.get(context).getComponent().getNotificationHelper();
+            AnalyticsUtil.PushEvents.reportLocalPushReceived("ugc");
+            NotificationHelper helper = App.from(context).getApplicationComponent().getNotificationHelper();
             Notification notification = helper.createNotification(intent.getExtras());
             // The action, which is the station id from createUgcIntent, goes with the fixed id
             // 1019.
-            helper.showNotification(intent.getAction(), 1019, notification);
+            helper.postNotification(intent.getAction(), 1019, notification);
         }
     }
 }
