@@ -6,34 +6,33 @@ import android.content.pm.PackageManager
 import android.net.Uri
 
 /**
- * Opens another app: its launcher screen or one of its deep links. When the app is not installed
- * its store page is opened instead.
+ * Opens another application: by a deep link when it is installed, otherwise its page in the
+ * market.
  */
 class ExternalDeepLinkHelper {
 
     fun launchApp(context: Context, packageManager: PackageManager, packageName: String) {
         val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
         if (launchIntent == null) {
-            openStorePage(context, packageName)
-            return
+            openMarketPage(context, packageName)
+        } else {
+            context.startActivity(launchIntent)
         }
-        context.startActivity(launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     fun openDeepLink(context: Context, packageManager: PackageManager, packageName: String, deepLink: String) {
-        if (packageManager.getLaunchIntentForPackage(packageName) == null) {
-            openStorePage(context, packageName)
-            return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(packageName)
+        if (intent.resolveActivity(packageManager) == null) {
+            openMarketPage(context, packageName)
+        } else {
+            context.startActivity(intent)
         }
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
-            .setPackage(packageName)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
     }
 
-    private fun openStorePage(context: Context, packageName: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+    private fun openMarketPage(context: Context, packageName: String) {
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 }

@@ -106,8 +106,8 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
         bindViews(view)
 
         // Injection must finish before setupViewModel below, which reads the injected factory.
-        App.get(requireContext())
-            .getComponent()
+        App.from(requireContext())
+            .applicationComponent
             .inject(this)
 
         Timber.d("FavoriteAddWithSubscriptionDialogFragment onCreate")
@@ -186,7 +186,7 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
 
         when (routeAction) {
             FavoriteAddWithNotificationDialogViewModel.RouteAction.NOTIFICATION_FORBIDDEN_DIALOG ->
-                notificationRouter.showNotificationsForbiddenDialog(context)
+                notificationRouter.showForbiddenNotifications(context)
             FavoriteAddWithNotificationDialogViewModel.RouteAction.NOT_AUTHORIZED_DIALOG ->
                 subscriptionStateInformer.showAuthRequired(context) { _, _ ->
                     passportHelper.login(this)
@@ -195,10 +195,10 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
                 if (data is NotificationsChangeSubscribeData) {
                     data.responseInfo?.let {
                         SubscribeNotificationsFormActivity.launch(
-                              fragment = this,
-                              subscribeNotificationInfoResponse = it,
-                              threadName = config?.threadName.orEmpty(),
-                              isFromFavoriteAddWithSubscribe = true
+                              this,
+                              it,
+                              config?.threadName.orEmpty(),
+                              true
                         )
                     }
                     // Dismissed whenever data has this type, even if responseInfo is null and
