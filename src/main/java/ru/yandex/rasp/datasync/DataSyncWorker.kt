@@ -23,7 +23,7 @@ class DataSyncWorker(private val context: Context, workerParameters: WorkerParam
      * on its own.
      */
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.data_sync.doWork", emptyMap())
+        AnalyticsUtil.reportInternalEvent("worker.data_sync.doWork", emptyMap<String, Any>())
         logStandbyBucket("DataSyncWorker")
 
         // Work enqueued without a "from" value finishes without syncing.

@@ -52,7 +52,7 @@ class AssetsWorker(context: Context, workerParams: WorkerParameters) : Worker(co
     }
 
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.assets.doWork", emptyMap());
+        AnalyticsUtil.reportInternalEvent("worker.assets.doWork", emptyMap<String, Any>());
         logStandbyBucket("AssetsWorker")
         val app = App.from(applicationContext)
         // Injection must come before any DAO or interactor use. The lateinit fields throw until it

@@ -45,7 +45,7 @@ class StartReminderWorker(
     private val driveAppInteractor: DriveAppInteractor get() = driveAppInteractorLazy.value
 
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.reminder.start.doWork", emptyMap());
+        AnalyticsUtil.reportInternalEvent("worker.reminder.start.doWork", emptyMap<String, Any>());
         logStandbyBucket("StartReminderWorker")
 
         val action = inputData.getString(EXTRA_REMINDER_ACTION)

@@ -24,7 +24,7 @@ class StartupAllRemindersWorker(
     private val reminderInteractor: ReminderInteractor get() = reminderInteractorLazy.value
 
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.reminder.all.startup.doWork", emptyMap());
+        AnalyticsUtil.reportInternalEvent("worker.reminder.all.startup.doWork", emptyMap<String, Any>());
         logStandbyBucket("StartupAllRemindersWorker")
         var countRemoveReminder = 0
         for (reminder in reminderInteractor.allReminders) {

@@ -34,7 +34,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
     lateinit var appInfo: AnalyticsAppInfo
 
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.tags.update.doWork", emptyMap())
+        AnalyticsUtil.reportInternalEvent("worker.tags.update.doWork", emptyMap<String, Any>())
         logStandbyBucket("TagsUpdateWorker")
         // Injection must precede the appInfo, tagsDao and retrofitFactory reads below.
         App.from(applicationContext).applicationComponent.inject(this)

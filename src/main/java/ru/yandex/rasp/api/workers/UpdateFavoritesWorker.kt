@@ -40,7 +40,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
 
     override fun doWork(): Result {
         val currentTime = System.currentTimeMillis()
-        AnalyticsUtil.reportInternalEvent("worker.favorites.update.doWork", emptyMap())
+        AnalyticsUtil.reportInternalEvent("worker.favorites.update.doWork", emptyMap<String, Any>())
         logStandbyBucket("UpdateFavoritesWorker")
 
         val applicationComponent = App.from(applicationContext).applicationComponent

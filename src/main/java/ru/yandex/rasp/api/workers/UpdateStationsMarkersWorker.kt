@@ -68,7 +68,7 @@ class UpdateStationsMarkersWorker
     }
 
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.stations.markers.update.doWork", emptyMap())
+        AnalyticsUtil.reportInternalEvent("worker.stations.markers.update.doWork", emptyMap<String, Any>())
         logStandbyBucket("UpdateStationsMarkersWorker")
 
         val applicationComponent = App.from(applicationContext).applicationComponent

@@ -136,7 +136,7 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
 
     @Throws(IOException::class)
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.stations.update.doWork", emptyMap())
+        AnalyticsUtil.reportInternalEvent("worker.stations.update.doWork", emptyMap<String, Any>())
 
         logStandbyBucket("UpdateStationsWorker")
 

@@ -86,7 +86,7 @@ class UpdateZonesWorker(context: Context,
     }
 
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.zones.update.doWork", emptyMap())
+        AnalyticsUtil.reportInternalEvent("worker.zones.update.doWork", emptyMap<String, Any>())
 
         logStandbyBucket("UpdateZonesWorker")
 

@@ -31,7 +31,7 @@ class TripSearchTipsAnchorCalc(
     )
 
     private fun postFavoriteTipAnchor(result: MutableLiveData<Rect?>) {
-        val anchor = searchForm.getFavoriteView()
+        val anchor = searchForm.favoriteView
         result.postValue(ViewUtils.getRelativeRect(rootView, anchor))
     }
 
