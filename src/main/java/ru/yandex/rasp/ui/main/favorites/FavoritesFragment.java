@@ -214,9 +214,13 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
         viewModel.onVisibilityChanged(true, true);
     }
 
-    @Override
     public void refreshData() {
 
+    }
+
+    @Override
+    public void onTimeZoneChanged() {
+        refreshData();
     }
 
     @Override

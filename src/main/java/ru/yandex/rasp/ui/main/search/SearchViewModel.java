@@ -310,7 +310,7 @@ public class SearchViewModel extends BaseViewModel {
     private void loadRecentSearches() {
         addDisposable(recentSearchInteractor.getRecentSearches()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(searches -> recentSearchesLiveData.setValue((List<RecentSearchInfo>) searches), Timber::e));
+                .subscribe(searches -> recentSearchesLiveData.setValue((List<RecentSearchInfo>) searches), error -> Timber.e((Throwable) error)));
     }
 
     public void onRecentSearchesClosed() {

@@ -322,7 +322,7 @@ public class TimetableViewModel extends BaseViewModel {
         addDisposable(this.recentSearchInteractor.saveRecentSearch(timetableJsonUrl, null, now).subscribe(() -> logRecentSearchCreated(), Timber::e));
     }
 
-    public void findStation(String input, Consumer consumer) {
+    public void findStation(String input, Consumer<Station> consumer) {
         addDisposable(this.stationInteractor.loadStation(input).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(consumer).subscribe());
     }
 
