@@ -66,7 +66,7 @@ public class SuburbsTripSearchFragment_ViewBinding implements Unbinder {
         buyTicketView.setOnClickListener(new DebouncingOnClickListener() {
             // Debounced click on the buy ticket button
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 // The listener captures the final target and passes no view to onBuyTicketClicked.
                 target.onBuyTicketClicked();
             }
