@@ -674,7 +674,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         if (data == null || !oldTeasers.equals(data.getTeasers())) {
             searchForm.setTeasersAvailable(data != null && data.getTeasers().size() > 0);
             teaserListView.setTeasers(data == null ? Collections.emptyList() : data.getTeasers());
-            teaserListView.setState(data != null && data.isDisappearing() ? 2 : 1);
+            teaserListView.setTeaserState(data != null && data.isImportant() ? 2 : 1);
         }
     }
 
@@ -1287,7 +1287,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
      */
     public void onFilterSelected(FilterItemElement item, int section, int definitePosition) {
         if (teaserListView.isExpanded()) {
-            teaserListView.setState(1);
+            teaserListView.setTeaserState(1);
         }
 
         if (definitePosition >= 0) {
@@ -1406,7 +1406,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && teaserListView.isExpanded()) {
-                    teaserListView.setState(1);
+                    teaserListView.setTeaserState(1);
                 }
             }
         });
@@ -1522,7 +1522,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         if (appBarLayout.getTotalScrollRange() + verticalOffset == 0
                 && teaserListView.hasVisibleTeasers()) {
-            teaserListView.setState(1);
+            teaserListView.setTeaserState(1);
         }
     }
 
@@ -1870,10 +1870,10 @@ public class SuburbsTripSearchFragment extends RequestFragment
             public void onWarningClicked() {
                 AnalyticsUtil.TeasersEvents.reportWarningClick(!teaserListView.isExpanded());
                 if (teaserListView.isExpanded()) {
-                    teaserListView.setState(1);
+                    teaserListView.setTeaserState(1);
                 } else {
                     appBarLayout.setExpanded(true, true);
-                    teaserListView.setState(3);
+                    teaserListView.setTeaserState(3);
                 }
             }
 

@@ -163,6 +163,11 @@ class TeaserListView @JvmOverloads constructor(
 
     fun isExpanded(): Boolean = teaserState == STATE_EXPANDED_COMPLETE
 
+    /**
+     * True while the list holds teasers and is not collapsed.
+     */
+    fun hasVisibleTeasers(): Boolean = hasTeasers() && isOpen()
+
     private fun collapse() {
         setTeaserState(STATE_COLLAPSED)
         AnalyticsUtil.TeasersEvents.reportClose()

@@ -212,6 +212,51 @@ class SuburbsTripFormView : TripFormView {
         return true
     }
 
+    fun setDepartureStation(station: Station?, checkInput: Boolean): Boolean = setFromStation(station, checkInput)
+
+    fun setArrivalStation(station: Station?, checkInput: Boolean): Boolean = setToStation(station, checkInput)
+
+    fun hasStations(): Boolean = fromStation != null && toStation != null
+
+    /**
+     * A search needs two different stations.
+     */
+    fun isSearchValid(): Boolean = hasStations() && fromStation != toStation
+
+    fun isFavoriteButtonEnabled(): Boolean = favoriteView.isEnabled
+
+    fun isFavoriteActive(): Boolean = favoriteView.isActivated
+
+    /**
+     * Today and tomorrow are relative dates: they move on when the day changes.
+     */
+    fun isRelativeDateSelected(): Boolean = dateType == 0 || dateType == 1
+
+    fun selectDefaultDate() {
+        selectToday(false)
+    }
+
+    fun resetDate(useAnimation: Boolean): Boolean = selectToday(useAnimation)
+
+    fun setSelectedDate(date: Date?) {
+        setDate(date)
+    }
+
+    fun refreshDate() {
+        reapplyQuickDate()
+    }
+
+    /**
+     * Reports the form's input again, which starts a search when both stations are set.
+     */
+    fun startSearch() {
+        refreshInputState()
+    }
+
+    fun setTeasersAvailable(available: Boolean) {
+        setWarningVisible(available)
+    }
+
     interface OnTripFormClickListener : BaseSearchViewWithDate.OnSearchViewListener {
         fun onFromClick(target: SearchRowLayout?)
 
