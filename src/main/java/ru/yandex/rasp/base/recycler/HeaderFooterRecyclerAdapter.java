@@ -84,6 +84,13 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerAdapter<T> 
     }
 
     /**
+     * The number of items, headers and footers not counted.
+     */
+    public int getDataItemCount() {
+        return getItemSize();
+    }
+
+    /**
      * startIndex is an item index, from 0 to the current item count.
      */
     public void insertItems(Collection<T> items, int startIndex) {

@@ -467,7 +467,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
 
         String selectedFilterId = filter.getSelectedFilterId();
-        int resultsCount = recyclerAdapter.getDataCount();
+        int resultsCount = recyclerAdapter.getDataItemCount();
         if (currentDateType == 0) {
             TripOneDayRecyclerAdapter oneDayAdapter = (TripOneDayRecyclerAdapter) recyclerAdapter;
             boolean isFilterChanged = selectedFilterId != null && !selectedFilterId.equals(lastFilterKey);
@@ -642,7 +642,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
 
         try {
-            for (int i = 0; i < recyclerAdapter.getDataCount(); i++) {
+            for (int i = 0; i < recyclerAdapter.getDataItemCount(); i++) {
                 ITripItem item = (ITripItem) recyclerAdapter.getItem(i);
                 if (item instanceof TripSegmentItem) {
                     TripSegmentItem segmentItem = (TripSegmentItem) item;
