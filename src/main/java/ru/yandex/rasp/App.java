@@ -260,7 +260,7 @@ public class App extends MultiDexApplication {
         // Runs after applyLocale, so its "ru" override wins for a stored "uk".
         fixUkrainianLocale();
 
-        injector.getApplicationComponent().getAppViewModel().initialize();
+        injector.getApplicationComponent().getAppViewModel().start();
     }
 
     private void fixUkrainianLocale() {

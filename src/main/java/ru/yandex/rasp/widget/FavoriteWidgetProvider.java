@@ -202,7 +202,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
         widgetServiceIntent.setData(Uri.parse(widgetServiceIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
         // Test environments also show the time of the last rebuild.
-        if (Prefs.isTestEnvironmentEnabled2()) {
+        if (Prefs.isTestEnvironmentEnabled()) {
             views.setTextViewText(R.id.widget_last_update_time, TimeUtil
                     .formatDateWithPattern(new Date(), "dd-MM-yyyy, HH:mm"));
             views.setViewVisibility(R.id.widget_last_update_time, View.VISIBLE);

@@ -464,7 +464,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
      * awaits a sync.
      */
     private void syncSupPrefsWithUser() {
-        if (!Prefs.getShowTrainStopsChange2() && User.getInstance().getPendingSync()) {
+        if (!Prefs.getShowTrainStopsChange() && User.getInstance().getPendingSync()) {
             Prefs.setShowTrainStopsEnabled(false);
         }
     }

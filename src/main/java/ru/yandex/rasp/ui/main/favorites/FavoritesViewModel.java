@@ -225,7 +225,7 @@ class FavoritesViewModel extends BaseViewModel {
     }
 
     private void scheduleAdLoad() {
-        long lastNativeAdClosingTime = Prefs.getLastNativeAdClosingTime2();
+        long lastNativeAdClosingTime = Prefs.getLastNativeAdClosingTime();
         long timeDiff = TimeUnit.MINUTES.toMillis(AdConstants.getRefreshIntervalSeconds()) -
                 Math.abs(System.currentTimeMillis() - lastNativeAdClosingTime);
         // A closing time older than the interval gives a negative difference, which is clamped to

@@ -600,7 +600,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
             // Clears the stored last search so a later crash message or restore does not refer to
             // the abandoned search.
-            Prefs.setLastSearchParams("");
+            Prefs.setLogSearchContext("");
             updateCredistoryPanel();
         }
         // date type 0 is today, 1 is tomorrow
@@ -707,7 +707,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        Date lastSearchDate = TimeUtil.Locale.parseDate(Prefs.getLastSearchDate(), "yyyy-MM-dd HH:mm:ss.SSSZ");
+        Date lastSearchDate = TimeUtil.Locale.parseDate(Prefs.getLogLastSearchDate(), "yyyy-MM-dd HH:mm:ss.SSSZ");
         if (!forceRecent && lastSearchDate != null
                 && Math.abs(System.currentTimeMillis() - lastSearchDate.getTime()) <= recentSearchWindowMs) {
             Timber.d("show first element");
@@ -931,7 +931,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         super.setUserVisibleHint(isVisibleToUser);
         Timber.d("setUserVisibleHint");
         if (isVisibleToUser && hasTripItems()) {
-            Prefs.setLastResultsShownTime(System.currentTimeMillis());
+            Prefs.setLastSearchResultDisplayingTimestamp(System.currentTimeMillis());
         }
     }
 
@@ -991,7 +991,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         TripData tripData = searchViewModel.getTripLiveData().getValue();
         AeroexpressInfo info = tripData == null ? null : tripData.getAeroexpressInfo();
         Trip trip = tripData == null ? null : tripData.getTrip();
-        if (trip == null || !(info != null || Prefs.isAeroexpressSellingEnabled())) {
+        if (trip == null || !(info != null || Prefs.getHasAeroexpressSelling())) {
             return;
         }
 
@@ -1312,7 +1312,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         Station to = searchForm.getToStation();
         TripData tripData = searchViewModel.getTripLiveData().getValue();
         SearchFilter searchFilter = tripData == null ? null : tripData.getSearchFilter();
-        Prefs.setLastSearchParams(getString(R.string.comma_string_7,
+        Prefs.setLogSearchContext(getString(R.string.comma_string_7,
                 from == null ? "-" : from.getEsr(),
                 from == null ? "-" : from.getTitle(),
                 to == null ? "-" : to.getEsr(),
@@ -1595,7 +1595,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             saveSearchPrefs();
 
             if (isVisible()) {
-                Prefs.setLastResultsShownTime(System.currentTimeMillis());
+                Prefs.setLastSearchResultDisplayingTimestamp(System.currentTimeMillis());
             }
 
             if (recyclerAdapter == null
@@ -1831,7 +1831,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             String message = (searchForm.getFromStation() != null
                     ? searchForm.getFromStation().getTitle() : "null")
                     + (searchForm.getToStation() != null ? ", " + searchForm.getToStation().getTitle() : ", null")
-                    + ", " + searchForm.getDateAsString() + "//" + Prefs.getLastSearchParams();
+                    + ", " + searchForm.getDateAsString() + "//" + Prefs.getLogSearchContext();
 
             e.initCause(new Throwable(message));
             throw e;

@@ -335,7 +335,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreShowStops() {
-        boolean showStops = Prefs.getShowTrainStopsEnabled2();
+        boolean showStops = Prefs.getShowTrainStopsEnabled();
         showStopsView.setChecked(showStops);
     }
 
@@ -344,7 +344,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreTrainName() {
-        boolean showTrainNameSettings = Prefs.getShowTrainNameSettings2();
+        boolean showTrainNameSettings = Prefs.getShowTrainNameSettings();
         showTrainNameSetting.setChecked(showTrainNameSettings);
     }
 
@@ -353,7 +353,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreAutoUpdate() {
-        boolean autoUpdateSettings = Prefs.getAutoUpdateSettings2();
+        boolean autoUpdateSettings = Prefs.getAutoUpdateSettings();
         autoupdateSetting.setChecked(autoUpdateSettings);
     }
 
@@ -362,7 +362,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restorePushSetting() {
-        boolean hasShowPushSettings = Prefs.getHasShowPushSettings2();
+        boolean hasShowPushSettings = Prefs.getHasShowPushSettings();
         showPushSetting.setChecked(hasShowPushSettings);
     }
 
@@ -371,7 +371,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreFilterByExpress() {
-        String currentFilterByExpress = Prefs.getCurrentFilterByExpress2();
+        String currentFilterByExpress = Prefs.getCurrentFilterByExpress();
         filterByExpressView.setCurrentFilterByExpress(currentFilterByExpress);
     }
 
@@ -380,7 +380,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreTariffsFilter() {
-        String currentFilterByTariff = Prefs.getCurrentFilterByTariffs2();
+        String currentFilterByTariff = Prefs.getCurrentFilterByTariffs();
         filterByTariffsView.setCurrentFilterByTariff(currentFilterByTariff);
     }
 
@@ -389,7 +389,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreDriveAds() {
-        boolean showDriveAds = Prefs.getShowDriveAds2();
+        boolean showDriveAds = Prefs.getShowDriveAds();
         showDriveAdsView.setChecked(showDriveAds);
     }
 
@@ -398,7 +398,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreTransferType() {
-        int transferType = Prefs.getTransferType2();
+        int transferType = Prefs.getTransferType();
         transfersView.setTransferType(transferType);
     }
 
@@ -532,7 +532,7 @@ public class PreferencesFragment extends RequestFragment {
         transfersView.post(this::restoreTransferType);
         transfersView.setTransferSpinnerListener(this::onTransferTypeSelected);
         profileView.setActionClickListener(this::onProfileActionClick);
-        favoriteDaysPickerView.setCurrentValue(Prefs.getFavoriteLoadingDays2());
+        favoriteDaysPickerView.setCurrentValue(Prefs.getFavoriteLoadingDays());
         favoriteDaysPickerView.setOnChangeListener(this::onFavoriteDaysChanged);
     }
 

@@ -512,7 +512,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                 date = "";
             }
             if (stationForm.getStation() != null) {
-                Prefs.setReportSearchText(getString(R.string.timetable_report_search_text_format,
+                Prefs.setLogTimetableContext(getString(R.string.timetable_report_search_text_format,
                         stationForm.getStation().getEsr(),
                         stationForm.getStation().getTitle(),
                         stationForm.getDirection(),
@@ -812,7 +812,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                     }
                     timetableViewModel.clearTimetable();
                     dataPlaceholder.showState(1);
-                    Prefs.setReportSearchText("");
+                    Prefs.setLogTimetableContext("");
                 }
             }
 
@@ -821,7 +821,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                 // Refiltering is skipped while a load is running, because the incoming timetable
                 // is filtered in updateTimetable.
                 if (threadAdapter != null && !loadingInProgress) {
-                    Prefs.setReportSearchText(getString(R.string.timetable_report_search_text_format,
+                    Prefs.setLogTimetableContext(getString(R.string.timetable_report_search_text_format,
                             stationForm.getStation().getEsr(),
                             stationForm.getStation().getTitle(),
                             stationForm.getDirection(), stationForm.getDateAsString()));
@@ -893,7 +893,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            Prefs.setLastOpenDate(TimeUtil.Locale.getTodayString());
+            Prefs.setLogTimetableVisitDate(TimeUtil.Locale.getTodayString());
         }
     }
 }

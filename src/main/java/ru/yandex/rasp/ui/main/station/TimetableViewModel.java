@@ -346,7 +346,7 @@ public class TimetableViewModel extends BaseViewModel {
      * Reads the setting from Prefs directly, not from the bus flags.
      */
     public boolean isPreferenceEnabled() {
-        return Prefs.getShowTrainStopsEnabled2();
+        return Prefs.getShowTrainStopsEnabled();
     }
 
     public SingleLiveEvent<Pair<Boolean, Boolean>> getFilterResult() {
