@@ -311,7 +311,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
     private void onUndoFavoriteDelete(View v) {
         searchViewModel.undoFavoriteDelete();
-        AnalyticsUtil.FavoritesEvents.reportUndoDelete();
+        AnalyticsUtil.FavoritesEvents.reportUnitDeleteCancel();
     }
 
     private void handleRouteAction(Pair actionAndModel) {
@@ -343,12 +343,12 @@ public class SuburbsTripSearchFragment extends RequestFragment
             applyFilterResult(tripData.getSearchFilter());
 
             if (hasTripItems()) {
-                AnalyticsUtil.SearchEvents.reportSearchResults(searchForm.getDateType(),
+                AnalyticsUtil.SearchEvents.reportResults(searchForm.getDateType(),
                         searchForm.getDate(), ScreenUtils.getOrientation(getActivity()),
                         tripData.getTrip() != null && tripData.getTrip().hasPossibleDelay(),
                         searchForm.getFromStation().getFullRaspCode(),
                         searchForm.getToStation().getFullRaspCode(),
-                        Prefs.getUserType());
+                        Prefs.getTransferType());
             }
 
             updateCredistoryPanel();
@@ -376,7 +376,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // then stays hidden.
             buyTicketButton.postDelayed(this::showBuyTicketButton, 500);
 
-            AnalyticsUtil.AeroexpressSellingEvents.reportBuyButtonShown(searchForm.getFromStation().getRaspCode(),
+            AnalyticsUtil.AeroexpressSellingEvents.reportButtonDisplayed(searchForm.getFromStation().getRaspCode(),
                     searchForm.getToStation().getRaspCode(),
                     searchForm.getDate());
         } else {
@@ -451,7 +451,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         updateCredistoryPanel();
 
         if (eventType != null) {
-            AnalyticsUtil.SearchEvents.reportSearchError(searchForm.getDateType(), searchForm.getDate(), eventType);
+            AnalyticsUtil.SearchEvents.reportResultsFail(searchForm.getDateType(), searchForm.getDate(), eventType);
         }
     }
 
@@ -513,7 +513,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     }
 
     private void onShowGoneClick(TripOneDayRecyclerAdapter adapter, View v) {
-        AnalyticsUtil.SearchEvents.reportShowGoneClick();
+        AnalyticsUtil.SearchEvents.reportShowDeparted();
         adapter.removeHeader(goneButtonView);
         adapter.showGoneSegments(true);
     }
@@ -738,7 +738,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             updateLoadingExpanded();
             updateCredistoryPanel();
 
-            AnalyticsUtil.RecentSearchEvents.reportShown(recentSearches.size());
+            AnalyticsUtil.RecentSearchEvents.reportDisplay(recentSearches.size());
         }
     }
 
@@ -954,7 +954,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     public void hideSnackbar() {
         userVisible = false;
         searchViewModel.setScreenVisible(false);
-        AnalyticsUtil.SearchEvents.reportScreenHidden(searchForm.hasStations());
+        AnalyticsUtil.SearchEvents.reportDisappear(searchForm.hasStations());
         super.hideSnackbar();
     }
 
@@ -964,7 +964,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void clearSnackbar(int delay) {
         super.clearSnackbar(delay);
-        AnalyticsUtil.SearchEvents.reportScreenShown(searchForm.hasStations(), delay,
+        AnalyticsUtil.SearchEvents.reportAppear(searchForm.hasStations(), delay,
                 ScreenUtils.getOrientation(getActivity()));
         userVisible = true;
         searchViewModel.setScreenVisible(true);
@@ -1008,7 +1008,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                         searchFilter.getSelectedTariff()),
                 "trip_search_screen");
 
-        AnalyticsUtil.AeroexpressSellingEvents.reportBuyButtonClick(searchForm.getFromStation().getRaspCode(),
+        AnalyticsUtil.AeroexpressSellingEvents.reportButtonPressed(searchForm.getFromStation().getRaspCode(),
                 searchForm.getToStation().getRaspCode(),
                 searchForm.getDate());
     }
@@ -1140,7 +1140,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             boolean alreadyVisible = credistoryPanel.getVisibility() == View.VISIBLE;
             credistoryPanel.setVisibility(View.VISIBLE);
             if (!alreadyVisible) {
-                AnalyticsUtil.CredistoryEvent.reportShown("search.results");
+                AnalyticsUtil.CredistoryEvent.reportAppear("search.results");
             }
             credistoryPanel.setOnClickListener(v -> onCredistoryClick(networkId, v));
         } else {
@@ -1248,7 +1248,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     }
 
     private void showCredistoryDialog(String networkId) {
-        AnalyticsUtil.CredistoryEvent.reportClick("search.results");
+        AnalyticsUtil.CredistoryEvent.reportTapped("search.results");
         CredistoryDescriptionDialogFragment
                 .show(getParentFragmentManager(), "search.results",
                         () -> openOrderUrl(networkId));
@@ -1747,7 +1747,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         TripDiscount discount = ((TripSegmentItem) targetItem).getDiscount();
         if (discount != null && discount.getKey().equals(DiscountKey.VTB)) {
-            AnalyticsUtil.VtbDiscount.reportBadgeShown("search.results");
+            AnalyticsUtil.VtbDiscount.reportAppear("search.results");
         }
 
         return Unit.INSTANCE;
@@ -1770,7 +1770,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         tipsManager.onSegmentLongClick();
 
-        AnalyticsUtil.SearchEvents.reportSegmentClick(segment.getUid(),
+        AnalyticsUtil.SearchEvents.reportResultsChoose(segment.getUid(),
                 searchForm.getDateType(),
                 trip.getDepartureStationId(),
                 trip.getArrivalStationId(),
@@ -1778,7 +1778,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 false,
                 segment.hasType()
         );
-        AnalyticsUtil.SearchEvents.reportSegmentLongClick();
+        AnalyticsUtil.SearchEvents.reportResultsChooseLong();
 
         TripActionDialogFragment fragment = TripActionDialogFragment
                 .newInstance(segment.getUid(), segment.getTripId(), segment.getDeparture(), tripDate);
@@ -1796,7 +1796,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        AnalyticsUtil.SearchEvents.reportSegmentClick(segment.getUid(),
+        AnalyticsUtil.SearchEvents.reportResultsChoose(segment.getUid(),
                 searchForm.getDateType(),
                 trip.getDepartureStationId(),
                 trip.getArrivalStationId(),
@@ -1868,7 +1868,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
             @Override
             public void onWarningClicked() {
-                AnalyticsUtil.TeasersEvents.reportWarningClick(!teaserListView.isExpanded());
+                AnalyticsUtil.TeasersEvents.reportIconSelect(!teaserListView.isExpanded());
                 if (teaserListView.isExpanded()) {
                     teaserListView.setTeaserState(1);
                 } else {
