@@ -311,7 +311,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
     private void onUndoFavoriteDelete(View v) {
         searchViewModel.undoFavoriteDelete();
-        AnalyticsUtil.FavoritesEvents.reportUndoDelete();
+        AnalyticsUtil.FavoritesEvents.reportUnitDeleteCancel();
     }
 
     private void handleRouteAction(Pair actionAndModel) {
@@ -343,12 +343,12 @@ public class SuburbsTripSearchFragment extends RequestFragment
             applyFilterResult(tripData.getSearchFilter());
 
             if (hasTripItems()) {
-                AnalyticsUtil.SearchEvents.reportSearchResults(searchForm.getDateType(),
+                AnalyticsUtil.SearchEvents.reportResults(searchForm.getDateType(),
                         searchForm.getDate(), ScreenUtils.getOrientation(getActivity()),
                         tripData.getTrip() != null && tripData.getTrip().hasPossibleDelay(),
                         searchForm.getFromStation().getFullRaspCode(),
                         searchForm.getToStation().getFullRaspCode(),
-                        Prefs.getUserType());
+                        Prefs.getTransferType());
             }
 
             updateCredistoryPanel();
@@ -376,7 +376,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // then stays hidden.
             buyTicketButton.postDelayed(this::showBuyTicketButton, 500);
 
-            AnalyticsUtil.AeroexpressSellingEvents.reportBuyButtonShown(searchForm.getFromStation().getRaspCode(),
+            AnalyticsUtil.AeroexpressSellingEvents.reportButtonDisplayed(searchForm.getFromStation().getRaspCode(),
                     searchForm.getToStation().getRaspCode(),
                     searchForm.getDate());
         } else {
@@ -451,7 +451,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         updateCredistoryPanel();
 
         if (eventType != null) {
-            AnalyticsUtil.SearchEvents.reportSearchError(searchForm.getDateType(), searchForm.getDate(), eventType);
+            AnalyticsUtil.SearchEvents.reportResultsFail(searchForm.getDateType(), searchForm.getDate(), eventType);
         }
     }
 
@@ -467,7 +467,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
 
         String selectedFilterId = filter.getSelectedFilterId();
-        int resultsCount = recyclerAdapter.getDataCount();
+        int resultsCount = recyclerAdapter.getDataItemCount();
         if (currentDateType == 0) {
             TripOneDayRecyclerAdapter oneDayAdapter = (TripOneDayRecyclerAdapter) recyclerAdapter;
             boolean isFilterChanged = selectedFilterId != null && !selectedFilterId.equals(lastFilterKey);
@@ -513,7 +513,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     }
 
     private void onShowGoneClick(TripOneDayRecyclerAdapter adapter, View v) {
-        AnalyticsUtil.SearchEvents.reportShowGoneClick();
+        AnalyticsUtil.SearchEvents.reportShowDeparted();
         adapter.removeHeader(goneButtonView);
         adapter.showGoneSegments(true);
     }
@@ -600,7 +600,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
             // Clears the stored last search so a later crash message or restore does not refer to
             // the abandoned search.
-            Prefs.setLastSearchParams("");
+            Prefs.setLogSearchContext("");
             updateCredistoryPanel();
         }
         // date type 0 is today, 1 is tomorrow
@@ -642,7 +642,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
 
         try {
-            for (int i = 0; i < recyclerAdapter.getDataCount(); i++) {
+            for (int i = 0; i < recyclerAdapter.getDataItemCount(); i++) {
                 ITripItem item = (ITripItem) recyclerAdapter.getItem(i);
                 if (item instanceof TripSegmentItem) {
                     TripSegmentItem segmentItem = (TripSegmentItem) item;
@@ -674,7 +674,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         if (data == null || !oldTeasers.equals(data.getTeasers())) {
             searchForm.setTeasersAvailable(data != null && data.getTeasers().size() > 0);
             teaserListView.setTeasers(data == null ? Collections.emptyList() : data.getTeasers());
-            teaserListView.setState(data != null && data.isDisappearing() ? 2 : 1);
+            teaserListView.setTeaserState(data != null && data.isImportant() ? 2 : 1);
         }
     }
 
@@ -707,7 +707,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        Date lastSearchDate = TimeUtil.Locale.parseDate(Prefs.getLastSearchDate(), "yyyy-MM-dd HH:mm:ss.SSSZ");
+        Date lastSearchDate = TimeUtil.Locale.parseDate(Prefs.getLogLastSearchDate(), "yyyy-MM-dd HH:mm:ss.SSSZ");
         if (!forceRecent && lastSearchDate != null
                 && Math.abs(System.currentTimeMillis() - lastSearchDate.getTime()) <= recentSearchWindowMs) {
             Timber.d("show first element");
@@ -738,7 +738,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             updateLoadingExpanded();
             updateCredistoryPanel();
 
-            AnalyticsUtil.RecentSearchEvents.reportShown(recentSearches.size());
+            AnalyticsUtil.RecentSearchEvents.reportDisplay(recentSearches.size());
         }
     }
 
@@ -931,7 +931,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         super.setUserVisibleHint(isVisibleToUser);
         Timber.d("setUserVisibleHint");
         if (isVisibleToUser && hasTripItems()) {
-            Prefs.setLastResultsShownTime(System.currentTimeMillis());
+            Prefs.setLastSearchResultDisplayingTimestamp(System.currentTimeMillis());
         }
     }
 
@@ -954,7 +954,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     public void hideSnackbar() {
         userVisible = false;
         searchViewModel.setScreenVisible(false);
-        AnalyticsUtil.SearchEvents.reportScreenHidden(searchForm.hasStations());
+        AnalyticsUtil.SearchEvents.reportDisappear(searchForm.hasStations());
         super.hideSnackbar();
     }
 
@@ -964,7 +964,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void clearSnackbar(int delay) {
         super.clearSnackbar(delay);
-        AnalyticsUtil.SearchEvents.reportScreenShown(searchForm.hasStations(), delay,
+        AnalyticsUtil.SearchEvents.reportAppear(searchForm.hasStations(), delay,
                 ScreenUtils.getOrientation(getActivity()));
         userVisible = true;
         searchViewModel.setScreenVisible(true);
@@ -991,7 +991,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         TripData tripData = searchViewModel.getTripLiveData().getValue();
         AeroexpressInfo info = tripData == null ? null : tripData.getAeroexpressInfo();
         Trip trip = tripData == null ? null : tripData.getTrip();
-        if (trip == null || !(info != null || Prefs.isAeroexpressSellingEnabled())) {
+        if (trip == null || !(info != null || Prefs.getHasAeroexpressSelling())) {
             return;
         }
 
@@ -1008,7 +1008,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                         searchFilter.getSelectedTariff()),
                 "trip_search_screen");
 
-        AnalyticsUtil.AeroexpressSellingEvents.reportBuyButtonClick(searchForm.getFromStation().getRaspCode(),
+        AnalyticsUtil.AeroexpressSellingEvents.reportButtonPressed(searchForm.getFromStation().getRaspCode(),
                 searchForm.getToStation().getRaspCode(),
                 searchForm.getDate());
     }
@@ -1140,7 +1140,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             boolean alreadyVisible = credistoryPanel.getVisibility() == View.VISIBLE;
             credistoryPanel.setVisibility(View.VISIBLE);
             if (!alreadyVisible) {
-                AnalyticsUtil.CredistoryEvent.reportShown("search.results");
+                AnalyticsUtil.CredistoryEvent.reportAppear("search.results");
             }
             credistoryPanel.setOnClickListener(v -> onCredistoryClick(networkId, v));
         } else {
@@ -1248,7 +1248,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     }
 
     private void showCredistoryDialog(String networkId) {
-        AnalyticsUtil.CredistoryEvent.reportClick("search.results");
+        AnalyticsUtil.CredistoryEvent.reportTapped("search.results");
         CredistoryDescriptionDialogFragment
                 .show(getParentFragmentManager(), "search.results",
                         () -> openOrderUrl(networkId));
@@ -1287,7 +1287,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
      */
     public void onFilterSelected(FilterItemElement item, int section, int definitePosition) {
         if (teaserListView.isExpanded()) {
-            teaserListView.setState(1);
+            teaserListView.setTeaserState(1);
         }
 
         if (definitePosition >= 0) {
@@ -1312,7 +1312,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         Station to = searchForm.getToStation();
         TripData tripData = searchViewModel.getTripLiveData().getValue();
         SearchFilter searchFilter = tripData == null ? null : tripData.getSearchFilter();
-        Prefs.setLastSearchParams(getString(R.string.comma_string_7,
+        Prefs.setLogSearchContext(getString(R.string.comma_string_7,
                 from == null ? "-" : from.getEsr(),
                 from == null ? "-" : from.getTitle(),
                 to == null ? "-" : to.getEsr(),
@@ -1406,7 +1406,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && teaserListView.isExpanded()) {
-                    teaserListView.setState(1);
+                    teaserListView.setTeaserState(1);
                 }
             }
         });
@@ -1522,7 +1522,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         if (appBarLayout.getTotalScrollRange() + verticalOffset == 0
                 && teaserListView.hasVisibleTeasers()) {
-            teaserListView.setState(1);
+            teaserListView.setTeaserState(1);
         }
     }
 
@@ -1595,7 +1595,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             saveSearchPrefs();
 
             if (isVisible()) {
-                Prefs.setLastResultsShownTime(System.currentTimeMillis());
+                Prefs.setLastSearchResultDisplayingTimestamp(System.currentTimeMillis());
             }
 
             if (recyclerAdapter == null
@@ -1747,7 +1747,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         TripDiscount discount = ((TripSegmentItem) targetItem).getDiscount();
         if (discount != null && discount.getKey().equals(DiscountKey.VTB)) {
-            AnalyticsUtil.VtbDiscount.reportBadgeShown("search.results");
+            AnalyticsUtil.VtbDiscount.reportAppear("search.results");
         }
 
         return Unit.INSTANCE;
@@ -1770,7 +1770,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         tipsManager.onSegmentLongClick();
 
-        AnalyticsUtil.SearchEvents.reportSegmentClick(segment.getUid(),
+        AnalyticsUtil.SearchEvents.reportResultsChoose(segment.getUid(),
                 searchForm.getDateType(),
                 trip.getDepartureStationId(),
                 trip.getArrivalStationId(),
@@ -1778,7 +1778,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 false,
                 segment.hasType()
         );
-        AnalyticsUtil.SearchEvents.reportSegmentLongClick();
+        AnalyticsUtil.SearchEvents.reportResultsChooseLong();
 
         TripActionDialogFragment fragment = TripActionDialogFragment
                 .newInstance(segment.getUid(), segment.getTripId(), segment.getDeparture(), tripDate);
@@ -1796,7 +1796,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        AnalyticsUtil.SearchEvents.reportSegmentClick(segment.getUid(),
+        AnalyticsUtil.SearchEvents.reportResultsChoose(segment.getUid(),
                 searchForm.getDateType(),
                 trip.getDepartureStationId(),
                 trip.getArrivalStationId(),
@@ -1831,7 +1831,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             String message = (searchForm.getFromStation() != null
                     ? searchForm.getFromStation().getTitle() : "null")
                     + (searchForm.getToStation() != null ? ", " + searchForm.getToStation().getTitle() : ", null")
-                    + ", " + searchForm.getDateAsString() + "//" + Prefs.getLastSearchParams();
+                    + ", " + searchForm.getDateAsString() + "//" + Prefs.getLogSearchContext();
 
             e.initCause(new Throwable(message));
             throw e;
@@ -1868,12 +1868,12 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
             @Override
             public void onWarningClicked() {
-                AnalyticsUtil.TeasersEvents.reportWarningClick(!teaserListView.isExpanded());
+                AnalyticsUtil.TeasersEvents.reportIconSelect(!teaserListView.isExpanded());
                 if (teaserListView.isExpanded()) {
-                    teaserListView.setState(1);
+                    teaserListView.setTeaserState(1);
                 } else {
                     appBarLayout.setExpanded(true, true);
-                    teaserListView.setState(3);
+                    teaserListView.setTeaserState(3);
                 }
             }
 

@@ -322,7 +322,7 @@ public class TimetableViewModel extends BaseViewModel {
         addDisposable(this.recentSearchInteractor.saveRecentSearch(timetableJsonUrl, null, now).subscribe(() -> logRecentSearchCreated(), Timber::e));
     }
 
-    public void findStation(String input, Consumer consumer) {
+    public void findStation(String input, Consumer<Station> consumer) {
         addDisposable(this.stationInteractor.loadStation(input).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(consumer).subscribe());
     }
 
@@ -346,7 +346,7 @@ public class TimetableViewModel extends BaseViewModel {
      * Reads the setting from Prefs directly, not from the bus flags.
      */
     public boolean isPreferenceEnabled() {
-        return Prefs.getShowTrainStopsEnabled2();
+        return Prefs.getShowTrainStopsEnabled();
     }
 
     public SingleLiveEvent<Pair<Boolean, Boolean>> getFilterResult() {
