@@ -15,6 +15,6 @@ public abstract class ActivationTicketDialogFragment_MembersInjector {
 
   public static void injectViewModelFactory(ActivationTicketDialogFragment instance,
       ActivationTicketDialogViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.activationTicketDialogViewModelFactory = viewModelFactory;
   }
 }

@@ -6,6 +6,6 @@ package ru.yandex.rasp.ui.tickets;
 public abstract class TicketListDialogFragment_MembersInjector {
   public static void injectViewModelFactory(TicketListDialogFragment instance,
       TicketListViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.ticketListViewModelFactory = viewModelFactory;
   }
 }

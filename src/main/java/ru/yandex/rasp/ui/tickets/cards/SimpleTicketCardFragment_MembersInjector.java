@@ -6,6 +6,6 @@ package ru.yandex.rasp.ui.tickets.cards;
 public abstract class SimpleTicketCardFragment_MembersInjector {
   public static void injectViewModelFactory(SimpleTicketCardFragment instance,
       SimpleTicketCardViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.simpleTicketCardViewModelFactory = viewModelFactory;
   }
 }

@@ -14,6 +14,6 @@ public abstract class ValidatorTicketCardFragment_MembersInjector {
 
   public static void injectViewModelFactory(ValidatorTicketCardFragment instance,
       ValidatorTicketCardViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.validatorTicketCardViewModelFactory = viewModelFactory;
   }
 }
