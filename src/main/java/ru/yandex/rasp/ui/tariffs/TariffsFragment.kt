@@ -28,7 +28,7 @@ class TariffsFragment : Fragment(R.layout.fragment_tariffs), OnMcdTariffClickLis
     private lateinit var oneTimeTariffsAdapter: TariffsAdapter
     private lateinit var seasonTicketsTariffsAdapter: TariffsAdapter
 
-    private val binding by ViewBindingUtils.run { viewBinding(FragmentTariffsBinding::bind) }
+    private val binding by ViewBindingUtils.FragmentViewBindingDelegate(this, FragmentTariffsBinding::bind)
     /**
      * Lazy so the factory is read only after onCreate has injected it; touching this before
      * onCreate fails on the uninitialized lateinit.

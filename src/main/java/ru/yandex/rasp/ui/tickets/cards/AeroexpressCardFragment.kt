@@ -32,7 +32,7 @@ class AeroexpressCardFragment : ToolbarFragment() {
      * The delegate ties the binding to the view lifecycle, so it is only usable between view
      * creation and destruction.
      */
-    private val binding: FragmentAeroexpressCardBinding by ViewBindingUtils.run { viewBinding(FragmentAeroexpressCardBinding::bind) }
+    private val binding: FragmentAeroexpressCardBinding by ViewBindingUtils.FragmentViewBindingDelegate(this, FragmentAeroexpressCardBinding::bind)
     private val picasso by lazy { Picasso.get() }
     /**
      * Lets the show event be reported once per fragment instance, even though the ticket stream

@@ -44,7 +44,7 @@ class ChooseTariffFragment : ToolbarFragment(),
             }
     }
 
-    private val binding: FragmentChooseTariffBinding by ViewBindingUtils.run { viewBinding(FragmentChooseTariffBinding::bind) }
+    private val binding: FragmentChooseTariffBinding by ViewBindingUtils.FragmentViewBindingDelegate(this, FragmentChooseTariffBinding::bind)
 
     /**
      * Lazy and held by the fragment, so the same adapter is reused when the view is recreated.
