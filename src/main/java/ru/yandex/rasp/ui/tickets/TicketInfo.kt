@@ -22,7 +22,7 @@ class TicketInfo(
     val ticketQrCodeUrl: String?,
     val activationInfo: String?,
     val price: Double,
-    val isUsed: Boolean,
+    private val isUsed: Boolean,
     val tariffDescription: String?,
     val provider: SellingProvider,
     val validFromDate: Date?,
@@ -42,6 +42,14 @@ class TicketInfo(
      */
     override val date: Date?
         get() = validUntilDate
+
+    /**
+     * The property is private, so Kotlin generates no getter for it and this function supplies
+     * isUsed() itself.
+     */
+    fun isUsed(): Boolean {
+        return isUsed
+    }
 
     val ticketId: Int
         get() = id

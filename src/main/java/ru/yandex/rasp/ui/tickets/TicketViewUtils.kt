@@ -37,7 +37,7 @@ object TicketViewUtils {
         val fromDate: String = TimeUtil.Locale.formatWithPattern("d MMMM", from).replace(" ", "\u00a0")
         val toDate: String = TimeUtil.Locale.formatWithPattern("HH:mm d MMMM", to).replace(" ", "\u00a0")
         // The trailing '.' is inside the bold range, and the space and date text follow unstyled.
-        val validityPeriod = formatValidity(context, fromDate, toDate, ticketInfo.isUsed, to.time - from.time) + '.'
+        val validityPeriod = formatValidity(context, fromDate, toDate, ticketInfo.isUsed(), to.time - from.time) + '.'
         return SpannableString(validityPeriod + ' ' + date).also {
             it.setSpan(StyleSpan(Typeface.BOLD), 0, validityPeriod.length, 0)
         }
@@ -48,7 +48,7 @@ object TicketViewUtils {
     }
 
     fun formatValidUntil(context: Context, ticketInfo: TicketInfo): String {
-        val subTemplate = if (ticketInfo.isUsed) R.string.used_ticket_valid_until_format
+        val subTemplate = if (ticketInfo.isUsed()) R.string.used_ticket_valid_until_format
         else R.string.selling_tariff_valid_until_format
         // A missing validUntil formats the current time instead.
         return TimeUtil.Locale.formatWithPattern("HH:mm d MMMM", ticketInfo.validUntil ?: Date())
@@ -64,6 +64,6 @@ object TicketViewUtils {
 
         val fromDate: String = TimeUtil.Locale.formatWithPattern("d MMMM", from).replace(" ", "\u00a0")
         val toDate: String = TimeUtil.Locale.formatWithPattern("d MMMM", to).replace(" ", "\u00a0")
-        return formatValidity(context, fromDate, toDate, ticketInfo.isUsed, to.time - from.time)
+        return formatValidity(context, fromDate, toDate, ticketInfo.isUsed(), to.time - from.time)
     }
 }

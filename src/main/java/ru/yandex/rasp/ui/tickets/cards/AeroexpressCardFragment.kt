@@ -94,7 +94,7 @@ class AeroexpressCardFragment : ToolbarFragment() {
         binding.ticketDescription.text = ticketInfo.description
         binding.ticketPrice.text = StringUtil.formatPrice(ticketInfo.price, "RUR")
         binding.ticketActionButton.setText(
-            if (ticketInfo.isUsed) R.string.return_used_ticket_button_text
+            if (ticketInfo.isUsed()) R.string.return_used_ticket_button_text
             else R.string.used_action_ticket_button_text
         )
         binding.ticketScrollContainer.isVisible = true
@@ -124,7 +124,7 @@ class AeroexpressCardFragment : ToolbarFragment() {
         binding.ticketActionButton.setOnClickListener {
             // Taps before the first ticket is loaded do nothing.
             viewModel.ticketLiveData.value?.let {
-                if (it.isUsed) AnalyticsUtil.AeroexpressSellingEvents.reportReturnAsUsed()
+                if (it.isUsed()) AnalyticsUtil.AeroexpressSellingEvents.reportReturnAsUsed()
                 else AnalyticsUtil.AeroexpressSellingEvents.reportMarkAsUsed()
                 viewModel.toggleTicketUsed()
             }

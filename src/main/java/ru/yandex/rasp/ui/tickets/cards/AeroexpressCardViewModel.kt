@@ -131,7 +131,7 @@ class AeroexpressCardViewModel(
         ticketMutableLiveData.value?.let {
             suburbsTicketInfoInteractor.setTicketUsed(
                 ticketId,
-                !it.isUsed
+                !it.isUsed()
             ).subscribe({ onUsedChangeComplete() }, { error -> Timber.e(error) })
         }
     }
