@@ -105,7 +105,7 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
             .toFloat()
         appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (viewModel.state.searchFormState.isVisible) {
-                topPanel.onAppBarOffsetChanged(appBarLayout!!, verticalOffset)
+                topPanel.onOffsetChanged(appBarLayout!!, verticalOffset)
             }
             // The shadow tracks the app bar's bottom edge; verticalOffset is zero or negative, so
             // a 300 px bar scrolled by -200 puts the shadow at 100 px.
