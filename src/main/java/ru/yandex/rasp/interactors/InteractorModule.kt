@@ -202,7 +202,9 @@ class InteractorModule {
 
     @Provides
     @Singleton
-    fun createTripsInteractor(retrofitFactory: RetrofitFactory,
+    // FindMaxDiscountInTariffUseCase is internal; the JVM name stays the one the generated factory calls
+    @JvmName("createTripsInteractor")
+    internal fun createTripsInteractor(retrofitFactory: RetrofitFactory,
                               tripsRemoteRepository: TripsRemoteRepository,
                               tripSegmentDao: TripSegmentDao,
                               tariffInfoDao: TariffInfoDao,
