@@ -41,7 +41,7 @@ public final class InteractorModule_ProvideSellingRemoteRepositoryFactory implem
      */
     @Override
     public SellingRemoteRepository get() {
-        return proxyProvideSellingRemoteRepository(module, passportInteractorProvider.get(), sellingServiceProvider.get(), analyticsAppInfoProvider.get(), firstProvider, secondProvider);
+        return provideSellingRemoteRepository(module, passportInteractorProvider.get(), sellingServiceProvider.get(), analyticsAppInfoProvider.get(), firstProvider, secondProvider);
     }
 
     public static InteractorModule_ProvideSellingRemoteRepositoryFactory create(InteractorModule module, Provider<PassportInteractor> passportInteractorProvider, Provider<SellingService> sellingServiceProvider, Provider<AnalyticsAppInfo> analyticsAppInfoProvider, Provider firstProvider, Provider secondProvider) {
@@ -52,7 +52,7 @@ public final class InteractorModule_ProvideSellingRemoteRepositoryFactory implem
      * The raw providers arrive as passportInteractorProvider and sellingServiceProvider. What each
      * one yields depends on what create was given as first and second.
      */
-    public static SellingRemoteRepository proxyProvideSellingRemoteRepository(InteractorModule instance, PassportInteractor passportInteractor, SellingService sellingService, AnalyticsAppInfo analyticsAppInfo, javax.inject.Provider passportInteractorProvider, javax.inject.Provider sellingServiceProvider) {
+    public static SellingRemoteRepository provideSellingRemoteRepository(InteractorModule instance, PassportInteractor passportInteractor, SellingService sellingService, AnalyticsAppInfo analyticsAppInfo, javax.inject.Provider passportInteractorProvider, javax.inject.Provider sellingServiceProvider) {
         return Preconditions.checkNotNullFromProvides(instance.createSellingRemoteRepository(passportInteractor, sellingService, analyticsAppInfo, passportInteractorProvider, sellingServiceProvider));
     }
 }
