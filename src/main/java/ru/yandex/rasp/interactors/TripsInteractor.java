@@ -266,7 +266,7 @@ public class TripsInteractor {
     }
 
     private boolean isSegmentsTariffEnabled(SellingTariffWithTripSegments sellingTariffWithTripSegments) {
-        return isTariffEnabled(sellingTariffWithTripSegments.getTariff());
+        return isTariffEnabled(sellingTariffWithTripSegments.getSellingTariff());
     }
 
     private List<SellingTariffWithTripSegments> loadTripSegments(long tripId) {
