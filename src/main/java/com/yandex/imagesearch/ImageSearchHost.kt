@@ -13,13 +13,13 @@ class ImageSearchHost(private val activity: Activity) : ImageSearchHostSpec {
             throw ClassCastException("activity is not instance TravelCardOcrRecognitionActivity")
         }
 
-        val app = App.getApplication(activity)
+        val app = App.from(activity)
 
         val interactor = app.applicationComponent.travelCardInteractor
 
         return ImageSearchConfiguration
             .Builder()
-            .setUploader(OcrImageUploader(interactor, activity.buildConfiguration()))
+            .setUploader(OcrImageUploader(interactor, activity.getTravelCard()))
             .build()
     }
 }

@@ -19,7 +19,7 @@ import java.io.FileNotFoundException
 import ru.yandex.rasp.interactors.TravelCardInteractor
 import ru.yandex.rasp.ui.travelCards.TravelCard
 import ru.yandex.rasp.util.BitmapUtils
-import ru.yandex.rasp.util.Prefs
+import ru.yandex.rasp.util.preferences.Prefs
 import timber.log.Timber
 
 /**
@@ -76,7 +76,7 @@ class OcrImageUploader(
         notifyBitmap(bitmap)
 
         disposable = ocrInteractor.recognizeCardNumber(outputStream, travelCard)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<String> { cardNumber ->
@@ -91,7 +91,7 @@ class OcrImageUploader(
                     })
                 },
                 Consumer<Throwable> { e ->
-                    Timber.b(e)
+                    Timber.e(e)
                     // onFailure takes an Exception, so other throwables are wrapped in
                     // IllegalStateException.
                     if (e is Exception) {
@@ -115,7 +115,7 @@ class OcrImageUploader(
 
                 recognize(bitmap)
             }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe()
     }
 
@@ -129,7 +129,7 @@ class OcrImageUploader(
                 // recognition.
                 recognize(BitmapUtils.transform(capturedImage.first, capturedImage.second, 1024))
             }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe()
     }
 

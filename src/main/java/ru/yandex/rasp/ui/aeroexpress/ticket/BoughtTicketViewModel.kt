@@ -59,7 +59,7 @@ class BoughtTicketViewModel(
      * Seeded from saved state so a pending QR routing survives recreation of the ViewModel.
      * readSavedRouting returns null unless both the action and its data were saved.
      */
-    private val routeEventSource = SingleLiveEvent(readSavedRouting() as Pair<RouteAction, Any?>?)
+    private val routeEventSource = SingleLiveEvent<Pair<RouteAction, Any?>?>().apply { value = readSavedRouting() }
     val routeEvent: LiveData<Pair<RouteAction, Any?>?> get() = routeEventSource
     data class ErrorAction(val messageRes: Int?)
     private val errorEventSource = SingleLiveEvent<ErrorAction?>()
@@ -165,10 +165,10 @@ class BoughtTicketViewModel(
     private fun mapSuburbsItems(tickets: List<TicketInfo>): List<ITicketItem> {
         if (tickets.isEmpty()) return emptyList()
         return tickets.map { ticketInfo ->
-            if (ticketInfo.isUsed) {
+            if (ticketInfo.isUsed()) {
                 UsedTicketItem(
-                    ticketInfo = ticketInfo,
-                    titleHintRes = if (ticketInfo.sellingFlow == SellingFlow.AEROEXPRESS) {
+                    payload = ticketInfo,
+                    actionRes = if (ticketInfo.sellingFlow == SellingFlow.AEROEXPRESS) {
                         R.string.return_used_ticket_button_text
                     } else {
                         null
@@ -179,17 +179,17 @@ class BoughtTicketViewModel(
                 // info yet.
                 val validatorActivator = ticketInfo.sellingFlow == SellingFlow.VALIDATOR &&
                         ticketInfo.activationInfo == null
-                val activatingDeviceType = ticketInfo.activatingDevice?.activationType
+                val activatingDeviceType = ticketInfo.ticketActivatingDevice?.activationType
                 val isMovistaValidator = validatorActivator &&
                         activatingDeviceType == StationFromActivationType.MOVISTA_VALIDATOR
                 // The turnstile info also needs isTurnstileEnabled, while the title hint above
                 // does not.
-                val isMovistaTurnstile = ticketInfo.isTurnstileEnabled &&
+                val isMovistaTurnstile = ticketInfo.canBeShownUsageInfo &&
                         validatorActivator &&
                         activatingDeviceType == StationFromActivationType.MOVISTA_TURNSTILE
                 UnusedTicketItem(
-                    ticketInfo = ticketInfo,
-                    titleHintRes = if (!validatorActivator) {
+                    payload = ticketInfo,
+                    actionRes = if (!validatorActivator) {
                         null
                     } else {
                         when (activatingDeviceType) {
@@ -198,17 +198,17 @@ class BoughtTicketViewModel(
                             null -> null
                         }
                     },
-                    validatorInfoRes = if (isMovistaValidator) {
+                    alertInfoRes = if (isMovistaValidator) {
                         R.string.purchased_ticket_validator_information
                     } else {
                         null
                     },
-                    turnstileInfoRes = if (isMovistaTurnstile) {
+                    warningInfoRes = if (isMovistaTurnstile) {
                         R.string.purchased_ticket_turnstile_information
                     } else {
                         null
                     },
-                    isFullDescription = expandedTicketIds.contains(ticketInfo.ticketId),
+                    fullDescription = expandedTicketIds.contains(ticketInfo.id),
                 )
             }
         }
@@ -219,14 +219,14 @@ class BoughtTicketViewModel(
             if (isRelevant == ticket.isUsed) return@mapNotNull null
             TrainsTicketItem(
                 payload = TrainsTicketPayload(
-                    id = ticket.ticketId,
+                    id = ticket.id,
                     title = ticket.title,
-                    text = ticket.subtitle,
-                    dateState = ticket.backwardInfo,
-                    date = ticket.departureDate,
+                    subtitle = ticket.subtitle,
+                    backwardInfo = ticket.backwardInfo,
+                    departureDate = ticket.departureDate,
                     status = ticket.status,
                 ),
-                isPast = isRelevant == false,
+                isUsed = isRelevant == false,
             )
         }
     }
@@ -264,7 +264,7 @@ class BoughtTicketViewModel(
     }
 
     private fun pollingStatusFlow(): Observable<TicketPollingManager.PollingStatus> {
-        return ticketPollingManager.status
+        return ticketPollingManager.getStatus()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { status ->
                 AnalyticsUtil.AeroexpressSellingEvents.reportTicketPolling(status)
@@ -331,8 +331,9 @@ class BoughtTicketViewModel(
     }
 
     private fun trainsTicketsFlow(): Flowable<List<TrainsTicket>> {
-        return if (debugFeatureManager.isTrains()) {
-            trainsTicketRepository.observeTickets()
+        return if (debugFeatureManager.isTrains) {
+            trainsTicketRepository.observeStateFlowable()
+                .map { (it as? TrainsTicketRepository.FetchingState.Success)?.tickets.orEmpty() }
         } else {
             // A single empty list lets combineLatest still emit when trains are off.
             Flowable.just(emptyList())
@@ -342,13 +343,13 @@ class BoughtTicketViewModel(
     fun stopPolling() {
         // Only the instance with null relevance restarts polling.
         if (isRelevant == null) {
-            ticketPollingManager.restartPollingWithForce(false)
+            ticketPollingManager.tryRestartImmediatelyPolling(false)
         }
     }
 
     fun updateActivationInfo(ticketInfo: TicketInfo, activationInfo: String) {
         addDisposable(
-            suburbsTicketInfoInteractor.saveActivationInfo(ticketInfo.ticketId, activationInfo)
+            suburbsTicketInfoInteractor.saveActivationInfo(ticketInfo.id, activationInfo)
                 .subscribe(
                     { openTicketCard(ticketInfo) },
                     { Timber.e(it) }
@@ -357,7 +358,7 @@ class BoughtTicketViewModel(
     }
 
     fun observeTrainsFetching() {
-        if (!debugFeatureManager.isTrains()) return
+        if (!debugFeatureManager.isTrains) return
         // Refresh starts the trains fetch; the state stream then drives areTrainsLoading.
         trainsTicketRepository.refresh()
         addDisposable(
@@ -376,7 +377,7 @@ class BoughtTicketViewModel(
 
     private fun openQrCodeGetterScreen(ticketInfo: TicketInfo) {
         Timber.d("openQrCodeGetterScreen")
-        addDisposable(sellingLocalRepository.observeOrderDetailById(ticketInfo.ticketId)
+        addDisposable(sellingLocalRepository.observeOrderDetailById(ticketInfo.id)
             .subscribe({ ticketOrderDetail ->
                 val analyticData = ticketOrderDetail.toAnalyticTicketData()
 
@@ -391,7 +392,7 @@ class BoughtTicketViewModel(
                     RouteAction.OPEN_QR_CODE_GETTER,
                     TakeQrCodeData(
                         ticketInfo = ticketInfo,
-                        activationTicketType = ActivationTicketType.fromDevice(ticketInfo.activatingDevice),
+                        activationTicketType = ActivationTicketType.fromDevice(ticketInfo.ticketActivatingDevice),
                         info = analyticData
                     )
                 )
@@ -409,8 +410,8 @@ class BoughtTicketViewModel(
             Pair(
                 RouteAction.OPEN_TICKET_ACTIVATION_HELPER,
                 ActivationTicketDialogFragment.ActivationTicketConfig(
-                    ticketId = ticketInfo.ticketId,
-                    activationType = ActivationTicketType.fromDevice(ticketInfo.activatingDevice)
+                    ticketId = ticketInfo.id,
+                    activationTicketType = ActivationTicketType.fromDevice(ticketInfo.ticketActivatingDevice)
                 )
             )
         )
@@ -420,7 +421,7 @@ class BoughtTicketViewModel(
         // blockingFirst blocks the calling thread until the flow emits. first throws
         // NoSuchElementException if the id is no longer among the tickets.
         val trainsTicket = trainsTicketsFlow().blockingFirst()
-            .first { it.ticketId == payload.id }
+            .first { it.id == payload.id }
         routeEventSource.postValue(Pair(RouteAction.OPEN_WEB_VIEW, trainsTicket.url))
     }
 
@@ -439,7 +440,7 @@ class BoughtTicketViewModel(
             Timber.d("onActionClick for AE")
             AnalyticsUtil.AeroexpressSellingEvents.reportReturnAsUsed()
             addDisposable(
-                suburbsTicketInfoInteractor.setTicketUsed(ticketInfo.ticketId, false)
+                suburbsTicketInfoInteractor.setTicketUsed(ticketInfo.id, false)
                     .subscribe({ onAeroExpressUsed() }) { Timber.e(it) }
             )
         }
@@ -455,7 +456,7 @@ class BoughtTicketViewModel(
         Timber.d("onActionClick for MOVISTA")
         val ticketInfo = payload as TicketInfo
         addDisposable(
-            suburbsTicketInfoInteractor.observeTicketCount(SellingFlow.VALIDATOR)
+            suburbsTicketInfoInteractor.queryTicketCount(SellingFlow.VALIDATOR)
                 .subscribe({ count ->
                     if (count < 3) {
                         openTicketActivationHelper(ticketInfo)
@@ -482,8 +483,8 @@ class BoughtTicketViewModel(
                 // The card opens unless the provider is neither IM nor an unused AEROEXPRESS
                 // ticket and activationInfo is null or empty. IM, or unused AEROEXPRESS, always
                 // opens; any other provider needs non-empty activationInfo.
-                val isAeroExpress = SellingProvider.IM != resolveTicketInfo.sellingProvider &&
-                        (SellingProvider.AEROEXPRESS != resolveTicketInfo.sellingProvider || resolveTicketInfo.isUsed)
+                val isAeroExpress = SellingProvider.IM != resolveTicketInfo.provider &&
+                        (SellingProvider.AEROEXPRESS != resolveTicketInfo.provider || resolveTicketInfo.isUsed())
                 val activationInfo = if (isAeroExpress) {
                     resolveTicketInfo.activationInfo
                 } else {
@@ -499,7 +500,7 @@ class BoughtTicketViewModel(
                             first = RouteAction.OPEN_TICKET_CARD,
                             second = TicketCardConfig(
                                 sellingFlow = resolveTicketInfo.sellingFlow,
-                                orderId = resolveTicketInfo.ticketId
+                                ticketId = resolveTicketInfo.id
                             )
                         )
                     )
@@ -507,8 +508,8 @@ class BoughtTicketViewModel(
             }
             TicketBaseViewHolder.ClickAction.CLOSE_INFORMER -> {
                 addDisposable(
-                    suburbsTicketInfoInteractor.setInformerVisible(
-                        resolveTicketInfo.ticketId,
+                    suburbsTicketInfoInteractor.setValidatorUsage(
+                        resolveTicketInfo.id,
                         resolveTicketInfo.sellingFlow,
                         false
                     ).subscribe({
@@ -520,8 +521,8 @@ class BoughtTicketViewModel(
             TicketBaseViewHolder.ClickAction.CLICK_MORE -> {
                 // The id is kept so the next mapSuburbsItems call re-applies the expanded state.
                 // The line after updates the current item so it shows at once.
-                expandedTicketIds.add(resolveTicketInfo.ticketId)
-                (itemWithAction.first as? UnusedTicketItem)?.isFullDescription = true
+                expandedTicketIds.add(resolveTicketInfo.id)
+                (itemWithAction.first as? UnusedTicketItem)?.fullDescription = true
                 // Re-posting the same list makes the mediator rebuild ticketData with the flag
                 // just set.
                 ticketList.postValue(ticketList.value)
@@ -536,7 +537,7 @@ class BoughtTicketViewModel(
                 first = RouteAction.OPEN_TICKET_CARD,
                 second = TicketCardConfig(
                     sellingFlow = ticketInfo.sellingFlow,
-                    orderId = ticketInfo.ticketId
+                    ticketId = ticketInfo.id
                 )
             )
         )
@@ -570,7 +571,7 @@ class BoughtTicketViewModel(
 
     companion object {
         private fun isAeroExpressUse(ticketInfo: TicketInfo): Boolean =
-            ticketInfo.sellingFlow == SellingFlow.AEROEXPRESS && ticketInfo.isUsed
+            ticketInfo.sellingFlow == SellingFlow.AEROEXPRESS && ticketInfo.isUsed()
 
         private fun isValidatorUse(ticketInfo: TicketInfo): Boolean =
             ticketInfo.sellingFlow == SellingFlow.VALIDATOR
