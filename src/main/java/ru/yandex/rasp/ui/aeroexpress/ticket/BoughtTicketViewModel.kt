@@ -13,6 +13,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.yandex.rasp.toAnalyticTicketData
+import ru.yandex.rasp.toAnalyticTicketInfoData
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.arch.BaseViewModel
 import ru.yandex.rasp.data.model.SellingFlow
@@ -70,7 +71,7 @@ class BoughtTicketViewModel(
      * sets the real value.
      */
     private val loadingState: MutableLiveData<LoadingState> = MutableLiveData(LoadingState())
-    private val expandedTicketIds = mutableSetOf<String>()
+    private val expandedTicketIds = mutableSetOf<Int>()
 
     private data class LoadingState(
         val areSuburbsLoading: Boolean = true,
@@ -494,7 +495,7 @@ class BoughtTicketViewModel(
                     !isAeroExpress ||
                     !activationInfo.isNullOrEmpty()
                 ) {
-                    AnalyticsUtil.SellingTicketEvents.reportTicketBodyClick(resolveTicketInfo.toAnalyticTicketData())
+                    AnalyticsUtil.SellingTicketEvents.reportTicketBodyClick(resolveTicketInfo.toAnalyticTicketInfoData())
                     routeEventSource.postValue(
                         Pair(
                             first = RouteAction.OPEN_TICKET_CARD,
