@@ -40,6 +40,6 @@ public final class RecognitionModule_ProvideCameraPermissionFactory implements F
      * provider.
      */
     public static IPermissionController provideCameraPermission(RecognitionModule instance, PermissionHelper permissionHelper) {
-        return Preconditions.e(instance.a(permissionHelper));
+        return Preconditions.checkNotNullFromProvides(instance.providePermissionController(permissionHelper));
     }
 }

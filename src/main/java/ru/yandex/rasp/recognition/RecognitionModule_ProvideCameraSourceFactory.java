@@ -57,6 +57,6 @@ public final class RecognitionModule_ProvideCameraSourceFactory implements Facto
      */
     public static ICameraSource provideCameraSource(RecognitionModule instance, Context context,
             javax.inject.Provider delegateProvider, DebugFeatureManagerImpl debugFeatureManager) {
-        return Preconditions.e(instance.b(context, delegateProvider, debugFeatureManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideCameraSource(context, delegateProvider, debugFeatureManager));
     }
 }

@@ -37,6 +37,6 @@ public final class RecognitionModule_ProvideFrameInfoRecognizerFactory implement
 
     public static FrameInfoRecognizer provideFrameInfoRecognizer(RecognitionModule instance,
             javax.inject.Provider delegateProvider) {
-        return Preconditions.e(instance.c(delegateProvider));
+        return Preconditions.checkNotNullFromProvides(instance.provideFrameInfoRecognizer(delegateProvider));
     }
 }

@@ -51,6 +51,6 @@ public final class RecognitionModule_ProvideGMSDetectorListFactory implements Fa
             javax.inject.Provider delegateProvider) {
         // The module's list is returned directly, without the Preconditions.e wrapping used by the
         // sibling factories.
-        return instance.d(context, delegateProvider);
+        return instance.provideQrDetectors(context, delegateProvider);
     }
 }

@@ -26,6 +26,6 @@ public final class RecognitionModule_ProvideQRCodeValidatorFactory implements Fa
     }
 
     public static IQRCodeValidator provideQrCodeValidator(RecognitionModule instance) {
-        return Preconditions.e(instance.e());
+        return Preconditions.checkNotNullFromProvides(instance.provideQrCodeValidator());
     }
 }

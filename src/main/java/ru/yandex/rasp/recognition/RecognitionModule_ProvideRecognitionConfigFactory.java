@@ -27,6 +27,6 @@ public final class RecognitionModule_ProvideRecognitionConfigFactory implements 
     }
 
     public static RecognitionConfig provideRecognitionConfig(RecognitionModule instance) {
-        return Preconditions.e(instance.f());
+        return Preconditions.checkNotNullFromProvides(instance.provideRecognitionConfig());
     }
 }

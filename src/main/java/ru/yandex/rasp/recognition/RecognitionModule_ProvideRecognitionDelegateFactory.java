@@ -75,8 +75,8 @@ public final class RecognitionModule_ProvideRecognitionDelegateFactory implement
             javax.inject.Provider requestPermissionControllerProvider,
             javax.inject.Provider qrCodeRecognizerProvider,
             javax.inject.Provider barcodeRecognizerProvider) {
-        return Preconditions.e(
-                instance.g(
+        return Preconditions.checkNotNullFromProvides(
+                instance.provideRecognitionDelegate(
                         context,
                         requestPermissionControllerProvider,
                         qrCodeRecognizerProvider,

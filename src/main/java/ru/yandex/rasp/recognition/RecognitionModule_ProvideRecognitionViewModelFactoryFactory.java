@@ -71,7 +71,7 @@ public final class RecognitionModule_ProvideRecognitionViewModelFactoryFactory i
             javax.inject.Provider routeInfoUseCaseProvider,
             javax.inject.Provider resultsRouterProvider) {
         return Preconditions
-                .e(instance.h(
+                .checkNotNullFromProvides(instance.provideViewModelFactory(
                         permissionControllerProvider,
                         qrCodeValidatorProvider,
                         routeInfoUseCaseProvider,

@@ -26,6 +26,6 @@ public final class RecognitionModule_ProviderZxingReaderFactory implements Facto
     }
 
     public static Reader provideZxingReader(RecognitionModule instance) {
-        return Preconditions.e(instance.i());
+        return Preconditions.checkNotNullFromProvides(instance.provideZxingReader());
     }
 }

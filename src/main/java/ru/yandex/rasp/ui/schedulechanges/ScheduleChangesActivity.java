@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ru.yandex.rasp.R;
-import ru.yandex.rasp.util.rx.Objects;
+import java.util.Objects;
 
 public class ScheduleChangesActivity extends AppCompatActivity {
 

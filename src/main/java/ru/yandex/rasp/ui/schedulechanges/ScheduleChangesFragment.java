@@ -32,7 +32,7 @@ import ru.yandex.rasp.data.model.Station;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.TimeUtil;
 import ru.yandex.rasp.util.am.PassportInteractor;
-import ru.yandex.rasp.util.rx.Objects;
+import java.util.Objects;
 
 /**
  * Shows schedule changes between two points. Loading needs a signed-in account, and a login prompt

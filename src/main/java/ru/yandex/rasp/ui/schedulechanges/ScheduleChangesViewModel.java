@@ -95,7 +95,7 @@ class ScheduleChangesViewModel extends BaseViewModel {
 
     private void loadDirection(String pointFrom, String pointTo) {
         addDisposable(stationInteractor.getStationPair(pointFrom, pointTo)
-                .H(directionLiveData::postValue, Timber::h));
+                .subscribe(directionLiveData::postValue, Timber::e));
     }
 
     /**
@@ -138,10 +138,10 @@ class ScheduleChangesViewModel extends BaseViewModel {
         }
 
         addDisposable(scheduledChangesInteractor.getScheduleChanges(pointFrom, pointTo)
-                .p(this::onLoadStarted)
-                .l(this::onLoadFinished)
-                .z(mapper::toModels)
-                .H(result -> onChangesReceived(pointFrom, pointTo, result),
+                .doOnSubscribe(this::onLoadStarted)
+                .doFinally(this::onLoadFinished)
+                .map(mapper::toModels)
+                .subscribe(result -> onChangesReceived(pointFrom, pointTo, result),
                         this::onLoadError)
         );
     }

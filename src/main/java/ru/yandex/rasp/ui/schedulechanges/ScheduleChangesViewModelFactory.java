@@ -8,7 +8,7 @@ import ru.yandex.rasp.interactors.ScheduledChangesInteractor;
 import ru.yandex.rasp.interactors.StationInteractor;
 import ru.yandex.rasp.util.SubscribeNotificationsUtil;
 import ru.yandex.rasp.util.am.PassportInteractor;
-import ru.yandex.rasp.util.rx.Objects;
+import java.util.Objects;
 
 /**
  * Creates only ScheduleChangesViewModel. The points come from setPoints, which must be called

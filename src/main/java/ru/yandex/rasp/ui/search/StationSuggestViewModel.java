@@ -74,7 +74,7 @@ class StationSuggestViewModel extends BaseViewModel {
 
     @CheckResult
     private ObservableSource<List<StationSuggest>> requestSuggests(String query) {
-        return interactor.search(query, direction, onlyStations).P();
+        return interactor.search(query, direction, onlyStations).toObservable();
     }
 
     void subscribeToQueries() {
@@ -102,7 +102,7 @@ class StationSuggestViewModel extends BaseViewModel {
 
     void requestLocation() {
         addDisposable(locationManager.requestLocation()
-                .G(this::onLocationData, StationSuggestViewModel::logLocationError));
+                .subscribe(this::onLocationData, StationSuggestViewModel::logLocationError));
     }
 
     private static void noOp() {
@@ -118,7 +118,7 @@ class StationSuggestViewModel extends BaseViewModel {
 
     void saveStation(String stationId) {
         addDisposable(interactor.selectSuggest(stationId, direction)
-                .r(StationSuggestViewModel::noOp, Timber::h));
+                .subscribe(StationSuggestViewModel::noOp, Timber::e));
     }
 
     private static void logLocationError(Throwable throwable) {

@@ -195,7 +195,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
         Observable.combineLatest(
                 frequencyValidity, importanceValidity, SubscribeNotificationsFormFragment::combineValidity)
                 .distinctUntilChanged()
-                .subscribe(this::setSaveButtonEnabled, Timber::h);
+                .subscribe(this::setSaveButtonEnabled, Timber::e);
     }
 
     @Override

@@ -55,13 +55,13 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
         }
 
         addDisposable(subscribeInteractor.unsubscribe(pointFrom, pointTo)
-                .r(this::showDeleteSuccess, this::handleDeleteError));
+                .subscribe(this::showDeleteSuccess, this::handleDeleteError));
     }
 
     public void loadSegments(SubscribeNotificationInfoResponse subscribeInfo) {
         // Only the from and to keys of the subscription are used.
         addDisposable(subscribeInteractor.loadStationTrips(subscribeInfo.getPointFromKey(), subscribeInfo.getPointToKey())
-                .H(this::onSegmentsLoaded, Timber::h));
+                .subscribe(this::onSegmentsLoaded, Timber::e));
     }
 
     public LiveData getSegments() {
@@ -82,7 +82,7 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
 
     public void loginSup(String blankSpainTicket, String blankSpainPassword) {
         this.supUserLoginInteractor.login(blankSpainTicket, blankSpainPassword)
-                .H(this::onSupLoginSuccess, this::onSupLoginFailed);
+                .subscribe(this::onSupLoginSuccess, this::onSupLoginFailed);
     }
 
     public void modifySubscription(SubscribeNotificationInfoResponse subscribeInfo) {
@@ -93,7 +93,7 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
         }
 
         this.addDisposable(this.subscribeInteractor.changeSubscription(subscribeInfo)
-                .r(this::showModifySuccess, this::handleModifyError));
+                .subscribe(this::showModifySuccess, this::handleModifyError));
     }
 
     private void showModifySuccess() {

@@ -167,11 +167,11 @@ class TripThreadInteractor {
         // returns false. Because of flatMap, a request slower than 2 s overlaps with the next one.
         Observable.interval(2, TimeUnit.SECONDS)
                 .takeWhile(timeoutUtil)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap((Long it) -> fetchSellingTicket(sellingTicketService, request, it))
                 .doOnError((Throwable it) -> handlePollingError(tripSegmentWithDiscount, requestId, emitter, it))
                 .takeWhile((SellingTicketResponse it) -> handleTicketResponse(request, requestId, emitter, tripSegmentWithDiscount, it))
-                .subscribe((SellingTicketResponse it) -> onPollResponse(it), Timber::h);
+                .subscribe((SellingTicketResponse it) -> onPollResponse(it), Timber::e);
     }
 
     /**
@@ -282,7 +282,7 @@ class TripThreadInteractor {
 
     private SingleSource<? extends TripThreadWeatherInfo> toWeatherInfo(String fromStation,
                                                                          String date, Forecast it) {
-        return Single.x(new TripThreadWeatherInfo(fromStation,
+        return Single.just(new TripThreadWeatherInfo(fromStation,
                 TripThreadWeatherState.SHOW, findHourlyForecast(it, date)));
     }
 
@@ -329,7 +329,7 @@ class TripThreadInteractor {
     }
 
     private Single<Pair<TripThread, Zone>> attachMarkersAsync(TripThread tripThread) {
-        return Single.v(() -> attachMarkers(tripThread)).I(Schedulers.a());
+        return Single.fromCallable(() -> attachMarkers(tripThread)).subscribeOn(Schedulers.computation());
     }
 
     private static ObservableSource<SellingTicketResponse> fetchSellingTicket(SellingTicketService sellingTicketService,
@@ -444,10 +444,10 @@ class TripThreadInteractor {
      * Reads only the local store and produces info flagged false.
      */
     Single<TripThreadInfo> loadTripThreadInfo(String threadUid, String date) {
-        return Single.v(() -> findTripThread(threadUid, date))
-                .s(this::attachMarkersAsync)
-                .y(TripThreadInteractor::toTripThreadInfo)
-                .I(Schedulers.c());
+        return Single.fromCallable(() -> findTripThread(threadUid, date))
+                .flatMap(this::attachMarkersAsync)
+                .map(TripThreadInteractor::toTripThreadInfo)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -457,10 +457,10 @@ class TripThreadInteractor {
     Single<TripThreadInfo> loadRemoteTripThread(String threadUid, String fromStation,
                                                  String toStation, String date) {
         return tripThreadRemoteRepository.fetchThread(threadUid, fromStation, toStation, date)
-                .y(this::applyThreadResponse)
-                .s(this::attachMarkersAsync)
-                .y(TripThreadInteractor::toTripThreadInfoWithFlag)
-                .p(info -> saveTripThread(threadUid, date, info));
+                .map(this::applyThreadResponse)
+                .flatMap(this::attachMarkersAsync)
+                .map(TripThreadInteractor::toTripThreadInfoWithFlag)
+                .doOnSuccess(info -> saveTripThread(threadUid, date, info));
     }
 
     /**
@@ -469,17 +469,17 @@ class TripThreadInteractor {
     Single<TripThreadWeatherInfo> loadWeather(String fromStationSource, String date) {
         int forecastDays = daysUntil(date);
         if (forecastDays == invalidDays || deviceInfo == null) {
-            return Single.x(new TripThreadWeatherInfo(fromStationSource,
+            return Single.just(new TripThreadWeatherInfo(fromStationSource,
                     TripThreadWeatherState.HIDE, null));
         }
         return stationInteractor.loadStation(fromStationSource)
-                .s((Station it) -> requestForecast(forecastDays, it))
-                .s((Forecast it) -> toWeatherInfo(fromStationSource, date, it))
-                .I(Schedulers.c());
+                .flatMap((Station it) -> requestForecast(forecastDays, it))
+                .flatMap((Forecast it) -> toWeatherInfo(fromStationSource, date, it))
+                .subscribeOn(Schedulers.io());
     }
 
     Completable clearForecasts() {
-        return weatherManager.clearOldForecasts().t(Schedulers.c());
+        return weatherManager.clearOldForecasts().subscribeOn(Schedulers.io());
     }
 
     /**
@@ -504,7 +504,7 @@ class TripThreadInteractor {
                                                              long tripId) {
         return tripSegmentDao.findSegmentSingle(tariffInfoDao, cancelledSegmentInfoDao,
                 threadUid, station, tripId)
-                .y(this::withDiscount)
-                .I(Schedulers.c());
+                .map(this::withDiscount)
+                .subscribeOn(Schedulers.io());
     }
 }

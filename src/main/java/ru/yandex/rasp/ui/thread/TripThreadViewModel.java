@@ -107,16 +107,16 @@ class TripThreadViewModel extends BaseViewModel {
                                     String fromCode, String toCode,
                                     String searchDate, long tripId) {
         addDisposable(tripThreadInteractor.pollTicket(tripSegmentWithDiscount, fromCode, toCode, searchDate, tripId)
-                .subscribe(tripSegmentLiveData::postValue, Timber::h));
+                .subscribe(tripSegmentLiveData::postValue, Timber::e));
     }
 
     private void clearForecasts() {
-        addDisposable(tripThreadInteractor.clearForecasts().r(() -> doNothing(), Timber::h));
+        addDisposable(tripThreadInteractor.clearForecasts().subscribe(() -> doNothing(), Timber::e));
     }
 
     private void showTips() {
-        addDisposable(tipsManager.getTipAsync(ScreenWithTips.TRIP_THREAD).s(tipsEvent::postValue,
-                Timber::h));
+        addDisposable(tipsManager.getTipAsync(ScreenWithTips.TRIP_THREAD).subscribe(tipsEvent::postValue,
+                Timber::e));
     }
 
     /**
@@ -150,7 +150,7 @@ class TripThreadViewModel extends BaseViewModel {
      * The tick value is ignored. Each tick runs a full remote load.
      */
     private ObservableSource<TripThreadInfo> refreshTripThread(Long it) {
-        return createTripLoader().P();
+        return createTripLoader().toObservable();
     }
 
     /**
@@ -208,13 +208,13 @@ class TripThreadViewModel extends BaseViewModel {
 
     private void loadTripThread(String date) {
         addDisposable(tripThreadInteractor.loadTripThreadInfo(threadId, date)
-                .G(this::onTripThreadInfoLoaded, Timber::o));
+                .subscribe(this::onTripThreadInfoLoaded, Timber::e));
     }
 
     private Single<TripThreadInfo> createTripLoader() {
         return tripThreadInteractor.loadRemoteTripThread(threadId, fromCode, toCode, searchDate)
-                .p(this::onTripThreadInfoLoaded)
-                .m(this::showLoadError);
+                .doOnSuccess(this::onTripThreadInfoLoaded)
+                .doOnError(this::showLoadError);
     }
 
     /**
@@ -239,18 +239,18 @@ class TripThreadViewModel extends BaseViewModel {
                             .flatMap(this::refreshTripThread)
                             .retryWhen(it -> retryDelay(pollingInterval, it));
         } else {
-            tripThreadInfoObservable = createTripLoader().P();
+            tripThreadInfoObservable = createTripLoader().toObservable();
         }
 
         addDisposable(pollingDisposable = tripThreadInfoObservable
-                .subscribe(TripThreadViewModel::onInfoRefreshed, Timber::h));
+                .subscribe(TripThreadViewModel::onInfoRefreshed, Timber::e));
     }
 
     void loadWeatherInto(String fromStationSource, String date,
                          MutableLiveData<TripThreadWeatherInfo> targetLiveData,
                          SingleLiveEvent<String> targetEvent) {
         addDisposable(tripThreadInteractor.loadWeather(fromStationSource, date)
-                .G(info -> postWeatherInfo(targetLiveData, targetEvent, info),
+                .subscribe(info -> postWeatherInfo(targetLiveData, targetEvent, info),
                         e -> postWeatherError(targetEvent, fromStationSource, e)));
     }
 
@@ -266,10 +266,10 @@ class TripThreadViewModel extends BaseViewModel {
         } else {
             feedbackDataCallable = feedbackHelper::createReportFeedback;
         }
-        addDisposable(Single.v(feedbackDataCallable)
-                .I(Schedulers.a())
-                .z(AndroidSchedulers.a())
-                .G(feedbackEvent::postValue, Timber::h));
+        addDisposable(Single.fromCallable(feedbackDataCallable)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(feedbackEvent::postValue, Timber::e));
         if (tripSegmentWithDiscount == null) {
             AnalyticsUtil.reportError("Error building trip thread feedback data",
                     new IllegalStateException("tripSegmentLiveData value was null so " +
@@ -319,7 +319,7 @@ class TripThreadViewModel extends BaseViewModel {
 
     void loadTicketDiscount(String threadUid, String from, String to, String date, long tripId) {
         addDisposable(tripThreadInteractor.loadSegmentWithDiscount(threadUid, from, tripId)
-                .G(it -> onTicketDiscountLoaded(from, to, date, tripId, it),
+                .subscribe(it -> onTicketDiscountLoaded(from, to, date, tripId, it),
                         this::onSegmentLoadError));
     }
 

@@ -150,12 +150,12 @@ public class FillTravelCardActivity extends ToolbarActivity {
         webView.setWebViewClient(new FillTravelCardWebViewClient(travelCard, fromScreen));
         // Both travelCard and identifierData must be assigned before buildUrl runs, because it
         // reads both. A null identifierData yields an empty uuid.
-        identifierData = new MetricaIdentifierProvider(this).b(this);
+        identifierData = new MetricaIdentifierProvider(this).getLocalIdentifiers(this);
         String fallbackUrl = buildUrl();
         // On failure the plain url is loaded instead of the resolved one
         disposable = App.from(this).getAppComponent().getWebUrlResolver().resolve(fallbackUrl)
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (Consumer<String>) url -> {
                             webView.loadUrl(url);
                         }, throwable -> {
@@ -177,7 +177,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
                 .appendQueryParameter("yaSuburban", "1");
         builder.appendQueryParameter("uuid", identifierData == null
                 ? ""
-                : identifierData.b());
+                : identifierData.getUuid());
         builder.appendQueryParameter("customerNumber", cardNumber == null ? "" : cardNumber);
         return builder.build().toString();
     }

@@ -95,7 +95,7 @@ public class BuyTicketFragment extends AppCompatDialogFragment implements IPayme
 
     @Override
     public StationFromStationToRaspCodes getRaspCodes() {
-        return Objects.requireNonNullObject(requireArguments().getParcelable(ARG_RASP_CODES));
+        return (StationFromStationToRaspCodes) Objects.requireNonNullObject(requireArguments().getParcelable(ARG_RASP_CODES));
     }
 
     private View createProgressView(LayoutInflater inflater) {

@@ -33,7 +33,7 @@ public class HandleOrderViewModel extends BaseViewModel {
     }
 
     private void restartPolling() {
-        pollingManager.restartPollingWithForce(false);
+        pollingManager.tryRestartImmediatelyPolling(false);
     }
 
     /**
@@ -70,9 +70,9 @@ public class HandleOrderViewModel extends BaseViewModel {
      */
     public void purchaseTicket(@NonNull OrderDetailInfoWithPaymentUrl orderDetailInfo) {
         addDisposable(purchaseInteractor.loadTicket(orderDetailInfo.getUid(), orderDetailInfo.getSellingProvider())
-                .z(Schedulers.c())
-                .l(this::restartPolling)
-                .G(this::postSuccess, this::postError));
+                .observeOn(Schedulers.io())
+                .doFinally(this::restartPolling)
+                .subscribe(this::postSuccess, this::postError));
     }
 
     public enum Result {
