@@ -22,9 +22,9 @@ public class ScheduleChangesAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.date = Utils.d(source, R.id.schedule_change_date, "field 'date'", TextView.class);
-    target.body = Utils.d(source, R.id.schedule_change_body, "field 'body'", TextView.class);
-    target.divider = Utils.c(source, R.id.schedule_change_divider, "field 'divider'");
+    target.date = Utils.findRequiredViewAsType(source, R.id.schedule_change_date, "field 'date'", TextView.class);
+    target.body = Utils.findRequiredViewAsType(source, R.id.schedule_change_body, "field 'body'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.schedule_change_divider, "field 'divider'");
   }
 
   @Override

@@ -264,7 +264,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.from(requireContext()).getComponent().inject(this);
+        App.from(requireContext()).getApplicationComponent().inject(this);
         Bundle args = Objects.requireNonNull(getArguments());
         pointFrom = Objects.requireNonNull(args.getString(ARG_POINT_FROM_KEY));
         pointTo = Objects.requireNonNull(args.getString(ARG_POINT_TO_KEY));

@@ -28,10 +28,10 @@ public class ScheduleChangesFragment_ViewBinding extends ToolbarFragment_ViewBin
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.d(source, R.id.schedule_changes_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.d(source, R.id.schedule_changes_progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.directionTitleTextView = Utils.d(source, R.id.direction_title, "field 'directionTitleTextView'", TextView.class);
-    view =Utils.c(source, R.id.schedule_changes_today_schedule_button, "method 'onTodayScheduleButtonClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.schedule_changes_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.schedule_changes_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.directionTitleTextView = Utils.findRequiredViewAsType(source, R.id.direction_title, "field 'directionTitleTextView'", TextView.class);
+    view =Utils.findRequiredView(source, R.id.schedule_changes_today_schedule_button, "method 'onTodayScheduleButtonClick'");
     todayScheduleButton = view;
     // The debouncing listener ignores taps that arrive in quick succession, so one burst triggers
     // the handler once.

@@ -381,7 +381,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         super.onCreate(savedInstanceState);
         // Injection must come before setupSearchView and the view model creation, which use the
         // injected fields.
-        App.from(this).getAppComponent().inject(this);
+        App.from(this).getApplicationComponent().inject(this);
 
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_SEARCH_DATA)) {
             pendingQuery = savedInstanceState.getString(EXTRA_SEARCH_DATA);

@@ -29,12 +29,12 @@ public class SubscribeNotificationsFormActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupContent() {
 
     }
 
     @Override
-    protected Integer getTitleRes() {
+    protected Integer getTitleResId() {
         return R.string.subscribe_notification_form_title;
     }
 

@@ -203,7 +203,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
         super.onCreate(savedInstanceState);
         // Injection must come before onViewCreated, which uses intervalTrainsHelper and
         // viewModelFactory.
-        App.get(requireContext()).getComponent().inject(this);
+        App.from(requireContext()).getApplicationComponent().inject(this);
     }
 
     @Override

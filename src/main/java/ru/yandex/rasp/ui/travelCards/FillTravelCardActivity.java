@@ -33,7 +33,7 @@ import ru.yandex.rasp.navigation.RecognitionRouterHelper;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.CookieUtils;
 import ru.yandex.rasp.util.Prefs;
-import ru.yandex.rasp.util.rx.Objects;
+import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -78,18 +78,17 @@ public class FillTravelCardActivity extends ToolbarActivity {
         context.startActivity(intent);
     }
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_webview_browser;
+    public FillTravelCardActivity() {
+        super(R.layout.fragment_webview_browser);
     }
 
     @Override
-    protected void bindViews() {
+    protected void setupContent() {
         ButterKnife.bind(this);
     }
 
     @Override
-    protected Integer getToolbarTitle() {
+    protected Integer getTitleResId() {
         return R.string.fill_travel_card_toolbar_title;
     }
 
@@ -97,7 +96,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Timber.d("Open FullTravelCard");
-        recognitionRouterHelper = App.from(this).getUiComponents().getNavigationComponent().getRecognitionRouterHelper();
+        recognitionRouterHelper = App.from(this).getApplicationComponent().getRecognitionRouterHelper();
         long currRtn = Prefs.getCurrentUid();
         long lastRtn = Prefs.getLastCookieUid();
         // Web cookies are dropped when the stored id is missing or differs from the current one
@@ -105,7 +104,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
             CookieUtils.clearCookies(this);
         }
         Prefs.setLastCookieUid(lastRtn);
-        App.from(this).getAppComponent().getWebCookieSynchronizer().sync();
+        App.from(this).getApplicationComponent().getWebCookieSynchronizer().sync();
         // A saved number takes priority over the intent extra, so a number received in
         // onActivityResult survives recreation.
         if (savedInstanceState == null) {
@@ -153,7 +152,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
         identifierData = new MetricaIdentifierProvider(this).getLocalIdentifiers(this);
         String fallbackUrl = buildUrl();
         // On failure the plain url is loaded instead of the resolved one
-        disposable = App.from(this).getAppComponent().getWebUrlResolver().resolve(fallbackUrl)
+        disposable = App.from(this).getApplicationComponent().getWebUrlResolver().resolve(fallbackUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (Consumer<String>) url -> {
@@ -186,7 +185,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.fill_travel_card_menu, menu);
         // Reads travelCard, which initWebView sets during onCreate.
-        boolean isActionRecognitionVisible = App.from(this).getAppComponent().getTravelCardRecognitionHelper().isRecognitionAvailable(travelCard);
+        boolean isActionRecognitionVisible = App.from(this).getApplicationComponent().getTravelCardRecognitionHelper().isRecognitionAvailable(travelCard);
         menu.findItem(R.id.menu_action_recognition).setVisible(isActionRecognitionVisible);
         Timber.d("isActionRecognitionVisible = %s", isActionRecognitionVisible);
         return true;

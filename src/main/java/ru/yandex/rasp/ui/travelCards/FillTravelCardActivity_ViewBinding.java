@@ -20,8 +20,8 @@ public class FillTravelCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Writes straight into the activity's fields, so they must not be private.
-    target.webView = Utils.c(source, R.id.webview, "field 'webView'", WebView.class);
-    target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   /**

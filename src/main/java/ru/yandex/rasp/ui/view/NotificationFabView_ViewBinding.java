@@ -33,9 +33,9 @@ public class NotificationFabView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.subscriptionMenuCardView = Utils.c(source, R.id.subscriptionMenuCardView, "field 'subscriptionMenuCardView'", CardView.class);
-    view = Utils.a(source, R.id.subscriptionFab, "field 'subscriptionFab' and method 'onBellClicked'");
-    target.subscriptionFab = Utils.a(view, R.id.subscriptionFab, "field 'subscriptionFab'", FloatingActionButton.class);
+    target.subscriptionMenuCardView = Utils.findRequiredViewAsType(source, R.id.subscriptionMenuCardView, "field 'subscriptionMenuCardView'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.subscriptionFab, "field 'subscriptionFab' and method 'onBellClicked'");
+    target.subscriptionFab = Utils.castView(view, R.id.subscriptionFab, "field 'subscriptionFab'", FloatingActionButton.class);
     // Kept so unbind can detach the click listener from this view.
     subscriptionFabView = view;
     // The anonymous listener captures target, so it must be removed in unbind.
@@ -45,8 +45,8 @@ public class NotificationFabView_ViewBinding implements Unbinder {
         target.onBellClicked();
       }
     });
-    view = Utils.a(source, R.id.readNotificationTextView, "field 'readNotificationTextView' and method 'onSubscriptionReadNotificationClick'");
-    target.readNotificationTextView = Utils.a(view, R.id.readNotificationTextView, "field 'readNotificationTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.readNotificationTextView, "field 'readNotificationTextView' and method 'onSubscriptionReadNotificationClick'");
+    target.readNotificationTextView = Utils.castView(view, R.id.readNotificationTextView, "field 'readNotificationTextView'", TextView.class);
     readNotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class NotificationFabView_ViewBinding implements Unbinder {
         target.onSubscriptionReadNotificationClick();
       }
     });
-    view = Utils.a(source, R.id.editSubscriptionTextView, "field 'editSubscriptionTextView' and method 'onSubscriptionEditSubscriptionClick'");
-    target.editSubscriptionTextView = Utils.a(view, R.id.editSubscriptionTextView, "field 'editSubscriptionTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.editSubscriptionTextView, "field 'editSubscriptionTextView' and method 'onSubscriptionEditSubscriptionClick'");
+    target.editSubscriptionTextView = Utils.castView(view, R.id.editSubscriptionTextView, "field 'editSubscriptionTextView'", TextView.class);
     editSubscriptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,20 +35,20 @@ public class PurchaseErrorDialogFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.error_dialog_phone_all_russia, "field 'phoneAllDialogTextView' and method 'onPhoneAllRussiaClickListener'");
-    target.phoneAllDialogTextView = Utils.a(view, R.id.error_dialog_phone_all_russia, "field 'phoneAllDialogTextView'", TextView.class);
+    target.phoneAllDialogTextView = Utils.castView(view, R.id.error_dialog_phone_all_russia, "field 'phoneAllDialogTextView'", TextView.class);
     viewPhoneAllRussia = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPhoneAllRussiaClickListener();
       }
     });
     view = Utils.findRequiredView(source, R.id.error_dialog_phone_on_moscow, "field 'phoneOnMoscowTextView' and method 'onPhoneOnMoscowClickListener'");
-    target.phoneOnMoscowTextView = Utils.a(view, R.id.error_dialog_phone_on_moscow, "field 'phoneOnMoscowTextView'", TextView.class);
+    target.phoneOnMoscowTextView = Utils.castView(view, R.id.error_dialog_phone_on_moscow, "field 'phoneOnMoscowTextView'", TextView.class);
     viewPhoneOnMoscow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPhoneOnMoscowClickListener();
       }
     });
@@ -56,7 +56,7 @@ public class PurchaseErrorDialogFragment_ViewBinding implements Unbinder {
     viewCloseDialog = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseDialogClick();
       }
     });
@@ -64,7 +64,7 @@ public class PurchaseErrorDialogFragment_ViewBinding implements Unbinder {
     viewWriteEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWriteEmailClick();
       }
     });
@@ -72,7 +72,7 @@ public class PurchaseErrorDialogFragment_ViewBinding implements Unbinder {
     viewSupportEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSupportEmailClickListener();
       }
     });

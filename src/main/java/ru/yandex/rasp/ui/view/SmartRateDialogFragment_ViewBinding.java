@@ -37,26 +37,26 @@ public class SmartRateDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.smartRateContainer = Utils.d(source, R.id.smart_rate_container, "field 'smartRateContainer'", ConstraintLayout.class);
-    target.badRateSendContainer = Utils.d(source, R.id.bad_rate_send_container, "field 'badRateSendContainer'", ConstraintLayout.class);
-    target.smartRateBar = Utils.d(source, R.id.smart_rate_bar, "field 'smartRateBar'", RatingBar.class);
+    target.smartRateContainer = Utils.findRequiredViewAsType(source, R.id.smart_rate_container, "field 'smartRateContainer'", ConstraintLayout.class);
+    target.badRateSendContainer = Utils.findRequiredViewAsType(source, R.id.bad_rate_send_container, "field 'badRateSendContainer'", ConstraintLayout.class);
+    target.smartRateBar = Utils.findRequiredViewAsType(source, R.id.smart_rate_bar, "field 'smartRateBar'", RatingBar.class);
     view = Utils.findRequiredView(source, R.id.appreciate_button, "field 'appreciateButton' and method 'onAppreciateClickListener'");
-    target.appreciateButton = Utils.a(view, R.id.appreciate_button, "field 'appreciateButton'", Button.class);
+    target.appreciateButton = Utils.castView(view, R.id.appreciate_button, "field 'appreciateButton'", Button.class);
     viewAppreciate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onAppreciateClickListener();
       }
     });
     target.emptyVerticalLineView = Utils.findRequiredView(source, R.id.empty_vertical_line, "field 'emptyVerticalLineView'");
-    target.badRateEditText = Utils.d(source, R.id.bad_rate_text, "field 'badRateEditText'", EditText.class);
+    target.badRateEditText = Utils.findRequiredViewAsType(source, R.id.bad_rate_text, "field 'badRateEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.remind_later_button, "field 'remindLaterButton' and method 'onRemindLaterClickListener'");
-    target.remindLaterButton = Utils.a(view, R.id.remind_later_button, "field 'remindLaterButton'", Button.class);
+    target.remindLaterButton = Utils.castView(view, R.id.remind_later_button, "field 'remindLaterButton'", Button.class);
     viewRemindLater = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRemindLaterClickListener();
       }
     });
@@ -64,7 +64,7 @@ public class SmartRateDialogFragment_ViewBinding implements Unbinder {
     viewCloseSmartRate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClickListener();
       }
     });
@@ -72,7 +72,7 @@ public class SmartRateDialogFragment_ViewBinding implements Unbinder {
     viewCloseBadRate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBadRateDialogCloseClickListener();
       }
     });
@@ -80,7 +80,7 @@ public class SmartRateDialogFragment_ViewBinding implements Unbinder {
     viewBadRateSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBadRateSendButtonClickListener();
       }
     });

@@ -27,13 +27,12 @@ public class QrCodeModalActivity extends BaseActivity {
     @BindView(R.id.qr_code_modal_image)
     ImageView mQrCodeModalImage;
 
-    @Override
-    protected void onToolbarSetup() {
+    public QrCodeModalActivity() {
+        super(R.layout.qr_code_modal_activity);
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.qr_code_modal_activity;
+    protected void setupContent() {
     }
 
     @Override
@@ -44,7 +43,7 @@ public class QrCodeModalActivity extends BaseActivity {
         // The path must be passed through start. A missing extra gives null, and new File(null)
         // throws NullPointerException.
         String qrCodePath = getIntent().getStringExtra("QrCodeModalActivity.ARG_QR_CODE_IMAGE_PATH");
-        Picasso.with(this).load(new File(qrCodePath)).into(mQrCodeModalImage);
+        Picasso.get().load(new File(qrCodePath)).into(mQrCodeModalImage);
         setMaxScreenBrightness();
     }
 

@@ -21,7 +21,7 @@ public class QrCodeModalActivity_ViewBinding implements Unbinder {
     public QrCodeModalActivity_ViewBinding(QrCodeModalActivity target, View source) {
         this.target = target;
 
-        target.mQrCodeModalImage = Utils.b(source, 2131362374, "field 'mQrCodeModalImage'", ImageView.class);
+        target.mQrCodeModalImage = Utils.findRequiredViewAsType(source, 2131362374, "field 'mQrCodeModalImage'", ImageView.class);
         View view;
         view = Utils.findRequiredView(source, 2131362373, "method 'onQrCodeModalClicked'");
         qrCodeModalView = view;
@@ -34,4 +34,9 @@ public class QrCodeModalActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

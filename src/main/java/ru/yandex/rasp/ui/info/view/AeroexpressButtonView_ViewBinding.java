@@ -17,6 +17,11 @@ public class AeroexpressButtonView_ViewBinding implements Unbinder {
     public AeroexpressButtonView_ViewBinding(AeroexpressButtonView target, View source) {
         this.target = target;
 
-        target.mBuyTicketTitle = Utils.b(source, 2131361967, "field 'mBuyTicketTitle'", TextView.class);
+        target.mBuyTicketTitle = Utils.findRequiredViewAsType(source, 2131361967, "field 'mBuyTicketTitle'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

@@ -23,17 +23,17 @@ public class RtStationView_ViewBinding implements Unbinder {
   public RtStationView_ViewBinding(RtStationView target, View source) {
     this.target = target;
 
-    target.icon = Utils.d(source, R.id.rtstation_icon, "field 'icon'", RouteView.class);
-    target.titleContainer = Utils.c(source, R.id.rtstation_title_container, "field 'titleContainer'");
-    target.departureContainer = Utils.c(source, R.id.rtstation_departure_container, "field 'departureContainer'");
-    target.title = Utils.d(source, R.id.rtstation_title, "field 'title'", TextView.class);
-    target.time = Utils.d(source, R.id.rtstation_time, "field 'time'", TextView.class);
-    target.newTime = Utils.d(source, R.id.new_time, "field 'newTime'", TextView.class);
-    target.info = Utils.d(source, R.id.rtstation_info, "field 'info'", TextView.class);
-    target.stopTime = Utils.d(source, R.id.stop_time, "field 'stopTime'", TextView.class);
-    target.platform = Utils.d(source, R.id.platform, "field 'platform'", TextView.class);
-    target.markersContainer = Utils.d(source, R.id.markers_container, "field 'markersContainer'", LinearLayout.class);
-    target.weatherTemperatureView = Utils.d(source, R.id.weather_temperature, "field 'weatherTemperatureView'", WeatherTemperatureView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.rtstation_icon, "field 'icon'", RouteView.class);
+    target.titleContainer = Utils.findRequiredView(source, R.id.rtstation_title_container, "field 'titleContainer'");
+    target.departureContainer = Utils.findRequiredView(source, R.id.rtstation_departure_container, "field 'departureContainer'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.rtstation_title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.rtstation_time, "field 'time'", TextView.class);
+    target.newTime = Utils.findRequiredViewAsType(source, R.id.new_time, "field 'newTime'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, R.id.rtstation_info, "field 'info'", TextView.class);
+    target.stopTime = Utils.findRequiredViewAsType(source, R.id.stop_time, "field 'stopTime'", TextView.class);
+    target.platform = Utils.findRequiredViewAsType(source, R.id.platform, "field 'platform'", TextView.class);
+    target.markersContainer = Utils.findRequiredViewAsType(source, R.id.markers_container, "field 'markersContainer'", LinearLayout.class);
+    target.weatherTemperatureView = Utils.findRequiredViewAsType(source, R.id.weather_temperature, "field 'weatherTemperatureView'", WeatherTemperatureView.class);
   }
 
   /**

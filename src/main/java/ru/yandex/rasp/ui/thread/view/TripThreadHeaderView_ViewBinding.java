@@ -35,9 +35,9 @@ public class TripThreadHeaderView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.loadTariffsProgress = Utils.d(source, R.id.load_tariffs_progress, "field 'loadTariffsProgress'", ProgressBar.class);
-    view = Utils.c(source, R.id.buy_ticket_suburban_button, "field 'buyTicketSuburbanButton' and method 'onBuyTicketSuburbanClicked'");
-    target.buyTicketSuburbanButton = Utils.a(view, R.id.buy_ticket_suburban_button, "field 'buyTicketSuburbanButton'", Button.class);
+    target.loadTariffsProgress = Utils.findRequiredViewAsType(source, R.id.load_tariffs_progress, "field 'loadTariffsProgress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.buy_ticket_suburban_button, "field 'buyTicketSuburbanButton' and method 'onBuyTicketSuburbanClicked'");
+    target.buyTicketSuburbanButton = Utils.castView(view, R.id.buy_ticket_suburban_button, "field 'buyTicketSuburbanButton'", Button.class);
     buyTicketButtonView = view;
     // The debouncing listener drops taps arriving before the previous one has settled, so a double
     // tap does not open two order screens.
@@ -47,20 +47,25 @@ public class TripThreadHeaderView_ViewBinding implements Unbinder {
         target.onBuyTicketSuburbanClicked();
       }
     });
-    target.viewVtbDiscountBanner = Utils.d(source, R.id.view_banner_vtb, "field 'viewVtbDiscountBanner'", ViewVtbDiscountBanner.class);
-    target.viewCredistoryBanner = Utils.d(source, R.id.view_credistory_banner, "field 'viewCredistoryBanner'", ViewCredistoryBanner.class);
-    target.expressTextView = Utils.d(source, R.id.trip_thread_days_express, "field 'expressTextView'", TextView.class);
-    target.cancelledTextView = Utils.d(source, R.id.trip_thread_canceled, "field 'cancelledTextView'", TextView.class);
-    target.nameTextView = Utils.d(source, R.id.trip_thread_name, "field 'nameTextView'", TextView.class);
-    target.daysTextView = Utils.d(source, R.id.trip_thread_days, "field 'daysTextView'", TextView.class);
-    target.stopsTextView = Utils.d(source, R.id.trip_thread_stops, "field 'stopsTextView'", TextView.class);
-    target.delaysTextView = Utils.d(source, R.id.trip_thread_delay, "field 'delaysTextView'", TextView.class);
-    target.facilitiesContainer = Utils.d(source, R.id.facilities_container, "field 'facilitiesContainer'", LinearLayout.class);
-    target.tariffsBlockView = Utils.d(source, R.id.tariffs_block, "field 'tariffsBlockView'", LinearLayout.class);
-    target.firstThreadTariffView = Utils.d(source, R.id.first_thread_tariff, "field 'firstThreadTariffView'", ThreadTariffView.class);
-    target.secondThreadTariffView = Utils.d(source, R.id.second_thread_tariff, "field 'secondThreadTariffView'", ThreadTariffView.class);
+    target.viewVtbDiscountBanner = Utils.findRequiredViewAsType(source, R.id.view_banner_vtb, "field 'viewVtbDiscountBanner'", ViewVtbDiscountBanner.class);
+    target.viewCredistoryBanner = Utils.findRequiredViewAsType(source, R.id.view_credistory_banner, "field 'viewCredistoryBanner'", ViewCredistoryBanner.class);
+    target.expressTextView = Utils.findRequiredViewAsType(source, R.id.trip_thread_days_express, "field 'expressTextView'", TextView.class);
+    target.cancelledTextView = Utils.findRequiredViewAsType(source, R.id.trip_thread_canceled, "field 'cancelledTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.trip_thread_name, "field 'nameTextView'", TextView.class);
+    target.daysTextView = Utils.findRequiredViewAsType(source, R.id.trip_thread_days, "field 'daysTextView'", TextView.class);
+    target.stopsTextView = Utils.findRequiredViewAsType(source, R.id.trip_thread_stops, "field 'stopsTextView'", TextView.class);
+    target.delaysTextView = Utils.findRequiredViewAsType(source, R.id.trip_thread_delay, "field 'delaysTextView'", TextView.class);
+    target.facilitiesContainer = Utils.findRequiredViewAsType(source, R.id.facilities_container, "field 'facilitiesContainer'", LinearLayout.class);
+    target.tariffsBlockView = Utils.findRequiredViewAsType(source, R.id.tariffs_block, "field 'tariffsBlockView'", LinearLayout.class);
+    target.firstThreadTariffView = Utils.findRequiredViewAsType(source, R.id.first_thread_tariff, "field 'firstThreadTariffView'", ThreadTariffView.class);
+    target.secondThreadTariffView = Utils.findRequiredViewAsType(source, R.id.second_thread_tariff, "field 'secondThreadTariffView'", ThreadTariffView.class);
     // Bound as a plain View, so any view type may sit at this id in the layout.
-    target.tariffsBlockEmptyLine = Utils.c(source, R.id.tariff_empty_line, "field 'tariffsBlockEmptyLine'");
-    target.tariffButtonView = Utils.d(source, R.id.all_tariffs_button, "field 'tariffButtonView'", Button.class);
+    target.tariffsBlockEmptyLine = Utils.findRequiredView(source, R.id.tariff_empty_line, "field 'tariffsBlockEmptyLine'");
+    target.tariffButtonView = Utils.findRequiredViewAsType(source, R.id.all_tariffs_button, "field 'tariffButtonView'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 }
