@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Objects;
 
 import ru.yandex.rasp.R;
-import ru.yandex.rasp.util.logger.L;
+import timber.log.Timber;
 
 public class IntervalTrainsDialog extends AppCompatDialogFragment {
 
@@ -71,7 +71,7 @@ public class IntervalTrainsDialog extends AppCompatDialogFragment {
                     ColorDrawable colorDrawable = new ColorDrawable(color);
                     pf.set(picker, colorDrawable);
                 } catch (IllegalArgumentException | Resources.NotFoundException | IllegalAccessException e) {
-                    L.error(e);
+                    Timber.e(e);
                 }
                 break;
             }

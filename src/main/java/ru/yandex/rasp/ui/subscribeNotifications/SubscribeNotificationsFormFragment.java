@@ -112,7 +112,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     private ProgressDialogFragment progressDialog;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_subscribe_notifications_form;
     }
 
@@ -285,6 +285,14 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     /**
      * Dismisses only a dialog that is actually showing and not already being removed.
      */
+    /**
+     * Called by the activity before it handles back; a save or delete still in progress keeps
+     * running, only its progress dialog goes.
+     */
+    public void onBackPressed() {
+        dismissProgressDialog();
+    }
+
     private void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()
                 && !progressDialog.isRemoving()) {
@@ -311,16 +319,16 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
      */
     private void updateFromIntervalDialog(@NonNull List trains, boolean performInitialChecked) {
         List<Integer> filteredTimes = intervalTrainsHelper.filterByTimeRange(fromTimeOptions, null, response.getIntervalTo());
-        List<Integer> content = intervalTrainsHelper.countTrainsPerInterval(trains, filteredTimes, null, response.getIntervalTo());
+        List<String> content = intervalTrainsHelper.countTrainsPerInterval(trains, filteredTimes, null, response.getIntervalTo());
 
         if (performInitialChecked) {
-            intervalFromDialog.setCheckedTime(response.getIntervalFrom());
+            intervalFromDialog.setSelectedValue(response.getIntervalFrom());
         }
         intervalFromDialog.setData(filteredTimes, content, this::applyIntervalFrom);
 
         // An open dialog needs refresh() to show the new data.
         if (isDialogShowing(intervalFromDialog)) {
-            intervalFromDialog.refresh();
+            intervalFromDialog.setupPicker();
         }
     }
 
@@ -330,16 +338,16 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
      */
     private void updateToIntervalDialog(List trains, boolean performInitialChecked) {
         List<Integer> filteredTimes = intervalTrainsHelper.filterByTimeRange(toTimeOptions, response.getIntervalFrom(), null);
-        List<Integer> content = intervalTrainsHelper.countTrainsPerInterval(trains, filteredTimes, response.getIntervalFrom(), null);
+        List<String> content = intervalTrainsHelper.countTrainsPerInterval(trains, filteredTimes, response.getIntervalFrom(), null);
 
         if (performInitialChecked) {
-            intervalToDialog.setCheckedTime(response.getIntervalTo());
+            intervalToDialog.setSelectedValue(response.getIntervalTo());
         }
 
         intervalToDialog.setData(filteredTimes, content, this::applyIntervalTo);
 
         if (isDialogShowing(intervalToDialog)) {
-            intervalToDialog.refresh();
+            intervalToDialog.setupPicker();
         }
     }
 

@@ -3,6 +3,8 @@ package ru.yandex.rasp.ui.subscribeNotifications;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.List;
+
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
@@ -29,10 +31,10 @@ import timber.log.Timber;
 public class SubscribeNotificationsViewModel extends BaseViewModel {
 
     private final SubscribeNotificationsInteractor subscribeInteractor;
-    private final MutableLiveData deleteDialogType = new MutableLiveData();
-    private final MutableLiveData modifyDialogType = new MutableLiveData();
-    private final SingleLiveEvent authRequiredEvent = new SingleLiveEvent();
-    private final MutableLiveData segments = new MutableLiveData();
+    private final MutableLiveData<SubscriptionDialogType> deleteDialogType = new MutableLiveData<>();
+    private final MutableLiveData<SubscriptionDialogType> modifyDialogType = new MutableLiveData<>();
+    private final SingleLiveEvent<Boolean> authRequiredEvent = new SingleLiveEvent<>();
+    private final MutableLiveData<List> segments = new MutableLiveData<>();
     private final PassportInteractor passportInteractor;
     private final SupUserLoginInteractor supUserLoginInteractor;
 
@@ -61,22 +63,22 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
     public void loadSegments(SubscribeNotificationInfoResponse subscribeInfo) {
         // Only the from and to keys of the subscription are used.
         addDisposable(subscribeInteractor.loadStationTrips(subscribeInfo.getPointFromKey(), subscribeInfo.getPointToKey())
-                .subscribe(this::onSegmentsLoaded, Timber::e));
+                .subscribe(allDays -> onSegmentsLoaded((TripsResponseAllDays) allDays), Timber::e));
     }
 
-    public LiveData getSegments() {
+    public LiveData<List> getSegments() {
         return this.segments;
     }
 
-    public LiveData getDeleteDialogType() {
+    public LiveData<SubscriptionDialogType> getDeleteDialogType() {
         return deleteDialogType;
     }
 
-    public LiveData getModifyDialogType() {
+    public LiveData<SubscriptionDialogType> getModifyDialogType() {
         return this.modifyDialogType;
     }
 
-    public LiveData getAuthRequiredEvent() {
+    public LiveData<Boolean> getAuthRequiredEvent() {
         return this.authRequiredEvent;
     }
 
