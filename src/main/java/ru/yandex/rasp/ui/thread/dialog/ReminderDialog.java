@@ -28,7 +28,7 @@ public class ReminderDialog extends Dialog implements ReminderTimePicker.OnShowL
     private Date threadDate;
 
     public ReminderDialog(Context context, Date threadDate) {
-        super(context, R.style.ReminderDialogTheme);
+        super(context, 2131886432);
 
         this.threadDate = threadDate;
     }
