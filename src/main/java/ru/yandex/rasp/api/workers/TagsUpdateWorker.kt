@@ -37,11 +37,11 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
         AnalyticsUtil.reportInternalEvent("worker.tags.update.doWork", emptyMap())
         logStandbyBucket("TagsUpdateWorker")
         // Injection must precede the appInfo, tagsDao and retrofitFactory reads below.
-        App.from(applicationContext).applicationComponent.injectTagsUpdateWorker(this)
+        App.from(applicationContext).applicationComponent.inject(this)
 
         return try {
             val uuid = appInfo.uuid
-            val deviceId = appInfo.getDeviceId()
+            val deviceId = appInfo.deviceId
 
             // The request needs both identifiers. Without them the work fails right away.
             if (uuid.isNullOrEmpty() || deviceId.isNullOrEmpty()) {
@@ -54,7 +54,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
             // Rows are [name, value] pairs. Consecutive rows with one name send "replace" first,
             // then "add". For example, (a,1),(a,2),(b,3) gives a replace 1, a add 2, b replace 3.
             // A name that reappears later, not adjacent, gets another "replace".
-            if (Prefs.hasShowPushSettings()) {
+            if (Prefs.hasShowPushSettings) {
                 // Путь 1: если пользователь уже открывал экран push уведомлений.
                 val remainingTags = mutableListOf(*Tag.TAGS)
                 var lastName = ""
@@ -79,7 +79,7 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
                 }
             } else {
                 // Путь 2: если пользователь еще не открывал экран push уведомлений.
-                val tagNames = tagsDao.getAllTagNames(listOf(*Tag.TAGS))
+                val tagNames = tagsDao.getTagNames(listOf(*Tag.TAGS))
                 Tag.TAGS.forEach {
                     tags.add(Tag(it, null, null))
                 }

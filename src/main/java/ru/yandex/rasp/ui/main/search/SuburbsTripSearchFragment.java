@@ -131,37 +131,37 @@ public class SuburbsTripSearchFragment extends RequestFragment
      */
     private static final long recentSearchWindowMs = TimeUnit.HOURS.toMillis(3);
 
-    @BindView
+    @BindView(R.id.app_bar_bottom_shadow)
     View appBarBottomShadow;
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.buy_ticket_fab)
     BuyTicketsButtonView buyTicketButton;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.credistory_panel)
     ViewCredistoryPanel credistoryPanel;
-    @BindView
+    @BindView(R.id.search_data_placeholder)
     DataPlaceholder dataPlaceholder;
-    @BindView
+    @BindView(R.id.filter_list)
     RecyclerView filterRecyclerView;
-    @BindView
+    @BindView(R.id.info_views_container)
     View infoContainer;
-    @BindView
+    @BindView(R.id.loading_state_view)
     LoadingStateView loadingStateView;
-    @BindView
+    @BindView(R.id.fragment_search_form_trip_list)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fragment_search_form_search_form)
     SuburbsTripFormView searchForm;
-    @BindView
+    @BindView(R.id.shadow_container)
     View shadowContainerView;
-    @BindView
+    @BindView(R.id.fragment_search_form_swipe_to_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.teaser_list_view)
     TeaserListView teaserListView;
-    @BindView
+    @BindView(R.id.top_panel)
     TripSearchTopPanelView topPanel;
-    @BindView
+    @BindView(R.id.warning)
     TextView warningView;
 
     private final ITripSearchRouter searchRouter = new TripSearchRouter(this);
@@ -543,7 +543,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         // Two equal stations, including both unset, count as the same trip. That leads to the
         // clearing branch, and placeholder 2 shows the equal-stations error.
-        boolean tripSame = donePressed && Objects.equal(from, to);
+        boolean tripSame = donePressed && Objects.areEqual(from, to);
         if (donePressed && !tripSame) {
             swipeRefresh.setEnabled(true);
 
@@ -551,7 +551,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // pair (the favorite id) changed. A new pair also sets inputChanged, which forces
             // showTrip to rebuild the adapter.
             boolean shouldReload = currentDateType != dateType
-                    || !Objects.equal(lastDateAsString, dateAsString);
+                    || !Objects.areEqual(lastDateAsString, dateAsString);
             inputChanged = false;
 
             // Both stations are dereferenced here, so a done callback relies on the form having
@@ -767,7 +767,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         super.onAttach(context);
 
         // Injection must come first because the view model factory is an injected field.
-        App.get(requireContext()).getComponent().inject(this);
+        App.from(requireContext()).getApplicationComponent().inject(this);
         searchViewModel = new ViewModelProvider(this, viewModelFactory)
                 .get(SearchViewModel.class);
     }
@@ -943,8 +943,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        zoneManager.detectZone(false)
-                .r(SuburbsTripSearchFragment::noOp, Timber::h);
+        zoneManager.startDetection(false)
+                .subscribe(SuburbsTripSearchFragment::noOp, Timber::e);
     }
 
     /**
@@ -1460,7 +1460,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
 
         if (searchViewModel.isServerFlagEnabled()) {
-            tripSegmentsLiveData = tripStateInteractor.observeStates(trip,
+            tripSegmentsLiveData = tripStateInteractor.subscribe(trip,
                     searchForm.getFromStation(), searchForm.getToStation(),
                     searchViewModel.getSegmentStatesSettings());
             tripSegmentsLiveData.observe(this, segmentsObserver);
@@ -1674,8 +1674,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 }
 
                 DividerItemDecoration.Builder dividerItemDecorationBuilder = new DividerItemDecoration.Builder(requireContext())
-                        .showFirstDivider(false).showLastDivider(true)
-                        .setDecorationChecker(dividerChecker);
+                        .setDrawFirst(false).setDrawLast(true)
+                        .setChecker(dividerChecker);
                 if (sectionDecoration != null) {
                     dividerItemDecorationBuilder = dividerItemDecorationBuilder.setSectionDecoration(sectionDecoration);
                 }
@@ -1959,7 +1959,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 return true;
             }
             if (adapterPosition < adapter.getHeadersCount()
-                    || adapterPosition >= (adapter.getItemCount() - adapter.getFootersCount())) {
+                    || adapterPosition >= (adapter.getItemCount() - adapter.getFooterCount())) {
                 return false;
             }
             ITripItem item = adapter.getTripItem(adapterPosition);

@@ -68,23 +68,23 @@ import ru.yandex.rasp.util.preferences.Prefs;
 public class StationTimetableFragment extends RequestFragment implements DateTimeChangeListener,
         DeepLinked {
 
-    @BindView
+    @BindView(R.id.fragment_station_timetable_swipe_to_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.top_panel)
     TripSearchTopPanelView topPanel;
-    @BindView
+    @BindView(R.id.timetable_data_placeholder)
     DataPlaceholder dataPlaceholder;
-    @BindView
+    @BindView(R.id.fragment_station_timetable_trains_list)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.fragment_station_timetable_search_form)
     StationFormView stationForm;
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.teaser_list_view)
     TeaserListView teaserListView;
-    @BindView
+    @BindView(R.id.shadow_container)
     View shadowContainerView;
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbarLayout;
 
     @Inject
@@ -112,7 +112,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
         @Override
         public void onRetry(int state, boolean show) {
             // The placeholder retry button switches the form to all days.
-            stationForm.selectAllDays();
+            stationForm.selectAllDaysAnimated();
         }
     };
 
@@ -371,7 +371,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
         // outside 0 to 3 only clear the refresh indicator.
         switch (errorState) {
             case 0:
-                getSnackbarHelper().hide();
+                getSnackbarHelper().clear();
                 break;
             case 1:
                 textError = getString(R.string.error_internet_connection);
@@ -385,7 +385,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                 // Date type 2 uses the all-days empty state (3). Other types use state 2, which
                 // formats in the date text and offers a button that retries with all days.
                 if (stationForm.getDateType() == 2) {
-                    dataPlaceholder.setState(3);
+                    dataPlaceholder.showState(3);
                 } else {
                     String dateString = stationForm.getDateText();
                     dataPlaceholder.showState(2, new String[]{dateString}, null, null);
@@ -399,10 +399,10 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
         // The snackbar with retry appears either way.
         if (!TextUtils.isEmpty(textError)) {
             if (!hasAdapterItems()) {
-                dataPlaceholder.setState(4);
+                dataPlaceholder.showState(4);
                 showResults(false);
             }
-            getSnackbarHelper().showWithAction(textError, this::onRetryClicked);
+            getSnackbarHelper().show(textError, this::onRetryClicked);
             SmartRateDialogFragment.saveLastShownTime();
         }
 
@@ -718,22 +718,22 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
         timetableViewModel.getFilterResult().observe(getViewLifecycleOwner(), this::onLoadingStateChanged);
 
         DataPlaceholder.StatesConfig statesConfig = new DataPlaceholder.StatesConfig()
-                .add(1, DataPlaceholder.State.create(
+                .addState(1, DataPlaceholder.State.create(
                         R.drawable.ic_empty_timetable,
                         R.string.timetable_no_recent,
                         0,
                         0))
-                .add(3, DataPlaceholder.State.create(
+                .addState(3, DataPlaceholder.State.create(
                         R.drawable.ic_empty_timetable,
                         R.string.search_no_train_by_station_all_days_text,
                         0,
                         0))
-                .add(2, DataPlaceholder.State.create(
+                .addState(2, DataPlaceholder.State.create(
                         0,
                         R.string.search_no_train_by_station_desc_format,
                         0,
                         R.string.search_no_trip_all_days_btn_text))
-                .add(4, DataPlaceholder.State.create(
+                .addState(4, DataPlaceholder.State.create(
                         0,
                         R.string.search_error_text,
                         0,
@@ -771,7 +771,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
             }
 
             @Override
-            public void onDirectionClicked(final List<StationThread> timetable, final int type) {
+            public void onDirectionClicked(final List timetable, final int type) {
                 DirectionSelectActivity.start(StationTimetableFragment.this, timetable, type);
             }
 
@@ -811,7 +811,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                         threadAdapter.clear();
                     }
                     timetableViewModel.clearTimetable();
-                    dataPlaceholder.setState(1);
+                    dataPlaceholder.showState(1);
                     Prefs.setReportSearchText("");
                 }
             }
@@ -875,7 +875,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
             }
         }
 
-        getSnackbarHelper().attachTo(swipeRefresh);
+        getSnackbarHelper().setAnchorView(swipeRefresh);
 
         setupTeaserListeners();
     }
