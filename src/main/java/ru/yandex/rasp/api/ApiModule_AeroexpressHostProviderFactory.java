@@ -29,6 +29,6 @@ public final class ApiModule_AeroexpressHostProviderFactory implements Factory<D
    * Static so that callers can build the value without holding a factory instance.
    */
   public static DefaultSellingHostProvider proxyAeroexpressHostProvider(ApiModule instance) {
-    return Preconditions.e(instance.sellingHostProvider());
+    return Preconditions.checkNotNullFromProvides(instance.sellingHostProvider());
   }
 }

@@ -22,7 +22,7 @@ public final class ApiModule_ExperimentApiHostProviderFactory implements Factory
     public static DefaultExperimentApiHostProvider provideExperimentApiHost(ApiModule module) {
         // The cast requires the module's result to be a DefaultExperimentApiHostProvider at run
         // time; otherwise a ClassCastException is thrown.
-        return (DefaultExperimentApiHostProvider) Preconditions.e(module.experimentApiHostProvider());
+        return (DefaultExperimentApiHostProvider) Preconditions.checkNotNullFromProvides(module.experimentApiHostProvider());
     }
 
     @Override

@@ -35,6 +35,6 @@ public final class ApiModule_ExportHostProviderFactory implements Factory<Export
    * Static entry point: it takes an already resolved Context and passes it to the module as is.
    */
   public static ExportHostProvider proxyExportHostProvider(ApiModule instance, Context context) {
-    return Preconditions.e(instance.exportHostProvider(context));
+    return Preconditions.checkNotNullFromProvides(instance.exportHostProvider(context));
   }
 }

@@ -26,6 +26,6 @@ public final class ApiModule_InfoCenterHostProviderFactory implements Factory<De
    * shared depends on that module method or an outer scope.
    */
   public static DefaultInfoCenterHostProvider provideInfoCenterHostProvider(ApiModule instance) {
-    return Preconditions.e(instance.infoCenterHostProvider());
+    return Preconditions.checkNotNullFromProvides(instance.infoCenterHostProvider());
   }
 }

@@ -36,6 +36,6 @@ public final class ApiModule_ProvideDataSyncApiServiceFactory implements Factory
    */
   public static DataSyncApiService proxyDataSyncApiService(ApiModule instance,
       DataSyncRetrofitProvider provider) {
-    return Preconditions.e(instance.dataSyncApiService(provider));
+    return Preconditions.checkNotNullFromProvides(instance.dataSyncApiService(provider));
   }
 }

@@ -29,6 +29,6 @@ public final class ApiModule_ProvideDriveRetrofitProviderFactory implements Fact
    * Static so that callers can build the value without holding a factory instance.
    */
   public static DriveRetrofitProvider proxyDriveRetrofitProvider(ApiModule instance) {
-    return Preconditions.e(instance.driveRetrofitProvider());
+    return Preconditions.checkNotNullFromProvides(instance.driveRetrofitProvider());
   }
 }

@@ -26,6 +26,6 @@ public final class ApiModule_ProvideOcrRetrofitProviderFactory implements Factor
   }
 
   public static OcrRetrofitProvider provideOcrRetrofitProvider(ApiModule instance) {
-    return Preconditions.e(instance.provideOcrRetrofitProvider());
+    return Preconditions.checkNotNullFromProvides(instance.provideOcrRetrofitProvider());
   }
 }

@@ -37,6 +37,6 @@ public final class ApiModule_ProvideSellingServiceFactory implements Factory<Sel
    * same package.
    */
   public static SellingService proxySellingService(ApiModule instance, RetrofitFactory retrofitFactory) {
-    return Preconditions.e(instance.sellingService(retrofitFactory));
+    return Preconditions.checkNotNullFromProvides(instance.sellingService(retrofitFactory));
   }
 }

@@ -36,6 +36,6 @@ public final class ApiModule_RaspApiServiceFactory implements Factory<RaspApiSer
    */
   public static RaspApiService proxyRaspApiService(ApiModule instance,
       RetrofitFactory retrofitFactory) {
-    return Preconditions.e(instance.raspApiService(retrofitFactory));
+    return Preconditions.checkNotNullFromProvides(instance.raspApiService(retrofitFactory));
   }
 }

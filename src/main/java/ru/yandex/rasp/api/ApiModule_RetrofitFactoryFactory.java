@@ -76,6 +76,6 @@ public final class ApiModule_RetrofitFactoryFactory implements Factory<RetrofitF
       AuthTokenDataSource authTokenDataSource, GeneralAppInfo generalAppInfo,
       AnalyticsAppInfo analyticsAppInfo, DebugFeatureManager debugToggles, String host,
       LocationManager locationManager) {
-    return Preconditions.e(instance.retrofitFactory(authTokenDataSource, generalAppInfo, analyticsAppInfo, debugToggles, host, locationManager));
+    return Preconditions.checkNotNullFromProvides(instance.retrofitFactory(authTokenDataSource, generalAppInfo, analyticsAppInfo, debugToggles, host, locationManager));
   }
 }

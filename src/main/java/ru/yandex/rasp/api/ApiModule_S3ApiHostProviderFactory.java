@@ -29,6 +29,6 @@ public final class ApiModule_S3ApiHostProviderFactory implements Factory<Default
    * Static so that callers can build the value without holding a factory instance.
    */
   public static DefaultS3ApiHostProvider proxyS3ApiHostProvider(ApiModule instance) {
-    return Preconditions.e(instance.s3ApiHostProvider());
+    return Preconditions.checkNotNullFromProvides(instance.s3ApiHostProvider());
   }
 }

@@ -29,6 +29,6 @@ public final class ApiModule_SupHostProviderFactory implements Factory<DefaultSu
    * Static so that callers can build the value without holding a factory instance.
    */
   public static DefaultSupHostProvider proxySupHostProvider(ApiModule instance) {
-    return Preconditions.e(instance.supHostProvider());
+    return Preconditions.checkNotNullFromProvides(instance.supHostProvider());
   }
 }

@@ -54,29 +54,29 @@ public class DefaultInfoCenterRetrofitProvider extends RetrofitProvider {
     public String getBaseUrl() {
         // The host is read on every call, so a host change in the provider shows up the next time
         // the base URL is asked for.
-        return hostProvider.getHost();
+        return hostProvider.getCurrentHost();
     }
 
     @Override
-    protected Authenticator createAuthenticator() {
+    protected Authenticator getAuthenticator() {
         // OkHttp calls the authenticator when a response is 401, so token refresh goes through
         // authTokenDataSource.
         return new SuburbsAuthenticator(authTokenDataSource);
     }
 
     @Override
-    protected CallAdapter.Factory createCallAdapterFactory() {
+    protected CallAdapter.Factory getCallAdapterFactory() {
         return RxJava2CallAdapterFactory.create();
     }
 
     @Override
-    protected int getTimeoutSeconds() {
+    protected int getConnectTimeout() {
         // Seconds, not milliseconds.
         return 30;
     }
 
     @Override
-    protected Converter.Factory createConverterFactory() {
+    protected Converter.Factory getConverterFactory() {
         // Java camelCase fields map to snake_case JSON keys, e.g. paymentUrl <-> payment_url.
         // Renaming a field renames its JSON key.
         return GsonConverterFactory.create(
@@ -86,7 +86,7 @@ public class DefaultInfoCenterRetrofitProvider extends RetrofitProvider {
     }
 
     @Override
-    protected List createInterceptors() {
+    protected List<Interceptor> getInterceptors() {
         // The double-brace list is an anonymous ArrayList subclass that holds a reference to this
         // provider.
         return new ArrayList<Interceptor>() {{
@@ -97,8 +97,8 @@ public class DefaultInfoCenterRetrofitProvider extends RetrofitProvider {
     }
 
     @Override
-    protected int getLongTimeoutSeconds() {
-        // Seconds. Kept longer than getTimeoutSeconds (45 vs 30).
+    protected int getReadTimeout() {
+        // Seconds. Kept longer than the connect timeout (45 vs 30).
         return 45;
     }
 }

@@ -29,19 +29,18 @@ public class DefaultLocatorRetrofitProvider extends RetrofitProvider {
     }
 
     @Nullable
-    @Override
     protected Dns createDns() {
         return null;
     }
 
     @Override
-    protected CallAdapter.Factory createCallAdapterFactory() {
+    protected CallAdapter.Factory getCallAdapterFactory() {
         return null;
     }
 
     @Nullable
     @Override
-    protected Converter.Factory createConverterFactory() {
+    protected Converter.Factory getConverterFactory() {
         // Snake_case naming, so a field like accessToken is read from the key "access_token".
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
@@ -52,7 +51,7 @@ public class DefaultLocatorRetrofitProvider extends RetrofitProvider {
 
     @Nullable
     @Override
-    protected List<Interceptor> createInterceptors() {
+    protected List<Interceptor> getInterceptors() {
         return null;
     }
 

@@ -71,39 +71,39 @@ public class DefaultRaspRetrofitProvider extends RetrofitProvider {
     public String getBaseUrl() {
         // Read on every call, so the base URL is whatever host the provider reports at that
         // moment.
-        return hostProvider.getHost();
+        return hostProvider.getCurrentHost();
     }
 
     @Override
-    protected CallAdapter.Factory createCallAdapterFactory() {
+    protected CallAdapter.Factory getCallAdapterFactory() {
         return RxJava2CallAdapterFactory.create();
     }
 
     @Nullable
     @Override
-    protected Converter.Factory createConverterFactory() {
+    protected Converter.Factory getConverterFactory() {
         // Each model class in this chain is paired with its own adapter instance. A model that
         // needs custom parsing must be added here, or it falls back to Gson's default handling.
         return GsonConverterFactory.create(new GsonBuilder()
-                .d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .c(Station.class, new StationTypeAdapter())
-                .c(TripSegment.class, new TripSegmentTypeAdapter())
-                .c(TariffInfo.class, new TariffInfoAdapter())
-                .c(StationThread.class, new StationThreadTypeAdapter())
-                .c(TripsResponse.SupTags.class, new SupTagsTypeAdapter())
-                .c(Zone.class, new ZoneTypeAdapter())
-                .c(Teaser.class, new TeaserTypeAdapter())
-                .c(TripThreadResponse.class, new TripThreadResponseTypeAdapter())
-                .c(Trip.class, new TripTypeAdapter())
-                .c(SegmentStates.States.class, new StatesTypeAdapter())
-                .c(Settings.class, new SettingsTypeAdapter())
-                .c(TripsResponseAllDays.class, new TripsResponseAllDaysTypeAdapter())
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(Station.class, new StationTypeAdapter())
+                .registerTypeAdapter(TripSegment.class, new TripSegmentTypeAdapter())
+                .registerTypeAdapter(TariffInfo.class, new TariffInfoAdapter())
+                .registerTypeAdapter(StationThread.class, new StationThreadTypeAdapter())
+                .registerTypeAdapter(TripsResponse.SupTags.class, new SupTagsTypeAdapter())
+                .registerTypeAdapter(Zone.class, new ZoneTypeAdapter())
+                .registerTypeAdapter(Teaser.class, new TeaserTypeAdapter())
+                .registerTypeAdapter(TripThreadResponse.class, new TripThreadResponseTypeAdapter())
+                .registerTypeAdapter(Trip.class, new TripTypeAdapter())
+                .registerTypeAdapter(SegmentStates.States.class, new StatesTypeAdapter())
+                .registerTypeAdapter(Settings.class, new SettingsTypeAdapter())
+                .registerTypeAdapter(TripsResponseAllDays.class, new TripsResponseAllDaysTypeAdapter())
                 .create());
     }
 
     @Nullable
     @Override
-    protected List<okhttp3.Interceptor> createInterceptors() {
+    protected List<okhttp3.Interceptor> getInterceptors() {
         // Kept in list order: the uuid and user-agent interceptor comes first, then the host
         // interceptor.
         return new ArrayList<okhttp3.Interceptor>() {

@@ -55,7 +55,7 @@ public class DefaultS3ApiRetrofitProvider extends RetrofitProvider {
 
     @Override
     public String getBaseUrl() {
-        return hostProvider.b();
+        return hostProvider.getCurrentHost();
     }
 
     @Override
@@ -83,9 +83,9 @@ public class DefaultS3ApiRetrofitProvider extends RetrofitProvider {
         // departure_time. StationWithPlatformsAndTracks is the only type given its own adapter
         // here.
         return GsonConverterFactory.create(new GsonBuilder()
-                .d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .c(StationWithPlatformsAndTracks.class, new StationWithPlatformsAndTracksTypeAdapter())
-                .b());
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(StationWithPlatformsAndTracks.class, new StationWithPlatformsAndTracksTypeAdapter())
+                .create());
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DefaultSellingRetrofitProvider extends RetrofitProvider {
 
     @Override
     public String getBaseUrl() {
-        return hostProvider.b();
+        return hostProvider.getCurrentHost();
     }
 
     @Override
@@ -75,9 +75,9 @@ public class DefaultSellingRetrofitProvider extends RetrofitProvider {
         // This uses SellingConverterFactory rather than GsonConverterFactory, still over a Gson
         // built with underscore naming. UserDataResponse is paired with its own adapter.
         return SellingConverterFactory.create(new GsonBuilder()
-                .d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .c(UserDataResponse.class, new UserDataResponseAdapter())
-                .b());
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(UserDataResponse.class, new UserDataResponseAdapter())
+                .create());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DefaultSellingTicketRetrofitProvider extends RetrofitProvider {
 
     @Override
     public String getBaseUrl() {
-        return hostProvider.b();
+        return hostProvider.getCurrentHost();
     }
 
     @Override
@@ -66,9 +66,9 @@ public class DefaultSellingTicketRetrofitProvider extends RetrofitProvider {
         // This is a plain GsonConverterFactory with underscore naming, and only
         // SellingTicketResponse is paired with its own adapter.
         return GsonConverterFactory.create(new GsonBuilder()
-                .d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .c(SellingTicketResponse.class, new SellingTicketResponseAdapter())
-                .b());
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(SellingTicketResponse.class, new SellingTicketResponseAdapter())
+                .create());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class DefaultSupRetrofitProvider extends RetrofitProvider {
 
     @Override
     public String getBaseUrl() {
-        return hostProvider.b();
+        return hostProvider.getCurrentHost();
     }
 
     @Override
@@ -70,8 +70,8 @@ public class DefaultSupRetrofitProvider extends RetrofitProvider {
     protected Converter.Factory getConverterFactory() {
         // Only underscore naming is set, with no type paired with its own adapter in this chain.
         return GsonConverterFactory.create(new GsonBuilder()
-                .d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .b());
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .create());
     }
 
     @Override

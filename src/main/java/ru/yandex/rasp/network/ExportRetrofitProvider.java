@@ -90,7 +90,7 @@ public class ExportRetrofitProvider extends RetrofitProvider {
 
     @Override
     public String getBaseUrl() {
-        return hostProvider.b();
+        return hostProvider.getCurrentHost();
     }
 
     @Override
@@ -116,20 +116,20 @@ public class ExportRetrofitProvider extends RetrofitProvider {
         // TripsResponse.SupTags and SegmentStates.States are nested classes and are listed by
         // their own class, so a change to the outer type does not cover them.
         return GsonConverterFactory.create(new GsonBuilder()
-                .d(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .c(Station.class, new StationTypeAdapter())
-                .c(TripSegment.class, new TripSegmentTypeAdapter())
-                .c(TariffInfo.class, new TariffInfoAdapter())
-                .c(StationThread.class, new StationThreadTypeAdapter())
-                .c(TripsResponse.SupTags.class, new SupTagsTypeAdapter())
-                .c(Zone.class, new ZoneTypeAdapter())
-                .c(Teaser.class, new TeaserTypeAdapter())
-                .c(TripThreadResponse.class, new TripThreadResponseTypeAdapter())
-                .c(Trip.class, new TripTypeAdapter())
-                .c(SegmentStates.States.class, new StatesTypeAdapter())
-                .c(Settings.class, new SettingsTypeAdapter())
-                .c(TripsResponseAllDays.class, new TripsResponseAllDaysTypeAdapter())
-                .b());
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .registerTypeAdapter(Station.class, new StationTypeAdapter())
+                .registerTypeAdapter(TripSegment.class, new TripSegmentTypeAdapter())
+                .registerTypeAdapter(TariffInfo.class, new TariffInfoAdapter())
+                .registerTypeAdapter(StationThread.class, new StationThreadTypeAdapter())
+                .registerTypeAdapter(TripsResponse.SupTags.class, new SupTagsTypeAdapter())
+                .registerTypeAdapter(Zone.class, new ZoneTypeAdapter())
+                .registerTypeAdapter(Teaser.class, new TeaserTypeAdapter())
+                .registerTypeAdapter(TripThreadResponse.class, new TripThreadResponseTypeAdapter())
+                .registerTypeAdapter(Trip.class, new TripTypeAdapter())
+                .registerTypeAdapter(SegmentStates.States.class, new StatesTypeAdapter())
+                .registerTypeAdapter(Settings.class, new SettingsTypeAdapter())
+                .registerTypeAdapter(TripsResponseAllDays.class, new TripsResponseAllDaysTypeAdapter())
+                .create());
     }
 
     @Override

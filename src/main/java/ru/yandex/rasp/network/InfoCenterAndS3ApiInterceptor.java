@@ -57,17 +57,17 @@ public class InfoCenterAndS3ApiInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         // While no uuid is available, "unknown" is sent, so the parameter is always present.
         HttpUrl.Builder urlBuilder = request.url().newBuilder()
-                .g(UUID, TextUtils.isEmpty(uuid)
+                .addQueryParameter(UUID, TextUtils.isEmpty(uuid)
                         ? UNKNOWN_UUID : uuid);
         builder.url(urlBuilder.build());
 
-        builder.d(USER_AGENT, userAgent);
+        builder.header(USER_AGENT, userAgent);
 
         Response response = chain.proceed(builder.build());
 
         // Only responses passing this check adjust the clock offset; a missing or empty Date
         // header leaves it unchanged.
-        if (response.e()) {
+        if (response.isSuccessful()) {
             String responseDate = response.header("Date");
             if (!TextUtils.isEmpty(responseDate)) {
                 TimeUtil.updateClockOffset(responseDate);

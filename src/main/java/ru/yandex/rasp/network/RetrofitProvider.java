@@ -44,12 +44,12 @@ public abstract class RetrofitProvider {
         // A null or empty list adds nothing; interceptors are added in list order.
         if (null != interceptors && !interceptors.isEmpty()) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
         Authenticator authenticator = getAuthenticator();
         if (null != authenticator) {
-            builder.b(authenticator);
+            builder.authenticator(authenticator);
         }
         // Every createRetrofit call builds a new client and overwrites this field.
         okHttpClient = builder.build();
@@ -58,8 +58,8 @@ public abstract class RetrofitProvider {
 
     private OkHttpClient.Builder createClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(getConnectTimeout(), TimeUnit.SECONDS);
-        builder.N(getReadTimeout(), TimeUnit.SECONDS);
+        builder.connectTimeout(getConnectTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(getReadTimeout(), TimeUnit.SECONDS);
         return builder;
     }
 

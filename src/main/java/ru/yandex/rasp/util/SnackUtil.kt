@@ -1,11 +1,13 @@
 package ru.yandex.rasp.util
 
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
 
 /**
- * The app's look of a Snackbar: its message text view is reached through the material id.
+ * The app's look of a Snackbar: its message is the text view of the Snackbar's content layout.
  */
 object SnackUtil {
 
@@ -35,5 +37,5 @@ object SnackUtil {
     }
 
     private fun messageView(snackbar: Snackbar): TextView? =
-        snackbar.view.findViewById(com.google.android.material.R.id.snackbar_text)
+        ((snackbar.view as? ViewGroup)?.getChildAt(0) as? SnackbarContentLayout)?.messageView
 }

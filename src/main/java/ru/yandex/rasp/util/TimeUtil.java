@@ -317,6 +317,16 @@ public abstract class TimeUtil
             return new Date(rawNow.getTime() - getClockOffset());
         }
 
+        /**
+         * The device zone's current offset as "+HH:MM", e.g. "+03:00"; UTC gives "+00:00".
+         */
+        public static String getZoneOffsetText()
+        {
+            final int totalMinutes = ZonedDateTime.now().getOffset().getTotalSeconds() / 60;
+            final int absMinutes = Math.abs(totalMinutes);
+            return String.format(java.util.Locale.US, "%s%02d:%02d", totalMinutes < 0 ? "-" : "+", absMinutes / 60, absMinutes % 60);
+        }
+
         public static long getProxyOffsetMillis()
         {
             initProxy();

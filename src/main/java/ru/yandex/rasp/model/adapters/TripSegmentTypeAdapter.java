@@ -511,8 +511,8 @@ public class TripSegmentTypeAdapter extends TypeAdapter<TripSegment> {
         in.endObject();
     }
 
-    private List readFacilities(JsonReader in) throws IOException {
-        List facilities = new ArrayList();
+    private ArrayList<Facility> readFacilities(JsonReader in) throws IOException {
+        ArrayList<Facility> facilities = new ArrayList<>();
 
         in.beginArray();
         while (in.hasNext()) {

@@ -40,6 +40,6 @@ public abstract class FavoriteHelper {
             }
         }
 
-        return TimeUnit.MINUTES.toMillis(TimeUtil.Locale.minutesUntil(TimeUtil.Locale.defaultTime()));
+        return TimeUnit.MINUTES.toMillis(TimeUtil.Locale.minutesFromNow(TimeUtil.Locale.getStartOfTomorrow()));
     }
 }
