@@ -74,20 +74,20 @@ public class ApplicationMigrationHelper {
     public Completable runPendingMigrations() {
         int version = Prefs.getApplicationVersion(1);
         if (version < 3) {
-            return Completable.l(() -> runMigrationsFrom(version)).t(Schedulers.io());
+            return Completable.fromAction(() -> runMigrationsFrom(version)).subscribeOn(Schedulers.io());
         } else if (version > 3) {
             throw new UnsupportedOperationException("Downgrades are not supported yet");
         } else {
-            return Completable.f();
+            return Completable.complete();
         }
     }
 
     public Completable runOnceMigration() {
-        if (!Prefs.isUpdateIncorrectReverseFavorites2()) {
+        if (!Prefs.isUpdateIncorrectReverseFavorites()) {
             Prefs.setUpdateIncorrectReverseFavorites(true);
-            return Completable.l(ApplicationMigrationHelper::resetAuthScopedCache).t(Schedulers.io());
+            return Completable.fromAction(ApplicationMigrationHelper::resetAuthScopedCache).subscribeOn(Schedulers.io());
         } else {
-            return Completable.f();
+            return Completable.complete();
         }
     }
 }

@@ -81,7 +81,7 @@ public class RetrofitFactory {
 
     protected RetrofitProvider createSellingRetrofitProvider() {
         return new DefaultSellingRetrofitProvider(
-                App.from(App.getInstance()).getApplicationComponent().getSellingProviderDependency(),
+                App.from(App.getInstance()).getApplicationComponent().getDefaultSellingHostProvider(),
                 generalAppInfo,
                 debugFeatureManager,
                 authTokenDataSource,
@@ -146,7 +146,7 @@ public class RetrofitFactory {
         App app = App.getInstance();
         return new ExportRetrofitProvider(
                 app,
-                App.from(app).getApplicationComponent().getExportProviderDependency(),
+                App.from(app).getApplicationComponent().getExportHostProvider(),
                 authTokenDataSource,
                 generalAppInfo,
                 analyticsAppInfo,
@@ -161,7 +161,7 @@ public class RetrofitFactory {
         return new DefaultS3ApiRetrofitProvider(
                 app,
                 analyticsAppInfo,
-                App.from(app).getApplicationComponent().getS3ProviderDependency(),
+                App.from(app).getApplicationComponent().getDefaultS3ApiHostProvider(),
                 authTokenDataSource,
                 locationManager
         );
@@ -173,7 +173,7 @@ public class RetrofitFactory {
      */
     protected RetrofitProvider createSellingTicketRetrofitProvider() {
         return new DefaultSellingTicketRetrofitProvider(
-                App.from(App.getInstance()).getApplicationComponent().getExportProviderDependency(),
+                App.from(App.getInstance()).getApplicationComponent().getExportHostProvider(),
                 authTokenDataSource,
                 locationManager
         );
@@ -186,7 +186,7 @@ public class RetrofitFactory {
         App app = App.getInstance();
         return new DefaultSupRetrofitProvider(
                 app,
-                App.from(app).getApplicationComponent().getSupProviderDependency(),
+                App.from(app).getApplicationComponent().getDefaultSupHostProvider(),
                 authTokenDataSource,
                 locationManager
         );

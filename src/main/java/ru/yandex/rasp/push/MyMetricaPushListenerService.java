@@ -44,7 +44,7 @@ public class MyMetricaPushListenerService extends MetricaMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         // Every message is reported, shown or not. Only when this preference is set does the
         // superclass receive the message, so otherwise it is never displayed.
-        boolean isPushShown = Prefs.getHasShowPushSettings2();
+        boolean isPushShown = Prefs.getHasShowPushSettings();
         reportPushEvent(message, isPushShown);
         if (isPushShown) {
             super.onMessageReceived(message);

@@ -47,7 +47,7 @@ public class DocumentResponse {
      * four-digit year, then a two-digit month and a two-digit day, separated by hyphens.
      */
     public void setDate(@Nullable String date) {
-        this.date = date != null ? TimeUtil.Locale.parse(date, "yyyy-MM-dd") : null;
+        this.date = date != null ? TimeUtil.Locale.parseDate(date, "yyyy-MM-dd") : null;
     }
 
     @NonNull

@@ -36,7 +36,7 @@ public class UserDataResponse {
      * Uses the same yyyy-MM-dd pattern as document dates.
      */
     public void setBirthDate(@Nullable String birthDate) {
-        this.birthDate = TimeUtil.Locale.parse(birthDate, "yyyy-MM-dd");
+        this.birthDate = TimeUtil.Locale.parseDate(birthDate, "yyyy-MM-dd");
     }
 
     /**
