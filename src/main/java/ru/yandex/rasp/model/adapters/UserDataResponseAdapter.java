@@ -5,11 +5,10 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import j$.util.Objects;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import ru.yandex.rasp.api.selling.DocumentResponse;
 import ru.yandex.rasp.api.selling.UserDataResponse;
@@ -28,15 +27,15 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
     private List readStringList(JsonReader reader) throws IOException {
         List<String> list = new ArrayList<>();
 
-        reader.a();
-        while (reader.l()) {
-            if (reader.S() == JsonToken.NULL) {
-                reader.d0();
+        reader.beginArray();
+        while (reader.hasNext()) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.skipValue();
             } else {
-                list.add(reader.P());
+                list.add(reader.nextString());
             }
         }
-        reader.g();
+        reader.endArray();
 
         return list;
     }
@@ -52,35 +51,35 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
         String type = null;
         String number = null;
 
-        reader.b();
-        while (reader.l()) {
-            String name = reader.H();
-            if (reader.S() == JsonToken.NULL) {
-                reader.d0();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.skipValue();
                 continue;
             }
             switch (name) {
                 case "middle_name":
-                    middleName = reader.P();
+                    middleName = reader.nextString();
                     break;
                 case "first_name":
-                    firstName = reader.P();
+                    firstName = reader.nextString();
                     break;
                 case "last_name":
-                    lastName = reader.P();
+                    lastName = reader.nextString();
                     break;
                 case "type":
-                    type = reader.P();
+                    type = reader.nextString();
                     break;
                 case "number":
-                    number = reader.P();
+                    number = reader.nextString();
                     break;
                 default:
-                    reader.d0();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.h();
+        reader.endObject();
 
         return new DocumentResponse(middleName,
                 Objects.requireNonNull(firstName),
@@ -92,15 +91,15 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
     private ArrayList readDocumentList(JsonReader reader) throws IOException {
         ArrayList<DocumentResponse> list = new ArrayList<>();
 
-        reader.a();
-        while (reader.l()) {
-            if (reader.S() == JsonToken.NULL) {
-                reader.d0();
+        reader.beginArray();
+        while (reader.hasNext()) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.skipValue();
             } else {
                 list.add(readDocument(reader));
             }
         }
-        reader.g();
+        reader.endArray();
 
         return list;
     }
@@ -116,11 +115,11 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
         String birthDate = null;
         String gender = null;
 
-        reader.b();
-        while (reader.l()) {
-            String name = reader.H();
-            if (reader.S() == JsonToken.NULL) {
-                reader.d0();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.skipValue();
                 continue;
             }
             switch (name) {
@@ -129,20 +128,20 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
                     list = readDocumentList(reader);
                     break;
                 case "title":
-                    title = reader.P();
+                    title = reader.nextString();
                     break;
                 case "birth_date":
-                    birthDate = reader.P();
+                    birthDate = reader.nextString();
                     break;
                 case "gender":
-                    gender = reader.P();
+                    gender = reader.nextString();
                     break;
                 default:
-                    reader.d0();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.h();
+        reader.endObject();
 
         for (DocumentResponse document : list) {
             document.setTitle(Objects.requireNonNull(title));
@@ -160,15 +159,15 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
     private ArrayList readPassengers(JsonReader reader) throws IOException {
         ArrayList<DocumentResponse> list = new ArrayList<>();
 
-        reader.a();
-        while (reader.l()) {
-            if (reader.S() == JsonToken.NULL) {
-                reader.d0();
+        reader.beginArray();
+        while (reader.hasNext()) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.skipValue();
             } else {
                 list.addAll(readPassenger(reader));
             }
         }
-        reader.g();
+        reader.endArray();
 
         return list;
     }
@@ -178,58 +177,58 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
      * or phones leave those fields unset.
      */
     private void readUser(JsonReader reader, UserDataResponse userData) throws IOException {
-        reader.b();
-        while (reader.l()) {
-            String name = reader.H();
-            if (reader.S() == JsonToken.NULL) {
-                reader.d0();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.skipValue();
                 continue;
             }
             switch (name) {
                 case "gender":
-                    userData.setGender(reader.P());
+                    userData.setGender(reader.nextString());
                     break;
                 case "first_name":
-                    userData.setFirstName(reader.P());
+                    userData.setFirstName(reader.nextString());
                     break;
                 case "last_name":
-                    userData.setLastName(reader.P());
+                    userData.setLastName(reader.nextString());
                     break;
                 case "emails":
                     userData.setEmails(readStringList(reader));
                     break;
                 case "birth_date":
-                    userData.setBirthDate(reader.P());
+                    userData.setBirthDate(reader.nextString());
                     break;
                 case "phones":
                     userData.setPhones(readStringList(reader));
                     break;
                 default:
-                    reader.d0();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.h();
+        reader.endObject();
     }
 
     @Override
-    public void d(JsonWriter writer, UserDataResponse userDataResponse) {
+    public void write(JsonWriter writer, UserDataResponse userDataResponse) {
     }
 
     @Override
-    public UserDataResponse b(JsonReader reader) throws IOException {
+    public UserDataResponse read(JsonReader reader) throws IOException {
         // A top-level JSON null yields null, not an empty response.
-        if (reader.S() == JsonToken.NULL) {
-            reader.M();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
 
         UserDataResponse userData = new UserDataResponse();
-        reader.b();
-        while (reader.l()) {
-            String name = reader.H();
-            if (reader.S() == JsonToken.NULL) {
-                reader.d0();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.skipValue();
                 continue;
             }
             switch (name) {
@@ -240,11 +239,11 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
                     userData.setPassengers(readPassengers(reader));
                     break;
                 default:
-                    reader.d0();
+                    reader.skipValue();
                     break;
             }
         }
-        reader.h();
+        reader.endObject();
 
         return userData;
     }
