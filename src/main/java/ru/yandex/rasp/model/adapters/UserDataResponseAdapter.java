@@ -5,15 +5,11 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-<<<<<<< HEAD
 import java.util.Objects;
 
-=======
->>>>>>> app-core2
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import ru.yandex.rasp.api.selling.DocumentResponse;
 import ru.yandex.rasp.api.selling.UserDataResponse;
