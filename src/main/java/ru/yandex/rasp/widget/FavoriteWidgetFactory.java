@@ -85,13 +85,13 @@ public class FavoriteWidgetFactory implements RemoteViewsService.RemoteViewsFact
     private void resetDailyState() {
         String lastWidgetLogDate = Prefs.getLastWidgetLogDate();
         if (!TextUtils.isEmpty(lastWidgetLogDate)) {
-            if (!TimeUtil.Locale.isBeforeNow(lastWidgetLogDate, "yyyy-MM-dd")) {
+            if (TimeUtil.Locale.isTodayByPattern(lastWidgetLogDate, "yyyy-MM-dd")) {
                 AnalyticsUtil.WidgetEvents.reportUpdate();
             }
         } else {
             AnalyticsUtil.WidgetEvents.reportUpdate();
         }
-        Prefs.setLastWidgetLogDate(TimeUtil.formatDateWithPattern(TimeUtil.Locale.getLocalNow(), "yyyy-MM-dd"));
+        Prefs.setLastWidgetLogDate(TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(), "yyyy-MM-dd"));
     }
 
     /**

@@ -45,12 +45,12 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
 
     private void trackDisabled(Context context) {
         AnalyticsUtil.WidgetEvents.reportDeleteAll(DaoProvider.getInstance().getFavoriteDao().countFavoritesForUid(getPassportInteractor(context).getUidValue()),
-                TimeUtil.formatDateWithPattern(TimeUtil.Locale.getLocalNow(), "dd-MM-yyyy"));
+                TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(), "dd-MM-yyyy"));
     }
 
     private void trackEnabled(Context context) {
         AnalyticsUtil.WidgetEvents.reportSet(DaoProvider.getInstance().getFavoriteDao().countFavoritesForUid(getPassportInteractor(context).getUidValue()),
-                TimeUtil.formatDateWithPattern(TimeUtil.Locale.getLocalNow(), "dd-MM-yyyy"));
+                TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(), "dd-MM-yyyy"));
     }
 
     private static void saveFavoriteFromIntent(Intent intent, ZoneManager zoneManager, Context context) {

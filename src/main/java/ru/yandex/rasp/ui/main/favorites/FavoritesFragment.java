@@ -475,7 +475,7 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
             // The hint can arrive before onActivityCreated, while adapter is still null.
             boolean isEmpty = adapter == null || adapter.getItemCount() <= 0;
             AnalyticsUtil.FavoritesEvents.reportAppear(isEmpty, ScreenUtils.getOrientationName(getActivity()), adapter == null ? 0 : adapter.getItemCount());
-            Prefs.setLogFavoritesVisitDate(TimeUtil.Locale.now());
+            Prefs.setLogFavoritesVisitDate(TimeUtil.Locale.formatNowFull());
             if (visibleHintPending) {
                 visibleHintPending = false;
             }

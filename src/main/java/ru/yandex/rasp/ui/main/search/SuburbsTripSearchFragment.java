@@ -606,9 +606,9 @@ public class SuburbsTripSearchFragment extends RequestFragment
         // date type 0 is today, 1 is tomorrow
         String baseExcludeDate = null;
         if (dateType == 0) {
-            baseExcludeDate = TimeUtil.getTodayString();
+            baseExcludeDate = TimeUtil.Locale.getTodayDateString();
         } else if (dateType == 1) {
-            baseExcludeDate = TimeUtil.getTomorrowString();
+            baseExcludeDate = TimeUtil.formatDateWithPattern(TimeUtil.Locale.getStartOfTomorrow(), "yyyy-MM-dd");
         }
 
         // Today and tomorrow are sent as keywords, and any other type as the form's date string.
@@ -797,7 +797,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void onPause() {
         super.onPause();
-        searchViewModel.setPauseTime(TimeUtil.Locale.now());
+        searchViewModel.setPauseTime(System.currentTimeMillis());
         searchViewModel.setScreenVisible(false);
     }
 
@@ -1116,7 +1116,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        if (!TimeUtil.Locale.isExpired(actualSince)) {
+        if (TimeUtil.Locale.isToday(actualSince)) {
             searchForm.selectToday(false);
         } else {
             searchForm.selectDefaultDate();
@@ -1585,7 +1585,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             recyclerAdapter = null;
             stopSegmentObserving();
         } else {
-            AnalyticsUtil.SearchEvents.reportTripShown(trip.getDepartureStationId(), trip.getArrivalStationId());
+            AnalyticsUtil.SearchEvents.reportResultsUpdate(trip.getDepartureStationId(), trip.getArrivalStationId());
 
             String dateAsString = searchForm.getDateAsString();
             if (dateAsString == null) {
@@ -1807,9 +1807,9 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         Date nextDate = StationThreadHelper.getThreadDate(segment, searchForm.getDate());
         // A departure of "T07:45:00" gives "07:45".
-        String nextDateString = TimeUtil.formatByType(nextDate, 5);
+        String nextDateString = TimeUtil.formatDateWithPattern(nextDate, "HH:mm");
 
-        String departureTimeString = TimeUtil.format(
+        String departureTimeString = TimeUtil.formatDateWithPattern(
                 TimeUtil.Locale.parseDate(segment.getDeparture(), "yyyy-MM-dd'T'HH:mm:ss"), "HH:mm");
         String fromId = searchForm.getFromStation() != null ? searchForm.getFromStation().getFullRaspCode() :
                 trip.getDepartureStationId();
@@ -2007,7 +2007,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         result |= searchForm.setArrivalStation((Station) arguments.getSerializable("extra_esr_arrival"), false);
 
         Date date = (Date) arguments.getSerializable("extra_esr_date");
-        boolean isValidDate = date != null && !TimeUtil.Locale.isBeforeToday(date.getTime());
+        boolean isValidDate = date != null && !date.before(TimeUtil.Locale.getStartOfToday());
         boolean dateResult = isValidDate
                 ? TimeUtil.Locale.isToday(date.getTime()) ? searchForm.selectToday(false) : searchForm.selectDate(date, false)
                 : searchForm.resetDate(false);

@@ -325,7 +325,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                 StationThreadHelper.getDepartureTime(thread, stationForm.getDate()), 5);
         // Reformats a departure such as ...T08:15:00 to 08:15.
         String departureTime = TimeUtil.formatDateWithPattern(
-                TimeUtil.Locale.parseDateWithPattern(thread.getDeparture(), "yyyy-MM-dd'T'HH:mm:ss"), "HH:mm");
+                TimeUtil.Locale.parseDate(thread.getDeparture(), "yyyy-MM-dd'T'HH:mm:ss"), "HH:mm");
         Context context = getContext();
         // Navigation is skipped when the fragment is no longer attached to a context.
         if (context != null)
@@ -784,7 +784,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                 }
                 // The calendar opens at the date of the first loaded row when there is one,
                 // otherwise at the form's date.
-                Date resultDate = item != null ? TimeUtil.Locale.parseDateWithPattern(item.getDate(), "yyyy-MM-dd") : date;
+                Date resultDate = item != null ? TimeUtil.Locale.parseDate(item.getDate(), "yyyy-MM-dd") : date;
                 DateSelectActivity.openFromFragment(StationTimetableFragment.this, resultDate);
             }
         });
@@ -893,7 +893,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            Prefs.setLogTimetableVisitDate(TimeUtil.Locale.getTodayString());
+            Prefs.setLogTimetableVisitDate(TimeUtil.Locale.getTodayDateString());
         }
     }
 }

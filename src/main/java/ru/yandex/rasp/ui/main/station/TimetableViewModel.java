@@ -368,7 +368,7 @@ public class TimetableViewModel extends BaseViewModel {
      */
     public void loadTimetable(Station station, String dayName, String date, String zone) {
         Timber.d("LoadData %s", date);
-        Prefs.setLogLastSearchDate(TimeUtil.Locale.now());
+        Prefs.setLogLastSearchDate(TimeUtil.Locale.formatNowFull());
         this.currentStation = Optional.of(station);
         this.day = dayName;
         this.timetableLiveData.postValue(null);

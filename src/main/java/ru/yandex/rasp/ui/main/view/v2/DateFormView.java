@@ -202,7 +202,7 @@ public class DateFormView extends RelativeLayout {
             case 0: return todayView.getText().toString();
             case 1: return tomorrowView.getText().toString();
             case 2: return allDaysView.getText().toString();
-            case 3: return TimeUtil.Locale.isCurrentYear(date) ? TimeUtil.formatDate(date) :
+            case 3: return TimeUtil.Locale.isSameYearAsNow(date) ? TimeUtil.formatDate(date) :
                 TimeUtil.formatDate(date);
 
         }
@@ -261,7 +261,7 @@ public class DateFormView extends RelativeLayout {
     }
 
     public boolean selectToday(boolean useAnimation) {
-        Date today = TimeUtil.Locale.today();
+        Date today = TimeUtil.Locale.getStartOfToday();
         // When type is already today but the stored date is from an earlier day, this still
         // re-selects; reapplyQuickDate relies on that.
         if (type == 0 && TimeUtil.isSameDay(this.date, today)) {
@@ -275,7 +275,7 @@ public class DateFormView extends RelativeLayout {
     }
 
     public boolean selectTomorrow(boolean useAnimation) {
-        Date tomorrow = TimeUtil.Locale.tomorrow();
+        Date tomorrow = TimeUtil.Locale.getStartOfTomorrow();
         if (type == 1 && TimeUtil.isSameDay(this.date, tomorrow)) {
             return false;
         }
