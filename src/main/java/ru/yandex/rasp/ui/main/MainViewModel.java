@@ -332,15 +332,15 @@ public class MainViewModel extends BaseViewModel implements Observer {
      * them from onZoneChanged. Marker updates run only when isUpdateDue says they are due.
      */
     private void startWorkers() {
-        UpdateZonesWorker.Companion.scheduleUpdate(application);
+        UpdateZonesWorker.Companion.startUpdate(application);
         if (zoneManager.getZoneId() != null) {
-            UpdateStationsWorker.Companion.scheduleUpdate(application, zoneManager.getZoneId());
+            UpdateStationsWorker.Companion.startUpdate(application, zoneManager.getZoneId());
         }
         if (UpdateStationsMarkersWorker.Companion.isUpdateDue()) {
             UpdateStationsMarkersWorker.Companion.scheduleUpdate(application);
         }
         AnalyticsUtil.reportInternalEvent("widget.update.app_start", null);
-        UpdateFavoritesWorker.Companion.scheduleUpdate(application);
+        UpdateFavoritesWorker.Companion.tryStartNextPeriodicWork(application);
         addDisposable(reminderInteractor.getReminderCountAsync().subscribe((count) -> {
             onRemindersCountChanged(count);
         }, Timber::e));
@@ -374,7 +374,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
                 return;
             case 5:
                 progress.postValue(Boolean.FALSE);
-                TagsUpdateWorker.Companion.scheduleUpdate(application);
+                TagsUpdateWorker.Companion.enqueueUpdate(application);
                 // A zone the user picked by hand is never replaced by detection.
                 if (!zoneManager.isManuallySet()) {
                     addDisposable(zoneManager.startDetection(false).subscribe(MainViewModel::onZonesRefreshed,
@@ -553,7 +553,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
                 return;
             }
             updateUserZone(zone);
-            UpdateStationsWorker.Companion.scheduleUpdate(application, zone.getId());
+            UpdateStationsWorker.Companion.startUpdate(application, zone.getId());
         }
     }
 

@@ -293,7 +293,7 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
         swipeRefreshLayout.setOnRefreshListener(() -> {
             // Refresh is refused in sorting mode or when getErrorRetryDelayMs returns true. The
             // spinner is reset at once so it never hangs.
-            if (adapter.isSorted() || UpdateFavoritesWorker.companion.getErrorRetryDelayMs()) {
+            if (adapter.isSorted() || UpdateFavoritesWorker.Companion.isAutoUpdateEnabled()) {
                 swipeRefreshLayout.setRefreshing(false);
                 return;
             }
@@ -350,11 +350,11 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
         if (adapter.getItemCount() > 0) {
             if (!this.workerScheduled) {
                 this.workerScheduled = true;
-                UpdateFavoritesWorker.companion.schedule(requireContext());
+                UpdateFavoritesWorker.Companion.tryStartNextPeriodicWork(requireContext());
             }
         } else {
             this.workerScheduled = false;
-            UpdateFavoritesWorker.companion.cancel(requireContext());
+            UpdateFavoritesWorker.Companion.cancelAllUpdates(requireContext());
         }
     }
 
@@ -494,7 +494,7 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
 
     public void refreshFavorites(String contentSource) {
         swipeRefreshLayout.setRefreshing(true);
-        UpdateFavoritesWorker.companion.startUpdate(getViewLifecycleOwner(), requireContext(), resultReceiver, contentSource, null);
+        UpdateFavoritesWorker.Companion.updateAllFavorites(getViewLifecycleOwner(), requireContext(), resultReceiver, contentSource, null);
     }
 
     private void undoDelete(View view) {

@@ -1473,7 +1473,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         if (tripSegmentsLiveData != null) {
             tripSegmentsLiveData.removeObserver(segmentsObserver);
         }
-        tripStateInteractor.stop();
+        tripStateInteractor.unsubscribe();
     }
 
     /**

@@ -142,7 +142,7 @@ public class PreferencesFragment extends RequestFragment {
     private void runPendingTagsUpdate() {
         if (tagsUpdatePending) {
             tagsUpdatePending = false;
-            TagsUpdateWorker.Companion.enqueue(requireContext());
+            TagsUpdateWorker.Companion.enqueueUpdate(requireContext());
         }
     }
 
@@ -304,9 +304,9 @@ public class PreferencesFragment extends RequestFragment {
             Prefs.setAutoUpdateSettings(isChecked);
             AnalyticsUtil.SettingsEvents.reportAutoUpdateChange(isChecked);
             if (isChecked) {
-                UpdateFavoritesWorker.Companion.schedule(requireContext());
+                UpdateFavoritesWorker.Companion.tryStartNextPeriodicWork(requireContext());
             } else {
-                UpdateFavoritesWorker.Companion.cancel(requireContext());
+                UpdateFavoritesWorker.Companion.cancelAllUpdates(requireContext());
             }
         }
     }
