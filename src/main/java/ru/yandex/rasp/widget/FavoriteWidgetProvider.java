@@ -178,7 +178,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
     private static void updateWidgets(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager, WidgetHelper helper) {
         AnalyticsUtil.reportInternalEvent("widget.update.background", null);
 
-        UpdateFavoritesWorker.Companion.getExecutor(context);
+        UpdateFavoritesWorker.Companion.tryStartNextPeriodicWork(context);
 
         for (int widgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, helper, widgetId);
