@@ -44,12 +44,12 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
     private static final String ACTION_LIST_CLICK = "action_list_click";
 
     private void trackDisabled(Context context) {
-        AnalyticsUtil.WidgetEvents.reportDeleteAll(DaoProvider.getInstance().getFavoriteDao().countFavoritesForUid(getPassportInteractor(context).getUidValue()),
+        AnalyticsUtil.WidgetEvents.reportDeleteAll(DaoProvider.getInstance().getFavoriteDao().getCountByOwner(getPassportInteractor(context).getUidValue()),
                 TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(), "dd-MM-yyyy"));
     }
 
     private void trackEnabled(Context context) {
-        AnalyticsUtil.WidgetEvents.reportSet(DaoProvider.getInstance().getFavoriteDao().countFavoritesForUid(getPassportInteractor(context).getUidValue()),
+        AnalyticsUtil.WidgetEvents.reportSet(DaoProvider.getInstance().getFavoriteDao().getCountByOwner(getPassportInteractor(context).getUidValue()),
                 TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(), "dd-MM-yyyy"));
     }
 
@@ -63,7 +63,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
             PassportInteractor passportInteractor = App.from(context).getApplicationComponent().getPassportInteractor();
             DaoProvider.getInstance()
                     .getFavoriteDao()
-                    .saveFavorite(departure, arrival, passportInteractor.getUidValue());
+                    .reverse(departure, arrival, passportInteractor.getUidValue());
             WidgetHelper.sendUpdateBroadcast(context);
         }
     }
