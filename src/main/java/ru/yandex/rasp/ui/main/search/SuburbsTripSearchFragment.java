@@ -939,7 +939,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
      * Runs only while attached and before a zone is set.
      */
     private void requestPushPermission() {
-        if (!isAdded() || zoneManager.isZoneSet()) {
+        if (!isAdded() || zoneManager.getCurrentZone() != null) {
             return;
         }
 

@@ -588,7 +588,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
 
         setRefreshIndicator(false);
         // The UI perf metric is stopped after every update, including empty results.
-        PerfRecorder.getInstance().stop(PerfMetric.ui.name);
+        PerfRecorder.getInstance().stop(PerfMetric.ui.stationTimetableSearch);
     }
 
     private void showGoneButton() {

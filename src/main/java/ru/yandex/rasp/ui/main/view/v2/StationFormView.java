@@ -87,7 +87,7 @@ public class StationFormView extends BaseSearchViewWithDate {
         } else {
             this.direction = direction;
             directionPosition = index;
-            directionRow.setText(StringUtil.toDisplayText(direction));
+            directionRow.setText(StringUtil.formatTitle(direction));
         }
         if (notifyChanged) {
             notifyDirectionChanged();
