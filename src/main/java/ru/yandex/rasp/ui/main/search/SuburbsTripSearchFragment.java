@@ -72,6 +72,7 @@ import ru.yandex.rasp.interactors.TripData;
 import ru.yandex.rasp.interactors.TripStateInteractor;
 import ru.yandex.rasp.model.SegmentStates;
 import ru.yandex.rasp.model.aeroexpress.AeroexpressInfo;
+import ru.yandex.rasp.model.filter.FilterItem;
 import ru.yandex.rasp.model.filter.FilterItemElement;
 import ru.yandex.rasp.model.helpers.StationThreadHelper;
 import ru.yandex.rasp.model.helpers.TrainHelper;
@@ -466,7 +467,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        String selectedFilterId = filter.getSelectedFilterId();
+        String selectedFilterId = filter.getSelectedEsr();
         int resultsCount = recyclerAdapter.getDataItemCount();
         if (currentDateType == 0) {
             TripOneDayRecyclerAdapter oneDayAdapter = (TripOneDayRecyclerAdapter) recyclerAdapter;
@@ -622,7 +623,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         searchViewModel.search(from, to, dateForSearch, dateAsString, baseExcludeDate);
     }
 
-    private void applyFilters(List<? extends FilterItemElement> filters) {
+    private void applyFilters(List<FilterItem> filters) {
         saveSearchPrefs();
         if (filters == null || filters.isEmpty() || !searchForm.isSearchValid()) {
             hideFilters();
@@ -1003,9 +1004,9 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 tripData.getTrip().getId(),
                 null,
                 new FilterData(
-                        searchFilter.getSelectedFilterId(),
-                        searchFilter.getSelectedSubtype(),
-                        searchFilter.getSelectedTariff()),
+                        searchFilter.getSelectedEsr(),
+                        searchFilter.includesExpressTrains(),
+                        searchFilter.includesRegularTrains()),
                 "trip_search_screen");
 
         AnalyticsUtil.AeroexpressSellingEvents.reportButtonPressed(searchForm.getFromStation().getRaspCode(),
@@ -1275,7 +1276,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
     private void setupFilters() {
         filtersAdapter = new FiltersAdapter(getContext());
-        filtersAdapter.setOnFilterClickListener(this::onFilterSelected);
+        filtersAdapter.setListener(this::onFilterSelected);
         filterRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         filterRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(getContext(),
                 R.drawable.list_divider, false));
@@ -1318,8 +1319,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 to == null ? "-" : to.getEsr(),
                 to == null ? "-" : to.getTitle(),
                 date,
-                searchFilter == null ? "-" : searchFilter.getTitle(),
-                searchFilter == null ? "-" : searchFilter.getValue()));
+                searchFilter == null ? "-" : searchFilter.getTrainFilter(),
+                searchFilter == null ? "-" : searchFilter.getTariffFilter()));
     }
 
     private void showWarning(int stringId) {
@@ -1337,7 +1338,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
     }
 
-    private void showFilters(List<? extends FilterItemElement> filters) {
+    private void showFilters(List<FilterItem> filters) {
         filtersAdapter.setItems(filters);
         filterRecyclerView.setVisibility(View.VISIBLE);
         infoContainer.setVisibility(View.VISIBLE);
