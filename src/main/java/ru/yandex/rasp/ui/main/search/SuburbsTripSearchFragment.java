@@ -475,7 +475,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // The gone-segments header is dropped when gone segments are already shown and the
             // filter did not change, or when showGoneSegments(false) returns false. It is added
             // only when there is no header yet, so the button never appears twice.
-            if ((oneDayAdapter.isGoneShown() && !isFilterChanged) || !oneDayAdapter.showGoneSegments(false)) {
+            if ((oneDayAdapter.isExpandedAbove() && !isFilterChanged) || !oneDayAdapter.showGoneSegments(false)) {
                 recyclerAdapter.removeHeader(goneButtonView);
             } else if (recyclerAdapter.getHeadersCount() == 0) {
                 // Inflated once and reused. The click listener is reset each time because the
@@ -862,7 +862,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (recyclerAdapter != null) {
-            outState.putString("state_expanded_transfer_uid", recyclerAdapter.getExpandedTransferUid());
+            outState.putString("state_expanded_transfer_uid", recyclerAdapter.getExpandedUid());
         }
         outState.putBoolean("state_smart_rate_show", smartRateShown);
         outState.putBoolean("state_force_recent", forceRecent);
@@ -1029,7 +1029,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         searchForm.refreshDate();
 
         if (recyclerAdapter != null) {
-            recyclerAdapter.refreshTime();
+            recyclerAdapter.resumeRefresh();
         }
     }
 
@@ -1487,7 +1487,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             Timber.d("Segments Update");
             if (segmentStatesInfo != null) {
                 updateTeasers(segmentStatesInfo.second);
-                ((TripOneDayRecyclerAdapter) recyclerAdapter).setSegmentStates(segmentStatesInfo.first);
+                ((TripOneDayRecyclerAdapter) recyclerAdapter).updateStates(segmentStatesInfo.first);
             }
 
             if (!searchViewModel.isServerFlagEnabled()) {
@@ -1664,7 +1664,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 // The transfer uid restored from saved state is applied to the first rebuilt
                 // adapter only, then cleared.
                 if (!TextUtils.isEmpty(pendingTransferUid)) {
-                    recyclerAdapter.expandTransfer(pendingTransferUid);
+                    recyclerAdapter.setExpandedUid(pendingTransferUid);
                     pendingTransferUid = null;
                 }
 
@@ -1704,8 +1704,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 if (currentDateType != 2) {
                     TripOneDayRecyclerAdapter oneDayAdapter = (TripOneDayRecyclerAdapter) recyclerAdapter;
                     String newDaysTrip = trip.getDate();
-                    if (!oneDayAdapter.getDate().equals(newDaysTrip)) {
-                        oneDayAdapter.setDate(newDaysTrip);
+                    if (!oneDayAdapter.getTripDate().equals(newDaysTrip)) {
+                        oneDayAdapter.setTripDate(newDaysTrip);
                         sectionDecoration.invalidateHeaders();
                     }
                 }
@@ -1963,7 +1963,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                     || adapterPosition >= (adapter.getItemCount() - adapter.getFooterCount())) {
                 return false;
             }
-            ITripItem item = adapter.getTripItem(adapterPosition);
+            ITripItem item = adapter.getItemAt(adapterPosition);
 
             return !(item instanceof TripSegmentItem) || !((TripSegmentItem) item).getTripSegment().isTransferSegment();
         }
