@@ -72,6 +72,7 @@ import ru.yandex.rasp.interactors.TripData;
 import ru.yandex.rasp.interactors.TripStateInteractor;
 import ru.yandex.rasp.model.SegmentStates;
 import ru.yandex.rasp.model.aeroexpress.AeroexpressInfo;
+import ru.yandex.rasp.model.filter.FilterItem;
 import ru.yandex.rasp.model.filter.FilterItemElement;
 import ru.yandex.rasp.model.helpers.StationThreadHelper;
 import ru.yandex.rasp.model.helpers.TrainHelper;
@@ -466,7 +467,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        String selectedFilterId = filter.getSelectedFilterId();
+        String selectedFilterId = filter.getSelectedEsr();
         int resultsCount = recyclerAdapter.getDataItemCount();
         if (currentDateType == 0) {
             TripOneDayRecyclerAdapter oneDayAdapter = (TripOneDayRecyclerAdapter) recyclerAdapter;
@@ -474,7 +475,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // The gone-segments header is dropped when gone segments are already shown and the
             // filter did not change, or when showGoneSegments(false) returns false. It is added
             // only when there is no header yet, so the button never appears twice.
-            if ((oneDayAdapter.isGoneShown() && !isFilterChanged) || !oneDayAdapter.showGoneSegments(false)) {
+            if ((oneDayAdapter.isExpandedAbove() && !isFilterChanged) || !oneDayAdapter.showGoneSegments(false)) {
                 recyclerAdapter.removeHeader(goneButtonView);
             } else if (recyclerAdapter.getHeadersCount() == 0) {
                 // Inflated once and reused. The click listener is reset each time because the
@@ -606,9 +607,9 @@ public class SuburbsTripSearchFragment extends RequestFragment
         // date type 0 is today, 1 is tomorrow
         String baseExcludeDate = null;
         if (dateType == 0) {
-            baseExcludeDate = TimeUtil.getTodayString();
+            baseExcludeDate = TimeUtil.Locale.getTodayDateString();
         } else if (dateType == 1) {
-            baseExcludeDate = TimeUtil.getTomorrowString();
+            baseExcludeDate = TimeUtil.formatDateWithPattern(TimeUtil.Locale.getStartOfTomorrow(), "yyyy-MM-dd");
         }
 
         // Today and tomorrow are sent as keywords, and any other type as the form's date string.
@@ -622,7 +623,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         searchViewModel.search(from, to, dateForSearch, dateAsString, baseExcludeDate);
     }
 
-    private void applyFilters(List<? extends FilterItemElement> filters) {
+    private void applyFilters(List<FilterItem> filters) {
         saveSearchPrefs();
         if (filters == null || filters.isEmpty() || !searchForm.isSearchValid()) {
             hideFilters();
@@ -797,7 +798,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void onPause() {
         super.onPause();
-        searchViewModel.setPauseTime(TimeUtil.Locale.now());
+        searchViewModel.setPauseTime(System.currentTimeMillis());
         searchViewModel.setScreenVisible(false);
     }
 
@@ -861,7 +862,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (recyclerAdapter != null) {
-            outState.putString("state_expanded_transfer_uid", recyclerAdapter.getExpandedTransferUid());
+            outState.putString("state_expanded_transfer_uid", recyclerAdapter.getExpandedUid());
         }
         outState.putBoolean("state_smart_rate_show", smartRateShown);
         outState.putBoolean("state_force_recent", forceRecent);
@@ -939,7 +940,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
      * Runs only while attached and before a zone is set.
      */
     private void requestPushPermission() {
-        if (!isAdded() || zoneManager.isZoneSet()) {
+        if (!isAdded() || zoneManager.getCurrentZone() != null) {
             return;
         }
 
@@ -1003,9 +1004,9 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 tripData.getTrip().getId(),
                 null,
                 new FilterData(
-                        searchFilter.getSelectedFilterId(),
-                        searchFilter.getSelectedSubtype(),
-                        searchFilter.getSelectedTariff()),
+                        searchFilter.getSelectedEsr(),
+                        searchFilter.includesExpressTrains(),
+                        searchFilter.includesRegularTrains()),
                 "trip_search_screen");
 
         AnalyticsUtil.AeroexpressSellingEvents.reportButtonPressed(searchForm.getFromStation().getRaspCode(),
@@ -1028,7 +1029,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         searchForm.refreshDate();
 
         if (recyclerAdapter != null) {
-            recyclerAdapter.refreshTime();
+            recyclerAdapter.resumeRefresh();
         }
     }
 
@@ -1116,7 +1117,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        if (!TimeUtil.Locale.isExpired(actualSince)) {
+        if (TimeUtil.Locale.isToday(actualSince)) {
             searchForm.selectToday(false);
         } else {
             searchForm.selectDefaultDate();
@@ -1275,7 +1276,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
     private void setupFilters() {
         filtersAdapter = new FiltersAdapter(getContext());
-        filtersAdapter.setOnFilterClickListener(this::onFilterSelected);
+        filtersAdapter.setListener(this::onFilterSelected);
         filterRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         filterRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(getContext(),
                 R.drawable.list_divider, false));
@@ -1318,8 +1319,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 to == null ? "-" : to.getEsr(),
                 to == null ? "-" : to.getTitle(),
                 date,
-                searchFilter == null ? "-" : searchFilter.getTitle(),
-                searchFilter == null ? "-" : searchFilter.getValue()));
+                searchFilter == null ? "-" : searchFilter.getTrainFilter(),
+                searchFilter == null ? "-" : searchFilter.getTariffFilter()));
     }
 
     private void showWarning(int stringId) {
@@ -1337,7 +1338,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
     }
 
-    private void showFilters(List<? extends FilterItemElement> filters) {
+    private void showFilters(List<FilterItem> filters) {
         filtersAdapter.setItems(filters);
         filterRecyclerView.setVisibility(View.VISIBLE);
         infoContainer.setVisibility(View.VISIBLE);
@@ -1473,7 +1474,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         if (tripSegmentsLiveData != null) {
             tripSegmentsLiveData.removeObserver(segmentsObserver);
         }
-        tripStateInteractor.stop();
+        tripStateInteractor.unsubscribe();
     }
 
     /**
@@ -1486,7 +1487,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             Timber.d("Segments Update");
             if (segmentStatesInfo != null) {
                 updateTeasers(segmentStatesInfo.second);
-                ((TripOneDayRecyclerAdapter) recyclerAdapter).setSegmentStates(segmentStatesInfo.first);
+                ((TripOneDayRecyclerAdapter) recyclerAdapter).updateStates(segmentStatesInfo.first);
             }
 
             if (!searchViewModel.isServerFlagEnabled()) {
@@ -1585,7 +1586,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             recyclerAdapter = null;
             stopSegmentObserving();
         } else {
-            AnalyticsUtil.SearchEvents.reportTripShown(trip.getDepartureStationId(), trip.getArrivalStationId());
+            AnalyticsUtil.SearchEvents.reportResultsUpdate(trip.getDepartureStationId(), trip.getArrivalStationId());
 
             String dateAsString = searchForm.getDateAsString();
             if (dateAsString == null) {
@@ -1663,7 +1664,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 // The transfer uid restored from saved state is applied to the first rebuilt
                 // adapter only, then cleared.
                 if (!TextUtils.isEmpty(pendingTransferUid)) {
-                    recyclerAdapter.expandTransfer(pendingTransferUid);
+                    recyclerAdapter.setExpandedUid(pendingTransferUid);
                     pendingTransferUid = null;
                 }
 
@@ -1703,8 +1704,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 if (currentDateType != 2) {
                     TripOneDayRecyclerAdapter oneDayAdapter = (TripOneDayRecyclerAdapter) recyclerAdapter;
                     String newDaysTrip = trip.getDate();
-                    if (!oneDayAdapter.getDate().equals(newDaysTrip)) {
-                        oneDayAdapter.setDate(newDaysTrip);
+                    if (!oneDayAdapter.getTripDate().equals(newDaysTrip)) {
+                        oneDayAdapter.setTripDate(newDaysTrip);
                         sectionDecoration.invalidateHeaders();
                     }
                 }
@@ -1807,9 +1808,9 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         Date nextDate = StationThreadHelper.getThreadDate(segment, searchForm.getDate());
         // A departure of "T07:45:00" gives "07:45".
-        String nextDateString = TimeUtil.formatByType(nextDate, 5);
+        String nextDateString = TimeUtil.formatDateWithPattern(nextDate, "HH:mm");
 
-        String departureTimeString = TimeUtil.format(
+        String departureTimeString = TimeUtil.formatDateWithPattern(
                 TimeUtil.Locale.parseDate(segment.getDeparture(), "yyyy-MM-dd'T'HH:mm:ss"), "HH:mm");
         String fromId = searchForm.getFromStation() != null ? searchForm.getFromStation().getFullRaspCode() :
                 trip.getDepartureStationId();
@@ -1962,7 +1963,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                     || adapterPosition >= (adapter.getItemCount() - adapter.getFooterCount())) {
                 return false;
             }
-            ITripItem item = adapter.getTripItem(adapterPosition);
+            ITripItem item = adapter.getItemAt(adapterPosition);
 
             return !(item instanceof TripSegmentItem) || !((TripSegmentItem) item).getTripSegment().isTransferSegment();
         }
@@ -2007,7 +2008,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         result |= searchForm.setArrivalStation((Station) arguments.getSerializable("extra_esr_arrival"), false);
 
         Date date = (Date) arguments.getSerializable("extra_esr_date");
-        boolean isValidDate = date != null && !TimeUtil.Locale.isBeforeToday(date.getTime());
+        boolean isValidDate = date != null && !date.before(TimeUtil.Locale.getStartOfToday());
         boolean dateResult = isValidDate
                 ? TimeUtil.Locale.isToday(date.getTime()) ? searchForm.selectToday(false) : searchForm.selectDate(date, false)
                 : searchForm.resetDate(false);
