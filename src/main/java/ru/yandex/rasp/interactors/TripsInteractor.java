@@ -465,9 +465,9 @@ public class TripsInteractor {
         String time = null;
         // Only today and tomorrow get a time bound; other dates search with a null time.
         if (TimeUtil.Locale.isTodayByPattern(date, "yyyy-MM-dd")) {
-            time = TimeUtil.getTodayTime();
+            time = TimeUtil.Locale.formatTime(TimeUtil.Locale.getServerNow().getTime());
         } else if (TimeUtil.Locale.isTomorrow(TimeUtil.Locale.parseDate(date, "yyyy-MM-dd").getTime())) {
-            time = TimeUtil.getTomorrowTime();
+            time = TimeUtil.Locale.formatTime(TimeUtil.Locale.getServerTomorrow().getTime());
         }
         String finalTime = time;
         return Single.fromCallable(() -> findFavoriteTripIds(stationFromId, stationToId, date, finalTime)).subscribeOn(Schedulers.io());
