@@ -229,7 +229,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return getString(R.string.schedule_changes_title_text);
     }
 

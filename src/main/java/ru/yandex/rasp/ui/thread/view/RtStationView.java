@@ -440,7 +440,7 @@ public class RtStationView extends LinearLayout {
         // Cached in pixels once and reused for both containers on every bind.
         verticalPadding = getResources().getDimensionPixelSize(R.dimen.route_vertical_padding);
         // The layout is inflated and attached to this view, so the bound views are its children.
-        ButterKnife.c(
+        ButterKnife.bind(
                 this,
                 LayoutInflater.from(context).inflate(R.layout.view_layout_rtstation, this, true)
         );
