@@ -2,8 +2,6 @@ package ru.yandex.rasp.recognition;
 
 import android.content.Context;
 
-import com.google.android.gms.vision.Detector;
-
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
@@ -11,13 +9,14 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import ru.yandex.rasp.recognition.decoder.gms.GmsDetectorProcessor;
+import ru.yandex.rasp.recognition.decoder.gms.GmsQrCodeDetectorProcessor;
+import ru.yandex.rasp.recognition.decoder.gms.QRRecognizer;
 
 /**
  * Factory for the list of detector and processor pairs, built from the context and the raw
  * delegate provider.
  */
-public final class RecognitionModule_ProvideGMSDetectorListFactory implements Factory<List<Pair<Detector<?>, GmsDetectorProcessor<?>>>> {
+public final class RecognitionModule_ProvideGMSDetectorListFactory implements Factory<List<Pair<QRRecognizer, GmsQrCodeDetectorProcessor>>> {
     private final RecognitionModule module;
 
     private final Provider<Context> contextProvider;
@@ -34,7 +33,7 @@ public final class RecognitionModule_ProvideGMSDetectorListFactory implements Fa
     }
 
     @Override
-    public List<Pair<Detector<?>, GmsDetectorProcessor<?>>> get() {
+    public List<Pair<QRRecognizer, GmsQrCodeDetectorProcessor>> get() {
         // The context is looked up and the module called on every get(). No list is cached here.
         return provideGmsDetectorList(module, contextProvider.get(), delegateProvider);
     }
@@ -46,7 +45,7 @@ public final class RecognitionModule_ProvideGMSDetectorListFactory implements Fa
         return new RecognitionModule_ProvideGMSDetectorListFactory(module, contextProvider, delegateProvider);
     }
 
-    public static List<Pair<Detector<?>, GmsDetectorProcessor<?>>> provideGmsDetectorList(
+    public static List<Pair<QRRecognizer, GmsQrCodeDetectorProcessor>> provideGmsDetectorList(
             RecognitionModule instance, Context context,
             javax.inject.Provider delegateProvider) {
         // The module's list is returned directly, without the Preconditions.e wrapping used by the
