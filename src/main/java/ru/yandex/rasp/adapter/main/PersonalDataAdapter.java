@@ -41,9 +41,9 @@ public class PersonalDataAdapter extends RecyclerAdapter<PersonalData> {
     }
 
     protected class PersonalDataViewHolder extends BindableViewHolder<PersonalData> implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.fio)
         TextView mFioTextView;
-        @BindView
+        @BindView(R.id.document_info)
         TextView mDocumentInfoTextView;
 
         PersonalDataViewHolder(View itemView) {
