@@ -280,7 +280,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
 	 */
 
     @Override
-    protected int getItemLayout(int viewType) {
+    protected int getLayoutResId(int viewType) {
         return R.layout.list_item_rtstation;
     }
 
@@ -313,7 +313,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
 
     public Date getArrivalDate(Date minDate) {
         // A position past the data rows is stale, so both are recomputed before use.
-        if (arrivalIndex >= getDataItemCount()) {
+        if (arrivalIndex >= getSize()) {
             updateIndices();
         }
         return combineDateTime(minDate, getStation(arrivalIndex).getArrivalLocal());
@@ -324,7 +324,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
     }
 
     public Date getDepartureDate(Date minDate) {
-        if (departureIndex >= getDataItemCount()) {
+        if (departureIndex >= getSize()) {
             updateIndices();
         }
 
@@ -339,7 +339,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
      * index is a position among data rows, not a station index.
      */
     public RtStation getStation(int index) {
-        return ((RtStationWrapper) stations.get(((CollapsedItem) getDataItem(index)).getPosition())).getRtStation();
+        return ((RtStationWrapper) stations.get(((CollapsedItem) getItemAt(index)).getPosition())).getRtStation();
     }
 
     /**
@@ -416,7 +416,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
 
         List collapsedItems = buildCollapsedItems(stations);
         if (collapsedItems.size() > 0) {
-            addItems(collapsedItems);
+            addAll(collapsedItems);
         }
         updateIndices();
     }
@@ -460,7 +460,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             RtStationWrapper rtStationWrapper = (RtStationWrapper) stations.get(inputItem.getPosition());
             // rowTypeAt takes data positions, so the header count is subtracted from the adapter
             // position.
-            int rowType = rowTypeAt(adapterPos - headers.size());
+            int rowType = rowTypeAt(adapterPos - getHeadersCount());
             // True for the last data row, the one just before the footers.
             boolean isLast = adapterPos == getItemCount() - getFooterCount() - 1;
             // Any station with the arrival code is bound as the destination, not only the one at
@@ -522,7 +522,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             }
 
             int adapterPos = getAdapterPosition();
-            int rowType = rowTypeAt(adapterPos - headers.size());
+            int rowType = rowTypeAt(adapterPos - getHeadersCount());
             // Both halves of the combined row show the same station and click through to it.
             startView.bindStation(false, true, wrapper, rowType, false, false, useLocalTime);
             endView.bindStation(true, false, wrapper, rowType, false, false, useLocalTime);
@@ -550,7 +550,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
         private void onItemClick(final View view) {
             // Adapter position minus headers gives the index into items; during layout changes the
             // adapter position can be -1, hence the range check.
-            int clickedPosition = getAdapterPosition() - getHeaderCount();
+            int clickedPosition = getAdapterPosition() - getHeadersCount();
 
             if (items == null || clickedPosition < 0 || clickedPosition >= items.size()) {
                 return;
@@ -562,7 +562,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
         @Override
         public void bind(CollapsedItem inputItem) {
             // The line style depends on whether the group lies within the trip.
-            routeView.setUpLine(!CollapsedItem.isExpanded(inputItem), rowTypeAt(getAdapterPosition() - headers.size()) > 0);
+            routeView.setUpLine(!CollapsedItem.isExpanded(inputItem), rowTypeAt(getAdapterPosition() - getHeadersCount()) > 0);
 
             // ic_collapse goes with the collapsed state, ic_expand with the expanded one.
             int iconRes = !CollapsedItem.isExpanded(inputItem) ? R.drawable.ic_collapse : R.drawable.ic_expand;

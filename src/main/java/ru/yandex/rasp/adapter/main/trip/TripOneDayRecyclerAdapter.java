@@ -161,7 +161,7 @@ public class TripOneDayRecyclerAdapter
         }
         boolean hasEarly = false;
         if (forward) {
-            int itemsToAddCount = getLoadedItemCount();
+            int itemsToAddCount = getSize();
             TripSegment segment = getExpandedSegment();
             if (segment != null) {
                 // Expanded transfer rows are counted in the loaded list but are not in allItems.
@@ -170,7 +170,7 @@ public class TripOneDayRecyclerAdapter
             }
             List<ITripItem> sublist = allItems.subList(0, allItems.size() - itemsToAddCount);
             shownCount += sublist.size();
-            insertItems(sublist, getHeaderCount());
+            insertItems(sublist, getHeadersCount());
             return false;
         }
 
@@ -212,7 +212,7 @@ public class TripOneDayRecyclerAdapter
     }
 
     public void updateStates(@NonNull final SegmentStates segmentStates) {
-        for (ITripItem item : dataItems) {
+        for (ITripItem item : items) {
             if (!(item instanceof TripSegmentItem)) {
                 continue;
             }
