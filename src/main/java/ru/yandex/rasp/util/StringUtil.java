@@ -53,6 +53,13 @@ public abstract class StringUtil {
     }
 
     @NonNull
+    /**
+     * A null price is shown as zero.
+     */
+    public static String formatPrice(@Nullable java.math.BigDecimal price, @Nullable String currency) {
+        return formatPrice(price != null ? price.doubleValue() : 0, currency);
+    }
+
     public static String formatPrice(double price) {
         return formatPrice(price, CURRENCY_RUR);
     }

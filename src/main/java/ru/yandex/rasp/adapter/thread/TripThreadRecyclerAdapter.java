@@ -353,7 +353,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
                 return TimeUtil.parseDate(hhmm, 5);
             }
 
-            Date hhMmTime = TimeUtil.Locale.parse(hhmm, "HH:mm");
+            Date hhMmTime = TimeUtil.Locale.parseDate(hhmm, "HH:mm");
             if (hhMmTime != null) {
                 // the day is taken from "date" and the hours and minutes from "hhMmTime"
                 Calendar calendar = Calendar.getInstance();

@@ -36,6 +36,9 @@ import ru.yandex.rasp.model.helpers.TrainHelper;
 import ru.yandex.rasp.ui.main.view.StrokeableTextView;
 import ru.yandex.rasp.util.StringUtil;
 import ru.yandex.rasp.util.TimeUtil;
+import javax.inject.Inject;
+
+import ru.yandex.rasp.util.UgcHelper;
 import ru.yandex.rasp.util.logger.L;
 import ru.yandex.rasp.util.preferences.Prefs;
 
@@ -44,6 +47,9 @@ import ru.yandex.rasp.util.preferences.Prefs;
  * applyCollapse(false).
  */
 public abstract class StationThreadBaseRecyclerAdapter extends HeaderFooterRecyclerAdapter<StationThread> {
+
+    @Inject
+    UgcHelper ugcHelper;
 
     protected Date date;
     protected boolean showDays;

@@ -238,15 +238,15 @@ public interface SegmentViewHolderHelper {
     }
 
     static void setTravelTimeText(TripSegment segment, TextView travelTime, boolean showArrow) {
-        travelTime.setText(TripSegmentHelper.getTravelTimeText(segment, showArrow));
+        travelTime.setText(TripSegmentHelper.getDurationText(segment, showArrow));
     }
 
     static void setArrivalTimeText(TripSegment segment, TextView arrivalTime) {
-        arrivalTime.setText(TimeUtil.formatTime(TripSegmentHelper.getArrivalTime(segment)));
+        arrivalTime.setText(TripSegmentHelper.getArrivalText(segment));
     }
 
     static void setDepartureTimeText(TripSegment segment, CanceledTextView departureTimeView) {
-        departureTimeView.setText(TimeUtil.formatTime(TripSegmentHelper.getDepartureTime(segment)));
+        departureTimeView.setText(TripSegmentHelper.getDepartureText(segment));
     }
 
     static void setArrivalOnDemandVisibility(TripSegment segment, TextView onDemand, Context context) {

@@ -273,7 +273,7 @@ public abstract class TripBaseRecyclerAdapter
 
             final TripSegment segment = ((TripSegmentItem) item)
                     .getTripSegment();
-            if (!segment.isTransferSegment() && TripSegmentHelper.getTimeToDeparture(segment) >= 0) {
+            if (!segment.isTransferSegment() && TripSegmentHelper.getMinutesUntilDeparture(segment) >= 0) {
                 break;
             }
         }

@@ -74,7 +74,7 @@ public class TripOneDayRecyclerAdapter
         }
         Boolean isOnCurrentDate = tripSegment.isOnTripDate();
         if (isOnCurrentDate == null) {
-            isOnCurrentDate = TripSegmentHelper.isOnDate(tripSegment, date);
+            isOnCurrentDate = TripSegmentHelper.isDepartureBefore(tripSegment, date);
             // Stores the result on the segment so the date check runs only once per segment.
             tripSegment.setOnTripDate(isOnCurrentDate);
         }
