@@ -26,7 +26,7 @@ public abstract class NameDistanceRecyclerAdapter<T extends Locationable> extend
         return DistanceUtil.formatDistance(distanceTo(item));
     }
 
-    protected abstract String nameText(Locationable item);
+    protected abstract String getItemTitle(T item);
 
     @Override
     protected BindableViewHolder createViewHolder(View view, int viewType) {
@@ -53,8 +53,8 @@ public abstract class NameDistanceRecyclerAdapter<T extends Locationable> extend
         }
 
         @Override
-        public void bind(Locationable item) {
-            nameView.setText(nameText(item));
+        public void bind(T item) {
+            nameView.setText(getItemTitle(item));
 
             if (distanceView != null) {
                 distanceView.setText(distanceText(item));

@@ -5,5 +5,5 @@ public interface Predicate<T> {
     /**
      * Receives an Object, not T, so implementations check and cast themselves.
      */
-    boolean test(Object value);
+    boolean test(T value);
 }

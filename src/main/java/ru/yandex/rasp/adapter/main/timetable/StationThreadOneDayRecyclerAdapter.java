@@ -1,5 +1,6 @@
 package ru.yandex.rasp.adapter.main.timetable;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,12 +43,12 @@ public class StationThreadOneDayRecyclerAdapter extends StationThreadBaseRecycle
     }
 
     @Override
-    public void bindSectionHeader(StationThreadDayHeaderViewHolder holder, int position) {
+    public void bindViewHolder(@NonNull StationThreadDayHeaderViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
     @Override
-    public StationThreadDayHeaderViewHolder createSectionHeader(ViewGroup parent) {
+    public StationThreadDayHeaderViewHolder createViewHolder(@NonNull ViewGroup parent) {
         return new StationThreadDayHeaderViewHolder(getContext(), getLayoutInflater()
                 .inflate(R.layout.list_header_base, parent, false));
     }

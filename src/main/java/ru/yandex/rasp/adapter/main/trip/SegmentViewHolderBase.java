@@ -83,7 +83,7 @@ public abstract class SegmentViewHolderBase extends BindableViewHolder<TripSegme
      * Each optional view is set to VISIBLE or GONE on every bind, so a reused holder keeps nothing
      * from the previous segment.
      */
-    public void bindSegment(TripSegmentItem segmentWrapper) {
+    public void bind(TripSegmentItem segmentWrapper) {
         TripSegment segment = segmentWrapper.getTripSegment();
         SegmentViewHolderHelper.showTrainStatus(context, segment.getDepartureStDepartureState(), segment.getDepartureStArrivalState(), info);
         SegmentViewHolderHelper.setDepartureTimeText(segment, departureTime);

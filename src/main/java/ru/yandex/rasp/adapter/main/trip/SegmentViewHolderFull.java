@@ -358,9 +358,9 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
      * base price text and visibility.
      */
     @Override
-    public void bindSegment(TripSegmentItem segmentWrapper) {
+    public void bind(TripSegmentItem segmentWrapper) {
         priceButtonShown = false;
-        super.bindSegment(segmentWrapper);
+        super.bind(segmentWrapper);
         this.segmentItem = segmentWrapper;
 
         if (compactMode) {

@@ -40,7 +40,7 @@ public class SegmentViewHolderFull_ViewBinding extends SegmentViewHolderBase_Vie
     // a selling button is bound.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPriceClicked();
       }
     });
