@@ -1,5 +1,6 @@
 package ru.yandex.rasp.adapter.zones;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.location.Location;
 import android.view.View;
@@ -58,12 +59,12 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
     }
 
     @Override
-    public void onBindHeaderViewHolder(HeadersViewHolder holder, int position) {
+    public void bindSectionHeader(@NonNull HeadersViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
     @Override
-    public HeadersViewHolder createViewHolder(ViewGroup parent) {
+    public HeadersViewHolder createSectionHeader(@NonNull ViewGroup parent) {
         return new HeadersViewHolder(getLayoutInflater().inflate(R.layout.list_header_base, parent, false));
     }
 

@@ -43,12 +43,12 @@ public class StationThreadOneDayRecyclerAdapter extends StationThreadBaseRecycle
     }
 
     @Override
-    public void bindViewHolder(@NonNull StationThreadDayHeaderViewHolder holder, int position) {
+    public void bindSectionHeader(@NonNull StationThreadDayHeaderViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
     @Override
-    public StationThreadDayHeaderViewHolder createViewHolder(@NonNull ViewGroup parent) {
+    public StationThreadDayHeaderViewHolder createSectionHeader(@NonNull ViewGroup parent) {
         return new StationThreadDayHeaderViewHolder(getContext(), getLayoutInflater()
                 .inflate(R.layout.list_header_base, parent, false));
     }
@@ -85,8 +85,8 @@ public class StationThreadOneDayRecyclerAdapter extends StationThreadBaseRecycle
         @Override
         protected String getTitle(final StationThread thread) {
             // Titled from the departure time, or from the arrival time when departure is empty.
-            return TimeUtil.formatParsed(TextUtils.isEmpty(thread.getDeparture()) ? thread.getArrival() : thread.getDeparture(),
-                    5, 1);
+            return TimeUtil.formatZonedDateTime(TimeUtil.parseZonedDateTime(
+                    TextUtils.isEmpty(thread.getDeparture()) ? thread.getArrival() : thread.getDeparture(), 5), 1);
         }
     }
 }

@@ -83,13 +83,13 @@ public class TripOneDayRecyclerAdapter
     }
 
     @Override
-    public TripOneDayHeaderViewHolder createViewHolder(@NonNull final ViewGroup parent) {
+    public TripOneDayHeaderViewHolder createSectionHeader(@NonNull final ViewGroup parent) {
         return new TripOneDayHeaderViewHolder(getContext(),
             getInflater().inflate(R.layout.list_header_base, parent, false));
     }
 
     @Override
-    public void bindViewHolder(@NonNull final TripOneDayHeaderViewHolder holder, final int position) {
+    public void bindSectionHeader(@NonNull final TripOneDayHeaderViewHolder holder, final int position) {
         holder.bind(getItemAt(position));
     }
 
