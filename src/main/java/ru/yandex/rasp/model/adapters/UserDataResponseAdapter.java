@@ -199,7 +199,7 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
                     userData.setEmails(readStringList(reader));
                     break;
                 case "birth_date":
-                    userData.setBirthDate(reader.nextString());
+                    userData.setBirthday(reader.nextString());
                     break;
                 case "phones":
                     userData.setPhones(readStringList(reader));
