@@ -32,7 +32,7 @@ import ru.yandex.rasp.data.model.Station;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.TimeUtil;
 import ru.yandex.rasp.util.am.PassportInteractor;
-import ru.yandex.rasp.util.rx.Objects;
+import java.util.Objects;
 
 /**
  * Shows schedule changes between two points. Loading needs a signed-in account, and a login prompt
@@ -229,7 +229,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return getString(R.string.schedule_changes_title_text);
     }
 
@@ -264,7 +264,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.from(requireContext()).getComponent().inject(this);
+        App.from(requireContext()).getApplicationComponent().inject(this);
         Bundle args = Objects.requireNonNull(getArguments());
         pointFrom = Objects.requireNonNull(args.getString(ARG_POINT_FROM_KEY));
         pointTo = Objects.requireNonNull(args.getString(ARG_POINT_TO_KEY));

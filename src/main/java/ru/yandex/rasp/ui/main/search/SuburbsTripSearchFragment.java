@@ -72,6 +72,7 @@ import ru.yandex.rasp.interactors.TripData;
 import ru.yandex.rasp.interactors.TripStateInteractor;
 import ru.yandex.rasp.model.SegmentStates;
 import ru.yandex.rasp.model.aeroexpress.AeroexpressInfo;
+import ru.yandex.rasp.model.filter.FilterItem;
 import ru.yandex.rasp.model.filter.FilterItemElement;
 import ru.yandex.rasp.model.helpers.StationThreadHelper;
 import ru.yandex.rasp.model.helpers.TrainHelper;
@@ -311,7 +312,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
     private void onUndoFavoriteDelete(View v) {
         searchViewModel.undoFavoriteDelete();
-        AnalyticsUtil.FavoritesEvents.reportUndoDelete();
+        AnalyticsUtil.FavoritesEvents.reportUnitDeleteCancel();
     }
 
     private void handleRouteAction(Pair actionAndModel) {
@@ -343,12 +344,12 @@ public class SuburbsTripSearchFragment extends RequestFragment
             applyFilterResult(tripData.getSearchFilter());
 
             if (hasTripItems()) {
-                AnalyticsUtil.SearchEvents.reportSearchResults(searchForm.getDateType(),
+                AnalyticsUtil.SearchEvents.reportResults(searchForm.getDateType(),
                         searchForm.getDate(), ScreenUtils.getOrientation(getActivity()),
                         tripData.getTrip() != null && tripData.getTrip().hasPossibleDelay(),
                         searchForm.getFromStation().getFullRaspCode(),
                         searchForm.getToStation().getFullRaspCode(),
-                        Prefs.getUserType());
+                        Prefs.getTransferType());
             }
 
             updateCredistoryPanel();
@@ -376,7 +377,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // then stays hidden.
             buyTicketButton.postDelayed(this::showBuyTicketButton, 500);
 
-            AnalyticsUtil.AeroexpressSellingEvents.reportBuyButtonShown(searchForm.getFromStation().getRaspCode(),
+            AnalyticsUtil.AeroexpressSellingEvents.reportButtonDisplayed(searchForm.getFromStation().getRaspCode(),
                     searchForm.getToStation().getRaspCode(),
                     searchForm.getDate());
         } else {
@@ -451,7 +452,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         updateCredistoryPanel();
 
         if (eventType != null) {
-            AnalyticsUtil.SearchEvents.reportSearchError(searchForm.getDateType(), searchForm.getDate(), eventType);
+            AnalyticsUtil.SearchEvents.reportResultsFail(searchForm.getDateType(), searchForm.getDate(), eventType);
         }
     }
 
@@ -466,15 +467,15 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        String selectedFilterId = filter.getSelectedFilterId();
-        int resultsCount = recyclerAdapter.getDataCount();
+        String selectedFilterId = filter.getSelectedEsr();
+        int resultsCount = recyclerAdapter.getDataItemCount();
         if (currentDateType == 0) {
             TripOneDayRecyclerAdapter oneDayAdapter = (TripOneDayRecyclerAdapter) recyclerAdapter;
             boolean isFilterChanged = selectedFilterId != null && !selectedFilterId.equals(lastFilterKey);
             // The gone-segments header is dropped when gone segments are already shown and the
             // filter did not change, or when showGoneSegments(false) returns false. It is added
             // only when there is no header yet, so the button never appears twice.
-            if ((oneDayAdapter.isGoneShown() && !isFilterChanged) || !oneDayAdapter.showGoneSegments(false)) {
+            if ((oneDayAdapter.isExpandedAbove() && !isFilterChanged) || !oneDayAdapter.showGoneSegments(false)) {
                 recyclerAdapter.removeHeader(goneButtonView);
             } else if (recyclerAdapter.getHeadersCount() == 0) {
                 // Inflated once and reused. The click listener is reset each time because the
@@ -513,7 +514,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     }
 
     private void onShowGoneClick(TripOneDayRecyclerAdapter adapter, View v) {
-        AnalyticsUtil.SearchEvents.reportShowGoneClick();
+        AnalyticsUtil.SearchEvents.reportShowDeparted();
         adapter.removeHeader(goneButtonView);
         adapter.showGoneSegments(true);
     }
@@ -600,15 +601,15 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
             // Clears the stored last search so a later crash message or restore does not refer to
             // the abandoned search.
-            Prefs.setLastSearchParams("");
+            Prefs.setLogSearchContext("");
             updateCredistoryPanel();
         }
         // date type 0 is today, 1 is tomorrow
         String baseExcludeDate = null;
         if (dateType == 0) {
-            baseExcludeDate = TimeUtil.getTodayString();
+            baseExcludeDate = TimeUtil.Locale.getTodayDateString();
         } else if (dateType == 1) {
-            baseExcludeDate = TimeUtil.getTomorrowString();
+            baseExcludeDate = TimeUtil.formatDateWithPattern(TimeUtil.Locale.getStartOfTomorrow(), "yyyy-MM-dd");
         }
 
         // Today and tomorrow are sent as keywords, and any other type as the form's date string.
@@ -622,7 +623,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         searchViewModel.search(from, to, dateForSearch, dateAsString, baseExcludeDate);
     }
 
-    private void applyFilters(List<? extends FilterItemElement> filters) {
+    private void applyFilters(List<FilterItem> filters) {
         saveSearchPrefs();
         if (filters == null || filters.isEmpty() || !searchForm.isSearchValid()) {
             hideFilters();
@@ -642,7 +643,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
 
         try {
-            for (int i = 0; i < recyclerAdapter.getDataCount(); i++) {
+            for (int i = 0; i < recyclerAdapter.getDataItemCount(); i++) {
                 ITripItem item = (ITripItem) recyclerAdapter.getItem(i);
                 if (item instanceof TripSegmentItem) {
                     TripSegmentItem segmentItem = (TripSegmentItem) item;
@@ -674,7 +675,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         if (data == null || !oldTeasers.equals(data.getTeasers())) {
             searchForm.setTeasersAvailable(data != null && data.getTeasers().size() > 0);
             teaserListView.setTeasers(data == null ? Collections.emptyList() : data.getTeasers());
-            teaserListView.setState(data != null && data.isDisappearing() ? 2 : 1);
+            teaserListView.setTeaserState(data != null && data.isImportant() ? 2 : 1);
         }
     }
 
@@ -707,7 +708,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        Date lastSearchDate = TimeUtil.Locale.parseDate(Prefs.getLastSearchDate(), "yyyy-MM-dd HH:mm:ss.SSSZ");
+        Date lastSearchDate = TimeUtil.Locale.parseDate(Prefs.getLogLastSearchDate(), "yyyy-MM-dd HH:mm:ss.SSSZ");
         if (!forceRecent && lastSearchDate != null
                 && Math.abs(System.currentTimeMillis() - lastSearchDate.getTime()) <= recentSearchWindowMs) {
             Timber.d("show first element");
@@ -738,7 +739,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             updateLoadingExpanded();
             updateCredistoryPanel();
 
-            AnalyticsUtil.RecentSearchEvents.reportShown(recentSearches.size());
+            AnalyticsUtil.RecentSearchEvents.reportDisplay(recentSearches.size());
         }
     }
 
@@ -797,7 +798,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void onPause() {
         super.onPause();
-        searchViewModel.setPauseTime(TimeUtil.Locale.now());
+        searchViewModel.setPauseTime(System.currentTimeMillis());
         searchViewModel.setScreenVisible(false);
     }
 
@@ -861,7 +862,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (recyclerAdapter != null) {
-            outState.putString("state_expanded_transfer_uid", recyclerAdapter.getExpandedTransferUid());
+            outState.putString("state_expanded_transfer_uid", recyclerAdapter.getExpandedUid());
         }
         outState.putBoolean("state_smart_rate_show", smartRateShown);
         outState.putBoolean("state_force_recent", forceRecent);
@@ -931,7 +932,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         super.setUserVisibleHint(isVisibleToUser);
         Timber.d("setUserVisibleHint");
         if (isVisibleToUser && hasTripItems()) {
-            Prefs.setLastResultsShownTime(System.currentTimeMillis());
+            Prefs.setLastSearchResultDisplayingTimestamp(System.currentTimeMillis());
         }
     }
 
@@ -939,7 +940,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
      * Runs only while attached and before a zone is set.
      */
     private void requestPushPermission() {
-        if (!isAdded() || zoneManager.isZoneSet()) {
+        if (!isAdded() || zoneManager.getCurrentZone() != null) {
             return;
         }
 
@@ -954,7 +955,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     public void hideSnackbar() {
         userVisible = false;
         searchViewModel.setScreenVisible(false);
-        AnalyticsUtil.SearchEvents.reportScreenHidden(searchForm.hasStations());
+        AnalyticsUtil.SearchEvents.reportDisappear(searchForm.hasStations());
         super.hideSnackbar();
     }
 
@@ -964,7 +965,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @Override
     public void clearSnackbar(int delay) {
         super.clearSnackbar(delay);
-        AnalyticsUtil.SearchEvents.reportScreenShown(searchForm.hasStations(), delay,
+        AnalyticsUtil.SearchEvents.reportAppear(searchForm.hasStations(), delay,
                 ScreenUtils.getOrientation(getActivity()));
         userVisible = true;
         searchViewModel.setScreenVisible(true);
@@ -991,7 +992,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         TripData tripData = searchViewModel.getTripLiveData().getValue();
         AeroexpressInfo info = tripData == null ? null : tripData.getAeroexpressInfo();
         Trip trip = tripData == null ? null : tripData.getTrip();
-        if (trip == null || !(info != null || Prefs.isAeroexpressSellingEnabled())) {
+        if (trip == null || !(info != null || Prefs.getHasAeroexpressSelling())) {
             return;
         }
 
@@ -1003,12 +1004,12 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 tripData.getTrip().getId(),
                 null,
                 new FilterData(
-                        searchFilter.getSelectedFilterId(),
-                        searchFilter.getSelectedSubtype(),
-                        searchFilter.getSelectedTariff()),
+                        searchFilter.getSelectedEsr(),
+                        searchFilter.includesExpressTrains(),
+                        searchFilter.includesRegularTrains()),
                 "trip_search_screen");
 
-        AnalyticsUtil.AeroexpressSellingEvents.reportBuyButtonClick(searchForm.getFromStation().getRaspCode(),
+        AnalyticsUtil.AeroexpressSellingEvents.reportButtonPressed(searchForm.getFromStation().getRaspCode(),
                 searchForm.getToStation().getRaspCode(),
                 searchForm.getDate());
     }
@@ -1028,7 +1029,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         searchForm.refreshDate();
 
         if (recyclerAdapter != null) {
-            recyclerAdapter.refreshTime();
+            recyclerAdapter.resumeRefresh();
         }
     }
 
@@ -1116,7 +1117,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        if (!TimeUtil.Locale.isExpired(actualSince)) {
+        if (TimeUtil.Locale.isToday(actualSince)) {
             searchForm.selectToday(false);
         } else {
             searchForm.selectDefaultDate();
@@ -1140,7 +1141,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             boolean alreadyVisible = credistoryPanel.getVisibility() == View.VISIBLE;
             credistoryPanel.setVisibility(View.VISIBLE);
             if (!alreadyVisible) {
-                AnalyticsUtil.CredistoryEvent.reportShown("search.results");
+                AnalyticsUtil.CredistoryEvent.reportAppear("search.results");
             }
             credistoryPanel.setOnClickListener(v -> onCredistoryClick(networkId, v));
         } else {
@@ -1248,7 +1249,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     }
 
     private void showCredistoryDialog(String networkId) {
-        AnalyticsUtil.CredistoryEvent.reportClick("search.results");
+        AnalyticsUtil.CredistoryEvent.reportTapped("search.results");
         CredistoryDescriptionDialogFragment
                 .show(getParentFragmentManager(), "search.results",
                         () -> openOrderUrl(networkId));
@@ -1275,7 +1276,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
     private void setupFilters() {
         filtersAdapter = new FiltersAdapter(getContext());
-        filtersAdapter.setOnFilterClickListener(this::onFilterSelected);
+        filtersAdapter.setListener(this::onFilterSelected);
         filterRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         filterRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration(getContext(),
                 R.drawable.list_divider, false));
@@ -1287,7 +1288,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
      */
     public void onFilterSelected(FilterItemElement item, int section, int definitePosition) {
         if (teaserListView.isExpanded()) {
-            teaserListView.setState(1);
+            teaserListView.setTeaserState(1);
         }
 
         if (definitePosition >= 0) {
@@ -1312,14 +1313,14 @@ public class SuburbsTripSearchFragment extends RequestFragment
         Station to = searchForm.getToStation();
         TripData tripData = searchViewModel.getTripLiveData().getValue();
         SearchFilter searchFilter = tripData == null ? null : tripData.getSearchFilter();
-        Prefs.setLastSearchParams(getString(R.string.comma_string_7,
+        Prefs.setLogSearchContext(getString(R.string.comma_string_7,
                 from == null ? "-" : from.getEsr(),
                 from == null ? "-" : from.getTitle(),
                 to == null ? "-" : to.getEsr(),
                 to == null ? "-" : to.getTitle(),
                 date,
-                searchFilter == null ? "-" : searchFilter.getTitle(),
-                searchFilter == null ? "-" : searchFilter.getValue()));
+                searchFilter == null ? "-" : searchFilter.getTrainFilter(),
+                searchFilter == null ? "-" : searchFilter.getTariffFilter()));
     }
 
     private void showWarning(int stringId) {
@@ -1337,7 +1338,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
     }
 
-    private void showFilters(List<? extends FilterItemElement> filters) {
+    private void showFilters(List<FilterItem> filters) {
         filtersAdapter.setItems(filters);
         filterRecyclerView.setVisibility(View.VISIBLE);
         infoContainer.setVisibility(View.VISIBLE);
@@ -1406,7 +1407,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING && teaserListView.isExpanded()) {
-                    teaserListView.setState(1);
+                    teaserListView.setTeaserState(1);
                 }
             }
         });
@@ -1473,7 +1474,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         if (tripSegmentsLiveData != null) {
             tripSegmentsLiveData.removeObserver(segmentsObserver);
         }
-        tripStateInteractor.stop();
+        tripStateInteractor.unsubscribe();
     }
 
     /**
@@ -1486,7 +1487,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             Timber.d("Segments Update");
             if (segmentStatesInfo != null) {
                 updateTeasers(segmentStatesInfo.second);
-                ((TripOneDayRecyclerAdapter) recyclerAdapter).setSegmentStates(segmentStatesInfo.first);
+                ((TripOneDayRecyclerAdapter) recyclerAdapter).updateStates(segmentStatesInfo.first);
             }
 
             if (!searchViewModel.isServerFlagEnabled()) {
@@ -1522,7 +1523,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         if (appBarLayout.getTotalScrollRange() + verticalOffset == 0
                 && teaserListView.hasVisibleTeasers()) {
-            teaserListView.setState(1);
+            teaserListView.setTeaserState(1);
         }
     }
 
@@ -1585,7 +1586,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             recyclerAdapter = null;
             stopSegmentObserving();
         } else {
-            AnalyticsUtil.SearchEvents.reportTripShown(trip.getDepartureStationId(), trip.getArrivalStationId());
+            AnalyticsUtil.SearchEvents.reportResultsUpdate(trip.getDepartureStationId(), trip.getArrivalStationId());
 
             String dateAsString = searchForm.getDateAsString();
             if (dateAsString == null) {
@@ -1595,7 +1596,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             saveSearchPrefs();
 
             if (isVisible()) {
-                Prefs.setLastResultsShownTime(System.currentTimeMillis());
+                Prefs.setLastSearchResultDisplayingTimestamp(System.currentTimeMillis());
             }
 
             if (recyclerAdapter == null
@@ -1663,7 +1664,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 // The transfer uid restored from saved state is applied to the first rebuilt
                 // adapter only, then cleared.
                 if (!TextUtils.isEmpty(pendingTransferUid)) {
-                    recyclerAdapter.expandTransfer(pendingTransferUid);
+                    recyclerAdapter.setExpandedUid(pendingTransferUid);
                     pendingTransferUid = null;
                 }
 
@@ -1703,8 +1704,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 if (currentDateType != 2) {
                     TripOneDayRecyclerAdapter oneDayAdapter = (TripOneDayRecyclerAdapter) recyclerAdapter;
                     String newDaysTrip = trip.getDate();
-                    if (!oneDayAdapter.getDate().equals(newDaysTrip)) {
-                        oneDayAdapter.setDate(newDaysTrip);
+                    if (!oneDayAdapter.getTripDate().equals(newDaysTrip)) {
+                        oneDayAdapter.setTripDate(newDaysTrip);
                         sectionDecoration.invalidateHeaders();
                     }
                 }
@@ -1747,7 +1748,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         TripDiscount discount = ((TripSegmentItem) targetItem).getDiscount();
         if (discount != null && discount.getKey().equals(DiscountKey.VTB)) {
-            AnalyticsUtil.VtbDiscount.reportBadgeShown("search.results");
+            AnalyticsUtil.VtbDiscount.reportAppear("search.results");
         }
 
         return Unit.INSTANCE;
@@ -1770,7 +1771,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         tipsManager.onSegmentLongClick();
 
-        AnalyticsUtil.SearchEvents.reportSegmentClick(segment.getUid(),
+        AnalyticsUtil.SearchEvents.reportResultsChoose(segment.getUid(),
                 searchForm.getDateType(),
                 trip.getDepartureStationId(),
                 trip.getArrivalStationId(),
@@ -1778,7 +1779,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 false,
                 segment.hasType()
         );
-        AnalyticsUtil.SearchEvents.reportSegmentLongClick();
+        AnalyticsUtil.SearchEvents.reportResultsChooseLong();
 
         TripActionDialogFragment fragment = TripActionDialogFragment
                 .newInstance(segment.getUid(), segment.getTripId(), segment.getDeparture(), tripDate);
@@ -1796,7 +1797,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        AnalyticsUtil.SearchEvents.reportSegmentClick(segment.getUid(),
+        AnalyticsUtil.SearchEvents.reportResultsChoose(segment.getUid(),
                 searchForm.getDateType(),
                 trip.getDepartureStationId(),
                 trip.getArrivalStationId(),
@@ -1807,9 +1808,9 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
         Date nextDate = StationThreadHelper.getThreadDate(segment, searchForm.getDate());
         // A departure of "T07:45:00" gives "07:45".
-        String nextDateString = TimeUtil.formatByType(nextDate, 5);
+        String nextDateString = TimeUtil.formatDateWithPattern(nextDate, "HH:mm");
 
-        String departureTimeString = TimeUtil.format(
+        String departureTimeString = TimeUtil.formatDateWithPattern(
                 TimeUtil.Locale.parseDate(segment.getDeparture(), "yyyy-MM-dd'T'HH:mm:ss"), "HH:mm");
         String fromId = searchForm.getFromStation() != null ? searchForm.getFromStation().getFullRaspCode() :
                 trip.getDepartureStationId();
@@ -1831,7 +1832,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             String message = (searchForm.getFromStation() != null
                     ? searchForm.getFromStation().getTitle() : "null")
                     + (searchForm.getToStation() != null ? ", " + searchForm.getToStation().getTitle() : ", null")
-                    + ", " + searchForm.getDateAsString() + "//" + Prefs.getLastSearchParams();
+                    + ", " + searchForm.getDateAsString() + "//" + Prefs.getLogSearchContext();
 
             e.initCause(new Throwable(message));
             throw e;
@@ -1868,12 +1869,12 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
             @Override
             public void onWarningClicked() {
-                AnalyticsUtil.TeasersEvents.reportWarningClick(!teaserListView.isExpanded());
+                AnalyticsUtil.TeasersEvents.reportIconSelect(!teaserListView.isExpanded());
                 if (teaserListView.isExpanded()) {
-                    teaserListView.setState(1);
+                    teaserListView.setTeaserState(1);
                 } else {
                     appBarLayout.setExpanded(true, true);
-                    teaserListView.setState(3);
+                    teaserListView.setTeaserState(3);
                 }
             }
 
@@ -1962,7 +1963,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                     || adapterPosition >= (adapter.getItemCount() - adapter.getFooterCount())) {
                 return false;
             }
-            ITripItem item = adapter.getTripItem(adapterPosition);
+            ITripItem item = adapter.getItemAt(adapterPosition);
 
             return !(item instanceof TripSegmentItem) || !((TripSegmentItem) item).getTripSegment().isTransferSegment();
         }
@@ -2007,7 +2008,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
         result |= searchForm.setArrivalStation((Station) arguments.getSerializable("extra_esr_arrival"), false);
 
         Date date = (Date) arguments.getSerializable("extra_esr_date");
-        boolean isValidDate = date != null && !TimeUtil.Locale.isBeforeToday(date.getTime());
+        boolean isValidDate = date != null && !date.before(TimeUtil.Locale.getStartOfToday());
         boolean dateResult = isValidDate
                 ? TimeUtil.Locale.isToday(date.getTime()) ? searchForm.selectToday(false) : searchForm.selectDate(date, false)
                 : searchForm.resetDate(false);
