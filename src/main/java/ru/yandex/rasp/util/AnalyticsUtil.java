@@ -70,6 +70,18 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class CredistoryEvent {
+        public static void reportShown(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("credistory.shown", params);
+        }
+
+        public static void reportClick(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("credistory.click", params);
+        }
+
         public static void reportAppear(String source) {
             reportEvent("credistory-appear", Collections.singletonMap("source", source));
         }
@@ -84,6 +96,12 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class VtbDiscount {
+        public static void reportBadgeShown(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("vtb-discount.badge-shown", params);
+        }
+
         public static void reportAppear(String source) {
             reportEvent("vtb-appear", Collections.singletonMap("source", source));
         }
@@ -573,6 +591,16 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class UgcEvents {
+        public static void reportThreadShown(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
+            Map<String, Object> params = new HashMap<>(5);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            params.put("arg3", String.valueOf(arg3));
+            params.put("arg4", String.valueOf(arg4));
+            AnalyticsUtil.reportEvent("ugc.thread-shown", params);
+        }
+
         public static void reportSendButtonDisplay(String fromEsr,
                                                    String departureTime,
                                                    String departureDate,
@@ -626,6 +654,12 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class RecentSearchEvents {
+        public static void reportShown(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("recent-search.shown", params);
+        }
+
         public static void reportDisplay(int elementsCount) {
             Map<String, String> params = new HashMap<>(1);
             params.put("elementsCount", String.valueOf(elementsCount));
@@ -926,6 +960,22 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class AeroexpressSellingEvents {
+        public static void reportBuyButtonShown(Object arg0, Object arg1, Object arg2) {
+            Map<String, Object> params = new HashMap<>(3);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            AnalyticsUtil.reportEvent("aeroexpress-selling.buy-button-shown", params);
+        }
+
+        public static void reportBuyButtonClick(Object arg0, Object arg1, Object arg2) {
+            Map<String, Object> params = new HashMap<>(3);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            AnalyticsUtil.reportEvent("aeroexpress-selling.buy-button-click", params);
+        }
+
         public static void reportButtonDisplayed(long from, long to, Date date) {
             Map<String, String> params = new HashMap<>(3);
             params.put("from", String.valueOf(from));
@@ -1387,6 +1437,12 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class TeasersEvents {
+        public static void reportWarningClick(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("teasers.warning-click", params);
+        }
+
         public static void reportSelectReadMore() {
             AnalyticsUtil.reportEvent("tizer.select-read-more", null);
         }
@@ -1462,6 +1518,42 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class TrainRouteEvents {
+        public static void reportRemindClick(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("train-route.remind-click", params);
+        }
+
+        public static void reportOpen(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8, Object arg9, Object arg10, Object arg11, Object arg12, Object arg13) {
+            Map<String, Object> params = new HashMap<>(14);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            params.put("arg3", String.valueOf(arg3));
+            params.put("arg4", String.valueOf(arg4));
+            params.put("arg5", String.valueOf(arg5));
+            params.put("arg6", String.valueOf(arg6));
+            params.put("arg7", String.valueOf(arg7));
+            params.put("arg8", String.valueOf(arg8));
+            params.put("arg9", String.valueOf(arg9));
+            params.put("arg10", String.valueOf(arg10));
+            params.put("arg11", String.valueOf(arg11));
+            params.put("arg12", String.valueOf(arg12));
+            params.put("arg13", String.valueOf(arg13));
+            AnalyticsUtil.reportEvent("train-route.open", params);
+        }
+
+        public static void reportOpenFromStation(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5) {
+            Map<String, Object> params = new HashMap<>(6);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            params.put("arg3", String.valueOf(arg3));
+            params.put("arg4", String.valueOf(arg4));
+            params.put("arg5", String.valueOf(arg5));
+            AnalyticsUtil.reportEvent("train-route.open-from-station", params);
+        }
+
 
         public static void reportRouteOpen(
                 String initStation,
@@ -1689,6 +1781,31 @@ public abstract class AnalyticsUtil {
      * reportOpen.
      */
     public static abstract class ZoneEvents {
+        public static void reportZoneSelectShown(Object arg0, Object arg1) {
+            Map<String, Object> params = new HashMap<>(2);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            AnalyticsUtil.reportEvent("zone.zone-select-shown", params);
+        }
+
+        public static void reportNearestZoneSelected(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("zone.nearest-zone-selected", params);
+        }
+
+        public static void reportZoneSelected(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("zone.zone-selected", params);
+        }
+
+        public static void reportZoneSelectClosed(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("zone.zone-select-closed", params);
+        }
+
         public static String settingsSource = "settings";
         /**
          * "deeplink_dialog" is one of the two source values for reportOpen.
@@ -1794,6 +1911,52 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class StationInfoEvents {
+        public static void onBackClicked(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("station-info.back-clicked", params);
+        }
+
+        public static void onScreenShown(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6) {
+            Map<String, Object> params = new HashMap<>(7);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            params.put("arg3", String.valueOf(arg3));
+            params.put("arg4", String.valueOf(arg4));
+            params.put("arg5", String.valueOf(arg5));
+            params.put("arg6", String.valueOf(arg6));
+            AnalyticsUtil.reportEvent("station-info.screen-shown", params);
+        }
+
+        public static void onMapClicked(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("station-info.map-clicked", params);
+        }
+
+        public static void onMetroClicked() {
+            AnalyticsUtil.reportEvent("station-info.metro-clicked", null);
+        }
+
+        public static void onPhoneClicked(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("station-info.phone-clicked", params);
+        }
+
+        public static void onRouteClicked(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("station-info.route-clicked", params);
+        }
+
+        public static void onTaxiClicked(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("station-info.taxi-clicked", params);
+        }
+
         /**
          * Every flag is stringified, and rotation is passed as-is.
          */
@@ -2104,6 +2267,67 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class SearchEvents {
+        public static void reportSearchResults(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6) {
+            Map<String, Object> params = new HashMap<>(7);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            params.put("arg3", String.valueOf(arg3));
+            params.put("arg4", String.valueOf(arg4));
+            params.put("arg5", String.valueOf(arg5));
+            params.put("arg6", String.valueOf(arg6));
+            AnalyticsUtil.reportEvent("search.search-results", params);
+        }
+
+        public static void reportSearchError(Object arg0, Object arg1, Object arg2) {
+            Map<String, Object> params = new HashMap<>(3);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            AnalyticsUtil.reportEvent("search.search-error", params);
+        }
+
+        public static void reportShowGoneClick() {
+            AnalyticsUtil.reportEvent("search.show-gone-click", null);
+        }
+
+        public static void reportScreenHidden(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("search.screen-hidden", params);
+        }
+
+        public static void reportScreenShown(Object arg0, Object arg1, Object arg2) {
+            Map<String, Object> params = new HashMap<>(3);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            AnalyticsUtil.reportEvent("search.screen-shown", params);
+        }
+
+        public static void reportTripShown(Object arg0, Object arg1) {
+            Map<String, Object> params = new HashMap<>(2);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            AnalyticsUtil.reportEvent("search.trip-shown", params);
+        }
+
+        public static void reportSegmentClick(Object arg0, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6) {
+            Map<String, Object> params = new HashMap<>(7);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            params.put("arg2", String.valueOf(arg2));
+            params.put("arg3", String.valueOf(arg3));
+            params.put("arg4", String.valueOf(arg4));
+            params.put("arg5", String.valueOf(arg5));
+            params.put("arg6", String.valueOf(arg6));
+            AnalyticsUtil.reportEvent("search.segment-click", params);
+        }
+
+        public static void reportSegmentLongClick() {
+            AnalyticsUtil.reportEvent("search.segment-long-click", null);
+        }
+
         /**
          * The int type is sent raw under "from", not mapped to a name like in reportResults.
          */
@@ -2199,6 +2423,10 @@ public abstract class AnalyticsUtil {
     }
 
     public static abstract class FavoritesEvents {
+        public static void reportUndoDelete() {
+            AnalyticsUtil.reportEvent("favorites.undo-delete", null);
+        }
+
         /**
          * The boolean is reported under "clean", matching the other appear events.
          */
@@ -2405,5 +2633,72 @@ public abstract class AnalyticsUtil {
      */
     public static void reportInternalEvent(String name, Map<String, ?> attributes) {
         reportEvent("internal_" + name, attributes);
+    }
+
+    public static abstract class TravelCardsEvents {
+        public static void cardNumberReset() {
+            AnalyticsUtil.reportEvent("travel-cards.card-number-reset", null);
+        }
+
+        public static void cardNumberSaved() {
+            AnalyticsUtil.reportEvent("travel-cards.card-number-saved", null);
+        }
+
+        public static void pauseRecognition() {
+            AnalyticsUtil.reportEvent("travel-cards.recognition-paused", null);
+        }
+
+        public static void trackFillCard(Object card) {
+            AnalyticsUtil.reportEvent("travel-cards.fill-card", Collections.singletonMap("card", String.valueOf(card)));
+        }
+
+        public static void reportPaymentSuccess(Object arg0, Object arg1) {
+            Map<String, Object> params = new HashMap<>(2);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            AnalyticsUtil.reportEvent("travel-cards.payment-success", params);
+        }
+
+        public static void reportPaymentFail(Object arg0, Object arg1) {
+            Map<String, Object> params = new HashMap<>(2);
+            params.put("arg0", String.valueOf(arg0));
+            params.put("arg1", String.valueOf(arg1));
+            AnalyticsUtil.reportEvent("travel-cards.payment-fail", params);
+        }
+
+        public static void reportHandInputClick() {
+            AnalyticsUtil.reportEvent("travel-cards.hand-input-click", null);
+        }
+    }
+
+    public static abstract class WhatsNewEvents {
+        public static void reportCloseClicked() {
+            AnalyticsUtil.reportEvent("whats-new.close-clicked", null);
+        }
+
+        public static void reportDoneClicked() {
+            AnalyticsUtil.reportEvent("whats-new.done-clicked", null);
+        }
+    }
+
+    public static abstract class ConfigEvents {
+        public static void reportTestIds(Object ids) {
+            AnalyticsUtil.reportEvent("config.test-ids", Collections.singletonMap("ids", String.valueOf(ids)));
+        }
+
+        public static void reportFieldError(Object arg0) {
+            Map<String, Object> params = new HashMap<>(1);
+            params.put("arg0", String.valueOf(arg0));
+            AnalyticsUtil.reportEvent("config.field-error", params);
+        }
+    }
+
+    public static abstract class ExperimentEvents {
+        /**
+         * The experiment boxes the remote config put this install into, sent as one attribute.
+         */
+        public static void reportExpBoxes(Object expBoxes) {
+            AnalyticsUtil.reportEvent("experiment.exp-boxes", Collections.singletonMap("exp-boxes", String.valueOf(expBoxes)));
+        }
     }
 }

@@ -537,6 +537,30 @@ object Prefs : SharedPreferencesHolder {
     }
 
     @JvmStatic
+    /**
+     * The passport uid the travel-card cookies were last written for; 0 before any.
+     */
+    @JvmStatic
+    var lastCookieUid: Long by longPrefs("SP_KEY_LAST_COOKIE_UID", 0L)
+
+    /**
+     * The last trip search, as the text the bug report carries.
+     */
+    @JvmStatic
+    var lastSearchParams: String? by stringPrefs("SP_KEY_LAST_SEARCH_PARAMS", "")
+
+    /**
+     * The last station timetable request, as the text the bug report carries.
+     */
+    @JvmStatic
+    var reportSearchText: String? by stringPrefs("SP_KEY_REPORT_SEARCH_TEXT", "")
+
+    /**
+     * The day the station timetable was last opened.
+     */
+    @JvmStatic
+    var lastOpenDate: String? by stringPrefs("SP_KEY_LAST_OPEN_DATE", null)
+
     fun getExperimentApiHost(defaultValue: String): String {
         return getStringPref("SP_KEY_EXPERIMENT_API_HOST", defaultValue)!!
     }
