@@ -1,5 +1,6 @@
 package ru.yandex.rasp.util
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -9,6 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.YuvImage
+import android.net.Uri
 import ru.yandex.rasp.base.Size
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
@@ -23,6 +25,42 @@ object BitmapUtils {
     @JvmStatic
     val instance: BitmapUtils
         get() = this
+
+    /**
+     * Reads the image behind the uri, sampled down by powers of two until it fits maxWidth x
+     * maxHeight; null when it can't be opened or decoded.
+     */
+    fun decodeFromUri(context: Context, uri: Uri, maxWidth: Int, maxHeight: Int, config: Bitmap.Config): Bitmap? {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+            ?: return null
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
+        var sampleSize = 1
+        while (bounds.outWidth / sampleSize > maxWidth || bounds.outHeight / sampleSize > maxHeight) {
+            sampleSize *= 2
+        }
+        val options = BitmapFactory.Options().apply {
+            inSampleSize = sampleSize
+            inPreferredConfig = config
+        }
+        return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+    }
+
+    /**
+     * Applies the matrix and scales the result down so that neither side exceeds maxSize.
+     */
+    fun transform(source: Bitmap, matrix: Matrix, maxSize: Int): Bitmap {
+        val transformed = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
+        val largestSide = maxOf(transformed.width, transformed.height)
+        if (largestSide <= maxSize) return transformed
+        val scale = maxSize.toFloat() / largestSide
+        return Bitmap.createScaledBitmap(
+            transformed,
+            (transformed.width * scale).toInt().coerceAtLeast(1),
+            (transformed.height * scale).toInt().coerceAtLeast(1),
+            true
+        )
+    }
 
     /**
      * Cuts the largest centred circle out of the bitmap; the corners become transparent.

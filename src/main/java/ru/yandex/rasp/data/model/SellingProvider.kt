@@ -2,13 +2,17 @@ package ru.yandex.rasp.data.model
 
 import com.google.gson.annotations.SerializedName
 
-enum class SellingProvider(val rawValue: String) {
+/**
+ * serviceToken names the provider's merchant to the payment service; googlePayPublicKey is the key
+ * its Google Pay payments are encrypted with. Both are the settings of the payment stand-in here.
+ */
+enum class SellingProvider(val rawValue: String, val serviceToken: String, val googlePayPublicKey: String) {
     @SerializedName("aeroexpress")
-    AEROEXPRESS("aeroexpress"),
+    AEROEXPRESS("aeroexpress", "aeroexpress-service-token", "aeroexpress-google-pay-key"),
     @SerializedName("movista")
-    MOVISTA("movista"),
+    MOVISTA("movista", "movista-service-token", "movista-google-pay-key"),
     @SerializedName("im")
-    IM("im");
+    IM("im", "im-service-token", "im-google-pay-key");
 
     companion object {
         /**
