@@ -536,7 +536,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     /**
      * Errors are reported and still passed to the subscriber.
      */
-    public Single fetchAccountAsync(final PassportUid uid) {
+    public Single<PassportAccount> fetchAccountAsync(final PassportUid uid) {
         return Single.fromCallable(() ->
                         fetchAccountLocked(uid)
                 )

@@ -30,7 +30,7 @@ public class PassportViewModel extends BaseViewModel {
      * lifetime.
      */
     public void fetchAccount(PassportUid uid) {
-        addDisposable(interactor.fetchAccountAsync(uid).G(accountData::postValue, this::handleFetchError));
+        addDisposable(interactor.fetchAccountAsync(uid).subscribe(accountData::postValue, this::handleFetchError));
     }
 
     /**
