@@ -536,7 +536,6 @@ object Prefs : SharedPreferencesHolder {
         putStringPref("SP_KEY_CURRENT_SUP_HOST", value)
     }
 
-    @JvmStatic
     /**
      * The passport uid the travel-card cookies were last written for; 0 before any.
      */
@@ -561,6 +560,7 @@ object Prefs : SharedPreferencesHolder {
     @JvmStatic
     var lastOpenDate: String? by stringPrefs("SP_KEY_LAST_OPEN_DATE", null)
 
+    @JvmStatic
     fun getExperimentApiHost(defaultValue: String): String {
         return getStringPref("SP_KEY_EXPERIMENT_API_HOST", defaultValue)!!
     }
@@ -648,6 +648,7 @@ object Prefs : SharedPreferencesHolder {
         putStringPref("SP_KEY_TRAVEL_CARD_NUMBER_" + travelCard.name, number)
     }
 
+    @JvmStatic
     fun getApplicationVersion(initialVersion: Int): Int {
         return getIntPref("SP_KEY_APPLICATION_VERSION", initialVersion)
     }
