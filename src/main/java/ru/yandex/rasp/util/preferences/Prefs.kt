@@ -536,6 +536,30 @@ object Prefs : SharedPreferencesHolder {
         putStringPref("SP_KEY_CURRENT_SUP_HOST", value)
     }
 
+    /**
+     * The passport uid the travel-card cookies were last written for; 0 before any.
+     */
+    @JvmStatic
+    var lastCookieUid: Long by longPrefs("SP_KEY_LAST_COOKIE_UID", 0L)
+
+    /**
+     * The last trip search, as the text the bug report carries.
+     */
+    @JvmStatic
+    var lastSearchParams: String? by stringPrefs("SP_KEY_LAST_SEARCH_PARAMS", "")
+
+    /**
+     * The last station timetable request, as the text the bug report carries.
+     */
+    @JvmStatic
+    var reportSearchText: String? by stringPrefs("SP_KEY_REPORT_SEARCH_TEXT", "")
+
+    /**
+     * The day the station timetable was last opened.
+     */
+    @JvmStatic
+    var lastOpenDate: String? by stringPrefs("SP_KEY_LAST_OPEN_DATE", null)
+
     @JvmStatic
     fun getExperimentApiHost(defaultValue: String): String {
         return getStringPref("SP_KEY_EXPERIMENT_API_HOST", defaultValue)!!
@@ -624,6 +648,7 @@ object Prefs : SharedPreferencesHolder {
         putStringPref("SP_KEY_TRAVEL_CARD_NUMBER_" + travelCard.name, number)
     }
 
+    @JvmStatic
     fun getApplicationVersion(initialVersion: Int): Int {
         return getIntPref("SP_KEY_APPLICATION_VERSION", initialVersion)
     }
