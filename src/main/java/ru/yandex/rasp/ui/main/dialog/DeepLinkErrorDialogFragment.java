@@ -92,7 +92,7 @@ public class DeepLinkErrorDialogFragment extends DialogFragment {
 				setPositiveButton(StringUtil.getString(buttonText), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						ZoneSelectActivity.start(getContext(), false, AnalyticsUtil.ZoneEvents.DEEPLINK_DIALOG_SOURCE);
+						ZoneSelectActivity.start(getContext(), false, AnalyticsUtil.ZoneEvents.deeplinkDialogSource);
 					}
 				});
 				break;

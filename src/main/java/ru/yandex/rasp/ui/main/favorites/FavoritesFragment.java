@@ -298,7 +298,7 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
                 return;
             }
             getSnackbarHelper().clear();
-            refreshFavorites(AnalyticsUtil.AutoUpdateEvents.SWIPE_UPDATE_TYPE);
+            refreshFavorites(AnalyticsUtil.AutoUpdateEvents.swipeUpdateType);
         });
 
         // Ad placement is re-evaluated after every layout because the free space below the last

@@ -1824,7 +1824,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             TripThreadActivity.start(requireActivity(), segment.getFrom(),
                     segment.getTo(), segment.getUid(),
                     segment.getNumber(), TimeUtil.Locale.parseDate(segment.getDeparture(), "yyyy-MM-dd'T'HH:mm:ss"),
-                    segment.getSubtype(), TrainHelper.getExpressTypeName(requireContext(), segment.getExpressType()),
+                    segment.getSubtype(), TrainHelper.getTripTypeTitle(requireContext(), segment.getExpressType()),
                     segment.getThreadStartTime(), segment.getDeparture(), segment.getArrival(),
                     segment.getUid(), fromId, toId, trip.getId(), nextDateString, departureTimeString,
                     "trip_search");
