@@ -57,7 +57,7 @@ class InteractorModule {
     @Singleton
     fun createPassportInteractor(context: Context, passportBus: PassportBus): PassportInteractor {
         // Built through the interactor's own factory rather than its constructor.
-        return PassportInteractor.Factory.createInteractor(context, passportBus)
+        return PassportInteractor.Factory.create(context, passportBus)
     }
 
     @Provides
@@ -202,7 +202,9 @@ class InteractorModule {
 
     @Provides
     @Singleton
-    fun createTripsInteractor(retrofitFactory: RetrofitFactory,
+    // FindMaxDiscountInTariffUseCase is internal; the JVM name stays the one the generated factory calls
+    @JvmName("createTripsInteractor")
+    internal fun createTripsInteractor(retrofitFactory: RetrofitFactory,
                               tripsRemoteRepository: TripsRemoteRepository,
                               tripSegmentDao: TripSegmentDao,
                               tariffInfoDao: TariffInfoDao,

@@ -185,14 +185,14 @@ public class ZoneManager extends Observable {
     public Completable startDetection(boolean force) {
         if (isDetecting() ||
                 isZoneFresh() && !force) {
-            return Completable.f();
+            return Completable.complete();
         }
         // The detecting state is set before the request, so a second call made meanwhile returns
         // early.
         setState(3);
         return locationManager.requestLocation()
                 .y(this::detectZone)
-                .z(AndroidSchedulers.a())
+                .z(AndroidSchedulers.mainThread())
                 .p(this::applyDetection)
                 .w();
     }

@@ -40,8 +40,8 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
 
     override fun doWork(): Result {
         val currentTime = System.currentTimeMillis()
-        AnalyticsUtil.reportInternalEvent("worker.favorites.update.doWork", emptyMap())
-        logStandbyBucket(this, "UpdateFavoritesWorker")
+        AnalyticsUtil.reportInternalEvent("worker.favorites.update.doWork", emptyMap<String, Any>())
+        logStandbyBucket("UpdateFavoritesWorker")
 
         val applicationComponent = App.from(applicationContext).applicationComponent
         // Injection must happen before the executor is touched, or the lateinit fields throw.
@@ -59,7 +59,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
 
         // The next periodic run is queued before this update starts, so the chain continues even
         // if this run fails. Single-favorite runs (newFavUpdateType cause) never extend the chain.
-        if (AnalyticsUtil.AutoUpdateEvents.newFavUpdateType != cause && Prefs.getAutoUpdateSettings()) {
+        if (AnalyticsUtil.AutoUpdateEvents.newFavUpdateType != cause && Prefs.autoUpdateSettings) {
             scheduleNextPeriodicWork(applicationContext, false)
         }
 
@@ -158,13 +158,13 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
             Timber.d("Schedule for error")
             updateNonLoadedFavorites(
                 context,
-                AnalyticsUtil.AutoUpdateEvents.CAUSE_AUTOUPDATE_ERRORS,
+                AnalyticsUtil.AutoUpdateEvents.autoUpdateErrorsType,
                 ERROR_RETRY_DELAY_MS
             )
         }
 
         fun scheduleImmediateUpdate(context: Context) {
-            if (!Prefs.getAutoUpdateSettings()) return
+            if (!Prefs.autoUpdateSettings) return
             scheduleNextPeriodicWork(context, true)
         }
 
@@ -173,7 +173,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
          */
         fun tryStartNextPeriodicWork(context: Context) {
             Timber.d("tryStartNextSelfPeriodicWork")
-            if (!Prefs.getAutoUpdateSettings()) return
+            if (!Prefs.autoUpdateSettings) return
             Timber.d("tryStartNextSelfPeriodicWork autoupdate = true")
             val currentPeriodicWork = WorkManager.getInstance(context)
                 .getWorkInfosForUniqueWork(UPDATE_PERIODIC_FAVORITES_WORK_NAME)

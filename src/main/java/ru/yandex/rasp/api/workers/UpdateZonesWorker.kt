@@ -86,7 +86,7 @@ class UpdateZonesWorker(context: Context,
     }
 
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.zones.update.doWork", emptyMap())
+        AnalyticsUtil.reportInternalEvent("worker.zones.update.doWork", emptyMap<String, Any>())
 
         logStandbyBucket("UpdateZonesWorker")
 
@@ -112,7 +112,7 @@ class UpdateZonesWorker(context: Context,
                         serverSettingsInteractor.applySettings(it.getSettings())
                         // Stored only after the refresh succeeds, so a failed refresh does not
                         // mark the data as current.
-                        Prefs.setZonesLastModified(locale, result.headers().e("Last-Modified"))
+                        Prefs.setZonesLastModified(locale, result.headers().get("Last-Modified"))
                         response.setResult(it.getZones())
                     }
                 } catch (e: SQLException) {

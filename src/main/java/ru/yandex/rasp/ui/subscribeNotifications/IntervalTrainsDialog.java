@@ -26,15 +26,15 @@ import java.util.List;
 import java.util.Objects;
 
 import ru.yandex.rasp.R;
-import ru.yandex.rasp.util.logger.L;
+import timber.log.Timber;
 
 public class IntervalTrainsDialog extends AppCompatDialogFragment {
 
     private static final String EXTRA_CURRENT_SELECTED_VALUE = "EXTRA_CURRENT_SELECTED_VALUE";
 
-    @BindView
+    @BindView(R.id.interval_trains_picker)
     NumberPicker picker;
-    @BindView
+    @BindView(R.id.interval_trains_progress)
     ProgressBar progressBar;
     private List<Integer> intervalValues;
     private String[] displayedValues;
@@ -71,7 +71,7 @@ public class IntervalTrainsDialog extends AppCompatDialogFragment {
                     ColorDrawable colorDrawable = new ColorDrawable(color);
                     pf.set(picker, colorDrawable);
                 } catch (IllegalArgumentException | Resources.NotFoundException | IllegalAccessException e) {
-                    L.error(e);
+                    Timber.e(e);
                 }
                 break;
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import ru.yandex.rasp.api.subscribeNotifications.SubscribeNotificationInfoRespon
 import ru.yandex.rasp.base.ui.OldBaseFragment;
 import ru.yandex.rasp.core.appinfo.api.AnalyticsAppInfo;
 import ru.yandex.rasp.model.helpers.SubscriptionDialogType;
-import ru.yandex.rasp.ui.view.ProgressDialog;
+import ru.yandex.rasp.ui.view.ProgressDialogFragment;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.IntervalTrainsHelper;
 import ru.yandex.rasp.util.SubscriptionStateInformer;
@@ -109,10 +109,10 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     private IntervalTrainsDialog intervalFromDialog;
     private IntervalTrainsDialog intervalToDialog;
     private Handler handler = new Handler();
-    private ProgressDialog progressDialog;
+    private ProgressDialogFragment progressDialog;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_subscribe_notifications_form;
     }
 
@@ -176,7 +176,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     private void showProgressDialog() {
         // Reuses the existing dialog instance so repeated saves don't pile up new ones.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog();
+            progressDialog = new ProgressDialogFragment();
         }
         progressDialog.show(requireFragmentManager(), "progress dialog");
     }
@@ -195,7 +195,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
         Observable.combineLatest(
                 frequencyValidity, importanceValidity, SubscribeNotificationsFormFragment::combineValidity)
                 .distinctUntilChanged()
-                .subscribe(this::setSaveButtonEnabled, Timber::h);
+                .subscribe(this::setSaveButtonEnabled, Timber::e);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
         super.onCreate(savedInstanceState);
         // Injection must come before onViewCreated, which uses intervalTrainsHelper and
         // viewModelFactory.
-        App.get(requireContext()).getComponent().inject(this);
+        App.from(requireContext()).getApplicationComponent().inject(this);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        progressDialog = new ProgressDialog();
+        progressDialog = new ProgressDialogFragment();
         // Arguments are required; a fragment not built through newInstance fails here. THREAD_NAME
         // must be non-null.
         response = Objects.requireNonNull(getArguments())
@@ -269,7 +269,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
 
         // Scoped to the activity, so the ViewModel and any in-flight request outlive this
         // fragment's view. The observers are tied to the view lifecycle.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory)
                 .get(SubscribeNotificationsViewModel.class);
         viewModel.getModifyDialogType().observe(getViewLifecycleOwner(), this::handleModifyDialog);
         viewModel.getDeleteDialogType().observe(getViewLifecycleOwner(), this::handleDeleteDialog);
@@ -285,6 +285,14 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     /**
      * Dismisses only a dialog that is actually showing and not already being removed.
      */
+    /**
+     * Called by the activity before it handles back; a save or delete still in progress keeps
+     * running, only its progress dialog goes.
+     */
+    public void onBackPressed() {
+        dismissProgressDialog();
+    }
+
     private void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()
                 && !progressDialog.isRemoving()) {
@@ -311,16 +319,16 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
      */
     private void updateFromIntervalDialog(@NonNull List trains, boolean performInitialChecked) {
         List<Integer> filteredTimes = intervalTrainsHelper.filterByTimeRange(fromTimeOptions, null, response.getIntervalTo());
-        List<Integer> content = intervalTrainsHelper.countTrainsPerInterval(trains, filteredTimes, null, response.getIntervalTo());
+        List<String> content = intervalTrainsHelper.countTrainsPerInterval(trains, filteredTimes, null, response.getIntervalTo());
 
         if (performInitialChecked) {
-            intervalFromDialog.setCheckedTime(response.getIntervalFrom());
+            intervalFromDialog.setSelectedValue(response.getIntervalFrom());
         }
         intervalFromDialog.setData(filteredTimes, content, this::applyIntervalFrom);
 
         // An open dialog needs refresh() to show the new data.
         if (isDialogShowing(intervalFromDialog)) {
-            intervalFromDialog.refresh();
+            intervalFromDialog.setupPicker();
         }
     }
 
@@ -330,16 +338,16 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
      */
     private void updateToIntervalDialog(List trains, boolean performInitialChecked) {
         List<Integer> filteredTimes = intervalTrainsHelper.filterByTimeRange(toTimeOptions, response.getIntervalFrom(), null);
-        List<Integer> content = intervalTrainsHelper.countTrainsPerInterval(trains, filteredTimes, response.getIntervalFrom(), null);
+        List<String> content = intervalTrainsHelper.countTrainsPerInterval(trains, filteredTimes, response.getIntervalFrom(), null);
 
         if (performInitialChecked) {
-            intervalToDialog.setCheckedTime(response.getIntervalTo());
+            intervalToDialog.setSelectedValue(response.getIntervalTo());
         }
 
         intervalToDialog.setData(filteredTimes, content, this::applyIntervalTo);
 
         if (isDialogShowing(intervalToDialog)) {
-            intervalToDialog.refresh();
+            intervalToDialog.setupPicker();
         }
     }
 

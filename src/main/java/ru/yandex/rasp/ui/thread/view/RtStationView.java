@@ -40,27 +40,27 @@ import ru.yandex.weatherlib.model.HourlyForecast;
 import ru.yandex.weatherlib.ui.view.WeatherTemperatureView;
 
 public class RtStationView extends LinearLayout {
-    @BindView
+    @BindView(R.id.rtstation_icon)
     RouteView icon;
-    @BindView
+    @BindView(R.id.rtstation_title_container)
     View titleContainer;
-    @BindView
+    @BindView(R.id.rtstation_departure_container)
     View departureContainer;
-    @BindView
+    @BindView(R.id.rtstation_title)
     TextView title;
-    @BindView
+    @BindView(R.id.rtstation_time)
     TextView time;
-    @BindView
+    @BindView(R.id.new_time)
     TextView newTime;
-    @BindView
+    @BindView(R.id.rtstation_info)
     TextView info;
-    @BindView
+    @BindView(R.id.stop_time)
     TextView stopTime;
-    @BindView
+    @BindView(R.id.platform)
     TextView platform;
-    @BindView
+    @BindView(R.id.markers_container)
     LinearLayout markersContainer;
-    @BindView
+    @BindView(R.id.weather_temperature)
     WeatherTemperatureView weatherTemperatureView;
 
     private int verticalPadding;
@@ -440,7 +440,7 @@ public class RtStationView extends LinearLayout {
         // Cached in pixels once and reused for both containers on every bind.
         verticalPadding = getResources().getDimensionPixelSize(R.dimen.route_vertical_padding);
         // The layout is inflated and attached to this view, so the bound views are its children.
-        ButterKnife.c(
+        ButterKnife.bind(
                 this,
                 LayoutInflater.from(context).inflate(R.layout.view_layout_rtstation, this, true)
         );
