@@ -24,6 +24,7 @@ import ru.yandex.rasp.interactors.DriveAppInteractor;
 import ru.yandex.rasp.interactors.ReminderInteractor;
 import ru.yandex.rasp.interactors.ReminderRingerConfigInteractor;
 import ru.yandex.rasp.interactors.WidgetPrefContainerViewModelFactory;
+import ru.yandex.rasp.interactors.TravelCardInteractor;
 import ru.yandex.rasp.network.DefaultS3ApiHostProvider;
 import ru.yandex.rasp.network.DefaultSellingHostProvider;
 import ru.yandex.rasp.network.DefaultSupHostProvider;
@@ -132,6 +133,8 @@ public interface ApplicationComponent {
     void inject(StationThreadBaseRecyclerAdapter stationThreadBaseRecyclerAdapter);
 
     NotificationHelper getNotificationHelper();
+
+    TravelCardInteractor getTravelCardInteractor();
 
     /**
      * Workers receive their dependencies here rather than through constructors, so each worker

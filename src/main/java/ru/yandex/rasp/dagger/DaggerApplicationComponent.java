@@ -216,6 +216,9 @@ import ru.yandex.rasp.interactors.TripsInteractor;
 import ru.yandex.rasp.interactors.TripsRemoteRepository_Factory;
 import ru.yandex.rasp.interactors.WidgetPrefContainerViewModelFactory;
 import ru.yandex.rasp.interactors.WidgetPreferencesInteractor_Factory;
+import ru.yandex.rasp.interactors.InteractorModule_ProvideOcrInteractorFactory;
+import ru.yandex.rasp.interactors.InteractorModule_ProvideOcrRemoteRepositoryFactory;
+import ru.yandex.rasp.interactors.TravelCardInteractor;
 import ru.yandex.rasp.model.helpers.CryptHelper_Factory;
 import ru.yandex.rasp.model.helpers.DebugHelper_Factory;
 import ru.yandex.rasp.model.helpers.FeedbackHelper;
@@ -2308,6 +2311,12 @@ public abstract class DaggerApplicationComponent {
     @Override
     public void inject(MarkersDialogFragment fragment) {
       injectMarkersDialogFragment(fragment);
+    }
+
+    @Override
+    public TravelCardInteractor getTravelCardInteractor() {
+      // Unscoped: each call builds a new interactor over a new OCR repository.
+      return InteractorModule_ProvideOcrInteractorFactory.provideOcrInteractor(interactorModule, InteractorModule_ProvideOcrRemoteRepositoryFactory.provideOcrRemoteRepository(interactorModule, (RetrofitFactory) retrofitFactoryProvider.get()));
     }
 
     @Override
