@@ -7,12 +7,12 @@ import android.view.ViewGroup
 
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.BottomSheetDialogFragmentWithoutBlink
-import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.databinding.DialogTicketRescanQrConfirmBinding
 
 class TicketRescanQrConfirmDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
 
-    private val bindingDelegate = ViewBindingUtils.viewBinding(this, DialogTicketRescanQrConfirmBinding::bind)
+    private val bindingDelegate = viewBinding(DialogTicketRescanQrConfirmBinding::bind)
     private val binding: DialogTicketRescanQrConfirmBinding by bindingDelegate
     private var onConfirmClick: (() -> Unit)? = null
 

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.RequestFragment
-import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.databinding.FragmentTicketsBinding
 import ru.yandex.rasp.ui.aeroexpress.ticket.BoughtTicketViewModel
 import ru.yandex.rasp.ui.aeroexpress.ticket.BoughtTicketViewModel.ErrorAction
@@ -27,7 +27,7 @@ import ru.yandex.rasp.util.Utils
 import timber.log.Timber
 
 class TicketsFragment : RequestFragment(), DeepLinked {
-    private val bindingDelegate = ViewBindingUtils.viewBinding(this, FragmentTicketsBinding::bind)
+    private val bindingDelegate = viewBinding(FragmentTicketsBinding::bind)
     private val binding by bindingDelegate
 
     @Inject

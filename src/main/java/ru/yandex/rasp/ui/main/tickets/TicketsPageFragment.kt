@@ -15,7 +15,7 @@ import javax.inject.Inject
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.RequestFragment
-import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.databinding.FragmentPageTicketsBinding
 import ru.yandex.rasp.debugfeature.DebugFeatureManagerImpl
 import ru.yandex.rasp.feature.verticals.trains.webview.activity.TrainsWebViewActivity
@@ -222,7 +222,7 @@ class TicketsPageFragment : RequestFragment(), ShowTicketsFragmentListener {
         }
     }
 
-    private val binding: FragmentPageTicketsBinding by ViewBindingUtils.viewBinding(this, FragmentPageTicketsBinding::bind)
+    private val binding: FragmentPageTicketsBinding by viewBinding(FragmentPageTicketsBinding::bind)
 
     companion object {
 
