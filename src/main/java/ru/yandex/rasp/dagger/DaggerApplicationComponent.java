@@ -17,6 +17,8 @@ import ru.yandex.rasp.AppViewModel;
 import ru.yandex.rasp.AppViewModel_Factory;
 import ru.yandex.rasp.adapter.main.timetable.StationThreadBaseRecyclerAdapter;
 import ru.yandex.rasp.api.ApiModule;
+import ru.yandex.rasp.api.ocr.OcrApiService;
+import ru.yandex.rasp.api.ocr.OcrRetrofitProvider;
 import ru.yandex.rasp.api.ApiModule_AeroexpressHostProviderFactory;
 import ru.yandex.rasp.api.ApiModule_ExportHostProviderFactory;
 import ru.yandex.rasp.api.ApiModule_ProvideDataSyncApiServiceFactory;
@@ -216,8 +218,7 @@ import ru.yandex.rasp.interactors.TripsInteractor;
 import ru.yandex.rasp.interactors.TripsRemoteRepository_Factory;
 import ru.yandex.rasp.interactors.WidgetPrefContainerViewModelFactory;
 import ru.yandex.rasp.interactors.WidgetPreferencesInteractor_Factory;
-import ru.yandex.rasp.interactors.InteractorModule_ProvideOcrInteractorFactory;
-import ru.yandex.rasp.interactors.InteractorModule_ProvideOcrRemoteRepositoryFactory;
+import ru.yandex.rasp.interactors.OcrRemoteRepository;
 import ru.yandex.rasp.interactors.TravelCardInteractor;
 import ru.yandex.rasp.model.helpers.CryptHelper_Factory;
 import ru.yandex.rasp.model.helpers.DebugHelper_Factory;
@@ -2315,8 +2316,9 @@ public abstract class DaggerApplicationComponent {
 
     @Override
     public TravelCardInteractor getTravelCardInteractor() {
-      // Unscoped: each call builds a new interactor over a new OCR repository.
-      return InteractorModule_ProvideOcrInteractorFactory.provideOcrInteractor(interactorModule, InteractorModule_ProvideOcrRemoteRepositoryFactory.provideOcrRemoteRepository(interactorModule, (RetrofitFactory) retrofitFactoryProvider.get()));
+      // Unscoped: each call builds a new interactor over a new OCR repository and its own
+      // Retrofit client.
+      return new TravelCardInteractor(new OcrRemoteRepository(new OcrRetrofitProvider().createRetrofit().create(OcrApiService.class)));
     }
 
     @Override
