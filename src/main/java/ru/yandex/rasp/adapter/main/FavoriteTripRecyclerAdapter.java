@@ -113,12 +113,10 @@ public class FavoriteTripRecyclerAdapter extends RecyclerAdapter<IFavoriteItem> 
     /**
      * Checked items can be neither dragged nor swiped.
      */
-    @Override
     protected boolean canDrag(IFavoriteItem item, BindableViewHolder viewHolder) {
         return !item.isChecked();
     }
 
-    @Override
     protected boolean canSwipe(IFavoriteItem item, BindableViewHolder viewHolder) {
         return !item.isChecked();
     }

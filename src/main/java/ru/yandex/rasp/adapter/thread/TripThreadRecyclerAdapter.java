@@ -280,16 +280,16 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
 	 */
 
     @Override
-    protected int getItemLayout(int viewType) {
+    protected int getLayoutResId(int viewType) {
         return R.layout.list_item_rtstation;
     }
 
     @Override
     public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == combinedViewType) {
-            return new CombinedViewHolder(getInflater().inflate(R.layout.list_item_rtstation_combined, parent, false));
+            return new CombinedViewHolder(getLayoutInflater().inflate(R.layout.list_item_rtstation_combined, parent, false));
         } else if (viewType == collapsedViewType) {
-            return new CollapsedStationViewHolder(getInflater().inflate(R.layout.list_item_station_collapsed, parent, false));
+            return new CollapsedStationViewHolder(getLayoutInflater().inflate(R.layout.list_item_station_collapsed, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -339,7 +339,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
      * index is a position among data rows, not a station index.
      */
     public RtStation getStation(int index) {
-        return ((RtStationWrapper) stations.get(((CollapsedItem) getDataItem(index)).getPosition())).getRtStation();
+        return ((RtStationWrapper) stations.get(((CollapsedItem) getItem(index)).getPosition())).getRtStation();
     }
 
     /**
@@ -353,7 +353,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
                 return TimeUtil.parseDate(hhmm, 5);
             }
 
-            Date hhMmTime = TimeUtil.Locale.parse(hhmm, "HH:mm");
+            Date hhMmTime = TimeUtil.Locale.parseDate(hhmm, "HH:mm");
             if (hhMmTime != null) {
                 // the day is taken from "date" and the hours and minutes from "hhMmTime"
                 Calendar calendar = Calendar.getInstance();
@@ -416,7 +416,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
 
         List collapsedItems = buildCollapsedItems(stations);
         if (collapsedItems.size() > 0) {
-            addItems(collapsedItems);
+            addAll(collapsedItems);
         }
         updateIndices();
     }
@@ -460,7 +460,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             RtStationWrapper rtStationWrapper = (RtStationWrapper) stations.get(inputItem.getPosition());
             // rowTypeAt takes data positions, so the header count is subtracted from the adapter
             // position.
-            int rowType = rowTypeAt(adapterPos - headers.size());
+            int rowType = rowTypeAt(adapterPos - getHeadersCount());
             // True for the last data row, the one just before the footers.
             boolean isLast = adapterPos == getItemCount() - getFooterCount() - 1;
             // Any station with the arrival code is bound as the destination, not only the one at
@@ -522,7 +522,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             }
 
             int adapterPos = getAdapterPosition();
-            int rowType = rowTypeAt(adapterPos - headers.size());
+            int rowType = rowTypeAt(adapterPos - getHeadersCount());
             // Both halves of the combined row show the same station and click through to it.
             startView.bindStation(false, true, wrapper, rowType, false, false, useLocalTime);
             endView.bindStation(true, false, wrapper, rowType, false, false, useLocalTime);
@@ -550,7 +550,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
         private void onItemClick(final View view) {
             // Adapter position minus headers gives the index into items; during layout changes the
             // adapter position can be -1, hence the range check.
-            int clickedPosition = getAdapterPosition() - getHeaderCount();
+            int clickedPosition = getAdapterPosition() - getHeadersCount();
 
             if (items == null || clickedPosition < 0 || clickedPosition >= items.size()) {
                 return;
@@ -562,7 +562,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
         @Override
         public void bind(CollapsedItem inputItem) {
             // The line style depends on whether the group lies within the trip.
-            routeView.setUpLine(!CollapsedItem.isExpanded(inputItem), rowTypeAt(getAdapterPosition() - headers.size()) > 0);
+            routeView.setUpLine(!CollapsedItem.isExpanded(inputItem), rowTypeAt(getAdapterPosition() - getHeadersCount()) > 0);
 
             // ic_collapse goes with the collapsed state, ic_expand with the expanded one.
             int iconRes = !CollapsedItem.isExpanded(inputItem) ? R.drawable.ic_collapse : R.drawable.ic_expand;

@@ -44,7 +44,7 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
     }
 
     @Override
-    protected int getLayoutResource(int viewType) {
+    protected int getLayoutResId(int viewType) {
         return R.layout.list_item_zone;
     }
 

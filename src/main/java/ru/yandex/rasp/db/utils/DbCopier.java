@@ -29,7 +29,7 @@ public class DbCopier {
 
     // Attaches the bundled database and copies its reference tables into the app database.
     private boolean mergeAttachedDatabase(String attachedDbPath) {
-        final SupportSQLiteDatabase db = DaoProvider.getInstance().getWritableDatabase2();
+        final SupportSQLiteDatabase db = DaoProvider.getInstance().getWritableDatabase();
         // Tracks whether endTransaction is due; if ATTACH throws, no transaction was begun.
         boolean transactionStarted = false;
         try {

@@ -198,7 +198,7 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
                     userData.setEmails(readStringList(reader));
                     break;
                 case "birth_date":
-                    userData.setBirthDate(reader.nextString());
+                    userData.setBirthday(reader.nextString());
                     break;
                 case "phones":
                     userData.setPhones(readStringList(reader));
@@ -236,7 +236,7 @@ public class UserDataResponseAdapter extends TypeAdapter<UserDataResponse> {
                     readUser(reader, userData);
                     break;
                 case "passengers":
-                    userData.setPassengers(readPassengers(reader));
+                    userData.setDocuments(readPassengers(reader));
                     break;
                 default:
                     reader.skipValue();

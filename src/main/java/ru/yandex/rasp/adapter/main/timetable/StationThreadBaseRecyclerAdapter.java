@@ -71,7 +71,7 @@ public abstract class StationThreadBaseRecyclerAdapter extends HeaderFooterRecyc
     }
 
     @Override
-    protected int getItemLayoutRes(final int viewType) {
+    protected int getLayoutResId(final int viewType) {
         return R.layout.list_item_station_thread;
     }
 

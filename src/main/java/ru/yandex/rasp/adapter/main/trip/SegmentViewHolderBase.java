@@ -40,43 +40,43 @@ public abstract class SegmentViewHolderBase extends BindableViewHolder<TripSegme
     private static String mcdCode = "mcd";
     Context context;
     @Nullable
-    @BindView
+    @BindView(R.id.facilities_container)
     LinearLayout facilitiesContainer;
     // Views
     @NonNull
-    @BindView
+    @BindView(R.id.info)
     TextView info;
     @NonNull
-    @BindView
+    @BindView(R.id.departure_time)
     CanceledTextView departureTime;
     @NonNull
-    @BindView
+    @BindView(R.id.travel_time)
     TextView travelTime;
     @NonNull
-    @BindView
+    @BindView(R.id.arrival_time)
     TextView arrivalTime;
     @NonNull
-    @BindView
+    @BindView(R.id.platform)
     TextView platform;
     @NonNull
-    @BindView
+    @BindView(R.id.train_type)
     TextView trainType;
     @NonNull
-    @BindView
+    @BindView(R.id.train_title)
     TextView trainTitle;
     @NonNull
-    @BindView
+    @BindView(R.id.price)
     TextView price;
     @NonNull
-    @BindView
+    @BindView(R.id.on_demand_stop)
     TextView onDemandStop;
-    @BindView
+    @BindView(R.id.tariff_title)
     TextView tariffTitle;
 
     SegmentViewHolderBase(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        ButterKnife.c(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class SegmentViewHolderBase extends BindableViewHolder<TripSegme
         }
         if (segment.hasPrice()) {
             price.setVisibility(View.VISIBLE);
-            price.setText(StringUtil.formatPrice(segment.getTariff(), segment.getCurrency()));
+            price.setText(StringUtil.formatPrice(segment.getTariff().doubleValue(), segment.getCurrency()));
         } else {
             price.setVisibility(View.GONE);
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -37,5 +38,25 @@ public class SegmentViewHolderBase_ViewBinding implements Unbinder {
     // holder.
     target.facilitiesContainer = Utils.findRequiredViewAsType(source, R.id.facilities_container, "field 'facilitiesContainer'", LinearLayout.class);
     target.tariffTitle = Utils.findRequiredViewAsType(source, R.id.tariff_title, "field 'tariffTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SegmentViewHolderBase target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.info = null;
+    target.departureTime = null;
+    target.travelTime = null;
+    target.arrivalTime = null;
+    target.platform = null;
+    target.trainType = null;
+    target.trainTitle = null;
+    target.price = null;
+    target.onDemandStop = null;
+    target.facilitiesContainer = null;
+    target.tariffTitle = null;
   }
 }

@@ -46,32 +46,32 @@ import ru.yandex.rasp.util.preferences.Prefs;
  */
 public class SegmentViewHolderFull extends SegmentViewHolderBase {
     @NonNull
-    @BindView
+    @BindView(R.id.departure_in)
     DepartureInTimeTextView departureInTextView;
     @NonNull
-    @BindView
+    @BindView(R.id.days)
     TextView daysTextView;
-    @BindView
+    @BindView(R.id.trip_price_container)
     LinearLayout priceContainer;
 
     @NonNull
-    @BindView
+    @BindView(R.id.stops)
     protected TextView stops;
     @NonNull
-    @BindView
+    @BindView(R.id.alarm_clock)
     AppCompatImageView alarmClockIcon;
     @NonNull
-    @BindView
+    @BindView(R.id.cancelledTitle)
     TextView cancelledTitleTextView;
     @NonNull
-    @BindView
+    @BindView(R.id.cancelledSubtitle)
     TextView cancelledSubtitleTextView;
     @NonNull
-    @BindView
+    @BindView(R.id.view_badge_vtb)
     ViewVtbDiscountBadge viewVtbDiscountBadge;
-    @BindView
+    @BindView(R.id.price)
     protected TextView priceTextView;
-    @BindView
+    @BindView(R.id.load_tariffs_progress)
     protected ProgressBar sellingProgressBar;
 
     /**
@@ -217,7 +217,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
 
     private void bindPlainPrice(TripSegment segment) {
         if (segment.hasPrice()) {
-            priceTextView.setText(StringUtil.formatPrice(segment.getTariff(), segment.getCurrency()));
+            priceTextView.setText(StringUtil.formatPrice(segment.getTariff().doubleValue(), segment.getCurrency()));
         } else {
             priceTextView.setText(null);
         }
@@ -358,7 +358,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
      * base price text and visibility.
      */
     @Override
-    public void bindSegment(TripSegmentItem segmentWrapper) {
+    public void bind(TripSegmentItem segmentWrapper) {
         priceButtonShown = false;
         super.bindSegment(segmentWrapper);
         this.segmentItem = segmentWrapper;

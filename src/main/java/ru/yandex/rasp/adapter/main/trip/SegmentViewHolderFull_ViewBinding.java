@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -40,7 +41,7 @@ public class SegmentViewHolderFull_ViewBinding extends SegmentViewHolderBase_Vie
     // a selling button is bound.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPriceClicked();
       }
     });
@@ -53,5 +54,28 @@ public class SegmentViewHolderFull_ViewBinding extends SegmentViewHolderBase_Vie
     // bindPrice therefore both write to it, and bindPrice runs last.
     target.priceTextView = Utils.findRequiredViewAsType(source, R.id.price, "field 'priceTextView'", TextView.class);
     target.sellingProgressBar = Utils.findRequiredViewAsType(source, R.id.load_tariffs_progress, "field 'sellingProgressBar'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SegmentViewHolderFull target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.departureInTextView = null;
+    target.daysTextView = null;
+    target.priceContainer = null;
+    target.stops = null;
+    target.alarmClockIcon = null;
+    target.cancelledTitleTextView = null;
+    target.cancelledSubtitleTextView = null;
+    target.viewVtbDiscountBadge = null;
+    target.priceTextView = null;
+    target.sellingProgressBar = null;
+    priceContainerView.setOnClickListener(null);
+    priceContainerView = null;
+
+    super.unbind();
   }
 }

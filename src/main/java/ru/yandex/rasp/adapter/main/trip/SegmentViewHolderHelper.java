@@ -21,7 +21,6 @@ import ru.yandex.rasp.data.model.TrainState;
 import ru.yandex.rasp.data.model.TripSegment;
 import ru.yandex.rasp.model.helpers.TripSegmentHelper;
 import ru.yandex.rasp.ui.main.view.CanceledTextView;
-import ru.yandex.rasp.util.TimeUtil;
 
 /**
  * Static helpers shared by the trip segment view holders; the interface holds no state apart from
@@ -238,15 +237,15 @@ public interface SegmentViewHolderHelper {
     }
 
     static void setTravelTimeText(TripSegment segment, TextView travelTime, boolean showArrow) {
-        travelTime.setText(TripSegmentHelper.getTravelTimeText(segment, showArrow));
+        travelTime.setText(TripSegmentHelper.getDurationText(segment, showArrow));
     }
 
     static void setArrivalTimeText(TripSegment segment, TextView arrivalTime) {
-        arrivalTime.setText(TimeUtil.formatTime(TripSegmentHelper.getArrivalTime(segment)));
+        arrivalTime.setText(TripSegmentHelper.getArrivalText(segment));
     }
 
     static void setDepartureTimeText(TripSegment segment, CanceledTextView departureTimeView) {
-        departureTimeView.setText(TimeUtil.formatTime(TripSegmentHelper.getDepartureTime(segment)));
+        departureTimeView.setText(TripSegmentHelper.getDepartureText(segment));
     }
 
     static void setArrivalOnDemandVisibility(TripSegment segment, TextView onDemand, Context context) {

@@ -26,16 +26,16 @@ import ru.yandex.rasp.util.TimeUtil;
  * item is a transfer segment, the wait time and any change of station.
  */
 public class SegmentViewHolderTransferFull extends SegmentViewHolderBase {
-    @BindView
+    @BindView(R.id.departure_station)
     TextView departureStation;
 
-    @BindView
+    @BindView(R.id.arrival_station)
     TextView arrivalStation;
 
-    @BindView
+    @BindView(R.id.transfer_duration)
     TextView transferDuration;
 
-    @BindView
+    @BindView(R.id.transfer_station_change)
     TextView transferStationChange;
 
     /**
@@ -78,7 +78,7 @@ public class SegmentViewHolderTransferFull extends SegmentViewHolderBase {
     @Override
     public void bind(TripSegmentItem item) {
 
-        super.bind(item);
+        super.bindSegment(item);
         TripSegment segment = item.getTripSegment();
         // TextUtils.isEmpty treats null as empty, so a missing title also shows "Unknown".
         String fromTitle = TextUtils.isEmpty(segment.getFromTitle()) ? "Unknown" : segment.getFromTitle();

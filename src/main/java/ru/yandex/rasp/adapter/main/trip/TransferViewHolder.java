@@ -36,43 +36,43 @@ import ru.yandex.rasp.util.spannable.CenteredImageSpan;
  */
 public class TransferViewHolder extends BindableViewHolder<TripSegmentItem> {
 
-    @BindView
+    @BindView(R.id.info)
     @NonNull
     TextView info;
 
-    @BindView
+    @BindView(R.id.departure_in)
     @NonNull
     DepartureInTimeTextView departureIn;
 
-    @BindView
+    @BindView(R.id.departure_in_space)
     @NonNull
     View departureInSpace;
 
-    @BindView
+    @BindView(R.id.departure_time)
     @NonNull
     CanceledTextView departureTime;
 
-    @BindView
+    @BindView(R.id.travel_time)
     @NonNull
     TextView travelTime;
 
-    @BindView
+    @BindView(R.id.arrival_time)
     @NonNull
     TextView arrivalTime;
 
-    @BindView
+    @BindView(R.id.transfer_count)
     @NonNull
     TextView transferCount;
 
-    @BindView
+    @BindView(R.id.transfer_cost)
     @NonNull
     TextView transferCost;
 
-    @BindView
+    @BindView(R.id.transfer_info)
     @NonNull
     TextView transferInfo;
 
-    @BindView
+    @BindView(R.id.icon_expand_collapse)
     @NonNull
     ImageView expandCollapseIcon;
 

@@ -160,7 +160,7 @@ public abstract class TripBaseRecyclerAdapter
 
     @NonNull
     @Override
-    protected int getLayoutRes(int type) {
+    protected int getLayoutResId(int type) {
         switch (type) {
             case 2: // full segment
                 return R.layout.list_item_trip_base_full;
@@ -273,7 +273,7 @@ public abstract class TripBaseRecyclerAdapter
 
             final TripSegment segment = ((TripSegmentItem) item)
                     .getTripSegment();
-            if (!segment.isTransferSegment() && TripSegmentHelper.getTimeToDeparture(segment) >= 0) {
+            if (!segment.isTransferSegment() && TripSegmentHelper.getMinutesUntilDeparture(segment) >= 0) {
                 break;
             }
         }
@@ -329,8 +329,8 @@ public abstract class TripBaseRecyclerAdapter
     }
 
     @Override
-    protected boolean handleTransferClick(@Nullable final ITripItem item,
-                                          final BindableViewHolder holder) {
+    protected boolean interceptClick(@Nullable final ITripItem item,
+                                    final BindableViewHolder holder) {
 
         final int adapterPosition = holder.getAdapterPosition();
 
@@ -347,7 +347,7 @@ public abstract class TripBaseRecyclerAdapter
                 (TransferViewHolder) holder;
 
             // Item index of the clicked transfer, not counting headers.
-            final int clickedPosition = adapterPosition - getHeaderCount();
+            final int clickedPosition = adapterPosition - getHeadersCount();
 
             int removeCount = 0;
 
@@ -358,7 +358,7 @@ public abstract class TripBaseRecyclerAdapter
                 removeCount = expandedSegment.getTransferSegmentsCount();
                 items.subList(pos, pos + removeCount).clear();
                 notifyItemRangeRemoved(
-                    expandedPosition + getHeaderCount() + 1, removeCount);
+                    expandedPosition + getHeadersCount() + 1, removeCount);
 
                 // Clicking the transfer that is already expanded only collapses it.
                 if (expandedPosition == clickedPosition) {
@@ -384,7 +384,7 @@ public abstract class TripBaseRecyclerAdapter
 
             items.addAll(newExpandedPosition + 1, transferSegments);
 
-            notifyItemChanged(expandedPosition + getHeaderCount(), transferCount);
+            notifyItemChanged(expandedPosition + getHeadersCount(), transferCount);
             notifyItemRangeInserted(adapterPosition + 1,
                 transferCount);
             transferViewHolder.setSelectedState(true);
@@ -426,7 +426,7 @@ public abstract class TripBaseRecyclerAdapter
         // Position 2 places the row at once, one row after the first segment that has not
         // departed. Position 1 is placed later by the scroll listener.
         if (!embeddedItem.isHighlighted() && embeddedItem.getPosition() == 2) {
-            embeddedPosition = findFirstActualIndex(getItems()) + getHeaderCount() + 1;
+            embeddedPosition = findFirstActualIndex(getItems()) + getHeadersCount() + 1;
             notifyItemInserted(embeddedPosition);
         }
     }
@@ -597,7 +597,7 @@ public abstract class TripBaseRecyclerAdapter
                 return;
             }
             final int lastItemsCount = getItemCount() - getFooterCount() - 1;
-            final int headerCount = getHeaderCount();
+            final int headerCount = getHeadersCount();
 
             // The embedded row must not go before the first segment that has not departed or among
             // the headers.

@@ -74,7 +74,7 @@ public class TripOneDayRecyclerAdapter
         }
         Boolean isOnCurrentDate = tripSegment.isOnTripDate();
         if (isOnCurrentDate == null) {
-            isOnCurrentDate = TripSegmentHelper.isOnDate(tripSegment, date);
+            isOnCurrentDate = TripSegmentHelper.isDepartureBefore(tripSegment, date);
             // Stores the result on the segment so the date check runs only once per segment.
             tripSegment.setOnTripDate(isOnCurrentDate);
         }
@@ -85,7 +85,7 @@ public class TripOneDayRecyclerAdapter
     @Override
     public TripOneDayHeaderViewHolder createHeaderViewHolder(final ViewGroup parent) {
         return new TripOneDayHeaderViewHolder(getContext(),
-            getInflater().inflate(R.layout.list_header_base, parent, false));
+            getLayoutInflater().inflate(R.layout.list_header_base, parent, false));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TripOneDayRecyclerAdapter
         }
         boolean hasEarly = false;
         if (forward) {
-            int itemsToAddCount = getLoadedItemCount();
+            int itemsToAddCount = getDataItemCount();
             TripSegment segment = getExpandedSegment();
             if (segment != null) {
                 // Expanded transfer rows are counted in the loaded list but are not in allItems.
@@ -170,7 +170,7 @@ public class TripOneDayRecyclerAdapter
             }
             List<ITripItem> sublist = allItems.subList(0, allItems.size() - itemsToAddCount);
             shownCount += sublist.size();
-            insertItems(sublist, getHeaderCount());
+            insertItems(sublist, getHeadersCount());
             return false;
         }
 
@@ -212,7 +212,7 @@ public class TripOneDayRecyclerAdapter
     }
 
     public void updateStates(@NonNull final SegmentStates segmentStates) {
-        for (ITripItem item : dataItems) {
+        for (ITripItem item : getItems()) {
             if (!(item instanceof TripSegmentItem)) {
                 continue;
             }
