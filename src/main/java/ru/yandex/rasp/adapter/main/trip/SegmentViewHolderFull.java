@@ -217,7 +217,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
 
     private void bindPlainPrice(TripSegment segment) {
         if (segment.hasPrice()) {
-            priceTextView.setText(StringUtil.formatPrice(segment.getTariff(), segment.getCurrency()));
+            priceTextView.setText(StringUtil.formatPrice(segment.getTariff().doubleValue(), segment.getCurrency()));
         } else {
             priceTextView.setText(null);
         }
@@ -358,7 +358,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
      * base price text and visibility.
      */
     @Override
-    public void bindSegment(TripSegmentItem segmentWrapper) {
+    public void bind(TripSegmentItem segmentWrapper) {
         priceButtonShown = false;
         super.bindSegment(segmentWrapper);
         this.segmentItem = segmentWrapper;

@@ -329,8 +329,8 @@ public abstract class TripBaseRecyclerAdapter
     }
 
     @Override
-    protected boolean handleTransferClick(@Nullable final ITripItem item,
-                                          final BindableViewHolder holder) {
+    protected boolean interceptClick(@Nullable final ITripItem item,
+                                    final BindableViewHolder holder) {
 
         final int adapterPosition = holder.getAdapterPosition();
 
