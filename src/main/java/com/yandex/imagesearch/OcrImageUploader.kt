@@ -83,7 +83,7 @@ class OcrImageUploader(
                     listener?.onActivity(com.yandex.alicekit.core.interfaces.Consumer<ImageSearchActivity> {
                         // The number is persisted for this card, then returned under
                         // EXTRA_RESULT_CARD_NUMBER with RESULT_OK.
-                        Prefs.saveCardNumber(travelCard, cardNumber)
+                        Prefs.setTravelCardNumber(travelCard, cardNumber)
                         val data = Intent()
                         data.putExtra("EXTRA_RESULT_CARD_NUMBER", cardNumber)
                         it.setResult(Activity.RESULT_OK, data)

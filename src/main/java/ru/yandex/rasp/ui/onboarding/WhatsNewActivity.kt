@@ -13,7 +13,7 @@ class WhatsNewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeUtils.applyTheme(this)
+        ThemeUtils.setNightMode(this)
         StatusBarUtils.setStatusBarColor(this, R.color.whats_new_background_color)
 
         setContentView(R.layout.activity_whats_new)

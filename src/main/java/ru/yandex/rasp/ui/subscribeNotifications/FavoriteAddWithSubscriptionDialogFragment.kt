@@ -133,7 +133,7 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
                 // The height stays 0 when the grandparent is not a View.
                 val localVisibleRect: Rect = Rect()
                 (view.parent?.parent as? View)?.getLocalVisibleRect(localVisibleRect)
-                setupExpandedHeight(
+                setupBottomSheetBehavior(
                       this,
                       viewBottomIndentForExpandedHeight = 0,
                       height = localVisibleRect.bottom
@@ -174,7 +174,7 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Delivers the result of the login started in the auth-required route.
-        passportHelper.onActivityResult(requestCode, resultCode, data)
+        passportHelper.handleLoginResult(requestCode, resultCode, data)
     }
 
     private fun handleRoute(
@@ -189,7 +189,7 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
                 notificationRouter.showForbiddenNotifications(context)
             FavoriteAddWithNotificationDialogViewModel.RouteAction.NOT_AUTHORIZED_DIALOG ->
                 subscriptionStateInformer.showAuthRequired(context) { _, _ ->
-                    passportHelper.login(this)
+                    passportHelper.startLogin(this)
                 }
             FavoriteAddWithNotificationDialogViewModel.RouteAction.OPEN_SUBSCRIBE_NOTIFICATION_FORM ->
                 if (data is NotificationsChangeSubscribeData) {

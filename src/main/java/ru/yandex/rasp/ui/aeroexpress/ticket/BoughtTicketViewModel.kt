@@ -166,7 +166,7 @@ class BoughtTicketViewModel(
     private fun mapSuburbsItems(tickets: List<TicketInfo>): List<ITicketItem> {
         if (tickets.isEmpty()) return emptyList()
         return tickets.map { ticketInfo ->
-            if (ticketInfo.isUsed) {
+            if (ticketInfo.isUsed()) {
                 UsedTicketItem(
                     payload = ticketInfo,
                     actionRes = if (ticketInfo.sellingFlow == SellingFlow.AEROEXPRESS) {
@@ -485,7 +485,7 @@ class BoughtTicketViewModel(
                 // ticket and activationInfo is null or empty. IM, or unused AEROEXPRESS, always
                 // opens; any other provider needs non-empty activationInfo.
                 val isAeroExpress = SellingProvider.IM != resolveTicketInfo.provider &&
-                        (SellingProvider.AEROEXPRESS != resolveTicketInfo.provider || resolveTicketInfo.isUsed)
+                        (SellingProvider.AEROEXPRESS != resolveTicketInfo.provider || resolveTicketInfo.isUsed())
                 val activationInfo = if (isAeroExpress) {
                     resolveTicketInfo.activationInfo
                 } else {
@@ -572,7 +572,7 @@ class BoughtTicketViewModel(
 
     companion object {
         private fun isAeroExpressUse(ticketInfo: TicketInfo): Boolean =
-            ticketInfo.sellingFlow == SellingFlow.AEROEXPRESS && ticketInfo.isUsed
+            ticketInfo.sellingFlow == SellingFlow.AEROEXPRESS && ticketInfo.isUsed()
 
         private fun isValidatorUse(ticketInfo: TicketInfo): Boolean =
             ticketInfo.sellingFlow == SellingFlow.VALIDATOR
