@@ -515,6 +515,6 @@ public class StationInfoActivity extends RequestToolbarActivity {
                 break;
             }
         }
-        getSnackbarHelper().showWithRetry(message, this::retryLoad);
+        getSnackbarHelper().show(message, this::retryLoad);
     }
 }

@@ -418,7 +418,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
 
         // The prompt is shown at most once, because the flag is cleared before asking. In every
         // other case, location is requested straight away.
-        if (Prefs.isNeedRequestPermissionSuggestActivity2() && !permissionHelper.hasLocationPermission()) {
+        if (Prefs.isNeedRequestPermissionSuggestActivity() && !permissionHelper.hasLocationPermission()) {
             Prefs.setNeedRequestPermissionSuggestActivity(false);
             ActivityCompat.requestPermissions(this, PermissionHelper.LOCATION_PERMISSIONS, PERMISSION_REQUEST_CODE);
         } else {

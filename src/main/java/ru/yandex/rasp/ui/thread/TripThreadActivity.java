@@ -18,12 +18,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +79,7 @@ import ru.yandex.rasp.util.User;
 import ru.yandex.rasp.util.ViewUtils;
 import ru.yandex.rasp.util.ZoneManager;
 import ru.yandex.rasp.util.preferences.Prefs;
+import timber.log.Timber;
 
 /**
  * Screen listing the stops of one trip thread. It has a header, a footer with map and feedback
@@ -194,7 +199,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
             footerView.findViewById(R.id.show_route_on_map_button).setOnClickListener(this::onShowRouteOnMapClick);
             footerView.findViewById(R.id.report_button).setOnClickListener(this::onReportClick);
         }
-        rAdapter.setFooter(footerView);
+        rAdapter.addFooter(footerView);
     }
 
     private void showFullscreenPermissionDialog() {
@@ -307,7 +312,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
             showFullscreenPermissionDialog();
         } else {
             showAlarmClockDialog();
-            AnalyticsUtil.TrainRouteEvents.reportRemindClick(false);
+            AnalyticsUtil.TrainRouteEvents.reportStationReminderClick(false);
         }
     }
 
@@ -361,9 +366,9 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
      */
     private void showError(String errorMessage) {
         if (!hasItems() && !TextUtils.isEmpty(errorMessage)) {
-            getSnackbarHelper().showRetryError(errorMessage, this::onRetryClick);
+            getSnackbarHelper().show(errorMessage, this::onRetryClick);
         } else if (TextUtils.isEmpty(errorMessage)) {
-            getSnackbarHelper().hide();
+            getSnackbarHelper().clear();
         }
     }
 
@@ -521,15 +526,18 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
                     getIntent().getStringExtra("extra_train_express_type"),
                     trainDate, fromRaspCode, toRaspCode, departureId, boardingTime, tripThreadInfo.getZoneCodeStr(), tripId);
             headerView.setOnDiscountClickListener(this::onDiscountClick);
-            adapter.setHeader(headerView);
+            adapter.addHeader(headerView);
             adapter.setOnStationClickListener(this::onStationClick);
 
             if (mapCoordinatesString == null) {
                 //we can't start build url till we get stations from DB to retreive coordinates
                 //so here we build url asychronously from other thread
-                DaoProvider.getInstance().getStationDao()
-                        .getStationsByIds(Arrays.asList(departureId, arrivalId))
-                        .observe(this, stationsObserver);
+                MutableLiveData<List<Station>> stationsLiveData = new MutableLiveData<>();
+                stationsLiveData.observe(this, stationsObserver);
+                List<String> stationIds = Arrays.asList(departureId, arrivalId);
+                Single.fromCallable(() -> DaoProvider.getInstance().getStationDao().getStationsByIds(stationIds))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(stationsLiveData::postValue, Timber::e);
             } else {
                 // Coordinates restored from saved state, so no station lookup is needed.
                 setShowOnMapButtonVisible(true);
@@ -546,13 +554,13 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
                 String markerId = getIntent().getStringExtra("extra_station_id");
                 if (TextUtils.isEmpty(markerId)) {
                     Date date = trainDate != null ? adapter.getDepartureDate(trainDate) : null;
-                    AnalyticsUtil.TrainRouteEvents.reportOpen(departureEsr, arrivalEsr, departureId, arrivalId,
-                            TimeUtil.Locale.formatDateTime(date), zoneManager.getZoneId(),
+                    AnalyticsUtil.TrainRouteEvents.reportRouteOpen(departureEsr, arrivalEsr, departureId, arrivalId,
+                            TimeUtil.Locale.minutesFromNow(date), zoneManager.getZoneId(),
                             TimeUtil.formatDateWithPattern(this.trainDate, "dd-MM-yyyy"),
                             hasReminder, ScreenUtils.getOrientationName(this), tripThread.hasPossibleDelay(),
                             tripThreadUid, tripThread.getTitle(), userDepartureDate, userArrivalDate);
                 } else {
-                    AnalyticsUtil.TrainRouteEvents.reportOpenFromStation(departureEsr, arrivalEsr, markerId, zoneManager.getZoneId(), hasReminder,
+                    AnalyticsUtil.TrainRouteEvents.reportStationOpen(departureEsr, arrivalEsr, markerId, zoneManager.getZoneId(), hasReminder,
                             ScreenUtils.getOrientationName(this));
                 }
             }
@@ -563,7 +571,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
     private void showAllDayDelaysHint() {
         // Only for threads opened without a start time, while the preference allows it and a user
         // session is active.
-        if (startTime == null && Prefs.getShowAllDaysDelayHintForThread2() && !delayHintShown && User.getInstance().getSessionActive()) {
+        if (startTime == null && Prefs.getShowAllDaysDelayHintForThread() && !delayHintShown && User.getInstance().getSessionActive()) {
             delayHintShown = true;
             Snackbar snackbar = SnackUtil.applyStyle(Snackbar.make(threadList, R.string.trip_thread_all_day_delays_hint, Snackbar.LENGTH_INDEFINITE)
                     .setDuration(5000));
@@ -766,7 +774,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
         }
 
         DaoProvider.getInstance().getReminderDao()
-                .getRemindersByAction(Reminder.buildAction(tripThreadUid, startDateString))
+                .observeByAction(Reminder.buildAction(tripThreadUid, startDateString))
                 .observe(this, remindersObserver);
     }
 
@@ -805,7 +813,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_cancel_remind) {
             showAlarmClockDialog();
-            AnalyticsUtil.TrainRouteEvents.reportRemindClick(true);
+            AnalyticsUtil.TrainRouteEvents.reportStationReminderClick(true);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -26,6 +26,7 @@ import ru.yandex.rasp.api.selling.ticket.SellingTicketRequest;
 import ru.yandex.rasp.api.selling.ticket.SellingTicketResponse;
 import ru.yandex.rasp.api.selling.ticket.SellingTicketService;
 import ru.yandex.rasp.core.appinfo.api.AnalyticsAppInfo;
+import ru.yandex.rasp.data.model.SellingInfo;
 import ru.yandex.rasp.data.Dao.CancelledSegmentInfoDao;
 import ru.yandex.rasp.data.Dao.MarkerDao;
 import ru.yandex.rasp.data.Dao.RtStationDao;
@@ -189,9 +190,10 @@ class TripThreadInteractor {
         TripSegment tripSegment = null;
         // Only the segment from the last key in map iteration order is kept for emission. A
         // successful response with an empty map emits nothing and polling goes on.
-        for (String key : sellingTicketResponse.getMap().keySet()) {
+        Map<String, SellingInfo> sellingInfos = sellingTicketResponse.getMap();
+        for (String key : sellingInfos.keySet()) {
             tripSegment = tripSegmentDao.attachSellingInfo(
-                    tariffInfoDao, key, sellingTicketResponse.getMap().get(key), requestId);
+                    tariffInfoDao, key, sellingInfos.get(key), requestId);
         }
         boolean success = sellingTicketResponse.isSuccess();
         // With no success and nothing attached, the original segment is emitted first and the
@@ -343,9 +345,9 @@ class TripThreadInteractor {
      */
     private boolean isProviderEnabled(SellingTariff it) {
         SellingProvider provider = it.getProvider();
-        return provider == SellingProvider.MOVISTA && Prefs.isMovistaEnabled()
-                || provider == SellingProvider.AEROEXPRESS && Prefs.isAeroexpressEnabled()
-                || provider == SellingProvider.IM && Prefs.isImEnabled();
+        return provider == SellingProvider.MOVISTA && Prefs.getHasMovistaSelling()
+                || provider == SellingProvider.AEROEXPRESS && Prefs.getHasAeroexpressSelling()
+                || provider == SellingProvider.IM && Prefs.getHasImSelling();
     }
 
     /**
@@ -381,9 +383,9 @@ class TripThreadInteractor {
             }
             ZonedDateTime forecastDate = zonedDateTime.plusDays(1);
             if (hour == lastHourOfDay && minute >= halfHourMark
-                    && TimeUtil.isSameDay(zonedDateTime, forecastDate)) {
+                    && TimeUtil.isSameDayZoned(zonedDateTime, forecastDate)) {
                 return item.getHourlyForecasts().get(0);
-            } else if (TimeUtil.isSameDay(tripThreadDate, zonedDateTime)) {
+            } else if (TimeUtil.isSameDayZoned(tripThreadDate, zonedDateTime)) {
                 for (HourlyForecast it : item.getHourlyForecasts()) {
                     // A non-numeric hour string throws NumberFormatException and fails the weather
                     // load.
@@ -427,13 +429,13 @@ class TripThreadInteractor {
      * days gives -1.
      */
     private int daysUntil(String dateString) {
-        Date currentDate = TimeUtil.Locale.getCurrentDate();
+        Date currentDate = TimeUtil.Locale.getServerNow();
         ZonedDateTime date = TimeUtil.parseZonedDateTime(dateString, 5);
         // An unparsable date hides weather instead of failing.
         if (date == null) {
             return invalidDays;
         }
-        int daysLeft = (int) TimeUtil.daysBetween(new Date(date.toInstant().toEpochMilli()), currentDate);
+        int daysLeft = (int) TimeUtil.getDaysBetween(new Date(date.toInstant().toEpochMilli()), currentDate);
         if (daysLeft > maxForecastDays) {
             return invalidDays;
         }

@@ -80,7 +80,7 @@ class TripThreadViewModel extends BaseViewModel {
         this.threadId = threadId;
         // The field keeps the formatted date, but the parameter shadows it. loadTripThread below
         // therefore gets the raw value, while the remote loader uses the formatted one.
-        this.searchDate = TimeUtil.formatDate(searchDate);
+        this.searchDate = TimeUtil.extractDatePart(searchDate);
         this.fromCode = fromCode;
         this.toCode = toCode;
         this.locationManager = locationManager;

@@ -70,8 +70,8 @@ public class SmartRateDialogFragment extends AppCompatDialogFragment {
      * and a gap of exactly that is not yet elapsed.
      */
     private static boolean isIntervalElapsed(long intervalInMillis) {
-        Date lastShowDate = TimeUtil.Locale.parseDate(Prefs.getLastShowSmartRateDate2(), "yyyy-MM-dd");
-        Date currentDate = TimeUtil.Locale.getCurrentDate();
+        Date lastShowDate = TimeUtil.Locale.parseDate(Prefs.getLastShowSmartRateDate(), "yyyy-MM-dd");
+        Date currentDate = TimeUtil.Locale.getServerNow();
 
         // without a saved date the dialog should be shown
         if (lastShowDate == null) return true;
@@ -84,25 +84,25 @@ public class SmartRateDialogFragment extends AppCompatDialogFragment {
     public static boolean shouldShowSmartRate() {
 
         long monthInMillis = MONTH_IN_MILLIS;
-        int rating = Prefs.getSmartRateRating2();
+        int rating = Prefs.getSmartRateRating();
 
         // A saved rating of 4 or 5, or the never-show flag, stops the dialog for good.
-        if (rating > 3 || Prefs.isNeverShowSmartRate2()) return false;
+        if (rating > 3 || Prefs.isNeverShowSmartRate()) return false;
 
-        int appStartCounter = Prefs.getAppStartCounter2();
+        int appStartCounter = Prefs.getAppStartCounter();
         boolean isMonthElapsed = isIntervalElapsed(monthInMillis);
         boolean isThreeMonthsElapsed = isIntervalElapsed(monthInMillis * 3);
         boolean isWeekElapsed = isIntervalElapsed(WEEK_IN_MILLIS);
-        boolean isRemindLaterElapsed = Prefs.isRemindLaterSmartRate2();
+        boolean isRemindLaterElapsed = Prefs.isRemindLaterSmartRate();
 
         // A zero timestamp means no error time was saved, so nothing suppresses the dialog.
         boolean isSuppressElapsed =
-                Prefs.getShowErrorTimestamp2() == 0 || Math.abs(TimeUtil.Locale.getCurrentMillis() - Prefs.getShowErrorTimestamp2()) > HOUR_IN_MICROS;
+                Prefs.getShowErrorTimestamp() == 0 || Math.abs(TimeUtil.Locale.getServerNow().getTime() - Prefs.getShowErrorTimestamp()) > HOUR_IN_MICROS;
 
         // && binds tighter than ||, so any one of three cases shows the dialog. The first: not yet
         // appreciated, at least 5 starts, no recent error and a month gone. The second: postponed
         // and a week gone. The third: rated 1 to 3 and three months gone.
-        return !Prefs.isAppreciateApp2() && appStartCounter >= 5 && isSuppressElapsed && isMonthElapsed || isRemindLaterElapsed && isWeekElapsed || rating > 0 && isThreeMonthsElapsed;
+        return !Prefs.isAppreciateApp() && appStartCounter >= 5 && isSuppressElapsed && isMonthElapsed || isRemindLaterElapsed && isWeekElapsed || rating > 0 && isThreeMonthsElapsed;
     }
 
     public static SmartRateDialogFragment newInstance() {
@@ -126,13 +126,13 @@ public class SmartRateDialogFragment extends AppCompatDialogFragment {
 
         // After one postponement the button offers never showing again, matching
         // onRemindLaterClickListener.
-        if (Prefs.isRemindLaterSmartRate2()) {
+        if (Prefs.isRemindLaterSmartRate()) {
             remindLaterButton.setText(R.string.do_not_show_button_text);
         }
 
         // Showing restarts both clocks: the month interval counts from today, and five more starts
         // are needed.
-        Prefs.setLastShowSmartRateDate(TimeUtil.formatDateWithPattern(TimeUtil.Locale.getCurrentDate(), "yyyy-MM-dd"));
+        Prefs.setLastShowSmartRateDate(TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(), "yyyy-MM-dd"));
         Prefs.setAppStartCounter(0);
         AnalyticsUtil.SmartRateEvents.reportShow();
         viewModel = obtainViewModel();
@@ -205,7 +205,7 @@ public class SmartRateDialogFragment extends AppCompatDialogFragment {
     @OnClick
     public void onRemindLaterClickListener() {
         // a second postponement turns the dialog off for good
-        if (Prefs.isRemindLaterSmartRate2()) {
+        if (Prefs.isRemindLaterSmartRate()) {
             Prefs.setNeverShowSmartRate(true);
         }
         AnalyticsUtil.SmartRateEvents.reportLater();
@@ -233,7 +233,7 @@ public class SmartRateDialogFragment extends AppCompatDialogFragment {
      * Stores the current time that the error suppression check in shouldShowSmartRate reads.
      */
     public static void saveLastShownTime() {
-        Prefs.setShowErrorTimestamp(TimeUtil.Locale.getCurrentMillis());
+        Prefs.setShowErrorTimestamp(TimeUtil.Locale.getServerNow().getTime());
     }
 
     /**
@@ -243,10 +243,10 @@ public class SmartRateDialogFragment extends AppCompatDialogFragment {
      */
     public static void migratePreferences() {
 
-        if (!"3.69.0".equals(Prefs.getAppVersion2())) {
-            if (Prefs.isAppreciateApp2() || Prefs.isRemindLaterSmartRate2()) {
-                if (Prefs.getLastShowSmartRateDate2() == null) {
-                    Prefs.setLastShowSmartRateDate(TimeUtil.formatDateWithPattern(TimeUtil.Locale.getCurrentDate(),
+        if (!"3.69.0".equals(Prefs.getAppVersion())) {
+            if (Prefs.isAppreciateApp() || Prefs.isRemindLaterSmartRate()) {
+                if (Prefs.getLastShowSmartRateDate() == null) {
+                    Prefs.setLastShowSmartRateDate(TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(),
                             "yyyy-MM-dd"));
                 }
             }
@@ -256,6 +256,6 @@ public class SmartRateDialogFragment extends AppCompatDialogFragment {
         }
 
         // Counts every call, so right after a reset the counter reads 1.
-        Prefs.setAppStartCounter(Prefs.getAppStartCounter2() + 1);
+        Prefs.setAppStartCounter(Prefs.getAppStartCounter() + 1);
     }
 }

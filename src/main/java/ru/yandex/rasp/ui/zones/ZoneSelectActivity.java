@@ -148,7 +148,7 @@ public class ZoneSelectActivity extends RequestToolbarActivity implements Observ
         if (hasZones) {
             emptyView.hide();
 
-            Collator collator = Collator.getInstance(new Locale(Prefs.getLocale2()));
+            Collator collator = Collator.getInstance(new Locale(Prefs.getLocale()));
             // Sorts the observed list in place.
             Collections.sort(zones, (l, r) -> compareZones(collator, l, r));
             adapter = new ZonesRecyclerAdapter(this, zones, location, zoneManager);

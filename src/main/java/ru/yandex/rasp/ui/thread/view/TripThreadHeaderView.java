@@ -381,7 +381,7 @@ public class TripThreadHeaderView extends LinearLayout {
             }
             
             Context context = getContext();
-            String canceled = SegmentViewHolderHelper.getCanceledText(
+            String canceled = SegmentViewHolderHelper.getCancelledText(
                     updatedTripSegment,
                     context.getString(R.string.trip_thread_full_canceled),
                     context.getString(R.string.trip_thread_canceled_without_stations),
@@ -482,7 +482,7 @@ public class TripThreadHeaderView extends LinearLayout {
         }
 
         if (tripThread.hasFacilities()) {
-            SegmentViewHolderHelper.fillFacilities(context, tripThread.getFacilities(), facilitiesContainer, false, true);
+            SegmentViewHolderHelper.addFacilityIcons(context, tripThread.getFacilities(), facilitiesContainer, false, true);
             facilitiesContainer.setVisibility(VISIBLE);
         }
 
