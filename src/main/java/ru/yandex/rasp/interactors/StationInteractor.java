@@ -1,9 +1,14 @@
 package ru.yandex.rasp.interactors;
 
+import android.util.Pair;
+
+import androidx.annotation.Nullable;
+
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -94,5 +99,25 @@ public class StationInteractor {
                     return stations;
                 })
                 .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The stations of a route's two points, given as full rasp codes ("s123"); a point with no
+     * station in the database stays null in the pair.
+     */
+    public Single<Pair<Station, Station>> getStationPair(String pointFrom, String pointTo) {
+        return getStations(Arrays.asList(pointFrom, pointTo))
+                .map(stations -> new Pair<>(findByFullRaspCode(stations, pointFrom),
+                        findByFullRaspCode(stations, pointTo)));
+    }
+
+    @Nullable
+    private static Station findByFullRaspCode(List<Station> stations, String fullRaspCode) {
+        for (Station station : stations) {
+            if (station.getFullRaspCode().equals(fullRaspCode)) {
+                return station;
+            }
+        }
+        return null;
     }
 }

@@ -101,13 +101,13 @@ public class StationInfoActivity extends RequestToolbarActivity {
 
     @Override
     protected void onHomePressed() {
-        AnalyticsUtil.StationInfoEvents.onBackClicked("software");
+        AnalyticsUtil.StationInfoEvents.reportDisappear("software");
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        AnalyticsUtil.StationInfoEvents.onBackClicked("hardware");
+        AnalyticsUtil.StationInfoEvents.reportDisappear("hardware");
         super.onBackPressed();
     }
 
@@ -166,7 +166,7 @@ public class StationInfoActivity extends RequestToolbarActivity {
 
         // The arguments are positional booleans, so their order must match the analytics method
         // signature.
-        AnalyticsUtil.StationInfoEvents.onScreenShown(
+        AnalyticsUtil.StationInfoEvents.reportAppear(
                 stationInfo.hasCoords(),
                 stationInfo.hasPhones(),
                 stationInfo.hasAddress(),
@@ -228,7 +228,7 @@ public class StationInfoActivity extends RequestToolbarActivity {
                         // falls back to the web page instead of letting startActivity fail.
                         boolean isInstalled = pm.queryIntentActivities(intent, 0).size() > 0;
 
-                        AnalyticsUtil.StationInfoEvents.onMapClicked(isInstalled);
+                        AnalyticsUtil.StationInfoEvents.reportMapClick(isInstalled);
 
                         if (isInstalled) {
                             startActivity(intent);
@@ -420,11 +420,11 @@ public class StationInfoActivity extends RequestToolbarActivity {
             Timber.e(e);
         }
 
-        AnalyticsUtil.StationInfoEvents.onMetroClicked();
+        AnalyticsUtil.StationInfoEvents.reportMetroClick();
     }
 
     private void onPhoneClick(TextView phoneView, View v) {
-        AnalyticsUtil.StationInfoEvents.onPhoneClicked(true);
+        AnalyticsUtil.StationInfoEvents.reportPhoneClick(true);
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
         callIntent.setData(Uri.parse("tel: " + phoneView.getText().toString().trim()));
         if (getPackageManager().queryIntentActivities(callIntent, 0).size() > 0) {
@@ -442,7 +442,7 @@ public class StationInfoActivity extends RequestToolbarActivity {
         PackageManager pm = getPackageManager();
         boolean isInstalled = pm.queryIntentActivities(intent, 0).size() > 0;
 
-        AnalyticsUtil.StationInfoEvents.onRouteClicked(isInstalled);
+        AnalyticsUtil.StationInfoEvents.reportMapsClick(isInstalled);
 
         if (isInstalled) {
             startActivity(intent);
@@ -464,7 +464,7 @@ public class StationInfoActivity extends RequestToolbarActivity {
         PackageManager pm = getPackageManager();
         boolean isInstalled = pm.queryIntentActivities(intent, 0).size() > 0;
 
-        AnalyticsUtil.StationInfoEvents.onTaxiClicked(isInstalled);
+        AnalyticsUtil.StationInfoEvents.reportTaxiClick(isInstalled);
 
         if (isInstalled) {
             startActivity(intent);

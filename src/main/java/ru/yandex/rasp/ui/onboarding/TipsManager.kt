@@ -97,4 +97,9 @@ class TipsManager(
 
     fun markTripSearchLongClickShown() =
             Prefs.markTripSearchLongClickPromoShown()
+
+    // Change subscriptions are made on favourites, so a user who has some needs no tip about
+    // adding favourites.
+    fun onHasSubscriptions() =
+            Prefs.markFavoritesPromoShown()
 }

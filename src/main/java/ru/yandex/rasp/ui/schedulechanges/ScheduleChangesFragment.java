@@ -91,7 +91,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
             if (changeModel.getDate() != null) {
                 firstItem = i;
             }
-            if (changeModel.getDate() != null && TimeUtil.Locale.isTodayOrFuture(changeModel.getDate().getTime())) {
+            if (changeModel.getDate() != null && changeModel.getDate().getTime() >= TimeUtil.Locale.getStartOfTodayMillis()) {
                 int position = i;
                 // Make recyclerView scroll after laying out items
                 scrollToPositionAfterLayout(position);
@@ -210,8 +210,8 @@ public class ScheduleChangesFragment extends ToolbarFragment {
      * The result returns to onActivityResult under the request_code_account_manager code.
      */
     private void startAuthorization() {
-        Intent intent = passportInteractor.createLoginIntent(requireActivity());
-        AnalyticsUtil.LoginEvents.reportLoginStarted();
+        Intent intent = passportInteractor.getLoginIntent(requireActivity());
+        AnalyticsUtil.LoginEvents.reportOpenLoginView();
         startActivityForResult(intent, getResources().getInteger(R.integer.request_code_account_manager));
     }
 
@@ -247,7 +247,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
         if (resultCode == Activity.RESULT_OK && data != null) {
             PassportLoginResult result = Passport.b(data);
             passportInteractor.onLoginResult(result);
-            AnalyticsUtil.LoginEvents.reportLoginSuccess();
+            AnalyticsUtil.LoginEvents.reportSuccess();
             progressBar.setVisibility(View.VISIBLE);
             viewModel.loadChanges(pointFrom, pointTo);
 

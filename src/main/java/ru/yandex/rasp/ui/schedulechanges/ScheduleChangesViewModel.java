@@ -85,7 +85,7 @@ class ScheduleChangesViewModel extends BaseViewModel {
         // HTTP 403 signs the account out and requests the login prompt. Every other error posts
         // null to the changes list.
         if (throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {
-            passportInteractor.logout();
+            passportInteractor.clear();
             authRequiredLiveData.postValue(true);
         } else {
             // null means error situation
@@ -137,7 +137,7 @@ class ScheduleChangesViewModel extends BaseViewModel {
             return;
         }
 
-        addDisposable(scheduledChangesInteractor.getScheduleChanges(pointFrom, pointTo)
+        addDisposable(scheduledChangesInteractor.loadScheduleChanges(pointFrom, pointTo)
                 .doOnSubscribe(this::onLoadStarted)
                 .doFinally(this::onLoadFinished)
                 .map(mapper::toModels)

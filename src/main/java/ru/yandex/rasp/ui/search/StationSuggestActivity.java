@@ -292,7 +292,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
 
     private void onSuggestClicked(@NonNull View view, @NonNull StationSuggest stationSuggest) {
         if (searchFragmentId == 2) {
-            PerfRecorder.getInstance().start(PerfMetric.ui.name);
+            PerfRecorder.getInstance().start(PerfMetric.ui.stationTimetableSearch);
         }
         trackSuggestClick(stationSuggest, recyclerView.getChildAdapterPosition(view));
         viewModel.saveStation(stationSuggest.getId());
@@ -349,10 +349,10 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         getTheme().resolveAttribute(R.attr.selectorBackground, typedValue, true);
 
         DividerItemDecoration decoration = new DividerItemDecoration.Builder(this)
-                .setOffsetRes(R.dimen.base_horizontal_offset)
+                .setDividerSize(R.dimen.base_horizontal_offset)
                 .setColor(typedValue.data)
-                .setFirstDividerEnabled(false)
-                .setLastDividerEnabled(false)
+                .setDrawFirst(false)
+                .setDrawLast(false)
                 .build();
 
         recyclerView.addItemDecoration(decoration);

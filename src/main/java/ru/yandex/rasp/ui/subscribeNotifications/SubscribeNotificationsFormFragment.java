@@ -151,12 +151,24 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
      * button keeps its previous text.
      */
     private void updateIntervalButton(Button button, String format, int intervalTime) {
-        String timeString = TimeUtil.Locale.formatTimeOfDay(intervalTime);
+        String timeString = formatTimeOfDay(intervalTime);
         if (timeString == null) {
             return;
         }
         String formatted = String.format(format, timeString);
         button.setText(formatted);
+    }
+
+    /**
+     * Minutes since midnight as "HH:mm": 90 gives "01:30", 1439 gives "23:59"; values outside one
+     * day give null.
+     */
+    @Nullable
+    private static String formatTimeOfDay(int minutesOfDay) {
+        if (minutesOfDay < 0 || minutesOfDay >= 24 * 60) {
+            return null;
+        }
+        return String.format(java.util.Locale.US, "%02d:%02d", minutesOfDay / 60, minutesOfDay % 60);
     }
 
     @Override
@@ -168,7 +180,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
             if (requestCode == getResources().getInteger(R.integer.request_code_account_manager)) {
                 PassportLoginResult passportLoginResult = Passport.b(data);
                 passportInteractor.handleLoginResult(passportLoginResult);
-                AnalyticsUtil.LoginEvents.reportLoginSucceeded();
+                AnalyticsUtil.LoginEvents.reportSuccess();
             }
         }
     }
@@ -557,8 +569,8 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
      * The result comes back through onActivityResult under the same request code.
      */
     private void launchAccountManager() {
-        Intent accountManagerIntent = passportInteractor.createLoginIntent(requireActivity());
-        AnalyticsUtil.LoginEvents.reportLoginStarted();
+        Intent accountManagerIntent = passportInteractor.getLoginIntent(requireActivity());
+        AnalyticsUtil.LoginEvents.reportOpenLoginView();
         startActivityForResult(accountManagerIntent, getResources().getInteger(R.integer.request_code_account_manager));
     }
 

@@ -83,7 +83,7 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
     }
 
     public void loginSup(String blankSpainTicket, String blankSpainPassword) {
-        this.supUserLoginInteractor.login(blankSpainTicket, blankSpainPassword)
+        this.supUserLoginInteractor.loginByPassport(blankSpainTicket, blankSpainPassword)
                 .subscribe(this::onSupLoginSuccess, this::onSupLoginFailed);
     }
 
@@ -113,7 +113,7 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
         if (error instanceof IOException && !(error instanceof SocketTimeoutException)) {
             this.modifyDialogType.postValue(SubscriptionDialogType.NOT_INTERNET_DIALOG);
         } else if (error instanceof HttpException && ((HttpException) error).code() == 403) {
-            this.passportInteractor.logout();
+            this.passportInteractor.clear();
             this.authRequiredEvent.postValue(true);
         } else {
             this.modifyDialogType.postValue(SubscriptionDialogType.MODIFY_SUBSCRIPTION_ERROR_DIALOG);
@@ -147,7 +147,7 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
         if (error instanceof IOException && !(error instanceof SocketTimeoutException)) {
             deleteDialogType.postValue(SubscriptionDialogType.NOT_INTERNET_DIALOG);
         } else if (error instanceof HttpException && ((HttpException) error).code() == 403) {
-            passportInteractor.logout();
+            passportInteractor.clear();
             authRequiredEvent.postValue(true);
         } else {
             deleteDialogType.postValue(SubscriptionDialogType.DELETE_SUBSCRIPTION_ERROR_DIALOG);

@@ -67,7 +67,7 @@ public class ZoneSelectActivity extends RequestToolbarActivity implements Observ
     private ZonesRecyclerAdapter adapter;
 
     public static void start(Context context, boolean isErrorMessage, String errorText) {
-        AnalyticsUtil.ZoneEvents.reportZoneSelectShown(errorText, ScreenUtils.getScreenType(context));
+        AnalyticsUtil.ZoneEvents.reportOpen(errorText, ScreenUtils.getOrientationName(context));
 
         Intent intent = new Intent(context, ZoneSelectActivity.class);
         intent.putExtra(EXTRA_IS_ERROR, isErrorMessage);
@@ -108,7 +108,7 @@ public class ZoneSelectActivity extends RequestToolbarActivity implements Observ
     }
 
     private void setFooterView() {
-        adapter.addFooterView(autoDefineView);
+        adapter.addFooter(autoDefineView);
     }
 
     private void onAutoDefineClicked(View view) {
@@ -120,9 +120,9 @@ public class ZoneSelectActivity extends RequestToolbarActivity implements Observ
 
     private void onZoneClicked(View view, Zone zone) {
         if (zone instanceof NearestZone) {
-            AnalyticsUtil.ZoneEvents.reportNearestZoneSelected(zone.getId());
+            AnalyticsUtil.ZoneEvents.reportChooseNearest(zone.getId());
         } else {
-            AnalyticsUtil.ZoneEvents.reportZoneSelected(zone.getId());
+            AnalyticsUtil.ZoneEvents.reportChooseAll(zone.getId());
         }
         userDefine = true;
         zoneManager.setZone(zone, zone.getId());
@@ -152,8 +152,8 @@ public class ZoneSelectActivity extends RequestToolbarActivity implements Observ
             // Sorts the observed list in place.
             Collections.sort(zones, (l, r) -> compareZones(collator, l, r));
             adapter = new ZonesRecyclerAdapter(this, zones, location, zoneManager);
-            adapter.setOnZoneClickListener((view, zone) -> onZoneClicked(view, zone));
-            adapter.setOnFilterEmptyListener(this::updateEmptyView);
+            adapter.setOnItemClickListener((view, zone) -> onZoneClicked(view, zone));
+            adapter.setFilterCallback(this::updateEmptyView);
 
             SectionHeaderDecoration sectionHeaderDecoration = new SectionHeaderDecoration<>(adapter);
             list.addItemDecoration(sectionHeaderDecoration);
@@ -195,7 +195,7 @@ public class ZoneSelectActivity extends RequestToolbarActivity implements Observ
 
     @Override
     public void onBackPressed() {
-        AnalyticsUtil.ZoneEvents.reportZoneSelectClosed(false);
+        AnalyticsUtil.ZoneEvents.reportDisappear(false);
         super.onBackPressed();
     }
 
@@ -305,7 +305,7 @@ public class ZoneSelectActivity extends RequestToolbarActivity implements Observ
         // unchanged event. userDefine is saved across recreation for this reason.
         if (userDefine && (ZoneManager.ZONE_CHANGED_EVENT.equals(data) || ZoneManager.ZONE_UNCHANGED_EVENT.equals(data))) {
             setResult(-1);
-            AnalyticsUtil.ZoneEvents.reportZoneSelectClosed(true);
+            AnalyticsUtil.ZoneEvents.reportDisappear(true);
             finish();
         }
     }
