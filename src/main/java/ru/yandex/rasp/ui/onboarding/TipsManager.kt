@@ -98,6 +98,10 @@ class TipsManager(
     fun markTripSearchLongClickShown() =
             Prefs.markTripSearchLongClickPromoShown()
 
+    // A user who has opened a ticket order page needs no tip about buying tickets.
+    fun onOrderUrlOpened() =
+            Prefs.markTicketPromoShown()
+
     // Change subscriptions are made on favourites, so a user who has some needs no tip about
     // adding favourites.
     fun onHasSubscriptions() =

@@ -337,7 +337,7 @@ public class TripThreadHeaderView extends LinearLayout {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, orderUri);
                 context.startActivity(intent);
-                App.from(context).getApplicationComponent().getOrderUrlOpenTracker().onOrderUrlOpened();
+                App.from(context).getApplicationComponent().getTipsManager().onOrderUrlOpened();
             }
         }
     }
