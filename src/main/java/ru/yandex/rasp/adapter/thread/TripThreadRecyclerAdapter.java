@@ -287,9 +287,9 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
     @Override
     public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == combinedViewType) {
-            return new CombinedViewHolder(getInflater().inflate(R.layout.list_item_rtstation_combined, parent, false));
+            return new CombinedViewHolder(getLayoutInflater().inflate(R.layout.list_item_rtstation_combined, parent, false));
         } else if (viewType == collapsedViewType) {
-            return new CollapsedStationViewHolder(getInflater().inflate(R.layout.list_item_station_collapsed, parent, false));
+            return new CollapsedStationViewHolder(getLayoutInflater().inflate(R.layout.list_item_station_collapsed, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -313,7 +313,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
 
     public Date getArrivalDate(Date minDate) {
         // A position past the data rows is stale, so both are recomputed before use.
-        if (arrivalIndex >= getSize()) {
+        if (arrivalIndex >= getDataItemCount()) {
             updateIndices();
         }
         return combineDateTime(minDate, getStation(arrivalIndex).getArrivalLocal());
@@ -324,7 +324,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
     }
 
     public Date getDepartureDate(Date minDate) {
-        if (departureIndex >= getSize()) {
+        if (departureIndex >= getDataItemCount()) {
             updateIndices();
         }
 
@@ -339,7 +339,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
      * index is a position among data rows, not a station index.
      */
     public RtStation getStation(int index) {
-        return ((RtStationWrapper) stations.get(((CollapsedItem) getItemAt(index)).getPosition())).getRtStation();
+        return ((RtStationWrapper) stations.get(((CollapsedItem) getItem(index)).getPosition())).getRtStation();
     }
 
     /**

@@ -217,7 +217,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
 
     private void bindPlainPrice(TripSegment segment) {
         if (segment.hasPrice()) {
-            priceTextView.setText(StringUtil.formatPrice(segment.getTariff(), segment.getCurrency()));
+            priceTextView.setText(StringUtil.formatPrice(segment.getTariff().doubleValue(), segment.getCurrency()));
         } else {
             priceTextView.setText(null);
         }

@@ -21,7 +21,6 @@ import ru.yandex.rasp.data.model.TrainState;
 import ru.yandex.rasp.data.model.TripSegment;
 import ru.yandex.rasp.model.helpers.TripSegmentHelper;
 import ru.yandex.rasp.ui.main.view.CanceledTextView;
-import ru.yandex.rasp.util.TimeUtil;
 
 /**
  * Static helpers shared by the trip segment view holders; the interface holds no state apart from

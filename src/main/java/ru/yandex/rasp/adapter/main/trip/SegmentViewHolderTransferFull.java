@@ -78,7 +78,7 @@ public class SegmentViewHolderTransferFull extends SegmentViewHolderBase {
     @Override
     public void bind(TripSegmentItem item) {
 
-        super.bind(item);
+        super.bindSegment(item);
         TripSegment segment = item.getTripSegment();
         // TextUtils.isEmpty treats null as empty, so a missing title also shows "Unknown".
         String fromTitle = TextUtils.isEmpty(segment.getFromTitle()) ? "Unknown" : segment.getFromTitle();

@@ -85,7 +85,7 @@ public class TripOneDayRecyclerAdapter
     @Override
     public TripOneDayHeaderViewHolder createSectionHeader(@NonNull final ViewGroup parent) {
         return new TripOneDayHeaderViewHolder(getContext(),
-            getInflater().inflate(R.layout.list_header_base, parent, false));
+            getLayoutInflater().inflate(R.layout.list_header_base, parent, false));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TripOneDayRecyclerAdapter
         }
         boolean hasEarly = false;
         if (forward) {
-            int itemsToAddCount = getSize();
+            int itemsToAddCount = getDataItemCount();
             TripSegment segment = getExpandedSegment();
             if (segment != null) {
                 // Expanded transfer rows are counted in the loaded list but are not in allItems.
@@ -212,7 +212,7 @@ public class TripOneDayRecyclerAdapter
     }
 
     public void updateStates(@NonNull final SegmentStates segmentStates) {
-        for (ITripItem item : items) {
+        for (ITripItem item : getItems()) {
             if (!(item instanceof TripSegmentItem)) {
                 continue;
             }
