@@ -8,11 +8,6 @@ import ru.yandex.rasp.util.check
 class ExportHostProvider(context: Context) :
     HostProvider(context, ExportHostList()) {
 
-    /**
-     * Always resolves to the list's default host.
-     */
-    override fun getCurrentHost(): String = hostList.defaultHost()
-
     companion object {
         // Companion default points at the testing export host.
         fun getDefaultHost() = check("https://testing.export.api.example/")
