@@ -101,7 +101,7 @@ class DriveAppInteractor(
         ) ?: return null
         val code = zone.code ?: return null
         val driveAdContent = ZoneCode.fromCode(code).getDriveAdByZone() ?: return null
-        val apiLevel = driveAppUtils.isDriveAppInstalled()
+        val apiLevel = driveAppUtils.isDriveAppInstalled(offers.first().deepLink)
         // Offers are non-empty here, so this is the first offer's link; it is null only if that
         // offer has no deep link.
         val firstLink = offers.firstOrNull()?.deepLink

@@ -1,9 +1,19 @@
 package ru.yandex.rasp.util
 
 import android.content.Context
+import android.content.Intent
 import android.location.Location
+import android.net.Uri
 
 class DriveAppUtils(private val context: Context) {
+
+    /**
+     * True when an installed app opens the offer's deep link.
+     */
+    fun isDriveAppInstalled(deepLink: String?): Boolean {
+        if (deepLink.isNullOrEmpty()) return false
+        return Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).resolveActivity(context.packageManager) != null
+    }
 
     companion object {
 
