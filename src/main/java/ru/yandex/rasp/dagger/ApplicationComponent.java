@@ -1,5 +1,7 @@
 package ru.yandex.rasp.dagger;
 
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragment;
 import android.app.AlarmManager;
 
 import ru.yandex.rasp.AppViewModel;
@@ -123,6 +125,10 @@ public interface ApplicationComponent {
     void inject(TripSearchFragment tripSearchFragment);
 
     void inject(TripActionDialogFragment tripActionDialogFragment);
+
+    void inject(FavoriteAddWithSubscriptionDialogFragment favoriteAddWithSubscriptionDialogFragment);
+
+    void inject(FavoriteSubscriptionDialogFragment favoriteSubscriptionDialogFragment);
 
     void inject(TariffsFragment tariffsFragment);
 

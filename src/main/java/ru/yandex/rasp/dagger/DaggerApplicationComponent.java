@@ -1,5 +1,14 @@
 package ru.yandex.rasp.dagger;
 
+import android.content.Context;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithNotificationDialogViewModelFactory;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment_MembersInjector;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragment;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragment_MembersInjector;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogViewModelFactory;
+import ru.yandex.rasp.util.SubscriptionStateInformer_Factory;
+import ru.yandex.rasp.util.am.PassportHelper_Factory;
 import android.app.AlarmManager;
 import android.view.WindowManager;
 
@@ -2271,6 +2280,19 @@ public abstract class DaggerApplicationComponent {
     @Override
     public void inject(TripActionDialogFragment fragment) {
       injectTripActionDialogFragment(fragment);
+    }
+
+    @Override
+    public void inject(FavoriteAddWithSubscriptionDialogFragment fragment) {
+      FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectViewModelFactory(fragment, new FavoriteAddWithNotificationDialogViewModelFactory(notificationHelperProvider, passportInteractorProvider));
+      FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectRouter(fragment, (NotificationRouter) notificationRouterProvider.get());
+      FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectPassportHelper(fragment, PassportHelper_Factory.newInstance((Context) applicationContextProvider.get(), (PassportInteractor) passportInteractorProvider.get()));
+      FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectStateInformer(fragment, SubscriptionStateInformer_Factory.newInstance());
+    }
+
+    @Override
+    public void inject(FavoriteSubscriptionDialogFragment fragment) {
+      FavoriteSubscriptionDialogFragment_MembersInjector.injectViewModelFactory(fragment, new FavoriteSubscriptionDialogViewModelFactory());
     }
 
     @Override
