@@ -427,7 +427,7 @@ public class TripsInteractor {
         }
 
         if (supTags != null) {
-            DaoProvider.getInstance().getTagsDao().insert(fromId, toId, supTags);
+            DaoProvider.getInstance().getTagsDao().replaceTags(fromId, toId, supTags);
         }
     }
 

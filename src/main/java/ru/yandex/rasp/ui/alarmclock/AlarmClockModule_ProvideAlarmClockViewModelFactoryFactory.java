@@ -29,7 +29,7 @@ public final class AlarmClockModule_ProvideAlarmClockViewModelFactoryFactory imp
       javax.inject.Provider provider) {
     // The provider is handed over unresolved, so the module decides when and how often get() is
     // called.
-    return Preconditions.e(module.createViewModelFactory(provider));
+    return Preconditions.checkNotNullFromProvides(module.createViewModelFactory(provider));
   }
 
   @Override

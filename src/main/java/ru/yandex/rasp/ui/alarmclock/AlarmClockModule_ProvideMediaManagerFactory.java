@@ -34,7 +34,7 @@ public final class AlarmClockModule_ProvideMediaManagerFactory implements Factor
 
   public static MediaManager provideMediaManager(AlarmClockModule module, AudioManager audioManager,
       IRinger ringer) {
-    return Preconditions.e(module.createMediaManager(audioManager, ringer));
+    return Preconditions.checkNotNullFromProvides(module.createMediaManager(audioManager, ringer));
   }
 
   @Override

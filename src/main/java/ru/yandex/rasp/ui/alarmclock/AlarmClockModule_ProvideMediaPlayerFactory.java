@@ -21,7 +21,7 @@ public final class AlarmClockModule_ProvideMediaPlayerFactory implements Factory
   }
 
   public static MediaPlayer provideMediaPlayer(AlarmClockModule module) {
-    return Preconditions.e(module.createMediaPlayer());
+    return Preconditions.checkNotNullFromProvides(module.createMediaPlayer());
   }
 
   @Override

@@ -30,7 +30,7 @@ public final class AlarmClockModule_ProvideRingerConfigFactory implements Factor
   public static IRingerConfig provideRingerConfig(AlarmClockModule module, Context context) {
     // Static, so callers that already hold a Context can build the config without a factory
     // instance.
-    return Preconditions.e(module.createRingerConfig(context));
+    return Preconditions.checkNotNullFromProvides(module.createRingerConfig(context));
   }
 
   @Override

@@ -47,7 +47,7 @@ public final class AlarmClockModule_ProvideRingerFactory implements Factory<IRin
 
   public static IRinger provideRinger(AlarmClockModule module, Context context, Vibrator vibrator,
       MediaPlayer mediaPlayer, IRingerConfig ringerConfig) {
-    return Preconditions.e(module.createRinger(context, vibrator, mediaPlayer, ringerConfig));
+    return Preconditions.checkNotNullFromProvides(module.createRinger(context, vibrator, mediaPlayer, ringerConfig));
   }
 
   @Override

@@ -135,8 +135,8 @@ public class StationInfoActivity extends RequestToolbarActivity {
         // ViewModel.
         viewModelFactory.setStationEsr(station.getEsr());
         viewModel = new ViewModelProvider(this, viewModelFactory).get(StationInfoViewModel.class);
-        viewModel.getStationInfoLiveData().observe(this, this::showData);
-        viewModel.getErrorLiveData().observe(this, this::showError);
+        viewModel.getStationInfo().observe(this, this::showData);
+        viewModel.getError().observe(this, this::showError);
     }
 
     public static void start(Context context, Station paramStation) {
@@ -281,7 +281,7 @@ public class StationInfoActivity extends RequestToolbarActivity {
 
             metroStationView = new MetroStationView(this);
 
-            metroStationView.setMetroMarker(marker);
+            metroStationView.bindMarker(marker);
 
             // Only rows after the first get a top margin, so the list has spacing between items
             // but none above the first.

@@ -106,4 +106,8 @@ class TipsManager(
     // adding favourites.
     fun onHasSubscriptions() =
             Prefs.markFavoritesPromoShown()
+
+    // The subscription form is reached from a favourite, so the same tip is done with.
+    fun onSubscriptionScreenShown() =
+            Prefs.markFavoritesPromoShown()
 }

@@ -245,8 +245,8 @@ public class ScheduleChangesFragment extends ToolbarFragment {
             return;
         }
         if (resultCode == Activity.RESULT_OK && data != null) {
-            PassportLoginResult result = Passport.b(data);
-            passportInteractor.onLoginResult(result);
+            PassportLoginResult result = Passport.createPassportLoginResult(data);
+            passportInteractor.saveLoginResult(result);
             AnalyticsUtil.LoginEvents.reportSuccess();
             progressBar.setVisibility(View.VISIBLE);
             viewModel.loadChanges(pointFrom, pointTo);

@@ -114,7 +114,7 @@ public class DirectionSelectActivity extends BaseActivity {
         App.from(this).getApplicationComponent().inject(this);
 
         DirectionSelectViewModel viewModel = new ViewModelProvider(this, viewModelFactory).get(DirectionSelectViewModel.class);
-        viewModel.getDirectionsLiveData().observe(this, this::onDirectionsLoaded);
-        viewModel.getLoadedLiveData().observe(this, this::onLoadingStateChanged);
+        viewModel.getDirectionsLiveDataNotNull().observe(this, this::onDirectionsLoaded);
+        viewModel.getLoadedLiveDataNotNull().observe(this, this::onLoadingStateChanged);
     }
 }

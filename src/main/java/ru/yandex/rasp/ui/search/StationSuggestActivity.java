@@ -275,17 +275,17 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         MutableCreationExtras creationExtras = new MutableCreationExtras();
 
         boolean isTrains = getIntent().getBooleanExtra("extra_search_only_stations", false);
-        creationExtras.set(StationSuggestViewModelFactory.getIsTrainsKeyFromCompanion(), isTrains);
+        creationExtras.set(StationSuggestViewModelFactory.Companion.getIS_TRAINS_KEY(), isTrains);
 
         String stationCode = getIntent().getStringExtra("extra_vertical");
         // Launching without this extra fails here with NullPointerException, before the view model
         // exists.
         Objects.requireNonNull(stationCode);
-        creationExtras.set(StationSuggestViewModelFactory.getStationCodeKeyFromCompanion(), stationCode);
+        creationExtras.set(StationSuggestViewModelFactory.Companion.getSTATION_CODE_KEY(), stationCode);
 
         String direction = getIntent().getStringExtra("extra_direction");
         Objects.requireNonNull(direction);
-        creationExtras.set(StationSuggestViewModelFactory.getZoneCodeKeyFromCompanion(), direction);
+        creationExtras.set(StationSuggestViewModelFactory.Companion.getZONE_CODE_KEY(), direction);
 
         return creationExtras;
     }
@@ -313,7 +313,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
     }
 
     private void trackSearchResults(@NonNull List<StationSuggest> response) {
-        PerformanceLogger.endUiEvent(searchView.getText().toString(), adapter.getItemsCount());
+        PerformanceLogger.endUiEvent(searchView.getText().toString(), adapter.getItemCount());
         if (response.isEmpty()) {
             AnalyticsUtil.SuggestEvents.reportFail(searchView.getText().toString(), zoneManager.getZoneId());
         } else {
@@ -395,7 +395,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         adapter = new StationSuggestRecyclerAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnSuggestClickListener(this::onSuggestClicked);
+        adapter.setOnItemClickListener(this::onSuggestClicked);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -420,7 +420,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         // other case, location is requested straight away.
         if (Prefs.isNeedRequestPermissionSuggestActivity() && !permissionHelper.hasLocationPermission()) {
             Prefs.setNeedRequestPermissionSuggestActivity(false);
-            ActivityCompat.requestPermissions(this, PermissionHelper.LOCATION_PERMISSIONS, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, PermissionHelper.locationPermissions, PERMISSION_REQUEST_CODE);
         } else {
             viewModel.requestLocation();
         }

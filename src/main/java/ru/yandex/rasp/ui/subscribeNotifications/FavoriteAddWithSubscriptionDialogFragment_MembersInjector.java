@@ -11,7 +11,7 @@ import ru.yandex.rasp.util.am.PassportHelper;
 public abstract class FavoriteAddWithSubscriptionDialogFragment_MembersInjector {
 
     public static void injectViewModelFactory(FavoriteAddWithSubscriptionDialogFragment instance, FavoriteAddWithNotificationDialogViewModelFactory viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.favoriteAddWithNotificationDialogViewModelFactory = viewModelFactory;
     }
 
     public static void injectRouter(FavoriteAddWithSubscriptionDialogFragment instance, NotificationRouter router) {

@@ -6,6 +6,6 @@ package ru.yandex.rasp.ui.subscribeNotifications;
 public abstract class FavoriteSubscriptionDialogFragment_MembersInjector {
 
     public static void injectViewModelFactory(FavoriteSubscriptionDialogFragment instance, FavoriteSubscriptionDialogViewModelFactory viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.favoriteSubscriptionDialogViewModelFactory = viewModelFactory;
     }
 }

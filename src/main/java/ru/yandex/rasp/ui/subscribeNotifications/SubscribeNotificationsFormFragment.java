@@ -178,8 +178,8 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
         // so is any other request code.
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == getResources().getInteger(R.integer.request_code_account_manager)) {
-                PassportLoginResult passportLoginResult = Passport.b(data);
-                passportInteractor.handleLoginResult(passportLoginResult);
+                PassportLoginResult passportLoginResult = Passport.createPassportLoginResult(data);
+                passportInteractor.saveLoginResult(passportLoginResult);
                 AnalyticsUtil.LoginEvents.reportSuccess();
             }
         }

@@ -345,7 +345,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
     }
 
     private void onDiscountClick(TripDiscount discount) {
-        DialogDiscountDetails.show2(getSupportFragmentManager(), discount, WhereIsShown.ROUTE_DETAILS);
+        DialogDiscountDetails.show(getSupportFragmentManager(), discount, WhereIsShown.ROUTE_DETAILS);
     }
 
     private static void onUnderstandHintClick(View v) {
@@ -373,7 +373,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
     }
 
     private void showFeedback(FeedbackData feedbackData) {
-        Interactions.instance.sendFeedback(this, feedbackData);
+        Interactions.INSTANCE.sendFeedback(this, feedbackData);
     }
 
     private void updateAdapterBanner(String message) {
@@ -409,7 +409,7 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
         boolean isShowing = fragment != null;
 
         if (clickedStation.hasMarker() && !isShowing) {
-            ArrayList markers = MarkersMapper.Companion.mapMarkers(clickedStation.getMarker());
+            ArrayList markers = MarkersMapper.Companion.toMapMarkers(clickedStation.getMarker());
             DialogFragment dialog = MarkersDialogFragment.Companion.newInstance(
                     clickedStation.getEsr(),
                     clickedStation.getTitle(),

@@ -223,7 +223,7 @@ class TripThreadInteractor {
     }
 
     private TripThread findTripThread(String threadUid, String date) {
-        return tripThreadDao.getTripThread(threadUid, date,
+        return tripThreadDao.findWithStations(threadUid, date,
                 rtStationDao, tariffInfoDao);
     }
 
@@ -260,8 +260,8 @@ class TripThreadInteractor {
         if (date == null) {
             thread.setStartTime(null);
         }
-        tripThreadDao.save(thread);
-        tariffInfoDao.save(thread.getTariffInfoList());
+        tripThreadDao.insert(thread);
+        tariffInfoDao.saveAll(thread.getTariffInfoList());
     }
 
 
@@ -269,7 +269,7 @@ class TripThreadInteractor {
      * The timestamp sent with the request is the one the signature is built from, so both must
      * come from this same value.
      */
-    private SingleSource<? extends Forecast> requestForecast(int forecastDays, Station fromStationSource) {
+    private SingleSource<Forecast> requestForecast(int forecastDays, Station fromStationSource) {
         String deviceInfoText = getDeviceInfoText();
         String userAgent = String.format("%s/%s", "CommuterRailClient", "3.69.0");
         long timestamp = new Date().getTime();
@@ -282,7 +282,7 @@ class TripThreadInteractor {
     }
 
 
-    private SingleSource<? extends TripThreadWeatherInfo> toWeatherInfo(String fromStation,
+    private SingleSource<TripThreadWeatherInfo> toWeatherInfo(String fromStation,
                                                                          String date, Forecast it) {
         return Single.just(new TripThreadWeatherInfo(fromStation,
                 TripThreadWeatherState.SHOW, findHourlyForecast(it, date)));
@@ -357,7 +357,7 @@ class TripThreadInteractor {
         List<TripDiscount> tripDiscounts = tripDiscountRepository.getAll();
         List<SellingTariff> sellingTariffs = CollectionUtils.filter(
                 tripSegment.getSellingTariffs(), it -> isProviderEnabled(it));
-        TripDiscount maxDiscount = findMaxDiscountUseCase.findMaxDiscount(
+        TripDiscount maxDiscount = findMaxDiscountUseCase.invoke(
                 tripDiscounts, sellingTariffs);
         return new TripSegmentWithDiscount(tripSegment, maxDiscount);
     }

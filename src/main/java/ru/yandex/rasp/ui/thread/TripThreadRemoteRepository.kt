@@ -4,12 +4,13 @@ import android.text.TextUtils
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import ru.yandex.rasp.api.RaspApiService
+import ru.yandex.rasp.model.TripThreadResponse
 import ru.yandex.rasp.util.LocaleUtil
 
 class TripThreadRemoteRepository(private val apiService: RaspApiService) {
 
     fun fetchThread(threadUid: String, departureEsrCode: String, arrivalEsrCode: String, threadDate: String?):
-            Single<*> {
+            Single<TripThreadResponse> {
         // An arrival code of "0" is passed to the API as null rather than as a station code.
         val resultArrivalEsrCode = if ("0" == arrivalEsrCode) null else arrivalEsrCode
         // A null or empty threadDate selects the undated request. Any other value selects the

@@ -24,6 +24,7 @@ import ru.yandex.rasp.model.helpers.FeedbackHelper;
 import ru.yandex.rasp.model.thread.TripThreadInfo;
 import ru.yandex.rasp.model.thread.TripThreadWeatherInfo;
 import ru.yandex.rasp.ui.onboarding.ScreenWithTips;
+import ru.yandex.rasp.ui.onboarding.TipType;
 import ru.yandex.rasp.ui.onboarding.TipsManager;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.NotificationHelper;
@@ -59,7 +60,7 @@ class TripThreadViewModel extends BaseViewModel {
             = new MutableLiveData<>();
     private final SingleLiveEvent<String> alternateWeatherEvent = new SingleLiveEvent<>();
 
-    private final SingleLiveEvent<Boolean> tipsEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<TipType> tipsEvent = new SingleLiveEvent<>();
 
     private final SingleLiveEvent<FeedbackData> feedbackEvent = new SingleLiveEvent<>();
 
@@ -313,7 +314,7 @@ class TripThreadViewModel extends BaseViewModel {
         return loadingLiveData;
     }
 
-    SingleLiveEvent<Boolean> getTipsEvent() {
+    SingleLiveEvent<TipType> getTipsEvent() {
         return tipsEvent;
     }
 

@@ -90,7 +90,7 @@ public class BuyTicketFragment extends AppCompatDialogFragment implements IPayme
     public TariffData getTariff() {
         // requireArguments throws IllegalStateException if the fragment was created without
         // show().
-        return Objects.requireNonNullObject(requireArguments().getParcelable(ARG_TARIFF));
+        return (TariffData) Objects.requireNonNullObject(requireArguments().getParcelable(ARG_TARIFF));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class BuyTicketFragment extends AppCompatDialogFragment implements IPayme
         final TariffData tariff = getTariff();
         return new ErrorDialogOrderInfo(
                 getCredentials().getEmail(),
-                TariffTypeInfo.of(tariff.getTariffType()),
+                TariffTypeInfo.fromTariffType(tariff.getTariffType()),
                 tariff.getProvider(),
                 tariff.getFromSearchDate(),
                 arguments == null ? null : arguments.getString(ARG_SCREEN_OPENED_FROM)
@@ -193,7 +193,7 @@ public class BuyTicketFragment extends AppCompatDialogFragment implements IPayme
 
         final PaymentComponent paymentComponent = App.from(requireContext())
                 .getInjector()
-                .createPaymentComponent(this);
+                .getPaymentComponent(this);
         // Both fields must be set before the ViewModel is created. paymentFlowProvider is also
         // used in onActivityResult.
         viewModelFactory = paymentComponent.getViewModelFactory();
@@ -249,7 +249,7 @@ public class BuyTicketFragment extends AppCompatDialogFragment implements IPayme
     public BuyTicketCredentials getCredentials() {
         // Read from the arguments once and cached for later calls.
         if (credentials == null) {
-            credentials = Objects.requireNonNullObject(requireArguments().getParcelable(ARG_CREDENTIALS));
+            credentials = (BuyTicketCredentials) Objects.requireNonNullObject(requireArguments().getParcelable(ARG_CREDENTIALS));
         }
         return credentials;
     }

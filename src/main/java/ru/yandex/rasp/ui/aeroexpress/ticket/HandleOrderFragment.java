@@ -114,7 +114,7 @@ public class HandleOrderFragment extends OldBaseFragment implements DialogInterf
 
         // Injection must come first, because viewModelFactory is used below.
         App.from(requireContext()).getApplicationComponent().inject(this);
-        orderDetailInfo = Objects.requireNonNullObject(getArguments()
+        orderDetailInfo = (OrderDetailInfoWithPaymentUrl) Objects.requireNonNullObject(getArguments()
                 .getParcelable(ARG_ORDER_DETAIL_INFO));
 
         viewModel = new ViewModelProvider(this, viewModelFactory)

@@ -201,7 +201,7 @@ public class TripThreadHeaderView extends LinearLayout {
     }
 
     private void bindTariffView(ThreadTariffView tariffView, TariffInfo tariffInfo) {
-        String price = StringUtil.formatPriceWithCurrency(tariffInfo.getPriceInfo().getValue(), tariffInfo.getPriceInfo().getCurrency());
+        String price = StringUtil.formatPrice(tariffInfo.getPriceInfo().getValue(), tariffInfo.getPriceInfo().getCurrency());
         tariffView.setTitleAndValue(tariffInfo.getTitle(), price);
         tariffView.setVisibility(View.VISIBLE);
     }
@@ -211,7 +211,7 @@ public class TripThreadHeaderView extends LinearLayout {
      * first two, and a single one hides the second row. Both lists must be non-empty, otherwise
      * the block is hidden even if tariff info exists.
      */
-    private void updateTariffs(List<TariffInfo> tariffsInfo, List<String> tariffsList) {
+    private void updateTariffs(List<TariffInfo> tariffsInfo, List<Long> tariffsList) {
         final List<TariffInfo> mainTariffs;
 
         if (hasTariffs(tariffsInfo, tariffsList)) {
@@ -244,7 +244,7 @@ public class TripThreadHeaderView extends LinearLayout {
      * Uses the same condition as updateTariffs, so the "all tariffs" button appears exactly when
      * the tariff data could be shown.
      */
-    private void setupTariffButton(List<TariffInfo> tariffInfo, List<String> tariffsList, String selectedTariffId) {
+    private void setupTariffButton(List<TariffInfo> tariffInfo, List<Long> tariffsList, String selectedTariffId) {
         if (hasTariffs(tariffInfo, tariffsList)) {
             tariffButtonView.setOnClickListener(view -> onTariffButtonClick(tariffsList, selectedTariffId, view));
             tariffButtonView.setVisibility(View.VISIBLE);
@@ -261,11 +261,11 @@ public class TripThreadHeaderView extends LinearLayout {
         ButterKnife.bind(this, inflater.inflate(R.layout.view_layout_trip_thread_header, this, true));
     }
 
-    private boolean hasTariffs(List<TariffInfo> tariffsInfo, List<String> tariffsList) {
+    private boolean hasTariffs(List<TariffInfo> tariffsInfo, List<Long> tariffsList) {
         return tariffsInfo != null && !tariffsInfo.isEmpty() && tariffsList != null && !tariffsList.isEmpty();
     }
 
-    private void onTariffButtonClick(List<String> tariffsList, String selectedTariffId, View view) {
+    private void onTariffButtonClick(List<Long> tariffsList, String selectedTariffId, View view) {
         showTariffsDialog(tariffsList, selectedTariffId);
     }
 
@@ -288,7 +288,7 @@ public class TripThreadHeaderView extends LinearLayout {
      * A context that is not a FragmentActivity fails the cast. The failure is logged, and neither
      * the dialog nor the analytics event happens.
      */
-    private void showTariffsDialog(List<String> tariffsList, String selectedTariff) {
+    private void showTariffsDialog(List<Long> tariffsList, String selectedTariff) {
         try {
             FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
             TariffsDialogFragment.Companion.newInstance(tariffsList, selectedTariff).show(fm, "TripThreadHeader");
