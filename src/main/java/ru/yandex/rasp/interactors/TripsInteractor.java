@@ -427,7 +427,11 @@ public class TripsInteractor {
         }
 
         if (supTags != null) {
-            DaoProvider.getInstance().getTagsDao().replaceTags(fromId, toId, supTags);
+            Map<String, List<String>> tags = new HashMap<>();
+            for (Map.Entry<String, List<? extends String>> tag : supTags.entrySet()) {
+                tags.put(tag.getKey(), new ArrayList<>(tag.getValue()));
+            }
+            DaoProvider.getInstance().getTagsDao().replaceTags(fromId, toId, tags);
         }
     }
 
