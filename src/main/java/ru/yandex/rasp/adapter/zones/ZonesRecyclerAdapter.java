@@ -16,6 +16,7 @@ import ru.yandex.rasp.adapter.NameDistanceRecyclerAdapter;
 import ru.yandex.rasp.base.recycler.BindableViewHolder;
 import ru.yandex.rasp.base.recycler.RecyclerAdapter;
 import ru.yandex.rasp.base.recycler.decoration.section.SectionHeaderAdapter;
+import ru.yandex.rasp.data.model.Locationable;
 import ru.yandex.rasp.data.model.NearestZone;
 import ru.yandex.rasp.data.model.Zone;
 import ru.yandex.rasp.util.LocaleUtil;
@@ -49,7 +50,8 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
     }
 
     @Override
-    protected String getItemTitle(Zone item) {
+    protected String nameText(Locationable locationable) {
+        final Zone item = (Zone) locationable;
         if (zoneManager.isCurrentZoneId(item.getId())) {
             return StringUtil.getFormattedString(R.string.zones_current_zone_format, item.getName());
         } else {
@@ -128,7 +130,7 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
 
     protected class ZoneFilter extends RecyclerAdapterFilter {
         @Override
-        protected boolean matchesQuery(Zone item, String query) {
+        protected boolean matches(Zone item, String query) {
             String itemName = item.getName();
             String transliteratedQuery = query;
             // 'ё' and 'е' are folded together only under a Russian locale.

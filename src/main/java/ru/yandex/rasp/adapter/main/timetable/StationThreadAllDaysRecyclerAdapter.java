@@ -18,7 +18,7 @@ import ru.yandex.rasp.util.TimeUtil;
 public class StationThreadAllDaysRecyclerAdapter extends StationThreadBaseRecyclerAdapter {
 
     public StationThreadAllDaysRecyclerAdapter(Context context, List<StationThread> threads, boolean showStops) {
-        super(context, threads, TimeUtil.Locale.currentDate(), false, showStops);
+        super(context, threads, TimeUtil.Locale.getServerNow(), false, showStops);
     }
 
     @Override

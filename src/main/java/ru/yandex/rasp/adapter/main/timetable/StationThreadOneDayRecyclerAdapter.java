@@ -42,12 +42,12 @@ public class StationThreadOneDayRecyclerAdapter extends StationThreadBaseRecycle
     }
 
     @Override
-    public void bindSectionHeader(StationThreadDayHeaderViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(StationThreadDayHeaderViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
     @Override
-    public StationThreadDayHeaderViewHolder createSectionHeader(ViewGroup parent) {
+    public StationThreadDayHeaderViewHolder createViewHolder(ViewGroup parent) {
         return new StationThreadDayHeaderViewHolder(getContext(), getLayoutInflater()
                 .inflate(R.layout.list_header_base, parent, false));
     }
@@ -84,7 +84,7 @@ public class StationThreadOneDayRecyclerAdapter extends StationThreadBaseRecycle
         @Override
         protected String getTitle(final StationThread thread) {
             // Titled from the departure time, or from the arrival time when departure is empty.
-            return TimeUtil.formatParsed(TextUtils.isEmpty(thread.getDeparture()) ? thread.getArrival() : thread.getDeparture(),
+            return TimeUtil.reformat(TextUtils.isEmpty(thread.getDeparture()) ? thread.getArrival() : thread.getDeparture(),
                     5, 1);
         }
     }

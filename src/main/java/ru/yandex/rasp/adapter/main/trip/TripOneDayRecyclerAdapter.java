@@ -83,13 +83,13 @@ public class TripOneDayRecyclerAdapter
     }
 
     @Override
-    public TripOneDayHeaderViewHolder createHeaderViewHolder(final ViewGroup parent) {
+    public TripOneDayHeaderViewHolder createViewHolder(final ViewGroup parent) {
         return new TripOneDayHeaderViewHolder(getContext(),
             getLayoutInflater().inflate(R.layout.list_header_base, parent, false));
     }
 
     @Override
-    public void onBindHeader(final TripOneDayHeaderViewHolder holder, final int position) {
+    public void onBindHeaderViewHolder(final TripOneDayHeaderViewHolder holder, final int position) {
         holder.bind(getItemAt(position));
     }
 
