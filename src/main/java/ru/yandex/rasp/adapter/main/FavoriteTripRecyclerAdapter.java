@@ -113,7 +113,7 @@ public class FavoriteTripRecyclerAdapter extends RecyclerAdapter<IFavoriteItem> 
     /**
      * Checked items can be neither dragged nor swiped.
      */
-    protected boolean canDrag(IFavoriteItem item, BindableViewHolder viewHolder) {
+    public boolean canDrag(IFavoriteItem item, BindableViewHolder viewHolder) {
         return !item.isChecked();
     }
 
