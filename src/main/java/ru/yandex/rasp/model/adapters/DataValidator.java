@@ -239,7 +239,7 @@ abstract class DataValidator {
      * string inside a list must be non-empty.
      */
     public static void validateSupTags(TripsResponse.SupTags supTags) {
-        for (Map.Entry<String, List<String>> entry : supTags.entrySet()) {
+        for (Map.Entry<String, List<? extends String>> entry : supTags.entrySet()) {
             if (TextUtils.isEmpty(entry.getKey())) {
                 throw new IncorrectDataException(TripsResponse.SupTags.class, "Key is missing");
             }

@@ -217,13 +217,13 @@ public class SearchFilter {
         if (!hasExpressAndRegular) {
             trainFilter = "ShowAllTrains";
         } else if(restoreOldState) {
-            trainFilter = Prefs.getCurrentFilterByExpress2();
+            trainFilter = Prefs.getCurrentFilterByExpress();
         }
 
         if (!hasMcd) {
             tariffFilter = "DefaultTariffs";
         } else if (restoreOldState) {
-            tariffFilter = Prefs.getCurrentFilterByTariffs2();
+            tariffFilter = Prefs.getCurrentFilterByTariffs();
         }
 
         if (stations == null || stations.isEmpty()) {

@@ -232,7 +232,7 @@ public abstract class StationThreadBaseRecyclerAdapter extends HeaderFooterRecyc
 
         private String buildTitle(StationThread thread) {
             String trip = StringUtil.formatTitle(thread.getTitle());
-            if (Prefs.getShowTrainNameSettings2() && !TextUtils.isEmpty(thread.getNumber())) {
+            if (Prefs.getShowTrainNameSettings() && !TextUtils.isEmpty(thread.getNumber())) {
                 trip = getContext().getString(R.string.trip_train_name_with_number_format, thread.getNumber(), trip);
             }
             return trip;

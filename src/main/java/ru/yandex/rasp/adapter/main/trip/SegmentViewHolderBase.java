@@ -119,7 +119,7 @@ public abstract class SegmentViewHolderBase extends BindableViewHolder<TripSegme
         String title = StringUtil.formatTitle(segment.getTitle());
         // The number is prefixed only when the setting is on and the segment has a non-empty
         // number; otherwise only the title is shown.
-        if (Prefs.getShowTrainNameSettings2() && !TextUtils.isEmpty(segment.getNumber())) {
+        if (Prefs.getShowTrainNameSettings() && !TextUtils.isEmpty(segment.getNumber())) {
             trainTitle.setText(context.getString(R.string.trip_train_name_with_number_format,
                     segment.getNumber(),
                     title));

@@ -255,7 +255,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
     }
 
     private boolean isStopsVisible(String stopsText) {
-        return !TextUtils.isEmpty(stopsText) && Prefs.getShowTrainStopsEnabled2();
+        return !TextUtils.isEmpty(stopsText) && Prefs.getShowTrainStopsEnabled();
     }
 
     /**
@@ -291,7 +291,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
     private boolean hasTariffInfo(TripSegment segment) {
         return segment.getTariffInfoList() != null
                 && !segment.getTariffInfoList().isEmpty()
-                && CollectionUtils.any(segment.getTariffInfoList(), TariffInfo::isMain);
+                && CollectionUtils.any(segment.getTariffInfoList(), tariff -> ((TariffInfo) tariff).isMain());
     }
 
     /**

@@ -446,7 +446,7 @@ public abstract class TripBaseRecyclerAdapter
         registerAdapterDataObserver(dataChangedListener);
 
         if (itemsTracker != null) {
-            itemsTracker.setItemProvider(this::getItemAt);
+            itemsTracker.setItemProvider(position -> getItemAt((Integer) position));
             itemsTracker.attachToRecycler(recyclerView);
         }
     }
