@@ -44,13 +44,13 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
     private static final String ACTION_LIST_CLICK = "action_list_click";
 
     private void trackDisabled(Context context) {
-        AnalyticsUtil.WidgetEvents.reportDeleteAll(DaoProvider.getInstance().getFavoriteDao().countFavoritesForUid(getPassportInteractor(context).getUidValue()),
-                TimeUtil.formatDateWithPattern(TimeUtil.Locale.getLocalNow(), "dd-MM-yyyy"));
+        AnalyticsUtil.WidgetEvents.reportDeleteAll(DaoProvider.getInstance().getFavoriteDao().getCountByOwner(getPassportInteractor(context).getUidValue()),
+                TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(), "dd-MM-yyyy"));
     }
 
     private void trackEnabled(Context context) {
-        AnalyticsUtil.WidgetEvents.reportSet(DaoProvider.getInstance().getFavoriteDao().countFavoritesForUid(getPassportInteractor(context).getUidValue()),
-                TimeUtil.formatDateWithPattern(TimeUtil.Locale.getLocalNow(), "dd-MM-yyyy"));
+        AnalyticsUtil.WidgetEvents.reportSet(DaoProvider.getInstance().getFavoriteDao().getCountByOwner(getPassportInteractor(context).getUidValue()),
+                TimeUtil.formatDateWithPattern(TimeUtil.Locale.getServerNow(), "dd-MM-yyyy"));
     }
 
     private static void saveFavoriteFromIntent(Intent intent, ZoneManager zoneManager, Context context) {
@@ -63,7 +63,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
             PassportInteractor passportInteractor = App.from(context).getApplicationComponent().getPassportInteractor();
             DaoProvider.getInstance()
                     .getFavoriteDao()
-                    .saveFavorite(departure, arrival, passportInteractor.getUidValue());
+                    .reverse(departure, arrival, passportInteractor.getUidValue());
             WidgetHelper.sendUpdateBroadcast(context);
         }
     }
@@ -178,7 +178,7 @@ public class FavoriteWidgetProvider extends AppWidgetProvider {
     private static void updateWidgets(Context context, int[] appWidgetIds, AppWidgetManager appWidgetManager, WidgetHelper helper) {
         AnalyticsUtil.reportInternalEvent("widget.update.background", null);
 
-        UpdateFavoritesWorker.Companion.getExecutor(context);
+        UpdateFavoritesWorker.Companion.tryStartNextPeriodicWork(context);
 
         for (int widgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, helper, widgetId);

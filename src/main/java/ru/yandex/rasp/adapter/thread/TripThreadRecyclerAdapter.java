@@ -287,9 +287,9 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
     @Override
     public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == combinedViewType) {
-            return new CombinedViewHolder(getLayoutInflater().inflate(R.layout.list_item_rtstation_combined, parent, false));
+            return new CombinedViewHolder(getInflater().inflate(R.layout.list_item_rtstation_combined, parent, false));
         } else if (viewType == collapsedViewType) {
-            return new CollapsedStationViewHolder(getLayoutInflater().inflate(R.layout.list_item_station_collapsed, parent, false));
+            return new CollapsedStationViewHolder(getInflater().inflate(R.layout.list_item_station_collapsed, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -313,7 +313,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
 
     public Date getArrivalDate(Date minDate) {
         // A position past the data rows is stale, so both are recomputed before use.
-        if (arrivalIndex >= getDataItemCount()) {
+        if (arrivalIndex >= getSize()) {
             updateIndices();
         }
         return combineDateTime(minDate, getStation(arrivalIndex).getArrivalLocal());
@@ -324,7 +324,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
     }
 
     public Date getDepartureDate(Date minDate) {
-        if (departureIndex >= getDataItemCount()) {
+        if (departureIndex >= getSize()) {
             updateIndices();
         }
 
@@ -339,7 +339,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
      * index is a position among data rows, not a station index.
      */
     public RtStation getStation(int index) {
-        return ((RtStationWrapper) stations.get(((CollapsedItem) getItem(index)).getPosition())).getRtStation();
+        return ((RtStationWrapper) stations.get(((CollapsedItem) getItemAt(index)).getPosition())).getRtStation();
     }
 
     /**
@@ -493,9 +493,9 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             // Stays -1 when either time is missing or unparseable, which leaves the text empty.
             long waitingMinutes = -1;
             if (useLocalTime) {
-                Date departureTime = TimeUtil.Locale.parseDate(((RtStationWrapper) stations.get(inputItem.getPosition())).getRtStation().getDepartureLocal(),
+                Date departureTime = TimeUtil.Locale.parse(((RtStationWrapper) stations.get(inputItem.getPosition())).getRtStation().getDepartureLocal(),
                         "HH:mm");
-                Date arrivalTime = TimeUtil.Locale.parseDate(((RtStationWrapper) stations.get(inputItem.getPosition())).getRtStation().getArrivalLocal(),
+                Date arrivalTime = TimeUtil.Locale.parse(((RtStationWrapper) stations.get(inputItem.getPosition())).getRtStation().getArrivalLocal(),
                         "HH:mm");
 
                 if (departureTime != null && arrivalTime != null) {

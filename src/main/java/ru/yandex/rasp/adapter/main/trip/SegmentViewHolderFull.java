@@ -360,7 +360,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
     @Override
     public void bind(TripSegmentItem segmentWrapper) {
         priceButtonShown = false;
-        super.bindSegment(segmentWrapper);
+        super.bind(segmentWrapper);
         this.segmentItem = segmentWrapper;
 
         if (compactMode) {

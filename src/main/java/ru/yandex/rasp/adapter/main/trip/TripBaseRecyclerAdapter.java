@@ -529,7 +529,7 @@ public abstract class TripBaseRecyclerAdapter
     // Starts the refresh while data rows exist and stops it when they are all gone.
     private final class DataChangedListener extends RecyclerView.AdapterDataObserver {
         private void updateRefreshState() {
-            if (getDataItemCount() == 0) {
+            if (getSize() == 0) {
                 stopRefresh();
             } else {
                 startRefresh();

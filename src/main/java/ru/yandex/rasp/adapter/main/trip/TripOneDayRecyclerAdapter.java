@@ -83,13 +83,13 @@ public class TripOneDayRecyclerAdapter
     }
 
     @Override
-    public TripOneDayHeaderViewHolder createViewHolder(final ViewGroup parent) {
+    public TripOneDayHeaderViewHolder createSectionHeader(@NonNull final ViewGroup parent) {
         return new TripOneDayHeaderViewHolder(getContext(),
-            getLayoutInflater().inflate(R.layout.list_header_base, parent, false));
+            getInflater().inflate(R.layout.list_header_base, parent, false));
     }
 
     @Override
-    public void onBindHeaderViewHolder(final TripOneDayHeaderViewHolder holder, final int position) {
+    public void bindSectionHeader(@NonNull final TripOneDayHeaderViewHolder holder, final int position) {
         holder.bind(getItemAt(position));
     }
 
@@ -161,7 +161,7 @@ public class TripOneDayRecyclerAdapter
         }
         boolean hasEarly = false;
         if (forward) {
-            int itemsToAddCount = getDataItemCount();
+            int itemsToAddCount = getSize();
             TripSegment segment = getExpandedSegment();
             if (segment != null) {
                 // Expanded transfer rows are counted in the loaded list but are not in allItems.
@@ -212,7 +212,7 @@ public class TripOneDayRecyclerAdapter
     }
 
     public void updateStates(@NonNull final SegmentStates segmentStates) {
-        for (ITripItem item : getItems()) {
+        for (ITripItem item : items) {
             if (!(item instanceof TripSegmentItem)) {
                 continue;
             }
@@ -239,7 +239,7 @@ public class TripOneDayRecyclerAdapter
         @Override
         protected String getTitle(ITripItem item) {
             if (item instanceof TripSegmentItem) {
-                return TimeUtil.reformat(((TripSegmentItem) item).getTripSegment().getDeparture(), 5, 1);
+                return TimeUtil.formatParsed(((TripSegmentItem) item).getTripSegment().getDeparture(), 5, 1);
             }
             return null;
         }
