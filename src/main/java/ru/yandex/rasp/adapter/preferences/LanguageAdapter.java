@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import ru.yandex.rasp.R;
 import ru.yandex.rasp.util.FontUtil;
-import ru.yandex.rasp.util.preferences.Prefs;
+import ru.yandex.rasp.util.LocaleUtil;
 
 /**
  * Adapter items are locale codes from preference_locale_array. The label for each item is at the
@@ -43,7 +43,7 @@ public class LanguageAdapter extends ArrayAdapter<String> {
 
         // A row is checked when its locale code equals the current locale. Only the active
         // language should show a check mark.
-        holder.text.setChecked(getItem(position).equals(Prefs.getLocale()));
+        holder.text.setChecked(getItem(position).equals(LocaleUtil.getCurrentLocale(getContext())));
         holder.text.setText(localeLanguages[position]);
 
         return convertView;

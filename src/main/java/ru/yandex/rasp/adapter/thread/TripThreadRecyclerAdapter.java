@@ -493,9 +493,9 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             // Stays -1 when either time is missing or unparseable, which leaves the text empty.
             long waitingMinutes = -1;
             if (useLocalTime) {
-                Date departureTime = TimeUtil.Locale.parse(((RtStationWrapper) stations.get(inputItem.getPosition())).getRtStation().getDepartureLocal(),
+                Date departureTime = TimeUtil.Locale.parseDate(((RtStationWrapper) stations.get(inputItem.getPosition())).getRtStation().getDepartureLocal(),
                         "HH:mm");
-                Date arrivalTime = TimeUtil.Locale.parse(((RtStationWrapper) stations.get(inputItem.getPosition())).getRtStation().getArrivalLocal(),
+                Date arrivalTime = TimeUtil.Locale.parseDate(((RtStationWrapper) stations.get(inputItem.getPosition())).getRtStation().getArrivalLocal(),
                         "HH:mm");
 
                 if (departureTime != null && arrivalTime != null) {

@@ -17,7 +17,6 @@ import ru.yandex.rasp.adapter.NameDistanceRecyclerAdapter;
 import ru.yandex.rasp.base.recycler.BindableViewHolder;
 import ru.yandex.rasp.base.recycler.RecyclerAdapter;
 import ru.yandex.rasp.base.recycler.decoration.section.SectionHeaderAdapter;
-import ru.yandex.rasp.data.model.Locationable;
 import ru.yandex.rasp.data.model.NearestZone;
 import ru.yandex.rasp.data.model.Zone;
 import ru.yandex.rasp.util.LocaleUtil;
@@ -51,8 +50,7 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
     }
 
     @Override
-    protected String nameText(Locationable locationable) {
-        final Zone item = (Zone) locationable;
+    protected String getItemTitle(Zone item) {
         if (zoneManager.isCurrentZoneId(item.getId())) {
             return StringUtil.getFormattedString(R.string.zones_current_zone_format, item.getName());
         } else {

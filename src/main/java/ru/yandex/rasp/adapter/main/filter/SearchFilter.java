@@ -144,7 +144,7 @@ public class SearchFilter {
         this.tariffFilter = tariffFilter;
         FilterItemElement element = CollectionUtils
                 .find(getTariffItems(),
-                        item -> matchesTariff(tariffFilter, (FilterItemElement) item));
+                        item -> matchesTariff(tariffFilter, item));
         if (element != null) {
             applyElement(element, 3);
         }
@@ -154,7 +154,7 @@ public class SearchFilter {
         this.trainFilter = key;
         FilterItemElement element = CollectionUtils
                 .find(getTrainItems(),
-                        item -> matchesTrain(key, (FilterItemElement) item));
+                        item -> matchesTrain(key, item));
         if (element != null) {
             applyElement(element, 2);
         }

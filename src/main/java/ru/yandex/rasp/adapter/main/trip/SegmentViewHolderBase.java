@@ -128,7 +128,7 @@ public abstract class SegmentViewHolderBase extends BindableViewHolder<TripSegme
         }
         if (segment.hasPrice()) {
             price.setVisibility(View.VISIBLE);
-            price.setText(StringUtil.formatPrice(segment.getTariff().doubleValue(), segment.getCurrency()));
+            price.setText(StringUtil.formatPrice(segment.getTariff(), segment.getCurrency()));
         } else {
             price.setVisibility(View.GONE);
         }

@@ -217,7 +217,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
 
     private void bindPlainPrice(TripSegment segment) {
         if (segment.hasPrice()) {
-            priceTextView.setText(StringUtil.formatPrice(segment.getTariff().doubleValue(), segment.getCurrency()));
+            priceTextView.setText(StringUtil.formatPrice(segment.getTariff(), segment.getCurrency()));
         } else {
             priceTextView.setText(null);
         }
@@ -291,7 +291,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
     private boolean hasTariffInfo(TripSegment segment) {
         return segment.getTariffInfoList() != null
                 && !segment.getTariffInfoList().isEmpty()
-                && CollectionUtils.any(segment.getTariffInfoList(), tariff -> ((TariffInfo) tariff).isMain());
+                && CollectionUtils.any(segment.getTariffInfoList(), TariffInfo::isMain);
     }
 
     /**

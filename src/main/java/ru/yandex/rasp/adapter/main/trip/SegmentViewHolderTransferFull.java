@@ -78,7 +78,7 @@ public class SegmentViewHolderTransferFull extends SegmentViewHolderBase {
     @Override
     public void bind(TripSegmentItem item) {
 
-        super.bindSegment(item);
+        super.bind(item);
         TripSegment segment = item.getTripSegment();
         // TextUtils.isEmpty treats null as empty, so a missing title also shows "Unknown".
         String fromTitle = TextUtils.isEmpty(segment.getFromTitle()) ? "Unknown" : segment.getFromTitle();

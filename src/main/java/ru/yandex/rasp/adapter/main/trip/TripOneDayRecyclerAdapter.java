@@ -239,7 +239,7 @@ public class TripOneDayRecyclerAdapter
         @Override
         protected String getTitle(ITripItem item) {
             if (item instanceof TripSegmentItem) {
-                return TimeUtil.formatParsed(((TripSegmentItem) item).getTripSegment().getDeparture(), 5, 1);
+                return TimeUtil.formatZonedDateTime(TimeUtil.parseZonedDateTime(((TripSegmentItem) item).getTripSegment().getDeparture(), 5), 1);
             }
             return null;
         }
