@@ -66,7 +66,7 @@ public abstract class AccountProvider extends ContentProvider {
     private boolean injected;
 
     private void initializeMatcher(@NonNull String authority) {
-        Logger.a("Initialize matcher with authority: " + authority);
+        Logger.debug("Initialize matcher with authority: " + authority);
         matcher = new UriMatcher(UriMatcher.NO_MATCH);
         matcher.addURI(authority, URI_FRAGMENT_ACCOUNT, URI_CODE_ACCOUNT);
         matcher.addURI(authority, URI_FRAGMENT_ACCOUNT_EXTENDED, URI_CODE_ACCOUNT_EXTENDED);
@@ -77,7 +77,7 @@ public abstract class AccountProvider extends ContentProvider {
 
     private void injectSelf() {
         if (!injected) {
-            PassportProcessGlobalComponent passportProcessGlobalComponent = DaggerWrapper.a();
+            PassportProcessGlobalComponent passportProcessGlobalComponent = DaggerWrapper.getPassportProcessGlobalComponent();
 
             accountsRetriever = passportProcessGlobalComponent.getAccountsRetriever();
             analyticsTrackerWrapper = passportProcessGlobalComponent.getAnalyticsTrackerWrapper();
@@ -87,16 +87,16 @@ public abstract class AccountProvider extends ContentProvider {
     }
 
     private void logQueryInfo(@NonNull Uri uri) {
-        if (Logger.i()) {
+        if (Logger.isEnabled()) {
             String uriString = String.valueOf(uri);
             String packageName = getCallingPackage();
-            Logger.a("QueryInfo: " + ("querying " + uriString + " from " + packageName));
+            Logger.debug("QueryInfo: " + ("querying " + uriString + " from " + packageName));
         }
     }
 
     @Override
     public boolean onCreate() {
-        Logger.a("Start onCreate()");
+        Logger.debug("Start onCreate()");
 
         context = getContext();
 
@@ -107,7 +107,7 @@ public abstract class AccountProvider extends ContentProvider {
         String authority = getAccountProviderAuthority(context.getPackageName());
         initializeMatcher(authority);
 
-        Logger.a("Finish onCreate()");
+        Logger.debug("Finish onCreate()");
         return true;
     }
 
@@ -138,12 +138,12 @@ public abstract class AccountProvider extends ContentProvider {
             }
             case URI_CODE_RETAIL:
             {
-                Logger.a("Ignoring uri: " + uri);
+                Logger.debug("Ignoring uri: " + uri);
                 return null;
             }
             default:
             {
-                Logger.c("Unknown uri: " + uri);
+                Logger.error("Unknown uri: " + uri);
                 return null;
             }
         }
@@ -156,10 +156,10 @@ public abstract class AccountProvider extends ContentProvider {
 
         PackageManager packageManager = context.getPackageManager();
 
-        float libVersion = ManifestUtil.a.b(packageManager, context.getPackageName());
+        float libVersion = ManifestUtil.getLibraryVersion(packageManager, context.getPackageName());
         int type = BUILD_TYPE_RELEASE;
 
-        Logger.a("version: " + libVersion + " type: " + type);
+        Logger.debug("version: " + libVersion + " type: " + type);
 
         result.addRow(new Object[] { libVersion, type });
         return result;
@@ -180,19 +180,19 @@ public abstract class AccountProvider extends ContentProvider {
 
         MatrixCursor result = new MatrixCursor(request);
         try {
-            for (MasterAccount account : accountsRetriever.a().l()) {
-                AccountRow accountRow = account.j0();
+            for (MasterAccount account : accountsRetriever.retrieve().getAllAccounts()) {
+                AccountRow accountRow = account.toAccountRow();
                 if (isDefaultQuery) {
-                    result.addRow(new Object[]{accountRow.b, accountRow.c, accountRow.h});
+                    result.addRow(new Object[]{accountRow.getName(), accountRow.getToken(), accountRow.getLegacyAccountType()});
                 } else {
                     result.addRow(
                             // name, xtoken, type, affinity, extra_data
-                            new Object[]{accountRow.b, accountRow.c, accountRow.h, accountRow.i, accountRow.j});
+                            new Object[]{accountRow.getName(), accountRow.getToken(), accountRow.getLegacyAccountType(), accountRow.getLegacyAffinity(), accountRow.getLegacyExtraDataBody()});
                 }
             }
         } catch (Exception e) {
-            Logger.d("Failed to retrieve accounts from system", e);
-            analyticsTrackerWrapper.f(e);
+            Logger.error("Failed to retrieve accounts from system", e);
+            analyticsTrackerWrapper.trackError(e);
         }
         return result;
     }

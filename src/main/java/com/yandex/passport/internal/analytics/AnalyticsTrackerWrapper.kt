@@ -22,4 +22,9 @@ class AnalyticsTrackerWrapper(private val reporter: IReporterYandex) {
             KLog.log(LogLevel.ERROR, "[ANALYTICS EVENT]", event.event, throwable)
         }
     }
+
+    /**
+     * An error with no event of its own goes under the runtime error event.
+     */
+    fun trackError(throwable: Throwable) = trackError(AnalyticsTrackerEvent.Error.runtimeError, throwable)
 }

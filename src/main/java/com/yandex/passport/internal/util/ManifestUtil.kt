@@ -14,4 +14,17 @@ internal object ManifestUtil {
             0
         }
     }
+
+    /**
+     * The account library version the package declares in its manifest meta-data, or 0.
+     */
+    @JvmStatic
+    fun getLibraryVersion(packageManager: PackageManager, packageName: String): Float {
+        return try {
+            packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+                .metaData?.getFloat("com.yandex.auth.VERSION", 0f) ?: 0f
+        } catch (ignored: PackageManager.NameNotFoundException) {
+            0f
+        }
+    }
 }
