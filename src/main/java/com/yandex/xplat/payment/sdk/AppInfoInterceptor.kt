@@ -8,7 +8,7 @@ import com.yandex.xplat.common.XPromise
 import com.yandex.xplat.common.resolve
 
 // Интерцептор, который добавляет в запрос сведения о приложении.
-internal class AppInfoInterceptor(
+class AppInfoInterceptor(
     private val appInfo: HostAppInfo
 ) : NetworkInterceptor {
     /**
@@ -17,14 +17,14 @@ internal class AppInfoInterceptor(
      */
     override fun intercept(
         originalRequest: NetworkRequest
-    ): XPromise<*> {
-        return resolve(
+    ): XPromise<NetworkRequest> {
+        return resolve<NetworkRequest>(
             SealedNetworkRequest(
                 method = originalRequest.method(),
-                url = originalRequest.url(),
-                baseUrl = originalRequest.baseUrl(),
-                queryParams = originalRequest.queryParams(),
-                headers = originalRequest.headers()
+                targetPath = originalRequest.targetPath(),
+                params = originalRequest.params(),
+                urlExtra = originalRequest.urlExtra(),
+                headersExtra = originalRequest.headersExtra()
                     .addAppHeaders(),
                 encoding = originalRequest.encoding()
             )

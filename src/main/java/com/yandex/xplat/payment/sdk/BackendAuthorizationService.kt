@@ -9,7 +9,7 @@ interface BackendAuthorizationService {
     /**
      * Получение заголовка авторизации в бэкенда.
      */
-    fun getAuthorizationHeader(): XPromise<String?>
+    fun getAuthorizationHeader(): XPromise<Boolean>
 
     /**
      * Получение токена доступа к бэкенду.

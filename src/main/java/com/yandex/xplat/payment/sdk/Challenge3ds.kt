@@ -25,7 +25,7 @@ open class Challenge3ds(
                     Challenge3ds(
                         it.tryGetString("method"),
                         it.tryGetString("redirect_url"),
-                        TrustedURLInfo.fromJsonList(it.getArray("trusted_urls"))
+                        TrustedURLInfo.parseList(it.getArray("trusted_urls"))
                     )
                 }
             }

@@ -20,7 +20,7 @@ internal class ChallengeWeb(
                 val method = json.requireMap().tryGetString("method")
                 val webUrl = json.requireMap().tryGetString("web_url")
                 val trustedUrls =
-                    TrustedURLInfo.parseAll(json.requireMap().getArray("trusted_urls"))
+                    TrustedURLInfo.parseList(json.requireMap().getArray("trusted_urls"))
 
                 return ChallengeWeb(
                     method,

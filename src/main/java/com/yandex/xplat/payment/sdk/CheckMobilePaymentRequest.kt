@@ -10,7 +10,7 @@ import com.yandex.xplat.common.RequestEncoding
  * Posts the purchase token as a JSON body to v2/check_payment; unlike CheckPaymentRequest, it adds
  * no DiehardRequest base params.
  */
-internal class CheckMobilePaymentRequest(
+class CheckMobilePaymentRequest(
     private val purchaseToken: String
 ) : BaseNetworkRequest() {
     override fun targetPath(): String = "v2/check_payment"

@@ -4,7 +4,7 @@ import com.yandex.xplat.common.JSONItem
 import com.yandex.xplat.common.Result
 import com.yandex.xplat.common.decodeJSONItem
 
-internal class CheckMobilePaymentResponse(
+class CheckMobilePaymentResponse(
     val status: String,
     val statusCode: String?,
     val statusDescription: String?,
@@ -27,14 +27,14 @@ internal class CheckMobilePaymentResponse(
                     // failed response. Unlisted methods try the web shape first, then fall back to
                     // a bare challenge carrying only the method.
                     when (method) {
-                        "sms" -> ChallengeSms.parse(it).tryGetValue()
-                        "3ds" -> Challenge3ds.parse(it).tryGetValue()
-                        "sbp" -> ChallengeSbp.parse(it).tryGetValue()
-                        "cvv" -> ChallengeCvv.parse(it).tryGetValue()
-                        "random_amt" -> ChallengeRandomAmt.parse(it).tryGetValue()
-                        "system_redirect" -> ChallengeRedirect.parse(it).tryGetValue()
-                        "device_challenge" -> DeviceChallenge.parse(it).tryGetValue()
-                        else -> ChallengeWeb.parse(it).tryGetValue() ?: MobilePaymentChallenge(method)
+                        "sms" -> ChallengeSms.parse(it).valueOrNull
+                        "3ds" -> Challenge3ds.fromJson(it).valueOrNull
+                        "sbp" -> ChallengeSbp.parse(it).valueOrNull
+                        "cvv" -> ChallengeCvv.parse(it).valueOrNull
+                        "random_amt" -> ChallengeRandomAmt.parse(it).valueOrNull
+                        "system_redirect" -> ChallengeRedirect.parse(it).valueOrNull
+                        "device_challenge" -> DeviceChallenge.parse(it).valueOrNull
+                        else -> ChallengeWeb.parse(it).valueOrNull ?: MobilePaymentChallenge(method)
                     }
                 }
                 // The external status and details are optional and stay null when absent.

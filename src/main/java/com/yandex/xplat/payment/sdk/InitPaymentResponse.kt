@@ -9,7 +9,7 @@ import com.yandex.xplat.common.emptyToNull
 /**
  * Init payment response
  */
-internal class InitPaymentResponse(
+class InitPaymentResponse(
     status: String,
     val paySystem: String,
     val token: String,
@@ -24,8 +24,8 @@ internal class InitPaymentResponse(
     val tokenizationContext: MapJSONItem?,
     googlePaySupported: Boolean,
     applePaySupported: Boolean,
-    paymentMethods: List<BasePaymentMethod>,
-    enabledPaymentMethods: List<BasePaymentMethod>,
+    paymentMethods: List<PaymentMethod>,
+    enabledPaymentMethods: List<EnabledPaymentMethod>,
     val legalForSbpQr: Boolean,
     val metaJson: MapJSONItem?,
     payloads: String?,
@@ -40,24 +40,24 @@ internal class InitPaymentResponse(
             val map = json.requireMap()
             val paySystem = map.tryGetString("paysystem")
             val token = map.tryGetString("token")
-            val licenseUrl = map.tryGetString("license_url")
+            val licenseUrl = map.getString("license_url")
             // An empty acquirer string is treated as absent; an unrecognised value also becomes
             // null.
-            val acquirer = acquirerFromString(map.tryGetString("acquirer").emptyToNull())
+            val acquirer = acquirerFromString(map.getString("acquirer").emptyToNull())
             // A missing environment falls back to "production".
             val environment = map.getStringOrDefault("environment", "production")
             val total = map.tryGetString("total")
             val currency = map.tryGetString("currency")
-            val merchant = map.tryGet("merchant")?.asMap()
-            val paymethodMarkup = map.tryGet("paymethod_markup")?.asMap()
-            val creditFormUrl = map.tryGetString("credit_form_url")
+            val merchant = map.get("merchant")?.asMap()
+            val paymethodMarkup = map.get("paymethod_markup")?.asMap()
+            val creditFormUrl = map.getString("credit_form_url")
             // The shared payment-method fields (status, wallet support flags, method lists,
             // payloads) are read from the same top-level JSON object.
-            val rawPaymentMethodsResponse = RawPaymentMethodsResponse.parseResult(json).getOrThrow()
-            val tokenizationContext = map.tryGet("tokenization_context")?.asMap()
+            val rawPaymentMethodsResponse = RawPaymentMethodsResponse.parse(json).getOrThrow()
+            val tokenizationContext = map.get("tokenization_context")?.asMap()
             // A missing flag means the response is not legal for SBP QR.
-            val legalForSbpQr = map.getBoolOrDefault("legal_for_sbp_qr", false)
-            val integrationProfile = map.tryGet("integration_profile")?.asMap()
+            val legalForSbpQr = map.getBooleanOrDefault("legal_for_sbp_qr", false)
+            val integrationProfile = map.get("integration_profile")?.asMap()
 
             return InitPaymentResponse(
                 status = rawPaymentMethodsResponse.status,
@@ -72,7 +72,7 @@ internal class InitPaymentResponse(
                     MerchantInfo.parseResult(it).getOrThrow()
                 },
                 payMethodMarkup = paymethodMarkup?.let {
-                    PaymethodMarkup.parseResult(it).getOrThrow()
+                    PaymethodMarkup.parse(it).getOrThrow()
                 },
                 creditFormUrl = creditFormUrl,
                 googlePaySupported = rawPaymentMethodsResponse.isGooglePaySupported,
@@ -81,7 +81,7 @@ internal class InitPaymentResponse(
                 enabledPaymentMethods = rawPaymentMethodsResponse.enabledPaymentMethods,
                 tokenizationContext = tokenizationContext,
                 legalForSbpQr = legalForSbpQr,
-                metaJson = map.tryGet("meta_json")?.asMap(),
+                metaJson = map.get("meta_json")?.asMap(),
                 payloads = rawPaymentMethodsResponse.payloads,
                 integrationProfile = integrationProfile?.let {
                     IntegrationProfile.parseResult(it).getOrThrow()

@@ -5,7 +5,7 @@ import com.yandex.xplat.common.MapJSONItem
 import com.yandex.xplat.common.Result
 import com.yandex.xplat.common.decodeJSONItem
 
-internal class InitVerificationResponse(
+class InitVerificationResponse(
     val tokenizationContext: MapJSONItem,
     val integrationProfile: IntegrationProfile?
 ) {

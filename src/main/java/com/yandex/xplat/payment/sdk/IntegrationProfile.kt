@@ -4,7 +4,7 @@ import com.yandex.xplat.common.JSONItem
 import com.yandex.xplat.common.Result
 import com.yandex.xplat.common.decodeJSONItem
 
-internal class IntegrationProfile(val diehardInstanceId: String?, val diehardApiUrl: String?) {
+class IntegrationProfile(val diehardInstanceId: String?, val diehardApiUrl: String?) {
     companion object {
         /**
          * Both keys are required by this parser, even though the constructor accepts nulls.

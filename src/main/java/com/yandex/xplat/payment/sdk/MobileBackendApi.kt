@@ -24,8 +24,8 @@ public open class MobileBackendApi(
      */
     public open fun checkVerificationV2(request: V2CheckVerificationRequest): XPromise<CheckMobilePaymentResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.noRetry,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.noRetry,
             parse = { item -> parseV2CheckMobilePaymentResponse(item) }
         )
     }
@@ -35,32 +35,32 @@ public open class MobileBackendApi(
      */
     public open fun getFeatureFlags(request: FeatureFlagsRequest): XPromise<JSONItem> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> wrapResult(item) }
         )
     }
 
     public open fun initVerification(request: InitVerificationRequest): XPromise<InitVerificationResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseInitVerificationResponse(item) }
         )
     }
 
     public open fun initPayment(request: InitPaymentRequest): XPromise<InitPaymentResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseInitPaymentResponse(item) }
         )
     }
 
     public open fun getRawPaymentMethods(request: RawPaymentMethodsRequest): XPromise<RawPaymentMethodsResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseRawPaymentMethodsResponse(item) }
         )
     }
@@ -71,8 +71,8 @@ public open class MobileBackendApi(
      */
     public open fun fetchSupplyPaymentData(request: BaseMobileSupplyPaymentDataRequest): XPromise<MobileSupplyPaymentResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.noRetry,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.noRetry,
             parse = { item -> parseSupplyPaymentResponse(item) }
         )
     }
@@ -84,10 +84,10 @@ public open class MobileBackendApi(
     public open fun fetchSupplyPaymentDataReported(request: BaseMobileSupplyPaymentDataRequest): XPromise<MobileSupplyPaymentResponse> {
         val api = this
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseSupplyPaymentResponseRetried(item) }
-        ).flatten { result -> reportSupplyPaymentSuccess(api, result) }
+        ).flatten { result -> reportSupplyPaymentSuccess(api, result); result }
             .andThen { result -> reportSupplyPaymentError(api, result) }
     }
 
@@ -98,49 +98,49 @@ public open class MobileBackendApi(
     public open fun fetchSupplyPaymentDataCompleted(request: BaseMobileSupplyPaymentDataRequest): XPromise<MobileSupplyPaymentResponse> {
         val api = this
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseSupplyPaymentResponseCompleted(item) }
-        ).flatten { result -> reportSupplyPaymentCompletion(api, result) }
+        ).flatten { result -> reportSupplyPaymentCompletion(api, result); result }
             .andThen { result -> reportSupplyPaymentCompletionError(api, result) }
     }
 
     public open fun unbindSbpToken(request: UnbindSbpTokenRequest): XPromise<BaseSbpResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseBaseSbpResponse(item) }
         )
     }
 
     public open fun verifyBinding(request: VerifyBindingRequest): XPromise<VerifyBindingResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseVerifyBindingResponse(item) }
         )
     }
 
     public open fun verifyV2Binding(request: V2VerifyBindingRequest): XPromise<V2VerifyBindingResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseV2VerifyBindingResponse(item) }
         )
     }
 
     public open fun verifySbpPayment(request: VerifySbpPaymentRequest): XPromise<VerifySbpPaymentResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseVerifySbpPaymentResponse(item) }
         )
     }
 
     public open fun bindSbpToken(request: BindSbpTokenRequest): XPromise<BindSbpTokenResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.retryOnce,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.retryOnce,
             parse = { item -> parseBindSbpTokenResponse(item) }
         )
     }
@@ -151,10 +151,7 @@ public open class MobileBackendApi(
      */
     public open fun checkMobilePayment(request: CheckMobilePaymentRequest): XPromise<CheckMobilePaymentResponse> {
         val api = this
-        return pollWithRetry(
-            operationName = "check_payment_v2",
-            eventReporter = eventReporter
-        ) { sendCheckMobilePayment(api, request) }
+        return pollWithRetry("check_payment_v2", eventReporter) { sendCheckMobilePayment(api, request) }
     }
 
     /**
@@ -162,19 +159,19 @@ public open class MobileBackendApi(
      */
     public open fun checkVerification(request: CheckVerificationRequest): XPromise<CheckVerificationResponse> {
         return networkService.sendRequest(
-            payload = request,
-            strategy = NetworkServiceRetryingStrategy.noRetry,
+            request = request,
+            retryingStrategy = NetworkServiceRetryingStrategy.noRetry,
             parse = { item -> parseCheckVerificationResponse(item) }
         )
     }
 
     public companion object {
         private fun parseCheckVerificationResponse(item: JSONItem): Result<CheckVerificationResponse> {
-            return CheckVerificationResponse.fromJsonItem(item)
+            return CheckVerificationResponse.parse(item)
         }
 
         private fun parseV2CheckMobilePaymentResponse(item: JSONItem): Result<CheckMobilePaymentResponse> {
-            return CheckMobilePaymentResponse.fromJsonItem(item)
+            return CheckMobilePaymentResponse.parse(item)
         }
 
         /**
@@ -185,19 +182,19 @@ public open class MobileBackendApi(
         }
 
         private fun parseInitVerificationResponse(item: JSONItem): Result<InitVerificationResponse> {
-            return InitVerificationResponse.fromJsonItem(item)
+            return InitVerificationResponse.parseResult(item)
         }
 
         private fun parseInitPaymentResponse(item: JSONItem): Result<InitPaymentResponse> {
-            return InitPaymentResponse.fromJsonItem(item)
+            return InitPaymentResponse.parseResult(item)
         }
 
         private fun parseRawPaymentMethodsResponse(item: JSONItem): Result<RawPaymentMethodsResponse> {
-            return RawPaymentMethodsResponse.fromJsonItem(item)
+            return RawPaymentMethodsResponse.parse(item)
         }
 
         private fun parseSupplyPaymentResponse(item: JSONItem): Result<MobileSupplyPaymentResponse> {
-            return MobileSupplyPaymentResponse.fromJsonItem(item)
+            return MobileSupplyPaymentResponse.parse(item)
         }
 
         /**
@@ -205,7 +202,7 @@ public open class MobileBackendApi(
          * reported path's parser distinct.
          */
         private fun parseSupplyPaymentResponseRetried(item: JSONItem): Result<MobileSupplyPaymentResponse> {
-            return MobileSupplyPaymentResponse.fromJsonItem(item)
+            return MobileSupplyPaymentResponse.parse(item)
         }
 
         private fun reportSupplyPaymentSuccess(api: MobileBackendApi, result: MobileSupplyPaymentResponse) {
@@ -218,11 +215,11 @@ public open class MobileBackendApi(
          */
         private fun reportSupplyPaymentError(api: MobileBackendApi, error: YSError): XPromise<MobileSupplyPaymentResponse> {
             api.eventReporter.reportEvent(event = PaymentAnalytics.events.supplyPaymentError(error = error.message))
-            return reject(value = error)
+            return reject(error)
         }
 
         private fun parseSupplyPaymentResponseCompleted(item: JSONItem): Result<MobileSupplyPaymentResponse> {
-            return MobileSupplyPaymentResponse.fromJsonItem(item)
+            return MobileSupplyPaymentResponse.parse(item)
         }
 
         private fun reportSupplyPaymentCompletion(api: MobileBackendApi, result: MobileSupplyPaymentResponse) {
@@ -235,27 +232,27 @@ public open class MobileBackendApi(
          */
         private fun reportSupplyPaymentCompletionError(api: MobileBackendApi, error: YSError): XPromise<MobileSupplyPaymentResponse> {
             api.eventReporter.reportEvent(event = PaymentAnalytics.events.supplyPaymentCompletionError(error = error.message))
-            return reject(value = error)
+            return reject(error)
         }
 
         private fun parseBaseSbpResponse(item: JSONItem): Result<BaseSbpResponse> {
-            return BaseSbpResponse.fromJsonItem(item)
+            return BaseSbpResponse.parse(item)
         }
 
         private fun parseVerifyBindingResponse(item: JSONItem): Result<VerifyBindingResponse> {
-            return VerifyBindingResponse.fromJsonItem(item)
+            return VerifyBindingResponse.parse(item)
         }
 
         private fun parseV2VerifyBindingResponse(item: JSONItem): Result<V2VerifyBindingResponse> {
-            return V2VerifyBindingResponse.fromJsonItem(item)
+            return V2VerifyBindingResponse.parse(item)
         }
 
         private fun parseVerifySbpPaymentResponse(item: JSONItem): Result<VerifySbpPaymentResponse> {
-            return VerifySbpPaymentResponse.fromJsonItem(item)
+            return VerifySbpPaymentResponse.parse(item)
         }
 
         private fun parseBindSbpTokenResponse(item: JSONItem): Result<BindSbpTokenResponse> {
-            return BindSbpTokenResponse.fromJsonItem(item)
+            return BindSbpTokenResponse.parse(item)
         }
 
         /**
@@ -264,18 +261,18 @@ public open class MobileBackendApi(
          */
         private fun sendCheckMobilePayment(api: MobileBackendApi, request: CheckMobilePaymentRequest): XPromise<CheckMobilePaymentResponse> {
             return api.networkService.sendRequest(
-                payload = request,
-                strategy = NetworkServiceRetryingStrategy.noRetry,
+                request = request,
+                retryingStrategy = NetworkServiceRetryingStrategy.noRetry,
                 parse = { item -> parseCheckMobilePaymentResponse(item) }
             )
         }
 
         private fun parseCheckMobilePaymentResponse(item: JSONItem): Result<CheckMobilePaymentResponse> {
-            return CheckMobilePaymentResponse.fromJsonItem(item)
+            return CheckMobilePaymentResponse.parse(item)
         }
 
         private fun fetchAuthorizationToken(service: BackendAuthorizationService): XPromise<MobileBackendAuthorization?> {
-            return service.fetchAuthorization()
+            return service.getAccessToken()
         }
 
         private fun fetchMetricUuid(service: MetricUuidProviderService): XPromise<String> {
@@ -283,7 +280,7 @@ public open class MobileBackendApi(
         }
 
         private fun fetchAuthorizationUid(service: BackendAuthorizationService): XPromise<String> {
-            return service.fetchUid()
+            return service.getAccessToken().then { it?.uid ?: "" }
         }
 
         /**
@@ -323,8 +320,8 @@ public open class MobileBackendApi(
             )
             val versionHeadersInterceptor = MobileBackendVersionHeadersInterceptor(
                 platform = platform,
-                sdkVersion = version,
-                updatedByDivKitVersion = divKitVersion
+                version = version,
+                divKitVersion = divKitVersion
             )
             val additionalHeadersInterceptor = MobileBackendAdditionalHeadersInterceptor(
                 isDebug = isDebug,
@@ -336,12 +333,12 @@ public open class MobileBackendApi(
             )
             // The passport and partition interceptors are always installed, even when
             // passportToken or partition is null.
-            val passportInterceptor = PassportHeaderInterceptor(passportToken = passportToken)
+            val passportInterceptor = PassportHeaderInterceptor(token = passportToken)
             val userAgentInterceptor = UserAgentInterceptor(userAgent = userAgent)
             // The six base interceptors are always present, in this order. Optional device,
             // app-info and uuid interceptors follow, and the caller's networkInterceptors are
             // appended last.
-            var interceptors: MutableList<NetworkInterceptor> = mutableListOf(authorizationInterceptor, versionHeadersInterceptor, additionalHeadersInterceptor, passportInterceptor, PartitionInterceptor(partition = partition), userAgentInterceptor)
+            var interceptors: MutableList<NetworkInterceptor> = mutableListOf(authorizationInterceptor, versionHeadersInterceptor, additionalHeadersInterceptor, passportInterceptor, PartitionInterceptor(passportPartition = partition), userAgentInterceptor)
             val device = deviceInfo
             // Device info, host app info and the uuid provider each add an interceptor only when
             // non-null.
@@ -350,20 +347,20 @@ public open class MobileBackendApi(
             }
             val appInfo = hostAppInfo
             if (appInfo != null) {
-                interceptors.add(element = AppInfoInterceptor(hostAppInfo = appInfo))
+                interceptors.add(element = AppInfoInterceptor(appInfo = appInfo))
             }
             val uuidProvider = metricUuidProvider
             if (uuidProvider != null) {
-                interceptors.add(element = UserUuidInterceptor(getUserUuid = { fetchMetricUuid(uuidProvider) }))
+                interceptors.add(element = UserUuidInterceptor(uuidProvider = { fetchMetricUuid(uuidProvider) }))
             }
             for (extraInterceptor in networkInterceptors) {
                 interceptors.add(element = extraInterceptor)
             }
-            val intermediate = NetworkIntermediate(network = network, interceptors = interceptors)
+            val intermediate = NetworkIntermediate(delegate = network, interceptors = interceptors)
             // The uid is fetched through authorizationService only when the error processor
             // invokes getUid.
-            val errorProcessor = MobileBackendErrorProcessor(getUid = { fetchAuthorizationUid(authorizationService) })
-            val service = NetworkService(networkIntermediate = intermediate, serializer = serializer, errorProcessor = errorProcessor)
+            val errorProcessor = MobileBackendErrorProcessor(onExpiredTokenAction = { authorizationService.getAuthorizationHeader() })
+            val service = NetworkService(network = intermediate, serializer = serializer, errorProcessor = errorProcessor)
             return MobileBackendApi(networkService = service, eventReporter = eventReporter)
         }
     }

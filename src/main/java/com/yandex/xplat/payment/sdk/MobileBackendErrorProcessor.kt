@@ -24,7 +24,7 @@ class MobileBackendErrorProcessor(private val onExpiredTokenAction: () -> XPromi
     override fun mapError(error: NetworkServiceError): NetworkServiceError {
         return when (error) {
             is MobileBackendApiError -> error
-            else -> error.errorWithTrigger(externalErrorTrigger = ExternalErrorTrigger.mobile_backend)
+            else -> error.errorWithTrigger(trigger = ExternalErrorTrigger.mobile_backend)
         }
     }
 
@@ -32,7 +32,7 @@ class MobileBackendErrorProcessor(private val onExpiredTokenAction: () -> XPromi
         val result = when (error.kind) {
             // An expired token is refreshed first; its outcome decides whether to retry.
             ExternalErrorKind.authorization_expired_token -> onExpiredTokenAction.invoke().flatten {
-                retryingStrategyAfterTokenRefresh(it)
+                retryStrategy(it)
             }
             else -> resolve(NetworkServiceRetryingStrategy.noRetry)
         }

@@ -22,9 +22,9 @@ class MobileBackendErrorResponse(
             val status = json.tryGetString("status")
             val code = json.tryGetInt32("code")
             val requestId = json.tryGetString("req_id")
-            val message = json.tryGetString("message")
-            val subcode = json.tryGetInt32("subcode")
-            val substatus = json.tryGetString("substatus")
+            val message = json.getString("message")
+            val subcode = json.getInt32("subcode")
+            val substatus = json.getString("substatus")
 
             return MobileBackendErrorResponse(status, code, requestId, message, subcode, substatus)
         }

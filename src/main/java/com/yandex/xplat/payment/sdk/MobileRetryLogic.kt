@@ -17,7 +17,7 @@ import com.yandex.xplat.common.success
  * Success ends polling with done. A retryable NetworkServiceError asks for another attempt, and
  * any other error fails polling at once.
  */
-private fun toPollingStep(result: Result<Unit>): Result<PollingStep> {
+private fun <T> toPollingStep(result: Result<T>): Result<PollingStep> {
     if (result.isSuccess) {
         return success(PollingStep.done)
     } else {
@@ -30,9 +30,9 @@ private fun toPollingStep(result: Result<Unit>): Result<PollingStep> {
 }
 
 // Repeats the request while it fails with a retryable network error.
-internal fun pollWithRetry(requestTag: String, eventReporter: ExtendedEventReporter,
-                           execute: () -> XPromise<Unit>
-): XPromise<Unit> {
+internal fun <T> pollWithRetry(requestTag: String, eventReporter: ExtendedEventReporter,
+                           execute: () -> XPromise<T>
+): XPromise<T> {
     // At most 3 attempts, with the incremental interval strategy seeded with 1000.
     val maxAttempt = 3
     val options = PollingOptions(maxAttempt, PollingIncrementalIntervalStrategy(1000L), null, null)
@@ -41,23 +41,23 @@ internal fun pollWithRetry(requestTag: String, eventReporter: ExtendedEventRepor
     val promise = poll({ executeAttempt(observer, execute) }, {
         mapResult(it)
     }, options)
-        .andThen { mapPollingError(it) }
+        .andThen { mapPollingError<T>(it) }
     // Attached to the mapped promise, so it reports the final outcome the caller also receives.
     observer.observe(promise)
     return promise
 }
 
-private fun executeAttempt(observer: MobilePollingEventsObserver, work: () -> XPromise<Unit>): XPromise<Unit> {
+private fun <T> executeAttempt(observer: MobilePollingEventsObserver, work: () -> XPromise<T>): XPromise<T> {
     // Counted before the work starts, so the total includes the attempt that finally settles.
     observer.incrementAttempts()
     return work()
 }
 
-private fun mapResult(res: Result<Unit>): Result<PollingStep> {
+private fun <T> mapResult(res: Result<T>): Result<PollingStep> {
     return toPollingStep(res)
 }
 
-private fun mapPollingError(err: YSError): XPromise<Unit> {
+private fun <T> mapPollingError(err: YSError): XPromise<T> {
     // A PollingError is wrapped as pollingFailed with the mobile_backend trigger; any other error
     // is rejected unchanged.
     if (err is PollingError) {

@@ -4,7 +4,7 @@ import com.yandex.xplat.common.JSONItem
 import com.yandex.xplat.common.Result
 import com.yandex.xplat.common.decodeJSONItem
 
-internal open class MobileSupplyPaymentResponse(
+open class MobileSupplyPaymentResponse(
     val status: String,
     private val statusCode: String?,
     private val statusDescription: String?,

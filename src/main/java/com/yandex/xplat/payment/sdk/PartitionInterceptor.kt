@@ -11,7 +11,7 @@ import com.yandex.xplat.common.resolve
  * Partition interceptor, that adds `X-PASSPORT-PARTITION` header
  * to requests carrying an `X-Oauth-Token` or `X-Uid` header.
  */
-internal class PartitionInterceptor(
+class PartitionInterceptor(
     private val passportPartition: String?
 ) : NetworkInterceptor {
 

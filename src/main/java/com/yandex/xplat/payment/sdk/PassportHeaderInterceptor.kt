@@ -7,7 +7,7 @@ import com.yandex.xplat.common.SealedNetworkRequest
 import com.yandex.xplat.common.XPromise
 import com.yandex.xplat.common.resolve
 
-internal class PassportHeaderInterceptor(
+class PassportHeaderInterceptor(
     private val token: String?
 ) : NetworkInterceptor {
 

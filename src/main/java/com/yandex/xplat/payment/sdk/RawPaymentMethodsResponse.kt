@@ -19,7 +19,7 @@ open class RawPaymentMethodsResponse(
          */
         private fun fromJson(json: JSONItem): RawPaymentMethodsResponse {
             val item: MapJSONItem = json.requireMap()
-            val status: String = item.getString("status")
+            val status: String = item.tryGetString("status")
             val isGooglePaySupported: Boolean = item.getBooleanOrDefault("google_pay_supported", false)
             val isApplePaySupported: Boolean = item.getBooleanOrDefault("apple_pay_supported", false)
             val paymentMethodsJsonArray: List<JSONItem> =
@@ -31,8 +31,8 @@ open class RawPaymentMethodsResponse(
             // being skipped.
             for (paymentMethodItemJson: JSONItem in paymentMethodsJsonArray!!) {
                 paymentMethods.add(
-                    PaymentMethod.parse(paymentMethodItemJson)
-                        .orThrow
+                    PaymentMethod.parseResult(paymentMethodItemJson)
+                        .getOrThrow()
                 )
             }
             val enabledPaymentMethods: MutableList<EnabledPaymentMethod> = ArrayList()
@@ -41,11 +41,11 @@ open class RawPaymentMethodsResponse(
             for (methodItem: JSONItem in enabledPaymentMethodsJsonArray!!) {
                 val enabledPaymentMethod: EnabledPaymentMethod  =
                     EnabledPaymentMethod
-                        .parse(methodItem).orThrow as EnabledPaymentMethod
+                        .fromJson(methodItem).getOrThrow()
                 // Only methods with a payload contribute. Each payload gets a "method" key with
                 // its method name before being collected.
                 if (enabledPaymentMethod.payload != null) {
-                    payloads.add(
+                    payloads.addItem(
                         checkNotNull(enabledPaymentMethod.payload)
                             .put("method", StringJSONItem(enabledPaymentMethod.paymentMethod))
                     )

@@ -16,18 +16,18 @@ open class UserUuidInterceptor(
      */
     override fun intercept(originalRequest: NetworkRequest): XPromise<NetworkRequest> {
         // A UUID header already set on the request is left as it is
-        if (originalRequest.headers().optString("X-USER-UUID") != null) {
+        if (originalRequest.headersExtra().optString("X-USER-UUID") != null) {
             return resolve(originalRequest)
         }
         // A null UUID still yields a rebuilt request, just without the header.
-        return uuidProvider().then(
+        return uuidProvider().thenOrCatch<NetworkRequest>(
             { uuid ->
                 SealedNetworkRequest(
                     originalRequest.method(),
                     originalRequest.targetPath(),
                     originalRequest.params(),
                     originalRequest.urlExtra(),
-                    addUuidHeader(originalRequest.headers(), uuid),
+                    addUuidHeader(originalRequest.headersExtra(), uuid),
                     originalRequest.encoding()
                 )
             },
@@ -44,7 +44,7 @@ open class UserUuidInterceptor(
     ): MapJSONItem {
         // Null means no UUID is available; the header is then left unset.
         if (uuid != null) {
-            headers.put("X-USER-UUID", uuid)
+            headers.putString("X-USER-UUID", uuid)
         }
         return headers
     }
