@@ -39,7 +39,7 @@ open class BillingService(
     private var tokenizationContext: MapJSONItem? = null
 
     override fun payWithNewCard(card: NewCard, googlePayToken: String?, callback: ChallengeCallback, mobileChallengeCallback: MobileChallengeCallback, data: String?): XPromise<PaymentPollingResult> {
-        val paySystem = CardType.detect(card.cardNumber).paymentSystem
+        val paySystem = CardType.fromNumber(card.cardNumber).paymentSystem
         val cardholderEmpty = card.cardholder.isNullOrEmpty()
         val analytics = PaymentAnalytics.analytics().newCardPayment(card.saveCard, psp, paySystem.toString(), cardholderEmpty)
         // The analytics event is attached to the whole chain, including tokenization, supply and

@@ -10,12 +10,12 @@ interface BindCardService {
     /**
      * Binds card using the data provided
      */
-    fun bindNewCard(newCard: NewCard): XPromise<BindCardResult>
+    fun bindNewCard(newCard: NewCard): XPromise<CardBindingInfo>
 
     /**
      * Binds card using the data provided and confirmation callback
      */
-    fun bindCardWithChallenge(newCard: NewCard, challengeCallback: ChallengeCallback?): XPromise<BindCardResult>
+    fun bindCardWithChallenge(newCard: NewCard, challengeCallback: ChallengeCallback?): XPromise<CardBindingInfo>
 
     /**
      * Prepares payment session using provided token
@@ -25,7 +25,7 @@ interface BindCardService {
     /**
      * Confirms card binding via 3ds
      */
-    fun confirmChallenge(callbackUrl: String, challengeCallback: ChallengeCallback): XPromise<BindCardResult>
+    fun confirmChallenge(callbackUrl: String, challengeCallback: ChallengeCallback): XPromise<CardBindingInfo>
 
     /**
      * Cancels binding session

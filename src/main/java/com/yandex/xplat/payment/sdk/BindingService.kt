@@ -65,7 +65,7 @@ open class BindingService(
         // Analytics only ever get the masked number and the card type derived from the number,
         // never the full number.
         val maskedCardNumber = maskCardNumberKeepBin(card.cardNumber)
-        val cardType = CardType.fromCardNumber(card.cardNumber).paymentSystem.toString()
+        val cardType = CardType.fromNumber(card.cardNumber).paymentSystem.toString()
 
         val event = PaymentAnalytics.events.bindNewCard(
             maskedCardNumber,
@@ -188,7 +188,7 @@ open class BindingService(
         eventReporter.reportEvent(PaymentAnalytics.events.newCardBindingStarted())
 
         val maskedCardNumber = maskCardNumberKeepBin(card.cardNumber)
-        val cardType = CardType.fromCardNumber(card.cardNumber).paymentSystem.toString()
+        val cardType = CardType.fromNumber(card.cardNumber).paymentSystem.toString()
 
         val event = PaymentAnalytics.events.bindNewCard(
             maskedCardNumber,
@@ -515,7 +515,7 @@ open class BindingService(
     ): XPromise {
         // Card type and the empty-CVN flag are computed once and reused in analytics and in the V2
         // verify request.
-        val cardType = CardType.fromCardNumber(card.pan).paymentSystem.toString()
+        val cardType = CardType.fromNumber(card.pan).paymentSystem.toString()
         val cvnEmpty = isNullOrEmpty(card.cvn)
 
         return eventReporter.reportEventWithPromise(

@@ -51,7 +51,7 @@ internal open class CardBindingServiceError(
         fun undefinedStatus(response: CheckBindingPaymentResponse): CardBindingServiceError {
             // The error kind comes from the response, not from a fixed value.
             return CardBindingServiceError(
-                externalErrorKind(response),
+                toExternalErrorKind(response),
                 ExternalErrorTrigger.diehard,
                 response.status,
                 "Undefined binding payment status: ${describeDiehardResponse(response)}"

@@ -41,7 +41,7 @@ class CardPaymentSystemChecker {
         }
 
         val possibleMatchedTypes = mutableListOf<CardPaymentSystem>()
-        for (type in CardType.all()) {
+        for (type in CardType.getAll()) {
             for (pattern in type.patterns) {
                 val start = pattern.intervalStart
                 val end = pattern.intervalEnd ?: pattern.intervalStart

@@ -234,7 +234,7 @@ open class CardType(val paymentSystem: CardPaymentSystem, val patterns: List<Car
          * cvvNotRequired is always false here. Call of directly to get MIR with a CVV length of 0.
          */
         fun fromNumber(numStr: String): CardType {
-            return of(CardPaymentSystemChecker.instance.detect(numStr), false)
+            return of(CardPaymentSystemChecker.getInstance().detect(numStr), false)
         }
 
         /**

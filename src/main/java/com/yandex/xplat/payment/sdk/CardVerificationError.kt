@@ -55,3 +55,20 @@ open class CardVerificationError(
         }
     }
 }
+
+/**
+ * The processing's rc names why a verification failed; an absent or unknown rc gives unknown.
+ */
+private fun verificationErrorKind(rc: String?): ExternalErrorKind {
+    return when (rc) {
+        "not_enough_funds" -> ExternalErrorKind.not_enough_funds
+        "expired_card" -> ExternalErrorKind.expired_card
+        "limit_exceeded" -> ExternalErrorKind.limit_exceeded
+        "restricted_card" -> ExternalErrorKind.restricted_card
+        "transaction_not_permitted" -> ExternalErrorKind.transaction_not_permitted
+        "authorization_reject" -> ExternalErrorKind.payment_authorization_reject
+        "fail_3ds" -> ExternalErrorKind.fail_3ds
+        else -> ExternalErrorKind.unknown
+    }
+}
+

@@ -25,8 +25,8 @@ internal class CheckBindingPaymentPollingHandler(
                     // Set before parsing, so an unparsable URL is not tried again on later polls.
                     urlSent = true
                     val url =
-                        Uris.fromString(response.redirectUrl!!) ?: return failure(
-                            BindingServiceError.invalidRedirectUrl(response)
+                        Uris.parse2(response.redirectUrl!!) ?: return failure(
+                            BindingServiceError.challengeInvalidRedirectUrl(response)
                         )
                     eventReporter.reportEvent(PaymentAnalytics.events.redirect3dsOpened())
                     callback.openUrl(url)
@@ -40,10 +40,10 @@ internal class CheckBindingPaymentPollingHandler(
                 }
                 return success(PollingStep.retry)
             } catch (e: RuntimeException) {
-                return failure(BindingServiceError.unexpectedException(response, e))
+                return failure(BindingServiceError.challengeHandlingError(response, e))
             }
             "success" -> return success(PollingStep.done)
-            else -> return failure(BindingServiceError.unknownStatus(response))
+            else -> return failure(BindingServiceError.undefinedStatus(response))
         }
     }
 }

@@ -9,5 +9,5 @@ import com.yandex.xplat.common.XPromise
  */
 internal interface CheckMobilePaymentPollingHandler {
     fun handle(response: CheckMobilePaymentResponse): Result<PollingStep>
-    fun handleAsync(response: CheckMobilePaymentResponse): XPromise<PollingStep>
+    fun handleAsync(response: CheckMobilePaymentResponse): XPromise<PaymentPollingResult>
 }

@@ -9,5 +9,5 @@ import com.yandex.xplat.common.XPromise
  */
 internal interface CheckPaymentPollingHandler {
     fun handle(response: CheckPaymentResponse): Result<PollingStep>
-    fun handleAsync(response: CheckPaymentResponse): XPromise<PollingStep>
+    fun handleAsync(response: CheckPaymentResponse): XPromise<PaymentPollingResult>
 }

@@ -21,7 +21,7 @@ internal class CheckSbpBindingPaymentPolling(
                 // per instance, even if parsing fails or the callback throws.
                 if (response.sbpUrl != null && response.qrcId != null && !bindingRequested) {
                     bindingRequested = true
-                    Uris.parse(response.sbpUrl!!)?.also {
+                    Uris.parse2(response.sbpUrl!!)?.also {
                         callback.onBindingRedirect(it, response.qrcId!!)
                     } ?: return failure(
                         BindingServiceError.invalidUrl(
@@ -36,12 +36,12 @@ internal class CheckSbpBindingPaymentPolling(
                 // Exceptions from URL parsing or the callback become a failed result instead of
                 // escaping the polling loop.
                 failure(
-                    BindingServiceError.fromException(
+                    BindingServiceError.challengeHandlingError(
                         response, e
                     )
                 )
             }
-            else -> failure(BindingServiceError.unexpectedStatus(response))
+            else -> failure(BindingServiceError.undefinedStatus(response))
         }
     }
 }

@@ -24,17 +24,17 @@ internal class CheckVerificationPollingHandler(
             if (response.redirectUrl != null && !verificationRequested) {
                 verificationRequested = true
                 // The flag is already set, so an unparsable URL fails once and is not retried.
-                val redirectUri = Uris.parse(response.redirectUrl!!) ?: return failure(
-                    CardVerificationError.invalidRedirectUrl(response)
+                val redirectUri = Uris.parse2(response.redirectUrl!!) ?: return failure(
+                    CardVerificationError.challengeInvalidRedirectUrl(response)
                 )
                 // The event is reported before the URL is opened, so it is logged even if openUrl
                 // throws.
-                eventReporter?.reportEvent(PaymentAnalytics.events().challengeUrlOpened())
+                eventReporter?.reportEvent(PaymentAnalytics.events.challengeUrlOpened())
                 callback.openUrl(redirectUri)
             }
             success(PollingStep.retry)
         } catch (e: RuntimeException) {
-            failure(CardVerificationError.fromException(response, e))
+            failure(CardVerificationError.challengeHandlingError(response, e))
         }
     }
 
@@ -63,7 +63,7 @@ internal class CheckVerificationPollingHandler(
             }
 
             else -> {
-                failure(CardVerificationError.unexpectedStatus(response))
+                failure(CardVerificationError.undefinedStatus(response))
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.yandex.xplat.payment.sdk
 
 class CompositeCardFieldValidator<T: CardField>: CardFieldValidator<T>() {
-    private val validators = mutableListOf<CardFieldValidator<CardField>>()
+    private val validators = mutableListOf<CardFieldValidator<T>>()
 
     /**
      * The first error wins, in the order validators were added; an empty list always passes.
@@ -19,7 +19,7 @@ class CompositeCardFieldValidator<T: CardField>: CardFieldValidator<T>() {
     /**
      * Returns this so calls can be chained.
      */
-    fun addValidator(validator: CardFieldValidator<CardField>): CompositeCardFieldValidator<T> {
+    fun addValidator(validator: CardFieldValidator<T>): CompositeCardFieldValidator<T> {
         validators.add(validator)
         return this
     }

@@ -12,7 +12,7 @@ class FeatureFlag(val name: String, val value: String) {
         fun fromJson(item: JSONItem): FeatureFlag? {
             return try {
                 FeatureFlag(
-                    (item as MapJSONItem).getString("name"),
+                    (item as MapJSONItem).tryGetString("name"),
                     item.tryGetString("value"),
                 )
             } catch (ex: RuntimeException) {

@@ -9,7 +9,7 @@ class FeatureFlagsResponse(val flags: List<FeatureFlag>, val expBoxes: String) {
             val flags: MutableList<FeatureFlag> = mutableListOf()
 
             // A missing flags array or a non-map item fails here; exp_boxes falls back to "".
-            val flagsArray = (item as MapJSONItem).getArray("flags")
+            val flagsArray = (item as MapJSONItem).tryGetArray("flags")
             val expBoxes = item.getStringOrDefault("exp_boxes", "")
             
             for (flagItem in flagsArray) {

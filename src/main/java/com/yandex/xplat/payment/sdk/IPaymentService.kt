@@ -39,8 +39,8 @@ internal class IPaymentService(
             { response: CheckMobilePaymentResponse -> paymentPollingHandler.handle(response) },
             PollingOptions(
                 null,
-                strategy = PollingFixedIntervalStrategy(pollingConfig.intervalMs),
-                timeout = pollingConfig.timeoutMs,
+                nextIntervalStrategy = PollingFixedIntervalStrategy(pollingConfig.intervalMs),
+                timeoutMs = pollingConfig.timeoutMs,
                 cancellationToken = token
             )
         ).mapResult({ resp: CheckMobilePaymentResponse ->
@@ -49,7 +49,7 @@ internal class IPaymentService(
             )
         })
             .flatten { result: PaymentPollingResult -> result }
-            .andThenError({ error: YSError ->
+            .andThen({ error: YSError ->
                 Log.error("Check status polling failed: ${error.message}")
                 // Logs the failure, then rejects again so callers still see the original error.
                 reject<PaymentPollingResult>(error)

@@ -20,7 +20,7 @@ internal class LengthCardCvnValidator(
          * default.
          */
         fun createValidator(paymentSystem: CardPaymentSystem, isAmex: Boolean = false): LengthCardCvnValidator {
-            return LengthCardCvnValidator(CardType.of(paymentSystem, isAmex).getCvvLength())
+            return LengthCardCvnValidator(CardType.of(paymentSystem, isAmex).cvvLength)
         }
     }
 }

@@ -14,7 +14,7 @@ internal class LengthCardNumberValidator(
 
     companion object {
         fun createValidator(paymentSystem: CardPaymentSystem): LengthCardNumberValidator {
-            return LengthCardNumberValidator(CardType.of(paymentSystem).getValidLengths())
+            return LengthCardNumberValidator(CardType.of(paymentSystem).validLengths)
         }
     }
 }

@@ -109,6 +109,8 @@ open class PaymentAnalyticsEvents {
 
     open fun redirect3dsOpened(): EventusEvent = event("redirect_3ds_opened")
 
+    open fun challengeUrlOpened(): EventusEvent = event("challenge_url_opened")
+
     open fun status3dsReceived(status3ds: String?): EventusEvent =
         event("status_3ds_received", MapJSONItem().putOptionalString(ParamKeys.status, status3ds))
 
@@ -132,6 +134,8 @@ open class PaymentAnalyticsEvents {
 
     open fun diehardRequestError(error: String): EventusEvent =
         event("diehard_request_error", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun getPaymentMethods(): EventusEvent = event("get_payment_methods")
 
     open fun bindGooglePayToken(): EventusEvent = event("bind_google_pay_token")
 

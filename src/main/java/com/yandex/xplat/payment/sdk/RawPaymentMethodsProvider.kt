@@ -15,8 +15,8 @@ internal class RawPaymentMethodsProvider(
     val paymentMethods: XPromise<AvailableMethods?>
         get() {
             return eventReporter.reportEventWithPromise(
-                PaymentAnalytics.events().getPaymentMethods(),
-                mobileBackendApi.getRawPaymentMethods(RawPaymentMethodsRequest(showSbpTokensFlag))
+                PaymentAnalytics.events.getPaymentMethods(),
+                mobileBackendApi.getRawPaymentMethods(RawPaymentMethodsRequest(showSbpTokensFlag == ShowSbpTokensFlag.enabled))
                     .flatten { response -> toAvailableMethods(response) }
                     .mapResult { methods -> paymentMethodsDecorator.decorate(methods) }
             )

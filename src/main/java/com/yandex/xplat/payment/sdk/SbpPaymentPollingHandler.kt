@@ -34,8 +34,8 @@ class SbpPaymentPollingHandler(
                         // Set before parsing, so a URL that fails to parse is not offered again on
                         // later polls.
                         urlSent = true
-                        val sbpUrl = Uris.parse(response.paymentFormUrl!!)
-                            ?: return failure(BillingServiceError.createInvalidUrl(response.paymentFormUrl!!,
+                        val sbpUrl = Uris.parse2(response.paymentFormUrl!!)
+                            ?: return failure(BillingServiceError.invalidUrl(response.paymentFormUrl!!,
                                 "paymentFormUrl", response))
 
                         paymentFormCallback.invoke(sbpUrl, response.qrcId!!)
@@ -47,10 +47,10 @@ class SbpPaymentPollingHandler(
                     }
                     return success(PollingStep.retry)
                 } catch (e: RuntimeException) {
-                    return failure(BillingServiceError.createChallengeHandlingError(response, e))
+                    return failure(BillingServiceError.challengeHandlingError(response, e))
                 }
             }
-            else -> return failure(BillingServiceError.createUndefinedStatus(response))
+            else -> return failure(BillingServiceError.undefinedStatus(response))
         }
     }
 
@@ -65,9 +65,9 @@ class SbpPaymentPollingHandler(
                 if (strategy == SbpPollingStrategy.resolveOnSbpUrl) {
                     return resolve(PaymentPollingResult.SUCCESS)
                 }
-                reject(BillingServiceError.createUnknownPollingStatus(response.status))
+                reject<PaymentPollingResult>(BillingServiceError.unknownPollingStatus(response.status))
             }
-            else -> reject<PaymentPollingResult>(BillingServiceError.createUnknownPollingStatus(response.status))
+            else -> reject<PaymentPollingResult>(BillingServiceError.unknownPollingStatus(response.status))
         }
     }
 }
