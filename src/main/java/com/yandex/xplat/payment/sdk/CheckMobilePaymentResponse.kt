@@ -16,10 +16,10 @@ class CheckMobilePaymentResponse(
         fun parse(item: JSONItem): Result<CheckMobilePaymentResponse> {
             return item.decodeJSONItem(fun(json): CheckMobilePaymentResponse {
                 val status = json.requireMap().tryGetString("status")
-                val statusCode = json.requireMap().tryGetString("code")
-                val statusDescription = json.requireMap().tryGetString("message")
+                val statusCode = json.requireMap().getString("code")
+                val statusDescription = json.requireMap().getString("message")
                 // A missing challenge_info leaves the challenge null.
-                val challengeMap = json.requireMap().tryGet("challenge_info")?.asMap()
+                val challengeMap = json.requireMap().get("challenge_info")?.asMap()
                 val challenge = challengeMap?.let {
                     // Once challenge_info is present, its method key is required.
                     val method = it.tryGetString("method")
@@ -38,8 +38,8 @@ class CheckMobilePaymentResponse(
                     }
                 }
                 // The external status and details are optional and stay null when absent.
-                val externalStatus = json.requireMap().tryGetString("external_status")
-                val externalDetails = json.requireMap().tryGetString("external_details")
+                val externalStatus = json.requireMap().getString("external_status")
+                val externalDetails = json.requireMap().getString("external_details")
 
                 return CheckMobilePaymentResponse(
                     status,

@@ -1,7 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
 import com.yandex.xplat.common.XPromise
-import com.yandex.xplat.common.filter
 import com.yandex.xplat.common.resolve
 import com.yandex.xplat.common.undefinedToNull
 
@@ -12,8 +11,7 @@ class FilterPaymentMethodsDecorator(private val filter: PaymentMethodsFilter) : 
 
         // Each wallet flag is ANDed, so the filter can only turn availability off, never on.
         builder.setPaymentMethods(
-            filter(
-                methods.paymentMethods,
+            methods.paymentMethods.filter(
                 lambda@{
                     // The YB-card rule comes first. A method with a card type and isYbCard true is
                     // kept only when YB cards are enabled and the type is listed, whatever the

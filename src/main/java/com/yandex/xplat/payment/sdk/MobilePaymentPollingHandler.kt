@@ -25,12 +25,12 @@ class MobilePaymentPollingHandler(
 
     private fun handleChallenge(checkResponse: CheckMobilePaymentResponse): Result<PollingStep> {
         try {
-            val challenge = checkResponse.challenge
+            val challenge = checkResponse.challengeInfo
             // A challenge_in_progress response without challenge info is a failure, reported as
             // NO_CHALLENGE_INFO.
             if (challenge == null) {
-                eventReporter.reportEvent(PaymentAnalytics.events().challengeUndefined("NO_CHALLENGE_INFO"))
-                return failure(BillingServiceError.createMobileUndefinedChallenge(checkResponse))
+                eventReporter.reportEvent(PaymentAnalytics.events.challengeUndefined("NO_CHALLENGE_INFO"))
+                return failure(BillingServiceError.mobileUndefinedChallenge(checkResponse))
             }
             // Only a challenge with a new method replaces the one currently shown.
             if (lastChallengeMethod != challenge.method) {
@@ -39,32 +39,32 @@ class MobilePaymentPollingHandler(
                 lastChallengeMethod = challenge.method
 
                 if (challenge is Challenge3ds) {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challenge3ds())
+                    eventReporter.reportEvent(PaymentAnalytics.events.challenge3ds())
                     // An unparseable redirect URL fails before showChallenge is ever called.
-                    Uris.instance.parse(challenge.redirectUrl) ?: return failure(
-                        BillingServiceError.createMobileInvalidUrl(challenge.redirectUrl,
+                    Uris.parse2(challenge.redirectUrl) ?: return failure(
+                        BillingServiceError.mobileInvalidUrl(challenge.redirectUrl,
                             "redirectURL", checkResponse))
                 } else if (challenge is ChallengeRandomAmt) {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challengeRandomAmount(
+                    eventReporter.reportEvent(PaymentAnalytics.events.challengeRandomAmount(
                         challenge.verificationId, challenge.authorizeCurrency, challenge.authorizeAmountFormat))
                 } else if (challenge is ChallengeSms) {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challengeSms(challenge.verificationId))
+                    eventReporter.reportEvent(PaymentAnalytics.events.challengeSms(challenge.verificationId))
                 } else if (challenge is ChallengeSbp) {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challengeSbp(challenge.qrcId))
-                    Uris.instance.parse(challenge.formUrl) ?: return failure(
-                        BillingServiceError.createMobileInvalidUrl(challenge.formUrl,
+                    eventReporter.reportEvent(PaymentAnalytics.events.challengeSbp(challenge.qrcId))
+                    Uris.parse2(challenge.formUrl) ?: return failure(
+                        BillingServiceError.mobileInvalidUrl(challenge.formUrl,
                             "formUrl", checkResponse))
                 } else if (challenge is ChallengeCvv) {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challengeCvv())
+                    eventReporter.reportEvent(PaymentAnalytics.events.challengeCvv())
                 } else if (challenge is ChallengeWeb) {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challengeWeb(challenge.webUrl))
+                    eventReporter.reportEvent(PaymentAnalytics.events.challengeWeb(challenge.web_url))
                 } else if (challenge is ChallengeRedirect) {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challengeRedirect(challenge.url))
+                    eventReporter.reportEvent(PaymentAnalytics.events.challengeRedirect(challenge.url))
                 } else if (challenge is DeviceChallenge) {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challengeDevice(challenge.paymentMethodId))
+                    eventReporter.reportEvent(PaymentAnalytics.events.challengeDevice(challenge.paymentMethodId))
                 } else {
-                    eventReporter.reportEvent(PaymentAnalytics.events().challengeUndefined(challenge.method))
-                    return failure(BillingServiceError.createMobileUndefinedChallenge(checkResponse))
+                    eventReporter.reportEvent(PaymentAnalytics.events.challengeUndefined(challenge.method))
+                    return failure(BillingServiceError.mobileUndefinedChallenge(checkResponse))
                 }
 
                 // Reached only after the analytics event and any URL check have succeeded.
@@ -76,7 +76,7 @@ class MobilePaymentPollingHandler(
         } catch (e: RuntimeException) {
             // Any RuntimeException from reporting, URL parsing or showChallenge becomes a
             // challenge handling error.
-            return failure(BillingServiceError.createMobileChallengeHandlingError(checkResponse, e))
+            return failure(BillingServiceError.mobileChallengeHandlingError(checkResponse, e))
         }
     }
 
@@ -109,13 +109,13 @@ class MobilePaymentPollingHandler(
             challengeInProgressStatus -> return handleChallenge(response)
             failedStatus -> {
                 hideCurrentChallenge()
-                return failure(BillingServiceError.createChallengeFailed(response))
+                return failure(BillingServiceError.challengeFailed(response))
             }
             repaymentAllowedStatus -> {
                 hideCurrentChallenge()
-                return failure(BillingServiceError.createPaymentFailedButNewAttemptAllowed(response))
+                return failure(BillingServiceError.paymentFailedButNewAttemptAllowed(response))
             }
-            else -> return failure(BillingServiceError.createMobileUndefinedStatus(response))
+            else -> return failure(BillingServiceError.mobileUndefinedStatus(response))
         }
     }
 
@@ -132,7 +132,7 @@ class MobilePaymentPollingHandler(
             challengeInProgressStatus -> return resolve(PaymentPollingResult.SUCCESS)
         }
 
-        return reject(BillingServiceError.createUnknownPollingStatus(response.status))
+        return reject<PaymentPollingResult>(BillingServiceError.unknownPollingStatus(response.status))
     }
 
     companion object {

@@ -109,6 +109,37 @@ open class PaymentAnalyticsEvents {
 
     open fun redirect3dsOpened(): EventusEvent = event("redirect_3ds_opened")
 
+    open fun challengeUndefined(method: String): EventusEvent =
+        event("challenge_undefined", MapJSONItem().putString(ParamKeys.method, method))
+
+    open fun challenge3ds(): EventusEvent = event("challenge_3ds")
+
+    open fun challengeRandomAmount(verificationId: String, currency: String, amountFormat: String?): EventusEvent =
+        event(
+            "challenge_random_amount",
+            MapJSONItem()
+                .putString(ParamKeys.verificationId, verificationId)
+                .putString(ParamKeys.currency, currency)
+                .putOptionalString(ParamKeys.amountFormat, amountFormat)
+        )
+
+    open fun challengeSms(verificationId: String): EventusEvent =
+        event("challenge_sms", MapJSONItem().putString(ParamKeys.verificationId, verificationId))
+
+    open fun challengeSbp(qrcId: String): EventusEvent =
+        event("challenge_sbp", MapJSONItem().putString(ParamKeys.qrcId, qrcId))
+
+    open fun challengeCvv(): EventusEvent = event("challenge_cvv")
+
+    open fun challengeWeb(url: String): EventusEvent =
+        event("challenge_web", MapJSONItem().putString(ParamKeys.url, url))
+
+    open fun challengeRedirect(url: String): EventusEvent =
+        event("challenge_redirect", MapJSONItem().putString(ParamKeys.url, url))
+
+    open fun challengeDevice(paymentMethodId: String): EventusEvent =
+        event("challenge_device", MapJSONItem().putString(ParamKeys.paymentMethodId, paymentMethodId))
+
     open fun challengeUrlOpened(): EventusEvent = event("challenge_url_opened")
 
     open fun status3dsReceived(status3ds: String?): EventusEvent =
@@ -174,5 +205,11 @@ open class PaymentAnalyticsEvents {
         const val outcome = "outcome"
         const val error = "error"
         const val source = "source"
+        const val method = "method"
+        const val currency = "currency"
+        const val amountFormat = "amount_format"
+        const val qrcId = "qrc_id"
+        const val url = "url"
+        const val paymentMethodId = "payment_method_id"
     }
 }
