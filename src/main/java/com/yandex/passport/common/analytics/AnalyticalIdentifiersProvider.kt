@@ -1,6 +1,7 @@
 package com.yandex.passport.common.analytics
 
 import android.content.Context
+import android.provider.Settings
 import androidx.compose.runtime.internal.StabilityInferred
 import com.evraro.cookies.coroutines.completedOrNull
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
@@ -10,7 +11,7 @@ import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.scam.TestDetector
 import com.yandex.passport.common.time.withTimeout
-import com.yandex.passport.common.util.hardwareId
+import com.yandex.passport.common.time.CommonTime
 import io.appmetrica.analytics.AppMetricaYandex
 import io.appmetrica.analytics.IParamsCallback
 import kotlin.coroutines.resume
@@ -44,7 +45,7 @@ class AnalyticalIdentifiersProvider(
     private val identifiersDeferred = CompletableDeferred<AnalyticalIdentifiers?>().apply {
         scope.launch {
             // Test runs skip the metrica request and get the hardware id with no uuid.
-            if (TestDetector.isTestMode() || TestDetector.isTestDetected()) {
+            if (TestDetector.isTestMode || TestDetector.isTestDetected) {
                 complete(buildIdentifiersFromContext())
                 return@launch
             }
@@ -59,7 +60,7 @@ class AnalyticalIdentifiersProvider(
                     return@launch
                 }
                 attempts--
-                delay(defaultTimeout.milliseconds)
+                delay(defaultTimeout.toMillis())
                 if (attempts <= 0) break
                 result = fetchFromMetrica()
             }
@@ -70,13 +71,13 @@ class AnalyticalIdentifiersProvider(
 
     private fun buildIdentifiersFromContext() =
         AnalyticalIdentifiers.create(
-            deviceIdString = hardwareId(applicationContext),
+            deviceIdString = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID),
             uuidString = null
         )
 
     private suspend fun fetchFromMetrica(): AnalyticalIdentifiers? {
         // The callback may fire on any thread; this suspends until it resumes the continuation.
-        return withContext(coroutineDispatchers.io()) {
+        return withContext(coroutineDispatchers.io) {
             suspendCancellableCoroutine { continuation ->
                 AppMetricaYandex.requestStartupParams(
                     /* context = */ applicationContext,
@@ -97,7 +98,7 @@ class AnalyticalIdentifiersProvider(
     suspend fun getIdentifiersWithTimeout(timeout: Long): AnalyticalIdentifiers {
         // Any null from the timed wait falls back to device-built identifiers, so callers always
         // get a value.
-        return withTimeout(timeout) {
+        return withTimeout(CommonTime(timeout)) {
             identifiersDeferred.await()
         } ?: buildIdentifiersFromContext()
     }
@@ -108,7 +109,7 @@ class AnalyticalIdentifiersProvider(
      */
     fun getIdentifiersNow(): AnalyticalIdentifiers {
         // Never waits: until the fetch completes this gives only the hardware id, with no uuid.
-        return identifiersDeferred.completedOrNull() ?: buildIdentifiersFromContext()
+        return (identifiersDeferred.completedOrNull as AnalyticalIdentifiers?) ?: buildIdentifiersFromContext()
     }
 
     private class IdentifierCallback(
@@ -122,7 +123,7 @@ class AnalyticalIdentifiersProvider(
                 val uuid = result?.uuid
                 if (KLog.isEnabled()) {
                     KLog.log(
-                        priority = LogLevel.DEBUG,
+                        level = LogLevel.DEBUG,
                         message = "Metrica requestStartupIdentifiers onReceive, deviceId=$deviceId, uuid=$uuid"
                     )
                 }
@@ -133,7 +134,7 @@ class AnalyticalIdentifiersProvider(
                 } ?: run {
                     if (KLog.isEnabled()) {
                         KLog.log(
-                            priority = LogLevel.ERROR,
+                            level = LogLevel.ERROR,
                             message = "Metrica requestStartupIdentifiers: no device id got from metrica"
                         )
                     }
@@ -145,7 +146,7 @@ class AnalyticalIdentifiersProvider(
         override fun onRequestError(reason: IParamsCallback.Reason, result: IParamsCallback.Result?) {
             if (KLog.isEnabled()) {
                 KLog.log(
-                    priority = LogLevel.ERROR,
+                    level = LogLevel.ERROR,
                     message = "Metrica requestStartupIdentifiers onRequestError, reason=$reason"
                 )
             }

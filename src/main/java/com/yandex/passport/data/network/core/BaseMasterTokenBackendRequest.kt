@@ -4,6 +4,8 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.common.network.ResponseError
 import kotlinx.serialization.KSerializer
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Same shape as BaseBackendRequest, for params that carry a master token. The tombstone manager
@@ -17,7 +19,7 @@ abstract class BaseMasterTokenBackendRequest<TParams : UsingMasterTokenParams, T
     constructor(
         coroutineDispatchers: CoroutineDispatchers,
         backendReporter: BackendReporterWrapper,
-        okHttpRequestUseCase: ResultAwareUseCase,
+        okHttpRequestUseCase: ResultAwareUseCase<Request, Response>,
         responseSerializer: KSerializer<TResult>,
         masterTokenTombstoneManager: MasterTokenTombstoneManager,
         source: String
@@ -40,7 +42,7 @@ abstract class BaseMasterTokenBackendRequest<TParams : UsingMasterTokenParams, T
     constructor(
         coroutineDispatchers: CoroutineDispatchers,
         backendReporter: BackendReporterWrapper,
-        okHttpRequestUseCase: ResultAwareUseCase,
+        okHttpRequestUseCase: ResultAwareUseCase<Request, Response>,
         responseTransformer: BackendResponseTransformer<TResult, ResponseError.DefaultErrorResponse>,
         resultTransformer: BackendResultTransformer<TParams, TResult, ResponseError.DefaultErrorResponse, TResult> = BackendResultTransformer.create(),
         masterTokenTombstoneManager: MasterTokenTombstoneManager,

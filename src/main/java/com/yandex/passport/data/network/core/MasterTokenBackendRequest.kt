@@ -10,12 +10,12 @@ import okhttp3.Response
  * Request sent with a master token; after each success the token and this request's source are
  * passed to the tombstone manager.
  */
-internal abstract class MasterTokenBackendRequest<TParams : UsingMasterTokenParams, TResponse, TErrorResponse : ResponseError, TResult>(
+abstract class MasterTokenBackendRequest<TParams : UsingMasterTokenParams, TResponse, TErrorResponse : ResponseError, TResult>(
     coroutineDispatchers: CoroutineDispatchers,
     backendReporter: BackendReporterWrapper,
     okHttpRequestUseCase: ResultAwareUseCase<Request, Response>,
-    responseTransformer: BackendResponseTransformer<TResponse>,
-    resultTransformer: BackendResultTransformer<TErrorResponse, TResponse, TResult>,
+    responseTransformer: BackendResponseTransformer<TResponse, TErrorResponse>,
+    resultTransformer: BackendResultTransformer<TParams, TResponse, TErrorResponse, TResult>,
     private val masterTokenTombstoneManager: MasterTokenTombstoneManager,
     private val source: String
 ) : AbstractBackendRequest<TParams, TResponse, TErrorResponse, TResult>(
@@ -31,7 +31,7 @@ internal abstract class MasterTokenBackendRequest<TParams : UsingMasterTokenPara
         // the manager untouched.
         return super.run(params).onSuccess {
             // После успешного запроса сообщаем менеджеру о мастертокене вместе с источником.
-            masterTokenTombstoneManager.addTombstone(params.masterToken, source)
+            masterTokenTombstoneManager.addTombstone(params.masterToken.value, source)
         }
     }
 }

@@ -11,7 +11,7 @@ internal fun BackendResult<TokenResult, ResponseError.DefaultErrorResponse>.toMa
         is BackendResult.Error -> {
             val errors = errorResponse.errors
             // Бросает исключение для первой ошибки из списка.
-            errors.firstOrNull()?.let { throwBackendError(it) }
+            errors.firstOrNull()?.throwBackendError()
             // Reached when the error list is empty; error() throws IllegalStateException, so this
             // branch never yields a token.
             error("Internal error: Can't throw exception for error list $errors")

@@ -1,4 +1,4 @@
-package com.yandex.passport.internal.network.backend
+package com.yandex.passport.data.network.core
 
 import com.yandex.passport.common.account.MasterToken
 

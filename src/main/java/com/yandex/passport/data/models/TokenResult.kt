@@ -1,0 +1,8 @@
+package com.yandex.passport.data.models
+
+/**
+ * A backend answer that carries a token; each answer says which of its fields that is.
+ */
+interface TokenResult {
+    val token: String
+}
