@@ -22,10 +22,10 @@ open class GetRequestBuilder(baseUrl: String) {
     }
 
     fun addPathSegment(path: String) {
-        // Strips one leading slash; OkHttp encodes any remaining slash, so "a/b" stays one
-        // segment.
+        // Strips one leading slash; the remaining slashes split the path into segments, and a
+        // trailing one keeps the url ending in "/".
         val segment = if (path.startsWith("/")) path.substring(1) else path
-        urlBuilder.addPathSegment(segment)
+        urlBuilder.addPathSegments(segment)
     }
 
     fun addQueryParameter(name: String, value: String?) {

@@ -1,10 +1,12 @@
 package com.yandex.passport.common.url
 
 import android.net.Uri
+import kotlinx.serialization.Serializable
 
 /**
  * A url kept as its string; the parts are read through [Uri].
  */
+@Serializable
 @JvmInline
 value class CommonUrl(val urlString: String) {
 

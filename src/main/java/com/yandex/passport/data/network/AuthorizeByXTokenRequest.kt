@@ -32,7 +32,7 @@ class AuthorizeByXTokenRequest(
     logTag = "AuthorizeByXTokenRequest"
 ) {
 
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     data class Params(
         val environment: DataEnvironment,

@@ -44,7 +44,7 @@ internal class BiometricTrackInitRequest(
     resultTransformer = resultTransformer
 ) {
 
-    override fun getRequestFactory(): BackendRequestFactory<Params> {
+    override fun requestFactory(): BackendRequestFactory<Params> {
         return requestFactory
     }
 

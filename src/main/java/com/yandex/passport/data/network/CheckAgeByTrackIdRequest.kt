@@ -39,7 +39,7 @@ class CheckAgeByTrackIdRequest(
     resultTransformer = resultTransformer
 ) {
 
-    override fun getRequestFactory() = requestFactory
+    override fun requestFactory() = requestFactory
 
     data class Params(
         val masterToken: MasterToken,

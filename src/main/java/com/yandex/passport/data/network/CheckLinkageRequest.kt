@@ -25,7 +25,7 @@ class CheckLinkageRequest(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase,
     CheckLinkageRequest.Result.serializer()
 ) {
-    override fun getRequestFactory(): RequestFactory {
+    override fun requestFactory(): RequestFactory {
         return requestFactory;
     }
 

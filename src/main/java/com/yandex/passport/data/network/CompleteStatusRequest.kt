@@ -49,7 +49,7 @@ open class CompleteStatusRequest(
         })
     }
 
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     class RequestFactory(
         private val requestCreator: RequestCreator,

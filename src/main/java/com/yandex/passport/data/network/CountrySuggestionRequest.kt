@@ -25,7 +25,7 @@ class CountrySuggestionRequest(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase, Result.serializer()
 ) {
 
-    override fun getRequestFactory(): RequestFactory {
+    override fun requestFactory(): RequestFactory {
         return requestFactory
     }
 
@@ -50,9 +50,9 @@ class CountrySuggestionRequest(
             // can target different backends.
             val requester = requestCreator.createRequester(params.environment, null)
             return Requests.createPostRequest(requester.baseUrl) {
-                path("/1/suggest/country/")
+                addPathSegment("/1/suggest/country/")
                 // The track id is sent as a field of the POST request, not in the path.
-                field("track_id", params.trackId)
+                addFormField("track_id", params.trackId)
                 // Adds the query parameters shared by all backend requests
                 commonBackendQuery.addCommonParams(this)
             }

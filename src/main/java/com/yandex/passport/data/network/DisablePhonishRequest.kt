@@ -6,6 +6,7 @@ import com.yandex.passport.common.network.RetryingOkHttpUseCase
 import com.yandex.passport.data.models.DataEnvironment
 import com.yandex.passport.data.network.core.BackendReporterWrapper
 import com.yandex.passport.data.network.core.BackendRequestFactory
+import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.data.network.core.BaseMasterTokenBackendRequest
 import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.data.network.core.MasterTokenTombstoneManager
@@ -41,9 +42,10 @@ internal class DisablePhonishRequest(
             val requester = requestCreator.createRequester(params.environment, params.locationId)
             // The body carries no fields of its own; the header and common parameters are all that
             // is sent.
-            return Requests.createFormRequest(requester.baseUrl, "/1/bundle/account/phonish/disable_auth_by_xtoken") {
+            return Requests.createPostRequest(requester.baseUrl) {
+                addPathSegment("/1/bundle/account/phonish/disable_auth_by_xtoken")
                 // The master token is the only credential sent, and only in this header.
-                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken}")
+                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.value}")
                 commonBackendQuery.addCommonParams(this)
             }
         }
@@ -56,7 +58,7 @@ internal class DisablePhonishRequest(
     data class Params(
         val environment: DataEnvironment,
         val locationId: Long,
-        override val masterToken: String,
+        override val masterToken: MasterToken,
     ) : UsingMasterTokenParams
 
     /**

@@ -36,7 +36,7 @@ class ExperimentsRequest(
         okHttpRequestUseCase = okHttpRequestUseCase,
         backendResponseTransformer = responseTransformer,
     ) {
-    override fun getRequestFactory(): RequestFactory {
+    override fun requestFactory(): RequestFactory {
         return requestFactory
     }
 

@@ -29,7 +29,7 @@ internal class GetChallengeRequest(
     GetChallengeRequest.Result.serializer()
 ) {
 
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     class RequestFactory(
         private val requestCreator: RequestCreator,

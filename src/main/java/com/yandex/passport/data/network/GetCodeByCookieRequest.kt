@@ -32,7 +32,7 @@ class GetCodeByCookieRequest(
         val clientSecret: String
     )
 
-    override fun getRequestFactory() = requestFactory
+    override fun requestFactory() = requestFactory
 
     /**
      * A response without "expires_in" decodes with expiresIn set to Int.MAX_VALUE. A missing

@@ -32,7 +32,7 @@ internal class GetCodeByMasterTokenRequest(
     "GetCodeByMasterTokenRequest"
 ) {
 
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     internal class RequestFactory(
         private val requestCreator: RequestCreator,

@@ -29,7 +29,7 @@ class GetConfigRequest(
 ) : BaseBackendRequest<GetConfigRequest.Params, GetConfigRequest.Result>(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase, responseTransformer
 ) {
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
 
     @Serializable
@@ -115,7 +115,7 @@ class GetConfigRequest(
         override suspend fun createRequest(params: Params): Request {
             // The environment chooses the backend base URL. The path below is added to it.
             val requester = requestCreator.createRequester(params.environment, null)
-            return GetRequestBuilder(requester.baseUrl, null).apply {
+            return GetRequestBuilder(requester.baseUrl).apply {
                 addPathSegment("/1/am/config.json")
                 // Common query parameters are added after the path is set, on the same builder.
                 commonBackendQuery.addCommonParams(this)
@@ -124,10 +124,10 @@ class GetConfigRequest(
     }
 
     class ResponseTransformer : BackendResponseTransformer<Result, ResponseError.DefaultErrorResponse> {
-        override fun parseResponse(response: Response): BackendResult<Result> {
+        override fun transform(response: Response): BackendResult<Result, ResponseError.DefaultErrorResponse> {
             // The response is closed even when reading or decoding throws.
             return response.use {
-                val string = extractResponseBodyString(it)
+                val string = it.extractResponseBodyString()
                 // Decoding throws if the body is not valid JSON or a required field is missing,
                 // and no error result is returned. A single bad entry fails the whole config.
                 val result = json.decodeFromString(Result.serializer(), string)

@@ -32,7 +32,7 @@ class GetCookieByTokenRequest(
     masterTokenTombstoneManager,
     "GetCookieByTokenRequest"
 ) {
-    override fun getRequestFactory(): RequestFactory {
+    override fun requestFactory(): RequestFactory {
         return requestFactory
     }
 

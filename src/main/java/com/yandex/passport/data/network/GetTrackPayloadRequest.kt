@@ -39,7 +39,7 @@ internal class GetTrackPayloadRequest(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase,
     responseTransformer, resultTransformer, masterTokenTombstoneManager, "GetTrackPayloadRequest"
 ) {
-    override fun getRequestFactory(): BackendRequestFactory<Params> = requestFactory
+    override fun requestFactory(): BackendRequestFactory<Params> = requestFactory
 
     /**
      * Decoded straight from the response JSON; payload is a flat map of string keys to string

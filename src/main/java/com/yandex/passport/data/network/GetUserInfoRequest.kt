@@ -47,7 +47,7 @@ internal open class GetUserInfoRequest(
     responseTransformer,
     resultTransformer
 ) {
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     override suspend fun run(params: Params): kotlin.Result<Result> {
         return usingMasterTokenRequestUseCase.execute(

@@ -43,12 +43,12 @@ internal class MakeJwtTokenRequest(
     }
 
     data class Params(
-        val masterToken: MasterToken,
+        override val masterToken: MasterToken,
         val installId: String,
         val environment: DataEnvironment,
     ) : UsingMasterTokenParams {
 
-        override fun masterTokenValue(): String {
+        fun masterTokenValue(): String {
             return masterToken.token
         }
     }
@@ -93,7 +93,7 @@ internal class MakeJwtTokenRequest(
                 is BackendResult.Ok -> JwtToken(jwt = result.response.jwt)
                 is BackendResult.Error -> {
                     // Rethrows the first reported backend error as an exception.
-                    val errors = result.error.errors
+                    val errors = result.errorResponse.errors
                     // An empty error list leaves nothing to rethrow, so this branch throws
                     // IllegalStateException naming the list instead of returning a token.
                     val firstError = errors.firstOrNull()

@@ -29,7 +29,7 @@ class PushSubscribeRequest(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase,
     StatusResult.serializer(), masterTokenTombstoneManager, "PushSubscribeRequest"
 ) {
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     data class Params(
         val environment: DataEnvironment,

@@ -23,7 +23,7 @@ class PushUnsubscribeRequest(
 ) : BaseBackendRequest<PushUnsubscribeRequest.Params, StatusResult>(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase, StatusResult.serializer()
 ) {
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     data class Params(
         val environment: DataEnvironment,
@@ -40,7 +40,7 @@ class PushUnsubscribeRequest(
         /**
          * Unlike subscribe, locationId may be null here. It is passed straight to createRequester.
          */
-        override suspend fun createRequest(params: Params) = Requests.newPostBuilder(
+        override suspend fun createRequest(params: Params) = Requests.createPostRequest(
             requestCreator.createRequester(params.environment, params.locationId).baseUrl
         ) {
             addPathSegment("/1/bundle/push/unsubscribe/")
@@ -49,6 +49,6 @@ class PushUnsubscribeRequest(
             addQueryParameter("push_platform", params.pushPlatform)
             addFormField("uid", params.uidString)
             commonBackendQuery.addCommonParams(this)
-        }.build()
+        }
     }
 }

@@ -126,7 +126,7 @@ internal class StartBiometricSessionRequest(
         }
     }
 
-    override fun getRequestFactory(): RequestFactory {
+    override fun requestFactory(): RequestFactory {
         return requestFactory
     }
 }

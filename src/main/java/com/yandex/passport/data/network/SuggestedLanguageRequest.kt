@@ -26,16 +26,16 @@ internal class SuggestedLanguageRequest constructor(
     Result.serializer()
 ) {
 
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     class RequestFactory internal constructor(
         private val requestCreator: RequestCreator,
         private val commonBackendQuery: CommonBackendQuery
     ) : BackendRequestFactory<Params> {
         override suspend fun createRequest(params: Params) =
-            GetRequestBuilder(requestCreator.createRequester(params.environment, 0L).baseUrl, null)
+            GetRequestBuilder(requestCreator.createRequester(params.environment, 0L).baseUrl)
                 .apply {
-                    path("/1/bundle/suggest/mobile_language/")
+                    addPathSegment("/1/bundle/suggest/mobile_language/")
                     // The same language is sent twice, as the Ya-Client-Accept-Language header and
                     // as the "language" query parameter.
                     addHeader("Ya-Client-Accept-Language", params.language)

@@ -1,5 +1,6 @@
 package com.yandex.passport.data.network
 
+import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.MultipartRequestBuilder
 import com.yandex.passport.common.network.RetryingOkHttpUseCase
@@ -40,8 +41,8 @@ class UpdateAvatarRequest(
          * Exposes the token through the UsingMasterTokenParams contract the base request works
          * with.
          */
-        override val masterToken: String
-            get() = masterTokenValue
+        override val masterToken: MasterToken
+            get() = MasterToken.create(masterTokenValue)
 
         /**
          * Equality uses only the master token and the avatar bytes; environment and locationId do
@@ -126,5 +127,5 @@ class UpdateAvatarRequest(
         }
     }
 
-    override fun getRequestFactory() = requestFactory
+    override fun requestFactory() = requestFactory
 }

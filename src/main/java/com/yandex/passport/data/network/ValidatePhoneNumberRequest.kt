@@ -61,7 +61,7 @@ internal class ValidatePhoneNumberRequest(
         val phoneNumber: String
     )
 
-    override fun getRequestFactory(): RequestFactory {
+    override fun requestFactory(): RequestFactory {
         return requestFactory
     }
 

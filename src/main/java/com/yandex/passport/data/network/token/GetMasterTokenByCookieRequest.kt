@@ -52,7 +52,7 @@ internal class GetMasterTokenByCookieRequest(
     /**
      * The base class builds requests through this factory.
      */
-    override fun getRequestFactory(): RequestFactory {
+    override fun requestFactory(): RequestFactory {
         return requestFactory
     }
 

@@ -47,7 +47,7 @@ internal class GetMasterTokenByDeviceCodeRequest(
     masterTokenTombstoneManager = masterTokenTombstoneManager,
     "GetMasterTokenByDeviceCodeRequest"
 ) {
-    override fun getRequestFactory() = requestFactory
+    override fun requestFactory() = requestFactory
 
     data class Params(
         val environment: DataEnvironment,

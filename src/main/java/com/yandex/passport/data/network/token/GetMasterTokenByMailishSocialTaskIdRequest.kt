@@ -55,7 +55,7 @@ internal class GetMasterTokenByMailishSocialTaskIdRequest(
         val decryptedSecret: String,
     )
 
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     class RequestFactory(
         private val requestCreator: RequestCreator,

@@ -38,7 +38,7 @@ internal class GetMasterTokenForwardByTrackRequest(
     masterTokenTombstoneManager,
     "GetMasterTokenForwardByTrackRequest"
 ) {
-    override fun getRequestFactory() = requestFactory
+    override fun requestFactory() = requestFactory
 
     /**
      * decryptedId and decryptedSecret go out unchanged as client_id and client_secret, so the
