@@ -11,5 +11,7 @@ public interface InformerViewRenderer {
 
     void render(@NonNull Context context, @NonNull RemoteViews remoteViews, boolean useDarkTheme);
 
-    void updateViews(@NonNull Context context, @NonNull RemoteViews remoteViews, boolean useDarkTheme);
+    default void updateViews(@NonNull Context context, @NonNull RemoteViews remoteViews, boolean useDarkTheme) {
+        render(context, remoteViews, useDarkTheme);
+    }
 }

@@ -11,4 +11,8 @@ public interface InformersSettings {
 
     boolean isInformerEnabled(@NonNull String type);
 
+    default boolean isSingleInformerExpandable() {
+        return false;
+    }
+
 }

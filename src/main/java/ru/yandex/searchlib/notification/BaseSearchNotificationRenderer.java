@@ -127,10 +127,10 @@ public abstract class BaseSearchNotificationRenderer implements NotificationRend
         }
 
         // Read after render or hide, so it reflects this pass.
-        int trendDrawResult = trendViewRenderer.getDrawResult();
+        int trendDrawResult = trendViewRenderer.getState();
 
         // The trend is reported only when it differs from the last stored one
-        final LocalPreferences preferences = trendChangedReporter.preferencesHelper.getMigratedPreferences();
+        final LocalPreferences preferences = trendChangedReporter.localPreferencesHelper.getMigratedPreferences();
         // Only the trend string is compared. A change in meta alone is neither stored nor
         // reported. Null compared with null counts as equal, so a run of missing trends is
         // reported once.
@@ -139,14 +139,14 @@ public abstract class BaseSearchNotificationRenderer implements NotificationRend
         String trend = null;
         String meta = null;
         if (trendData != null) {
-            trend = trendData.getTrend();
-            meta = trendData.getMeta();
+            trend = trendData.getQuery();
+            meta = trendData.getType();
         }
-        if (!StringUtils.areEqual(lastTrend, trend)) {
+        if (!StringUtils.areStringsEqual(lastTrend, trend)) {
             // The trend is stored before the report is sent. On Android S two views are rendered
             // per notification, and the second sees the stored trend and does not report again.
-            preferences.putString("trend_last_string", trend);
-            preferences.putString("trend_last_meta", meta);
+            preferences.setString("trend_last_string", trend);
+            preferences.setString("trend_last_meta", meta);
             final String drawResult;
             // Draw result codes 0 to 3 map to names. Any other value is reported as "unknown".
             switch (trendDrawResult) {
@@ -170,7 +170,7 @@ public abstract class BaseSearchNotificationRenderer implements NotificationRend
                     .put("kind", "bar")
                     .put("trend", trend)
                     .put("meta", meta)
-                    .put("empty_data", trendData == null || TrendUtils.isEmpty(trendData))
+                    .put("empty_data", trendData == null || TrendUtils.isQueryEmpty(trendData))
                     .put("fresh", trendData != null && TrendUtils.isFresh(trendData))
                     .put("age", trendData != null ? trendData.getAge() : -1L)
                     .put("draw_result", drawResult);
@@ -231,7 +231,7 @@ public abstract class BaseSearchNotificationRenderer implements NotificationRend
     @Override
     public RemoteViews render(@NonNull final Context context, @NonNull final SearchBarViewModel viewModel) {
         final RemoteViews remoteViews = RemoteViewsUtils.createRemoteViews(context, getLayoutRes());
-        buildViews(context, viewModel.voiceEngine, remoteViews, viewModel.notificationConfig, viewModel.informersSettings, viewModel.trendSettings, viewModel.informerData, viewModel.uiConfig, viewModel.trendIntent, viewModel.searchButtonIntent, viewModel.voiceIntent, viewModel.prefsIntent, viewModel.deepLinkBuilder);
+        buildViews(context, viewModel.voiceEngine, remoteViews, viewModel.notificationConfig, viewModel.informersSettings, viewModel.trendSettings, viewModel.informerData, viewModel.uiConfig, viewModel.browserIntent, viewModel.tabIntent, viewModel.voiceIntent, viewModel.settingsIntent, viewModel.deepLinkBuilder);
         return remoteViews;
     }
 
@@ -267,7 +267,7 @@ public abstract class BaseSearchNotificationRenderer implements NotificationRend
                 // Data may be null for an informer with nothing loaded. The renderer's isAvailable
                 // then decides whether it is kept.
                 final InformerData informerData1 = informerData.get(informerName);
-                final InformerViewRenderer renderer = entry.getValue().create(context, notificationConfig, informerData1, deepLinkBuilder);
+                final InformerViewRenderer renderer = entry.getValue().createRenderer(context, notificationConfig, informerData1, deepLinkBuilder);
                 if (renderer.isAvailable()) {
                     renderers.add(renderer);
                 }

@@ -23,4 +23,11 @@ public interface VoiceEngine {
      * @return Whether voice searching functionality is available.
      */
     boolean isAvailable(@NonNull Context context);
+
+    /**
+     * Returns the engine's current state; 1 means a recognition is running.
+     */
+    default int getState() {
+        return 0;
+    }
 }

@@ -135,7 +135,7 @@ public final class RoundedTrafficRendererFactory implements InformerViewRenderer
         @NonNull
         protected String formatValue(@NonNull Context context,
                                      int value) {
-            if (!MainInformers.isValidValue(value)) {
+            if (!MainInformers.isValidTrafficValue(value)) {
                 return "—";
             }
 

@@ -68,7 +68,7 @@ public class TrafficInformerResponse extends MainInformerResponse {
     public boolean isValid() {
         // Both checks must pass: a valid number with an unrecognised semaphore level, or the
         // reverse, makes the whole response invalid.
-        return MainInformers.isValidValue(value) && MainInformers.isValidLevel(semaphore);
+        return MainInformers.isValidTrafficValue(value) && MainInformers.isValidTrafficLevel(semaphore);
     }
 
     @Nullable

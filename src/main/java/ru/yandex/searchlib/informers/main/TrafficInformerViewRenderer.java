@@ -118,7 +118,7 @@ public class TrafficInformerViewRenderer extends BaseInformerViewRenderer {
     @NonNull
     protected String formatValue(@NonNull final Context context, final int value) {
         final String valueText;
-        if (MainInformers.isValidValue(value)) {
+        if (MainInformers.isValidTrafficValue(value)) {
             valueText =  Integer.toString(value);
         } else {
             valueText = "—";

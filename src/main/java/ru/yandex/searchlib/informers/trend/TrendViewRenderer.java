@@ -39,6 +39,10 @@ public class TrendViewRenderer implements InformerViewRenderer {
         }
     }
 
+    public void hide(@NonNull final Context context, @NonNull final RemoteViews rv) {
+        rv.setViewVisibility(R.id.yandex_bar_trend_query, View.GONE);
+    }
+
     public void renderHint(@NonNull final Context context, @NonNull final RemoteViews rv) {
         throw null;
     }

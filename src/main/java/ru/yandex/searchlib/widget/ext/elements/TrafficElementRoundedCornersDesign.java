@@ -65,7 +65,7 @@ public class TrafficElementRoundedCornersDesign extends TrafficElement {
         protected String formatValue(@NonNull Context context, int value) {
             // A value rejected by MainInformers.isValidValue is shown as an em dash, so no plural
             // lookup is done for it.
-            if (!MainInformers.isValidValue(value)) {
+            if (!MainInformers.isValidTrafficValue(value)) {
                 return "\u2014";
             }
 
