@@ -19,7 +19,7 @@ import java.io.FileNotFoundException
 import ru.yandex.rasp.interactors.TravelCardInteractor
 import ru.yandex.rasp.ui.travelCards.TravelCard
 import ru.yandex.rasp.util.BitmapUtils
-import ru.yandex.rasp.util.Prefs
+import ru.yandex.rasp.util.preferences.Prefs
 import timber.log.Timber
 
 /**
@@ -76,14 +76,14 @@ class OcrImageUploader(
         notifyBitmap(bitmap)
 
         disposable = ocrInteractor.recognizeCardNumber(outputStream, travelCard)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<String> { cardNumber ->
                     listener?.onActivity(com.yandex.alicekit.core.interfaces.Consumer<ImageSearchActivity> {
                         // The number is persisted for this card, then returned under
                         // EXTRA_RESULT_CARD_NUMBER with RESULT_OK.
-                        Prefs.saveCardNumber(travelCard, cardNumber)
+                        Prefs.setTravelCardNumber(travelCard, cardNumber)
                         val data = Intent()
                         data.putExtra("EXTRA_RESULT_CARD_NUMBER", cardNumber)
                         it.setResult(Activity.RESULT_OK, data)
@@ -91,7 +91,7 @@ class OcrImageUploader(
                     })
                 },
                 Consumer<Throwable> { e ->
-                    Timber.b(e)
+                    Timber.e(e)
                     // onFailure takes an Exception, so other throwables are wrapped in
                     // IllegalStateException.
                     if (e is Exception) {
@@ -115,7 +115,7 @@ class OcrImageUploader(
 
                 recognize(bitmap)
             }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe()
     }
 
@@ -129,7 +129,7 @@ class OcrImageUploader(
                 // recognition.
                 recognize(BitmapUtils.transform(capturedImage.first, capturedImage.second, 1024))
             }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe()
     }
 

@@ -1,5 +1,7 @@
 package ru.yandex.rasp.dagger;
 
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragment;
 import android.app.AlarmManager;
 
 import ru.yandex.rasp.AppViewModel;
@@ -24,6 +26,7 @@ import ru.yandex.rasp.interactors.DriveAppInteractor;
 import ru.yandex.rasp.interactors.ReminderInteractor;
 import ru.yandex.rasp.interactors.ReminderRingerConfigInteractor;
 import ru.yandex.rasp.interactors.WidgetPrefContainerViewModelFactory;
+import ru.yandex.rasp.interactors.TravelCardInteractor;
 import ru.yandex.rasp.network.DefaultS3ApiHostProvider;
 import ru.yandex.rasp.network.DefaultSellingHostProvider;
 import ru.yandex.rasp.network.DefaultSupHostProvider;
@@ -123,6 +126,10 @@ public interface ApplicationComponent {
 
     void inject(TripActionDialogFragment tripActionDialogFragment);
 
+    void inject(FavoriteAddWithSubscriptionDialogFragment favoriteAddWithSubscriptionDialogFragment);
+
+    void inject(FavoriteSubscriptionDialogFragment favoriteSubscriptionDialogFragment);
+
     void inject(TariffsFragment tariffsFragment);
 
     /**
@@ -132,6 +139,8 @@ public interface ApplicationComponent {
     void inject(StationThreadBaseRecyclerAdapter stationThreadBaseRecyclerAdapter);
 
     NotificationHelper getNotificationHelper();
+
+    TravelCardInteractor getTravelCardInteractor();
 
     /**
      * Workers receive their dependencies here rather than through constructors, so each worker

@@ -1,5 +1,14 @@
 package ru.yandex.rasp.dagger;
 
+import android.content.Context;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithNotificationDialogViewModelFactory;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment_MembersInjector;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragment;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragment_MembersInjector;
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogViewModelFactory;
+import ru.yandex.rasp.util.SubscriptionStateInformer_Factory;
+import ru.yandex.rasp.util.am.PassportHelper_Factory;
 import android.app.AlarmManager;
 import android.view.WindowManager;
 
@@ -17,6 +26,8 @@ import ru.yandex.rasp.AppViewModel;
 import ru.yandex.rasp.AppViewModel_Factory;
 import ru.yandex.rasp.adapter.main.timetable.StationThreadBaseRecyclerAdapter;
 import ru.yandex.rasp.api.ApiModule;
+import ru.yandex.rasp.api.ocr.OcrApiService;
+import ru.yandex.rasp.api.ocr.OcrRetrofitProvider;
 import ru.yandex.rasp.api.ApiModule_AeroexpressHostProviderFactory;
 import ru.yandex.rasp.api.ApiModule_ExportHostProviderFactory;
 import ru.yandex.rasp.api.ApiModule_ProvideDataSyncApiServiceFactory;
@@ -216,6 +227,8 @@ import ru.yandex.rasp.interactors.TripsInteractor;
 import ru.yandex.rasp.interactors.TripsRemoteRepository_Factory;
 import ru.yandex.rasp.interactors.WidgetPrefContainerViewModelFactory;
 import ru.yandex.rasp.interactors.WidgetPreferencesInteractor_Factory;
+import ru.yandex.rasp.interactors.OcrRemoteRepository;
+import ru.yandex.rasp.interactors.TravelCardInteractor;
 import ru.yandex.rasp.model.helpers.CryptHelper_Factory;
 import ru.yandex.rasp.model.helpers.DebugHelper_Factory;
 import ru.yandex.rasp.model.helpers.FeedbackHelper;
@@ -1322,7 +1335,7 @@ public abstract class DaggerApplicationComponent {
       // follow both. It is one shared instance, injected into many screens and used by several
       // interactors.
       this.zoneManagerProvider = DoubleCheck.provider(AndroidApplicationModule_ZoneManagerFactory.create(androidApplicationModuleParam, preferencesBusProvider, locationManagerProvider, zoneDaoProvider, recentSearchDaoProvider, stationDaoProvider));
-      this.recognitionRouterHelperProvider = DoubleCheck.provider(RecognitionRouterHelper_Factory.create());
+      this.recognitionRouterHelperProvider = DoubleCheck.provider(RecognitionRouterHelper_Factory.getInstance());
       // The analytics app info follows the same pattern as general app info:
       // analyticsAppInfoProvider on the next line is the shared instance.
       // AnalyticsImpl_Factory.create() is unscoped, so every place in this file that calls it
@@ -1389,7 +1402,7 @@ public abstract class DaggerApplicationComponent {
       this.authDataProvider = DoubleCheck.provider(InteractorModule_ProvideIAuthDataFactory.create(interactorModuleParam, passportInteractorProvider));
       // The data sync retrofit provider takes no dependencies. The data sync API service built
       // from it does not go through the shared RetrofitFactory.
-      this.dataSyncRetrofitProvider = DoubleCheck.provider(DataSyncRetrofitProvider_Factory.create());
+      this.dataSyncRetrofitProvider = DoubleCheck.provider(DataSyncRetrofitProvider_Factory.getInstance());
     }
 
     @SuppressWarnings("unchecked")
@@ -1531,7 +1544,7 @@ public abstract class DaggerApplicationComponent {
       // including the trains station repository and search use cases above, must already be
       // assigned.
       this.searchViewModelFactoryProvider = DoubleCheck.provider(SearchViewModelFactory_Factory.create(favoritesInteractorProvider, tripsInteractorProvider, recentSearchInteractorProvider, preferencesBusProvider, adsManagerProvider, favoriteBusProvider, reminderBusProvider, tipsManagerProvider, serverSettingsInteractorProvider, yAppAdOfTripSearchManagerProvider, stationInteractorProvider, trainsStationRepositoryProvider, debugFeatureManagerImplProvider, observeSearchParamsUseCaseProvider, updateSearchInputUseCaseProvider));
-      this.notificationRouterProvider = DoubleCheck.provider(NotificationRouter_Factory.create());
+      this.notificationRouterProvider = DoubleCheck.provider(NotificationRouter_Factory.getInstance());
       this.credistoryManagerProvider = DoubleCheck.provider(CredistoryManager_Factory.create(debugFeatureLocalRepositoryProvider));
       // The timetable interactor reads daoProvider directly rather than a specific DAO binding.
       this.timetableInteractorProvider = DoubleCheck.provider(InteractorModule_TimetableInteractorFactory.create(interactorModuleParam, daoProvider, serverSettingsInteractorProvider, teaserInteractorProvider, retrofitFactoryProvider));
@@ -1604,13 +1617,13 @@ public abstract class DaggerApplicationComponent {
       // gets a new AnalyticsImpl. The next line wraps it as the TripSearchViewModel.Factory that
       // TripSearchFragment is injected with.
       this.tripSearchViewModelProvider = TripSearchViewModel_Factory.create(observeSearchParamsUseCaseProvider, updateSearchInputUseCaseProvider, AnalyticsImpl_Factory.create());
-      this.tripSearchViewModelFactoryProvider = TripSearchViewModel_Factory_Impl.createFactoryProvider(tripSearchViewModelProvider);
+      this.tripSearchViewModelFactoryProvider = TripSearchViewModel_Factory_Impl.create(tripSearchViewModelProvider);
       this.trainsWebResourceRepositoryProvider = TrainsWebResourceRepository_Factory.create(okHttpNetworkClientProvider);
       this.fetchTrainsSerpUrlUseCaseProvider = FetchTrainsSerpUrlUseCaseImpl_Factory.create(trainsWebResourceRepositoryProvider);
       // Each train trip search view model gets a new trains station repository and a new
       // AnalyticsImpl. The network availability manager stays shared.
       this.trainTripSearchViewModelProvider = TrainTripSearchViewModel_Factory.create(trainsStationRepositoryProvider, fetchTrainsSerpUrlUseCaseProvider, networkAvailabilityManagerProvider, AnalyticsImpl_Factory.create());
-      this.trainTripSearchViewModelFactoryProvider = TrainTripSearchViewModel_Factory_Impl.createFactoryProvider(trainTripSearchViewModelProvider);
+      this.trainTripSearchViewModelFactoryProvider = TrainTripSearchViewModel_Factory_Impl.create(trainTripSearchViewModelProvider);
       // The permission granter and the downloader are unscoped. Each trains web view fragment view
       // model gets its own downloader with its own granter.
       this.permissionGranterProvider = PermissionsModule_ProvidePermissionGranterFactory.create(AnalyticsImpl_Factory.create(), processManagerProvider);
@@ -1626,7 +1639,7 @@ public abstract class DaggerApplicationComponent {
       this.trainsWebViewActivityViewModelFactoryProvider = TrainsWebViewActivityViewModel_Factory_Impl.createFactoryProvider(trainsWebViewActivityViewModelProvider);
       // Each date select view model gets its own trains station repository.
       this.dateSelectViewModelProvider = DateSelectViewModel_Factory.create(trainsStationRepositoryProvider);
-      this.dateSelectViewModelFactoryProvider = DateSelectViewModel_Factory_Impl.createFactoryProvider(dateSelectViewModelProvider);
+      this.dateSelectViewModelFactoryProvider = DateSelectViewModel_Factory_Impl.create(dateSelectViewModelProvider);
     }
 
     private ActivationTicketDialogViewModelFactory activationTicketDialogViewModelFactory() {
@@ -1867,7 +1880,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private FavoritesFragment injectFavoritesFragment(FavoritesFragment instance) {
-      FavoritesFragment_MembersInjector.injectFavoritesViewModelFactory(instance, (FavoritesViewModelFactory) favoritesViewModelFactoryProvider.get());
+      FavoritesFragment_MembersInjector.injectViewModelFactory(instance, (FavoritesViewModelFactory) favoritesViewModelFactoryProvider.get());
       FavoritesFragment_MembersInjector.injectContextualMode(instance, (ContextualMode) contextualModeProvider.get());
       return instance;
     }
@@ -1942,7 +1955,7 @@ public abstract class DaggerApplicationComponent {
 
     private StationInfoActivity injectStationInfoActivity(StationInfoActivity instance) {
       StationInfoActivity_MembersInjector.injectViewModelFactory(instance, (StationInfoViewModelFactory) stationInfoViewModelFactoryProvider.get());
-      StationInfoActivity_MembersInjector.injectExternalDeepLinkHelper(instance, (ExternalDeepLinkHelper) externalDeepLinkHelperProvider.get());
+      StationInfoActivity_MembersInjector.injectDeepLinkHelper(instance, (ExternalDeepLinkHelper) externalDeepLinkHelperProvider.get());
       return instance;
     }
 
@@ -2043,9 +2056,9 @@ public abstract class DaggerApplicationComponent {
       TripThreadActivity_MembersInjector.injectNotificationRouter(instance, (NotificationRouter) notificationRouterProvider.get());
       TripThreadActivity_MembersInjector.injectDebugFeatureManager(instance, (DebugFeatureManagerImpl) debugFeatureManagerImplProvider.get());
       TripThreadActivity_MembersInjector.injectCredistoryManager(instance, (CredistoryManager) credistoryManagerProvider.get());
-      TripThreadActivity_MembersInjector.injectExternalDeepLinkHelper(instance, (ExternalDeepLinkHelper) externalDeepLinkHelperProvider.get());
+      TripThreadActivity_MembersInjector.injectDeepLinkHelper(instance, (ExternalDeepLinkHelper) externalDeepLinkHelperProvider.get());
       TripThreadActivity_MembersInjector.injectAnalyticsAppInfo(instance, (AnalyticsAppInfo) analyticsAppInfoProvider.get());
-      TripThreadActivity_MembersInjector.injectTripThreadViewModelFactory(instance, tripThreadViewModelFactoryProvider.get());
+      TripThreadActivity_MembersInjector.injectViewModelFactory(instance, tripThreadViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -2255,7 +2268,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public DefaultS3ApiHostProvider getS3ApiHostProvider() {
+    public DefaultS3ApiHostProvider getDefaultS3ApiHostProvider() {
       return (DefaultS3ApiHostProvider) s3ApiHostProvider.get();
     }
 
@@ -2270,13 +2283,26 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
+    public void inject(FavoriteAddWithSubscriptionDialogFragment fragment) {
+      FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectViewModelFactory(fragment, new FavoriteAddWithNotificationDialogViewModelFactory(notificationHelperProvider, passportInteractorProvider));
+      FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectRouter(fragment, (NotificationRouter) notificationRouterProvider.get());
+      FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectPassportHelper(fragment, PassportHelper_Factory.newInstance((Context) applicationContextProvider.get(), (PassportInteractor) passportInteractorProvider.get()));
+      FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectStateInformer(fragment, SubscriptionStateInformer_Factory.newInstance());
+    }
+
+    @Override
+    public void inject(FavoriteSubscriptionDialogFragment fragment) {
+      FavoriteSubscriptionDialogFragment_MembersInjector.injectViewModelFactory(fragment, new FavoriteSubscriptionDialogViewModelFactory());
+    }
+
+    @Override
     public RingerConfigEditViewModelFactory getRingerConfigEditViewModelFactory() {
       // This returns a new factory per call over the ringer config provider.
       return new RingerConfigEditViewModelFactory(reminderRingerConfigInteractorProvider);
     }
 
     @Override
-    public RecognitionComponent recognitionComponent(RecognitionModule recognitionModule) {
+    public RecognitionComponent createRecognitionComponent(RecognitionModule recognitionModule) {
       // A null module throws NullPointerException here, before any subcomponent provider is wired.
       // Each call returns a new subcomponent with its own scoped instances.
       Preconditions.checkNotNull(recognitionModule);
@@ -2300,7 +2326,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public PaymentComponent paymentComponent(PaymentModule paymentModule) {
+    public PaymentComponent createPaymentComponent(PaymentModule paymentModule) {
       Preconditions.checkNotNull(paymentModule);
       return new PaymentComponentImpl(self, paymentModule);
     }
@@ -2308,6 +2334,13 @@ public abstract class DaggerApplicationComponent {
     @Override
     public void inject(MarkersDialogFragment fragment) {
       injectMarkersDialogFragment(fragment);
+    }
+
+    @Override
+    public TravelCardInteractor getTravelCardInteractor() {
+      // Unscoped: each call builds a new interactor over a new OCR repository and its own
+      // Retrofit client.
+      return new TravelCardInteractor(new OcrRemoteRepository(new OcrRetrofitProvider().createRetrofit().create(OcrApiService.class)));
     }
 
     @Override
@@ -2343,7 +2376,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public DefaultSellingHostProvider getSellingHostProvider() {
+    public DefaultSellingHostProvider getDefaultSellingHostProvider() {
       // The selling host and the Aeroexpress host are one binding. This returns the same scoped
       // object that the payment subcomponent, the purchase interactor, the selling repository and
       // the transport banner receive as aeroexpressHostProvider, cast to
@@ -2363,7 +2396,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public TripInfoComponent tripInfoComponent(TripInfoModule tripInfoModule) {
+    public TripInfoComponent createTripInfoComponent(TripInfoModule tripInfoModule) {
       Preconditions.checkNotNull(tripInfoModule);
       return new TripInfoComponentImpl(self, tripInfoModule);
     }
@@ -2384,7 +2417,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public AlarmClockComponent alarmClockComponent(AlarmClockModule alarmClockModule) {
+    public AlarmClockComponent createAlarmClockComponent(AlarmClockModule alarmClockModule) {
       Preconditions.checkNotNull(alarmClockModule);
       return new AlarmClockComponentImpl(self, alarmClockModule);
     }
@@ -2395,7 +2428,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public DefaultSupHostProvider getSupHostProvider() {
+    public DefaultSupHostProvider getDefaultSupHostProvider() {
       return (DefaultSupHostProvider) supHostProvider.get();
     }
 

@@ -1,9 +1,14 @@
 package ru.yandex.rasp.interactors;
 
+import android.util.Pair;
+
+import androidx.annotation.Nullable;
+
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +29,7 @@ public class StationInteractor {
     private final FavoriteDao favoriteDao;
 
     // old station code -> new station code
-    private final Map stationCodes = Collections.singletonMap("001979", "890038");
+    private final Map<String, String> stationCodes = Collections.singletonMap("001979", "890038");
 
     public StationInteractor(StationDao stationDao, FavoriteDao favoriteDao) {
         this.stationDao = stationDao;
@@ -50,8 +55,8 @@ public class StationInteractor {
         for (Favorite favorite : forReplace) {
             String from = favorite.getDepartureStationId();
             String to = favorite.getArrivalStationId();
-            from = (String) stationCodes.get(from);
-            to = (String) stationCodes.get(to);
+            from = stationCodes.get(from);
+            to = stationCodes.get(to);
             favoriteDao.updateStations(favorite, from, to);
         }
         List<Station> oldStations = new ArrayList<>();
@@ -62,13 +67,57 @@ public class StationInteractor {
         stationDao.deleteStations(oldStations);
     }
 
-    public Single loadStation(String id) {
+    public Single<Station> loadStation(String id) {
         return Single.fromCallable(() -> findStation(id))
                 .subscribeOn(Schedulers.io());
     }
 
-    public Single loadStationWithType(String id) {
+    public Single<StationWithStationTypeData> loadStationWithType(String id) {
         return Single.fromCallable(() -> findStationWithType(id))
                 .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Full rasp codes carry a one-character prefix before the numeric code, so "s123" looks up
+     * rasp code 123. Codes that do not parse are skipped.
+     */
+    public Single<List<Station>> getStations(List<String> fullRaspCodes) {
+        List<Long> codes = new ArrayList<>();
+        for (String fullRaspCode : fullRaspCodes) {
+            try {
+                codes.add(Long.parseLong(fullRaspCode.substring(1)));
+            } catch (NumberFormatException | IndexOutOfBoundsException ignore) {
+                // not a station code
+            }
+        }
+        return stationDao.findStationsByCodes(codes)
+                .<List<Station>>map(stationsWithTypes -> {
+                    List<Station> stations = new ArrayList<>();
+                    for (StationWithStationTypeData stationWithType : stationsWithTypes) {
+                        stations.add(stationWithType.getStation());
+                    }
+                    return stations;
+                })
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The stations of a route's two points, given as full rasp codes ("s123"); a point with no
+     * station in the database stays null in the pair.
+     */
+    public Single<Pair<Station, Station>> getStationPair(String pointFrom, String pointTo) {
+        return getStations(Arrays.asList(pointFrom, pointTo))
+                .map(stations -> new Pair<>(findByFullRaspCode(stations, pointFrom),
+                        findByFullRaspCode(stations, pointTo)));
+    }
+
+    @Nullable
+    private static Station findByFullRaspCode(List<Station> stations, String fullRaspCode) {
+        for (Station station : stations) {
+            if (station.getFullRaspCode().equals(fullRaspCode)) {
+                return station;
+            }
+        }
+        return null;
     }
 }

@@ -53,6 +53,13 @@ public abstract class StringUtil {
     }
 
     @NonNull
+    /**
+     * A null price is shown as zero.
+     */
+    public static String formatPrice(@Nullable java.math.BigDecimal price, @Nullable String currency) {
+        return formatPrice(price != null ? price.doubleValue() : 0, currency);
+    }
+
     public static String formatPrice(double price) {
         return formatPrice(price, CURRENCY_RUR);
     }
@@ -134,5 +141,22 @@ public abstract class StringUtil {
             return "";
         }
         return throwable + "\n" + getStackTrace(throwable);
+    }
+
+    /**
+     * True for a whole date written dd.MM.yyyy, e.g. "01.02.1990"; the day and month must exist.
+     */
+    public static boolean isDate(@Nullable String text) {
+        if (text == null || !text.matches("\\d{2}\\.\\d{2}\\.\\d{4}")) {
+            return false;
+        }
+        final java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.US);
+        format.setLenient(false);
+        try {
+            format.parse(text);
+            return true;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 }

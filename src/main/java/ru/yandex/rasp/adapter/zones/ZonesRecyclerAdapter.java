@@ -1,5 +1,6 @@
 package ru.yandex.rasp.adapter.zones;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.location.Location;
 import android.view.View;
@@ -44,7 +45,7 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
     }
 
     @Override
-    protected int getLayoutResource(int viewType) {
+    protected int getLayoutResId(int viewType) {
         return R.layout.list_item_zone;
     }
 
@@ -58,12 +59,12 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
     }
 
     @Override
-    public void onBindHeaderViewHolder(HeadersViewHolder holder, int position) {
+    public void bindSectionHeader(@NonNull HeadersViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
     @Override
-    public HeadersViewHolder createViewHolder(ViewGroup parent) {
+    public HeadersViewHolder createSectionHeader(@NonNull ViewGroup parent) {
         return new HeadersViewHolder(getLayoutInflater().inflate(R.layout.list_header_base, parent, false));
     }
 
@@ -128,7 +129,7 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
 
     protected class ZoneFilter extends RecyclerAdapterFilter {
         @Override
-        protected boolean matchesQuery(Zone item, String query) {
+        protected boolean matches(Zone item, String query) {
             String itemName = item.getName();
             String transliteratedQuery = query;
             // 'ё' and 'е' are folded together only under a Russian locale.

@@ -24,10 +24,10 @@ class StartupAllRemindersWorker(
     private val reminderInteractor: ReminderInteractor get() = reminderInteractorLazy.value
 
     override fun doWork(): Result {
-        AnalyticsUtil.reportInternalEvent("worker.reminder.all.startup.doWork", emptyMap());
+        AnalyticsUtil.reportInternalEvent("worker.reminder.all.startup.doWork", emptyMap<String, Any>());
         logStandbyBucket("StartupAllRemindersWorker")
         var countRemoveReminder = 0
-        for (reminder in reminderInteractor.allReminders2) {
+        for (reminder in reminderInteractor.allReminders) {
             // A reminder with no start time can't be scheduled, so it is removed.
             if (reminder.alarmStartTime == null) {
                 countRemoveReminder++

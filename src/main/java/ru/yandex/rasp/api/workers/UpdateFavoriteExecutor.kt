@@ -23,7 +23,7 @@ import ru.yandex.rasp.widget.WidgetHelper
 import timber.log.Timber
 
 class UpdateFavoriteExecutor(private val context: Context, private val favoritesInteractor: FavoritesInteractor, private val tripsInteractor: TripsInteractor, private val tagsDao: TagsDao, private val favoriteDao: FavoriteDao, private val passportInteractor: PassportInteractor) {
-    interface OnChangeListener {
+    fun interface OnChangeListener {
         fun onChange(from: Station, to: Station, max: Int, progress: Int, indeterminate: Boolean)
     }
 
@@ -33,19 +33,19 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
      */
     private fun loadTrips(favorite: Favorite, fLoadingDays: Int): Pair<List<Trip>, TripsResponse.SupTags?> {
         val favoriteId = favorite.id
-        val favoriteReverseId = favorite.reverseId
+        val favoriteReverseId = favorite.getReverseId()
         val departure = favorite.departureStation!!
         val arrival = favorite.arrivalStation!!
-        Timber.a.k("Loading for " + departure.title + " and " + arrival.title)
+        Timber.d("Loading for " + departure.title + " and " + arrival.title)
         try {
-            val tripsResponse = tripsInteractor.fetchFavoriteTripsBlocking(favorite, fLoadingDays, false)
-            val tripsResponseReverse = tripsInteractor.fetchFavoriteTripsBlocking(favorite, fLoadingDays, true)
+            val tripsResponse = tripsInteractor.fetchDefaultFavoriteTrips(favorite, fLoadingDays, false)
+            val tripsResponseReverse = tripsInteractor.fetchDefaultFavoriteTrips(favorite, fLoadingDays, true)
             val result: MutableList<Trip> = tripsResponse.trips?.toMutableList() ?: ArrayList()
             for (trip in result) {
                 trip.setFavoriteId(favoriteId)
                 trip.setDepartureStationId(departure.id)
                 trip.setArrivalStationId(arrival.id)
-                trip.setSellingTariffs(SellingMapper.mapSellingTariffs(tripsResponse.sellingTariffs))
+                trip.setSellingTariffs(SellingMapper.mapTariffs(tripsResponse.sellingTariffs))
             }
             val reverse = tripsResponseReverse.trips
             if (reverse != null) {
@@ -53,7 +53,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
                     reverseTrip.setFavoriteId(favoriteReverseId)
                     reverseTrip.setDepartureStationId(arrival.id)
                     reverseTrip.setArrivalStationId(departure.id)
-                    reverseTrip.setSellingTariffs(SellingMapper.mapSellingTariffs(tripsResponseReverse.sellingTariffs))
+                    reverseTrip.setSellingTariffs(SellingMapper.mapTariffs(tripsResponseReverse.sellingTariffs))
                 }
                 result.addAll(reverse)
             }
@@ -80,7 +80,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
         }
         var errorMessage: String? = null
         val favoriteId = favorite.id
-        val reverseId = favorite.reverseId
+        val reverseId = favorite.getReverseId()
         try {
             val result = loadTrips(favorite, fLoadingDays)
             saveTrips(favoriteId, reverseId, result.first, context)
@@ -93,7 +93,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
                 errorMessage = StringUtil.getString(R.string.error_internet_connection)
                 AnalyticsUtil.ErrorEvents.reportErrorWithMessage("Update favorites error - internet is missing", e)
             } else {
-                Timber.a.f(e, "Update favorites error - server is not available")
+                Timber.e(e, "Update favorites error - server is not available")
             }
             raspWorkInfo = RaspWorkInfo(ListenableWorker.Result.failure(), errorMessage)
         }
@@ -127,9 +127,9 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
             UpdateFavoritesWorker.Companion.setAutoUpdateEnabled(true)
             val favorites: List<Favorite> = if (onlyErrors) favoriteDao.getRecentFavorites(passportInteractor.getUidValue()) else favoriteDao.getAllFavorites(passportInteractor.getUidValue())
             if (onlyErrors) {
-                Timber.a.k("Updating errors and outdated")
+                Timber.d("Updating errors and outdated")
             } else {
-                Timber.a.k("Updating All")
+                Timber.d("Updating All")
             }
             // An empty list gives a failure with an empty message; scheduled updates are cancelled
             // only on a full update, not an errors-only pass.
@@ -141,7 +141,7 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
             }
             val isSingleUpdate = favorites.size == 1
             val loadingIds = ArrayList<String>()
-            val days = Prefs.getFavoriteLoadingDays2()
+            val days = Prefs.favoriteLoadingDays
             // Every id is marked, including reverse favorites that the loop later skips.
             val favoriteIds = Array(favorites.size) { favorites[it].id }
             // mark all favorites as being updated
@@ -212,12 +212,12 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
             onChangeListener.onChange(favorite.departureStation!!, favorite.arrivalStation!!, 0, 0, true)
             // mark the favorite as being updated
             favoritesInteractor.updateFavoriteTime(favoriteId, 1)
-            raspWorkInfo = updateFavorite(favorite, Prefs.getFavoriteLoadingDays2(), context)
+            raspWorkInfo = updateFavorite(favorite, Prefs.favoriteLoadingDays, context)
             if (raspWorkInfo.state == ListenableWorker.Result.failure()) {
                 AnalyticsUtil.AutoUpdateEvents.reportFailed(true)
             }
         } catch (e: Exception) {
-            Timber.a.f(e, "update favorite single failed")
+            Timber.e(e, "update favorite single failed")
             // e.message can be null, so the failure may carry no text.
             raspWorkInfo = RaspWorkInfo(ListenableWorker.Result.failure(), e.message)
         }

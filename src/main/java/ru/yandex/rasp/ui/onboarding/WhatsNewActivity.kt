@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import ru.yandex.rasp.R
-import ru.yandex.rasp.util.Prefs
+import ru.yandex.rasp.util.preferences.Prefs
 import ru.yandex.rasp.util.StatusBarUtils
 import ru.yandex.rasp.util.ThemeUtils
 
@@ -13,7 +13,7 @@ class WhatsNewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeUtils.applyTheme(this)
+        ThemeUtils.setNightMode(this)
         StatusBarUtils.setStatusBarColor(this, R.color.whats_new_background_color)
 
         setContentView(R.layout.activity_whats_new)

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ import ru.yandex.rasp.data.model.Station;
 import ru.yandex.rasp.util.AnalyticsUtil;
 import ru.yandex.rasp.util.TimeUtil;
 import ru.yandex.rasp.util.am.PassportInteractor;
-import ru.yandex.rasp.util.rx.Objects;
+import java.util.Objects;
 
 /**
  * Shows schedule changes between two points. Loading needs a signed-in account, and a login prompt
@@ -91,7 +91,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
             if (changeModel.getDate() != null) {
                 firstItem = i;
             }
-            if (changeModel.getDate() != null && TimeUtil.Locale.isTodayOrFuture(changeModel.getDate().getTime())) {
+            if (changeModel.getDate() != null && changeModel.getDate().getTime() >= TimeUtil.Locale.getStartOfTodayMillis()) {
                 int position = i;
                 // Make recyclerView scroll after laying out items
                 scrollToPositionAfterLayout(position);
@@ -210,8 +210,8 @@ public class ScheduleChangesFragment extends ToolbarFragment {
      * The result returns to onActivityResult under the request_code_account_manager code.
      */
     private void startAuthorization() {
-        Intent intent = passportInteractor.createLoginIntent(requireActivity());
-        AnalyticsUtil.LoginEvents.reportLoginStarted();
+        Intent intent = passportInteractor.getLoginIntent(requireActivity());
+        AnalyticsUtil.LoginEvents.reportOpenLoginView();
         startActivityForResult(intent, getResources().getInteger(R.integer.request_code_account_manager));
     }
 
@@ -229,7 +229,7 @@ public class ScheduleChangesFragment extends ToolbarFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return getString(R.string.schedule_changes_title_text);
     }
 
@@ -245,9 +245,9 @@ public class ScheduleChangesFragment extends ToolbarFragment {
             return;
         }
         if (resultCode == Activity.RESULT_OK && data != null) {
-            PassportLoginResult result = Passport.b(data);
-            passportInteractor.onLoginResult(result);
-            AnalyticsUtil.LoginEvents.reportLoginSuccess();
+            PassportLoginResult result = Passport.createPassportLoginResult(data);
+            passportInteractor.saveLoginResult(result);
+            AnalyticsUtil.LoginEvents.reportSuccess();
             progressBar.setVisibility(View.VISIBLE);
             viewModel.loadChanges(pointFrom, pointTo);
 
@@ -264,13 +264,13 @@ public class ScheduleChangesFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App.from(requireContext()).getComponent().inject(this);
+        App.from(requireContext()).getApplicationComponent().inject(this);
         Bundle args = Objects.requireNonNull(getArguments());
         pointFrom = Objects.requireNonNull(args.getString(ARG_POINT_FROM_KEY));
         pointTo = Objects.requireNonNull(args.getString(ARG_POINT_TO_KEY));
 
         viewModelFactory.setPoints(pointFrom, pointTo);
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(ScheduleChangesViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(ScheduleChangesViewModel.class);
     }
 
     @Override

@@ -85,7 +85,7 @@ class ScheduleChangesViewModel extends BaseViewModel {
         // HTTP 403 signs the account out and requests the login prompt. Every other error posts
         // null to the changes list.
         if (throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {
-            passportInteractor.logout();
+            passportInteractor.clear();
             authRequiredLiveData.postValue(true);
         } else {
             // null means error situation
@@ -95,7 +95,7 @@ class ScheduleChangesViewModel extends BaseViewModel {
 
     private void loadDirection(String pointFrom, String pointTo) {
         addDisposable(stationInteractor.getStationPair(pointFrom, pointTo)
-                .H(directionLiveData::postValue, Timber::h));
+                .subscribe(directionLiveData::postValue, Timber::e));
     }
 
     /**
@@ -137,11 +137,11 @@ class ScheduleChangesViewModel extends BaseViewModel {
             return;
         }
 
-        addDisposable(scheduledChangesInteractor.getScheduleChanges(pointFrom, pointTo)
-                .p(this::onLoadStarted)
-                .l(this::onLoadFinished)
-                .z(mapper::toModels)
-                .H(result -> onChangesReceived(pointFrom, pointTo, result),
+        addDisposable(scheduledChangesInteractor.loadScheduleChanges(pointFrom, pointTo)
+                .doOnSubscribe(this::onLoadStarted)
+                .doFinally(this::onLoadFinished)
+                .map(mapper::toModels)
+                .subscribe(result -> onChangesReceived(pointFrom, pointTo, result),
                         this::onLoadError)
         );
     }

@@ -275,24 +275,24 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         MutableCreationExtras creationExtras = new MutableCreationExtras();
 
         boolean isTrains = getIntent().getBooleanExtra("extra_search_only_stations", false);
-        creationExtras.set(StationSuggestViewModelFactory.getIsTrainsKeyFromCompanion(), isTrains);
+        creationExtras.set(StationSuggestViewModelFactory.Companion.getIS_TRAINS_KEY(), isTrains);
 
         String stationCode = getIntent().getStringExtra("extra_vertical");
         // Launching without this extra fails here with NullPointerException, before the view model
         // exists.
         Objects.requireNonNull(stationCode);
-        creationExtras.set(StationSuggestViewModelFactory.getStationCodeKeyFromCompanion(), stationCode);
+        creationExtras.set(StationSuggestViewModelFactory.Companion.getSTATION_CODE_KEY(), stationCode);
 
         String direction = getIntent().getStringExtra("extra_direction");
         Objects.requireNonNull(direction);
-        creationExtras.set(StationSuggestViewModelFactory.getZoneCodeKeyFromCompanion(), direction);
+        creationExtras.set(StationSuggestViewModelFactory.Companion.getZONE_CODE_KEY(), direction);
 
         return creationExtras;
     }
 
     private void onSuggestClicked(@NonNull View view, @NonNull StationSuggest stationSuggest) {
         if (searchFragmentId == 2) {
-            PerfRecorder.getInstance().start(PerfMetric.ui.name);
+            PerfRecorder.getInstance().start(PerfMetric.ui.stationTimetableSearch);
         }
         trackSuggestClick(stationSuggest, recyclerView.getChildAdapterPosition(view));
         viewModel.saveStation(stationSuggest.getId());
@@ -313,7 +313,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
     }
 
     private void trackSearchResults(@NonNull List<StationSuggest> response) {
-        PerformanceLogger.endUiEvent(searchView.getText().toString(), adapter.getItemsCount());
+        PerformanceLogger.endUiEvent(searchView.getText().toString(), adapter.getItemCount());
         if (response.isEmpty()) {
             AnalyticsUtil.SuggestEvents.reportFail(searchView.getText().toString(), zoneManager.getZoneId());
         } else {
@@ -349,10 +349,10 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         getTheme().resolveAttribute(R.attr.selectorBackground, typedValue, true);
 
         DividerItemDecoration decoration = new DividerItemDecoration.Builder(this)
-                .setOffsetRes(R.dimen.base_horizontal_offset)
+                .setDividerSize(R.dimen.base_horizontal_offset)
                 .setColor(typedValue.data)
-                .setFirstDividerEnabled(false)
-                .setLastDividerEnabled(false)
+                .setDrawFirst(false)
+                .setDrawLast(false)
                 .build();
 
         recyclerView.addItemDecoration(decoration);
@@ -381,7 +381,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         super.onCreate(savedInstanceState);
         // Injection must come before setupSearchView and the view model creation, which use the
         // injected fields.
-        App.from(this).getAppComponent().inject(this);
+        App.from(this).getApplicationComponent().inject(this);
 
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_SEARCH_DATA)) {
             pendingQuery = savedInstanceState.getString(EXTRA_SEARCH_DATA);
@@ -395,7 +395,7 @@ public class StationSuggestActivity extends RequestToolbarActivity {
         adapter = new StationSuggestRecyclerAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnSuggestClickListener(this::onSuggestClicked);
+        adapter.setOnItemClickListener(this::onSuggestClicked);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -418,9 +418,9 @@ public class StationSuggestActivity extends RequestToolbarActivity {
 
         // The prompt is shown at most once, because the flag is cleared before asking. In every
         // other case, location is requested straight away.
-        if (Prefs.isNeedRequestPermissionSuggestActivity2() && !permissionHelper.hasLocationPermission()) {
+        if (Prefs.isNeedRequestPermissionSuggestActivity() && !permissionHelper.hasLocationPermission()) {
             Prefs.setNeedRequestPermissionSuggestActivity(false);
-            ActivityCompat.requestPermissions(this, PermissionHelper.LOCATION_PERMISSIONS, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, PermissionHelper.locationPermissions, PERMISSION_REQUEST_CODE);
         } else {
             viewModel.requestLocation();
         }

@@ -106,18 +106,18 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
         bindViews(view)
 
         // Injection must finish before setupViewModel below, which reads the injected factory.
-        App.get(requireContext())
-            .getComponent()
+        App.from(requireContext())
+            .applicationComponent
             .inject(this)
 
-        Timber.a.k("FavoriteAddWithSubscriptionDialogFragment onCreate")
+        Timber.d("FavoriteAddWithSubscriptionDialogFragment onCreate")
         favoriteAddCancelButton.setOnClickListener {
-            Timber.a.k("FavoriteAddWithSubscriptionDialogFragment.cancel")
+            Timber.d("FavoriteAddWithSubscriptionDialogFragment.cancel")
             AnalyticsUtil.SubscriptionEvents.reportFavoriteAddCancelClicked()
             dialog?.cancel()
         }
         favoriteAddOkButton.setOnClickListener {
-            Timber.a.k("FavoriteAddWithSubscriptionDialogFragment.ok")
+            Timber.d("FavoriteAddWithSubscriptionDialogFragment.ok")
             AnalyticsUtil.SubscriptionEvents.reportFavoriteAddOkClicked()
             // The view model exists only if the config carried a response. Otherwise the tap is
             // reported but ignored.
@@ -133,7 +133,7 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
                 // The height stays 0 when the grandparent is not a View.
                 val localVisibleRect: Rect = Rect()
                 (view.parent?.parent as? View)?.getLocalVisibleRect(localVisibleRect)
-                setupExpandedHeight(
+                setupBottomSheetBehavior(
                       this,
                       viewBottomIndentForExpandedHeight = 0,
                       height = localVisibleRect.bottom
@@ -174,7 +174,7 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Delivers the result of the login started in the auth-required route.
-        passportHelper.onActivityResult(requestCode, resultCode, data)
+        passportHelper.handleLoginResult(requestCode, resultCode, data)
     }
 
     private fun handleRoute(
@@ -186,19 +186,19 @@ class FavoriteAddWithSubscriptionDialogFragment : BottomSheetDialogFragmentWitho
 
         when (routeAction) {
             FavoriteAddWithNotificationDialogViewModel.RouteAction.NOTIFICATION_FORBIDDEN_DIALOG ->
-                notificationRouter.showNotificationsForbiddenDialog(context)
+                notificationRouter.showForbiddenNotifications(context)
             FavoriteAddWithNotificationDialogViewModel.RouteAction.NOT_AUTHORIZED_DIALOG ->
                 subscriptionStateInformer.showAuthRequired(context) { _, _ ->
-                    passportHelper.login(this)
+                    passportHelper.startLogin(this)
                 }
             FavoriteAddWithNotificationDialogViewModel.RouteAction.OPEN_SUBSCRIBE_NOTIFICATION_FORM ->
                 if (data is NotificationsChangeSubscribeData) {
                     data.responseInfo?.let {
                         SubscribeNotificationsFormActivity.launch(
-                              fragment = this,
-                              subscribeNotificationInfoResponse = it,
-                              threadName = config?.threadName.orEmpty(),
-                              isFromFavoriteAddWithSubscribe = true
+                              this,
+                              it,
+                              config?.threadName.orEmpty(),
+                              true
                         )
                     }
                     // Dismissed whenever data has this type, even if responseInfo is null and

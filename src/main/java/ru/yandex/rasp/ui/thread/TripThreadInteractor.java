@@ -26,6 +26,7 @@ import ru.yandex.rasp.api.selling.ticket.SellingTicketRequest;
 import ru.yandex.rasp.api.selling.ticket.SellingTicketResponse;
 import ru.yandex.rasp.api.selling.ticket.SellingTicketService;
 import ru.yandex.rasp.core.appinfo.api.AnalyticsAppInfo;
+import ru.yandex.rasp.data.model.SellingInfo;
 import ru.yandex.rasp.data.Dao.CancelledSegmentInfoDao;
 import ru.yandex.rasp.data.Dao.MarkerDao;
 import ru.yandex.rasp.data.Dao.RtStationDao;
@@ -167,11 +168,11 @@ class TripThreadInteractor {
         // returns false. Because of flatMap, a request slower than 2 s overlaps with the next one.
         Observable.interval(2, TimeUnit.SECONDS)
                 .takeWhile(timeoutUtil)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap((Long it) -> fetchSellingTicket(sellingTicketService, request, it))
                 .doOnError((Throwable it) -> handlePollingError(tripSegmentWithDiscount, requestId, emitter, it))
                 .takeWhile((SellingTicketResponse it) -> handleTicketResponse(request, requestId, emitter, tripSegmentWithDiscount, it))
-                .subscribe((SellingTicketResponse it) -> onPollResponse(it), Timber::h);
+                .subscribe((SellingTicketResponse it) -> onPollResponse(it), Timber::e);
     }
 
     /**
@@ -189,9 +190,10 @@ class TripThreadInteractor {
         TripSegment tripSegment = null;
         // Only the segment from the last key in map iteration order is kept for emission. A
         // successful response with an empty map emits nothing and polling goes on.
-        for (String key : sellingTicketResponse.getMap().keySet()) {
+        Map<String, SellingInfo> sellingInfos = sellingTicketResponse.getMap();
+        for (String key : sellingInfos.keySet()) {
             tripSegment = tripSegmentDao.attachSellingInfo(
-                    tariffInfoDao, key, sellingTicketResponse.getMap().get(key), requestId);
+                    tariffInfoDao, key, sellingInfos.get(key), requestId);
         }
         boolean success = sellingTicketResponse.isSuccess();
         // With no success and nothing attached, the original segment is emitted first and the
@@ -221,7 +223,7 @@ class TripThreadInteractor {
     }
 
     private TripThread findTripThread(String threadUid, String date) {
-        return tripThreadDao.getTripThread(threadUid, date,
+        return tripThreadDao.findWithStations(threadUid, date,
                 rtStationDao, tariffInfoDao);
     }
 
@@ -258,8 +260,8 @@ class TripThreadInteractor {
         if (date == null) {
             thread.setStartTime(null);
         }
-        tripThreadDao.save(thread);
-        tariffInfoDao.save(thread.getTariffInfoList());
+        tripThreadDao.insert(thread);
+        tariffInfoDao.saveAll(thread.getTariffInfoList());
     }
 
 
@@ -267,7 +269,7 @@ class TripThreadInteractor {
      * The timestamp sent with the request is the one the signature is built from, so both must
      * come from this same value.
      */
-    private SingleSource<? extends Forecast> requestForecast(int forecastDays, Station fromStationSource) {
+    private SingleSource<Forecast> requestForecast(int forecastDays, Station fromStationSource) {
         String deviceInfoText = getDeviceInfoText();
         String userAgent = String.format("%s/%s", "CommuterRailClient", "3.69.0");
         long timestamp = new Date().getTime();
@@ -280,9 +282,9 @@ class TripThreadInteractor {
     }
 
 
-    private SingleSource<? extends TripThreadWeatherInfo> toWeatherInfo(String fromStation,
+    private SingleSource<TripThreadWeatherInfo> toWeatherInfo(String fromStation,
                                                                          String date, Forecast it) {
-        return Single.x(new TripThreadWeatherInfo(fromStation,
+        return Single.just(new TripThreadWeatherInfo(fromStation,
                 TripThreadWeatherState.SHOW, findHourlyForecast(it, date)));
     }
 
@@ -329,7 +331,7 @@ class TripThreadInteractor {
     }
 
     private Single<Pair<TripThread, Zone>> attachMarkersAsync(TripThread tripThread) {
-        return Single.v(() -> attachMarkers(tripThread)).I(Schedulers.a());
+        return Single.fromCallable(() -> attachMarkers(tripThread)).subscribeOn(Schedulers.computation());
     }
 
     private static ObservableSource<SellingTicketResponse> fetchSellingTicket(SellingTicketService sellingTicketService,
@@ -343,9 +345,9 @@ class TripThreadInteractor {
      */
     private boolean isProviderEnabled(SellingTariff it) {
         SellingProvider provider = it.getProvider();
-        return provider == SellingProvider.MOVISTA && Prefs.isMovistaEnabled()
-                || provider == SellingProvider.AEROEXPRESS && Prefs.isAeroexpressEnabled()
-                || provider == SellingProvider.IM && Prefs.isImEnabled();
+        return provider == SellingProvider.MOVISTA && Prefs.getHasMovistaSelling()
+                || provider == SellingProvider.AEROEXPRESS && Prefs.getHasAeroexpressSelling()
+                || provider == SellingProvider.IM && Prefs.getHasImSelling();
     }
 
     /**
@@ -355,7 +357,7 @@ class TripThreadInteractor {
         List<TripDiscount> tripDiscounts = tripDiscountRepository.getAll();
         List<SellingTariff> sellingTariffs = CollectionUtils.filter(
                 tripSegment.getSellingTariffs(), it -> isProviderEnabled(it));
-        TripDiscount maxDiscount = findMaxDiscountUseCase.findMaxDiscount(
+        TripDiscount maxDiscount = findMaxDiscountUseCase.invoke(
                 tripDiscounts, sellingTariffs);
         return new TripSegmentWithDiscount(tripSegment, maxDiscount);
     }
@@ -381,9 +383,9 @@ class TripThreadInteractor {
             }
             ZonedDateTime forecastDate = zonedDateTime.plusDays(1);
             if (hour == lastHourOfDay && minute >= halfHourMark
-                    && TimeUtil.isSameDay(zonedDateTime, forecastDate)) {
+                    && TimeUtil.isSameDayZoned(zonedDateTime, forecastDate)) {
                 return item.getHourlyForecasts().get(0);
-            } else if (TimeUtil.isSameDay(tripThreadDate, zonedDateTime)) {
+            } else if (TimeUtil.isSameDayZoned(tripThreadDate, zonedDateTime)) {
                 for (HourlyForecast it : item.getHourlyForecasts()) {
                     // A non-numeric hour string throws NumberFormatException and fails the weather
                     // load.
@@ -427,13 +429,13 @@ class TripThreadInteractor {
      * days gives -1.
      */
     private int daysUntil(String dateString) {
-        Date currentDate = TimeUtil.Locale.getCurrentDate();
+        Date currentDate = TimeUtil.Locale.getServerNow();
         ZonedDateTime date = TimeUtil.parseZonedDateTime(dateString, 5);
         // An unparsable date hides weather instead of failing.
         if (date == null) {
             return invalidDays;
         }
-        int daysLeft = (int) TimeUtil.daysBetween(new Date(date.toInstant().toEpochMilli()), currentDate);
+        int daysLeft = (int) TimeUtil.getDaysBetween(new Date(date.toInstant().toEpochMilli()), currentDate);
         if (daysLeft > maxForecastDays) {
             return invalidDays;
         }
@@ -444,10 +446,10 @@ class TripThreadInteractor {
      * Reads only the local store and produces info flagged false.
      */
     Single<TripThreadInfo> loadTripThreadInfo(String threadUid, String date) {
-        return Single.v(() -> findTripThread(threadUid, date))
-                .s(this::attachMarkersAsync)
-                .y(TripThreadInteractor::toTripThreadInfo)
-                .I(Schedulers.c());
+        return Single.fromCallable(() -> findTripThread(threadUid, date))
+                .flatMap(this::attachMarkersAsync)
+                .map(TripThreadInteractor::toTripThreadInfo)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -457,10 +459,10 @@ class TripThreadInteractor {
     Single<TripThreadInfo> loadRemoteTripThread(String threadUid, String fromStation,
                                                  String toStation, String date) {
         return tripThreadRemoteRepository.fetchThread(threadUid, fromStation, toStation, date)
-                .y(this::applyThreadResponse)
-                .s(this::attachMarkersAsync)
-                .y(TripThreadInteractor::toTripThreadInfoWithFlag)
-                .p(info -> saveTripThread(threadUid, date, info));
+                .map(this::applyThreadResponse)
+                .flatMap(this::attachMarkersAsync)
+                .map(TripThreadInteractor::toTripThreadInfoWithFlag)
+                .doOnSuccess(info -> saveTripThread(threadUid, date, info));
     }
 
     /**
@@ -469,17 +471,17 @@ class TripThreadInteractor {
     Single<TripThreadWeatherInfo> loadWeather(String fromStationSource, String date) {
         int forecastDays = daysUntil(date);
         if (forecastDays == invalidDays || deviceInfo == null) {
-            return Single.x(new TripThreadWeatherInfo(fromStationSource,
+            return Single.just(new TripThreadWeatherInfo(fromStationSource,
                     TripThreadWeatherState.HIDE, null));
         }
         return stationInteractor.loadStation(fromStationSource)
-                .s((Station it) -> requestForecast(forecastDays, it))
-                .s((Forecast it) -> toWeatherInfo(fromStationSource, date, it))
-                .I(Schedulers.c());
+                .flatMap((Station it) -> requestForecast(forecastDays, it))
+                .flatMap((Forecast it) -> toWeatherInfo(fromStationSource, date, it))
+                .subscribeOn(Schedulers.io());
     }
 
     Completable clearForecasts() {
-        return weatherManager.clearOldForecasts().t(Schedulers.c());
+        return weatherManager.clearOldForecasts().subscribeOn(Schedulers.io());
     }
 
     /**
@@ -504,7 +506,7 @@ class TripThreadInteractor {
                                                              long tripId) {
         return tripSegmentDao.findSegmentSingle(tariffInfoDao, cancelledSegmentInfoDao,
                 threadUid, station, tripId)
-                .y(this::withDiscount)
-                .I(Schedulers.c());
+                .map(this::withDiscount)
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -1,8 +1,10 @@
 package ru.yandex.rasp.util.nativead
 
+import com.yandex.mobile.ads.appopenad.AppOpenAd
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import ru.yandex.rasp.ui.main.settings.ServerSettingsBus
+import ru.yandex.rasp.util.interstitialad.IInterstitialAd
 import ru.yandex.rasp.util.preferences.Prefs
 import ru.yandex.rasp.util.rx.Optional
 
@@ -15,9 +17,9 @@ class AdsManager(
         // Safe mode is re-read from Prefs on each server settings update. startWith supplies the
         // current value so combineLatest can emit right away. distinctUntilChanged keeps unrelated
         // settings updates from re-emitting the ad.
-        return serverSettingsBus.updates()
-                .map { Prefs.getSuburbanSafeMode2() }
-                .startWith(Prefs.getSuburbanSafeMode2())
+        return serverSettingsBus.updates
+                .map { Prefs.suburbanSafeMode }
+                .startWith(Prefs.suburbanSafeMode)
                 .distinctUntilChanged()
     }
 
@@ -55,11 +57,11 @@ class AdsManager(
         return combineWithSafeMode(yandexMobileAd.observeAdsForPlace(2))
     }
 
-    fun observeContentAds(): Observable<Optional<NativeAdData>> {
+    fun observeContentAds(): Observable<Optional<IInterstitialAd>> {
         return combineWithSafeMode(yandexMobileAd.observeContentAds())
     }
 
-    fun observeDefaultAds(): Observable<Optional<NativeAdData>> {
+    fun observeDefaultAds(): Observable<Optional<AppOpenAd>> {
         return combineWithSafeMode(yandexMobileAd.observeDefaultAds())
     }
 }

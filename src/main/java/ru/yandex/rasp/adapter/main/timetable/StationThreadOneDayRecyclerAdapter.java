@@ -1,5 +1,6 @@
 package ru.yandex.rasp.adapter.main.timetable;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,12 +43,12 @@ public class StationThreadOneDayRecyclerAdapter extends StationThreadBaseRecycle
     }
 
     @Override
-    public void bindSectionHeader(StationThreadDayHeaderViewHolder holder, int position) {
+    public void bindSectionHeader(@NonNull StationThreadDayHeaderViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
     @Override
-    public StationThreadDayHeaderViewHolder createSectionHeader(ViewGroup parent) {
+    public StationThreadDayHeaderViewHolder createSectionHeader(@NonNull ViewGroup parent) {
         return new StationThreadDayHeaderViewHolder(getContext(), getLayoutInflater()
                 .inflate(R.layout.list_header_base, parent, false));
     }
@@ -84,8 +85,8 @@ public class StationThreadOneDayRecyclerAdapter extends StationThreadBaseRecycle
         @Override
         protected String getTitle(final StationThread thread) {
             // Titled from the departure time, or from the arrival time when departure is empty.
-            return TimeUtil.formatParsed(TextUtils.isEmpty(thread.getDeparture()) ? thread.getArrival() : thread.getDeparture(),
-                    5, 1);
+            return TimeUtil.formatZonedDateTime(TimeUtil.parseZonedDateTime(
+                    TextUtils.isEmpty(thread.getDeparture()) ? thread.getArrival() : thread.getDeparture(), 5), 1);
         }
     }
 }

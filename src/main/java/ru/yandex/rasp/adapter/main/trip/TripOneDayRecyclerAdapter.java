@@ -74,7 +74,7 @@ public class TripOneDayRecyclerAdapter
         }
         Boolean isOnCurrentDate = tripSegment.isOnTripDate();
         if (isOnCurrentDate == null) {
-            isOnCurrentDate = TripSegmentHelper.isOnDate(tripSegment, date);
+            isOnCurrentDate = TripSegmentHelper.isDepartureBefore(tripSegment, date);
             // Stores the result on the segment so the date check runs only once per segment.
             tripSegment.setOnTripDate(isOnCurrentDate);
         }
@@ -83,13 +83,13 @@ public class TripOneDayRecyclerAdapter
     }
 
     @Override
-    public TripOneDayHeaderViewHolder createHeaderViewHolder(final ViewGroup parent) {
+    public TripOneDayHeaderViewHolder createSectionHeader(@NonNull final ViewGroup parent) {
         return new TripOneDayHeaderViewHolder(getContext(),
-            getInflater().inflate(R.layout.list_header_base, parent, false));
+            getLayoutInflater().inflate(R.layout.list_header_base, parent, false));
     }
 
     @Override
-    public void onBindHeader(final TripOneDayHeaderViewHolder holder, final int position) {
+    public void bindSectionHeader(@NonNull final TripOneDayHeaderViewHolder holder, final int position) {
         holder.bind(getItemAt(position));
     }
 
@@ -161,7 +161,7 @@ public class TripOneDayRecyclerAdapter
         }
         boolean hasEarly = false;
         if (forward) {
-            int itemsToAddCount = getLoadedItemCount();
+            int itemsToAddCount = getDataItemCount();
             TripSegment segment = getExpandedSegment();
             if (segment != null) {
                 // Expanded transfer rows are counted in the loaded list but are not in allItems.
@@ -170,7 +170,7 @@ public class TripOneDayRecyclerAdapter
             }
             List<ITripItem> sublist = allItems.subList(0, allItems.size() - itemsToAddCount);
             shownCount += sublist.size();
-            insertItems(sublist, getHeaderCount());
+            insertItems(sublist, getHeadersCount());
             return false;
         }
 
@@ -212,7 +212,7 @@ public class TripOneDayRecyclerAdapter
     }
 
     public void updateStates(@NonNull final SegmentStates segmentStates) {
-        for (ITripItem item : dataItems) {
+        for (ITripItem item : getItems()) {
             if (!(item instanceof TripSegmentItem)) {
                 continue;
             }
@@ -239,7 +239,7 @@ public class TripOneDayRecyclerAdapter
         @Override
         protected String getTitle(ITripItem item) {
             if (item instanceof TripSegmentItem) {
-                return TimeUtil.formatParsed(((TripSegmentItem) item).getTripSegment().getDeparture(), 5, 1);
+                return TimeUtil.formatZonedDateTime(TimeUtil.parseZonedDateTime(((TripSegmentItem) item).getTripSegment().getDeparture(), 5), 1);
             }
             return null;
         }

@@ -93,17 +93,17 @@ class FavoritesViewModel extends BaseViewModel {
         // favorites, no music request is made.
         addDisposable(
                 favoritesInteractor.getFavoritesCountSingle()
-                        .t(count -> loadMusicData(musicAppInteractor, count))
-                        .t(this::onMusicDataLoaded,
-                                Timber::h,
+                        .flatMapMaybe(count -> loadMusicData(musicAppInteractor, count))
+                        .subscribe(this::onMusicDataLoaded,
+                                Timber::e,
                                 this::onMusicDataComplete)
         );
 
         addDisposable(
-                favoritesInteractor.observeFavorites()
+                ((Observable<List<Favorite>>) favoritesInteractor.observeFavorites())
                         .subscribe(
                                 this::onFavoritesLoaded,
-                                Timber::h
+                                Timber::e
                         )
         );
 
@@ -137,7 +137,7 @@ class FavoritesViewModel extends BaseViewModel {
                                                         Integer favoritesCount) {
         // A count of 0 skips the music interactor entirely.
         if (favoritesCount == 0) {
-            return Maybe.h();
+            return Maybe.empty();
         }
 
         return musicAppInteractor.loadMusicData(MusicDataType.TYPE_FAVORITE_SCREEN);
@@ -225,7 +225,7 @@ class FavoritesViewModel extends BaseViewModel {
     }
 
     private void scheduleAdLoad() {
-        long lastNativeAdClosingTime = Prefs.getLastNativeAdClosingTime2();
+        long lastNativeAdClosingTime = Prefs.getLastNativeAdClosingTime();
         long timeDiff = TimeUnit.MINUTES.toMillis(AdConstants.getRefreshIntervalSeconds()) -
                 Math.abs(System.currentTimeMillis() - lastNativeAdClosingTime);
         // A closing time older than the interval gives a negative difference, which is clamped to
@@ -235,11 +235,11 @@ class FavoritesViewModel extends BaseViewModel {
 
         addDisposable(
                 Single.timer(adDelay, TimeUnit.MILLISECONDS)
-                        .p(this::onAdDelayPassed)
+                        .doOnSuccess(this::onAdDelayPassed)
                         .flatMapObservable(this::loadNativeAd)
                         .subscribe(
                                 this::onNativeAdLoaded,
-                                Timber::h
+                                Timber::e
                         )
         );
     }
@@ -250,7 +250,7 @@ class FavoritesViewModel extends BaseViewModel {
                         .filter(reloadReasons::contains)
                         .subscribe(
                                 this::onReasonChanged,
-                                Timber::h
+                                Timber::e
                         )
         );
     }
@@ -266,7 +266,7 @@ class FavoritesViewModel extends BaseViewModel {
                 .doOnNext(this::refreshAds)
                 .subscribe(
                         FavoritesViewModel::onAdTimerTick,
-                        Timber::h
+                        Timber::e
                 );
 
         // Also registered so that it is disposed together with the view model.
@@ -275,25 +275,25 @@ class FavoritesViewModel extends BaseViewModel {
 
     void observeLogin() {
         addDisposable(
-                favoritesInteractor.deleteAllFavorites()
-                        .G(this::onFavoriteStateChanged, Timber::h)
+                ((Single<Boolean>) favoritesInteractor.deleteAllFavorites())
+                        .subscribe(this::onFavoriteStateChanged, Timber::e)
         );
     }
 
-    LiveData getFavoritesLiveData() {
+    LiveData<List<Favorite>> getFavoritesLiveData() {
         return favoritesLiveData;
     }
 
-    LiveData getAdLiveData() {
+    LiveData<NativeAdData> getAdLiveData() {
         return adLiveData;
     }
 
-    public SingleLiveEvent getNavigationEvent() {
+    public SingleLiveEvent<Intent> getNavigationEvent() {
         return navigationEvent;
     }
 
     public void handleLoginResult(Intent data) {
-        PassportLoginResult loginResult = Passport.b(data);
+        PassportLoginResult loginResult = Passport.createPassportLoginResult(data);
 
         passportInteractor.saveLoginResult(loginResult);
 

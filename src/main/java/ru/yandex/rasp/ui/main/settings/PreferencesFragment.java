@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,35 +81,35 @@ public class PreferencesFragment extends RequestFragment {
     public ZoneManager zoneManager;
     DebugFeatureManagerImpl debugFeatureManager;
 
-    @BindView
+    @BindView(R.id.fragment_preference_profile_block)
     ProfileView profileView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_stops)
     PreferenceSwitchView showStopsView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_train_name)
     PreferenceSwitchView showTrainNameSetting;
-    @BindView
+    @BindView(R.id.fragment_preference_autoupdate)
     PreferenceSwitchView autoupdateSetting;
-    @BindView
+    @BindView(R.id.fragment_preference_drive)
     PreferenceSwitchView showDriveAdsView;
-    @BindView
+    @BindView(R.id.fragment_preference_filter)
     PreferenceFilterByExpressView filterByExpressView;
-    @BindView
+    @BindView(R.id.fragment_preference_tariffs_filter)
     PreferenceFilterByTariffsView filterByTariffsView;
-    @BindView
+    @BindView(R.id.fragment_preference_transfers)
     PreferenceTransfersView transfersView;
-    @BindView
+    @BindView(R.id.fragment_preference_show_push)
     PreferenceSwitchView showPushSetting;
-    @BindView
+    @BindView(R.id.fragment_widget_preferences)
     TextView widgetPreferencesButton;
-    @BindView
+    @BindView(R.id.fragment_preference_about)
     TextView aboutTextView;
-    @BindView
+    @BindView(R.id.fragment_preference_app_theme)
     PreferenceAppThemeView appThemeView;
-    @BindView
+    @BindView(R.id.fragment_preference_current_zone)
     PreferenceView zoneView;
-    @BindView
+    @BindView(R.id.fragment_preference_favorite_days)
     PreferenceNumberPickerView favoriteDaysPickerView;
-    @BindView
+    @BindView(R.id.fragment_preference_transport_banner_container)
     FrameLayout transportBannerContainer;
 
     private PreferencesViewModel preferencesViewModel;
@@ -143,7 +142,7 @@ public class PreferencesFragment extends RequestFragment {
     private void runPendingTagsUpdate() {
         if (tagsUpdatePending) {
             tagsUpdatePending = false;
-            TagsUpdateWorker.Companion.enqueue(requireContext());
+            TagsUpdateWorker.Companion.enqueueUpdate(requireContext());
         }
     }
 
@@ -305,9 +304,9 @@ public class PreferencesFragment extends RequestFragment {
             Prefs.setAutoUpdateSettings(isChecked);
             AnalyticsUtil.SettingsEvents.reportAutoUpdateChange(isChecked);
             if (isChecked) {
-                UpdateFavoritesWorker.Companion.schedule(requireContext());
+                UpdateFavoritesWorker.Companion.tryStartNextPeriodicWork(requireContext());
             } else {
-                UpdateFavoritesWorker.Companion.cancel(requireContext());
+                UpdateFavoritesWorker.Companion.cancelAllUpdates(requireContext());
             }
         }
     }
@@ -336,7 +335,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreShowStops() {
-        boolean showStops = Prefs.getShowTrainStopsEnabled2();
+        boolean showStops = Prefs.getShowTrainStopsEnabled();
         showStopsView.setChecked(showStops);
     }
 
@@ -345,7 +344,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreTrainName() {
-        boolean showTrainNameSettings = Prefs.getShowTrainNameSettings2();
+        boolean showTrainNameSettings = Prefs.getShowTrainNameSettings();
         showTrainNameSetting.setChecked(showTrainNameSettings);
     }
 
@@ -354,7 +353,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreAutoUpdate() {
-        boolean autoUpdateSettings = Prefs.getAutoUpdateSettings2();
+        boolean autoUpdateSettings = Prefs.getAutoUpdateSettings();
         autoupdateSetting.setChecked(autoUpdateSettings);
     }
 
@@ -363,7 +362,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restorePushSetting() {
-        boolean hasShowPushSettings = Prefs.getHasShowPushSettings2();
+        boolean hasShowPushSettings = Prefs.getHasShowPushSettings();
         showPushSetting.setChecked(hasShowPushSettings);
     }
 
@@ -372,7 +371,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreFilterByExpress() {
-        String currentFilterByExpress = Prefs.getCurrentFilterByExpress2();
+        String currentFilterByExpress = Prefs.getCurrentFilterByExpress();
         filterByExpressView.setCurrentFilterByExpress(currentFilterByExpress);
     }
 
@@ -381,7 +380,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreTariffsFilter() {
-        String currentFilterByTariff = Prefs.getCurrentFilterByTariffs2();
+        String currentFilterByTariff = Prefs.getCurrentFilterByTariffs();
         filterByTariffsView.setCurrentFilterByTariff(currentFilterByTariff);
     }
 
@@ -390,7 +389,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreDriveAds() {
-        boolean showDriveAds = Prefs.getShowDriveAds2();
+        boolean showDriveAds = Prefs.getShowDriveAds();
         showDriveAdsView.setChecked(showDriveAds);
     }
 
@@ -399,7 +398,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void restoreTransferType() {
-        int transferType = Prefs.getTransferType2();
+        int transferType = Prefs.getTransferType();
         transfersView.setTransferType(transferType);
     }
 
@@ -533,7 +532,7 @@ public class PreferencesFragment extends RequestFragment {
         transfersView.post(this::restoreTransferType);
         transfersView.setTransferSpinnerListener(this::onTransferTypeSelected);
         profileView.setActionClickListener(this::onProfileActionClick);
-        favoriteDaysPickerView.setCurrentValue(Prefs.getFavoriteLoadingDays2());
+        favoriteDaysPickerView.setCurrentValue(Prefs.getFavoriteLoadingDays());
         favoriteDaysPickerView.setOnChangeListener(this::onFavoriteDaysChanged);
     }
 
@@ -631,7 +630,7 @@ public class PreferencesFragment extends RequestFragment {
         // Injection runs before the ViewModel is created, because the factory is one of the
         // injected fields.
         App.from(requireContext()).getApplicationComponent().inject(this);
-        preferencesViewModel = ViewModelProviders.of(this, preferencesViewModelFactory).get(PreferencesViewModel.class);
+        preferencesViewModel = new ViewModelProvider(this, preferencesViewModelFactory).get(PreferencesViewModel.class);
     }
 
     @Override

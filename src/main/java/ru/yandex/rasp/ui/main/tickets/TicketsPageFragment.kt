@@ -15,7 +15,7 @@ import javax.inject.Inject
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.RequestFragment
-import ru.yandex.rasp.core.util.ui.ViewBindingUtils
+import ru.yandex.rasp.core.util.ui.ViewBindingUtils.viewBinding
 import ru.yandex.rasp.databinding.FragmentPageTicketsBinding
 import ru.yandex.rasp.debugfeature.DebugFeatureManagerImpl
 import ru.yandex.rasp.feature.verticals.trains.webview.activity.TrainsWebViewActivity
@@ -92,11 +92,11 @@ class TicketsPageFragment : RequestFragment(), ShowTicketsFragmentListener {
         // viewLifecycleOwner drops these observers when the view is destroyed, so a recreated view
         // does not get duplicate callbacks.
         boughtTicketViewModel.ticketData.observe(viewLifecycleOwner) { showPurchasedTickets(it) }
-        boughtTicketViewModel.routeEvent.observe(viewLifecycleOwner) { handleRouteAction(it) }
+        boughtTicketViewModel.routeEvent.observe(viewLifecycleOwner) { it?.let { pair -> handleRouteAction(pair) } }
 
         addDisposable(
             purchasedTicketAdapter.clickSubject.subscribe(
-                boughtTicketViewModel::onClickTicket,
+                boughtTicketViewModel::onItemClick,
                 Timber::e
             )
         )
@@ -214,15 +214,15 @@ class TicketsPageFragment : RequestFragment(), ShowTicketsFragmentListener {
                     recognitionLauncher.launch(RecognitionActivity.createIntent(
                         this,
                         data.activationTicketType,
-                        data.ticketInfo.ticketId,
-                        data.analyticData
+                        data.ticketInfo.id,
+                        data.info
                     ))
                 }
             }
         }
     }
 
-    private val binding: FragmentPageTicketsBinding by ViewBindingUtils.viewBinding(this, FragmentPageTicketsBinding::bind)
+    private val binding: FragmentPageTicketsBinding by viewBinding(FragmentPageTicketsBinding::bind)
 
     companion object {
 

@@ -163,6 +163,11 @@ class TeaserListView @JvmOverloads constructor(
 
     fun isExpanded(): Boolean = teaserState == STATE_EXPANDED_COMPLETE
 
+    /**
+     * True while the list holds teasers and is not collapsed.
+     */
+    fun hasVisibleTeasers(): Boolean = hasTeasers() && isOpen()
+
     private fun collapse() {
         setTeaserState(STATE_COLLAPSED)
         AnalyticsUtil.TeasersEvents.reportClose()
@@ -219,7 +224,7 @@ class TeaserListView @JvmOverloads constructor(
     var teasers: List<Teaser?>
         get() = adapter.teasers
         set(value) {
-            adapter.teasers = value
+            adapter.teasers = value.filterNotNull()
         }
 
     // Consumes handled events only when they fall outside the visible list area.

@@ -35,7 +35,7 @@ class SuburbsTripFormView : TripFormView {
     ) : super(context, attrs, defStyleAttr) {
         // Stations are swapped only when the swap animation ends, not on click.
         setOnSwapAnimationEndListener(::swapStations)
-        verticalNameForAnalytics = "suburbs"
+        setVerticalNameForAnalytics("suburbs")
     }
 
     private fun swapStations() {
@@ -106,8 +106,8 @@ class SuburbsTripFormView : TripFormView {
         super.reset()
     }
 
-    override val isBothFieldsEmpty: Boolean
-    		get() = fromStation == null && toStation == null
+    override fun isBothFieldsEmpty(): Boolean =
+    		fromStation == null && toStation == null
 
     override fun hasDate(): Boolean {
         // A date counts only once both stations are chosen.
@@ -212,6 +212,51 @@ class SuburbsTripFormView : TripFormView {
         return true
     }
 
+    fun setDepartureStation(station: Station?, checkInput: Boolean): Boolean = setFromStation(station, checkInput)
+
+    fun setArrivalStation(station: Station?, checkInput: Boolean): Boolean = setToStation(station, checkInput)
+
+    fun hasStations(): Boolean = fromStation != null && toStation != null
+
+    /**
+     * A search needs two different stations.
+     */
+    fun isSearchValid(): Boolean = hasStations() && fromStation != toStation
+
+    fun isFavoriteButtonEnabled(): Boolean = favoriteView.isEnabled
+
+    fun isFavoriteActive(): Boolean = favoriteView.isActivated
+
+    /**
+     * Today and tomorrow are relative dates: they move on when the day changes.
+     */
+    fun isRelativeDateSelected(): Boolean = dateType == 0 || dateType == 1
+
+    fun selectDefaultDate() {
+        selectToday(false)
+    }
+
+    fun resetDate(useAnimation: Boolean): Boolean = selectToday(useAnimation)
+
+    fun setSelectedDate(date: Date?) {
+        setDate(date)
+    }
+
+    fun refreshDate() {
+        reapplyQuickDate()
+    }
+
+    /**
+     * Reports the form's input again, which starts a search when both stations are set.
+     */
+    fun startSearch() {
+        refreshInputState()
+    }
+
+    fun setTeasersAvailable(available: Boolean) {
+        setWarningVisible(available)
+    }
+
     interface OnTripFormClickListener : BaseSearchViewWithDate.OnSearchViewListener {
         fun onFromClick(target: SearchRowLayout?)
 
@@ -238,10 +283,10 @@ class SuburbsTripFormView : TripFormView {
             adapterListener.onDateSelected(date)
         }
 
-        override fun onReset() {
+        override fun onActionClick() {
         }
 
-        override fun onSwapClick() {
+        override fun onFavoriteClick() {
             adapterListener.onSwapClick()
         }
 
