@@ -61,6 +61,10 @@ public class SearchLibInternalCommon extends SearchLibCommon {
      */
     static final BackgroundLoggerWrapper backgroundLogger = new BackgroundLoggerWrapper();
 
+    public static void onInstallReferrerReceived(@NonNull final Intent intent) {
+        new InstallReferrerHandler(getLocalPreferencesHelper()).handleInstallReferrer(intent);
+    }
+
     @NonNull
     public static LocalPreferencesHelper getLocalPreferencesHelper() {
         return getInstance().getLocalPreferencesHelper();

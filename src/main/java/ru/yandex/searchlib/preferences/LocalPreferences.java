@@ -79,6 +79,14 @@ public class LocalPreferences {
         prefs.edit().putString(key, value).apply();
     }
 
+    public void putLong(@NonNull String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public void setTrackingId(@NonNull String trackingId) {
+        prefs.edit().putString("key_tracking_id", trackingId).apply();
+    }
+
     public void setMainActivityHistoryMigrated(boolean migrated) {
         prefs.edit().putBoolean(KEY_MAIN_ACTIVITY_HISTORY_MIGRATED, migrated).apply();
     }

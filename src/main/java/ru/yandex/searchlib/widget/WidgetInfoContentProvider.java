@@ -46,16 +46,6 @@ public class WidgetInfoContentProvider extends ContentProvider {
     }
 
     @NonNull
-    private Context requireContext() {
-        Context context = getContext();
-        if (context == null) {
-            throw new IllegalStateException("Null context, cannot happen after onCreate");
-        }
-
-        return context;
-    }
-
-    @NonNull
     public static String getAuthority(@NonNull final String ownerPackage) {
         return ownerPackage + ".widget.info";
     }
