@@ -103,15 +103,15 @@ public class CommonWidgetInstaller {
     public boolean reportInstallAvailability() {
         final AppWidgetInstaller installer =
                 AppWidgetUtils.getInstaller(context);
-        final ResolveInfo resolveInfo = AppWidgetUtils.resolveLauncher(context);
+        final ResolveInfo resolveInfo = AppWidgetUtils.getDefaultLauncher(context);
         @Nullable
         final String ownerPackage = resolveInfo != null ? resolveInfo.activityInfo.packageName : null;
         final LocalPreferences localPreferences = preferencesHelper.getMigratedPreferences();
-        if (!localPreferences.isInstallAvailabilityReported(ownerPackage)) {
+        if (!localPreferences.isWidgetInstallAvailabilityReported(ownerPackage)) {
             Log.debug("[SL:CommonWidgetInstaller]", "reportWidgetInstallAvailability");
             // The flag is stored before the stat call, so each launcher package is reported at
             // most once.
-            localPreferences.setInstallAvailabilityReported(ownerPackage, true);
+            localPreferences.setWidgetInstallAvailabilityReported(ownerPackage, true);
             stat.reportInstallAvailability(ownerPackage, installer != null);
         }
         return installer != null && ApplicationUtils.isComponentEnabled(context, widgetClass);
