@@ -65,7 +65,7 @@ public class NavigationDeepLinkBuilder extends BaseDeepLinkBuilder {
     @Override
     @NonNull
     public Intent buildIntent(@NonNull Context context) {
-        final Intent intent = createIntent(context).setData(uriBuilder.build());
+        final Intent intent = createBaseIntent(context).setData(uriBuilder.build());
 
         if (launchIntent != null) {
             intent.putExtra("launch_intent", launchIntent);
