@@ -44,7 +44,7 @@ class CheckLinkageRequest(
         override suspend fun createRequest(params: Params): Request {
             val requester: Requester =
                 requestCreator.createRequester(params.environment, params.locationId)
-            return Requests.newPostRequest(requester.baseUrl) {
+            return Requests.createPostRequest(requester.baseUrl) {
                     addPathSegment("/1/does_profile_exist_by_token")
                     // The parent token goes in the Authorization header, while the child token is
                     // sent as the "token" form field.

@@ -53,7 +53,7 @@ class GetCodeByCookieRequest(
     ) : BackendRequestFactory<Params> {
         override suspend fun createRequest(params: Params): Request {
             val requester = requestCreator.createRequester(params.environment, 0L)
-            return Requests.postRequestBuilder(requester.getBaseUrl()) {
+            return Requests.createPostRequest(requester.baseUrl) {
                 addPathSegment("/1/bundle/auth/oauth/code_for_am/")
                 // The caller's cookie string and its host go out as custom headers, not as this
                 // request's own Cookie header.
@@ -63,7 +63,7 @@ class GetCodeByCookieRequest(
                 addFormField("client_secret", params.clientSecret)
                 // The receiver is the postRequestBuilder scope, so the shared query goes onto this
                 // same request after the client credentials.
-                commonBackendQuery.addCommonParams(this@postRequestBuilder)
+                commonBackendQuery.addCommonParams(this)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.BackendResult
-import com.yandex.passport.common.network.Requests
+import com.yandex.passport.common.network.PostRequestBuilder
 import com.yandex.passport.common.network.ResponseError.DefaultErrorResponse
 import com.yandex.passport.common.network.RetryingOkHttpUseCase
 import com.yandex.passport.data.models.DataEnvironment
@@ -34,7 +34,7 @@ internal class GetTrackFromMagicRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    BackendResponseTransformer.transform(GetTrackFromMagicRequest.Response.serializer()),
+    BackendResponseTransformer.create(GetTrackFromMagicRequest.Response.serializer()),
     resultTransformer,
 ) {
 
@@ -48,7 +48,7 @@ internal class GetTrackFromMagicRequest(
 
         override suspend fun createRequest(params: Params): Request {
             val requester = requestCreator.createRequester(params.environment, 0L)
-            val postRequestBuilder = Requests.createPostRequest(requester.baseUrl) {
+            val postRequestBuilder = PostRequestBuilder(requester.baseUrl).apply {
                 addPathSegment("/2/bundle/auth/password/commit_magic")
                 addHeader("Ya-Client-Host", hostDispatcher.getHost(params.environment))
                 addHeader("Ya-Client-Cookie", "")
@@ -182,7 +182,7 @@ internal class GetTrackFromMagicRequest(
                 // Only the first backend error is raised. Any further entries in the list are
                 // dropped.
                 if (iterator.hasNext()) {
-                    throwBackendError(iterator.next())
+                    iterator.next().throwBackendError()
                 }
                 // Reached only when the error list is empty, or if throwBackendError returns
                 // instead of throwing. Either way the caller gets an IllegalStateException rather

@@ -1,5 +1,6 @@
 package com.yandex.passport.data.network
 
+import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.BackendResult
 import com.yandex.passport.common.network.BackendResultPolymorphicByErrorSerializer
@@ -21,7 +22,7 @@ import com.yandex.passport.data.network.core.RequestCreator
 import com.yandex.passport.data.network.core.UsingMasterTokenParams
 import com.yandex.passport.data.network.core.throwBackendError
 
-import kotlinx.serialization.internal.UnitSerializer
+import kotlinx.serialization.builtins.serializer
 
 import okhttp3.Request
 import okhttp3.Response
@@ -35,17 +36,20 @@ internal class RevokeMasterTokenRequest(
     backendReporter: BackendReporterWrapper,
     responseTransformer: ResponseTransformer,
     resultTransformer: ResultTransformer,
-    override val requestFactory: RequestFactory,
+    private val requestFactory: RequestFactory,
     masterTokenTombstoneManager: MasterTokenTombstoneManager
 ) : MasterTokenBackendRequest<RevokeMasterTokenRequest.Params, Unit, ResponseError.SingleErrorResponse, Unit>(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    backendResponseTransformer = responseTransformer,
-    backendResultTransformer = resultTransformer,
+    responseTransformer = responseTransformer,
+    resultTransformer = resultTransformer,
     masterTokenTombstoneManager = masterTokenTombstoneManager,
-    "RevokeMasterTokenRequest"
+    source = "RevokeMasterTokenRequest"
 ) {
+
+    override fun requestFactory(): RequestFactory = requestFactory
+
     /**
      * locationId may be null. It is passed as is to createRequester to choose the backend for this
      * call.
@@ -54,7 +58,7 @@ internal class RevokeMasterTokenRequest(
         val environment: DataEnvironment,
         val clientId: String,
         val clientSecret: String,
-        override val masterTokenValue: String,
+        val masterTokenValue: String,
         val locationId: Long?
     ) : UsingMasterTokenParams {
 
@@ -65,6 +69,8 @@ internal class RevokeMasterTokenRequest(
         val accessToken
             get() = masterTokenValue
 
+        override val masterToken: MasterToken
+            get() = MasterToken.create(masterTokenValue)
     }
 
     class RequestFactory(
@@ -103,7 +109,7 @@ internal class RevokeMasterTokenRequest(
             val bodyString = response.extractResponseBodyString()
             return with(json) {
                 val deserializer = BackendResultPolymorphicByErrorSerializer(
-                    UnitSerializer,
+                    Unit.serializer(),
                     ResponseError.SingleErrorResponse.serializer()
                 )
                 json.decodeFromString(deserializer, bodyString)
@@ -118,8 +124,8 @@ internal class RevokeMasterTokenRequest(
      */
     class ResultTransformer : BackendResultTransformer<Params, Unit, ResponseError.SingleErrorResponse, Unit> {
 
-        override fun validateResult(
-            requestParams: Params,
+        override fun transform(
+            params: Params,
             result: BackendResult<Unit, ResponseError.SingleErrorResponse>
         ) {
             // Only Error is inspected here. Any other BackendResult makes validateResult return
