@@ -20,7 +20,7 @@ internal class AuthorizeByMailOAuthTaskIdUseCase(
 ) : ResultAwareUseCase<AuthorizeByMailOAuthTaskIdUseCase.Params, MasterAccount>(coroutineDispatchers.io) {
 
     // A failed token request is rethrown; the account fetch result is returned as is.
-    override suspend fun doExecute(params: Params): Result<MasterAccount> =
+    override suspend fun run(params: Params): Result<MasterAccount> =
         getMasterTokenByMailishSocialTaskIdRequest.execute(
             GetMasterTokenByMailishSocialTaskIdRequest.Params(
                 environment = params.environment,

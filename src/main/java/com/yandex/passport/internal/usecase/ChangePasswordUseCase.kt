@@ -20,7 +20,7 @@ internal class ChangePasswordUseCase(
     private val personProfileHelper: PersonProfileHelper,
 ) : ResultAwareUseCase<ChangePasswordUseCase.Params, ChangePasswordData>(coroutineDispatchers.computation) {
 
-    override suspend fun doExecute(params: Params): Result<ChangePasswordData> {
+    override suspend fun run(params: Params): Result<ChangePasswordData> {
         val account = accountsRetriever
             .retrieve()
             .getAccountByUid(params.uid)

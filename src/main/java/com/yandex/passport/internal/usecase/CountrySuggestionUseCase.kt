@@ -1,20 +1,21 @@
 package com.yandex.passport.internal.usecase
 
-import com.dorvivex.darkside.cookies.domain.ResultAwareUseCase
+import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.network.backend.requests.CountrySuggestionRequest
+import com.yandex.passport.data.network.CountrySuggestionRequest
+import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 
 open class CountrySuggestionUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val countrySuggestionRequest: CountrySuggestionRequest,
 ) : ResultAwareUseCase<CountrySuggestionUseCase.Params, String>(coroutineDispatchers.io) {
 
-    override suspend fun doExecute(params: Params): Result<String> {
+    override suspend fun run(params: Params): Result<String> {
         // first() throws on an empty country list. mapCatching turns that into a failed Result,
         // and only the first suggestion is returned.
         return countrySuggestionRequest.execute(
-            CountrySuggestionRequest.Params(params.environment, params.trackId)
+            CountrySuggestionRequest.Params(EnvironmentDataMapper().map(params.environment), params.trackId)
         ).mapCatching { countrySuggestionApiModel ->
             countrySuggestionApiModel.countries.first()
         }

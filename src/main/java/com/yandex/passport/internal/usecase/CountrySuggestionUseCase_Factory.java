@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.usecase;
 
 import com.yandex.passport.common.coroutine.CoroutineDispatchers;
-import com.yandex.passport.internal.network.backend.requests.CountrySuggestionRequest;
+import com.yandex.passport.data.network.CountrySuggestionRequest;
 
 import dagger.internal.Factory;
 

@@ -19,7 +19,7 @@ internal class DeleteAccountUseCase(
     private val databaseHelper: DatabaseHelper,
 ) : ResultAwareUseCase<MasterAccount, Unit>(coroutineDispatchers.io) {
 
-    override suspend fun doExecute(params: MasterAccount): Result<Unit> {
+    override suspend fun run(params: MasterAccount): Result<Unit> {
         return runCatching {
             // Deletion is reported before anything is removed, so it is reported even when removal
             // later fails.

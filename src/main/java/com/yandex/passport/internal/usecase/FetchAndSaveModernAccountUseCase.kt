@@ -14,7 +14,7 @@ internal class FetchAndSaveModernAccountUseCase(
     private val accountsSaver: AccountsSaver,
 ) : ResultAwareUseCase<FetchModernAccountUseCase.Params, ModernAccount>(coroutineDispatchers.io) {
 
-    override suspend fun doExecute(params: FetchModernAccountUseCase.Params): Result<ModernAccount> {
+    override suspend fun run(params: FetchModernAccountUseCase.Params): Result<ModernAccount> {
         // A failed fetch passes through unchanged. An exception from save becomes a failed Result,
         // and success carries whatever save returns.
         return fetchModernAccountUseCase.execute(params).mapCatching { modernAccount ->

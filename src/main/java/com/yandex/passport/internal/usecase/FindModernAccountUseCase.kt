@@ -19,10 +19,10 @@ internal class FindModernAccountUseCase(
     private val accountsRetriever: AccountsRetriever,
 ) : ResultAwareUseCase<Uid, ModernAccount>(coroutineDispatchers.default) {
 
-    override suspend fun doExecute(params: Uid): Result<ModernAccount> {
+    override suspend fun run(params: Uid): Result<ModernAccount> {
         // Timeouts become failures, other cancellations are propagated
         val found = try {
-            Result.success(accountsRetriever.retrieve().findModernAccount(params))
+            Result.success(accountsRetriever.retrieve().findByUid(params))
         } catch (e: TimeoutCancellationException) {
             Result.failure(e)
         } catch (e: CancellationException) {

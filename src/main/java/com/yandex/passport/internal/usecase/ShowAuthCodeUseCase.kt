@@ -23,7 +23,7 @@ internal class ShowAuthCodeUseCase(
      * Runs on the compute dispatcher. Any exception while parsing, restoring or authorizing the
      * URL is returned as a failed Result instead of being thrown.
      */
-    override suspend fun doExecute(params: Params): Result<CommonUrl> = runCatching {
+    override suspend fun run(params: Params): Result<CommonUrl> = runCatching {
         val uid = params.uid.value
         val ticketUrl = Uri.parse(params.url.urlString).toString()
         val ticketUri = urlRestorer.restoreUrl(uid, ticketUrl)

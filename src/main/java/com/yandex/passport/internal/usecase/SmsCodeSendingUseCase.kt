@@ -20,7 +20,7 @@ internal class SmsCodeSendingUseCase(
      * Runs on the network dispatcher and returns the request's Result as it is, without wrapping
      * it again.
      */
-    override suspend fun doExecute(params: Params): Result<PhoneConfirmationResult> {
+    override suspend fun run(params: Params): Result<PhoneConfirmationResult> {
         // The check keeps the log call from running when logging is disabled.
         if (KLog.isEnabled()) {
             KLog.log(LogLevel.DEBUG, null, "execute")

@@ -43,7 +43,7 @@ class UserMenuUrlUseCase(
         override val retryStrategy = RetryStrategy.CONSTANT
     }
 
-    override suspend fun doExecute(params: Params): Result<CommonUrl> {
+    override suspend fun run(params: Params): Result<CommonUrl> {
         // With no current account this fails with PassportAccountNotAuthorizedException and
         // requests no URL. Otherwise the inner return hands back the authorization URL result as
         // is, including its failures.
