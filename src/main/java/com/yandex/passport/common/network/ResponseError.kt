@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-sealed interface ResponseError {
+interface ResponseError {
     fun toBackendErrorReportData(): BackendErrorReportData
 
     @Serializable

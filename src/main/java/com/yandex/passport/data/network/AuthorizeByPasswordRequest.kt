@@ -49,19 +49,19 @@ internal class AuthorizeByPasswordRequest(
     okHttpRequestUseCase: RetryingOkHttpUseCase,
     backendReporter: BackendReporterWrapper,
     resultTransformer: ResultTransformer,
-    requestFactory: RequestFactory
-) : AbstractBackendRequest<Params, Response, ErrorResponse, AuthorizationResultData>(
+    private val requestFactory: RequestFactory
+) : AbstractBackendRequest<AuthorizeByPasswordRequest.Params, AuthorizeByPasswordRequest.Response, AuthorizeByPasswordRequest.ErrorResponse, AuthorizationResultData>(
     coroutineDispatchers = coroutineDispatchers,
-    backendReporterWrapper = backendReporter,
+    backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    backendResponseTransformer = BackendResponseTransformer.createTransformer(
+    responseTransformer = BackendResponseTransformer.createWithErrorSerializer(
         ResponseSerializer(),
         ErrorResponse.serializer()
     ),
-    backendResultTransformer = resultTransformer
+    resultTransformer = resultTransformer
 ) {
 
-    override val requestFactory: RequestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     data class Params(
         val environment: DataEnvironment,
@@ -147,8 +147,8 @@ internal class AuthorizeByPasswordRequest(
                 userInfo = response.userInfo,
                 clientToken = response.accessToken?.let {
                     ClientTokenData(
-                        token = it,
-                        clientId = params.clientId
+                        value = it,
+                        decryptedClientId = params.clientId
                     )
                 }
             )
@@ -192,13 +192,13 @@ internal class AuthorizeByPasswordRequest(
         @SerialName("captcha_image_url")
         val captchaImageUrl: String? = null,
         @SerialName("request_id")
-        override val requestId: String? = null
+        val requestId: String? = null
     ) : ResponseError {
         /**
          * The description is the error list's toString, e.g. "[CAPTCHA_REQUIRED]".
          */
-        override fun toErrorReportData() = BackendErrorReportData(
-            description = errors.toString(),
+        override fun toBackendErrorReportData() = BackendErrorReportData(
+            innerError = errors.toString(),
             requestId = requestId
         )
     }
@@ -231,7 +231,7 @@ internal class AuthorizeByPasswordRequest(
                 val element = decoder.decodeJsonElement()
                 // The user object is turned back into text and parsed by UserInfoData.parse,
                 // stamped with the clock's common time, rather than decoded field by field.
-                return UserInfoData.parse(element.toString(), null, clock.getCommonTime())
+                return UserInfoData.parse(element.toString(), null, clock.commonTime)
             } else {
                 // Only a JSON decoder can hand over the raw element that parse needs.
                 error("Can be deserialized only by JSON")
