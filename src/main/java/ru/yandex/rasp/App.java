@@ -82,7 +82,7 @@ public class App extends MultiDexApplication {
         // Any failure is reported and does not stop application startup.
         try {
             WebView.setWebContentsDebuggingEnabled(
-                    getApplicationComponent().getGeneralAppInfo().isDebugEnabled());
+                    getApplicationComponent().getGeneralAppInfo().getEnabled());
         } catch (Exception e) {
             AnalyticsUtil.reportError("app.setup.web_view.error", e);
         }
@@ -104,7 +104,7 @@ public class App extends MultiDexApplication {
 
     private void initData() {
         Prefs.initialize(this);
-        DaoProvider.initialize(new DatabaseProviderImpl(this, TimeUtil.Locale.getCurrentLocale(), new DatabaseCallback() {
+        DaoProvider.initialize(new DatabaseProviderImpl(this, TimeUtil.Locale.getZoneOffsetText(), new DatabaseCallback() {
             @Override
             public void onDatabaseReady() {
                 // Cached preferences are dropped once the database is ready, so later reads come
@@ -119,7 +119,7 @@ public class App extends MultiDexApplication {
 
             @Override
             public String getTimeText() {
-                return TimeUtil.Locale.getCurrentTimeText();
+                return TimeUtil.Locale.getTodayDateString();
             }
         });
     }

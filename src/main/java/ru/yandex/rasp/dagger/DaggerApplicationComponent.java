@@ -592,7 +592,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public ViewModelProvider.Factory getBuyTicketViewModelFactory() {
+    public ViewModelProvider.Factory getViewModelFactory() {
       return (ViewModelProvider.Factory) buyTicketViewModelFactoryProvider.get();
     }
   }
@@ -1829,13 +1829,13 @@ public abstract class DaggerApplicationComponent {
     private ActivationTicketDialogFragment injectActivationTicketDialogFragment(
         ActivationTicketDialogFragment instance) {
       ActivationTicketDialogFragment_MembersInjector.injectRecognitionRouterHelper(instance, (RecognitionRouterHelper) recognitionRouterHelperProvider.get());
-      ActivationTicketDialogFragment_MembersInjector.injectActivationTicketDialogViewModelFactory(instance, activationTicketDialogViewModelFactory());
+      ActivationTicketDialogFragment_MembersInjector.injectViewModelFactory(instance, activationTicketDialogViewModelFactory());
       return instance;
     }
 
     private AeroexpressCardFragment injectAeroexpressCardFragment(
         AeroexpressCardFragment instance) {
-      AeroexpressCardFragment_MembersInjector.injectViewModelFactory(instance, aeroexpressCardViewModelFactory());
+      AeroexpressCardFragment_MembersInjector.injectAeroexpressCardViewModelFactory(instance, aeroexpressCardViewModelFactory());
       return instance;
     }
 
@@ -1874,7 +1874,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private FavoriteWidgetFactory injectFavoriteWidgetFactory(FavoriteWidgetFactory instance) {
-      FavoriteWidgetFactory_MembersInjector.injectWidgetUpdateTrigger(instance, (WidgetUpdateTrigger) widgetUpdateTriggerProvider.get());
+      FavoriteWidgetFactory_MembersInjector.injectUpdateTrigger(instance, (WidgetUpdateTrigger) widgetUpdateTriggerProvider.get());
       FavoriteWidgetFactory_MembersInjector.injectPassportInteractor(instance, (PassportInteractor) passportInteractorProvider.get());
       return instance;
     }
@@ -1929,7 +1929,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private SellingPartnerFragment injectSellingPartnerFragment(SellingPartnerFragment instance) {
-      SellingPartnerFragment_MembersInjector.injectViewModelFactory(instance, sellingPartnerViewModelFactory());
+      SellingPartnerFragment_MembersInjector.injectFactory(instance, sellingPartnerViewModelFactory());
       return instance;
     }
 
@@ -1990,7 +1990,7 @@ public abstract class DaggerApplicationComponent {
     private TagsUpdateWorker injectTagsUpdateWorker(TagsUpdateWorker instance) {
       TagsUpdateWorker_MembersInjector.injectTagsDao(instance, (TagsDao) tagsDaoProvider.get());
       TagsUpdateWorker_MembersInjector.injectRetrofitFactory(instance, (RetrofitFactory) retrofitFactoryProvider.get());
-      TagsUpdateWorker_MembersInjector.injectAnalyticsAppInfo(instance, (AnalyticsAppInfo) analyticsAppInfoProvider.get());
+      TagsUpdateWorker_MembersInjector.injectAppInfo(instance, (AnalyticsAppInfo) analyticsAppInfoProvider.get());
       return instance;
     }
 
@@ -2008,12 +2008,12 @@ public abstract class DaggerApplicationComponent {
     private TicketsFragment injectTicketsFragment(TicketsFragment instance) {
       // Each injection builds a new BoughtTicketViewModelFactory.Factory. TicketsPageFragment
       // builds another, so the two screens share the providers but not the factory object.
-      TicketsFragment_MembersInjector.injectBoughtTicketViewModelFactory(instance, boughtTicketViewModelFactory());
+      TicketsFragment_MembersInjector.injectTicketFactory(instance, boughtTicketViewModelFactory());
       return instance;
     }
 
     private TicketsPageFragment injectTicketsPageFragment(TicketsPageFragment instance) {
-      TicketsPageFragment_MembersInjector.injectBoughtTicketViewModelFactory(instance, boughtTicketViewModelFactory());
+      TicketsPageFragment_MembersInjector.injectViewModelFactory(instance, boughtTicketViewModelFactory());
       TicketsPageFragment_MembersInjector.injectRecognitionRouterHelper(instance, (RecognitionRouterHelper) recognitionRouterHelperProvider.get());
       TicketsPageFragment_MembersInjector.injectDebugFeatureManager(instance, (DebugFeatureManagerImpl) debugFeatureManagerImplProvider.get());
       return instance;
@@ -2021,7 +2021,7 @@ public abstract class DaggerApplicationComponent {
 
     private TrainsTripSearchFragment injectTrainsTripSearchFragment(
         TrainsTripSearchFragment instance) {
-      TrainsTripSearchFragment_MembersInjector.injectViewModelFactory(instance, (TrainTripSearchViewModel.Factory) trainTripSearchViewModelFactoryProvider.get());
+      TrainsTripSearchFragment_MembersInjector.injectFactory(instance, (TrainTripSearchViewModel.Factory) trainTripSearchViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -2034,7 +2034,7 @@ public abstract class DaggerApplicationComponent {
       TrainsWebViewFragment_MembersInjector.injectViewModelFactory(instance, (TrainsWebViewFragmentViewModel.Factory) trainsWebViewFragmentViewModelFactoryProvider.get());
       // Each injection builds a new TrainsWebViewController with fresh headers, hosts repository
       // and analytics.
-      TrainsWebViewFragment_MembersInjector.injectWebViewController(instance, trainsWebViewController());
+      TrainsWebViewFragment_MembersInjector.injectController(instance, trainsWebViewController());
       return instance;
     }
 
@@ -2046,7 +2046,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private TripSearchFragment injectTripSearchFragment(TripSearchFragment instance) {
-      TripSearchFragment_MembersInjector.injectViewModelFactory(instance, (TripSearchViewModel.Factory) tripSearchViewModelFactoryProvider.get());
+      TripSearchFragment_MembersInjector.injectFactory(instance, (TripSearchViewModel.Factory) tripSearchViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -2064,7 +2064,7 @@ public abstract class DaggerApplicationComponent {
 
     private UpdateFavoritesWorker injectUpdateFavoritesWorker(UpdateFavoritesWorker instance) {
       // A new executor is built for every worker injected.
-      UpdateFavoritesWorker_MembersInjector.injectFavoriteExecutor(instance, updateFavoriteExecutor());
+      UpdateFavoritesWorker_MembersInjector.injectExecutor(instance, updateFavoriteExecutor());
       UpdateFavoritesWorker_MembersInjector.injectNotificationHelper(instance, (NotificationHelper) notificationHelperProvider.get());
       return instance;
     }
@@ -2079,7 +2079,7 @@ public abstract class DaggerApplicationComponent {
     private UpdateStationsWorker injectUpdateStationsWorker(UpdateStationsWorker instance) {
       UpdateStationsWorker_MembersInjector.injectStationDao(instance, (StationDao) stationDaoProvider.get());
       UpdateStationsWorker_MembersInjector.injectStationTypeDao(instance, (StationTypeDao) stationTypeDaoProvider.get());
-      UpdateStationsWorker_MembersInjector.injectServerSettingsInteractor(instance, (ServerSettingsInteractor) serverSettingsInteractorProvider.get());
+      UpdateStationsWorker_MembersInjector.injectServerSettings(instance, (ServerSettingsInteractor) serverSettingsInteractorProvider.get());
       UpdateStationsWorker_MembersInjector.injectRetrofitFactory(instance, (RetrofitFactory) retrofitFactoryProvider.get());
       return instance;
     }
@@ -2089,7 +2089,7 @@ public abstract class DaggerApplicationComponent {
       UpdateZonesWorker_MembersInjector.injectSettlementsDao(instance, (SettlementsDao) settlementsDaoProvider.get());
       UpdateZonesWorker_MembersInjector.injectZonesSettlementsDao(instance, (ZonesSettlementsDao) zonesSettlementsDaoProvider.get());
       UpdateZonesWorker_MembersInjector.injectStationDao(instance, (StationDao) stationDaoProvider.get());
-      UpdateZonesWorker_MembersInjector.injectServerSettingsInteractor(instance, (ServerSettingsInteractor) serverSettingsInteractorProvider.get());
+      UpdateZonesWorker_MembersInjector.injectServerSettings(instance, (ServerSettingsInteractor) serverSettingsInteractorProvider.get());
       UpdateZonesWorker_MembersInjector.injectRetrofitFactory(instance, (RetrofitFactory) retrofitFactoryProvider.get());
       return instance;
     }
@@ -2102,7 +2102,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private WebViewFragment injectWebViewFragment(WebViewFragment instance) {
-      WebViewFragment_MembersInjector.injectWebViewController(instance, standaloneWebViewController());
+      WebViewFragment_MembersInjector.injectController(instance, standaloneWebViewController());
       return instance;
     }
 

@@ -216,7 +216,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BindableVi
         return context;
     }
 
-    public final T getItemAt(int position) {
+    public T getItemAt(int position) {
         return items.get(position);
     }
 

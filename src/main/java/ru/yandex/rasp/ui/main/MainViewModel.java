@@ -220,9 +220,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
      * Counts the tickets that pass isTicketInactive and adds notUsedCount. For example, 2 such
      * tickets and a notUsedCount of 3 give 5. A null notUsedCount would throw while unboxing.
      */
-    private static Integer sumActiveTickets(TrainsTicketRepository.FetchingState state, Integer notUsedCount) {
-        List tickets = state instanceof TrainsTicketRepository.FetchingState.Success
-                ? ((TrainsTicketRepository.FetchingState.Success) state).getTickets() : Collections.emptyList();
+    private static Integer sumActiveTickets(List<TrainsTicket> tickets, Integer notUsedCount) {
         return (int) tickets.stream().filter((t) -> isTicketInactive((TrainsTicket) t)).count() + notUsedCount;
     }
 

@@ -337,7 +337,7 @@ public class FavoritesFragment extends RequestFragment implements DateTimeChange
         }
     }
 
-    private void onFavoritesLoaded(List<Favorite> items) {
+    private void onFavoritesLoaded(List<IFavoriteItem> items) {
         progressBar.hide();
         // An empty list cannot be pulled to refresh.
         swipeRefreshLayout.setEnabled(!adapter.isSorted() && !items.isEmpty());

@@ -280,7 +280,7 @@ class FavoritesViewModel extends BaseViewModel {
         );
     }
 
-    LiveData<List<Favorite>> getFavoritesLiveData() {
+    LiveData<List<IFavoriteItem>> getFavoritesLiveData() {
         return favoritesLiveData;
     }
 

@@ -143,7 +143,7 @@ public class SearchViewModel extends BaseViewModel {
                 FlowLiveDataConversions.asLiveData(observeSearchParamsUseCase.invoke()),
                 (Function1<SearchParams, Date>) SearchParams::getDate);
         loadingStateLiveData.setValue(LoadingState.STATE_NONE);
-        addDisposable(adsManager.observeDefaultAds()
+        addDisposable(adsManager.observePlace1Ads()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAdChanged, Timber::e));
         loadRecentSearches();

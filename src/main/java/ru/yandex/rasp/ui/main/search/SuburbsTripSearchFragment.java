@@ -34,6 +34,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
+import org.threeten.bp.DateTimeUtils;
+import org.threeten.bp.ZonedDateTime;
+
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -345,7 +348,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
 
             if (hasTripItems()) {
                 AnalyticsUtil.SearchEvents.reportResults(searchForm.getDateType(),
-                        searchForm.getDate(), ScreenUtils.getOrientation(getActivity()),
+                        searchForm.getDate(), ScreenUtils.getOrientationName(getActivity()),
                         tripData.getTrip() != null && tripData.getTrip().hasPossibleDelay(),
                         searchForm.getFromStation().getFullRaspCode(),
                         searchForm.getToStation().getFullRaspCode(),
@@ -411,12 +414,12 @@ public class SuburbsTripSearchFragment extends RequestFragment
         switch (errorTypeInt) {
             case 1:
                 errorMessage = getString(R.string.error_internet_connection);
-                SmartRateDialogFragment.onSearchFailed();
+                SmartRateDialogFragment.saveLastShownTime();
                 eventType = "no_internet";
                 break;
             case 2:
                 errorMessage = getString(R.string.error_server_unreachable);
-                SmartRateDialogFragment.onSearchFailed();
+                SmartRateDialogFragment.saveLastShownTime();
                 eventType = "server_unreachable";
                 break;
             case 3:
@@ -430,7 +433,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 }
 
                 setResultsVisible(false);
-                SmartRateDialogFragment.onSearchFailed();
+                SmartRateDialogFragment.saveLastShownTime();
                 eventType = "no_trips";
                 break;
             default:
@@ -475,7 +478,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // The gone-segments header is dropped when gone segments are already shown and the
             // filter did not change, or when showGoneSegments(false) returns false. It is added
             // only when there is no header yet, so the button never appears twice.
-            if ((oneDayAdapter.isExpandedAbove() && !isFilterChanged) || !oneDayAdapter.showGoneSegments(false)) {
+            if ((oneDayAdapter.isExpandedAbove() && !isFilterChanged) || !oneDayAdapter.loadSegments(false)) {
                 recyclerAdapter.removeHeader(goneButtonView);
             } else if (recyclerAdapter.getHeadersCount() == 0) {
                 // Inflated once and reused. The click listener is reset each time because the
@@ -491,7 +494,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             // Scrolls so the first segment after the header and the gone segments sits at the top.
             // For example, 1 header and 4 gone segments give position 5.
             if (needsScrollToTop || isFilterChanged) {
-                layoutManager.scrollToPositionWithOffset(oneDayAdapter.getHeadersCount() + oneDayAdapter.getGoneCount(), 0);
+                layoutManager.scrollToPositionWithOffset(oneDayAdapter.getHeadersCount() + oneDayAdapter.getShownCount(), 0);
             }
 
             lastFilterKey = selectedFilterId;
@@ -516,7 +519,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     private void onShowGoneClick(TripOneDayRecyclerAdapter adapter, View v) {
         AnalyticsUtil.SearchEvents.reportShowDeparted();
         adapter.removeHeader(goneButtonView);
-        adapter.showGoneSegments(true);
+        adapter.loadSegments(true);
     }
 
     /**
@@ -649,8 +652,8 @@ public class SuburbsTripSearchFragment extends RequestFragment
                     TripSegmentItem segmentItem = (TripSegmentItem) item;
                     for (TripSegment segment : segments) {
                         if (segment.getId() == segmentItem.getTripSegment().getId()) {
-                            recyclerAdapter.setItem(i, new TripSegmentItem(segment, segmentItem.getSegmentState(),
-                                    segmentItem.getTariffInfo(), segmentItem.getDiscount()));
+                            recyclerAdapter.setItem(i, new TripSegmentItem(segment, segmentItem.isAlarmClockEnabled(),
+                                    segmentItem.getSellingTariffs(), segmentItem.getDiscount()));
                         }
                     }
                 }
@@ -692,7 +695,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        observedTipLiveData = tipsAnchorCalc.getAnchor(tip);
+        observedTipLiveData = tipsAnchorCalc.calculateAnchor(tip);
         observedTipLiveData.observe(getViewLifecycleOwner(), tipObserver);
     }
 
@@ -753,7 +756,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             removeAdFooter();
             adView = null;
         } else {
-            adView = AdViewBinder.createView(context, adData);
+            adView = AdViewBinder.bind(context, adData);
             updateAdView();
         }
     }
@@ -966,7 +969,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     public void clearSnackbar(int delay) {
         super.clearSnackbar(delay);
         AnalyticsUtil.SearchEvents.reportAppear(searchForm.hasStations(), delay,
-                ScreenUtils.getOrientation(getActivity()));
+                ScreenUtils.getOrientationName(getActivity()));
         userVisible = true;
         searchViewModel.setScreenVisible(true);
         pageSelectedCallback.onPageSelected();
@@ -990,7 +993,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     @OnClick
     public void onBuyTicketClicked() {
         TripData tripData = searchViewModel.getTripLiveData().getValue();
-        AeroexpressInfo info = tripData == null ? null : tripData.getAeroexpressInfo();
+        String info = tripData == null ? null : tripData.getAeroexpressUid();
         Trip trip = tripData == null ? null : tripData.getTrip();
         if (trip == null || !(info != null || Prefs.getHasAeroexpressSelling())) {
             return;
@@ -1037,7 +1040,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     public void onSegmentSellingRequested(String orderUrl) {
         AnalyticsUtil.reportEvent("suburbs.fragment.on_trip_segment_selling." + "click", null);
         Timber.d("Open order url: orderUrl = %s", orderUrl);
-        tipsManager.onSellingClick();
+        tipsManager.onOrderUrlOpened();
         if (openTrainsWebView) {
             AnalyticsUtil.reportEvent("suburbs.fragment.on_trip_segment_selling." + "open_trains_webview", null);
             TrainsWebViewActivity.start(requireContext(), orderUrl);
@@ -1129,12 +1132,12 @@ public class SuburbsTripSearchFragment extends RequestFragment
      * and the list has rows. The shown event is reported only on the switch to visible.
      */
     private void updateCredistoryPanel() {
-        String networkId = credistoryManager.getUrl();
+        String networkId = credistoryManager.getFirstPrefOrNull();
         boolean isPlaceholderVisible = dataPlaceholder != null && dataPlaceholder.getVisibility() == View.VISIBLE;
         boolean hasItems = recyclerView.getAdapter() != null
                 && recyclerView.getAdapter().getItemCount() > 0;
 
-        if (credistoryManager.isEnabled()
+        if (credistoryManager.isCredistoryEnabled()
                 && networkId != null
                 && !isPlaceholderVisible
                 && hasItems) {
@@ -1395,7 +1398,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
     }
 
     private void showDiscountDetails(TripDiscount discount) {
-        DialogDiscountDetails.show2(getChildFragmentManager(), discount, WhereIsShown.SEARCH_RESULTS);
+        DialogDiscountDetails.show(getChildFragmentManager(), discount, WhereIsShown.SEARCH_RESULTS);
     }
 
     private void setupRecyclerView() {
@@ -1637,7 +1640,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                         if (itemsTracker == null) {
                             itemsTracker = new RecyclerItemsTracker<>(getLifecycle(), R.id.view_badge_vtb,
                                     AppBarLayoutUtil.observeOffset(appBarLayout),
-                                    pageSelectedCallback.getPageSelectedLiveData(),
+                                    pageSelectedCallback.getFlow(),
                                     this::checkVtbDiscount);
                         }
                         //noinspection ConstantConditions
@@ -1651,7 +1654,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                         // A fresh adapter asks applyFilterResult to scroll past the gone segments.
                         // An in-place update sets this to false so the user's position is kept.
                         needsScrollToTop = true;
-                        recyclerAdapter.setEmbeddedItems(preloadedTeasers, tripEmbeddedItem);
+                        recyclerAdapter.setItemsWithEmbedded(preloadedTeasers, tripEmbeddedItem);
                         sectionDecoration = new SectionHeaderDecoration<>((TripOneDayRecyclerAdapter) recyclerAdapter);
                         recyclerView.addItemDecoration(sectionDecoration);
                         break;
@@ -1694,7 +1697,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 if (currentDateType == 0) {
                     observeSegments(trip);
                 }
-                recyclerAdapter.setEmbeddedItems(preloadedTeasers, tripEmbeddedItem);
+                recyclerAdapter.setItemsWithEmbedded(preloadedTeasers, tripEmbeddedItem);
                 searchForm.setTrip(trip);
                 needsScrollToTop = false;
 
@@ -1769,13 +1772,13 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        tipsManager.onSegmentLongClick();
+        tipsManager.markTripSearchLongClickShown();
 
         AnalyticsUtil.SearchEvents.reportResultsChoose(segment.getUid(),
                 searchForm.getDateType(),
                 trip.getDepartureStationId(),
                 trip.getArrivalStationId(),
-                TripSegmentHelper.getAnalyticsType(segment),
+                TripSegmentHelper.isDeparted(segment),
                 false,
                 segment.hasType()
         );
@@ -1801,12 +1804,13 @@ public class SuburbsTripSearchFragment extends RequestFragment
                 searchForm.getDateType(),
                 trip.getDepartureStationId(),
                 trip.getArrivalStationId(),
-                TripSegmentHelper.getAnalyticsType(segment),
+                TripSegmentHelper.isDeparted(segment),
                 false,
                 segment.hasType()
         );
 
-        Date nextDate = StationThreadHelper.getThreadDate(segment, searchForm.getDate());
+        ZonedDateTime departureTime = StationThreadHelper.getSegmentDepartureTime(segment, searchForm.getDate());
+        Date nextDate = departureTime == null ? searchForm.getDate() : DateTimeUtils.toDate(departureTime.toInstant());
         // A departure of "T07:45:00" gives "07:45".
         String nextDateString = TimeUtil.formatDateWithPattern(nextDate, "HH:mm");
 
@@ -1883,14 +1887,14 @@ public class SuburbsTripSearchFragment extends RequestFragment
             @Override
             public void onDateSelected(Date calendarDay) {
                 if (searchForm.getDate() != null) {
-                    DateSelectActivity.openFromFragment(SuburbsTripSearchFragment.this,
+                    DateSelectActivity.launchForDate(SuburbsTripSearchFragment.this,
                             searchForm.getDate());
                 } else {
                     Trip trip = searchForm.getTrip();
                     Date startDate = trip == null
                             ? calendarDay : TimeUtil.Locale.parseDate(trip.getDate(),
                             "yyyy-MM-dd");
-                    DateSelectActivity.openFromFragment(SuburbsTripSearchFragment.this,
+                    DateSelectActivity.launchForDate(SuburbsTripSearchFragment.this,
                             startDate);
                 }
             }

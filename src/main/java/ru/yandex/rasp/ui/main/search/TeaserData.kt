@@ -1,6 +1,5 @@
 package ru.yandex.rasp.ui.main.search
 
-/**
- * Elements are untyped, so readers must check each teaser's type before use.
- */
-data class TeaserData(val teasers: List<*>, val isImportant: Boolean)
+import ru.yandex.rasp.data.model.Teaser
+
+data class TeaserData(val teasers: List<Teaser>, val isImportant: Boolean)

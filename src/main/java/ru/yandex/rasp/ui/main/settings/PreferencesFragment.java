@@ -180,7 +180,7 @@ public class PreferencesFragment extends RequestFragment {
     private void showProfile(PassportAccount account) {
         if (account != null) {
             profileUpdating = true;
-            profileView.showProfile(account.e(), account.d());
+            profileView.showProfile(account.getDisplayName(), account.getAvatarUrl());
             profileUpdating = false;
         } else {
             profileView.showLogin();
@@ -232,7 +232,7 @@ public class PreferencesFragment extends RequestFragment {
      */
     private void showTransportBanner(PaymentKit paymentKit) {
         transportBannerContainer.removeAllViews();
-        kitView = paymentKit.b(requireActivity(), "troikaTopUp");
+        kitView = paymentKit.createBannerView(requireActivity(), "troikaTopUp");
         transportBannerContainer.addView(kitView);
         transportBannerContainer.setVisibility(
                 debugFeatureManager.isDebugMenuEnabled() ? View.VISIBLE : View.GONE
@@ -421,7 +421,7 @@ public class PreferencesFragment extends RequestFragment {
         PassportUid uid = passportInteractor.getUid3();
         if (uid != null) {
             PassportViewModel passportViewModel = new ViewModelProvider(this, passportViewModelFactory).get(PassportViewModel.class);
-            passportViewModel.getAccountData().observe(getViewLifecycleOwner(), this::showProfile);
+            passportViewModel.getAccountData().observe(getViewLifecycleOwner(), account -> showProfile((PassportAccount) account));
             passportViewModel.fetchAccount(uid);
         } else {
             profileView.showLogin();
@@ -502,7 +502,7 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     private void showFeedback(FeedbackData data) {
-        Interactions.instance.sendFeedback(requireActivity(), data);
+        Interactions.INSTANCE.sendFeedback(requireActivity(), data);
     }
 
     private void onViewPrepared(View v) {
@@ -579,7 +579,7 @@ public class PreferencesFragment extends RequestFragment {
                 PassportViewModel passportViewModel = new ViewModelProvider(this, passportViewModelFactory).get(PassportViewModel.class);
                 // Observed with the fragment as owner, not the view, so the report can arrive
                 // while no view exists.
-                passportViewModel.getAccountData().observe(this, account -> onAccountLoaded(bannerType, account));
+                passportViewModel.getAccountData().observe(this, account -> onAccountLoaded(bannerType, (PassportAccount) account));
                 passportViewModel.fetchAccount(uid);
             } else {
                 logAccountSettings(bannerType, null);
@@ -647,7 +647,7 @@ public class PreferencesFragment extends RequestFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == getResources().getInteger(R.integer.request_code_account_manager)) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                PassportLoginResult result = Passport.b(data);
+                PassportLoginResult result = Passport.createPassportLoginResult(data);
                 passportInteractor.saveLoginResult(result);
                 loadProfile();
                 AnalyticsUtil.LoginEvents.reportSuccess();

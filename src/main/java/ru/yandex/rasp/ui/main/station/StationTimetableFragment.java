@@ -288,7 +288,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
 
     private void onDirectionFilterResult(final int resultSize) {
         // The collapse and footer handling applies only to filter type 0.
-        if (timetableViewModel.filter.getType() != 0) {
+        if (timetableViewModel.filter.getDateType() != 0) {
             return;
         }
         if (threadAdapter != null) {
@@ -302,7 +302,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
     }
 
     private void onTimeFilterResult(final int resultSize) {
-        if (timetableViewModel.filter.getType() != 0) {
+        if (timetableViewModel.filter.getDateType() != 0) {
             return;
         }
         if (threadAdapter != null) {
@@ -519,8 +519,8 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                         date));
             }
 
-            final int filterType = timetableViewModel.filter.getType();
-            final String filterDate = timetableViewModel.filter.getDateString();
+            final int filterType = timetableViewModel.filter.getDateType();
+            final String filterDate = timetableViewModel.filter.getDate();
             // The adapter is rebuilt when none exists, when the form's date type differs from the
             // filter's, when the date string changed, or during a fresh load. Otherwise the
             // existing adapter keeps its state and only gets new items.
@@ -531,10 +531,10 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                 // Any old section decoration is removed before a new adapter is chosen, so headers
                 // are never stacked twice.
                 recyclerView.removeItemDecoration(sectionHeaderDecoration);
-                timetableViewModel.filter.setType(stationForm.getDateType());
+                timetableViewModel.filter.setDateType(stationForm.getDateType());
                 // Date types 0, 1 and 3 use the one-day adapter with section headers. Every other
                 // type uses the all-days adapter, which gets no header decoration.
-                switch (timetableViewModel.filter.getType()) {
+                switch (timetableViewModel.filter.getDateType()) {
                     case 0:
                     case 1:
                     case 3:
@@ -785,7 +785,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
                 // The calendar opens at the date of the first loaded row when there is one,
                 // otherwise at the form's date.
                 Date resultDate = item != null ? TimeUtil.Locale.parseDate(item.getDate(), "yyyy-MM-dd") : date;
-                DateSelectActivity.openFromFragment(StationTimetableFragment.this, resultDate);
+                DateSelectActivity.launchForDate(StationTimetableFragment.this, resultDate);
             }
         });
 
@@ -830,7 +830,7 @@ public class StationTimetableFragment extends RequestFragment implements DateTim
             }
 
             private void onFilterResult(final int resultSize) {
-                if (timetableViewModel.filter.getType() != 0 || threadAdapter.getCollapsed()) {
+                if (timetableViewModel.filter.getDateType() != 0 || threadAdapter.getCollapsed()) {
                     return;
                 }
                 // Collapsing adds the footer once. If collapse does not apply, any existing footer

@@ -99,7 +99,7 @@ public class TimetableViewModel extends BaseViewModel {
         this.recentSearchInteractor = recentSearchInteractor;
         this.directionsLoadedBus = directionsLoadedBus;
         this.stationInteractor = stationInteractor;
-        addDisposable(locationManager.requestLocation().G(this::onLocationChanged, e -> reportError(e)));
+        addDisposable(locationManager.requestLocation().subscribe(this::onLocationChanged, e -> reportError(e)));
         this.filter = new StationTimetableFilter();
         subscribeToBuses();
     }

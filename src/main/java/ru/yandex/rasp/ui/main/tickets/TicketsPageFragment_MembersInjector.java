@@ -12,7 +12,7 @@ public abstract class TicketsPageFragment_MembersInjector {
      */
     public static void injectDebugFeatureManager(TicketsPageFragment instance,
                                                  DebugFeatureManagerImpl debugFeatureManager) {
-        instance.debugFeatureManager = debugFeatureManager;
+        instance.debugFeatureManagerImpl = debugFeatureManager;
     }
 
     public static void injectViewModelFactory(TicketsPageFragment instance,

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ru.yandex.rasp.R;
-import ru.yandex.rasp.util.rx.Optional;
+import java.util.Optional;
 
 /**
  * Centered placeholder showing an image, title, subtitle and action button chosen by a state id,

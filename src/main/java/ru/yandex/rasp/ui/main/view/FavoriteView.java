@@ -153,7 +153,7 @@ public class FavoriteView extends LinearLayout {
 
                         // appendSegment styles the last five characters of the builder, so the
                         // formatted time just appended must be exactly five characters long.
-                        builder.append(TripSegmentHelper.formatDepartureTime(segment));
+                        builder.append(TripSegmentHelper.getFavoriteDepartureText(segment));
                         appendSegment(builder, segment);
                     }
 

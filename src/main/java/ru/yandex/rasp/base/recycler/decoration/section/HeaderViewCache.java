@@ -32,13 +32,13 @@ public class HeaderViewCache<VH extends RecyclerView.ViewHolder> {
 
         VH viewHolder = headers.get(headerId);
         if (viewHolder == null) {
-            viewHolder = adapter.createViewHolder(parent);
+            viewHolder = adapter.createSectionHeader(parent);
             View header = viewHolder.itemView;
             if (header.getLayoutParams() == null) {
                 header.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            adapter.bindViewHolder(viewHolder, position);
+            adapter.bindSectionHeader(viewHolder, position);
 
             int widthSpec;
             int heightSpec;

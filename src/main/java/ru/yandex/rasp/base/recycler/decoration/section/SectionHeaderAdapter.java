@@ -29,7 +29,7 @@ public interface SectionHeaderAdapter<VH extends RecyclerView.ViewHolder> {
      * @return ViewHolder
      */
     @NonNull
-    VH createViewHolder(@NonNull ViewGroup parent);
+    VH createSectionHeader(@NonNull ViewGroup parent);
 
     /**
      * See {@link RecyclerView.Adapter#onBindViewHolder(RecyclerView.ViewHolder, int)}.
@@ -37,7 +37,7 @@ public interface SectionHeaderAdapter<VH extends RecyclerView.ViewHolder> {
      * @param viewHolder ViewHolder
      * @param position   Adapter position
      */
-    void bindViewHolder(@NonNull VH viewHolder, int position);
+    void bindSectionHeader(@NonNull VH viewHolder, int position);
 
     /**
      * See {@link RecyclerView.Adapter#getItemCount()}.

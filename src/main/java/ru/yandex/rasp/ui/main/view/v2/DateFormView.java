@@ -127,7 +127,7 @@ public class DateFormView extends RelativeLayout {
 
         // The default config is applied at bind time, so button visibility is set before any
         // caller's applyConfig.
-        applyConfig(DateFormConfigKt.getDefaultConfig());
+        applyConfig(DateFormConfigKt.getDefaultDateFormConfig());
     }
 
     private void onButtonClick(@NonNull View view) {
