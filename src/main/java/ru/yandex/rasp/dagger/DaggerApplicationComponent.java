@@ -592,7 +592,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
-    public ViewModelProvider.Factory getViewModelFactory() {
+    public ViewModelProvider.Factory getBuyTicketViewModelFactory() {
       return (ViewModelProvider.Factory) buyTicketViewModelFactoryProvider.get();
     }
   }
@@ -1829,13 +1829,13 @@ public abstract class DaggerApplicationComponent {
     private ActivationTicketDialogFragment injectActivationTicketDialogFragment(
         ActivationTicketDialogFragment instance) {
       ActivationTicketDialogFragment_MembersInjector.injectRecognitionRouterHelper(instance, (RecognitionRouterHelper) recognitionRouterHelperProvider.get());
-      ActivationTicketDialogFragment_MembersInjector.injectViewModelFactory(instance, activationTicketDialogViewModelFactory());
+      ActivationTicketDialogFragment_MembersInjector.injectActivationTicketDialogViewModelFactory(instance, activationTicketDialogViewModelFactory());
       return instance;
     }
 
     private AeroexpressCardFragment injectAeroexpressCardFragment(
         AeroexpressCardFragment instance) {
-      AeroexpressCardFragment_MembersInjector.injectAeroexpressCardViewModelFactory(instance, aeroexpressCardViewModelFactory());
+      AeroexpressCardFragment_MembersInjector.injectViewModelFactory(instance, aeroexpressCardViewModelFactory());
       return instance;
     }
 
@@ -1929,7 +1929,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private SellingPartnerFragment injectSellingPartnerFragment(SellingPartnerFragment instance) {
-      SellingPartnerFragment_MembersInjector.injectFactory(instance, sellingPartnerViewModelFactory());
+      SellingPartnerFragment_MembersInjector.injectViewModelFactory(instance, sellingPartnerViewModelFactory());
       return instance;
     }
 
@@ -2021,7 +2021,7 @@ public abstract class DaggerApplicationComponent {
 
     private TrainsTripSearchFragment injectTrainsTripSearchFragment(
         TrainsTripSearchFragment instance) {
-      TrainsTripSearchFragment_MembersInjector.injectFactory(instance, (TrainTripSearchViewModel.Factory) trainTripSearchViewModelFactoryProvider.get());
+      TrainsTripSearchFragment_MembersInjector.injectViewModelFactory(instance, (TrainTripSearchViewModel.Factory) trainTripSearchViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -2034,7 +2034,7 @@ public abstract class DaggerApplicationComponent {
       TrainsWebViewFragment_MembersInjector.injectViewModelFactory(instance, (TrainsWebViewFragmentViewModel.Factory) trainsWebViewFragmentViewModelFactoryProvider.get());
       // Each injection builds a new TrainsWebViewController with fresh headers, hosts repository
       // and analytics.
-      TrainsWebViewFragment_MembersInjector.injectController(instance, trainsWebViewController());
+      TrainsWebViewFragment_MembersInjector.injectWebViewController(instance, trainsWebViewController());
       return instance;
     }
 
@@ -2046,7 +2046,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private TripSearchFragment injectTripSearchFragment(TripSearchFragment instance) {
-      TripSearchFragment_MembersInjector.injectFactory(instance, (TripSearchViewModel.Factory) tripSearchViewModelFactoryProvider.get());
+      TripSearchFragment_MembersInjector.injectViewModelFactory(instance, (TripSearchViewModel.Factory) tripSearchViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -2102,7 +2102,7 @@ public abstract class DaggerApplicationComponent {
     }
 
     private WebViewFragment injectWebViewFragment(WebViewFragment instance) {
-      WebViewFragment_MembersInjector.injectController(instance, standaloneWebViewController());
+      WebViewFragment_MembersInjector.injectWebViewController(instance, standaloneWebViewController());
       return instance;
     }
 
