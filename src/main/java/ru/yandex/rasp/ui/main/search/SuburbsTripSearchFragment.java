@@ -342,7 +342,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
      */
     private void applyTripData(TripData tripData) {
         if (searchForm.isSearchValid()) {
-            showTrip(tripData.getTrip(), tripData.getPreloadedTeasers(), tripData.getEmbeddedItem());
+            showTrip(tripData.getTrip(), tripData.getTripItems(), tripData.getEmbeddedItem());
             showTransferWarning(tripData.getOnlyTransfers());
             applyFilterResult(tripData.getSearchFilter());
 
