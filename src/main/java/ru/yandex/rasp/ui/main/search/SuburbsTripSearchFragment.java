@@ -1607,7 +1607,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
                     || !dateAsString.equals(lastDateAsString)
                     || inputChanged) {
                 if (recyclerAdapter != null) {
-                    recyclerAdapter.release();
+                    recyclerAdapter.clear();
                 }
                 searchForm.setTrip(trip);
 
