@@ -11,6 +11,8 @@ import ru.yandex.rasp.core.appinfo.api.GeneralAppInfo;
 import ru.yandex.rasp.core.debugtoggle.DebugFeatureManager;
 import ru.yandex.rasp.core.location.api.LocationManager;
 import ru.yandex.rasp.core.network.impl.authorization.AuthTokenDataSource;
+import ru.yandex.rasp.mosru.MosRuApiService;
+import ru.yandex.rasp.mosru.MosRuRetrofitProvider;
 import ru.yandex.rasp.network.DefaultS3ApiHostProvider;
 import ru.yandex.rasp.network.DefaultSellingHostProvider;
 import ru.yandex.rasp.network.DefaultSupHostProvider;
@@ -59,7 +61,11 @@ public class ApiModule {
      * live.
      */
     DataSyncApiService dataSyncApiService(DataSyncRetrofitProvider provider) {
-        return provider.getRetrofit().create(DataSyncApiService.class);
+        return provider.createRetrofit().create(DataSyncApiService.class);
+    }
+
+    MosRuApiService provideMosRuApiService(MosRuRetrofitProvider provider) {
+        return provider.createRetrofit().create(MosRuApiService.class);
     }
 
     DriveRetrofitProvider driveRetrofitProvider() {

@@ -1854,7 +1854,7 @@ public abstract class AnalyticsUtil {
             params.put("zone", String.valueOf(zone));
             params.put("language", language);
             params.put("sync", String.valueOf(account != null));
-            params.put("syncname", account != null ? account.e() : "null");
+            params.put("syncname", account != null ? account.getDisplayName() : "null");
             params.put("from", String.valueOf(minutes));
             params.put("rotation", rotation);
             AnalyticsUtil.reportEvent("settings.open", params);

@@ -151,7 +151,7 @@ public class AssetsHelper extends RaspObservable {
     // When the data is already copied, observers are notified at once on the caller's thread
     // instead of through the worker.
     if (!isDataCopied()) {
-      AssetsWorker.Companion.start(context, resultReceiver, lifecycleOwner);
+      AssetsWorker.Companion.enqueue(context, resultReceiver, lifecycleOwner);
     } else {
       setChanged();
       notifyObservers(5, RaspResult.createStatusBundle(1));

@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -25,6 +26,7 @@ import java.util.List;
 import ru.yandex.rasp.data.Dao.StationDao;
 import ru.yandex.rasp.data.DaoProvider;
 import ru.yandex.rasp.data.model.Station;
+import ru.yandex.rasp.data.model.StationWithStationTypeData;
 import ru.yandex.rasp.feature.verticals.trains.searchresult.presentation.model.DeeplinkTrainsStation;
 
 import timber.log.Timber;
@@ -107,6 +109,14 @@ public class DeepLinkManager {
         return Collections.min(stations, (station1, station2) -> compareDistance(myLoc, station1, station2));
     }
 
+    private static List<Station> toStations(List<StationWithStationTypeData> stationsWithTypes) {
+        List<Station> stations = new ArrayList<>(stationsWithTypes.size());
+        for (StationWithStationTypeData stationWithType : stationsWithTypes) {
+            stations.add(stationWithType.getStation());
+        }
+        return stations;
+    }
+
     private static void doNothing() {
     }
 
@@ -161,7 +171,7 @@ public class DeepLinkManager {
         // Passed to findNearby as is; the station list it yields may be empty.
         final float distance = 0.1f;
         return dao.findNearby(myLoc, distance)
-                .map((List<Station> stations) -> nearestStation(location, myLoc, stations));
+                .map((List<StationWithStationTypeData> stations) -> nearestStation(location, myLoc, toStations(stations)));
     }
 
     private void dispatchStationByEsr(String stationEsr) {
@@ -459,7 +469,7 @@ public class DeepLinkManager {
         codesArr[0] = codeFrom;
         codesArr[1] = codeTo;
         dao.findStationsByCodes(Arrays.asList(codesArr))
-                .map((List<Station> list) -> reorderStations(codeFrom, list))
+                .map((List<StationWithStationTypeData> list) -> reorderStations(codeFrom, toStations(list)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

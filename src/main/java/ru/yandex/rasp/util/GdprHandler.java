@@ -89,7 +89,7 @@ public class GdprHandler {
     }
 
     public boolean shouldShowDialog(Context context) {
-        return !Prefs.isAgreedForGdpr2() && isGdprCountry(context);
+        return !Prefs.isAgreedForGdpr() && isGdprCountry(context);
     }
 
     /**

@@ -187,7 +187,7 @@ public class NotificationHelper extends ContextWrapper {
             return false;
         }
 
-        int prefsMode = Prefs.getFullscreenNotificationPermissionMode2();
+        int prefsMode = Prefs.getFullscreenNotificationPermissionMode();
 
         return prefsMode != 1 &&
                 prefsMode != 2;

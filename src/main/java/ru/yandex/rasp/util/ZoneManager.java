@@ -20,6 +20,7 @@ import ru.yandex.rasp.data.Dao.StationDao;
 import ru.yandex.rasp.data.Dao.ZoneDao;
 import ru.yandex.rasp.data.model.RecentSearch;
 import ru.yandex.rasp.data.model.Station;
+import ru.yandex.rasp.data.model.StationWithStationTypeData;
 import ru.yandex.rasp.data.model.Zone;
 import ru.yandex.rasp.ui.main.settings.PreferencesBus;
 import ru.yandex.rasp.util.preferences.Prefs;
@@ -57,7 +58,7 @@ public class ZoneManager extends Observable {
 
         // A stored id above zero restores a ready zone with its saved source; the Zone object
         // itself is loaded lazily by getCurrentZone.
-        final long initialZoneId = Prefs.getUserZoneId2();
+        final long initialZoneId = Prefs.getUserZoneId();
         if (initialZoneId > 0L) {
             zoneSource = Prefs.getUserZoneDefineType(1);
             state = 1;
@@ -107,7 +108,7 @@ public class ZoneManager extends Observable {
      */
     private boolean isZoneFresh() {
         return isReady() && zoneSource == 2
-                && Math.abs(System.currentTimeMillis() - Prefs.getUserZoneLastGeoDefineTime2())
+                && Math.abs(System.currentTimeMillis() - Prefs.getUserZoneLastGeoDefineTime())
                 < TimeUnit.HOURS.toMillis(1);
     }
 
@@ -191,17 +192,20 @@ public class ZoneManager extends Observable {
         // early.
         setState(3);
         return locationManager.requestLocation()
-                .y(this::detectZone)
-                .z(AndroidSchedulers.mainThread())
-                .p(this::applyDetection)
-                .w();
+                .map(this::detectZone)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::applyDetection)
+                .ignoreElement();
     }
 
     public Zone findZoneByLocation(Location location) {
         // Measures every nearby station, sorts the list and its stations in place by ascending
         // distance, and looks the zone up by the closest station's id. Falls back to zone id 1;
         // returns null when no station is nearby.
-        final List<Station> all = (List<Station>) stationDao.findNearby(location, 1f).d();
+        final List<Station> all = new ArrayList<>();
+        for (StationWithStationTypeData data : stationDao.findNearby(location, 1f).blockingGet()) {
+            all.add(data.getStation());
+        }
         if (!all.isEmpty()) {
             for (Station s : all) {
                 float distMeters = distanceMeters(location, s.getLatLng());

@@ -26,6 +26,6 @@ public abstract class UpdateStationsWorker_MembersInjector {
 
   public static void injectServerSettings(UpdateStationsWorker instance,
       ServerSettingsInteractor serverSettings) {
-    instance.serverSettings = serverSettings;
+    instance.serverSettingsInteractor = serverSettings;
   }
 }

@@ -40,6 +40,6 @@ public abstract class UpdateZonesWorker_MembersInjector {
    */
   public static void injectServerSettings(UpdateZonesWorker instance,
       ServerSettingsInteractor serverSettings) {
-    instance.serverSettings = serverSettings;
+    instance.serverSettingsInteractor = serverSettings;
   }
 }

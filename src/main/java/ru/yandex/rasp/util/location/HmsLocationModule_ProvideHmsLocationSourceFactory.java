@@ -43,6 +43,6 @@ public final class HmsLocationModule_ProvideHmsLocationSourceFactory implements 
   public static HmsLocationSource provideHmsLocationSource(HmsLocationModule module,
       javax.inject.Provider<FusedLocationProviderClient> fusedLocationClientProvider,
       javax.inject.Provider<SettingsClient> settingsClientProvider) {
-    return Preconditions.checkNotNullFromProvides(module.provideLocationSource(fusedLocationClientProvider, settingsClientProvider));
+    return Preconditions.checkNotNullFromProvides(module.provideLocationSource(settingsClientProvider, fusedLocationClientProvider));
   }
 }

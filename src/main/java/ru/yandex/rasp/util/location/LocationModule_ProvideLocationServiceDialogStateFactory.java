@@ -51,6 +51,6 @@ public final class LocationModule_ProvideLocationServiceDialogStateFactory imple
       LocationModule instance, Context context,
       Provider<GmsLocationDialogState> gmsLocationDialogStateProvider,
       Provider<HmsLocationDialogState> hmsLocationDialogStateProvider) {
-    return instance.provideLocationServiceDialogState(context, gmsLocationDialogStateProvider, hmsLocationDialogStateProvider);
+    return instance.provideLocationDialogState(context, gmsLocationDialogStateProvider, hmsLocationDialogStateProvider);
   }
 }
