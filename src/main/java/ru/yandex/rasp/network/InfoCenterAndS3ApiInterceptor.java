@@ -2,6 +2,8 @@ package ru.yandex.rasp.network;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -47,7 +49,7 @@ public class InfoCenterAndS3ApiInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         // uuid may still be missing if it was not available at construction time
         if (TextUtils.isEmpty(uuid)) {
             updateUuid();

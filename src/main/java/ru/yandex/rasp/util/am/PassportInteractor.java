@@ -25,7 +25,6 @@ import com.yandex.passport.api.PassportUid;
 import com.yandex.passport.api.PassportVisualProperties;
 import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
 import com.yandex.passport.api.exception.PassportAccountNotFoundException;
-import com.yandex.passport.api.exception.PassportChallengeRequiredException;
 import com.yandex.passport.api.exception.PassportIOException;
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException;
 
@@ -167,11 +166,12 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         }
     }
 
-    private void dropTokenFromApi(final String token) {
+    private void dropTokenFromApi(final String token) throws PassportRuntimeUnknownException {
         passportApi.dropToken(token);
     }
 
-    private PassportAccount fetchAccount(final PassportUid uid) {
+    private PassportAccount fetchAccount(final PassportUid uid)
+            throws PassportAccountNotFoundException, PassportRuntimeUnknownException {
         return passportApi.getAccount(uid);
     }
 
@@ -192,7 +192,8 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
      * Reads the field rather than calling getUid3, so this throws until a uid has been cached;
      * fetchCurrentAccountSafe turns that into null.
      */
-    private PassportAccount fetchCurrentAccount() {
+    private PassportAccount fetchCurrentAccount()
+            throws PassportAccountNotFoundException, PassportRuntimeUnknownException {
         return passportApi.getAccount(Objects.requireNonNull(uid));
     }
 
@@ -237,7 +238,8 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         return token;
     }
 
-    private PassportAutoLoginResult autoLogin(final Context context) {
+    private PassportAutoLoginResult autoLogin(final Context context)
+            throws Exception {
         return passportApi.tryAutoLogin(context, Factory.autoLoginProperties(context).build());
     }
 
@@ -257,7 +259,8 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         return result;
     }
 
-    private String fetchTokenFromApi(final PassportUid uid) {
+    private String fetchTokenFromApi(final PassportUid uid)
+            throws Exception {
         return passportApi.getToken(uid).getValue();
     }
 
@@ -475,7 +478,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
             } else {
                 Timber.d("tryLogout - passportUid is null");
             }
-        } catch (PassportRuntimeUnknownException | PassportChallengeRequiredException error) {
+        } catch (PassportRuntimeUnknownException error) {
             Timber.i(error, "tryLogout");
             AnalyticsUtil.ErrorEvents.reportError("PassportInteractor.tryLogout", error);
         }
