@@ -1,6 +1,7 @@
 package ru.yandex.rasp.util.rx;
 
 import java.util.NoSuchElementException;
+import java.util.function.Consumer;
 
 /**
  * A value that may be absent, for Rx streams, which cannot carry null.
@@ -44,5 +45,11 @@ public final class Optional<T> {
 
     public T orElse(T other) {
         return value != null ? value : other;
+    }
+
+    public void ifPresent(Consumer<? super T> action) {
+        if (value != null) {
+            action.accept(value);
+        }
     }
 }
