@@ -1,13 +1,11 @@
 package ru.yandex.rasp.core.analytics.impl;
 
 import dagger.internal.Factory;
-
 import ru.yandex.rasp.core.analytics.api.Analytics;
 
 /**
  * One shared factory through the holder. Every get() builds a new AnalyticsImpl, which needs no
- * dependencies. It is typed by the Analytics binding, so it goes straight where Analytics is
- * injected.
+ * dependencies.
  */
 public final class AnalyticsImpl_Factory implements Factory<Analytics> {
   @Override
