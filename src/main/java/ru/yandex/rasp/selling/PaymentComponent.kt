@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 interface PaymentComponent {
 
-    val viewModelFactory: ViewModelProvider.Factory
+    val buyTicketViewModelFactory: ViewModelProvider.Factory
 
     val paymentFlowProvider: PaymentFlowProvider
 }

@@ -13,7 +13,7 @@ public abstract class ActivationTicketDialogFragment_MembersInjector {
     instance.recognitionRouterHelper = recognitionRouterHelper;
   }
 
-  public static void injectViewModelFactory(ActivationTicketDialogFragment instance,
+  public static void injectActivationTicketDialogViewModelFactory(ActivationTicketDialogFragment instance,
       ActivationTicketDialogViewModelFactory viewModelFactory) {
     instance.activationTicketDialogViewModelFactory = viewModelFactory;
   }

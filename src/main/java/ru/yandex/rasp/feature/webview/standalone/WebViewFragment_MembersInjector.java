@@ -4,7 +4,7 @@ public abstract class WebViewFragment_MembersInjector {
     /**
      * Direct field write; calling it again replaces the controller already set.
      */
-    public static void injectController(WebViewFragment instance, StandaloneWebViewController standaloneController) {
+    public static void injectWebViewController(WebViewFragment instance, StandaloneWebViewController standaloneController) {
         instance.standaloneController = standaloneController;
     }
 }

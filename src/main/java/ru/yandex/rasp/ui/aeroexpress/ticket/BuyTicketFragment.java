@@ -196,7 +196,7 @@ public class BuyTicketFragment extends AppCompatDialogFragment implements IPayme
                 .getPaymentComponent(this);
         // Both fields must be set before the ViewModel is created. paymentFlowProvider is also
         // used in onActivityResult.
-        viewModelFactory = paymentComponent.getViewModelFactory();
+        viewModelFactory = paymentComponent.getBuyTicketViewModelFactory();
         paymentFlowProvider = paymentComponent.getPaymentFlowProvider();
         viewModel = new ViewModelProvider(this, viewModelFactory).get(BuyTicketViewModel.class);
 

@@ -7,7 +7,7 @@ import ru.yandex.rasp.feature.verticals.trains.webview.controller.TrainsWebViewC
  * must stay visible to this package.
  */
 public abstract class TrainsWebViewFragment_MembersInjector {
-    public static void injectController(TrainsWebViewFragment instance, TrainsWebViewController trainsWebViewController) {
+    public static void injectWebViewController(TrainsWebViewFragment instance, TrainsWebViewController trainsWebViewController) {
         instance.trainsWebViewController = trainsWebViewController;
     }
 
