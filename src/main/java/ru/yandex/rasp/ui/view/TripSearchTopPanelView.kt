@@ -35,7 +35,7 @@ class TripSearchTopPanelView @JvmOverloads constructor(
         stationMode = ta.getBoolean(R.styleable.TripSearchTopPanelView_station_mode, false)
         ta.recycle()
 
-        arrowView.isVisible = !stationMode
+        arrowView.isVisible = false
         arrivalView.isVisible = !stationMode
     }
 
@@ -43,8 +43,13 @@ class TripSearchTopPanelView @JvmOverloads constructor(
         departureView.text = title
     }
 
+    /**
+     * The arrow shows only with an arrival to point at, so a screen that sets only the departure
+     * (the station timetable) reads as a single title.
+     */
     fun setArrival(title: String) {
         arrivalView.text = title
+        arrowView.isVisible = !stationMode && title.isNotEmpty()
     }
 
     /**
