@@ -13,6 +13,7 @@ import ru.yandex.rasp.core.location.api.LocationManager;
 import ru.yandex.rasp.core.network.impl.authorization.AuthTokenDataSource;
 import ru.yandex.rasp.mosru.MosRuApiService;
 import ru.yandex.rasp.mosru.MosRuRetrofitProvider;
+import ru.yandex.rasp.network.DefaultInfoCenterHostProvider;
 import ru.yandex.rasp.network.DefaultS3ApiHostProvider;
 import ru.yandex.rasp.network.DefaultSellingHostProvider;
 import ru.yandex.rasp.network.DefaultSupHostProvider;
@@ -26,6 +27,10 @@ import ru.yandex.rasp.network.RetrofitFactory;
 public class ApiModule {
     public DefaultSellingHostProvider sellingHostProvider() {
         return new DefaultSellingHostProvider();
+    }
+
+    public DefaultInfoCenterHostProvider infoCenterHostProvider() {
+        return new DefaultInfoCenterHostProvider();
     }
 
     public DefaultS3ApiHostProvider s3ApiHostProvider() {

@@ -2,6 +2,7 @@ package ru.yandex.rasp.dagger;
 
 import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment;
 import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragment;
+import ru.yandex.rasp.ui.subscribeNotifications.SubscribeNotificationsFormFragment;
 import android.app.AlarmManager;
 
 import ru.yandex.rasp.AppViewModel;
@@ -27,6 +28,7 @@ import ru.yandex.rasp.interactors.ReminderInteractor;
 import ru.yandex.rasp.interactors.ReminderRingerConfigInteractor;
 import ru.yandex.rasp.interactors.WidgetPrefContainerViewModelFactory;
 import ru.yandex.rasp.interactors.TravelCardInteractor;
+import ru.yandex.rasp.network.DefaultInfoCenterHostProvider;
 import ru.yandex.rasp.network.DefaultS3ApiHostProvider;
 import ru.yandex.rasp.network.DefaultSellingHostProvider;
 import ru.yandex.rasp.network.DefaultSupHostProvider;
@@ -51,6 +53,7 @@ import ru.yandex.rasp.ui.main.MainActivity;
 import ru.yandex.rasp.ui.main.favorites.FavoritesFragment;
 import ru.yandex.rasp.ui.main.search.SuburbsTripSearchFragment;
 import ru.yandex.rasp.ui.main.search.TripActionDialogFragment;
+import ru.yandex.rasp.ui.schedulechanges.ScheduleChangesFragment;
 import ru.yandex.rasp.ui.main.settings.PreferencesFragment;
 import ru.yandex.rasp.ui.main.settings.debug.RaspDebugMenuFragment;
 import ru.yandex.rasp.ui.main.station.StationTimetableFragment;
@@ -129,6 +132,10 @@ public interface ApplicationComponent {
     void inject(FavoriteAddWithSubscriptionDialogFragment favoriteAddWithSubscriptionDialogFragment);
 
     void inject(FavoriteSubscriptionDialogFragment favoriteSubscriptionDialogFragment);
+
+    void inject(SubscribeNotificationsFormFragment subscribeNotificationsFormFragment);
+
+    void inject(ScheduleChangesFragment scheduleChangesFragment);
 
     void inject(TariffsFragment tariffsFragment);
 
@@ -223,6 +230,8 @@ public interface ApplicationComponent {
     DefaultSupHostProvider getDefaultSupHostProvider();
 
     DefaultS3ApiHostProvider getDefaultS3ApiHostProvider();
+
+    DefaultInfoCenterHostProvider getDefaultInfoCenterHostProvider();
 
     void inject(SmartRateDialogFragment smartRateDialogFragment);
 

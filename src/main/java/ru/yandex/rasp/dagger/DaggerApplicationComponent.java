@@ -8,6 +8,24 @@ import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragme
 import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogFragment_MembersInjector;
 import ru.yandex.rasp.ui.subscribeNotifications.FavoriteSubscriptionDialogViewModelFactory;
 import ru.yandex.rasp.util.SubscriptionStateInformer_Factory;
+import ru.yandex.rasp.ui.subscribeNotifications.SubscribeNotificationsFormFragment;
+import ru.yandex.rasp.ui.subscribeNotifications.SubscribeNotificationsFormFragment_MembersInjector;
+import ru.yandex.rasp.ui.subscribeNotifications.SubscribeNotificationsViewModelFactory_Factory;
+import ru.yandex.rasp.ui.schedulechanges.ScheduleChangesFragment;
+import ru.yandex.rasp.ui.schedulechanges.ScheduleChangesFragment_MembersInjector;
+import ru.yandex.rasp.ui.schedulechanges.ScheduleChangesViewModelFactory_Factory;
+import ru.yandex.rasp.api.ApiModule_InfoCenterHostProviderFactory;
+import ru.yandex.rasp.data.Dao.ScheduleChangeDao;
+import ru.yandex.rasp.db.DaoModule_ScheduleChangeDaoFactory;
+import ru.yandex.rasp.interactors.InteractorModule_ScheduledChangesInteractorFactory;
+import ru.yandex.rasp.interactors.InteractorModule_SubscribeNotificationsInteractorFactory;
+import ru.yandex.rasp.interactors.ScheduledChangesInteractor;
+import ru.yandex.rasp.interactors.SubscribeNotificationsInteractor;
+import ru.yandex.rasp.interactors.SupUserLoginInteractor;
+import ru.yandex.rasp.network.DefaultInfoCenterHostProvider;
+import ru.yandex.rasp.subscription.SubscriptionBus_Factory;
+import ru.yandex.rasp.util.IntervalTrainsHelper;
+import ru.yandex.rasp.util.SubscribeNotificationsUtil_Factory;
 import ru.yandex.rasp.util.am.PassportHelper_Factory;
 import android.app.AlarmManager;
 import android.view.WindowManager;
@@ -1153,6 +1171,16 @@ public abstract class DaggerApplicationComponent {
 
     private Provider dateSelectViewModelFactoryProvider;
 
+    private Provider infoCenterHostProvider;
+
+    private Provider scheduleChangeDaoProvider;
+
+    private Provider subscriptionBusProvider;
+
+    private Provider scheduledChangesInteractorProvider;
+
+    private Provider subscribeNotificationsInteractorProvider;
+
     /**
      * The constructor only wires providers. The bound objects are built on the first get(), not
      * here. So the cost of a binding, and any failure inside it, appears at the first injection
@@ -1640,6 +1668,15 @@ public abstract class DaggerApplicationComponent {
       // Each date select view model gets its own trains station repository.
       this.dateSelectViewModelProvider = DateSelectViewModel_Factory.create(trainsStationRepositoryProvider);
       this.dateSelectViewModelFactoryProvider = DateSelectViewModel_Factory_Impl.create(dateSelectViewModelProvider);
+      // The info center host provider is scoped like the other host providers. RetrofitFactory
+      // reads it through getDefaultInfoCenterHostProvider() when it first builds the info center
+      // service that both subscription interactors use.
+      this.infoCenterHostProvider = DoubleCheck.provider(ApiModule_InfoCenterHostProviderFactory.create(apiModuleParam));
+      this.scheduleChangeDaoProvider = DoubleCheck.provider(DaoModule_ScheduleChangeDaoFactory.create(daoModuleParam, daoProvider));
+      // One bus for the component, so whoever subscribes sees every change the interactor posts.
+      this.subscriptionBusProvider = DoubleCheck.provider(SubscriptionBus_Factory.create());
+      this.scheduledChangesInteractorProvider = DoubleCheck.provider(InteractorModule_ScheduledChangesInteractorFactory.create(interactorModuleParam, retrofitFactoryProvider, passportInteractorProvider));
+      this.subscribeNotificationsInteractorProvider = DoubleCheck.provider(InteractorModule_SubscribeNotificationsInteractorFactory.create(interactorModuleParam, passportInteractorProvider, tripsInteractorProvider, scheduledChangesInteractorProvider, SubscribeNotificationsUtil_Factory.create(), stationDaoProvider, scheduleChangeDaoProvider, retrofitFactoryProvider, subscriptionBusProvider, tipsManagerProvider));
     }
 
     private ActivationTicketDialogViewModelFactory activationTicketDialogViewModelFactory() {
@@ -2273,6 +2310,11 @@ public abstract class DaggerApplicationComponent {
     }
 
     @Override
+    public DefaultInfoCenterHostProvider getDefaultInfoCenterHostProvider() {
+      return (DefaultInfoCenterHostProvider) infoCenterHostProvider.get();
+    }
+
+    @Override
     public DataSyncInteractor getDataSyncInteractor() {
       return (DataSyncInteractor) dataSyncInteractorProvider.get();
     }
@@ -2288,6 +2330,23 @@ public abstract class DaggerApplicationComponent {
       FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectRouter(fragment, (NotificationRouter) notificationRouterProvider.get());
       FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectPassportHelper(fragment, PassportHelper_Factory.newInstance((Context) applicationContextProvider.get(), (PassportInteractor) passportInteractorProvider.get()));
       FavoriteAddWithSubscriptionDialogFragment_MembersInjector.injectStateInformer(fragment, SubscriptionStateInformer_Factory.newInstance());
+    }
+
+    @Override
+    public void inject(SubscribeNotificationsFormFragment fragment) {
+      SubscribeNotificationsFormFragment_MembersInjector.injectViewModelFactory(fragment, SubscribeNotificationsViewModelFactory_Factory.newInstance((SubscribeNotificationsInteractor) subscribeNotificationsInteractorProvider.get(), (PassportInteractor) passportInteractorProvider.get(), (SupUserLoginInteractor) supUserLoginInteractorProvider.get(), (TipsManager) tipsManagerProvider.get()));
+      // The helper caches departure times, so each fragment gets its own.
+      SubscribeNotificationsFormFragment_MembersInjector.injectIntervalTrainsHelper(fragment, new IntervalTrainsHelper((Context) applicationContextProvider.get()));
+      SubscribeNotificationsFormFragment_MembersInjector.injectPassportInteractor(fragment, (PassportInteractor) passportInteractorProvider.get());
+      SubscribeNotificationsFormFragment_MembersInjector.injectAnalyticsAppInfo(fragment, (AnalyticsAppInfo) analyticsAppInfoProvider.get());
+      SubscribeNotificationsFormFragment_MembersInjector.injectSubscriptionStateInformer(fragment, SubscriptionStateInformer_Factory.newInstance());
+    }
+
+    @Override
+    public void inject(ScheduleChangesFragment fragment) {
+      // A new view model factory per fragment, since setPoints stores the fragment's points in it.
+      ScheduleChangesFragment_MembersInjector.injectViewModelFactory(fragment, ScheduleChangesViewModelFactory_Factory.newScheduleChangesViewModelFactory((ScheduledChangesInteractor) scheduledChangesInteractorProvider.get(), (PassportInteractor) passportInteractorProvider.get(), (StationInteractor) stationInteractorProvider.get(), SubscribeNotificationsUtil_Factory.newInstance(), (ScheduleChangeDao) scheduleChangeDaoProvider.get()));
+      ScheduleChangesFragment_MembersInjector.injectPassportInteractor(fragment, (PassportInteractor) passportInteractorProvider.get());
     }
 
     @Override

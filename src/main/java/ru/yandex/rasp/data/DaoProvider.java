@@ -14,6 +14,7 @@ import ru.yandex.rasp.data.Dao.RecentlySelectedTrainsStationDao;
 import ru.yandex.rasp.data.Dao.ReminderDao;
 import ru.yandex.rasp.data.Dao.ReminderRingerConfigDao;
 import ru.yandex.rasp.data.Dao.RtStationDao;
+import ru.yandex.rasp.data.Dao.ScheduleChangeDao;
 import ru.yandex.rasp.data.Dao.SellingPartnerDao;
 import ru.yandex.rasp.data.Dao.SellingTariffDao;
 import ru.yandex.rasp.data.Dao.SettlementsDao;
@@ -68,6 +69,7 @@ public class DaoProvider {
     private RecentStationDao recentStationDao;
     private ReminderDao reminderDao;
     private ReminderRingerConfigDao reminderRingerConfigDao;
+    private ScheduleChangeDao scheduleChangeDao;
     private SellingPartnerDao sellingPartnerDao;
     private SellingTariffDao sellingTariffDao;
     private SettlementsDao settlementsDao;
@@ -313,6 +315,14 @@ public class DaoProvider {
             reminderRingerConfigDao = databaseProvider.getDatabase().reminderRingerConfigDao();
         }
         return reminderRingerConfigDao;
+    }
+
+    public ScheduleChangeDao getScheduleChangeDao() {
+        checkInitialized();
+        if (scheduleChangeDao == null) {
+            scheduleChangeDao = databaseProvider.getDatabase().scheduleChangeDao();
+        }
+        return scheduleChangeDao;
     }
 
     public SellingPartnerDao getSellingPartnerDao() {

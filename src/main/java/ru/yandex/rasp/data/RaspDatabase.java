@@ -19,6 +19,7 @@ import ru.yandex.rasp.data.Dao.RecentlySelectedTrainsStationDao;
 import ru.yandex.rasp.data.Dao.ReminderDao;
 import ru.yandex.rasp.data.Dao.ReminderRingerConfigDao;
 import ru.yandex.rasp.data.Dao.RtStationDao;
+import ru.yandex.rasp.data.Dao.ScheduleChangeDao;
 import ru.yandex.rasp.data.Dao.SellingPartnerDao;
 import ru.yandex.rasp.data.Dao.SellingTariffDao;
 import ru.yandex.rasp.data.Dao.SettlementsDao;
@@ -135,7 +136,7 @@ import ru.yandex.rasp.data.model.widget.WidgetPreferences;
 public abstract class RaspDatabase extends RoomDatabase {
 
     // Room supplies these implementations. Not every entity has an accessor here, for example
-    // Ticket, UgcAppreciate and ScheduleChange.
+    // Ticket and UgcAppreciate.
     public abstract RecentSearchDao recentSearchDao();
     public abstract RecentStationDao recentStationDao();
     public abstract StationDao stationDao();
@@ -169,6 +170,7 @@ public abstract class RaspDatabase extends RoomDatabase {
     public abstract RecentlySelectedTrainsStationDao recentlySelectedTrainsStationDao();
     public abstract TripDiscountDao tripDiscountDao();
     public abstract TrainsTicketDao trainsTicketDao();
+    public abstract ScheduleChangeDao scheduleChangeDao();
 
     // Room cannot infer a dropped column by itself, so this spec declares it. It is what makes the
     // 54→55 step rebuild trip_segment and trip_thread. That step instantiates this class, so it

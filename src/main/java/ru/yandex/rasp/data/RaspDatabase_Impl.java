@@ -165,6 +165,8 @@ public final class RaspDatabase_Impl extends RaspDatabase {
 
   private volatile TrainsTicketDao _trainsTicketDao;
 
+  private volatile ScheduleChangeDao _scheduleChangeDao;
+
   /**
    * Returns one shared DAO per database instance, created on first use with double-checked
    * locking.
@@ -1814,6 +1816,20 @@ public final class RaspDatabase_Impl extends RaspDatabase {
           _trainsTicketDao = new TrainsTicketDao_Impl(this);
         }
         return _trainsTicketDao;
+      }
+    }
+  }
+
+  @Override
+  public ScheduleChangeDao scheduleChangeDao() {
+    if (_scheduleChangeDao != null) {
+      return _scheduleChangeDao;
+    } else {
+      synchronized(this) {
+        if(_scheduleChangeDao == null) {
+          _scheduleChangeDao = new ScheduleChangeDao_Impl(this);
+        }
+        return _scheduleChangeDao;
       }
     }
   }

@@ -11,6 +11,7 @@ import ru.yandex.rasp.data.Dao.RecentlySelectedTrainsStationDao;
 import ru.yandex.rasp.data.Dao.ReminderDao;
 import ru.yandex.rasp.data.Dao.ReminderRingerConfigDao;
 import ru.yandex.rasp.data.Dao.RtStationDao;
+import ru.yandex.rasp.data.Dao.ScheduleChangeDao;
 import ru.yandex.rasp.data.Dao.SellingPartnerDao;
 import ru.yandex.rasp.data.Dao.SellingTariffDao;
 import ru.yandex.rasp.data.Dao.SettlementsDao;
@@ -115,6 +116,10 @@ public class DaoModule {
 
     public RtStationDao getRtStationDao(DaoProvider daoProvider) {
         return daoProvider.getRtStationDao();
+    }
+
+    public ScheduleChangeDao getScheduleChangeDao(DaoProvider daoProvider) {
+        return daoProvider.getScheduleChangeDao();
     }
 
     public SellingPartnerDao getSellingPartnerDao(DaoProvider daoProvider) {

@@ -19,7 +19,7 @@ public final class DaoModule_ScheduleChangeDaoFactory implements Factory<Schedul
 
     /**
      * The DaoProvider is resolved on each call and passed to the module. This factory keeps no
-     * DAO, so reuse depends on DaoModule.scheduleChangeDao() or an outer scope.
+     * DAO, so reuse depends on DaoModule.getScheduleChangeDao() or an outer scope.
      */
     @Override
     public ScheduleChangeDao get() {
@@ -32,6 +32,6 @@ public final class DaoModule_ScheduleChangeDaoFactory implements Factory<Schedul
     }
 
     public static ScheduleChangeDao provideScheduleChangeDao(DaoModule instance, DaoProvider daoProvider) {
-        return Preconditions.checkNotNullFromProvides(instance.scheduleChangeDao(daoProvider));
+        return Preconditions.checkNotNullFromProvides(instance.getScheduleChangeDao(daoProvider));
     }
 }

@@ -14,6 +14,7 @@ import ru.yandex.rasp.core.location.api.LocationManager
 import ru.yandex.rasp.data.Dao.FavoriteDao
 import ru.yandex.rasp.data.Dao.PersonalDataDao
 import ru.yandex.rasp.data.Dao.RecentSearchDao
+import ru.yandex.rasp.data.Dao.ScheduleChangeDao
 import ru.yandex.rasp.data.Dao.SellingTariffDao
 import ru.yandex.rasp.data.Dao.StationDao
 import ru.yandex.rasp.data.Dao.TariffInfoDao
@@ -31,6 +32,7 @@ import ru.yandex.rasp.network.DefaultSellingHostProvider
 import ru.yandex.rasp.network.RetrofitFactory
 import ru.yandex.rasp.selling.SellingPartnerLocalRepository
 import ru.yandex.rasp.selling.SellingRemoteRepository
+import ru.yandex.rasp.subscription.SubscriptionBus
 import ru.yandex.rasp.ui.main.search.YAppAdOfTripSearchManager
 import ru.yandex.rasp.ui.main.settings.PreferencesInteractor
 import ru.yandex.rasp.ui.main.settings.ServerSettingsBus
@@ -38,6 +40,7 @@ import ru.yandex.rasp.ui.onboarding.TipsManager
 import ru.yandex.rasp.util.DriveAppUtils
 import ru.yandex.rasp.util.NetworkAvailabilityManager
 import ru.yandex.rasp.util.ServerSettingsInteractor
+import ru.yandex.rasp.util.SubscribeNotificationsUtil
 import ru.yandex.rasp.util.ZoneManager
 import ru.yandex.rasp.util.am.IAuthData
 import ru.yandex.rasp.util.am.PassportBus
@@ -177,6 +180,35 @@ class InteractorModule {
     ): StationInteractor {
         // Argument order differs from the parameter list: the constructor takes stationDao first.
         return StationInteractor(stationDao, favoriteDao)
+    }
+
+    @Provides
+    @Singleton
+    fun createScheduledChangesInteractor(
+            retrofitFactory: RetrofitFactory,
+            passportInteractor: PassportInteractor
+    ): ScheduledChangesInteractor {
+        return ScheduledChangesInteractor(retrofitFactory.infoCenterService, passportInteractor)
+    }
+
+    @Provides
+    @Singleton
+    fun createSubscribeNotificationsInteractor(
+            passportInteractor: PassportInteractor,
+            tripsInteractor: TripsInteractor,
+            scheduledChangesInteractor: ScheduledChangesInteractor,
+            subscribeNotificationsUtil: SubscribeNotificationsUtil,
+            stationDao: StationDao,
+            scheduleChangeDao: ScheduleChangeDao,
+            retrofitFactory: RetrofitFactory,
+            subscriptionBus: SubscriptionBus,
+            tipsManager: TipsManager
+    ): SubscribeNotificationsInteractor {
+        // The info center service comes from the shared RetrofitFactory, as for the scheduled
+        // changes interactor.
+        return SubscribeNotificationsInteractor(passportInteractor, tripsInteractor, scheduledChangesInteractor,
+                subscribeNotificationsUtil, stationDao, scheduleChangeDao, retrofitFactory.infoCenterService,
+                subscriptionBus, tipsManager)
     }
 
     @Provides

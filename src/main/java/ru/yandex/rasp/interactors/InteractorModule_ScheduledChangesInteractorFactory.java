@@ -34,12 +34,12 @@ public final class InteractorModule_ScheduledChangesInteractorFactory implements
   }
 
   /**
-   * Building the interactor is left to InteractorModule.scheduledChangesInteractor. This method
-   * only passes its result through Preconditions.e.
+   * Building the interactor is left to InteractorModule.createScheduledChangesInteractor. This
+   * method only passes its result through Preconditions.checkNotNullFromProvides.
    */
   public static ScheduledChangesInteractor provideScheduledChangesInteractor(InteractorModule instance,
       RetrofitFactory retrofitFactory, PassportInteractor passportInteractor) {
-    return Preconditions.checkNotNullFromProvides(instance.scheduledChangesInteractor(retrofitFactory, passportInteractor));
+    return Preconditions.checkNotNullFromProvides(instance.createScheduledChangesInteractor(retrofitFactory, passportInteractor));
 
   }
 

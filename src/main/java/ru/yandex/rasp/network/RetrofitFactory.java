@@ -6,6 +6,7 @@ import ru.yandex.rasp.App;
 import ru.yandex.rasp.api.RaspApiService;
 import ru.yandex.rasp.api.S3ApiService;
 import ru.yandex.rasp.api.drive.DriveApiService;
+import ru.yandex.rasp.api.subscribeNotifications.InfoCenterService;
 import ru.yandex.rasp.api.selling.SellingService;
 import ru.yandex.rasp.api.selling.ticket.SellingTicketService;
 import ru.yandex.rasp.core.appinfo.api.AnalyticsAppInfo;
@@ -44,6 +45,8 @@ public class RetrofitFactory {
     private SellingService sellingService;
     @Nullable
     private DriveApiService driveApiService;
+    @Nullable
+    private InfoCenterService infoCenterService;
     @Nullable
     private SellingTicketService sellingTicketService;
 
@@ -94,6 +97,15 @@ public class RetrofitFactory {
             driveApiService = getDriveRetrofitProvider().createRetrofit().create(DriveApiService.class);
         }
         return driveApiService;
+    }
+
+    public InfoCenterService getInfoCenterService() {
+        if (infoCenterService == null) {
+            // Like the selling one, the info center provider is not stored; only its service is
+            // cached.
+            infoCenterService = createInfoCenterRetrofitProvider().createRetrofit().create(InfoCenterService.class);
+        }
+        return infoCenterService;
     }
 
     public RaspApiService getRaspApiService() {
@@ -152,6 +164,17 @@ public class RetrofitFactory {
                 analyticsAppInfo,
                 debugFeatureManager,
                 exportApiKey,
+                locationManager
+        );
+    }
+
+    protected RetrofitProvider createInfoCenterRetrofitProvider() {
+        App app = App.getInstance();
+        return new DefaultInfoCenterRetrofitProvider(
+                app,
+                analyticsAppInfo,
+                App.from(app).getApplicationComponent().getDefaultInfoCenterHostProvider(),
+                authTokenDataSource,
                 locationManager
         );
     }
