@@ -1,9 +1,16 @@
 package ru.yandex.rasp.data.Dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import ru.yandex.rasp.data.model.ScheduleChange
 
 /**
- * Declares no queries. Room still generates an implementation for it.
+ * Keeps the hash of the schedule changes last shown for a pair of points. The hash column is
+ * unique, so saving a hash that is already there replaces its row.
  */
 @Dao
-abstract class ScheduleChangeDao
+abstract class ScheduleChangeDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insert(scheduleChange: ScheduleChange)
+}
