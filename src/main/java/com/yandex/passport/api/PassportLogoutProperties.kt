@@ -3,12 +3,12 @@ package com.yandex.passport.api
 import com.yandex.passport.internal.properties.PassportLogoutPropertiesImpl
 
 interface PassportLogoutProperties {
-	val extras: Map<String?, String?>?
-	val isLogoutOnDeviceAllowed: Boolean
-	val progressProperties: PassportProgressProperties?
+	val headers: Map<String, String>
+	val canLogoutOnDevice: Boolean
+	val progressProperties: PassportProgressProperties
 	val source: String?
-	val theme: PassportTheme?
-	val uid: PassportUid?
+	val theme: PassportTheme
+	val uid: PassportUid
 	interface Builder : PassportLogoutProperties {
 		// build is declared nullable, unlike the login and filter builders, so callers must handle
 		// null.
@@ -20,7 +20,7 @@ interface PassportLogoutProperties {
 		 * @param uid - uid аккаунта, который необходимо разлогинить.
 		 * @return этот же объект
 		 */
-		fun setUid(uid: PassportUid?): Builder
+		fun setUid(uid: PassportUid): Builder
 
 		/**
 		 * Устанавливает тему.
@@ -28,7 +28,7 @@ interface PassportLogoutProperties {
 		 * @param theme - тема
 		 * @return этот же объект
 		 */
-		fun setTheme(theme: PassportTheme?): Builder
+		fun setTheme(theme: PassportTheme): Builder
 
 		fun setLogoutOnDeviceAllowed(canLogoutOnDevice: Boolean): Builder
 		companion object Factory {

@@ -12,7 +12,7 @@ internal fun PassportLogoutPropertiesImpl.toLogoutProperties(): LogoutProperties
         uid = uid.toUid(),
         theme = theme.toAppTheme(),
         source = source,
-        canLogoutOnDevice = isLogoutOnDeviceAllowed,
+        canLogoutOnDevice = canLogoutOnDevice,
         progressProperties = progressProperties.toCommonProgressProperties(),
         headers = extras
     )

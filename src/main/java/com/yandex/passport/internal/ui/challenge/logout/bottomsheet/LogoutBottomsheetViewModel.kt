@@ -129,14 +129,14 @@ internal class LogoutBottomsheetViewModel(
                 val isRegularAccount = account.isRegularAccount()
 
                 // Without any option to offer, the account is logged out right away.
-                if (properties.isLogoutOnDeviceAllowed || isRegularAccount) {
+                if (properties.canLogoutOnDevice || isRegularAccount) {
                     _state.emit(
                         State.ShowButtons(
                             uid = properties.uid.passportUidToUid(),
                             muid = account.masterUid,
                             showYandex = !passportProperties.isWhiteLabel,
                             showDelete = isRegularAccount,
-                            showLogoutOnDevice = properties.isLogoutOnDeviceAllowed,
+                            showLogoutOnDevice = properties.canLogoutOnDevice,
                             masterMembers = familySharedUsers
                         )
                     )
