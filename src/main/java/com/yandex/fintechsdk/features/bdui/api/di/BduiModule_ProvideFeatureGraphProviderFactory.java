@@ -11,7 +11,7 @@ public abstract class BduiModule_ProvideFeatureGraphProviderFactory
    * instance must be non-null, since its method is called directly. The created provider passes
    * through Preconditions.e before it is returned.
    */
-  public static FeatureGraphProvider proxyProvideFeatureGraphProvider(BduiModule instance) {
+  public static FeatureGraphProvider provideFeatureGraphProvider(BduiModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.createFeatureGraphProvider());
   }
 }

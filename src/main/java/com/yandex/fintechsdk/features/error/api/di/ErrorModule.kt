@@ -17,5 +17,5 @@ public class ErrorModule {
      */
     @Provides
     @IntoSet
-    internal fun provideFeatureGraphProvider(): FeatureGraphProvider = ErrorFeatureGraphProvider()
+    fun provideFeatureGraphProvider(): FeatureGraphProvider = ErrorFeatureGraphProvider()
 }
