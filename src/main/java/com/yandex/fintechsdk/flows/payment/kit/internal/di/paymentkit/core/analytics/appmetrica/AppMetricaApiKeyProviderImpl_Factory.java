@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.analytics.appmetrica;
 
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.analytics.appmetrica.AppMetricaApiKeyProviderImpl;
 import dagger.internal.Factory;
 
 public final class AppMetricaApiKeyProviderImpl_Factory implements Factory<AppMetricaApiKeyProviderImpl> {

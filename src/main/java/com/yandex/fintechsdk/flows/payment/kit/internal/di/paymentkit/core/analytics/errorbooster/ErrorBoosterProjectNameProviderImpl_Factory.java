@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.analytics.errorbooster;
 
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.analytics.errorbooster.ErrorBoosterProjectNameProviderImpl;
 import dagger.internal.Factory;
 
 public final class ErrorBoosterProjectNameProviderImpl_Factory implements Factory<ErrorBoosterProjectNameProviderImpl> {

@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.analytics.rum;
 
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.analytics.rum.RumConfigurationProviderImpl;
 import dagger.internal.Factory;
 
 public final class RumConfigurationProviderImpl_Factory implements Factory<RumConfigurationProviderImpl> {
