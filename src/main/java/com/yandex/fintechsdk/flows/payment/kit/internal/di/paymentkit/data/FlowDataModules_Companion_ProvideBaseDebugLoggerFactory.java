@@ -19,7 +19,7 @@ public final class FlowDataModules_Companion_ProvideBaseDebugLoggerFactory imple
   }
 
   public static BaseDebugLogger provideBaseDebugLogger() {
-    return Preconditions.checkNotNullFromProvides(FlowDataModules.Companion.provideBaseDebugLogger());
+    return Preconditions.checkNotNullFromProvides(FlowDataModules.Companion.createDebugLogger());
   }
 
   /**
