@@ -22,7 +22,7 @@ public final class PlusAdapterModule_Companion_ProvidePlusAdapterFactory impleme
     }
 
     public static PlusAdapter providePlusAdapter(Analytics analytics) {
-        PlusAdapterModule.companion.providePlusAdapter(analytics);
+        PlusAdapterModule.Companion.providePlusAdapter(analytics);
         return null;
     }
 

@@ -22,7 +22,7 @@ public final class YbAdapterModule_Companion_ProvideYbAdapterFactory implements 
     }
 
     public static YbAdapter provideYbAdapter(AdapterFinder adapterFinder) {
-        YbAdapterModule.companion.provideYbAdapter(adapterFinder);
+        YbAdapterModule.Companion.provideYbAdapter(adapterFinder);
         return null;
     }
 
