@@ -26,13 +26,13 @@ internal class GetApplinkPaymentConfigRequester(
     override fun mapResponse(
         response: GetApplinkPaymentConfigResponseDto,
     ): ApplinkPaymentConfig = with(response.config) {
-        // Only trackerStorageEnabled defaults to true. A missing trustee, useNewEsia or
-        // useNewKatapult reads as false.
+        // Only the WebView cache defaults to on. A missing bug, DOM storage or forced WebView flag
+        // reads as false.
         ApplinkPaymentConfig(
-            trustee = trustee ?: false,
-            useNewEsia = useNewEsia ?: false,
-            useNewKatapult = useNewKatapult ?: false,
-            trackerStorageEnabled = trackerStorageEnabled ?: true,
+            isBugAvailable = bugAvailable ?: false,
+            isWebviewCacheEnabled = webviewCacheEnabled ?: true,
+            isWebviewDomStorageEnabled = webviewDomStorageEnabled ?: false,
+            isWebviewForced = webviewForced ?: false,
         )
     }
 
