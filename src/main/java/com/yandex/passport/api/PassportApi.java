@@ -217,4 +217,13 @@ public interface PassportApi {
      */
     @WorkerThread
     void dropToken(@NonNull String token) throws PassportRuntimeUnknownException;
+
+    /**
+     * Returns the activity result contracts of the SDK screens, to be registered with
+     * {@code registerForActivityResult}: {@link PassportContracts#getContract()} logs an account
+     * out and gives a {@link PassportLogoutResult}.
+     */
+    @AnyThread
+    @NonNull
+    PassportContracts getContracts();
 }

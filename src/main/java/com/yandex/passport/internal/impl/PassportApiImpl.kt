@@ -9,6 +9,7 @@ import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportAuthorizationUrlProperties
 import com.yandex.passport.api.PassportAutoLoginProperties
 import com.yandex.passport.api.PassportAutoLoginResult
+import com.yandex.passport.api.PassportContracts
 import com.yandex.passport.api.PassportCredentials
 import com.yandex.passport.api.PassportLoginProperties
 import com.yandex.passport.api.PassportToken
@@ -52,6 +53,18 @@ internal class PassportApiImpl(
 
     private val accountManager: AccountManager = AccountManager.get(context)
     private val okHttpClient: OkHttpClient by lazy { properties.httpClientBuilder.build() }
+
+    private val commonImpl = object : CommonImpl {
+        override fun onStart() {
+            check(DaggerWrapper.isInitialized()) { "Passport.initialize must be called before the SDK screens are started" }
+        }
+
+        override fun onError(ex: RuntimeException) {
+            if (KLog.isEnabled()) {
+                KLog.log(LogLevel.ERROR, null, "Failed to create the SDK screen intent", ex)
+            }
+        }
+    }
 
     private val component: PassportProcessGlobalComponent
         get() = DaggerWrapper.getPassportProcessGlobalComponent()
@@ -196,6 +209,9 @@ internal class PassportApiImpl(
             }
         }
     }
+
+    override fun getContracts(): PassportContracts =
+        PassportContractsImpl(KPassportIntentFactoryImpl(context, commonImpl))
 
     /**
      * Marks the account with [uid] as the one the host works with, as the login screens do when

@@ -12,7 +12,6 @@ class PassportContractsImpl(
     /**
      * Returns a new logout contract on each call, all backed by the same intent factory.
      */
-    override fun getContract(): ActivityResultContract<PassportLogoutProperties, PassportLogoutResult> {
-        return PassportLogoutContract(intentFactory)
-    }
+    override val contract: ActivityResultContract<PassportLogoutProperties, PassportLogoutResult>
+        get() = PassportLogoutContract(intentFactory)
 }

@@ -1,0 +1,104 @@
+package com.yandex.passport.internal.ui.router
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
+import com.yandex.passport.api.Passport
+import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.LogLevel
+import com.yandex.passport.internal.impl.PassportApiImpl
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.properties.PassportLogoutPropertiesImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The screen the host's intents and contracts start: a login goes on to the login router, which
+ * answers the host directly, and a logout of the account is done here, answering with the codes
+ * [com.yandex.passport.api.PassportLogoutResult.fromActivityResult] reads.
+ */
+internal class GlobalRouterActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val extras = intent.extras ?: Bundle()
+        when (extras.getString(KEY_ROUTE)) {
+            ROUTE_LOGIN -> startLogin(extras)
+            ROUTE_LOGOUT -> logout(PassportLogoutPropertiesImpl.fromBundle(extras))
+            else -> {
+                if (KLog.isEnabled()) {
+                    KLog.log(LogLevel.ERROR, null, "No route in the intent extras: $extras")
+                }
+                setResult(Activity.RESULT_CANCELED)
+                finish()
+            }
+        }
+    }
+
+    /**
+     * The login router's result goes straight to the activity that started this one.
+     */
+    private fun startLogin(extras: Bundle) {
+        val loginIntent = Intent().setClassName(this, LOGIN_ROUTER_ACTIVITY)
+            .putExtras(extras)
+            .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+        startActivity(loginIntent)
+        finish()
+    }
+
+    /**
+     * Logging out again after a recreation does no harm: an account already logged out is only
+     * looked up.
+     */
+    private fun logout(properties: PassportLogoutPropertiesImpl) {
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                runCatching { Passport.createPassportApi(applicationContext).logout(properties.uid) }
+            }
+            result.onSuccess {
+                setResult(Activity.RESULT_OK)
+            }.onFailure { throwable ->
+                if (KLog.isEnabled()) {
+                    KLog.log(LogLevel.ERROR, null, "Logout failed", throwable)
+                }
+                setResult(RESULT_EXCEPTION, Intent().putExtra(KEY_EXCEPTION, throwable))
+            }
+            finish()
+        }
+    }
+
+    companion object {
+        private const val KEY_ROUTE = "passport-global-route"
+        private const val ROUTE_LOGIN = "login"
+        private const val ROUTE_LOGOUT = "logout"
+        private const val KEY_FROM_AUTH_SDK = "passport-login-from-auth-sdk"
+        private const val KEY_SOURCE = "passport-login-source"
+        private const val KEY_EXCEPTION = "exception"
+        private const val RESULT_EXCEPTION = 13
+        private const val LOGIN_ROUTER_ACTIVITY = "com.yandex.passport.internal.ui.router.LoginRouterActivity"
+
+        fun createLoginIntent(
+            context: Context,
+            loginProperties: LoginProperties,
+            isFromAuthSdk: Boolean,
+            source: String?,
+        ): Intent = Intent(context, GlobalRouterActivity::class.java)
+            .putExtra(KEY_ROUTE, ROUTE_LOGIN)
+            .putExtra(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_UID, loginProperties.uid?.value ?: 0L)
+            .putExtra(
+                PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT,
+                loginProperties.filter?.primaryEnvironment?.integer ?: 0
+            )
+            .putExtra(KEY_FROM_AUTH_SDK, isFromAuthSdk)
+            .putExtra(KEY_SOURCE, source)
+
+        fun createLogoutIntent(context: Context, logoutProperties: PassportLogoutPropertiesImpl): Intent =
+            Intent(context, GlobalRouterActivity::class.java)
+                .putExtra(KEY_ROUTE, ROUTE_LOGOUT)
+                .putExtras(logoutProperties.toBundle())
+    }
+}
