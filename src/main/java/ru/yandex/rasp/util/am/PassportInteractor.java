@@ -351,7 +351,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     public ActivityResultContract getLoginContract() {
-        return passportApi.j().a();
+        return passportApi.getContracts().getContract();
     }
 
     /**
