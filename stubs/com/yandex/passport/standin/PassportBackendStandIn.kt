@@ -27,7 +27,10 @@ import java.util.concurrent.atomic.AtomicLong
  * - `GET /1/bundle/account/short_info/` with `Authorization: OAuth <master token>`: the account info;
  * - `POST /1/bundle/auth/x_token/` with `Ya-Consumer-Authorization: OAuth <master token>`: a track for
  *   a web session, opened by `GET /auth/session/?track_id=...`, which redirects to the retpath;
- * - `POST /1/revoke_token` (access_token): the token stops working.
+ * - `POST /1/revoke_token` (access_token): the token stops working;
+ * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
+ * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
+ *   giving its master token (x_token), a client token (access_token) and the account info.
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -45,6 +48,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val masterTokens = ConcurrentHashMap<String, Long>()
     private val clientTokens = ConcurrentHashMap<String, Long>()
     private val tracks = ConcurrentHashMap<String, Pair<Long, String>>()
+    private val loginTracks = ConcurrentHashMap<String, Long>()
     private val nextUid = AtomicLong(1_000_000_000L)
     private var server: HttpServer? = null
 
@@ -113,6 +117,15 @@ class PassportBackendStandIn(private val port: Int = 0) {
         return account
     }
 
+    /**
+     * Starts a sign-in track for [login] the way the SDK's identifier screen does; the track id it
+     * gives goes with the password to `/1/bundle/mobile/auth/password/`.
+     */
+    fun startAuthorization(login: String): String {
+        val response = JSONObject(call("POST", "2/bundle/mobile/start/", form = mapOf("login" to login)))
+        return response.optString("track_id").ifEmpty { throw IOException("no track: $response") }
+    }
+
     private fun call(method: String, path: String, form: Map<String, String> = emptyMap(), headers: Map<String, String> = emptyMap()): String {
         val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
@@ -140,6 +153,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/auth/x_token" -> authTrack(exchange, form)
             "/auth/session" -> session(exchange, query)
             "/1/revoke_token" -> revoke(exchange, form)
+            "/2/bundle/mobile/start" -> startTrack(exchange, form)
+            "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -176,6 +191,11 @@ class PassportBackendStandIn(private val port: Int = 0) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
             return
         }
+        exchange.responseHeaders.add("ETag", "\"${account.uid}-${account.displayName.hashCode()}\"")
+        respond(exchange, 200, userInfoJson(account))
+    }
+
+    private fun userInfoJson(account: StandInAccount): JSONObject {
         val body = JSONObject()
             .put("uid", account.uid)
             .put("display_name", account.displayName)
@@ -185,8 +205,42 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("has_password", true)
             .put("is_avatar_empty", account.avatarUrl == null)
         account.avatarUrl?.let { body.put("avatar_url", it) }
-        exchange.responseHeaders.add("ETag", "\"${account.uid}-${account.displayName.hashCode()}\"")
-        respond(exchange, 200, body)
+        return body
+    }
+
+    private fun startTrack(exchange: HttpExchange, form: Map<String, String>) {
+        val account = accounts[form["login"].orEmpty().lowercase()]
+        if (account == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("account.not_found")))
+            return
+        }
+        val trackId = newToken()
+        loginTracks[trackId] = account.uid
+        respond(
+            exchange,
+            200,
+            JSONObject().put("status", "ok").put("track_id", trackId).put("can_authorize", true)
+                .put("auth_methods", JSONArray().put("password")).put("primary_alias_type", PRIMARY_ALIAS_PORTAL),
+        )
+    }
+
+    private fun authByPassword(exchange: HttpExchange, form: Map<String, String>) {
+        val uid = loginTracks[form["track_id"].orEmpty()]
+        val account = uid?.let { findAccount(it) }
+        if (account == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            return
+        }
+        if (account.password != form["password"]) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("password.not_matched")))
+            return
+        }
+        loginTracks.remove(form["track_id"].orEmpty())
+        val masterToken = newToken()
+        masterTokens[masterToken] = account.uid
+        val clientToken = newToken()
+        clientTokens[clientToken] = account.uid
+        respond(exchange, 200, userInfoJson(account).put("status", "ok").put("x_token", masterToken).put("access_token", clientToken))
     }
 
     private fun authTrack(exchange: HttpExchange, form: Map<String, String>) {

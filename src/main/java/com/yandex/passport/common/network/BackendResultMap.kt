@@ -5,10 +5,10 @@ package com.yandex.passport.common.network
 /**
  * Only Ok payloads are transformed; an Error keeps its errorResponse.
  */
-inline fun BackendResult<*, *>.map(
-    transform: (Any?) -> Any?,
-): BackendResult<*, *> =
+inline fun <T, R, E : ResponseError> BackendResult<T, E>.map(
+    transform: (T) -> R,
+): BackendResult<R, E> =
     when (this) {
         is BackendResult.Ok -> BackendResult.Ok(transform(this.response))
-        is BackendResult.Error -> BackendResult.Error<ResponseError>(this.errorResponse)
+        is BackendResult.Error -> BackendResult.Error(this.errorResponse)
     }

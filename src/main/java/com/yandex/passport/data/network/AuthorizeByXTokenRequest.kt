@@ -45,7 +45,7 @@ class AuthorizeByXTokenRequest(
         /**
          * Exposes the token so the base master-token request can act on it.
          */
-        override fun getMasterTokenValue() = masterToken.token
+        override val masterTokenValue get() = masterToken.token
     }
 
     class RequestFactory(

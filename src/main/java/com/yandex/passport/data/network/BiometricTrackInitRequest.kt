@@ -40,7 +40,7 @@ internal class BiometricTrackInitRequest(
     coroutineDispatchers = coroutineDispatchers,
     okHttpRequestUseCase = okHttpRequestUseCase,
     backendReporter = backendReporter,
-    responseTransformer = BackendResponseTransformer.transform(Result.serializer()),
+    responseTransformer = BackendResponseTransformer.create(Result.serializer()),
     resultTransformer = resultTransformer
 ) {
 
@@ -57,9 +57,8 @@ internal class BiometricTrackInitRequest(
         /**
          * Exposes the master token value through the UsingMasterTokenParams interface.
          */
-        override fun getMasterTokenValue(): String {
-            return masterToken.value
-        }
+        override val masterTokenValue: String
+            get() = masterToken.value
     }
 
     class RequestFactory(
@@ -131,7 +130,7 @@ internal class BiometricTrackInitRequest(
                             StartBiometricSessionResult.EbsRegistrationPending
                         }
                         // Throws for the first reported error, or an IllegalStateException if there is none
-                        else -> throwBackendError(error.errors)
+                        else -> error.errors.firstOrNull()?.throwBackendError() ?: throw IllegalStateException("Internal error: no error in ${error.errors}")
                     }
                 }
             }

@@ -47,7 +47,7 @@ class CheckAgeByTrackIdRequest(
         val flowId: String?,
         val environment: DataEnvironment
     ) : UsingMasterTokenParams {
-        override fun getMasterTokenValue(): String = masterToken.value
+        override val masterTokenValue: String get() = masterToken.value
     }
 
     /**

@@ -37,8 +37,8 @@ open class CompleteStatusRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    BackendResponseTransformer.transform(Result.serializer()),
-    BackendResultTransformer.transform()
+    BackendResponseTransformer.create(Result.serializer()),
+    BackendResultTransformer.create()
 ) {
     // Runs the backend request through the master-token use case.
     override suspend fun run(params: Params): kotlin.Result<Result> {
@@ -69,7 +69,7 @@ open class CompleteStatusRequest(
                 // The postponement time is sent in seconds only when it is positive.
                 params.completionPostponedAt.takeIf { it > CommonTime.zero }?.let {
                     // A postponement time of 90 seconds is sent as completion_postponed_at=90.
-                    addQueryParameter("completion_postponed_at", it.seconds.toString())
+                    addQueryParameter("completion_postponed_at", it.toSeconds().toString())
                 }
                 // Shared backend parameters are added after the request's own ones.
                 commonBackendQuery.addCommonParams(this)
@@ -88,7 +88,7 @@ open class CompleteStatusRequest(
         /**
          * The master-token use case reads the token through this method.
          */
-        override fun getMasterTokenValue(): String = masterToken.token
+        override val masterTokenValue: String get() = masterToken.token
     }
 
     /**

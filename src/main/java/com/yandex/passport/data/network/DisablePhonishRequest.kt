@@ -58,8 +58,11 @@ internal class DisablePhonishRequest(
     data class Params(
         val environment: DataEnvironment,
         val locationId: Long,
-        override val masterToken: MasterToken,
-    ) : UsingMasterTokenParams
+        val masterToken: MasterToken,
+    ) : UsingMasterTokenParams {
+        override val masterTokenValue: String
+            get() = masterToken.value
+    }
 
     /**
      * status is the only field declared for the response body.

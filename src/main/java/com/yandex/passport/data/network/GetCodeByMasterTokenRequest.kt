@@ -67,7 +67,7 @@ internal class GetCodeByMasterTokenRequest(
         /**
          * Returns the raw token, whereas the Authorization header is built from valueOrDash.
          */
-        override fun getMasterTokenValue(): String = masterToken.token
+        override val masterTokenValue: String get() = masterToken.token
     }
 
     /**

@@ -27,7 +27,7 @@ class GetCookieByTokenRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    BackendResponseTransformer.transform(Result.Companion.serializer()),
+    BackendResponseTransformer.create(Result.Companion.serializer()),
     BackendResultTransformer.create(),
     masterTokenTombstoneManager,
     "GetCookieByTokenRequest"
@@ -42,9 +42,8 @@ class GetCookieByTokenRequest(
         val masterToken: String,
         val host: String
     ) : UsingMasterTokenParams {
-        override fun provideMasterToken(): String {
-            return masterToken
-        }
+        override val masterTokenValue: String
+            get() = masterToken
     }
 
     /**
@@ -64,18 +63,17 @@ class GetCookieByTokenRequest(
             // The environment and location id together choose the backend base URL, so both must
             // match the account the token belongs to.
             val baseUrl = requestCreator.createRequester(extraParams.environment, extraParams.locationId).baseUrl
-            val urlBuilder = Requests.createPostRequest(baseUrl).apply {
+            return Requests.createPostRequest(baseUrl) {
                 addPathSegment("/1/bundle/auth/token/instantly/")
                 addHeader("Ya-Client-Host", extraParams.host)
                 addHeader("Ya-Client-Cookie", "")
                 // The master token travels only in this header, as an OAuth credential; the URL
                 // and query never carry it.
                 addHeader("Ya-Consumer-Authorization", "OAuth ${extraParams.masterToken}")
+                // Common query parameters go onto the same builder after the path and headers, and
+                // before build.
+                commonBackendQuery.addCommonParams(this)
             }
-            // Common query parameters go onto the same builder after the path and headers, and
-            // before build.
-            commonBackendQuery.addCommonParams(urlBuilder)
-            return urlBuilder.build()
         }
     }
 }

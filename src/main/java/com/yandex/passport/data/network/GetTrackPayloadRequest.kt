@@ -18,7 +18,7 @@ import com.yandex.passport.data.network.core.MasterTokenBackendRequest
 import com.yandex.passport.data.network.core.MasterTokenTombstoneManager
 import com.yandex.passport.data.network.core.RequestCreator
 import com.yandex.passport.data.network.core.UsingMasterTokenParams
-import com.yandex.passport.data.network.core.getJson
+import com.yandex.passport.data.network.core.json
 import com.yandex.passport.data.network.core.throwBackendError
 import kotlinx.serialization.Serializable
 import okhttp3.Request
@@ -59,7 +59,7 @@ internal class GetTrackPayloadRequest(
         /**
          * Hands the raw master token value to the base request through UsingMasterTokenParams.
          */
-        override fun getTokenValue(): String = masterToken.value
+        override val masterTokenValue: String get() = masterToken.value
     }
 
     class ResponseTransformer :
@@ -67,7 +67,7 @@ internal class GetTrackPayloadRequest(
         override fun transform(response: Response): BackendResult<Result, ResponseError.SingleErrorResponse> {
             // A single serializer decodes the body into either Result or SingleErrorResponse,
             // giving the Ok or Error case of BackendResult.
-            return getJson().decodeFromString(
+            return json.decodeFromString(
                 BackendResultPolymorphicByErrorSerializer(
                     Result.serializer(),
                     ResponseError.SingleErrorResponse.serializer()
@@ -79,13 +79,13 @@ internal class GetTrackPayloadRequest(
 
     class ResultTransformer :
         BackendResultTransformer<Params, Result, ResponseError.SingleErrorResponse, Result> {
-        override fun transformResult(
+        override fun transform(
             params: Params,
             result: BackendResult<Result, ResponseError.SingleErrorResponse>
         ): Result {
             return when (result) {
                 is BackendResult.Ok -> result.response
-                is BackendResult.Error -> throwBackendError(result.errorResponse.error)
+                is BackendResult.Error -> result.errorResponse.error.throwBackendError()
             }
         }
     }
@@ -100,11 +100,11 @@ internal class GetTrackPayloadRequest(
                 environment = params.environment,
                 locationId = params.locationId
             )
-            return Requests.getRequestBuilder(requester.baseUrl) {
+            return Requests.get(requester.baseUrl) {
                 addPathSegment("/1/track/get")
                 // The master token goes in the consumer authorization header as "OAuth <token>",
                 // not as a query parameter.
-                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.nonNullValue}")
+                addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.value}")
                 addQueryParameter("process_tag", params.processTag)
                 // Shared query parameters are added after process_tag, on the same builder.
                 commonBackendQuery.addCommonParams(this)

@@ -148,7 +148,7 @@ internal open class GetUserInfoRequest(
                     // The errors are passed in order to throwBackendError. If none of them throws,
                     // or the list is empty, the IllegalStateException below is reached.
                     for (error in errors) {
-                        throwBackendError(error)
+                        error.throwBackendError()
                     }
                     throw IllegalStateException("Internal error: Can't throw exception for error list $errors")
                 }
@@ -199,7 +199,7 @@ internal open class GetUserInfoRequest(
         /**
          * Gives the master-token use case the raw token string this request authorizes with.
          */
-        override fun masterTokenValue() = masterToken.token
+        override val masterTokenValue get() = masterToken.token
     }
 
     @Serializable

@@ -43,14 +43,13 @@ internal class MakeJwtTokenRequest(
     }
 
     data class Params(
-        override val masterToken: MasterToken,
+        val masterToken: MasterToken,
         val installId: String,
         val environment: DataEnvironment,
     ) : UsingMasterTokenParams {
 
-        fun masterTokenValue(): String {
-            return masterToken.token
-        }
+        override val masterTokenValue: String
+            get() = masterToken.token
     }
 
     class RequestFactory(

@@ -44,7 +44,7 @@ class PushSubscribeRequest(
         /**
          * Gives the base request the raw master token string through UsingMasterTokenParams.
          */
-        override fun getMasterTokenValue(): String = masterToken.value
+        override val masterTokenValue: String get() = masterToken.value
     }
 
     class RequestFactory(
@@ -52,7 +52,7 @@ class PushSubscribeRequest(
         private val commonBackendQuery: CommonBackendQuery
     ) : BackendRequestFactory<Params> {
 
-        override suspend fun createRequest(params: Params) = Requests.newPostBuilder(
+        override suspend fun createRequest(params: Params) = Requests.createPostRequest(
             requestCreator.createRequester(params.environment, params.locationId).baseUrl
         ) {
             addPathSegment("/1/bundle/push/subscribe/")
@@ -67,6 +67,6 @@ class PushSubscribeRequest(
             addFormField("pushes_enabled_on_device", params.pushesEnabledOnDevice.toString())
             addFormField("user_is_logged_in", params.userIdLoggedIn.toString())
             commonBackendQuery.addCommonParams(this)
-        }.build()
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.yandex.passport.data.network
 
-import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.BackendResult
 import com.yandex.passport.common.network.BackendResultPolymorphicByErrorSerializer
@@ -58,7 +57,7 @@ internal class RevokeMasterTokenRequest(
         val environment: DataEnvironment,
         val clientId: String,
         val clientSecret: String,
-        val masterTokenValue: String,
+        override val masterTokenValue: String,
         val locationId: Long?
     ) : UsingMasterTokenParams {
 
@@ -68,9 +67,6 @@ internal class RevokeMasterTokenRequest(
          */
         val accessToken
             get() = masterTokenValue
-
-        override val masterToken: MasterToken
-            get() = MasterToken.create(masterTokenValue)
     }
 
     class RequestFactory(

@@ -44,13 +44,13 @@ internal class TryAddPlusDeviceRequest(
     responseTransformer,
     resultTransformer
 ) {
-    override suspend fun doRun(params: Params): Result<ManagingPlusDevicesResult> {
+    override suspend fun run(params: Params): Result<ManagingPlusDevicesResult> {
         return usingMasterTokenRequestUseCase.execute(
             UsingMasterTokenRequestUseCase.Params(params, "TryAddPlusDeviceRequest") {
                 // The base request runs inside the master-token use case, and
                 // runBlockingCatchingFlat folds failures into the returned Result instead of
                 // letting them escape.
-                runBlockingCatchingFlat { super.doRun(params) }
+                runBlockingCatchingFlat { super.run(params) }
             }
         )
     }
@@ -58,7 +58,9 @@ internal class TryAddPlusDeviceRequest(
     /**
      * Hands the injected factory to the base class, which builds the HTTP request from it.
      */
-    override val requestFactory: RequestFactory = requestFactory
+    private val requestFactory: RequestFactory = requestFactory
+
+    override fun requestFactory(): RequestFactory = requestFactory
 
     internal data class Params(
         val masterToken: MasterToken,
@@ -71,7 +73,7 @@ internal class TryAddPlusDeviceRequest(
          * Exposes the token string that the master-token use case reads from the params.
          */
         override val masterTokenValue: String
-            get() = masterToken.nonNullValue
+            get() = masterToken.value
     }
 
     @Serializable
@@ -92,7 +94,7 @@ internal class TryAddPlusDeviceRequest(
     ) : BackendRequestFactory<Params> {
         override suspend fun createRequest(params: Params): Request {
             val requester = requestCreator.createRequester(params.environment, params.locationId)
-            return Requests.post(requester.baseUrl) {
+            return Requests.createPostRequest(requester.baseUrl) {
                 addPathSegment("/1/bundle/device/bindings/check/")
                 // The master token is sent as an OAuth credential in this header, not as a form
                 // field.
@@ -141,7 +143,7 @@ internal class TryAddPlusDeviceRequest(
                             hasDeviceAdded = false,
                             requestId = errorResponse.requestId.toString()
                         )
-                        else -> throwBackendError(errorResponse.error)
+                        else -> errorResponse.error.throwBackendError()
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package com.yandex.passport.data.network
 
-import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.MultipartRequestBuilder
 import com.yandex.passport.common.network.RetryingOkHttpUseCase
@@ -34,16 +33,9 @@ class UpdateAvatarRequest(
     class Params(
         val environment: DataEnvironment,
         val locationId: Long,
-        val masterTokenValue: String,
+        override val masterTokenValue: String,
         val avatarBody: ByteArray
     ) : UsingMasterTokenParams {
-        /**
-         * Exposes the token through the UsingMasterTokenParams contract the base request works
-         * with.
-         */
-        override val masterToken: MasterToken
-            get() = MasterToken.create(masterTokenValue)
-
         /**
          * Equality uses only the master token and the avatar bytes; environment and locationId do
          * not take part.

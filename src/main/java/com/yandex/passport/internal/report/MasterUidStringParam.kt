@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.report
 
-internal class MasterUidStringParam(muid: String?) : Param {
+internal class MasterUidStringParam(private val muid: String?) : Param {
     /**
      * The Long overload converts to text first. Null stays null, so isIncluded stays false.
      */

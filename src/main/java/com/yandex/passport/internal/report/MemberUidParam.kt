@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.report
 
-internal class MemberUidParam(memberUid: Long?) : Param {
+internal class MemberUidParam(private val memberUid: Long?) : Param {
     override val name = "member_uid"
     override val value = memberUid.toString()
     /**

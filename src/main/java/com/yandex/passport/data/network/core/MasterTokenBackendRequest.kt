@@ -31,7 +31,7 @@ abstract class MasterTokenBackendRequest<TParams : UsingMasterTokenParams, TResp
         // the manager untouched.
         return super.run(params).onSuccess {
             // После успешного запроса сообщаем менеджеру о мастертокене вместе с источником.
-            masterTokenTombstoneManager.addTombstone(params.masterToken.value, source)
+            masterTokenTombstoneManager.addTombstone(params.masterTokenValue, source)
         }
     }
 }

@@ -1,10 +1,9 @@
 package com.yandex.passport.data.network.core
 
-import com.yandex.passport.common.account.MasterToken
-
 /**
- * Shared by parameter types that always carry a non-null master token.
+ * Shared by parameter types of the requests sent with a master token: [masterTokenValue] is the
+ * raw token the request carries.
  */
 interface UsingMasterTokenParams {
-    val masterToken: MasterToken
+    val masterTokenValue: String
 }

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * One factory serves any TParams and TResult pair. The type arguments are erased at runtime, and
- * the UsingMasterTokenParams bound is checked only at compile time.
+ * One factory serves every request: the use case takes its params' and result's types on each
+ * execute call.
  */
-public final class UsingMasterTokenRequestUseCase_Factory<TParams extends UsingMasterTokenParams, TResult> implements Factory<UsingMasterTokenRequestUseCase<TParams, TResult>> {
+public final class UsingMasterTokenRequestUseCase_Factory implements Factory<UsingMasterTokenRequestUseCase> {
   private final Provider<CoroutineDispatchers> dispatchersProvider;
 
   private final Provider<MasterTokenTombstoneManager> masterTokenTombstoneManagerProvider;
@@ -21,23 +21,19 @@ public final class UsingMasterTokenRequestUseCase_Factory<TParams extends UsingM
     this.masterTokenTombstoneManagerProvider = masterTokenTombstoneManagerProvider;
   }
 
-  public static <TParams extends UsingMasterTokenParams, TResult> UsingMasterTokenRequestUseCase_Factory<TParams, TResult> create(
+  public static UsingMasterTokenRequestUseCase_Factory create(
       Provider<CoroutineDispatchers> dispatchersProvider,
       Provider<MasterTokenTombstoneManager> masterTokenTombstoneManagerProvider) {
-    return new UsingMasterTokenRequestUseCase_Factory<>(dispatchersProvider, masterTokenTombstoneManagerProvider);
+    return new UsingMasterTokenRequestUseCase_Factory(dispatchersProvider, masterTokenTombstoneManagerProvider);
   }
 
-  /**
-   * Static, so a caller picks TParams and TResult at the call site. Neither dependency varies with
-   * them.
-   */
-  public static <TParams extends UsingMasterTokenParams, TResult> UsingMasterTokenRequestUseCase<TParams, TResult> newInstance(
+  public static UsingMasterTokenRequestUseCase newInstance(
       CoroutineDispatchers dispatchers, MasterTokenTombstoneManager masterTokenTombstoneManager) {
-    return new UsingMasterTokenRequestUseCase<>(dispatchers, masterTokenTombstoneManager);
+    return new UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManager);
   }
 
   @Override
-  public UsingMasterTokenRequestUseCase<TParams, TResult> get() {
+  public UsingMasterTokenRequestUseCase get() {
     // The dispatchers provider is called before the tombstone manager provider. A failure in the
     // first skips the second.
     return newInstance(dispatchersProvider.get(), masterTokenTombstoneManagerProvider.get());

@@ -15,7 +15,7 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.report.reporters.AuthorizationReporter
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 
-class AuthorizeByPasswordUseCase(
+internal class AuthorizeByPasswordUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val processAuthorizationResultUseCase: ProcessAuthorizationResultUseCase,
     private val authorizeByPasswordRequest: AuthorizeByPasswordRequest,
@@ -37,7 +37,7 @@ class AuthorizeByPasswordUseCase(
             ?: throw PassportCredentialsNotFoundException(environment.toPassportEnvironmentImpl())
     }
 
-    override suspend fun runAuthorization(params: Params): Result<ModernAccount> {
+    override suspend fun run(params: Params): Result<ModernAccount> {
 
         // Resolved before the start report, so an environment without credentials never reports a
         // password start.
@@ -53,11 +53,11 @@ class AuthorizeByPasswordUseCase(
             AuthorizeByPasswordRequest.Params(
                 environment = environmentDataMapper.map(params.environment),
                 trackId = params.trackId,
-                aliasPwd = params.password,
-                aliasUrl = params.avatarUrl,
-                answer = params.captchaAnswer,
+                password = params.password,
+                avatarUrl = params.avatarUrl,
+                captchaAnswer = params.captchaAnswer,
                 clientId = clientCredentials.clientId,
-                source = params.analyticFromValue.source,
+                passwordSource = params.analyticFromValue.from,
             )
         ).getOrElse { return Result.failure(it) }
 
@@ -66,9 +66,9 @@ class AuthorizeByPasswordUseCase(
         val modernAccount = processAuthorizationResultUseCase.execute(
             ProcessAuthorizationResultUseCase.Params(
                 environment = params.environment,
-                authorizationResultObject = authorizationResultDataMapper.fromData(authorizationResultResponse),
-                null,
-                analyticFromValue = params.analyticFromValue
+                result = authorizationResultDataMapper.fromData(authorizationResultResponse),
+                overriddenAccountName = null,
+                analyticsFromValue = params.analyticFromValue
             )
         )
 

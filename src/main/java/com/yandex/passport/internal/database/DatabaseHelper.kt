@@ -1,0 +1,63 @@
+package com.yandex.passport.internal.database
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.dao.ClientTokenDao
+import com.yandex.passport.internal.entities.ClientToken
+
+/**
+ * The SDK's own database: the client tokens issued to the accounts, one per account and client id.
+ */
+class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
+
+    val clientTokenDao: ClientTokenDao = object : ClientTokenDao {
+        override fun findClientToken(uid: Uid, decryptedClientId: String): ClientToken? =
+            getClientToken(uid, decryptedClientId)
+    }
+
+    override fun onCreate(db: SQLiteDatabase) {
+        db.execSQL(
+            "CREATE TABLE $TABLE_TOKENS ($COLUMN_UID TEXT NOT NULL, $COLUMN_CLIENT_ID TEXT NOT NULL, " +
+                "$COLUMN_TOKEN TEXT NOT NULL, PRIMARY KEY ($COLUMN_UID, $COLUMN_CLIENT_ID))"
+        )
+    }
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+
+    /**
+     * Replaces the token the account had for the same client id.
+     */
+    fun saveTokenForUid(uid: Uid, clientToken: ClientToken) {
+        val values = ContentValues().apply {
+            put(COLUMN_UID, uid.serialize())
+            put(COLUMN_CLIENT_ID, clientToken.decryptedClientId)
+            put(COLUMN_TOKEN, clientToken.value)
+        }
+        writableDatabase.insertWithOnConflict(TABLE_TOKENS, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    fun getClientToken(uid: Uid, decryptedClientId: String): ClientToken? =
+        readableDatabase.query(
+            TABLE_TOKENS,
+            arrayOf(COLUMN_TOKEN),
+            "$COLUMN_UID = ? AND $COLUMN_CLIENT_ID = ?",
+            arrayOf(uid.serialize(), decryptedClientId),
+            null,
+            null,
+            null,
+        ).use { cursor ->
+            if (cursor.moveToFirst()) ClientToken(cursor.getString(0), decryptedClientId) else null
+        }
+
+    private companion object {
+        const val DATABASE_NAME = "passport.db"
+        const val DATABASE_VERSION = 1
+        const val TABLE_TOKENS = "tokens"
+        const val COLUMN_UID = "uid"
+        const val COLUMN_CLIENT_ID = "client_id"
+        const val COLUMN_TOKEN = "token"
+    }
+}
