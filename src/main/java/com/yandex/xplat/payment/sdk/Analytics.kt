@@ -30,8 +30,8 @@ class Analytics(
         eventReporters.forEach {
             it.report(
                 LoggingEvent(
-                    eventName = LoggingEvent.formatName(eventusEvent.name()),
-                    params = params
+                    name = LoggingEvent.toEventusName(eventusEvent.name()),
+                    attributes = params
                 )
             )
         }
@@ -41,19 +41,19 @@ class Analytics(
      * Elapsed milliseconds since start, e.g. start 1000 and now 1250 give 250. A fresh map is
      * built on each call.
      */
-    private fun buildDurationParams(startTimestampInMillis: Long): ValueMapBuilder = ValueMapBuilder.from(LinkedHashMap()).withNumericValue(EventusRegistry.timeProvider.currentTimeMillis() - startTimestampInMillis)
+    private fun buildDurationParams(startTimestampInMillis: Long): ValueMapBuilder = ValueMapBuilder.fromMap(LinkedHashMap()).withNumericValue(EventusRegistry.timeProvider.currentTimeMillis() - startTimestampInMillis)
 
     /**
      * A null acquirer leaves any previously stored value in place.
      */
     override fun setAcquirer(acquirer: Acquirer?) {
         acquirer?.let {
-            additionalParamsHolder.put(EventParams.acquirer(), it.toString())
+            additionalParamsHolder.put(EventParams.acquirer, it.toString())
         }
     }
 
     override fun setOrderId(value: String) {
-        additionalParamsHolder.put(EventParams.orderId(), value)
+        additionalParamsHolder.put(EventParams.orderId, value)
     }
 
     /**
@@ -61,26 +61,26 @@ class Analytics(
      * every later event.
      */
     override fun logEvent(value: String) {
-        additionalParamsHolder.put(EventParams.event(), value)
+        additionalParamsHolder.put(EventParams.event, value)
     }
 
     override fun logScreen(value: String) {
-        additionalParamsHolder.put(EventParams.screen(), value)
+        additionalParamsHolder.put(EventParams.screen, value)
     }
 
     override fun logClick(value: String) {
-        additionalParamsHolder.put(EventParams.click(), value)
+        additionalParamsHolder.put(EventParams.click, value)
     }
 
-    override fun logError(error: String?) {
-        error?.let { additionalParamsHolder.put(EventParams.error(), it) }
+    override fun logError(message: String) {
+        additionalParamsHolder.put(EventParams.error, message)
     }
 
     override fun reportEvent(event: EventusEvent) {
         sendEvent(event)
     }
 
-    override fun reportEventWithPromise(event: EventusEvent, promise: XPromise<*>): XPromise<*> {
+    override fun <T> reportEventWithPromise(event: EventusEvent, promise: XPromise<T>): XPromise<T> {
         // The start time is taken before the first send, so the duration covers the whole promise.
         val startTimestampInMillis = EventusRegistry.timeProvider.currentTimeMillis()
 
@@ -104,24 +104,24 @@ class Analytics(
     }
 
     override fun logPaymentResult(total: String, details: String?, currency: String) {
-        additionalParamsHolder.put(EventParams.total(), total)
+        additionalParamsHolder.put(EventParams.total, total)
         // Null details keep whatever details value was stored earlier.
         details?.let {
-            additionalParamsHolder.put(EventParams.details(), it)
+            additionalParamsHolder.put(EventParams.details, it)
         }
-        additionalParamsHolder.put(EventParams.currency(), currency)
+        additionalParamsHolder.put(EventParams.currency, currency)
     }
 
     override fun logInstanceType(id: String, type: InstanceTypeForAnalytics) {
-        additionalParamsHolder.put(EventParams.instanceId(), id)
-        additionalParamsHolder.put(EventParams.instanceType(), type.toString())
+        additionalParamsHolder.put(EventParams.instanceId, id)
+        additionalParamsHolder.put(EventParams.instanceType, type.toString())
     }
 
     override fun setSessionId(value: String) {
-        additionalParamsHolder.put(EventParams.sessionId(), value)
+        additionalParamsHolder.put(EventParams.sessionId, value)
     }
 
     override fun setPaymentUrl(value: String) {
-        additionalParamsHolder.put(EventParams.paymentUrl(), value)
+        additionalParamsHolder.put(EventParams.paymentUrl, value)
     }
 }

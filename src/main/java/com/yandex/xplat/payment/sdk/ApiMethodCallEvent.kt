@@ -65,7 +65,7 @@ internal class ApiMethodCallEvent(
         // extraValue is labelled with the payment URL key, both in the description and in the
         // params.
         val withParamsDescription = extraValue?.let { nonNullExtraValue ->
-            withPaymentOptionDescription + ", ${EventParams.paymentUrl()} = $nonNullExtraValue"
+            withPaymentOptionDescription + ", ${EventParams.paymentUrl} = $nonNullExtraValue"
         } ?: withPaymentOptionDescription
 
         // The description sent here is the fully assembled text, with the option and URL parts
@@ -73,10 +73,10 @@ internal class ApiMethodCallEvent(
         return PaymentAnalytics.createEvent(
             eventName = SpecificEventNames.apiMethodCall(),
             params = MapJSONItem()
-                .putString(EventParams.methodName(), methodName.toString())
-                .putOptionalString(EventParams.paymentOption(), paymentOption)
-                .putOptionalString(EventParams.paymentUrl(), extraValue)
-                .putString(EventParams.description(), withParamsDescription)
+                .putString(EventParams.methodName, methodName.toString())
+                .putOptionalString(EventParams.paymentOption, paymentOption)
+                .putOptionalString(EventParams.paymentUrl, extraValue)
+                .putString(EventParams.description, withParamsDescription)
         )
     }
 }

@@ -13,7 +13,7 @@ interface BillingProcessing {
      * method except cancel returns an XPromise, so failures reach callers through the promise
      * rather than as a return value.
      */
-    val sessionToken: String
+    fun getSessionToken(): String?
 
     /**
      * Starting point for payment session.
@@ -21,13 +21,13 @@ interface BillingProcessing {
      * @param commonParams common params for payment session
      */
     @Suppress("UndocumentedPublicFunction")
-    fun initialize(commonParams: InitializationParams, sandboxMode: Boolean, debugMode: Boolean): XPromise<Unit>
+    fun initialize(commonParams: InitializationParams, binding3ds: Boolean, experiment3ds: Boolean): XPromise<InitPaymentResponse>
 
     /**
      * Starts payment session
      */
     @Suppress("UndocumentedPublicFunction")
-    fun startPayment(paymentToken: String, isCredit: Boolean, email: String?, tag: String?): XPromise<Unit>
+    fun startPayment(email: String?, authenticationResult: Boolean, acsEci: String?, acsImageData: String?): XPromise<MobileSupplyPaymentResponse>
 
     /**
      * Pays using new card
@@ -44,7 +44,7 @@ interface BillingProcessing {
         challengeCallback: ChallengeCallback,
         mobileChallengeCallback: MobileChallengeCallback,
         tag: String?
-    ): XPromise<PaymentResult>
+    ): XPromise<PaymentPollingResult>
 
     /**
      * Pays using bound card
@@ -58,12 +58,12 @@ interface BillingProcessing {
     @Suppress("UndocumentedPublicFunction")
     fun payWithSavedCard(
         cardId: String,
-        cvn: String,
         email: String?,
+        tag: String?,
         challengeCallback: ChallengeCallback,
         mobileChallengeCallback: MobileChallengeCallback,
-        tag: String?
-    ): XPromise<PaymentResult>
+        paystatusSign: String?
+    ): XPromise<PaymentPollingResult>
 
     /**
      * Pays using bound card
@@ -78,13 +78,13 @@ interface BillingProcessing {
     @Suppress("UndocumentedPublicFunction")
     fun payWithBindingToken(
         bindingToken: String,
-        cardId: String,
         cvn: String,
         email: String?,
+        tag: String?,
         challengeCallback: ChallengeCallback,
         mobileChallengeCallback: MobileChallengeCallback,
-        tag: String?
-    ): XPromise<PaymentResult>
+        paystatusSign: String?
+    ): XPromise<PaymentPollingResult>
 
     /**
      * Pays using SBP
@@ -101,7 +101,7 @@ interface BillingProcessing {
         sbpCallback: SbpCallback,
         mobileChallengeCallback: MobileChallengeCallback,
         tag: String?
-    ): XPromise<PaymentResult>
+    ): XPromise<PaymentPollingResult>
 
     /**
      * Pays using saved QR Token
@@ -113,11 +113,11 @@ interface BillingProcessing {
      */
     @Suppress("UndocumentedPublicFunction")
     fun payWithSbpToken(
-        purchaseToken: String,
+        email: String?,
         sbpCallback: SbpCallback,
         mobileChallengeCallback: MobileChallengeCallback,
         tag: String?
-    ): XPromise<PaymentResult>
+    ): XPromise<PaymentPollingResult>
 
     /**
      * Confirmation call for start payment
@@ -125,7 +125,7 @@ interface BillingProcessing {
      * @param paymentData params of payment for merchant
      */
     @Suppress("UndocumentedPublicFunction")
-    fun confirmPayment(paymentData: String, email: String?, tag: String?): XPromise<PaymentResult>
+    fun confirmPayment(paymentData: String, email: String?, cvn: String): XPromise<MobileSupplyPaymentResponse>
 
     /**
      * Cancels payment session

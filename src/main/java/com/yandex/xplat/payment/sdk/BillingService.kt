@@ -41,7 +41,7 @@ open class BillingService(
     override fun payWithNewCard(card: NewCard, googlePayToken: String?, callback: ChallengeCallback, mobileChallengeCallback: MobileChallengeCallback, data: String?): XPromise<PaymentPollingResult> {
         val paySystem = CardType.fromNumber(card.cardNumber).paymentSystem
         val cardholderEmpty = card.cardholder.isNullOrEmpty()
-        val analytics = PaymentAnalytics.analytics().newCardPayment(card.saveCard, psp, paySystem.toString(), cardholderEmpty)
+        val analytics = PaymentAnalytics.events.newCardPayment(card.saveCard, psp, paySystem.toString(), cardholderEmpty)
         // The analytics event is attached to the whole chain, including tokenization, supply and
         // polling.
         return eventReporter.reportEventWithPromise(analytics, resolvePaymentValues(googlePayToken).mapResult { paymentValues ->
@@ -52,23 +52,23 @@ open class BillingService(
                 tokenizeService.tokenizeNewCard(tokenizeNewCardData, tokenizationContext!!).mapResult { tokenizationResult ->
                     val request = MobileSupplyNewCardRequest(
                         paymentValues.token,
-                        tokenizationResult.result.bindingId,
-                        tokenizationResult.result.paymethodId,
+                        tokenizationResult.result.psd,
+                        tokenizationResult.result.pmd,
                         tokenizationContext,
                         card.saveCard,
                         data
                     )
                     mobileBackendApi.fetchSupplyPaymentData(request).mapResult { result ->
-                        if (result.status == MobileSupplyPaymentResponse.statusWarning()) {
-                            eventReporter.reportEvent(PaymentAnalytics.analytics().paymentFailed(result.messageCode ?: ""))
-                            reject(BillingServiceError.createWarning(result))
+                        if (result.status == MobileSupplyPaymentResponse.warningStatus) {
+                            eventReporter.reportEvent(PaymentAnalytics.events.paymentFailed(result.messageCode ?: ""))
+                            reject(BillingServiceError.warning(result))
                         } else {
                             awaitPayment(paymentValues.token, callback, mobileChallengeCallback)
                         }
                     }
                 }
             } else {
-                val request = SupplyNewCardRequest(payer.payerEmail(), paymentValues.token, paymentValues.email, card.cardNumber, card.expirationMonth, card.expirationYear, card.cardholder, card.saveCard)
+                val request = SupplyNewCardRequest(payer.payerEmail(), paymentValues.token, paymentValues.email, card.cardNumber, card.expirationMonth, card.expirationYear, card.cvn, card.saveCard)
                 diehardBackendApi.supplyNewCard(request).mapResult {
                     awaitPayment(paymentValues.token, callback, mobileChallengeCallback)
                 }
@@ -77,7 +77,7 @@ open class BillingService(
     }
 
     override fun payWithSbp(sbpPollingStrategy: SbpPollingStrategy, googlePayToken: String?, callback: SbpCallback, mobileChallengeCallback: MobileChallengeCallback, data: String?): XPromise<PaymentPollingResult> {
-        return eventReporter.reportEventWithPromise(PaymentAnalytics.analytics().sbpPayment(psp), resolvePaymentValues(googlePayToken).mapResult { paymentValues ->
+        return eventReporter.reportEventWithPromise(PaymentAnalytics.events.sbpPayment(psp), resolvePaymentValues(googlePayToken).mapResult { paymentValues ->
             if (psp) {
                 val request = MobileSupplySbpQrRequest(paymentValues.token, data)
                 return@mapResult mobileBackendApi.fetchSupplyPaymentData(request).mapResult {
@@ -93,7 +93,7 @@ open class BillingService(
     }
 
     override fun payWithSbpToken(googlePayToken: String?, sbpCallback: SbpCallback, mobileChallengeCallback: MobileChallengeCallback, data: String?): XPromise<PaymentPollingResult> {
-        return eventReporter.reportEventWithPromise(PaymentAnalytics.analytics().sbpTokenPayment(psp), resolvePaymentValues(googlePayToken).mapResult { paymentValues ->
+        return eventReporter.reportEventWithPromise(PaymentAnalytics.events.sbpTokenPayment(psp), resolvePaymentValues(googlePayToken).mapResult { paymentValues ->
             if (psp) {
                 val request = MobileSupplyNewSbpTokenRequest(paymentValues.token, data)
                 return@mapResult mobileBackendApi.fetchSupplyPaymentData(request).mapResult {
@@ -121,7 +121,7 @@ open class BillingService(
         // Passes a null cvn, so in psp mode a saved-card payment always takes the bound request
         // path. payStatus is forwarded in the data slot.
         return eventReporter.reportEventWithPromise(
-            PaymentAnalytics.analytics().savedCardPayment(id, psp),
+            PaymentAnalytics.events.savedCardPayment(id, psp),
             payWithStoredCard(id, null, googlePayToken, payStatus, paystatusSign, diehardChallengeCallback, mobileChallengeCallback)
         )
     }
@@ -139,10 +139,10 @@ open class BillingService(
             tokenizeService.tokenize(cvn, tokenizationContext!!).mapResult { tokenizationResult ->
                 val request = MobileSupplyCvvRequest(
                     it.token,
-                    tokenizationResult.result.paymethodId,
+                    tokenizationResult.result.pmd,
                     tokenizationContext!!,
                     paymethodId,
-                    tokenizationResult.result.bindingId
+                    tokenizationResult.result.psd
                 )
                 mobileBackendApi.fetchSupplyPaymentDataReported(request)
             }
@@ -156,7 +156,7 @@ open class BillingService(
     override fun startPayment(googlePayToken: String?, authenticationResult: Boolean, acsEci: String?, acsImageData: String?): XPromise<MobileSupplyPaymentResponse> {
         return resolvePaymentValues(googlePayToken).mapResult {
             val request = MobileSupplyDeviceChallengeResultRequest(it.token, authenticationResult, acsEci, acsImageData)
-            mobileBackendApi.supplyDeviceChallengeResult(request)
+            mobileBackendApi.fetchSupplyPaymentDataCompleted(request)
         }
     }
 
@@ -170,7 +170,7 @@ open class BillingService(
         paystatusSign: String?
     ): XPromise<PaymentPollingResult> {
         return eventReporter.reportEventWithPromise(
-            PaymentAnalytics.analytics().bindingPayment(bindingToken, psp),
+            PaymentAnalytics.events.bindingPayment(bindingToken, psp),
             payWithStoredCard(bindingToken, cvn, googlePayToken, data, paystatusSign, diehardChallengeCallback, mobileChallengeCallback)
         )
     }
@@ -189,7 +189,7 @@ open class BillingService(
     override fun cancel() {
         val cancellationToken = this.cancellationToken
         if (cancellationToken != null) {
-            eventReporter.reportEvent(PaymentAnalytics.analytics().cancelled())
+            eventReporter.reportEvent(PaymentAnalytics.events.cancelled())
             cancellationToken.cancel()
             this.cancellationToken = null
         }
@@ -199,13 +199,13 @@ open class BillingService(
         return tokenPromise.mapResult {
             // Recorded before the init request because resolveEmail reads it to decide whether a
             // missing email is acceptable.
-            startsWithPrefix = it.startsWithPrefix()
-            val request = InitPaymentRequest(it.token, payer.payerToken(), binding3ds, showSbpTokensFlag, params, experiment3ds)
-            eventReporter.reportEventWithPromise(PaymentAnalytics.analytics().initializationStarted(), mobileBackendApi.initPayment(request).mapResult { initPaymentResponse ->
-                TrustEnvironment.setCurrentEnvironment(initPaymentResponse.environment)
+            startsWithPrefix = it.isStartsWithPrefix
+            val request = InitPaymentRequest(it.token, payer.payerToken(), binding3ds, showSbpTokensFlag == ShowSbpTokensFlag.enabled, params, experiment3ds)
+            eventReporter.reportEventWithPromise(PaymentAnalytics.events.initializationStarted(), mobileBackendApi.initPayment(request).mapResult { initPaymentResponse ->
+                TrustEnvironment.currentEnvironment = initPaymentResponse.environment
                 paymentEnvironment.setSessionId(initPaymentResponse.token)
                 paymentEnvironment.setAcquirer(initPaymentResponse.acquirer)
-                paymentEnvironment.logPaymentResult(initPaymentResponse.total, nullthrows(initPaymentResponse.paymethodMarkup?.card), initPaymentResponse.currency)
+                paymentEnvironment.logPaymentResult(initPaymentResponse.total, nullthrows(initPaymentResponse.payMethodMarkup?.card), initPaymentResponse.currency)
                 paymentEnvironment.logScreen(YSDate.now().toString())
                 this.initPaymentResponse = initPaymentResponse
                 this.orderTag = it.orderTag
@@ -227,7 +227,7 @@ open class BillingService(
     }
 
     open fun payWithGooglePay(token: String, orderTag: String?, diehardChallengeCallback: ChallengeCallback, mobileChallengeCallback: MobileChallengeCallback, data: String?): XPromise<PaymentPollingResult> {
-        val analytics = PaymentAnalytics.analytics().googlePayPayment(psp)
+        val analytics = PaymentAnalytics.events.googlePayPayment(psp)
         return eventReporter.reportEventWithPromise(analytics, resolvePaymentValues(orderTag).mapResult { paymentValues ->
             if (paymentValues.orderTag != null) {
                 payBinding.bindGooglePayToken(token, paymentValues.orderTag!!).mapResult { info ->
@@ -264,10 +264,10 @@ open class BillingService(
                     tokenizeService.tokenize(cvn, tokenizationContext!!).mapResult { tokenizationResult ->
                         val request = MobileSupplyCvvRequest(
                             paymentValues.token,
-                            tokenizationResult.result.paymethodId,
+                            tokenizationResult.result.pmd,
                             tokenizationContext!!,
                             bindingId,
-                            tokenizationResult.result.bindingId
+                            tokenizationResult.result.psd
                         )
                         mobileBackendApi.fetchSupplyPaymentData(request).mapResult {
                             awaitPayment(paymentValues.token, diehardChallengeCallback, mobileChallengeCallback)
@@ -295,11 +295,11 @@ open class BillingService(
     private fun awaitPayment(token: String, diehardChallengeCallback: ChallengeCallback, mobileChallengeCallback: MobileChallengeCallback): XPromise<PaymentPollingResult> {
         val diehardChallengeHandler = RegularPaymentPollingHandler(
             { ysi ->
-                this.eventReporter.reportEvent(PaymentAnalytics.analytics().challengeUrlOpened())
+                this.eventReporter.reportEvent(PaymentAnalytics.events.challengeUrlOpened())
                 diehardChallengeCallback.openUrl(ysi)
             },
             { result ->
-                this.eventReporter.reportEvent(PaymentAnalytics.analytics().status3dsFinished(result))
+                this.eventReporter.reportEvent(PaymentAnalytics.events.status3dsReceived(result))
                 diehardChallengeCallback.onFinished()
             },
             {
@@ -327,7 +327,7 @@ open class BillingService(
         ) { ysi, value ->
             sbpCallback.onSbpUrl(ysi, value)
             // Reported after the callback returns, so the event is not sent if onSbpUrl throws.
-            this.eventReporter.reportEvent(PaymentAnalytics.analytics().sbpUrlSent())
+            this.eventReporter.reportEvent(PaymentAnalytics.events.sbpUrlSent())
         }
         val mobileChallengeHandler = MobilePaymentPollingHandler(
             {
@@ -347,7 +347,7 @@ open class BillingService(
     private fun reportIntegrationProfile(integrationProfile: IntegrationProfile?) {
         integrationProfileListener(integrationProfile)
         eventReporter.reportEvent(
-            PaymentAnalytics.analytics().integrationProfile(integrationProfile?.diehardInstanceId)
+            PaymentAnalytics.events.integrationProfileReceived(integrationProfile?.diehardInstanceId)
         )
     }
 
@@ -363,7 +363,7 @@ open class BillingService(
             return if (!startsWithPrefix && !payer.payerEmail().isNullOrEmpty()) {
                 resolve("")
             } else {
-                reject(BillingServiceError.createNoEmail())
+                reject(BillingServiceError.noEmail())
             }
         }
         return resolve(email!!)
@@ -372,7 +372,7 @@ open class BillingService(
     private fun requireInitResponse(): XPromise<InitPaymentResponse> {
         val response = this.initPaymentResponse
         return if (response == null) {
-            reject(BillingServiceError.createNotInitialized())
+            reject(BillingServiceError.notInitialized())
         } else {
             resolve(response)
         }
@@ -407,12 +407,12 @@ open class BillingService(
                 .mapResult {
                     processor.handleAsync(it)
                 }.flatten {
-                    eventReporter.reportEvent(PaymentAnalytics.analytics().pollingFinished())
+                    eventReporter.reportEvent(PaymentAnalytics.events.pollingFinished())
                     it
                 }.andThen {
                     Log.error("Check status polling failed: ${it.message}")
-                    eventReporter.reportEvent(PaymentAnalytics.analytics().pollingFailed(it.message))
-                    reject(it)
+                    eventReporter.reportEvent(PaymentAnalytics.events.pollingFailed(it.message))
+                    reject<PaymentPollingResult>(it)
                 }.finallyDo {
                     this.cancellationToken = null
                 }
@@ -423,12 +423,12 @@ open class BillingService(
                 .mapResult {
                     diehardChallengeHandler.handleAsync(it)
                 }.flatten {
-                    eventReporter.reportEvent(PaymentAnalytics.analytics().pollingFinished())
+                    eventReporter.reportEvent(PaymentAnalytics.events.pollingFinished())
                     it
                 }.andThen {
                     Log.error("Check status polling failed: ${it.message}")
-                    eventReporter.reportEvent(PaymentAnalytics.analytics().pollingFailed(it.message))
-                    reject(it)
+                    eventReporter.reportEvent(PaymentAnalytics.events.pollingFailed(it.message))
+                    reject<PaymentPollingResult>(it)
                 }.finallyDo {
                     this.cancellationToken = null
                 }

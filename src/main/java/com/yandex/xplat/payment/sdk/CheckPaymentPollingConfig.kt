@@ -3,7 +3,7 @@ package com.yandex.xplat.payment.sdk
 /**
  * timeoutMs is optional, while intervalMs is always set.
  */
-internal class CheckPaymentPollingConfig(
+class CheckPaymentPollingConfig(
     val timeoutMs: Long?,
     val intervalMs: Long
 ) {

@@ -5,6 +5,6 @@ import com.yandex.xplat.common.XPromise
 /**
  * Binds a Google Pay token to an order tag and yields payment method and payment IDs.
  */
-internal interface PayBinding {
+interface PayBinding {
     fun bindGooglePayToken(googlePayToken: String, orderTag: String): XPromise<PayBindingInfo>
 }

@@ -3,7 +3,7 @@ package com.yandex.xplat.payment.sdk
 /**
  * paymethodId holds the response's paymentMethodId; trustPaymentId is copied as is.
  */
-internal class PayBindingInfo(
+class PayBindingInfo(
     val paymethodId: String,
     val trustPaymentId: String
 )

@@ -183,6 +183,42 @@ open class PaymentAnalyticsEvents {
     open fun nspkMembersFetch(source: NspkMembersSource): EventusEvent =
         event("nspk_members_fetch", MapJSONItem().putString(ParamKeys.source, source.toString()))
 
+    open fun initializationStarted(): EventusEvent = event("initialization_started")
+
+    open fun newCardPayment(saveCard: Boolean, psp: Boolean, paymentSystem: String, cardholderEmpty: Boolean): EventusEvent =
+        event(
+            "new_card_payment",
+            MapJSONItem()
+                .putBoolean(ParamKeys.saveCard, saveCard)
+                .putBoolean(ParamKeys.psp, psp)
+                .putString(ParamKeys.paymentSystem, paymentSystem)
+                .putBoolean(ParamKeys.cardholderEmpty, cardholderEmpty)
+        )
+
+    open fun savedCardPayment(cardId: String, psp: Boolean): EventusEvent =
+        event("saved_card_payment", MapJSONItem().putString(ParamKeys.cardId, cardId).putBoolean(ParamKeys.psp, psp))
+
+    open fun bindingPayment(bindingToken: String, psp: Boolean): EventusEvent =
+        event("binding_payment", MapJSONItem().putString(ParamKeys.bindingToken, bindingToken).putBoolean(ParamKeys.psp, psp))
+
+    open fun sbpPayment(psp: Boolean): EventusEvent = event("sbp_payment", MapJSONItem().putBoolean(ParamKeys.psp, psp))
+
+    open fun sbpTokenPayment(psp: Boolean): EventusEvent = event("sbp_token_payment", MapJSONItem().putBoolean(ParamKeys.psp, psp))
+
+    open fun googlePayPayment(psp: Boolean): EventusEvent = event("google_pay_payment", MapJSONItem().putBoolean(ParamKeys.psp, psp))
+
+    open fun paymentFailed(messageCode: String): EventusEvent =
+        event("payment_failed", MapJSONItem().putString(ParamKeys.messageCode, messageCode))
+
+    open fun sbpUrlSent(): EventusEvent = event("sbp_url_sent")
+
+    open fun pollingFinished(): EventusEvent = event("polling_finished")
+
+    open fun pollingFailed(error: String): EventusEvent =
+        event("polling_failed", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun cancelled(): EventusEvent = event("cancelled")
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 
@@ -211,5 +247,10 @@ open class PaymentAnalyticsEvents {
         const val qrcId = "qrc_id"
         const val url = "url"
         const val paymentMethodId = "payment_method_id"
+        const val saveCard = "save_card"
+        const val psp = "psp"
+        const val paymentSystem = "payment_system"
+        const val cardholderEmpty = "cardholder_empty"
+        const val bindingToken = "binding_token"
     }
 }

@@ -6,11 +6,11 @@ package com.yandex.xplat.payment.sdk
 interface PaymentEnvironment {
     fun logScreen(screenName: String)
     fun logClick(clickName: String)
-    fun setAcquirer(acquirer: Acquirer)
+    fun setAcquirer(acquirer: Acquirer?)
     fun logEvent(eventName: String)
     fun setPaymentUrl(paymentUrl: String)
     fun setSessionId(sessionId: String)
-    fun logPaymentResult(paymentOptionId: String, status: String, reason: String)
+    fun logPaymentResult(total: String, details: String?, currency: String)
     fun logError(message: String)
     fun logInstanceType(screenName: String, instanceType: InstanceTypeForAnalytics)
     fun setOrderId(orderId: String)

@@ -7,6 +7,6 @@ import com.yandex.xplat.common.XPromise
  * Both calls resolve to the same result type and take headers per call.
  */
 interface TokenizeService {
-    fun tokenize(pmd: String, headers: MapJSONItem): XPromise<TokenizeResult>
-    fun tokenizeNewCard(data: TokenizeNewCardData, headers: MapJSONItem): XPromise<TokenizeResult>
+    fun tokenize(pmd: String, headers: MapJSONItem): XPromise<TokenizeResponse>
+    fun tokenizeNewCard(data: TokenizeNewCardData, headers: MapJSONItem): XPromise<TokenizeResponse>
 }

@@ -169,8 +169,8 @@ class BaseModule private constructor(
                 mapOf(
                     "service.name" to "payment-sdk",
                     "host.name" to host,
-                    EventParams.appPackageName() to context.applicationInfo.packageName,
-                    EventParams.sdkVersion() to "7.4.4"
+                    EventParams.appPackageName to context.applicationInfo.packageName,
+                    EventParams.sdkVersion to "7.4.4"
                 )
 
             val openTelemetryTracer =
