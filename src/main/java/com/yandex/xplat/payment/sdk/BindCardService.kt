@@ -15,7 +15,7 @@ interface BindCardService {
     /**
      * Binds card using the data provided and confirmation callback
      */
-    fun bindCardWithChallenge(newCard: NewCard, challengeCallback: ChallengeCallback?): XPromise<CardBindingInfo>
+    fun bindCardWithChallenge(newCard: NewCard, challengeCallback: ChallengeCallback): XPromise<CardBindingInfo>
 
     /**
      * Prepares payment session using provided token

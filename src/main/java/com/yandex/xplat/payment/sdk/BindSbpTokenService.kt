@@ -3,40 +3,37 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.XPromise
 
 /**
- * Per the docs below, startSbpBinding begins binding, checkSbpBinding polls with the eternal
- * token, and completeSbpBinding exchanges it for a purchase token. cancel stops the binding and
- * all related processes.
+ * Per the docs below, startSbpBinding begins binding and polls it to the end, bindSbpToken checks
+ * the SMS code guess, completeSbpBinding asks for the code again and checkSbpBinding unbinds a
+ * token. cancel stops the binding and all related processes.
  */
-internal interface BindSbpTokenService {
+interface BindSbpTokenService {
     /**
-     * Initiates SBP-token binding for `tokenToBind`
+     * Initiates SBP-token binding through the bank's `redirectUrl`
      *
-     * @param tokenToBind Token to be exchanged for `eternalToken`
-     * @param listener Called when the process initiation result (second step) is complete
+     * @param redirectUrl Where the bank returns after the binding
+     * @param listener Called when the bank page for the binding is to be opened
      */
-    fun startSbpBinding(tokenToBind: String, listener: BindSbpTokenCallback): XPromise<Unit>
+    fun startSbpBinding(redirectUrl: String, listener: BindSbpTokenCallback): XPromise<SbpTokenBindingInfo>
 
     /**
-     * Make polling request
-     *
-     * @param eternalToken Token to be exchanged for `purchaseToken`
+     * Unbinds the token `tokenId`
      */
-    fun checkSbpBinding(eternalToken: String): XPromise<PollingResult>
+    fun checkSbpBinding(tokenId: String): XPromise<BaseSbpResponse>
 
     /**
-     * Exchanges `eternalToken` for `purchaseToken`
+     * Checks the code the user entered for the verification
      *
-     * @param eternalToken Token to be exchanged for `purchaseToken`
-     * @param paymentMethodId Id of a payment method
+     * @param tokenId Id of the token being verified
+     * @param verificationId Id of the verification
+     * @param guess Code the user entered
      */
-    fun completeSbpBinding(eternalToken: String, paymentMethodId: String): XPromise<String>
+    fun bindSbpToken(tokenId: String, verificationId: String, guess: String, method: ChallengeMethod): XPromise<VerifySbpTokenInfo>
 
     /**
-     * Binds card to email in order to get `purchaseToken`
+     * Asks for the SMS code to be sent again
      */
-    fun bindSbpToken(bankId: String, email: String,
-                     tag: String?,
-                     challengeMethod: ChallengeMethod): XPromise<String>
+    fun completeSbpBinding(tokenId: String, verificationId: String): XPromise<SmsCodeResendInfo>
 
     /**
      * Cancels binding operation and all related processes

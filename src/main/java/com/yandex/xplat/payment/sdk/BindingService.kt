@@ -37,7 +37,7 @@ open class BindingService(
      * Builds the plaintext JSON that cardDataCipher encrypts in the challenge flow. The key names
      * are the wire format, so renaming one changes what the backend receives.
      */
-    private fun serializeCard(card: NewCard): Result {
+    private fun serializeCard(card: NewCard): Result<String> {
         val cardJson = MapJSONItem()
             .putString("cvn", card.cvn)
             .putString("card_number", card.cardNumber)
@@ -50,7 +50,7 @@ open class BindingService(
      * Older binding flow, reported to analytics as v1. Raw card fields go straight into the
      * request with no cipher step, and there is no challenge handling or status polling.
      */
-    override fun bindNewCard(card: NewCard): XPromise {
+    override fun bindNewCard(card: NewCard): XPromise<CardBindingInfo> {
         eventReporter.reportEvent(
             PaymentAnalytics.events.newCardBindingStarted()
         )
@@ -71,7 +71,7 @@ open class BindingService(
             maskedCardNumber,
             BindCardApiVersionForAnalytics.v1,
             cardType,
-            isNullOrEmpty(card.cvn)
+            card.cvn.isNullOrEmpty()
         )
 
         return eventReporter.reportEventWithPromise(
@@ -86,7 +86,7 @@ open class BindingService(
      * Despite its name, this sends an unbind request for cardID and resolves with no value once it
      * succeeds.
      */
-    override fun confirmBinding(cardID: String): XPromise {
+    override fun confirmBinding(cardID: String): XPromise<Unit> {
         val request = UnbindCardRequest(
             payer.oauthToken,
             cardID
@@ -103,7 +103,7 @@ open class BindingService(
     /**
      * Same as cancel(), exposed under a second interface name.
      */
-    override fun cancel2() {
+    fun cancel2() {
         cancel()
     }
 
@@ -116,7 +116,7 @@ open class BindingService(
         cancellationToken = null
     }
 
-    override fun confirmChallenge(cardId: String, callback: ChallengeCallback): XPromise {
+    override fun confirmChallenge(cardId: String, callback: ChallengeCallback): XPromise<CardBindingInfo> {
         return eventReporter.reportEventWithPromise(
             PaymentAnalytics.events.verifyBinding(cardId, useCardVerificationStatusPolling),
             requestCardVerification(cardId, callback)
@@ -127,7 +127,7 @@ open class BindingService(
      * The guess is checked, not resent, so the resend flag is false. Only a "success" status
      * counts as correct; see toSbpVerifyInfo.
      */
-    override fun bindSbpToken(tokenId: String, verificationId: String, guess: String, method: ChallengeMethod): XPromise {
+    override fun bindSbpToken(tokenId: String, verificationId: String, guess: String, method: ChallengeMethod): XPromise<VerifySbpTokenInfo> {
         val request = VerifySbpPaymentRequest(tokenId, verificationId, guess, method, false)
 
         return eventReporter.reportEventWithPromise(
@@ -140,7 +140,7 @@ open class BindingService(
      * Starting the binding does not finish it. The promise resolves only after polling the
      * returned purchase token reaches a final state.
      */
-    override fun startSbpBinding(redirectUrl: String, callback: BindSbpTokenCallback): XPromise {
+    override fun startSbpBinding(redirectUrl: String, callback: BindSbpTokenCallback): XPromise<SbpTokenBindingInfo> {
         val request = BindSbpTokenRequest(redirectUrl)
 
         return eventReporter.reportEventWithPromise(
@@ -153,7 +153,7 @@ open class BindingService(
     /**
      * Despite its name, this sends an unbind request for tokenId and returns the raw response.
      */
-    override fun checkSbpBinding(tokenId: String): XPromise {
+    override fun checkSbpBinding(tokenId: String): XPromise<BaseSbpResponse> {
         val request = UnbindSbpTokenRequest(tokenId)
 
         return eventReporter.reportEventWithPromise(
@@ -167,7 +167,7 @@ open class BindingService(
      * response without denyResendUntil is turned into an error, because the caller needs it to
      * know when another resend is allowed.
      */
-    override fun completeSbpBinding(tokenId: String, verificationId: String): XPromise {
+    override fun completeSbpBinding(tokenId: String, verificationId: String): XPromise<SmsCodeResendInfo> {
         val request = VerifySbpPaymentRequest(tokenId, verificationId, "", ChallengeMethod.smsChallenge, true)
 
         return eventReporter.reportEventWithPromise(
@@ -184,7 +184,7 @@ open class BindingService(
      * Challenge flow, reported as v2: encrypt, bind, verify, then poll until the challenge is
      * resolved.
      */
-    override fun bindCardWithChallenge(card: NewCard, callback: ChallengeCallback): XPromise {
+    override fun bindCardWithChallenge(card: NewCard, callback: ChallengeCallback): XPromise<CardBindingInfo> {
         eventReporter.reportEvent(PaymentAnalytics.events.newCardBindingStarted())
 
         val maskedCardNumber = maskCardNumberKeepBin(card.cardNumber)
@@ -194,7 +194,7 @@ open class BindingService(
             maskedCardNumber,
             BindCardApiVersionForAnalytics.v2,
             cardType,
-            isNullOrEmpty(card.cvn)
+            card.cvn.isNullOrEmpty()
         )
 
         return eventReporter.reportEventWithPromise(event, encryptAndBindCard(card, callback))
@@ -205,7 +205,7 @@ open class BindingService(
     private fun onSbpBindingStarted(
         callback: BindSbpTokenCallback,
         response: BindSbpTokenResponse
-    ): XPromise {
+    ): XPromise<SbpTokenBindingInfo> {
         val polling = CheckSbpBindingPaymentPolling(callback)
         eventReporter.reportEvent(
             PaymentAnalytics.events.sbpBindingStarted(response.purchaseToken)
@@ -220,7 +220,7 @@ open class BindingService(
     private fun encryptAndBindCard(
         card: NewCard,
         callback: ChallengeCallback
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         // This check must stay ahead of sendNewCardBinding, which force-unwraps the token. Without
         // it a missing token would throw there instead of rejecting the promise.
         if (payer.oauthToken == null) {
@@ -247,7 +247,7 @@ open class BindingService(
     private fun verifyNewCardBinding(
         bindingResponse: NewCardBindingResponse,
         callback: ChallengeCallback
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         val request = VerifyBindingRequest(bindingResponse.bindingId, currency)
         eventReporter.reportEvent(
             PaymentAnalytics.events.newCardBindingReceived(bindingResponse.bindingId)
@@ -264,7 +264,7 @@ open class BindingService(
         bindingResponse: NewCardBindingResponse,
         callback: ChallengeCallback,
         response: VerifyBindingResponse
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         // The purchase token is stored as the order id before polling starts, so the environment
         // already refers to this binding while the challenge is handled.
         paymentEnvironment.setOrderId(response.purchaseToken)
@@ -288,7 +288,7 @@ open class BindingService(
         )
     }
 
-    private fun sendNewCardBinding(cardDataCipherResult: CardDataCipherResult): XPromise {
+    private fun sendNewCardBinding(cardDataCipherResult: CardDataCipherResult): XPromise<NewCardBindingResponse> {
         // Non-null is guaranteed only because encryptAndBindCard checks the token first.
         val payerToken = payer.oauthToken!!
         val request = NewCardBindingRequest(
@@ -307,7 +307,7 @@ open class BindingService(
      * Used by confirmChallenge for an already-bound card. The OAuth check rejects early instead of
      * calling the backend without a payer.
      */
-    private fun requestCardVerification(bindingId: String, callback: ChallengeCallback): XPromise {
+    private fun requestCardVerification(bindingId: String, callback: ChallengeCallback): XPromise<CardBindingInfo> {
         if (payer.oauthToken == null) {
             return BindingServiceError.emptyOAuthToken().toXPromise()
         }
@@ -321,7 +321,7 @@ open class BindingService(
         bindingId: String,
         callback: ChallengeCallback,
         response: VerifyBindingResponse
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         // Same order as onCardBindingVerified: the order id is set first, then one of the two
         // polling modes runs.
         paymentEnvironment.setOrderId(response.purchaseToken)
@@ -337,14 +337,14 @@ open class BindingService(
         )
     }
 
-    private fun checkBindingPayment(purchaseToken: String): XPromise {
+    private fun checkBindingPayment(purchaseToken: String): XPromise<CheckBindingPaymentResponse> {
         return diehardBackendApi.checkBindingPayment(CheckPaymentRequest(purchaseToken))
     }
 
     private fun pollBindingPayment(
         purchaseToken: String,
         polling: CheckBindingPaymentPolling
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         // Only the newest poll is reachable through cancel(). Starting any poll replaces the
         // stored token, and each poll's finallyDo clears the field when it ends.
         val cancellationToken = CancellationToken().also {
@@ -364,7 +364,7 @@ open class BindingService(
             { response -> polling.handle(response) },
             options
         ).flatten(::toBindingPaymentInfo)
-            .andThen<CardBindingInfo> { error ->
+            .andThen { error ->
                 Log.error("Check status polling failed: ${error.message}")
                 // The error is logged and rejected again unchanged, so callers still see the
                 // polling failure.
@@ -376,14 +376,14 @@ open class BindingService(
             }
     }
 
-    private fun checkSbpBindingPayment(purchaseToken: String): XPromise {
+    private fun checkSbpBindingPayment(purchaseToken: String): XPromise<CheckBindingPaymentResponse> {
         return diehardBackendApi.checkBindingPayment(CheckPaymentRequest(purchaseToken))
     }
 
     private fun pollSbpBindingPayment(
         purchaseToken: String,
         polling: CheckSbpBindingPaymentPolling
-    ): XPromise {
+    ): XPromise<SbpTokenBindingInfo> {
         val cancellationToken = CancellationToken().also {
             this.cancellationToken = it
         }
@@ -399,7 +399,7 @@ open class BindingService(
             { response -> polling.handle(response) },
             options
         )
-            .andThen<CheckBindingPaymentResponse> { error ->
+            .andThen { error ->
                 Log.error("Check status polling failed: ${error.message}")
                 error.toXPromise()
             }.mapResult { response ->
@@ -412,7 +412,7 @@ open class BindingService(
             }
     }
 
-    private fun checkVerification(bindingId: String, purchaseToken: String): XPromise {
+    private fun checkVerification(bindingId: String, purchaseToken: String): XPromise<CheckVerificationResponse> {
         return mobileBackendApi.checkVerification(
             CheckVerificationRequest(
                 bindingId = bindingId,
@@ -425,7 +425,7 @@ open class BindingService(
         bindingId: String,
         purchaseToken: String,
         polling: CheckVerificationPolling
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         val cancellationToken = CancellationToken().also {
             this.cancellationToken = it
         }
@@ -442,7 +442,7 @@ open class BindingService(
             options
         )
             .flatten { response -> toVerificationBindingInfo(bindingId, response) }
-            .andThen<CardBindingInfo> { error ->
+            .andThen { error ->
                 Log.error("Check status polling failed: ${error.message}")
                 error.toXPromise()
             }
@@ -454,10 +454,10 @@ open class BindingService(
     /**
      * The V2 check is keyed only by the verification id returned from verifyV2Binding.
      */
-    private fun checkMobileVerification(verificationId: String): XPromise {
+    private fun checkMobileVerification(verificationId: String): XPromise<CheckMobilePaymentResponse> {
         return mobileBackendApi.checkVerificationV2(
             V2CheckVerificationRequest(
-                verificationId = verificationId
+                verificationId
             )
         )
     }
@@ -466,7 +466,7 @@ open class BindingService(
      * Challenge info and errors go to the caller's callbacks while polling runs. The promise
      * itself resolves with the final response.
      */
-    private fun pollMobileChallenge(verificationId: String, callback: MobileChallengeCallback): XPromise {
+    private fun pollMobileChallenge(verificationId: String, callback: MobileChallengeCallback): XPromise<CheckMobilePaymentResponse> {
         return pollMobilePayment(
             verificationId,
             MobilePaymentPollingHandler(
@@ -480,7 +480,7 @@ open class BindingService(
     private fun pollMobilePayment(
         verificationId: String,
         handler: CheckMobilePaymentPollingHandler
-    ): XPromise {
+    ): XPromise<CheckMobilePaymentResponse> {
         val cancellationToken = CancellationToken().also {
             this.cancellationToken = it
         }
@@ -496,7 +496,7 @@ open class BindingService(
             { response -> handler.handle(response) },
             options
         )
-            .andThen<CheckMobilePaymentResponse> { error ->
+            .andThen { error ->
                 Log.error("Check status polling failed: ${error.message}")
                 error.toXPromise()
             }
@@ -512,11 +512,11 @@ open class BindingService(
         orderId: String?,
         callbacks: MobileChallengeCallback,
         dataToken: String?
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         // Card type and the empty-CVN flag are computed once and reused in analytics and in the V2
         // verify request.
         val cardType = CardType.fromNumber(card.pan).paymentSystem.toString()
-        val cvnEmpty = isNullOrEmpty(card.cvn)
+        val cvnEmpty = card.cvn.isNullOrEmpty()
 
         return eventReporter.reportEventWithPromise(
             PaymentAnalytics.events.initCardVerification(cardType, cvnEmpty),
@@ -571,7 +571,7 @@ open class BindingService(
         dataToken: String?,
         callbacks: MobileChallengeCallback,
         response: InitVerificationResponse
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         // The listener is called even when the profile is null. The analytics event then records a
         // null instance id.
         notifyIntegrationProfile(response.integrationProfile)
@@ -603,7 +603,7 @@ open class BindingService(
         dataToken: String?,
         callbacks: MobileChallengeCallback,
         tokenizeResponse: TokenizeResponse
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         // A new requestId is generated for each call. verificationId is null because this is the
         // first verify request for the tokenized card. cvnEmpty is passed in the challenge3ds
         // position.
@@ -624,7 +624,7 @@ open class BindingService(
     private fun onV2BindingVerified(
         callbacks: MobileChallengeCallback,
         verification: V2VerifyBindingResponse
-    ): XPromise {
+    ): XPromise<CardBindingInfo> {
         val status = verification.status
         // Missing messageCode or status are reported as empty strings, because the analytics event
         // takes non-null values.
@@ -632,7 +632,7 @@ open class BindingService(
 
         // A warning status ends the flow with an error before any challenge polling starts. The
         // message code is reported and carried in the error.
-        if (status == V2VerifyBindingResponse.warningStatus) {
+        if (status == V2VerifyBindingResponse.defaultStatus) {
             eventReporter.reportEvent(PaymentAnalytics.events.bindingWarning(verification.messageCode ?: ""))
             return BindingServiceError.warning(verification).toXPromise()
         }
@@ -659,7 +659,7 @@ open class BindingService(
         tokenizationContext: MapJSONItem?,
         challenge3ds: Boolean,
         cardType: String,
-        dataToken: String?): XPromise {
+        dataToken: String?): XPromise<V2VerifyBindingResponse> {
 
         val request = V2VerifyBindingRequest(
             requestId,

@@ -219,6 +219,11 @@ open class PaymentAnalyticsEvents {
 
     open fun cancelled(): EventusEvent = event("cancelled")
 
+    open fun tokenizeEvent(): EventusEvent = event("tokenize")
+
+    open fun tokenizeNewCardEvent(maskedCardNumber: String): EventusEvent =
+        event("tokenize_new_card", MapJSONItem().putString(ParamKeys.maskedCardNumber, maskedCardNumber))
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 

@@ -8,7 +8,7 @@ class TokenizationService(
     private val diehardBackendAPI: DiehardBackendApi,
     private val eventReporter: ExtendedEventReporter
 ) : TokenizeService {
-    override fun tokenize(cvn: String?, context: MapJSONItem): XPromise<TokenizeResponse> {
+    override fun tokenize(cvn: String, context: MapJSONItem): XPromise<TokenizeResponse> {
         // A fresh id for each call, sent as the X-Request-ID header.
         val requestId = this.requestId.invoke()
         // Tokenizes only the CVN; the other card fields are null and so are left out of the body.
@@ -19,7 +19,7 @@ class TokenizationService(
             context
         )
         return eventReporter.reportEventWithPromise(
-            PaymentAnalytics.current().tokenizeEvent(),
+            PaymentAnalytics.events.tokenizeEvent(),
             diehardBackendAPI.tokenize(request)
         )
     }
@@ -41,7 +41,7 @@ class TokenizationService(
         // Analytics gets a masked PAN that keeps the BIN, never the full number.
         val maskedPan = maskCardNumberKeepBin(card.pan)
         return eventReporter.reportEventWithPromise(
-            PaymentAnalytics.current().tokenizeNewCardEvent(maskedPan),
+            PaymentAnalytics.events.tokenizeNewCardEvent(maskedPan),
             diehardBackendAPI.tokenize(request)
         )
     }
