@@ -63,7 +63,7 @@ internal interface BduiDependencies : FeatureDependencies {
     fun extraHeadersProvider(): BduiExtraHeadersProvider
     fun extraQueriesProvider(): BduiExtraQueriesProvider
     fun firstInteractionEventsListener(): FirstInteractionEventsListener
-    fun flexAdapter(): FlexAdapter
+    fun flexAdapter(): FlexAdapter?
     fun fontScaleOverride(): FontScaleOverride
     /**
      * GooglePayDependenciesProvider and NfcControllerProvider return nullable values, so these
@@ -78,15 +78,15 @@ internal interface BduiDependencies : FeatureDependencies {
     fun insetsConfigHolder(): InsetsConfigHolder
     fun navigator(): BduiNavigator
     fun networkApi(): DefaultNetworkApi
-    fun networkEventsListener(): NetworkEventsListener
+    fun networkEventsListener(): NetworkEventsListener?
     fun nfcControllerProvider(): NfcControllerProvider
     /**
      * Hands out a Builder, not a built client, so the feature can configure it before calling
      * build().
      */
     fun okHttpClientBuilder(): OkHttpClient.Builder
-    fun passportAdapter(): PassportAdapter
-    fun plusAdapter(): PlusAdapter
+    fun passportAdapter(): PassportAdapter?
+    fun plusAdapter(): PlusAdapter?
     fun region(): Region
     fun renderingEventsListener(): RenderingEventsListener
     fun router(): Router
@@ -96,5 +96,5 @@ internal interface BduiDependencies : FeatureDependencies {
     fun themeProvider(): BduiThemeProvider
     fun transportBannerRepository(): TransportBannerRepository
     fun userAgentProvider(): UserAgentProvider
-    fun ybAdapter(): YbAdapter
+    fun ybAdapter(): YbAdapter?
 }

@@ -3,7 +3,6 @@ package com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.compose.foundation.gestures.a_2;
 
 import com.yandex.finsdtechsdk.adapters.passport.sdk.api.PassportAdapter;
 import com.yandex.finsdtechsdk.adapters.passport.sdk.api.uid.PassportUidProvider;
@@ -144,7 +143,7 @@ import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.analy
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.navigation.CoreNavigationModule_Companion_ProvideRouterImplFactory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.CoreNetworkModule_Companion_ProvideBduiHostUrlProviderFactory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.CoreNetworkModule_Companion_ProvidePayEnvironmentFactory;
-import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.AuthTokenProviderImpl;
+import com.yandex.fintechsdk.flows.payment.kit.internal.di.unbinding.core.network.auth.AuthTokenProviderImpl;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.AuthTokenProviderImpl_Factory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.PassportAuthTokenGeneratorImpl_Factory;
 import com.yandex.fintechsdk.flows.payment.kit.internal.di.paymentkit.core.network.auth.PassportRequestAuthUpdaterImpl_Factory;
@@ -519,7 +518,7 @@ public abstract class DaggerPaymentKitComponent {
       this.optionalOfOpenTelemetryTracerProvider = PresentJdkOptionalInstanceProvider.of(provideOpenTelemetryTracerProvider);
       // Takes the Optional tracer provider, so the tracer lines must come first. Later code
       // reaches analytics through analyticsProvider, not through this field.
-      this.analyticsImplProvider = AnalyticsImpl_Factory.create(RumConfigurationProviderImpl_Factory.create(), applicationContextProvider, environmentProvider, baseEventParamsProviderImplProvider, AppMetricaApiKeyProviderImpl_Factory.create(), ErrorBoosterProjectNameProviderImpl_Factory.create(), optionalOfOpenTelemetryTracerProvider);
+      this.analyticsImplProvider = AnalyticsImpl_Factory.create((Provider) RumConfigurationProviderImpl_Factory.create(), applicationContextProvider, environmentProvider, baseEventParamsProviderImplProvider, (Provider) AppMetricaApiKeyProviderImpl_Factory.create(), (Provider) ErrorBoosterProjectNameProviderImpl_Factory.create(), optionalOfOpenTelemetryTracerProvider);
       this.analyticsProvider = DoubleCheck.provider(analyticsImplProvider);
       this.authOptionsProviderImplProvider = DoubleCheck.provider(AuthOptionsProviderImpl_Factory.create());
       this.secureTokenStorageImplProvider = SecureTokenStorageImpl_Factory.create(applicationContextProvider, FlowDataModules_Companion_ProvideBaseDebugLoggerFactory.create());
@@ -650,7 +649,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public GooglePayDependenciesProvider getGooglePayDependenciesProvider() {
+    public GooglePayDependenciesProvider googlePayDependencies() {
       return googlePayDependenciesProviderImpl();
     }
 
@@ -660,12 +659,12 @@ public abstract class DaggerPaymentKitComponent {
      * (requestExecutorProvider and the requesters built on it) uses.
      */
     OkHttpClient okHttpClient() {
-      return NetworkModule_Companion_ProvideOkHttpClient$impl_releaseFactory.provideOkHttpClient(getOkHttpClientBuilder());
+      return NetworkModule_Companion_ProvideOkHttpClient$impl_releaseFactory.provideOkHttpClient(okHttpClientBuilder());
     }
 
     @Override
-    public BduiHostUrlProvider getBduiHostUrlProvider() {
-      return CoreNetworkModule_Companion_ProvideBduiHostUrlProviderFactory.provideBduiHostUrlProvider(frontbackUrlProviderImpl());
+    public BduiHostUrlProvider hostUrlProvider() {
+      return CoreNetworkModule_Companion_ProvideBduiHostUrlProviderFactory.provideBduiHostUrl(frontbackUrlProviderImpl());
     }
 
     OverrideTovarischUrlInterceptor overrideTovarischUrlInterceptor() {
@@ -676,7 +675,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public FirstInteractionEventsListener getFirstInteractionEventsListener() {
+    public FirstInteractionEventsListener firstInteractionEventsListener() {
       // The performance aggregator provider also serves as FirstInteractionEventsListener,
       // RenderingEventsListener, SdkLoadingFinishedListener and, in networkTimingTracker(),
       // CoreNetworkEventsListener. Each cast throws ClassCastException if the provided object
@@ -706,7 +705,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public IsSpinnerPreviewEnabled getIsSpinnerPreviewEnabled() {
+    public IsSpinnerPreviewEnabled spinnerPreviewEnabled() {
       return BduiFeatureModule_Companion_ProvideIsSpinnerPreviewEnabledFactory.provideIsSpinnerPreviewEnabled();
     }
 
@@ -727,7 +726,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public FlexAdapter getFlexAdapter() {
+    public FlexAdapter flexAdapter() {
       return (FlexAdapter) provideFlexAdapterProvider.get();
     }
 
@@ -762,7 +761,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public PaymentKitActivityFinisher getPaymentKitActivityFinisher() {
+    public PaymentKitActivityFinisher getActivityFinisher() {
       return (PaymentKitActivityFinisher) paymentKitActivityFinisherProvider.get();
     }
 
@@ -787,7 +786,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public Set getFeatureGraphProviders() {
+    public Set getEnabledFeatures() {
       // The size hint is 3, for the Bdui, error and splash graph providers. They are drawn from
       // the module instances created in Factory.create, and a new set is built on every call.
       return SetBuilder.newSetBuilder(3).add(BduiModule_ProvideFeatureGraphProviderFactory.provideFeatureGraphProvider(bduiModule))
@@ -800,7 +799,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public BduiExtraQueriesProvider getBduiExtraQueriesProvider() {
+    public BduiExtraQueriesProvider extraQueriesProvider() {
       return new BduiExtraQueriesProviderImpl();
     }
 
@@ -811,7 +810,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public DeviceChallengeSignatureProvider getDeviceChallengeSignatureProvider() {
+    public DeviceChallengeSignatureProvider deviceChallengeSignatureProvider() {
       return BduiFeatureModule_Companion_ProvideDeviceChallengeSignatureProviderFactory.provideDeviceChallengeSignatureProvider(deviceChallengeHelperImpl());
     }
 
@@ -819,11 +818,11 @@ public abstract class DaggerPaymentKitComponent {
       // Only the reloader comes from sharedComponent. The local and network data sources are built
       // new on every call. The network source pulls in a new FrontbackNetworkApiImpl,
       // RequestExecutor and OkHttpClient each time.
-      return new TransportBannerRepositoryImpl(transportBannerLocalDataSource(), transportBannerNetworkDataSource(), (TransportBannerReloader) Preconditions.checkNotNullFromComponent(sharedComponent.transportBannerReloader()));
+      return new TransportBannerRepositoryImpl(transportBannerLocalDataSource(), transportBannerNetworkDataSource(), (TransportBannerReloader) Preconditions.checkNotNullFromComponent(sharedComponent.getTransportBannerReloader()));
     }
 
     @Override
-    public BduiExtraHeadersProvider getBduiExtraHeadersProvider() {
+    public BduiExtraHeadersProvider extraHeadersProvider() {
       return bduiExtraHeadersProviderImpl();
     }
 
@@ -832,7 +831,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public MutableSharedFlow getExternalEventFlow() {
+    public MutableSharedFlow getTransportCardsExternalEventFlow() {
       return externalEventFlow;
     }
 
@@ -841,7 +840,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public AuthTokenProvider getAuthTokenProvider() {
+    public AuthTokenProvider authTokenProvider() {
       return authTokenProviderImpl();
     }
 
@@ -853,17 +852,17 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public TransportBannerRepository getTransportBannerRepository() {
+    public TransportBannerRepository transportBannerRepository() {
       return transportBannerRepositoryImpl();
     }
 
     @Override
-    public ErrorNavigator getErrorNavigator() {
+    public ErrorNavigator getNavigator() {
       return errorNavigatorImpl();
     }
 
     @Override
-    public CardBindingRepository getCardBindingRepository() {
+    public CardBindingRepository cardBindingRepository() {
       return (CardBindingRepository) cardBindingRepositoryProvider.get();
     }
 
@@ -873,7 +872,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public ErrorViewFactory getErrorViewFactory() {
+    public ErrorViewFactory errorViewFactory() {
       return BduiFeatureModule.Companion.provideErrorViewFactory();
     }
 
@@ -883,31 +882,30 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public RenderingEventsListener getRenderingEventsListener() {
+    public RenderingEventsListener renderingEventsListener() {
       // Same provider as getFirstInteractionEventsListener, cast to RenderingEventsListener.
       return (RenderingEventsListener) performanceMetricsAggregatorProvider.get();
     }
 
     @Override
-    public PaymentKitViewModel getPaymentKitViewModel() {
+    public PaymentKitViewModel getViewModel() {
       // Makes a new view model per call; analytics and the tracer come from their provider fields.
       return new PaymentKitViewModel((Analytics) analyticsProvider.get(), (OpenTelemetryTracer) provideOpenTelemetryTracerProvider.get());
     }
 
     @Override
-    public IsEngineErrorViewEnabled getIsEngineErrorViewEnabled() {
+    public IsEngineErrorViewEnabled engineErrorViewEnabled() {
       return BduiFeatureModule_Companion_ProvideIsEngineErrorViewEnabledFactory.provideIsEngineErrorViewEnabled();
     }
 
     @Override
-    public ErrorLayoutOptions getErrorLayoutOptions() {
+    public ErrorLayoutOptions getLayoutOptions() {
       return errorLayoutOptionsImpl();
     }
 
     @Override
-    public YbAdapter getYbAdapter() {
-      a_2.a(provideYbAdapterProvider.get());
-      return null;
+    public YbAdapter ybAdapter() {
+      return (YbAdapter) provideYbAdapterProvider.get();
     }
 
     @Override
@@ -916,7 +914,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public InsetsConfigHolder getInsetsConfigHolder() {
+    public InsetsConfigHolder insetsConfigHolder() {
       return insetsConfigHolder;
     }
 
@@ -937,12 +935,12 @@ public abstract class DaggerPaymentKitComponent {
      * Same construction as getBduiThemeProvider; the two calls return different instances.
      */
     @Override
-    public BduiThemeProvider getThemeProvider() {
+    public BduiThemeProvider themeProvider() {
       return bduiThemeProviderImpl();
     }
 
     @Override
-    public Region getRegion() {
+    public Region region() {
       return region;
     }
 
@@ -952,7 +950,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public NfcControllerProvider getNfcControllerProvider() {
+    public NfcControllerProvider nfcControllerProvider() {
       return nfcControllerProviderImpl();
     }
 
@@ -1001,7 +999,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public OkHttpClient.Builder getOkHttpClientBuilder() {
+    public OkHttpClient.Builder okHttpClientBuilder() {
       // Each call builds a new NetworkTimingTracker, OverrideTovarischUrlInterceptor and
       // RetryInterceptor. Optional.of throws NullPointerException if the tracer provider yields
       // null, so this path never passes an empty Optional. The empty first set matches
@@ -1015,7 +1013,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public BduiActionsDelegate getBduiActionsDelegate() {
+    public BduiActionsDelegate actionsDelegate() {
       return bduiActionsDelegateImpl();
     }
 
@@ -1024,7 +1022,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public BduiDocumentQuery getInitialDocumentQuery() {
+    public BduiDocumentQuery documentQuery() {
       // Passes a new DeviceChallengeHelperImpl each time.
       return BduiFeatureModule_Companion_ProvideInitialDocumentQueryFactory.provideInitialDocumentQuery(additionalSettings, (Analytics) analyticsProvider.get(),
           (ConfigRepository) configRepositoryProvider.get(), deviceChallengeHelperImpl(), scenario);
@@ -1035,9 +1033,9 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public DefaultNetworkApi getDefaultNetworkApi() {
+    public DefaultNetworkApi networkApi() {
       // Builds a fresh RequestExecutor on every call, and with it a fresh OkHttpClient.
-      return NetworkModule_Companion_ProvideDefaultNetworkApi$impl_releaseFactory.provideDefaultNetworkApi((Analytics) analyticsProvider.get(), requestExecutor());
+      return NetworkModule_Companion_ProvideDefaultNetworkApi$impl_releaseFactory.create((Analytics) analyticsProvider.get(), requestExecutor());
     }
 
     DeeplinkFlowEventEmitter deeplinkFlowEventEmitter() {
@@ -1061,7 +1059,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public SdkLoadingFinishedListener getSdkLoadingFinishedListener() {
+    public SdkLoadingFinishedListener sdkLoadingFinishedListener() {
       // Same provider as getFirstInteractionEventsListener, cast to SdkLoadingFinishedListener.
       return (SdkLoadingFinishedListener) performanceMetricsAggregatorProvider.get();
     }
@@ -1071,7 +1069,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public BduiNavigator getBduiNavigator() {
+    public BduiNavigator navigator() {
       return bduiNavigatorImpl();
     }
 
@@ -1087,7 +1085,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public UserAgentProvider getUserAgentProvider() {
+    public UserAgentProvider userAgentProvider() {
       return userAgentProviderImpl();
     }
 
@@ -1096,7 +1094,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public FontScaleOverride getFontScaleOverride() {
+    public FontScaleOverride fontScaleOverride() {
       return BduiFeatureModule_Companion_ProvideFontScaleOverrideFactory.provideFontScaleOverride();
     }
 
@@ -1109,7 +1107,7 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public DevicePubkeyProvider getDevicePubkeyProvider() {
+    public DevicePubkeyProvider devicePubkeyProvider() {
       return BduiFeatureModule_Companion_ProvideDevicePubkeyProviderFactory.provideDevicePubkeyProvider(deviceChallengeHelperImpl());
     }
 
@@ -1119,20 +1117,18 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public PlusAdapter getPlusAdapter() {
-      a_2.a(providePlusAdapterProvider.get());
-      return null;
+    public PlusAdapter plusAdapter() {
+      return (PlusAdapter) providePlusAdapterProvider.get();
     }
 
     @Override
-    public OpenTelemetryTracer getOpenTelemetryTracer() {
+    public OpenTelemetryTracer getTelemetryTracer() {
       return (OpenTelemetryTracer) provideOpenTelemetryTracerProvider.get();
     }
 
     @Override
-    public NetworkEventsListener getNetworkEventsListener() {
-      PerformanceMetricsModule.Companion.provideNetworkEventsListener();
-      return null;
+    public NetworkEventsListener networkEventsListener() {
+      return PerformanceMetricsModule.Companion.provideNetworkEventsListener();
     }
 
     NetworkTimingTracker networkTimingTracker() {
@@ -1142,10 +1138,40 @@ public abstract class DaggerPaymentKitComponent {
     }
 
     @Override
-    public RouterImpl getRouterImpl() {
+    public RouterImpl getRouter() {
       // The splash, error and Bdui navigators also read this router provider as Router. This cast
       // requires it to yield a RouterImpl.
       return (RouterImpl) provideRouterImplProvider.get();
+    }
+
+    @Override
+    public Router router() {
+      return (Router) provideRouterImplProvider.get();
+    }
+
+    @Override
+    public Analytics analytics() {
+      return getAnalytics();
+    }
+
+    @Override
+    public AuthRepository authRepository() {
+      return getAuthRepository();
+    }
+
+    @Override
+    public DefaultEnvironment environment() {
+      return environment;
+    }
+
+    @Override
+    public PassportAdapter passportAdapter() {
+      return getPassportAdapter();
+    }
+
+    @Override
+    public ShimmersLayoutProvider shimmersLayoutProvider() {
+      return shimmersLayoutProviderImpl();
     }
   }
 

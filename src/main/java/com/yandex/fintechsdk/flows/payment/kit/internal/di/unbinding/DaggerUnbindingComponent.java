@@ -160,7 +160,7 @@ public abstract class DaggerUnbindingComponent {
       // The custom backend URL, read through shared preferences, and the pay environment both feed
       // the frontback URL provider. That provider is used by the tracer and by the 403 retry
       // handler.
-      this.customBackendUrlProvider = CustomBackendUrlProvider_Factory.create(CustomBackendUrlConfigProviderImpl_Factory.getInstance(), provideSharedPreferences$impl_releaseProvider);
+      this.customBackendUrlProvider = CustomBackendUrlProvider_Factory.create(CustomBackendUrlConfigProviderImpl_Factory.create(), provideSharedPreferences$impl_releaseProvider);
       this.providePayEnvironmentProvider = CoreNetworkModule_Companion_ProvidePayEnvironmentFactory.create(provideEnvironmentProvider);
       this.frontbackUrlProviderImplProvider = FrontbackUrlProviderImpl_Factory.create(customBackendUrlProvider, providePayEnvironmentProvider);
       this.provideOpenTelemetryTracerProvider = DoubleCheck.provider(CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryTracerFactory.create(provideAdditionalSettingsProvider, provideContextProvider, CoreOpenTelemetryModule_Companion_ProvideOpenTelemetryCoroutineScopeFactory.create(), frontbackUrlProviderImplProvider));
@@ -169,7 +169,7 @@ public abstract class DaggerUnbindingComponent {
       // analyticsImplProvider is used only through bindAnalyticsProvider on the next line. The
       // adapter finder, performance aggregator, token generator and retry handler all take the
       // bound provider.
-      this.analyticsImplProvider = AnalyticsImpl_Factory.create(RumConfigurationProviderImpl_Factory.singleton(), provideContextProvider, provideEnvironmentProvider, baseEventParamsProviderImplProvider, AppMetricaApiKeyProviderImpl_Factory.singleton(), ErrorBoosterProjectNameProviderImpl_Factory.singleton(), provideParamsOptionalOfParamsOptionalTracerProvider);
+      this.analyticsImplProvider = AnalyticsImpl_Factory.create((Provider) RumConfigurationProviderImpl_Factory.create(), provideContextProvider, provideEnvironmentProvider, baseEventParamsProviderImplProvider, (Provider) AppMetricaApiKeyProviderImpl_Factory.create(), (Provider) ErrorBoosterProjectNameProviderImpl_Factory.create(), provideParamsOptionalOfParamsOptionalTracerProvider);
       this.bindAnalyticsProvider = DoubleCheck.provider(analyticsImplProvider);
       this.authOptionsProvider = DoubleCheck.provider(UnbindingAuthOptionsProviderImpl_Factory.create());
       this.secureTokenStorageImplProvider = SecureTokenStorageImpl_Factory.create(provideContextProvider, FlowDataModules_Companion_ProvideBaseDebugLoggerFactory.create());

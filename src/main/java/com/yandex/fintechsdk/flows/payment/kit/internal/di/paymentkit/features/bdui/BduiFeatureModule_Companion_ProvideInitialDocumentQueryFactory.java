@@ -18,6 +18,6 @@ public abstract class BduiFeatureModule_Companion_ProvideInitialDocumentQueryFac
   public static BduiDocumentQuery provideInitialDocumentQuery(AdditionalSettings additionalSettings,
       Analytics analytics, ConfigRepository configRepository,
       DeviceChallengeHelper deviceChallengeHelper, Scenario scenario) {
-    return Preconditions.checkNotNullFromProvides(BduiFeatureModule.Companion.provideInitialDocumentQuery(additionalSettings, analytics, configRepository, deviceChallengeHelper, scenario));
+    return Preconditions.checkNotNullFromProvides(BduiFeatureModule.Companion.provideBduiDocumentQuery(additionalSettings, analytics, configRepository, deviceChallengeHelper, scenario));
   }
 }

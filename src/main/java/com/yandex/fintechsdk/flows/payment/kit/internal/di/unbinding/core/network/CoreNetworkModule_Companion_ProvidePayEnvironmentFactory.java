@@ -33,6 +33,6 @@ public final class CoreNetworkModule_Companion_ProvidePayEnvironmentFactory impl
    * Static form for direct calls; the conversion itself is in CoreNetworkModule's companion.
    */
   public static PayEnvironment providePayEnvironment(DefaultEnvironment environment) {
-    return Preconditions.checkNotNullFromProvides(CoreNetworkModule.Companion.providePayEnvironment(environment));
+    return Preconditions.checkNotNullFromProvides(CoreNetworkModule.Companion.map(environment));
   }
 }
