@@ -21,7 +21,11 @@ class NavigationController(
         val destination = findDestination(route)
             ?: throw IllegalArgumentException("No destination for route $route")
         val bundle = bundleOf(*args.toList().toTypedArray())
-        navController.navigate(destination.id, bundle, navOptions?.toNavOptions())
+        // A destination inside another feature's nested graph is reached through that graph,
+        // which starts at it; the controller looks up ids only among the current graph's nodes.
+        val parent = destination.parent
+        val target = if (parent != null && parent != navController.graph && parent.startDestination == destination.id) parent else destination
+        navController.navigate(target.id, bundle, navOptions?.toNavOptions())
     }
 
     fun navigateUp() {

@@ -1,5 +1,7 @@
 package com.yandex.fintechsdk.core.navigation.impl.api.router
 
+import android.os.Handler
+import android.os.Looper
 import com.yandex.fintechsdk.core.navigation.api.FintechNavOptions
 import com.yandex.fintechsdk.core.navigation.api.Router
 import com.yandex.fintechsdk.core.navigation.impl.api.navigationcontroller.NavigationController
@@ -12,6 +14,7 @@ class RouterImpl : Router {
 
     private var navigationController: NavigationController? = null
     private val pendingCommands = ArrayDeque<(NavigationController) -> Unit>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun attachNavigationController(navigationController: NavigationController) {
         this.navigationController = navigationController
@@ -33,6 +36,11 @@ class RouterImpl : Router {
     }
 
     private fun execute(command: (NavigationController) -> Unit) {
+        // Features navigate from their coroutines; the navigation controller runs on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post { execute(command) }
+            return
+        }
         val controller = navigationController
         if (controller != null) {
             command(controller)
