@@ -11,6 +11,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.schedulers.Schedulers;
 
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -269,7 +270,8 @@ class TripThreadInteractor {
      * The timestamp sent with the request is the one the signature is built from, so both must
      * come from this same value.
      */
-    private SingleSource<Forecast> requestForecast(int forecastDays, Station fromStationSource) {
+    private SingleSource<Forecast> requestForecast(int forecastDays, Station fromStationSource)
+            throws GeneralSecurityException {
         String deviceInfoText = getDeviceInfoText();
         String userAgent = String.format("%s/%s", "CommuterRailClient", "3.69.0");
         long timestamp = new Date().getTime();
@@ -418,7 +420,7 @@ class TripThreadInteractor {
                 deviceInfo.getUuid());
     }
 
-    private String buildSignature(long timestamp) {
+    private String buildSignature(long timestamp) throws GeneralSecurityException {
         String str = String.format("%s%s", "WEATHER_SIGNING_SECRET", timestamp);
         return cryptHelper.encrypt(str);
     }
