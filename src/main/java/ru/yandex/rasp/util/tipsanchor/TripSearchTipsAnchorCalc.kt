@@ -99,7 +99,7 @@ class TripSearchTipsAnchorCalc(
         return null
     }
 
-    fun calculateAnchor(tipType: TipType): LiveData<Rect?> {
+    fun calculateAnchor(tipType: TipType?): LiveData<Rect?> {
         val result = MutableLiveData<Rect?>()
 
         // No tips in landscape: null is posted at once so observers still get an answer.
@@ -107,7 +107,7 @@ class TripSearchTipsAnchorCalc(
             result.postValue(null)
             return result
         }
-        // Other tip types post nothing, so the returned LiveData never gets a value.
+        // Other tip types, and no tip (null), post nothing, so the returned LiveData never gets a value.
         when (tipType) {
             TipType.TRIP_SEARCH_ADD_FAVORITES -> postFavoriteTipAnchor(result)
             TipType.TRIP_SEARCH_TICKET -> postTicketTipAnchor(result)

@@ -158,8 +158,13 @@ public class SearchViewModel extends BaseViewModel {
      * own yyyy-MM-dd text of it. baseExcludeDate names today's or tomorrow's day for the keyword
      * searches and is null otherwise.
      */
-    public void search(@NonNull Station from, @NonNull Station to, @Nullable String date,
+    public void search(@Nullable Station from, @Nullable Station to, @Nullable String date,
                        @Nullable String dateText, @Nullable String baseExcludeDate) {
+        // The form calls this after every edit: with a station unset, or both the same, the form
+        // has cleared the search and shows its own message, so nothing is searched.
+        if (from == null || to == null || from.equals(to)) {
+            return;
+        }
         boolean sameRoute = from.equals(this.from) && to.equals(this.to);
         this.from = from;
         this.to = to;
@@ -242,7 +247,8 @@ public class SearchViewModel extends BaseViewModel {
         searchFilter.reset();
         progressLiveData.setValue(false);
         loadingStateLiveData.setValue(LoadingState.STATE_NONE);
-        tripLiveData.setValue(null);
+        // The last results stay: the screen draws trip data only for a valid form, and its
+        // observer takes no null.
         loadRecentSearches();
     }
 

@@ -33,7 +33,11 @@ class TicketsFragment : RequestFragment(), DeepLinked {
     @Inject
     lateinit var factoryOfViewModelFactory: BoughtTicketViewModelFactory.Factory
     private lateinit var viewModelFactory: BoughtTicketViewModelFactory
-    private lateinit var viewModel: BoughtTicketViewModel
+    // Built on first use, after onCreate: its saved-state handle can be read only once the
+    // fragment's saved state is restored, which fragment 1.3 does in onCreate, not before onAttach.
+    private val viewModel: BoughtTicketViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[BoughtTicketViewModel::class.java]
+    }
     private lateinit var callback: OnAeroexpressHintButtonListener
 
     private var pagerAdapter: TabLayoutViewPagerAdapter? = null
@@ -53,7 +57,6 @@ class TicketsFragment : RequestFragment(), DeepLinked {
         super.onAttach(context)
 
         viewModelFactory = factoryOfViewModelFactory.create(null, this, arguments)
-        viewModel = ViewModelProvider(this, viewModelFactory)[BoughtTicketViewModel::class.java]
         callback = activity as OnAeroexpressHintButtonListener
     }
 

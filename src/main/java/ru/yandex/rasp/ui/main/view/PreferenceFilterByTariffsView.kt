@@ -11,7 +11,7 @@ import ru.yandex.rasp.adapter.preferences.SpinnerAdapter
 class PreferenceFilterByTariffsView
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    BaseSpinnerOptionView(context, attrs, defStyle) {
+    BaseSpinnerOptionView(context, attrs, defStyle, emptyArray()) {
 
     init {
         preferenceTitleTextView.setText(R.string.preference_filter_by_tariff_title)
