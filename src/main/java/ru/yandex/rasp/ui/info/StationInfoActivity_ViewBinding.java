@@ -25,15 +25,15 @@ public class StationInfoActivity_ViewBinding implements Unbinder {
     public StationInfoActivity_ViewBinding(StationInfoActivity target, View view) {
         this.target = target;
 
-        target.map = Utils.castView(view, R.id.station_info_map, "field 'map'", ImageView.class);
-        target.address = Utils.castView(view, R.id.station_info_address, "field 'address'", TextView.class);
-        target.progressBarGeneral = Utils.castView(
+        target.map = Utils.findRequiredViewAsType(view, R.id.station_info_map, "field 'map'", ImageView.class);
+        target.address = Utils.findRequiredViewAsType(view, R.id.station_info_address, "field 'address'", TextView.class);
+        target.progressBarGeneral = Utils.findRequiredViewAsType(
             view,
             R.id.station_info_general_progress,
             "field 'progressBarGeneral'",
             ProgressBar.class
         );
-        target.progressBarMap = Utils.castView(
+        target.progressBarMap = Utils.findRequiredViewAsType(
             view,
             R.id.station_info_map_progress,
             "field 'progressBarMap'",
@@ -44,9 +44,9 @@ public class StationInfoActivity_ViewBinding implements Unbinder {
         target.mapFrame = Utils.findRequiredView(view, R.id.station_info_map_frame, "field 'mapFrame'");
         target.container = Utils.findRequiredView(view, R.id.station_info_container, "field 'container'");
         target.mainInfoContainer = Utils.findRequiredView(view, R.id.station_main_info_container, "field 'mainInfoContainer'");
-        target.phonesContainer = Utils.castView(view, R.id.station_info_phone_container, "field 'phonesContainer'", ViewGroup.class);
-        target.metroContainer = Utils.castView(view, R.id.station_info_metro_container, "field 'metroContainer'", ViewGroup.class);
-        target.servicesContainer = Utils.castView(view, R.id.station_info_services_container, "field 'servicesContainer'", ViewGroup.class);
+        target.phonesContainer = Utils.findRequiredViewAsType(view, R.id.station_info_phone_container, "field 'phonesContainer'", ViewGroup.class);
+        target.metroContainer = Utils.findRequiredViewAsType(view, R.id.station_info_metro_container, "field 'metroContainer'", ViewGroup.class);
+        target.servicesContainer = Utils.findRequiredViewAsType(view, R.id.station_info_services_container, "field 'servicesContainer'", ViewGroup.class);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class IntervalTrainsDialog_ViewBinding implements Unbinder {
     public IntervalTrainsDialog_ViewBinding(IntervalTrainsDialog target, View view) {
         this.target = target;
 
-        target.picker = Utils.castView(view, R.id.interval_trains_picker, "field 'picker'", NumberPicker.class);
-        target.progressBar = Utils.castView(view, R.id.interval_trains_progress, "field 'progressBar'", ProgressBar.class);
+        target.picker = Utils.findRequiredViewAsType(view, R.id.interval_trains_picker, "field 'picker'", NumberPicker.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.interval_trains_progress, "field 'progressBar'", ProgressBar.class);
         doneButton = Utils.findRequiredView(view, R.id.interval_trains_done_button, "method 'onDoneClicked'");
         doneButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
