@@ -19,7 +19,7 @@ internal class FinishFlowActionHandler(
         actionsDelegate.reportStatus(
             params = finishFlowAction.params,
             status = finishFlowAction.status,
-            enrichParams = enrichParams,
+            enrichedUrlParams = enrichParams ?: emptyMap(),
         )
     }
 

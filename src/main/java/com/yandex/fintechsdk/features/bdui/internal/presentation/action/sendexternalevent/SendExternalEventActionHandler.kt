@@ -1,0 +1,16 @@
+package com.yandex.fintechsdk.features.bdui.internal.presentation.action.sendexternalevent
+
+import com.yandex.fintechsdk.core.bdui.api.action.BduiAction
+import com.yandex.fintechsdk.core.bdui.api.action.BduiActionHandler
+import com.yandex.fintechsdk.core.bdui.api.action.BduiHandlingContext
+import com.yandex.fintechsdk.features.bdui.api.dependencies.navigation.action.BduiActionsDelegate
+
+internal class SendExternalEventActionHandler(
+    private val actionsDelegate: BduiActionsDelegate,
+) : BduiActionHandler {
+
+    override fun handle(action: BduiAction, context: BduiHandlingContext) {
+        if (action !is SendExternalEventAction) return
+        actionsDelegate.reportEvent(eventName = action.eventName, params = action.params)
+    }
+}
