@@ -14,7 +14,7 @@ internal class TransportFinishNfcActionHandler(
      */
     override fun handle(action: BduiAction, context: BduiHandlingContext) {
         if (action is TransportFinishNfcAction) {
-            nfcControllerProvider.getNfcController()?.finish()
+            nfcControllerProvider.getNfcController()?.stop()
         }
     }
 }
