@@ -23,8 +23,8 @@ internal class OpenPlusActionHandler(
         // Every action reaches this handler, and any other type is ignored.
         if (action !is OpenPlusAction) return
         // With no context or scope the action is dropped and neither follow-up is dispatched.
-        val androidContext = contextProvider.getContext() ?: return
-        val scope = scopeProvider.getScope() ?: return
+        val androidContext = contextProvider.get() ?: return
+        val scope = scopeProvider.get() ?: return
 
         // The auth state is read once, when the action arrives; if not authorized, neither
         // follow-up is dispatched.
