@@ -23,8 +23,8 @@ internal class GooglePayActionHandler(
         // Any other action type is ignored silently.
         if (action !is GooglePayAction) return
 
-        val controller = googlePayDependenciesProvider.googlePayController
-        val request = googlePayDependenciesProvider.googlePayRequest
+        val controller = googlePayDependenciesProvider.getGooglePayController()
+        val request = googlePayDependenciesProvider.getPaymentRequest()
 
         if (controller != null && request != null) {
             controller.requestPayment(createResultCallback(action, context), request)
@@ -62,7 +62,7 @@ internal class GooglePayActionHandler(
                 val json = kotlinx.serialization.json.Json.parseToJsonElement(response).jsonObject
                 // Missing values are stored as empty strings rather than skipped.
                 val responseMap = json.toPlainValue() ?: ""
-                val merchantId = googlePayDependenciesProvider.merchantId ?: ""
+                val merchantId = googlePayDependenciesProvider.getMerchantId() ?: ""
 
                 // With no flexAdapter or stateManager nothing is stored, but successAction is
                 // still dispatched.
