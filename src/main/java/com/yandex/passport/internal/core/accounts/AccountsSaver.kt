@@ -9,7 +9,7 @@ import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
  * Puts a signed-in account into the system account manager, adding it or updating the one of the
  * same name, and tells the applications of the SSO group that the accounts changed.
  */
-internal class AccountsSaver(
+class AccountsSaver internal constructor(
     private val androidAccountManagerHelper: AndroidAccountManagerHelper,
     private val ssoAnnouncer: SsoAnnouncer,
 ) {

@@ -3,6 +3,15 @@ package com.yandex.passport.internal.di.component
 import android.accounts.AccountManager
 import android.content.Context
 import com.yandex.passport.common.Clock
+import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
+import com.yandex.passport.common.common.ApplicationDetailsProvider
+import com.yandex.passport.common.coroutine.CoroutineScopesImpl
+import com.yandex.passport.common.network.BaseOkHttpUseCase
+import com.yandex.passport.common.network.RetryingOkHttpUseCase
+import com.yandex.passport.data.network.core.CommonBackendQuery
+import com.yandex.passport.internal.common.ApplicationDetailsProviderImpl_Factory
+import com.yandex.passport.internal.core.accounts.AccountsSaver
+import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.coroutine.CoroutineDispatchersImpl
 import com.yandex.passport.internal.ContextUtils
@@ -70,7 +79,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val eventReporterProvider: Provider<EventReporter> =
         Provider { EventReporter(analyticsTrackerWrapperProvider.get()) }
 
-    private val commonParamsProvider: Provider<CommonParamsProvider> = singleton {
+    private val commonParamsProviderProvider: Provider<CommonParamsProvider> = singleton {
         CommonParamsProvider(
             ContextUtils(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())),
             propertiesProvider.get(),
@@ -88,7 +97,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ExperimentsHolder.createStorage(context),
             ExperimentsFilter(ExperimentsExcluder(EXPERIMENTS_VERSION, context.packageName)),
             ExperimentHolderReporter(EnvironmentReporter(reporterProvider.get())),
-            commonParamsProvider.get(),
+            commonParamsProviderProvider.get(),
             experimentsCurrentSessionProvider.get(),
         )
     }
@@ -150,6 +159,30 @@ class DaggerPassportProcessGlobalComponent private constructor(
         CurrentAccountManager(accountsRetrieverProvider.get(), currentAccountStorageProvider.get())
     }
 
+    private val accountsSaverProvider: Provider<AccountsSaver> = singleton {
+        AccountsSaver(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get())
+    }
+    private val databaseHelperProvider: Provider<DatabaseHelper> = singleton { DatabaseHelper(applicationContextProvider.get()) }
+
+    private val applicationDetailsProviderProvider: Provider<ApplicationDetailsProvider> =
+        single<ApplicationDetailsProvider>(ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider))
+    private val analyticalIdentifiersProviderProvider: Provider<AnalyticalIdentifiersProvider> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        AnalyticalIdentifiersProvider(applicationContextProvider.get(), CoroutineScopesImpl(dispatchers), dispatchers)
+    }
+    private val commonBackendQueryProvider: Provider<CommonBackendQuery> = singleton {
+        CommonBackendQuery(
+            analyticalIdentifiersProviderProvider.get(),
+            applicationDetailsProviderProvider.get(),
+            clockProvider.get(),
+            commonParamsProviderProvider.get(),
+        )
+    }
+    private val retryingOkHttpUseCaseProvider: Provider<RetryingOkHttpUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        RetryingOkHttpUseCase(dispatchers, BaseOkHttpUseCase(dispatchers, propertiesProvider.get().okHttpClientBuilder.build()))
+    }
+
     override val applicationContext: Context get() = applicationContextProvider.get()
     override val properties: Properties get() = propertiesProvider.get()
     override val clock: Clock get() = clockProvider.get()
@@ -165,6 +198,12 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val analyticsTrackerWrapper: AnalyticsTrackerWrapper get() = analyticsTrackerWrapperProvider.get()
     override val eventReporter: EventReporter get() = eventReporterProvider.get()
     override val ssoAnnouncer: SsoAnnouncer get() = ssoAnnouncerProvider.get()
+    override val accountsSaver: AccountsSaver get() = accountsSaverProvider.get()
+    override val databaseHelper: DatabaseHelper get() = databaseHelperProvider.get()
+    override val applicationDetailsProvider: ApplicationDetailsProvider get() = applicationDetailsProviderProvider.get()
+    override val commonParamsProvider: CommonParamsProvider get() = commonParamsProviderProvider.get()
+    override val commonBackendQuery: CommonBackendQuery get() = commonBackendQueryProvider.get()
+    override val retryingOkHttpUseCase: RetryingOkHttpUseCase get() = retryingOkHttpUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
@@ -201,6 +240,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
         /**
          * The factory's instance made once, on the first get, as Dagger's DoubleCheck does.
          */
-        private fun <T : Any> single(factory: javax.inject.Provider<T>): Provider<T> = singleton { factory.get() }
+        private fun <T : Any> single(factory: javax.inject.Provider<out T>): Provider<T> = singleton { factory.get() }
     }
 }

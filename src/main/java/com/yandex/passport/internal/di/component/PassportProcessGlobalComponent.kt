@@ -2,17 +2,23 @@ package com.yandex.passport.internal.di.component
 
 import android.content.Context
 import com.yandex.passport.common.Clock
+import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.network.RetryingOkHttpUseCase
+import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.internal.account.CurrentAccountManager
 import com.yandex.passport.internal.account.CurrentAccountStorage
 import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.internal.core.accounts.AccountsSaver
+import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
 import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 
@@ -35,4 +41,10 @@ interface PassportProcessGlobalComponent {
     val analyticsTrackerWrapper: AnalyticsTrackerWrapper
     val eventReporter: EventReporter
     val ssoAnnouncer: SsoAnnouncer
+    val accountsSaver: AccountsSaver
+    val databaseHelper: DatabaseHelper
+    val applicationDetailsProvider: ApplicationDetailsProvider
+    val commonParamsProvider: CommonParamsProvider
+    val commonBackendQuery: CommonBackendQuery
+    val retryingOkHttpUseCase: RetryingOkHttpUseCase
 }
