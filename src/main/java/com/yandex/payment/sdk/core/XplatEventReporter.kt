@@ -5,9 +5,9 @@ import com.yandex.xplat.eventus.common.LoggingEvent
 
 internal class XplatEventReporter : EventReporter {
 
-    override fun d(event: LoggingEvent) {
+    override fun report(event: LoggingEvent) {
         // Events are dropped until MetricaLogger.activate has set an instance.
         MetricaLogger.getInstance()
-            ?.logEvent(event.b(), event.a())
+            ?.logEvent(event.name, event.attributes)
     }
 }

@@ -219,6 +219,37 @@ open class PaymentAnalyticsEvents {
 
     open fun cancelled(): EventusEvent = event("cancelled")
 
+    open fun mobileBackendApiCreated(sessionId: String?): EventusEvent =
+        event("mobile_backend_api_created", MapJSONItem().putOptionalString(ParamKeys.sessionId, sessionId))
+
+    open fun networkRequestStarted(path: String, traceparent: String, requestId: String, host: String): EventusEvent =
+        event(
+            "network_request_started",
+            MapJSONItem()
+                .putString(ParamKeys.path, path)
+                .putString(ParamKeys.traceparent, traceparent)
+                .putString(ParamKeys.requestId, requestId)
+                .putString(ParamKeys.host, host)
+        )
+
+    open fun networkRequestFinished(path: String, traceparent: String, requestId: String, host: String, durationMs: Long, statusCode: Int): EventusEvent =
+        event(
+            "network_request_finished",
+            MapJSONItem()
+                .putString(ParamKeys.path, path)
+                .putString(ParamKeys.traceparent, traceparent)
+                .putString(ParamKeys.requestId, requestId)
+                .putString(ParamKeys.host, host)
+                .putInt64(ParamKeys.durationMs, durationMs)
+                .putInt32(ParamKeys.statusCode, statusCode)
+        )
+
+    open fun oauthTokenExchange(): EventusEvent = event("oauth_token_exchange")
+
+    open fun oauthTokenNotChanged(): EventusEvent = event("oauth_token_not_changed")
+
+    open fun oauthTokenDrop(): EventusEvent = event("oauth_token_drop")
+
     open fun tokenizeEvent(): EventusEvent = event("tokenize")
 
     open fun tokenizeNewCardEvent(maskedCardNumber: String): EventusEvent =
@@ -257,5 +288,12 @@ open class PaymentAnalyticsEvents {
         const val paymentSystem = "payment_system"
         const val cardholderEmpty = "cardholder_empty"
         const val bindingToken = "binding_token"
+        const val sessionId = "session_id"
+        const val path = "path"
+        const val traceparent = "traceparent"
+        const val requestId = "request_id"
+        const val host = "host"
+        const val durationMs = "duration_ms"
+        const val statusCode = "status_code"
     }
 }

@@ -74,9 +74,9 @@ internal fun createDiehardBackendApi(
     }
     // One finished event per request, marked success or error only by isSuccess; statusCode and
     // innerMethod go along unchanged.
-    val analyticsEventusReporter = { path: String, isSuccess: Boolean, requestId: String, traceparent: String, host: String, statusCode: Long, innerMethod: Int ->
-        val event = PaymentAnalytics.events.networkRequestFinished(path, traceparent, requestId, host, statusCode, innerMethod)
-        eventReporter.reportEvent(if (isSuccess) event.asSuccess() else event.asError())
+    val analyticsEventusReporter = { path: String, isSuccess: Boolean, requestId: String, traceparent: String, host: String, durationMs: Long, statusCode: Int ->
+        val event = PaymentAnalytics.events.networkRequestFinished(path, traceparent, requestId, host, durationMs, statusCode)
+        eventReporter.reportEvent(if (isSuccess) event.asSuccess() else event.asError("status code $statusCode"))
     }
     val defaultNetwork = DefaultNetwork(
         config.diehardBackendUrl,
@@ -134,9 +134,9 @@ internal fun createMobileBackendApi(
     val analyticsPlainReporter = { path: String, requestId: String, traceparent: String, host: String ->
         eventReporter.reportEvent(PaymentAnalytics.events.networkRequestStarted(path, traceparent, requestId, host))
     }
-    val analyticsEventusReporter = { path: String, isSuccess: Boolean, requestId: String, traceparent: String, host: String, statusCode: Long, innerMethod: Int ->
-        val event = PaymentAnalytics.events.networkRequestFinished(path, traceparent, requestId, host, statusCode, innerMethod)
-        eventReporter.reportEvent(if (isSuccess) event.asSuccess() else event.asError())
+    val analyticsEventusReporter = { path: String, isSuccess: Boolean, requestId: String, traceparent: String, host: String, durationMs: Long, statusCode: Int ->
+        val event = PaymentAnalytics.events.networkRequestFinished(path, traceparent, requestId, host, durationMs, statusCode)
+        eventReporter.reportEvent(if (isSuccess) event.asSuccess() else event.asError("status code $statusCode"))
     }
     val defaultNetwork = DefaultNetwork(
         backendUrl,
@@ -155,7 +155,7 @@ internal fun createMobileBackendApi(
     val mobileBackendApi = MobileBackendApi.create(
         defaultNetwork,
         DefaultJSONSerializer(),
-        merchant.token,
+        merchant.serviceToken,
         BackendAuthorizationServiceImpl(context, payer, exchangeOauthToken, config.environment.isDebug(), eventReporter),
         ClientPlatform.android,
         "7.4.4",
@@ -205,14 +205,14 @@ internal fun createNspkBackendApi(
         networkConfig,
         DefaultJSONSerializer(),
         { path: String, requestId: String, traceparent: String, host: String -> reportNspkPlainEvent(eventReporter, path, requestId, traceparent, host) },
-        { path: String, isSuccess: Boolean, requestId: String, traceparent: String, host: String, statusCode: Long, innerMethod: Int -> reportNspkEventusEvent(eventReporter, path, isSuccess, requestId, traceparent, host, statusCode, innerMethod) }
+        { path: String, isSuccess: Boolean, requestId: String, traceparent: String, host: String, durationMs: Long, statusCode: Int -> reportNspkEventusEvent(eventReporter, path, isSuccess, requestId, traceparent, host, durationMs, statusCode) }
     )
     val nspkBackendApi = NspkBackendApi.create(
         defaultNetwork,
         DefaultJSONSerializer(),
         ClientPlatform.android,
         "7.4.4",
-        merchant.token,
+        merchant.serviceToken,
         userAgent,
         listOf(networkInterceptor, RequestIdReporter())
     )
@@ -244,9 +244,9 @@ private fun reportNspkEventusEvent(
     requestId: String,
     traceparent: String,
     host: String,
-    statusCode: Long,
-    innerMethod: Int
+    durationMs: Long,
+    statusCode: Int
 ) {
-    val event = PaymentAnalytics.events.networkRequestFinished(path, traceparent, requestId, host, statusCode, innerMethod)
-    eventReporter.reportEvent(if (isSuccess) event.asSuccess() else event.asError())
+    val event = PaymentAnalytics.events.networkRequestFinished(path, traceparent, requestId, host, durationMs, statusCode)
+    eventReporter.reportEvent(if (isSuccess) event.asSuccess() else event.asError("status code $statusCode"))
 }

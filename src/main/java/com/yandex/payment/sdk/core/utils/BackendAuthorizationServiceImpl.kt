@@ -38,11 +38,11 @@ internal class BackendAuthorizationServiceImpl(
                 // Without exchange the payer's own token is used unchanged.
                 !exchangeOauthToken -> resolve(authorization)
                 else -> {
-                    val passportAdapter = PassportUtils.instance.adapter
+                    val passportAdapter = PassportUtils.getAdapter()
                     if (passportAdapter == null) {
                         // Exchange was requested but Passport is absent, so this fails instead of
                         // sending the unexchanged token.
-                        reject(MobileBackendInvalidAuthorizationError.tokenExchangeFailure(passportMissingMessage("exchange")))
+                        reject(MobileBackendInvalidAuthorizationError.tokenExchangeError(passportMissingMessage("exchange")))
                     } else {
                         val cachedToken = this.cachedToken
                         // A cached token is reused with the uid of the current payer
@@ -52,20 +52,23 @@ internal class BackendAuthorizationServiceImpl(
                         } else {
                             // External errors pass through as they are; any other error becomes a
                             // token exchange failure.
-                            PassportUtils.instance.fetchTokenPromise(context, passportAdapter, authorization.uid, useTestPassport).andThen { error ->
+                            PassportUtils.fetchTokenPromise(context, passportAdapter, authorization.uid, useTestPassport).andThen { error ->
                                 if (isExternalError(error)) {
-                                    reject(error)
+                                    reject<String?>(error)
                                 } else {
-                                    reject(MobileBackendInvalidAuthorizationError.tokenExchangeFailure(error.message))
+                                    reject<String?>(MobileBackendInvalidAuthorizationError.tokenExchangeError(error.message))
                                 }
                             }.mapResult { newToken ->
+                                if (newToken == null) {
+                                    return@mapResult reject<MobileBackendAuthorization?>(MobileBackendInvalidAuthorizationError.tokenExchangeError("Passport gave no exchanged token"))
+                                }
                                 this@BackendAuthorizationServiceImpl.cachedToken = newToken
                                 // Getting the same token back still succeeds and is cached; it is
                                 // only reported.
                                 if (newToken == authorization.oauthToken) {
                                     eventReporter.reportEvent(PaymentAnalytics.events.oauthTokenNotChanged())
                                 }
-                                MobileBackendAuthorization(newToken, authorization.uid)
+                                resolve<MobileBackendAuthorization?>(MobileBackendAuthorization(newToken, authorization.uid))
                             }.let {
                                 // The exchange event follows the promise's success or failure.
                                 eventReporter.reportEventWithPromise(PaymentAnalytics.events.oauthTokenExchange(), it)
@@ -87,7 +90,7 @@ internal class BackendAuthorizationServiceImpl(
         return when {
             // With exchange on, a drop with nothing cached is an error.
             exchangeOauthToken && cachedToken == null -> {
-                reject(MobileBackendInvalidAuthorizationError.tokenDropFailure("Current exchanged Oauth token is not set"))
+                reject(MobileBackendInvalidAuthorizationError.tokenDropError("Current exchanged Oauth token is not set"))
             }
             // The cache is set only when exchange is on, so with exchange off this always resolves
             // false.
@@ -95,14 +98,14 @@ internal class BackendAuthorizationServiceImpl(
                 resolve(false)
             }
             else -> {
-                val passportAdapter = PassportUtils.instance.adapter
+                val passportAdapter = PassportUtils.getAdapter()
                 if (passportAdapter == null) {
-                    reject(MobileBackendInvalidAuthorizationError.tokenDropFailure(passportMissingMessage("drop")))
+                    reject(MobileBackendInvalidAuthorizationError.tokenDropError(passportMissingMessage("drop")))
                 } else {
                     promise<Boolean> { resolve, reject ->
                         try {
                             // A synchronous call; any throwable turns into a rejection.
-                            PassportUtils.instance.loginWithToken(context, passportAdapter, cachedToken)
+                            PassportUtils.loginWithToken(context, passportAdapter, cachedToken)
                             resolve(true)
                         } catch (error: Throwable) {
                             // Falls back to the class name so the error message is never null.

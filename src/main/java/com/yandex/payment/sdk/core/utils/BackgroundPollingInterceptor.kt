@@ -14,7 +14,7 @@ internal class BackgroundPollingInterceptor : Interceptor {
 
     init {
         // Reads the lifecycle state once on creation
-        LifecycleListener.instance.isStopped
+        LifecycleListener.isStopped()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -35,7 +35,7 @@ internal class BackgroundPollingInterceptor : Interceptor {
 
     // Keeps retrying network failures while the app is in background and the flag is on
     private fun retryAfterFailure(chain: Interceptor.Chain, e: Exception): Response {
-        if (FlagsState.isBackgroundRetryEnabled() && LifecycleListener.instance.isStopped) {
+        if (FlagsState.isBackgroundRetryEnabled() && LifecycleListener.isStopped()) {
             // Fixed 500 ms pause that blocks the calling thread; there is no attempt limit.
             Thread.sleep(500)
             return proceedWithRetry(chain)

@@ -7,7 +7,6 @@ class DefaultThemeProvider() : XThemeProvider {
     /**
      * Always returns the light theme, whatever the device setting.
      */
-    override fun getTheme(): XTheme? {
-        return XTheme.light
-    }
+    override val theme: XTheme
+        get() = XTheme.light
 }

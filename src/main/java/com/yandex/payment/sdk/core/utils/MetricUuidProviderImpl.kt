@@ -12,7 +12,7 @@ class MetricUuidProviderImpl(private val context: Context) : MetricUuidProviderS
      * Resolves at once with whatever AppMetrica returns, including null. The promise is never
      * rejected.
      */
-    override fun fetchUuid(): XPromise<String?> = promise { resolve, _ ->
-        resolve(AppMetrica.getUuid(context))
+    override fun fetchUuid(): XPromise<String> = promise { resolve, _ ->
+        resolve(AppMetrica.getUuid(context) ?: "")
     }
 }

@@ -28,7 +28,6 @@ object PassportUtils {
         tokenGetter: (Long, AuthCredentials) -> String?,
         uid: String,
         authCredentials: AuthCredentials,
-        promise: XPromise<String?>,
         resolve: (String?) -> Unit,
         reject: (YSError) -> Unit,
     ) {
@@ -80,7 +79,7 @@ object PassportUtils {
         // The exchange runs inside the promise body, and exactly one of resolve or reject is
         // called.
         return promise { resolve, reject ->
-            runTokenExchange(tokenGetter, uid, credentialsHolder, this, resolve, reject)
+            runTokenExchange(tokenGetter, uid, credentialsHolder, resolve, reject)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.yandex.payment.sdk.core.utils
 
+import com.yandex.xplat.common.MapJSONItem
 import com.yandex.xplat.common.NetworkInterceptor
 import com.yandex.xplat.common.NetworkRequest
 import com.yandex.xplat.common.SealedNetworkRequest
@@ -13,7 +14,7 @@ import java.util.UUID
 internal class RequestIdReporter : NetworkInterceptor {
     override fun intercept(originalRequest: NetworkRequest): XPromise<NetworkRequest> {
         // An existing id is kept, so a caller-chosen id is never overwritten.
-        return if (originalRequest.headers().containsKey("X-Request-ID")) {
+        return if (originalRequest.headersExtra().hasKey("X-Request-ID")) {
             resolve(originalRequest)
         } else {
             // Rebuilds the request with every other field unchanged.
@@ -23,7 +24,7 @@ internal class RequestIdReporter : NetworkInterceptor {
                     originalRequest.targetPath(),
                     originalRequest.params(),
                     originalRequest.urlExtra(),
-                    originalRequest.headers().with("X-Request-ID", UUID.randomUUID().toString()),
+                    MapJSONItem(originalRequest.headersExtra().value.toMutableMap()).putString("X-Request-ID", UUID.randomUUID().toString()),
                     originalRequest.encoding()
                 )
             )

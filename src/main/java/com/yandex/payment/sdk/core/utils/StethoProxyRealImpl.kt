@@ -8,6 +8,6 @@ internal abstract class StethoProxyRealImpl : StethoProxy {
          * createProxy always returns null, so getProxy always returns null.
          */
         fun getProxy(): StethoProxy? = createProxy()
-        private fun createProxy(): StethoProxy? = null
+        fun createProxy(): StethoProxy? = null
     }
 }
