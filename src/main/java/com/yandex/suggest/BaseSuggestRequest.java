@@ -200,7 +200,7 @@ public abstract class BaseSuggestRequest<T extends AbstractSuggestResponse> impl
                 uriBuilder.appendQueryParameter("uuid", parameters.uuid);
             }
 
-            uriBuilder.appendQueryParameter("srv", parameters.parameters.ic);
+            uriBuilder.appendQueryParameter("srv", parameters.parameters.clientName);
         }
 
         @NonNull

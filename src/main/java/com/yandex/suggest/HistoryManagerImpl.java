@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread;
 import com.yandex.searchlib.reactive.InterruptExecutor;
 import com.yandex.searchlib.reactive.Observable;
 import com.yandex.suggest.composite.IllegalSuggestException;
+import com.yandex.suggest.composite.SuggestsSource;
 import com.yandex.suggest.composite.SuggestsSourceException;
 import com.yandex.suggest.model.SuggestHelper;
 import com.yandex.suggest.model.TextSuggest;
@@ -30,7 +31,7 @@ class HistoryManagerImpl implements HistoryManager {
         this.suggestProvider = suggestProvider;
         this.userIdentity = userIdentity;
 
-        final ExecutorService executorService = suggestProvider.getParameters().executorProvider.getExecutorService();
+        final ExecutorService executorService = suggestProvider.getParameters().executorProvider.getSingleThreadExecutor();
         this.executor = new InterruptExecutor(executorService);
     }
 
@@ -62,7 +63,7 @@ class HistoryManagerImpl implements HistoryManager {
         // for every appended entry.
         final TextSuggest suggest = new TextSuggest(SuggestHelper.normalizeText(text),
                                                     0d, "SSDK_EXPORT", "SSDK_EXPORT", true, true);
-        suggestsSource.addSuggest(suggest);
+        suggestsSource.add(suggest);
     }
 
 

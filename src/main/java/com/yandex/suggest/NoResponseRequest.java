@@ -50,7 +50,7 @@ public class NoResponseRequest extends BaseSuggestRequest<NoResponse> {
         protected void fillHeaders(@NonNull Map<String, String> headers) {
             super.fillHeaders(headers);
             if (Log.isEnabled()) {
-                String flags = commonParameters.flags;
+                String flags = System.getProperty("ssdk.flags");
                 // при включенном логировании referer можно передать принудительно
                 if (flags != null && flags.contains("referer")) {
                     appendHeader(headers, "referer", "https://yandex.ru/", null);
@@ -62,7 +62,7 @@ public class NoResponseRequest extends BaseSuggestRequest<NoResponse> {
         @Override
         protected String getUserAgent() {
             // The partner id, which may be null, is sent where the user agent goes.
-            return commonParameters.configuration.partnerId;
+            return parameters.parameters.clientName;
         }
 
         @Override

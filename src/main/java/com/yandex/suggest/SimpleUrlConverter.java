@@ -12,6 +12,6 @@ public class SimpleUrlConverter implements UrlConverter {
     @Override
     public Uri convert(@Nullable String inputText) {
         // Surrounding whitespace is trimmed before parsing. Null input returns null.
-        return inputText != null ? UrlHelper.parseUri(inputText.trim()) : null;
+        return inputText != null ? UrlHelper.toWebUri(inputText.trim()) : null;
     }
 }

@@ -431,7 +431,7 @@ public class SuggestConfiguration {
             // Must come after the referer fallback, because the default decorator is built from
             // refererProvider.
             if (urlDecorator == null) {
-                urlDecorator = SuggestDecoratorBuilder.quickCreate(refererProvider);
+                urlDecorator = SuggestDecoratorBuilder.create(refererProvider);
             }
             if (urlConverter == null) {
                 urlConverter = new SimpleUrlConverter();

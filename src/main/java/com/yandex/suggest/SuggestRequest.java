@@ -309,7 +309,7 @@ public class SuggestRequest extends BaseSuggestRequest<SuggestResponse> {
         }
 
         private void appendEnrichmentParams(final @NonNull Uri.Builder builder, final @NonNull EnrichmentContextConfiguration configuration) {
-            final int textMode = configuration.getTextMode();
+            final int textMode = configuration.getEnrichmentTextMode();
             // 0 means no enrichment_text_mode parameter is sent.
             if (textMode != 0) {
                 builder.appendQueryParameter("enrichment_text_mode", String.valueOf(textMode));
@@ -325,7 +325,7 @@ public class SuggestRequest extends BaseSuggestRequest<SuggestResponse> {
                 if (suggestsCount == 0) return;
             }
             appendParam(builder, "tpah_last_index_as_end", "1");
-            appendParam(builder, "search_ending_from_prefetch", booleanToParam(config.getIsSearchEnabled()));
+            appendParam(builder, "search_ending_from_prefetch", booleanToParam(config.isSearchEnabled()));
         }
 
         private void appendFamilyParam(@NonNull final Uri.Builder builder, @NonNull final SuggestRequestParameters requestParameters) {

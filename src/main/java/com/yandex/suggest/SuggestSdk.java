@@ -32,6 +32,11 @@ public class SuggestSdk {
     public static final Uri adRerequestEndingsUri = Uri.parse("https://yandex.ru/suggest/ad-rerequest-endings");
     @NonNull
     public static final Uri suggestHistoryUri = Uri.parse("https://yandex.ru/search/suggest-history");
+    /**
+     * The online suggest endpoint an experiment flag falls back to.
+     */
+    @NonNull
+    public static final Uri DEFAULT_ONLINE_SUGGESTS_URI = suggestHistoryUri;
     @NonNull
     private static final Object lock = new Object();
     @NonNull

@@ -134,6 +134,21 @@ final class BackgroundLoggerWrapper {
     }
 
     /**
+     * Starts buffering: a released wrapper gets a new pool and queue, so events logged from here on
+     * wait for a logger.
+     */
+    final void start() {
+        synchronized (lock) {
+            if (entryPool == null) {
+                entryPool = new Pools.SimplePool<>(20);
+            }
+            if (entryQueue == null) {
+                entryQueue = new LinkedList<>();
+            }
+        }
+    }
+
+    /**
      * Nulls both fields under the lock, so later calls return at the first check and anything
      * still queued is no longer reachable.
      */

@@ -21,6 +21,8 @@ public class JobIdRegistry {
     public static final int barInstallJobId = getJobId(0, defaultJobEntry);
     public static final int widgetInstallJobId = getJobId(1, defaultJobEntry);
     public static final int splashJobId = getJobId(2, defaultJobEntry);
+    public static final int INFORMERS_UPDATE_JOB_ID = getJobId(3, defaultJobEntry);
+    public static final int INFORMERS_UPDATE_WITH_NETWORK_JOB_ID = getJobId(4, defaultJobEntry);
 
     /**
      * The ID is the entry base plus 1836652890 plus the offset. For example, the bar, widget

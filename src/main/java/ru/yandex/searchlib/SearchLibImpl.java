@@ -97,7 +97,7 @@ class SearchLibImpl extends BaseSearchLibImpl {
 
         // informersUpdaterFactory is never null here, because the builder asserts it when building
         // the configuration.
-        this.informersUpdater = configuration.informersUpdaterFactory.create(
+        this.informersUpdater = configuration.informersUpdaterFactory.createUpdater(
                 getContext(),
                 getIdsProvider(),
                 locationProvider,
@@ -159,7 +159,7 @@ class SearchLibImpl extends BaseSearchLibImpl {
         // The bar can show only when the voice engine gives a speech provider for this context and
         // all of that provider's permissions are granted; a null provider gives false.
         final SpeechEngineProvider speechEngineProvider = getVoiceEngine().getSpeechEngineProvider(context);
-        return speechEngineProvider != null && PermissionUtils.areAllPermissionsGranted(context, speechEngineProvider.getRequiredPermissions());
+        return speechEngineProvider != null && PermissionUtils.areAllPermissionsGranted(context, speechEngineProvider.getPermissions());
     }
 
     @NonNull

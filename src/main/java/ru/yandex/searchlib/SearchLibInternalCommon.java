@@ -43,6 +43,8 @@ import ru.yandex.searchlib.search.SearchUi;
 import ru.yandex.searchlib.stat.MetricaLogger;
 import ru.yandex.searchlib.stat.StatCounterSender;
 import ru.yandex.searchlib.util.Log;
+import ru.yandex.searchlib.speechengine.SpeechEngineProvider;
+import ru.yandex.searchlib.voice.StandaloneVoiceEngine;
 import ru.yandex.searchlib.voice.VoiceEngine;
 import ru.yandex.searchlib.widget.WidgetComponent;
 import ru.yandex.searchlib.widget.WidgetFeaturesConfig;
@@ -162,6 +164,14 @@ public class SearchLibInternalCommon extends SearchLibCommon {
     @NonNull
     public static VoiceEngine getVoiceEngine() {
         return getInstance().getVoiceEngine();
+    }
+
+    @Nullable
+    public static SpeechEngineProvider getSpeechEngineProvider(@NonNull final Context context) {
+        final VoiceEngine voiceEngine = getVoiceEngine();
+        return voiceEngine instanceof StandaloneVoiceEngine
+                ? ((StandaloneVoiceEngine) voiceEngine).getSpeechEngineProvider(context)
+                : null;
     }
 
     @Nullable

@@ -55,13 +55,13 @@ class StandaloneIdsProviderWrapper extends IdsWithUserInfoWrapper {
 
     @Nullable
     @Override
-    public String getSecondaryId() {
+    public String getUuid() {
         String result = loadUuid();
 
         // With no stored uuid, the provider is asked on every call, and its answer is never cached
         // here.
         if (result == null) {
-            result = super.getSecondaryId();
+            result = super.getUuid();
             if (result != null) {
                 Log.info(TAG, "Successfully got uuid from provider");
             } else {

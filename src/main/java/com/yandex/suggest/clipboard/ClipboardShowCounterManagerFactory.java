@@ -24,7 +24,7 @@ public class ClipboardShowCounterManagerFactory implements ShowCounterManagerFac
 
     @NonNull
     @Override
-    public ShowCounterManager create(int providerId, @NonNull final SuggestProviderInternal.Parameters parameters, @NonNull final SuggestState suggestState) {
+    public ShowCounterManager createManager(int providerId, @NonNull final SuggestProviderInternal.Parameters parameters, @NonNull final SuggestState suggestState) {
         // mode 2 counts every show, any other mode counts on session finish
         if (mode == 2) {
             return new ClipboardShowCounterManagerEveryShow(parameters);

@@ -144,7 +144,7 @@ public final class SimpleMixerSuggestsSource extends AbstractSuggestsSource {
     private void cancelFutures(@Nullable final List<Future<SuggestsSourceResult>> futures) {
         if (futures != null && !futures.isEmpty()) {
             // Cancel pending tasks
-            futuresManager.cancel(futures);
+            futuresManager.killFutures(futures);
         }
     }
 
@@ -331,7 +331,7 @@ public final class SimpleMixerSuggestsSource extends AbstractSuggestsSource {
                                 .setTitleHidden(group.isTitleHidden())
                                 .setWeight(group.getWeight())
                                 .addSuggests(container.getGroupSuggests(j))
-                                .end();
+                                .build();
                     }
                 } else {
                     // No result from this source: report it as a timeout
@@ -412,7 +412,7 @@ public final class SimpleMixerSuggestsSource extends AbstractSuggestsSource {
 
     private void awaitFutures(@Nullable final List<Future<SuggestsSourceResult>> futures, final long elapsedTime) {
         if (futures != null && !futures.isEmpty()) {
-            futuresManager.await("SIMPLEMIXER", futures, futuresTimeout - elapsedTime, true);
+            futuresManager.scheduleFuturesKill("SIMPLEMIXER", futures, futuresTimeout - elapsedTime, true);
         }
     }
 

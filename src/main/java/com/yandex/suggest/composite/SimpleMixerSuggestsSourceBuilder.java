@@ -94,7 +94,7 @@ public class SimpleMixerSuggestsSourceBuilder extends MultithreadSuggestsSourceB
             throw new IllegalArgumentException("Minimum tasks wait time must be less than tasks timeout!");
         }
 
-        final Executor executor = getExecutorProvider(suggestProvider).getExecutor();
+        final Executor executor = getExecutorProvider(suggestProvider).getCachedThreadPool();
         return new SimpleMixerSuggestsSource(statManager, futuresManager,
                 sources, slightSources, timeout, minWait, futuresTimeout, executor);
     }

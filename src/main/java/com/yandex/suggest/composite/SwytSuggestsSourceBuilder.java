@@ -45,7 +45,7 @@ public final class SwytSuggestsSourceBuilder implements IAsyncSuggestsSourceBuil
         final SwytSuggestPositionStrategy positionStrategy = positionStrategyFactory.create(urlConverter);
         // The source gets the provider's suggest executor, the same one the interactor uses for
         // fetches.
-        return new SwytSuggestsSource(suggestSource, positionStrategy, providerInternal.getParameters().executorProvider.getSuggestExecutor());
+        return new SwytSuggestsSource(suggestSource, positionStrategy, providerInternal.getParameters().executorProvider.getCachedThreadPool());
     }
 
 }

@@ -76,9 +76,9 @@ class SyncSuggestsSourceInteractor implements SuggestsSourceInteractor {
         verticalConfigProvider = parameters.getVerticalConfigProvider();
         defaultSuggestProvider = parameters.defaultSuggestProvider;
         futuresManager = new FuturesManagerImpl();
-        ioExecutor = parameters.executorProvider.getIoExecutor();
-        resultExecutor = parameters.executorProvider.getResultExecutor();
-        final ExecutorService suggestExecutor = parameters.executorProvider.getSuggestExecutor();
+        ioExecutor = parameters.executorProvider.getCachedThreadPool();
+        resultExecutor = parameters.executorProvider.getMainThreadExecutor();
+        final ExecutorService suggestExecutor = parameters.executorProvider.getSingleThreadExecutor();
         interruptExecutor = new InterruptExecutor(suggestExecutor);
     }
 
@@ -265,7 +265,7 @@ class SyncSuggestsSourceInteractor implements SuggestsSourceInteractor {
      */
     @UiThread
     private void cancelAll() {
-        this.navigationSubscriptions.clear();
+        this.navigationSubscriptions.cancel();
         this.futuresManager.cancelAll();
         this.interruptExecutor.cancelAndReset();
     }

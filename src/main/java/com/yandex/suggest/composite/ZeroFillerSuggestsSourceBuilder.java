@@ -57,6 +57,6 @@ public class ZeroFillerSuggestsSourceBuilder implements IAsyncSuggestsSourceBuil
         final SuggestsSource fillerSource = fillerSourceBuilder.build(provider, source, state, statManager, futuresManager);
         // The provider must be a SuggestProviderInternal; the cast throws otherwise.
         return new ZeroFillerSuggestsSource(primarySource, fillerSource, desiredTotalCount,
-                desiredFillerCount, ((SuggestProviderInternal) provider).getParameters().executorProvider.getSuggestExecutor(), fillerEnabled);
+                desiredFillerCount, ((SuggestProviderInternal) provider).getParameters().executorProvider.getCachedThreadPool(), fillerEnabled);
     }
 }

@@ -55,7 +55,7 @@ public abstract class BaseSuggestDecorator implements SuggestDecorator {
     @NonNull
     @Override
     @UiThread
-    public <T extends FullSuggest> T decorateSuggest(@NonNull final T suggest) {
+    public <T extends FullSuggest> T decorate(@NonNull final T suggest) {
         // Falls back to a new default SuggestState, so the decoration does not reflect the
         // caller's real state.
         Log.logError("[SSDK:SuggestDecorator]", "Deprecated method use, decorateSuggestByState should be used", new RuntimeException());
@@ -67,7 +67,7 @@ public abstract class BaseSuggestDecorator implements SuggestDecorator {
      * UrlHelper.isYandexHost.
      */
     protected boolean isValidUrl(@NonNull final FullSuggest suggest) {
-        return UrlHelper.isYandexHost(suggest.getUri());
+        return UrlHelper.isServiceHost(suggest.getUri());
     }
 
     @NonNull
@@ -93,7 +93,7 @@ public abstract class BaseSuggestDecorator implements SuggestDecorator {
 
     @Override
     @UiThread
-    public void setEnabled(final boolean enable) {
+    public void setDecorationEnabled(final boolean enable) {
         // do nothing
     }
 }

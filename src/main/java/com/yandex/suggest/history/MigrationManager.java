@@ -115,7 +115,7 @@ public class MigrationManager {
         BaseSuggestRequest.BaseRequestBuilder<ExportHistoryResponse> builder = new ExportHistoryChangesRequest.RequestBuilder(
                 requestParameters, queriesToAdd, queriesToDelete
         );
-        return (ExportHistoryResponse) params.requestExecutorFactory.get().execute(builder.build());
+        return params.requestExecutorFactory.<ExportHistoryResponse>get().execute(builder.build());
     }
 
     @WorkerThread
@@ -135,7 +135,7 @@ public class MigrationManager {
         if (TimeHelper.currentUnixTime() - prevBundle.getLastSyncTime() >= ONE_DAY_SECONDS) {
             builder.setForceHistory(true);
         }
-        return (ImportHistoryResponse) params.requestExecutorFactory.get().execute(builder.build());
+        return params.requestExecutorFactory.<ImportHistoryResponse>get().execute(builder.build());
     }
 
     private boolean hasPendingQueries(@Nullable UnixtimeSparseArray<String> queriesToAdd,
@@ -265,7 +265,7 @@ public class MigrationManager {
             throw new IllegalArgumentException("User ID is not defined");
         }
 
-        final String reqId = params.idGenerator.generate();
+        final String reqId = params.idGenerator.generateId();
         final String passportSessionId = userIdentity.passportSessionId;
         // The OAuth token is sent only in legacy mode.
         final String oAuthToken = isLegacyMode() ? userIdentity.oAuthToken : null;
@@ -403,7 +403,7 @@ public class MigrationManager {
         final CommonSuggestRequestParameters requestParameters = buildRequestParameters(userIdentity, params);
         BaseSuggestRequest.BaseRequestBuilder<NoResponse> builder = new DeleteAllHistoryRequest.RequestBuilder(
                 requestParameters, sinceTime);
-        return (NoResponse) params.requestExecutorFactory.get().execute(builder.build());
+        return params.requestExecutorFactory.<NoResponse>get().execute(builder.build());
     }
 
     /**

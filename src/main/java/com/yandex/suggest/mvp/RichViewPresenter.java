@@ -231,10 +231,10 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     private void clearSuggestViews() {
         final RichMvpView richMvpView = getView();
         if (richMvpView != null) {
-            richMvpView.setText(null, 0, 0, false);
-            richMvpView.showDefaultSuggest(null);
-            richMvpView.showBlueLinkSuggest(null);
-            richMvpView.clear();
+            richMvpView.showTextSuggest(null, 0, 0, false);
+            richMvpView.showFullSuggest(null);
+            richMvpView.handleNavigation(null);
+            richMvpView.clearSuggests();
         }
         showSuggests(null);
     }
@@ -307,7 +307,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         if (!disableHandle) {
             final RichMvpView view = getView();
             if (view != null) {
-                view.setText(query, cursorPosition, cursorPosition, false);
+                view.showTextSuggest(query, cursorPosition, cursorPosition, false);
             }
         }
 
@@ -328,7 +328,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             Log.debug("[SSDK:RichViewPresenter]", "showBlueLinkSuggest " + blueSuggest);
         }
         final RichMvpView richMvpView = getView();
-        return richMvpView != null && richMvpView.showBlueLinkSuggest(blueSuggest);
+        return richMvpView != null && richMvpView.handleNavigation(blueSuggest);
     }
 
     /** Displays default suggest */
@@ -340,7 +340,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         }
         final RichMvpView richMvpView = getView();
         if (richMvpView != null) {
-            richMvpView.showDefaultSuggest(defaultSuggest);
+            richMvpView.showFullSuggest(defaultSuggest);
         }
     }
 
@@ -612,7 +612,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
         final RichMvpView view = getView();
         if (view != null) {
-            view.setText(insertText, newCursorPosition, newCursorPosition, true);
+            view.showTextSuggest(insertText, newCursorPosition, newCursorPosition, true);
         }
         // The action listener shares this field, so it is notified only when a suggest listener is
         // set.
@@ -640,7 +640,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     private FullSuggest decorateSuggest(@NonNull final FullSuggest suggest) {
         // A SuggestDecorator also receives the state; a plain URL decorator only rewrites the URL.
         return (this.urlDecorator instanceof SuggestDecorator)
-            ? ((SuggestDecorator) this.urlDecorator).decorate(suggest, suggestState)
+            ? ((SuggestDecorator) this.urlDecorator).decorateSuggestByState(suggest, suggestState)
             : urlDecorator.decorateUrl(suggest);
     }
 

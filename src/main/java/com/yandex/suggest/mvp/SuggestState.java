@@ -155,7 +155,7 @@ public class SuggestState implements Parcelable {
      */
     @Deprecated
     public boolean isWordFlag() {
-        return wordConfiguration.getIsSearchEnabled();
+        return wordConfiguration.isSearchEnabled();
     }
 
     @Deprecated
@@ -221,6 +221,11 @@ public class SuggestState implements Parcelable {
 
     @Nullable
     public String getOAuthToken() {
+        return identity.oAuthToken;
+    }
+
+    @Nullable
+    public String getYandexUid() {
         return identity.yandexUidCookie;
     }
 

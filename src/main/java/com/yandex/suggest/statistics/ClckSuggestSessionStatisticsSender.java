@@ -53,7 +53,7 @@ final class ClckSuggestSessionStatisticsSender implements SessionStatisticsSende
 
         // Experiment ids are read once here, so later changes to the experiments are not sent. Ids
         // 12 and 34 give "12,34"; null or empty gives "" and the exprt segment is left out.
-        final Collection<Long> ids = parameters.experimentProvider.getExperiments().getIds();
+        final Collection<Long> ids = parameters.experimentProvider.getExperimentConfig().getExperimentIds();
         exprtIds = !CollectionHelper.isCollectionEmpty(ids) ? TextUtils.join(",", ids) : "";
     }
 
@@ -108,7 +108,7 @@ final class ClckSuggestSessionStatisticsSender implements SessionStatisticsSende
         for (int i = 0; i <= lastIndex; i++) {
             final RequestStat stat = arr.valueAt(i);
             if (stat != null) {
-                sb.append(stat.getDuration());
+                sb.append(stat.getTotalRequestTime());
             } else {
                 sb.append('0');
             }

@@ -33,13 +33,13 @@ public class SessionStatisticsFactory {
      * A state with no region is reported as region 0.
      */
     private int getStateIndex(@NonNull final SuggestState state) {
-        final Integer index = state.getRegion();
+        final Integer index = state.getRegionId();
         return index != null ? index : 0;
     }
 
     @NonNull
     public SessionStatistics createStatistics(@NonNull final SuggestState state) {
-        return create(state.getRequestId(), state.getUserIdentity(), getStateIndex(state), getSearchContextText(state));
+        return create(state.getSessionId(), state.getUserIdentity(), getStateIndex(state), getSearchContextText(state));
     }
 
     @NonNull

@@ -121,5 +121,9 @@ public interface SuggestController {
         @UiThread
         @NonNull
         UserSessionParameters setRegion(@Nullable Integer region);
+
+        @UiThread
+        @NonNull
+        UserSessionParameters setOAuthToken(@NonNull String token, @NonNull String uid);
     }
 }

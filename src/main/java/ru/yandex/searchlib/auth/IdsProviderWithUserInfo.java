@@ -2,7 +2,10 @@ package ru.yandex.searchlib.auth;
 
 import androidx.annotation.Nullable;
 
-public interface IdsProviderWithUserInfo extends UserTokenProvider {
+import ru.yandex.searchlib.IdsProvider;
+import ru.yandex.searchlib.speechengine.IdsSource;
+
+public interface IdsProviderWithUserInfo extends UserTokenProvider, IdsProvider, IdsSource {
 
     @Nullable
     String getUuid();

@@ -19,14 +19,26 @@ public class IdsWithUserInfoWrapper implements IdsProviderWithUserInfo {
 
     @Nullable
     @Override
-    public String getPrimaryId() {
-        return provider.getPrimaryId();
+    public String getDeviceId() {
+        return provider.getClid();
     }
 
     @Nullable
     @Override
-    public String getSecondaryId() {
-        return provider.getSecondaryId();
+    public String getUuid() {
+        return provider.getUuid();
+    }
+
+    @Nullable
+    @Override
+    public String getClid() {
+        return provider.getClid();
+    }
+
+    @Nullable
+    @Override
+    public String getId() {
+        return getUuid();
     }
 
     @Nullable

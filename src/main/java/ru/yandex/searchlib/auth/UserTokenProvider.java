@@ -6,4 +6,7 @@ public interface UserTokenProvider {
 
     @Nullable
     String getToken();
+
+    @Nullable
+    String getUid();
 }

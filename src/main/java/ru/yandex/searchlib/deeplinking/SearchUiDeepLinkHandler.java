@@ -177,7 +177,7 @@ public class SearchUiDeepLinkHandler implements DeepLinkHandler {
     }
 
     @Override
-    public boolean handleUri(@NonNull final Context context, @NonNull final Uri uri,
+    public boolean handle(@NonNull final Context context, @NonNull final Uri uri,
                              @Nullable final Bundle extras) {
         final List<String> pathSegments = uri.getPathSegments();
         // A URI without a path gives an empty segment list, so it falls through to return false.

@@ -36,7 +36,7 @@ public class HistoryManager {
     public final List<HistoryItem> loadHistory() {
         List<HistoryItem> list = null;
         try {
-            list = cache.read(HISTORY_FILE_NAME, historyAdapter);
+            list = (List<HistoryItem>) cache.read(HISTORY_FILE_NAME, historyAdapter);
         } catch (IOException e) {
             Log.error(TAG, "Unable to load history", e);
         }

@@ -9,12 +9,12 @@ import androidx.annotation.WorkerThread;
 import java.util.Collection;
 
 import ru.yandex.searchlib.network.BlobLoader;
-import ru.yandex.searchlib.network.Cache;
+import ru.yandex.searchlib.network.FileCache;
 
 /**
  * Preloads blobs referenced by a model so that later reads can come from the cache.
  */
-public abstract class BaseBlobsRetriever<T, C extends Cache> {
+public abstract class BaseBlobsRetriever<T, C extends FileCache> {
     @NonNull
     private final BlobLoader blobLoader;
 
@@ -32,7 +32,7 @@ public abstract class BaseBlobsRetriever<T, C extends Cache> {
         // A null or empty URL collection loads nothing.
         if (urls != null && !urls.isEmpty()) {
             for (String url : urls) {
-                blobLoader.loadBlob(context, url, getTransformer(), BlobLoader.Consumer.EMPTY);
+                blobLoader.load(url, getTransformer(), BlobLoader.Consumer.EMPTY);
             }
         }
     }

@@ -49,7 +49,7 @@ public abstract class BaseInformersRetriever<R> implements InformersRetriever {
         this.timeMachine = timeMachine;
 
         // The informer cache gets its own adapter from the factory.
-        this.cache = informerCacheFactory.create(adapterFactory.createAdapter(), jsonCache);
+        this.cache = informerCacheFactory.create(adapterFactory.getAdapter(), jsonCache);
         this.jsonCache = jsonCache;
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseInformersRetriever<R> implements InformersRetriever {
     public Map<String, InformerData> retrieveInformers(@NonNull final Context c,
                                                        @NonNull final Collection<String> informerIds) {
         // Each call builds a fresh adapter from the factory.
-        final TypedJsonAdapter<R> adapter = this.getAdapterFactory().createAdapter();
+        final TypedJsonAdapter<R> adapter = this.getAdapterFactory().getAdapter();
 
         return fetchInformers(c, informerIds, idsProvider, adapter);
     }
@@ -152,7 +152,7 @@ public abstract class BaseInformersRetriever<R> implements InformersRetriever {
 
     @NonNull
     protected JsonAdapter<R> getAdapter() {
-        return adapterFactory.createAdapter();
+        return adapterFactory.getAdapter();
     }
 
     @Nullable

@@ -46,7 +46,7 @@ public abstract class BaseRequestInformersRetriever<R extends Response> extends 
         R result = null;
 
         try {
-            result = executorFactory.get().execute(r);
+            result = executorFactory.<R>get().execute(r);
         } catch (BadResponseCodeException e) {
             // A 204 yields no response but refreshes the cache time, so cached informers count as
             // fresh again.

@@ -24,14 +24,14 @@ public class CombinedBlobsRetriever extends BaseImagesRetriever {
 
     CombinedBlobsRetriever(@NonNull final Context context,
                            @NonNull final List<BaseBlobsRetriever<CombinableInformersResponse, FileCache>> blobsRetrievers) {
-        super(BlobLoader.getInstance(context));
+        super(BlobLoader.defaultFileCache(context));
         this.retrievers = blobsRetrievers;
 
     }
 
     @Nullable
     @Override
-    protected Collection<String> collectBlobUrls(@NonNull final Object informersResponse) {
+    protected Collection<String> extractUrls(@NonNull final Object informersResponse) {
         // Only combined responses are expected here; any other type throws ClassCastException.
         CombinableInformersResponse response = (CombinableInformersResponse) informersResponse;
         // A set, so a URL wanted by several retrievers is fetched once. Null URL lists are

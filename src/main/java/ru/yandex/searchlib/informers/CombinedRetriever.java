@@ -116,7 +116,7 @@ public class CombinedRetriever extends BaseRequestInformersRetriever implements 
         if (adapterFactory instanceof CombinableJsonAdapterFactory && !CollectionUtils.isMapNullOrEmpty(informerAdapters)) {
             return ((CombinableJsonAdapterFactory) adapterFactory).createCombinedAdapter(informerAdapters);
         }
-        return getAdapterFactory().createAdapter();
+        return getAdapterFactory().getAdapter();
     }
 
     @NonNull
@@ -175,7 +175,7 @@ public class CombinedRetriever extends BaseRequestInformersRetriever implements 
     @Nullable
     @Override
     @SuppressWarnings({"unchecked"})
-    public Map buildInformerData(@NonNull final Object response, @NonNull final Set informersToFetch) {
+    public Map extractInformers(@NonNull final Object response, @NonNull final Set informersToFetch) {
         CombinableInformersResponse combinedResponse = (CombinableInformersResponse) response;
         Map<String, InformerDataFactory> dataFactories = buildDataFactories();
 
@@ -190,7 +190,7 @@ public class CombinedRetriever extends BaseRequestInformersRetriever implements 
             if (dataFactoryCloneable != null) {
                 // A fresh factory is derived from the whole combined response for every informer.
                 InformerDataFactory dataFactory = dataFactoryCloneable.createFor(combinedResponse);
-                InformerResponse informerResponse = (InformerResponse) combinedResponse.getInformerResponse(informerName);
+                InformerResponse informerResponse = (InformerResponse) combinedResponse.getInformer(informerName);
                 InformerData informerData = null;
                 if (informerResponse != null) {
                     informerData = dataFactory.create(informerResponse);
@@ -232,7 +232,7 @@ public class CombinedRetriever extends BaseRequestInformersRetriever implements 
 
     @WorkerThread
     @Override
-    protected void cacheBlobs(@NonNull final Context context,
+    protected void onResponseLoaded(@NonNull final Context context,
                               @NonNull final Object rawResponse) {
         CombinableInformersResponse response = (CombinableInformersResponse) rawResponse;
         // A RuntimeException while fetching blobs is logged and not rethrown, so the informer data

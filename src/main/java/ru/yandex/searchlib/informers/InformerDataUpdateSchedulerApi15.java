@@ -48,7 +48,7 @@ class InformerDataUpdateSchedulerApi15 implements InformerDataUpdateScheduler {
         // When getNetworkType returns 0, the waiting-for-network preference is set; the alarm is
         // scheduled either way.
         if (NetworkUtil.getNetworkType(context) == 0) {
-            SearchLibInternalCommon.getLocalPreferencesHelper().getPreferences().edit().setWaitingForNetwork(true);
+            SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences().setInformersUpdateWaitingForNetwork(true);
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -64,7 +64,7 @@ class InformerDataUpdateSchedulerApi15 implements InformerDataUpdateScheduler {
         } else {
             // Without a PendingIntent no alarm is set, so no update is scheduled until something
             // calls this again.
-            SearchLibInternalCommon.getMetricaLogger().reportError("failed_set_alarm");
+            SearchLibInternalCommon.getMetricaLogger().reportError("failed_set_alarm", null);
             Log.warn("[SL:InformerDataUpdateSchedulerApi15]", "Failed to create pending intent for informers update schedule");
         }
     }
@@ -83,7 +83,7 @@ class InformerDataUpdateSchedulerApi15 implements InformerDataUpdateScheduler {
         if (pi != null) {
             alarmManager.cancel(pi);
         } else {
-            SearchLibInternalCommon.getMetricaLogger().reportError("failed_cancel_alarm");
+            SearchLibInternalCommon.getMetricaLogger().reportError("failed_cancel_alarm", null);
             Log.warn("[SL:InformerDataUpdateSchedulerApi15]", "Failed to create pending intent for cancel informers update schedule");
         }
     }

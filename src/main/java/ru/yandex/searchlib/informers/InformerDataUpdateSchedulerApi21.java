@@ -84,7 +84,7 @@ class InformerDataUpdateSchedulerApi21 implements InformerDataUpdateScheduler {
         // When getNetworkType returns 0, the waiting-for-network flag is stored and a second job
         // under its own id is added alongside the timed one.
         if (NetworkUtil.getNetworkType(context) == 0) {
-            SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences().edit()
+            SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
                     .setInformersUpdateWaitingForNetwork(true);
 
             // No network right now: also schedule a job that waits for any network

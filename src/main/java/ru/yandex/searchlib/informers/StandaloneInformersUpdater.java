@@ -185,7 +185,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
         Map<String, InformerData> commonCachedInformers = null;
 
         for (InformersRetriever retriever : retrieversProvider.getRetrievers()) {
-            if (!Collections.disjoint(informers, retriever.getIdsProvider().getIds())) {
+            if (!Collections.disjoint(informers, retriever.getIdsProvider().getEnabledIds())) {
                 Map<String, InformerData> retrievedFromCache = retriever.getCachedInformers(context, informers);
                 if (!CollectionUtils.isMapNullOrEmpty(retrievedFromCache)) {
                     if (commonCachedInformers == null) {
@@ -237,7 +237,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
 
     @NonNull
     private InformersDataPreferences getInformersPreferences() {
-        return preferencesHelper.getMigratedPreferences().getInformersPreferences();
+        return preferencesHelper.getMigratedPreferences().getInformersDataPreferences();
     }
 
     /**
@@ -331,8 +331,6 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
             InformerDataUpdateHelper.sendUpdateCancelled(context);
         }
 
-        updateDelayStateNoop();
-
         // The cache is reloaded before computing the delay because calculateUpdateDelay falls back
         // to the cache for names without fresh data.
         if (!CollectionUtils.isNullOrEmpty(informersToUpdate)) {
@@ -364,7 +362,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
         Map<String, InformerData> freshInformers = null;
 
         for (InformersRetriever retriever : retrieversProvider.getRetrievers()) {
-            Set<String> allRetrieverInformers = retriever.getIdsProvider().getIds();
+            Set<String> allRetrieverInformers = retriever.getIdsProvider().getEnabledIds();
             if (allRetrieverInformers.isEmpty() ||
                     Collections.disjoint(informersToUpdate, allRetrieverInformers)) {
                 continue;
@@ -387,7 +385,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
 
     @VisibleForTesting
     void scheduleUpdate(@NonNull Context context, boolean forceReschedule, long delayInMs) {
-        InformerDataUpdateSchedulerProvider.getScheduler(context).schedule(context, forceReschedule, delayInMs);
+        InformerDataUpdateSchedulerProvider.getScheduler(context).scheduleNextUpdate(context, forceReschedule, delayInMs);
     }
 
     /**
@@ -395,7 +393,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
      */
     @VisibleForTesting
     void scheduleUpdateOnce(@NonNull Context context, boolean forceReschedule, long delayInMs) {
-        if (!InformerDataUpdateSchedulerProvider.getScheduler(context).isScheduled(context)) {
+        if (!InformerDataUpdateSchedulerProvider.getScheduler(context).isUpdateScheduled(context)) {
             scheduleUpdate(context, forceReschedule, delayInMs);
         } else {
             Log.d("[SL:StandaloneInformersUpdater]", "Informers update already scheduled");
@@ -621,7 +619,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
 
     @Override
     public void scheduleUpdates(@NonNull Context context) {
-        InformerDataUpdateSchedulerProvider.getScheduler(context).start(context);
+        InformerDataUpdateSchedulerProvider.getScheduler(context).startUpdate(context, false);
     }
 
     /**
@@ -633,7 +631,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
         if (!CollectionUtils.isNullOrEmpty(informers)) {
             InformersRetriever trendRetriever = retrieversProvider.getTrendRetriever();
             if (trendRetriever != null && settings.isInformerEnabled("trend")) {
-                informers.addAll(trendRetriever.getIdsProvider().getIds());
+                informers.addAll(trendRetriever.getIdsProvider().getEnabledIds());
             }
         }
     }
@@ -719,14 +717,14 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
         int count = 0;
         Set<String> informers;
         for (InformersRetriever retriever: retrievers) {
-            count += retriever.getIdsProvider().getIds().size();
+            count += retriever.getIdsProvider().getEnabledIds().size();
         }
         if (count == 0) {
             informers = Collections.emptySet();
         } else {
             informers = new LinkedHashSet<>(count);
             for (InformersRetriever retriever: retrievers) {
-                informers.addAll(retriever.getIdsProvider().getIds());
+                informers.addAll(retriever.getIdsProvider().getEnabledIds());
             }
         }
         return InformerDataUpdateHelper.filterEnabled(settings, informers);
@@ -743,7 +741,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
         if (!CollectionUtils.isNullOrEmpty(informers)) {
             Set<String> nonUpdatable = new HashSet<>(informers);
             for (InformersRetriever retriever: retrieversProvider.getRetrievers()) {
-                Set<String> candidates = retriever.getIdsProvider().getIds();
+                Set<String> candidates = retriever.getIdsProvider().getEnabledIds();
                 Set<String> capturedByRetriever = new HashSet<>(candidates);
                 // Names already cleared by an earlier retriever are not checked again.
                 capturedByRetriever.retainAll(nonUpdatable);
@@ -779,7 +777,7 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
     @Nullable
     @VisibleForTesting
     Long getTimeSinceLastAttempt(final long currentTime) {
-        @Nullable Long lastUpdate = getInformersPreferences().getLastAttemptTime();
+        @Nullable Long lastUpdate = getInformersPreferences().getLastUpdate();
         // Null when no attempt has been recorded.
         return lastUpdate == null ? null : currentTime - lastUpdate;
     }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import ru.yandex.android.search.voice.ui.VoiceSearchLayout;
-import ru.yandex.android.search.voice.ui.VoiceSearchPresenter;
 import ru.yandex.android.search.voice.ui.VoiceSearchPresenterImpl;
 import ru.yandex.searchlib.R;
 import ru.yandex.searchlib.SearchLibInternalCommon;
@@ -31,7 +30,7 @@ public class VoiceSearchActivity extends AppCompatActivity implements VoiceSearc
 
     private VoiceSearchLayout searchLayout;
 
-    VoiceSearchPresenter presenter;
+    VoiceSearchPresenterImpl presenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,9 +42,9 @@ public class VoiceSearchActivity extends AppCompatActivity implements VoiceSearc
 
         SpeechAdapter speechAdapter = null;
         SpeechEngineProvider speechEngineProvider = SearchLibInternalCommon.getSpeechEngineProvider(this);
-        if (speechEngineProvider != null && speechEngineProvider.isEngineAvailable(this)) {
-            speechAdapter = speechEngineProvider.createSpeechAdapter(this,
-                    getIntent().getStringExtra("languageTag"), true, Log.isEnabled());
+        if (speechEngineProvider != null && speechEngineProvider.isAvailable(this)) {
+            speechAdapter = speechEngineProvider.createAdapter(this,
+                    getIntent().getStringExtra("languageTag"), Log.isEnabled(), true, SearchLibInternalCommon.getIdsProvider());
         }
 
         // Finishing inside onCreate skips onResume and onPause, so the presenter, which is still
@@ -77,14 +76,14 @@ public class VoiceSearchActivity extends AppCompatActivity implements VoiceSearc
         searchLayout.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(@NonNull final View v) {
-                presenter.retryRecognition();
+                presenter.restartListening();
             }
         });
         searchLayout.setRecognitionListener(this);
     }
 
     @Override
-    public void onListeningStarted() {
+    public void onError(@NonNull String error) {
     }
 
     @Override
@@ -92,7 +91,7 @@ public class VoiceSearchActivity extends AppCompatActivity implements VoiceSearc
     }
 
     @Override
-    public void onRecognitionResult(@NonNull String result) {
+    public void onFinalResult(@NonNull String result) {
         // The result must be set before finish() for the caller to receive it.
         setResult(Activity.RESULT_OK, new Intent().putExtra("result", result));
         finish();
@@ -103,7 +102,7 @@ public class VoiceSearchActivity extends AppCompatActivity implements VoiceSearc
         super.onPause();
         // Recognition is stopped on every pause. onResume reattaches the view and starts a new
         // recognition.
-        presenter.stopRecognition();
+        presenter.stopListening();
         presenter.detachView();
     }
 
@@ -111,6 +110,6 @@ public class VoiceSearchActivity extends AppCompatActivity implements VoiceSearc
     protected void onResume() {
         super.onResume();
         presenter.attachView(searchLayout);
-        presenter.startRecognition();
+        presenter.startListening();
     }
 }

@@ -51,6 +51,19 @@ public class BlobLoader<C extends FileCache> {
         void onLoaded(@Nullable T result);
 
         void onError(@NonNull Throwable e);
+
+        /**
+         * For preloading into the cache: the result is not used.
+         */
+        Consumer<Object> EMPTY = new Consumer<Object>() {
+            @Override
+            public void onLoaded(@Nullable final Object result) {
+            }
+
+            @Override
+            public void onError(@NonNull final Throwable e) {
+            }
+        };
     }
 
     public static class Builder<C extends FileCache> {

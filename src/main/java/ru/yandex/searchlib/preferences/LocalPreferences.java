@@ -95,6 +95,22 @@ public class LocalPreferences {
         return prefs.getBoolean(KEY_MAIN_ACTIVITY_HISTORY_MIGRATED, false);
     }
 
+    public void setHistoryMigrated(boolean migrated) {
+        prefs.edit().putBoolean("key_history_migrated", migrated).apply();
+    }
+
+    public boolean isHistoryMigrated() {
+        return prefs.getBoolean("key_history_migrated", false);
+    }
+
+    public void setInformersUpdateWaitingForNetwork(boolean waiting) {
+        prefs.edit().putBoolean("key_informers_update_waiting_for_network", waiting).apply();
+    }
+
+    public boolean isInformersUpdateWaitingForNetwork() {
+        return prefs.getBoolean("key_informers_update_waiting_for_network", false);
+    }
+
     /**
      * True when splash screens must not ask for opt-in and show the opt-out variant instead.
      */

@@ -22,7 +22,7 @@ import ru.yandex.searchlib.deeplinking.SearchUiLaunchStrategyBuilder;
 import ru.yandex.searchlib.deeplinking.UtmParamsHelper;
 import ru.yandex.searchlib.search.engine.SearchEngine;
 import ru.yandex.searchlib.search.suggest.SuggestSdkProvider;
-import ru.yandex.searchlib.search.voice.ui.VoiceSearchActivity;
+import ru.yandex.searchlib.lamesearch.VoiceSearchActivity;
 import ru.yandex.searchlib.speechengine.SpeechEngineProvider;
 import ru.yandex.searchlib.stat.MetricaLogger;
 import ru.yandex.searchlib.stat.SearchUiStat;
@@ -128,7 +128,7 @@ public class PopupSearchUi implements ConfigurableSearchUi, HistoryStorage {
                         .appendParam("from", "trend")
                         .withClid(clid);
                 builder.extraParams = UtmParamsHelper.getUtmParams(extras);
-                builder.launch(context);
+                builder.start(context);
                 prefillSuggest(query);
                 return;
             }
@@ -165,7 +165,7 @@ public class PopupSearchUi implements ConfigurableSearchUi, HistoryStorage {
         final SearchUiDeepLinkBuilder builder = SearchUiDeepLinkBuilder.forHomepage(getInitiator(extras));
         builder.entryPoint = entryPoint;
         builder.widgetType = widgetType;
-        builder.launch(context);
+        builder.start(context);
     }
 
     @Override

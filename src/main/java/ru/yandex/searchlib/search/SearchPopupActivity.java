@@ -130,7 +130,7 @@ public class SearchPopupActivity extends BaseAnimatedActivity implements TextVie
      * visibility. Repeating the current state does nothing, except while it is still -1.
      */
     @Override
-    public final void setProgress(final int state) {
+    public final void setProgressState(final int state) {
         if (this.currentState != state || this.currentState == -1) {
             this.currentState = state;
             switch (this.currentState) {
@@ -221,7 +221,7 @@ public class SearchPopupActivity extends BaseAnimatedActivity implements TextVie
         bundle.putBoolean("from_text_search", true);
         bundle.putString("initiator", initiator);
         bundle.putString("searchlib_widget_type", widgetType);
-        SearchLibInternalCommon.getSearchUi().startVoiceSearch(this, entryPoint, clid, bundle);
+        SearchLibInternalCommon.getSearchUi().openVoiceSearch(this, entryPoint, clid, bundle);
 
         finish();
         // This call follows finish(), so it replaces the zero transition that finish() sets with a
@@ -247,7 +247,7 @@ public class SearchPopupActivity extends BaseAnimatedActivity implements TextVie
     }
 
     @Override
-    protected void onCreate(@Nullable final Bundle savedInstanceState) {
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
         // Window features must be requested before any content is added, so this comes before
         // setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -283,21 +283,21 @@ public class SearchPopupActivity extends BaseAnimatedActivity implements TextVie
         suggestView = ViewUtils.findActivityView(this, R.id.suggest_view);
         final SearchSettings settings = SearchSettings.fromIntent(intent);
         final SuggestProvider suggestProvider = searchUi.suggestSdkProvider.getSuggestProvider(settings);
-        suggestProvider.e();
+        suggestProvider.getWarmUpState();
         final SuggestViewConfiguration configuration =
-                SuggestViewConfigurationHelper.a()
-                        .d(new TrendSuggestIconProvider(this))
-                        .e(new SuggestIconSkipStrategy())
-                        .a();
-        suggestView.i(configuration);
+                SuggestViewConfigurationHelper.createDefaultBuilder()
+                        .setImageLoader(new TrendSuggestIconProvider(this))
+                        .setImageLoaderSkipStrategy(new SuggestIconSkipStrategy())
+                        .build();
+        suggestView.applyConfiguration(configuration);
         suggestView.setProvider(suggestProvider);
         // Both toggles follow the same isSuggestsEnabled flag.
-        suggestView.getController().d()
-                .d(settings.isSuggestsEnabled())
-                .c(settings.isSuggestsEnabled());
+        suggestView.getController().getSessionParameters()
+                .setFullscreen(settings.isSuggestsEnabled())
+                .setPersonalized(settings.isSuggestsEnabled());
 
         final FactConfiguration factConfig = new FactConfiguration.Builder()
-                .b(getResources().getBoolean(R.bool.searchlib_suggest_view_show_facts)).a();
+                .setFacts(getResources().getBoolean(R.bool.searchlib_suggest_view_show_facts)).build();
         suggestView.setFactConfiguration(factConfig);
 
         final SuggestController controller = suggestView.getController();
@@ -305,21 +305,21 @@ public class SearchPopupActivity extends BaseAnimatedActivity implements TextVie
         final Location lastLocation =
                 new LocationProviderImpl(this)
                         .getBestLocation(RecencyCalculator.getInstance(), locationMaxAgeMillis);
-        final SuggestController.UserSessionParameters localUserSessionParameters = controller.d();
+        final SuggestController.UserSessionParameters localUserSessionParameters = controller.getSessionParameters();
         if (lastLocation != null) {
-            localUserSessionParameters.a(lastLocation.getLatitude(), lastLocation.getLongitude());
+            localUserSessionParameters.setLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
         }
 
         final Region region = SearchLibInternalCommon.getRegionProvider().getRegion();
         if (region != null) {
-            localUserSessionParameters.e(region.getId());
+            localUserSessionParameters.setRegion(region.getId());
         }
 
         final UserTokenProvider idsProvider = SearchLibInternalCommon.getIdsProvider();
 
         // Token and uid are passed only when both are non-null.
         if (!(idsProvider.getToken() == null || idsProvider.getUid() == null)) {
-            localUserSessionParameters.b(idsProvider.getToken(), idsProvider.getUid());
+            localUserSessionParameters.setOAuthToken(idsProvider.getToken(), idsProvider.getUid());
         }
         final Bundle extras = this.getIntent().getExtras();
         PrefillQuery prefillQuery = null;
@@ -389,7 +389,7 @@ public class SearchPopupActivity extends BaseAnimatedActivity implements TextVie
         hasVoiceInput = SearchLibInternalCommon.isAvailableInContext(this);
 
         // Always applied, because currentState is still -1.
-        setProgress(0);
+        setProgressState(0);
 
         voiceSearchButton.setOnClickListener(
                 new View.OnClickListener() {
@@ -456,7 +456,7 @@ public class SearchPopupActivity extends BaseAnimatedActivity implements TextVie
     }
 
     @Override
-    protected void onSaveInstanceState(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         PopupSearchUi.setInitiator(outState, initiator);
     }

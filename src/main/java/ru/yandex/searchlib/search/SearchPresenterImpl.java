@@ -61,7 +61,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                         @NonNull final HistoryStorage historyStorage, @Nullable final PrefillQuery prefillQuery,
                         @Nullable final FirstLineSuggestHolder firstLineHolder) {
         this.suggestController = suggestController;
-        this.suggestController.a(this);
+        this.suggestController.setListener(this);
         this.searchStat = searchStat;
         this.searchPlace = searchPlace;
         this.historyStorage = historyStorage;
@@ -70,24 +70,24 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
     }
 
     @Override
-    public void e(@NonNull final BaseSuggest suggest) {
+    public void onSuggestSelectedLegacy(@NonNull final BaseSuggest suggest) {
         // Type values 3, 6, 2 and 1 expect text, application, fact and navigation suggests. A
         // mismatched instance leaves the switch with nothing reported; unknown types are only
         // logged.
-        switch (suggest.g()) {
+        switch (suggest.getSuggestType()) {
             case 3:
                 if (suggest instanceof TextSuggest) {
                     final TextSuggest textSuggest = (TextSuggest) suggest;
                     final String actionKind;
                     String queryType = "full_text";
-                    final String sourceType = textSuggest.d();
+                    final String sourceType = textSuggest.getServerSrc();
                     ParamsBuilder additionalParams = null;
 
                     // Checks run in this order, so a trend or history suggest is never classed by
                     // its source name.
-                    if (SuggestHelper.m(textSuggest)) {
+                    if (SuggestHelper.isTrend(textSuggest)) {
                         actionKind = "trend";
-                    } else if (SuggestHelper.e(textSuggest)) {
+                    } else if (SuggestHelper.isPersonal(textSuggest)) {
                         actionKind = "history";
                     } else if ("Searchlibpersonaltrend".equals(sourceType)
                             || "Searchlibtrend".equals(sourceType)) {
@@ -116,7 +116,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                                     // Only when both maps are non-null is the suggest's parameter
                                     // map cleared and refilled with the prefill's parameters,
                                     // before p() is read again below.
-                                    final Map<String, String> textSuggestParams = textSuggest.p();
+                                    final Map<String, String> textSuggestParams = textSuggest.getUrlRequiredParams();
                                     final Map<String, String> currentParams = prefillQuery.params;
                                     if (textSuggestParams != null && currentParams != null) {
                                         textSuggestParams.clear();
@@ -129,9 +129,9 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                                 break;
                         }
                         openSearchLink(
-                                textSuggest.f(),
+                                textSuggest.getText(),
                                 queryType,
-                                textSuggest.p()
+                                textSuggest.getUrlRequiredParams()
                         );
                     }
                 } else {
@@ -143,7 +143,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                     final ApplicationSuggest appSuggest = (ApplicationSuggest) suggest;
                     searchStat.reportSuggestClicked(searchPlace, "application", null);
                     if (this.view != null) {
-                        this.view.setQuery(appSuggest.m());
+                        this.view.setQuery(appSuggest.getText());
                     }
                 } else {
                     break;
@@ -155,9 +155,9 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                     searchStat.reportSuggestClicked(searchPlace, "fact", null);
                     if (view != null) {
                         openSearchLink(
-                                factSuggest.f(),
+                                factSuggest.getText(),
                                 "fact",
-                                factSuggest.p()
+                                factSuggest.getUrlRequiredParams()
                         );
                     }
                 } else {
@@ -170,8 +170,8 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                     searchStat.reportSuggestClicked(searchPlace, "navigation", null);
                     if (this.view != null) {
                         this.view.openUrl(
-                                navSuggest.o(),
-                                navSuggest.p(), navSuggest.t()
+                                navSuggest.getUri(),
+                                navSuggest.getUrlRequiredParams(), navSuggest.getText()
                         );
                     }
                     return;
@@ -180,14 +180,14 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
             default:
                 Log.warn(
                         "[SL:SearchPresenterImpl]",
-                        "Not handled suggest usage of type: " + suggest.g()
+                        "Not handled suggest usage of type: " + suggest.getSuggestType()
                 );
                 return;
         }
     }
 
     @Override
-    public void b(@Nullable final String query, final int selStart,
+    public void onSuggestClicked(@Nullable final String query, final int selStart,
                   final int selEnd, @Nullable final BaseSuggest suggest) {
         if (view != null) {
             // A null query becomes "". The cursor is put at the end of the text.
@@ -202,26 +202,26 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
     }
 
     @Override
-    public void c(@Nullable final String query, @Nullable final SuggestsContainer suggestsContainer) {
+    public void onSuggestsReceived(@Nullable final String query, @Nullable final SuggestsContainer suggestsContainer) {
         TimeLogger.logElapsedTime("ShowSuggest");
         if (view != null) {
-            if (suggestsContainer != null && !suggestsContainer.r()) {
+            if (suggestsContainer != null && !suggestsContainer.isEmpty()) {
                 // A non-empty query following a non-empty one, or one whose first suggest comes
                 // from "Swyt", updates lastQuery without reporting.
                 if (!TextUtils.isEmpty(query) && (!TextUtils.isEmpty(lastQuery) || "Swyt".equalsIgnoreCase(
-                        suggestsContainer.f(0).e()))) {
+                        suggestsContainer.getSuggest(0).getServerSrc()))) {
                     this.lastQuery = query;
                 } else {
                     // "zero" for a null or empty query, "query" otherwise.
                     final String queryContext = (query == null ? 0 : query.length()) == 0 ? "zero" : "query";
                     this.searchStat.metricaLogger.sendEvent("searchlib_suggest_shown",
-                            this.searchStat.createParamsBuilder(this.searchPlace, 1).put("type", queryContext));
+                            this.searchStat.createKindParams(this.searchPlace, 1).put("type", queryContext));
                     this.lastQuery = query;
                 }
             }
 
             // The loading flag follows the same container condition as the reporting branch.
-            view.setLoading(suggestsContainer != null && !suggestsContainer.r());
+            view.setLoading(suggestsContainer != null && !suggestsContainer.isEmpty());
         }
     }
 
@@ -232,7 +232,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
         if (queryState != newProgressState) {
             queryState = newProgressState;
             if (null != view) {
-                view.setProgress(queryState);
+                view.setProgressState(queryState);
             }
         }
     }
@@ -277,7 +277,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                 break;
         }
 
-        suggestController.b(actionPrefix);
+        suggestController.setQuery(actionPrefix);
         openSearchLink(query, "input", null);
     }
 
@@ -312,7 +312,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                 this.view.clearQuery();
             }
         }
-        suggestController.c(query, cursor);
+        suggestController.setTextWithCursor(query, cursor);
     }
 
     @Override
@@ -322,7 +322,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
         if (this.view != view) {
             TimeLogger.startTimer("ShowSuggest");
             this.view = view;
-            this.view.setProgress(queryState);
+            this.view.setProgressState(queryState);
             final String query = this.view.getQuery();
             Log.debug("[SL:SearchPresenterImpl]", "Before setUserQuery");
 
@@ -336,7 +336,7 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
             }
 
             // A null query is requested with the cursor at 0.
-            suggestController.c(query, query != null ? query.length() : 0);
+            suggestController.setTextWithCursor(query, query != null ? query.length() : 0);
         }
 
         viewAttached = true;

@@ -65,8 +65,8 @@ public class SearchUriHelper {
      */
     public boolean appendCellIdParam(@NonNull final Uri.Builder builder) {
         if (telephonyManager != null
-                && PermissionUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)
-                && PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                && PermissionUtils.isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE)
+                && PermissionUtils.isPermissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             try {
                 if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_GSM) {
                     return false;
@@ -88,7 +88,7 @@ public class SearchUriHelper {
                     // -1 means the cell id or area code is unknown. The appended value looks like
                     // "250,01,12345,678".
                     if (cid != -1 && lac != -1) {
-                        builder.appendQueryParameter("cellid", StringUtils.join(",", mcc, mnc, cid, lac));
+                        builder.appendQueryParameter("cellid", StringUtils.joinWithSeparator(",", mcc, mnc, cid, lac));
                         return true;
                     }
                 }
@@ -104,7 +104,7 @@ public class SearchUriHelper {
      */
     public boolean appendWifiParam(@NonNull final Uri.Builder builder) {
         if (wifiManager != null
-                && PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                && PermissionUtils.isPermissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             try {
                 if (wifiManager.isWifiEnabled()) {
                     final List<ScanResult> scanResults = wifiManager.getScanResults();

@@ -15,7 +15,7 @@ interface SearchView {
 
     void setLoading(boolean loading);
 
-    void setProgress(int progress);
+    void setProgressState(int progress);
 
     void setQuery(@NonNull String query);
 

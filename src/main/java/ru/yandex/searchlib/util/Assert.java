@@ -1,5 +1,6 @@
 package ru.yandex.searchlib.util;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class Assert {
@@ -11,4 +12,12 @@ public class Assert {
         // no-op
     }
 
+    /**
+     * Throws IllegalStateException with the message when the value is null.
+     */
+    public static void notNull(@NonNull String message, @Nullable Object value) {
+        if (value == null) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

@@ -39,7 +39,7 @@ public class AsyncSourceBuilderWrapper extends AsyncSuggestsSourceBuilder {
                                          @NonNull final FuturesManager corePools) {
         // The executor comes from the provider, so sources created for one provider share its
         // executor service.
-        final ExecutorService executor = getExecutorProvider(suggestProvider).getExecutorService();
+        final ExecutorService executor = getExecutorProvider(suggestProvider).getCachedThreadPool();
 
         // The inner builder is called on every createSource call, so each call gets a new
         // synchronous source.

@@ -32,8 +32,8 @@ internal open class SsdkOnlineRemoteApi(
      * Source name matches the container built in buildContainer.
      */
     private val suggestFactory = SuggestFactoryImpl("ONLINE")
-    private val executorFactory: RequestExecutorFactory = suggestProviderParams.RequestExecutorFactory
-    private val prefetchManager: PrefetchManager = suggestProviderParams.PrefetchManager
+    private val executorFactory: RequestExecutorFactory = suggestProviderParams.requestExecutorFactory
+    private val prefetchManager: PrefetchManager = suggestProviderParams.prefetchManager
     private val requestParameters = SuggestRequestParameters(suggestProviderParams, suggestState, maxRequestLength)
 
     /**
@@ -137,7 +137,7 @@ internal open class SsdkOnlineRemoteApi(
     protected open fun getRequestBuilder(query: String?, position: Int): SuggestRequest.RequestBuilder {
         val builder = SuggestRequest.RequestBuilder(requestParameters)
             .setPart(query)
-            .setCursorPos(position)
+            .setPosition(position)
         // The prefetch manager may adjust the builder before it is built.
         prefetchManager.onSuggestRequest(builder, suggestState)
         return builder

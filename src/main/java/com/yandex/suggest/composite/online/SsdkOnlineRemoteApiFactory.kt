@@ -19,7 +19,7 @@ class SsdkOnlineRemoteApiFactory(
      */
     override fun createApi(suggestProvider: SuggestProvider, suggestState: SuggestState): OnlineRemoteApi {
         return SsdkOnlineRemoteApi(
-            (suggestProvider as SuggestProviderInternal).providerParameters,
+            (suggestProvider as SuggestProviderInternal).parameters,
             maxRequestLengthMs,
             suggestState
         )

@@ -90,7 +90,7 @@ public class HistoryPuller {
                 }
 
                 final UserHistoryBundle otherBundle = mStorage.loadHistory(otherIdentity);
-                final long currentOtherTimestamp = otherBundle.getHistory().getLastSyncTime();
+                final long currentOtherTimestamp = otherBundle.getLastSyncTime();
 
                 // Проверяем были-ли изменения с предыдущего pulling
                 // при первом pulling для identity в кеше нет информации о последней синхронизации

@@ -147,5 +147,13 @@ public class RichViewController
             presenter.setLimit(region);
             return this;
         }
+
+        @Override
+        @NonNull
+        @UiThread
+        public UserSessionParameters setOAuthToken(@NonNull final String token, @NonNull final String uid) {
+            presenter.setOAuthToken(token, uid);
+            return this;
+        }
     }
 }

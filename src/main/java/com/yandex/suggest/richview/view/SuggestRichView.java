@@ -1113,7 +1113,7 @@ public class SuggestRichView extends LinearLayout {
 
         @Override
         @UiThread
-        public void onSuggestsCleared() {
+        public void clearSuggests() {
             if (omniboxMvpView == null) {
                 return;
             }
@@ -1122,7 +1122,7 @@ public class SuggestRichView extends LinearLayout {
 
         @Override
         @UiThread
-        public void onQueryChanged(@Nullable final String query, final int from, final int to, final boolean isFromAdditional) {
+        public void showTextSuggest(@Nullable final String query, final int from, final int to, final boolean isFromAdditional) {
             if (omniboxMvpView == null) {
                 return;
             }
@@ -1131,7 +1131,7 @@ public class SuggestRichView extends LinearLayout {
 
         @Override
         @UiThread
-        public boolean onNavigationSuggestSelected(@Nullable final NavigationSuggest navigationSuggest) {
+        public boolean handleNavigation(@Nullable final NavigationSuggest navigationSuggest) {
             if (omniboxMvpView == null) {
                 return false;
             }
@@ -1140,7 +1140,7 @@ public class SuggestRichView extends LinearLayout {
 
         @Override
         @UiThread
-        public void onSuggestsReady(@Nullable final String text, @Nullable final SuggestsContainer data) {
+        public void showSuggests(@Nullable final String text, @Nullable final SuggestsContainer data) {
             // The container is shown only for a non-null, non-empty container. With auto scroll
             // on, the list jumps to position 0 on every update.
             recyclerAdapter.updateSuggests(text, data);
@@ -1152,7 +1152,7 @@ public class SuggestRichView extends LinearLayout {
 
         @Override
         @UiThread
-        public void onFullSuggestSelected(@Nullable final FullSuggest fullSuggest) {
+        public void showFullSuggest(@Nullable final FullSuggest fullSuggest) {
             if (omniboxMvpView == null) {
                 return;
             }

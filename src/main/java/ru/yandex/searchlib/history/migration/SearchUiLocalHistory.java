@@ -90,7 +90,7 @@ public class SearchUiLocalHistory implements LocalHistory {
         if (oldHistory != null && !oldHistory.isEmpty()) {
             for (MainActivityHistoryParser.HistoryRecord historyRecord : oldHistory) {
                 //noinspection MagicNumber
-                userHistoryBuilder.addEntryAt(historyRecord.query,
+                userHistoryBuilder.addEntryAt(historyRecord.title,
                         TimeUnit.MILLISECONDS.toSeconds(historyRecord.date.getTime()));
             }
         }

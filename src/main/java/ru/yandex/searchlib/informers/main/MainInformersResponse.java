@@ -47,7 +47,7 @@ public class MainInformersResponse implements CombinableInformersResponse {
                             rawResponse.isValid() ? rawResponse : null;
                     // A later response with the same id replaces an earlier one, whether valid or
                     // not.
-                    response.informers.put(rawResponse.getId(), informerResponse);
+                    response.informers.put(rawResponse.getType(), informerResponse);
                 }
             }
         }

@@ -265,7 +265,7 @@ final class YandexSearchEngine implements SearchEngine {
             final Uri defaultSearchUri = buildSearchUri(context, query, searchByVoice, uid, decorator);
             final FullLocationUrlDecorator urlLocationDecorator = new FullLocationUrlDecorator(
                 locationProvider,
-                RecencyCalculator.create()
+                RecencyCalculator.getInstance()
             );
             // The capacity covers only the location params. The map grows to hold the reqmethod
             // added below.

@@ -105,10 +105,10 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
                 // reused and every call rebuilds.
                 if (userIdentityProvider != null && userIdentityProvider.provideIdentity() != null) {
                     final UserIdentity userIdentity = userIdentityProvider.provideIdentity();
-                    if (StringUtils.areStringsEqual(idsProvider.getToken(), userIdentity.e) &&
-                            StringUtils.areStringsEqual(idsProvider.getUid(), userIdentity.f) &&
-                            StringUtils.areStringsEqual(idsProvider.getDeviceId(), userIdentity.i) &&
-                            StringUtils.areStringsEqual(idsProvider.getUuid(), userIdentity.h)) {
+                    if (StringUtils.areStringsEqual(idsProvider.getToken(), userIdentity.oAuthToken) &&
+                            StringUtils.areStringsEqual(idsProvider.getUid(), userIdentity.passportUid) &&
+                            StringUtils.areStringsEqual(idsProvider.getDeviceId(), userIdentity.deviceId) &&
+                            StringUtils.areStringsEqual(idsProvider.getUuid(), userIdentity.uuid)) {
                         return suggestProviderHolder.provider;
                     }
                 }
@@ -130,9 +130,9 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
         final OnlineSuggestsSourceBuilder onlineSuggestsSourceBuilder = new OnlineSuggestsSourceBuilder();
         // The && binds tighter than ||. Migration is needed when widget history exists, or when
         // history is not yet marked migrated and the legacy "history" preference key is present.
-        boolean needUpdateSsdkHistory = localHistory.historyManager.hasHistory()
-                || !localHistory.preferencesManager.getLocalPreferences().isHistoryMigrated()
-                && localHistory.localPreferencesHelper.preferences.contains("history");
+        boolean needUpdateSsdkHistory = localHistory.history.hasHistory()
+                || !localHistory.preferences.getMigratedPreferences().isHistoryMigrated()
+                && preferencesManager.contains("history");
         if (needUpdateSsdkHistory) {
             Log.d("[SL:SearchUiLocalHistory]", "SearchUi has history and need migration");
         } else {
@@ -141,16 +141,16 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
         // The local history is handed to storage only when migration is needed, and null
         // otherwise.
         final StorageProvider storageProvider = new StorageProviderImpl(appContext, needUpdateSsdkHistory ? localHistory : null);
-        final HistoryStorage historyStorage = storageProvider.c();
-        final PullingMetaStorage pullingMetaStorage = storageProvider.a();
+        final HistoryStorage historyStorage = storageProvider.getHistoryStorage();
+        final PullingMetaStorage pullingMetaStorage = storageProvider.getPullingMetaStorage();
         final SimpleHistoryPullingAcceptor historyPullingAcceptor = new SimpleHistoryPullingAcceptor();
         final HistoryRepositoryImpl historyRepository = new HistoryRepositoryImpl(historyStorage, pullingMetaStorage, historyPullingAcceptor);
-        final MigrationMetaStorage migrationMetaStorage = storageProvider.b();
+        final MigrationMetaStorage migrationMetaStorage = storageProvider.getMigrationMetaStorage();
         // The history source is given the online builder, so online suggests come through it.
         final BaseHistorySourceBuilder historySourceBuilder = new MigrationSourceBuilder()
-                .g(historyRepository).n(migrationMetaStorage)
-                .o(onlineSuggestsSourceBuilder)
-                .h(-1);
+                .setRepository(historyRepository).setMetaStorage(migrationMetaStorage)
+                .setSourceBuilder(onlineSuggestsSourceBuilder)
+                .setLimit(-1);
         final ZeroOnlineSamplesSourceBuilder zeroOnlineSamplesSourceBuilder = new ZeroOnlineSamplesSourceBuilder();
 
         // Layers wrap inward: history plus zero samples, then SWYT, then the URL converter.
@@ -159,14 +159,14 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
 
         final SwytSuggestsSourceBuilder swytSourceBuilder = new SwytSuggestsSourceBuilder(zeroFillerSuggestsSourceBuilder);
 
-        final SuggestsSourceBuilder converterBuilder = new ConverterSuggestsSourceBuilder(UrlWhatYouTypeConverter.c(), swytSourceBuilder);
+        final SuggestsSourceBuilder converterBuilder = new ConverterSuggestsSourceBuilder(UrlWhatYouTypeConverter.create(), swytSourceBuilder);
 
         final AppsSuggestsSourceBuilder appsSuggestsSourceBuilder;
         // The apps source exists only when trends are enabled. Without it, the converter chain
         // stands alone below.
         if (isTrendsEnabled) {
             final AppsSuggestsProviderImpl appsSuggestsProvider
-                    = AppsSuggestsProviderImpl.e(appContext);
+                    = AppsSuggestsProviderImpl.getInstance(appContext);
             final StartWordsAppSearchStrategy appSearchStrategy
                     = new StartWordsAppSearchStrategy(" ");
             appsSuggestsSourceBuilder = new AppsSuggestsSourceBuilder(appContext, appsSuggestsProvider, appSearchStrategy);
@@ -177,8 +177,8 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
         final SuggestsSourceBuilder mixerOfOnlineAndOfflineSourceBuilder;
         if (appsSuggestsSourceBuilder != null) {
             mixerOfOnlineAndOfflineSourceBuilder = new SimpleMixerSuggestsSourceBuilder()
-                    .e(converterBuilder)
-                    .f(appsSuggestsSourceBuilder);
+                    .setSourceBuilders(converterBuilder)
+                    .setSlightSourceBuilders(appsSuggestsSourceBuilder);
         } else {
             mixerOfOnlineAndOfflineSourceBuilder = converterBuilder;
         }
@@ -186,15 +186,15 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
         // The first-line source is combined with all other sources in the outermost mixer.
         final SuggestsSourceBuilder finalMixerSuggestsSourceBuilder =
                 new SimpleMixerSuggestsSourceBuilder()
-                        .c(new FirstLineSuggestSourceBuilder(), mixerOfOnlineAndOfflineSourceBuilder);
+                        .addSourceBuilders(new FirstLineSuggestSourceBuilder(), mixerOfOnlineAndOfflineSourceBuilder);
 
         // The srv value becomes the partner id of the configuration.
         final String partnerId = srvProvider.getSrv();
-        SuggestProvider suggestProvider = SuggestSdk.a(
+        SuggestProvider suggestProvider = SuggestSdk.createProvider(
                 new SuggestConfiguration.Builder(partnerId)
-                        .f(finalMixerSuggestsSourceBuilder)
-                        .d(new AppIdsProviderImpl())
-                        .a());
+                        .setSourceBuilder(finalMixerSuggestsSourceBuilder)
+                        .setAppIdsProvider(new AppIdsProviderImpl())
+                        .build());
 
         // The settings reference is stored as the baseline for the next call's change check.
         suggestProviderHolder = new SuggestProviderHolder(suggestProvider, settings);
@@ -209,7 +209,7 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
         final UserIdentity userIdentity = userIdentityProvider.provideIdentity();
         // The query is dropped when there is neither a uuid nor a device id.
         if (userIdentity != null) {
-            suggestProvider.b(userIdentity).a(query);
+            suggestProvider.getHistoryManager(userIdentity).append(query);
         }
     }
 
@@ -233,14 +233,14 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
      */
     @Override
     public void onPause() {
-        AppsSuggestsProviderImpl.e(context)
-                .c(context);
+        AppsSuggestsProviderImpl.getInstance(context)
+                .onPause(context);
     }
 
     @Override
     public void onResume() {
-        AppsSuggestsProviderImpl.e(context)
-                .a(context);
+        AppsSuggestsProviderImpl.getInstance(context)
+                .onResume(context);
     }
 
     /**
@@ -267,16 +267,16 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
             }
 
             final UserIdentity.Builder builder = new UserIdentity.Builder()
-                    .h(uuid)
-                    .d(deviceId);
+                    .setUuid(uuid)
+                    .setDeviceId(deviceId);
 
             final String oauth = idsProvider.getToken();
             final String uid = idsProvider.getUid();
             // Token and uid are added only as a pair. If either is missing, both are left out.
             if (oauth != null && uid != null) {
-                builder.f(oauth, uid);
+                builder.setOAuthTokenAndPassportUid(oauth, uid);
             }
-            return builder.a();
+            return builder.build();
         }
     }
 
@@ -304,13 +304,13 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
 
         @Nullable
         @Override
-        public String a() {
+        public String getFirstAppId() {
             return SearchLibInternalCommon.getIdsProvider().getDeviceId();
         }
 
         @Nullable
         @Override
-        public String b() {
+        public String getSecondAppId() {
             return SearchLibInternalCommon.getIdsProvider().getUuid();
         }
     }

@@ -7,8 +7,8 @@ import androidx.annotation.WorkerThread;
 
 import com.yandex.suggest.SuggestFactoryImpl;
 import com.yandex.suggest.SuggestsContainer;
+import com.yandex.suggest.composite.AbstractSuggestsSource;
 import com.yandex.suggest.composite.IllegalSuggestException;
-import com.yandex.suggest.composite.SuggestsSource;
 import com.yandex.suggest.composite.SuggestsSourceException;
 import com.yandex.suggest.composite.SuggestsSourceResult;
 import com.yandex.suggest.model.IntentSuggest;
@@ -17,7 +17,7 @@ import com.yandex.suggest.model.TextSuggest;
 /**
  * One shared source whose text and id are set from outside and read on a worker thread.
  */
-public class FirstLineSuggestSource implements SuggestsSource, FirstLineSuggestHolder {
+public class FirstLineSuggestSource extends AbstractSuggestsSource implements FirstLineSuggestHolder {
 
     @NonNull
     @Override
@@ -47,36 +47,36 @@ public class FirstLineSuggestSource implements SuggestsSource, FirstLineSuggestH
     @NonNull
     @Override
     @WorkerThread
-    public SuggestsSourceResult c(@Nullable String query, int n) throws SuggestsSourceException, InterruptedException {
+    public SuggestsSourceResult fetch(@Nullable String query, int n) throws SuggestsSourceException, InterruptedException {
         // The field is read once so a concurrent setSuggestText cannot change it between the check
         // and its use.
         final String sugName = text;
         if (sugName != null) {
-            final TextSuggest suggest = factory.e(sugName, sourceId, 1.0, false, false);
+            final TextSuggest suggest = factory.createTextSuggest(sugName, sourceId, 1.0, false, false);
             final SuggestsContainer container = new SuggestsContainer.Builder(getType())
-                    .i()
-                    .a(suggest)
-                    .c()
-                    .d();
+                    .addGroup()
+                    .addSuggest(suggest)
+                    .build()
+                    .build();
             return new SuggestsSourceResult(container);
         }
         // Without text, an empty result of this source's type is returned.
-        return SuggestsSourceResult.a(getType());
+        return SuggestsSourceResult.create(getType());
     }
 
     @WorkerThread
     @Override
-    public void a(@NonNull final IntentSuggest intentSuggest) throws SuggestsSourceException, IllegalSuggestException {
+    public void add(@NonNull final IntentSuggest intentSuggest) throws SuggestsSourceException, IllegalSuggestException {
     }
 
     @WorkerThread
     @Override
-    public void b(@NonNull final IntentSuggest intentSuggest) throws SuggestsSourceException, IllegalSuggestException {
+    public void delete(@NonNull final IntentSuggest intentSuggest) throws SuggestsSourceException, IllegalSuggestException {
     }
 
     @UiThread
     @Override
-    public void d() {
+    public void destroy() {
     }
 
     /**

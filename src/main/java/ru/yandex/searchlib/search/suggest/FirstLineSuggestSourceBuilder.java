@@ -17,7 +17,7 @@ class FirstLineSuggestSourceBuilder implements SuggestsSourceBuilder {
 
     @NonNull
     @Override
-    public SuggestsSource a(@NonNull final SuggestProvider suggestProvider,
+    public SuggestsSource build(@NonNull final SuggestProvider suggestProvider,
                             @NonNull final String id,
                             @NonNull final SuggestState suggestState,
                             @NonNull final RequestStatManager requestStatManager,

@@ -9,7 +9,7 @@ import com.yandex.suggest.model.BaseSuggest;
 public class SuggestIconSkipStrategy implements SuggestImageLoaderSkipStrategy {
 
     @Override
-    public boolean a(@NonNull final SuggestImageLoader loader, @NonNull final BaseSuggest sug) {
+    public boolean shouldSkip(@NonNull final SuggestImageLoader loader, @NonNull final BaseSuggest sug) {
         // Answers true for every loader except TrendSuggestIconProvider, whatever the suggest.
         return !(loader instanceof TrendSuggestIconProvider);
     }

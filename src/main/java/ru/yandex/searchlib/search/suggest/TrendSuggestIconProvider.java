@@ -24,11 +24,11 @@ public class TrendSuggestIconProvider extends SuggestImageLoaderDrawable {
 
     @Override
     @Nullable
-    protected Drawable c(@NonNull BaseSuggest sug) {
+    protected Drawable getDrawable(@NonNull BaseSuggest sug) {
         // Chooses a local icon by server source. "Searchlibtrend" gets the trend icon and
         // "Searchlibpersonaltrend" the recommendation icon. A null or any other source gets no
         // icon.
-        final String serverSrc = sug.d();
+        final String serverSrc = sug.getServerSrc();
         if (serverSrc == null) {
             return null;
         }

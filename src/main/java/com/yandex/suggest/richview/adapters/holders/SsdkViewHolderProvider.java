@@ -120,7 +120,7 @@ public class SsdkViewHolderProvider implements SuggestViewHolderProvider {
     }
 
     @Override
-    public int getViewHolderStyle(final int type) {
+    public int getViewType(final int type) {
         // This must list the same types as createViewHolder. 0, 11 and 13 map to style 2, the
         // other known types to 1, and unknown types to 0.
         switch (type) {

@@ -56,7 +56,7 @@ class SsdkDrawableNetworkLoaderAsync {
                             public void onError(@NonNull final Throwable t) {
                                 // The cast relies on sync.load declaring only
                                 // ImageLoadingException as its checked failure.
-                                listener.onImageLoadingError((ImageLoadingException) t);
+                                listener.onDrawableLoadingError((ImageLoadingException) t);
                             }
                         }),
                 interruptExecutor);

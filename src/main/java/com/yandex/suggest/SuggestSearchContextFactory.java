@@ -1,0 +1,7 @@
+package com.yandex.suggest;
+
+/**
+ * The factory a configuration gets when its builder is given none.
+ */
+public class SuggestSearchContextFactory implements SearchContextFactory {
+}

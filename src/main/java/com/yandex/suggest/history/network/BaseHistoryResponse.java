@@ -1,0 +1,6 @@
+package com.yandex.suggest.history.network;
+
+import com.yandex.suggest.AbstractSuggestResponse;
+
+public abstract class BaseHistoryResponse extends AbstractSuggestResponse {
+}

@@ -1,0 +1,7 @@
+package com.yandex.suggest.mvp;
+
+/**
+ * A view an {@link MvpPresenter} is attached to.
+ */
+public interface MvpView {
+}
