@@ -30,6 +30,9 @@ class OcrServerStandIn {
     /** Method and path of each request answered, oldest first. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
+    /** The text parts (langName, langMode, apikey, meta, rotate) of each picture posted, oldest first. */
+    val forms: MutableList<Map<String, String>> = CopyOnWriteArrayList()
+
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): OcrServerStandIn {
         val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
@@ -118,6 +121,7 @@ class OcrServerStandIn {
         val language = form["langName"]?.let { String(it.content, Charsets.UTF_8) }
             ?.split(',')?.map { it.trim() }?.firstOrNull { it.isNotEmpty() }
             ?: throw BadRequestException("langName is required")
+        forms.add(form.filterValues { it.fileName == null }.mapValues { String(it.value.content, Charsets.UTF_8) })
         val codes = BarcodePictureReader.read(picture.content)
         return Answer(200, JsonObject().apply {
             add("data", JsonObject().apply {
