@@ -1,0 +1,224 @@
+package com.yandex.passport.internal.ui.bouncer
+
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.activity.viewModels
+import androidx.lifecycle.MutableLiveData
+import com.yandex.passport.R
+import com.yandex.passport.api.PassportLoginAction
+import com.yandex.passport.api.PassportUrlType
+import com.yandex.passport.common.account.MasterToken
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.LogLevel
+import com.yandex.passport.internal.ManifestConst
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.core.accounts.AccountsSaver
+import com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper
+import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.impl.PassportApiImpl
+import com.yandex.passport.internal.network.backend.jsonFormat
+import com.yandex.passport.internal.network.mappers.UserInfoMapper
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.stash.Stash
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.FormBody
+import okhttp3.Request
+import org.json.JSONObject
+import java.io.IOException
+
+/**
+ * The login screen the login router opens: a login and a password, checked by the backend through
+ * a sign-in track (`/2/bundle/mobile/start/`, then `/1/bundle/mobile/auth/password/` as
+ * AuthorizeByPasswordRequest sends it). The signed-in account is saved to the account manager and
+ * made the current one, and the caller gets RESULT_OK with the login result extras
+ * [com.yandex.passport.api.Passport.createPassportLoginResult] reads.
+ */
+internal class BouncerActivity : AppCompatActivity() {
+
+    private val viewModel: LoginViewModel by viewModels()
+
+    private lateinit var loginEditText: EditText
+    private lateinit var passwordEditText: EditText
+    private lateinit var nextButton: Button
+    private lateinit var errorText: TextView
+    private lateinit var progress: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.passport_activity_bouncer_passlogin)
+        loginEditText = findViewById(R.id.edit_login)
+        passwordEditText = findViewById(R.id.edit_password)
+        nextButton = findViewById(R.id.button_next)
+        errorText = findViewById(R.id.text_error)
+        progress = findViewById(R.id.progress)
+
+        if (savedInstanceState == null) {
+            intent.getStringExtra(KEY_LOGIN_HINT)?.let { loginEditText.setText(it) }
+        }
+        val environment = Environment.from(intent.getIntExtra(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, 0))
+
+        nextButton.setOnClickListener {
+            val login = loginEditText.text.toString().trim()
+            val password = passwordEditText.text.toString()
+            when {
+                login.isEmpty() -> showError(getString(R.string.passport_error_login_empty))
+                password.isEmpty() -> showError(getString(R.string.passport_error_password_empty))
+                else -> viewModel.signIn(environment, login, password)
+            }
+        }
+
+        viewModel.state.observe(this) { state ->
+            progress.visibility = if (state is State.Progress) View.VISIBLE else View.GONE
+            nextButton.isEnabled = state !is State.Progress
+            when (state) {
+                is State.Error -> showError(getString(state.message))
+                is State.Done -> finishWithAccount(state.account)
+                else -> errorText.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun showError(message: String) {
+        errorText.text = message
+        errorText.visibility = View.VISIBLE
+    }
+
+    private fun finishWithAccount(account: ModernAccount) {
+        val data = Intent().putExtras(
+            bundleOf(
+                "passport-login-result-environment" to account.uid.environment.integer,
+                "passport-login-result-uid" to account.uid.value,
+                "passport-login-action" to PassportLoginAction.PASSWORD.ordinal,
+                AccountManager.KEY_ACCOUNT_TYPE to ManifestConst.AccountType.ACCOUNT_TYPE,
+                AccountManager.KEY_ACCOUNT_NAME to account.name,
+            )
+        )
+        setResult(Activity.RESULT_OK, data)
+        finish()
+    }
+
+    sealed class State {
+        object Idle : State()
+        object Progress : State()
+        class Error(val message: Int) : State()
+        class Done(val account: ModernAccount) : State()
+    }
+
+    class LoginViewModel : ViewModel() {
+        private val component: PassportProcessGlobalComponent = DaggerWrapper.getPassportProcessGlobalComponent()
+
+        val state = MutableLiveData<State>(State.Idle)
+
+        fun signIn(environment: Environment, login: String, password: String) {
+            state.value = State.Progress
+            viewModelScope.launch {
+                state.value = try {
+                    State.Done(withContext(Dispatchers.IO) { authorize(environment, login, password) })
+                } catch (e: BackendErrorException) {
+                    State.Error(errorMessage(e.errors))
+                } catch (e: IOException) {
+                    if (KLog.isEnabled()) {
+                        KLog.log(LogLevel.ERROR, null, "Sign-in failed", e)
+                    }
+                    State.Error(R.string.passport_error_network)
+                }
+            }
+        }
+
+        private fun authorize(environment: Environment, login: String, password: String): ModernAccount {
+            val properties = component.properties
+            val credentials = properties.getClientCredentials(environment)
+                ?: throw IOException("no client credentials for $environment")
+            val start = post(
+                "2/bundle/mobile/start/",
+                mapOf(
+                    "login" to login,
+                    "client_id" to credentials.clientId,
+                    "client_secret" to credentials.clientSecret,
+                ),
+            )
+            val trackId = start.getString("track_id")
+            val response = post(
+                "1/bundle/mobile/auth/password/",
+                mapOf("track_id" to trackId, "password" to password, "password_source" to "login"),
+            )
+            val masterToken = MasterToken.create(response.optString("x_token").ifEmpty { null })
+            if (masterToken.isInvalid) throw IOException("no x_token in the response")
+            val clientToken = response.optString("access_token").ifEmpty { null }
+            for (key in listOf("status", "x_token", "access_token", "access_token_expires_in", "track_id")) {
+                response.remove(key)
+            }
+            val userInfo = UserInfoMapper(jsonFormat).parseUserInfo(
+                response.toString(),
+                null,
+                component.clock.currentTimeMillis(),
+            )
+            val context = component.applicationContext
+            val accountManager = AccountManager.get(context)
+            val account = AccountsSaver(AndroidAccountManagerHelper(accountManager, context), component.ssoAnnouncer)
+                .save(ModernAccount.create(environment, masterToken, userInfo, Stash.empty(), null), true)
+            clientToken?.let { accountManager.setAuthToken(account.account, credentials.clientId, it) }
+            component.currentAccountStorage.setCurrentUid(account.uid)
+            return account
+        }
+
+        private fun post(path: String, form: Map<String, String>): JSONObject {
+            val properties = component.properties
+            val backendUrl = properties.urlOverride.urls[PassportUrlType.BACKEND]
+                ?: throw IOException("no backend url set in PassportProperties")
+            val request = Request.Builder()
+                .url(Uri.parse(backendUrl).buildUpon().appendEncodedPath(path).build().toString())
+                .apply { properties.headers.forEach { (name, value) -> header(name, value) } }
+                .post(FormBody.Builder().apply { form.forEach { (name, value) -> add(name, value) } }.build())
+                .build()
+            val body = properties.httpClientBuilder.build().newCall(request).execute().use { it.body?.string().orEmpty() }
+            val json = try {
+                JSONObject(body)
+            } catch (e: org.json.JSONException) {
+                throw IOException("unreadable response: $body", e)
+            }
+            if (json.optString("status") != "ok") {
+                val errors = json.optJSONArray("errors")
+                throw BackendErrorException(List(errors?.length() ?: 0) { errors!!.getString(it) })
+            }
+            return json
+        }
+
+        private fun errorMessage(errors: List<String>): Int = when {
+            "password.not_matched" in errors -> R.string.passport_error_password_incorrect
+            "account.not_found" in errors -> R.string.passport_error_account_not_found
+            else -> R.string.passport_error_unknown
+        }
+    }
+
+    private class BackendErrorException(val errors: List<String>) : Exception(errors.toString())
+
+    companion object {
+        private const val KEY_LOGIN_HINT = "passport-login-hint"
+
+        fun createIntent(context: Context, loginProperties: LoginProperties): Intent =
+            Intent(context, BouncerActivity::class.java)
+                .putExtra(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_UID, loginProperties.uid?.value ?: 0L)
+                .putExtra(
+                    PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT,
+                    loginProperties.filter?.primaryEnvironment?.integer ?: 0
+                )
+                .putExtra(KEY_LOGIN_HINT, loginProperties.loginHint ?: loginProperties.login)
+    }
+}
