@@ -1,23 +1,41 @@
 package ru.yandex.rasp.stub.device
 
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.TestEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.util.inject.Injector
 import ru.yandex.rasp.BuildConfig
+import ru.yandex.rasp.data.DaoProvider
 
 /**
  * Puts the device pieces a real phone has from its start in place before Robolectric creates the
  * app: the Android Keystore, the app's install record (installed by hand, so no store), and the
  * manifest's content providers started before Application.onCreate (androidx.startup's provider
  * initialises WorkManager and the process lifecycle there), which Robolectric does only when asked.
+ * Each test starts the app in a fresh process: the process-wide holders the app fills once per
+ * process are emptied first, as Robolectric keeps classes loaded from one test to the next.
  */
 class DeviceStandInsPlugin(private val injector: Injector) : TestEnvironmentLifecyclePlugin {
 
     override fun onSetupApplicationState() {
+        startFreshProcess()
         AndroidKeyStoreStandIn.install()
         ShadowPackageManager().setInstallSourceInfo(BuildConfig.APPLICATION_ID, null, null)
         (injector.getInstance(TestEnvironment::class.java) as? AndroidTestEnvironment)?.setInstallContentProviders(true)
+    }
+
+    private fun startFreshProcess() {
+        DaoProvider.getInstance().let { dao ->
+            for (name in listOf("databaseProvider", "dateProvider")) {
+                DaoProvider::class.java.getDeclaredField(name).apply { isAccessible = true }.set(dao, null)
+            }
+        }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 }
