@@ -74,13 +74,12 @@ object Passport {
     fun isInPassportProcess(): Boolean = isPassportProcess()
 
     /**
-     * Throws IllegalStateException until [initialize] has been called.
+     * The API works in any of the host's processes; its calls use the properties that [initialize]
+     * keeps, and throw IllegalStateException until it has been called.
      */
     @JvmStatic
-    fun createPassportApi(context: Context): PassportApi {
-        val properties = checkNotNull(properties) { "Passport.initialize must be called before createPassportApi" }
-        return PassportApiImpl(context.applicationContext, properties)
-    }
+    fun createPassportApi(context: Context): PassportApi =
+        PassportApiImpl(context.applicationContext) { checkNotNull(properties) { "Passport.initialize must be called before the SDK is used" } }
 
     @JvmStatic
     fun createPassportLoginResult(resultData: Intent): PassportLoginResult {

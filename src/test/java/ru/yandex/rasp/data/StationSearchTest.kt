@@ -6,9 +6,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.yandex.rasp.data.model.Station
 
+// The DAO alone, on its own in-memory database: App would set DaoProvider up first.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class StationSearchTest {
 
     @Test

@@ -48,8 +48,10 @@ import java.io.IOException
  */
 internal class PassportApiImpl(
     private val context: Context,
-    private val properties: Properties,
+    private val propertiesProvider: () -> Properties,
 ) : PassportApi {
+
+    private val properties: Properties get() = propertiesProvider()
 
     private val accountManager: AccountManager = AccountManager.get(context)
     private val okHttpClient: OkHttpClient by lazy { properties.httpClientBuilder.build() }
