@@ -140,7 +140,7 @@ final class SuggestProviderImpl implements SuggestProviderInternal {
         // The builder comes from the vertical config that matches the state's source.
         return parameters.getVerticalConfigProvider()
                 .getVerticalConfig(suggestState.getSource())
-                .getSuggestsSourceBuilder()
+                .getSourceBuilder()
                 .build(this, sessionId, suggestState, new RequestStatManagerImpl(), new FuturesManagerImpl());
     }
 

@@ -50,7 +50,7 @@ public abstract class BaseAnalyticsEvent implements AnalyticsEvent {
         result.put("ShowHistorySuggestEnabled", valueOrEmpty(suggestState.isShowSearchHistory()));
         // The mode is written as a decimal string, so mode 2 becomes "2", like the other
         // string-valued fields.
-        result.put("WordSuggsEnabled", Integer.toString(suggestState.getWordConfiguration().getMode()));
+        result.put("WordSuggsEnabled", Integer.toString(suggestState.getWordConfiguration().getSuggestsCount()));
         return result;
     }
 

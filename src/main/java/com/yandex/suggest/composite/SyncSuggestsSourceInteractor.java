@@ -277,7 +277,7 @@ class SyncSuggestsSourceInteractor implements SuggestsSourceInteractor {
         // interactor's futures manager, so cancelAll reaches futures it registers there.
         source = verticalConfigProvider
                 .getVerticalConfig(state.getSource())
-                .getSuggestsSourceBuilder()
+                .getSourceBuilder()
                 .build(provider, suggestSourceId, state, statManager, futuresManager);
     }
 }

@@ -2,7 +2,7 @@ package com.yandex.suggest.json
 
 import android.util.JsonReader
 import android.util.JsonToken
-import com.yandex.android.common.logger.Log
+import com.yandex.suggest.utils.Log
 import com.yandex.suggest.image.SuggestImageNetwork
 import java.io.IOException
 

@@ -101,7 +101,7 @@ public class SuggestJsonReaderExtensionPart {
             while (jr.hasNext()) {
                 switch (jr.nextName()) {
                     case "search_text":
-                        enrichmentContext = SuggestJsonReaderEnrichmentContext.read(jr);
+                        enrichmentContext = SuggestJsonReaderEnrichmentContext.INSTANCE.read(jr);
                         break;
                     case "turboapps":
                         // The turboapps array holds [type, payload] arrays. Only the navigation

@@ -2,7 +2,7 @@ package com.yandex.suggest.json
 
 import android.util.JsonReader
 import android.util.JsonToken
-import com.yandex.android.common.logger.Log
+import com.yandex.suggest.utils.Log
 import java.io.IOException
 
 /**
@@ -32,7 +32,7 @@ class TranslationDataContainer @Throws(IOException::class) constructor(reader: J
                 // nextBoolean needs a JSON boolean literal; a string value throws.
                 REVERSE -> reverse = reader.nextBoolean()
                 else -> {
-                    if (Log.isEnabled()) Log.i(TAG, "Unknown field: $name")
+                    if (Log.isEnabled()) Log.info(TAG, "Unknown field: $name")
                     reader.skipValue()
                 }
             }
