@@ -183,6 +183,78 @@ open class PaymentAnalyticsEvents {
     open fun nspkMembersFetch(source: NspkMembersSource): EventusEvent =
         event("nspk_members_fetch", MapJSONItem().putString(ParamKeys.source, source.toString()))
 
+    open fun initializationStarted(): EventusEvent = event("initialization_started")
+
+    open fun newCardPayment(saveCard: Boolean, psp: Boolean, paymentSystem: String, cardholderEmpty: Boolean): EventusEvent =
+        event(
+            "new_card_payment",
+            MapJSONItem()
+                .putBoolean(ParamKeys.saveCard, saveCard)
+                .putBoolean(ParamKeys.psp, psp)
+                .putString(ParamKeys.paymentSystem, paymentSystem)
+                .putBoolean(ParamKeys.cardholderEmpty, cardholderEmpty)
+        )
+
+    open fun savedCardPayment(cardId: String, psp: Boolean): EventusEvent =
+        event("saved_card_payment", MapJSONItem().putString(ParamKeys.cardId, cardId).putBoolean(ParamKeys.psp, psp))
+
+    open fun bindingPayment(bindingToken: String, psp: Boolean): EventusEvent =
+        event("binding_payment", MapJSONItem().putString(ParamKeys.bindingToken, bindingToken).putBoolean(ParamKeys.psp, psp))
+
+    open fun sbpPayment(psp: Boolean): EventusEvent = event("sbp_payment", MapJSONItem().putBoolean(ParamKeys.psp, psp))
+
+    open fun sbpTokenPayment(psp: Boolean): EventusEvent = event("sbp_token_payment", MapJSONItem().putBoolean(ParamKeys.psp, psp))
+
+    open fun googlePayPayment(psp: Boolean): EventusEvent = event("google_pay_payment", MapJSONItem().putBoolean(ParamKeys.psp, psp))
+
+    open fun paymentFailed(messageCode: String): EventusEvent =
+        event("payment_failed", MapJSONItem().putString(ParamKeys.messageCode, messageCode))
+
+    open fun sbpUrlSent(): EventusEvent = event("sbp_url_sent")
+
+    open fun pollingFinished(): EventusEvent = event("polling_finished")
+
+    open fun pollingFailed(error: String): EventusEvent =
+        event("polling_failed", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun cancelled(): EventusEvent = event("cancelled")
+
+    open fun mobileBackendApiCreated(sessionId: String?): EventusEvent =
+        event("mobile_backend_api_created", MapJSONItem().putOptionalString(ParamKeys.sessionId, sessionId))
+
+    open fun networkRequestStarted(path: String, traceparent: String, requestId: String, host: String): EventusEvent =
+        event(
+            "network_request_started",
+            MapJSONItem()
+                .putString(ParamKeys.path, path)
+                .putString(ParamKeys.traceparent, traceparent)
+                .putString(ParamKeys.requestId, requestId)
+                .putString(ParamKeys.host, host)
+        )
+
+    open fun networkRequestFinished(path: String, traceparent: String, requestId: String, host: String, durationMs: Long, statusCode: Int): EventusEvent =
+        event(
+            "network_request_finished",
+            MapJSONItem()
+                .putString(ParamKeys.path, path)
+                .putString(ParamKeys.traceparent, traceparent)
+                .putString(ParamKeys.requestId, requestId)
+                .putString(ParamKeys.host, host)
+                .putInt64(ParamKeys.durationMs, durationMs)
+                .putInt32(ParamKeys.statusCode, statusCode)
+        )
+
+    open fun oauthTokenExchange(): EventusEvent = event("oauth_token_exchange")
+
+    open fun oauthTokenNotChanged(): EventusEvent = event("oauth_token_not_changed")
+
+    open fun oauthTokenDrop(): EventusEvent = event("oauth_token_drop")
+
+    open fun tokenizeEvent(): EventusEvent = event("tokenize")
+
+    open fun tokenizeNewCardEvent(maskedCardNumber: String): EventusEvent =
+        event("tokenize_new_card", MapJSONItem().putString(ParamKeys.maskedCardNumber, maskedCardNumber))
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 
@@ -211,5 +283,17 @@ open class PaymentAnalyticsEvents {
         const val qrcId = "qrc_id"
         const val url = "url"
         const val paymentMethodId = "payment_method_id"
+        const val saveCard = "save_card"
+        const val psp = "psp"
+        const val paymentSystem = "payment_system"
+        const val cardholderEmpty = "cardholder_empty"
+        const val bindingToken = "binding_token"
+        const val sessionId = "session_id"
+        const val path = "path"
+        const val traceparent = "traceparent"
+        const val requestId = "request_id"
+        const val host = "host"
+        const val durationMs = "duration_ms"
+        const val statusCode = "status_code"
     }
 }
