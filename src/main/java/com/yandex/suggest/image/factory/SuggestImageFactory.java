@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.yandex.suggest.image.SuggestImage;
 import com.yandex.suggest.image.SuggestImageBuilder;
 import com.yandex.suggest.image.SuggestImageNetwork;
-import com.yandex.suggest.utils.Size;
+import android.util.Size;
 
 /**
  * Combines a network description and a loaded drawable into a SuggestImage.

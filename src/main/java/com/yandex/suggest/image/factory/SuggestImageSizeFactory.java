@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.yandex.suggest.image.SuggestImageNetwork;
 import com.yandex.suggest.utils.Log;
-import com.yandex.suggest.utils.Size;
+import android.util.Size;
 
 /**
  * Picks a base size from the size code and aspect, then scales it by screen density to get pixels.
