@@ -1,9 +1,12 @@
 package com.yandex.suggest;
 
+import android.graphics.drawable.Drawable;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
- * Listener declares no methods, so implementations cannot call back through it.
+ * An icon provider whose icon arrives later, through the listener.
  */
 @Deprecated
 public interface AsyncIconProvider extends IconProvider {
@@ -14,6 +17,7 @@ public interface AsyncIconProvider extends IconProvider {
 
     interface Listener {
 
+        void onIconLoaded(@Nullable Drawable icon);
     }
 
 }

@@ -79,7 +79,7 @@ public class SuggestImageLoaderStatic implements SuggestImageLoader {
 
     @Override
     @NonNull
-    public SuggestImageLoaderRequest loadImage(@NonNull final BaseSuggest input) {
+    public SuggestImageLoaderRequest loadSuggestImage(@NonNull final BaseSuggest input) {
         final int iconRes = getIconRes(input);
         if (iconRes == -1) {
             return SuggestImageLoaderRequest.EMPTY;

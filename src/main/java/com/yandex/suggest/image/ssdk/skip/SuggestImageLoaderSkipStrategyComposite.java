@@ -3,6 +3,7 @@ package com.yandex.suggest.image.ssdk.skip;
 import androidx.annotation.NonNull;
 
 import com.yandex.suggest.helpers.CollectionHelper;
+import com.yandex.suggest.helpers.Predicate;
 import com.yandex.suggest.image.SuggestImageLoader;
 import com.yandex.suggest.image.SuggestImageLoaderSkipStrategy;
 import com.yandex.suggest.model.BaseSuggest;
@@ -26,9 +27,9 @@ public class SuggestImageLoaderSkipStrategyComposite implements SuggestImageLoad
     public boolean shouldSkip(@NonNull final SuggestImageLoader imageLoader, @NonNull final BaseSuggest suggest) {
         // Every strategy gets the same loader and suggest, and none of them sees the others'
         // answers.
-        return CollectionHelper.anyMatch(strategies, new CollectionHelper.Filter<SuggestImageLoaderSkipStrategy>() {
+        return CollectionHelper.anyMatch(strategies, new Predicate<SuggestImageLoaderSkipStrategy>() {
             @Override
-            public boolean matches(@NonNull SuggestImageLoaderSkipStrategy suggestImageLoaderSkipStrategy) {
+            public boolean test(@NonNull SuggestImageLoaderSkipStrategy suggestImageLoaderSkipStrategy) {
                 return suggestImageLoaderSkipStrategy.shouldSkip(imageLoader, suggest);
             }
         });

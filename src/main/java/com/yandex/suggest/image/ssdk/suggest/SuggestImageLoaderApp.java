@@ -47,7 +47,7 @@ public class SuggestImageLoaderApp implements SuggestImageLoader {
 
     @NonNull
     @Override
-    public SuggestImageLoaderRequest createRequest(@NonNull BaseSuggest suggest) {
+    public SuggestImageLoaderRequest loadSuggestImage(@NonNull BaseSuggest suggest) {
         final String packageName = extractPackageName(suggest);
 
         if (packageName != null) {
@@ -77,7 +77,7 @@ public class SuggestImageLoaderApp implements SuggestImageLoader {
             // nothing to cancel. A package that is not installed is reported through onError
             // instead of being thrown.
             try {
-                listener.onLoaded(SuggestImageBuilder.create(packageManager.getApplicationIcon(packageName)));
+                listener.onImageLoaded(SuggestImageBuilder.create(packageManager.getApplicationIcon(packageName)));
             } catch (PackageManager.NameNotFoundException e) {
                 listener.onImageLoadingError(new ImageLoadingException(e));
             }

@@ -30,15 +30,15 @@ public class MultiplyArrowShowStrategy extends ArrowShowForInsertableStrategy {
 
     @CallSuper
     @Override
-    public boolean shouldShow(@Nullable final String query, @NonNull BaseSuggest suggest) {
+    public boolean isArrowShown(@Nullable final String query, @NonNull BaseSuggest suggest) {
         // The base check runs first, so the listed strategies only see suggests that pass it.
-        if (!super.shouldShow(query, suggest)) {
+        if (!super.isArrowShown(query, suggest)) {
             return false;
         }
 
         // The first refusal ends the loop. An empty collection leaves only the base check.
         for (InsertArrowShowStrategy strategy : strategies) {
-            if (!strategy.shouldShow(query, suggest)) {
+            if (!strategy.isArrowShown(query, suggest)) {
                 return false;
             }
         }

@@ -29,8 +29,8 @@ class SsdkDrawableNetworkSourceRemote {
     private Bitmap fetchBitmap(@NonNull final String url) throws Exception {
         final BitmapRequest request = new BitmapRequest(Uri.parse(url));
         // The cast assumes the request executor answers a BitmapRequest with a BitmapResponse.
-        final Bitmap result = ((BitmapResponse) requestExecutorFactory.get()
-                .execute(request))
+        final Bitmap result = requestExecutorFactory.<BitmapResponse>get()
+                .execute(request)
                 .getBitmap();
         // A response without a decodable bitmap counts as a failure, so callers never receive a
         // null drawable.
