@@ -14,9 +14,9 @@ class EnabledPaymentMethod(val paymentMethod: String, val payload: MapJSONItem?)
         private fun parseFromJson(json: JSONItem): EnabledPaymentMethod {
             return json.requireMap().let {
                 val paymentMethod = it.tryGetString("payment_method")
-                // tryGet yields null for a missing key, so only a present payload goes through
+                // get yields null for a missing key, so only a present payload goes through
                 // asMap.
-                val payload = it.tryGet("payload")?.asMap()
+                val payload = it.get("payload")?.asMap()
 
                 EnabledPaymentMethod(paymentMethod, payload)
             }

@@ -17,7 +17,7 @@ class InitVerificationResponse(
         internal fun parseInitVerificationResponse(json: JSONItem): InitVerificationResponse {
             val map = json.requireMap()
             val tokenizationContext = map.tryGet("tokenization_context").requireMap()
-            val integrationProfile = map.tryGet("integration_profile")?.asMap()
+            val integrationProfile = map.get("integration_profile")?.asMap()
             return InitVerificationResponse(
                 tokenizationContext = tokenizationContext,
                 integrationProfile = integrationProfile?.let {

@@ -14,7 +14,7 @@ open class MobileSupplyPaymentResponse(
     companion object {
 
         /**
-         * Only status is read with getString; code, message and message_code use tryGetString, so
+         * Only status is read with tryGetString; code, message and message_code use getString, so
          * a body with just a status still parses.
          */
         fun parse(json: JSONItem): Result<MobileSupplyPaymentResponse> = json.decodeJSONItem {
@@ -22,9 +22,9 @@ open class MobileSupplyPaymentResponse(
 
             // The key "code" fills statusCode and "message" fills statusDescription.
             val status = map.tryGetString("status")
-            val code = map.tryGetString("code")
-            val description = map.tryGetString("message")
-            val messageCode = map.tryGetString("message_code")
+            val code = map.getString("code")
+            val description = map.getString("message")
+            val messageCode = map.getString("message_code")
 
             MobileSupplyPaymentResponse(status, code, description, messageCode)
         }
