@@ -83,6 +83,7 @@ class PaymentServerStandIn {
 
     private class Answer(val code: Int, val body: JsonElement)
 
+    /** Diehard requests carry their fields under "params"; the mobile API sends them at the top. */
     private fun answer(exchange: HttpExchange) {
         val bodyText = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val path = exchange.requestURI.rawPath
@@ -90,7 +91,7 @@ class PaymentServerStandIn {
         val body = parseBody(bodyText)
         val answer = when {
             path.startsWith(MOBILE) -> mobile(path.removePrefix(MOBILE), body)
-            path.startsWith(DIEHARD) -> diehard(path.removePrefix(DIEHARD), body)
+            path.startsWith(DIEHARD) -> diehard(path.removePrefix(DIEHARD), body.getAsJsonObject("params") ?: body)
             else -> notFound(path)
         }
         val bytes = answer.body.toString().toByteArray(Charsets.UTF_8)

@@ -20,8 +20,8 @@ class PartitionInterceptor(
      * carrying one of them get a partition header.
      */
     override fun intercept(originalRequest: NetworkRequest): XPromise<NetworkRequest> {
-        return if (originalRequest.headersExtra().tryGetString("X-Oauth-Token") == null
-            && originalRequest.headersExtra().tryGetString("X-Uid") == null) {
+        return if (originalRequest.headersExtra().getString("X-Oauth-Token") == null
+            && originalRequest.headersExtra().getString("X-Uid") == null) {
             resolve(originalRequest)
         } else {
             resolve(createSealedInterceptedNetworkRequest(originalRequest))
