@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.adapters.flex.sdk.api
 
+import com.yandex.fintechsdk.core.bdui.api.route.BduiRouteHandler
 import com.yandex.fintechsdk.core.bdui.api.state.BduiStateManager
 
 /**
@@ -12,6 +13,11 @@ internal interface FlexAdapter {
      * State of the shown document; null until a document is shown.
      */
     val stateManager: BduiStateManager?
+
+    /**
+     * Navigation of the shown documents (back stack, overlays); null until a document is shown.
+     */
+    val routeHandler: BduiRouteHandler?
 
     fun getVariable(name: String): String?
 

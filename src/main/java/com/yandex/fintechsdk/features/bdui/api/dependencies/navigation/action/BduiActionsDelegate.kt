@@ -52,4 +52,12 @@ abstract class BduiActionsDelegate {
         onFail: (() -> Unit)?,
         onSuccess: (() -> Unit)?
     ) {}
+
+    /**
+     * Asks the host to sign the user in. The default body invokes neither onFail nor onSuccess.
+     */
+    open fun authorize(
+        onFail: (() -> Unit)?,
+        onSuccess: (() -> Unit)?
+    ) {}
 }
