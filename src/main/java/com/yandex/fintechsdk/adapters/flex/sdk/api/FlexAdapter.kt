@@ -1,5 +1,6 @@
 package com.yandex.fintechsdk.adapters.flex.sdk.api
 
+import android.view.View
 import com.yandex.fintechsdk.core.bdui.api.route.BduiRouteHandler
 import com.yandex.fintechsdk.core.bdui.api.state.BduiStateManager
 
@@ -22,4 +23,9 @@ internal interface FlexAdapter {
     fun getVariable(name: String): String?
 
     fun updateVariable(name: String, value: Boolean)
+
+    /**
+     * The view of the shown document whose id is [viewId]; null when none is shown.
+     */
+    fun findViewById(viewId: String): View?
 }

@@ -20,21 +20,19 @@ internal class TransportReadBlocksActionHandler(
         if (action is TransportReadBlocksAction) {
             // With no controller, neither onSuccess nor onFailure is dispatched, so the flow stops
             // here.
-            val controller = nfcControllerProvider.nfcController ?: return
+            val controller = nfcControllerProvider.getNfcController() ?: return
             // If flexAdapter or its stateManager is null, the blocks are not stored, but onSuccess
             // is still dispatched.
             controller.readBlocks(
-                readKeys = action.keys.map {
-                    // Keys keep their order and map field for field onto the core ReadKey.
+                keys = action.keys.map {
+                    // Keys keep their order; the core ReadKey takes the block, key type and key.
                     ReadKey(
                         block = it.block,
-                        id = it.id,
-                        type = it.type,
-                        value = it.value,
-                        version = it.version
+                        keyType = it.type,
+                        key = it.value
                     )
                 },
-                onDone = { blocks ->
+                onSuccess = { blocks ->
                     // Store the read blocks in the BDUI state before continuing
                     flexAdapter
                         ?.stateManager
@@ -42,7 +40,7 @@ internal class TransportReadBlocksActionHandler(
 
                     context.actionDispatcher.dispatch(action.onSuccess)
                 },
-                onCancel = {
+                onError = {
                     context.actionDispatcher.dispatch(action.onFailure)
                 }
             )

@@ -24,11 +24,11 @@ internal class TransportReadCardActionHandler(
 
         // No controller means neither onSuccess nor onError is dispatched.
         val nfcController: NfcController = transportNfcControllerProvider.getNfcController() ?: return
-        // Light scan only when mode is exactly "bind".
-        nfcController.readCard(
+        // Light scan (number only, connection closed) only when mode is exactly "bind".
+        nfcController.readCardNumber(
             NfcCardType.TROIKA,
-            isLightScan = action.mode == "bind",
-            onRead = { cardNumber: String -> onCardRead(context, action, cardNumber) },
+            closeOnResult = action.mode == "bind",
+            onSuccess = { cardNumber: String -> onCardRead(context, action, cardNumber) },
             onError = { onReadFailed(context, action) }
         )
     }

@@ -30,16 +30,12 @@ internal class TransportWriteBlocksActionHandler(
         nfcController.writeBlocks(
             keys = action.keys.map { card: WriteCardKey ->
                 WriteKey(
-                    keyBlock = card.keyBlock,
-                    keyA = card.keyA,
-                    keyB = card.keyB,
-                    blockAccessMode = card.blockAccessMode,
-                    startBlock = card.startBlock,
-                    endBlock = card.endBlock,
-                    writeBlock = card.writeBlock,
-                    valueBlock = card.valueBlock,
+                    block = card.block,
                     data = card.data,
-                    useKeyA = card.useKeyA,
+                    writeKey = card.writeKey,
+                    writeKeyType = card.writeKeyType,
+                    readKey = card.readKey,
+                    readKeyType = card.readKeyType,
                 )
             },
             onSuccess = { blocks: WriteBlocksResult -> onBlocksWritten(context, action, blocks) },

@@ -1,6 +1,5 @@
 package com.yandex.fintechsdk.features.bdui.internal.presentation.action.card.pay.poll;
 
-import androidx.compose.foundation.gestures.a_2;
 
 import com.yandex.fintechsdk.adapters.flex.sdk.api.FlexAdapter;
 import com.yandex.fintechsdk.adapters.yb.sdk.api.YbAdapter;
@@ -39,7 +38,7 @@ public final class PollPayCardActionHandler_Factory implements Factory<PollPayCa
         FlexAdapter flexAdapter = flexAdapterProvider.get();
         ViewModelScopeProvider viewModelScope = viewModelScopeProvider.get();
         // The adapter is still requested from its provider, but the handler receives null.
-        a_2.a(ybAdapterProvider.get());
+        ybAdapterProvider.get();
         return newInstance(
                 flexAdapter,
                 viewModelScope,

@@ -1,6 +1,5 @@
 package com.yandex.fintechsdk.features.bdui.internal.presentation.action.card.pay.topup;
 
-import androidx.compose.foundation.gestures.a_2;
 
 import com.yandex.fintechsdk.adapters.yb.sdk.api.YbAdapter;
 import com.yandex.fintechsdk.features.bdui.internal.presentation.fragment.provider.ContainerWithInsetsProvider;
@@ -45,7 +44,7 @@ public final class TopUpPayCardActionHandler_Factory implements Factory<TopUpPay
         FragmentActivityProvider fragmentActivity = fragmentActivityProvider.get();
         ViewModelScopeProvider viewModelScope = viewModelScopeProvider.get();
         // The adapter is still requested from its provider, but the handler receives null.
-        a_2.a(ybAdapterProvider.get());
+        ybAdapterProvider.get();
         return newInstance(
                 containerWithInsets,
                 fragmentActivity,
