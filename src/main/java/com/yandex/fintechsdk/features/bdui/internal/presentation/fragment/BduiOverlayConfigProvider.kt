@@ -13,8 +13,8 @@ internal class BduiOverlayConfigProvider(
         // the latest value.
         val currentInsets = insetsConfigHolder.config.value
         return OverlayConfig(
-            type = currentInsets.bottomSheetMode,
-            topShift = currentInsets.topMarginDp,
+            bottomSheetMode = currentInsets.bottomSheetMode,
+            overlayTopMarginDp = currentInsets.bottomSheetTopMarginDp,
         )
     }
 }
