@@ -1,5 +1,7 @@
 package com.yandex.fintechsdk.adapters.flex.sdk.api
 
+import android.view.View
+import com.yandex.fintechsdk.core.bdui.api.route.BduiRouteHandler
 import com.yandex.fintechsdk.core.bdui.api.state.BduiStateManager
 
 /**
@@ -13,7 +15,17 @@ internal interface FlexAdapter {
      */
     val stateManager: BduiStateManager?
 
+    /**
+     * Navigation of the shown documents (back stack, overlays); null until a document is shown.
+     */
+    val routeHandler: BduiRouteHandler?
+
     fun getVariable(name: String): String?
 
     fun updateVariable(name: String, value: Boolean)
+
+    /**
+     * The view of the shown document whose id is [viewId]; null when none is shown.
+     */
+    fun findViewById(viewId: String): View?
 }
