@@ -29,7 +29,7 @@ class AuthorizeByXTokenRequest(
     okHttpRequestUseCase,
     AuthorizeByXTokenRequest.Result.serializer(),
     masterTokenTombstoneManager,
-    logTag = "AuthorizeByXTokenRequest"
+    source = "AuthorizeByXTokenRequest"
 ) {
 
     override fun requestFactory(): RequestFactory = requestFactory
@@ -57,18 +57,18 @@ class AuthorizeByXTokenRequest(
             // The base URL depends on both environment and location id.
             val requester = requestCreator.createRequester(params.environment, params.locationId)
             return Requests.createPostRequest(requester.baseUrl) {
-                appendPath("/1/bundle/auth/x_token/")
+                addPathSegment("/1/bundle/auth/x_token/")
 
                 // The master token goes in this header as an OAuth credential, not as a form
                 // field.
                 addHeader("Ya-Consumer-Authorization", "OAuth ${params.masterToken.valueOrDash}")
 
                 // The type value is a constant, so this field is always present.
-                addFieldIfNotNull("type", "x-token")
-                addFieldIfNotNull("retpath", params.returnUrl.urlString)
+                addFormField("type", "x-token")
+                addFormField("retpath", params.returnUrl.urlString)
                 // The yandexuid field is left out entirely when no cookie value is known, rather
                 // than sent empty.
-                addFieldIfNotNull("yandexuid", params.yandexUidCookieValue)
+                addFormField("yandexuid", params.yandexUidCookieValue)
 
                 // Shared backend parameters are appended after this request's own fields.
                 commonBackendQuery.addCommonParams(this)

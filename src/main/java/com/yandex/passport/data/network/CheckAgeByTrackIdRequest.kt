@@ -76,7 +76,7 @@ class CheckAgeByTrackIdRequest(
                 params.environment,
                 0L
             )
-            return Requests.getBuilder(requester.baseUrl).run {
+            return Requests.get(requester.baseUrl) {
                 addPathSegment("1/bundle/biometrics/ebs/check_face_recognized/")
                 addHeader("Authorization", "OAuth ${params.masterToken.valueOrDash}")
                 addQueryParameter("track_id", params.trackId)
@@ -88,7 +88,6 @@ class CheckAgeByTrackIdRequest(
                 // Common parameters are added to the same builder after the request-specific ones,
                 // so they must come before build().
                 commonBackendQuery.addCommonParams(this)
-                build()
             }
         }
     }
@@ -108,7 +107,7 @@ class CheckAgeByTrackIdRequest(
                     val errors = errorResponse.errors
                     // The first reported error is rethrown as an exception
                     for (error in errors) {
-                        throwBackendError(error)
+                        error.throwBackendError()
                     }
                     // Reached only if the loop threw nothing, such as when the error list is
                     // empty; error() then raises IllegalStateException carrying the list.

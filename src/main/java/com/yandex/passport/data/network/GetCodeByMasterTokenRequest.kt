@@ -25,7 +25,7 @@ internal class GetCodeByMasterTokenRequest(
     backendReporter: BackendReporterWrapper,
     private val requestFactory: RequestFactory,
     masterTokenTombstoneManager: MasterTokenTombstoneManager
-) : BaseMasterTokenBackendRequest<Params, Response>(
+) : BaseMasterTokenBackendRequest<GetCodeByMasterTokenRequest.Params, GetCodeByMasterTokenRequest.Response>(
     coroutineDispatchers, backendReporter, okHttpRequestUseCase,
     Response.serializer(),
     masterTokenTombstoneManager,
@@ -42,15 +42,15 @@ internal class GetCodeByMasterTokenRequest(
         override suspend fun createRequest(params: Params): Request {
             // The base URL depends on both environment and locationId.
             val requester = requestCreator.createRequester(params.environment, params.locationId)
-            return Requests.post(requester.baseUrl) {
+            return Requests.createPostRequest(requester.baseUrl) {
                 addPathSegment("/1/bundle/auth/oauth/code_for_am/")
 
-                header("Authorization", "OAuth ${params.masterToken.valueOrDash}")
+                addHeader("Authorization", "OAuth ${params.masterToken.valueOrDash}")
 
                 // Each client field is sent only when non-null; a null leaves the form field out
                 // rather than sending it empty.
-                params.clientId?.let { formParam("client_id", it) }
-                params.clientSecret?.let { formParam("client_secret", it) }
+                params.clientId?.let { addFormField("client_id", it) }
+                params.clientSecret?.let { addFormField("client_secret", it) }
 
                 commonBackendQuery.addCommonParams(this)
             }

@@ -26,11 +26,11 @@ internal class StartBiometricSessionRequest(
     backendReporter: BackendReporterWrapper,
     private val requestFactory: RequestFactory,
     resultTransformer: ResultTransformer,
-) : AbstractBackendRequest<Params, Result, ResponseError.DefaultErrorResponse, BiometricSession>(
+) : AbstractBackendRequest<StartBiometricSessionRequest.Params, StartBiometricSessionRequest.Result, ResponseError.DefaultErrorResponse, StartBiometricSessionRequest.BiometricSession>(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    commonResponseTransformer = BackendResponseTransformer.transform(Result.serializer()),
+    responseTransformer = BackendResponseTransformer.create(Result.serializer()),
     resultTransformer = resultTransformer,
 ) {
     /**
@@ -116,7 +116,7 @@ internal class StartBiometricSessionRequest(
                 )
                 is BackendResult.Error -> result.errorResponse.errors.also { errors ->
                     errors.forEach { error ->
-                        throwBackendError(error)
+                        error.throwBackendError()
                     }
                 }
                     .let { unreachedObject ->
