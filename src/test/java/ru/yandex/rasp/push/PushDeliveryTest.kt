@@ -4,7 +4,9 @@ import android.app.Notification
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
 import com.yandex.metrica.push.YandexMetricaPush
+import io.appmetrica.analytics.ReportedEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,5 +33,6 @@ class PushDeliveryTest {
             .single { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == "Changes in the timetable" }
         assertEquals("The 10:15 train is cancelled", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(R.drawable.ic_notification, notification.smallIcon.resId)
+        assertTrue(ReportedEvent.getByName("push.received").single().value!!.contains("pushId=push-1"))
     }
 }
