@@ -1,0 +1,80 @@
+package ru.yandex.rasp.selling
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.yandex.rasp.App
+import ru.yandex.rasp.api.selling.OrderDetailInfoWithPaymentUrl
+import ru.yandex.rasp.data.model.SellingProvider
+import ru.yandex.rasp.data.model.TariffTypeCode
+import ru.yandex.rasp.model.BuyTicketCredentials
+import ru.yandex.rasp.model.StationFromStationToRaspCodes
+import ru.yandex.rasp.ui.tickets.tariffs.TariffData
+import ru.yandex.rasp.util.preferences.Prefs
+import java.net.ServerSocket
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class FintechPaymentLaunchTest {
+
+    private val screen = object : IPaymentScreen {
+        override val tariff = TariffData(
+            "book", SellingProvider.AEROEXPRESS, "aeroexpress", 500.0, "Aeroexpress", TariffTypeCode.AEROEXPRESS,
+            "s9600213", null, "s2000006", "2026-12-15", "2026-12-16", "2026-12-15",
+        )
+        override val raspCodes = StationFromStationToRaspCodes(9600213, 2000006)
+        override val credentials = BuyTicketCredentials(email = "buyer@example.com")
+    }
+
+    @Test
+    fun paymentTokenOpensTheFintechPaymentKitWhichAsksForSignInThenShowsItsErrorScreenWithoutAServer() {
+        val context = RuntimeEnvironment.getApplication()
+        // No fintech server answers here: the kit's backend is a closed port on this machine.
+        val closedPort = ServerSocket(0).use { it.localPort }
+        context.getSharedPreferences("finsdk_shared_prefs", Context.MODE_PRIVATE).edit()
+            .putString("finsdk_custom_frontback_url", "http://127.0.0.1:$closedPort").commit()
+        Prefs.isFintechSdkEnabled = true
+
+        val launch = App.from(context).injector.getPaymentComponent(screen).paymentFlowProvider
+            .createPaymentLaunch(
+                "payment-token", "buyer@example.com",
+                OrderDetailInfoWithPaymentUrl("order-1", null, SellingProvider.AEROEXPRESS, "payment-token", "buyer@example.com"),
+            )
+            .blockingGet()
+        val intent = launch.intent!!
+        assertEquals("com.yandex.fintechsdk.flows.payment.kit.internal.activity.PaymentKitActivity", intent.component!!.className)
+
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        idle()
+        // With no account signed in, the kit first asks for sign-in; the person closes it.
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.yandex.passport.internal.ui.router.LoginRouterActivity", signIn.intent.component!!.className)
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+        val tryAgain = waitForView(activity, com.yandex.fintechsdk.core.ui.impl.R.id.finsdkTryAgainButton)
+
+        assertNotNull("the kit's error screen with its try-again button", tryAgain)
+        assertEquals(View.VISIBLE, tryAgain!!.visibility)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitForView(activity: Activity, id: Int): View? {
+        repeat(200) {
+            idle()
+            activity.findViewById<View>(id)?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+}
