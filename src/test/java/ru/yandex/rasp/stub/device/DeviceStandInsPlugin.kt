@@ -1,5 +1,8 @@
 package ru.yandex.rasp.stub.device
 
+import androidx.lifecycle.LifecycleDispatcher
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import org.robolectric.android.internal.AndroidTestEnvironment
@@ -9,6 +12,7 @@ import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.util.inject.Injector
 import ru.yandex.rasp.BuildConfig
 import ru.yandex.rasp.data.DaoProvider
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Puts the device pieces a real phone has from its start in place before Robolectric creates the
@@ -37,5 +41,15 @@ class DeviceStandInsPlugin(private val injector: Injector) : TestEnvironmentLife
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        // the process lifecycle starts anew, without the observers the last app added to it
+        val processOwner = ProcessLifecycleOwner.get()
+        val processState = listOf(
+            "startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true,
+            "handler" to null, "registry" to LifecycleRegistry(processOwner),
+        )
+        for ((name, value) in processState) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(processOwner, value)
+        }
+        (LifecycleDispatcher::class.java.getDeclaredField("initialized").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
     }
 }

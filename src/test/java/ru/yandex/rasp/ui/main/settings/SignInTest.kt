@@ -1,0 +1,124 @@
+package ru.yandex.rasp.ui.main.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.yandex.passport.api.Passport
+import com.yandex.passport.api.PassportCredentials
+import com.yandex.passport.api.PassportProperties
+import com.yandex.passport.api.PassportUrlOverride
+import com.yandex.passport.api.PassportUrlType
+import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.standin.PassportBackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.yandex.rasp.R
+import ru.yandex.rasp.ui.main.MainActivity
+import ru.yandex.rasp.util.preferences.Prefs
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = PassportBackendStandIn()
+    private lateinit var loginRequest: Intent
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
+        // App.initPassport runs in the ":passport" process only; this is its call, pointed at the stand-in
+        val builder = PassportProperties.Builder.create()
+            .setEnvironment(Passport.ENVIRONMENT_PRIMARY, PassportCredentials.create("client-id", "client-secret"))
+            .setEnvironment(Passport.ENVIRONMENT_SECONDARY, PassportCredentials.create("test-client-id", "test-client-secret"))
+            .setLocale(Locale("ru"))
+        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
+            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
+        }
+        Passport.initialize(context, builder.build())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun personSignsInFromSettingsAndSeesTheAccount() {
+        val main = openSettings()
+        val login = signIn(main, "ivan.petrov", "secret")
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        handBack(main, login)
+        waitFor { main.findViewById<TextView>(R.id.profileName).visibility == View.VISIBLE }
+        assertEquals("Ivan Petrov", main.findViewById<TextView>(R.id.profileName).text.toString())
+        assertEquals(context.getString(R.string.profile_logout_text), main.findViewById<TextView>(R.id.action).text.toString())
+        assertEquals("ivan.petrov", server.findAccount(Prefs.passportUid)?.login)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorAndLeavesTheAppSignedOut() {
+        val main = openSettings()
+        val login = signIn(main, "ivan.petrov", "wrong")
+
+        val error = login.findViewById<TextView>(com.yandex.passport.R.id.text_error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(login.getString(com.yandex.passport.R.string.passport_error_password_incorrect), error.text.toString())
+        assertFalse(login.isFinishing)
+
+        login.onBackPressed()
+        handBack(main, login)
+        assertEquals(context.getString(R.string.profile_login_text), main.findViewById<TextView>(R.id.action).text.toString())
+        assertEquals(0L, Prefs.passportUid)
+    }
+
+    private fun openSettings(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager2>(R.id.activity_main_pager).setCurrentItem(MainActivity.TAB_SETTINGS, false)
+        waitFor { main.findViewById<View>(R.id.action)?.isShown == true }
+        return main
+    }
+
+    /** Taps "log in" in the settings' profile block and fills in the sign-in screen it opens. */
+    private fun signIn(main: MainActivity, loginText: String, password: String): Activity {
+        main.findViewById<TextView>(R.id.action).performClick()
+        loginRequest = shadowOf(main).nextStartedActivityForResult.intent
+        val target = context.packageManager.resolveActivity(loginRequest, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(target.targetActivity ?: target.name) as Class<Activity>
+        val login = Robolectric.buildActivity(cls, loginRequest).setup().get()
+        login.findViewById<EditText>(com.yandex.passport.R.id.edit_login).setText(loginText)
+        login.findViewById<EditText>(com.yandex.passport.R.id.edit_password).setText(password)
+        login.findViewById<View>(com.yandex.passport.R.id.button_next).performClick()
+        waitFor { login.isFinishing || login.findViewById<View>(com.yandex.passport.R.id.text_error).visibility == View.VISIBLE }
+        return login
+    }
+
+    private fun handBack(main: MainActivity, login: Activity) {
+        shadowOf(main).receiveResult(loginRequest, shadowOf(login).resultCode, shadowOf(login).resultIntent ?: Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        assertTrue("waited 10 s in vain", condition())
+    }
+}
