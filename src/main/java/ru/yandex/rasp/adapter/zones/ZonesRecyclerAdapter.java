@@ -111,7 +111,8 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
     public long getHeaderId(int position) {
         // A position with no zone gets -1. All NearestZone rows share id 1, and other zones use
         // the char code of their first letter, so "Мытищи" gets 1052.
-        final Zone zone = getItem(position);
+        final int itemPosition = position - getHeadersCount();
+        final Zone zone = itemPosition >= 0 && itemPosition < getDataItemCount() ? getItem(itemPosition) : null;
         if (zone == null) {
             return -1;
         }

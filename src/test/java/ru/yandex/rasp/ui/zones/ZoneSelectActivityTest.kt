@@ -1,0 +1,70 @@
+package ru.yandex.rasp.ui.zones
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.yandex.rasp.R
+import ru.yandex.rasp.base.ui.view.IconTabLayout
+import ru.yandex.rasp.data.DaoProvider
+import ru.yandex.rasp.stub.server.RaspServerStandIn
+import ru.yandex.rasp.stub.server.StandInNetwork
+import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.ui.main.MainActivity
+import ru.yandex.rasp.util.preferences.Prefs
+
+@RunWith(RobolectricTestRunner::class)
+class ZoneSelectActivityTest {
+
+    private val server = RaspServerStandIn().start(0)
+
+    @Before
+    fun pointTheAppAtTheStandIn() = StandInNetwork.connect(server)
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun texts(view: View): List<String> {
+        if (view is RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 1920)
+        }
+        return when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    @Test
+    fun theServersZonesAreListedAndTheChosenOneIsStored() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { DaoProvider.getInstance().zoneDao.allWithSettlements.size == 2 }
+        main.findViewById<IconTabLayout>(R.id.activity_main_tabs).getTabAt(MainActivity.TAB_SETTINGS)!!.select()
+        idleUntil(2) { main.findViewById<View>(R.id.fragment_preference_current_zone) != null }
+
+        main.findViewById<View>(R.id.fragment_preference_current_zone).performClick()
+        val screen = Robolectric.buildActivity(ZoneSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.activity_zone_select_list)
+        idleUntil(5) { texts(list).any { it.startsWith("Санкт-Петербург") } }
+        println("ZONES ${texts(list)}")
+        assertTrue(texts(list).toString(), texts(list).containsAll(
+            listOf("Москва и Московская область", "Санкт-Петербург и Ленинградская область")))
+
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { texts(it).contains("Санкт-Петербург и Ленинградская область") }.performClick()
+        idleUntil(5) { screen.isFinishing }
+        assertEquals(2L, Prefs.userZoneId)
+        assertTrue(screen.isFinishing)
+    }
+}
