@@ -105,9 +105,14 @@ public abstract class StationDao {
 
     public Single<List<Station>> loadAll(boolean withType) {
         if (withType) {
-            // The raw cast returns the list with type data under the Single<List<Station>>
-            // signature, which bypasses the generic check.
-            return (Single) loadAllStationsWithTypes();
+            // Each row with type data gives its embedded station.
+            return loadAllStationsWithTypes().map(rows -> {
+                List<Station> stations = new ArrayList<>();
+                for (StationWithStationTypeData row : rows) {
+                    stations.add(row.getStation());
+                }
+                return stations;
+            });
         }
         return loadAllStations();
     }
