@@ -301,9 +301,9 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
         // Only rows the base class reports as type 1 are refined: a row covering more than one
         // station is a group, and a single combined station gets the combined layout.
         if (viewType == 1) {
-            if (CollapsedItem.getCount((CollapsedItem) getItem(position)) != 1) {
+            if (CollapsedItem.getCount((CollapsedItem) getItem(position - getHeadersCount())) != 1) {
                 viewType = collapsedViewType;
-            } else if (((RtStationWrapper) stations.get(CollapsedItem.getStartPosition((CollapsedItem) getItem(position)))).getRtStation().isCombined()) {
+            } else if (((RtStationWrapper) stations.get(CollapsedItem.getStartPosition((CollapsedItem) getItem(position - getHeadersCount())))).getRtStation().isCombined()) {
                 viewType = combinedViewType;
             }
         }

@@ -10,10 +10,10 @@ import ru.yandex.rasp.data.model.tariff.TariffInfo
 @Dao
 interface TariffInfoDao {
     /**
-     * Saves the list in one transaction; an empty list writes nothing.
+     * Saves the list in one transaction; a missing or empty list writes nothing.
      */
-    fun saveAll(tariffInfos: List<TariffInfo>) {
-        if (tariffInfos.isNotEmpty()) {
+    fun saveAll(tariffInfos: List<TariffInfo>?) {
+        if (!tariffInfos.isNullOrEmpty()) {
             insertAll(tariffInfos)
         }
     }
