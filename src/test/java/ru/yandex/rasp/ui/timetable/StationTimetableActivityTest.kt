@@ -1,0 +1,60 @@
+package ru.yandex.rasp.ui.timetable
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.yandex.rasp.App
+import ru.yandex.rasp.R
+import ru.yandex.rasp.data.DaoProvider
+import ru.yandex.rasp.stub.server.RaspServerStandIn
+import ru.yandex.rasp.stub.server.StandInNetwork
+import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.ui.main.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class StationTimetableActivityTest {
+
+    private val server = RaspServerStandIn().start(0)
+
+    @Before
+    fun pointTheAppAtTheStandIn() = StandInNetwork.connect(server)
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun texts(view: View): List<String> {
+        if (view is RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 1920)
+        }
+        return when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    @Test
+    fun aStationsTrainsAreListed() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { DaoProvider.getInstance().zoneDao.findById(1L) != null }
+        App.from(main).applicationComponent.zoneManager.setZone(DaoProvider.getInstance().zoneDao.findById(1L), 1L)
+        idleUntil { DaoProvider.getInstance().stationDao.searchStations("Пушк", 1L, true, 10).isNotEmpty() }
+
+        StationTimetableActivity.startFromThread(main, "195401", "Пушкино", Date())
+        val screen = Robolectric.buildActivity(StationTimetableActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idleUntil { screen.findViewById<RecyclerView>(R.id.fragment_station_timetable_trains_list)?.let { texts(it).any { t -> t.contains("Сергиев Посад") } } == true }
+        assertTrue(texts(screen.findViewById(R.id.fragment_station_timetable_trains_list)).any { it.contains("Сергиев Посад") })
+    }
+}
