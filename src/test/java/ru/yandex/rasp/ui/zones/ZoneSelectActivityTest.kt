@@ -19,6 +19,7 @@ import ru.yandex.rasp.data.DaoProvider
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.ui.main.MainActivity
 import ru.yandex.rasp.util.preferences.Prefs
 
@@ -33,19 +34,6 @@ class ZoneSelectActivityTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun texts(view: View): List<String> {
-        if (view is RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 1920)
-        }
-        return when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
-
     @Test
     fun theServersZonesAreListedAndTheChosenOneIsStored() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -57,7 +45,6 @@ class ZoneSelectActivityTest {
         val screen = Robolectric.buildActivity(ZoneSelectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.activity_zone_select_list)
         idleUntil(5) { texts(list).any { it.startsWith("Санкт-Петербург") } }
-        println("ZONES ${texts(list)}")
         assertTrue(texts(list).toString(), texts(list).containsAll(
             listOf("Москва и Московская область", "Санкт-Петербург и Ленинградская область")))
 

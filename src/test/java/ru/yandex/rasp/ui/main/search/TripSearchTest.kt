@@ -20,6 +20,7 @@ import ru.yandex.rasp.data.DaoProvider
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.ui.main.MainActivity
 import ru.yandex.rasp.ui.search.StationSuggestActivity
 
@@ -33,19 +34,6 @@ class TripSearchTest {
 
     @After
     fun stop() = server.shutdown()
-
-    private fun texts(view: View): List<String> {
-        if (view is RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 1920)
-        }
-        return when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
 
     /** Taps a form row, types into the station suggest and picks its first row. */
     private fun pick(main: MainActivity, row: Int, query: String): List<String> {
