@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
+import ru.yandex.rasp.base.recycler.HeaderFooterRecyclerAdapter
 import ru.yandex.rasp.data.DaoProvider
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
@@ -51,7 +53,7 @@ class TripSearchTest {
     }
 
     @Test
-    fun tripsBetweenTwoPickedStationsComeFromTheServerIntoTheList() {
+    fun tripsBetweenTwoPickedStationsComeFromTheServerIntoTheListWithAnEmptyAdSlotBelow() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { DaoProvider.getInstance().zoneDao.findById(1L) != null }
         App.from(main).applicationComponent.zoneManager.setZone(DaoProvider.getInstance().zoneDao.findById(1L), 1L)
@@ -67,5 +69,8 @@ class TripSearchTest {
         assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Москва (Ярославский вокзал)", "Пушкино")))
         assertTrue(server.requests.toString(), server.requests.any { it.contains("/search") && it.contains("195506") || it.contains("9600213") })
         assertTrue(texts(trips).toString(), texts(trips).any { it.contains("Сергиев Посад") })
+
+        // The ads stand-in has no ad to give: the slot under the trips stays empty.
+        assertEquals(0, (trips.adapter as HeaderFooterRecyclerAdapter<*>).footerCount)
     }
 }
