@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -47,7 +48,7 @@ object StandInNetwork {
 
     /** The texts a person sees in [view], a list laid out on a phone-sized screen first. */
     fun texts(view: View): List<String> {
-        if (view is RecyclerView) {
+        if (view is RecyclerView || view is AbsListView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             view.layout(0, 0, 1080, 1920)

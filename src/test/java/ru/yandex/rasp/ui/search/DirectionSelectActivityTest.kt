@@ -1,0 +1,66 @@
+package ru.yandex.rasp.ui.search
+
+import android.app.Activity
+import android.view.View
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.yandex.rasp.R
+import ru.yandex.rasp.base.ui.view.IconTabLayout
+import ru.yandex.rasp.stub.server.RaspServerStandIn
+import ru.yandex.rasp.stub.server.StandInNetwork
+import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.stub.server.StandInNetwork.texts
+import ru.yandex.rasp.ui.main.MainActivity
+import ru.yandex.rasp.ui.main.MainScreen
+
+@RunWith(RobolectricTestRunner::class)
+class DirectionSelectActivityTest {
+
+    private val server = RaspServerStandIn().start(0)
+
+    @Before
+    fun pointTheAppAtTheStandIn() = StandInNetwork.connect(server)
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun aDirectionChosenFromTheStationsTrainsLeavesOnlyItsTrains() {
+        val main = MainScreen.openOnMoscowZone()
+        main.findViewById<IconTabLayout>(R.id.activity_main_tabs).getTabAt(MainActivity.TAB_TIMETABLE)!!.select()
+        idleUntil(2) { main.findViewById<View>(R.id.station_form_station) != null }
+        MainScreen.pickStation(main, R.id.station_form_station, "Пушк")
+        val trains = main.findViewById<RecyclerView>(R.id.fragment_station_timetable_trains_list)
+        idleUntil { texts(trains).any { it.startsWith(TO_SERGIEV_POSAD) } && main.findViewById<View>(R.id.station_form_direction).isShown }
+
+        main.findViewById<View>(R.id.station_form_direction).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(DirectionSelectActivity::class.java, request.intent).setup().get()
+        val choices = screen.findViewById<ListView>(R.id.select_item_list_view)
+        idleUntil(3) { texts(choices).contains(MOSCOW) }
+        val moscow = texts(choices).indexOf(MOSCOW)
+        choices.performItemClick(choices.getChildAt(moscow), moscow, choices.adapter.getItemId(moscow))
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        idleUntil(5) { texts(trains).none { it.startsWith(TO_SERGIEV_POSAD) } }
+
+        assertTrue(texts(main.findViewById(R.id.station_form_direction)).toString(),
+            texts(main.findViewById(R.id.station_form_direction)).contains(MOSCOW))
+        assertTrue(texts(trains).toString(), texts(trains).any { it.startsWith(TO_MOSCOW) } && texts(trains).none { it.startsWith(TO_SERGIEV_POSAD) })
+    }
+
+    private companion object {
+        const val MOSCOW = "Москва (Ярославский вокзал)"
+        const val TO_SERGIEV_POSAD = "Москва (Ярославский вокзал) — Сергиев Посад"
+        const val TO_MOSCOW = "Сергиев Посад — Москва (Ярославский вокзал)"
+    }
+}
