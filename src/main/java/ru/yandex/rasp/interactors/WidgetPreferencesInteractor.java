@@ -36,7 +36,7 @@ public class WidgetPreferencesInteractor {
      * Favorites are limited to this widget and the current passport uid.
      */
     private List<Favorite> getFavorites(int widgetId) {
-        return favoriteDao.getOwnerFavorites(passportInteractor.getUidValue());
+        return favoriteDao.getFullFavorites(passportInteractor.getUidValue());
     }
 
     public Single<List<Favorite>> getFavoritesAsync(int widgetId) {

@@ -199,7 +199,7 @@ public class FavoriteWidgetFactory implements RemoteViewsService.RemoteViewsFact
         wrappers = FavoriteMapper.INSTANCE
                 .wrapFavorites(DaoProvider.getInstance()
                         .getFavoriteDao()
-                        .getOwnerFavorites(passportInteractor.getUidValue()));
+                        .getFullFavorites(passportInteractor.getUidValue()));
 
         // Cancelling before scheduling leaves at most one pending update, timed from the fresh
         // list.
