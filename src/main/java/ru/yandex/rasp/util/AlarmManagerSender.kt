@@ -3,11 +3,11 @@ package ru.yandex.rasp.util
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
-import android.content.Intent
 import android.os.Build
 import ru.yandex.rasp.data.model.Reminder
 import ru.yandex.rasp.data.model.Station
 import ru.yandex.rasp.util.receiver.ReminderReceiver
+import ru.yandex.rasp.util.receiver.UgcReceiver
 
 class AlarmManagerSender(
     private val context: Context,
@@ -39,8 +39,7 @@ class AlarmManagerSender(
     }
 
     fun scheduleUgcNotification(station: Station, triggerAtMillis: Long, requestCode: Int) {
-        val intent = Intent(ACTION_UGC_NOTIFICATION)
-            .setPackage(context.packageName)
+        val intent = UgcReceiver.createUgcIntent(context, station.id)
             .putExtra(EXTRA_STATION_CODE, station.fullRaspCode)
             .putExtra(EXTRA_STATION_TITLE, station.title)
         val pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PENDING_INTENT_FLAGS)
@@ -56,7 +55,6 @@ class AlarmManagerSender(
         )
 
     companion object {
-        const val ACTION_UGC_NOTIFICATION = "ru.yandex.rasp.action.UGC_NOTIFICATION"
         const val EXTRA_STATION_CODE = "extra_station_code"
         const val EXTRA_STATION_TITLE = "extra_station_title"
 
