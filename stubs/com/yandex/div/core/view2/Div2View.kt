@@ -1,6 +1,7 @@
 // Stand-in for DivKit's Div2View (the maker's server-driven UI renderer), which can't be had here.
 // It shows a card plainly: a TextView for each div with a "text", clickable when the div has
-// actions, which go to the configuration's DivActionHandler.
+// actions, which go to the configuration's DivActionHandler; "custom" divs come from the
+// configuration's DivCustomContainerViewAdapter.
 package com.yandex.div.core.view2
 
 import android.util.AttributeSet
@@ -65,6 +66,10 @@ class Div2View @JvmOverloads constructor(
     }
 
     private fun addDiv(div: JSONObject) {
+        if (div.optString("type") == "custom") {
+            addCustomDiv(div)
+            return
+        }
         val actions = actionsOf(div)
         val text = div.optString("text").takeIf { div.has("text") }
         if (text != null || actions.isNotEmpty()) {
@@ -78,6 +83,13 @@ class Div2View @JvmOverloads constructor(
             content.addView(textView)
         }
         childrenOf(div).forEach { child -> divData?.let { addDiv(resolveTemplate(it, child)) } }
+    }
+
+    private fun addCustomDiv(div: JSONObject) {
+        val adapter = div2Context.divConfiguration.divCustomContainerViewAdapter ?: return
+        val customType = div.optString("custom_type")
+        if (!adapter.isCustomTypeSupported(customType)) return
+        adapter.createView(customType, div.optJSONObject("custom_props"), this)?.let(content::addView)
     }
 
     private fun runAction(action: DivAction) {

@@ -561,7 +561,7 @@ public abstract class DaggerBduiComponent {
             BduiExtraHeadersProvider extraHeadersProvider = Preconditions.checkNotNullFromComponent(dependencies.extraHeadersProvider());
             BduiHostUrlProvider hostUrlProvider = Preconditions.checkNotNullFromComponent(dependencies.hostUrlProvider());
             BduiDocumentQuery documentQuery = Preconditions.checkNotNullFromComponent(dependencies.documentQuery());
-            BduiNavigator navigator = Preconditions.checkNotNullFromComponent(dependencies.navigator2());
+            BduiNavigator navigator = Preconditions.checkNotNullFromComponent(dependencies.navigator());
             BduiExtraQueriesProvider extraQueriesProvider = Preconditions.checkNotNullFromComponent(dependencies.extraQueriesProvider());
             BduiThemeProvider themeProvider = Preconditions.checkNotNullFromComponent(dependencies.themeProvider());
             // The component's own provider fields are raw, so each value comes back as Object and
@@ -586,8 +586,8 @@ public abstract class DaggerBduiComponent {
             InsetsConfigHolder insetsConfigHolder = Preconditions.checkNotNullFromComponent(dependencies.insetsConfigHolder());
             IsEngineErrorViewEnabled engineErrorViewEnabled = Preconditions.checkNotNullFromComponent(dependencies.engineErrorViewEnabled());
             IsSpinnerPreviewEnabled spinnerPreviewEnabled = Preconditions.checkNotNullFromComponent(dependencies.spinnerPreviewEnabled());
-            // The dependency is queried, but the view model always receives null in its place.
-            dependencies.isCardEngineViewEnabled();
+            // The view model always receives null for the card-engine flag; BduiDependencies has no
+            // getter for it.
             OkHttpClient.Builder okHttpClientBuilder = Preconditions.checkNotNullFromComponent(dependencies.okHttpClientBuilder());
             RenderingEventsListener renderingEventsListener = dependencies.renderingEventsListener();
             Router router = Preconditions.checkNotNullFromComponent(dependencies.router());
@@ -637,7 +637,7 @@ public abstract class DaggerBduiComponent {
          * dependencies return different objects on repeated calls.
          */
         BduiErrorHandlerImpl createErrorHandler() {
-            return new BduiErrorHandlerImpl(Preconditions.checkNotNullFromComponent(dependencies.navigator2()));
+            return new BduiErrorHandlerImpl(Preconditions.checkNotNullFromComponent(dependencies.navigator()));
         }
 
         @Override
@@ -657,10 +657,10 @@ public abstract class DaggerBduiComponent {
             // The 2 equals the number of entries below. The card-input configuration sits under
             // the key "CustomViewConfiguration", not a card-specific name. The view model receives
             // these literal strings as keys, so renaming one changes the map it gets.
-            return MapBuilder.<String, CustomViewConfiguration>b(2)
-                    .c("WebViewConfiguration", createWebViewConfiguration())
-                    .c("CustomViewConfiguration", createCardInputConfiguration())
-                    .a();
+            return MapBuilder.<String, CustomViewConfiguration>newMapBuilder(2)
+                    .put("WebViewConfiguration", createWebViewConfiguration())
+                    .put("CustomViewConfiguration", createCardInputConfiguration())
+                    .build();
         }
 
         /**
@@ -668,7 +668,7 @@ public abstract class DaggerBduiComponent {
          * createWebViewConfiguration.
          */
         CustomViewConfiguration createCardInputConfiguration() {
-            return BduiCustomViewModule_Companion_ProvideCardInputViewConfigurationFactory.provideCardInputViewConfiguration(
+            return BduiCustomViewModule_Companion_ProvideCardInputViewConfigurationFactory.create(
                     Preconditions.checkNotNullFromComponent(dependencies.analytics()),
                     Preconditions.checkNotNullFromComponent(dependencies.cardBindingRepository())
             );
@@ -679,7 +679,7 @@ public abstract class DaggerBduiComponent {
          * Preconditions.d.
          */
         CustomViewConfiguration createWebViewConfiguration() {
-            return BduiCustomViewModule_Companion_ProvideWebViewConfigurationFactory.provideWebViewConfiguration(
+            return BduiCustomViewModule_Companion_ProvideWebViewConfigurationFactory.create(
                     Preconditions.checkNotNullFromComponent(dependencies.analytics()),
                     Preconditions.checkNotNullFromComponent(dependencies.authRepository()),
                     Preconditions.checkNotNullFromComponent(dependencies.environment()),
@@ -694,42 +694,42 @@ public abstract class DaggerBduiComponent {
             // The 34 equals the number of entries added below, so adding or removing an action
             // means keeping the two in step. Every call asks each action provider again, so the
             // set is rebuilt on every createViewModel.
-            return SetBuilder.c(34)
-                    .a((BduiActionInfo) component.sendAnalyticsEventAction.get())
-                    .a((BduiActionInfo) component.openBrowserAction.get())
-                    .a((BduiActionInfo) component.openDeeplinkAction.get())
-                    .a((BduiActionInfo) component.finishFlowAction.get())
-                    .a((BduiActionInfo) component.customHideOverlayAction.get())
-                    .a((BduiActionInfo) component.popToRootAction.get())
-                    .a((BduiActionInfo) component.canMakeExternalRedirectAction.get())
-                    .a((BduiActionInfo) component.showCutoutAction.get())
-                    .a((BduiActionInfo) component.hideCutoutAction.get())
-                    .a((BduiActionInfo) component.openPayCardAction.get())
-                    .a((BduiActionInfo) component.pollPayCardAction.get())
-                    .a((BduiActionInfo) component.topUpPayCardAction.get())
-                    .a((BduiActionInfo) component.openPlusAction.get())
-                    .a((BduiActionInfo) component.cancellableDelayedAction.get())
-                    .a((BduiActionInfo) component.ftRequestAction.get())
-                    .a((BduiActionInfo) component.devicePubkeyAction.get())
-                    .a((BduiActionInfo) component.deviceChallengeSignatureAction.get())
-                    .a((BduiActionInfo) component.terminalStateAction.get())
-                    .a((BduiActionInfo) component.sendExternalEventAction.get())
-                    .a((BduiActionInfo) component.setBrightnessAction.get())
-                    .a((BduiActionInfo) component.protectScreenRecordingAction.get())
-                    .a((BduiActionInfo) component.showNativeScreenAction.get())
-                    .a((BduiActionInfo) component.googlePayAction.get())
-                    .a((BduiActionInfo) component.transportFinishNfcAction.get())
-                    .a((BduiActionInfo) component.sendTransportBannerReloadAction.get())
-                    .a((BduiActionInfo) component.sendTransportBannerSaveToLocalAction.get())
-                    .a((BduiActionInfo) component.transportReadBlocksAction.get())
-                    .a((BduiActionInfo) component.transportReadCardAction.get())
-                    .a((BduiActionInfo) component.transportWriteBlocksAction.get())
-                    .a((BduiActionInfo) component.reloadWidgetAction.get())
-                    .a((BduiActionInfo) component.executeOnWidgetDivAction.get())
-                    .a((BduiActionInfo) component.authorizeAction.get())
-                    .a((BduiActionInfo) component.obtainAuthAction.get())
-                    .a((BduiActionInfo) component.getViewCoordinatesAction.get())
-                    .b();
+            return SetBuilder.newSetBuilder(34)
+                    .add((BduiActionInfo) component.sendAnalyticsEventAction.get())
+                    .add((BduiActionInfo) component.openBrowserAction.get())
+                    .add((BduiActionInfo) component.openDeeplinkAction.get())
+                    .add((BduiActionInfo) component.finishFlowAction.get())
+                    .add((BduiActionInfo) component.customHideOverlayAction.get())
+                    .add((BduiActionInfo) component.popToRootAction.get())
+                    .add((BduiActionInfo) component.canMakeExternalRedirectAction.get())
+                    .add((BduiActionInfo) component.showCutoutAction.get())
+                    .add((BduiActionInfo) component.hideCutoutAction.get())
+                    .add((BduiActionInfo) component.openPayCardAction.get())
+                    .add((BduiActionInfo) component.pollPayCardAction.get())
+                    .add((BduiActionInfo) component.topUpPayCardAction.get())
+                    .add((BduiActionInfo) component.openPlusAction.get())
+                    .add((BduiActionInfo) component.cancellableDelayedAction.get())
+                    .add((BduiActionInfo) component.ftRequestAction.get())
+                    .add((BduiActionInfo) component.devicePubkeyAction.get())
+                    .add((BduiActionInfo) component.deviceChallengeSignatureAction.get())
+                    .add((BduiActionInfo) component.terminalStateAction.get())
+                    .add((BduiActionInfo) component.sendExternalEventAction.get())
+                    .add((BduiActionInfo) component.setBrightnessAction.get())
+                    .add((BduiActionInfo) component.protectScreenRecordingAction.get())
+                    .add((BduiActionInfo) component.showNativeScreenAction.get())
+                    .add((BduiActionInfo) component.googlePayAction.get())
+                    .add((BduiActionInfo) component.transportFinishNfcAction.get())
+                    .add((BduiActionInfo) component.sendTransportBannerReloadAction.get())
+                    .add((BduiActionInfo) component.sendTransportBannerSaveToLocalAction.get())
+                    .add((BduiActionInfo) component.transportReadBlocksAction.get())
+                    .add((BduiActionInfo) component.transportReadCardAction.get())
+                    .add((BduiActionInfo) component.transportWriteBlocksAction.get())
+                    .add((BduiActionInfo) component.reloadWidgetAction.get())
+                    .add((BduiActionInfo) component.executeOnWidgetDivAction.get())
+                    .add((BduiActionInfo) component.authorizeAction.get())
+                    .add((BduiActionInfo) component.obtainAuthAction.get())
+                    .add((BduiActionInfo) component.getViewCoordinatesAction.get())
+                    .build();
         }
 
         /**
