@@ -46,7 +46,7 @@ class ZoneSelectActivityTest {
         val list = screen.findViewById<RecyclerView>(R.id.activity_zone_select_list)
         idleUntil(5) { texts(list).any { it.startsWith("Санкт-Петербург") } }
         assertTrue(texts(list).toString(), texts(list).containsAll(
-            listOf("Москва и Московская область", "Санкт-Петербург и Ленинградская область")))
+            listOf("Москва и Московская область (текущий регион)", "Санкт-Петербург и Ленинградская область")))
 
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { texts(it).contains("Санкт-Петербург и Ленинградская область") }.performClick()
