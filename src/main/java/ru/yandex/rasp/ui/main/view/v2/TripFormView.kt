@@ -431,7 +431,7 @@ open class TripFormView @JvmOverloads constructor(
         val emptyRange = context.getString(R.string.trip_form_calendar_large_default_text)
         val largeText = TimeUtil.Locale.formatDateRange(start, end, emptyRange)
         dateForm.setCalendarLargeText(largeText)
-        val dateToSelect = date
+        val dateToSelect = start
 
         // No selected date selects all days; today and tomorrow have their own selections ahead of
         // a plain date.
@@ -442,7 +442,7 @@ open class TripFormView @JvmOverloads constructor(
         } else if (TimeUtil.Locale.isTomorrow(dateToSelect.getTime())) {
             selectTomorrow(true)
         } else {
-            selectDate(date, true)
+            selectDate(dateToSelect, true)
         }
     }
 
