@@ -1,5 +1,6 @@
-// Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API on
-// 127.0.0.1 from RaspServerData, computing each answer from the request.
+// Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API and
+// the info center's /subscription/ changes on 127.0.0.1 from RaspServerData, computing each answer
+// from the request.
 package ru.yandex.rasp.stub.server
 
 import com.google.gson.JsonArray
@@ -67,7 +68,13 @@ class RaspServerStandIn {
         requests.add(exchange.requestMethod + " " + exchange.requestURI)
         val answer = ("http://127.0.0.1:$port" + exchange.requestURI.rawPath +
                 (exchange.requestURI.rawQuery?.let { "?$it" } ?: "")).toHttpUrlOrNull()
-            ?.let { dispatch(exchange.requestMethod, it, exchange.requestHeaders.getFirst("If-Modified-Since")) }
+            ?.let {
+                if (it.pathSegments.first() == "subscription") {
+                    subscription(exchange.requestMethod, it, exchange.requestHeaders.getFirst("Authorization"))
+                } else {
+                    dispatch(exchange.requestMethod, it, exchange.requestHeaders.getFirst("If-Modified-Since"))
+                }
+            }
             ?: notFound()
         answer.headers.forEach { (name, value) -> exchange.responseHeaders.set(name, value) }
         if (answer.body == null) {
@@ -465,6 +472,84 @@ class RaspServerStandIn {
             add("teasers", JsonArray())
             add("settings", settings())
         })
+    }
+
+    // Info center: the changes of a subscribed route
+
+    /**
+     * The info center's routes under /subscription/, which the app reaches through its info center
+     * host setting; a request without the account's token gets 403, as the app then asks to sign in.
+     */
+    private fun subscription(method: String, url: HttpUrl, authorization: String?): Answer {
+        if (authorization.isNullOrEmpty()) {
+            return error(403, "authorization required")
+        }
+        val route = url.pathSegments.filter { it.isNotEmpty() }.drop(1)
+        return try {
+            when {
+                route == listOf("changes") && method == "GET" -> ok(scheduleChanges(url))
+                else -> notFound()
+            }
+        } catch (e: BadRequestException) {
+            error(400, e.message ?: "bad request")
+        }
+    }
+
+    /**
+     * The stations a point key names: "s" and a station's Rasp code, or "c" and a settlement's id.
+     */
+    private fun stationsOfPoint(url: HttpUrl, key: String): Set<String> {
+        val point = url.queryParameter(key)?.takeIf { it.length > 1 } ?: throw BadRequestException("$key is required")
+        val code = point.substring(1)
+        return when (point[0]) {
+            's' -> RaspServerData.stations.filter { it.raspCode.toString() == code }
+            'c' -> RaspServerData.stations.filter { it.settlement.id.toString() == code }
+            else -> emptyList()
+        }.map { it.esr }.toSet()
+    }
+
+    /**
+     * A week of changes from today: each day on which a train of the route does not run (a
+     * weekday or a weekend train) lists that train as cancelled; the first such day of each train
+     * is its first changed day.
+     */
+    private fun scheduleChanges(url: HttpUrl): JsonObject {
+        val from = stationsOfPoint(url, "point_from_key")
+        val to = stationsOfPoint(url, "point_to_key")
+        val route = RaspServerData.trains
+            .mapNotNull { train -> legOf(train, from, to)?.let { train to it.first } }
+            .sortedBy { (train, departure) -> departureMinute(train, departure) }
+        val reported = mutableSetOf<String>()
+        val days = JsonArray()
+        for (offset in 0L until 7L) {
+            val date = today().plusDays(offset)
+            val cancelled = route.filter { (train, _) -> !train.days.runsOn(date) }
+            if (cancelled.isEmpty()) continue
+            days.add(JsonObject().apply {
+                addProperty("date", date.toString())
+                add("changes_list", array(cancelled) { (train, departure) ->
+                    JsonObject().apply {
+                        addProperty("title", "Поезд " + train.number + " " + train.title)
+                        addProperty("description", "Отменён: отправление в " +
+                                LocalTime.MIDNIGHT.plusMinutes(departureMinute(train, departure).toLong()).format(HOURS_MINUTES) +
+                                ", поезд ходит " + train.days.text)
+                        addProperty("is_important", true)
+                        addProperty("is_first_run_day", reported.add(train.uid))
+                    }
+                })
+            })
+        }
+        return JsonObject().apply {
+            add("changes", days)
+            add("subscription", JsonObject().apply {
+                addProperty("point_from_key", url.queryParameter("point_from_key"))
+                addProperty("point_to_key", url.queryParameter("point_to_key"))
+                addProperty("frequency", "every_day")
+                addProperty("importance", "all")
+                addProperty("interval_from", 0)
+                addProperty("interval_to", 1440)
+            })
+        }
     }
 
     // Dates
