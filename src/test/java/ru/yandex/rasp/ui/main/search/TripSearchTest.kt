@@ -3,12 +3,14 @@ package ru.yandex.rasp.ui.main.search
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.yandex.rasp.R
+import ru.yandex.rasp.base.recycler.HeaderFooterRecyclerAdapter
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
@@ -27,7 +29,7 @@ class TripSearchTest {
     fun stop() = server.shutdown()
 
     @Test
-    fun tripsBetweenTwoPickedStationsComeFromTheServerIntoTheList() {
+    fun tripsBetweenTwoPickedStationsComeFromTheServerIntoTheListWithAnEmptyAdSlotBelow() {
         val main = MainScreen.openOnMoscowZone()
 
         val suggested = MainScreen.pickStation(main, R.id.trip_form_from, "Яросл")
@@ -40,5 +42,8 @@ class TripSearchTest {
         assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Москва (Ярославский вокзал)", "Пушкино")))
         assertTrue(server.requests.toString(), server.requests.any { it.contains("/search") && it.contains("195506") || it.contains("9600213") })
         assertTrue(texts(trips).toString(), texts(trips).any { it.contains("Сергиев Посад") })
+
+        // The ads stand-in has no ad to give: the slot under the trips stays empty.
+        assertEquals(0, (trips.adapter as HeaderFooterRecyclerAdapter<*>).footerCount)
     }
 }
