@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.yandex.fintechsdk.stub.server.FintechServerStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,11 +41,38 @@ class FintechPaymentLaunchTest {
 
     @Test
     fun paymentTokenOpensTheFintechPaymentKitWhichAsksForSignInThenShowsItsErrorScreenWithoutAServer() {
-        val context = RuntimeEnvironment.getApplication()
         // No fintech server answers here: the kit's backend is a closed port on this machine.
         val closedPort = ServerSocket(0).use { it.localPort }
+        val activity = launchPaymentKitAndCloseSignIn("http://127.0.0.1:$closedPort")
+        val tryAgain = waitFor(activity) { it.findViewById<View>(com.yandex.fintechsdk.core.ui.impl.R.id.finsdkTryAgainButton) }
+
+        assertNotNull("the kit's error screen with its try-again button", tryAgain)
+        assertEquals(View.VISIBLE, tryAgain!!.visibility)
+    }
+
+    @Test
+    fun paymentTokenOpensTheKitsPaymentScreenDrawnFromTheDocumentTheServerServes() {
+        val server = FintechServerStandIn().start()
+        try {
+            val activity = launchPaymentKitAndCloseSignIn(server.url)
+            val texts = waitFor(activity) { root -> visibleTexts(root).takeIf { "Payment payment-token" in it } }
+
+            assertNotNull("the payment screen drawn from the served document", texts)
+            assertTrue(texts!!.toString(), "Not paid" in texts)
+            assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /v2/screens/payment") })
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /**
+     * Starts the kit with the app's payment launch for a payment token; with no account signed
+     * in the kit first asks for sign-in, which the person closes.
+     */
+    private fun launchPaymentKitAndCloseSignIn(frontbackUrl: String): Activity {
+        val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences("finsdk_shared_prefs", Context.MODE_PRIVATE).edit()
-            .putString("finsdk_custom_frontback_url", "http://127.0.0.1:$closedPort").commit()
+            .putString("finsdk_custom_frontback_url", frontbackUrl).commit()
         Prefs.isFintechSdkEnabled = true
 
         val launch = App.from(context).injector.getPaymentComponent(screen).paymentFlowProvider
@@ -57,22 +88,25 @@ class FintechPaymentLaunchTest {
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         idle()
-        // With no account signed in, the kit first asks for sign-in; the person closes it.
         val signIn = shadowOf(activity).nextStartedActivityForResult
         assertEquals("com.yandex.passport.internal.ui.router.LoginRouterActivity", signIn.intent.component!!.className)
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
-        val tryAgain = waitForView(activity, com.yandex.fintechsdk.core.ui.impl.R.id.finsdkTryAgainButton)
+        return activity
+    }
 
-        assertNotNull("the kit's error screen with its try-again button", tryAgain)
-        assertEquals(View.VISIBLE, tryAgain!!.visibility)
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun waitForView(activity: Activity, id: Int): View? {
+    private fun <T> waitFor(activity: Activity, find: (View) -> T?): T? {
         repeat(200) {
             idle()
-            activity.findViewById<View>(id)?.let { return it }
+            find(activity.window.decorView)?.let { return it }
             Thread.sleep(50)
         }
         return null

@@ -1,8 +1,10 @@
 package com.yandex.fintechsdk.adapters.flex.sdk.api
 
 import android.view.View
+import android.view.ViewGroup
 import com.yandex.fintechsdk.core.bdui.api.route.BduiRouteHandler
 import com.yandex.fintechsdk.core.bdui.api.state.BduiStateManager
+import flex.engine.DocumentEngine
 
 /**
  * The document engine as the BDUI feature sees it. Found at run time by class name, so callers
@@ -28,4 +30,14 @@ internal interface FlexAdapter {
      * The view of the shown document whose id is [viewId]; null when none is shown.
      */
     fun findViewById(viewId: String): View?
+
+    /**
+     * The BDUI screen shows [engine]'s documents in [container] from now on.
+     */
+    fun attach(engine: DocumentEngine, container: ViewGroup)
+
+    /**
+     * The screen no longer shows [engine]'s documents; a later engine's attach replaces it too.
+     */
+    fun detach(engine: DocumentEngine)
 }

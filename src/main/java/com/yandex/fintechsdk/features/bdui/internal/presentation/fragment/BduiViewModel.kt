@@ -204,6 +204,7 @@ internal class BduiViewModel(
     fun attach(container: ViewGroup, lifecycleOwner: LifecycleOwner) {
         containerWithInsetsProvider.set(container)
         engine.attach(container, lifecycleOwner)
+        flexAdapter?.attach(engine, container)
         engine.addStateListener(engineStateListener)
         if (isOpened) return
         isOpened = true
@@ -233,6 +234,7 @@ internal class BduiViewModel(
 
     fun detach() {
         engine.removeStateListener(engineStateListener)
+        flexAdapter?.detach(engine)
         engine.detach()
         containerWithInsetsProvider.clear()
     }

@@ -1,0 +1,147 @@
+// Stand-in for the fintech SDK's back end (frontback configuration and BDUI screens), which can't be
+// had here: serves them on 127.0.0.1, screens built from the request, payments unpaid unless marked.
+package com.yandex.fintechsdk.stub.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+/**
+ * Start it, then point the SDK at [url]: SharedPreferences "finsdk_shared_prefs", key
+ * "finsdk_custom_frontback_url".
+ *
+ * Answers GET pay/v1/configuration/payment-kit with an empty flag set, and POST
+ * v2/screens/payment (and .../anonymous) with a flex document drawn with DivKit: the payment's
+ * purchase token, its state (paid only after [markPaid]), the receipt e-mail when one is sent, and
+ * a close button whose action ends the flow with that state. Other paths answer 404.
+ */
+class FintechServerStandIn {
+
+    private var server: HttpServer? = null
+
+    /** Method, path and body of each request answered, oldest first. */
+    val requests: MutableList<String> = CopyOnWriteArrayList()
+
+    private val paid = ConcurrentHashMap.newKeySet<String>()
+
+    /** Port 0 takes a free port. */
+    fun start(port: Int = 0): FintechServerStandIn {
+        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
+        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
+        httpServer.executor = Executors.newCachedThreadPool { runnable ->
+            Thread(runnable, "FintechServerStandIn").apply { isDaemon = true }
+        }
+        httpServer.start()
+        server = httpServer
+        return this
+    }
+
+    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+
+    /** The frontback url to give the SDK, such as "http://127.0.0.1:41234". */
+    val url: String get() = "http://127.0.0.1:$port"
+
+    fun shutdown() {
+        server?.stop(0)
+        server = null
+    }
+
+    /** The payment with this purchase token is paid from now on. */
+    fun markPaid(purchaseToken: String) {
+        paid.add(purchaseToken)
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trim('/')
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        requests.add("${exchange.requestMethod} /$path $body")
+        val answer = when {
+            exchange.requestMethod == "GET" && path == "pay/v1/configuration/payment-kit" -> configuration()
+            exchange.requestMethod == "POST" && path == "v2/screens/payment" -> paymentScreen(parse(body), anonymous = false)
+            exchange.requestMethod == "POST" && path == "v2/screens/payment/anonymous" -> paymentScreen(parse(body), anonymous = true)
+            else -> null
+        }
+        val bytes = (answer?.toString() ?: """{"status":"fail","code":404}""").toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun parse(body: String): JsonObject =
+        runCatching { Json.parseToJsonElement(body).jsonObject }.getOrDefault(JsonObject(emptyMap()))
+
+    private fun configuration(): JsonObject = buildJsonObject {
+        put("status", "success")
+        put("exp_boxes", "")
+        putJsonObject("flags") {}
+    }
+
+    private fun paymentScreen(request: JsonObject, anonymous: Boolean): JsonObject {
+        val purchaseToken = (request["purchase_token"] as? JsonPrimitive)?.contentOrNull
+        val email = (request["email"] as? JsonPrimitive)?.contentOrNull
+        val isPaid = purchaseToken != null && purchaseToken in paid
+        val texts = buildList {
+            add(if (purchaseToken != null) "Payment $purchaseToken" else "Payment without a purchase token")
+            add(if (isPaid) "Paid" else "Not paid")
+            if (anonymous && email != null) add("Receipt to $email")
+        }
+        return buildJsonObject {
+            putJsonObject("document") {
+                putJsonObject("content") {
+                    put("type", "divkit")
+                    put("divDataTag", "payment-${purchaseToken.orEmpty()}-${if (isPaid) "paid" else "unpaid"}")
+                    putJsonObject("divData") {
+                        put("log_id", "payment")
+                        putJsonArray("states") {
+                            add(buildJsonObject {
+                                put("state_id", 0)
+                                putJsonObject("div") {
+                                    put("type", "container")
+                                    put("items", buildJsonArray {
+                                        texts.forEach { text ->
+                                            add(buildJsonObject {
+                                                put("type", "text")
+                                                put("text", text)
+                                            })
+                                        }
+                                        add(buildJsonObject {
+                                            put("type", "text")
+                                            put("text", "Close")
+                                            putJsonObject("action") {
+                                                put("log_id", "close")
+                                                put("url", "flex-action://close")
+                                            }
+                                        })
+                                    })
+                                }
+                            })
+                        }
+                    }
+                    putJsonObject("actions") {
+                        putJsonObject("close") {
+                            put("type", "FinishFlowAction")
+                            put("status", if (isPaid) "success" else "fail")
+                            putJsonObject("params") {
+                                put("reason", if (isPaid) "paid" else "not_paid")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
