@@ -27,7 +27,8 @@ import kotlinx.serialization.json.putJsonObject
  * Answers GET pay/v1/configuration/payment-kit with an empty flag set, and POST
  * v2/screens/payment (and .../anonymous) with a flex document drawn with DivKit: the payment's
  * purchase token, its state (paid only after [markPaid]), the receipt e-mail when one is sent, and
- * a close button whose action ends the flow with that state. Other paths answer 404.
+ * a close button whose TerminalStateAction ends the flow with that state ("success" or "fail",
+ * reason "paid" or "not_paid"). Other paths answer 404.
  */
 class FintechServerStandIn {
 
@@ -133,11 +134,10 @@ class FintechServerStandIn {
                     }
                     putJsonObject("actions") {
                         putJsonObject("close") {
-                            put("type", "FinishFlowAction")
-                            put("status", if (isPaid) "success" else "fail")
-                            putJsonObject("params") {
-                                put("reason", if (isPaid) "paid" else "not_paid")
-                            }
+                            put("type", "TerminalStateAction")
+                            put("result", if (isPaid) "success" else "fail")
+                            put("description", if (isPaid) "Paid" else "Not paid")
+                            put("reasonCode", if (isPaid) "paid" else "not_paid")
                         }
                     }
                 }

@@ -51,7 +51,7 @@ class FintechPaymentLaunchTest {
     }
 
     @Test
-    fun paymentTokenOpensTheKitsPaymentScreenDrawnFromTheDocumentTheServerServes() {
+    fun paymentTokenOpensTheKitsPaymentScreenDrawnFromTheServedDocumentWhoseCloseHandsTheUnpaidAnswerToTheApp() {
         val server = FintechServerStandIn().start()
         try {
             val activity = launchPaymentKitAndCloseSignIn(server.url)
@@ -59,7 +59,12 @@ class FintechPaymentLaunchTest {
 
             assertNotNull("the payment screen drawn from the served document", texts)
             assertTrue(texts!!.toString(), "Not paid" in texts)
-            assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /v2/screens/payment") })
+
+            findText(activity.window.decorView, "Close")!!.performClick()
+            waitFor(activity) { activity.isFinishing.takeIf { it } }
+            val result = App.from(activity).injector.getPaymentComponent(screen).paymentFlowProvider
+                .parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            assertEquals(PaymentFlowResult.Error(code = "not_paid", message = "Not paid", cause = null), result)
         } finally {
             server.shutdown()
         }
@@ -99,6 +104,12 @@ class FintechPaymentLaunchTest {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
