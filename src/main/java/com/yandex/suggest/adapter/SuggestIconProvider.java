@@ -29,4 +29,8 @@ public interface SuggestIconProvider {
     @Nullable
     Drawable getIcon(@NonNull BaseSuggest suggest);
 
+    default boolean shouldHideIcon(@NonNull BaseSuggest suggest) {
+        return false;
+    }
+
 }

@@ -5,35 +5,39 @@ import androidx.annotation.StyleRes;
 import androidx.annotation.UiThread;
 
 /**
- * Sizes are marked as pixels. getTextStyle returns a style resource and is the only getter not
- * marked UiThread.
+ * Sizes are marked as pixels. getStyleRes returns a style resource and getItemType the omnibox
+ * position (1 top, 2 bottom).
  */
 @SuppressWarnings("WeakerAccess")
 public interface SuggestsAttrsProvider {
 
     @UiThread
-    int getMaxLines();
-
-    @StyleRes
-    int getTextStyle();
-
-    @UiThread
-    @Px
-    int getPadding();
-
-    @UiThread
     @Px
     int getIconSize();
-
-    @UiThread
-    @Px
-    int getIconMargin();
 
     @Px
     @UiThread
     int getTextSize();
 
-    @Px
     @UiThread
-    int getItemHeight();
+    @Px
+    int getIconTextPadding();
+
+    @UiThread
+    @Px
+    int getEndPadding();
+
+    @UiThread
+    @Px
+    int getHorizontalPadding();
+
+    @UiThread
+    @Px
+    int getVerticalSpacing();
+
+    @UiThread
+    int getItemType();
+
+    @StyleRes
+    int getStyleRes();
 }

@@ -65,6 +65,13 @@ public abstract class FullSuggest extends IntentSuggest {
     }
 
     /**
+     * Whether the suggest may be saved to the history source when a session ends with it.
+     */
+    public boolean isCacheable() {
+        return true;
+    }
+
+    /**
      * Each subclass returns a new instance of its own type with the given uri, referer and params.
      * The original is unchanged, since those fields are final.
      */

@@ -151,14 +151,14 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         // The provider must implement SuggestProviderInternal, or this cast throws
         // ClassCastException.
         this.suggestProvider = (SuggestProviderInternal) ssdk;
-        this.eventReporter = suggestProvider.getParameters().suggestEventReporter;
-        this.urlDecorator = suggestProvider.getParameters().suggestUrlDecorator;
+        this.eventReporter = suggestProvider.getParameters().eventReporter;
+        this.urlDecorator = suggestProvider.getParameters().urlDecorator;
         this.sessionStatisticsFactory = suggestProvider.getParameters().sessionStatisticsFactory;
         this.prefetchManager = suggestProvider.getParameters().prefetchManager;
         this.showCounterManagerFactory = suggestProvider.getParameters().showCounterManagerFactory;
         // Created before the interactor, which is given this manager.
         this.requestStatManager = new RequestStatManagerImpl();
-        this.sourcesInteractor = suggestProvider.getParameters().sourcesInteractorFactory.createInteractor(suggestProvider, requestStatManager);
+        this.sourcesInteractor = suggestProvider.getParameters().sourceInteractorFactory.create(suggestProvider, requestStatManager);
         this.sourcesInteractor.setListener(new SuggestsSourceListenerImpl());
 
         // applyState assigns showCounterManager, which showSuggests dereferences, so it must run
@@ -180,7 +180,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
         // Stored first because updateShowCounterManager passes suggestState to the new manager.
         this.suggestState = suggestState;
-        urlDecorator.setSuggestEnabled(this.suggestState.isSuggestEnabled()); // copy current isSuggestEnabled state to SuggestUrlDecorator
+        urlDecorator.setDecorationEnabled(this.suggestState.isSuggestEnabled()); // copy current isSuggestEnabled state to SuggestUrlDecorator
         updateShowCounterManager(this.suggestState.getAdsConfiguration());
 
         // The restart is driven by the incoming state's own flag, not by this presenter's
@@ -249,7 +249,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     private void applyQuery(@Nullable final String query, @IntRange(from = 0) final int cursorPosition, boolean disableHandle, boolean force) {
         // Read later in updateQuery to decide whether the view text is updated.
         this.disableHandle = disableHandle;
-        suggestProvider.prepare();
+        suggestProvider.getWarmUpState();
         updateQuery(query, cursorPosition, force);
     }
 
@@ -277,7 +277,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
         // This runs before userQuery is overwritten below, so the prefetch manager receives the
         // previous query, not the new one.
-        prefetchManager.onQueryChanged(this.userQuery, suggestState);
+        prefetchManager.onQuery(this.userQuery, suggestState);
 
         this.userQuery = query;
         this.cursorPosition = cursorPosition;
@@ -301,7 +301,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
         // A new listener instance per request, since stopRequests above set it to null.
         this.sourcesInteractor.setListener(new SuggestsSourceListenerImpl());
-        this.sourcesInteractor.requestSuggests(query, cursorPosition);
+        this.sourcesInteractor.fetch(query, cursorPosition);
 
         // disableHandle suppresses echoing the query back into the view.
         if (!disableHandle) {
@@ -350,7 +350,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         // Statistics and the show counter are updated even with no view; suggestListener is
         // notified only when a view is attached.
         if (this.sessionStatistics != null) {
-            this.sessionStatistics.onSuggestsShown(suggestsContainer);
+            this.sessionStatistics.setSuggests(suggestsContainer);
         }
 
         showCounterManager.onSuggestsShown(suggestsContainer);
@@ -359,7 +359,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         if (suggestMvpView != null) {
             suggestMvpView.showSuggests(userQuery, suggestsContainer);
             if (this.suggestListener != null) {
-                suggestListener.onSuggestsShown(userQuery, suggestsContainer);
+                suggestListener.onSuggestsReceived(userQuery, suggestsContainer);
             }
         }
     }
@@ -409,11 +409,11 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             Log.debug("[SSDK:RichViewPresenter]", String.format("Suggest was used. Suggest '%s' is in position '%s'", suggest, suggestPosition));
         }
         if (eventReporter.isEnabled()) {
-            eventReporter.report(new ClickSuggestEvent(suggest, suggestPosition, userQuery, suggestState));
+            eventReporter.reportEvent(new ClickSuggestEvent(suggest, suggestPosition, userQuery, suggestState));
         }
 
         if (sessionStatistics != null) {
-            sessionStatistics.onSuggestClicked(suggest, suggestPosition.getIndex());
+            sessionStatistics.onSuggestClick(suggest, suggestPosition.getPositionInContainer());
         }
 
         if (suggestListener != null) {
@@ -424,7 +424,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             // A listener that implements SuggestActionListener gets onSuggestAction instead, and
             // onSuggestSelected is not called.
             if (!notifyActionListener(decoratedSuggest, suggestPosition, 3)) {
-                suggestListener.onSuggestSelected(decoratedSuggest);
+                suggestListener.onSuggestSelectedLegacy(decoratedSuggest);
             }
         }
 
@@ -439,7 +439,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         Log.debug("[SSDK:RichViewPresenter]", "SESSION: Suggest event reporter is sending FINISH event...");
         final FinishSessionEvent finishSessionEvent =
             new FinishSessionEvent(selectedSuggest, selectedPosition, userQuery, suggestState, sendType);
-        eventReporter.report(finishSessionEvent);
+        eventReporter.reportEvent(finishSessionEvent);
     }
 
     /** Finishes session and sends statistics data */
@@ -459,9 +459,9 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         cacheSuggest(sendType);
         stopRequests();
 
-        sourcesInteractor.finishSession();
+        sourcesInteractor.destroy();
 
-        showCounterManager.onSessionFinished(selectedSuggest);
+        showCounterManager.onSuggestShown(selectedSuggest);
         // A config change restarts the session at once, so the OmniUrl controller keeps its state
         // across that restart.
         if (omniUrlController != null && !sendType.equals("config_changed")) {
@@ -472,7 +472,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
         // Remove the listener before the field is nulled, or the manager would keep feeding a
         // finished session's statistics.
-        requestStatManager.removeListener(requestStatListener);
+        requestStatManager.removeRequestStatListener(requestStatListener);
 
         resetStateAfterFinish(sendType);
         defaultSuggest = null;
@@ -490,7 +490,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             return;
         }
         Log.debug("[SSDK:RichViewPresenter]", "SESSION: Sending to statistics...");
-        sessionStatistics.setSendType(sendType);
+        sessionStatistics.onSubmit(sendType);
 
         suggestProvider.getParameters().statisticsSenderFactory.create(suggestProvider.getParameters()).send(sessionStatistics);
     }
@@ -501,8 +501,8 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         // previousQuery and previousSuggest survive only reset actions; any other sendType clears
         // them.
         if (!SuggestActions.isResetAction(sendType)) {
-            suggestState.setPreviousQuery(null);
-            suggestState.setPreviousSuggest(null);
+            suggestState.setPrevUserQuery(null);
+            suggestState.setPrevPrefetchQuery(null);
         }
     }
 
@@ -512,7 +512,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         if (!SuggestActions.isSystemAction(sendType)) {
             FullSuggest cacheableSuggest = getCurrentFullSuggest();
             if (cacheableSuggest != null && isCacheable(cacheableSuggest)) {
-                sourcesInteractor.saveSuggest(cacheableSuggest);
+                sourcesInteractor.add(cacheableSuggest);
             }
         }
     }
@@ -531,7 +531,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         }
 
         if (suggest instanceof DivSuggest) {
-            return suggestState.getDivConfiguration().isCacheEnabled();
+            return suggestState.getDivConfiguration().getEnabled();
         }
 
         return true;
@@ -542,14 +542,14 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
      * dropped.
      */
     private void stopRequests() {
-        requestStatManager.clear();
+        requestStatManager.unsubscribeRequests();
         sourcesInteractor.setListener(null);
     }
 
     /** Reports current suggest action */
     private void reportSuggestAction(@NonNull BaseSuggest suggest, @NonNull SuggestPosition suggestPosition, int action) {
         Log.verboseFormat("[SSDK:RichViewPresenter]", "onSuggestAction called: '%s', '%d', '%s'", suggest, action, suggestPosition);
-        eventReporter.report(new ActionSuggestEvent(suggest, suggestPosition, userQuery, suggestState, action));
+        eventReporter.reportEvent(new ActionSuggestEvent(suggest, suggestPosition, userQuery, suggestState, action));
         notifyActionListener(suggest, suggestPosition, action);
     }
 
@@ -560,8 +560,8 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             // 2.
             int deleteMethod = (action == 1) ? 1 : 2;
 
-            eventReporter.report(new DeleteSuggestEvent((FullSuggest) suggest, position, userQuery, null, deleteMethod));
-            sourcesInteractor.deleteSuggest((IntentSuggest) suggest);
+            eventReporter.reportEvent(new DeleteSuggestEvent((FullSuggest) suggest, position, userQuery, null, deleteMethod));
+            sourcesInteractor.delete((IntentSuggest) suggest);
 
             notifyActionListener(suggest, position, action);
         } else {
@@ -592,14 +592,14 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         // A navigation suggest inserts its display URL rather than its text, with the cursor at
         // the end of it.
         if (SuggestHelper.isNavigation(suggest)) {
-            insertText = ((NavigationSuggest) suggest).getDisplayUrl();
+            insertText = ((NavigationSuggest) suggest).getShortUrl();
             newCursorPosition = insertText.length();
-        } else if (SuggestHelper.isWordSuggest(suggest)) {
+        } else if (SuggestHelper.isWord(suggest)) {
             WordSuggest wordSuggest = (WordSuggest) suggest;
 
             // Example: startIndex 8 and a 7-character word put the space at index 15 and the
             // cursor at 16.
-            newCursorPosition = wordSuggest.getStartIndex() + wordSuggest.getWord().length();
+            newCursorPosition = wordSuggest.getStartIndex() + wordSuggest.getShownText().length();
             // make sure there is a space right after the inserted word
             insertText = StringUtils.ensureCharAt(insertText, ' ', newCursorPosition);
 
@@ -607,7 +607,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             ++newCursorPosition;
         }
         if (sessionStatistics != null) {
-            sessionStatistics.onSuggestInserted(suggest, insertText, suggestPosition.getIndex());
+            sessionStatistics.onSuggestApplied(suggest, insertText, suggestPosition.getPositionInContainer());
         }
 
         final RichMvpView view = getView();
@@ -617,7 +617,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         // The action listener shares this field, so it is notified only when a suggest listener is
         // set.
         if (suggestListener != null) {
-            suggestListener.onSuggestInserted(insertText, newCursorPosition, newCursorPosition, suggest);
+            suggestListener.onSuggestClicked(insertText, newCursorPosition, newCursorPosition, suggest);
             notifyActionListener(suggest, suggestPosition, 4);
         }
     }
@@ -628,11 +628,11 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         }
 
         // The arrow control event is reported before the insert event.
-        if (SuggestHelper.hasInsertArrow(suggest)) {
-            eventReporter.report(new ControlActionEvent("CLICK", "suggest arrow"));
+        if (suggest.isInsertable()) {
+            eventReporter.reportEvent(new ControlActionEvent("CLICK", "suggest arrow"));
         }
 
-        eventReporter.report(new InsertSuggestEvent(suggest, suggestPosition, userQuery, suggestState));
+        eventReporter.reportEvent(new InsertSuggestEvent(suggest, suggestPosition, userQuery, suggestState));
     }
 
 
@@ -641,7 +641,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         // A SuggestDecorator also receives the state; a plain URL decorator only rewrites the URL.
         return (this.urlDecorator instanceof SuggestDecorator)
             ? ((SuggestDecorator) this.urlDecorator).decorateSuggestByState(suggest, suggestState)
-            : urlDecorator.decorateUrl(suggest);
+            : urlDecorator.decorate(suggest);
     }
 
     @Nullable
@@ -660,7 +660,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     @Nullable
     private FullSuggest createFallbackSuggest() {
         // An empty query yields no fallback, so nothing is cached.
-        if (SuggestHelper.isEmptyQuery(userQuery)) {
+        if (SuggestHelper.isBlank(userQuery)) {
             return null;
         }
         // Builds a text suggest from the typed query; the shared static factory is used here.
@@ -683,16 +683,16 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         Log.debug("[SSDK:RichViewPresenter]", "SESSION: Starting...");
 
         // Assigning sessionId is what marks the session as started.
-        sessionId = suggestProvider.getParameters().sessionIdProvider.generate();
+        sessionId = suggestProvider.getParameters().idGenerator.generateId();
 
         // Null ids leave whatever values the state already holds.
-        String clid = suggestProvider.getParameters().idsProvider.getClid();
+        String clid = suggestProvider.getParameters().appIdsProvider.getFirstAppId();
         if (clid != null) {
-            suggestState.setClid(clid);
+            suggestState.setDeviceId(clid);
         }
-        String puid = suggestProvider.getParameters().idsProvider.getPuid();
+        String puid = suggestProvider.getParameters().appIdsProvider.getSecondAppId();
         if (puid != null) {
-            suggestState.setPuid(puid);
+            suggestState.setUuid(puid);
         }
 
         // Set before the start event is built so that event carries the new session id and
@@ -703,22 +703,22 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
         if (eventReporter.isEnabled()) {
             Log.debug("[SSDK:RichViewPresenter]", "SESSION: Suggest event reporter is sending START event...");
-            eventReporter.report(new StartSessionEvent(suggestState));
+            eventReporter.reportEvent(new StartSessionEvent(suggestState));
         }
 
-        suggestState.getLimit();
+        suggestState.getRegionId();
         // Statistics and their request listener are per session; finishSession removes and drops
         // both.
-        sessionStatistics = sessionStatisticsFactory.create(suggestState);
+        sessionStatistics = sessionStatisticsFactory.createStatistics(suggestState);
         requestStatListener = new RequestStatListener(sessionStatistics);
-        requestStatManager.addListener(requestStatListener);
+        requestStatManager.addRequestStatListener(requestStatListener);
 
         Log.debug("[SSDK:RichViewPresenter]", "SESSION: Starting in Interactor...");
         // The interactor is started last, after the state is fully populated.
-        sourcesInteractor.startSession(sessionId, suggestState);
+        sourcesInteractor.restoreState(sessionId, suggestState);
 
         if (Log.isEnabled()) {
-            Log.debug("[SSDK:RichViewPresenter]", "SESSION: Context '" + (context != null ? context.toLogString() : null) + "'");
+            Log.debug("[SSDK:RichViewPresenter]", "SESSION: Context '" + (context != null ? context.getQueryText() : null) + "'");
             Log.debug("[SSDK:RichViewPresenter]", "SESSION: State '" + suggestState + "'");
             Log.debug("[SSDK:RichViewPresenter]", "SESSION: Started!");
         }
@@ -738,7 +738,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     @Override
     @UiThread
     public void logInflateException(@NonNull SsdkInflateException inflateException) {
-        eventReporter.reportError("View couldn't be inflated", inflateException);
+        eventReporter.reportException("View couldn't be inflated", inflateException);
     }
 
     // Configuration setters
@@ -755,13 +755,13 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     }
 
     private void updateShowCounterManager(@NonNull AdsConfiguration adsConfiguration) {
-        Boolean enabled = adsConfiguration.getEnabled();
+        Boolean enabled = adsConfiguration.getShow();
         // A null enabled flag counts as ads enabled.
         boolean adsEnabled = (enabled == null || enabled);
         // Replaces the current manager; applyState also calls this, so every new state gets its
         // own.
         showCounterManager = showCounterManagerFactory.setAdsEnabled(adsEnabled)
-            .createShowCounterManager(adsConfiguration.getShowCounterConfig(), suggestProvider.getParameters(), suggestState);
+            .createManager(adsConfiguration.getShowCounterDelayMs(), suggestProvider.getParameters(), suggestState);
     }
 
     public void setEnrichmentContextConfiguration(@NonNull EnrichmentContextConfiguration enrichmentContextConfiguration) {
@@ -803,7 +803,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             return;
         }
 
-        suggestState.setLocation(latitude, longitude);
+        suggestState.setCoordinates(latitude, longitude);
         onConfigChanged();
     }
 
@@ -823,9 +823,17 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     }
 
     @UiThread
+    public void setExtraParam(@NonNull final String key, @NonNull final String value) {
+        if (!value.equals(suggestState.getExtraParams().get(key))) {
+            suggestState.setExtraParam(key, value);
+            onConfigChanged();
+        }
+    }
+
+    @UiThread
     public void setLimit(@Nullable Integer total) {
-        if (!ObjectUtils.equals(suggestState.getLimit(), total)) {
-            suggestState.setLimit(total);
+        if (!ObjectUtils.equals(suggestState.getRegionId(), total)) {
+            suggestState.setRegionId(total);
             onConfigChanged();
         }
     }
@@ -841,8 +849,8 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
     @UiThread
     public void setFlag(final boolean searchByImage) {
-        if (suggestState.getFlag() != searchByImage) {
-            suggestState.setFlag(searchByImage);
+        if (suggestState.isShowSearchHistory() != searchByImage) {
+            suggestState.setShowSearchHistory(searchByImage);
             onConfigChanged();
         }
     }
@@ -850,8 +858,8 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     @UiThread
     @Deprecated
     public void setLegacyFlag(final boolean legacyFlag) {
-        if (suggestState.getLegacyFlag() != legacyFlag) {
-            suggestState.setLegacyFlag(legacyFlag);
+        if (suggestState.isWordFlag() != legacyFlag) {
+            suggestState.setWordFlag(legacyFlag);
             onConfigChanged();
         }
     }
@@ -864,8 +872,8 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     /** Changes current position limit. Restarts a started session with config changed sendType */
     @UiThread
     public void setPositionLimit(@IntRange(from = 0) int limit) {
-        if (suggestState.getPositionLimit() != limit) {
-            suggestState.setPositionLimit(limit);
+        if (suggestState.getTextSuggestsMaxCount() != limit) {
+            suggestState.setTextSuggestsMaxCount(limit);
             onConfigChanged();
         }
     }
@@ -889,7 +897,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     @UiThread
     public void setSuggestEnabled(boolean isEnabled) {
         // The decorator is updated even when the stored value is unchanged.
-        urlDecorator.setSuggestEnabled(isEnabled);
+        urlDecorator.setDecorationEnabled(isEnabled);
 
         if (suggestState.isSuggestEnabled() != isEnabled) {
             suggestState.setSuggestEnabled(isEnabled);
@@ -915,7 +923,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
             // Reported after the restart so the event carries the new session id.
             if (eventReporter.isEnabled()) {
-                eventReporter.report(new ChangeSuggestConfigurationEvent(suggestState));
+                eventReporter.reportEvent(new ChangeSuggestConfigurationEvent(suggestState));
             }
         }
     }
@@ -967,10 +975,10 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             if (Log.isEnabled()) {
                 Log.debug("[SSDK:RichViewPresenter]", "onResultReady for query '" + userQuery + "'");
             }
-            final SuggestsContainer container = result.getSuggests();
+            final SuggestsContainer container = result.getContainer();
             if (Log.isEnabled()) {
                 Log.debug("[SSDK:RichViewPresenter]", "Suggests are obtained " + container);
-                final List<SuggestsSourceException> exceptionList = result.getErrors();
+                final List<SuggestsSourceException> exceptionList = result.getExceptions();
                 if (exceptionList != null) {
                     Log.debug("[SSDK:RichViewPresenter]", "There are " + exceptionList.size() + " problems in sources");
                 }
@@ -995,7 +1003,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             }
 
             if (defaultSuggestListener != null) {
-                defaultSuggestListener.onDefaultSuggest(defaultSuggest);
+                defaultSuggestListener.onDefaultSuggestSelected(defaultSuggest);
             }
 
             showDefaultSuggest(defaultSuggest);
@@ -1017,7 +1025,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
                     onSuggestUpdated(navigationSuggest);
                 }
                 if (blueLinkSuggestListener != null) {
-                    blueLinkSuggestListener.onBlueLinkSuggest(navigationSuggest);
+                    blueLinkSuggestListener.onBlueLinkSelected(navigationSuggest);
                 }
             }
         }
@@ -1033,7 +1041,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             // A null suggest is passed through undecorated.
             final FullSuggest decoratedSuggest = (fullSuggest == null) ? null : decorateSuggest(fullSuggest);
             prefetchManager.prefetch(prefetchListener, decoratedSuggest, suggestState);
-            prefetchManager.notifySuggestShown(decoratedSuggest, suggestState);
+            prefetchManager.onSuggestsShown(decoratedSuggest, suggestState);
         }
 
         @Override

@@ -20,6 +20,9 @@ import com.yandex.suggest.turbo.TurboAppConfiguration;
 import com.yandex.suggest.utils.Log;
 import com.yandex.suggest.word.WordConfiguration;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Mutable, parcelable settings for a suggest session. Most setters change this instance in place
  * and return it for chaining.
@@ -82,6 +85,11 @@ public class SuggestState implements Parcelable {
     @NonNull
     private String source;
 
+    private boolean suggestEnabled = true;
+
+    @NonNull
+    private final Map<String, String> extraParams = new HashMap<>();
+
     /**
      * Non-null references start from the DEFAULT configurations, an identity built from an empty
      * builder, and source "default". The ints start at 0, the flags at false and the other
@@ -138,6 +146,8 @@ public class SuggestState implements Parcelable {
         wordConfiguration = state.wordConfiguration;
         enrichmentContextConfiguration = state.enrichmentContextConfiguration;
         source = state.source;
+        suggestEnabled = state.suggestEnabled;
+        extraParams.putAll(state.extraParams);
     }
 
     @Deprecated
@@ -227,6 +237,27 @@ public class SuggestState implements Parcelable {
     @Nullable
     public String getYandexUid() {
         return identity.yandexUidCookie;
+    }
+
+    public boolean isSuggestEnabled() {
+        return suggestEnabled;
+    }
+
+    @NonNull
+    public SuggestState setSuggestEnabled(final boolean suggestEnabled) {
+        this.suggestEnabled = suggestEnabled;
+        return this;
+    }
+
+    @NonNull
+    public Map<String, String> getExtraParams() {
+        return extraParams;
+    }
+
+    @NonNull
+    public SuggestState setExtraParam(@NonNull final String key, @NonNull final String value) {
+        extraParams.put(key, value);
+        return this;
     }
 
     public boolean isSessionStarted() {

@@ -60,13 +60,13 @@ public class VoiceSearchActivity extends AppCompatActivity implements VoiceSearc
         setContentView(R.layout.searchlib_audio_search_dialog);
         // A tap on the root outside the layout closes the dialog. The layout's own no-op listener
         // consumes taps so they never reach the root.
-        ViewUtils.findViewById(this, R.id.voice_search_root).setOnClickListener(new View.OnClickListener() {
+        ViewUtils.findActivityView(this, R.id.voice_search_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(@NonNull final View v) {
                 finish();
             }
         });
-        searchLayout = (VoiceSearchLayout) ViewUtils.findViewById(this, R.id.voice_search_layout);
+        searchLayout = (VoiceSearchLayout) ViewUtils.findActivityView(this, R.id.voice_search_layout);
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(@NonNull final View v) {

@@ -78,7 +78,7 @@ class SsdkHorizontalTurboAppViewHolder extends HorizontalItemViewHolder<TurboApp
 
             // Resets before configuring, so no image or placeholder is left over from the previous
             // bind.
-            icon.reset();
+            icon.hide();
             // Set before loading, so the placeholder shown on failure or without an image has this
             // suggest's text.
             icon.setSubstitutionText(suggest.getText());
@@ -86,7 +86,7 @@ class SsdkHorizontalTurboAppViewHolder extends HorizontalItemViewHolder<TurboApp
 
             if (!imageLoader.canLoad(suggest)) {
                 // With nothing to load, the placeholder is shown at once and no request is stored.
-                icon.showPlaceholder();
+                icon.showFallback();
                 return;
             }
 
@@ -94,12 +94,12 @@ class SsdkHorizontalTurboAppViewHolder extends HorizontalItemViewHolder<TurboApp
                     .loadImage(new SuggestImageLoaderRequest.Listener() {
                         @Override
                         public void onImageLoadingError(@NonNull ImageLoadingException e) {
-                            icon.showPlaceholder();
+                            icon.showFallback();
                         }
 
                         @Override
                         public void onImageLoaded(@NonNull SuggestImage result) {
-                            icon.setImage(result);
+                            icon.showIcon(result);
                         }
                     });
         }

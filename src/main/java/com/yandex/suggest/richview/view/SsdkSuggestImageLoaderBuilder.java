@@ -83,7 +83,7 @@ class SsdkSuggestImageLoaderBuilder {
 
         // Default loader built from the provider's parameters; the executor is taken from
         // executorProvider once, here.
-        return SsdkDrawableNetworkLoaderFactory.create(context, providerInternal.getParameters().requestExecutorFactory, providerInternal.getParameters().executorProvider.get());
+        return SsdkDrawableNetworkLoaderFactory.create(context, providerInternal.getParameters().requestExecutorFactory, providerInternal.getParameters().executorProvider.getCachedThreadPool());
     }
 
     @Nullable
@@ -103,7 +103,7 @@ class SsdkSuggestImageLoaderBuilder {
         if (iconProvider instanceof SuggestThemeIconProvider) {
             return new SuggestThemeIconProviderImageLoader(
                     (SuggestThemeIconProvider) iconProvider,
-                    suggestsAttrsProvider::getTheme
+                    suggestsAttrsProvider::getStyleRes
             );
         } else {
             return new SuggestIconProviderImageLoader(iconProvider);
@@ -177,7 +177,7 @@ class SsdkSuggestImageLoaderBuilder {
     @NonNull
     SsdkSuggestImageLoaderBuilder addStaticLoader(@NonNull final SuggestsAttrsProvider suggestsAttrsProvider) {
         // The theme is read through suggestsAttrsProvider when needed, as with the icon loader.
-        loaders.add(new SuggestImageLoaderStatic(context, suggestsAttrsProvider::getTheme));
+        loaders.add(new SuggestImageLoaderStatic(context, suggestsAttrsProvider::getStyleRes));
         return this;
     }
 }

@@ -1004,7 +1004,7 @@ public class SuggestRichView extends LinearLayout {
     @UiThread
     @Deprecated
     public void setShowFactSuggests(boolean showFactSuggests) {
-        setFactConfiguration(FactConfiguration.toBuilder(getFactConfiguration()).setEnabled(showFactSuggests).build());
+        setFactConfiguration(FactConfiguration.toBuilder(getFactConfiguration()).setFacts(showFactSuggests).build());
     }
 
     @UiThread

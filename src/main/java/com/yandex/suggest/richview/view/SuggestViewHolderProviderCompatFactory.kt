@@ -32,8 +32,8 @@ internal class SuggestViewHolderProviderCompatFactory(
 
         val viewHolder = config
                 .verticalViewConfigProvider
-                .getConfig(verticalName)
-                .getViewHolderProvider()
+                .getVerticalViewConfig(verticalName)
+                .viewHolderProvider
         // A new composite is created on each call for compat wrappers; any other provider is
         // returned unchanged.
         return when (viewHolder) {

@@ -79,6 +79,14 @@ class SuggestsAttrsProviderImpl implements SuggestsAttrsProvider {
     
     @Override
     @UiThread
+    @Px
+    public int getTextSize() {
+        // The text size is kept in iconSize: SuggestRichView sets it from suggest_textSize.
+        return iconSize;
+    }
+
+    @Override
+    @UiThread
     public int getItemType() {
         return itemType;
     }

@@ -65,7 +65,7 @@ public class WordSuggestsView extends FlowLayout {
             // Every suggest passed here must implement ShowTextProvider, or the cast throws
             // ClassCastException.
             ShowTextProvider showTextProvider = (ShowTextProvider) suggest;
-            titleView.setText(showTextProvider.getShowText());
+            titleView.setText(showTextProvider.getShownText());
             titleView.requestLayout();
 
             // With no listener, the click listener is cleared, so a reused view does not keep the

@@ -49,7 +49,7 @@ public class CompositeSuggestIconProvider implements SuggestThemeIconProvider {
 
     @Nullable
     @Override
-    public Drawable getThemedIcon(@NonNull BaseSuggest suggest, int theme) {
+    public Drawable getIcon(@NonNull BaseSuggest suggest, int theme) {
         if (shouldHideIcon(suggest)) {
             return null;
         }
@@ -59,14 +59,19 @@ public class CompositeSuggestIconProvider implements SuggestThemeIconProvider {
         // A custom provider without theme support is skipped entirely for themed requests, so its
         // plain getIcon is not used here.
         if (this.customProvider != null && this.customProvider instanceof SuggestThemeIconProvider) {
-            drawable = ((SuggestThemeIconProvider) this.customProvider).getThemedIcon(suggest, theme);
+            drawable = ((SuggestThemeIconProvider) this.customProvider).getIcon(suggest, theme);
         }
 
         if (drawable == null) {
-            drawable = this.ssdkProvider.getThemedIcon(suggest, theme);
+            drawable = this.ssdkProvider.getIcon(suggest, theme);
         }
 
         return drawable;
+    }
+
+    @Override
+    public boolean hasIcon(@NonNull BaseSuggest suggest) {
+        return getIcon(suggest) != null;
     }
 
     @Override

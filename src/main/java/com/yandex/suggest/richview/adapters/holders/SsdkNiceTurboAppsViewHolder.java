@@ -28,13 +28,13 @@ public class SsdkNiceTurboAppsViewHolder extends SsdkViewHolderProvider.SsdkSing
     @Override
     public void bindSuggest(@Nullable String query, @NonNull NavigationSuggest suggest, @NonNull SuggestPosition position) {
         super.bindSuggest(query, suggest, position);
-        // The suggest text serves both as title and as the icon's substitution text. updateIcon
+        // The suggest text serves both as title and as the icon's substitution text. showFallback
         // runs after the text is set so the icon matches it.
         String text = suggest.getText();
         titleView.setText(text);
         subtitleView.setText(suggest.getDescription());
         turboIconView.setSubstitutionText(text);
-        turboIconView.updateIcon();
+        turboIconView.showFallback();
     }
 
     @Override
@@ -71,17 +71,17 @@ public class SsdkNiceTurboAppsViewHolder extends SsdkViewHolderProvider.SsdkSing
     @Override
     public void onShown() {
         // Refreshes the icon each time the row is shown, not only after binding.
-        turboIconView.updateIcon();
+        turboIconView.showFallback();
     }
 
     @Override
     public void onImageLoaded(@NonNull SuggestImage image) {
-        turboIconView.setImage(image);
+        turboIconView.showIcon(image);
     }
 
     @Override
     public void onHidden() {
         // Drops the loaded image so a reused holder does not show the previous app's image.
-        turboIconView.resetImage();
+        turboIconView.showFallback();
     }
 }

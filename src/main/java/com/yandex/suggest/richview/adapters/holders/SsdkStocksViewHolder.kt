@@ -27,8 +27,7 @@ class SsdkStocksViewHolder : BaseSingleViewHolderWithNetworkIcon<StocksSuggest>(
     /**
      * The layout must contain every id that initView looks up.
      */
-    protected override val layoutRes: Int
-        get() = R.layout.suggest_richview_stocks_suggest_item
+    override fun getLayoutRes(): Int = R.layout.suggest_richview_stocks_suggest_item
 
     override fun initView(
         inflater: LayoutInflater,
@@ -38,11 +37,11 @@ class SsdkStocksViewHolder : BaseSingleViewHolderWithNetworkIcon<StocksSuggest>(
     ) {
         // Runs first so rootView is ready for the lookups below.
         super.initView(inflater, suggestsAttrsProvider, parent, actionListener)
-        titleView = ViewUtils.findViewById(rootView, R.id.suggest_richview_title)
-        subtitleView = ViewUtils.findViewById(rootView, R.id.suggest_richview_subtitle)
-        priceView = ViewUtils.findViewById(rootView, R.id.suggest_richview_price)
-        diffView = ViewUtils.findViewById(rootView, R.id.suggest_richview_diff)
-        legendChartView = ViewUtils.findViewById(rootView, R.id.suggest_richview_legended_chart)
+        titleView = ViewUtils.findView(rootView!!, R.id.suggest_richview_title)
+        subtitleView = ViewUtils.findView(rootView!!, R.id.suggest_richview_subtitle)
+        priceView = ViewUtils.findView(rootView!!, R.id.suggest_richview_price)
+        diffView = ViewUtils.findView(rootView!!, R.id.suggest_richview_diff)
+        legendChartView = ViewUtils.findView(rootView!!, R.id.suggest_richview_legended_chart)
     }
 
     /**

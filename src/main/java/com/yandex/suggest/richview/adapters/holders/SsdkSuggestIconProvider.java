@@ -23,7 +23,7 @@ public class SsdkSuggestIconProvider extends TintSuggestIconProvider {
         int iconId;
 
         // Unlisted type values, and type 3 without a source type, get no icon.
-        switch (suggest.getType()) {
+        switch (suggest.getSuggestType()) {
             case 1:
             case 4:
                 iconId = R.drawable.suggest_richview_ic_navigation;

@@ -76,7 +76,7 @@ public class SsdkTranslationViewHolder extends BaseSingleViewHolder<TranslationS
         descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 (float) attrsProvider.getTextSize());
 
-        TranslationSuggestMeta meta = model.getTranslationMeta();
+        TranslationSuggestMeta meta = model.getMeta3();
         originalView.setText(meta.getOriginal());
         translationView.setText(meta.getTranslation());
         descriptionView.setText(formatDescription(meta));

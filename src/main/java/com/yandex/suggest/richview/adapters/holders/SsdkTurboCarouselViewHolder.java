@@ -110,7 +110,7 @@ public class SsdkTurboCarouselViewHolder extends BaseHorizontalViewHolder<TurboA
     @Override
     protected int getLayoutRes() {
         // Position 2 selects the top container layout. Any other value uses the bottom one.
-        return attrsProvider.getSuggestsPosition() == 2
+        return attrsProvider.getItemType() == 2
                 ? R.layout.suggest_richview_horizontal_turbo_app_container_top
                 : R.layout.suggest_richview_horizontal_turbo_app_container_bottom;
     }

@@ -52,7 +52,7 @@ public abstract class TintSuggestIconProvider implements SuggestThemeIconProvide
 
     @Nullable
     @Override
-    public Drawable getThemedIcon(@NonNull BaseSuggest suggest, int theme) {
+    public Drawable getIcon(@NonNull BaseSuggest suggest, int theme) {
         // The color is read again only when the theme changes. Repeated calls with the same theme
         // reuse the cached tint.
         if (this.themeAttr != theme) {
@@ -61,6 +61,11 @@ public abstract class TintSuggestIconProvider implements SuggestThemeIconProvide
         }
 
         return getIcon(suggest);
+    }
+
+    @Override
+    public boolean hasIcon(@NonNull BaseSuggest suggest) {
+        return getIcon(suggest) != null;
     }
 
     @Nullable

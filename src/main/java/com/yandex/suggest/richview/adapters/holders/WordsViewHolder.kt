@@ -18,7 +18,7 @@ import com.yandex.suggest.richview.view.WordSuggestsView
  * Shows a group of word suggests in one WordSuggestsView. When params.scrollable is true, the view
  * is wrapped in a horizontal scroll view.
  */
-class WordsViewHolder : BaseHorizontalViewHolder() {
+class WordsViewHolder : BaseHorizontalViewHolder<BaseSuggest>() {
     private lateinit var wordSuggestsView: WordSuggestsView
     /**
      * Defaults apply unless setParams is called before initView.
@@ -81,7 +81,7 @@ class WordsViewHolder : BaseHorizontalViewHolder() {
         rootView = wrapInScrollView(wordSuggestsView)
 
         // Padding is applied to the outermost view, which is the scroll view when scrollable.
-        rootView.setPadding(
+        rootView?.setPadding(
             params.paddingHorizontal,
             params.paddingTop,
             params.paddingHorizontal,

@@ -167,7 +167,7 @@ class SingleViewHolderContainer<T extends BaseSuggest> extends BaseSuggestViewHo
         }
 
         if (insertArrowView != null) {
-            if (getHolder().isTextVisible() && insertArrowStrategy != null && insertArrowStrategy.shouldShow(userInput, suggest)) {
+            if (getHolder().isTextVisible() && insertArrowStrategy != null && insertArrowStrategy.isArrowShown(userInput, suggest)) {
                 applyPadding = false;
                 // scaleY > 0 means the view is not flipped yet, so a recycled view is flipped only
                 // once.
@@ -220,8 +220,8 @@ class SingleViewHolderContainer<T extends BaseSuggest> extends BaseSuggestViewHo
         final SuggestsAttrsProvider attrsProvider = getAttrsProvider();
         // Example: padding 16 and extra 8 give 24 with applyAll, otherwise 16. Top and bottom
         // padding are left unchanged.
-        final int rightPadding = attrsProvider.getPaddingRight() + (applyAll ? attrsProvider.getExtraPaddingRight() : 0);
-        final int leftPadding = attrsProvider.getPaddingLeft();
+        final int rightPadding = attrsProvider.getHorizontalPadding() + (applyAll ? attrsProvider.getEndPadding() : 0);
+        final int leftPadding = attrsProvider.getIconTextPadding();
         itemView.setPadding(leftPadding, itemView.getPaddingTop(), rightPadding, itemView.getPaddingBottom());
     }
 

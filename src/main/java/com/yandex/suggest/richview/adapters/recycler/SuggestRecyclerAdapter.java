@@ -124,7 +124,7 @@ public class SuggestRecyclerAdapter extends RecyclerView.Adapter<BaseSuggestView
         container.setInsertEnabled(compactMode);
         // The arrow is flipped only when the direction equals 2; any other value leaves it
         // unflipped.
-        container.setArrowFlipped(attrsProvider.getArrowDirection() == 2);
+        container.setArrowFlipped(attrsProvider.getItemType() == 2);
         container.setInsertArrowStrategy(arrowStrategy);
         container.setHighlighter(highlighter);
     }
@@ -223,7 +223,7 @@ public class SuggestRecyclerAdapter extends RecyclerView.Adapter<BaseSuggestView
     public BaseSuggestViewHolderContainer onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflation uses the theme from the attrs provider, not the parent's theme, with fonts
         // from the font provider.
-        final ContextThemeWrapper wrapper = new ContextThemeWrapper(parent.getContext(), attrsProvider.getTheme());
+        final ContextThemeWrapper wrapper = new ContextThemeWrapper(parent.getContext(), attrsProvider.getStyleRes());
         final LayoutInflater inflater = FontsInflater.from(wrapper, fontProvider);
 
         BaseSuggestViewHolder viewHolder = viewHolderProvider.createViewHolder(viewType);
@@ -315,7 +315,7 @@ public class SuggestRecyclerAdapter extends RecyclerView.Adapter<BaseSuggestView
 
     @UiThread
     public void setParamsFlagEnabled(boolean enabled) {
-        if (params.isScrollable() != enabled) {
+        if (params.getScrollable() != enabled) {
             params.setScrollable(enabled);
             notifyDataSetChanged();
         }

@@ -40,14 +40,14 @@ final class FloatingLayoutHelper {
     }
 
     private void applyOffset(@NonNull final Rect rect) {
-        final int offset = attrsProvider.getVerticalOffset();
+        final int offset = attrsProvider.getVerticalSpacing();
         rect.top += offset;
         rect.bottom += offset;
     }
 
     @NonNull
     private OmniboxAnchorLayoutHelper selectAnchorHelper() {
-        final int position = attrsProvider.getOmniboxPosition();
+        final int position = attrsProvider.getItemType();
         // Omnibox position 2 selects top anchoring. Every other value falls back to bottom
         // anchoring.
         return position == 2 ? topHelper : bottomHelper;

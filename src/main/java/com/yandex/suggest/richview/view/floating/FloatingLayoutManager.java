@@ -68,7 +68,7 @@ public class FloatingLayoutManager extends LinearLayoutManager {
         }
         final BaseSuggestViewHolderContainer holderContainer =
                 (BaseSuggestViewHolderContainer) recyclerView.getChildViewHolder(view);
-        return (FloatingViewHolder) holderContainer.getViewHolder();
+        return (FloatingViewHolder) holderContainer.getHolder();
     }
 
     @Nullable

@@ -112,7 +112,7 @@ internal class ChartView @JvmOverloads constructor(
      */
     private fun getNormalizedPoints(data: ChartData, width: Float, height: Float): List<PointF> {
         return data.points.asSequence()
-                .map { y -> height - (y - data.minY) * height / (data.maxY - data.minY) }
+                .map { y -> height - ((y ?: data.minY) - data.minY) * height / (data.maxY - data.minY) }
                 .mapIndexed { x, y ->
                     // Map indices to [0; width] range
                     PointF(x * width / (data.points.size - 1),

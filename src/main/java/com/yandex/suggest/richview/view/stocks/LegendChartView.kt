@@ -29,13 +29,13 @@ internal class LegendChartView @JvmOverloads constructor(
                 .inflate(R.layout.suggest_richview_legend_chart, this)
 
         // rootView is this layout here, because the view has no parent yet during init.
-        minXLabel = ViewUtils.findViewById(rootView, R.id.suggest_richview_min_x)
-        midXLabel = ViewUtils.findViewById(rootView, R.id.suggest_richview_mid_x)
-        maxXLabel = ViewUtils.findViewById(rootView, R.id.suggest_richview_max_x)
-        minYLabel = ViewUtils.findViewById(rootView, R.id.suggest_richview_min_y)
-        midYLabel = ViewUtils.findViewById(rootView, R.id.suggest_richview_mid_y)
-        maxYLabel = ViewUtils.findViewById(rootView, R.id.suggest_richview_max_y)
-        chartView = ViewUtils.findViewById(rootView, R.id.suggest_richview_chart)
+        minXLabel = ViewUtils.findView(rootView, R.id.suggest_richview_min_x)
+        midXLabel = ViewUtils.findView(rootView, R.id.suggest_richview_mid_x)
+        maxXLabel = ViewUtils.findView(rootView, R.id.suggest_richview_max_x)
+        minYLabel = ViewUtils.findView(rootView, R.id.suggest_richview_min_y)
+        midYLabel = ViewUtils.findView(rootView, R.id.suggest_richview_mid_y)
+        maxYLabel = ViewUtils.findView(rootView, R.id.suggest_richview_max_y)
+        chartView = ViewUtils.findView(rootView, R.id.suggest_richview_chart)
     }
 
     /**

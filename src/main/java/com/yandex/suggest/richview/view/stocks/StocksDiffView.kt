@@ -25,7 +25,7 @@ internal class StocksDiffView @JvmOverloads constructor(
         spaceWidth = resources.getDimensionPixelSize(R.dimen.suggest_richview_stocks_diff_space)
         LayoutInflater.from(context)
                 .inflate(R.layout.suggest_richview_stocks_diff, this)
-        textView = ViewUtils.findViewById(this, R.id.suggest_richview_diff_text)
+        textView = ViewUtils.findView(this, R.id.suggest_richview_diff_text)
     }
 
     @DrawableRes
