@@ -1,14 +1,10 @@
 package com.yandex.suggest
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.yandex.suggest.apps.AppsSuggestsProviderImpl
 import com.yandex.suggest.apps.AppsSuggestsSourceBuilder
 import com.yandex.suggest.apps.StartWordsAppSearchStrategy
@@ -19,10 +15,7 @@ class AppsSuggestTest {
     @Test
     fun typedQuerySuggestsTheInstalledAppWhoseLabelStartsWithIt() {
         val context = RuntimeEnvironment.getApplication()
-        val trains = ComponentName("com.example.trains", "com.example.trains.Main")
-        shadowOf(context.packageManager).addActivityIfNotPresent(trains).nonLocalizedLabel = "Trains timetable"
-        shadowOf(context.packageManager).addIntentFilterForActivity(trains,
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        installLauncherApp(context, "com.example.trains", "Trains timetable")
         val builder = AppsSuggestsSourceBuilder(context, AppsSuggestsProviderImpl.getInstance(context), StartWordsAppSearchStrategy(" "))
         val provider = SuggestSdk.createProvider(SuggestConfiguration.Builder("searchlib").setSourceBuilder(builder).build()) as SuggestProviderInternal
         val source = provider.createSuggestsSource(UserIdentity.Builder().setUuid("u1").build(), "test")

@@ -1,8 +1,6 @@
 package ru.yandex.searchlib.search
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.widget.EditText
 import org.junit.Assert.assertTrue
@@ -12,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.yandex.suggest.installLauncherApp
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.searchlib.IdsProvider
 import ru.yandex.searchlib.SearchLib
@@ -26,10 +25,7 @@ class SearchPopupTest {
     @Test
     fun typedTextShowsTheInstalledAppTheSuggestSourceFinds() {
         val app = RuntimeEnvironment.getApplication()
-        val trains = ComponentName("com.example.trains", "com.example.trains.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(trains).nonLocalizedLabel = "Trains timetable"
-        shadowOf(app.packageManager).addIntentFilterForActivity(trains,
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        installLauncherApp(app, "com.example.trains", "Trains timetable")
         SearchLib.init(app, object : StatEventReporter {
             override fun reportEvent(event: String, params: Map<String, Any>?) {}
             override fun reportError(message: String, error: Throwable?) {}
