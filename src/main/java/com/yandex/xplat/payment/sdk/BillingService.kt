@@ -68,7 +68,7 @@ open class BillingService(
                     }
                 }
             } else {
-                val request = SupplyNewCardRequest(payer.payerEmail(), paymentValues.token, paymentValues.email, card.cardNumber, card.expirationMonth, card.expirationYear, card.cvn, card.saveCard)
+                val request = SupplyNewCardRequest(payer.payerToken(), paymentValues.token, paymentValues.email, card.cardNumber, card.expirationMonth, card.expirationYear, card.cvn, card.saveCard)
                 diehardBackendApi.supplyNewCard(request).mapResult {
                     awaitPayment(paymentValues.token, callback, mobileChallengeCallback)
                 }
@@ -84,7 +84,7 @@ open class BillingService(
                     startSbpPolling(paymentValues.token, sbpPollingStrategy, callback, mobileChallengeCallback)
                 }
             } else {
-                val request = SupplySbpPaymentRequest(payer.payerEmail(), paymentValues.token, paymentValues.email)
+                val request = SupplySbpPaymentRequest(payer.payerToken(), paymentValues.token, paymentValues.email)
                 return@mapResult diehardBackendApi.supplySbpPayment(request).mapResult {
                     startSbpPolling(paymentValues.token, sbpPollingStrategy, callback, mobileChallengeCallback)
                 }
@@ -102,7 +102,7 @@ open class BillingService(
                     startSbpPolling(paymentValues.token, SbpPollingStrategy.resolveOnSuccess, sbpCallback, mobileChallengeCallback)
                 }
             } else {
-                val request = SupplyNewSbpPaymentRequest(payer.payerEmail(), paymentValues.token, paymentValues.email)
+                val request = SupplyNewSbpPaymentRequest(payer.payerToken(), paymentValues.token, paymentValues.email)
                 return@mapResult diehardBackendApi.supplyNewSbpPayment(request).mapResult {
                     startSbpPolling(paymentValues.token, SbpPollingStrategy.resolveOnSuccess, sbpCallback, mobileChallengeCallback)
                 }
@@ -200,7 +200,7 @@ open class BillingService(
             // Recorded before the init request because resolveEmail reads it to decide whether a
             // missing email is acceptable.
             startsWithPrefix = it.isStartsWithPrefix
-            val request = InitPaymentRequest(it.token, payer.payerToken(), binding3ds, showSbpTokensFlag == ShowSbpTokensFlag.enabled, params, experiment3ds)
+            val request = InitPaymentRequest(it.token, payer.payerEmail(), binding3ds, showSbpTokensFlag == ShowSbpTokensFlag.enabled, params, experiment3ds)
             eventReporter.reportEventWithPromise(PaymentAnalytics.events.initializationStarted(), mobileBackendApi.initPayment(request).mapResult { initPaymentResponse ->
                 TrustEnvironment.currentEnvironment = initPaymentResponse.environment
                 paymentEnvironment.setSessionId(initPaymentResponse.token)
@@ -248,7 +248,7 @@ open class BillingService(
         } else {
             // Exactly one of googlePayToken and paymethodId is non-null here, depending on which
             // branch of payWithGooglePay called this.
-            val request = SupplyGooglePayRequest(payer.payerEmail(), paymentValues.token, paymentValues.email, googlePayToken, paymethodId)
+            val request = SupplyGooglePayRequest(payer.payerToken(), paymentValues.token, paymentValues.email, googlePayToken, paymethodId)
             return diehardBackendApi.supplyGooglePay(request).mapResult {
                 awaitPayment(paymentValues.token, diehardChallengeCallback, mobileChallengeCallback)
             }
@@ -280,7 +280,7 @@ open class BillingService(
                     }
                 }
             } else {
-                val request = SupplyStoredMethodRequest(payer.payerEmail(), paymentValues.token, paymentValues.email, bindingId, cvn)
+                val request = SupplyStoredMethodRequest(payer.payerToken(), paymentValues.token, paymentValues.email, bindingId, cvn)
                 diehardBackendApi.supplyStoredMethod(request).mapResult {
                     awaitPayment(paymentValues.token, diehardChallengeCallback, mobileChallengeCallback)
                 }
@@ -352,15 +352,15 @@ open class BillingService(
     }
 
     /**
-     * Falls back to the payer token when no value is passed. A null or empty result resolves to ""
-     * only when the token had no prefix and the payer has an email. Otherwise it rejects with a
-     * no-email error. For example, null input, empty payer token, no prefix and a payer email
+     * Falls back to the payer's email when no value is passed. A null or empty result resolves to
+     * "" only when the token had no prefix and the payer has an OAuth token. Otherwise it rejects
+     * with a no-email error. For example, null input, no payer email, no prefix and an OAuth token
      * gives "".
      */
     private fun resolveEmail(savedEmail: String?): XPromise<String> {
-        val email = savedEmail ?: payer.payerToken()
+        val email = savedEmail ?: payer.payerEmail()
         if (email.isNullOrEmpty()) {
-            return if (!startsWithPrefix && !payer.payerEmail().isNullOrEmpty()) {
+            return if (!startsWithPrefix && !payer.payerToken().isNullOrEmpty()) {
                 resolve("")
             } else {
                 reject(BillingServiceError.noEmail())
