@@ -19,4 +19,10 @@ abstract class XPromise<out T> {
     fun failed(handler: (YSError) -> Any?): XPromise<T> = catchError(handler)
     fun fail(handler: (YSError) -> Any?): XPromise<T> = catchError(handler)
     fun `finally`(code: () -> Unit): XPromise<T> = finallyDo(code)
+
+    /**
+     * Both return this promise, so onSuccess and onFailure can be chained onto the same outcome.
+     */
+    fun onSuccess(block: (T) -> Unit): XPromise<T> = then(block, {})
+    fun onFailure(block: (YSError) -> Unit): XPromise<T> = then({}, block)
 }

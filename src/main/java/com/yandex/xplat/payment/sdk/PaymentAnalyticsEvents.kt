@@ -207,6 +207,20 @@ open class PaymentAnalyticsEvents {
 
     open fun googlePayPayment(psp: Boolean): EventusEvent = event("google_pay_payment", MapJSONItem().putBoolean(ParamKeys.psp, psp))
 
+    /**
+     * The methods the payment screen offers: the stored ones by count, the others by flag.
+     */
+    open fun availableMethods(methods: AvailableMethods): EventusEvent =
+        event(
+            "available_methods",
+            MapJSONItem()
+                .putInt(ParamKeys.storedMethodsCount, methods.paymentMethods.size)
+                .putBoolean(ParamKeys.googlePayAvailable, methods.isGooglePayAvailable)
+                .putBoolean(ParamKeys.sbpQrAvailable, methods.isSpbQrAvailable)
+                .putBoolean(ParamKeys.newSbpTokenAvailable, methods.isNewSbpTokenAvailable)
+                .putBoolean(ParamKeys.cashAvailable, methods.isCashAvailable)
+        )
+
     open fun paymentFailed(messageCode: String): EventusEvent =
         event("payment_failed", MapJSONItem().putString(ParamKeys.messageCode, messageCode))
 
@@ -295,5 +309,10 @@ open class PaymentAnalyticsEvents {
         const val host = "host"
         const val durationMs = "duration_ms"
         const val statusCode = "status_code"
+        const val storedMethodsCount = "stored_methods_count"
+        const val googlePayAvailable = "google_pay_available"
+        const val sbpQrAvailable = "sbp_qr_available"
+        const val newSbpTokenAvailable = "new_sbp_token_available"
+        const val cashAvailable = "cash_available"
     }
 }

@@ -30,7 +30,7 @@ internal class PaymentRequestSynchronizer(
         callback: ChallengeCallback,
         mobileCallback: MobileChallengeCallback,
         orderTag: String?
-    ): XPromise<Any> {
+    ): XPromise<PaymentPollingResult> {
         // The init response is passed along but not read by the billing call; chaining only orders
         // the call after initialization.
         return initPromise.mapResult { response ->
@@ -43,7 +43,7 @@ internal class PaymentRequestSynchronizer(
         callback: SbpCallback,
         mobileCallback: MobileChallengeCallback,
         orderTag: String?
-    ): XPromise<Nothing?> {
+    ): XPromise<PaymentPollingResult> {
         return initPromise.mapResult { response ->
             paySbpWhenInitialized(paymentId, callback, mobileCallback, orderTag, response)
         }
@@ -57,7 +57,7 @@ internal class PaymentRequestSynchronizer(
         additionalInfo: String?,
         mobileCallback: MobileChallengeCallback,
         sbpToken: String?
-    ): XPromise<Nothing?> {
+    ): XPromise<PaymentPollingResult> {
         return initPromise.mapResult { response ->
             payWithCvnWhenInitialized(methodId, cvn, orderTag, additionalInfo, callback, mobileCallback, sbpToken, response)
         }
@@ -92,7 +92,7 @@ internal class PaymentRequestSynchronizer(
         callback: SbpCallback,
         mobileChallengeCallback: MobileChallengeCallback,
         orderTag: String?
-    ): XPromise<Nothing?> {
+    ): XPromise<PaymentPollingResult> {
         return initPromise.mapResult { response: InitPaymentResponse ->
             pollSbpWhenInitialized(
                 strategy, billingToken, callback, mobileChallengeCallback, orderTag, response
@@ -107,7 +107,7 @@ internal class PaymentRequestSynchronizer(
         callback: ChallengeCallback,
         mobileCallback: MobileChallengeCallback,
         sbpToken: String?
-    ): XPromise<Any> {
+    ): XPromise<PaymentPollingResult> {
         return initPromise.mapResult { response ->
             payWithTokenWhenInitialized(tokenId, cvn, orderTag, callback, mobileCallback, sbpToken, response)
         }
@@ -121,11 +121,11 @@ internal class PaymentRequestSynchronizer(
         tokenize: Boolean,
         orderTag: String?,
         cardEmail: String?
-    ): XPromise<String?> {
+    ): XPromise<MobileSupplyPaymentResponse> {
         return billingProcessing.startPayment(billingToken, tokenize, orderTag, cardEmail)
     }
 
-    fun checkCvn(methodId: String, cvn: String, sbpToken: String?): XPromise<String?> {
+    fun checkCvn(methodId: String, cvn: String, sbpToken: String?): XPromise<MobileSupplyPaymentResponse> {
         return billingProcessing.confirmPayment(methodId, sbpToken, cvn)
     }
 
@@ -176,7 +176,7 @@ internal class PaymentRequestSynchronizer(
             })
             .flatten { methods: AvailableMethods ->
                 eventReporter.reportEvent(
-                    PaymentAnalytics.events().availableMethods(methods)
+                    PaymentAnalytics.events.availableMethods(methods)
                 )
                 // Reported after decoration, so the event carries the decorated list.
                 methods
@@ -189,15 +189,15 @@ internal class PaymentRequestSynchronizer(
     val paymentSettings: XPromise<PaymentSettings>
         get() = initPromise.flatten { response: InitPaymentResponse ->
             PaymentSettings(
-                response.getTotal(),
-                response.getCurrency(),
-                response.licenseUrl(),
-                response.getAcquirer(),
-                response.getEnvironment(),
-                response.getMerchantInfo(),
-                response.paymethodMarkup(),
-                response.creditFormUrl(),
-                response.isLegalForSbpQr(),
+                response.total,
+                response.currency,
+                response.licenseURL,
+                response.acquirer,
+                response.environment,
+                response.merchantInfo,
+                response.payMethodMarkup,
+                response.creditFormUrl,
+                response.legalForSbpQr,
                 response.payloads
             )
         }
@@ -209,7 +209,7 @@ internal class PaymentRequestSynchronizer(
         mobileChallengeCallback: MobileChallengeCallback,
         orderTag: String?,
         response: InitPaymentResponse
-    ): XPromise<*> {
+    ): XPromise<PaymentPollingResult> {
         return billingProcessing.payWithNewCard(card, paymentId, cardCallback, mobileChallengeCallback, orderTag)
     }
 
@@ -219,7 +219,7 @@ internal class PaymentRequestSynchronizer(
         mobileChallengeCallback: MobileChallengeCallback,
         orderTag: String?,
         response: InitPaymentResponse
-    ): XPromise<Nothing?> {
+    ): XPromise<PaymentPollingResult> {
         return billingProcessing.payWithSbpToken(paymentId, sbpCallback, mobileChallengeCallback, orderTag)
     }
 
@@ -232,7 +232,7 @@ internal class PaymentRequestSynchronizer(
         mobileChallengeCallback: MobileChallengeCallback,
         sbpToken: String?,
         response: InitPaymentResponse
-    ): XPromise<Nothing?> {
+    ): XPromise<PaymentPollingResult> {
         return billingProcessing
             .payWithBindingToken(paymentId, cvn, orderTag, additionalInfo, callback, mobileChallengeCallback, sbpToken)
     }
@@ -244,7 +244,7 @@ internal class PaymentRequestSynchronizer(
         mobileChallengeCallback: MobileChallengeCallback,
         orderTag: String?,
         response: InitPaymentResponse
-    ): XPromise<Nothing?> {
+    ): XPromise<PaymentPollingResult> {
         return billingProcessing.payWithSbp(sbpPollingStrategy, billingToken, sbpCallback, mobileChallengeCallback, orderTag)
     }
 
@@ -256,7 +256,7 @@ internal class PaymentRequestSynchronizer(
         mobileChallengeCallback: MobileChallengeCallback,
         sbpToken: String?,
         response: InitPaymentResponse
-    ): XPromise<*> {
+    ): XPromise<PaymentPollingResult> {
         return billingProcessing.payWithSavedCard(tokenId, cvn, orderTag, callback, mobileChallengeCallback, sbpToken)
     }
 }

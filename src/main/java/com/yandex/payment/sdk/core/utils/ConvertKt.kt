@@ -79,7 +79,7 @@ internal fun PaymentChallengeInfo.paymentChallengeToSbpChallengeInfo() =
         // without a server value, resending is blocked for 30 seconds from now
         denyResendUntilTs = denyResendUntil?.toLongOrNull() ?: ((Date().time / 1000) + 30),
         currency = currency,
-        amountFormat = amountFormat,
+        amountFormat = format,
         maskedPhone = maskedPhone,
     )
 
@@ -97,7 +97,7 @@ internal fun VerifySbpTokenInfo.toSbpChallengeResultInfo() =
 
 internal fun SmsCodeResendInfo.toSbpResendSmsTimeStamp() =
     SbpResendSmsTimeStamp(
-        denyResendUntilTs = denyUntilTs
+        denyResendUntilTs = denyUntilTS.toLongOrNull().orZero()
     )
 
 internal fun SbpChallengeInfo.SbpChallengeMethod.toChallengeMethod() =
@@ -203,8 +203,8 @@ internal fun com.yandex.xplat.payment.sdk.CardPaymentSystem.toCardPaymentSystem(
 
 internal fun com.yandex.xplat.payment.sdk.FamilyInfo.toFamilyInfo(): FamilyInfo =
     FamilyInfo(
-        uid = familyAdminUid,
-        id = familyId,
+        familyAdminUid = familyAdminUid,
+        familyId = familyId,
         expenses = expenses,
         limit = limit,
         currency = currency,
@@ -256,24 +256,24 @@ fun PaymentMethod.toPaymentMethod(): com.yandex.payment.sdk.core.data.PaymentMet
     }
     return when (type) {
         PaymentMethodType.Card -> com.yandex.payment.sdk.core.data.PaymentMethod.Card(
-            id = CardId(identifier),
+            cardId = CardId(identifier),
             paymentSystem = parseCardPaymentSystem(system).toCardPaymentSystem(),
-            cardAccount = account,
+            account = account,
             bankName = bank.toBankName(),
             familyInfo = familyInfo?.toFamilyInfo(),
-            cardRestrictions = restrictions,
+            restrictions = restrictions,
             errorRespCode = errorRespCode,
             aliases = aliases,
             payload = payload,
         )
 
         PaymentMethodType.SbpToken -> com.yandex.payment.sdk.core.data.PaymentMethod.SbpToken(
-            id = identifier,
+            tokenId = identifier,
             memberId = memberId.toStringOrEmpty(),
             memberName = memberName,
             memberNameRus = memberNameRus,
-            lightLogo = iconURLs?.lightUrl?.toUri(),
-            darkLogo = iconURLs?.darkUrl?.toUri(),
+            lightLogoURL = iconURLs?.light?.toUri(),
+            darkLogoURL = iconURLs?.dark?.toUri(),
             errorRespCode = errorRespCode,
             aliases = aliases,
             payload = payload,
@@ -291,7 +291,7 @@ fun com.yandex.xplat.payment.sdk.PaymentPollingResult.toPaymentPollingResult(): 
 fun com.yandex.xplat.payment.sdk.PaymentSettings.toPaymentSettings() = PaymentSettings(
     orderSum = total,
     orderCurrency = currency,
-    licenseUrl = Uri.parse(licenseUrl),
+    licenseUrl = licenseURL?.let { Uri.parse(it) },
     acquirer = if (acquirer == Acquirer.kassa) com.yandex.payment.sdk.core.data.Acquirer.kassa else null,
     environment = environment,
     merchantInfo = merchantInfo.toMerchantInfo(merchantInfo?.address),

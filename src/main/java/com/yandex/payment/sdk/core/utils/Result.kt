@@ -1,9 +1,9 @@
 package com.yandex.payment.sdk.core.utils
 
 /**
- * Both callbacks take null, so a success may carry no value and a failure no error.
+ * A success carries a T, which may be a nullable type; a failure carries an E.
  */
-internal interface Result<T, E : Any> {
-    fun onSuccess(value: T?)
-    fun onFailure(error: E?)
+interface Result<T, E : Any> {
+    fun onSuccess(value: T)
+    fun onFailure(error: E)
 }

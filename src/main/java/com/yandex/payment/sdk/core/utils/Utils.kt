@@ -14,3 +14,14 @@ internal abstract class Utils {
             get() = mainHandler
     }
 }
+
+/**
+ * Runs at once when called on the main thread, otherwise posts to it.
+ */
+internal fun runOnMainThread(block: () -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+        block()
+    } else {
+        Utils.handler.post(block)
+    }
+}

@@ -73,7 +73,7 @@ internal class BindApiImpl(
 
     override fun bindSavedCard(cardId: CardId, completion: Result<BoundCard, PaymentKitError>) {
         bindingModel.bindSavedCard(
-            cardId.id,
+            cardId.value,
             DefaultBindCompletion(callbacks, completion)
         )
     }
@@ -106,7 +106,7 @@ internal class BindApiImpl(
     }
 
     override fun deleteCard(cardId: CardId, completion: Result<Unit, PaymentKitError>) {
-        bindingModel.deleteCard(cardId.id, completion)
+        bindingModel.deleteCard(cardId.value, completion)
     }
 
     /**
@@ -254,7 +254,7 @@ internal class BindApiImpl(
         result: SmsCodeResendInfo,
     ) {
         completion.onSuccess(
-            result.toSbpResendSmsTimeStamp()
+            result.toSbpResendSmsTimeStamp().denyResendUntilTs
         )
     }
 

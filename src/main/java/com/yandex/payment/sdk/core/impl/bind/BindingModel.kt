@@ -49,7 +49,7 @@ internal class BindingModel(
         }
 
         private fun deliverChallenge3ds(uri: Uri) {
-            completion.onSuccess(CardBindingVerification.CHALLENGE_3DS(redirectUrl = uri.uriString))
+            completion.onSuccess(CardBindingVerification.CHALLENGE_3DS(redirectUrl = uri.getUriString()))
         }
 
         private fun deliverHide3ds() =
@@ -79,7 +79,7 @@ internal class BindingModel(
                 completion.onSuccess(
                     CardBindingVerification.CHALLENGE_3DS(
                         redirectUrl = c.redirectUrl,
-                        trustedUrls = c.trustedUrls
+                        trustedUrls = c.trustedUrls.map { it.url }
                     )
                 )
             } else {

@@ -11,7 +11,7 @@ import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.utils.LibraryBuildConfig
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.xplat.common.XPromise
-import com.yandex.xplat.common.rejected
+import com.yandex.xplat.common.reject
 import com.yandex.xplat.payment.sdk.ExternalConvertibleError
 import com.yandex.xplat.payment.sdk.ExternalErrorKind
 import com.yandex.xplat.payment.sdk.ExternalErrorTrigger
@@ -30,11 +30,11 @@ class GooglePayWrapper(
 
     private var currentModel: GooglePaymentModel? = null
 
-    private fun payFlow(orderDetails: OrderDetails): XPromise {
+    private fun payFlow(orderDetails: OrderDetails): XPromise<String> {
         // A missing handler, or a handler that returns no activity, rejects at once with an
         // internal error. Nothing is launched in that case.
         val activity = googlePayHandler?.getActivity(this) ?: run {
-            return rejected(ExternalConvertibleError(
+            return reject(ExternalConvertibleError(
                 ExternalErrorKind.internal_error,
                 ExternalErrorTrigger.internal_sdk,
                 null,
@@ -58,7 +58,7 @@ class GooglePayWrapper(
         currentModel = null
     }
 
-    override fun payPromise(orderDetails: OrderDetails): XPromise {
+    override fun payPromise(orderDetails: OrderDetails): XPromise<String> {
         return payFlow(orderDetails)
     }
 

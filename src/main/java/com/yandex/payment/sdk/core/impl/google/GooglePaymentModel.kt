@@ -231,15 +231,15 @@ class GooglePaymentModel (
      * The request is launched on the main thread. A successful token is resolved Base64-encoded
      * with NO_WRAP, so it contains no line breaks.
      */
-    fun startPayment(orderDetails: OrderDetails): XPromise {
-        return promise { resolve, reject ->
+    fun startPayment(orderDetails: OrderDetails): XPromise<String> {
+        return promise<String> { resolve, reject ->
             runOnMainThread {
                 launchPaymentRequest(orderDetails, object : Result<String, YSError> {
                     override fun onFailure(error: YSError) {
                         reject(error)
                     }
                     override fun onSuccess(value: String) {
-                        resolve(Base64.encodeToString(value.toByteArray(Charsets.b), Base64.NO_WRAP))
+                        resolve(Base64.encodeToString(value.toByteArray(Charsets.UTF_8), Base64.NO_WRAP))
                     }
                 })
             }
@@ -295,8 +295,8 @@ class GooglePaymentModel (
         /**
          * This promise never rejects, because unavailability resolves to false.
          */
-        fun isAvailable(): XPromise {
-            return promise { resolve, _ ->
+        fun isAvailable(): XPromise<Boolean> {
+            return promise<Boolean> { resolve, _ ->
                 checkAvailability { resolve(it) }
             }
         }
