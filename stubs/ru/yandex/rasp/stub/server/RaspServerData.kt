@@ -196,3 +196,47 @@ object RaspServerData {
         return StandInTrain(number, zone, startMinute, days, isExpress, stops)
     }
 }
+
+// Selling: the partners that sell a zone's tickets and their tariffs, read by the stand-in's
+// selling part.
+
+class StandInSellingPartner(
+    val code: String,
+    val title: String,
+    val provider: String,
+    val workTime: String,
+    val ogrn: String,
+    val address: String,
+    val zone: StandInZone
+)
+
+/** A ticket kind a partner sells for a ride between two of its zone's stations, on one date. */
+class StandInSellingTariff(
+    val id: Long,
+    val partner: StandInSellingPartner,
+    val type: String,
+    val name: String,
+    val description: String,
+    val forExpress: Boolean,
+    /** The price is the ride's fare times this. */
+    val fareFactor: Double
+)
+
+object RaspSellingData {
+
+    val cppk = StandInSellingPartner("cppk", "АО «Центральная ППК»", "movista", "круглосуточно", "1067746823099",
+        "Москва, Краснопрудная улица, 22-24", RaspServerData.moscowZone)
+
+    val partners: List<StandInSellingPartner> = listOf(cppk)
+
+    val tariffs: List<StandInSellingTariff> = listOf(
+        StandInSellingTariff(1, cppk, "etrain", "Разовый", "Полный разовый билет", forExpress = false, fareFactor = 1.0),
+        StandInSellingTariff(2, cppk, "express", "Экспресс", "Билет на экспресс", forExpress = true, fareFactor = 1.5)
+    )
+
+    /** The tariffs sold for a train: those of its zone's partners for its kind of train. */
+    fun tariffsFor(train: StandInTrain): List<StandInSellingTariff> =
+        tariffs.filter { it.partner.zone == train.zone && it.forExpress == train.isExpress }
+
+    fun tariff(id: Long): StandInSellingTariff? = tariffs.firstOrNull { it.id == id }
+}

@@ -5,6 +5,8 @@ package ru.yandex.rasp.stub.server
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -15,6 +17,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import okhttp3.HttpUrl
@@ -63,11 +66,12 @@ class RaspServerStandIn {
     private class BadRequestException(message: String) : RuntimeException(message)
 
     private fun answer(exchange: HttpExchange) {
-        exchange.requestBody.readBytes()
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         requests.add(exchange.requestMethod + " " + exchange.requestURI)
         val answer = ("http://127.0.0.1:$port" + exchange.requestURI.rawPath +
                 (exchange.requestURI.rawQuery?.let { "?$it" } ?: "")).toHttpUrlOrNull()
-            ?.let { dispatch(exchange.requestMethod, it, exchange.requestHeaders.getFirst("If-Modified-Since")) }
+            ?.let { selling(exchange.requestMethod, it, body)
+                ?: dispatch(exchange.requestMethod, it, exchange.requestHeaders.getFirst("If-Modified-Since")) }
             ?: notFound()
         answer.headers.forEach { (name, value) -> exchange.responseHeaders.set(name, value) }
         if (answer.body == null) {
@@ -222,7 +226,7 @@ class RaspServerStandIn {
         addProperty("info_banner", false)
         addProperty("drive_integration", false)
         addProperty("music_integration", false)
-        addProperty("movista_selling", false)
+        addProperty("movista_selling", RaspSellingData.partners.any { it.provider == "movista" })
         addProperty("aeroex_selling", false)
         addProperty("im_selling", false)
         addProperty("enable_google_pay", false)
@@ -306,8 +310,8 @@ class RaspServerStandIn {
             add("teasers", JsonArray())
             add("settings", settings())
             addProperty("train_tariffs_polling", false)
-            add("selling_partners", JsonArray())
-            add("selling_tariffs", JsonArray())
+            add("selling_partners", sellingPartners(from, to))
+            add("selling_tariffs", sellingTariffs(from, to, first, count))
             add("discounts", JsonArray())
         }
     }
@@ -340,6 +344,7 @@ class RaspServerStandIn {
             addProperty("stops", train.stopsText)
             addProperty("duration", reaches - leaves)
             addProperty("is_transfer", false)
+            if (date != null) add("selling_tariffs_ids", array(RaspSellingData.tariffsFor(train)) { JsonPrimitive(it.id) })
             add("tariff", JsonObject().apply {
                 addProperty("value", fare(reaches - leaves))
                 addProperty("currency", "RUB")
@@ -464,6 +469,166 @@ class RaspServerStandIn {
             })
             add("teasers", JsonArray())
             add("settings", settings())
+        })
+    }
+
+    // Selling: tariffs in the search, and the orders of the selling host (point the app's selling
+    // host at [url] as well), which go NEW, RESERVED on start_payment, WAITING_PAYMENT with payment
+    // data on get_payment_data, and CONFIRMED with a ticket once [pay] says the payment went through.
+
+    private class StandInOrder(
+        val uid: String,
+        val tariff: StandInSellingTariff,
+        val from: StandInStation,
+        val to: StandInStation,
+        val date: LocalDate,
+        val email: String,
+        val price: Double
+    ) {
+        @Volatile var status = "NEW"
+    }
+
+    private val orders = ConcurrentHashMap<String, StandInOrder>()
+
+    /** The payment of an order went through: the selling host confirms it and issues its ticket. */
+    fun pay(uid: String) {
+        val order = checkNotNull(orders[uid]) { "no order $uid" }
+        check(order.status == "WAITING_PAYMENT") { "order $uid is ${order.status}" }
+        order.status = "CONFIRMED"
+    }
+
+    /** Uids of the orders made so far. */
+    val orderUids: Set<String> get() = orders.keys
+
+    /** Null when the path is not the selling host's. */
+    private fun selling(method: String, url: HttpUrl, body: String): Answer? {
+        val path = url.pathSegments.filter { it.isNotEmpty() }
+        return try {
+            when {
+                path == listOf("create_order") && method == "POST" -> createOrder(form(body))
+                path == listOf("order_info") && method == "GET" -> orderInfo(url)
+                path == listOf("orders_list_info") && method == "POST" -> ordersListInfo(body)
+                path == listOf("user_action_event") && method == "POST" ->
+                    if (orders.containsKey(form(body)["uid"])) ok(JsonObject()) else notFound()
+                else -> null
+            }
+        } catch (e: BadRequestException) {
+            error(400, e.message ?: "bad request")
+        }
+    }
+
+    /** The app's selling bodies are key=value pairs joined by '&', values not encoded. */
+    private fun form(body: String): Map<String, String> = body.split('&').filter { '=' in it }
+        .associate { it.substringBefore('=') to it.substringAfter('=') }
+
+    /** The cheapest ride of the tariff's kind of train between two stations, null when none goes. */
+    private fun price(tariff: StandInSellingTariff, from: Set<String>, to: Set<String>): Double? =
+        RaspServerData.trains.filter { RaspSellingData.tariffsFor(it).contains(tariff) }
+            .mapNotNull { train -> legOf(train, from, to)?.let { (departure, arrival) ->
+                train.stops[arrival].arrival!! - train.stops[departure].departure!! } }
+            .minOrNull()?.let { fare(it) * tariff.fareFactor }
+
+    private fun sellingPartners(from: Set<String>, to: Set<String>): JsonArray =
+        array(RaspSellingData.partners.filter { partner ->
+            RaspSellingData.tariffs.any { it.partner == partner && price(it, from, to) != null }
+        }) { partner ->
+            JsonObject().apply {
+                addProperty("code", partner.code)
+                addProperty("title", partner.title)
+                addProperty("provider", partner.provider)
+                addProperty("work_time", partner.workTime)
+                addProperty("ogrn", partner.ogrn)
+                addProperty("address", partner.address)
+            }
+        }
+
+    /** Each tariff sold between the stations, valid over the days searched; book data names it and the first day. */
+    private fun sellingTariffs(from: Set<String>, to: Set<String>, first: LocalDate, count: Int): JsonArray =
+        array(RaspSellingData.tariffs.mapNotNull { tariff -> price(tariff, from, to)?.let { tariff to it } }) { (tariff, price) ->
+            JsonObject().apply {
+                addProperty("id", tariff.id)
+                addProperty("partner", tariff.partner.code)
+                addProperty("provider", tariff.partner.provider)
+                addProperty("type", tariff.type)
+                addProperty("name", tariff.name)
+                addProperty("description", tariff.description)
+                addProperty("book_data", "${tariff.id}:$first")
+                addProperty("valid_from", local(first.atStartOfDay(ZONE)))
+                addProperty("valid_until", local(first.plusDays(count.toLong()).atStartOfDay(ZONE).minusSeconds(1)))
+                addProperty("price", price)
+            }
+        }
+
+    /** Stations come as their rasp codes; the price must be the one the tariff gives for the ride. */
+    private fun createOrder(form: Map<String, String>): Answer {
+        val tariff = form["book_data"]?.substringBefore(':')?.toLongOrNull()?.let { RaspSellingData.tariff(it) }
+            ?: throw BadRequestException("unknown book_data: ${form["book_data"]}")
+        if (form["provider"] != tariff.partner.provider || form["partner"] != tariff.partner.code) {
+            throw BadRequestException("the tariff is not sold by ${form["provider"]}/${form["partner"]}")
+        }
+        val from = RaspServerData.stations.firstOrNull { it.raspCode.toString() == form["station_from"] }
+        val to = RaspServerData.stations.firstOrNull { it.raspCode.toString() == form["station_to"] }
+        if (from == null || to == null) throw BadRequestException("unknown stations")
+        val price = price(tariff, setOf(from.esr), setOf(to.esr)) ?: throw BadRequestException("no ride from ${from.title} to ${to.title}")
+        if (form["price"]?.toDoubleOrNull() != price) throw BadRequestException("the price is $price")
+        val email = form["user_info"]?.let { JsonParser.parseString(it).asJsonObject.get("email")?.asString }
+        if (email.isNullOrEmpty()) throw BadRequestException("user_info.email is required")
+        val date = parseDate(form["departure_date"])
+        val order = StandInOrder("order-" + (orders.size + 1), tariff, from, to, date, email, price)
+        orders[order.uid] = order
+        return ok(JsonObject().apply {
+            addProperty("status", order.status)
+            addProperty("order_link", url + "orders/" + order.uid)
+            addProperty("uid", order.uid)
+        })
+    }
+
+    private fun orderInfo(url: HttpUrl): Answer {
+        val order = orders[url.queryParameter("uid")] ?: return notFound()
+        when (url.queryParameter("command")) {
+            "start_payment" -> if (order.status == "NEW") order.status = "RESERVED"
+            "get_payment_data" -> if (order.status == "RESERVED") order.status = "WAITING_PAYMENT"
+        }
+        return ok(JsonObject().apply {
+            addProperty("status", order.status)
+            addProperty("price", order.price)
+            if (order.status == "WAITING_PAYMENT") {
+                addProperty("payment_url", this@RaspServerStandIn.url + "pay/" + order.uid)
+                addProperty("purchase_token", "purchase-" + order.uid)
+            }
+            if (order.status == "CONFIRMED") {
+                addProperty("ticket_number", order.uid.filter { it.isDigit() }.padStart(8, '0'))
+                addProperty("ticket_body", "${order.tariff.partner.code}|${order.from.esr}|${order.to.esr}|${order.date}|${order.uid}")
+                addProperty("flow", "simple")
+                addProperty("barcode_preset", "PDF417_cppk")
+                add("passengers", JsonArray().apply {
+                    add(JsonObject().apply {
+                        add("ticket", JsonObject().apply {
+                            addProperty("price", order.price)
+                            addProperty("description", order.tariff.description)
+                            addProperty("trip_date", local(order.date.atStartOfDay(ZONE)))
+                            addProperty("dead_date", local(order.date.plusDays(1).atStartOfDay(ZONE).minusSeconds(1)))
+                        })
+                    })
+                })
+            }
+        })
+    }
+
+    /** The body is JSON, {"orders": [{"uid": ..., "provider": ...}]}; unknown uids are left out. */
+    private fun ordersListInfo(body: String): Answer {
+        val requested = try {
+            JsonParser.parseString(body).asJsonObject.getAsJsonArray("orders").map { it.asJsonObject.get("uid").asString }
+        } catch (e: RuntimeException) {
+            throw BadRequestException("orders is required")
+        }
+        return ok(JsonObject().apply {
+            add("orders", array(requested.mapNotNull { orders[it] }) { order ->
+                JsonObject().apply {
+                    addProperty("uid", order.uid)
+                    addProperty("status", order.status)
+                }
+            })
         })
     }
 

@@ -9,11 +9,6 @@ class DefaultSellingHostProvider :
     val isProductionHost: Boolean
         get() = getCurrentHost() == "https://suburban-selling.api.example/"
 
-    /**
-     * Always resolves to the list's default host.
-     */
-    override fun getCurrentHost(): String = hostList.defaultHost()
-
     companion object {
         fun getDefaultHost() =
             check("https://testing.suburban-selling.api.example/")

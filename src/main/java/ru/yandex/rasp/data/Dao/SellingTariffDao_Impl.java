@@ -333,12 +333,8 @@ public final class SellingTariffDao_Impl implements SellingTariffDao {
                                     // it on.
                                     tripSegment.setSellingInfo(Converters.sellingInfoFromJson(cursor.isNull(12) ? null : cursor.getString(12)));
                                 }
-                                // Stations are looked up by the same raw esr strings that were
-                                // used as keys. An esr with no matching station row yields null
-                                // here.
-                                Station station = (Station) fromStations.get(cursor.getString(4));
-                                Station station2 = (Station) toStations.get(cursor.getString(16));
-                                segments.add(new TripSegmentWithStations(tripSegment, station, station2));
+                                // SellingTariffWithTripSegments holds the segments themselves.
+                                segments.add(tripSegment);
                             }
                         }
                     }

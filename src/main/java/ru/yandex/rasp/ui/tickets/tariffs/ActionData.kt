@@ -26,7 +26,7 @@ data class ActionData(
         }
 
     fun isReadyToBuy(): Boolean =
-        Patterns.EMAIL_ADDRESS.matcher(personData?.documentNumber ?: "").matches()
+        Patterns.EMAIL_ADDRESS.matcher(personData?.email ?: "").matches()
                 && ticketTariffItem != null
 
 }

@@ -286,9 +286,9 @@ class ChooseTariffFragment : ToolbarFragment(),
         with(binding) {
             // The field is rewritten only when the text differs, ignoring case. This avoids a
             // textChanges emission and a cursor reset on every update. A null personalData or
-            // documentNumber leaves the field untouched.
-            if (personalData?.documentNumber?.equals(emailEditText.text?.toString(), ignoreCase = true) == false) {
-                emailEditText.setText(personalData.documentNumber)
+            // email leaves the field untouched.
+            if (personalData?.email?.equals(emailEditText.text?.toString(), ignoreCase = true) == false) {
+                emailEditText.setText(personalData.email)
             }
         }
     }

@@ -104,7 +104,7 @@ class ChooseTariffViewModel(
                     Maybe.fromCallable {
                         passportInteractor.getCurrentAccount()?.let { account ->
                             account.avatarUrl?.let { avatarUrl ->
-                                PersonalData().apply { documentNumber = avatarUrl }
+                                PersonalData().apply { email = avatarUrl }
                             }
                         }
                     }
@@ -387,7 +387,7 @@ class ChooseTariffViewModel(
         }
         actionData.postValue(
             ActionData(
-                PersonalData().apply { documentNumber = email },
+                PersonalData().apply { this.email = email },
                 data.ticketTariffItem, data.fromStationTitle, data.toStationTitle
             )
         )
