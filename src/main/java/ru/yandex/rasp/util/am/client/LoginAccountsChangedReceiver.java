@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.yandex.auth.YandexAccount;
+import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.api.exception.PassportAccountNotFoundException;
 
+import ru.yandex.rasp.App;
 import ru.yandex.rasp.util.am.AmHelper;
+import ru.yandex.rasp.util.am.PassportInteractor;
 
 /**
  * Only ever logs out; it never chooses another current account.
@@ -23,6 +27,18 @@ public class LoginAccountsChangedReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(accountName)
                     && !AmHelper.getYAMInstance(context).hasAccount(accountName)) {
                 AmHelper.logout(context);
+            }
+        }
+        // The same for the passport account the app is signed in with
+        PassportInteractor passportInteractor = App.from(context).getApplicationComponent().getPassportInteractor();
+        PassportUid uid = passportInteractor.getUid3();
+        if (uid != null) {
+            try {
+                passportInteractor.fetchAccountAsync(uid).blockingGet();
+            } catch (RuntimeException error) {
+                if (error.getCause() instanceof PassportAccountNotFoundException) {
+                    passportInteractor.clear();
+                }
             }
         }
     }
