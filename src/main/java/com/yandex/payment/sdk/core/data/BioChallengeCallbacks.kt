@@ -6,5 +6,5 @@ interface BioChallengeCallbacks {
     /**
      * Context is passed so implementations can resolve resources for biometryType.
      */
-    fun provideChallengeText(context: Context, biometryType: String): String
+    fun provideChallengeText(context: Context, biometryType: String): String?
 }
