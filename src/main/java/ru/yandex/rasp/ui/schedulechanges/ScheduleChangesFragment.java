@@ -181,9 +181,11 @@ public class ScheduleChangesFragment extends ToolbarFragment {
     }
 
     /**
-     * Uses the short titles of the from and to stations.
+     * Uses the short titles of the from and to stations; a point without a station on the device
+     * leaves the title hidden.
      */
     private void showDirectionTitle(Pair<Station, Station> directionTitle) {
+        if (directionTitle.first == null || directionTitle.second == null) return;
         String text = getString(R.string.schedule_changes_direction_title,
                 directionTitle.first.getTitleShort(),
                 directionTitle.second.getTitleShort());

@@ -11,6 +11,7 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,5 +75,18 @@ class ScheduleChangesActivityTest {
         assertEquals(screen.getString(R.string.schedule_changes_direction_title, "Москва Яр.", "Пушкино"),
             screen.findViewById<TextView>(R.id.direction_title).text.toString())
         assertTrue(texts(list).toString(), texts(list).any { it.startsWith("Поезд 6003 Москва (Ярославский вокзал) — Сергиев Посад") })
+    }
+
+    @Test
+    fun aRouteToACityTheDeviceHasNoStationForStillListsItsChanges() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        ScheduleChangesActivity.start(main, "s9600213", "c10748")
+        val screen = Robolectric.buildActivity(ScheduleChangesActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.schedule_changes_recycler)
+        idleUntil { texts(list).any { it.contains("6003") } }
+
+        assertTrue(texts(list).toString(), texts(list).any { it.startsWith("Поезд 6003 Москва (Ярославский вокзал) — Сергиев Посад") })
+        assertFalse(screen.findViewById<TextView>(R.id.direction_title).isShown)
     }
 }
