@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,10 +36,12 @@ class StationInfoActivityTest {
         val main = MainScreen.openOnMoscowZone()
         main.findViewById<IconTabLayout>(R.id.activity_main_tabs).getTabAt(MainActivity.TAB_TIMETABLE)!!.select()
         idleUntil(2) { main.findViewById<View>(R.id.station_form_station) != null }
+        val info = main.findViewById<View>(R.id.station_form_station_info)
+        assertFalse(info.isShown)
         MainScreen.pickStation(main, R.id.station_form_station, "Пушк")
-        idleUntil { main.findViewById<View>(R.id.station_form_station_info).isShown }
+        idleUntil { info.isShown }
 
-        main.findViewById<View>(R.id.station_form_station_info).performClick()
+        info.performClick()
         val screen = Robolectric.buildActivity(StationInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val address = screen.findViewById<TextView>(R.id.station_info_address)
         idleUntil { address.isShown }
