@@ -12,7 +12,6 @@ import androidx.preference.TwoStatePreference;
 
 import ru.yandex.common.clid.ClidManager;
 import ru.yandex.searchlib.R;
-import ru.yandex.searchlib.SearchLibInternal;
 import ru.yandex.searchlib.SearchLibInternalCommon;
 import ru.yandex.searchlib.TrendConfig;
 import ru.yandex.searchlib.TrendSettings;
@@ -211,12 +210,12 @@ public class BarSettingsFragment extends PreferenceFragmentCompat {
                 case "notificationCheckBox":
                     // Turning the bar on or off also writes a status entry in the same edit.
                     preferences.edit()
-                            .putNotificationEnabled(
+                            .setNotificationEnabled(
                                     clidManager,
                                     checked,
                                     2
                             )
-                            .putStatus(
+                            .setStatusCode(
                                     1,
                                     checked ? 5 : 6
                             )
@@ -224,12 +223,12 @@ public class BarSettingsFragment extends PreferenceFragmentCompat {
                     break;
                 case "notificationOnLockscreenCheckBox":
                     preferences.edit()
-                            .putLockscreenEnabled(checked)
+                            .setLockNotificationEnabled(checked)
                             .apply();
                     break;
                 case "weatherCheckBox":
                     preferences.edit()
-                            .putInformerEnabled("weather", checked)
+                            .setInformerEnabled("weather", checked)
                             .apply();
                     // Only turning an informer on triggers an immediate refresh; turning one off
                     // relies on the forced update in onPause.
@@ -237,20 +236,20 @@ public class BarSettingsFragment extends PreferenceFragmentCompat {
                     break;
                 case "jamsCheckBox":
                     preferences.edit()
-                            .putInformerEnabled("traffic", checked)
+                            .setInformerEnabled("traffic", checked)
                             .apply();
                     updateInformers = checked;
                     break;
                 case "ratesCheckBox":
                     preferences.edit()
-                            .putInformerEnabled("currency", checked)
+                            .setInformerEnabled("currency", checked)
                             .apply();
                     updateInformers = checked;
                     break;
                 case "trendCheckBox":
                     // The trend toggle is stored as an informer under the "trend" key.
                     preferences.edit()
-                            .putInformerEnabled("trend", checked)
+                            .setInformerEnabled("trend", checked)
                             .apply();
                     updateInformers = checked;
                     break;
@@ -258,12 +257,12 @@ public class BarSettingsFragment extends PreferenceFragmentCompat {
                     return false;
             }
 
-            // Stored clids are cleared first, then the updater is asked for fresh informer data.
+            // The last informer update is forgotten first, so the update that follows fetches fresh data.
             if (updateInformers) {
                 SearchLibInternalCommon.getLocalPreferencesHelper()
-                        .edit().clearClids().apply();
+                        .getMigratedPreferences().getInformersDataPreferences().resetLastUpdate();
 
-                SearchLibInternal.getInformersUpdater().update();
+                SearchLibInternalCommon.updateInformers();
             }
             // The notification is restarted after every accepted change, the lock-screen toggle
             // included, so it reflects the new settings at once.
