@@ -11,6 +11,7 @@ import com.yandex.finsdtechsdk.adapters.passport.sdk.api.PassportAdapter
 import com.yandex.fintechsdk.adapters.flex.sdk.api.FlexAdapter
 import com.yandex.fintechsdk.core.analytics.api.Analytics
 import com.yandex.fintechsdk.core.bdui.api.customview.configuration.CustomViewConfiguration
+import com.yandex.fintechsdk.core.bdui.api.state.BduiStateTag
 import com.yandex.fintechsdk.core.utils.api.useragent.UserAgentProvider
 import com.yandex.fintechsdk.data.auth.api.AuthRepository
 import com.yandex.fintechsdk.data.payment.method.api.CardBindingRepository
@@ -19,9 +20,13 @@ import com.yandex.fintechsdk.entities.region.Region
 import com.yandex.fintechsdk.features.bdui.databinding.FinsdkViewCardPanInputBinding
 import com.yandex.fintechsdk.features.bdui.databinding.FinsdkViewDateExpiredInputBinding
 import com.yandex.fintechsdk.features.bdui.databinding.FinsdkViewSecretCodeInputBinding
+import com.yandex.fintechsdk.features.bdui.internal.presentation.customview.webview.javascript.PayPostMessageJavascriptInterface
+import com.yandex.fintechsdk.features.bdui.internal.presentation.customview.webview.model.SendToBackendConfig
+import com.yandex.fintechsdk.features.bdui.internal.presentation.customview.webview.postmessage.toMap
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -75,7 +80,8 @@ internal interface BduiCustomViewModule {
 
             /**
              * Loads the page the props' "url" names, with the SDK's user agent; links open in the
-             * same view.
+             * same view. With a "sendToBackend" config, each JSON message the page posts is kept in
+             * the screen's state under stateName.stateKey, to go with the next request.
              */
             @SuppressLint("SetJavaScriptEnabled")
             override fun createView(context: Context, customType: String, customProps: JsonObject?): View {
@@ -84,6 +90,21 @@ internal interface BduiCustomViewModule {
                 webView.settings.domStorageEnabled = true
                 webView.settings.userAgentString = userAgentProvider.get()
                 webView.webViewClient = WebViewClient()
+                val sendToBackend = (customProps?.get("sendToBackend") as? JsonObject)?.let {
+                    runCatching { Json.decodeFromJsonElement(SendToBackendConfig.serializer(), it) }.getOrNull()
+                }
+                if (sendToBackend != null) {
+                    val messages = object : PayPostMessageJavascriptInterface() {
+                        override fun handleMessage(data: String) {
+                            val message = runCatching { Json.parseToJsonElement(data) as? JsonObject }.getOrNull() ?: return
+                            flexAdapter?.stateManager?.update(
+                                payload = mapOf(sendToBackend.stateName to mapOf(sendToBackend.stateKey to message.toMap())),
+                                tags = listOf(BduiStateTag.SEND_TO_BACKEND.key),
+                            )
+                        }
+                    }
+                    webView.addJavascriptInterface(messages, messages.getInterfaceName())
+                }
                 (customProps?.get("url") as? JsonPrimitive)?.content?.let(webView::loadUrl)
                 return webView
             }

@@ -1,9 +1,14 @@
 package com.yandex.fintechsdk.features.bdui.internal.presentation.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.yandex.fintechsdk.core.architecture.api.component.findFeatureDependenciesResolver
 import com.yandex.fintechsdk.core.architecture.api.fragment.BaseFragment
 import com.yandex.fintechsdk.core.architecture.api.fragment.viewBinding
@@ -13,10 +18,12 @@ import com.yandex.fintechsdk.features.bdui.R
 import com.yandex.fintechsdk.features.bdui.api.dependencies.BduiDependencies
 import com.yandex.fintechsdk.features.bdui.databinding.FinsdkFragmentBduiBinding
 import com.yandex.fintechsdk.features.bdui.internal.di.BduiComponentStore
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * The screen of a BDUI document: a shimmer while the document loads, then the document, or the
- * error view when it can't be had.
+ * error view when it can't be had. Urls the document's actions open go to a browser tab.
  */
 internal class BduiFragment : BaseFragment<BduiScreenState, Unit>(R.layout.finsdk_fragment_bdui) {
 
@@ -47,6 +54,16 @@ internal class BduiFragment : BaseFragment<BduiScreenState, Unit>(R.layout.finsd
             provider = componentStore.component.getShimmersLayoutProvider(),
         )
         viewModel.attach(binding.containerWithInsets, viewLifecycleOwner)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.browserLaunches.collect(::openInBrowserTab)
+            }
+        }
+    }
+
+    private fun openInBrowserTab(url: String) {
+        runCatching { CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(url)) }
+            .onFailure { Timber.w(it, "No browser for %s", url) }
     }
 
     override fun render(state: BduiScreenState) {

@@ -1,6 +1,7 @@
 package com.yandex.fintechsdk.features.bdui.internal.presentation.fragment
 
 import android.content.Context
+import android.content.res.Configuration
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -40,6 +41,7 @@ import com.yandex.fintechsdk.adapters.flex.sdk.impl.utils.toFlexQuery
 import com.yandex.fintechsdk.core.utils.api.json.toJsonElement
 import com.yandex.fintechsdk.features.bdui.api.dependencies.BduiHostUrlProvider
 import com.yandex.fintechsdk.features.bdui.api.dependencies.navigation.BduiNavigator
+import com.yandex.fintechsdk.features.bdui.internal.analytics.LoadingBduiForm
 import com.yandex.fintechsdk.features.bdui.internal.presentation.action.browser.ChromeTabLaunchActionsStore
 import com.yandex.fintechsdk.features.bdui.internal.presentation.engine.BduiActionDecoderModule
 import com.yandex.fintechsdk.features.bdui.internal.presentation.engine.BduiActionHandlerModule
@@ -96,6 +98,7 @@ import flex.parser.scaffold.ScaffoldParser
 import flex.parser.shared.SharedDataParser
 import flex.parser.transition.TransitionSettingsParser
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.JsonObject
@@ -209,6 +212,7 @@ internal class BduiViewModel(
         if (isOpened) return
         isOpened = true
         loadStartedAt = System.currentTimeMillis()
+        analytics.reportEvent(LoadingBduiForm)
         val inlineDocument = documentQuery.documentJson?.let(::parseDocument)
         val query = documentQuery.toFlexQuery()
         when {
@@ -231,6 +235,12 @@ internal class BduiViewModel(
         container.addView(binding.root)
         return true
     }
+
+    /**
+     * The urls the document's actions ask to open in a browser tab, one at a time.
+     */
+    val browserLaunches: Flow<String>
+        get() = chromeTabLaunchActionsStore.launchActions
 
     fun detach() {
         engine.removeStateListener(engineStateListener)
@@ -351,7 +361,10 @@ internal class BduiViewModel(
     private inner class BduiDiv2ContextProvider : Div2ContextProvider {
 
         override fun provide(context: Context, lifecycleOwner: LifecycleOwner): Div2Context {
-            val themed = themeProvider.getThemeResId()?.let { ContextThemeWrapper(context, it) } ?: context
+            val scaled = fontScaleOverride.value?.let { scale ->
+                context.createConfigurationContext(Configuration(context.resources.configuration).apply { fontScale = scale })
+            } ?: context
+            val themed = themeProvider.getThemeResId()?.let { ContextThemeWrapper(scaled, it) } ?: scaled
             val configuration = DivConfiguration.Builder()
                 .actionHandler(object : DivActionHandler() {
                     override fun handleAction(action: DivAction, view: DivViewFacade, resolver: ExpressionResolver): Boolean =
