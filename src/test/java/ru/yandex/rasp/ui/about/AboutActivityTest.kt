@@ -25,7 +25,7 @@ class AboutActivityTest {
         main.findViewById<View>(R.id.fragment_preference_about).performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 
-        assertEquals("Version 3.69.0 (8 мая 2026)", about.findViewById<TextView>(R.id.about_version).text.toString())
-        assertEquals("© 2011–2026 Yandex", about.findViewById<TextView>(R.id.about_year).text.toString())
+        assertEquals("Версия 3.69.0 (8 мая 2026)", about.findViewById<TextView>(R.id.about_version).text.toString())
+        assertEquals("© 2011–2026 Яндекс", about.findViewById<TextView>(R.id.about_year).text.toString())
     }
 }
