@@ -1,6 +1,7 @@
 package ru.yandex.rasp.ui.thread
 
 import android.app.AlarmManager
+import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.LocalDate
 import java.util.Date
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +44,7 @@ class TripReminderTest {
     fun stop() = server.shutdown()
 
     @Test
-    fun arrivalReminderSetOnATripRingsWithTheAlarmNotification() {
+    fun arrivalReminderSetOnATripRingsWithTheAlarmScreen() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { DaoProvider.getInstance().zoneDao.findById(1L) != null }
         App.from(main).applicationComponent.zoneManager.setZone(DaoProvider.getInstance().zoneDao.findById(1L), 1L)
@@ -72,14 +72,18 @@ class TripReminderTest {
         reminders.getChildAt(1).findViewById<SwitchCompat>(R.id.switchView).performClick()
 
         val alarmManager = shadowOf(screen.getSystemService(AlarmManager::class.java))
-        idleUntil { alarmManager.scheduledAlarms.isNotEmpty() }
-        val alarm = alarmManager.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == ReminderReceiver::class.java.name }
-        alarmManager.fireAlarm(alarm)
+        val reminderAlarm = { alarmManager.scheduledAlarms.singleOrNull { shadowOf(it.operation).savedIntent.component?.className == ReminderReceiver::class.java.name } }
+        idleUntil { reminderAlarm() != null }
+        // the phone lies locked when the reminder rings
+        shadowOf(screen.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        alarmManager.fireAlarm(reminderAlarm()!!)
         val notifications = shadowOf(screen.getSystemService(NotificationManager::class.java))
         idleUntil { notifications.getNotification(null, 1002) != null }
         val notification = notifications.getNotification(null, 1002)!!
         assertTrue(notification.extras.toString(), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Пушкино"))
-        assertEquals(AlarmClockActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+        val alarmScreen = Robolectric.buildActivity(AlarmClockActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        assertTrue(texts(alarmScreen.findViewById(android.R.id.content)).toString(),
+            texts(alarmScreen.findViewById(android.R.id.content)).any { it.contains("Пушкино") })
     }
 
     private fun fragment(screen: TripThreadActivity, tag: String) = screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
