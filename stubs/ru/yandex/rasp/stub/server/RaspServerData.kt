@@ -207,7 +207,9 @@ class StandInSellingPartner(
     val workTime: String,
     val ogrn: String,
     val address: String,
-    val zone: StandInZone
+    val zone: StandInZone,
+    /** How its tickets are used: "simple" (a barcode shown), "validator" (activated at a validator). */
+    val flow: String
 )
 
 /** A ticket kind a partner sells for a ride between two of its zone's stations, on one date. */
@@ -224,8 +226,8 @@ class StandInSellingTariff(
 
 object RaspSellingData {
 
-    val cppk = StandInSellingPartner("cppk", "АО «Центральная ППК»", "movista", "круглосуточно", "1067746823099",
-        "Москва, Краснопрудная улица, 22-24", RaspServerData.moscowZone)
+    val cppk = StandInSellingPartner("cppk", "АО «Центральная ППК»", "im", "круглосуточно", "1067746823099",
+        "Москва, Краснопрудная улица, 22-24", RaspServerData.moscowZone, "simple")
 
     val partners: List<StandInSellingPartner> = listOf(cppk)
 

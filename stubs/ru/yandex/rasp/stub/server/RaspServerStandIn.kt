@@ -18,6 +18,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -235,7 +236,7 @@ class RaspServerStandIn {
         addProperty("music_integration", false)
         addProperty("movista_selling", RaspSellingData.partners.any { it.provider == "movista" })
         addProperty("aeroex_selling", false)
-        addProperty("im_selling", false)
+        addProperty("im_selling", RaspSellingData.partners.any { it.provider == "im" })
         addProperty("enable_google_pay", false)
         addProperty("fintech_sdk_android_enabled", false)
         addProperty("updater_enabled", false)
@@ -683,8 +684,10 @@ class RaspServerStandIn {
             }
             if (order.status == "CONFIRMED") {
                 addProperty("ticket_number", order.uid.filter { it.isDigit() }.padStart(8, '0'))
-                addProperty("ticket_body", "${order.tariff.partner.code}|${order.from.esr}|${order.to.esr}|${order.date}|${order.uid}")
-                addProperty("flow", "simple")
+                // The barcode's bytes, in Base64.
+                addProperty("ticket_body", Base64.getEncoder().encodeToString(
+                    "${order.tariff.partner.code}|${order.from.esr}|${order.to.esr}|${order.date}|${order.uid}".toByteArray()))
+                addProperty("flow", order.tariff.partner.flow)
                 addProperty("barcode_preset", "PDF417_cppk")
                 add("passengers", JsonArray().apply {
                     add(JsonObject().apply {
