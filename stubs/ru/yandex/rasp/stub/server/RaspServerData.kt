@@ -229,11 +229,14 @@ object RaspSellingData {
     val cppk = StandInSellingPartner("cppk", "АО «Центральная ППК»", "im", "круглосуточно", "1067746823099",
         "Москва, Краснопрудная улица, 22-24", RaspServerData.moscowZone, "simple")
 
-    val partners: List<StandInSellingPartner> = listOf(cppk)
+    val mtppk = StandInSellingPartner("mtppk", "АО «Московско-Тверская ППК»", "movista", "круглосуточно", "1066952036570",
+        "Тверь, улица Коминтерна, 20", RaspServerData.moscowZone, "validator")
+
+    val partners: List<StandInSellingPartner> = listOf(cppk, mtppk)
 
     val tariffs: List<StandInSellingTariff> = listOf(
         StandInSellingTariff(1, cppk, "etrain", "Разовый", "Полный разовый билет", forExpress = false, fareFactor = 1.0),
-        StandInSellingTariff(2, cppk, "express", "Экспресс", "Билет на экспресс", forExpress = true, fareFactor = 1.5)
+        StandInSellingTariff(2, mtppk, "express", "Экспресс", "Билет на экспресс", forExpress = true, fareFactor = 1.5)
     )
 
     /** The tariffs sold for a train: those of its zone's partners for its kind of train. */

@@ -688,6 +688,12 @@ class RaspServerStandIn {
                 addProperty("ticket_body", Base64.getEncoder().encodeToString(
                     "${order.tariff.partner.code}|${order.from.esr}|${order.to.esr}|${order.date}|${order.uid}".toByteArray()))
                 addProperty("flow", order.tariff.partner.flow)
+                if (order.tariff.partner.flow == "validator") {
+                    add("wicket", JsonObject().apply {
+                        addProperty("type", "validator")
+                        addProperty("device_type", "Validator")
+                    })
+                }
                 addProperty("barcode_preset", "PDF417_cppk")
                 add("passengers", JsonArray().apply {
                     add(JsonObject().apply {
