@@ -62,7 +62,7 @@ open class AnalyticsHelper(
             )
             // Same value as identifiersTimeout but written separately, so changing one does not
             // change the other.
-            val identifiers = identifiersProvider.getIdentifiersWithTimeout(CommonTime(seconds = 5))
+            val identifiers = identifiersProvider.getIdentifiersWithTimeout(CommonTime(seconds = 5).toMillis())
             buildAnalyticalParams(characteristics, identifiers)
         }.getOrDefault(emptyMap())
     }
@@ -75,30 +75,30 @@ open class AnalyticsHelper(
     open fun readDeviceId(): DeviceId? {
         // Unlike getDeviceId, this neither suspends nor waits on the timeout; it takes whatever
         // the provider returns right away.
-        val deviceId = identifiersProvider.getIdentifiersNow().deviceId
+        val deviceId = identifiersProvider.getIdentifiersNow().getDeviceId()
         return deviceId
     }
 
     open suspend fun getDeviceId(): DeviceId? {
-        val deviceId = fetchIdentifiers().deviceId
+        val deviceId = fetchIdentifiers().getDeviceId()
         return deviceId
     }
 
     open suspend fun getUuid(): Uuid? {
-        val uuid = fetchIdentifiers().uuid
+        val uuid = fetchIdentifiers().getUuid()
         return uuid
     }
 
 
     private fun collectCharacteristics(applicationPackageName: String?, applicationVersion: String?): AnalyticalCharacteristics {
         val language = applicationContext.defaultSystemLocale.language
-        val cell = cellProviderName(applicationContext).nullIfEmpty()
+        val cell = applicationContext.cellProviderName.nullIfEmpty()
         val geo = deviceGeoLocation.nullIfEmpty()
         // Empty strings count as absent. An empty package name falls back to the context's
         // package. An empty version falls back to the installed version name, or null if that is
         // empty too.
         val packageName = applicationPackageName.nullIfEmpty() ?: applicationContext.packageName
-        val version = applicationVersion.nullIfEmpty() ?: applicationVersionName(applicationContext).nullIfEmpty()
+        val version = applicationVersion.nullIfEmpty() ?: applicationContext.applicationVersionName.nullIfEmpty()
         val clid = applicationClid.nullIfEmpty()
 
         return AnalyticalCharacteristics(
@@ -112,7 +112,7 @@ open class AnalyticsHelper(
     }
 
     private suspend fun fetchIdentifiers(): AnalyticalIdentifiers {
-        return identifiersProvider.getIdentifiersWithTimeout(identifiersTimeout)
+        return identifiersProvider.getIdentifiersWithTimeout(identifiersTimeout.toMillis())
     }
 
     /**
@@ -135,7 +135,7 @@ open class AnalyticsHelper(
             Pair("model", characteristics.model),
             Pair("am_version_name", characteristics.amVersionName),
             Pair("app_version_name", characteristics.applicationVersion),
-            Pair("device_id", identifiers.deviceId?.value),
+            Pair("device_id", identifiers.getDeviceId()?.value),
         ).let { Collections.unmodifiableMap(it) }
     }
 
@@ -156,8 +156,8 @@ open class AnalyticsHelper(
         Pair("app_id", characteristics.applicationId),
         Pair("app_version_name", characteristics.applicationVersion),
         Pair("am_app", characteristics.amApp),
-        Pair("deviceid", identifiers.deviceId?.value),
-        Pair("uuid", identifiers.uuid?.value),
+        Pair("deviceid", identifiers.getDeviceId()?.value),
+        Pair("uuid", identifiers.getUuid()?.value),
     ).filterNotNullValues().let { Collections.unmodifiableMap(it) }
 
 

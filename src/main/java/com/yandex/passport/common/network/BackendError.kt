@@ -42,6 +42,7 @@ enum class BackendError(val code: String) {
     BIOMETRICS_EBS_BIO_INCORRECT("biometrics.ebs_bio_incorrect"),
     BILLING_OPTIONS_EMPTY("billing.options_empty"),
     AUTHORIZATION_PENDING("authorization_pending"),
+    PASSWORD_NOT_MATCHED("password.not_matched"),
     UNKNOWN("unknown");
 
     override fun toString(): String = code

@@ -8,14 +8,14 @@ import com.yandex.passport.internal.report.Events
 import com.yandex.passport.internal.report.reporters.BackendReporter
 import okhttp3.Request
 
-class BackendReporterWrapperImpl(
+internal class BackendReporterWrapperImpl(
     private val backendReporter: BackendReporter
 ) : BackendReporterWrapper {
-    override fun reportResult(result: BackendResult, request: Request) {
+    override fun reportResult(result: BackendResult<*, *>, request: Request) {
         backendReporter.reportBackendError(result, request)
     }
 
-    override fun reportEvents(result: Any?, dataEvents: DataEvents) {
+    override fun reportEvents(result: Any, dataEvents: DataEvents) {
         // The when has no else branch, so it compiles only while every DataEvents entry is mapped;
         // a new entry must get a backend event here.
         val event: Event = when (dataEvents) {
@@ -24,6 +24,6 @@ class BackendReporterWrapperImpl(
             DataEvents.SendAuthToTrack -> Events.Backend.SendAuthToTrack
             DataEvents.GetDeviceCode -> Events.Backend.GetDeviceCode
         }
-        backendReporter.reportResult(result, event)
+        backendReporter.reportResult(result as? Result<*> ?: Result.success(result), event)
     }
 }

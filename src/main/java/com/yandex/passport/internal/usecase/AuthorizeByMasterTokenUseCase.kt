@@ -12,7 +12,7 @@ import com.yandex.passport.internal.core.accounts.AccountsSaver
 
 internal class AuthorizeByMasterTokenUseCase(
     coroutineDispatchers: CoroutineDispatchers,
-    private val fetchModernAccountUseCase: FetchModernAccountUseCase,
+    private val fetchModernAccountUseCase: FetchMasterAccountUseCase,
     private val accountsSaver: AccountsSaver,
 ) : ResultAwareUseCase<AuthorizeByMasterTokenUseCase.Params, ModernAccount>(coroutineDispatchers.io) {
 
@@ -20,7 +20,7 @@ internal class AuthorizeByMasterTokenUseCase(
         // The same source value tags both the fetch and the save event.
         val analyticsFromValue = AnalyticsFromValue.masterTokenAuthorization
         fetchModernAccountUseCase(
-            FetchModernAccountUseCase.Params(
+            FetchMasterAccountUseCase.Params(
                 params.environment,
                 0L,
                 params.masterToken,

@@ -10,11 +10,11 @@ import com.yandex.passport.internal.core.accounts.AccountsSaver
  */
 internal class FetchAndSaveModernAccountUseCase(
     coroutineDispatchers: CoroutineDispatchers,
-    private val fetchModernAccountUseCase: FetchModernAccountUseCase,
+    private val fetchModernAccountUseCase: FetchMasterAccountUseCase,
     private val accountsSaver: AccountsSaver,
-) : ResultAwareUseCase<FetchModernAccountUseCase.Params, ModernAccount>(coroutineDispatchers.io) {
+) : ResultAwareUseCase<FetchMasterAccountUseCase.Params, ModernAccount>(coroutineDispatchers.io) {
 
-    override suspend fun run(params: FetchModernAccountUseCase.Params): Result<ModernAccount> {
+    override suspend fun run(params: FetchMasterAccountUseCase.Params): Result<ModernAccount> {
         // A failed fetch passes through unchanged. An exception from save becomes a failed Result,
         // and success carries whatever save returns.
         return fetchModernAccountUseCase.execute(params).mapCatching { modernAccount ->

@@ -42,6 +42,7 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.EnvironmentReporter
 import com.yandex.passport.internal.report.reporters.ExperimentHolderReporter
+import com.yandex.passport.internal.report.EventReporter as ReportEventReporter
 import com.yandex.passport.internal.sso.SsoApplicationsResolver_Factory
 import com.yandex.passport.internal.sso.SsoBootstrapHelper_Factory
 import com.yandex.passport.internal.sso.SsoContentProviderClient_Factory
@@ -49,6 +50,23 @@ import com.yandex.passport.internal.sso.SsoDisabler_Factory
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.data.network.AuthorizeByPasswordRequest
+import com.yandex.passport.data.network.core.RequestCreator
+import com.yandex.passport.internal.features.ReportingFeature
+import com.yandex.passport.internal.network.BackendReporterWrapperImpl
+import com.yandex.passport.internal.network.BackendUrlDispatcherImpl
+import com.yandex.passport.internal.network.BaseUrlDispatcher
+import com.yandex.passport.internal.network.BaseUrlDispatcherImpl
+import com.yandex.passport.internal.network.mappers.AuthorizationResultDataMapper
+import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
+import com.yandex.passport.internal.report.MetricaReporter
+import com.yandex.passport.internal.report.Reporter
+import com.yandex.passport.internal.report.reporters.AuthorizationReporter
+import com.yandex.passport.internal.report.reporters.BackendReporter
+import com.yandex.passport.internal.report.reporters.TokenActionReporter
+import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -183,6 +201,59 @@ class DaggerPassportProcessGlobalComponent private constructor(
         RetryingOkHttpUseCase(dispatchers, BaseOkHttpUseCase(dispatchers, propertiesProvider.get().okHttpClientBuilder.build()))
     }
 
+    private val baseUrlDispatcherProvider: Provider<BaseUrlDispatcher> =
+        singleton { BaseUrlDispatcherImpl(propertiesProvider.get()) }
+    /**
+     * The properties name no geo location or clid for the device, so neither is sent.
+     */
+    private val analyticsHelperProvider: Provider<AnalyticsHelper> = singleton {
+        AnalyticsHelper(applicationContextProvider.get(), analyticalIdentifiersProviderProvider.get(), null, null)
+    }
+    private val metricaReporterProvider: Provider<Reporter> = singleton {
+        MetricaReporter(
+            applicationContextProvider.get(),
+            commonParamsProviderProvider.get(),
+            reporterProvider.get(),
+            analyticsHelperProvider.get(),
+        )
+    }
+    private val reportingFeatureProvider: Provider<ReportingFeature> =
+        singleton { ReportingFeature(flagRepositoryProvider.get()) }
+    private val reportEventReporterProvider: Provider<ReportEventReporter> = singleton {
+        ReportEventReporter(metricaReporterProvider.get(), commonParamsProviderProvider.get(), reportingFeatureProvider.get())
+    }
+    private val authorizationReporterProvider: Provider<AuthorizationReporter> =
+        singleton { AuthorizationReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
+    private val authorizeByPasswordUseCaseProvider: Provider<AuthorizeByPasswordUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByPasswordUseCase(
+            dispatchers,
+            ProcessAuthorizationResultUseCase(
+                dispatchers,
+                accountsSaverProvider.get(),
+                databaseHelperProvider.get(),
+                TokenActionReporter(eventReporter, feature),
+            ),
+            AuthorizeByPasswordRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                AuthorizeByPasswordRequest.ResultTransformer(authorizationReporterProvider.get()),
+                AuthorizeByPasswordRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+            ),
+            authorizationReporterProvider.get(),
+            propertiesProvider.get(),
+            environmentDataMapper,
+            AuthorizationResultDataMapper(UserInfoMapper(jsonFormat)),
+        )
+    }
+
     override val applicationContext: Context get() = applicationContextProvider.get()
     override val properties: Properties get() = propertiesProvider.get()
     override val clock: Clock get() = clockProvider.get()
@@ -204,6 +275,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val commonParamsProvider: CommonParamsProvider get() = commonParamsProviderProvider.get()
     override val commonBackendQuery: CommonBackendQuery get() = commonBackendQueryProvider.get()
     override val retryingOkHttpUseCase: RetryingOkHttpUseCase get() = retryingOkHttpUseCaseProvider.get()
+    override val baseUrlDispatcher: BaseUrlDispatcher get() = baseUrlDispatcherProvider.get()
+    override val reporter: Reporter get() = metricaReporterProvider.get()
+    internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

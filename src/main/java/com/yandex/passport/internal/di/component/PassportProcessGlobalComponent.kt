@@ -14,13 +14,16 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsSaver
 import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.report.CommonParamsProvider
+import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 
 /**
  * The SDK's process-wide dependencies, one instance of each for the process.
@@ -47,4 +50,12 @@ interface PassportProcessGlobalComponent {
     val commonParamsProvider: CommonParamsProvider
     val commonBackendQuery: CommonBackendQuery
     val retryingOkHttpUseCase: RetryingOkHttpUseCase
+    val baseUrlDispatcher: BaseUrlDispatcher
+    val reporter: Reporter
 }
+
+/**
+ * The SDK's own use cases are internal, so the component hands them out past its public interface.
+ */
+internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: AuthorizeByPasswordUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).authorizeByPasswordUseCase

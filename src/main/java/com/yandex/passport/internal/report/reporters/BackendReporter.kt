@@ -27,14 +27,14 @@ internal class BackendReporter(
      * than thrown. Results that are not BackendResult.Error report nothing and return success.
      */
     fun reportBackendError(
-        result: BackendResult,
+        result: BackendResult<*, *>,
         request: Request
     ): Result<Unit> = runCatching {
-        if (result is BackendResult.Error) {
-            val errorReportData = result.errorResponse.errorReportData
+        if (result is BackendResult.Error<*>) {
+            val errorReportData = result.errorResponse.toBackendErrorReportData()
             // Null request id and description are replaced so these params always hold a string.
             val requestIdParam = RequestIdParam(errorReportData.requestId ?: "")
-            val errorParam = ErrorParam(errorReportData.error)
+            val errorParam = ErrorParam(errorReportData.innerError)
             val reasonParam = ReasonParam(errorReportData.description ?: "")
             // Only the host and encoded path are reported; query parameters are left out.
             val baseUrlParam = BaseUrlParam(request.url.host)

@@ -18,22 +18,20 @@ import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportLoginAction
-import com.yandex.passport.api.PassportUrlType
-import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
+import com.yandex.passport.data.exceptions.BackendErrorException as DataBackendErrorException
+import com.yandex.passport.data.exceptions.FailedResponseException
 import com.yandex.passport.internal.ManifestConst
 import com.yandex.passport.internal.ModernAccount
-import com.yandex.passport.internal.core.accounts.AccountsSaver
-import com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.component.authorizeByPasswordUseCase
 import com.yandex.passport.internal.impl.PassportApiImpl
-import com.yandex.passport.internal.network.backend.jsonFormat
-import com.yandex.passport.internal.network.mappers.UserInfoMapper
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.stash.Stash
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,8 +42,8 @@ import java.io.IOException
 
 /**
  * The login screen the login router opens: a login and a password, checked by the backend through
- * a sign-in track (`/2/bundle/mobile/start/`, then `/1/bundle/mobile/auth/password/` as
- * AuthorizeByPasswordRequest sends it). The signed-in account is saved to the account manager and
+ * a sign-in track (`/2/bundle/mobile/start/`, then the password through
+ * [AuthorizeByPasswordUseCase]). The signed-in account is saved to the account manager and
  * made the current one, and the caller gets RESULT_OK with the login result extras
  * [com.yandex.passport.api.Passport.createPassportLoginResult] reads.
  */
@@ -129,9 +127,11 @@ internal class BouncerActivity : AppCompatActivity() {
             state.value = State.Progress
             viewModelScope.launch {
                 state.value = try {
-                    State.Done(withContext(Dispatchers.IO) { authorize(environment, login, password) })
+                    State.Done(authorize(environment, login, password))
                 } catch (e: BackendErrorException) {
                     State.Error(errorMessage(e.errors))
+                } catch (e: FailedResponseException) {
+                    State.Error(R.string.passport_error_unknown)
                 } catch (e: IOException) {
                     if (KLog.isEnabled()) {
                         KLog.log(LogLevel.ERROR, null, "Sign-in failed", e)
@@ -141,47 +141,38 @@ internal class BouncerActivity : AppCompatActivity() {
             }
         }
 
-        private fun authorize(environment: Environment, login: String, password: String): ModernAccount {
-            val properties = component.properties
-            val credentials = properties.getClientCredentials(environment)
+        private suspend fun authorize(environment: Environment, login: String, password: String): ModernAccount {
+            val credentials = component.properties.getClientCredentials(environment)
                 ?: throw IOException("no client credentials for $environment")
-            val start = post(
-                "2/bundle/mobile/start/",
-                mapOf(
-                    "login" to login,
-                    "client_id" to credentials.clientId,
-                    "client_secret" to credentials.clientSecret,
-                ),
-            )
-            val trackId = start.getString("track_id")
-            val response = post(
-                "1/bundle/mobile/auth/password/",
-                mapOf("track_id" to trackId, "password" to password, "password_source" to "login"),
-            )
-            val masterToken = MasterToken.create(response.optString("x_token").ifEmpty { null })
-            if (masterToken.isInvalid) throw IOException("no x_token in the response")
-            val clientToken = response.optString("access_token").ifEmpty { null }
-            for (key in listOf("status", "x_token", "access_token", "access_token_expires_in", "track_id")) {
-                response.remove(key)
+            val start = withContext(Dispatchers.IO) {
+                post(
+                    environment,
+                    "2/bundle/mobile/start/",
+                    mapOf(
+                        "login" to login,
+                        "client_id" to credentials.clientId,
+                        "client_secret" to credentials.clientSecret,
+                    ),
+                )
             }
-            val userInfo = UserInfoMapper(jsonFormat).parseUserInfo(
-                response.toString(),
-                null,
-                component.clock.currentTimeMillis(),
+            val params = AuthorizeByPasswordUseCase.Params(
+                environment = environment,
+                trackId = start.getString("track_id"),
+                password = password,
+                avatarUrl = null,
+                captchaAnswer = null,
+                analyticFromValue = AnalyticsFromValue(PASSWORD_SOURCE, false.toString(), false),
             )
-            val context = component.applicationContext
-            val accountManager = AccountManager.get(context)
-            val account = AccountsSaver(AndroidAccountManagerHelper(accountManager, context), component.ssoAnnouncer)
-                .save(ModernAccount.create(environment, masterToken, userInfo, Stash.empty(), null), true)
-            clientToken?.let { accountManager.setAuthToken(account.account, credentials.clientId, it) }
+            val account = component.authorizeByPasswordUseCase.execute(params).getOrElse {
+                throw if (it is DataBackendErrorException) BackendErrorException(listOf(it.backendError.code)) else it
+            }
             component.currentAccountStorage.setCurrentUid(account.uid)
             return account
         }
 
-        private fun post(path: String, form: Map<String, String>): JSONObject {
+        private fun post(environment: Environment, path: String, form: Map<String, String>): JSONObject {
             val properties = component.properties
-            val backendUrl = properties.urlOverride.urls[PassportUrlType.BACKEND]
-                ?: throw IOException("no backend url set in PassportProperties")
+            val backendUrl = component.baseUrlDispatcher.getBaseUrl(environment, null)
             val request = Request.Builder()
                 .url(Uri.parse(backendUrl).buildUpon().appendEncodedPath(path).build().toString())
                 .apply { properties.headers.forEach { (name, value) -> header(name, value) } }
@@ -211,6 +202,7 @@ internal class BouncerActivity : AppCompatActivity() {
 
     companion object {
         private const val KEY_LOGIN_HINT = "passport-login-hint"
+        private const val PASSWORD_SOURCE = "login"
 
         fun createIntent(context: Context, loginProperties: LoginProperties): Intent =
             Intent(context, BouncerActivity::class.java)

@@ -8,7 +8,7 @@ import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.usecase.CheckLocationIdUseCase
 import com.yandex.passport.internal.usecase.FetchAndSaveModernAccountUseCase
-import com.yandex.passport.internal.usecase.FetchModernAccountUseCase
+import com.yandex.passport.internal.usecase.FetchMasterAccountUseCase
 
 internal abstract class BaseAuthorizeByMasterTokenUseCase<TParams: BaseAuthorizeByMasterTokenUseCase.AuthParams>(
     coroutineDispatchers: CoroutineDispatchers,
@@ -37,7 +37,7 @@ internal abstract class BaseAuthorizeByMasterTokenUseCase<TParams: BaseAuthorize
         return runCatching {
             // Only here is the account fetched and saved; a failure of that step becomes this use
             // case's failure result.
-            fetchAndSaveModernAccountUseCase.execute(FetchModernAccountUseCase.Params(
+            fetchAndSaveModernAccountUseCase.execute(FetchMasterAccountUseCase.Params(
                 params.environment,
                 params.uidValue,
                 token.getOrThrow(),

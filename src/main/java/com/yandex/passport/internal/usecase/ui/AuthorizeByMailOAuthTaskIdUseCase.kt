@@ -10,7 +10,7 @@ import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.credentials.MasterCredentialsProvider
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.usecase.FetchAndSaveModernAccountUseCase
-import com.yandex.passport.internal.usecase.FetchModernAccountUseCase
+import com.yandex.passport.internal.usecase.FetchMasterAccountUseCase
 
 /**
  * Exchanges a mail OAuth social task id for a master token, then fetches and saves the account
@@ -39,7 +39,7 @@ class AuthorizeByMailOAuthTaskIdUseCase(
         ).fold(
             onSuccess = { masterToken ->
                 fetchAndSaveModernAccountUseCase.execute(
-                    FetchModernAccountUseCase.Params(
+                    FetchMasterAccountUseCase.Params(
                         environment = params.environment,
                         locationId = 0L,
                         masterToken = masterToken,

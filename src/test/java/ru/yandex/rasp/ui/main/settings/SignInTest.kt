@@ -38,11 +38,12 @@ class SignInTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = PassportBackendStandIn()
     private lateinit var loginRequest: Intent
+    private lateinit var ivan: PassportBackendStandIn.StandInAccount
 
     @Before
     fun setUp() {
         server.start()
-        server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
+        ivan = server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
         // App.initPassport runs in the ":passport" process only; this is its call, pointed at the stand-in
         val builder = PassportProperties.Builder.create()
             .setEnvironment(Passport.ENVIRONMENT_PRIMARY, PassportCredentials.create("client-id", "client-secret"))
@@ -86,6 +87,22 @@ class SignInTest {
         assertEquals(0L, Prefs.passportUid)
     }
 
+    @Test
+    fun personLogsOutFromSettingsAndSeesTheAppSignedOut() {
+        server.signInOnDevice(context, "ivan.petrov", "secret")
+        Prefs.passportUid = ivan.uid
+        val main = openSettings()
+        waitFor { main.findViewById<TextView>(R.id.profileName).text.toString() == "Ivan Petrov" }
+
+        main.findViewById<TextView>(R.id.action).performClick()
+        val logout = runRequested(main)
+        waitFor { logout.isFinishing }
+        handBack(main, logout)
+
+        waitFor { main.findViewById<TextView>(R.id.action).text.toString() == context.getString(R.string.profile_login_text) }
+        assertEquals(0L, Prefs.passportUid)
+    }
+
     private fun openSettings(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<ViewPager2>(R.id.activity_main_pager).setCurrentItem(MainActivity.TAB_SETTINGS, false)
@@ -96,16 +113,21 @@ class SignInTest {
     /** Taps "log in" in the settings' profile block and fills in the sign-in screen it opens. */
     private fun signIn(main: MainActivity, loginText: String, password: String): Activity {
         main.findViewById<TextView>(R.id.action).performClick()
-        loginRequest = shadowOf(main).nextStartedActivityForResult.intent
-        val target = context.packageManager.resolveActivity(loginRequest, 0)!!.activityInfo
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(target.targetActivity ?: target.name) as Class<Activity>
-        val login = Robolectric.buildActivity(cls, loginRequest).setup().get()
+        val login = runRequested(main)
         login.findViewById<EditText>(com.yandex.passport.R.id.edit_login).setText(loginText)
         login.findViewById<EditText>(com.yandex.passport.R.id.edit_password).setText(password)
         login.findViewById<View>(com.yandex.passport.R.id.button_next).performClick()
         waitFor { login.isFinishing || login.findViewById<View>(com.yandex.passport.R.id.text_error).visibility == View.VISIBLE }
         return login
+    }
+
+    /** Starts the activity the app asked for a result from, as the system would. */
+    private fun runRequested(main: MainActivity): Activity {
+        loginRequest = shadowOf(main).nextStartedActivityForResult.intent
+        val target = context.packageManager.resolveActivity(loginRequest, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(target.targetActivity ?: target.name) as Class<Activity>
+        return Robolectric.buildActivity(cls, loginRequest).setup().get()
     }
 
     private fun handBack(main: MainActivity, login: Activity) {
