@@ -14,6 +14,7 @@ import com.yandex.payment.sdk.core.data.SbpChallengeInfo
 import com.yandex.payment.sdk.core.data.SbpChallengeResultInfo
 import com.yandex.payment.sdk.core.data.SbpProcessingData
 import com.yandex.payment.sdk.core.utils.Result
+import com.yandex.xplat.payment.sdk.SbpCallback
 
 /**
  * The payment SDK's core for one merchant and payer: payments for a payment token, card and SBP
@@ -36,6 +37,11 @@ interface PaymentApi {
      * One started payment: paid with a method the backend offered, or cancelled.
      */
     interface Payment {
+        /**
+         * Gets the SBP link of an SBP payment; set before pay() with an SBP method.
+         */
+        var sbpCallback: SbpCallback?
+
         /**
          * methodId names the stored card or SBP token, or the Google Pay token; null for a new card.
          */

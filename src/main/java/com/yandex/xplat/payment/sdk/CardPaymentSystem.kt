@@ -1,6 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-enum class CardPaymentSystem(private val value: String) {
+enum class CardPaymentSystem(val value: String) {
     AmericanExpress("AmericanExpress"),
     DinersClub("DinersClub"),
     DiscoverCard("DiscoverCard"),

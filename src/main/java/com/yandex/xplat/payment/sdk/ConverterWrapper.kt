@@ -3,7 +3,7 @@ package com.yandex.xplat.payment.sdk
 /**
  * Both functions take and return untyped values, so callers cast results themselves.
  */
-class ConverterWrapper(
+open class ConverterWrapper(
     val parse: (data: Any) -> Any?,
     val serialize: (data: Any) -> Any?
 )

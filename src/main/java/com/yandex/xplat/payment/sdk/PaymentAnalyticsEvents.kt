@@ -258,6 +258,12 @@ open class PaymentAnalyticsEvents {
                 .putInt32(ParamKeys.statusCode, statusCode)
         )
 
+    open fun jsonSerializationFailed(error: String): EventusEvent =
+        event("json_serialization_failed", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun jsonParsingFailed(error: String): EventusEvent =
+        event("json_parsing_failed", MapJSONItem().putString(ParamKeys.error, error))
+
     open fun oauthTokenExchange(): EventusEvent = event("oauth_token_exchange")
 
     open fun oauthTokenNotChanged(): EventusEvent = event("oauth_token_not_changed")

@@ -4,6 +4,7 @@ import android.content.Context
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.data.AppInfo
 import com.yandex.payment.sdk.core.data.BioChallengeCallbacks
+import com.yandex.payment.sdk.core.data.BrowserCard
 import com.yandex.payment.sdk.core.data.ConsoleLoggingMode
 import com.yandex.payment.sdk.core.data.GooglePayAllowedCardNetworks
 import com.yandex.payment.sdk.core.data.GooglePayData
@@ -11,7 +12,6 @@ import com.yandex.payment.sdk.core.data.GooglePayHandler
 import com.yandex.payment.sdk.core.data.Merchant
 import com.yandex.payment.sdk.core.data.Payer
 import com.yandex.payment.sdk.core.data.PaymentCallbacks
-import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.data.PaymentMethodsFilter
 import com.yandex.payment.sdk.core.data.PaymentSdkEnvironment
 import com.yandex.payment.sdk.core.impl.bind.BindApiImpl
@@ -66,9 +66,9 @@ internal interface ApiComponent {
         fun setPaymentCallbacks(paymentCallbacks: PaymentCallbacks): Builder
         fun setBioChallengeCallbacks(bioChallengeCallbacks: BioChallengeCallbacks): Builder
         /**
-         * These methods are passed in as a list to leave out.
+         * The browser's saved cards, offered among the payment methods.
          */
-        fun setExcludedMethods(methods: List<PaymentMethod>): Builder
+        fun setExcludedMethods(methods: List<BrowserCard>): Builder
         fun setAppInfo(appInfo: AppInfo): Builder
         fun setShowSbpTokensFlag(showSbpTokensFlag: ShowSbpTokensFlag): Builder
         fun setGooglePayAllowedCardNetworks(allowedCardNetworks: GooglePayAllowedCardNetworks): Builder

@@ -12,9 +12,9 @@ import com.yandex.xplat.payment.sdk.PaymentAnalytics
  */
 class MapJsonItemConverter(
     private val eventReporter: ExtendedEventReporter
-) : ConverterWrapper<JSONItem>(
-    { item -> serializeItem(eventReporter, item) },
-    { string -> deserializeItem(eventReporter, string) }
+) : ConverterWrapper(
+    { item -> serializeItem(eventReporter, item as JSONItem) },
+    { string -> deserializeItem(eventReporter, string as String) }
 ) {
     companion object {
         private fun serializeItem(
@@ -22,15 +22,15 @@ class MapJsonItemConverter(
             item: JSONItem,
         ): String? {
             val result: Result<String> = DefaultJSONSerializer().serialize(item)
-            return if (result.isValue()) {
-                result.getValue()
+            return if (result.isSuccess) {
+                result.value
             } else {
                 // An event is sent only when the result reports an error. Any other non-value
                 // result returns null with no event.
-                if (result.isError()) {
+                if (result.isError) {
                     eventReporter.reportEvent(
                         PaymentAnalytics.events.jsonSerializationFailed(
-                            result.getError().message
+                            result.error.message
                         )
                     )
                 }

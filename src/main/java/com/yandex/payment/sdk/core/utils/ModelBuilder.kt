@@ -23,17 +23,17 @@ import com.yandex.xplat.payment.sdk.PaymentMethodsFilter as XPaymentMethodsFilte
 import com.yandex.xplat.payment.sdk.PaymentToken as XPaymentToken
 import com.yandex.xplat.payment.sdk.YBCardType as XYBCardType
 
-internal fun toMerchant(merchant: Merchant): XMerchant {
+internal fun Merchant.toMerchant(): XMerchant {
     // Only the service token is carried over. The second field is always an empty string.
-    return XMerchant(merchant.serviceToken, "")
+    return XMerchant(serviceToken, "")
 }
 
-internal fun toPayer(payer: Payer): XPayer {
-    return XPayer(uid = payer.uid, phone = payer.phone, email = payer.email)
+internal fun Payer.toPayer(): XPayer {
+    return XPayer(uid = uid, phone = phone, email = email)
 }
 
-internal fun toInitializationParams(info: AppInfo): XInitializationParams {
-    return XInitializationParams(psuid = info.psuid, tsid = info.tsid, appid = info.appid)
+internal fun AppInfo.toInitializationParams(): XInitializationParams {
+    return XInitializationParams(psuid = psuid, tsid = tsid, appid = appid)
 }
 
 internal fun BrowserCard.toPaymentMethod(): XPaymentMethod? {
@@ -131,19 +131,19 @@ internal fun PaymentMethodsFilter.toPaymentMethodsFilter() =
         ybCardTypes.map { it.toXYBCardType() }.toList(),
     )
 
-internal fun toPaymentToken(token: PaymentToken, payerId: String?) =
+internal fun PaymentToken.toPaymentToken(orderTag: String?) =
     XPaymentToken(
-        token = token.token,
-        payerId = payerId,
+        token = token,
+        orderTag = orderTag,
     )
 
-internal fun toFamilyInfo(info: FamilyInfo) =
+internal fun FamilyInfo.toFamilyInfo() =
     XFamilyInfo(
-        familyAdminUid = info.familyAdminUid,
-        familyId = info.familyId,
-        expenses = info.expenses,
-        limit = info.limit,
-        currency = info.currency,
-        frame = info.frame,
-        isUnlimited = info.isUnlimited
+        familyAdminUid = familyAdminUid,
+        familyId = familyId,
+        expenses = expenses,
+        limit = limit,
+        currency = currency,
+        frame = frame,
+        isUnlimited = isUnlimited
     )

@@ -10,9 +10,9 @@ import com.yandex.payment.sdk.core.data.PaymentMethodsFilter
 import com.yandex.payment.sdk.core.data.PaymentSdkEnvironment
 import com.yandex.payment.sdk.core.impl.google.GooglePaymentModel
 import com.yandex.payment.sdk.core.utils.LibraryBuildConfig
-import com.yandex.payment.sdk.core.utils.buildDiehardBackendApi
-import com.yandex.payment.sdk.core.utils.buildMobileBackendApi
-import com.yandex.payment.sdk.core.utils.buildNspkBackendApi
+import com.yandex.payment.sdk.core.utils.createDiehardBackendApi
+import com.yandex.payment.sdk.core.utils.createMobileBackendApi
+import com.yandex.payment.sdk.core.utils.createNspkBackendApi
 import com.yandex.payment.sdk.core.utils.toPaymentMethod
 import com.yandex.payment.sdk.core.utils.toPaymentMethodsFilter
 import com.yandex.xplat.common.NetworkInterceptor
@@ -96,7 +96,8 @@ internal class BaseApiModule {
         userAgent: String,
         secureFlag: Boolean?,
         themeProvider: XThemeProvider
-    ): MobileBackendApi = context.buildMobileBackendApi(
+    ): MobileBackendApi = createMobileBackendApi(
+        context,
         payer,
         merchant,
         debugMode,
@@ -134,7 +135,7 @@ internal class BaseApiModule {
         payer: Payer,
         isSberpayV2: Boolean,
         userAgent: String
-    ): DiehardBackendApi = buildDiehardBackendApi(
+    ): DiehardBackendApi = createDiehardBackendApi(
         libraryBuildConfig,
         apiKey,
         consoleLoggingMode,
@@ -155,7 +156,7 @@ internal class BaseApiModule {
         eventReporter: ExtendedEventReporter,
         context: Context,
         userAgent: String
-    ): NspkBackendApi = buildNspkBackendApi(
+    ): NspkBackendApi = createNspkBackendApi(
         merchant,
         libraryBuildConfig,
         consoleLoggingMode,
@@ -174,6 +175,6 @@ internal class BaseApiModule {
     ): CheckPaymentPollingConfig = CheckPaymentPollingConfig(
         // a zero timeout is passed on as null
         timeoutMs = config.pollingTimeoutMs.takeIf { it != 0L },
-        delayMs = config.pollingDelayMs
+        intervalMs = config.pollingDelayMs
     )
 }

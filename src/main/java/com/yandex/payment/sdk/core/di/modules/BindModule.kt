@@ -40,10 +40,10 @@ internal class BindModule {
         eventReporter: ExtendedEventReporter
     ): TokenizationService =
         TokenizationService(
-            tokenizationIdProvider = {
+            requestId = {
                 UUID.randomUUID().toString()
             },
-            diehardBackendApi = diehardBackendApi,
+            diehardBackendAPI = diehardBackendApi,
             eventReporter = eventReporter
         )
 
@@ -68,19 +68,19 @@ internal class BindModule {
     ): BindingService = BindingService(
         payer = payer.toPayer(),
         merchant = merchant.toMerchant(),
-        jsonSerializer = DefaultJSONSerializer(),
+        serializer = DefaultJSONSerializer(),
         cardDataCipher = cardDataCipher,
         tokenizationService = tokenizationService,
         mobileBackendApi = mobileBackendApi,
         diehardBackendApi = diehardBackendApi,
         currency = currency,
-        public_key_id = public_key_id,
+        regionId = public_key_id,
         useCardVerificationStatusPolling = useCardVerificationStatusPolling,
         eventReporter = eventReporter,
-        environment = paymentEnvironment,
-        checkPaymentPollingConfig = pollingConfig,
-        bindingIdProvider = { createBindingId() },
-        modeCallback = { profile ->
+        paymentEnvironment = paymentEnvironment,
+        pollingConfig = pollingConfig,
+        requestId = { createBindingId() },
+        integrationProfileListener = { profile ->
             applyIntegrationProfile(libraryBuildConfig, profile)
         }
     )
@@ -91,7 +91,7 @@ internal class BindModule {
      */
     private fun applyIntegrationProfile(
         configImpl: LibraryBuildConfig,
-        mode: IntegrationProfile
+        mode: IntegrationProfile?
     ) {
         configImpl.integrationProfile = mode
     }

@@ -29,8 +29,8 @@ internal class GooglePayModule {
     ): PayBinding = PayBindingService(
         payer = payer.toPayer(),
         merchant = merchant.toMerchant(),
-        diehardBackendApi = diehardBackendApi,
-        public_key_id = public_key_id,
+        diehardBackendAPI = diehardBackendApi,
+        regionId = public_key_id,
         eventReporter = eventReporter
     )
 

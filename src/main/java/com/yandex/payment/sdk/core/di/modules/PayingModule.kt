@@ -11,7 +11,7 @@ import com.yandex.payment.sdk.core.utils.MapJsonItemConverter
 import com.yandex.payment.sdk.core.utils.toInitializationParams
 import com.yandex.payment.sdk.core.utils.toPayer
 import com.yandex.payment.sdk.core.utils.toPaymentToken
-import com.yandex.xplat.common.toPromise
+import com.yandex.xplat.common.resolvedPromise
 import com.yandex.xplat.payment.sdk.BillingService
 import com.yandex.xplat.payment.sdk.CheckPaymentPollingConfig
 import com.yandex.xplat.payment.sdk.DiehardBackendApi
@@ -25,7 +25,7 @@ import com.yandex.xplat.payment.sdk.PaymentRequestSynchronizer
 import com.yandex.xplat.payment.sdk.ShowSbpTokensFlag
 import com.yandex.xplat.payment.sdk.TokenizationService
 
-class PayingModule {
+internal class PayingModule {
     fun createPaymentRequestSynchronizer(
         billingService: BillingService,
         googlePayWrapper: GooglePayWrapper,
@@ -73,8 +73,7 @@ class PayingModule {
         return BillingService(
             payer.toPayer(),
             showSbpTokensFlag,
-            paymentToken.toPaymentToken(orderInfo?.orderId)
-                .toPromise(),
+            resolvedPromise(paymentToken.toPaymentToken(orderInfo?.orderId)),
             diehardBackendApi,
             mobileBackendApi,
             payBinding,
@@ -82,7 +81,7 @@ class PayingModule {
             environment,
             tokenizationService,
             pollingConfig,
-            { profile -> libraryBuildConfig.setIntegrationProfile(profile) }
+            { profile -> libraryBuildConfig.integrationProfile = profile }
         )
     }
 }

@@ -12,9 +12,8 @@ import com.yandex.payment.sdk.core.data.PaymentSdkEnvironment
 import com.yandex.payment.sdk.core.utils.LibraryBuildConfig
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.core.utils.StethoProxyRealImpl
+import com.yandex.payment.sdk.core.utils.orFalse
 import com.yandex.payment.sdk.core.utils.runOnMainThread
-import com.yandex.payment.sdk.core.utils.toFlag
-import com.yandex.payment.sdk.core.utils.toSbpFlag
 import com.yandex.xplat.common.DefaultJSONSerializer
 import com.yandex.xplat.common.DefaultNetwork
 import com.yandex.xplat.common.NetworkConfig
@@ -54,22 +53,22 @@ internal class BankAppsProvider(
                         config.environment == PaymentSdkEnvironment.TESTING,
                     ),
                     emptyList(),
-                    StethoProxyRealImpl.globalProxy,
+                    StethoProxyRealImpl.getProxy(),
                     null,
                 ),
                 serializer,
                 { path, requestId, traceparent, host ->
                     reportRequest(path, requestId, traceparent, host)
                 },
-                { path, success, requestId, traceparent, host, requestBytes, responseBytes ->
+                { path, success, requestId, traceparent, host, durationMs, statusCode ->
                     reportRequestWithTiming(
                         path,
                         success,
                         requestId,
                         traceparent,
                         host,
-                        requestBytes,
-                        responseBytes,
+                        durationMs,
+                        statusCode,
                     )
                 },
             ),
@@ -84,11 +83,11 @@ internal class BankAppsProvider(
 
     /**
      * Lists only bank apps installed on the device, built from the QR member list. The package
-     * queries run in the subscribe callback, and only the result is posted to the main thread.
+     * queries run in the then callback, and only the result is posted to the main thread.
      */
     fun getBankApps(completion: Result<List<BankAppInfo>, PaymentKitError>) {
         nspkApi.fetchMembers(NspkMembersSource.qr)
-            .subscribe({ members ->
+            .then({ members ->
                 val bankInfos = buildBankAppInfos(members, getBrowserResolveInfos())
                 runOnMainThread { completion.onSuccess(bankInfos) }
             }, {
@@ -108,7 +107,7 @@ internal class BankAppsProvider(
         // Success and failure are both delivered on the main thread. Errors are wrapped with
         // PaymentKitError.fromExternalError.
         nspkApi.fetchMembers(membersSource)
-            .subscribe({ members ->
+            .then({ members ->
                 runOnMainThread {
                     // Members sharing a schema collapse to the first one. A null webClientUrl
                     // becomes an empty string.
@@ -117,14 +116,14 @@ internal class BankAppsProvider(
                             .distinctBy { it.schema }
                             .map { member ->
                                 BankAppInfo.ServerInfo(
-                                    bankName = member.name,
+                                    name = member.name,
                                     scheme = member.schema,
-                                    logoUrl = Uri.parse(member.logoUrl),
+                                    iconUri = Uri.parse(member.logoUrl),
                                     webClientUrl = member.webClientUrl ?: "",
-                                    webClientActive = member.webClientActive.toFlag(),
+                                    isWebClientActive = member.isWebClientActive.orFalse(),
                                     urlTemplate = member.urlTemplate,
                                     sbpTokenBindingSupported =
-                                        member.sbpTokenBindingSupported.toSbpFlag(),
+                                        member.sbpTokenBindingSupported.orFalse(),
                                 )
                             },
                     )
@@ -211,9 +210,9 @@ internal class BankAppsProvider(
                     logoWithScheme.schema,
                     appResolveInfo,
                     logoWithScheme.webClientUrl ?: "",
-                    logoWithScheme.webClientActive.toFlag(),
+                    logoWithScheme.isWebClientActive.orFalse(),
                     logoWithScheme.urlTemplate,
-                    logoWithScheme.sbpTokenBindingSupported.toSbpFlag(),
+                    logoWithScheme.sbpTokenBindingSupported.orFalse(),
                 )
             } else {
                 // Otherwise the app's launcher activity is used instead. Apps with no launcher
@@ -228,9 +227,9 @@ internal class BankAppsProvider(
                         logoWithScheme.schema,
                         resolveApp,
                         logoWithScheme.webClientUrl ?: "",
-                        logoWithScheme.webClientActive.toFlag(),
+                        logoWithScheme.isWebClientActive.orFalse(),
                         logoWithScheme.urlTemplate,
-                        logoWithScheme.sbpTokenBindingSupported.toSbpFlag(),
+                        logoWithScheme.sbpTokenBindingSupported.orFalse(),
                     )
                 }
             }
@@ -246,12 +245,12 @@ internal class BankAppsProvider(
     }
 
     /**
-     * Finished requests are reported with their byte counts and tagged as success or failure from
-     * the network layer's flag.
+     * Finished requests are reported with their duration and status code, and tagged as success or
+     * failure from the network layer's flag.
      */
-    private fun reportRequestWithTiming(path: String, success: Boolean, requestId: String, traceparent: String, host: String, requestBytes: Long, responseBytes: Int) {
-        val evt = PaymentAnalytics.events.networkRequestFinished(path, traceparent, requestId, host, requestBytes, responseBytes)
-        this.eventReporter.reportEvent(if (success) evt.success() else evt.failure())
+    private fun reportRequestWithTiming(path: String, success: Boolean, requestId: String, traceparent: String, host: String, durationMs: Long, statusCode: Int) {
+        val evt = PaymentAnalytics.events.networkRequestFinished(path, traceparent, requestId, host, durationMs, statusCode)
+        this.eventReporter.reportEvent(if (success) evt.asSuccess() else evt.asError("status code $statusCode"))
     }
 
     private companion object
