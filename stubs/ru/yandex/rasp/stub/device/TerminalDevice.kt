@@ -185,7 +185,8 @@ class TerminalDevice(
     }
 
     /** The views matching [target] (an id's name, a text, a part of a text), topmost window first. */
-    private fun find(target: String, editable: Boolean = false): List<View> {
+    private fun find(shownTarget: String, editable: Boolean = false): List<View> {
+        val target = shownTarget.removePrefix("hint: ").removePrefix("desc: ")
         val activity = screens.current ?: return emptyList()
         val views = windows(activity).asReversed().flatMap { visibleViews(it) }.map { it.view }
             .filter { !editable || it is EditText }
