@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -205,7 +206,16 @@ class TerminalDevice(
         val found = find(target)
         val view = found.getOrNull(index) ?: return output.println("! nothing to tap: $argument (${found.size} found)")
         var clickable: View? = view
-        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+        while (clickable != null && !clickable.isClickable) {
+            // a row of a list (a spinner's dropdown) is tapped through its list
+            val list = clickable.parent as? AdapterView<*>
+            if (list != null) {
+                val position = list.getPositionForView(clickable)
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position))
+                return
+            }
+            clickable = clickable.parent as? View
+        }
         if (clickable != null) clickable.performClick() else touch(view)
     }
 
