@@ -1,0 +1,43 @@
+package ru.yandex.rasp.ui.tickets
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.EditText
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.yandex.rasp.R
+import ru.yandex.rasp.model.tariffs.FilterData
+import ru.yandex.rasp.stub.server.RaspServerStandIn
+import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.stub.server.StandInNetwork.texts
+import ru.yandex.rasp.ui.main.MainScreen
+import ru.yandex.rasp.ui.main.MainActivity
+
+/** The purchase the ticket tests start from: the trip screen's buy button, an e-mail, a paid order. */
+object PaidTicket {
+
+    /**
+     * Buys tomorrow's [trainUid] from Москва (Ярославский вокзал) to Пушкино once its buy button
+     * reads [buyButton], lets the selling stand-in confirm the payment, and returns the main screen
+     * the app opens on its tickets tab.
+     */
+    fun buy(server: RaspServerStandIn, trainUid: String, buyButton: String): MainActivity {
+        val main = MainScreen.openOnMoscowZone()
+        FillPersonalDataActivity.start(main, server.today().plusDays(1).toString(), "195506", "195401", null,
+            trainUid, FilterData("195506", true, true), "thread_screen")
+        val purchase = Robolectric.buildActivity(FillPersonalDataActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idleUntil { texts(purchase.findViewById(R.id.actionButton)).any { it.contains(buyButton) } }
+        purchase.findViewById<EditText>(R.id.emailEditText).setText("buyer@example.com")
+        idleUntil(2) { false }
+        purchase.findViewById<Button>(R.id.actionButton).performClick()
+        idleUntil { shadowOf(purchase).peekNextStartedActivity() != null }
+
+        // The payment screen went through: the selling host confirms the order and the screen says OK.
+        server.pay(server.orderUids.single())
+        val payment = shadowOf(purchase).nextStartedActivityForResult.intent
+        shadowOf(purchase).clearNextStartedActivities()
+        shadowOf(purchase).receiveResult(payment, Activity.RESULT_OK, null)
+        idleUntil { shadowOf(purchase).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(purchase).nextStartedActivity).setup().get()
+    }
+}
