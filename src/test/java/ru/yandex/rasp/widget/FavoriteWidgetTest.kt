@@ -48,7 +48,7 @@ class FavoriteWidgetTest {
         database.favoriteDao.save(Favorite(from, to))
 
         UpdateFavoritesWorker.updateNonLoadedFavorites(app, AnalyticsUtil.AutoUpdateEvents.newFavUpdateType, null)
-        idleUntil { database.widgetPreferencesDao.findByWidgetId(widgetId) != null && database.favoriteDao.getOwnerFavorites(0).single().status == Favorite.STATUS_LOADED }
+        idleUntil { database.widgetPreferencesDao.findByWidgetId(widgetId) != null && database.favoriteDao.getAllByOwner(0).single().status == Favorite.STATUS_LOADED }
 
         val factory = Robolectric.setupService(FavoriteWidgetService::class.java)
             .onGetViewFactory(Intent(app, FavoriteWidgetService::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))

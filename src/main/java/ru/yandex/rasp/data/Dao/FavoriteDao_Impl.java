@@ -1189,8 +1189,8 @@ public final class FavoriteDao_Impl extends FavoriteDao {
 
     @Override // ru.yandex.rasp.data.Dao.FavoriteDao
     public List getOwnerFavorites(long j) {
-        // Returns the owner's live rows, neither marked deleted nor archived.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM favorite WHERE deleted_mark = 0 AND is_archived = 0 AND (owner_uid = 0 OR owner_uid = ?)", 1);
+        // Returns the rows marked deleted that are not yet archived.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM favorite WHERE deleted_mark = 1 AND is_archived = 0 AND (owner_uid = 0 OR owner_uid = ?)", 1);
         acquire.bindLong(1, j);
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
