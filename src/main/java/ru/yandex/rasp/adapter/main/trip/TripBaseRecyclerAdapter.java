@@ -285,12 +285,13 @@ public abstract class TripBaseRecyclerAdapter
         if (position == embeddedPosition) {
             return embeddedItem;
         }
-        int newPosition = position;
-        // Maps an adapter position to an item index past the embedded row.
+        int newPosition = position - getHeadersCount();
+        // Maps an adapter position to an item index past the header rows and the embedded row;
+        // header and footer rows have no item.
         if (position >= embeddedPosition && embeddedPosition != -1) {
-            newPosition = position - 1;
+            newPosition = newPosition - 1;
         }
-        return super.getItem(newPosition);
+        return newPosition >= 0 && newPosition < getDataItemCount() ? super.getItem(newPosition) : null;
     }
 
     @Override
