@@ -82,10 +82,23 @@ public final class YandexMetricaPush {
         return new MetricaMessagingService();
     }
 
-    /** Shows the push through the notification factory set in YandexMetricaPushSetting. */
+    /** Action of the broadcast a silent push (one with no title and text) goes out as, after the package name. */
+    public static final String ACTION_SILENT_PUSH_RECEIVE = ".action.ymp.SILENT_PUSH_RECEIVE";
+    public static final String EXTRA_PAYLOAD = "com.yandex.metrica.push.extra.PAYLOAD";
+
+    /**
+     * Shows the push through the notification factory set in YandexMetricaPushSetting; a silent
+     * push is handed to the app's receiver of ACTION_SILENT_PUSH_RECEIVE instead.
+     */
     static void processMessage(@NonNull Context context, @NonNull RemoteMessage message) {
         PushMessage pushMessage = new PushMessage(message.getData());
         Log.i(TAG, "Push " + pushMessage.getPushId() + " received: " + message.getData());
+        if (pushMessage.isSilent()) {
+            context.sendBroadcast(new Intent(context.getPackageName() + ACTION_SILENT_PUSH_RECEIVE)
+                    .setPackage(context.getPackageName())
+                    .putExtra(EXTRA_PAYLOAD, message.getData().get("yamp")));
+            return;
+        }
         Notification notification = YandexMetricaPushSetting.getPushNotificationFactory()
                 .createNotification(context, pushMessage);
         if (notification == null) {

@@ -84,6 +84,12 @@ class StandInTrain(
     fun indexOf(esr: String): Int = stops.indexOfFirst { it.station.esr == esr }
 }
 
+/** A metro station beside a railway station: its line's name, number and colour, and its city. */
+class StandInMetro(val title: String, val line: String, val number: String, val color: String, val city: String)
+
+/** What a station connects to: the railway line it is on and the metro stations beside it. */
+class StandInMarkers(val station: StandInStation, val branch: String, val metro: List<StandInMetro>)
+
 object RaspServerData {
 
     private val moscow = StandInSettlement(213, "Москва", "Москвы", 55.755814, 37.617635)
@@ -165,6 +171,15 @@ object RaspServerData {
         train("6104", petersburgZone, "11:20", StandInDays.DAILY, reversed(baltiyskyLine)),
         train("6106", petersburgZone, "16:45", StandInDays.DAILY, reversed(baltiyskyLine)),
         train("6108", petersburgZone, "21:15", StandInDays.DAILY, reversed(baltiyskyLine))
+    )
+
+    val markers: List<StandInMarkers> = listOf(
+        StandInMarkers(moscowYaroslavsky, "Ярославское направление", listOf(
+            StandInMetro("Комсомольская", "Сокольническая линия", "1", "#EF161E", "moscow"),
+            StandInMetro("Комсомольская", "Кольцевая линия", "5", "#8D5B2D", "moscow"))),
+        StandInMarkers(mytishchiStation, "Ярославское направление", emptyList()),
+        StandInMarkers(petersburgBaltiysky, "Балтийское направление", listOf(
+            StandInMetro("Балтийская", "Кировско-Выборгская линия", "1", "#D6083B", "spb")))
     )
 
     fun zone(id: Long): StandInZone? = zones.firstOrNull { it.id == id }

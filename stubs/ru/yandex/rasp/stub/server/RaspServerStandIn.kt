@@ -1,6 +1,6 @@
-// Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API and
-// the info center's /subscription/ changes on 127.0.0.1 from RaspServerData, computing each answer
-// from the request.
+// Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API, the
+// info center's /subscription/ changes and the storage's stations_markers.json on 127.0.0.1 from
+// RaspServerData, computing each answer from the request.
 package ru.yandex.rasp.stub.server
 
 import com.google.gson.JsonArray
@@ -75,6 +75,8 @@ class RaspServerStandIn {
             ?.let {
                 if (it.pathSegments.first() == "subscription") {
                     subscription(exchange.requestMethod, it, exchange.requestHeaders.getFirst("Authorization"))
+                } else if (it.pathSegments == listOf("stations_markers.json") && exchange.requestMethod == "GET") {
+                    ok(stationsMarkers())
                 } else {
                     selling(exchange.requestMethod, it, body)
                         ?: dispatch(exchange.requestMethod, it, exchange.requestHeaders.getFirst("If-Modified-Since"))
@@ -140,6 +142,28 @@ class RaspServerStandIn {
         }
 
     // Zones and stations
+
+    /** What each station connects to: its line, and the metro stations beside it. */
+    private fun stationsMarkers(): JsonObject = JsonObject().apply {
+        add("stations", array(RaspServerData.markers) { marker ->
+            JsonObject().apply {
+                addProperty("esr_code", marker.station.esr)
+                addProperty("name", marker.station.title)
+                add("branches", array(listOf(marker.branch)) { JsonObject().apply { addProperty("name", it) } })
+                add("metro", array(marker.metro) { metro ->
+                    JsonObject().apply {
+                        addProperty("station_name", metro.title)
+                        addProperty("branch_name", metro.line)
+                        addProperty("branch_number", metro.number)
+                        addProperty("branch_color", metro.color)
+                        addProperty("icon", metro.city)
+                    }
+                })
+                add("buses", JsonArray())
+                add("aeroexpress", JsonArray())
+            }
+        })
+    }
 
     private fun zones(): JsonObject = JsonObject().apply {
         add("suburban_zones", array(RaspServerData.zones) { zone ->

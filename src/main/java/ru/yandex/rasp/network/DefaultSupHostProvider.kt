@@ -6,8 +6,6 @@ import ru.yandex.rasp.util.check
 class DefaultSupHostProvider :
     HostProvider(SupPreferredHostStorage(), SupHostList()) {
 
-    override fun getCurrentHost(): String = hostList.defaultHost()
-
     companion object {
         fun getDefaultHost(): String {
             // Companion default points at the beta push host.

@@ -166,7 +166,7 @@ internal class MarkerConverters {
                     val branchColor: String = metroMarkerJson.getString(branchColorKey)
                     // The deep link shares the generic url key used by the bus and aeroexpress
                     // markers.
-                    val deepLink: String? = metroMarkerJson.getString(urlKey)
+                    val deepLink: String? = metroMarkerJson.optString(urlKey, null)
                     val icon: String = metroMarkerJson.getString(iconKey)
                     result.add(
                         MetroMarker(
