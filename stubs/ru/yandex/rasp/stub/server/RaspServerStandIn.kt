@@ -1,6 +1,6 @@
 // Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API and
-// the info center's /subscription/ changes on 127.0.0.1 from RaspServerData, computing each answer
-// from the request.
+// the info center's /subscription/ routes (changes, and each user's subscriptions) on 127.0.0.1 from
+// RaspServerData, computing each answer from the request.
 package ru.yandex.rasp.stub.server
 
 import com.google.gson.JsonArray
@@ -493,7 +493,11 @@ class RaspServerStandIn {
         val route = url.pathSegments.filter { it.isNotEmpty() }.drop(1)
         return try {
             when {
-                route == listOf("changes") && method == "GET" -> ok(scheduleChanges(url))
+                route == listOf("changes") && method == "GET" -> ok(scheduleChanges(url, authorization))
+                route == listOf("modify") && method == "GET" -> ok(modifySubscription(url, authorization))
+                route == listOf("get_all") && method == "GET" ->
+                    ok(array(subscriptions[authorization].orEmpty().values.toList()) { it.toJson() })
+                route == listOf("delete") && method == "GET" -> deleteSubscription(url, authorization)
                 else -> notFound()
             }
         } catch (e: BadRequestException) {
@@ -519,7 +523,7 @@ class RaspServerStandIn {
      * weekday or a weekend train) lists that train as cancelled; the first such day of each train
      * is its first changed day.
      */
-    private fun scheduleChanges(url: HttpUrl): JsonObject {
+    private fun scheduleChanges(url: HttpUrl, authorization: String): JsonObject {
         val from = stationsOfPoint(url, "point_from_key")
         val to = stationsOfPoint(url, "point_to_key")
         val route = RaspServerData.trains
@@ -547,16 +551,63 @@ class RaspServerStandIn {
         }
         return JsonObject().apply {
             add("changes", days)
-            add("subscription", JsonObject().apply {
-                addProperty("point_from_key", url.queryParameter("point_from_key"))
-                addProperty("point_to_key", url.queryParameter("point_to_key"))
-                addProperty("frequency", "every_day")
-                addProperty("importance", "all")
-                addProperty("interval_from", 0)
-                addProperty("interval_to", 1440)
-            })
+            val points = url.queryParameter("point_from_key")!! to url.queryParameter("point_to_key")!!
+            add("subscription", (subscriptions[authorization]?.get(points)
+                ?: StandInSubscription(points.first, points.second, "every_day", "all", 0, 1440)).toJson())
         }
     }
+
+    /** One user's subscription to the changes of a route. */
+    data class StandInSubscription(
+        val pointFromKey: String,
+        val pointToKey: String,
+        val frequency: String,
+        val importance: String,
+        val intervalFrom: Int,
+        val intervalTo: Int
+    ) {
+        fun toJson(): JsonObject = JsonObject().apply {
+            addProperty("point_from_key", pointFromKey)
+            addProperty("point_to_key", pointToKey)
+            addProperty("frequency", frequency)
+            addProperty("importance", importance)
+            addProperty("interval_from", intervalFrom)
+            addProperty("interval_to", intervalTo)
+        }
+    }
+
+    /** Each user's subscriptions (the user named by the token the app sends), by their two point keys. */
+    val subscriptions: MutableMap<String, MutableMap<Pair<String, String>, StandInSubscription>> = ConcurrentHashMap()
+
+    private fun pointsOf(url: HttpUrl): Pair<String, String> {
+        if (stationsOfPoint(url, "point_from_key").isEmpty() || stationsOfPoint(url, "point_to_key").isEmpty()) {
+            throw BadRequestException("unknown point")
+        }
+        return url.queryParameter("point_from_key")!! to url.queryParameter("point_to_key")!!
+    }
+
+    /**
+     * Subscribes the user to a route, or changes the subscription it has: how often ("every_day" or
+     * "first_day"), which changes ("any" or "only_important") and the minutes of the day whose trains count.
+     */
+    private fun modifySubscription(url: HttpUrl, authorization: String): JsonObject {
+        val points = pointsOf(url)
+        val frequency = url.queryParameter("frequency")?.takeIf { it in setOf("every_day", "first_day") }
+            ?: throw BadRequestException("frequency must be every_day or first_day")
+        val importance = url.queryParameter("importance")?.takeIf { it in setOf("any", "only_important") }
+            ?: throw BadRequestException("importance must be any or only_important")
+        val from = url.queryParameter("interval_from")?.toIntOrNull()?.takeIf { it in 0 until 24 * 60 }
+        val to = url.queryParameter("interval_to")?.toIntOrNull()?.takeIf { it in 0..24 * 60 }
+        if (from == null || to == null || from >= to) {
+            throw BadRequestException("interval_from and interval_to must be minutes of the day, from before to")
+        }
+        val subscription = StandInSubscription(points.first, points.second, frequency, importance, from, to)
+        subscriptions.getOrPut(authorization) { ConcurrentHashMap() }[points] = subscription
+        return subscription.toJson()
+    }
+
+    private fun deleteSubscription(url: HttpUrl, authorization: String): Answer =
+        subscriptions[authorization]?.remove(pointsOf(url))?.let { ok(it.toJson()) } ?: notFound()
 
     // Selling: tariffs in the search, and the orders of the selling host (point the app's selling
     // host at [url] as well), which go NEW, RESERVED on start_payment, WAITING_PAYMENT with payment

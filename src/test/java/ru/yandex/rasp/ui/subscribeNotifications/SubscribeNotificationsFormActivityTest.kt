@@ -1,0 +1,93 @@
+package ru.yandex.rasp.ui.subscribeNotifications
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.yandex.passport.api.Passport
+import com.yandex.passport.api.PassportCredentials
+import com.yandex.passport.api.PassportProperties
+import com.yandex.passport.api.PassportUrlOverride
+import com.yandex.passport.api.PassportUrlType
+import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.standin.PassportBackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import ru.yandex.rasp.App
+import ru.yandex.rasp.R
+import ru.yandex.rasp.api.subscribeNotifications.SubscribeNotificationInfoResponse
+import ru.yandex.rasp.stub.server.RaspServerStandIn
+import ru.yandex.rasp.stub.server.RaspServerStandIn.StandInSubscription
+import ru.yandex.rasp.stub.server.StandInNetwork
+import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.ui.main.MainScreen
+import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment.FavoriteAddWithSubscriptionConfig
+import ru.yandex.rasp.util.preferences.Prefs
+
+@RunWith(RobolectricTestRunner::class)
+class SubscribeNotificationsFormActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = RaspServerStandIn().start(0)
+    private val passport = PassportBackendStandIn().start()
+
+    /** A person signed in on the device, and the app pointed at the stand-ins, info center included. */
+    @Before
+    fun setUp() {
+        val account = passport.addAccount("ivan.petrov", "secret", "Ivan Petrov")
+        val builder = PassportProperties.Builder.create()
+            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
+        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
+            override val urls = mapOf(PassportUrlType.BACKEND to passport.baseUrl)
+        }
+        Passport.initialize(context, builder.build())
+        passport.signInOnDevice(context, "ivan.petrov", "secret")
+        App.from(context).applicationComponent.passportInteractor.saveUid(account.uid)
+        StandInNetwork.connect(server)
+        Prefs.setInfoCenterHost(server.url)
+    }
+
+    @After
+    fun stop() {
+        server.shutdown()
+        passport.stop()
+    }
+
+    @Test
+    fun aSignedInPersonSubscribesToOnlyTheCancellationsOfARoute() {
+        val main = MainScreen.openOnMoscowZone()
+        FavoriteAddWithSubscriptionDialogFragment.newInstance(FavoriteAddWithSubscriptionConfig(
+            SubscribeNotificationInfoResponse("s9600213", "s9600701"), "Москва Яр. — Пушкино"))
+            .show(main.supportFragmentManager, "FavoriteAddWithSubscriptionDialogFragment")
+        idleUntil { main.supportFragmentManager.findFragmentByTag("FavoriteAddWithSubscriptionDialogFragment")?.view != null }
+        main.supportFragmentManager.findFragmentByTag("FavoriteAddWithSubscriptionDialogFragment")!!
+            .requireView().findViewById<View>(R.id.favoriteAddOkButton).performClick()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val form = Robolectric.buildActivity(SubscribeNotificationsFormActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val save = form.findViewById<Button>(R.id.save_notification_settings_button)
+        assertFalse(save.isEnabled)
+
+        form.findViewById<View>(R.id.subscribe_notifications_frequency_every_day).performClick()
+        form.findViewById<View>(R.id.subscribe_notification_form_importance_only_cancellations).performClick()
+        save.performClick()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+
+        assertEquals(mapOf(("s9600213" to "s9600701") to StandInSubscription("s9600213", "s9600701", "every_day", "only_important", 0, 1439)),
+            server.subscriptions.values.single())
+        assertEquals(form.getString(R.string.subscription_modify_successful_dialog_text),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals(form.getString(R.string.subscribe_notification_form_direction_text_format, "Москва Яр. — Пушкино"),
+            form.findViewById<TextView>(R.id.subscribe_notifications_subtitle_text).text.toString())
+        assertEquals(form.getString(R.string.subscribe_notification_save_changes_button_text), save.text.toString())
+        assertTrue(form.findViewById<View>(R.id.unsubscribe_notification_button).isShown)
+    }
+}
