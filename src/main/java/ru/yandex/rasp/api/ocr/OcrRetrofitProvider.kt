@@ -7,11 +7,21 @@ import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.yandex.debugmenu.DebugPrefs
+import ru.yandex.rasp.App
 import ru.yandex.rasp.network.RetrofitProvider
 
 class OcrRetrofitProvider : RetrofitProvider() {
 
-    override fun getBaseUrl(): String = "https://api.ocr.example"
+    /**
+     * The debug menu's prefs may name another OCR host under [HOST_KEY].
+     */
+    override fun getBaseUrl(): String =
+        DebugPrefs(App.getInstance(), HOST_KEY).getPreferredHost("https://api.ocr.example")
+
+    companion object {
+        const val HOST_KEY = "debug_prefs_ocr_host"
+    }
 
     override fun getConverterFactory(): Converter.Factory = GsonConverterFactory.create(
         GsonBuilder()
