@@ -7,6 +7,8 @@ import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.yandex.debugmenu.HostInterceptor
+import ru.yandex.rasp.network.DefaultDataSyncHostProvider
 import ru.yandex.rasp.network.RetrofitProvider
 
 class DataSyncRetrofitProvider : RetrofitProvider() {
@@ -27,8 +29,8 @@ class DataSyncRetrofitProvider : RetrofitProvider() {
     override fun getCallAdapterFactory(): CallAdapter.Factory = RxJava2CallAdapterFactory.create()
 
     /**
-     * There are no interceptors. Authorization is passed as a header on each DataSyncApiService
-     * call instead.
+     * Only the host interceptor, which puts the stored sync host on each request. Authorization is
+     * passed as a header on each DataSyncApiService call instead.
      */
-    override fun getInterceptors(): List<Interceptor> = arrayListOf()
+    override fun getInterceptors(): List<Interceptor> = arrayListOf(HostInterceptor(DefaultDataSyncHostProvider()))
 }
