@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.util.inject.Injector
 import ru.yandex.rasp.BuildConfig
 import ru.yandex.rasp.data.DaoProvider
+import java.lang.reflect.Modifier
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -32,10 +33,9 @@ class DeviceStandInsPlugin(private val injector: Injector) : TestEnvironmentLife
     }
 
     private fun startFreshProcess() {
-        DaoProvider.getInstance().let { dao ->
-            for (name in listOf("databaseProvider", "dateProvider")) {
-                DaoProvider::class.java.getDeclaredField(name).apply { isAccessible = true }.set(dao, null)
-            }
+        // the database and every DAO cached on it, or the last app's favourites stay in use
+        for (field in DaoProvider::class.java.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }) {
+            field.apply { isAccessible = true }.set(DaoProvider.getInstance(), null)
         }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
