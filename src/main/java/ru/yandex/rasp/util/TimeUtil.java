@@ -434,6 +434,14 @@ public abstract class TimeUtil
         }
 
         /**
+         * Minutes of the day as "HH:mm": 480 gives "08:00".
+         */
+        public static String formatTime(final int minutesOfDay)
+        {
+            return String.format(java.util.Locale.US, "%02d:%02d", minutesOfDay / 60, minutesOfDay % 60);
+        }
+
+        /**
          * fromDate null gives defaultText; toDate null formats fromDate alone.
          */
         public static String formatDateRange(final Date fromDate, final Date toDate, final String defaultText)

@@ -2,6 +2,7 @@ package ru.yandex.rasp.ui.subscribeNotifications
 
 import android.view.View
 import android.widget.Button
+import android.widget.NumberPicker
 import android.widget.TextView
 import com.yandex.passport.api.Passport
 import com.yandex.passport.api.PassportCredentials
@@ -63,7 +64,7 @@ class SubscribeNotificationsFormActivityTest {
     }
 
     @Test
-    fun aSignedInPersonSubscribesToOnlyTheCancellationsOfARoute() {
+    fun aSignedInPersonSubscribesToTheCancellationsOfARoutesEveningTrains() {
         val main = MainScreen.openOnMoscowZone()
         FavoriteAddWithSubscriptionDialogFragment.newInstance(FavoriteAddWithSubscriptionConfig(
             SubscribeNotificationInfoResponse("s9600213", "s9600701"), "Москва Яр. — Пушкино"))
@@ -78,15 +79,25 @@ class SubscribeNotificationsFormActivityTest {
 
         form.findViewById<View>(R.id.subscribe_notifications_frequency_every_day).performClick()
         form.findViewById<View>(R.id.subscribe_notification_form_importance_only_cancellations).performClick()
+        form.findViewById<View>(R.id.subscribe_notification_interval_from_button).performClick()
+        idleUntil { form.supportFragmentManager.findFragmentByTag("INTERVAL_TRAINS_FROM_DIALOG_TAG")?.view
+            ?.findViewById<NumberPicker>(R.id.interval_trains_picker)?.isShown == true }
+        val from = form.supportFragmentManager.findFragmentByTag("INTERVAL_TRAINS_FROM_DIALOG_TAG") as IntervalTrainsDialog
+        val picker = from.requireView().findViewById<NumberPicker>(R.id.interval_trains_picker)
+        picker.value = 16
+        assertEquals("08:00: 6 электричек", picker.displayedValues[picker.value])
+        from.requireView().findViewById<View>(R.id.interval_trains_done_button).performClick()
+        idleUntil { from.isRemoving || !from.isAdded }
         save.performClick()
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
 
-        assertEquals(mapOf(("s9600213" to "s9600701") to StandInSubscription("s9600213", "s9600701", "every_day", "only_important", 0, 1439)),
+        assertEquals(mapOf(("s9600213" to "s9600701") to StandInSubscription("s9600213", "s9600701", "every_day", "only_important", 480, 1439)),
             server.subscriptions.values.single())
         assertEquals(form.getString(R.string.subscription_modify_successful_dialog_text),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(form.getString(R.string.subscribe_notification_form_direction_text_format, "Москва Яр. — Пушкино"),
             form.findViewById<TextView>(R.id.subscribe_notifications_subtitle_text).text.toString())
+        assertEquals("с 08:00", form.findViewById<TextView>(R.id.subscribe_notification_interval_from_button).text.toString())
         assertEquals(form.getString(R.string.subscribe_notification_save_changes_button_text), save.text.toString())
         assertTrue(form.findViewById<View>(R.id.unsubscribe_notification_button).isShown)
     }
