@@ -41,6 +41,9 @@ class RaspServerStandIn {
     /** Method, path and query of each request answered, oldest first. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
+    /** The settings' car-sharing switch ("drive_integration"); a test may turn it on. */
+    var driveIntegration = false
+
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): RaspServerStandIn {
         val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
@@ -232,7 +235,7 @@ class RaspServerStandIn {
     private fun settings(): JsonObject = JsonObject().apply {
         addProperty("auto_update_interval", 0)
         addProperty("info_banner", false)
-        addProperty("drive_integration", false)
+        addProperty("drive_integration", driveIntegration)
         addProperty("music_integration", false)
         addProperty("movista_selling", RaspSellingData.partners.any { it.provider == "movista" })
         addProperty("aeroex_selling", false)

@@ -8,9 +8,10 @@ import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.yandex.rasp.network.RetrofitProvider
+import ru.yandex.rasp.util.preferences.Prefs
 
 class DriveRetrofitProvider : RetrofitProvider() {
-    override fun getBaseUrl() = API_ENDPOINT
+    override fun getBaseUrl() = Prefs.getCurrentDriveHost(API_ENDPOINT)
     override fun getConnectTimeout() = 30
     override fun getReadTimeout() = 45
 

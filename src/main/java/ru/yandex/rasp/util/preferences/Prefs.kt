@@ -536,6 +536,14 @@ object Prefs : SharedPreferencesHolder {
         putStringPref("SP_KEY_CURRENT_SUP_HOST", value)
     }
 
+    fun getCurrentDriveHost(defaultValue: String): String {
+        return getStringPref("SP_KEY_CURRENT_DRIVE_HOST", defaultValue)!!
+    }
+
+    fun setCurrentDriveHost(value: String) {
+        putStringPref("SP_KEY_CURRENT_DRIVE_HOST", value)
+    }
+
     /**
      * The passport uid the travel-card cookies were last written for; 0 before any.
      */
