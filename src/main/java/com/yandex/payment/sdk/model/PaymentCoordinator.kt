@@ -4,23 +4,24 @@ import android.content.Context
 import com.yandex.payment.sdk.core.PayByCardCoordinator
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.SbpPayCoordinator
+import com.yandex.payment.sdk.core.data.AdditionalPaymentAction
 import com.yandex.payment.sdk.core.data.BioChallengeCallbacks
 import com.yandex.payment.sdk.core.data.OrderInfo
 import com.yandex.payment.sdk.core.data.Payer
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
+import com.yandex.payment.sdk.core.data.PaymentPollingResult
 import com.yandex.payment.sdk.core.data.PaymentToken
 import com.yandex.payment.sdk.core.impl.InternalPayingProcessing
 import com.yandex.payment.sdk.core.impl.InternalPaymentApi
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.core.utils.normalizeUserId
+import com.yandex.payment.sdk.core.utils.runOnMainThread
 import com.yandex.payment.sdk.core.utils.toPaymentPollingResult
-import com.yandex.payment.sdk.utils.runOnMainQueue
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import com.yandex.xplat.payment.sdk.PaymentOptionNameForAnalytics
-import com.yandex.xplat.payment.sdk.PaymentPollingResult
 import com.yandex.xplat.payment.sdk.PaymentRequestSynchronizer
 
 /**
@@ -137,7 +138,7 @@ internal class PaymentCoordinator(
         (paymentApi as InternalPaymentApi).bindCard(card)
     }
 
-    fun bindSbpToken(tokenId: String, bankId: String?, phone: String?, completion: Result<AdditionalPaymentActionInternal, PaymentKitError>) {
+    fun bindSbpToken(tokenId: String, bankId: String?, phone: String?, completion: Result<AdditionalPaymentAction, PaymentKitError>) {
         // The challenge text may be null. The event is reported only when it is non-null, but
         // payWithToken gets the value either way.
         val challengeText = bioChallengeCallbacks.provideChallengeText(this.context, payer.userId.normalizeUserId())
@@ -156,11 +157,11 @@ internal class PaymentCoordinator(
             MobileChallengeCallbackImpl(completion),
             challengeText
         ).then { result ->
-            runOnMainQueue {
-                completion.onSuccess(AdditionalPaymentActionInternal.NONE(result.toPaymentPollingResult()))
+            runOnMainThread {
+                completion.onSuccess(AdditionalPaymentAction.NONE(result.toPaymentPollingResult()))
             }
         }.fail { error ->
-            runOnMainQueue {
+            runOnMainThread {
                 completion.onFailure(PaymentKitError.fromExternalError(error))
             }
         }

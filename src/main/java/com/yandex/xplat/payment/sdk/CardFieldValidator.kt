@@ -1,6 +1,6 @@
 package com.yandex.xplat.payment.sdk
 
-sealed class CardFieldValidator<T: CardField> {
+abstract class CardFieldValidator<T: CardField> {
     abstract fun validate(field: T): CardValidationError?
 
     fun asComposite(): CompositeCardFieldValidator<T> {

@@ -275,10 +275,61 @@ open class PaymentAnalyticsEvents {
     open fun tokenizeNewCardEvent(maskedCardNumber: String): EventusEvent =
         event("tokenize_new_card", MapJSONItem().putString(ParamKeys.maskedCardNumber, maskedCardNumber))
 
+    open fun paymentEvent(challengeText: String, paymentOption: PaymentOptionNameForAnalytics): EventusEvent =
+        event(
+            "payment_event",
+            MapJSONItem()
+                .putString(ParamKeys.challengeText, challengeText)
+                .putString(ParamKeys.paymentOption, paymentOption.toString())
+        )
+
+    open fun paymentOptionSelected(paymentOption: PaymentOptionNameForAnalytics, isSaved: Boolean): EventusEvent =
+        event(
+            "payment_option_selected",
+            MapJSONItem()
+                .putString(ParamKeys.paymentOption, paymentOption.toString())
+                .putBoolean(ParamKeys.isSaved, isSaved)
+        )
+
+    open fun bioChallengeBiometryAvailability(available: Boolean): EventusEvent =
+        event("bio_challenge_biometry_availability", MapJSONItem().putBoolean(ParamKeys.available, available))
+
+    open fun bioChallengeKeyFound(): EventusEvent = event("bio_challenge_key_found")
+
+    open fun bioChallengeKeyGenerationStarted(): EventusEvent = event("bio_challenge_key_generation_started")
+
+    open fun bioChallengeKeyGenerated(): EventusEvent = event("bio_challenge_key_generated")
+
+    open fun bioChallengeKeyGenerationFailed(error: String): EventusEvent =
+        event("bio_challenge_key_generation_failed", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun bioChallengeAuthenticationStarted(): EventusEvent = event("bio_challenge_authentication_started")
+
+    open fun bioChallengeAuthenticationError(error: String, errorCode: Int): EventusEvent =
+        event(
+            "bio_challenge_authentication_error",
+            MapJSONItem().putString(ParamKeys.error, error).putInt32(ParamKeys.errorCode, errorCode)
+        )
+
+    open fun bioChallengeAuthenticationFailed(error: String): EventusEvent =
+        event("bio_challenge_authentication_failed", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun bioChallengeSignatureCreated(signature: String): EventusEvent =
+        event("bio_challenge_signature_created", MapJSONItem().putString(ParamKeys.signature, signature))
+
+    open fun openTelemetryInitFailed(error: String): EventusEvent =
+        event("open_telemetry_init_failed", MapJSONItem().putString(ParamKeys.error, error))
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 
     private object ParamKeys {
+        const val challengeText = "challenge_text"
+        const val paymentOption = "payment_option"
+        const val isSaved = "is_saved"
+        const val available = "available"
+        const val errorCode = "error_code"
+        const val signature = "signature"
         const val maskedCardNumber = "masked_card_number"
         const val apiVersion = "api_version"
         const val cardType = "card_type"

@@ -4,6 +4,8 @@ import com.yandex.payment.sdk.core.data.CardValidationConfig
 import com.yandex.payment.sdk.feature.flags.FlagsState
 import com.yandex.xplat.payment.sdk.CardBinRangeBuilder
 import com.yandex.xplat.payment.sdk.CardBinRangeValidator
+import com.yandex.xplat.payment.sdk.CardExpirationDateField
+import com.yandex.xplat.payment.sdk.CardNumberField
 import com.yandex.xplat.payment.sdk.CardMinExpirationDateValidator
 import com.yandex.xplat.payment.sdk.CardValidationError
 import com.yandex.xplat.payment.sdk.CardValidators
@@ -22,7 +24,7 @@ import com.yandex.xplat.payment.sdk.StartZeroCardNumberValidator
  */
 internal fun CardValidationConfig.toCardValidators(): CardValidators {
     val cardBinValidationConfig = this.cardBinValidationConfig
-    val cardNumberValidator = CompositeCardFieldValidator().apply {
+    val cardNumberValidator = CompositeCardFieldValidator<CardNumberField>().apply {
         // The flag is read once, while the validators are built, so later flag changes have no
         // effect on them.
         if (FlagsState.isStartZeroCardNumberValidatorEnabled()) {
@@ -32,21 +34,21 @@ internal fun CardValidationConfig.toCardValidators(): CardValidators {
         addValidator(LuhnCardNumberValidator())
         cardBinValidationConfig.ranges?.let { rangesPair ->
             var rangeBuilder = CardBinRangeBuilder()
-            rangesPair.forEach {
+            rangesPair.filterIsInstance<Pair<*, *>>().forEach {
                 // addRange returns the builder to use next, so the variable is reassigned for
                 // every pair.
                 rangeBuilder = rangeBuilder.addRange(
-                    it.first,
-                    it.second
+                    it.first.toString(),
+                    it.second.toString()
                 )
             }
             val binRange = rangeBuilder.build()
 
-            // When no message is set, CardValidationError.empty() is used, as in the expiration
+            // When no message is set, CardValidationError.empty is used, as in the expiration
             // check below.
             val errorMessage = cardBinValidationConfig.errorMessage?.let {
                 CardValidationError.fromMessage(it)
-            } ?: CardValidationError.empty()
+            } ?: CardValidationError.empty
 
             addValidator(CardBinRangeValidator(binRange, errorMessage))
         }
@@ -56,12 +58,12 @@ internal fun CardValidationConfig.toCardValidators(): CardValidators {
 
     // Both branches are composites, so the minimum-date check below can be added to either one.
     val cardExpirationDateValidator = if (cardExpirationDateValidationConfig.isEndless) {
-        val cardEndlessValidator = CompositeCardFieldValidator().apply {
+        val cardEndlessValidator = CompositeCardFieldValidator<CardExpirationDateField>().apply {
             addValidator(EndlessCardExpirationDateValidator())
         }
         cardEndlessValidator
     } else {
-        CompositeCardFieldValidator().apply {
+        CompositeCardFieldValidator<CardExpirationDateField>().apply {
             addValidator(DefaultCardExpirationDateValidator())
         }
     }
@@ -73,9 +75,9 @@ internal fun CardValidationConfig.toCardValidators(): CardValidators {
         val expirationErrorMessage =
             cardExpirationDateValidationConfig.errorMessage?.let {
                 CardValidationError.fromMessage(it)
-            } ?: CardValidationError.empty()
+            } ?: CardValidationError.empty
         cardExpirationDateValidator.addValidator(
-            CardMinExpirationDateValidator.of(
+            CardMinExpirationDateValidator.create(
                 minExpYear,
                 minExpMonth,
                 expirationErrorMessage
@@ -84,10 +86,10 @@ internal fun CardValidationConfig.toCardValidators(): CardValidators {
     }
 
     return CardValidators(
-        cardNumberValidator = cardNumberValidator,
-        cardExpirationDateValidator = cardExpirationDateValidator,
+        numberValidator = cardNumberValidator,
+        expirationDateValidator = cardExpirationDateValidator,
         cvnValidator = DefaultCardCvnValidator(),
-        defaultEmailValidator = RegexpCardEmailValidator(),
-        defaultPhoneValidator = RegexpCardPhoneValidator()
+        emailValidator = RegexpCardEmailValidator(),
+        phoneValidator = RegexpCardPhoneValidator()
     )
 }

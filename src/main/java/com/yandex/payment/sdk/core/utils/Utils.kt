@@ -25,3 +25,8 @@ internal fun runOnMainThread(block: () -> Unit) {
         Utils.handler.post(block)
     }
 }
+
+/**
+ * The payer's uid as the biometry challenge takes it: trimmed, and empty when there is none.
+ */
+internal fun String?.normalizeUserId(): String = this?.trim().orEmpty()

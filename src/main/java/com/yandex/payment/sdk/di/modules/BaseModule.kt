@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Dagger module holding the per-session configuration. Every backend, analytics and flow binding
  * is built from these fields.
  */
-class BaseModule private constructor(
+internal class BaseModule private constructor(
     val context: Context,
     val payer: Payer,
     val eventListenerKey: String,
@@ -183,7 +183,7 @@ class BaseModule private constructor(
             // The tracer could not be created: report the failure and fall back to the default reporter
             Analytics(listOf(xplatEventReporter), additionalParamsHolder)
                 .reportEvent(
-                    PaymentAnalytics.events().openTelemetryInitFailed(e.toError().message)
+                    PaymentAnalytics.events.openTelemetryInitFailed(e.toError().message)
                 )
             DefaultReporterImpl()
         }
@@ -204,22 +204,23 @@ class BaseModule private constructor(
     fun createThemeProvider(): XThemeProvider = ThemeProvider()
 
     @Provides
-    fun provideAdditionalComponent(
+    fun createAdditionalComponent(
         eventReporter: ExtendedEventReporter,
         environment: PaymentEnvironment,
         networkInterceptor: NetworkInterceptor
     ): AdditionalComponent {
         return object : AdditionalComponent {
-            override fun getPaymentEnvironment() = environment
+            override val paymentEnvironment = environment
 
             /**
              * Each call returns a new ThemeProvider, not the XThemeProvider injected elsewhere.
              */
-            override fun getThemeProvider() = ThemeProvider()
+            override val themeProvider: XThemeProvider
+                get() = ThemeProvider()
 
-            override fun getNetworkInterceptor() = networkInterceptor
+            override val networkInterceptor = networkInterceptor
 
-            override fun getEventReporter() = eventReporter
+            override val eventReporter = eventReporter
         }
     }
 
@@ -260,7 +261,7 @@ class BaseModule private constructor(
         // Takes the same dryRunScripts, scheme-verification, logging and extended-features values
         // as the payment API, so both backends behave alike.
         return createDiehardBackendApi(
-            config, additionalSettings.dryRunScripts, consoleLoggingMode, additionalSettings.enableSchemeVerification,
+            config, additionalSettings.dryRunScripts, consoleLoggingMode, additionalSettings.testParams,
             eventReporter, networkInterceptor, context, payer, additionalSettings.enableLogging,
             Helpers.extendedFeatures()
         )
@@ -341,7 +342,7 @@ class BaseModule private constructor(
         additionalSettings.dryRunScripts,
         config,
         consoleLoggingMode,
-        additionalSettings.enableSchemeVerification,
+        additionalSettings.testParams,
         eventReporter,
         networkInterceptor,
         additionalSettings.testParams,
@@ -361,7 +362,7 @@ class BaseModule private constructor(
             payer.toPayer(),
             merchant.toMerchant(),
             diehardBackendApi,
-            additionalSettings.googlePayGatewayData,
+            additionalSettings.regionId,
             eventReporter
         )
     }

@@ -29,6 +29,6 @@ public final class BaseModule_EnvironmentFactory implements Factory<PaymentSdkEn
    * Static form lets callers read the environment from a module without a factory instance.
    */
   public static PaymentSdkEnvironment proxyEnvironment(BaseModule instance) {
-    return (PaymentSdkEnvironment) Preconditions.checkNotNullFromProvides(instance.getSdkEnvironment());
+    return (PaymentSdkEnvironment) Preconditions.checkNotNullFromProvides(instance.getEnvironment());
   }
 }

@@ -15,7 +15,7 @@ import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 /**
  * Module holding the payment token and order of a single payment and creating its coordinator.
  */
-class PaymentModule(
+internal class PaymentModule(
     val paymentToken: PaymentToken,
     private val orderInfo: OrderInfo?
 ) {

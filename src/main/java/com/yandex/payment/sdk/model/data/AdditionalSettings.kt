@@ -5,6 +5,7 @@ import com.yandex.payment.sdk.core.data.AppInfo
 import com.yandex.payment.sdk.core.data.BrowserCard
 import com.yandex.payment.sdk.core.data.GooglePayData
 import com.yandex.payment.sdk.core.data.PaymentMethodsFilter
+import com.yandex.payment.sdk.core.data.CardValidationConfig
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -28,7 +29,11 @@ class AdditionalSettings(
     val paymentMethodsFilter: PaymentMethodsFilter = PaymentMethodsFilter(),
     val personalInfoConfig: PersonalInfoConfig = PersonalInfoConfig.default,
     val resultScreenClosing: ResultScreenClosing = ResultScreenClosing(),
-    val widthOnLargeScreen: WidthOnLargeScreen = WidthOnLargeScreen.FULL_SCREEN_WIDTH
+    val widthOnLargeScreen: WidthOnLargeScreen = WidthOnLargeScreen.FULL_SCREEN_WIDTH,
+    val dryRunScripts: String? = null,
+    val testParams: String? = null,
+    val threeDsSdkTypes: Boolean? = null,
+    val cardValidationConfig: CardValidationConfig = CardValidationConfig.default
 ) : Parcelable {
 
     val googlePayGatewayData: GooglePayData?
