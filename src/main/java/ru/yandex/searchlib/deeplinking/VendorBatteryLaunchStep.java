@@ -41,8 +41,7 @@ class VendorBatteryLaunchStep extends LaunchStrategies.IntentHandlerStep {
 
     @Nullable
     @Override
-    public String tryLaunch(@NonNull final Context context,
-                            @Nullable final Intent intent) {
+    public String resolveUrl(@NonNull final Context context) {
         // Locale.US keeps the lower-casing independent of the device language, so "HUAWEI" always
         // maps to "huawei".
         final String[][] componentsData = componentsByManufacturer.get(Build.MANUFACTURER.toLowerCase(Locale.US));
@@ -54,11 +53,9 @@ class VendorBatteryLaunchStep extends LaunchStrategies.IntentHandlerStep {
         // Components are tried in array order. The first non-null result is returned.
         for (final String[] data : componentsData) {
             final ComponentName component = new ComponentName(data[0], data[1]);
-            final String launch = tryLaunchIntent(
-                    context,
-                    new Intent().setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
-                    null
-            );
+            final String launch = new LaunchStrategies.IntentHandlerStep(
+                    new Intent().setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            ).resolveUrl(context);
             if (launch != null) {
                 return launch;
             }

@@ -70,7 +70,7 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
     /**
      * Entry point used for every clid lookup and launch from the widget.
      */
-    public static final AppEntryPoint ENTRY_POINT = AppEntryPoint.of(WidgetUtils.ENTRY_POINT_ID, 0);
+    public static final AppEntryPoint ENTRY_POINT = AppEntryPoint.forWidget(WidgetUtils.WIDGET_EXT_CLASS_NAME, 0);
 
     /**
      * Fills the given bundle in place, or a new one when null, with initiator=widget and the
@@ -141,7 +141,7 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
     }
 
     @Override
-    public boolean handleDeepLink(@NonNull final Context context,
+    public boolean handle(@NonNull final Context context,
                                   @NonNull final Uri deepLinkUri,
                                   @Nullable final Bundle settings) {
         boolean result = false;
@@ -156,7 +156,7 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
             // With no widgetId the provider class is null and is passed to fromProviderClass as
             // is.
             final Class<? extends AppWidgetProvider> currentProvider = getWidgetProviderClass(context, widgetId);
-            final String widgetType = WidgetType.fromProviderClass(currentProvider);
+            final String widgetType = WidgetType.getTypeId(currentProvider);
 
             // A given settings bundle is written into, not copied. launchSearchUi later adds the
             // search settings to it.
@@ -243,7 +243,7 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
                                                               @Nullable final Integer widgetId) {
         Class<? extends AppWidgetProvider> result = null;
         if (widgetId != null) {
-            result = WidgetUtils.getWidgetInfo(context, widgetId).getProviderClass();
+            result = WidgetUtils.getProviderForWidget(context, widgetId).getWidgetProviderClass();
         }
 
         return result;
@@ -319,7 +319,7 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
 
                 final Intent alarmIntent = AlarmCompat.createShowAlarmsIntent();
                 new DefaultLaunchStrategy(new ApplicationLaunchListener(getStat(), "informers"))
-                        .addStep(new TimeLaunchStep(alarmIntent))
+                        .addStep(new LaunchStrategies.IntentHandlerStep(alarmIntent))
                         .launch(context);
                 break;
 
@@ -392,9 +392,9 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
                         final boolean silent) {
         // App icon search needs both global availability and the widget's own search preference.
         final boolean allowAppIconSearch = SearchAvailability.isAvailable()
-                && WidgetSearchPreferences.isSearchEnabled(context);
+                && WidgetSearchPreferences.isSearchForApps(context);
         final SearchSettings searchSettings = new SearchSettings(
-                WidgetSearchPreferences.getSearchEngine(context), allowAppIconSearch);
+                WidgetSearchPreferences.isSaveSearchHistory(context), allowAppIconSearch);
 
         final Bundle params = settings != null
                 ? settings
@@ -404,7 +404,7 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
 
         // Click stats are skipped for silent launches and when the uri has no widgetId.
         if (!silent) {
-            final String trendQuery = Uris.getStringQueryParameter(deepLinkUri, "trend_query");
+            final String trendQuery = Uris.getQueryParameter(deepLinkUri, "trend_query");
             final Integer widgetId = Uris.getIntQueryParameter(deepLinkUri, "widgetId");
             if (widgetId != null) {
                 ParamsBuilder statParams = null;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import ru.yandex.common.clid.AppEntryPoint;
 import ru.yandex.searchlib.SearchLibInternalCommon;
 import ru.yandex.searchlib.informers.InformerUrlUtil;
-import ru.yandex.searchlib.widget.ext.R$string;
+import ru.yandex.searchlib.widget.ext.R;
 
 public class WidgetInformersLaunchStrategyBuilder {
 
@@ -44,7 +44,7 @@ public class WidgetInformersLaunchStrategyBuilder {
             @Nullable final String newsUrl) {
         // The default url stands in when newsUrl is null, both for the card uri and for the browse
         // steps.
-        final String defaultNewsUrl = context.getString(R$string.searchlib_widget_news_default_url);
+        final String defaultNewsUrl = context.getString(R.string.searchlib_widget_news_default_url);
 
         final Uri deepLinkUri = InformerUrlUtil.getCardUri(
                 "topnews",

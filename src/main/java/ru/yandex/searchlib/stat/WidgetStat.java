@@ -65,7 +65,7 @@ public class WidgetStat implements ApplicationLaunchStat, InformerClickStat {
             return null;
         }
 
-        return WidgetUtils.findWidgetInfo(context, widgetId).getProviderClass();
+        return WidgetUtils.getProviderForWidget(context, widgetId).getWidgetProviderClass();
     }
 
     @Nullable
@@ -127,10 +127,10 @@ public class WidgetStat implements ApplicationLaunchStat, InformerClickStat {
         );
 
         for (int i = 0; i < rowCount; i++) {
-            final List<String> elementNames = widgetSettings.getRowElements(context, i);
+            final List<String> elementNames = widgetSettings.getLines(context, i);
 
-            if (elementNames.size() == 1 && elementProvider.hasElement(elementNames.get(0))) {
-                rows.add(WidgetUtils.getElementStatName(elementNames.get(0)).toLowerCase());
+            if (elementNames.size() == 1 && elementProvider.getElement(elementNames.get(0)) != null) {
+                rows.add(WidgetUtils.stripSidePrefix(elementNames.get(0)).toLowerCase());
             } else {
                 rows.add("informers");
             }
@@ -150,7 +150,7 @@ public class WidgetStat implements ApplicationLaunchStat, InformerClickStat {
                                        final int rowCount,
                                        @NonNull final Class<? extends AppWidgetProvider> widgetProviderClass) {
         // The elements are read from the row whose index equals rowCount.
-        final List<String> informers = widgetSettings.getRowElements(context, rowCount);
+        final List<String> informers = widgetSettings.getLines(context, rowCount);
 
         metricaLogger.sendEvent(
                 "searchlib_widget_informers_changed",
@@ -202,7 +202,7 @@ public class WidgetStat implements ApplicationLaunchStat, InformerClickStat {
                     break;
                 case "PERSONAL_COLLECTIONS":
                     statUrlSuffix = "personal_collections";
-                    prefValue = Boolean.toString(widgetSettings.isPersonalCollectionsEnabled(context));
+                    prefValue = Boolean.toString(widgetSettings.isEnabled(context));
                     break;
                 case "TREND":
                     statUrlSuffix = "trend";
@@ -297,31 +297,31 @@ public class WidgetStat implements ApplicationLaunchStat, InformerClickStat {
             return;
         }
 
-        final long lastStatTime = WidgetPreferences.getLastDayUseTime(context, widgetId);
+        final long lastStatTime = WidgetPreferences.getLastDayuseReportTime(context, widgetId);
         // -1 means no day-use report was stored yet. With a report at 10:00, a call at 09:59 the
         // next day returns, and a call at 10:00 or later goes on.
         if (lastStatTime != -1 && lastStatTime + dayMillis > System.currentTimeMillis()) {
             return;
         }
 
-        final long createTime = WidgetPreferences.getCreateTime(context, widgetId);
+        final long createTime = WidgetPreferences.getInstallTime(context, widgetId);
         if (createTime + minuteMillis > System.currentTimeMillis()) {
             return;
         }
 
         // The time is stored before the event is built, so this call uses up the day's report even
         // if sending fails later.
-        WidgetPreferences.setLastDayUseTime(context, widgetId, System.currentTimeMillis());
+        WidgetPreferences.setLastDayuseReportTime(context, widgetId, System.currentTimeMillis());
 
         final long dayuse = StatHelper.calculateDayUse(
                 createTime,
                 System.currentTimeMillis());
 
-        final String bucket = DeviceUtils.getBucket(context);
+        final String bucket = DeviceUtils.getAppStandbyBucketName(context);
 
         final ParamsBuilder builder = createParamsBuilder(10)
                 .put("dayuse", dayuse)
-                .put("informers", TextUtils.join(",", WidgetPreferences.getEnabledInformers(context, widgetId)))
+                .put("informers", TextUtils.join(",", WidgetPreferences.getEnabledElements(context, widgetId)))
                 .put("trend", trendSettings.isTrendEnabled())
                 .put("bucket", bucket)
                 .put("widgetProvider", getProviderName(widgetProviderClass))
@@ -329,7 +329,7 @@ public class WidgetStat implements ApplicationLaunchStat, InformerClickStat {
                 .putIf("searchlib_uuid", searchlibUuid, searchlibUuid != null)
                 .put("searchLine", isSearchLine)
                 .put("widgetDesign", getWidgetDesign(widgetProviderClass))
-                .put("device_settings", DeviceUtils.getDeviceSettings(context));
+                .put("device_settings", DeviceUtils.getDeviceInfoJson(context));
         metricaLogger.sendEvent("searchlib_widget_dayuse", builder);
     }
 

@@ -200,6 +200,14 @@ public class DeviceUtils {
         return isManufacturer("samsung");
     }
 
+    /**
+     * Xiaomi launchers cap the widget's lines, so elements past the cap are swapped for the
+     * stored replacements.
+     */
+    public static boolean needsElementReplacement() {
+        return isXiaomi();
+    }
+
     public static boolean isXiaomi() {
         // Computed once and cached. Xiaomi devices whose lower-cased Build.DEVICE is in
         // sproutDevices are not treated as Xiaomi here.

@@ -73,7 +73,7 @@ abstract class BaseWidgetExt extends AppWidgetProvider {
         }
 
         final List<List<String>> allElements =
-                ((WidgetExtInfoProvider) widgetProvider).getConfig().getDefaultElements();
+                ((WidgetExtInfoProvider) widgetProvider).getDefaultConfig().getElementGroups();
 
         for (int i = 0; i < allElements.size(); i++) {
             WidgetPreferences.setEnabledElements(context, allElements.get(i), i, appWidgetId);
@@ -116,7 +116,7 @@ abstract class BaseWidgetExt extends AppWidgetProvider {
                     .findProviderByClassName(getClass().getName())
                     .getWidgetProviderClass()
                     .getCanonicalName(), 0);
-            SearchLibInternalCommon.getClidManager().registerEntryPoint(entryPoint);
+            SearchLibInternalCommon.getClidManager().getClidForEntryPoint(entryPoint);
         }
         catch (InterruptedException ignored){}
     }

@@ -59,6 +59,22 @@ class ScreenWatcher {
         }
     }
 
+    final void register(@NonNull final Context context) {
+        synchronized (lock) {
+            context.registerReceiver(screenReceiver, screenFilter);
+        }
+    }
+
+    final void unregister(@NonNull final Context context) {
+        synchronized (lock) {
+            try {
+                context.unregisterReceiver(screenReceiver);
+            } catch (final IllegalArgumentException e) {
+                Log.error("[SL:ScreenWatcher]", "", e);
+            }
+        }
+    }
+
     public final void addListener(@NonNull final ScreenStateChangeListener listener) {
         listeners.add(listener);
     }

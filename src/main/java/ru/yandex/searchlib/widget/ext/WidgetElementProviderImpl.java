@@ -103,7 +103,7 @@ public class WidgetElementProviderImpl implements WidgetElementProvider {
             // same side key leave the later one in place.
             if (provider instanceof WidgetInformersProvider && provider.isSupported()) {
                 final WidgetInformersProvider widgetInformersProvider = (WidgetInformersProvider) provider;
-                for (final String key : widgetInformersProvider.getInformerIdsProvider().getInformerIds()) {
+                for (final String key : widgetInformersProvider.getInformerIdsProvider().getEnabledIds()) {
                     final String elementKey = WidgetUtils.toSideKey(key);
                     informerProviders.put(elementKey, widgetInformersProvider);
                     providerKeys.put(elementKey, key);

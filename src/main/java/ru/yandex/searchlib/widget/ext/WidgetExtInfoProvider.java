@@ -68,7 +68,7 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
 
     @Nullable
     private String getClid() {
-        return SearchLibInternalCommon.getClidManager().getClid(getAppEntryPoint());
+        return SearchLibInternalCommon.getClidManager().getClidOrNull(getAppEntryPoint());
     }
 
     @VisibleForTesting
@@ -82,8 +82,8 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
         }
 
         // With the limit of 4, five lines are rejected.
-        if (elementLines.size() > getMaxLines()) {
-            throw new IllegalArgumentException("Number of default element lines must not exceed " + getMaxLines());
+        if (elementLines.size() > getPreviewResId()) {
+            throw new IllegalArgumentException("Number of default element lines must not exceed " + getPreviewResId());
         }
 
         // Each line must hold between 1 and getMaxElementsPerLine() elements.
@@ -91,8 +91,8 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
             if (elementLine.isEmpty()) {
                 throw new IllegalArgumentException("Number of default element in line must not be empty");
             }
-            if (elementLine.size() > getMaxElementsPerLine()) {
-                throw new IllegalArgumentException("Number of default element in line must not exceed " + getMaxElementsPerLine());
+            if (elementLine.size() > getVersionCode()) {
+                throw new IllegalArgumentException("Number of default element in line must not exceed " + getVersionCode());
             }
         }
     }
@@ -106,29 +106,29 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
      * This is the upper bound used when validating the default lines.
      */
     @Override
-    public int getMaxLines() {
+    public int getPreviewResId() {
         return 4;
     }
 
     @Override
-    public void start(@NonNull final Context context) {
+    public void updateWidgets(@NonNull final Context context) {
         config.start();
     }
 
     @Override
     @NonNull
-    public List<List<String>> getDefaultElementLines() {
+    public List<List<String>> getTextSettings() {
         return config.getElementGroups();
     }
 
     @Override
-    public int getLineCount() {
+    public int getIconResId() {
         return config.getColumnCount();
     }
 
     @Override
     @IntRange(from = 1)
-    public int getDefaultWidth(@NonNull final Context context) {
+    public int getMaxWidth(@NonNull final Context context) {
         return context.getResources().getDimensionPixelOffset(R.dimen.searchlib_widgetext_width);
     }
 
@@ -138,13 +138,13 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
     }
 
     @Override
-    public void updateNotificationPreferences() {
+    public void refresh() {
         final WidgetComponent widgetComponent = SearchLibInternalCommon.getWidgetComponent();
         // The preference is written only when this exact instance is the registered provider; the
         // check is by identity, so another instance of the same class does not qualify.
         if (widgetComponent != null && widgetComponent.getInfoProvider() == this) {
             SearchLibInternalCommon.getNotificationPreferences().edit()
-                .putInt(2, 6)
+                .setStatusCode(2, 6)
                 .apply();
         }
     }
@@ -158,7 +158,7 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
 
     @Override
     @IntRange(from = 1)
-    public int getHeightCells(@NonNull final Context context) {
+    public int getMinHeight(@NonNull final Context context) {
         return 2;
     }
 
@@ -177,44 +177,44 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
 
     @Override
     @Deprecated
-    public void buildTrendLaunchStrategy(@NonNull final Context context, @NonNull final LaunchStrategy launchStrategy,
+    public void launchSearch(@NonNull final Context context, @NonNull final LaunchStrategy launchStrategy,
                   @Nullable final String trendUrl, @Nullable final String trendTargetAppPackageName) {
         SearchLibInternalCommon.getMainInformersLaunchStrategyBuilder()
-            .buildTrendLaunchStrategy(context, launchStrategy, trendUrl, trendTargetAppPackageName, getAppEntryPoint(), getClid());
+            .addStocksSteps(context, launchStrategy, trendUrl, trendTargetAppPackageName, getAppEntryPoint(), getClid());
     }
 
     @Override
     @IntRange(from = 1)
-    public int getWidthCells(@NonNull final Context context) {
+    public int getMinWidth(@NonNull final Context context) {
         return 4;
     }
 
     @Override
     @NonNull
-    public PendingIntent createUpdatePendingIntent(@NonNull final Context context, final int id) {
+    public PendingIntent getPendingIntent(@NonNull final Context context, final int id) {
         return WidgetIntentHelper.createUpdatePendingIntent(context, id);
     }
 
     @Override
-    public int getMaxElementsPerLine() {
+    public int getVersionCode() {
         return 4;
     }
 
     @Override
     @IntRange(from = 1)
-    public int getDefaultHeight(@NonNull final Context context) {
+    public int getMaxHeight(@NonNull final Context context) {
         return context.getResources().getDimensionPixelOffset(R.dimen.searchlib_widgetext_2_lines_height);
     }
 
     @Override
-    public int getMinLines() {
+    public int getLayoutType() {
         return 1;
     }
 
     @Override
     @NonNull
     public int[] getWidgetIds(@NonNull final Context context) {
-        return WidgetUtils.getWidgetIds(context, getWidgetProviderClass());
+        return WidgetUtils.getWidgetIdsForClass(context, getWidgetProviderClass());
     }
 
     @Override
@@ -232,10 +232,10 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
 
     @Override
     @Deprecated
-    public void buildUrlLaunchStrategy(@NonNull final Context context, @NonNull final LaunchStrategy launchStrategy,
+    public void launchSearchLegacy(@NonNull final Context context, @NonNull final LaunchStrategy launchStrategy,
                   @Nullable final String requestId, @Nullable final String url) {
         SearchLibInternalCommon.getMainInformersLaunchStrategyBuilder()
-            .buildUrlLaunchStrategy(context, launchStrategy, requestId, url, getAppEntryPoint(), getClid());
+            .addWeatherSteps(context, launchStrategy, requestId, url, getAppEntryPoint(), getClid());
     }
 
     @Override
@@ -245,7 +245,7 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
     }
 
     @Override
-    public void buildNewsLaunchStrategy(@NonNull final Context context, @NonNull final LaunchStrategy launchStrategy,
+    public void openUrl(@NonNull final Context context, @NonNull final LaunchStrategy launchStrategy,
                   @Nullable final String deeplink) {
         WidgetInformersLaunchStrategyBuilder.buildNewsInformerLaunchStrategy(
             context, launchStrategy, deeplink
@@ -254,15 +254,15 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
 
     @Override
     @Deprecated
-    public void buildSearchLaunchStrategy(@NonNull final Context context, @NonNull final LaunchStrategy launchStrategy,
+    public void openUrlLegacy(@NonNull final Context context, @NonNull final LaunchStrategy launchStrategy,
                   @Nullable final String searchText) {
         SearchLibInternalCommon.getMainInformersLaunchStrategyBuilder()
-            .buildSearchLaunchStrategy(context, launchStrategy, searchText, getAppEntryPoint(), getClid());
+            .addTrafficSteps(context, launchStrategy, searchText, getAppEntryPoint(), getClid());
     }
 
     @Override
     @NonNull
-    public List<String> getDefaultElements() {
+    public List<String> getInformerIds() {
         return config.getElements();
     }
 
@@ -304,7 +304,7 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
         ) {
             final WidgetSplashSettings settings = new WidgetSplashSettings(infoProvider);
             final WidgetFeaturesConfig widgetFeaturesConfig = SearchLibInternalCommon.getWidgetFeaturesConfig();
-            final boolean horizontalLayoutEnabled = WidgetUtils.isHorizontalLayoutEnabled(infoProvider, widgetFeaturesConfig);
+            final boolean horizontalLayoutEnabled = WidgetUtils.isFeatureEnabled(infoProvider, widgetFeaturesConfig);
             final WidgetElementProviderImpl elementProvider = new WidgetElementProviderImpl(
                 context, informers, SearchLibInternalCommon.getInformersProviders(), horizontalLayoutEnabled
             );
@@ -323,7 +323,7 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
                     infoProvider,
                     elementProvider,
                     informers
-                ).createRemoteViews(context, -1);
+                ).createDefaultViews(context, -1);
             // The view is inflated with the application context and appended to the parent, so
             // each render call adds one more child.
             final View view = remoteViews.apply(
@@ -358,7 +358,7 @@ public class WidgetExtInfoProvider implements WidgetInfoProvider {
         @NonNull
         @Override
         public final List<String> getLines(@NonNull final Context context, @IntRange(from = 0) final int lineNumber) {
-            final List<List<String>> elementLines = infoProvider.getDefaultElementLines();
+            final List<List<String>> elementLines = infoProvider.getTextSettings();
             // A line past the default list yields an empty list instead of throwing. For example,
             // with one default line, lineNumber 1 returns an empty list.
             if (lineNumber < elementLines.size()) {

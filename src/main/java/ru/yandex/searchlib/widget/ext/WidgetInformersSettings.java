@@ -56,16 +56,16 @@ class WidgetInformersSettings implements InformersSettings {
             // если много элементов, например, одному информеру соответствуют два элемента, элементы считаем ИЛИ,
             // т.е. достаточно активного.
             for (final String informerName : informerNames) {
-                if (WidgetPreferences.isElementEnabled(appContext, widgetId, informerName)) {
+                if (WidgetPreferences.hasElement(appContext, widgetId, informerName)) {
                     return true;
                 }
             }
             return false;
-        } else if ("trend".equals(name) && WidgetPreferences.getTrendHelpVisibility(appContext, widgetId) <= 0) {
+        } else if ("trend".equals(name) && WidgetPreferences.isTrendEnabled(appContext, widgetId)) {
             return trendSettings.isTrendEnabled();
         } else {
             // Any other name is converted to an element name and checked directly.
-            return WidgetPreferences.isElementEnabled(appContext, widgetId, WidgetUtils.getElementName(name));
+            return WidgetPreferences.hasElement(appContext, widgetId, WidgetUtils.toSideKey(name));
         }
     }
 }

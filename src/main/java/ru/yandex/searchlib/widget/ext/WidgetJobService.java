@@ -36,16 +36,16 @@ public class WidgetJobService extends JobService {
      */
     public static void cancelAll(@NonNull final Context context) {
         final JobScheduler jobScheduler = getJobScheduler(context);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot0);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot1);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot2);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot3);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot4);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot5);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot6);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot7);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot8);
-        jobScheduler.cancel(WidgetJobIdRegistry.jobIdSlot9);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_APPWIDGET_UPDATE_OPTIONS);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_PREFS_CHANGED);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_LINES_CHANGED);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_REQUEST_UPDATE_INFORMERS);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_APPWIDGET_UPDATE);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_CANCEL_INFORMERS_UPDATE);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_LOCATION_PERMISSION_GRANTED);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_UPDATE_INFORMERS_STARTED);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_UPDATE_BATTERY);
+        jobScheduler.cancel(WidgetJobIdRegistry.JOB_ID_UPDATE_INFORMERS);
     }
 
     public static void scheduleStartJob(@NonNull final Context context, @NonNull final Intent intent) {

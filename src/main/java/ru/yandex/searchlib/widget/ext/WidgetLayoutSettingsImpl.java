@@ -31,21 +31,21 @@ public class WidgetLayoutSettingsImpl implements WidgetLayoutSettings {
 
     @Override
     public final int getMinLines() {
-        return infoProvider.getMinLines();
+        return infoProvider.getLayoutType();
     }
 
     @Override
     public final int getLineCount() {
-        return infoProvider.getLineCount();
+        return infoProvider.getIconResId();
     }
 
     @Override
     public final int getMaxElementsPerLine() {
-        return infoProvider.getMaxElementsPerLine();
+        return infoProvider.getVersionCode();
     }
 
     @Override
     public final int getMaxLines() {
-        return infoProvider.getMaxLines();
+        return infoProvider.getPreviewResId();
     }
 }

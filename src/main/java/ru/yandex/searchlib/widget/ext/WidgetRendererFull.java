@@ -101,8 +101,7 @@ public class WidgetRendererFull implements WidgetRenderer {
         if (widgetId == -1) {
             lastUpdateTime = System.currentTimeMillis();
         } else {
-            lastUpdateTime = SearchLibInternalCommon.getInformersComponent().getUpdater()
-                    .getUpdateTimeStorage().getLastUpdateTime();
+            lastUpdateTime = WidgetPreferences.getSuccessfulUpdateCompletedTime(context);
         }
         // Null means no informer update has been recorded yet.
         if (lastUpdateTime == null) {
@@ -255,8 +254,8 @@ public class WidgetRendererFull implements WidgetRenderer {
         remoteViews.removeAllViews(linesContainerId);
         renderLines(context, remoteViews, widgetId);
 
-        final PendingIntent prefIntent = PendingIntentHelper.getActivity(context,
-                0, WidgetIntentHelper.createSettingsIntent(context, widgetId), 0);
+        final PendingIntent prefIntent = PendingIntentHelper.getActivityIntent(context,
+                0, WidgetIntentHelper.createDeepLinkIntent(context, widgetId), 0);
         setPrefsClickIntent(remoteViews, prefIntent);
 
         bindRefreshIntent(context, widgetId, remoteViews, true);
@@ -284,10 +283,10 @@ public class WidgetRendererFull implements WidgetRenderer {
                 // The line views are created and filled before they are nested into the line
                 // container.
                 final RemoteViews lineRemoteViews = element.createRemoteViews(context);
-                element.apply(context, lineRemoteViews, widgetId);
+                element.updateViews(context, lineRemoteViews, widgetId);
                 lineContainer.addView(R.id.searchlib_widget_line, lineRemoteViews);
-                RemoteViewsUtils.setBackgroundColor(lineContainer, R.id.searchlib_widget_line,
-                        TransparencyUtils.getLineBackgroundColor(getTransparency(context)));
+                RemoteViewsUtils.setViewBackgroundResource(lineContainer, R.id.searchlib_widget_line,
+                        TransparencyUtils.getInformerLineBackground(getTransparency(context)));
 
                 remoteViews.addView(linesContainerId, lineContainer);
             }
@@ -304,11 +303,11 @@ public class WidgetRendererFull implements WidgetRenderer {
                                  @NonNull final RemoteViews remoteViews, final int widgetId,
                                  @Nullable final List<String> elements) {
         if (Log.isEnabled()) {
-            final Set<String> allElements = WidgetExtInformersHolder.getAllInformerIds();
+            final Set<String> allElements = WidgetExtInformersHolder.getInformerNames();
             final List<String> availableElements = new ArrayList<>(elements != null ?
                     elements.size() : allElements.size());
             for (String element : allElements) {
-                if (elementsLayout.containsElement(element)
+                if (elementsLayout.isElementPlaced(element)
                         && (elements == null || elements.contains(element))) {
                     availableElements.add(element);
                 }
@@ -316,14 +315,14 @@ public class WidgetRendererFull implements WidgetRenderer {
             Log.d(TAG, String.format(Locale.US, "renderInformers(%d, [%s])", widgetId,
                     TextUtils.join(",", availableElements)));
         }
-        for (List<String> line : elementsLayout.getLines()) {
+        for (List<String> line : elementsLayout.getRows()) {
             // The line has no id in common with the requested elements.
             if (elements != null && Collections.disjoint(line, elements)) {
                 continue;
             }
-            final WidgetElement element = elementProvider.getElement(line);
+            final WidgetElement element = elementProvider.createElement(line);
             if (element != null) {
-                element.apply(context, remoteViews, widgetId);
+                element.updateViews(context, remoteViews, widgetId);
             }
         }
         bindRegionAndTime(context, widgetId, remoteViews);
@@ -340,7 +339,7 @@ public class WidgetRendererFull implements WidgetRenderer {
                                          @NonNull final String regionStr,
                                          @NonNull final String lastUpdate, final int widgetId) {
         final Resources resources = context.getResources();
-        int availableSpace = WidgetPreferences.getWidgetWidth(context, widgetId);
+        int availableSpace = WidgetPreferences.getMaxWidth(context, widgetId);
         if (availableSpace == -1) {
             final Point maxSize = WidgetUtils.getWidgetSize(context, widgetId);
             availableSpace = maxSize.x;
@@ -358,9 +357,9 @@ public class WidgetRendererFull implements WidgetRenderer {
         }
         final float fontSize = resources
                 .getDimensionPixelSize(R.dimen.searchlib_widget_font_size_small);
-        final int lastUpdateWidth = ViewUtils.measureTextWidth(
+        final int lastUpdateWidth = (int) ViewUtils.measureTextWidthDp(
                 resources, lastUpdate, fontSize);
-        final int regionWidth = ViewUtils.measureTextWidth(
+        final int regionWidth = (int) ViewUtils.measureTextWidthDp(
                 resources, regionStr, fontSize);
 
         final float lastUpdateMargin = ViewUtils.pxToDp(
@@ -390,7 +389,7 @@ public class WidgetRendererFull implements WidgetRenderer {
     public final RemoteViews updateAndRender(@NonNull final Context context,
                                              @NonNull final WidgetLayoutSettings widgetSettings,
                                              final int appWidgetId, final int widgetId) {
-        elementsLayout.update(context, widgetSettings, elementProvider, appWidgetId,
+        elementsLayout.layout(context, widgetSettings, elementProvider, appWidgetId,
                 usesRoundedCorners());
         return createDefaultViews(context, widgetId);
     }
@@ -407,9 +406,9 @@ public class WidgetRendererFull implements WidgetRenderer {
                                final int widgetId) {
         Log.d(TAG, "renderBattery(" + widgetId + ")");
         // Does nothing when the provider has no element with this id.
-        final WidgetElement batteryElement = elementProvider.getElementById("Battery");
+        final WidgetElement batteryElement = elementProvider.getElement("Battery");
         if (batteryElement != null) {
-            batteryElement.apply(context, remoteViews, widgetId);
+            batteryElement.updateViews(context, remoteViews, widgetId);
         }
     }
 
@@ -417,9 +416,9 @@ public class WidgetRendererFull implements WidgetRenderer {
                             @NonNull final RemoteViews remoteViews,
                             final int widgetId) {
         Log.d(TAG, "renderTime(" + widgetId + ")");
-        final WidgetElement timeElement = elementProvider.getElementById("Time");
+        final WidgetElement timeElement = elementProvider.getElement("Time");
         if (timeElement != null) {
-            timeElement.apply(context, remoteViews, widgetId);
+            timeElement.updateViews(context, remoteViews, widgetId);
         }
     }
 
@@ -460,7 +459,7 @@ public class WidgetRendererFull implements WidgetRenderer {
 
     @NonNull
     protected final List<List<String>> getLines() {
-        return elementsLayout.getLines();
+        return elementsLayout.getRows();
     }
 
     /**
@@ -471,7 +470,7 @@ public class WidgetRendererFull implements WidgetRenderer {
     protected final WidgetElement findElement(@NonNull final List<List<String>> lines,
                                               final int i) {
         final List<String> ids = lines.get(i);
-        return elementProvider.getElement(ids);
+        return elementProvider.createElement(ids);
     }
 
     /**

@@ -68,8 +68,8 @@ public class WidgetRendererFullRoundedCornersDesign extends WidgetRendererFull {
         // In this design only the container gets a background. Unlike the base class, the lines
         // are not tinted one by one.
         final int transparency = getTransparency(context);
-        RemoteViewsUtils.setBackgroundColor(remoteViews, linesContainerId,
-                TransparencyUtils.getContainerBackgroundColor(transparency));
+        RemoteViewsUtils.setViewBackgroundResource(remoteViews, linesContainerId,
+                TransparencyUtils.getRoundedCornersBackground(transparency));
         // The search line is added before any line. Because createDefaultViews empties the
         // container first, it always stays the first child.
         final RemoteViews rvSearchLine = new RemoteViews(context.getPackageName(),
@@ -99,7 +99,7 @@ public class WidgetRendererFullRoundedCornersDesign extends WidgetRendererFull {
                 final RemoteViews lineContainer = new RemoteViews(context.getPackageName(),
                         R.layout.searchlib_widget_rounded_corners_design_full_line_element_container);
                 final RemoteViews lineRemoteViews = element.createRemoteViews(context);
-                element.apply(context, lineRemoteViews, widgetId);
+                element.updateViews(context, lineRemoteViews, widgetId);
                 lineContainer.addView(R.id.searchlib_widget_line, lineRemoteViews);
                 remoteViews.addView(linesContainerId, lineContainer);
             }

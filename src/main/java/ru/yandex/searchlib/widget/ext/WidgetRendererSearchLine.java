@@ -65,10 +65,10 @@ public class WidgetRendererSearchLine implements WidgetRenderer {
                                                    @Nullable final TrendData data) {
         final WidgetDeepLinkBuilder link = data != null ? data.getQuery() != null ?
                 WidgetDeepLinkBuilder.forTrend(widgetId, data
-                        .getQuery(), data.getUrl(), data.getType()) :
+                        .getQuery(), data.getTitle(), data.getType()) :
                 WidgetDeepLinkBuilder.forSearch(widgetId) :
                 WidgetDeepLinkBuilder.forSearch(widgetId);
-        return link.toPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT);
+        return link.createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @NonNull
@@ -87,8 +87,8 @@ public class WidgetRendererSearchLine implements WidgetRenderer {
     @NonNull
     private static PendingIntent createVoiceIntent(@NonNull final Context context, final int widgetId) {
         return WidgetDeepLinkBuilder
-                .forVoiceSearch(widgetId)
-                .toPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT);
+                .forVoice(widgetId)
+                .createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static void bindDefaultHint(@NonNull final Context context,
@@ -114,8 +114,8 @@ public class WidgetRendererSearchLine implements WidgetRenderer {
         remoteViews.setViewVisibility(searchLineId, View.VISIBLE);
 
         remoteViews.setOnClickPendingIntent(R.id.searchlib_logo_btn,
-                WidgetDeepLinkBuilder.forLogo(widgetId)
-                        .toPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT));
+                WidgetDeepLinkBuilder.forHomepage(widgetId)
+                        .createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT));
 
         if (!trendSettings.isTrendEnabled()) {
             bindDefaultHint(context, remoteViews, widgetId);
@@ -158,7 +158,7 @@ public class WidgetRendererSearchLine implements WidgetRenderer {
      */
     protected void renderVoiceButton(@NonNull final Context context,
                                      @NonNull final RemoteViews remoteViews, final int widgetId) {
-        if (SearchLibInternalCommon.isVoiceSearchAvailable(context)) {
+        if (SearchLibInternalCommon.getVoiceEngine().isAvailable(context)) {
             setVoiceButton(context, remoteViews, widgetId,
                     R.drawable.searchlib_widget_mic);
         } else {
@@ -174,7 +174,7 @@ public class WidgetRendererSearchLine implements WidgetRenderer {
                                          @NonNull final RemoteViews remoteViews,
                                          final int widgetId,
                                          @DrawableRes final int micIconResId) {
-        final int voiceEngineCode = SearchLibInternalCommon.getVoiceEngine().getEngineType();
+        final int voiceEngineCode = SearchLibInternalCommon.getVoiceEngine().getVersion();
         @DrawableRes final int micResId;
         // engine type 1 gets the Alice microphone icon
         if (voiceEngineCode == 1) {

@@ -48,16 +48,16 @@ public class WidgetRendererSearchLineRoundedCornersDesign extends WidgetRenderer
     protected final void renderVoiceButton(@NonNull final Context context,
                                            @NonNull final RemoteViews remoteViews,
                                            final int widgetId) {
-        final boolean searchlibReady = SearchLibInternalCommon.isCameraSearchEnabled();
+        final boolean searchlibReady = SearchLibInternalCommon.isSearchLibReady();
         if (searchlibReady) {
             remoteViews.setViewVisibility(cameraButtonId, View.VISIBLE);
             remoteViews.setOnClickPendingIntent(cameraButtonId,
                     WidgetDeepLinkBuilder
-                            .forCamera(widgetId)
-                            .toPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT));
+                            .forImageSearch(widgetId)
+                            .createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
-        if (SearchLibInternalCommon.isVoiceSearchAvailable(context)) {
+        if (SearchLibInternalCommon.getVoiceEngine().isAvailable(context)) {
             setVoiceButton(context, remoteViews, widgetId,
                     R.drawable.searchlib_widget_rounded_corners_design_mic);
         } else {

@@ -93,7 +93,7 @@ public class WidgetUtils {
             result = NO_IDS;
             for (WidgetComponent component: widgetComponents) {
                 WidgetInfoProvider predicate = component.getInfoProvider();
-                int[] current = predicate.getAppWidgetIds(context);
+                int[] current = predicate.getWidgetIds(context);
                 result = ArrayUtils.concat(current, result);
             }
         }
@@ -171,7 +171,7 @@ public class WidgetUtils {
 
     @NonNull
     public static Collection<String> getSideKeys(@NonNull WidgetInformersProvider provider) {
-        Collection<String> keys = provider.getInformersConfig().getKeys();
+        Collection<String> keys = provider.getInformerIdsProvider().getEnabledIds();
         Collection<String> ret = new ArrayList<>(keys.size());
         for (String key: keys) {
             ret.add(toSideKey(key));

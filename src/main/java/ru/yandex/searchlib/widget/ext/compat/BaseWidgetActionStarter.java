@@ -48,7 +48,7 @@ public abstract class BaseWidgetActionStarter implements WidgetActionStarter {
         // FLAG_UPDATE_CURRENT keeps the existing PendingIntent but swaps in the new extras.
         // Rescheduling an action therefore replaces the earlier alarm and does not add a second
         // one.
-        return PendingIntentHelper.getBroadcast(context, 0, componentIntent,
+        return PendingIntentHelper.getBroadcastIntent(context, 0, componentIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseWidgetActionStarter implements WidgetActionStarter {
         }
         // RTC does not wake the device. If the device is asleep when the alarm is due, it is
         // delivered at the next wakeup.
-        AlarmManagerUtils.setAlarm(getAlarmManager(context), AlarmManager.RTC,
+        AlarmManagerUtils.safeSet(getAlarmManager(context), AlarmManager.RTC,
                 System.currentTimeMillis() + realDelay, pendingIntent);
     }
 

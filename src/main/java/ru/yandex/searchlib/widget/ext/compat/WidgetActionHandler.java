@@ -75,7 +75,7 @@ public abstract class WidgetActionHandler {
 
     @NonNull
     public static WidgetActionHandler createForContext(@NonNull Context context) {
-        if (Utils.isApi21Supported(context)) {
+        if (Utils.canUseJobScheduler(context)) {
             return new WidgetActionHandlerApi21();
         }
         return new WidgetActionHandlerApi15();
@@ -130,10 +130,10 @@ public abstract class WidgetActionHandler {
                 for (int line = 0; line < linesCount; line++) {
                     List<String> elements = (line < filteredLines.size())
                             ? filteredLines.get(line) : Collections.<String>emptyList();
-                    WidgetPreferences.setLineElements(context, elements, line, widgetId);
+                    WidgetPreferences.setEnabledElements(context, elements, line, widgetId);
                 }
                 WidgetPreferences.setLinesCount(context, widgetId,
-                        filteredLines.size() + provider.getExtraLinesCount());
+                        filteredLines.size() + provider.getLayoutType());
             }
         }
     }
@@ -283,7 +283,7 @@ public abstract class WidgetActionHandler {
                     final int[] appWidgetIds = WidgetIntentHelper.getAppWidgetIds(intent);
                     if (appWidgetIds.length > 0) {
                         InformersDataPreferences preferences = SearchLibInternalCommon.getLocalPreferencesHelper()
-                                .getLocalPreferences().getInformersDataPreferences();
+                                .getMigratedPreferences().getInformersDataPreferences();
                         // No informers data yet: request a fresh update instead of resetting
                         if (preferences.getLastUpdate() == null) {
                             SearchLibInternalCommon.forceUpdateInformers();
@@ -319,24 +319,24 @@ public abstract class WidgetActionHandler {
                             public void run() {
                                 WidgetUpdater updater = getUpdater();
 
-                                int oldHeight = WidgetPreferences.getWidgetHeight(context, appWidgetId);
-                                int oldWidth = WidgetPreferences.getWidgetWidth(context, appWidgetId);
+                                int oldHeight = WidgetPreferences.getMaxHeight(context, appWidgetId);
+                                int oldWidth = WidgetPreferences.getMaxWidth(context, appWidgetId);
 
-                                Point size = WidgetUtils.getWidgetSize(context, options);
-                                WidgetPreferences.setWidgetWidth(context, appWidgetId, size.x);
-                                WidgetPreferences.setWidgetHeight(context, appWidgetId, size.y);
+                                Point size = WidgetUtils.getSizeFromOptions(context, options);
+                                WidgetPreferences.setMaxWidth(context, appWidgetId, size.x);
+                                WidgetPreferences.setMaxHeight(context, appWidgetId, size.y);
 
                                 WidgetInfoProvider provider =
                                         WidgetUtils.getProviderForWidget(context, appWidgetId);
                                 boolean searchFieldVisible =
-                                        WidgetUtils.isSearchFieldVisible(provider, updater.featuresConfig);
+                                        WidgetUtils.isFeatureEnabled(provider, updater.featuresConfig);
 
-                                int oldLinesCount = WidgetUtils.calculateLinesCount(context, oldHeight,
-                                        provider.getMinHeight(), provider.getLineHeight(),
-                                        provider.getExtraLinesCount(), searchFieldVisible);
-                                int linesCount = WidgetUtils.calculateLinesCount(context, size.y,
-                                        provider.getMinHeight(), provider.getLineHeight(),
-                                        provider.getExtraLinesCount(), searchFieldVisible);
+                                int oldLinesCount = WidgetUtils.fitLines(context, oldHeight,
+                                        provider.getIconResId(), provider.getPreviewResId(),
+                                        provider.getLayoutType(), searchFieldVisible);
+                                int linesCount = WidgetUtils.fitLines(context, size.y,
+                                        provider.getIconResId(), provider.getPreviewResId(),
+                                        provider.getLayoutType(), searchFieldVisible);
 
                                 // -1 means no height is stored yet. The first options change for a
                                 // widget therefore always counts as a size change.
@@ -420,27 +420,27 @@ public abstract class WidgetActionHandler {
                                         .concat(widgetIdsToUpdate, appWidgetIdsForWeather);
                             }
 
-                            Set<String> oldInformerNames = WidgetPreferences.getSavedInformerNames(context);
+                            Set<String> oldInformerNames = WidgetPreferences.getAvailableInformerIds(context);
                             // The saved names are refreshed first. Every widget being updated is
                             // then marked as changed in layout, because the informer set differs
                             // from the last run.
                             if (!allInformerNames.equals(oldInformerNames)) {
-                                WidgetPreferences.setSavedInformerNames(context, allInformerNames);
+                                WidgetPreferences.setAvailableInformerIds(context, allInformerNames);
 
                                 for (int widgetId : widgetIdsToUpdate) {
-                                    WidgetPreferences.setLayoutChanged(context, true, widgetId);
+                                    WidgetPreferences.setFullRenderingNeeded(context, true, widgetId);
                                 }
                             } else if (DeviceUtils.needsElementReplacement()) {
                                 Map<String, String> replacementMap = WidgetElementReplaceHelper
-                                        .parseReplacementMap(WidgetPreferences.getElementReplaceConfig(context));
+                                        .parseReplacementMap(WidgetPreferences.getElementsForReplace(context));
 
                                 if (replacementMap != null && !replacementMap.isEmpty()) {
                                     final Set<String> replaceKeys = replacementMap.keySet();
                                     for (int widgetId : widgetIdsToUpdate) {
                                         boolean maxLinesLimited = WidgetPreferences.hasAnyElement(context,
-                                                widgetId, replaceKeys);
+                                                widgetId, replaceKeys.toArray(new String[0]));
                                         if (maxLinesLimited) {
-                                            WidgetPreferences.setLayoutChanged(context, true, widgetId);
+                                            WidgetPreferences.setFullRenderingNeeded(context, true, widgetId);
                                         }
                                     }
                                 }
@@ -449,16 +449,16 @@ public abstract class WidgetActionHandler {
                             if (widgetIdsToUpdate.length > 0) {
                                 // The delay metric is sent only when a previous update time has
                                 // been stored.
-                                Long lastUpdate = WidgetPreferences.getLastUpdateTime(context);
+                                Long lastUpdate = WidgetPreferences.getSuccessfulUpdateCompletedTime(context);
                                 if (lastUpdate != null) {
                                     long delay = System.currentTimeMillis() - lastUpdate;
 
                                     Log.debug("[SL:WidgetUpdater]", "Delay between updating and rendering: " + delay);
 
                                     MetricaLogger logger = SearchLibInternalCommon.getMetricaLogger();
-                                    logger.reportEvent("searchlib_widget_delay_before_rendering",
-                                            logger.createParams(3).put("delay", delay)
-                                            .put("bucket", DeviceUtils.getStandbyBucket(context)).put("power_save_mode",
+                                    logger.sendEvent("searchlib_widget_delay_before_rendering",
+                                            logger.newParams(3).put("delay", delay)
+                                            .put("bucket", DeviceUtils.getAppStandbyBucket(context)).put("power_save_mode",
                                                     DeviceUtils.isPowerSaveMode(context)));
                                 }
                                 updater.updateWidgets(context, widgetIdsToUpdate,
@@ -582,7 +582,7 @@ public abstract class WidgetActionHandler {
                                 }
 
                                 final int[] providedAppWidgetIds
-                                        = WidgetIntentHelper.getAppWidgetIdsFromExtras(extras);
+                                        = WidgetIntentHelper.getAppWidgetIds(extras);
                                 final int[] appWidgetIds = WidgetUpdater.filterWidgetIds(context,
                                         providedAppWidgetIds, elementsToUpdate);
                                 if (appWidgetIds.length > 0) {

@@ -136,7 +136,7 @@ public class WidgetActionStarterProvider {
                 }
             } catch (Exception e) {
                 SearchLibInternalCommon.getMetricaLogger()
-                        .reportException("Exception in start in WidgetActionStarterApi15", e);
+                        .reportError("Exception in start in WidgetActionStarterApi15", e);
             }
         }
 

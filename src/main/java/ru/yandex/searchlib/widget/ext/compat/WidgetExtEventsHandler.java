@@ -139,7 +139,7 @@ public abstract class WidgetExtEventsHandler {
      */
     public void onWidgetsDeleted(@NonNull final Context context, @NonNull final int[] appWidgetIds) {
         for (int appWidgetId : appWidgetIds) {
-            WidgetPreferences.deleteWidgetPreferences(context, appWidgetId);
+            WidgetPreferences.clear(context, appWidgetId);
         }
     }
 }

@@ -58,8 +58,8 @@ public class NewsElement implements WidgetElement {
         // URL.
         remoteViews.setOnClickPendingIntent(R.id.news_widget,
                 WidgetDeepLinkBuilder.forInformer("news", appWidgetId)
-                        .appendParam("newsUrl", context.getString(R.string.searchlib_widget_news_url))
-                        .toPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT)
+                        .addParam("newsUrl", context.getString(R.string.searchlib_widget_news_url))
+                        .createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT)
         );
     }
 

@@ -72,7 +72,7 @@ public class TimeElement implements WidgetElement {
     public void updateViews(@NonNull Context context, @NonNull RemoteViews remoteViews, int appWidgetId) {
         remoteViews.setOnClickPendingIntent(R.id.time_element_container,
                 WidgetDeepLinkBuilder.forInformer("time", appWidgetId)
-                        .toPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT)
+                        .createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT)
         );
         // Alarm state is read on each update, so the icon is only as current as the last refresh.
         updateAlarmIcon(remoteViews, AlarmCompat.hasNextAlarm(context));

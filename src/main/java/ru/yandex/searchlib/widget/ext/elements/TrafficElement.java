@@ -80,7 +80,7 @@ public class TrafficElement extends BaseInformerWidgetElement<TrafficInformerDat
         // A tap opens the traffic deep link tagged with this widget id. data may be null here.
         return new DefaultMainInformerDeepLinkBuilder()
                 .addTrafficLink(WidgetDeepLinkBuilder.forInformer("traffic", appWidgetId), data)
-                .toPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT);
+                .createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

@@ -145,7 +145,7 @@ public abstract class BaseConfigurationActivity<T extends WidgetPreviewSettings<
     public void onPreviewRefresh() {
         // A refresh keeps the current wallpaper background; only a drag re-renders with it
         // cleared.
-        applyPreviewViews(renderer.createPreviewViews(this, appWidgetId), false);
+        applyPreviewViews(renderer.createDefaultViews(this, appWidgetId), false);
     }
 
     @Override
@@ -158,7 +158,7 @@ public abstract class BaseConfigurationActivity<T extends WidgetPreviewSettings<
                 createLayoutSettings(),
                 getPreviewLayoutId(),
                 appWidgetId)
-            : renderer.createPreviewViews(this, appWidgetId);
+            : renderer.createDefaultViews(this, appWidgetId);
         applyPreviewViews(views, true);
     }
 
@@ -175,14 +175,14 @@ public abstract class BaseConfigurationActivity<T extends WidgetPreviewSettings<
             splashInformersData.getInformers(), informersProviders, hideTrendInfo);
         final WidgetElementsExpandingLayout expandingLayout = new WidgetElementsExpandingLayout(this,
             createLayoutSettings(), elementProvider, getPreviewLayoutId(), hideTrendInfo);
-        final int maxElements = expandingLayout.layoutData.elements.size();
+        final int maxElements = expandingLayout.state.rows.size();
 
         // With no room for elements only the search line is rendered
         final boolean disableAllWidgets = (maxElements <= 0);
         // The search-line-only path never calls getSettings, so no settings object is created
         // here.
         final WidgetPreviewSettings previewSettings = disableAllWidgets
-            ? new WidgetSearchLinePreviewSettings(Collections.<String>emptyList(), 0)
+            ? new WidgetSearchLinePreviewSettings(Collections.<Void>emptyList(), 0)
             : getSettings();
         final WidgetRendererFactory widgetRendererFactory = new WidgetRendererFactory(featuresConfig);
 

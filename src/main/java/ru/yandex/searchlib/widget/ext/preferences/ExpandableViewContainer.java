@@ -320,7 +320,7 @@ public class ExpandableViewContainer extends ViewGroup {
             // tall display gives maxNotExpandableHeight = 300.
             final float maxHiddenPercent =
                     a.getFloat(R.styleable.SearchlibExpandableViewContainer_searchlib_maxNotExpandableScreenPercent, 15);
-            maxNotExpandableHeight = (int) (GraphicsUtils.getDisplaySize(context).y / 100f * maxHiddenPercent);
+            maxNotExpandableHeight = (int) (GraphicsUtils.getScreenSize(context).y / 100f * maxHiddenPercent);
 
             maxExpandablePercent = a.
                     getFloat(R.styleable.SearchlibExpandableViewContainer_searchlib_maxExpandableSelfPercent, 85);

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
+import ru.yandex.searchlib.informers.InformerData;
 import ru.yandex.searchlib.informers.InformerViewRenderer;
 import ru.yandex.searchlib.informers.main.RatesInformerData;
 import ru.yandex.searchlib.widget.ext.R;
@@ -75,8 +76,8 @@ public class RatesElementUsd extends RatesElement {
 
     @NonNull
     @Override
-    protected InformerViewRenderer createRenderer(@NonNull final Context context, @Nullable final RatesInformerData data) {
-        return new Renderer(data);
+    protected InformerViewRenderer createRenderer(@NonNull final Context context, @Nullable final InformerData data) {
+        return new Renderer((RatesInformerData) data);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.yandex.searchlib.informers.InformerData;
 import ru.yandex.searchlib.informers.InformerViewRenderer;
 import ru.yandex.searchlib.informers.main.RatesInformerData;
 import ru.yandex.searchlib.widget.ext.R;
@@ -30,10 +31,10 @@ class RatesElementUsdRoundedCornersDesign extends RatesElementUsd {
 
     @NonNull
     @Override
-    protected final InformerViewRenderer createRenderer(@NonNull final Context context, @Nullable final RatesInformerData data) {
+    protected final InformerViewRenderer createRenderer(@NonNull final Context context, @Nullable final InformerData data) {
         // Within this class, Renderer refers to the nested class below, which hides
         // RatesElementUsd.Renderer.
-        return new Renderer(data);
+        return new Renderer((RatesInformerData) data);
     }
 
     static class Renderer extends BaseWidgetRatesInformerViewRendererRoundedCornersDesign {

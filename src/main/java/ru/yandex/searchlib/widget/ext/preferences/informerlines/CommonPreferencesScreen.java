@@ -16,6 +16,7 @@ import ru.yandex.searchlib.preferences.SearchLibSeekBarPreference;
 import ru.yandex.searchlib.region.Region;
 import ru.yandex.searchlib.region.RegionUiProvider;
 import ru.yandex.searchlib.widget.ext.R;
+import ru.yandex.searchlib.widget.ext.WidgetExt;
 import ru.yandex.searchlib.widget.ext.preferences.RegionPreferencesProvider;
 import ru.yandex.searchlib.widget.ext.preferences.search.WidgetSearchSettingsActivity;
 
@@ -67,7 +68,7 @@ public class CommonPreferencesScreen extends PreferenceFragmentCompat implements
                             // The setting is written before the refresh so the preview reads the
                             // new value. Then the search settings row and the trend row are
                             // re-evaluated, since both depend on the search line.
-                            delegate.getSettings().searchLineEnabled = checked;
+                            delegate.getSettings().searchLine = checked;
                             delegate.getListener().onPreviewRefresh();
                             final CommonPreferencesView view = presenter.view;
                             if (view != null) {
@@ -96,7 +97,7 @@ public class CommonPreferencesScreen extends PreferenceFragmentCompat implements
                         final boolean checked = (Boolean) newValue;
                         final PreferenceScreenDelegate delegate = presenter.screenDelegate;
                         if (delegate != null) {
-                            delegate.getSettings().trendEnabled = checked;
+                            delegate.getSettings().trend = checked;
                             delegate.getListener().onPreviewRefresh();
                         }
                         return true;
@@ -115,7 +116,7 @@ public class CommonPreferencesScreen extends PreferenceFragmentCompat implements
                         final PreferenceScreenDelegate delegate = presenter.screenDelegate;
                         if (delegate != null) {
                             // Unlike the other controls, this one does not refresh the preview.
-                            delegate.getSettings().personalCollectionsEnabled = checked;
+                            delegate.getSettings().personalCollections = checked;
                         }
                         return true;
                     }
@@ -177,7 +178,7 @@ public class CommonPreferencesScreen extends PreferenceFragmentCompat implements
         setRegionUiProvider(regionPreferencesProvider.getUiProvider());
 
         final boolean regionVisible = presenter.preferencesProvider != null
-                && RegionPreferencesProvider.isRegionSettingsAvailable();
+                && RegionPreferencesProvider.hasRegionUiProvider();
         setRegionVisible(regionVisible);
         if (regionVisible) {
             final boolean savedRegion = CommonPreferencesPresenter.hasSavedRegion(presenter.preferencesProvider);
@@ -188,19 +189,19 @@ public class CommonPreferencesScreen extends PreferenceFragmentCompat implements
         }
 
         // checkHost is called before each read of the delegate's settings.
-        PreferenceScreenDelegate.checkHost(screenDelegate.host);
-        setTrendChecked(screenDelegate.getSettings().trendEnabled);
+        PreferenceScreenDelegate.requireAttached(screenDelegate.context);
+        setTrendChecked(screenDelegate.getSettings().trend);
 
-        setPersonalCollectionsVisible(SearchLibInternalCommon.getPersonalCollectionsConfig().isAvailable());
-        PreferenceScreenDelegate.checkHost(screenDelegate.host);
-        setPersonalCollectionsChecked(screenDelegate.getSettings().personalCollectionsEnabled);
+        setPersonalCollectionsVisible(SearchLibInternalCommon.getWidgetFeaturesConfig().isFeatureEnabled(WidgetExt.class));
+        PreferenceScreenDelegate.requireAttached(screenDelegate.context);
+        setPersonalCollectionsChecked(screenDelegate.getSettings().personalCollections);
 
-        PreferenceScreenDelegate.checkHost(screenDelegate.host);
+        PreferenceScreenDelegate.requireAttached(screenDelegate.context);
         setTransparency(screenDelegate.getSettings().transparency);
 
         setSearchLineChecked(screenDelegate.isSearchLineShown());
-        PreferenceScreenDelegate.checkHost(screenDelegate.host);
-        setSearchLineVisible(!screenDelegate.getSettings().searchLineHidden);
+        PreferenceScreenDelegate.requireAttached(screenDelegate.context);
+        setSearchLineVisible(screenDelegate.getSettings().configurable);
 
         // These run last so visibility reflects all the values loaded above.
         presenter.updateSearchLineState(this);
@@ -216,7 +217,7 @@ public class CommonPreferencesScreen extends PreferenceFragmentCompat implements
         // The delegate is released on detach. Only view is cleared on the presenter.
         final PreferenceScreenDelegate delegate = presenter.screenDelegate;
         if (delegate != null) {
-            delegate.release();
+            delegate.detach();
         }
     }
 

@@ -18,7 +18,7 @@ import ru.yandex.searchlib.widget.ext.preferences.BaseWidgetPreferencesAdapter;
  * Lists informer lines. Each row shows a title for its position and the line's element titles
  * joined by the separator, and a click reports the row position.
  */
-class InformerLinesPreferencesAdapter extends BaseWidgetPreferencesAdapter {
+class InformerLinesPreferencesAdapter extends BaseWidgetPreferencesAdapter<List<WidgetElement>, BaseListViewHolder> {
     @NonNull
     private final String[] titles;
 

@@ -28,16 +28,10 @@ import java.util.List;
 
 import ru.yandex.searchlib.SearchLibInternalCommon;
 import ru.yandex.searchlib.deeplinking.DefaultLaunchStrategy;
-import ru.yandex.searchlib.deeplinking.LaunchStrategies$UriHandlerStep;
-import ru.yandex.searchlib.deeplinking.LaunchStrategies$YBroLaunchStep;
+import ru.yandex.searchlib.deeplinking.LaunchStrategies;
 import ru.yandex.searchlib.util.Log;
 import ru.yandex.searchlib.util.ViewUtils;
-import ru.yandex.searchlib.widget.ext.R$array;
-import ru.yandex.searchlib.widget.ext.R$color;
-import ru.yandex.searchlib.widget.ext.R$dimen;
-import ru.yandex.searchlib.widget.ext.R$id;
-import ru.yandex.searchlib.widget.ext.R$layout;
-import ru.yandex.searchlib.widget.ext.R$string;
+import ru.yandex.searchlib.widget.ext.R;
 import ru.yandex.searchlib.widget.ext.WidgetElementProvider;
 import ru.yandex.searchlib.widget.ext.WidgetElementProviderImpl;
 import ru.yandex.searchlib.widget.ext.elements.WidgetElement;
@@ -77,7 +71,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
 
         @Override
         public final int getTitleResId() {
-            return R$string.searchlib_widget_preferences_screen_informers;
+            return R.string.searchlib_widget_preferences_screen_informers;
         }
 
         @NonNull
@@ -110,7 +104,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
             return;
         }
         //noinspection ConstantConditions
-        RecyclerView linesList = (RecyclerView) ViewUtils.findChildView(view, R$id.elements_list);
+        RecyclerView linesList = (RecyclerView) ViewUtils.findChildView(view, R.id.elements_list);
         final InformerLinesPreviewSettings settings = delegate.getSettings();
         // Lines below this index are active. The value marks where the inactive section starts for
         // both the decoration and the adapter.
@@ -124,7 +118,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
             itemsListController.setActivePosition(activePosition);
         }
         final int sourceLine = settings.sourceLine;
-        final String[] lineNames = getResources().getStringArray(R$array.searchlib_widget_preferences_line_names);
+        final String[] lineNames = getResources().getStringArray(R.array.searchlib_widget_preferences_line_names);
         InformerLinesPreferencesAdapter.OnElementsLineClickListener listener = new InformerLinesPreferencesAdapter.OnElementsLineClickListener() {
             @Override
             public final void onLineClick(int position) {
@@ -138,7 +132,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
                     if (lineSize > 1 || !ensureElementProvider().isElementReady(line.get(0).getId())) {
                         InformersOrderConfigurationActivity.start(InformerLinesPreferencesScreen.this, sourceLine, position, lineNames[position]);
                     } else if (lineSize > 0) {
-                        String text = getString(R$string.searchlib_widget_non_configurable_informer,
+                        String text = getString(R.string.searchlib_widget_non_configurable_informer,
                                 line.get(0).getTitle(getContext()));
                         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
                     } else {
@@ -153,7 +147,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
         // and line names from this call.
         adapter = new InformerLinesPreferencesAdapter(settings.getItems(), lineNames,
                 //noinspection ConstantConditions
-                getString(R$string.searchlib_widget_preferences_line_summary_delimiter),
+                getString(R.string.searchlib_widget_preferences_line_summary_delimiter),
                 activePosition, listener);
         itemsListController.setAdapter(adapter);
     }
@@ -180,7 +174,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
                     // IllegalStateException.
                     PreferenceScreenDelegate.requireAttached(delegate.provider);
                     delegate.provider.commitChanges();
-                    delegate.getListener().onPreviewChanged();
+                    delegate.getListener().onPreviewRefresh();
                     unregisterSettingsObserver();
                 }
                 break;
@@ -194,7 +188,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //noinspection ConstantConditions
-        return inflater.inflate(R$layout.searchlib_widget_informer_lines_preferences_screen, container, false);
+        return inflater.inflate(R.layout.searchlib_widget_informer_lines_preferences_screen, container, false);
     }
 
     @Override
@@ -243,7 +237,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView elementsList = (RecyclerView) ViewUtils.findChildView(view, R$id.elements_list);
+        RecyclerView elementsList = (RecyclerView) ViewUtils.findChildView(view, R.id.elements_list);
         // Stops the list from handling nested scroll events itself.
         elementsList.setNestedScrollingEnabled(false);
     }
@@ -261,10 +255,10 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
 
         LineItemDecoration(@NonNull Context context, int activePosition) {
             super(context, activePosition);
-            this.dividerSize = context.getResources().getDimensionPixelSize(R$dimen.searchlib_widget_preferences_element_list_divider_size);
+            this.dividerSize = context.getResources().getDimensionPixelSize(R.dimen.searchlib_widget_preferences_element_list_divider_size);
             // Integer halving, so for example 4 px gives 2 and 3 px gives 1.
             this.halfDividerSize = dividerSize / 2;
-            int color = ContextCompat.getColor(context, R$color.searchlib_widget_configuration_line_divider);
+            int color = ContextCompat.getColor(context, R.color.searchlib_widget_configuration_line_divider);
             this.dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dividerPaint.setColor(color);
             dividerPaint.setStrokeWidth(dividerSize);
@@ -299,16 +293,16 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             return new AlertDialog.Builder(getContext())
-                    .setTitle(R$string.searchlib_widget_preferences_add_line_dialog_title)
-                    .setMessage(R$string.searchlib_widget_preferences_add_line_dialog_message)
-                    .setPositiveButton(R$string.searchlib_widget_preferences_add_line_dialog_go_button, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.searchlib_widget_preferences_add_line_dialog_title)
+                    .setMessage(R.string.searchlib_widget_preferences_add_line_dialog_message)
+                    .setPositiveButton(R.string.searchlib_widget_preferences_add_line_dialog_go_button, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Uri helpUrl = Uri.parse(getString(R$string.searchlib_widget_expand_help_url));
+                            Uri helpUrl = Uri.parse(getString(R.string.searchlib_widget_expand_help_url));
                             // The YBroLaunchStep is added before the generic URI handler step.
                             new DefaultLaunchStrategy()
-                                    .addStep(new LaunchStrategies$YBroLaunchStep(helpUrl))
-                                    .addStep(new LaunchStrategies$UriHandlerStep(helpUrl))
+                                    .addStep(new LaunchStrategies.YaBroStrategyStep(helpUrl))
+                                    .addStep(new LaunchStrategies.UriHandlerStrategyStep(helpUrl))
                                     .launch(getContext());
                         }
                     })

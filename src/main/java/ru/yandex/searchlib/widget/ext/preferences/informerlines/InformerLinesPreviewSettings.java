@@ -18,7 +18,7 @@ import ru.yandex.searchlib.widget.ext.preferences.WidgetPreviewSettings;
  * Editable preview state for the informer-lines screen. Each setting keeps its initial value so
  * getChangedPrefs can report what differs.
  */
-class InformerLinesPreviewSettings extends WidgetPreviewSettings {
+class InformerLinesPreviewSettings extends WidgetPreviewSettings<List<WidgetElement>> {
 
     @NonNull
     private final List<List<WidgetElement>> lines;
@@ -79,7 +79,7 @@ class InformerLinesPreviewSettings extends WidgetPreviewSettings {
     }
 
     @Override
-    public final boolean areItemsEqual(@Nullable Object o1, @Nullable Object o2) {
+    public final boolean areItemsEqual(@Nullable List<WidgetElement> o1, @Nullable List<WidgetElement> o2) {
         // Compares by identity, so two distinct lists with equal elements count as different.
         return o1 == o2;
     }
@@ -108,7 +108,7 @@ class InformerLinesPreviewSettings extends WidgetPreviewSettings {
     }
 
     @Override
-    public final boolean isConfigurable(@NonNull Context context) {
+    public final boolean isDarkTheme(@NonNull Context context) {
         return configurable;
     }
 
@@ -127,7 +127,7 @@ class InformerLinesPreviewSettings extends WidgetPreviewSettings {
     }
 
     @Override
-    public final boolean isPersonalCollectionsEnabled(@NonNull Context context) {
+    public final boolean isEnabled(@NonNull Context context) {
         return personalCollections;
     }
 

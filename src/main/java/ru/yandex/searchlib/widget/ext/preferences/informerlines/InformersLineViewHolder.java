@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import ru.yandex.searchlib.widget.ext.R$color;
+import ru.yandex.searchlib.widget.ext.R;
 import ru.yandex.searchlib.widget.ext.preferences.BaseListViewHolder;
 
 class InformersLineViewHolder extends BaseListViewHolder {
@@ -14,7 +14,7 @@ class InformersLineViewHolder extends BaseListViewHolder {
      */
     protected InformersLineViewHolder(@NonNull View itemView) {
         super(itemView);
-        int titleColor = itemView.getResources().getColor(R$color.searchlib_widget_preferences_line_item_title);
+        int titleColor = itemView.getResources().getColor(R.color.searchlib_widget_preferences_line_item_title);
         titleView.setTextColor(titleColor);
     }
 }

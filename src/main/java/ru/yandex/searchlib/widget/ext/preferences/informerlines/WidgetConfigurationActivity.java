@@ -68,7 +68,7 @@ public class WidgetConfigurationActivity extends BaseConfigurationActivity<Infor
 
         // This runs after super.handleIntent, so the event carries whatever appWidgetId that call
         // left.
-        statReporter.reportEvent(
+        widgetStat.reportClicked(
             getApplicationContext(),
             "settings",
             appWidgetId
@@ -108,7 +108,7 @@ public class WidgetConfigurationActivity extends BaseConfigurationActivity<Infor
     @Override
     @NonNull
     public InformerLinesPreviewSettings getSettings() {
-        return getPreviewSettings();
+        return super.getSettings();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WidgetConfigurationActivity extends BaseConfigurationActivity<Infor
 
         int count = Math.min(previewSettings.getItems().size(), WidgetUtils.getLinesCount(infoProvider));
         for (int i = 0; i < count; i++) {
-            List<String> lineItemIds = previewSettings.getElements(this, i);
+            List<String> lineItemIds = previewSettings.getLines(this, i);
             // The big time element is stored as the regular one
             Collections.replaceAll(lineItemIds, "TimeBig", "Time");
             WidgetPreferences.setEnabledElements(this, lineItemIds, i, appWidgetId);
@@ -139,19 +139,19 @@ public class WidgetConfigurationActivity extends BaseConfigurationActivity<Infor
 
         // The stored count is the preview's visible lines plus the provider's extra lines, e.g. 2
         // visible + 1 extra stores 3.
-        int linesCount = previewSettings.getVisibleCount() + infoProvider.getExtraLinesCount();
+        int linesCount = previewSettings.getVisibleCount() + infoProvider.getLayoutType();
         WidgetPreferences.setLinesCount(this, appWidgetId, linesCount);
 
         int transparency = previewSettings.transparency;
         WidgetPreferences.setTransparency(this, appWidgetId, transparency);
 
-        boolean showOrganizationLogo = previewSettings.showOrganizationLogo;
+        boolean showOrganizationLogo = previewSettings.trend;
         WidgetPreferences.setTrendEnabled(this, appWidgetId, showOrganizationLogo);
 
-        boolean showPersonalCollections = previewSettings.showPersonalCollections;
+        boolean showPersonalCollections = previewSettings.personalCollections;
         WidgetPreferences.setPersonalCollectionsEnabled(this, appWidgetId, showPersonalCollections);
 
-        boolean showSearchLine = previewSettings.showSearchLine;
+        boolean showSearchLine = previewSettings.searchLine;
         WidgetPreferences.setSearchlineEnabled(this, appWidgetId, showSearchLine);
     }
 
@@ -174,13 +174,13 @@ public class WidgetConfigurationActivity extends BaseConfigurationActivity<Infor
 
         int transparency = WidgetPreferences.getTransparency(this, appWidgetId);
         int linesCount = WidgetPreferences.getLinesCount(this, appWidgetId);
-        boolean showOrgsIcon = WidgetPreferences.isOrgsIconEnabled(this, appWidgetId);
-        boolean showPersonalCollection = WidgetPreferences.isPersonalCollectionEnabled(this, appWidgetId);
-        boolean showSearchLine = WidgetPreferences.isSearchLineEnabled(this, appWidgetId);
-        boolean searchLineTransparent = WidgetPreferences.isSearchLineTransparent(this, appWidgetId);
+        boolean showOrgsIcon = WidgetPreferences.isTrendEnabled(this, appWidgetId);
+        boolean showPersonalCollection = WidgetPreferences.isPersonalCollectionsEnabledValue(this, appWidgetId);
+        boolean showSearchLine = WidgetPreferences.isSearchlineEnabled(this, appWidgetId);
+        boolean searchLineTransparent = WidgetPreferences.isSearchlineEnabledDefault(this, appWidgetId);
         Region region = RegionPreferences.getRegion(this);
 
-        List<List<String>> lineElements = elementsLayout.getLines();
+        List<List<String>> lineElements = elementsLayout.getRows();
         List<List<WidgetElement>> items = new ArrayList<>(lineElements.size());
         // Ids the provider cannot resolve are skipped, and a line left with no elements is
         // dropped. Items can therefore hold fewer lines than were stored, and later lines shift up
@@ -205,7 +205,7 @@ public class WidgetConfigurationActivity extends BaseConfigurationActivity<Infor
     protected void onResume() {
         super.onResume();
 
-        InformerLinesPreviewSettings settings = getPreviewSettings();
+        InformerLinesPreviewSettings settings = getSettings();
         // The renderer is rebuilt only when the region preference changed.
         if (settings.getChangedPrefs().changedKeys.contains("REGION")) {
             initRenderer();

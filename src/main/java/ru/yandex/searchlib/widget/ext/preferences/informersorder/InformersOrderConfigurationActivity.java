@@ -85,9 +85,9 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
     public WidgetLayoutSettings createLayoutSettings() {
         // Presents the edited line as the only line, capped at the provider's column count.
         return new OneLineLayoutSettings(
-            getPreviewSettings(),
+            getSettings(),
             line,
-            infoProvider.getColumnsCount()
+            infoProvider.getVersionCode()
         );
     }
 
@@ -110,7 +110,7 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
         // Enabled ids come first, in their stored order, then the rest in HashSet order, which is
         // unspecified. Both passes skip ids unknown to the provider and ids whose isElementReady
         // is true.
-        for (String enabledId : widgetSettings.getElements(this, line)) {
+        for (String enabledId : widgetSettings.getLines(this, line)) {
             if (informerIds.contains(enabledId) && !elementProvider.isElementReady(enabledId)) {
                 WidgetElement item = elementProvider.getElement(enabledId);
                 if (item != null) {
@@ -129,13 +129,13 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
         }
 
         int transparency = WidgetPreferences.getTransparency(this, appWidgetId);
-        boolean showOrgsIcon = WidgetPreferences.isOrgsIconEnabled(this, appWidgetId);
-        boolean showPersonalCollection = WidgetPreferences.isPersonalCollectionEnabled(this, appWidgetId);
+        boolean showOrgsIcon = WidgetPreferences.isTrendEnabled(this, appWidgetId);
+        boolean showPersonalCollection = WidgetPreferences.isPersonalCollectionsEnabledValue(this, appWidgetId);
         // The stored number of enabled elements becomes the visible count. It splits informers
         // into the enabled head and the inactive rest.
-        int count = widgetSettings.getElements(this, line).size();
-        boolean nightMode = widgetSettings.isFooterVisible(this);
-        boolean showSearchLine = widgetSettings.isDividerVisible(this);
+        int count = widgetSettings.getLines(this, line).size();
+        boolean nightMode = widgetSettings.isDarkTheme(this);
+        boolean showSearchLine = widgetSettings.isSearchLineEnabled(this);
 
         return new InformersOrderPreviewSettings(informers, line, count, transparency, showOrgsIcon, showPersonalCollection,
             nightMode, showSearchLine);
@@ -171,7 +171,7 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
                     // preview as they were.
                     int activeSize = Integer.valueOf(selectedItem);
                     itemsListController.setActivePosition(activeSize);
-                    ((InformersOrderPreviewSettings) getPreviewSettings()).count = activeSize;
+                    ((InformersOrderPreviewSettings) getSettings()).count = activeSize;
                     onDragStarted();
                 } catch (NumberFormatException e) {
                     Log.error("[SL:InformersOrderConfigurationActivity]", "Invalid grid size", e);
@@ -186,7 +186,7 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
 
         // This must run after elementsList and gridSizeSpinner are looked up, since
         // updateElementsList uses both.
-        updateElementsList((InformersOrderPreviewSettings) getPreviewSettings());
+        updateElementsList((InformersOrderPreviewSettings) getSettings());
     }
 
     @Override
@@ -210,12 +210,12 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
     public void resetSettings() {
         super.resetSettings();
 
-        updateElementsList((InformersOrderPreviewSettings) getPreviewSettings());
+        updateElementsList((InformersOrderPreviewSettings) getSettings());
     }
 
     @Override
     public void flushPendingChanges() {
-        InformersOrderPreviewSettings settings = (InformersOrderPreviewSettings) getPreviewSettings();
+        InformersOrderPreviewSettings settings = (InformersOrderPreviewSettings) getSettings();
         List<String> enabledElements = settings.getElementIds(this);
         // Only the first visible-count ids are stored. Elements below the split are not written,
         // so they end up disabled.
@@ -224,7 +224,7 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
 
     @Override
     public void finish() {
-        InformersOrderPreviewSettings settings = (InformersOrderPreviewSettings) getPreviewSettings();
+        InformersOrderPreviewSettings settings = (InformersOrderPreviewSettings) getSettings();
         // Tells the caller whether the element list changed. It is set right before super.finish,
         // so every exit path reports it.
         if (settings.getChangedPrefs().changedKeys.contains("ELEMENTS")) {
@@ -270,7 +270,7 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
         @Override
         public final List<String> getElements(@NonNull Context context, int line) {
             if (line == 0) {
-                return settings.getElements(context, this.line);
+                return settings.getLines(context, this.line);
             }
             return Collections.emptyList();
         }

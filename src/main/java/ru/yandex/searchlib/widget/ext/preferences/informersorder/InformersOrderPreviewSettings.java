@@ -52,13 +52,13 @@ class InformersOrderPreviewSettings extends WidgetPreviewSettings {
     }
 
     @Override
-    public final boolean isInteractive(@NonNull Context context) {
+    public final boolean isEnabled(@NonNull Context context) {
         return interactive;
     }
 
     @Override
     @NonNull
-    public final List<String> getElements(@NonNull Context context, int line) {
+    public final List<String> getLines(@NonNull Context context, int line) {
         if (line == this.line) {
             return getElementIds(context);
         }
@@ -69,7 +69,7 @@ class InformersOrderPreviewSettings extends WidgetPreviewSettings {
      * Elements match by id. Two nulls count as the same, and one null as different.
      */
     @Override
-    public final boolean areItemsTheSame(@Nullable Object prevSettings, @Nullable Object newSettings) {
+    public final boolean areItemsEqual(@Nullable Object prevSettings, @Nullable Object newSettings) {
         WidgetElement prevElement = (WidgetElement) prevSettings;
         WidgetElement newElement = (WidgetElement) newSettings;
         if (prevElement != null && newElement != null) {
@@ -79,12 +79,12 @@ class InformersOrderPreviewSettings extends WidgetPreviewSettings {
     }
 
     @Override
-    public final boolean isDividerVisible(@NonNull Context context) {
+    public final boolean isSearchLineEnabled(@NonNull Context context) {
         return showDivider;
     }
 
     @Override
-    public final boolean isChanged(@NonNull Context context) {
+    public final boolean isTrendEnabled(@NonNull Context context) {
         return changed;
     }
 
@@ -94,7 +94,7 @@ class InformersOrderPreviewSettings extends WidgetPreviewSettings {
     }
 
     @Override
-    public final boolean isFooterVisible(@NonNull Context context) {
+    public final boolean isDarkTheme(@NonNull Context context) {
         return showFooter;
     }
 
@@ -125,7 +125,7 @@ class InformersOrderPreviewSettings extends WidgetPreviewSettings {
         int visibilityCount = getVisibleCount();
         List<String> enabledElementIds = new ArrayList<>(visibilityCount);
         for (int i = 0; i < visibilityCount; i++) {
-            enabledElementIds.add(items.get(i).getId());
+            enabledElementIds.add(((WidgetElement) items.get(i)).getId());
         }
         return enabledElementIds;
     }

@@ -15,7 +15,7 @@ import ru.yandex.searchlib.widget.ext.preferences.BaseWidgetPreferencesAdapter;
  * Adapter for one line's elements; items before selectedPosition are the enabled ones. Moves keep
  * elements with a non-negative sort order in fixed slots.
  */
-class WidgetElementsAdapter extends BaseWidgetPreferencesAdapter {
+class WidgetElementsAdapter extends BaseWidgetPreferencesAdapter<WidgetElement, BaseListViewHolder> {
 
     public WidgetElementsAdapter(@NonNull List elements, int selectedPosition) {
         super(elements, selectedPosition);
