@@ -6,12 +6,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
+import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.Code128Writer
+import com.yandex.imagesearch.R
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,64 +23,77 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import ru.yandex.debugmenu.DebugPrefs
 import ru.yandex.rasp.api.ocr.OcrRetrofitProvider
+import ru.yandex.rasp.stub.device.CameraStandIn
 import ru.yandex.rasp.stub.ocr.OcrServerStandIn
+import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.ui.travelCards.TravelCard
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(
-    shadows = [TravelCardOcrRecognitionTest.ShadowOcrRetrofitProvider::class],
-    instrumentedPackages = ["ru.yandex.rasp.api.ocr"]
-)
+@Config(shadows = [CameraStandIn.CameraDeviceStandIn::class, CameraStandIn.CaptureSessionStandIn::class,
+    CameraStandIn.ImageReaderStandIn::class])
 class TravelCardOcrRecognitionTest {
 
-    /** The app has no setting for the OCR host, so its base URL is pointed at the stand-in here. */
-    @Implements(OcrRetrofitProvider::class)
-    class ShadowOcrRetrofitProvider {
-        @Implementation
-        fun getBaseUrl(): String = server.url
-    }
+    private val server = OcrServerStandIn()
+    private val application = RuntimeEnvironment.getApplication()
 
-    companion object {
-        val server = OcrServerStandIn()
+    @Before
+    fun startServer() {
+        server.start(0)
+        DebugPrefs(application, OcrRetrofitProvider.HOST_KEY).setPreferredHost(server.url)
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
     }
 
     @After
     fun stopServer() = server.shutdown()
 
     /** A photo of the card: its number as a barcode, which is what the stand-in reads. */
-    private fun cardPicture(number: String): File {
+    private fun cardPicture(number: String, format: Bitmap.CompressFormat): File {
         val bars = Code128Writer().encode(number, BarcodeFormat.CODE_128, 440, 160)
         val bitmap = Bitmap.createBitmap(bars.width, bars.height, Bitmap.Config.ARGB_8888)
         for (x in 0 until bars.width) for (y in 0 until bars.height) {
             bitmap.setPixel(x, y, if (bars.get(x, y)) Color.BLACK else Color.WHITE)
         }
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "card.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = File(application.cacheDir, "card.$format")
+        file.outputStream().use { bitmap.compress(format, 100, it) }
         return file
     }
 
-    @Test
-    fun pictureOfTheCardGivesItsNumber() {
-        server.start(0)
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+    /** The recognition screen as the app opens it for a card. */
+    private fun openRecognition(): TravelCardOcrRecognitionActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TravelCardOcrRecognitionActivity.startFromActivity(host, TravelCard.TROIKA, 7)
         val intent = shadowOf(host).nextStartedActivityForResult.intent
-        val activity = Robolectric.buildActivity(TravelCardOcrRecognitionActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(TravelCardOcrRecognitionActivity::class.java, intent).setup().get()
+    }
 
-        activity.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cardPicture("1234567890"))))
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-
+    private fun assertCardNumber(activity: Activity, number: String) {
+        assertTrue(idleUntil(20) { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("1234567890", shadowOf(activity).resultIntent.getStringExtra("EXTRA_RESULT_CARD_NUMBER"))
+        assertEquals(number, shadowOf(activity).resultIntent.getStringExtra("EXTRA_RESULT_CARD_NUMBER"))
+    }
+
+    @Test
+    fun pictureOfTheCardFromTheGalleryGivesItsNumber() {
+        val activity = openRecognition()
+
+        val picture = cardPicture("1234567890", Bitmap.CompressFormat.PNG)
+        activity.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        assertCardNumber(activity, "1234567890")
+    }
+
+    @Test
+    fun photoOfTheCardTakenWithTheCameraGivesItsNumber() {
+        CameraStandIn.install(cardPicture("9876543210", Bitmap.CompressFormat.JPEG))
+        val activity = openRecognition()
+        CameraStandIn.showPreview(activity)
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.image_search_capture_button)?.isShown == true })
+
+        activity.findViewById<View>(R.id.image_search_capture_button).performClick()
+
+        assertCardNumber(activity, "9876543210")
     }
 }
