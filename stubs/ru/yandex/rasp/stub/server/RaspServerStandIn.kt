@@ -1,6 +1,6 @@
-// Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API and
-// the info center's /subscription/ changes on 127.0.0.1 from RaspServerData, computing each answer
-// from the request.
+// Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API, the
+// info center's /subscription/ changes, the selling host and the storage host's station markers on
+// 127.0.0.1 from RaspServerData, computing each answer from the request.
 package ru.yandex.rasp.stub.server
 
 import com.google.gson.JsonArray
@@ -75,6 +75,8 @@ class RaspServerStandIn {
             ?.let {
                 if (it.pathSegments.first() == "subscription") {
                     subscription(exchange.requestMethod, it, exchange.requestHeaders.getFirst("Authorization"))
+                } else if (it.pathSegments == listOf("stations_markers.json") && exchange.requestMethod == "GET") {
+                    ok(stationsMarkers())
                 } else {
                     selling(exchange.requestMethod, it, body)
                         ?: dispatch(exchange.requestMethod, it, exchange.requestHeaders.getFirst("If-Modified-Since"))
@@ -408,6 +410,7 @@ class RaspServerStandIn {
             addProperty("canonical_uid", "R_" + train.uid)
             addProperty("is_combined", false)
             add("facilities", JsonArray())
+            add("tariffs", threadTariffs(train))
             add("stations", array(train.stops) { stop ->
                 JsonObject().apply {
                     addProperty("esr", stop.station.esr)
@@ -426,6 +429,28 @@ class RaspServerStandIn {
             add("settings", settings())
         })
     }
+
+    /** The fares of the train's whole run: a one-way ticket, the main one, and a 30-day pass. */
+    private fun threadTariffs(train: StandInTrain): JsonArray {
+        val ride = fare(train.stops.last().arrival!! - train.stops.first().departure!!)
+        return JsonArray().apply {
+            add(threadTariff(1001, "usual", "Разовый билет", ride, 1, isMain = true))
+            add(threadTariff(1002, "season_ticket", "Абонемент на 30 дней", ride * 20, 2, isMain = false))
+        }
+    }
+
+    private fun threadTariff(id: Long, category: String, title: String, price: Double, order: Int, isMain: Boolean) =
+        JsonObject().apply {
+            addProperty("id", id)
+            addProperty("category", category)
+            addProperty("title", title)
+            addProperty("order", order)
+            addProperty("is_main", isMain)
+            add("price", JsonObject().apply {
+                addProperty("value", price)
+                addProperty("currency", "RUB")
+            })
+        }
 
     private fun threadTime(start: ZonedDateTime, minutes: Int, date: LocalDate?): String {
         val time = start.plusMinutes(minutes.toLong())
@@ -556,6 +581,37 @@ class RaspServerStandIn {
                 addProperty("interval_to", 1440)
             })
         }
+    }
+
+    // Station markers: the storage host's stations_markers.json (point the app's S3 host at [url]).
+
+    /** What is near the Moscow terminal and Mytishchi: the metro and a bus. */
+    private fun stationsMarkers(): JsonObject = JsonObject().apply {
+        add("stations", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("esr_code", "195506")
+                addProperty("name", "Москва (Ярославский вокзал)")
+                add("metro", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("station_name", "Комсомольская")
+                        addProperty("branch_name", "Сокольническая")
+                        addProperty("branch_number", "1")
+                        addProperty("branch_color", "#EF161E")
+                        addProperty("icon", "moscow")
+                    })
+                })
+            })
+            add(JsonObject().apply {
+                addProperty("esr_code", "195309")
+                addProperty("name", "Мытищи")
+                add("buses", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("station_name", "Автостанция Мытищи")
+                        addProperty("url", this@RaspServerStandIn.url + "buses/mytishchi")
+                    })
+                })
+            })
+        })
     }
 
     // Selling: tariffs in the search, and the orders of the selling host (point the app's selling

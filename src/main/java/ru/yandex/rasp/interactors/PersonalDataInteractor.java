@@ -5,10 +5,10 @@ import android.content.Context;
 import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.util.Objects;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -49,8 +49,7 @@ public class PersonalDataInteractor {
 
     /**
      * Changes the passed object in place, one field at a time. If an exception is thrown partway,
-     * earlier fields are already replaced. Only the document number must come back non-null; the
-     * other six may become null.
+     * earlier fields are already replaced. Empty fields become null.
      */
     private void encryptFields(PersonalData personalData, CryptHelper cryptHelper)
             throws InvalidKeyException,
@@ -58,7 +57,7 @@ public class PersonalDataInteractor {
 
         personalData.setFirstName(cryptHelper.encrypt(personalData.getFirstName()));
         personalData.setLastName(cryptHelper.encrypt(personalData.getLastName()));
-        personalData.setDocumentNumber(Objects.requireNonNull(cryptHelper.encrypt(personalData.getDocumentNumber())));
+        personalData.setDocumentNumber(cryptHelper.encrypt(personalData.getDocumentNumber()));
         personalData.setEmail(cryptHelper.encrypt(personalData.getEmail()));
         personalData.setPhone(cryptHelper.encrypt(personalData.getPhone()));
         personalData.setPatronymic(cryptHelper.encrypt(personalData.getPatronymic()));
@@ -96,7 +95,7 @@ public class PersonalDataInteractor {
                     (middleNameDecrypted != null ? middleNameDecrypted : ""),
                     (phoneDecrypted != null ? phoneDecrypted : ""),
                     (emailDecrypted != null ? emailDecrypted : ""),
-                    Objects.requireNonNull(cryptHelper.decrypt(personalData.getDocumentNumber())),
+                    cryptHelper.decrypt(personalData.getDocumentNumber()),
                     personalData.getCitizenship(),
                     personalData.isVerified(),
                     0L,
@@ -106,20 +105,19 @@ public class PersonalDataInteractor {
             return decrypted;
         } catch (Exception e) {
             // Every failure is rethrown as a KeyStoreException without the cause attached, so only
-            // this log line keeps the real error. That includes the NullPointerException from a
-            // null document number.
+            // this log line keeps the real error.
             Timber.e(e);
             throw new KeyStoreException("Encrypt error");
         }
     }
 
     /**
-     * Loads the record for the current account, if any, and runs encrypt on it.
+     * Loads the record for the current account, if any, and runs decrypt on it.
      */
     public Maybe<PersonalData> loadEncryptedData() {
         return personalDataDao
                 .getByAccount(passportInteractor.getUidValue())
-                .map(this::encrypt)
+                .map(this::decrypt)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -132,7 +130,7 @@ public class PersonalDataInteractor {
         try {
             // If this step fails, the error is only logged. No lookup, delete or insert happens,
             // and the caller gets no signal.
-            PersonalData decryptedPersonalData = decrypt(BuyTicketCredentials.toPersonalData(credentials));
+            PersonalData decryptedPersonalData = encrypt(BuyTicketCredentials.toPersonalData(credentials));
 
             decryptedPersonalData.setTimestamp(timestampEvent);
             PersonalData localPersonalData = personalDataDao.find(
@@ -152,7 +150,7 @@ public class PersonalDataInteractor {
                 decryptedPersonalData.setUserId(passportInteractor.getUidValue());
             }
             personalDataDao.insert(decryptedPersonalData);
-        } catch (KeyStoreException e) {
+        } catch (GeneralSecurityException e) {
             Timber.e(e);
         }
     }

@@ -6,11 +6,6 @@ import ru.yandex.rasp.util.check
 class DefaultS3ApiHostProvider :
     HostProvider(S3ApiPreferredHostStorage(), S3ApiHostList()) {
 
-    /**
-     * Always resolves to the list's default host.
-     */
-    override fun getCurrentHost(): String = hostList.defaultHost()
-
     companion object {
         // Companion default points at the testing storage host.
         fun getDefaultHost() = check("https://suburban-trains.s3.testing-storage.example/")

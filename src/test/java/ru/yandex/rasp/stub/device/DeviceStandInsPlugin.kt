@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.util.inject.Injector
 import ru.yandex.rasp.BuildConfig
 import ru.yandex.rasp.data.DaoProvider
+import ru.yandex.rasp.util.preferences.Prefs
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -36,6 +37,9 @@ class DeviceStandInsPlugin(private val injector: Injector) : TestEnvironmentLife
             for (name in listOf("databaseProvider", "dateProvider")) {
                 DaoProvider::class.java.getDeclaredField(name).apply { isAccessible = true }.set(dao, null)
             }
+        }
+        for (holder in listOf(Prefs, Prefs.Encrypted)) {
+            holder::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }.set(holder, null)
         }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.yandex.rasp.R
 import ru.yandex.rasp.model.tariffs.FilterData
 import ru.yandex.rasp.stub.server.RaspServerStandIn
@@ -22,15 +23,7 @@ object PaidTicket {
      * the app opens on its tickets tab.
      */
     fun buy(server: RaspServerStandIn, trainUid: String, buyButton: String): MainActivity {
-        val main = MainScreen.openOnMoscowZone()
-        FillPersonalDataActivity.start(main, server.today().plusDays(1).toString(), "195506", "195401", null,
-            trainUid, FilterData("195506", true, true), "thread_screen")
-        val purchase = Robolectric.buildActivity(FillPersonalDataActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idleUntil { texts(purchase.findViewById(R.id.actionButton)).any { it.contains(buyButton) } }
-        purchase.findViewById<EditText>(R.id.emailEditText).setText("buyer@example.com")
-        idleUntil(2) { false }
-        purchase.findViewById<Button>(R.id.actionButton).performClick()
-        idleUntil { shadowOf(purchase).peekNextStartedActivity() != null }
+        val purchase = order(server, trainUid, buyButton).get()
 
         // The payment screen went through: the selling host confirms the order and the screen says OK.
         server.pay(server.orderUids.single())
@@ -39,5 +32,20 @@ object PaidTicket {
         shadowOf(purchase).receiveResult(payment, Activity.RESULT_OK, null)
         idleUntil { shadowOf(purchase).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(purchase).nextStartedActivity).setup().get()
+    }
+
+    /** Orders as [buy] does and returns the purchase screen once it has opened the payment screen. */
+    fun order(server: RaspServerStandIn, trainUid: String, buyButton: String): ActivityController<FillPersonalDataActivity> {
+        val main = MainScreen.openOnMoscowZone()
+        FillPersonalDataActivity.start(main, server.today().plusDays(1).toString(), "195506", "195401", null,
+            trainUid, FilterData("195506", true, true), "thread_screen")
+        val controller = Robolectric.buildActivity(FillPersonalDataActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val purchase = controller.get()
+        idleUntil { texts(purchase.findViewById(R.id.actionButton)).any { it.contains(buyButton) } }
+        purchase.findViewById<EditText>(R.id.emailEditText).setText("buyer@example.com")
+        idleUntil(2) { false }
+        purchase.findViewById<Button>(R.id.actionButton).performClick()
+        idleUntil { shadowOf(purchase).peekNextStartedActivity() != null }
+        return controller
     }
 }
