@@ -87,8 +87,16 @@ class StandInTrain(
 /** A metro station beside a railway station: its line's name, number and colour, and its city. */
 class StandInMetro(val title: String, val line: String, val number: String, val color: String, val city: String)
 
-/** What a station connects to: the railway line it is on and the metro stations beside it. */
-class StandInMarkers(val station: StandInStation, val branch: String, val metro: List<StandInMetro>)
+/** A bus station beside a railway station, with the path of its timetable page on the stand-in. */
+class StandInBus(val title: String, val path: String)
+
+/** What a station connects to: the railway line it is on and the metro and bus stations beside it. */
+class StandInMarkers(
+    val station: StandInStation,
+    val branch: String,
+    val metro: List<StandInMetro>,
+    val buses: List<StandInBus> = emptyList()
+)
 
 object RaspServerData {
 
@@ -177,7 +185,8 @@ object RaspServerData {
         StandInMarkers(moscowYaroslavsky, "Ярославское направление", listOf(
             StandInMetro("Комсомольская", "Сокольническая линия", "1", "#EF161E", "moscow"),
             StandInMetro("Комсомольская", "Кольцевая линия", "5", "#8D5B2D", "moscow"))),
-        StandInMarkers(mytishchiStation, "Ярославское направление", emptyList()),
+        StandInMarkers(mytishchiStation, "Ярославское направление", emptyList(),
+            listOf(StandInBus("Автостанция Мытищи", "buses/mytishchi"))),
         StandInMarkers(petersburgBaltiysky, "Балтийское направление", listOf(
             StandInMetro("Балтийская", "Кировско-Выборгская линия", "1", "#D6083B", "spb")))
     )

@@ -1,7 +1,7 @@
 // Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API, the
-// info center's /subscription/ routes (changes, and each user's subscriptions) and the storage's
-// stations_markers.json on 127.0.0.1 from
-// RaspServerData, computing each answer from the request.
+// info center's /subscription/ routes (changes, and each user's subscriptions), the selling host and
+// the storage's stations_markers.json on 127.0.0.1 from RaspServerData, computing each answer from the
+// request.
 package ru.yandex.rasp.stub.server
 
 import com.google.gson.JsonArray
@@ -147,7 +147,7 @@ class RaspServerStandIn {
 
     // Zones and stations
 
-    /** What each station connects to: its line, and the metro stations beside it. */
+    /** What each station connects to: its line, and the metro and bus stations beside it. */
     private fun stationsMarkers(): JsonObject = JsonObject().apply {
         add("stations", array(RaspServerData.markers) { marker ->
             JsonObject().apply {
@@ -163,7 +163,12 @@ class RaspServerStandIn {
                         addProperty("icon", metro.city)
                     }
                 })
-                add("buses", JsonArray())
+                add("buses", array(marker.buses) { bus ->
+                    JsonObject().apply {
+                        addProperty("station_name", bus.title)
+                        addProperty("url", url + bus.path)
+                    }
+                })
                 add("aeroexpress", JsonArray())
             }
         })
@@ -436,6 +441,7 @@ class RaspServerStandIn {
             addProperty("canonical_uid", "R_" + train.uid)
             addProperty("is_combined", false)
             add("facilities", JsonArray())
+            add("tariffs", threadTariffs(train))
             add("stations", array(train.stops) { stop ->
                 JsonObject().apply {
                     addProperty("esr", stop.station.esr)
@@ -454,6 +460,28 @@ class RaspServerStandIn {
             add("settings", settings())
         })
     }
+
+    /** The fares of the train's whole run: a one-way ticket, the main one, and a 30-day pass. */
+    private fun threadTariffs(train: StandInTrain): JsonArray {
+        val ride = fare(train.stops.last().arrival!! - train.stops.first().departure!!)
+        return JsonArray().apply {
+            add(threadTariff(1001, "usual", "Разовый билет", ride, 1, isMain = true))
+            add(threadTariff(1002, "season_ticket", "Абонемент на 30 дней", ride * 20, 2, isMain = false))
+        }
+    }
+
+    private fun threadTariff(id: Long, category: String, title: String, price: Double, order: Int, isMain: Boolean) =
+        JsonObject().apply {
+            addProperty("id", id)
+            addProperty("category", category)
+            addProperty("title", title)
+            addProperty("order", order)
+            addProperty("is_main", isMain)
+            add("price", JsonObject().apply {
+                addProperty("value", price)
+                addProperty("currency", "RUB")
+            })
+        }
 
     private fun threadTime(start: ZonedDateTime, minutes: Int, date: LocalDate?): String {
         val time = start.plusMinutes(minutes.toLong())

@@ -13,6 +13,7 @@ import org.robolectric.util.inject.Injector
 import ru.yandex.rasp.BuildConfig
 import ru.yandex.rasp.data.DaoProvider
 import java.lang.reflect.Modifier
+import ru.yandex.rasp.util.preferences.Prefs
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -36,6 +37,9 @@ class DeviceStandInsPlugin(private val injector: Injector) : TestEnvironmentLife
         // the database and every DAO cached on it, or the last app's favourites stay in use
         for (field in DaoProvider::class.java.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }) {
             field.apply { isAccessible = true }.set(DaoProvider.getInstance(), null)
+        }
+        for (holder in listOf(Prefs, Prefs.Encrypted)) {
+            holder::class.java.getDeclaredField("sharedPreferences").apply { isAccessible = true }.set(holder, null)
         }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
