@@ -26,7 +26,7 @@ import ru.yandex.rasp.widget.FavoriteWidgetProvider
 @RunWith(RobolectricTestRunner::class)
 class WidgetPreferencesActivityTest {
 
-    /** The saved settings redraw the widget on a worker thread, which then needs a looper. */
+    /** As in WidgetCreationActivityTest: the widget's views are applied on a worker thread here. */
     @Before
     fun giveWorkerThreadsALooper() = RxJavaPlugins.setScheduleHandler { task ->
         Runnable {
@@ -39,22 +39,21 @@ class WidgetPreferencesActivityTest {
     fun reset() = RxJavaPlugins.reset()
 
     @Test
-    fun aThemeChangedInTheSettingsIsKeptForThePlacedWidget() {
+    fun theSettingsWidgetRowOpensThePlacedWidgetAndADarkBackgroundSticksOnLeaving() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(7, ComponentName(app, FavoriteWidgetProvider::class.java))
-        val widgets = DaoProvider.getInstance().widgetPreferencesDao
-        widgets.insert(WidgetPreferences(255, WidgetTheme.LIGHT, 7))
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(9, ComponentName(app, FavoriteWidgetProvider::class.java))
+        DaoProvider.getInstance().widgetPreferencesDao.insert(WidgetPreferences(255, WidgetTheme.LIGHT, 9))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<ViewPager2>(R.id.activity_main_pager).setCurrentItem(MainActivity.TAB_SETTINGS, false)
-        idleUntil { main.findViewById<View>(R.id.fragment_widget_preferences)?.hasOnClickListeners() == true }
+        // the row takes a click once the settings know a widget is placed
+        idleUntil(5) { main.findViewById<View>(R.id.fragment_widget_preferences)?.hasOnClickListeners() == true }
 
         main.findViewById<View>(R.id.fragment_widget_preferences).performClick()
-        val settings = Robolectric.buildActivity(WidgetPreferencesActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        idleUntil(5) { settings.get().findViewById<View>(R.id.preference_widget_theme) != null }
-        settings.get().findViewById<View>(R.id.preference_widget_theme).performClick()
-        settings.pause()
+        val screen = Robolectric.buildActivity(WidgetPreferencesActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idleUntil(5) { screen.get().findViewById<View>(R.id.preference_widget_theme)?.isShown == true }
+        screen.get().findViewById<View>(R.id.preference_widget_theme).performClick()
+        screen.pause()
 
-        idleUntil(5) { widgets.findByWidgetId(7).theme == WidgetTheme.DARK }
-        assertEquals(WidgetTheme.DARK, widgets.findByWidgetId(7).theme)
+        assertEquals(true, idleUntil(5) { DaoProvider.getInstance().widgetPreferencesDao.findByWidgetId(9).theme == WidgetTheme.DARK })
     }
 }
