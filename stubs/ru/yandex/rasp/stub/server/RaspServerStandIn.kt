@@ -45,6 +45,9 @@ class RaspServerStandIn {
     /** The settings' car-sharing switch ("drive_integration"); a test may turn it on. */
     var driveIntegration = false
 
+    /** The credit-history partner page the settings offer ("credistory_search_screen_url"); null turns the offer off. */
+    var credistoryUrl: String? = null
+
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): RaspServerStandIn {
         val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
@@ -270,6 +273,8 @@ class RaspServerStandIn {
         addProperty("updater_enabled", false)
         addProperty("enable_trains_android", false)
         add("web_view_friendly_hosts", JsonArray())
+        addProperty("enable_credistory", credistoryUrl != null)
+        credistoryUrl?.let { addProperty("credistory_search_screen_url", it) }
     }
 
     // Trip search
