@@ -112,7 +112,7 @@ abstract class BaseWidgetExt extends AppWidgetProvider {
         // An InterruptedException skips entry point registration; enabling the widget still
         // completes.
         try {
-            final AppEntryPoint entryPoint = AppEntryPoint.create(WidgetUtils
+            final AppEntryPoint entryPoint = AppEntryPoint.forWidget(WidgetUtils
                     .findProviderByClassName(getClass().getName())
                     .getWidgetProviderClass()
                     .getCanonicalName(), 0);
