@@ -28,7 +28,10 @@ import kotlinx.serialization.json.putJsonObject
  * v2/screens/payment (and .../anonymous) with a flex document drawn with DivKit: the payment's
  * purchase token, its state (paid only after [markPaid]), the receipt e-mail when one is sent, and
  * a close button whose TerminalStateAction ends the flow with that state ("success" or "fail",
- * reason "paid" or "not_paid"). Other paths answer 404.
+ * reason "paid" or "not_paid"). POST v2/banner/transport answers a DivKit banner card for the asked
+ * banner type whose tap asks the kit for its transport-card flow (a paymentsdk:// deeplink); POST
+ * v2/transport/decide_next_action answers that flow's first screen for the deeplink, with a close
+ * button ending it as "fail", reason "cancelled". Other paths answer 404.
  */
 class FintechServerStandIn {
 
@@ -74,6 +77,8 @@ class FintechServerStandIn {
             exchange.requestMethod == "GET" && path == "pay/v1/configuration/payment-kit" -> configuration()
             exchange.requestMethod == "POST" && path == "v2/screens/payment" -> paymentScreen(parse(body), anonymous = false)
             exchange.requestMethod == "POST" && path == "v2/screens/payment/anonymous" -> paymentScreen(parse(body), anonymous = true)
+            exchange.requestMethod == "POST" && path == "v2/banner/transport" -> transportBanner(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/transport/decide_next_action" -> transportCardsScreen(parse(body))
             else -> null
         }
         val bytes = (answer?.toString() ?: """{"status":"fail","code":404}""").toByteArray()
@@ -100,48 +105,90 @@ class FintechServerStandIn {
             add(if (isPaid) "Paid" else "Not paid")
             if (anonymous && email != null) add("Receipt to $email")
         }
+        return document(
+            tag = "payment-${purchaseToken.orEmpty()}-${if (isPaid) "paid" else "unpaid"}",
+            texts = texts,
+            result = if (isPaid) "success" else "fail",
+            description = if (isPaid) "Paid" else "Not paid",
+            reasonCode = if (isPaid) "paid" else "not_paid",
+        )
+    }
+
+    private fun transportBanner(request: JsonObject): JsonObject {
+        val bannerType = (request["banner_type"] as? JsonPrimitive)?.contentOrNull.orEmpty()
+        val lastUsedCardId = (request["last_used_card_id"] as? JsonPrimitive)?.contentOrNull
         return buildJsonObject {
+            put("card", divData("banner-$bannerType", buildList {
+                add(buildJsonObject { put("type", "text"); put("text", "Banner $bannerType") })
+                if (lastUsedCardId != null) add(buildJsonObject { put("type", "text"); put("text", "Card $lastUsedCardId") })
+                add(buildJsonObject {
+                    put("type", "text")
+                    put("text", "Top up")
+                    putJsonObject("action") {
+                        put("log_id", "top_up")
+                        put("url", "div-action://present_transport_scenario")
+                        putJsonObject("payload") { put("deeplink", "paymentsdk://$bannerType/transportCards") }
+                    }
+                })
+            }))
+        }
+    }
+
+    private fun transportCardsScreen(request: JsonObject): JsonObject {
+        val deeplink = (request["deeplink"] as? JsonPrimitive)?.contentOrNull
+        val nfc = (request["is_nfc_supported"] as? JsonPrimitive)?.contentOrNull
+        return document(
+            tag = "transport-cards-${deeplink.orEmpty()}",
+            texts = listOf("Transport cards for $deeplink", if (nfc == "true") "Card reading by NFC" else "No NFC"),
+            result = "fail",
+            description = "Cancelled",
+            reasonCode = "cancelled",
+        )
+    }
+
+    /** A flex document drawn with DivKit: [texts] and a close button ending the flow with [result]. */
+    private fun document(tag: String, texts: List<String>, result: String, description: String, reasonCode: String) =
+        buildJsonObject {
             putJsonObject("document") {
                 putJsonObject("content") {
                     put("type", "divkit")
-                    put("divDataTag", "payment-${purchaseToken.orEmpty()}-${if (isPaid) "paid" else "unpaid"}")
-                    putJsonObject("divData") {
-                        put("log_id", "payment")
-                        putJsonArray("states") {
-                            add(buildJsonObject {
-                                put("state_id", 0)
-                                putJsonObject("div") {
-                                    put("type", "container")
-                                    put("items", buildJsonArray {
-                                        texts.forEach { text ->
-                                            add(buildJsonObject {
-                                                put("type", "text")
-                                                put("text", text)
-                                            })
-                                        }
-                                        add(buildJsonObject {
-                                            put("type", "text")
-                                            put("text", "Close")
-                                            putJsonObject("action") {
-                                                put("log_id", "close")
-                                                put("url", "flex-action://close")
-                                            }
-                                        })
-                                    })
-                                }
-                            })
+                    put("divDataTag", tag)
+                    put("divData", divData(tag, texts.map { text ->
+                        buildJsonObject {
+                            put("type", "text")
+                            put("text", text)
                         }
-                    }
+                    } + buildJsonObject {
+                        put("type", "text")
+                        put("text", "Close")
+                        putJsonObject("action") {
+                            put("log_id", "close")
+                            put("url", "flex-action://close")
+                        }
+                    }))
                     putJsonObject("actions") {
                         putJsonObject("close") {
                             put("type", "TerminalStateAction")
-                            put("result", if (isPaid) "success" else "fail")
-                            put("description", if (isPaid) "Paid" else "Not paid")
-                            put("reasonCode", if (isPaid) "paid" else "not_paid")
+                            put("result", result)
+                            put("description", description)
+                            put("reasonCode", reasonCode)
                         }
                     }
                 }
             }
+        }
+
+    /** A DivKit card of one container holding [items]. */
+    private fun divData(logId: String, items: List<JsonObject>) = buildJsonObject {
+        put("log_id", logId)
+        putJsonArray("states") {
+            add(buildJsonObject {
+                put("state_id", 0)
+                putJsonObject("div") {
+                    put("type", "container")
+                    put("items", buildJsonArray { items.forEach { add(it) } })
+                }
+            })
         }
     }
 }

@@ -1,0 +1,92 @@
+package ru.yandex.rasp.selling
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.yandex.fintechsdk.stub.server.FintechServerStandIn
+import com.yandex.passport.api.Passport
+import com.yandex.passport.api.PassportCredentials
+import com.yandex.passport.api.PassportProperties
+import com.yandex.passport.api.PassportUrlOverride
+import com.yandex.passport.api.PassportUrlType
+import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.standin.PassportBackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.yandex.rasp.R
+import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.stub.server.StandInNetwork.texts
+import ru.yandex.rasp.ui.main.MainActivity
+import ru.yandex.rasp.util.preferences.Prefs
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class TransportBannerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val passport = PassportBackendStandIn().start()
+    private val fintech = FintechServerStandIn().start()
+
+    @After
+    fun tearDown() {
+        passport.stop()
+        fintech.shutdown()
+    }
+
+    @Test
+    fun theSettingsShowTheServedTroikaTopUpBannerWhoseTapOpensTheKitsTransportCardFlow() {
+        signIn()
+        Prefs.isTroikaBannerEnabled = true
+        context.getSharedPreferences("finsdk_shared_prefs", Context.MODE_PRIVATE).edit()
+            .putString("finsdk_custom_frontback_url", fintech.url).commit()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager2>(R.id.activity_main_pager).setCurrentItem(MainActivity.TAB_SETTINGS, false)
+        val banner = { main.findViewById<View>(R.id.fragment_preference_transport_banner_container) }
+        assertTrue(idleUntil { banner()?.isShown == true && "Top up" in texts(banner()) })
+        assertEquals(listOf("Banner troikaTopUp", "Top up"), texts(banner()))
+
+        findText(banner(), "Top up")!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals("com.yandex.fintechsdk.flows.payment.kit.internal.activity.PaymentKitActivity", intent.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val kit = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        // The kit holds no token of the app's: it asks for sign-in first, which the person closes.
+        idleUntil(1) { false }
+        val signIn = shadowOf(kit).nextStartedActivityForResult
+        assertEquals("com.yandex.passport.internal.ui.router.LoginRouterActivity", signIn.intent.component!!.className)
+        shadowOf(kit).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
+        val screen = kit.window.decorView
+        assertTrue(texts(screen).toString() + fintech.requests, idleUntil { "Transport cards for paymentsdk://troikaTopUp/transportCards" in texts(screen) })
+    }
+
+    /** The person is signed in on the phone: the sign-in SDK, pointed at its stand-in, holds the account. */
+    private fun signIn() {
+        val builder = PassportProperties.Builder.create()
+            .setEnvironment(Passport.ENVIRONMENT_PRIMARY, PassportCredentials.create("client-id", "client-secret"))
+            .setEnvironment(Passport.ENVIRONMENT_SECONDARY, PassportCredentials.create("test-client-id", "test-client-secret"))
+            .setLocale(Locale("ru"))
+        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
+            override val urls = mapOf(PassportUrlType.BACKEND to passport.baseUrl)
+        }
+        Passport.initialize(context, builder.build())
+        Prefs.passportUid = passport.addAccount("ivan.petrov", "secret", "Ivan Petrov").uid
+        passport.signInOnDevice(context, "ivan.petrov", "secret")
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+}
