@@ -274,7 +274,11 @@ class RaspServerStandIn {
         addProperty("enable_trains_android", false)
         add("web_view_friendly_hosts", JsonArray())
         addProperty("enable_credistory", credistoryUrl != null)
-        credistoryUrl?.let { addProperty("credistory_search_screen_url", it) }
+        credistoryUrl?.let {
+            addProperty("credistory_search_screen_url", it)
+            // the app offers the check only outside its safe mode, which is on until the server says otherwise
+            addProperty("safe_mode", false)
+        }
     }
 
     // Trip search
