@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -139,8 +140,9 @@ class ChooseTariffFragment : ToolbarFragment(),
     override fun onResume() {
         super.onResume()
         // Only the topmost fragment in the parent manager reports itself visible, so a screen
-        // covered by one pushed on top stays marked hidden when it resumes.
-        if (parentFragmentManager.fragments.last() == this) {
+        // covered by one pushed on top stays marked hidden when it resumes. A dialog does not
+        // cover it: the buying dialog dismissed on the payment's return is removed only later.
+        if (parentFragmentManager.fragments.lastOrNull { it !is DialogFragment } == this) {
             viewModel.onVisibilityChanged(isVisible = true)
         }
         // onPause disposes this subscription, so it is re-created on every resume; textChanges
