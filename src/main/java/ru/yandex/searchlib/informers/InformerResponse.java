@@ -14,4 +14,6 @@ public interface InformerResponse {
     String getType();
 
     boolean isValid();
+
+    long getStartTime();
 }

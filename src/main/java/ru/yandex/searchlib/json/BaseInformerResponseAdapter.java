@@ -13,7 +13,9 @@ import ru.yandex.searchlib.informers.InformerResponseAdapter;
 abstract class BaseInformerResponseAdapter<R extends InformerResponse> implements InformerResponseAdapter<R> {
 
     @NonNull
-    public abstract String getId();
+    public String getId() {
+        return getJsonKey();
+    }
 
     /**
      * Plain unit conversion, e.g. 90 s gives 90000 ms.
@@ -33,6 +35,6 @@ abstract class BaseInformerResponseAdapter<R extends InformerResponse> implement
     final void writeCommonFields(@NonNull JsonWriter jsonWriter, @NonNull final R response) throws IOException {
         jsonWriter.name("id").value(getId());
 
-        jsonWriter.name("ttl").value(millisToSeconds(response.getTtl()));
+        jsonWriter.name("ttl").value(millisToSeconds(response.getStartTime()));
     }
 }

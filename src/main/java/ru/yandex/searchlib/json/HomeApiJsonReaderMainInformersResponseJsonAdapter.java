@@ -108,7 +108,7 @@ class HomeApiJsonReaderMainInformersResponseJsonAdapter implements CombinableInf
                         final InformerResponseAdapter informerAdapter = adapters.get(informer);
                         final InformerResponse informerResponse;
                         if (informerAdapter != null) {
-                            informerResponse = informerAdapter.readInformer(jsonReader);
+                            informerResponse = informerAdapter.readResponse(jsonReader);
                         } else {
                             // A name with no adapter still consumes its object, which keeps later
                             // names aligned with their objects.
@@ -166,15 +166,15 @@ class HomeApiJsonReaderMainInformersResponseJsonAdapter implements CombinableInf
         // Both loops walk the same map in the same order, so names and objects line up as fromJson
         // expects.
         for (Map.Entry<String, InformerResponseAdapter> entry : adapters.entrySet()) {
-            if (response.getInformer(entry.getValue().getInformerKey()) != null) {
+            if (response.getInformer(entry.getValue().getInformerId()) != null) {
                 jsonWriter.value(entry.getKey());
             }
         }
         jsonWriter.endArray();
         for (Map.Entry<String, InformerResponseAdapter> entry : adapters.entrySet()) {
-            final InformerResponse informer = (InformerResponse) response.getInformer(entry.getValue().getInformerKey());
+            final InformerResponse informer = (InformerResponse) response.getInformer(entry.getValue().getInformerId());
             if (informer != null) {
-                adapters.get(entry.getKey()).writeInformer(jsonWriter, informer);
+                adapters.get(entry.getKey()).writeResponse(jsonWriter, informer);
             }
         }
         jsonWriter.endArray();

@@ -17,7 +17,7 @@ public class HomeApiJsonReaderMainInformersResponseJsonAdapterFactory extends Ba
 
     @Override
     @NonNull
-    public TypedJsonAdapter<MainInformersResponse> getCombinedAdapter(@NonNull final Map<String, InformerResponseAdapter> adapters) {
+    public TypedJsonAdapter<MainInformersResponse> createCombinedAdapter(@NonNull final Map<String, InformerResponseAdapter> adapters) {
         return new JsonReaderAdapterWrapper<>(newAdapter(adapters));
     }
 

@@ -181,7 +181,7 @@ class RatesInformerResponseAdapter extends BaseInformerResponseAdapter {
         final RatesInformerResponse ratesInformerResponse = (RatesInformerResponse) value;
         writer.beginObject();
         writeCommonFields(writer, ratesInformerResponse);
-        writer.name("ttv").value(millisToSeconds(ratesInformerResponse.getTtv()));
+        writer.name("ttv").value(millisToSeconds(ratesInformerResponse.getEndTime()));
         writer.name("data");
         writer.beginObject();
         writer.name("groups");

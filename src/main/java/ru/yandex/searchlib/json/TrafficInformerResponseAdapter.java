@@ -110,7 +110,7 @@ class TrafficInformerResponseAdapter extends BaseInformerResponseAdapter {
         final TrafficInformerResponse trafficInformerResponse = (TrafficInformerResponse) value;
         writer.beginObject();
         writeCommonFields(writer, trafficInformerResponse);
-        writer.name("ttv").value(millisToSeconds(trafficInformerResponse.getTtv()));
+        writer.name("ttv").value(millisToSeconds(trafficInformerResponse.getEndTime()));
         writer.name("data");
         final JsonWriter dataWriter = writer.beginObject()
                 .name("description").value(trafficInformerResponse.getDescription())

@@ -114,7 +114,7 @@ class WeatherInformerResponseAdapter extends BaseInformerResponseAdapter {
         final WeatherInformerResponse weatherInformerResponse = (WeatherInformerResponse) value;
         writer.beginObject();
         writeCommonFields(writer, weatherInformerResponse);
-        writer.name("ttv").value(millisToSeconds(weatherInformerResponse.getTtv()));
+        writer.name("ttv").value(millisToSeconds(weatherInformerResponse.getEndTime()));
         writer.name("data");
         final JsonWriter dataWriter = writer.beginObject()
                 .name("iv3u1").value(weatherInformerResponse.getIconPath())

@@ -30,6 +30,7 @@ import ru.yandex.searchlib.informers.WrapperInformersAdapter;
 import ru.yandex.searchlib.informers.main.MainInformersResponse;
 import ru.yandex.searchlib.informers.main.MainInformersSource;
 import ru.yandex.searchlib.json.JsonAdapter;
+import ru.yandex.searchlib.preferences.LocalPreferences;
 import ru.yandex.searchlib.region.RegionProvider;
 import ru.yandex.searchlib.search.SearchUriHelper;
 import ru.yandex.searchlib.util.LocationProvider;
@@ -76,6 +77,36 @@ public class CombinableInformersSourceImpl implements MainInformersSource {
         return informersConfig.isAnyInformerEnabled();
     }
 
+    @Override
+    public boolean isEnabled() {
+        return informersConfig.isEnabled();
+    }
+
+    @Override
+    public boolean isSideInformerEnabled(@NonNull final String informerId) {
+        return informersConfig.isSideInformerEnabled(informerId);
+    }
+
+    @Override
+    public boolean isWeatherInformerEnabled() {
+        return informersConfig.isWeatherInformerEnabled();
+    }
+
+    @Override
+    public boolean isTrafficInformerEnabled() {
+        return informersConfig.isTrafficInformerEnabled();
+    }
+
+    @Override
+    public boolean isRatesInformerEnabled() {
+        return informersConfig.isRatesInformerEnabled();
+    }
+
+    @Override
+    public boolean showDescriptions() {
+        return informersConfig.showDescriptions();
+    }
+
     @NonNull
     @Override
     @WorkerThread
@@ -106,7 +137,8 @@ public class CombinableInformersSourceImpl implements MainInformersSource {
         final UrlDecorator region = new RegionUrlDecorator(regionProvider);
         final UrlDecorator def = new DefaultUrlDecorator();
 
-        Uri.Builder builder = Uri.parse(this.context.getString(R.string.searchlib_informers_url)).buildUpon()
+        Uri.Builder builder = Uri.parse(this.context.getSharedPreferences("searchlib_settings", Context.MODE_PRIVATE)
+                .getString(LocalPreferences.KEY_INFORMERS_URL, this.context.getString(R.string.searchlib_informers_url))).buildUpon()
                 .appendQueryParameter("os_version", Build.VERSION.RELEASE)
                 .appendQueryParameter("app_platform", "android")
                 .appendQueryParameter("app_id", this.context.getPackageName())
@@ -152,12 +184,12 @@ public class CombinableInformersSourceImpl implements MainInformersSource {
 
         Map<String, String> idNames = null;
         if (realAdapter instanceof CombinableInformersAdapter) {
-            Map<String, InformerResponseAdapter<?, ?>> adapters = ((CombinableInformersAdapter)realAdapter).getInformerAdapters();
+            Map<String, InformerResponseAdapter<?>> adapters = ((CombinableInformersAdapter)realAdapter).getInformerAdapters();
             idNames = new HashMap<>(adapters.size());
-            for (Map.Entry<String, InformerResponseAdapter<?, ?>> e: adapters.entrySet()) {
+            for (Map.Entry<String, InformerResponseAdapter<?>> e: adapters.entrySet()) {
                 // The map is inverted to name -> id. If two adapters report the same name,
                 // whichever entry the iteration visits last wins.
-                idNames.put(e.getValue().getInformerName(), e.getKey());
+                idNames.put(e.getValue().getInformerId(), e.getKey());
             }
         }
 
