@@ -1,0 +1,126 @@
+// Stand-in for the search library's home API informers server (weather, traffic, rates), which can't be
+// had here: answers the library's informers request on 127.0.0.1.
+package ru.yandex.searchlib.stub.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.Executors
+
+/**
+ * Start it, then point the library's informers url at [url]. A request answers the blocks its "block"
+ * parameter names ("weather", "traffic", "stocks"), in that order, for the region its "geo" parameter
+ * names (Moscow, 213, when absent): each region has its own temperature and jams, and the rates are
+ * the region's currency pair. Unknown block names are left out; no "block" answers all three.
+ */
+class InformersServerStandIn {
+
+    private var server: HttpServer? = null
+
+    /** Port 0 takes a free port. */
+    fun start(port: Int = 0): InformersServerStandIn {
+        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
+        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
+        httpServer.executor = Executors.newCachedThreadPool { runnable ->
+            Thread(runnable, "InformersServerStandIn").apply { isDaemon = true }
+        }
+        httpServer.start()
+        server = httpServer
+        return this
+    }
+
+    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+
+    /** The informers url to give the library, such as "http://127.0.0.1:41234/informers". */
+    val url: String get() = "http://127.0.0.1:$port/informers"
+
+    /** How many informers requests were answered. */
+    @Volatile
+    var requests = 0
+        private set
+
+    fun shutdown() {
+        server?.stop(0)
+        server = null
+    }
+
+    /** The weather, traffic and rates of a region, as the stand-in answers them. */
+    data class Region(val id: Int, val city: String, val temperature: Int, val jams: Int,
+                      val rates: List<Pair<String, Float>>)
+
+    private fun answer(exchange: HttpExchange) {
+        val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        if (exchange.requestURI.path.trimEnd('/') != "/informers") {
+            exchange.sendResponseHeaders(404, -1)
+            return
+        }
+        requests++
+        val region = region(query["geo"]?.toIntOrNull())
+        val blocks = query["block"]?.split(',')?.filter { it in BLOCKS } ?: BLOCKS
+        val names = JsonArray().apply { blocks.forEach { add(it) } }
+        val block = JsonArray().apply { add(names) }
+        blocks.forEach { block.add(informer(it, region)) }
+        val bytes = JsonObject().apply {
+            add("block", block)
+            addProperty("geo", region.id)
+            addProperty("city", region.city)
+        }.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun informer(name: String, region: Region): JsonObject = JsonObject().apply {
+        addProperty("id", name)
+        addProperty("ttl", 3600)
+        addProperty("ttv", 7200)
+        add("data", JsonObject().apply {
+            when (name) {
+                "weather" -> {
+                    add("t1", JsonObject().apply {
+                        addProperty("value", region.temperature)
+                        addProperty("unit", (if (region.temperature > 0) "+" else "") + region.temperature + "°")
+                    })
+                    addProperty("iv3u1", if (region.temperature > 0) "bkn_d" else "ovc_sn")
+                    addProperty("now_url", "http://127.0.0.1:$port/weather?geo=${region.id}")
+                }
+                "traffic" -> {
+                    addProperty("rate", region.jams)
+                    addProperty("icon", if (region.jams < 4) "green" else if (region.jams < 7) "yellow" else "red")
+                    addProperty("description", "${region.jams} points")
+                    addProperty("url", "http://127.0.0.1:$port/traffic?geo=${region.id}")
+                }
+                "stocks" -> add("groups", JsonArray().apply {
+                    add(JsonObject().apply {
+                        add("rows", JsonArray().apply {
+                            region.rates.forEach { (currency, value) ->
+                                add(JsonObject().apply {
+                                    addProperty("t", currency)
+                                    addProperty("v1", String.format(java.util.Locale.US, "%.2f", value))
+                                    addProperty("trend", "UPWARDS")
+                                    addProperty("url", "http://127.0.0.1:$port/rates?t=$currency")
+                                })
+                            }
+                        })
+                    })
+                })
+            }
+        })
+    }
+
+    companion object {
+        val BLOCKS = listOf("weather", "traffic", "stocks")
+
+        val REGIONS = listOf(
+            Region(213, "Moscow", -3, 7, listOf("USD" to 91.5f, "EUR" to 99.25f)),
+            Region(2, "Saint Petersburg", 1, 4, listOf("USD" to 91.5f, "EUR" to 99.25f)),
+        )
+
+        fun region(id: Int?): Region = REGIONS.firstOrNull { it.id == id } ?: REGIONS[0]
+    }
+}
