@@ -49,7 +49,7 @@ class InformersServerStandIn {
     }
 
     /** The weather, traffic and rates of a region, as the stand-in answers them. */
-    data class Region(val id: Int, val city: String, val temperature: Int, val jams: Int,
+    data class Region(val id: Int, val city: String, val temperature: Int, val icon: String, val jams: Int,
                       val rates: List<Pair<String, Float>>)
 
     private fun answer(exchange: HttpExchange) {
@@ -86,7 +86,7 @@ class InformersServerStandIn {
                         addProperty("value", region.temperature)
                         addProperty("unit", (if (region.temperature > 0) "+" else "") + region.temperature + "°")
                     })
-                    addProperty("iv3u1", if (region.temperature > 0) "bkn_d" else "ovc_sn")
+                    addProperty("iv3u1", region.icon)
                     addProperty("now_url", "http://127.0.0.1:$port/weather?geo=${region.id}")
                 }
                 "traffic" -> {
@@ -117,8 +117,8 @@ class InformersServerStandIn {
         val BLOCKS = listOf("weather", "traffic", "stocks")
 
         val REGIONS = listOf(
-            Region(213, "Moscow", -3, 7, listOf("USD" to 91.5f, "EUR" to 99.25f)),
-            Region(2, "Saint Petersburg", 1, 4, listOf("USD" to 91.5f, "EUR" to 99.25f)),
+            Region(213, "Moscow", -3, "ovc_sn", 7, listOf("USD" to 91.5f, "EUR" to 99.25f)),
+            Region(2, "Saint Petersburg", 1, "bkn_d", 4, listOf("USD" to 91.5f, "EUR" to 99.25f)),
         )
 
         fun region(id: Int?): Region = REGIONS.firstOrNull { it.id == id } ?: REGIONS[0]

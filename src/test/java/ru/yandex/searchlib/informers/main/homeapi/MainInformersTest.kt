@@ -5,9 +5,11 @@ import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
+import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +27,10 @@ import ru.yandex.searchlib.SplashConfig
 import ru.yandex.searchlib.StatEventReporter
 import ru.yandex.searchlib.informers.InformerData
 import ru.yandex.searchlib.informers.main.TrafficInformerData
+import ru.yandex.searchlib.informers.main.WeatherIconMapper
 import ru.yandex.searchlib.informers.main.WeatherInformerData
 import ru.yandex.searchlib.json.HomeApiJsonReaderMainInformersResponseJsonAdapterFactory
+import ru.yandex.searchlib.network.BlobLoader
 import ru.yandex.searchlib.preferences.LocalPreferences
 import ru.yandex.searchlib.stub.server.InformersServerStandIn
 import ru.yandex.searchlib.widget.WidgetAutoInstallComponent
@@ -63,6 +67,15 @@ class MainInformersTest {
                 override fun getSplashIconRes() = 0
             }))
             .build())
+        // The weather icons live on the icon host: the library's blob cache holds them already, so
+        // nothing goes out to it.
+        val moscow = InformersServerStandIn.region(213)
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        for (theme in listOf("light", "dark")) {
+            BlobLoader.defaultFileCache(app).put(WeatherIconMapper.buildIconUrl(moscow.icon, theme)!!, png)
+        }
         val widgets = AppWidgetManager.getInstance(app)
         val widgetId = shadowOf(widgets).createWidget(WidgetExt::class.java, R.layout.searchlib_widget)
 
@@ -82,7 +95,6 @@ class MainInformersTest {
         }
 
         // The widget's informer line (time, traffic, battery, weather) asks for weather and traffic.
-        val moscow = InformersServerStandIn.region(213)
         assertEquals(informers.toString(), moscow.temperature, (informers["weather"] as WeatherInformerData).temperature)
         val traffic = informers["traffic"] as TrafficInformerData
         assertEquals(moscow.jams, traffic.value)
