@@ -1,13 +1,6 @@
 package ru.yandex.rasp
 
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
-import java.util.Locale
 import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -20,6 +13,7 @@ import ru.yandex.rasp.stub.device.ActivityStack
 import ru.yandex.rasp.stub.device.TerminalDevice
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
+import ru.yandex.rasp.util.am.initPassportAt
 
 /**
  * The README's start command: runs [Program] under Robolectric in this JVM, so that the terminal
@@ -52,15 +46,7 @@ class Program {
         val signIn = PassportBackendStandIn().start()
         signIn.addAccount("ivan.petrov", "secret", "Ivan Petrov")
         StandInNetwork.connect(timetable)
-        // App.initPassport runs in the ":passport" process only; this is its call, pointed at the stand-in
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.ENVIRONMENT_PRIMARY, PassportCredentials.create("client-id", "client-secret"))
-            .setEnvironment(Passport.ENVIRONMENT_SECONDARY, PassportCredentials.create("test-client-id", "test-client-secret"))
-            .setLocale(Locale("ru"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to signIn.baseUrl)
-        }
-        Passport.initialize(application, builder.build())
+        initPassportAt(application, signIn.baseUrl)
         println("timetable stand-in at ${timetable.url}, sign-in stand-in at ${signIn.baseUrl} (ivan.petrov / secret)")
 
         val screens = ActivityStack()

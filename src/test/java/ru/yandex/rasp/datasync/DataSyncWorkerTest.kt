@@ -1,14 +1,7 @@
 package ru.yandex.rasp.datasync
 
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import java.time.OffsetDateTime
-import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,6 +16,7 @@ import ru.yandex.rasp.data.model.Station
 import ru.yandex.rasp.stub.server.DataSyncServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.util.preferences.Prefs
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class DataSyncWorkerTest {
@@ -37,14 +31,7 @@ class DataSyncWorkerTest {
     @Before
     fun signIn() {
         uid = passport.addAccount("ivan.petrov", "secret").uid
-        // App.initPassport's call in the ":passport" process, pointed at the stand-in
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.ENVIRONMENT_PRIMARY, PassportCredentials.create("client-id", "client-secret"))
-            .setLocale(Locale("ru"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to passport.baseUrl)
-        }
-        Passport.initialize(app, builder.build())
+        initPassportAt(app, passport.baseUrl)
         passport.signInOnDevice(app, "ivan.petrov", "secret")
         Prefs.passportUid = uid
         token = App.from(app).applicationComponent.passportInteractor.refreshToken()!!

@@ -7,12 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.yandex.fintechsdk.stub.server.FintechServerStandIn
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +22,7 @@ import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.ui.main.MainActivity
 import ru.yandex.rasp.util.preferences.Prefs
-import java.util.Locale
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class TransportBannerTest {
@@ -72,14 +66,7 @@ class TransportBannerTest {
 
     /** The person is signed in on the phone: the sign-in SDK, pointed at its stand-in, holds the account. */
     private fun signIn() {
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.ENVIRONMENT_PRIMARY, PassportCredentials.create("client-id", "client-secret"))
-            .setEnvironment(Passport.ENVIRONMENT_SECONDARY, PassportCredentials.create("test-client-id", "test-client-secret"))
-            .setLocale(Locale("ru"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to passport.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, passport.baseUrl)
         Prefs.passportUid = passport.addAccount("ivan.petrov", "secret", "Ivan Petrov").uid
         passport.signInOnDevice(context, "ivan.petrov", "secret")
     }

@@ -4,12 +4,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +27,7 @@ import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.ui.main.MainScreen
 import ru.yandex.rasp.ui.subscribeNotifications.FavoriteAddWithSubscriptionDialogFragment.FavoriteAddWithSubscriptionConfig
 import ru.yandex.rasp.util.preferences.Prefs
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class SubscribeNotificationsFormActivityTest {
@@ -45,12 +40,7 @@ class SubscribeNotificationsFormActivityTest {
     @Before
     fun setUp() {
         val account = passport.addAccount("ivan.petrov", "secret", "Ivan Petrov")
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to passport.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, passport.baseUrl)
         passport.signInOnDevice(context, "ivan.petrov", "secret")
         App.from(context).applicationComponent.passportInteractor.saveUid(account.uid)
         StandInNetwork.connect(server)

@@ -7,12 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 import ru.yandex.rasp.R
 import ru.yandex.rasp.ui.main.MainActivity
 import ru.yandex.rasp.util.preferences.Prefs
-import java.util.Locale
 import java.util.concurrent.TimeUnit
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -44,15 +38,7 @@ class SignInTest {
     fun setUp() {
         server.start()
         ivan = server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
-        // App.initPassport runs in the ":passport" process only; this is its call, pointed at the stand-in
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.ENVIRONMENT_PRIMARY, PassportCredentials.create("client-id", "client-secret"))
-            .setEnvironment(Passport.ENVIRONMENT_SECONDARY, PassportCredentials.create("test-client-id", "test-client-secret"))
-            .setLocale(Locale("ru"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, server.baseUrl)
     }
 
     @After
