@@ -45,6 +45,12 @@ class RaspServerStandIn {
     /** The settings' car-sharing switch ("drive_integration"); a test may turn it on. */
     var driveIntegration = false
 
+    /**
+     * The settings' trains switch ("enable_trains_android"); a test may turn it on. Then each dated
+     * search segment carries a train selling info whose order URL names the train, its stations and date.
+     */
+    var trains = false
+
     /** The credit-history partner page the settings offer ("credistory_search_screen_url"); null turns the offer off. */
     var credistoryUrl: String? = null
 
@@ -276,7 +282,7 @@ class RaspServerStandIn {
         addProperty("enable_google_pay", false)
         addProperty("fintech_sdk_android_enabled", false)
         addProperty("updater_enabled", false)
-        addProperty("enable_trains_android", false)
+        addProperty("enable_trains_android", trains)
         add("web_view_friendly_hosts", JsonArray())
         addProperty("enable_credistory", credistoryUrl != null)
         credistoryUrl?.let {
@@ -395,12 +401,32 @@ class RaspServerStandIn {
             addProperty("duration", reaches - leaves)
             addProperty("is_transfer", false)
             if (date != null) add("selling_tariffs_ids", array(RaspSellingData.tariffsFor(train)) { JsonPrimitive(it.id) })
+            if (date != null && trains) add("selling_info", trainSellingInfo(train, departure, arrival, date))
             add("tariff", JsonObject().apply {
                 addProperty("value", fare(reaches - leaves))
                 addProperty("currency", "RUB")
             })
         }
     }
+
+    /** One seat class at the segment's fare, ordered on the stand-in's own /trains/order/ page. */
+    private fun trainSellingInfo(train: StandInTrain, departure: Int, arrival: Int, date: LocalDate) = JsonObject().apply {
+        addProperty("type", "train")
+        add("tariffs", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("class", "sitting")
+                addProperty("class_name", "Сидячий")
+                addProperty("seats", 50)
+                addProperty("value", fare(train.stops[arrival].arrival!! - train.stops[departure].departure!!))
+                addProperty("currency", "RUB")
+                addProperty("order_url", orderUrl(train.number, train.stops[departure].station.esr, train.stops[arrival].station.esr, date))
+            })
+        })
+    }
+
+    /** The order page of a train between two of its stops on a date. */
+    fun orderUrl(number: String, fromEsr: String, toEsr: String, date: LocalDate): String =
+        url + "trains/order/?number=$number&fromId=$fromEsr&toId=$toEsr&when=$date"
 
     /** A fare that grows with the ride: 40 roubles plus 2 a minute. */
     private fun fare(minutes: Int): Double = 40.0 + 2 * minutes
