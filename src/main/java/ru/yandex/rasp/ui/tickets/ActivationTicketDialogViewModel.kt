@@ -28,7 +28,7 @@ class ActivationTicketDialogViewModel(
      * Each call opens a new subscription; repeated clicks subscribe again.
      */
     fun clickTakeQrCode() {
-        sellingLocalRepository.observeOrderDetailById(ticketId)
+        sellingLocalRepository.observeOrderDetailById(ticketId).take(1)
                 .subscribe({ handleTicketDetail(it) }, { Timber.e(it) })
                 .let { addDisposable(it) }
     }

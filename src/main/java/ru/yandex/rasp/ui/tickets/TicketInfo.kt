@@ -77,13 +77,13 @@ class TicketInfo(
 
     /**
      * Validator and turnstile tickets carry their barcode in two parts: the body bought from the
-     * seller and the activation code read from the station device.
+     * seller and the activation code read from the station device; the code goes first.
      */
     val firstBarcodePart: String?
-        get() = ticketBody
+        get() = activationInfo
 
     val secondBarcodePart: String?
-        get() = activationInfo
+        get() = ticketBody
 
     /**
      * Barcode text of tickets shown without activation.
