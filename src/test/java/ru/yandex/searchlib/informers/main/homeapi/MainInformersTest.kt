@@ -83,8 +83,10 @@ class MainInformersTest {
         var informers: Map<String, InformerData> = emptyMap()
         var temperature: TextView? = null
         var jams: TextView? = null
-        for (attempt in 1..100) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             runScheduledJobs(app)
+            shadowOf(Looper.getMainLooper()).idle()
             informers = SearchLibInternalCommon.getInformersUpdater().loadInformersData(app)
             val widget = shadowOf(widgets).getViewFor(widgetId)
             temperature = widget.findViewById(R.id.yandex_bar_weather_temperature)
