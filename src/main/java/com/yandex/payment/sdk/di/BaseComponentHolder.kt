@@ -16,7 +16,7 @@ import com.yandex.payment.sdk.model.data.AdditionalSettings
  * Holds at most one BaseComponent for the process. The component is tied to the event listener key
  * it was built with.
  */
-object BaseComponentHolder {
+internal object BaseComponentHolder {
     /**
      * Volatile makes writes made under the lock visible to other threads.
      */

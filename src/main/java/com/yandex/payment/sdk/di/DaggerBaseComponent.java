@@ -131,7 +131,7 @@ public abstract class DaggerBaseComponent {
     private Builder() {
     }
 
-    public Builder setBaseModule(BaseModule baseModule) {
+    public Builder baseModule(BaseModule baseModule) {
       this.baseModule = Preconditions.checkNotNull(baseModule);
       return this;
     }
@@ -357,12 +357,12 @@ public abstract class DaggerBaseComponent {
      * value has another type would fail here with ClassCastException.
      */
     @Override
-    public String getEventListenerKey() {
+    public String getLoggerKey() {
       return (String) provideEventListenerKeyProvider.get();
     }
 
     @Override
-    public MobileBackendApi getBackendApi() {
+    public MobileBackendApi getMobileBackendApi() {
       return (MobileBackendApi) provideMobileBackendApiProvider.get();
     }
 
@@ -591,7 +591,7 @@ public abstract class DaggerBaseComponent {
         // assignment. Its two parameters are not used.
         this.mapOfFlexActionAndFlexActionHandlerProvider = mapOfFlexActionAndFlexActionHandler(subscribeBillsModuleParam, flexModuleParam);
         this.cardBindingRepositoryImplProvider = CardBindingRepositoryImpl_Factory.create(baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideDiehardBackendApiProvider, baseComponentImpl.provideLibraryBuildConfigProvider);
-        this.loadingHiderProvider = DoubleCheck.provider(LoadingHider_Factory.getInstance());
+        this.loadingHiderProvider = DoubleCheck.provider(LoadingHider_Factory.create());
         this.provideFlexOkHttpClientProvider = DoubleCheck.provider(FlexModule_ProvideFlexOkHttpClientFactory.create(flexModuleParam, baseComponentImpl.providePayerProvider, baseComponentImpl.provideMerchantProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAdditionalParamsHolderProvider, provideBackendAuthorizationServiceProvider, baseComponentImpl.provideLibraryBuildConfigProvider, loadingHiderProvider));
         this.provideHostProvider = FlexModule_ProvideHostFactory.create(flexModuleParam, baseComponentImpl.provideLibraryBuildConfigProvider);
         // Unlike the transport card view model, this one also receives the base component's screen
@@ -696,7 +696,7 @@ public abstract class DaggerBaseComponent {
         this.finishFlowActionHandlerProvider = FinishFlowActionHandler_Factory.create(provideNativeRoutesExecutorProvider);
         this.mapOfFlexActionAndFlexActionHandlerProvider = mapOfFlexActionAndFlexActionHandler(transportCardModuleParam, flexModuleParam);
         this.cardBindingRepositoryImplProvider = CardBindingRepositoryImpl_Factory.create(baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideDiehardBackendApiProvider, baseComponentImpl.provideLibraryBuildConfigProvider);
-        this.loadingHiderProvider = DoubleCheck.provider(LoadingHider_Factory.getInstance());
+        this.loadingHiderProvider = DoubleCheck.provider(LoadingHider_Factory.create());
         // The same loadingHiderProvider feeds this client and the activity's loading hider field.
         this.provideFlexOkHttpClientProvider = DoubleCheck.provider(FlexModule_ProvideFlexOkHttpClientFactory.create(flexModuleParam, baseComponentImpl.providePayerProvider, baseComponentImpl.provideMerchantProvider, baseComponentImpl.provideAppContextProvider, baseComponentImpl.provideExtendedEventReporterProvider, baseComponentImpl.provideAdditionalParamsHolderProvider, provideBackendAuthorizationServiceProvider, baseComponentImpl.provideLibraryBuildConfigProvider, loadingHiderProvider));
         this.provideHostProvider = FlexModule_ProvideHostFactory.create(flexModuleParam, baseComponentImpl.provideLibraryBuildConfigProvider);
@@ -799,7 +799,7 @@ public abstract class DaggerBaseComponent {
     @Override
     public PaymentToken getPaymentToken() {
       // Nothing is kept here; every call asks the token factory again with the stored module.
-      return PaymentModule_PaymentTokenFactory.create(paymentModule);
+      return PaymentModule_PaymentTokenFactory.provideInstance(paymentModule);
     }
 
     @Override

@@ -12,3 +12,5 @@ fun Int?.orZero(): Int = this ?: 0
 fun Long?.orZero(): Long = this ?: 0L
 
 fun Any?.toStringOrEmpty(): String = this?.toString() ?: ""
+
+fun String?.toNonNullString(): String = this ?: ""

@@ -1,6 +1,6 @@
 package com.yandex.payment.sdk.di.modules;
 
-import com.yandex.payment.sdk.flex.api.FlexAdapter;
+import com.yandex.fintechsdk.adapters.flex.sdk.api.FlexAdapter;
 
 import dagger.internal.Factory;
 

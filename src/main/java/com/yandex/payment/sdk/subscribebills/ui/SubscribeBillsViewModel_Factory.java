@@ -1,8 +1,7 @@
 package com.yandex.payment.sdk.subscribebills.ui;
 
-import androidx.compose.foundation.gestures.a_2;
 
-import com.yandex.payment.sdk.flex.api.FlexAdapter;
+import com.yandex.fintechsdk.adapters.flex.sdk.api.FlexAdapter;
 import com.yandex.payment.sdk.flex.bind.CardBindingRepositoryImpl;
 import com.yandex.payment.sdk.flex.model.ScreenControllerDelegate;
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter;
@@ -42,9 +41,9 @@ public final class SubscribeBillsViewModel_Factory implements Factory<SubscribeB
 
     @Override 
     public SubscribeBillsViewModel get() {
-        // adapterProvider is read first on every call, and its value goes to a_2.a. The view
+        // adapterProvider is read first on every call, and its value is dropped. The view
         // model's flexAdapter argument is the null passed below.
-        a_2.a(this.adapterProvider.get());
+        this.adapterProvider.get();
         // Each provider is queried once per call, in newInstance argument order.
         return newInstance(null, this.mapProvider.get(), this.reporterProvider.get(), this.repositoryProvider.get(), this.delegateProvider.get(), this.clientProvider.get(), this.stringProvider.get());
     }

@@ -8,8 +8,10 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.yandex.payment.sdk.flex.api.FlexAdapter
-import com.yandex.payment.sdk.flex.api.FlexErrorViewBinding
+import com.yandex.fintechsdk.adapters.flex.sdk.api.FlexAdapter
+import com.yandex.fintechsdk.core.bdui.api.error.FlexErrorViewBinding
+import com.yandex.payment.sdk.flex.actions.FlexActionHandler
+import com.yandex.payment.sdk.flex.api.models.FlexAction
 import com.yandex.payment.sdk.flex.bind.CardBindingRepositoryImpl
 import com.yandex.payment.sdk.transportcards.nfc.model.ReadBlocksResult
 import com.yandex.payment.sdk.transportcards.nfc.model.WriteBlocksResult
@@ -21,7 +23,7 @@ import okhttp3.OkHttpClient
 
 internal class TransportCardsViewModel(
     flexAdapter: FlexAdapter?,
-    private val actionsHandlers: Map<String, ActionEvent.NoArgHandler>,
+    private val actionsHandlers: Map<FlexAction, FlexActionHandler<FlexAction>>,
     private val eventReporter: ExtendedEventReporter,
     private val cardBindingRepository: CardBindingRepositoryImpl,
     private val okHttpClient: OkHttpClient,

@@ -1,8 +1,7 @@
 package com.yandex.payment.sdk.transportcards.ui;
 
-import androidx.compose.foundation.gestures.a_2;
 
-import com.yandex.payment.sdk.flex.api.FlexAdapter;
+import com.yandex.fintechsdk.adapters.flex.sdk.api.FlexAdapter;
 import com.yandex.payment.sdk.flex.bind.CardBindingRepositoryImpl;
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter;
 
@@ -51,7 +50,7 @@ public final class TransportCardsViewModel_Factory implements Factory<TransportC
 
   @Override
   public TransportCardsViewModel get() {
-    a_2.a(adapterProvider.get());
+    adapterProvider.get();
     return newInstance(null, mapProvider.get(), reporterProvider.get(), repositoryProvider.get(), clientProvider.get(), stringProvider.get());
   }
 

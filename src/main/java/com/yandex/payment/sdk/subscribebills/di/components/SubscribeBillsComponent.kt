@@ -1,6 +1,9 @@
 package com.yandex.payment.sdk.subscribebills.di.components
 
+import com.yandex.payment.sdk.NonPublicPaymentSdkDsl
+import com.yandex.payment.sdk.di.ScopedBy
 import com.yandex.payment.sdk.subscribebills.di.modules.SubscribeBillsModule
+import com.yandex.payment.sdk.subscribebills.ui.SubscribeBillsActivity
 import dagger.Subcomponent
 
 /**

@@ -1,6 +1,9 @@
 package com.yandex.payment.sdk.subscribebills.di.modules
 
+import com.yandex.payment.sdk.NonPublicPaymentSdkDsl
+import com.yandex.payment.sdk.di.ScopedBy
 import com.yandex.payment.sdk.route.NativeRoutesExecutor
+import com.yandex.payment.sdk.subscribebills.ui.SubscribeBillsActivity
 import dagger.Module
 import dagger.Provides
 

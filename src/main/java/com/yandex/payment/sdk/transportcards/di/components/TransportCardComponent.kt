@@ -1,5 +1,7 @@
 package com.yandex.payment.sdk.transportcards.di.components
 
+import com.yandex.payment.sdk.NonPublicPaymentSdkDsl
+import com.yandex.payment.sdk.di.ScopedBy
 import com.yandex.payment.sdk.transportcards.di.modules.TransportCardModule
 import com.yandex.payment.sdk.transportcards.ui.TransportCardsActivity
 import dagger.Subcomponent
