@@ -30,8 +30,13 @@ import kotlinx.serialization.json.putJsonObject
  * a close button whose TerminalStateAction ends the flow with that state ("success" or "fail",
  * reason "paid" or "not_paid"). POST v2/banner/transport answers a DivKit banner card for the asked
  * banner type whose tap asks the kit for its transport-card flow (a paymentsdk:// deeplink); POST
- * v2/transport/decide_next_action answers that flow's first screen for the deeplink, with a close
- * button ending it as "fail", reason "cancelled". Other paths answer 404.
+ * v2/transport/decide_next_action answers that flow's first screen for the deeplink (with the card
+ * and amount the request names), whose buttons go on (RedirectAction) to the later steps: POST
+ * v2/screens/card_binding (a card input), v2/screens/bind/sbp/startup and
+ * v2/screens/init_additional_verification, each drawn from its request and closing as "fail". The
+ * card processing's GET v1/bin_info (payment system from the prefix), POST v1/init_verification
+ * and POST v2/tokenize (a token for the card sent) answer in their DTOs' shapes. Other paths answer
+ * 404.
  */
 class FintechServerStandIn {
 
@@ -79,6 +84,12 @@ class FintechServerStandIn {
             exchange.requestMethod == "POST" && path == "v2/screens/payment/anonymous" -> paymentScreen(parse(body), anonymous = true)
             exchange.requestMethod == "POST" && path == "v2/banner/transport" -> transportBanner(parse(body))
             exchange.requestMethod == "POST" && path == "v2/transport/decide_next_action" -> transportCardsScreen(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/screens/card_binding" -> cardBindingScreen(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/screens/bind/sbp/startup" -> sbpBindingScreen(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/screens/init_additional_verification" -> verificationScreen(parse(body))
+            exchange.requestMethod == "GET" && path == "v1/bin_info" -> binInfo(exchange.requestURI.rawQuery.orEmpty())
+            exchange.requestMethod == "POST" && path == "v1/init_verification" -> initVerification(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/tokenize" -> tokenize(parse(body))
             else -> null
         }
         val bytes = (answer?.toString() ?: """{"status":"fail","code":404}""").toByteArray()
@@ -135,48 +146,165 @@ class FintechServerStandIn {
     }
 
     private fun transportCardsScreen(request: JsonObject): JsonObject {
-        val deeplink = (request["deeplink"] as? JsonPrimitive)?.contentOrNull
-        val nfc = (request["is_nfc_supported"] as? JsonPrimitive)?.contentOrNull
+        val deeplink = request.string("deeplink")
+        val nfc = request.string("is_nfc_supported")
+        val card = request.string("card_id")
+        val amount = request.string("amount")
+        val next = buildJsonObject {
+            deeplink?.let { put("deeplink", it) }
+            card?.let { put("card_id", it) }
+            amount?.let { put("amount", it) }
+        }
         return document(
             tag = "transport-cards-${deeplink.orEmpty()}",
-            texts = listOf("Transport cards for $deeplink", if (nfc == "true") "Card reading by NFC" else "No NFC"),
+            texts = listOfNotNull(
+                "Transport cards for $deeplink",
+                if (nfc == "true") "Card reading by NFC" else "No NFC",
+                card?.let { "Card $it" },
+                amount?.let { "Top up by $it" },
+            ),
+            steps = mapOf(
+                "Bind a card" to redirect("v2/screens/card_binding", next),
+                "Pay by SBP" to redirect("v2/screens/bind/sbp/startup", next),
+            ),
             result = "fail",
             description = "Cancelled",
             reasonCode = "cancelled",
         )
     }
 
-    /** A flex document drawn with DivKit: [texts] and a close button ending the flow with [result]. */
-    private fun document(tag: String, texts: List<String>, result: String, description: String, reasonCode: String) =
-        buildJsonObject {
-            putJsonObject("document") {
-                putJsonObject("content") {
-                    put("type", "divkit")
-                    put("divDataTag", tag)
-                    put("divData", divData(tag, texts.map { text ->
-                        buildJsonObject {
-                            put("type", "text")
-                            put("text", text)
-                        }
-                    } + buildJsonObject {
+    private fun cardBindingScreen(request: JsonObject): JsonObject {
+        val verificationToken = request.string("verification_token")
+        return document(
+            tag = "card-binding-${verificationToken.orEmpty()}",
+            texts = listOfNotNull(
+                "Card binding",
+                request.string("deeplink")?.let { "For $it" },
+                request.string("currency")?.let { "Currency $it" },
+            ),
+            custom = buildJsonObject {
+                put("type", "custom")
+                put("custom_type", "DivCustomCardInputView")
+                putJsonObject("custom_props") { put("baseUrl", url) }
+            },
+            steps = mapOf(
+                "Verify the card" to redirect(
+                    "v2/screens/init_additional_verification",
+                    buildJsonObject { put("verification_token", verificationToken ?: "verification-1") },
+                ),
+            ),
+            result = "fail",
+            description = "Card not bound",
+            reasonCode = "not_bound",
+        )
+    }
+
+    private fun sbpBindingScreen(request: JsonObject): JsonObject = document(
+        tag = "sbp-binding",
+        texts = listOfNotNull(
+            "SBP token binding",
+            request.string("deeplink")?.let { "For $it" },
+            request.string("term_url")?.let { "Back to $it" },
+        ),
+        result = "fail",
+        description = "SBP token not bound",
+        reasonCode = "not_bound",
+    )
+
+    private fun verificationScreen(request: JsonObject): JsonObject {
+        val subject = request.string("binding_id")?.let { "card $it" }
+            ?: request.string("verification_token")?.let { "verification $it" }
+        return document(
+            tag = "verification",
+            texts = listOf("Verification of ${subject ?: "the card"}", "Not verified"),
+            result = "fail",
+            description = "Not verified",
+            reasonCode = "not_verified",
+        )
+    }
+
+    /** Mastercard for 5, Mir for 2, Visa otherwise, as the card's first digit says. */
+    private fun binInfo(query: String): JsonObject {
+        val prefix = query.split('&').map { it.substringBefore('=') to it.substringAfter('=') }
+            .firstOrNull { it.first == "prefix" }?.second.orEmpty()
+        return buildJsonObject {
+            put("payment_system", when (prefix.firstOrNull()) { '5' -> "MasterCard"; '2' -> "Mir"; else -> "Visa" })
+            put("without_cvn", false)
+        }
+    }
+
+    private fun initVerification(request: JsonObject): JsonObject = buildJsonObject {
+        putJsonObject("tokenization_context") {
+            put("verification_id", "verification-${requests.size}")
+            request.string("currency")?.let { put("currency", it) }
+        }
+    }
+
+    /** A payment method token naming the card's last four digits. */
+    private fun tokenize(request: JsonObject): JsonObject {
+        val pan = (request["data"] as? JsonObject)?.string("pan").orEmpty()
+        return buildJsonObject {
+            putJsonObject("result") { put("pmd", "card-x${pan.takeLast(4)}") }
+        }
+    }
+
+    private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
+
+    /** A flex RedirectAction loading the document at [path] with [body]. */
+    private fun redirect(path: String, body: JsonObject) = buildJsonObject {
+        put("type", "RedirectAction")
+        putJsonObject("query") {
+            put("path", path)
+            put("body", body)
+        }
+    }
+
+    /**
+     * A flex document drawn with DivKit: [texts], then [custom] when given, a button for each of
+     * [steps] running its action, and a close button ending the flow with [result].
+     */
+    private fun document(
+        tag: String,
+        texts: List<String>,
+        result: String,
+        description: String,
+        reasonCode: String,
+        custom: JsonObject? = null,
+        steps: Map<String, JsonObject> = emptyMap(),
+    ) = buildJsonObject {
+        val buttons = steps.keys.mapIndexed { index, text -> button(text, "step$index") } + button("Close", "close")
+        putJsonObject("document") {
+            putJsonObject("content") {
+                put("type", "divkit")
+                put("divDataTag", tag)
+                put("divData", divData(tag, texts.map { text ->
+                    buildJsonObject {
                         put("type", "text")
-                        put("text", "Close")
-                        putJsonObject("action") {
-                            put("log_id", "close")
-                            put("url", "flex-action://close")
-                        }
-                    }))
-                    putJsonObject("actions") {
-                        putJsonObject("close") {
-                            put("type", "TerminalStateAction")
-                            put("result", result)
-                            put("description", description)
-                            put("reasonCode", reasonCode)
-                        }
+                        put("text", text)
+                    }
+                } + listOfNotNull(custom) + buttons))
+                putJsonObject("actions") {
+                    steps.values.forEachIndexed { index, action -> put("step$index", action) }
+                    putJsonObject("close") {
+                        put("type", "TerminalStateAction")
+                        put("result", result)
+                        put("description", description)
+                        put("reasonCode", reasonCode)
                     }
                 }
             }
         }
+    }
+
+    /** A DivKit text whose tap runs the document's action [actionId]. */
+    private fun button(text: String, actionId: String) = buildJsonObject {
+        put("type", "text")
+        put("text", text)
+        putJsonObject("action") {
+            put("log_id", actionId)
+            put("url", "flex-action://$actionId")
+        }
+    }
 
     /** A DivKit card of one container holding [items]. */
     private fun divData(logId: String, items: List<JsonObject>) = buildJsonObject {

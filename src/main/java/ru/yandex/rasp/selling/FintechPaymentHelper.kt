@@ -19,7 +19,7 @@ class FintechPaymentHelper(
         email: String,
         passportUid: String?,
     ): PaymentKit {
-        // The Payer gets only email and passportUid. Its other fields are left null.
+        // The Payer gets email, the account's token and passportUid. Its other fields are left null.
         val paymentKit = paymentFactory.createPaymentKit(
             additionalSettings,
             merchant,
@@ -27,7 +27,7 @@ class FintechPaymentHelper(
                 email,
                 null,
                 null,
-                null,
+                oauthToken,
                 null,
                 passportUid,
             )

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.yandex.fintechsdk.stub.server.FintechServerStandIn
+import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import ru.yandex.rasp.data.model.TariffTypeCode
 import ru.yandex.rasp.model.BuyTicketCredentials
 import ru.yandex.rasp.model.StationFromStationToRaspCodes
 import ru.yandex.rasp.ui.tickets.tariffs.TariffData
+import ru.yandex.rasp.util.am.initPassportAt
 import ru.yandex.rasp.util.preferences.Prefs
 import java.net.ServerSocket
 import java.time.Duration
@@ -51,14 +53,22 @@ class FintechPaymentLaunchTest {
     }
 
     @Test
-    fun paymentTokenOpensTheKitsPaymentScreenDrawnFromTheServedDocumentWhoseCloseHandsTheUnpaidAnswerToTheApp() {
+    fun paymentTokenOfASignedInPersonOpensTheKitsPaymentScreenDrawnFromTheServedDocumentWhoseCloseHandsTheUnpaidAnswerToTheApp() {
+        val passport = PassportBackendStandIn().start()
         val server = FintechServerStandIn().start()
         try {
-            val activity = launchPaymentKitAndCloseSignIn(server.url)
+            val context = RuntimeEnvironment.getApplication()
+            initPassportAt(context, passport.baseUrl)
+            Prefs.passportUid = passport.addAccount("ivan.petrov", "secret", "Ivan Petrov").uid
+            passport.signInOnDevice(context, "ivan.petrov", "secret")
+
+            // The app hands the account's token to the kit: no sign-in screen, the signed-in payment screen.
+            val activity = launchPaymentKit(server.url)
             val texts = waitFor(activity) { root -> visibleTexts(root).takeIf { "Payment payment-token" in it } }
 
             assertNotNull("the payment screen drawn from the served document", texts)
             assertTrue(texts!!.toString(), "Not paid" in texts)
+            assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /v2/screens/payment {") })
 
             findText(activity.window.decorView, "Close")!!.performClick()
             waitFor(activity) { activity.isFinishing.takeIf { it } }
@@ -67,14 +77,12 @@ class FintechPaymentLaunchTest {
             assertEquals(PaymentFlowResult.Error(code = "not_paid", message = "Not paid", cause = null), result)
         } finally {
             server.shutdown()
+            passport.stop()
         }
     }
 
-    /**
-     * Starts the kit with the app's payment launch for a payment token; with no account signed
-     * in the kit first asks for sign-in, which the person closes.
-     */
-    private fun launchPaymentKitAndCloseSignIn(frontbackUrl: String): Activity {
+    /** Starts the kit with the app's payment launch for a payment token. */
+    private fun launchPaymentKit(frontbackUrl: String): Activity {
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences("finsdk_shared_prefs", Context.MODE_PRIVATE).edit()
             .putString("finsdk_custom_frontback_url", frontbackUrl).commit()
@@ -91,7 +99,12 @@ class FintechPaymentLaunchTest {
 
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        return Robolectric.buildActivity(activityClass, intent).setup().get()
+    }
+
+    /** With no account signed in the kit first asks for sign-in, which the person closes. */
+    private fun launchPaymentKitAndCloseSignIn(frontbackUrl: String): Activity {
+        val activity = launchPaymentKit(frontbackUrl)
         idle()
         val signIn = shadowOf(activity).nextStartedActivityForResult
         assertEquals("com.yandex.passport.internal.ui.router.LoginRouterActivity", signIn.intent.component!!.className)

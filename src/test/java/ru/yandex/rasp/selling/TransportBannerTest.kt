@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.yandex.fintechsdk.stub.server.FintechServerStandIn
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,29 @@ class TransportBannerTest {
 
     @Test
     fun theSettingsShowTheServedTroikaTopUpBannerWhoseTapOpensTheKitsTransportCardFlow() {
+        val kit = openTransportCardFlowFromTheBanner()
+
+        // The kit takes a token for the signed-in account itself: no sign-in screen comes first.
+        val screen = kit.window.decorView
+        assertTrue(texts(screen).toString() + fintech.requests, idleUntil { "Transport cards for paymentsdk://troikaTopUp/transportCards" in texts(screen) })
+        val started = generateSequence { shadowOf(kit).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(started.toString(), "com.yandex.passport.internal.ui.router.LoginRouterActivity" in started)
+    }
+
+    @Test
+    fun theTransportCardFlowGoesOnToTheServedCardBindingScreenWithTheKitsCardInput() {
+        val kit = openTransportCardFlowFromTheBanner()
+        val screen = kit.window.decorView
+        assertTrue(idleUntil { findText(screen, "Bind a card") != null })
+
+        findText(screen, "Bind a card")!!.performClick()
+        assertTrue(texts(screen).toString() + fintech.requests, idleUntil { "Card binding" in texts(screen) })
+        assertTrue(texts(screen).toString(), "For paymentsdk://troikaTopUp/transportCards" in texts(screen))
+        assertTrue(findEditTexts(screen).size >= 3)
+    }
+
+    /** Signed in, the settings' Troika banner from the stand-in is tapped; the kit it starts is returned. */
+    private fun openTransportCardFlowFromTheBanner(): Activity {
         signIn()
         Prefs.isTroikaBannerEnabled = true
         context.getSharedPreferences("finsdk_shared_prefs", Context.MODE_PRIVATE).edit()
@@ -54,14 +79,7 @@ class TransportBannerTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals("com.yandex.fintechsdk.flows.payment.kit.internal.activity.PaymentKitActivity", intent.component!!.className)
         @Suppress("UNCHECKED_CAST")
-        val kit = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        // The kit holds no token of the app's: it asks for sign-in first, which the person closes.
-        idleUntil(1) { false }
-        val signIn = shadowOf(kit).nextStartedActivityForResult
-        assertEquals("com.yandex.passport.internal.ui.router.LoginRouterActivity", signIn.intent.component!!.className)
-        shadowOf(kit).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
-        val screen = kit.window.decorView
-        assertTrue(texts(screen).toString() + fintech.requests, idleUntil { "Transport cards for paymentsdk://troikaTopUp/transportCards" in texts(screen) })
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 
     /** The person is signed in on the phone: the sign-in SDK, pointed at its stand-in, holds the account. */
@@ -69,6 +87,12 @@ class TransportBannerTest {
         initPassportAt(context, passport.baseUrl)
         Prefs.passportUid = passport.addAccount("ivan.petrov", "secret", "Ivan Petrov").uid
         passport.signInOnDevice(context, "ivan.petrov", "secret")
+    }
+
+    private fun findEditTexts(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { findEditTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun findText(view: View, text: String): View? = when {

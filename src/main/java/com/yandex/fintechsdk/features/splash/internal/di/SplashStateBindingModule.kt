@@ -21,5 +21,6 @@ internal object SplashStateBindingModule {
         navigator = dependencies.splashNavigator,
         passportAdapter = dependencies.passportAdapter,
         passportCredentials = dependencies.passportCredentials,
+        passportUidProvider = dependencies.passportUidProvider,
     )
 }

@@ -2,6 +2,8 @@ package com.yandex.fintechsdk.features.splash.internal.presentation
 
 import android.content.Context
 import com.yandex.finsdtechsdk.adapters.passport.sdk.api.PassportAdapter
+import com.yandex.finsdtechsdk.adapters.passport.sdk.api.uid.PassportUidProvider
+import com.yandex.finsdtechsdk.adapters.passport.sdk.api.uid.UidState
 import com.yandex.fintechsdk.core.analytics.api.Analytics
 import com.yandex.fintechsdk.core.architecture.api.mvi.postSideEffect
 import com.yandex.fintechsdk.core.architecture.api.mvi.processIntent
@@ -24,7 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Checks the sign-in, asks for it when the flow needs one, then preloads the flow's data and
+ * Checks the sign-in, takes a token for the host's account when the host gave its uid, asks for
+ * sign-in when the flow still needs one, then preloads the flow's data and
  * leaves for the home screen, or for the error screen when loading fails.
  */
 internal class SplashViewModel(
@@ -36,6 +39,7 @@ internal class SplashViewModel(
     private val navigator: SplashNavigator,
     private val passportAdapter: PassportAdapter,
     private val passportCredentials: PassportCredentials,
+    private val passportUidProvider: PassportUidProvider,
 ) : BaseViewModel<Unit, SplashSideEffect>(Unit) {
 
     private var isInitialized = false
@@ -50,6 +54,10 @@ internal class SplashViewModel(
         applicationContext = context.applicationContext
 
         processIntent {
+            val hostUid = (passportUidProvider.uidState.value as? UidState.UidProvided)?.uid
+            if (authRepository.getAuthStateFlow().value !is AuthState.Authorized && hostUid != null) {
+                requestToken(hostUid)
+            }
             val isAuthorized = authRepository.getAuthStateFlow().value is AuthState.Authorized
             analytics.reportEvent(AuthChecked(isAuthorized))
             if (!isAuthorized && authOptionsProvider.isAuthEnabled() && authOptionsProvider.isAutoLoginEnabled()) {

@@ -62,6 +62,7 @@ import core.network.mapi.client.MapiHostProvider
 import core.network.mapi.client.MapiOkHttpClientProvider
 import core.network.mapi.exception.MapiClientException
 import core.network.mapi.parser.MapiResponseParser
+import flex.actions.factory.handler.ActionHandlerModule
 import flex.content.model.DivkitContent
 import flex.content.serializer.DivkitContentParser
 import flex.core.loader.network.DocumentService
@@ -79,7 +80,9 @@ import flex.engine.render.DivkitContentRenderer
 import flex.engine.state.DocumentState
 import flex.extension.divkit.DivkitDocumentParserExtension
 import flex.extension.divkit.logger.DivkitParseLoggerFactory
+import flex.feature.action.handler.ActionHandler
 import flex.feature.document.action.DocumentActionDecoderModule
+import flex.feature.document.action.DocumentActionHandlerModule
 import flex.health.ErrorReporter
 import flex.loader.DocumentResponse
 import flex.parser.DocumentJsonProvider
@@ -309,7 +312,7 @@ internal class BduiViewModel(
         return DocumentEngine(
             documentLoader = NetworkDocumentLoader(service, emptyList()),
             renderers = listOf(DivkitContentRenderer(BduiDiv2ContextProvider())),
-            handlerModules = listOf(BduiActionHandlerModule),
+            handlerModules = listOf(BduiActionHandlerModule, DocumentActionModule()),
             errorHandler = DocumentErrorHandler { query, error ->
                 val responseCode = (error as? MapiClientException)?.details?.responseCode
                 onDocumentFailed(query.toBduiQuery(), error, responseCode)
@@ -356,6 +359,15 @@ internal class BduiViewModel(
         firstInteractionEventsListener?.onFirstInteraction(engine.state?.query?.path.orEmpty())
         engine.commandChannel.send(DocumentCommand.DispatchAction(parsed))
         return true
+    }
+
+    /**
+     * The engine's own document actions (redirect, reload, renew, update, hide keyboard), run with
+     * the screen's current activity; none while the screen is gone.
+     */
+    private inner class DocumentActionModule : ActionHandlerModule {
+        override fun handler(action: Action): ActionHandler<*>? =
+            fragmentActivityProvider.get()?.let { DocumentActionHandlerModule(it).handler(action) }
     }
 
     private inner class BduiDiv2ContextProvider : Div2ContextProvider {
