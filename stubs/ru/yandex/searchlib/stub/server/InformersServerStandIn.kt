@@ -1,21 +1,26 @@
-// Stand-in for the search library's home API informers server (weather, traffic, rates), which can't be
-// had here: answers the library's informers request on 127.0.0.1.
+// Stand-in for the search library's home API informers server (weather, traffic, rates) and the weather
+// icon host, which can't be had here: answers the library's informers request and icons on 127.0.0.1.
 package ru.yandex.searchlib.stub.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /**
  * Start it, then point the library's informers url at [url]. A request answers the blocks its "block"
  * parameter names ("weather", "traffic", "stocks"), in that order, for the region its "geo" parameter
  * names (Moscow, 213, when absent): each region has its own temperature and jams, and the rates are
  * the region's currency pair. Unknown block names are left out; no "block" answers all three.
+ * The weather icons are served as small PNG pictures under [weatherIconsUrl] (the library's
+ * key_weather_icons_url setting), at "128x128/<theme>/<icon>.png".
  */
 class InformersServerStandIn {
 
@@ -38,6 +43,12 @@ class InformersServerStandIn {
     /** The informers url to give the library, such as "http://127.0.0.1:41234/informers". */
     val url: String get() = "http://127.0.0.1:$port/informers"
 
+    /** The weather icon host to give the library, such as "http://127.0.0.1:41234/weather-icons/". */
+    val weatherIconsUrl: String get() = "http://127.0.0.1:$port/weather-icons/"
+
+    /** The paths of the weather icons served, such as "128x128/light/ovc_sn.png". */
+    val iconsServed: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** How many informers requests were answered. */
     @Volatile
     var requests = 0
@@ -55,6 +66,10 @@ class InformersServerStandIn {
     private fun answer(exchange: HttpExchange) {
         val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        if (exchange.requestURI.path.startsWith("/weather-icons/")) {
+            answerIcon(exchange)
+            return
+        }
         if (exchange.requestURI.path.trimEnd('/') != "/informers") {
             exchange.sendResponseHeaders(404, -1)
             return
@@ -71,6 +86,20 @@ class InformersServerStandIn {
             addProperty("city", region.city)
         }.toString().toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun answerIcon(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/weather-icons/")
+        if (!Regex("128x128/(light|dark)/[a-z_0-9]+\\.png").matches(path)) {
+            exchange.sendResponseHeaders(404, -1)
+            return
+        }
+        iconsServed += path
+        val picture = BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB)
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
+        exchange.responseHeaders.set("Content-Type", "image/png")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

@@ -7,18 +7,34 @@ import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
+import ru.yandex.searchlib.SearchLibInternalCommon;
+import ru.yandex.searchlib.preferences.LocalPreferences;
+
 public class WeatherIconMapper {
-    private static final String ICONS_URL_PATTERN =
-            "https://yastatic.net/weather/i/icons/portal/png/128x128/%s/%s.png";
+    private static final String ICONS_URL_PATTERN = "%s128x128/%s/%s.png";
     private static final String ICONS_URL_PREFIX =
             "https://yastatic.net/weather/i/icons/portal/png/";
+
+    /**
+     * The icon host from the "searchlib_settings" key key_weather_icons_url, or the default host
+     * before SearchLib is set up.
+     */
+    @NonNull
+    private static String getIconsUrlPrefix() {
+        if (!SearchLibInternalCommon.hasInitializer()) {
+            return ICONS_URL_PREFIX;
+        }
+        final String prefix = SearchLibInternalCommon.getLocalPreferencesHelper().getMigratedPreferences()
+                .getString(LocalPreferences.KEY_WEATHER_ICONS_URL, ICONS_URL_PREFIX);
+        return TextUtils.isEmpty(prefix) ? ICONS_URL_PREFIX : prefix;
+    }
 
     @Nullable
     public static String buildIconUrl(@Nullable final String icon, @NonNull final String theme) {
         if (TextUtils.isEmpty(icon)) {
             return null;
         }
-        return String.format(Locale.US, ICONS_URL_PATTERN, theme, icon);
+        return String.format(Locale.US, ICONS_URL_PATTERN, getIconsUrlPrefix(), theme, icon);
     }
 
     /**
@@ -62,7 +78,7 @@ public class WeatherIconMapper {
             return rawUrl;
         }
         // URLs already on the icon host are returned unchanged, so their theme is not rewritten.
-        if (rawUrl.startsWith(ICONS_URL_PREFIX)) {
+        if (rawUrl.startsWith(getIconsUrlPrefix())) {
             return rawUrl;
         }
         final String local = resolveIconUrl(rawUrl, theme);

@@ -1,15 +1,14 @@
 package ru.yandex.searchlib.informers.main.homeapi
 
+import android.app.Application
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
-import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,10 +26,8 @@ import ru.yandex.searchlib.SplashConfig
 import ru.yandex.searchlib.StatEventReporter
 import ru.yandex.searchlib.informers.InformerData
 import ru.yandex.searchlib.informers.main.TrafficInformerData
-import ru.yandex.searchlib.informers.main.WeatherIconMapper
 import ru.yandex.searchlib.informers.main.WeatherInformerData
 import ru.yandex.searchlib.json.HomeApiJsonReaderMainInformersResponseJsonAdapterFactory
-import ru.yandex.searchlib.network.BlobLoader
 import ru.yandex.searchlib.preferences.LocalPreferences
 import ru.yandex.searchlib.stub.server.InformersServerStandIn
 import ru.yandex.searchlib.widget.WidgetAutoInstallComponent
@@ -49,35 +46,9 @@ class MainInformersTest {
     @Test
     fun informersUpdateShowsWeatherAndTrafficFromTheServerOnTheWidget() {
         val app = RuntimeEnvironment.getApplication()
-        val appInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-        appInfo.metaData = (appInfo.metaData ?: Bundle()).apply { putString("ru.yandex.searchplugin.clids", "A101,B102,C103,D104,E105") }
-        app.getSharedPreferences("searchlib_settings", Context.MODE_PRIVATE).edit()
-            .putString(LocalPreferences.KEY_INFORMERS_URL, server.url).commit()
-        SearchLib.init(app, object : StatEventReporter {
-            override fun reportEvent(event: String, params: Map<String, Any>?) {}
-            override fun reportError(message: String, error: Throwable?) {}
-        }, SearchLibConfiguration.Builder()
-            .setIdsProvider(IdsProvider.EMPTY)
-            .setMainInformersRetrieverFactory(HomeApiMainInformersRetrieverFactory(
-                HomeApiMainInformersSourceFactoryImpl(), HomeApiJsonReaderMainInformersResponseJsonAdapterFactory()))
-            .useDefaultSearchUi(app)
-            .addWidgetComponents(WidgetAutoInstallComponent(WidgetExtInfoProvider(), object : SplashConfig {
-                override fun getSplashTimeout() = 0
-                override fun getSplashMinDuration() = 0
-                override fun getSplashIconRes() = 0
-            }))
-            .build())
-        // The weather icons live on the icon host: the library's blob cache holds them already, so
-        // nothing goes out to it.
-        val moscow = InformersServerStandIn.region(213)
-        val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        for (theme in listOf("light", "dark")) {
-            BlobLoader.defaultFileCache(app).put(WeatherIconMapper.buildIconUrl(moscow.icon, theme)!!, png)
-        }
+        val widgetId = startLibraryWithWidget(app, server)
         val widgets = AppWidgetManager.getInstance(app)
-        val widgetId = shadowOf(widgets).createWidget(WidgetExt::class.java, R.layout.searchlib_widget)
+        val moscow = InformersServerStandIn.region(213)
 
         SearchLibInternalCommon.updateInformers()
         var informers: Map<String, InformerData> = emptyMap()
@@ -103,20 +74,46 @@ class MainInformersTest {
         assertEquals("RED", traffic.level)
         assertTrue(temperature?.text.toString(), temperature!!.text.toString().matches(Regex("[-\u2212\u2013]3\\D*")))
         assertTrue(jams?.text.toString(), jams!!.text.toString().startsWith("7"))
+        // The weather icon comes from the icon host the settings name.
+        assertTrue(server.iconsServed.toString(), server.iconsServed.any { it.endsWith("/${moscow.icon}.png") })
     }
+}
 
-    /** Runs the library's scheduled jobs the way the system's job scheduler would start them. */
-    @Suppress("UNCHECKED_CAST")
-    private fun runScheduledJobs(context: Context) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val scheduler = context.getSystemService(JobScheduler::class.java)
-        for (job in scheduler.allPendingJobs) {
-            scheduler.cancel(job.id)
-            val serviceClass = Class.forName(job.service.className) as Class<JobService>
-            val service = Robolectric.buildService(serviceClass).create().get()
-            service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0,
-                false, false, false, null, null, null))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+/** Sets the library up as a host app would, with its informers and icons on the stand-in, and puts a widget on the home screen. */
+internal fun startLibraryWithWidget(app: Application, server: InformersServerStandIn): Int {
+    val appInfo = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+    appInfo.metaData = (appInfo.metaData ?: Bundle()).apply { putString("ru.yandex.searchplugin.clids", "A101,B102,C103,D104,E105") }
+    app.getSharedPreferences("searchlib_settings", Context.MODE_PRIVATE).edit()
+        .putString(LocalPreferences.KEY_INFORMERS_URL, server.url)
+        .putString(LocalPreferences.KEY_WEATHER_ICONS_URL, server.weatherIconsUrl).commit()
+    SearchLib.init(app, object : StatEventReporter {
+        override fun reportEvent(event: String, params: Map<String, Any>?) {}
+        override fun reportError(message: String, error: Throwable?) {}
+    }, SearchLibConfiguration.Builder()
+        .setIdsProvider(IdsProvider.EMPTY)
+        .setMainInformersRetrieverFactory(HomeApiMainInformersRetrieverFactory(
+            HomeApiMainInformersSourceFactoryImpl(), HomeApiJsonReaderMainInformersResponseJsonAdapterFactory()))
+        .useDefaultSearchUi(app)
+        .addWidgetComponents(WidgetAutoInstallComponent(WidgetExtInfoProvider(), object : SplashConfig {
+            override fun getSplashTimeout() = 0
+            override fun getSplashMinDuration() = 0
+            override fun getSplashIconRes() = 0
+        }))
+        .build())
+    return shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetExt::class.java, R.layout.searchlib_widget)
+}
+
+/** Runs the library's scheduled jobs the way the system's job scheduler would start them. */
+@Suppress("UNCHECKED_CAST")
+internal fun runScheduledJobs(context: Context) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val scheduler = context.getSystemService(JobScheduler::class.java)
+    for (job in scheduler.allPendingJobs) {
+        scheduler.cancel(job.id)
+        val serviceClass = Class.forName(job.service.className) as Class<JobService>
+        val service = Robolectric.buildService(serviceClass).create().get()
+        service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0,
+            false, false, false, null, null, null))
     }
+    shadowOf(Looper.getMainLooper()).idle()
 }
