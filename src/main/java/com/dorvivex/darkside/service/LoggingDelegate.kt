@@ -1,5 +1,7 @@
 package com.dorvivex.darkside.service
 
+import android.util.Log
+
 interface LoggingDelegate {
 
     fun log(logLevel: LogLevel, tag: String, message: String)
@@ -18,5 +20,20 @@ interface LoggingDelegate {
         override fun log(logLevel: LogLevel, tag: String, message: String) {}
 
         override fun logWithCause(logLevel: LogLevel, tag: String, message: String, th: Throwable) {}
+    }
+
+    /**
+     * Writes to android.util.Log; the LogLevel order matches the Log priorities from VERBOSE (2).
+     */
+    object Android : LoggingDelegate {
+        override val isEnabled = true
+
+        override fun log(logLevel: LogLevel, tag: String, message: String) {
+            Log.println(Log.VERBOSE + logLevel.ordinal, tag, message)
+        }
+
+        override fun logWithCause(logLevel: LogLevel, tag: String, message: String, th: Throwable) {
+            Log.println(Log.VERBOSE + logLevel.ordinal, tag, message + "\n" + Log.getStackTraceString(th))
+        }
     }
 }

@@ -20,8 +20,8 @@ interface PassportLogger : LoggingDelegate {
     object AndroidLogger : PassportLogger {
         override val isEnabled: Boolean = true
 
-        override fun a(logLevel: LogLevel, tag: String, message: String) {
-            LoggingDelegate.Android.a(logLevel, tag, message)
+        override fun log(logLevel: LogLevel, tag: String, message: String) {
+            LoggingDelegate.Android.log(logLevel, tag, message)
         }
 
         override fun logWithThrowable(logLevel: Int, tag: String, message: String, throwable: Throwable) {
@@ -37,8 +37,8 @@ interface PassportLogger : LoggingDelegate {
             }
         }
 
-        override fun c(logLevel: LogLevel, tag: String, message: String, th: Throwable) {
-            LoggingDelegate.Android.c(logLevel, tag, message, th)
+        override fun logWithCause(logLevel: LogLevel, tag: String, message: String, th: Throwable) {
+            LoggingDelegate.Android.logWithCause(logLevel, tag, message, th)
         }
 
         override fun log(logLevel: Int, tag: String, message: String) {
@@ -52,13 +52,13 @@ interface PassportLogger : LoggingDelegate {
     object BlankLogger : PassportLogger {
         override val isEnabled: Boolean = true
 
-        override fun a(logLevel: LogLevel, tag: String, message: String) {
+        override fun log(logLevel: LogLevel, tag: String, message: String) {
         }
 
         override fun logWithThrowable(logLevel: Int, tag: String, message: String, throwable: Throwable) {
         }
 
-        override fun c(logLevel: LogLevel, tag: String, message: String, th: Throwable) {
+        override fun logWithCause(logLevel: LogLevel, tag: String, message: String, th: Throwable) {
         }
 
         override fun log(logLevel: Int, tag: String, message: String) {

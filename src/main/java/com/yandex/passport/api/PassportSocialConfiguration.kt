@@ -18,7 +18,7 @@ val PassportSocialConfiguration.iconResource: DrawableResource
         PassportSocialConfiguration.SOCIAL_TWITTER -> R.drawable.passport_mini_tw
         PassportSocialConfiguration.SOCIAL_VKONTAKTE -> R.drawable.passport_mini_vk
         else -> -1
-    }.let(DrawableResource.Companion::inject)
+    }.let { DrawableResource(it) }
 
 /**
  * Возвращает id ([StringRes]) имени социальной сети, для неизвестной соцсети -1.

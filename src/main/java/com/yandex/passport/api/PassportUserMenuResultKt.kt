@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.core.os.bundleOf
 import com.yandex.passport.api.exception.PassportHostProcessedException
 import com.yandex.passport.common.util.activityResult
+import com.yandex.passport.common.util.activityResultFromBundle
 import com.yandex.passport.sloth.SlothErrorResult
 
 /**
@@ -15,22 +16,22 @@ import com.yandex.passport.sloth.SlothErrorResult
  * RESULT_CANCELED. Callers that match on these codes break if they change.
  */
 fun PassportUserMenuResult.toActivityResult(): ActivityResult = when (this) {
-    is PassportUserMenuResult.SuccessUrl -> activityResult(
+    is PassportUserMenuResult.SuccessUrl -> activityResultFromBundle(
         resultCode = 42,
-        extraData = urlToBundle(),
+        data = urlToBundle(),
     )
 
-    is PassportUserMenuResult.SuccessItem -> activityResult(
+    is PassportUserMenuResult.SuccessItem -> activityResultFromBundle(
         resultCode = Activity.RESULT_OK,
-        extraData = itemToBundle(),
+        data = itemToBundle(),
     )
 
     // Cancelled sends no extras.
     PassportUserMenuResult.Cancelled -> activityResult(resultCode = Activity.RESULT_CANCELED)
 
-    is PassportUserMenuResult.FailedWithException -> activityResult(
+    is PassportUserMenuResult.FailedWithException -> activityResultFromBundle(
         resultCode = 13,
-        extraData = exceptionToBundle(),
+        data = exceptionToBundle(),
     )
 }
 
@@ -55,7 +56,7 @@ internal fun PassportUserMenuResult.FailedWithException.exceptionToBundle(): Bun
  */
 internal fun SlothErrorResult.fromSlothErrorResult(): PassportUserMenuResult {
     val firstError = errors.firstOrNull()
-    return if (firstError?.isLostConnection == true) {
+    return if (firstError?.isLostConnection() == true) {
         PassportUserMenuResult.Cancelled
     } else {
         PassportUserMenuResult.FailedWithException(

@@ -14,7 +14,7 @@ internal class SlothCoroutineScope(private val coroutineDispatchers: CoroutineDi
      * Read on every access, so work launched after resetJob runs under the new job.
      */
     override val coroutineContext: CoroutineContext
-        get() = coroutineDispatchers.getScopeDispatcher() + getOrCreateJob()
+        get() = coroutineDispatchers.main + getOrCreateJob()
 
     private var job: Job? = null
         set(value) {

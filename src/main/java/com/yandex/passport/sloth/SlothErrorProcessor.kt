@@ -11,7 +11,7 @@ internal class SlothErrorProcessor(
 ) {
     fun processErrorUrl(url: String): UrlCheckResult {
         // The "errors" query parameter takes precedence over the "error" fragment parameter.
-        val errorsParseResult = CommonUrl.getQueryParameter(url, "errors") ?: CommonUrl.getFragmentParameter(url, "error")
+        val errorsParseResult = CommonUrl(url).getQueryParameter("errors") ?: CommonUrl(url).getFragmentParameter("error")
         // An event is reported even when no error is present, as "N/A".
         reporter.report(SlothMetricaEvent.Error(errorsParseResult ?: "N/A"))
         val slothErrors = errorsParseResult?.let { SlothError.parseErrors(it) } ?: emptyList()
@@ -25,7 +25,7 @@ internal class SlothErrorProcessor(
         } else {
             // Defaults to false when absent; if the page already showed the error, the view just
             // closes.
-            val errorShownToUser = CommonUrl.getBooleanQueryParameter(url, "errorShownToUser", false)
+            val errorShownToUser = CommonUrl(url).getBooleanQueryParameter("errorShownToUser", false)
             if (!errorShownToUser) {
                 UrlCheckResult.ShowErrorAndClose(errorsParseResult)
             } else {

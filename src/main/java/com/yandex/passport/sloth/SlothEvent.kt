@@ -6,7 +6,7 @@ import com.yandex.passport.common.url.CommonUrl
  * Events sent from the screen to its host. Each subtype writes its own equals, hashCode and
  * toString, comparing all of its fields.
  */
-internal sealed interface SlothEvent {
+sealed interface SlothEvent {
     object ShowDebugUi : SlothEvent
 
     class Ready(val success: Boolean) : SlothEvent {

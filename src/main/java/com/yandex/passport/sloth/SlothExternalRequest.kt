@@ -8,7 +8,7 @@ import com.yandex.passport.common.url.CommonUrl
  * its toString before it is emitted. Any field shown in a toString therefore ends up in the
  * reporter.
  */
-internal sealed interface SlothExternalRequest {
+sealed interface SlothExternalRequest {
     object ChooseAccount : SlothExternalRequest
 
     class DeleteAccountAuth(val uid: Uid) : SlothExternalRequest {

@@ -202,8 +202,8 @@ sealed class SlothMetricaEvent(
             "uid" to uid.toString(),
             "success" to isSuccess.toString(),
             "browser_package_name" to targetPackageName.toString(),
-            "is_auth_url_required" to event.authUrlRequired.toString(),
-            "is_web_view_closed" to event.webViewClosed.toString(),
+            "is_auth_url_required" to event.isAuthUrlRequired.toString(),
+            "is_web_view_closed" to event.isWebViewClosed.toString(),
         )
     )
 

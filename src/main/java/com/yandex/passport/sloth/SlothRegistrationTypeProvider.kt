@@ -42,7 +42,7 @@ internal class SlothRegistrationTypeProvider(
     fun resolveLoginType(properties: SlothLoginProperties): SlothRegistrationType {
         var registrationType = flags.registrationType
         if (registrationType == SlothRegistrationType.Portal &&
-            properties.isLiteRegistrationAllowed()
+            properties.isLiteRegistrationAllowed
         ) {
             registrationType = SlothRegistrationType.Neophonish
         }

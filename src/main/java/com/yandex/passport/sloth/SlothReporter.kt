@@ -12,7 +12,7 @@ internal class SlothReporter(
         delegate.reportMetricaEvent(event)
     }
 
-    fun reportWithParams(identifier: String, params: Map<String, String>) {
+    fun reportWithParams(identifier: String, params: Map<String, Any?>) {
         delegate.reportEvent(identifier, params)
     }
 

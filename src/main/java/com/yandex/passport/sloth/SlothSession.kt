@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Wires one session's collaborators together; close() releases only the coroutine scope.
  */
-class SlothSession(
+class SlothSession internal constructor(
     private val params: SlothParams,
     private val commandInterpreter: JsCommandInterpreter,
     private val eventSender: SlothEventSender,

@@ -10,14 +10,14 @@ import com.yandex.passport.internal.properties.ProgressPropertiesImpl
 internal fun ProgressProperties.toPassportProgressProperties(): PassportProgressProperties {
     // All four fields are set explicitly after copyFrom(null), so the result does not depend on
     // what the builder starts with.
-    val builder = ProgressPropertiesImpl.Builder().copyFrom(null)
+    val builder = ProgressPropertiesImpl.Builder().apply { copyFrom(null) }
     builder.setAnimation(animation.toApiProgressAnimation())
     builder.setSize(size.toApiProgressSize())
     builder.setBackground(background.toApiProgressBackground())
     // showCancelButton is stored as the builder's visible flag; toCommonProgressProperties reads
     // isVisible back into it.
     builder.setVisible(showCancelButton)
-    return ProgressPropertiesImpl.from(builder)
+    return builder.toProgressPropertiesImpl()
 }
 
 /**

@@ -11,18 +11,18 @@ class EnumFlagHolder<T> (val wrapped: BitFlagHolder = BitFlagHolder()) : Parcela
      * Duplicate entries set the same bit once.
      */
     constructor(tList: Iterable<T>) : this(BitFlagHolder().apply {
-        tList.forEach { addFlag(it.value) }
+        tList.forEach { addFlag(it.value.bit) }
     })
 
     fun add(t: T) {
-        wrapped.addFlag(t.value)
+        wrapped.addFlag(t.value.bit)
     }
 
     fun remove(t: T) {
-        wrapped.removeFlag(t.value)
+        wrapped.removeFlag(t.value.bit)
     }
 
-    fun has(t: T): Boolean = wrapped.hasFlag(t.value)
+    fun has(t: T): Boolean = wrapped.hasFlag(t.value.bit)
 
     fun clear() {
         wrapped.clear()
@@ -57,7 +57,7 @@ class EnumFlagHolder<T> (val wrapped: BitFlagHolder = BitFlagHolder()) : Parcela
                 // The type argument is erased at runtime, so the restored holder works as any T.
                 // writeToParcel always writes a non-null wrapped, so the !! holds for those
                 // parcels.
-                return EnumFlagHolder<BitFlagEnum>(source.readParcelable<BitFlagHolder>(EnumFlagHolder::class.java.classLoader)!!)
+                return EnumFlagHolder<Nothing>(source.readParcelable<BitFlagHolder>(EnumFlagHolder::class.java.classLoader)!!)
             }
 
             override fun newArray(size: Int): Array<EnumFlagHolder<*>?> {

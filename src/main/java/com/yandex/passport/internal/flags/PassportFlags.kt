@@ -3,6 +3,7 @@ package com.yandex.passport.internal.flags
 object PassportFlags {
     val disableSso = BooleanFlag("disable_sso", false)
     val roundabout = BooleanFlag("roundabout", true)
+    val popupSizeAnimationFlag = BooleanFlag("popup_size_animation", false)
     val AUTH_COOKIE_ENCRYPTION = BooleanFlag("auth_cookie_encryption", false)
     val encryptionEnabled = BooleanFlag("encryption_enabled", false)
     val alternativeEncryptionEnabled = BooleanFlag("alternative_encryption_enabled", false)

@@ -23,7 +23,7 @@ class SlothNetworkStatusImpl(
      * Starts as null, meaning no status is known yet; the first real value is written when the
      * first subscriber appears.
      */
-    private val statusFlow = MutableStateFlow<NetworkStatus?>(null)
+    private val mutableStatusFlow = MutableStateFlow<NetworkStatus>(NetworkStatus.CONNECTED)
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
@@ -48,15 +48,15 @@ class SlothNetworkStatusImpl(
 
     private val networkRequest = NetworkRequest.Builder().build()
 
-    override val networkStatusFlow = statusFlow.asStateFlow()
+    override val statusFlow = mutableStatusFlow.asStateFlow()
 
     init {
         // Guards unregister: subscriptionCount starts at 0, so the first value seen is 0, and
         // unregistering a callback that was never registered throws IllegalArgumentException.
         var isRegistered = false
-        val subscriptionCount = statusFlow.subscriptionCount
+        val subscriptionCount = mutableStatusFlow.subscriptionCount
         // Register the network callback only while someone is subscribed to the status flow
-        coroutineScopes.activityScope(activity).launch {
+        coroutineScopes.activityScope.launch {
             subscriptionCount.collect { count ->
                 if (count > 0) {
                     // NOTE: не будем запрашивать это заранее, до первого использования
@@ -67,7 +67,7 @@ class SlothNetworkStatusImpl(
                     connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
                     // Seeds the current status so a new subscriber gets a value without waiting
                     // for a callback.
-                    statusFlow.tryEmit(fetchNetworkStatus())
+                    mutableStatusFlow.tryEmit(fetchNetworkStatus())
                 } else {
                     if (KLog.isEnabled()) {
                         KLog.log(LogLevel.DEBUG, null, "networkStatus.onCompletion $isRegistered")
@@ -84,7 +84,7 @@ class SlothNetworkStatusImpl(
     private fun emitIsConnected() {
         // Callbacks arrive on a ConnectivityManager thread; emitting from the activity scope ties
         // updates to the activity's lifetime.
-        coroutineScopes.activityScope(activity).launch { statusFlow.emit(fetchNetworkStatus()) }
+        coroutineScopes.activityScope.launch { mutableStatusFlow.emit(fetchNetworkStatus()) }
     }
 
     /**

@@ -20,7 +20,7 @@ class SlothReportDelegateImpl(
 
     override fun reportEvent(identifier: String, params: Map<String, Any?>) {
         if (!isReportingEnabled) return
-        reporter.report(identifier, params)
+        reporter.report(identifier, params.mapValues { it.value.toString() })
     }
 
     override fun reportError(throwable: Throwable) {

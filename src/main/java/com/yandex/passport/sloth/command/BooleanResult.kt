@@ -1,6 +1,6 @@
 package com.yandex.passport.sloth.command
 
-import com.evraro.cookies.json.a
+import com.evraro.cookies.json.putString
 import org.json.JSONObject
 
 internal data class BooleanResult(
@@ -9,7 +9,7 @@ internal data class BooleanResult(
     override fun serialize(): String {
         val json = JSONObject()
         // The status value is the flag's string form, "true" or "false".
-        json.a("status", data.toString())
+        json.putString("status", data.toString())
         return json.toString()
     }
 }

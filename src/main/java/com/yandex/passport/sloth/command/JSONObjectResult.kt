@@ -2,7 +2,7 @@ package com.yandex.passport.sloth.command
 
 import org.json.JSONObject
 
-internal data class JSONObjectResult(
+data class JSONObjectResult(
     private val data: JSONObject
 ) : JsCommandResult {
     /**

@@ -50,7 +50,7 @@ internal class JsCommandParser {
                     request.requestId,
                     JsCommandError.InvalidMessage
                 )
-                    .let { Either.Right<JsCommandException>(it) }
+                    .let { Either.Right(it) }
             } else parseCommand(method, request).let { Either.Left(it) }
         } catch (e: IllegalArgumentException) {
             // Payload decoding in parseCommand also runs inside this try, so malformed data fails
@@ -58,11 +58,11 @@ internal class JsCommandParser {
             // the reply carries "N/A" and an empty id.
             KLog.e(throwable = e) { "Command parse error" }
             JsCommandException(
-                message = "N/A",
+                methodName = "N/A",
                 requestId = "",
                 error = JsCommandError.InvalidFormat
             )
-                .let { Either.Right<JsCommandException>(it) }
+                .let { Either.Right(it) }
         }
     }
 
@@ -169,7 +169,7 @@ internal class JsCommandParser {
             }
         }
 
-        return JsCommand(
+        return JsCommand<Any?>(
             method = method,
             requestId = jsRequest.requestId,
             data = data

@@ -55,12 +55,13 @@ internal class JsCommandPerformDispatcher(
      * Unknown methods never fail here. The fallback performer answers NoResult, so the caller
      * always gets a result back.
      */
-    suspend fun perform(command: JsCommand): Any? {
-        return findPerformer(command)
+    suspend fun perform(command: JsCommand<*>): Either<JsCommandResult, JsCommandError> {
+        @Suppress("UNCHECKED_CAST")
+        return (findPerformer(command) as JsCommandPerformer<Any?>)
             .perform(command.data)
     }
 
-    private fun findPerformer(command: JsCommand): JsCommandPerformer<*> {
+    private fun findPerformer(command: JsCommand<*>): JsCommandPerformer<*> {
         // The listed methods always resolve to their built-in performers, so the configuration
         // cannot override them. SetPopupSize is looked up after the external performers, so
         // configuration can replace its stub.
@@ -145,9 +146,10 @@ internal class JsCommandPerformDispatcher(
     private class JsCommandPerformerWrapper<D>(
         private val params: SlothParams,
         private val wrapped: JsExternalCommandPerformer<*>
-    ) : JsCommandPerformer<D> {
-        override suspend fun perform(data: Any?): Either<JsCommandResult, JsCommandError> {
-            return wrapped.perform(params, data)
+    ) : JsCommandPerformer<Any?> {
+        override suspend fun perform(commandData: Any?): Either<JsCommandResult, JsCommandError> {
+            @Suppress("UNCHECKED_CAST")
+            return (wrapped as JsExternalCommandPerformer<Any?>).perform(params, commandData)
         }
     }
 }

@@ -6,5 +6,5 @@ import com.evraro.cookies.concept.Either
  * commandData arrives untyped. D does not appear in the perform signature.
  */
 internal interface JsCommandPerformer<D> {
-    suspend fun perform(commandData: Any?): Either<JsCommandResult, JsCommandError>
+    suspend fun perform(commandData: D): Either<JsCommandResult, JsCommandError>
 }

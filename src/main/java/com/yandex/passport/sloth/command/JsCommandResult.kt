@@ -3,6 +3,13 @@ package com.yandex.passport.sloth.command
 import org.json.JSONObject
 
 /**
+ * What a performer answers; serialize gives the reply's data, or null for no data.
+ */
+interface JsCommandResult {
+    fun serialize(): String?
+}
+
+/**
  * Serializes to "{}", unlike NoResult, which serializes to null.
  */
 fun emptyResult(): JsCommandResult = JSONObjectResult(JSONObject())

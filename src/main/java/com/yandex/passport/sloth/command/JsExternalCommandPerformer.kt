@@ -8,5 +8,5 @@ import com.yandex.passport.sloth.data.SlothParams
  * precedence over these.
  */
 interface JsExternalCommandPerformer<D> {
-    suspend fun perform(params: SlothParams, commandData: Any?): Either<JsCommandResult, JsCommandError>
+    suspend fun perform(params: SlothParams, commandData: D): Either<JsCommandResult, JsCommandError>
 }

@@ -27,6 +27,6 @@ public final class SlothDependencies_GetApplicationContextFactory implements Fac
   }
 
   public static Context provideApplicationContext(SlothDependencies instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getContext());
+    return Preconditions.checkNotNullFromProvides(instance.getApplicationContext());
   }
 }

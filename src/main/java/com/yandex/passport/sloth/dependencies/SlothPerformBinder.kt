@@ -7,5 +7,5 @@ interface SlothPerformBinder {
     /**
      * Returns null when this binder has no performer for method.
      */
-    fun findPerformer(method: BridgeMethod): JsExternalCommandPerformer?
+    fun findPerformer(method: BridgeMethod): JsExternalCommandPerformer<*>?
 }

@@ -6,7 +6,7 @@ import com.yandex.passport.sloth.command.JsExternalCommandPerformer
 data class SlothPerformConfiguration(
     val binders: List<SlothPerformBinder>,
 ) {
-    fun findPerformer(method: BridgeMethod): JsExternalCommandPerformer? {
+    fun findPerformer(method: BridgeMethod): JsExternalCommandPerformer<*>? {
         // Binders are asked in list order; the first non-null performer wins, and the result is
         // null if none match.
         return binders.firstNotNullOfOrNull { it.findPerformer(method) }

@@ -6,7 +6,7 @@ interface SlothReportDelegate {
     /**
      * Param values are non-null strings; throwables go through reportError instead.
      */
-    fun reportEvent(identifier: String, params: Map<String, String>)
+    fun reportEvent(identifier: String, params: Map<String, Any?>)
     fun reportError(throwable: Throwable)
     fun reportMetricaEvent(event: SlothMetricaEvent)
 }

@@ -13,18 +13,18 @@ import com.yandex.passport.sloth.data.SlothParams
 /**
  * Turns UI events into sloth events, results and external requests.
  */
-class SlothUiEventProcessor(
+internal class SlothUiEventProcessor(
     private val reporter: SlothReporter,
     private val eventSender: SlothEventSender,
     private val params: SlothParams,
 ) {
     suspend fun handleEvent(uiEvent: SlothUiEvent) {
         when (uiEvent) {
-            // variant.mode is passed on as the flag that ignores the fallback to the native flow.
-            SlothUiEvent.Crash -> onCrash(ignoreBackToNativeFallback = params.variant.mode)
+            // The web properties say whether the fallback to the native flow is ignored.
+            SlothUiEvent.Crash -> onCrash(ignoreBackToNativeFallback = params.webProperties.ignoreBackToNativeFallback)
             SlothUiEvent.ChooseAccount -> onChooseAccount()
             is SlothUiEvent.Fail -> onFail(uiEvent.runInNative)
-            is SlothUiEvent.FailedCurrentAuth -> onFailedCurrentAuth(uiEvent.showMessage, ignoreBackToNativeFallback = params.variant.mode)
+            is SlothUiEvent.FailedCurrentAuth -> onFailedCurrentAuth(uiEvent.showMessage, ignoreBackToNativeFallback = params.webProperties.ignoreBackToNativeFallback)
             is SlothUiEvent.Error -> {
                 // The code and url are reported as a throwable. The event then follows the failure
                 // path that stays out of the native flow.

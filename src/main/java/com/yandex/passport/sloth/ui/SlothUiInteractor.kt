@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface SlothUiInteractor {
     suspend fun sendEvent(event: SlothUiEvent)
-    suspend fun executeCommand(commandPayload: String)
+    suspend fun executeCommand(commandPayload: String): String
     fun logMetricaEvent(metricaEvent: SlothMetricaEvent)
     fun reportEvent(identifier: String, params: Map<String, Any?>)
     val eventFlow: Flow<SlothUiEvent>

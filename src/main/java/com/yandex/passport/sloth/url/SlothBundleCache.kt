@@ -6,7 +6,7 @@ internal class SlothBundleCache(private val params: SlothParams) {
     /** Returns the local bundle path for a known static URL, or null when caching is off or the URL is unknown. */
     fun getCachedUrl(url: String): String? {
         // The flag is read on every call, not once at construction.
-        return if (params.config.isBundleCacheEnabled) {
+        return if (params.webProperties.useBundleCache) {
             urlMappings[url]
         } else {
             null

@@ -37,6 +37,6 @@ internal class SlothParamMerger(
         val params = webParamsProvider.getWebParams()
         // Origin params sit on the right of +, so origin overrides any web param with the same
         // key.
-        return mergeParams(params.toMap(), originParams)
+        return mergeParams(params.filterValues { it != null }.mapValues { it.value!! }, originParams)
     }
 }

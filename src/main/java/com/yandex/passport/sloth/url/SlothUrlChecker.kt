@@ -21,13 +21,13 @@ internal class SlothUrlChecker(
         loginDisplayLocationId: Long,
     ): Boolean {
         // Any non-https scheme is blocked before any host allowance is consulted.
-        if (url.scheme.lowercase(Locale.US) != "https") return true
+        if (url.scheme?.lowercase(Locale.US) != "https") return true
         if (url.host.equals(mainUrl.host, ignoreCase = true)) return false
         if (url.host.equals(affinityPassportUrl.host, ignoreCase = true)) return false
-        if (urlChecker.isTrustedUrl(url)) return false
-        if (urlChecker.isAllowedUrl(url)) return false
-        if (urlChecker.isUrlForLocation(url, environment, loginDisplayLocationId)) return false
-        if (urlChecker.isUrlForEnvironment(url, environment)) return false
+        if (urlChecker.isTrustedUrl(url.urlString)) return false
+        if (urlChecker.isAllowedUrl(url.urlString)) return false
+        if (urlChecker.isUrlForLocation(url.urlString, environment, loginDisplayLocationId)) return false
+        if (urlChecker.isUrlForEnvironment(url.urlString, environment)) return false
         // As a last resort, the host allowlist is checked. The host is lowercased with a fixed
         // locale so the result doesn't depend on the device locale.
         return !urlChecker.isHostAllowed(url.host.lowercase(Locale.US))
@@ -43,8 +43,8 @@ internal class SlothUrlChecker(
     ): Status = when {
         // The order matters. Redirect and external checks run first, so they apply even to PayUrl,
         // which otherwise allows everything.
-        urlChecker.isRedirectUrl(url) -> Status.EXTERNAL
-        urlChecker.isExternalUrl(url) -> Status.EXTERNAL_AND_CANCEL
+        urlChecker.isRedirectUrl(url.urlString) -> Status.EXTERNAL
+        urlChecker.isExternalUrl(url.urlString) -> Status.EXTERNAL_AND_CANCEL
         variant is SlothVariant.PayUrl -> Status.ALLOWED
         // Tested before blocking, so an auth url gives REDIRECT_COMMAND even if it would be
         // blocked.

@@ -15,8 +15,8 @@ internal class ChooseAccountCommandPerformer(
      * Account choice is handed to the host as an external request; the OkResult returned here
      * carries no chosen account back to the page.
      */
-    override suspend fun perform(commandData: Unit): Either<JsCommandError, JsCommandResult> {
+    override suspend fun perform(commandData: Unit): Either<JsCommandResult, JsCommandError> {
         eventSender.emitExternalRequest(SlothExternalRequest.ChooseAccount)
-        return Either.left(OkResult)
+        return Either.Left(OkResult)
     }
 }

@@ -15,8 +15,8 @@ internal class CloseCommandPerformer(
      * Closing is emitted as a result rather than an event or request, and the page then receives
      * OkResult with no data.
      */
-    override suspend fun perform(commandData: Unit): Either<JsCommandError, JsCommandResult> {
+    override suspend fun perform(commandData: Unit): Either<JsCommandResult, JsCommandError> {
         eventSender.emitResult(SlothClosedResult)
-        return Either.left(OkResult)
+        return Either.Left(OkResult)
     }
 }

@@ -10,11 +10,11 @@ import com.yandex.passport.sloth.command.OkResult
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.data.SlothVariant
 
-class DeletedAccountAuthCommandPerformer(
+internal class DeletedAccountAuthCommandPerformer(
     private val eventSender: SlothEventSender,
     private val params: SlothParams,
 ) : JsCommandPerformer<Unit> {
-    override suspend fun perform(commandData: Unit): Either<JsCommandError, JsCommandResult> {
+    override suspend fun perform(commandData: Unit): Either<JsCommandResult, JsCommandError> {
         val variant = params.variant
 
         // Only the Relogin variant has a uid naming the account, so other variants emit nothing,
@@ -22,6 +22,6 @@ class DeletedAccountAuthCommandPerformer(
         if (variant is SlothVariant.Relogin) {
             eventSender.emitExternalRequest(SlothExternalRequest.DeleteAccountAuth(variant.uid))
         }
-        return Either.left(OkResult)
+        return Either.Left(OkResult)
     }
 }

@@ -9,15 +9,15 @@ import com.yandex.passport.sloth.command.JsCommandError
 import com.yandex.passport.sloth.command.OkResult
 import com.yandex.passport.sloth.command.data.DeviceUnbindedData
 
-class DeviceUnbindedCommandPerformer(
+internal class DeviceUnbindedCommandPerformer(
     private val eventSender: SlothEventSender
 ) : JsCommandPerformer<DeviceUnbindedData> {
     /**
      * The page's device id is passed on unchanged inside a DeviceUnbinded result; nothing here
      * checks that it is non-empty.
      */
-    override suspend fun perform(commandData: DeviceUnbindedData): Either<JsCommandError, JsCommandResult> {
+    override suspend fun perform(commandData: DeviceUnbindedData): Either<JsCommandResult, JsCommandError> {
         eventSender.emitResult(DeviceUnbinded(commandData.deviceId))
-        return Either.left(OkResult)
+        return Either.Left(OkResult)
     }
 }

@@ -16,8 +16,8 @@ internal class FinishWithUrlCommandPerformer(
      * Url and purpose go together in one SlothOpenUrlResult, so the host receives both unchanged;
      * this performer never opens the url itself.
      */
-    override suspend fun perform(commandData: FinishWithUrlData): Either<JsCommandError, JsCommandResult> {
+    override suspend fun perform(commandData: FinishWithUrlData): Either<JsCommandResult, JsCommandError> {
         eventSender.emitResult(SlothOpenUrlResult(commandData.url, commandData.purpose))
-        return Either.left(OkResult)
+        return Either.Left(OkResult)
     }
 }

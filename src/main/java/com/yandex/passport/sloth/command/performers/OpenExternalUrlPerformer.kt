@@ -16,8 +16,8 @@ internal class OpenExternalUrlPerformer(
      * This emits an event rather than a result, forwarding the url and both flags exactly as the
      * page sent them, without checking the url.
      */
-    override suspend fun perform(commandData: OpenExternalUrlData): Either<JsCommandError, JsCommandResult> {
+    override suspend fun perform(commandData: OpenExternalUrlData): Either<JsCommandResult, JsCommandError> {
         eventSender.emitEvent(SlothEvent.OpenExternalUrl(commandData.url, commandData.isAuthUrlRequired, commandData.isWebViewClosed))
-        return Either.left(OkResult)
+        return Either.Left(OkResult)
     }
 }

@@ -18,7 +18,7 @@ internal class PerformSetEbsAgeConfirmStatePerformer(
      */
     override suspend fun perform(commandData: SetEbsAgeConfirmStateData): Either<JsCommandResult, JsCommandError> {
         val ebsModel = SlothExternalRequest.SetEbsState(
-            state = commandData.state,
+            newState = commandData.state,
             application = commandData.application,
             consumer = commandData.consumer,
             scope = commandData.scope

@@ -13,7 +13,7 @@ import com.yandex.passport.sloth.command.OkResult
 import com.yandex.passport.sloth.command.data.ReadyData
 import com.yandex.passport.sloth.data.SlothParams
 
-class ReadyCommandPerformer(
+internal class ReadyCommandPerformer(
     private val params: SlothParams,
     private val eventSender: SlothEventSender,
     private val reporter: SlothReporter,
@@ -31,7 +31,7 @@ class ReadyCommandPerformer(
             // The activation metric is reported only on success.
             reporter.report(
                 SlothMetricaEvent.Activated(
-                    params.variant.metricaTag,
+                    params.variant.mode,
                     registrationTypeProvider.resolveType(params.variant)
                 )
             )

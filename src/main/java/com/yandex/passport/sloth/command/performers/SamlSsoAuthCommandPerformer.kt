@@ -9,7 +9,7 @@ import com.yandex.passport.sloth.command.JsCommandResult
 import com.yandex.passport.sloth.command.OkResult
 import com.yandex.passport.sloth.command.data.SamlSsoAuthData
 
-class SamlSsoAuthCommandPerformer(
+internal class SamlSsoAuthCommandPerformer(
     private val eventSender: SlothEventSender
 ) : JsCommandPerformer<SamlSsoAuthData> {
 
@@ -18,7 +18,7 @@ class SamlSsoAuthCommandPerformer(
         // "authUrl", and no request is emitted.
         val authUrl = commandData.authUrl ?: return Either.Right(JsCommandError.MissingArgument("samlSsoUrl"))
 
-        val request = SlothExternalRequest.SamlSsoAuth(authUrl, null)
+        val request = SlothExternalRequest.SamlSsoAuth(authUrl)
 
         eventSender.emitExternalRequest(request)
 

@@ -16,7 +16,7 @@ internal class ShowDebugInfoCommandPerformer(
      * Takes no payload and always returns OkResult once ShowDebugUi is emitted, so this command
      * never reports an error.
      */
-    override suspend fun performCommand(commandData: Unit): Either<JsCommandResult, JsCommandError> {
+    override suspend fun perform(commandData: Unit): Either<JsCommandResult, JsCommandError> {
         eventSender.emitEvent(SlothEvent.ShowDebugUi)
         return Either.Left(OkResult)
     }

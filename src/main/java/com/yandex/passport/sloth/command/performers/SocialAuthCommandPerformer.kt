@@ -16,7 +16,7 @@ internal class SocialAuthCommandPerformer(
     private val eventSender: SlothEventSender,
 ) : JsCommandPerformer<SocialAuthData> {
 
-    override suspend fun performCommand(commandData: SocialAuthData): Either<JsCommandResult, JsCommandError> {
+    override suspend fun perform(commandData: SocialAuthData): Either<JsCommandResult, JsCommandError> {
         // Without a social configuration the command fails with UnsupportedSocialProvider, before
         // any metric or request goes out.
         val configuration = commandData.socialConfiguration ?:

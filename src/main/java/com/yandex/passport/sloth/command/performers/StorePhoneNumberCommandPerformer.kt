@@ -17,7 +17,7 @@ internal class StorePhoneNumberCommandPerformer(
      * Passes the phone number on unchecked and always returns OkResult, so the caller learns only
      * that the request was emitted, not whether it was stored.
      */
-    override suspend fun performCommand(commandData: StorePhoneNumberData): Either<JsCommandResult, JsCommandError> {
+    override suspend fun perform(commandData: StorePhoneNumberData): Either<JsCommandResult, JsCommandError> {
         eventSender.emitExternalRequest(SlothExternalRequest.StorePhoneNumber(commandData.phoneNumber))
         return Either.Left(OkResult)
     }

@@ -12,7 +12,7 @@ import com.yandex.passport.sloth.command.NoResult
  */
 internal class StubCommandPerformer() : JsCommandPerformer<Unit> {
     
-    override suspend fun performCommand(commandData: Unit): Either<JsCommandResult, JsCommandError> {
+    override suspend fun perform(commandData: Unit): Either<JsCommandResult, JsCommandError> {
         return Either.Left(NoResult)
     }
 }
