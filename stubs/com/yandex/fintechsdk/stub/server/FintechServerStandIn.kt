@@ -33,10 +33,8 @@ import kotlinx.serialization.json.putJsonObject
  * v2/transport/decide_next_action answers that flow's first screen for the deeplink (with the card
  * and amount the request names), whose buttons go on (RedirectAction) to the later steps: POST
  * v2/screens/card_binding (a card input), v2/screens/bind/sbp/startup and
- * v2/screens/init_additional_verification, each drawn from its request and closing as "fail". The
- * card processing's GET v1/bin_info (payment system from the prefix), POST v1/init_verification
- * and POST v2/tokenize (a token for the card sent) answer in their DTOs' shapes. Other paths answer
- * 404.
+ * v2/screens/init_additional_verification, each drawn from its request and closing as "fail". Other paths
+ * answer 404.
  */
 class FintechServerStandIn {
 
@@ -87,9 +85,6 @@ class FintechServerStandIn {
             exchange.requestMethod == "POST" && path == "v2/screens/card_binding" -> cardBindingScreen(parse(body))
             exchange.requestMethod == "POST" && path == "v2/screens/bind/sbp/startup" -> sbpBindingScreen(parse(body))
             exchange.requestMethod == "POST" && path == "v2/screens/init_additional_verification" -> verificationScreen(parse(body))
-            exchange.requestMethod == "GET" && path == "v1/bin_info" -> binInfo(exchange.requestURI.rawQuery.orEmpty())
-            exchange.requestMethod == "POST" && path == "v1/init_verification" -> initVerification(parse(body))
-            exchange.requestMethod == "POST" && path == "v2/tokenize" -> tokenize(parse(body))
             else -> null
         }
         val bytes = (answer?.toString() ?: """{"status":"fail","code":404}""").toByteArray()
@@ -221,31 +216,6 @@ class FintechServerStandIn {
             description = "Not verified",
             reasonCode = "not_verified",
         )
-    }
-
-    /** Mastercard for 5, Mir for 2, Visa otherwise, as the card's first digit says. */
-    private fun binInfo(query: String): JsonObject {
-        val prefix = query.split('&').map { it.substringBefore('=') to it.substringAfter('=') }
-            .firstOrNull { it.first == "prefix" }?.second.orEmpty()
-        return buildJsonObject {
-            put("payment_system", when (prefix.firstOrNull()) { '5' -> "MasterCard"; '2' -> "Mir"; else -> "Visa" })
-            put("without_cvn", false)
-        }
-    }
-
-    private fun initVerification(request: JsonObject): JsonObject = buildJsonObject {
-        putJsonObject("tokenization_context") {
-            put("verification_id", "verification-${requests.size}")
-            request.string("currency")?.let { put("currency", it) }
-        }
-    }
-
-    /** A payment method token naming the card's last four digits. */
-    private fun tokenize(request: JsonObject): JsonObject {
-        val pan = (request["data"] as? JsonObject)?.string("pan").orEmpty()
-        return buildJsonObject {
-            putJsonObject("result") { put("pmd", "card-x${pan.takeLast(4)}") }
-        }
     }
 
     private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
