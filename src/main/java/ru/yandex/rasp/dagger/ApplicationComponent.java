@@ -33,6 +33,7 @@ import ru.yandex.rasp.network.DefaultS3ApiHostProvider;
 import ru.yandex.rasp.network.DefaultSellingHostProvider;
 import ru.yandex.rasp.network.DefaultSupHostProvider;
 import ru.yandex.rasp.network.ExportHostProvider;
+import ru.yandex.rasp.network.SuburbanAppHostProvider;
 import ru.yandex.rasp.recognition.RecognitionComponent;
 import ru.yandex.rasp.recognition.RecognitionModule;
 import ru.yandex.rasp.selling.PaymentComponent;
@@ -285,6 +286,8 @@ public interface ApplicationComponent {
     DefaultSellingHostProvider getDefaultSellingHostProvider();
 
     ExportHostProvider getExportHostProvider();
+
+    SuburbanAppHostProvider getSuburbanAppHostProvider();
 
     DriveAppInteractor getDriveAppInteractor();
 

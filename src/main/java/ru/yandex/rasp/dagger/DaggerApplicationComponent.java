@@ -261,6 +261,7 @@ import ru.yandex.rasp.network.DefaultSellingHostProvider;
 import ru.yandex.rasp.network.DefaultSupHostProvider;
 import ru.yandex.rasp.network.ExportHostProvider;
 import ru.yandex.rasp.network.RetrofitFactory;
+import ru.yandex.rasp.network.SuburbanAppHostProvider;
 import ru.yandex.rasp.network.SuburbanAppHostProvider_Factory;
 import ru.yandex.rasp.permissions.IPermissionController;
 import ru.yandex.rasp.process.ProcessBus_Factory;
@@ -2186,6 +2187,11 @@ public abstract class DaggerApplicationComponent {
     public ExportHostProvider getExportHostProvider() {
       // This is the same scoped export host object that the debug menu factory receives.
       return (ExportHostProvider) exportHostProvider.get();
+    }
+
+    @Override
+    public SuburbanAppHostProvider getSuburbanAppHostProvider() {
+      return (SuburbanAppHostProvider) suburbanAppHostProvider.get();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package ru.yandex.rasp.network
 
-import android.net.Uri
-
 import ru.yandex.debugmenu.HostProvider
 import ru.yandex.rasp.core.network.impl.NetworkConfig
 import ru.yandex.rasp.util.check
@@ -10,10 +8,7 @@ class SuburbanAppHostProvider :
     HostProvider(SuburbanAppPreferredHostStorage(), SuburbanAppHostList()),
     NetworkConfig {
 
-    override fun getBaseUrl(): String = Uri.parse(getCurrentHost()).host ?: ""
-    override fun getCurrentHost(): String {
-        return hostList.defaultHost()
-    }
+    override fun getBaseUrl(): String = getCurrentHost()
 
     companion object {
         fun getDefaultHost(): String {

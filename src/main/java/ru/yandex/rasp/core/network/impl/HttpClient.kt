@@ -7,6 +7,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -52,12 +53,10 @@ internal class HttpClient(
     }
 
     private fun buildUrl(url: String, queryParams: Map<String, String?>?): HttpUrl {
-        // The scheme is always https, and encodedPath expects url to start with a slash and
-        // already be percent-encoded.
-        return HttpUrl.Builder()
-            .scheme("https")
-            .host(networkConfig.getBaseUrl())
-            .encodedPath(url)
+        // The base is the host's whole URL (scheme, host and port); url is a path below it,
+        // already percent-encoded.
+        return networkConfig.getBaseUrl().toHttpUrl().newBuilder()
+            .addEncodedPathSegments(url)
             .apply { queryParams?.run { addQueryParams(this) } }
             .build()
     }

@@ -333,8 +333,8 @@ class BoughtTicketViewModel(
 
     private fun trainsTicketsFlow(): Flowable<List<TrainsTicket>> {
         return if (debugFeatureManager.isTrains) {
+            // The stored tickets, which each fetch replaces.
             trainsTicketRepository.observeStateFlowable()
-                .map { (it as? TrainsTicketRepository.FetchingState.Success)?.tickets.orEmpty() }
         } else {
             // A single empty list lets combineLatest still emit when trains are off.
             Flowable.just(emptyList())
