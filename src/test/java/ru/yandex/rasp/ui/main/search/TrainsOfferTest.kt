@@ -1,8 +1,11 @@
 package ru.yandex.rasp.ui.main.search
 
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,8 +49,9 @@ class TrainsOfferTest {
         idleUntil { texts(trips).any { it.endsWith("₽") } }
         val offer = (0 until trips.childCount).map { trips.getChildAt(it) }
             .first { it.findViewById<View>(R.id.trip_price_container)?.isShown == true }
-        assertTrue(texts(offer).toString(), texts(offer.findViewById(R.id.price)).single().endsWith("₽"))
-        offer.findViewById<View>(R.id.trip_price_container).performClick()
+        val price = offer.findViewById<TextView>(R.id.price)
+        assertTrue(price.text.toString(), price.text.endsWith("₽"))
+        tap(trips, price)
 
         val order = shadowOf(main).nextStartedActivity
         assertEquals(TrainsWebViewActivity::class.java.name, order.component?.className)
@@ -57,6 +61,15 @@ class TrainsOfferTest {
         val loaded = shadowOf(webView).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith(server.url + "trains/order/?number=") &&
             loaded.endsWith("&fromId=195506&toId=195401&when=${server.today()}"))
+    }
+
+    /** A finger down and up on the middle of [target], given to [list] as the screen would. */
+    private fun tap(list: ViewGroup, target: View) {
+        val spot = Rect().also { target.getDrawingRect(it); list.offsetDescendantRectToMyCoords(target, it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            list.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, spot.exactCenterX(), spot.exactCenterY(), 0))
+        }
+        idleUntil { shadowOf(list.context as MainActivity).peekNextStartedActivity() != null }
     }
 
     private fun <T : View> View.findAll(type: Class<T>): List<T> =
