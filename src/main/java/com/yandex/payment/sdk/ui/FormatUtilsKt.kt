@@ -10,12 +10,12 @@ import java.util.Currency
 
 internal fun PaymentSettings.getTotalAmount(): String {
     // A markup total takes precedence over the plain amount whenever payMethodMarkup is present.
-    return payMethodMarkup?.total ?: amount
+    return payMethodMarkup?.card ?: orderSum
 }
 
 @Suppress("MemberVisibilityCanBePrivate")
 internal fun formatSettingsSum(context: Context, paymentSettings: PaymentSettings, extendedEventReporter: ExtendedEventReporter?): String {
-    return formatTotalSum(context, paymentSettings.getTotalAmount(), paymentSettings.currencyCode, extendedEventReporter)
+    return formatTotalSum(context, paymentSettings.getTotalAmount(), paymentSettings.orderCurrency, extendedEventReporter)
 }
 
 internal fun formatSumWithCurrency(context: Context, sum: Double, currencyCode: String, extendedEventReporter: ExtendedEventReporter?): String {
@@ -57,7 +57,7 @@ internal fun getCurrencySymbol(currencyCode: String, extendedEventReporter: Exte
         try {
             Currency.getInstance(currencyCode)
         } catch (ex: IllegalArgumentException) {
-            extendedEventReporter?.reportEvent(PaymentAnalytics.instance().currencyNotFound())
+            extendedEventReporter?.reportEvent(PaymentAnalytics.events.currencyNotFound())
             null
         }?.symbol ?: currencyCode
     }

@@ -12,6 +12,8 @@ open class PaymentAnalyticsEvents {
 
     open fun bindCardStarted(): EventusEvent = event("bind_card_started")
 
+    open fun currencyNotFound(): EventusEvent = event("currency_not_found")
+
     open fun bindNewCard(
         maskedCardNumber: String,
         apiVersion: BindCardApiVersionForAnalytics,

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.yandex.payment.sdk.core.data.PaymentKitError
+import com.yandex.payment.sdk.core.data.PaymentPollingResult
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.model.PaymentCoordinator
-import com.yandex.payment.sdk.model.data.AdditionalPaymentAction
 import com.yandex.xplat.payment.sdk.NewCard
 
 internal class BindViewModel(
@@ -58,29 +58,18 @@ internal class BindViewModel(
     fun bindCard(newCard: NewCard, email: String?) {
         screenStateLiveData.value = ScreenState.Loading
         buttonStateLiveData.value = ButtonState.Gone
-        paymentCoordinator.bindCard(newCard, email, object: Result<AdditionalPaymentAction, PaymentKitError>() {
-            override fun onError(error: PaymentKitError) {
+        paymentCoordinator.payWithNewCard(newCard, null, object: Result<PaymentPollingResult, PaymentKitError> {
+            override fun onFailure(error: PaymentKitError) {
                 // Hides any open 3DS page before the error is shown.
                 webViewStateLiveData.value = WebViewState.Hidden
                 screenStateLiveData.value = ScreenState.Error(error)
             }
 
-            override fun onSuccess(value: AdditionalPaymentAction) {
-                // Only NONE reaches SuccessPay. SHOW_3DS and HIDE_3DS change only the web view and
-                // leave the screen Loading. Any other action throws IllegalStateException.
-                when (value) {
-                    is AdditionalPaymentAction.NONE -> {
-                        webViewStateLiveData.value = WebViewState.Hidden
-                        screenStateLiveData.value = ScreenState.SuccessPay
-                    }
-                    is AdditionalPaymentAction.SHOW_3DS -> {
-                        webViewStateLiveData.value = WebViewState.Shown(url = value.url)
-                    }
-                    is AdditionalPaymentAction.HIDE_3DS -> {
-                        webViewStateLiveData.value = WebViewState.Hidden
-                    }
-                    else -> error("No-op for $value in bind")
-                }
+            override fun onSuccess(value: PaymentPollingResult) {
+                // SUCCESS and WAIT_FOR_PROCESSING both end the screen's part: the backend has the
+                // payment.
+                webViewStateLiveData.value = WebViewState.Hidden
+                screenStateLiveData.value = ScreenState.SuccessPay
             }
         })
     }
