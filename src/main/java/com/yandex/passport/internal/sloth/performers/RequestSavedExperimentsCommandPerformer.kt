@@ -19,7 +19,7 @@ internal class RequestSavedExperimentsCommandPerformer(
             jsonResult {
                 // Each saved experiment becomes a top-level key of the result, with its value
                 // stored as given.
-                for ((key, value) in savedExperimentsProvider.getExperiments()) {
+                for ((key, value) in savedExperimentsProvider.getSavedExperiments()) {
                     put(key, value)
                 }
             }
