@@ -33,10 +33,10 @@ internal data class LoginResult private constructor(
      * reordering PassportLoginAction changes what existing bundles decode to.
      */
     fun toBundle(): Bundle = bundleOf(
-        "passport-login-result-environment" to uid.environment.getInteger(),
+        "passport-login-result-environment" to uid.environment.integer,
         "passport-login-result-uid" to uid.value,
         "passport-login-action" to loginAction.ordinal,
-        "passport-login-additional-action" to additionalActionResponse?.value
+        "passport-login-additional-action" to additionalActionResponse?.rawValue
     )
 
     companion object {
