@@ -1,5 +1,6 @@
 // Stand-in for the timetable server, which can't be had here: the small data set it serves, two
-// zones with their settlements, stations and suburban trains. Codes and numbers are its own.
+// zones with their settlements, stations, suburban trains and aeroexpresses. Codes and numbers are
+// its own.
 package ru.yandex.rasp.stub.server
 
 import java.time.DayOfWeek
@@ -33,7 +34,17 @@ class StandInZone(
     val settlement: StandInSettlement,
     val settlements: List<StandInSettlement>,
     val stations: List<StandInStation>
-)
+) {
+    /**
+     * The zone's stations on the line through [station]: each line's stations come in a row, from
+     * its city terminal outwards.
+     */
+    fun lineOf(station: StandInStation): List<StandInStation> {
+        val start = stations.subList(0, stations.indexOf(station) + 1).indexOfLast { it.stationTypeId == 1L }
+        val next = stations.drop(start + 1).indexOfFirst { it.stationTypeId == 1L }
+        return stations.subList(start, if (next < 0) stations.size else start + 1 + next)
+    }
+}
 
 enum class StandInDays(val text: String) {
     DAILY("ежедневно"),
@@ -62,7 +73,9 @@ class StandInTrain(
     val startMinuteOfDay: Int,
     val days: StandInDays,
     val isExpress: Boolean,
-    val stops: List<StandInStop>
+    val stops: List<StandInStop>,
+    /** An airport express; it counts as an express too. */
+    val isAeroexpress: Boolean = false
 ) {
     val uid: String get() = number + "_" + zone.code
 
@@ -75,7 +88,7 @@ class StandInTrain(
      * between its ends.
      */
     val stopsText: String
-        get() = if (stops.size == zone.stations.size) {
+        get() = if (stops.size == zone.lineOf(stops.first().station).size) {
             "везде"
         } else {
             "остановки: " + stops.subList(1, stops.size - 1).joinToString(", ") { it.station.title }
@@ -104,6 +117,7 @@ object RaspServerData {
     private val mytishchi = StandInSettlement(10740, "Мытищи", "Мытищ", 55.910483, 37.736402)
     private val pushkino = StandInSettlement(10748, "Пушкино", "Пушкино", 56.010563, 37.847132)
     private val sergievPosad = StandInSettlement(10752, "Сергиев Посад", "Сергиева Посада", 56.315311, 38.135972)
+    private val khimki = StandInSettlement(10758, "Химки", "Химок", 55.888796, 37.430328)
 
     private val petersburg = StandInSettlement(2, "Санкт-Петербург", "Санкт-Петербурга", 59.938951, 30.315635)
     private val peterhof = StandInSettlement(10884, "Петергоф", "Петергофа", 59.880905, 29.906865)
@@ -124,6 +138,10 @@ object RaspServerData {
         56.010455, 37.849605, 9600701, TYPE_STATION, "Пушкино, Вокзальная площадь")
     private val sergievPosadStation = StandInStation("195605", "Сергиев Посад", "Сергиев Посад", sergievPosad,
         56.306127, 38.134712, 9600731, TYPE_STATION, "Сергиев Посад, Вокзальная площадь")
+    private val moscowBelorussky = StandInStation("198230", "Москва (Белорусский вокзал)", "Москва Бел.", moscow,
+        55.776535, 37.581711, 2000006, TYPE_TERMINAL, "Москва, площадь Тверская Застава, 7")
+    private val sheremetyevo = StandInStation("198512", "Аэропорт Шереметьево", "Шереметьево", khimki,
+        55.962063, 37.415853, 9600215, TYPE_STATION, "Химки, аэропорт Шереметьево, терминал B")
 
     private val petersburgBaltiysky = StandInStation("203705", "Санкт-Петербург (Балтийский вокзал)", "СПб Балт.", petersburg,
         59.907211, 30.299325, 9602498, TYPE_TERMINAL, "Санкт-Петербург, набережная Обводного канала, 120")
@@ -135,8 +153,9 @@ object RaspServerData {
         59.864716, 29.927181, 9602590, TYPE_STATION, "Петергоф, Вокзальная улица")
 
     val moscowZone = StandInZone(1, "moscow", "Москва и Московская область", "Москва и Московская область", moscow,
-        listOf(moscow, mytishchi, pushkino, sergievPosad),
-        listOf(moscowYaroslavsky, malenkovskaya, losinoostrovskaya, mytishchiStation, pushkinoStation, sergievPosadStation))
+        listOf(moscow, mytishchi, pushkino, sergievPosad, khimki),
+        listOf(moscowYaroslavsky, malenkovskaya, losinoostrovskaya, mytishchiStation, pushkinoStation, sergievPosadStation,
+            moscowBelorussky, sheremetyevo))
 
     val petersburgZone = StandInZone(2, "spb", "Санкт-Петербург и Ленинградская область", "Санкт-Петербург", petersburg,
         listOf(petersburg, peterhof),
@@ -151,6 +170,7 @@ object RaspServerData {
         mytishchiStation to 24, pushkinoStation to 41, sergievPosadStation to 84)
     private val yaroslavskyExpress = listOf(moscowYaroslavsky to 0, mytishchiStation to 18, pushkinoStation to 32,
         sergievPosadStation to 68)
+    private val aeroexpressLine = listOf(moscowBelorussky to 0, sheremetyevo to 40)
     private val baltiyskyLine = listOf(petersburgBaltiysky to 0, leninskyProspekt to 14, strelna to 32,
         noviyPeterhof to 44)
 
@@ -171,6 +191,8 @@ object RaspServerData {
         train("6012", moscowZone, "16:30", StandInDays.DAILY, reversed(yaroslavskyLine)),
         train("6014", moscowZone, "19:15", StandInDays.WEEKENDS, reversed(yaroslavskyLine)),
         train("6016", moscowZone, "22:05", StandInDays.DAILY, reversed(yaroslavskyLine)),
+        train("7301", moscowZone, "06:00", StandInDays.DAILY, aeroexpressLine, isExpress = true, isAeroexpress = true),
+        train("7302", moscowZone, "07:00", StandInDays.DAILY, reversed(aeroexpressLine), isExpress = true, isAeroexpress = true),
         train("6101", petersburgZone, "06:20", StandInDays.DAILY, baltiyskyLine),
         train("6103", petersburgZone, "09:45", StandInDays.DAILY, baltiyskyLine),
         train("6105", petersburgZone, "14:10", StandInDays.DAILY, baltiyskyLine),
@@ -208,7 +230,8 @@ object RaspServerData {
 
     /** Every stop between the ends stands one minute. */
     private fun train(number: String, zone: StandInZone, start: String, days: StandInDays,
-                      line: List<Pair<StandInStation, Int>>, isExpress: Boolean = false): StandInTrain {
+                      line: List<Pair<StandInStation, Int>>, isExpress: Boolean = false,
+                      isAeroexpress: Boolean = false): StandInTrain {
         val startMinute = start.substring(0, 2).toInt() * 60 + start.substring(3, 5).toInt()
         val stops = line.mapIndexed { index, (station, minutes) ->
             when (index) {
@@ -217,7 +240,7 @@ object RaspServerData {
                 else -> StandInStop(station, minutes - 1, minutes)
             }
         }
-        return StandInTrain(number, zone, startMinute, days, isExpress, stops)
+        return StandInTrain(number, zone, startMinute, days, isExpress, stops, isAeroexpress)
     }
 }
 
@@ -232,7 +255,10 @@ class StandInSellingPartner(
     val ogrn: String,
     val address: String,
     val zone: StandInZone,
-    /** How its tickets are used: "simple" (a barcode shown), "validator" (activated at a validator). */
+    /**
+     * How its tickets are used: "simple" (a barcode shown), "validator" (activated at a validator),
+     * "aeroexpress" (a QR code image shown at the turnstile).
+     */
     val flow: String
 )
 
@@ -245,7 +271,8 @@ class StandInSellingTariff(
     val description: String,
     val forExpress: Boolean,
     /** The price is the ride's fare times this. */
-    val fareFactor: Double
+    val fareFactor: Double,
+    val forAeroexpress: Boolean = false
 )
 
 object RaspSellingData {
@@ -256,16 +283,21 @@ object RaspSellingData {
     val mtppk = StandInSellingPartner("mtppk", "АО «Московско-Тверская ППК»", "movista", "круглосуточно", "1066952036570",
         "Тверь, улица Коминтерна, 20", RaspServerData.moscowZone, "validator")
 
-    val partners: List<StandInSellingPartner> = listOf(cppk, mtppk)
+    val aeroexpress = StandInSellingPartner("aeroexpress", "АО «Аэроэкспресс»", "aeroexpress", "с 5:00 до 1:00", "1055009320434",
+        "Москва, улица Ольховская, 4", RaspServerData.moscowZone, "aeroexpress")
+
+    val partners: List<StandInSellingPartner> = listOf(cppk, mtppk, aeroexpress)
 
     val tariffs: List<StandInSellingTariff> = listOf(
         StandInSellingTariff(1, cppk, "etrain", "Разовый", "Полный разовый билет", forExpress = false, fareFactor = 1.0),
-        StandInSellingTariff(2, mtppk, "express", "Экспресс", "Билет на экспресс", forExpress = true, fareFactor = 1.5)
+        StandInSellingTariff(2, mtppk, "express", "Экспресс", "Билет на экспресс", forExpress = true, fareFactor = 1.5),
+        StandInSellingTariff(3, aeroexpress, "aeroexpress", "Стандарт", "Билет на аэроэкспресс", forExpress = true,
+            fareFactor = 4.0, forAeroexpress = true)
     )
 
     /** The tariffs sold for a train: those of its zone's partners for its kind of train. */
     fun tariffsFor(train: StandInTrain): List<StandInSellingTariff> =
-        tariffs.filter { it.partner.zone == train.zone && it.forExpress == train.isExpress }
+        tariffs.filter { it.partner.zone == train.zone && it.forExpress == train.isExpress && it.forAeroexpress == train.isAeroexpress }
 
     fun tariff(id: Long): StandInSellingTariff? = tariffs.firstOrNull { it.id == id }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the timetable server, which can't be had here: serves the app's /v4/suburban API, the
-// info center's /subscription/ routes (changes, and each user's subscriptions), the selling host and
-// the storage's stations_markers.json on 127.0.0.1 from RaspServerData, computing each answer from the
-// request.
+// info center's /subscription/ routes (changes, and each user's subscriptions), the selling host (with
+// its tickets' QR code images) and the storage's stations_markers.json on 127.0.0.1 from RaspServerData,
+// computing each answer from the request.
 package ru.yandex.rasp.stub.server
 
 import com.google.gson.JsonArray
@@ -9,8 +9,12 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.LocalDate
@@ -23,6 +27,7 @@ import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
@@ -76,7 +81,9 @@ class RaspServerStandIn {
         server = null
     }
 
-    private class Answer(val code: Int, val body: JsonElement?, val headers: Map<String, String> = emptyMap())
+    /** A JSON [body], or a PNG [image]. */
+    private class Answer(val code: Int, val body: JsonElement?, val headers: Map<String, String> = emptyMap(),
+                         val image: ByteArray? = null)
 
     private class BadRequestException(message: String) : RuntimeException(message)
 
@@ -97,6 +104,12 @@ class RaspServerStandIn {
             }
             ?: notFound()
         answer.headers.forEach { (name, value) -> exchange.responseHeaders.set(name, value) }
+        if (answer.image != null) {
+            exchange.responseHeaders.set("Content-Type", "image/png")
+            exchange.sendResponseHeaders(answer.code, answer.image.size.toLong())
+            exchange.responseBody.write(answer.image)
+            return
+        }
         if (answer.body == null) {
             exchange.sendResponseHeaders(answer.code, -1)
             return
@@ -224,7 +237,7 @@ class RaspServerStandIn {
                     addProperty("short_title", station.shortTitle)
                     addProperty("settlement_title", station.settlement.title)
                     addProperty("region", zone.region)
-                    addProperty("direction", zone.stations.last().title)
+                    addProperty("direction", zone.lineOf(station).last().title)
                     addProperty("direction_id", zone.id)
                     addProperty("need_direction", false)
                     addProperty("importance", if (station.stationTypeId == 1L) 3 else 1)
@@ -277,7 +290,7 @@ class RaspServerStandIn {
         addProperty("drive_integration", driveIntegration)
         addProperty("music_integration", false)
         addProperty("movista_selling", RaspSellingData.partners.any { it.provider == "movista" })
-        addProperty("aeroex_selling", false)
+        addProperty("aeroex_selling", RaspSellingData.partners.any { it.provider == "aeroexpress" })
         addProperty("im_selling", RaspSellingData.partners.any { it.provider == "im" })
         addProperty("enable_google_pay", false)
         addProperty("fintech_sdk_android_enabled", false)
@@ -434,11 +447,11 @@ class RaspServerStandIn {
     private fun transport(train: StandInTrain): JsonObject = JsonObject().apply {
         add("subtype", JsonObject().apply {
             addProperty("code", "suburban")
-            addProperty("title", if (train.isExpress) "Экспресс" else "Пригородный поезд")
+            addProperty("title", if (train.isAeroexpress) "Аэроэкспресс" else if (train.isExpress) "Экспресс" else "Пригородный поезд")
             addProperty("color", if (train.isExpress) "#E53935" else "#3C8CD2")
         })
         if (train.isExpress) {
-            addProperty("express_type", "express")
+            addProperty("express_type", if (train.isAeroexpress) "aeroexpress" else "express")
         }
     }
 
@@ -703,6 +716,7 @@ class RaspServerStandIn {
     // Selling: tariffs in the search, and the orders of the selling host (point the app's selling
     // host at [url] as well), which go NEW, RESERVED on start_payment, WAITING_PAYMENT with payment
     // data on get_payment_data, and CONFIRMED with a ticket once [pay] says the payment went through.
+    // An aeroexpress partner's ticket is a QR code image the selling host serves at the ticket's code_url.
 
     private class StandInOrder(
         val uid: String,
@@ -736,6 +750,7 @@ class RaspServerStandIn {
                 path == listOf("create_order") && method == "POST" -> createOrder(form(body))
                 path == listOf("order_info") && method == "GET" -> orderInfo(url)
                 path == listOf("orders_list_info") && method == "POST" -> ordersListInfo(body)
+                path.size == 2 && path[0] == "qr" && method == "GET" -> qrCode(path[1])
                 path == listOf("user_action_event") && method == "POST" ->
                     if (orders.containsKey(form(body)["uid"])) ok(JsonObject()) else notFound()
                 else -> null
@@ -811,8 +826,11 @@ class RaspServerStandIn {
         })
     }
 
+    /** The selling host tells an aeroexpress partner's orders by the request's is_aeroexpress flag. */
     private fun orderInfo(url: HttpUrl): Answer {
         val order = orders[url.queryParameter("uid")] ?: return notFound()
+        val aeroexpress = order.tariff.partner.flow == "aeroexpress"
+        if (aeroexpress != (url.queryParameter("is_aeroexpress") == "true")) return notFound()
         when (url.queryParameter("command")) {
             "start_payment" -> if (order.status == "NEW") order.status = "RESERVED"
             "get_payment_data" -> if (order.status == "RESERVED") order.status = "WAITING_PAYMENT"
@@ -826,9 +844,8 @@ class RaspServerStandIn {
             }
             if (order.status == "CONFIRMED") {
                 addProperty("ticket_number", order.uid.filter { it.isDigit() }.padStart(8, '0'))
-                // The barcode's bytes, in Base64.
-                addProperty("ticket_body", Base64.getEncoder().encodeToString(
-                    "${order.tariff.partner.code}|${order.from.esr}|${order.to.esr}|${order.date}|${order.uid}".toByteArray()))
+                // The barcode's bytes, in Base64; an aeroexpress ticket is its QR code image instead.
+                if (!aeroexpress) addProperty("ticket_body", Base64.getEncoder().encodeToString(ticketText(order).toByteArray()))
                 addProperty("flow", order.tariff.partner.flow)
                 if (order.tariff.partner.flow == "validator") {
                     add("wicket", JsonObject().apply {
@@ -836,12 +853,17 @@ class RaspServerStandIn {
                         addProperty("device_type", "Validator")
                     })
                 }
-                addProperty("barcode_preset", "PDF417_cppk")
+                if (!aeroexpress) addProperty("barcode_preset", "PDF417_cppk")
                 add("passengers", JsonArray().apply {
                     add(JsonObject().apply {
                         add("ticket", JsonObject().apply {
                             addProperty("price", order.price)
-                            addProperty("description", order.tariff.description)
+                            if (aeroexpress) {
+                                addProperty("code_url", this@RaspServerStandIn.url + "qr/" + order.uid)
+                                addProperty("description", order.tariff.description + ": " + order.from.title + " — " + order.to.title)
+                            } else {
+                                addProperty("description", order.tariff.description)
+                            }
                             addProperty("trip_date", local(order.date.atStartOfDay(ZONE)))
                             addProperty("dead_date", local(order.date.plusDays(1).atStartOfDay(ZONE).minusSeconds(1)))
                         })
@@ -849,6 +871,19 @@ class RaspServerStandIn {
                 })
             }
         })
+    }
+
+    /** What a ticket's barcode or QR code holds: the partner, stations, date and order. */
+    private fun ticketText(order: StandInOrder): String =
+        "${order.tariff.partner.code}|${order.from.esr}|${order.to.esr}|${order.date}|${order.uid}"
+
+    /** The QR code of a confirmed aeroexpress order's ticket, as a PNG image. */
+    private fun qrCode(uid: String): Answer {
+        val order = orders[uid]?.takeIf { it.status == "CONFIRMED" && it.tariff.partner.flow == "aeroexpress" } ?: return notFound()
+        val matrix = QRCodeWriter().encode(ticketText(order), BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until matrix.height) for (x in 0 until matrix.width) image.setRGB(x, y, if (matrix[x, y]) 0x000000 else 0xFFFFFF)
+        return Answer(200, null, image = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
     }
 
     /** The body is JSON, {"orders": [{"uid": ..., "provider": ...}]}; unknown uids are left out. */

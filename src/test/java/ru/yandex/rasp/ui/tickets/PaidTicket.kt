@@ -18,12 +18,12 @@ import ru.yandex.rasp.ui.main.MainActivity
 object PaidTicket {
 
     /**
-     * Buys tomorrow's [trainUid] from Москва (Ярославский вокзал) to Пушкино once its buy button
-     * reads [buyButton], lets the selling stand-in confirm the payment, and returns the main screen
-     * the app opens on its tickets tab.
+     * Buys tomorrow's [trainUid] from station [from] (Москва (Ярославский вокзал) unless given) to
+     * [to] (Пушкино) once its buy button reads [buyButton], lets the selling stand-in confirm the
+     * payment, and returns the main screen the app opens on its tickets tab.
      */
-    fun buy(server: RaspServerStandIn, trainUid: String, buyButton: String): MainActivity {
-        val purchase = order(server, trainUid, buyButton).get()
+    fun buy(server: RaspServerStandIn, trainUid: String, buyButton: String, from: String = "195506", to: String = "195401"): MainActivity {
+        val purchase = order(server, trainUid, buyButton, from, to).get()
 
         // The payment screen went through: the selling host confirms the order and the screen says OK.
         server.pay(server.orderUids.single())
@@ -35,10 +35,11 @@ object PaidTicket {
     }
 
     /** Orders as [buy] does and returns the purchase screen once it has opened the payment screen. */
-    fun order(server: RaspServerStandIn, trainUid: String, buyButton: String): ActivityController<FillPersonalDataActivity> {
+    fun order(server: RaspServerStandIn, trainUid: String, buyButton: String, from: String = "195506",
+              to: String = "195401"): ActivityController<FillPersonalDataActivity> {
         val main = MainScreen.openOnMoscowZone()
-        FillPersonalDataActivity.start(main, server.today().plusDays(1).toString(), "195506", "195401", null,
-            trainUid, FilterData("195506", true, true), "thread_screen")
+        FillPersonalDataActivity.start(main, server.today().plusDays(1).toString(), from, to, null,
+            trainUid, FilterData(from, true, true), "thread_screen")
         val controller = Robolectric.buildActivity(FillPersonalDataActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val purchase = controller.get()
         idleUntil { texts(purchase.findViewById(R.id.actionButton)).any { it.contains(buyButton) } }
