@@ -17,7 +17,7 @@ internal fun ProgressProperties.toPassportProgressProperties(): PassportProgress
     // showCancelButton is stored as the builder's visible flag; toCommonProgressProperties reads
     // isVisible back into it.
     builder.setVisible(showCancelButton)
-    return ProgressPropertiesImpl.from(builder)
+    return ProgressPropertiesImpl.fromProperties(builder)
 }
 
 /**

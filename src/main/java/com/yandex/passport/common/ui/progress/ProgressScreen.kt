@@ -33,7 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.airbnb.lottie.LottieAnimationView
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import com.yandex.passport.common.R
 import com.yandex.passport.common.ui.compose.theme.darkModeLocal
 import com.yandex.passport.common.ui.compose.theme.whiteLabelLocal
@@ -66,8 +66,8 @@ private fun progressSize(
 ) = when (val size = properties.size) {
     is ProgressSize.Custom -> modifier
         .size(
-            width = (size.widthPx / getDisplayMetrics2().density).toInt().dp,
-            height = (size.heightPx / getDisplayMetrics2().density).toInt().dp
+            width = (size.widthPx / displayMetrics.density).toInt().dp,
+            height = (size.heightPx / displayMetrics.density).toInt().dp
         )
 
     // The default logo animation is wider than tall and gets 50 dp height with 50 to 70 dp width;
@@ -98,7 +98,7 @@ private fun ColoredSpinner(
             CommonSpinner(context).apply {
                 // Dark mode always draws the spinner white; otherwise it takes the theme's primary
                 // color.
-                setColor(if (isDark) Color.White.toArgb() else default.toArgb())
+                color = if (isDark) Color.White.toArgb() else default.toArgb()
                 startAnimation()
             }
         },
