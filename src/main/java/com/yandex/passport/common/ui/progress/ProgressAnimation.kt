@@ -1,13 +1,16 @@
 package com.yandex.passport.common.ui.progress
 
-import androidx.annotation.RawRes
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
-sealed interface ProgressAnimation {
+sealed interface ProgressAnimation : Parcelable {
+
     /**
-     * The logo animation, then the plain spinner; nothing is shown until visibilityDelay
-     * milliseconds have passed.
+     * The spinner, shown only after visibilityDelay milliseconds.
      */
+    @Parcelize
     data class Default(val visibilityDelay: Long = 0) : ProgressAnimation
 
-    data class Lottie(@RawRes val lottieAnimationResId: Int) : ProgressAnimation
+    @Parcelize
+    data class Lottie(val lottieAnimationResId: Int) : ProgressAnimation
 }

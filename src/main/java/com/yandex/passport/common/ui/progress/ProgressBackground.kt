@@ -1,12 +1,13 @@
 package com.yandex.passport.common.ui.progress
 
-import androidx.annotation.DrawableRes
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
-sealed interface ProgressBackground {
-    /**
-     * The theme's background colour.
-     */
+sealed interface ProgressBackground : Parcelable {
+
+    @Parcelize
     object Default : ProgressBackground
 
-    data class Custom(@DrawableRes val backgroundResId: Int) : ProgressBackground
+    @Parcelize
+    data class Custom(val backgroundResId: Int) : ProgressBackground
 }

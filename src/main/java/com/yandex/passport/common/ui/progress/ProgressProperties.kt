@@ -1,17 +1,21 @@
 package com.yandex.passport.common.ui.progress
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
- * How ProgressScreen draws its progress. The default is the logo animation at the default size
- * over the theme's background, with the cancel button shown.
+ * How a progress screen looks: its animation, size and background, and whether it offers cancel.
  */
+@Parcelize
 data class ProgressProperties(
     val animation: ProgressAnimation,
     val size: ProgressSize,
     val background: ProgressBackground,
     val showCancelButton: Boolean,
-) {
+) : Parcelable {
+
     companion object {
-        val default = ProgressProperties(
+        val default: ProgressProperties = ProgressProperties(
             animation = ProgressAnimation.Default(),
             size = ProgressSize.Default,
             background = ProgressBackground.Default,

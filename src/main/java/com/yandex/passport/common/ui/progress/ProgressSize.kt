@@ -1,14 +1,19 @@
 package com.yandex.passport.common.ui.progress
 
-sealed interface ProgressSize {
-    /**
-     * Pixels; ProgressScreen turns them into dp with the display density.
-     */
-    data class Custom(val widthPx: Int, val heightPx: Int) : ProgressSize
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
+sealed interface ProgressSize : Parcelable {
+
+    @Parcelize
     object Default : ProgressSize
 
+    @Parcelize
     object FullSize : ProgressSize
 
+    @Parcelize
     object WrapContent : ProgressSize
+
+    @Parcelize
+    data class Custom(val widthPx: Int, val heightPx: Int) : ProgressSize
 }
