@@ -9,11 +9,13 @@ import com.yandex.payment.sdk.core.data.GooglePayData
 import com.yandex.payment.sdk.core.data.Merchant
 import com.yandex.payment.sdk.core.data.PaymentMethodsFilter
 import com.yandex.payment.sdk.core.data.PaymentSdkEnvironment
+import com.yandex.payment.sdk.core.utils.LibraryBuildConfig
 import com.yandex.payment.sdk.model.data.AdditionalSettings
 import com.yandex.payment.sdk.model.data.PersonalInfoConfig
 import com.yandex.payment.sdk.model.data.PersonalInfoMode
 import com.yandex.payment.sdk.model.data.ResultScreenClosing
 
+import ru.yandex.debugmenu.DebugPrefs
 import ru.yandex.rasp.debugfeature.DebugFeatureManagerImpl
 import ru.yandex.rasp.network.DefaultSellingHostProvider
 import ru.yandex.rasp.util.preferences.Prefs
@@ -52,13 +54,24 @@ object PaymentSdkModule {
         debugFeatureManagerImpl.isSbpNewToken,
         debugFeatureManagerImpl.isSbpToken)
 
+    /**
+     * The debug menu's prefs may name another billing host for the environment under
+     * [BILLING_HOST_KEY]; without one the SDK keeps its own host.
+     */
     @JvmStatic
-    fun createPaymentFactory(context: Context, defaultSellingHostProvider: DefaultSellingHostProvider) =
-        PaymentFactory.Builder()
+    fun createPaymentFactory(context: Context, defaultSellingHostProvider: DefaultSellingHostProvider): PaymentFactory {
+        val environment = if (defaultSellingHostProvider.isProductionHost) PaymentSdkEnvironment.PRODUCTION else PaymentSdkEnvironment.TESTING
+        DebugPrefs(context, BILLING_HOST_KEY).getPreferredHost("").takeIf { it.isNotEmpty() }?.let {
+            LibraryBuildConfig.setBaseUrl(environment, it)
+        }
+        return PaymentFactory.Builder()
             .setContext(context)
             .setLoggingMode(ConsoleLoggingMode.DISABLED)
-            .setEnvironment(if (defaultSellingHostProvider.isProductionHost) PaymentSdkEnvironment.PRODUCTION else PaymentSdkEnvironment.TESTING)
+            .setEnvironment(environment)
             .build()
+    }
+
+    const val BILLING_HOST_KEY = "debug_prefs_payment_sdk_host"
 
     /**
      * The merchant is identified only by the service token from the screen config.

@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.payment.sdk.R
 import com.yandex.payment.sdk.core.data.PaymentKitError
-import com.yandex.payment.sdk.core.data.PaymentSdkEnvironment
-import com.yandex.payment.sdk.core.utils.LibraryBuildConfig
 import com.yandex.payment.stub.server.PaymentServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.yandex.debugmenu.DebugPrefs
 import ru.yandex.rasp.App
+import ru.yandex.rasp.selling.PaymentSdkModule
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
@@ -39,7 +39,7 @@ class PaymentActivityTest {
     fun pointTheAppAtTheStandIns() {
         StandInNetwork.connect(server)
         App.from(RuntimeEnvironment.getApplication()).applicationComponent.defaultSellingHostProvider.setCurrentHost(server.url)
-        LibraryBuildConfig.setBaseUrl(PaymentSdkEnvironment.TESTING, billing.url)
+        DebugPrefs(RuntimeEnvironment.getApplication(), PaymentSdkModule.BILLING_HOST_KEY).setPreferredHost(billing.url)
     }
 
     @After
