@@ -280,6 +280,15 @@ public class SuggestConfiguration {
             setRefererProvider(new SimpleRefererProvider(clientName));
         }
 
+        /**
+         * The online suggest endpoint; build() falls back to SuggestSdk.suggestEndingsUri.
+         */
+        @NonNull
+        public Builder setSearchUri(@Nullable Uri searchUri) {
+            this.searchUri = searchUri;
+            return this;
+        }
+
         @NonNull
         public Builder setAppIdsProvider(@Nullable AppIdsProvider appIdsProvider) {
             this.appIdsProvider = appIdsProvider;

@@ -1,5 +1,6 @@
-// Stand-in for the search library's home API informers server (weather, traffic, rates) and the weather
-// icon host, which can't be had here: answers the library's informers request and icons on 127.0.0.1.
+// Stand-in for the search library's home API informers server (weather, traffic, rates), the weather
+// icon host and the suggest server, which can't be had here: answers the library's informers request,
+// icons and suggest requests on 127.0.0.1.
 package ru.yandex.searchlib.stub.server
 
 import com.google.gson.JsonArray
@@ -20,7 +21,9 @@ import javax.imageio.ImageIO
  * names (Moscow, 213, when absent): each region has its own temperature and jams, and the rates are
  * the region's currency pair. Unknown block names are left out; no "block" answers all three.
  * The weather icons are served as small PNG pictures under [weatherIconsUrl] (the library's
- * key_weather_icons_url setting), at "128x128/<theme>/<icon>.png".
+ * key_weather_icons_url setting), at "128x128/<theme>/<icon>.png". The suggest server is [suggestUrl]
+ * (the library's key_suggest_url setting): a request answers, as text suggestions, the [WORDS] that
+ * start with its "part" parameter.
  */
 class InformersServerStandIn {
 
@@ -46,6 +49,12 @@ class InformersServerStandIn {
     /** The weather icon host to give the library, such as "http://127.0.0.1:41234/weather-icons/". */
     val weatherIconsUrl: String get() = "http://127.0.0.1:$port/weather-icons/"
 
+    /** The suggest url to give the library, such as "http://127.0.0.1:41234/suggest". */
+    val suggestUrl: String get() = "http://127.0.0.1:$port/suggest"
+
+    /** The "part" parameters of the suggest requests answered. */
+    val suggestParts: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** The paths of the weather icons served, such as "128x128/light/ovc_sn.png". */
     val iconsServed: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
@@ -68,6 +77,10 @@ class InformersServerStandIn {
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         if (exchange.requestURI.path.startsWith("/weather-icons/")) {
             answerIcon(exchange)
+            return
+        }
+        if (exchange.requestURI.path.trimEnd('/') == "/suggest") {
+            answerSuggest(exchange, query["part"] ?: "")
             return
         }
         if (exchange.requestURI.path.trimEnd('/') != "/informers") {
@@ -100,6 +113,28 @@ class InformersServerStandIn {
         val picture = BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB)
         val bytes = ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
         exchange.responseHeaders.set("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** Answers [part] with the suggest SDK's response array: part, text, word endings, then the text suggestions. */
+    private fun answerSuggest(exchange: HttpExchange, part: String) {
+        suggestParts += part
+        val suggestions = JsonArray().apply {
+            suggestions(part).forEachIndexed { index, word ->
+                add(JsonArray().apply {
+                    add(word)
+                    add(1.0 - index * 0.1)
+                })
+            }
+        }
+        val bytes = JsonArray().apply {
+            add(part)
+            add(part)
+            add(JsonArray())
+            add(JsonObject().apply { add("suggestions", suggestions) })
+        }.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -151,5 +186,12 @@ class InformersServerStandIn {
         )
 
         fun region(id: Int?): Region = REGIONS.firstOrNull { it.id == id } ?: REGIONS[0]
+
+        /** The words the suggest server knows. */
+        val WORDS = listOf("timetable", "time zones", "tickets", "train schedule", "weather", "traffic")
+
+        /** The suggestions for a typed [part]: the [WORDS] that start with it, none for a blank part. */
+        fun suggestions(part: String): List<String> =
+            if (part.isBlank()) emptyList() else WORDS.filter { it.startsWith(part.trim(), ignoreCase = true) }
     }
 }

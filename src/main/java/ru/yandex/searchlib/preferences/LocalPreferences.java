@@ -26,6 +26,7 @@ public class LocalPreferences {
     public static final String KEY_UUID = "key_uuid";
     public static final String KEY_INFORMERS_URL = "key_informers_url";
     public static final String KEY_WEATHER_ICONS_URL = "key_weather_icons_url";
+    public static final String KEY_SUGGEST_URL = "key_suggest_url";
 
     public static final String KEY_PREV_MAX_VERSION_APPLICATION
             = "key_prev_max_version_application";

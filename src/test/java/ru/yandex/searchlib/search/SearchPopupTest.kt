@@ -1,8 +1,10 @@
 package ru.yandex.searchlib.search
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,15 +19,24 @@ import ru.yandex.searchlib.SearchLib
 import ru.yandex.searchlib.SearchLibConfiguration
 import ru.yandex.searchlib.StatEventReporter
 import ru.yandex.searchlib.informers.InformersRetriever
+import ru.yandex.searchlib.preferences.LocalPreferences
+import ru.yandex.searchlib.stub.server.InformersServerStandIn
 import ru.yandex.searchlib.search.ui.R
 
 @RunWith(RobolectricTestRunner::class)
 class SearchPopupTest {
 
+    private val server = InformersServerStandIn().start(0)
+
+    @After
+    fun stopServer() = server.shutdown()
+
     @Test
-    fun typedTextShowsTheInstalledAppTheSuggestSourceFinds() {
+    fun typedTextShowsTheServersSuggestionsAndTheInstalledAppTheSuggestSourceFinds() {
         val app = RuntimeEnvironment.getApplication()
         installLauncherApp(app, "com.example.trains", "Trains timetable")
+        app.getSharedPreferences("searchlib_settings", Context.MODE_PRIVATE).edit()
+            .putString(LocalPreferences.KEY_SUGGEST_URL, server.suggestUrl).commit()
         SearchLib.init(app, object : StatEventReporter {
             override fun reportEvent(event: String, params: Map<String, Any>?) {}
             override fun reportError(message: String, error: Throwable?) {}
@@ -44,8 +55,11 @@ class SearchPopupTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
             texts = StandInNetwork.texts(popup.findViewById(R.id.suggest_view))
-            if ("Trains timetable" in texts) break
+            if ("Trains timetable" in texts && "timetable" in texts) break
         }
         assertTrue(texts.toString(), "Trains timetable" in texts)
+        // The server's suggestions for the typed part, and only those.
+        assertTrue(server.suggestParts.toString(), "time" in server.suggestParts)
+        assertTrue(texts.toString(), "timetable" in texts && "time zones" in texts && "tickets" !in texts)
     }
 }

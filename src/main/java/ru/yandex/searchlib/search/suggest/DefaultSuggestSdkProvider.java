@@ -1,6 +1,7 @@
 package ru.yandex.searchlib.search.suggest;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,6 +39,7 @@ import ru.yandex.searchlib.cache.JsonCache;
 import ru.yandex.searchlib.history.HistoryManager;
 import ru.yandex.searchlib.history.migration.SearchUiLocalHistory;
 import ru.yandex.searchlib.json.WidgetHistoryAdapterImpl;
+import ru.yandex.searchlib.preferences.LocalPreferences;
 import ru.yandex.searchlib.preferences.LocalPreferencesHelper;
 import ru.yandex.searchlib.search.SearchSettings;
 import ru.yandex.searchlib.util.Log;
@@ -190,8 +192,12 @@ public class DefaultSuggestSdkProvider implements SuggestSdkProvider {
 
         // The srv value becomes the partner id of the configuration.
         final String partnerId = srvProvider.getSrv();
+        // The online suggest host from the "searchlib_settings" key key_suggest_url, or the SDK's own.
+        final String suggestUrl = localPreferencesHelper.getMigratedPreferences()
+                .getString(LocalPreferences.KEY_SUGGEST_URL, SuggestSdk.suggestEndingsUri.toString());
         SuggestProvider suggestProvider = SuggestSdk.createProvider(
                 new SuggestConfiguration.Builder(partnerId)
+                        .setSearchUri(Uri.parse(suggestUrl))
                         .setSourceBuilder(finalMixerSuggestsSourceBuilder)
                         .setAppIdsProvider(new AppIdsProviderImpl())
                         .build());
