@@ -11,10 +11,17 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyFactory
+import java.security.spec.MGF1ParameterSpec
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import javax.crypto.Cipher
+import javax.crypto.spec.OAEPParameterSpec
+import javax.crypto.spec.PSource
 
 /**
  * Start it, then point the SDK at [url] with `LibraryBuildConfig.setBaseUrl(environment, url)`: the
@@ -23,6 +30,7 @@ import java.util.concurrent.Executors
  * A payment is known by its purchase token (the order's payment token). init_payment gives its
  * amount, supply_payment_data starts it and check_payment answers its state: paid only after
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
+ * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
  */
 class PaymentServerStandIn {
 
@@ -105,12 +113,15 @@ class PaymentServerStandIn {
         "v1/payment_methods" -> Answer(200, paymentMethods(JsonObject().apply { addProperty("status", "success") }))
         "v1/supply_payment_data" -> supply(body)
         "v2/check_payment" -> Answer(200, mobileStatus(body.string("purchase_token")))
+        "v1/verify_binding" -> verifyBinding(body)
+        "v1/check_verification" -> Answer(200, JsonObject().apply { addProperty("status", "success") })
         else -> notFound(path)
     }
 
     private fun diehard(path: String, body: JsonObject): Answer = when (path) {
         "supply_payment_data" -> supply(body)
         "check_payment" -> Answer(200, diehardStatus(body.string("purchase_token")))
+        "bindings/v2.0/bindings" -> bindCard(body)
         "v2/tokenize" -> Answer(200, JsonObject().apply {
             addProperty("id", UUID.randomUUID().toString())
             add("result", JsonObject().apply {
@@ -152,6 +163,33 @@ class PaymentServerStandIn {
         })
     }
 
+    /** The card comes encrypted with the SDK's bindings key; its binding id is made from its number. */
+    private fun bindCard(body: JsonObject): Answer {
+        val encrypted = body.string("card_data_encrypted") ?: return badRequest("card_data_encrypted is missing")
+        val cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding")
+        cipher.init(
+            Cipher.DECRYPT_MODE,
+            KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(BINDINGS_KEY))),
+            OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT)
+        )
+        val card = JsonParser.parseString(cipher.doFinal(Base64.getDecoder().decode(encrypted)).toString(Charsets.UTF_8)).asJsonObject
+        val number = card.string("card_number") ?: return badRequest("card_number is missing")
+        val bindingId = bindingId(number)
+        return Answer(200, JsonObject().apply {
+            addProperty("status", "success")
+            add("binding", JsonObject().apply { addProperty("id", bindingId) })
+        })
+    }
+
+    /** The purchase token of a binding's verification is the binding id with a prefix. */
+    private fun verifyBinding(body: JsonObject): Answer {
+        val bindingId = body.string("binding_id") ?: return badRequest("binding_id is missing")
+        return Answer(200, JsonObject().apply {
+            addProperty("status", "success")
+            addProperty("purchase_token", VERIFY_PREFIX + bindingId)
+        })
+    }
+
     private fun supply(body: JsonObject): Answer {
         val token = body.string("purchase_token") ?: return badRequest("purchase_token is missing")
         started.add(token)
@@ -174,6 +212,10 @@ class PaymentServerStandIn {
 
     private fun diehardStatus(token: String?): JsonObject = JsonObject().apply {
         when {
+            token != null && token.startsWith(VERIFY_PREFIX) -> {
+                addProperty("status", "success")
+                addProperty("payment_method_full", token.removePrefix(VERIFY_PREFIX))
+            }
             token == null || token !in started -> {
                 addProperty("status", "error")
                 addProperty("status_code", "payment_not_found")
@@ -217,10 +259,17 @@ class PaymentServerStandIn {
     private fun JsonObject.string(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString
 
-    private companion object {
-        const val MOBILE = "/mobile/"
-        const val DIEHARD = "/diehard/api/"
-        const val NOT_PAID_CODE = "not_enough_funds"
-        const val NOT_PAID_MESSAGE = "the payment was not paid"
+    companion object {
+        /** The binding id the stand-in gives a card: "card-x", its first six and its last four digits. */
+        fun bindingId(cardNumber: String): String = "card-x" + cardNumber.take(6) + cardNumber.takeLast(4)
+
+        private const val VERIFY_PREFIX = "verify-"
+
+        /** The private half of the bindings keys in src/main/res/raw, paymentsdk_bindings_key_*.pem (PKCS#8, base64). */
+        private const val BINDINGS_KEY = "MIIEvgIBADANBgkqhkiG9w0BAQEFAASCBKgwggSkAgEAAoIBAQDoTYXHaCvDDyHcD+/68MqWCTwojKw5bLeIOwtuGG+AE8iqKZHEdEfx/8DL18E1BWI+0V3jY9QCohO92QGtmvOLzcZHPlE9rrSxgCuQvJ1PKdGyAkYkPLAVDLVmEa13QznUAQ+V2SQrEwwtpKHZtvBCMSBQ0NdaPmjwDcWydQomcSexeaV9FU1iAdOa3Bhobw8G5egNdRABG/yUtMf4jhZmiOdAdMVZYV4q9PYzL0Y4IDAyyUo5X0ox0v4ultTZiEmMVSQ9iGA0AA9GwbO3JIhxyNesFTerAqQfi322racHtQf1Y4D8njPyEUTm0ltKxenjBYJVcikVeiMUkk3DVKhXAgMBAAECggEABi4VyoXHcEOFS5Ty9fKU+SPawVtos4hkY4/qkG2+/aHJG1nKwnazeUksCGA/iBkSEYjBXizINZ+5NbpBtKwkIYqCZV/PinwM25IE1q9l4fbDWOB9nDYvGwhBBSugOUWFEtJKZ1qk/y5dCxPPqHqY7rHe4beEmyaA5S4AnexGLlqUTtgwnbc98hja2lWo6u/pab49jW6af0dSEkUoS0cxaTTUNKtt/krANqqk1CKEaFkM54fbmdQ/vuEuS3+g821tYK2bW/HpfBx7E/ljv8t5hUEeXnlnwt2q5NFVz8+WXkDsULyS02bKVYPgrJ1p1KGahvYIr5/Mr296jEXcqWEdKQKBgQD97kx+g9o8KrmgoxCRffkvXbjpxt4VpLkJDnmr+bqQk4DueKnvagbBsypFJJPo3Du9VwsCABSlc8uX8mJjP22VgIoMUfEzS5Uo9xgYGNBbBaHnRNlDlGD1i8l00teJUAWnsIpOS4Y5oUbMCQWShsL+16lls1H+9WoHnMbqxaQsfwKBgQDqMhuJzgKDeWKi004+OGEee1eH55EwQ+R6cuOWrqiMAYqXSOkPF9fuQ9WhmU+9jZnSSWM6P1VstRU/0ABmSaik6DBmws4ZvjVs43Poh+d540j8WzooLHJKcMdNN+l4s+Xp5k42liITFc6hBpsp0IBvefzxlqzIhX/GV6bV2dJ4KQKBgQC0/b0YD/LlH67fiFqu2RNbZ3n9Zvm0g4w/oEmpAn6vvfMQBoFZXEEknwdp8QBb4V3TPs9hxZzxsO9UhjcKdpMtFElRLra00RKn+Db8NfOMbR9RMAmL2Z6iZdhZpE5sWNUvCO4LkFlDimhj1apbHiKuchkTnBS9nT7N3jkJ7YVvEQKBgQC5+3LtG+HZIPOY1O/E76cIuvDHJ7mgN7phF43vYuLM1IiIHcmfR9MeD1a/D25I3QO0AL3BSvx+6MtoMrmugX5g/1c4tClSPkBVKcgpeIv1uu6CIbxsnOdigG91vho11b+W4WNpbA7BU0cVj5Z3PXJRlPGvtXWfhIz1KTR/jYzcCQKBgH+h2scgcr9jZsBKWQ5jW1ziyc0q8aFuYNsQLExpZFQRwdZLFfDJQThouzvEi5TcbDZnG8tQLQLrveysebDu1146H3Akm02Qy3HIiSvLu6H4TON9hmSTUBA+ZgPLHQ072mjd3EYVGfBnrmI0hdASu+Tfn+BOmgSiQ78S+4K7Kbzw"
+        private const val MOBILE = "/mobile/"
+        private const val DIEHARD = "/diehard/api/"
+        private const val NOT_PAID_CODE = "not_enough_funds"
+        private const val NOT_PAID_MESSAGE = "the payment was not paid"
     }
 }

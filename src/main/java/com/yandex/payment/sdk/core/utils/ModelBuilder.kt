@@ -29,7 +29,7 @@ internal fun Merchant.toMerchant(): XMerchant {
 }
 
 internal fun Payer.toPayer(): XPayer {
-    return XPayer(uid = uid, phone = phone, email = email)
+    return XPayer(oauthToken = oauthToken, uid = uid, phone = phone, email = email)
 }
 
 internal fun AppInfo.toInitializationParams(): XInitializationParams {

@@ -13,6 +13,7 @@ import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.impl.InternalPaymentApi
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.model.PaymentCallbacksHolder
+import com.yandex.xplat.payment.sdk.MobilePaymentChallenge
 import com.yandex.xplat.payment.sdk.NewCard
 
 internal class BindViewModel(
@@ -46,17 +47,21 @@ internal class BindViewModel(
         // The payment flow drives the web view through these callbacks, so the page can appear and
         // disappear while binding runs.
         paymentCallbacksHolder.setCallbacks(object : PaymentCallbacks {
-            override fun hideWebView() {
+            override fun hide3ds() {
                 _webViewState.value = WebViewState.Hidden
             }
 
-            override fun onPaymentStarted() = Unit
-
-            override fun showWebView(url: Uri) {
+            override fun show3ds(url: Uri, trustedUrls: List<String>) {
                 _webViewState.value = WebViewState.Shown(url.toString())
             }
 
-            override fun onPaymentFinished() = Unit
+            override fun requestChallenge(challengeType: String) = Unit
+
+            override fun requestMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) = Unit
+
+            override fun hideChallenge() = Unit
+
+            override fun showCardError() = Unit
         })
 
         // The button stays disabled until the view reports valid input through setButtonEnabled.
@@ -73,7 +78,7 @@ internal class BindViewModel(
         // The button is removed while a request runs, so it cannot be tapped again.
         _buttonState.value = ButtonState.Gone
 
-        paymentApi.bindApi().verifyCard(CardId.from(cardId), object : Result<BoundCard, PaymentKitError> {
+        paymentApi.bindApi.bindSavedCard(CardId(cardId), object : Result<BoundCard, PaymentKitError> {
             // Both outcomes hide the web view first, so a verification page never stays open over
             // the result.
             override fun onFailure(error: PaymentKitError) {
@@ -92,9 +97,9 @@ internal class BindViewModel(
         _screenState.value = ScreenState.Loading
         _buttonState.value = ButtonState.Gone
 
-        // with3ds picks the bind call. The same callback handles both choices.
-        val bindMethod =
-            if (with3ds) paymentApi.bindApi()::bindCardWithVerify else paymentApi.bindApi()::bindCardWithoutVerify
+        // The core's binding always verifies the card (with 3DS when the bank asks), so with3ds
+        // no longer picks the call.
+        val bindMethod = paymentApi.bindApi::startBinding
         val callback = object : Result<BoundCard, PaymentKitError> {
             override fun onFailure(error: PaymentKitError) {
                 _webViewState.value = WebViewState.Hidden
@@ -111,7 +116,7 @@ internal class BindViewModel(
         bindMethod.invoke(callback)
 
         // The card data is handed over after the binding flow has been started.
-        (paymentApi as InternalPaymentApi).submitNewCard(card)
+        (paymentApi as InternalPaymentApi).saveCard(card)
     }
 
     fun setButtonEnabled(enabled: Boolean) {

@@ -19,7 +19,7 @@ internal class BindViewModelFactory(
      * modelClass is ignored and a BindViewModel is always built. The unchecked cast only holds
      * when this factory is asked for that class. The handle carries the screen arguments.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle
