@@ -15,11 +15,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.yandex.payment.sdk.R
 import com.yandex.payment.sdk.core.data.BoundCard
-import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.di.BaseComponent
 import com.yandex.payment.sdk.di.BaseComponentHolder
 import com.yandex.payment.sdk.ui.payment.PaymentActivity
-import com.yandex.xplat.payment.sdk.BankName
+import com.yandex.payment.sdk.ui.payment.finishWithError
+import com.yandex.payment.sdk.ui.payment.finishWithResult
+import com.yandex.payment.sdk.ui.payment.newCardOrNull
 import com.yandex.xplat.payment.sdk.NewCard
 
 /**
@@ -84,41 +85,7 @@ class BindCardActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * The card as typed, or null while a field is incomplete: 12 to 19 digits, MM/YY and a 3 or
-     * 4 digit code.
-     */
-    private fun buildNewCard(): NewCard? {
-        val number = cardNumberView.text.filter { it.isDigit() }.toString()
-        val date = expirationDateView.text.filter { it.isDigit() }.toString()
-        val cvn = cvnView.text.toString()
-        if (number.length !in 12..19 || date.length != 4 || cvn.length !in 3..4 || !cvn.all { it.isDigit() }) {
-            return null
-        }
-        val month = date.substring(0, 2)
-        if (month.toInt() !in 1..12) {
-            return null
-        }
-        return NewCard(number, month, date.substring(2), cvn, true, BankName.UnknownBank)
-    }
-
-    private fun finishWithError(error: PaymentKitError) {
-        finishWithResult(
-            PaymentActivity.RESULT_ERROR,
-            Intent()
-                .putExtra(PaymentActivity.EXTRA_CODE, error.status ?: error.kind.name)
-                .putExtra(PaymentActivity.EXTRA_MESSAGE, error.message)
-                .putExtra(PaymentActivity.EXTRA_ERROR, error as Parcelable)
-        )
-    }
-
-    private fun finishWithResult(resultCode: Int, data: Intent?) {
-        if (isFinishing) {
-            return
-        }
-        setResult(resultCode, data)
-        finish()
-    }
+    private fun buildNewCard(): NewCard? = newCardOrNull(cardNumberView, expirationDateView, cvnView, true)
 
     override fun onDestroy() {
         if (isFinishing && ::baseComponent.isInitialized) {

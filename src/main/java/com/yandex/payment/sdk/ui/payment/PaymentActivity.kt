@@ -126,41 +126,7 @@ class PaymentActivity : AppCompatActivity() {
         payButton.text = getString(R.string.paymentsdk_prebuilt_pay_button, sum)
     }
 
-    /**
-     * The card as typed, or null while a field is incomplete: 12 to 19 digits, MM/YY and a 3 or
-     * 4 digit code.
-     */
-    private fun buildNewCard(): NewCard? {
-        val number = cardNumberView.text.filter { it.isDigit() }.toString()
-        val date = expirationDateView.text.filter { it.isDigit() }.toString()
-        val cvn = cvnView.text.toString()
-        if (number.length !in 12..19 || date.length != 4 || cvn.length !in 3..4 || !cvn.all { it.isDigit() }) {
-            return null
-        }
-        val month = date.substring(0, 2)
-        if (month.toInt() !in 1..12) {
-            return null
-        }
-        return NewCard(number, month, date.substring(2), cvn, false, BankName.UnknownBank)
-    }
-
-    private fun finishWithError(error: PaymentKitError) {
-        finishWithResult(
-            RESULT_ERROR,
-            Intent()
-                .putExtra(EXTRA_CODE, error.status ?: error.kind.name)
-                .putExtra(EXTRA_MESSAGE, error.message)
-                .putExtra(EXTRA_ERROR, error as Parcelable)
-        )
-    }
-
-    private fun finishWithResult(resultCode: Int, data: Intent?) {
-        if (isFinishing) {
-            return
-        }
-        setResult(resultCode, data)
-        finish()
-    }
+    private fun buildNewCard(): NewCard? = newCardOrNull(cardNumberView, expirationDateView, cvnView, false)
 
     override fun onDestroy() {
         if (isFinishing && ::paymentComponent.isInitialized) {
@@ -176,4 +142,40 @@ class PaymentActivity : AppCompatActivity() {
         const val EXTRA_ERROR = "ERROR"
         private const val EXTRA_PAYMENT_TOKEN = "com.yandex.payment.sdk.ui.network.extra.PAYMENT_TOKEN"
     }
+}
+
+/**
+ * The card as typed, or null while a field is incomplete: 12 to 19 digits, MM/YY and a 3 or
+ * 4 digit code.
+ */
+internal fun newCardOrNull(cardNumberView: TextView, expirationDateView: TextView, cvnView: TextView, shouldBeStored: Boolean): NewCard? {
+    val number = cardNumberView.text.filter { it.isDigit() }.toString()
+    val date = expirationDateView.text.filter { it.isDigit() }.toString()
+    val cvn = cvnView.text.toString()
+    if (number.length !in 12..19 || date.length != 4 || cvn.length !in 3..4 || !cvn.all { it.isDigit() }) {
+        return null
+    }
+    val month = date.substring(0, 2)
+    if (month.toInt() !in 1..12) {
+        return null
+    }
+    return NewCard(number, month, date.substring(2), cvn, shouldBeStored, BankName.UnknownBank)
+}
+
+internal fun Activity.finishWithError(error: PaymentKitError) {
+    finishWithResult(
+        PaymentActivity.RESULT_ERROR,
+        Intent()
+            .putExtra(PaymentActivity.EXTRA_CODE, error.status ?: error.kind.name)
+            .putExtra(PaymentActivity.EXTRA_MESSAGE, error.message)
+            .putExtra(PaymentActivity.EXTRA_ERROR, error as Parcelable)
+    )
+}
+
+internal fun Activity.finishWithResult(resultCode: Int, data: Intent?) {
+    if (isFinishing) {
+        return
+    }
+    setResult(resultCode, data)
+    finish()
 }
