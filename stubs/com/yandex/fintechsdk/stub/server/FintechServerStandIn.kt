@@ -26,15 +26,19 @@ import kotlinx.serialization.json.putJsonObject
  *
  * Answers GET pay/v1/configuration/payment-kit with an empty flag set, and POST
  * v2/screens/payment (and .../anonymous) with a flex document drawn with DivKit: the payment's
- * purchase token, its state (paid only after [markPaid]), the receipt e-mail when one is sent, and
+ * purchase token, the amount of its order (as [addOrder] told it), its state (paid only after
+ * [markPaid]), the receipt e-mail when one is sent, and
  * a close button whose TerminalStateAction ends the flow with that state ("success" or "fail",
  * reason "paid" or "not_paid"). POST v2/banner/transport answers a DivKit banner card for the asked
  * banner type whose tap asks the kit for its transport-card flow (a paymentsdk:// deeplink); POST
  * v2/transport/decide_next_action answers that flow's first screen for the deeplink (with the card
  * and amount the request names), whose buttons go on (RedirectAction) to the later steps: POST
  * v2/screens/card_binding (a card input), v2/screens/bind/sbp/startup and
- * v2/screens/init_additional_verification, each drawn from its request and closing as "fail". Other paths
- * answer 404.
+ * v2/screens/init_additional_verification, each drawn from its request and closing as "fail". Its
+ * "Read the card" button reads a Troika card by NFC (TransportReadCardAction), sends the number read
+ * to POST v2/transport/card (FTRequestAction, the number taken from the screen state), which keeps
+ * it as the read card, and then opens POST v2/screens/transport/card, showing that card. Other
+ * paths answer 404.
  */
 class FintechServerStandIn {
 
@@ -44,6 +48,11 @@ class FintechServerStandIn {
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
     private val paid = ConcurrentHashMap.newKeySet<String>()
+
+    private val orderAmounts = ConcurrentHashMap<String, String>()
+
+    /** Numbers of the transport cards the SDK sent after reading them by NFC, oldest first. */
+    val readCards: MutableList<String> = CopyOnWriteArrayList()
 
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): FintechServerStandIn {
@@ -67,6 +76,11 @@ class FintechServerStandIn {
         server = null
     }
 
+    /** The order paid with this purchase token costs [amount], such as "500.00 RUB", as the back end that made it knows. */
+    fun addOrder(purchaseToken: String, amount: String) {
+        orderAmounts[purchaseToken] = amount
+    }
+
     /** The payment with this purchase token is paid from now on. */
     fun markPaid(purchaseToken: String) {
         paid.add(purchaseToken)
@@ -83,6 +97,8 @@ class FintechServerStandIn {
             exchange.requestMethod == "POST" && path == "v2/banner/transport" -> transportBanner(parse(body))
             exchange.requestMethod == "POST" && path == "v2/transport/decide_next_action" -> transportCardsScreen(parse(body))
             exchange.requestMethod == "POST" && path == "v2/screens/card_binding" -> cardBindingScreen(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/transport/card" -> cardRead(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/screens/transport/card" -> readCardScreen()
             exchange.requestMethod == "POST" && path == "v2/screens/bind/sbp/startup" -> sbpBindingScreen(parse(body))
             exchange.requestMethod == "POST" && path == "v2/screens/init_additional_verification" -> verificationScreen(parse(body))
             else -> null
@@ -108,6 +124,7 @@ class FintechServerStandIn {
         val isPaid = purchaseToken != null && purchaseToken in paid
         val texts = buildList {
             add(if (purchaseToken != null) "Payment $purchaseToken" else "Payment without a purchase token")
+            purchaseToken?.let { orderAmounts[it] }?.let { add("Amount $it") }
             add(if (isPaid) "Paid" else "Not paid")
             if (anonymous && email != null) add("Receipt to $email")
         }
@@ -161,11 +178,57 @@ class FintechServerStandIn {
             steps = mapOf(
                 "Bind a card" to redirect("v2/screens/card_binding", next),
                 "Pay by SBP" to redirect("v2/screens/bind/sbp/startup", next),
+                "Read the card" to readCard(),
             ),
             result = "fail",
             description = "Cancelled",
             reasonCode = "cancelled",
         )
+    }
+
+    private fun cardRead(request: JsonObject): JsonObject? {
+        val number = request.string("card_number") ?: return null
+        readCards.add(number)
+        return buildJsonObject { put("status", "success") }
+    }
+
+    private fun readCardScreen(): JsonObject = document(
+        tag = "transport-card-${readCards.lastOrNull().orEmpty()}",
+        texts = listOf(readCards.lastOrNull()?.let { "Troika card $it" } ?: "No card read"),
+        result = "fail",
+        description = "Cancelled",
+        reasonCode = "cancelled",
+    )
+
+    /**
+     * A TransportReadCardAction: the number read goes to v2/transport/card from the screen state,
+     * then the read card's screen opens; a failed read closes the flow.
+     */
+    private fun readCard() = buildJsonObject {
+        put("type", "TransportReadCardAction")
+        put("mode", "bind")
+        putJsonObject("onSuccess") {
+            put("type", "FTRequestAction")
+            put("method", "POST")
+            put("baseUrl", url)
+            put("requestPath", "v2/transport/card")
+            putJsonObject("body") {
+                putJsonObject("card_number") {
+                    put("type", "variable")
+                    putJsonArray("path") {
+                        add(JsonPrimitive("ReadCardByNFCScreenState"))
+                        add(JsonPrimitive("cardNumber"))
+                    }
+                }
+            }
+            put("successAction", redirect("v2/screens/transport/card", buildJsonObject {}))
+        }
+        putJsonObject("onError") {
+            put("type", "TerminalStateAction")
+            put("result", "fail")
+            put("description", "Card not read")
+            put("reasonCode", "not_read")
+        }
     }
 
     private fun cardBindingScreen(request: JsonObject): JsonObject {

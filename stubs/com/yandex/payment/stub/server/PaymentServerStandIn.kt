@@ -31,6 +31,8 @@ import javax.crypto.spec.PSource
  * amount, supply_payment_data starts it and check_payment answers its state: paid only after
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
  * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
+ * v2/transport/decide_next_action answers the transport-card screen's flex document (DivKit), drawn
+ * from the request's deeplink and NFC support.
  */
 class PaymentServerStandIn {
 
@@ -115,6 +117,7 @@ class PaymentServerStandIn {
         "v2/check_payment" -> Answer(200, mobileStatus(body.string("purchase_token")))
         "v1/verify_binding" -> verifyBinding(body)
         "v1/check_verification" -> Answer(200, JsonObject().apply { addProperty("status", "success") })
+        "v2/transport/decide_next_action" -> Answer(200, transportCardsDocument(body))
         else -> notFound(path)
     }
 
@@ -235,6 +238,29 @@ class PaymentServerStandIn {
         addProperty("code", 400)
         addProperty("message", message)
     })
+
+    private fun transportCardsDocument(body: JsonObject): JsonObject {
+        val texts = listOf(
+            "Transport cards for ${body.string("deeplink")}",
+            if (body.string("is_nfc_supported") == "true") "Card reading by NFC" else "No NFC",
+        )
+        val items = JsonArray().apply {
+            texts.forEach { text -> add(JsonObject().apply { addProperty("type", "text"); addProperty("text", text) }) }
+        }
+        val state = JsonObject().apply {
+            addProperty("state_id", 0)
+            add("div", JsonObject().apply { addProperty("type", "container"); add("items", items) })
+        }
+        val content = JsonObject().apply {
+            addProperty("type", "divkit")
+            addProperty("divDataTag", "transport-cards")
+            add("divData", JsonObject().apply {
+                addProperty("log_id", "transport-cards")
+                add("states", JsonArray().apply { add(state) })
+            })
+        }
+        return JsonObject().apply { add("document", JsonObject().apply { add("content", content) }) }
+    }
 
     private fun notFound(path: String) = Answer(404, JsonObject().apply {
         addProperty("status", "error")

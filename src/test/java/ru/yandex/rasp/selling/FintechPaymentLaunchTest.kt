@@ -62,12 +62,16 @@ class FintechPaymentLaunchTest {
             Prefs.passportUid = passport.addAccount("ivan.petrov", "secret", "Ivan Petrov").uid
             passport.signInOnDevice(context, "ivan.petrov", "secret")
 
+            // The back end knows the order of the payment token: the 500 RUB Aeroexpress ticket.
+            server.addOrder("payment-token", "500.00 RUB")
+
             // The app hands the account's token to the kit: no sign-in screen, the signed-in payment screen.
             val activity = launchPaymentKit(server.url)
             val texts = waitFor(activity) { root -> visibleTexts(root).takeIf { "Payment payment-token" in it } }
 
             assertNotNull("the payment screen drawn from the served document", texts)
-            assertTrue(texts!!.toString(), "Not paid" in texts)
+            assertTrue(texts!!.toString(), "Amount 500.00 RUB" in texts)
+            assertTrue(texts.toString(), "Not paid" in texts)
             assertTrue(server.requests.toString(), server.requests.any { it.startsWith("POST /v2/screens/payment {") })
 
             findText(activity.window.decorView, "Close")!!.performClick()

@@ -2,11 +2,15 @@ package ru.yandex.rasp.selling
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import android.nfc.NfcManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.yandex.fintechsdk.core.nfc.impl.internal.cardtype.troika.readKeys
 import com.yandex.fintechsdk.stub.server.FintechServerStandIn
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
@@ -19,7 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowNfcAdapter
 import ru.yandex.rasp.R
+import ru.yandex.rasp.stub.device.TroikaCardStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.ui.main.MainActivity
@@ -60,6 +68,24 @@ class TransportBannerTest {
         assertTrue(texts(screen).toString() + fintech.requests, idleUntil { "Card binding" in texts(screen) })
         assertTrue(texts(screen).toString(), "For paymentsdk://troikaTopUp/transportCards" in texts(screen))
         assertTrue(findEditTexts(screen).size >= 3)
+    }
+
+    @Test
+    fun theTransportCardFlowReadsTheTroikaCardHeldToThePhoneByNfcAndShowsItsNumber() {
+        // The phone has NFC, switched on: its NFC service is started anew with the hardware there.
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        Shadow.extract<ShadowContextImpl>(context.baseContext).setSystemService(Context.NFC_SERVICE, NfcManager(context))
+        val nfc = shadowOf(NfcAdapter.getDefaultAdapter(context)).apply { setEnabled(true) }
+        val kit = openTransportCardFlowFromTheBanner()
+        val screen = kit.window.decorView
+        assertTrue(idleUntil { findText(screen, "Read the card") != null })
+
+        findText(screen, "Read the card")!!.performClick()
+        // The card opens only with the keys the SDK's reader sends, as they stand in its code.
+        nfc.dispatchTagDiscovered(TroikaCardStandIn(1234567890, readKeys().toMap()).tag)
+
+        assertTrue(texts(screen).toString() + fintech.requests, idleUntil { "Troika card 1234567890" in texts(screen) })
     }
 
     /** Signed in, the settings' Troika banner from the stand-in is tapped; the kit it starts is returned. */

@@ -2,6 +2,7 @@ package com.yandex.payment.sdk.di.modules
 
 import android.content.Context
 import com.yandex.fintechsdk.adapters.flex.sdk.api.FlexAdapter
+import com.yandex.fintechsdk.adapters.flex.sdk.impl.FlexAdapterFactory
 import com.yandex.payment.sdk.core.data.Merchant
 import com.yandex.payment.sdk.core.data.Payer
 import com.yandex.payment.sdk.core.utils.LibraryBuildConfig
@@ -26,10 +27,10 @@ import okhttp3.OkHttpClient
 internal class FlexModule {
 
     /**
-     * The flex screens draw their documents without an engine adapter of their own.
+     * The document engine's adapter of the screen's shown document (its state and views).
      */
     @Provides
-    fun provideFlexAdapter(): FlexAdapter? = null
+    fun provideFlexAdapter(): FlexAdapter? = FlexAdapterFactory().createAdapter()
 
     @Provides
     fun provideBackendAuthorizationService(

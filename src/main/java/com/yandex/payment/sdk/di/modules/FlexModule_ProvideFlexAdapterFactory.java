@@ -19,20 +19,16 @@ public final class FlexModule_ProvideFlexAdapterFactory implements Factory<FlexA
     return new FlexModule_ProvideFlexAdapterFactory(module);
   }
 
-  // The module is invoked, but no adapter instance is handed back.
   public static FlexAdapter provideInstance(FlexModule module) {
-    module.provideFlexAdapter();
-    return null;
+    return module.provideFlexAdapter();
   }
 
   public FlexAdapter getAdapter() {
-    provideInstance(module);
-    return null;
+    return provideInstance(module);
   }
 
   @Override
   public FlexAdapter get() {
-    getAdapter();
-    return null;
+    return getAdapter();
   }
 }

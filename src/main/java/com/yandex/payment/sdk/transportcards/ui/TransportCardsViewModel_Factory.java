@@ -50,8 +50,7 @@ public final class TransportCardsViewModel_Factory implements Factory<TransportC
 
   @Override
   public TransportCardsViewModel get() {
-    adapterProvider.get();
-    return newInstance(null, mapProvider.get(), reporterProvider.get(), repositoryProvider.get(), clientProvider.get(), stringProvider.get());
+    return newInstance(adapterProvider.get(), mapProvider.get(), reporterProvider.get(), repositoryProvider.get(), clientProvider.get(), stringProvider.get());
   }
 
   /**

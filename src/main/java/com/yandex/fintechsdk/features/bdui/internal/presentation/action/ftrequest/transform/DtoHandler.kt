@@ -2,15 +2,21 @@ package com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftreque
 
 import com.yandex.fintechsdk.adapters.flex.sdk.api.FlexAdapter
 import com.yandex.fintechsdk.core.network.api.auth.AuthTokenProvider
+import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.exception.ValueNodeNotFoundException
+import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.nodes.VariableNode
+import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.serializers.DtoNodeSerializer
 import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.utils.DtoNodeProcessor
 import com.yandex.fintechsdk.features.bdui.internal.presentation.action.ftrequest.transform.utils.toPlainValue
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import java.util.UUID
 
 /**
  * Turns the JSON values of an FTRequestAction into plain values. String values may carry the
- * placeholders {oauth} (the current auth token) and {uuid} (a new random UUID).
+ * placeholders {oauth} (the current auth token) and {uuid} (a new random UUID); an object
+ * {"type": "variable", "path": [...]} is the screen state's value at that path.
  */
 internal class DtoHandler(
     private val authTokenProvider: AuthTokenProvider,
@@ -21,6 +27,8 @@ internal class DtoHandler(
     fun resolveValue(value: JsonElement): Result<Any?> = runCatching {
         if (value is JsonPrimitive && value.isString) {
             resolveTemplates(value.content)
+        } else if (value is JsonObject && (value["type"] as? JsonPrimitive)?.content == "variable") {
+            readVariable(Json.decodeFromJsonElement(DtoNodeSerializer, value) as VariableNode)
         } else {
             value.toPlainValue()
         }
@@ -29,6 +37,10 @@ internal class DtoHandler(
     fun resolveMap(map: Map<String, JsonElement>?): Result<Map<String, Any?>?> = runCatching {
         map?.mapValues { (_, value) -> resolveValue(value).getOrThrow() }
     }
+
+    private fun readVariable(node: VariableNode): Any? =
+        adapter?.stateManager?.getValue(node.path)
+            ?: if (node.isOptional) node.optionalDescriptor?.toPlainValue() else throw ValueNodeNotFoundException(node.path.joinToString("."))
 
     private fun resolveTemplates(value: String): String {
         var result = value
