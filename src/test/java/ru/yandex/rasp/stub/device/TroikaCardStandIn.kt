@@ -43,7 +43,7 @@ class TroikaCardStandIn(number: Long, private val sectorKeys: Map<Int, ByteArray
             setConnectedTechnology(TagTechnology.MIFARE_CLASSIC)
         }
 
-    /** Answers MIFARE Classic commands: authenticate (0x60 key A, 0x61 key B) and read (0x30). */
+    /** Answers MIFARE Classic commands: authenticate with key A (0x60) and read a block (0x30); others fail. */
     private fun answer(command: ByteArray): TransceiveResult {
         val block = command.getOrNull(1)?.toInt()?.and(0xff) ?: return failure()
         val sector = block / BLOCKS_IN_SECTOR
