@@ -1,6 +1,7 @@
 package com.yandex.passport.sloth
 
 import com.yandex.passport.common.Disposable
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.sloth.command.JsCommandInterpreter
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.data.SlothVariant
@@ -29,12 +30,12 @@ class SlothSession internal constructor(
     private val reporter: SlothReporter
 ) : Disposable {
 
-    val interactor: SlothUiInteractor = object : SlothUiInteractor {
+    val uiInteractor: SlothUiInteractor = object : SlothUiInteractor {
         // Captured once when the interactor is created, and slothVariant always returns this
         // value.
         private val variant: SlothVariant = params.variant
 
-        override val stateFlow get() = eventSender.stateFlow
+        override val stateFlow get() = eventSender.eventFlow
         override val eventFlow get() = eventSender.urlFlow
 
         override suspend fun executeCommand(commandPayload: String) = commandInterpreter.interpret(commandPayload)
@@ -57,10 +58,10 @@ class SlothSession internal constructor(
 
         // The check result is reported together with the URL and then returned unchanged.
         override fun checkUrl(url: String): UrlCheckResult = urlProcessor.checkUrl(url).also {
-            reporter.report(SlothMetricaEvent.CheckUrl(url, it))
+            reporter.report(SlothMetricaEvent.CheckUrl(CommonUrl(url), it))
         }
 
-        override fun normalizeUrl(url: String): String =
+        override fun normalizeUrl(url: String): String? =
             bundleCache.getCachedUrl(url)
 
         // Ready means an AbstractLogin whose properties report ready, or any WebUrlPush; every
@@ -68,7 +69,7 @@ class SlothSession internal constructor(
         override fun isReady(): Boolean {
             val variant = params.variant
             return if (variant is SlothVariant.AbstractLogin) {
-                variant.properties.isReady()
+                variant.properties.isLoginFlow
             } else {
                 variant is SlothVariant.WebUrlPush
             }

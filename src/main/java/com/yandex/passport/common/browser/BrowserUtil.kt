@@ -106,7 +106,7 @@ object BrowserUtil {
         context: Context,
         uri: Uri
     ): OpenUrlSuccessResult? {
-        val result = openInBestBrowser(context, CommonUrl.fromUri(uri))
+        val result = openInBestBrowser(context, CommonUrl.fromUri(uri).urlString)
         // Any failure maps to null. On success the package name may still be null.
         result.getOrElse {
             return null

@@ -1,11 +1,13 @@
 package com.yandex.passport.sloth.dependencies
 
+import com.yandex.passport.common.account.CommonAccount
 import com.yandex.passport.sloth.data.SlothCookie
 
 interface SlothAuthDelegate {
 
     /**
-     * cookie and trackId are always required, while locationId may be null.
+     * cookie and trackId are always required, while locationId may be null. Gives the account
+     * the cookie belongs to, or the failure.
      */
-    suspend fun authorize(cookie: SlothCookie, trackId: String, locationId: Long?)
+    suspend fun authorize(cookie: SlothCookie, trackId: String, locationId: Long?): Result<CommonAccount>
 }

@@ -22,8 +22,6 @@ import com.yandex.passport.sloth.SlothMetricaEvent
 import com.yandex.passport.sloth.ui.dependencies.SlothDebugInformationDelegate
 import com.yandex.passport.sloth.ui.string.SlothString
 import com.yandex.passport.sloth.ui.string.SlothStringRepository
-import com.yandex.passport.sloth.ui.string.setDialogMessage
-import com.yandex.passport.sloth.ui.string.setDialogText
 
 internal class SlothActivityInteractor(
     context: Context,
@@ -43,7 +41,7 @@ internal class SlothActivityInteractor(
     private fun reportOtpError(reporter: SlothComposeUiReporter, error: String) {
         reporter.report(
             SlothMetricaEvent.ErrorWithValues(
-                identifier = "send_otp_intent_to_whats_app",
+                "send_otp_intent_to_whats_app",
                 "error_message" to error
             )
         )
@@ -68,18 +66,18 @@ internal class SlothActivityInteractor(
     /**
      * A missing handler for the URL is ignored: nothing is shown, logged or reported.
      */
-    fun openUrl(url: String) {
+    fun openUrl(url: CommonUrl) {
         try {
-            val browserIntent = Intent(Intent.ACTION_VIEW, url.toCommonUrl().uri)
+            val browserIntent = Intent(Intent.ACTION_VIEW, url.uri)
             activity.startActivity(browserIntent)
         } catch (_: ActivityNotFoundException) {
         }
     }
 
-    fun openExternalUrlAndReport(url: String, event: SlothEvent.OpenExternalUrl, uid: Uid?) {
+    fun openExternalUrlAndReport(url: CommonUrl, event: SlothEvent.OpenExternalUrl, uid: Uid?) {
         // The result is either a success carrying the opened scheme or a failure, so one event is
         // reported per call.
-        BrowserUtil.openUrl(activity, url).also {
+        BrowserUtil.openUrl(activity, url.urlString).also {
             if (it.isSuccess) {
                 val scheme = it.getOrThrow()
                 val eventName = SlothMetricaEvent.OpenExternalUrl(event, true, scheme, uid?.value)
@@ -163,7 +161,7 @@ internal class SlothActivityInteractor(
             setCancelable(false)
 
             val buttonText: Int = stringRepository.getStringRes(SlothString.FATAL_ERROR_DIALOG_BUTTON)
-            getDialogBuilder().setPositiveButton(buttonText) { dialogInterface: DialogInterface, which: Int ->
+            dialogBuilder.setPositiveButton(buttonText) { dialogInterface: DialogInterface, which: Int ->
                 val dialog = dialogInterface as AlertDialog
                 onFatalError()
             }

@@ -30,12 +30,12 @@ import com.yandex.passport.sloth.ui.string.SlothString
 import com.yandex.passport.sloth.ui.string.SlothStringRepository
 
 @Composable
-fun SlothComposeZeroPage(
+internal fun SlothComposeZeroPage(
     state: ZeroPageState,
     stringRepository: SlothStringRepository,
     progressProperties: ProgressProperties,
     closeWebView: () -> Unit,
-    onUiEvent: (SlothUiWish) -> Unit,
+    onUiEvent: (SlothUiEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Label and visibility are decided by buttonMode alone. HIDDEN or a null mode yields no label,
@@ -67,7 +67,7 @@ fun SlothComposeZeroPage(
         // These flags are independent: progress, error image and text can all show at once,
         // stacked in this order.
         if (state.isShowProgress) {
-            ProgressScreen(progressProperties)
+            ProgressScreen(properties = progressProperties)
         }
 
         if (state.isShowErrorImage) {
@@ -116,7 +116,7 @@ fun SlothComposeZeroPage(
 private fun handleButtonAction(
     state: ZeroPageState,
     closeWebView: () -> Unit,
-    onUiEvent: (SlothUiWish) -> Unit,
+    onUiEvent: (SlothUiEvent) -> Unit,
 ) {
     when(val action = state.buttonAction) {
         is ButtonAction.Cancel -> closeWebView()

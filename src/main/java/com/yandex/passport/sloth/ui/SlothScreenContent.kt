@@ -30,16 +30,16 @@ internal fun SlothScreenContent(
     // Rebuilt only when a different dependencies instance is passed.
     val component = remember(slothComposeDependencies) {
         DaggerSlothComposeComponent.builder()
-            .slothComposeDependencies(slothComposeDependencies)
+            .setDependencies(slothComposeDependencies)
             .build()
     }
     val slothViewModelFactory = remember(slothComposeDependencies) {
         DaggerSlothViewModelFactoryComponent.builder()
-            .slothUiInteractor(slothComposeDependencies.slothUiInteractor)
-            .slothUrlProvider(slothComposeDependencies.slothUrlProvider)
-            .slothComposeUIReporter(slothComposeDependencies.slothComposeUIReporter)
+            .withUiInteractor(slothComposeDependencies.slothUiInteractor)
+            .withUrlProvider(slothComposeDependencies.slothUrlProvider)
+            .withComposeUiReporter(slothComposeDependencies.slothComposeUIReporter)
             .build()
-            .getViewModelFactory()
+            .viewModelFactory
     }
     // Same owner and key return the existing SlothViewModel, so the factory only takes effect the
     // first time; the default key is the class name. Throws if no ViewModelStoreOwner is in scope.
@@ -162,14 +162,14 @@ internal fun SlothScreenContent(
     )
     // The zero page is shown only while the state holds a zeroPageState.
     state.value.zeroPageState?.let {
-        composeZeroPage(
-            zeroPageState = it,
+        SlothComposeZeroPage(
+            state = it,
             stringRepository = component.stringRepository,
             progressProperties = component.progressProperties,
-            onCancel = {
+            closeWebView = {
                 wishConsumer.accept(SlothUiWish.CANCEL)
             },
-            onEvent = { event ->
+            onUiEvent = { event ->
                 slothViewModel.onWish(Wish.UiEvent(event))
             }
         )

@@ -1,5 +1,7 @@
 package com.yandex.passport.sloth.ui
 
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.sloth.SlothEvent
 import com.yandex.passport.sloth.SlothMetricaEvent
 import com.yandex.passport.sloth.data.SlothVariant
 import com.yandex.passport.sloth.url.UrlCheckResult
@@ -13,11 +15,11 @@ interface SlothUiInteractor {
     suspend fun executeCommand(commandPayload: String): String
     fun logMetricaEvent(metricaEvent: SlothMetricaEvent)
     fun reportEvent(identifier: String, params: Map<String, Any?>)
-    val eventFlow: Flow<SlothUiEvent>
-    val stateFlow: Flow<SlothUiController.State>
+    val eventFlow: Flow<CommonUrl>
+    val stateFlow: Flow<SlothEvent>
     fun checkUrl(url: String): UrlCheckResult
-    fun normalizeUrl(url: String): String
+    fun normalizeUrl(url: String): String?
     fun isReady(): Boolean
-    fun release()
+    fun restartSloth()
     val slothVariant: SlothVariant
 }

@@ -74,7 +74,7 @@ internal class SlothViewModel(
 
     data class State(
         val isInitialUrlLoaded: Boolean = false,
-        val zeroPageState: ZeroPageState? = ZeroPageState.empty,
+        val zeroPageState: ZeroPageState? = ZeroPageState.getEmpty(),
     )
 
     class Factory(

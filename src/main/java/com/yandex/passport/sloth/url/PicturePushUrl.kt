@@ -12,8 +12,7 @@ internal suspend fun picturePushUrl(
 ): CommonUrl {
     // Falls back to the original url when the picture push url can't be obtained.
     val base = provider.urlProvider.getPicturePushUrl(variant)
-        .getOrNull()
-        ?.toUri() ?: slothOriginalUrl
+        ?.let(Uri::parse) ?: slothOriginalUrl
 
     // Whichever base is chosen, picture push or original, it is always wrapped as a passport
     // frontend url for the uid.

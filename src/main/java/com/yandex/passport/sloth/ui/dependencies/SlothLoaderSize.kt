@@ -1,7 +1,7 @@
 package com.yandex.passport.sloth.ui.dependencies
 
 import android.view.ViewGroup
-import com.evraro.size.getDisplayMetrics
+import com.evraro.size.displayMetrics
 
 sealed interface SlothLoaderSize {
     fun resolveSize(): Size
@@ -16,8 +16,8 @@ sealed interface SlothLoaderSize {
          */
         override fun resolveSize(): Size =
             Size(
-                (50 * getDisplayMetrics().density).toInt(),
-                (50 * getDisplayMetrics().density).toInt()
+                (50 * displayMetrics.density).toInt(),
+                (50 * displayMetrics.density).toInt()
             )
     }
 
