@@ -3,12 +3,8 @@
 package com.yandex.fintechsdk.stub.server
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -19,6 +15,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
+import ru.yandex.rasp.stub.server.LocalStandInServer
 
 /**
  * Start it, then point the SDK at [url]: SharedPreferences "finsdk_shared_prefs", key
@@ -36,9 +33,7 @@ import kotlinx.serialization.json.putJsonObject
  * v2/screens/init_additional_verification, each drawn from its request and closing as "fail". Other paths
  * answer 404.
  */
-class FintechServerStandIn {
-
-    private var server: HttpServer? = null
+class FintechServerStandIn : LocalStandInServer() {
 
     /** Method, path and body of each request answered, oldest first. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
@@ -46,33 +41,17 @@ class FintechServerStandIn {
     private val paid = ConcurrentHashMap.newKeySet<String>()
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): FintechServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "FintechServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
-
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    fun start(port: Int = 0): FintechServerStandIn = apply { serve(port) }
 
     /** The frontback url to give the SDK, such as "http://127.0.0.1:41234". */
     val url: String get() = "http://127.0.0.1:$port"
-
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
 
     /** The payment with this purchase token is paid from now on. */
     fun markPaid(purchaseToken: String) {
         paid.add(purchaseToken)
     }
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trim('/')
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         requests.add("${exchange.requestMethod} /$path $body")

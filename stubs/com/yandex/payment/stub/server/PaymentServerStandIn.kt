@@ -7,9 +7,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyFactory
 import java.security.spec.MGF1ParameterSpec
@@ -18,10 +15,10 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import javax.crypto.Cipher
 import javax.crypto.spec.OAEPParameterSpec
 import javax.crypto.spec.PSource
+import ru.yandex.rasp.stub.server.LocalStandInServer
 
 /**
  * Start it, then point the SDK at [url] with `LibraryBuildConfig.setBaseUrl(environment, url)`: the
@@ -32,9 +29,7 @@ import javax.crypto.spec.PSource
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
  * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
  */
-class PaymentServerStandIn {
-
-    private var server: HttpServer? = null
+class PaymentServerStandIn : LocalStandInServer() {
 
     /** When true, init_payment answers paysystem "psp", so the SDK pays through the mobile API. */
     @Volatile
@@ -56,26 +51,10 @@ class PaymentServerStandIn {
     private val paid = ConcurrentHashMap.newKeySet<String>()
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): PaymentServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "PaymentServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
-
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    fun start(port: Int = 0): PaymentServerStandIn = apply { serve(port) }
 
     /** The base url to give LibraryBuildConfig, such as "http://127.0.0.1:41234/". */
     val url: String get() = "http://127.0.0.1:$port/"
-
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
 
     /** The amount init_payment answers for this payment token. */
     fun setAmount(purchaseToken: String, amount: String) {
@@ -92,7 +71,7 @@ class PaymentServerStandIn {
     private class Answer(val code: Int, val body: JsonElement)
 
     /** Diehard requests carry their fields under "params"; the mobile API sends them at the top. */
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val bodyText = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val path = exchange.requestURI.rawPath
         requests.add(exchange.requestMethod + " " + exchange.requestURI + " " + bodyText)

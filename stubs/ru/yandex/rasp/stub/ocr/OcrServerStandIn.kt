@@ -5,15 +5,12 @@ package ru.yandex.rasp.stub.ocr
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.IOException
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartReader
 import okio.Buffer
+import ru.yandex.rasp.stub.server.LocalStandInServer
 
 /**
  * Start it, then point the app's OCR base URL at [url]. The app posts a multipart form with the
@@ -23,9 +20,7 @@ import okio.Buffer
  * or holds no barcode gets {"data":{"blocks":[]}}, which the app takes as nothing recognised.
  * It runs on the JDK's own HTTP server, like the timetable server's stand-in.
  */
-class OcrServerStandIn {
-
-    private var server: HttpServer? = null
+class OcrServerStandIn : LocalStandInServer() {
 
     /** Method and path of each request answered, oldest first. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
@@ -34,26 +29,10 @@ class OcrServerStandIn {
     val forms: MutableList<Map<String, String>> = CopyOnWriteArrayList()
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): OcrServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "OcrServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
-
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    fun start(port: Int = 0): OcrServerStandIn = apply { serve(port) }
 
     /** The base URL to give the app, such as "http://127.0.0.1:41234/". */
     val url: String get() = "http://127.0.0.1:$port/"
-
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
 
     private class Answer(val code: Int, val body: JsonObject)
 
@@ -61,7 +40,7 @@ class OcrServerStandIn {
 
     private class FormPart(val fileName: String?, val content: ByteArray)
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes()
         requests.add(exchange.requestMethod + " " + exchange.requestURI.rawPath)
         val answer = try {

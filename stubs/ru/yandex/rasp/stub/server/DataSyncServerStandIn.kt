@@ -8,14 +8,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 
 /**
  * Start it, then point the app's sync host at [url]. A request must carry `Authorization: OAuth
@@ -27,7 +23,7 @@ import java.util.concurrent.Executors
  *   delete of records; set, delete of fields) all or none, answers 201 with the new revision in
  *   ETag; a revision other than the database's gets 409.
  */
-class DataSyncServerStandIn(private val isTokenValid: (String) -> Boolean = { true }) {
+class DataSyncServerStandIn(private val isTokenValid: (String) -> Boolean = { true }) : LocalStandInServer() {
 
     private class StandInRecord(val collectionId: String, val recordId: String, val fields: MutableMap<String, JsonObject>, var revision: Int)
 
@@ -41,8 +37,6 @@ class DataSyncServerStandIn(private val isTokenValid: (String) -> Boolean = { tr
 
     private class RejectedException(val code: Int, message: String) : RuntimeException(message)
 
-    private var server: HttpServer? = null
-
     /** Token to its databases by id; changed under the stand-in's lock. */
     private val databases = HashMap<String, MutableMap<String, StandInDatabase>>()
 
@@ -50,26 +44,10 @@ class DataSyncServerStandIn(private val isTokenValid: (String) -> Boolean = { tr
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): DataSyncServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "DataSyncServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
-
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    fun start(port: Int = 0): DataSyncServerStandIn = apply { serve(port) }
 
     /** The host to give the app, such as "http://127.0.0.1:41234/". */
     val url: String get() = "http://127.0.0.1:$port/"
-
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
 
     /** The revision of the token's database, null when it has none. */
     @Synchronized
@@ -99,7 +77,7 @@ class DataSyncServerStandIn(private val isTokenValid: (String) -> Boolean = { tr
             fields.associateTo(LinkedHashMap()) { (field, value) -> field to typed(value) }, database.revision)
     }
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         requests.add(exchange.requestMethod + " " + exchange.requestURI.rawPath)
         val answer = try {

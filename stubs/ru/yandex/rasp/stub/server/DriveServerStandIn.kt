@@ -5,23 +5,17 @@ package ru.yandex.rasp.stub.server
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 
 /**
  * Start it, then point the app's drive host (Prefs.setCurrentDriveHost) at [url]. A car stands at
  * a point; a request's "src" ("longitude latitude") gets every car within [radiusMeters] of it,
  * each offered with its deep link.
  */
-class DriveServerStandIn {
+class DriveServerStandIn : LocalStandInServer() {
 
     class Car(val latitude: Double, val longitude: Double, val deepLink: String)
-
-    private var server: HttpServer? = null
 
     val cars: MutableList<Car> = CopyOnWriteArrayList()
 
@@ -31,26 +25,12 @@ class DriveServerStandIn {
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): DriveServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "DriveServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
+    fun start(port: Int = 0): DriveServerStandIn = apply { serve(port) }
 
     /** The host to give the app, such as "http://127.0.0.1:41234/". */
-    val url: String get() = "http://127.0.0.1:${checkNotNull(server) { "not started" }.address.port}/"
+    val url: String get() = "http://127.0.0.1:$port/"
 
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
-
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         requests.add(exchange.requestMethod + " " + exchange.requestURI)
         val query = exchange.requestURI.rawQuery.orEmpty().split('&')
             .map { it.split('=', limit = 2) }

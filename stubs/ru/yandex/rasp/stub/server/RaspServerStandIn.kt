@@ -12,11 +12,8 @@ import com.google.gson.JsonPrimitive
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -26,7 +23,6 @@ import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -37,9 +33,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  * trains run. It runs on the JDK's own HTTP server: okhttp's MockWebServer 4.x extends a JUnit
  * rule, and JUnit is on the test class path only.
  */
-class RaspServerStandIn {
-
-    private var server: HttpServer? = null
+class RaspServerStandIn : LocalStandInServer() {
 
     /** Today's date as the server sees it; a test may fix it. */
     var today: () -> LocalDate = { LocalDate.now(ZONE) }
@@ -60,26 +54,10 @@ class RaspServerStandIn {
     var credistoryUrl: String? = null
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): RaspServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "RaspServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
-
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    fun start(port: Int = 0): RaspServerStandIn = apply { serve(port) }
 
     /** The host to give the app, such as "http://127.0.0.1:41234/". */
     val url: String get() = "http://127.0.0.1:$port/"
-
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
 
     /** A JSON [body], or a PNG [image]. */
     private class Answer(val code: Int, val body: JsonElement?, val headers: Map<String, String> = emptyMap(),
@@ -87,7 +65,7 @@ class RaspServerStandIn {
 
     private class BadRequestException(message: String) : RuntimeException(message)
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         requests.add(exchange.requestMethod + " " + exchange.requestURI)
         val answer = ("http://127.0.0.1:$port" + exchange.requestURI.rawPath +

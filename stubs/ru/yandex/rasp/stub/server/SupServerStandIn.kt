@@ -6,49 +6,27 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executors
 
 /**
  * Start it, then point the app's sup host at [url]. POST v2/tags/{deviceId}/{installId} applies the
  * tag operations to the device's tags: "replace" sets a name's only value, "add" adds one more,
  * "remove" and a missing operation drop the name. v2/login and v2/logout answer 200.
  */
-class SupServerStandIn {
-
-    private var server: HttpServer? = null
+class SupServerStandIn : LocalStandInServer() {
 
     private val tagsByDevice = ConcurrentHashMap<String, MutableMap<String, MutableList<String>>>()
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): SupServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "SupServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
-
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    fun start(port: Int = 0): SupServerStandIn = apply { serve(port) }
 
     /** The host to give the app, such as "http://127.0.0.1:41234/". */
     val url: String get() = "http://127.0.0.1:$port/"
 
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
-
     /** The tags the device holds now, each name with its values; empty for a device never seen. */
     fun tags(deviceId: String): Map<String, List<String>> = tagsByDevice[deviceId]?.toMap() ?: emptyMap()
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.split('/').filter { it.isNotEmpty() }
         val code = when {
             exchange.requestMethod == "POST" && path.size == 4 && path[0] == "v2" && path[1] == "tags" &&

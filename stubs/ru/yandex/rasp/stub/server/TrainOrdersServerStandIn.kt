@@ -4,14 +4,10 @@ package ru.yandex.rasp.stub.server
 
 import com.google.protobuf.InvalidProtocolBufferException
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import proto.trainorder.v1.TrainOrder
 
 /**
@@ -20,7 +16,7 @@ import proto.trainorder.v1.TrainOrder
  * left yet come as "orders", the others as "completed_orders"; each page holds [pageSize] orders,
  * the running ones first, and says whether more follow.
  */
-class TrainOrdersServerStandIn {
+class TrainOrdersServerStandIn : LocalStandInServer() {
 
     /** A ticket for [train] from one of its stops to a later one on [date]. */
     class Order(
@@ -31,8 +27,6 @@ class TrainOrdersServerStandIn {
         val date: LocalDate,
         val status: TrainOrder.OrderStatus
     )
-
-    private var server: HttpServer? = null
 
     val orders: MutableList<Order> = CopyOnWriteArrayList()
 
@@ -45,24 +39,10 @@ class TrainOrdersServerStandIn {
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): TrainOrdersServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "TrainOrdersServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
+    fun start(port: Int = 0): TrainOrdersServerStandIn = apply { serve(port) }
 
     /** The host to give the app, such as "http://127.0.0.1:41234/". */
-    val url: String get() = "http://127.0.0.1:${checkNotNull(server) { "not started" }.address.port}/"
-
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
+    val url: String get() = "http://127.0.0.1:$port/"
 
     /** Orders [trainUid] between two of its stations; the order's id comes back. */
     fun addOrder(trainUid: String, fromEsr: String, toEsr: String, date: LocalDate,
@@ -77,7 +57,7 @@ class TrainOrdersServerStandIn {
     /** The page of an order, which the app opens in its trains web view. */
     fun orderUrl(id: String): String = url + "trains/orders/" + id
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes()
         if (exchange.requestMethod != "POST" || exchange.requestURI.path != "/api/train-order/v1/list") {
             send(exchange, 404, null)

@@ -6,14 +6,11 @@ package ru.yandex.searchlib.stub.server
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.concurrent.Executors
 import javax.imageio.ImageIO
+import ru.yandex.rasp.stub.server.LocalStandInServer
 
 /**
  * Start it, then point the library's informers url at [url]. A request answers the blocks its "block"
@@ -25,23 +22,10 @@ import javax.imageio.ImageIO
  * (the library's key_suggest_url setting): a request answers, as text suggestions, the [WORDS] that
  * start with its "part" parameter.
  */
-class InformersServerStandIn {
-
-    private var server: HttpServer? = null
+class InformersServerStandIn : LocalStandInServer() {
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): InformersServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "InformersServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
-
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    fun start(port: Int = 0): InformersServerStandIn = apply { serve(port) }
 
     /** The informers url to give the library, such as "http://127.0.0.1:41234/informers". */
     val url: String get() = "http://127.0.0.1:$port/informers"
@@ -63,16 +47,11 @@ class InformersServerStandIn {
     var requests = 0
         private set
 
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
-
     /** The weather, traffic and rates of a region, as the stand-in answers them. */
     data class Region(val id: Int, val city: String, val temperature: Int, val icon: String, val jams: Int,
                       val rates: List<Pair<String, Float>>)
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         if (exchange.requestURI.path.startsWith("/weather-icons/")) {
