@@ -11,7 +11,7 @@ internal interface BaseViewModel {
     /**
      * Returns a MutableLiveData, so any caller holding it can post states as well as observe them.
      */
-    fun getStateLiveData(): MutableLiveData<BaseContract.State>
+    val stateLiveData: MutableLiveData<NavigationResult>
 
     fun onResume()
     fun onPause()

@@ -322,11 +322,18 @@ open class PaymentAnalyticsEvents {
     open fun openTelemetryInitFailed(error: String): EventusEvent =
         event("open_telemetry_init_failed", MapJSONItem().putString(ParamKeys.error, error))
 
+    open fun nextButtonClicked(scenario: Scenario): EventusEvent =
+        event("next_button_clicked", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
+    open fun processButtonClicked(scenario: Scenario): EventusEvent =
+        event("process_button_clicked", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 
     private object ParamKeys {
         const val challengeText = "challenge_text"
+        const val scenario = "scenario"
         const val paymentOption = "payment_option"
         const val isSaved = "is_saved"
         const val available = "available"

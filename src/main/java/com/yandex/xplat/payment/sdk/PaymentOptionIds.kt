@@ -13,5 +13,7 @@ abstract class PaymentOptionIds {
         const val applePayId = "APPLE_PAY"
         const val splitId = "SPLIT_ID"
         const val challengePollingId = "CHALLENGE_POLLING_ID"
+        const val walletId = "WALLET_ID"
+        const val unknownId = "UNKNOWN_ID"
     }
 }

@@ -13,6 +13,11 @@ val newSbpTokenId: String = PaymentOptionIds.newSbpTokenId
 
 val newCardId: String = PaymentOptionIds.newCardId
 
+/**
+ * The id a card typed in by the user takes as a payment method, the same one isNewCardId matches.
+ */
+fun newCardPaymentMethodId(): String = newCardId
+
 val cashId: String = PaymentOptionIds.cashId
 
 val challengePollingId: String = PaymentOptionIds.challengePollingId

@@ -29,7 +29,7 @@ internal sealed interface SelectedMethod {
         fun fromNewCard(card: NewCard): SelectedMethod {
             // A new id from newCardPaymentMethodId wraps the card as a PaymentMethod, and the raw
             // card is kept alongside it.
-            val paymentMethod = toPaymentMethod(createPaymentMethod(newCardPaymentMethodId(), card))
+            val paymentMethod = createPaymentMethod(newCardPaymentMethodId(), card).toPaymentMethod()
             return FromNewCard(paymentMethod, card)
         }
     }

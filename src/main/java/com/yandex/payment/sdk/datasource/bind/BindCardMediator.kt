@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-abstract class BindCardMediator(eventReporter: ExtendedEventReporter) : CardInputMediator(eventReporter) {
+internal abstract class BindCardMediator(eventReporter: ExtendedEventReporter) : CardInputMediator(eventReporter) {
 
     companion object {
         // When the flag is on, bind results go through this shared flow instead of directly to the mediator

@@ -1,10 +1,9 @@
 package com.yandex.payment.sdk.datasource.bind
 
+import com.yandex.payment.sdk.core.data.CardPaymentSystem
 import com.yandex.payment.sdk.ui.CardInput
 import com.yandex.payment.sdk.ui.CardInputMode
 import com.yandex.payment.sdk.ui.CardInputView
-
-import kotlin.jvm.functions.Function1
 
 /**
  * Keeps listeners apart from the view, so they survive when the view is swapped or removed.
@@ -18,8 +17,8 @@ internal class CardInputBridge(override val mode: CardInputMode) : CardInput {
      * Stored here so attachView can hand it to a view attached later.
      */
     private var onStateChangeListener: ((CardInput.State) -> Unit)? = null
-    private var maskedCardNumberListener: Function1<*, Unit>? = null
-    private var cardPaymentSystemListener: Function1<*, Unit>? = null
+    private var maskedCardNumberListener: ((String) -> Unit)? = null
+    private var cardPaymentSystemListener: ((CardPaymentSystem) -> Unit)? = null
 
     override fun requestCardFocus() {
         cardInputView?.requestCardFocus()
@@ -56,5 +55,19 @@ internal class CardInputBridge(override val mode: CardInputMode) : CardInput {
 
         // Stored even with no view attached; attachView applies it later.
         cardInputView?.setOnStateChangeListener(listener)
+    }
+
+    override fun setMaskedCardNumberListener(listener: ((String) -> Unit)?) {
+        maskedCardNumberListener = listener
+        cardInputView?.setMaskedCardNumberListener(listener)
+    }
+
+    override fun setCardPaymentSystemListener(listener: ((CardPaymentSystem) -> Unit)?) {
+        cardPaymentSystemListener = listener
+        cardInputView?.setCardPaymentSystemListener(listener)
+    }
+
+    override fun clearInput() {
+        cardInputView?.clearInput()
     }
 }

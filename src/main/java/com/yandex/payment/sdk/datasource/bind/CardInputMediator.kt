@@ -20,7 +20,7 @@ import com.yandex.xplat.payment.sdk.PaymentAnalytics
  * Moves the button between Next and Process as the input reports its state; subclasses implement
  * process() for the final step.
  */
-abstract class CardInputMediator(private val eventReporter: ExtendedEventReporter) {
+internal abstract class CardInputMediator(private val eventReporter: ExtendedEventReporter) {
 
     private var cardInput: CardInput? = null
     private var actionButton: CardActionButton? = null
@@ -47,7 +47,7 @@ abstract class CardInputMediator(private val eventReporter: ExtendedEventReporte
         override fun requestMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) {
         }
 
-        override fun show3dsWithTrustedUrls(url: Uri, trustedUrls: List<String>) {
+        override fun show3ds(url: Uri, trustedUrls: List<String>) {
             web3dsView?.setState(WebView3ds.State.ShownWithTrustedUrls(url, trustedUrls))
         }
 

@@ -1,9 +1,9 @@
 package com.yandex.payment.sdk.model.data
 
-import com.yandex.payment.sdk.core.utils.bankNameOf
+import com.yandex.payment.sdk.core.utils.toBankName
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.PaymentOptionIds
-import com.yandex.xplat.payment.sdk.buildNewCardPaymentMethod
+import com.yandex.xplat.payment.sdk.createPaymentMethod
 
 /**
  * The shown factories set card only for NEW_CARD. OPTION wraps an existing PaymentOption with no
@@ -32,18 +32,18 @@ internal class SelectedOption(
 
         /**
          * Builds a PaymentOption from the new card's payment method under newCardId, mapping its
-         * bank through bankNameOf. Family and partner info are left null.
+         * bank through toBankName. Family and partner info are left null.
          */
         fun createFromNewCard(card: NewCard): SelectedOption {
-            val newCardPaymentMethod = buildNewCardPaymentMethod(
+            val newCardPaymentMethod = createPaymentMethod(
                 PaymentOptionIds.newCardId,
                 card
             )
             val option = PaymentOption(
-                newCardPaymentMethod.id,
+                newCardPaymentMethod.identifier,
                 newCardPaymentMethod.account,
                 newCardPaymentMethod.system,
-                bankNameOf(newCardPaymentMethod.bank),
+                newCardPaymentMethod.bank.toBankName(),
                 null,
                 null,
             )

@@ -17,7 +17,7 @@ import com.yandex.payment.sdk.ui.bind.BindCardActivity
  * Builds the card-binding screen intent from a Bundle of SDK extras. The result code and intent
  * come back unchanged.
  */
-class BindActivityContract : ActivityResultContract<Bundle?, PaymentActivityResult>() {
+internal class BindActivityContract : ActivityResultContract<Bundle?, PaymentActivityResult>() {
     override fun createIntent(context: Context, input: Bundle?): Intent {
         val environment = input?.getParcelable<PaymentSdkEnvironment>("com.yandex.payment.sdk.ui.network.extra.ENVIRONMENT")
         val payer = input?.getParcelable<Payer>("com.yandex.payment.sdk.ui.network.extra.PAYER_DATA")

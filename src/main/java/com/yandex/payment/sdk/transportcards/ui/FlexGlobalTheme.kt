@@ -6,8 +6,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.yandex.payment.sdk.ui.DefaultTheme
 import com.yandex.payment.sdk.ui.R
 import com.yandex.payment.sdk.ui.Theme
-import com.yandex.payment.sdk.utils.resolveAttribute
-import com.yandex.payment.sdk.utils.resolveBoolean
+import com.yandex.payment.sdk.ui.resolveTypedValue
+import com.yandex.payment.sdk.ui.resolveBoolean
 
 internal object FlexGlobalTheme {
     var currentTheme: Theme = DefaultTheme.LIGHT
@@ -17,7 +17,7 @@ internal object FlexGlobalTheme {
         // Applies the chosen theme's style so its paymentsdk_is_light_theme attribute can be read.
         val theme = ContextThemeWrapper(ctx, currentTheme.resolve(ctx).count).theme
         // If the style does not define the attribute, the system night mode decides instead.
-        val isLightTheme = theme.resolveAttribute(R.attr.paymentsdk_is_light_theme)
+        val isLightTheme = theme.resolveTypedValue(R.attr.paymentsdk_is_light_theme)
             ?.let { theme.resolveBoolean(R.attr.paymentsdk_is_light_theme, true) } ?: return getSystemTheme(ctx)
             .toFlexTheme()
             .resolve(ctx).count

@@ -7,8 +7,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.yandex.payment.sdk.ui.DefaultTheme
 import com.yandex.payment.sdk.ui.GlobalTheme
 import com.yandex.payment.sdk.ui.R
-import com.yandex.payment.sdk.utils.resolveAttribute
-import com.yandex.payment.sdk.utils.resolveBoolean
+import com.yandex.payment.sdk.ui.resolveTypedValue
+import com.yandex.payment.sdk.ui.resolveBoolean
 
 /**
  * Night mode is read only on Android 10 (Q) and later. Older versions and undefined night modes
@@ -39,15 +39,15 @@ internal fun DefaultTheme.toFlexTheme(): FlexDefaultTheme {
  * through its paymentsdk_is_light_theme attribute, falling back to night mode when it is absent.
  */
 internal fun isLightTheme(context: Context): Boolean {
-    return if (GlobalTheme.instance.currentTheme == DefaultTheme.LIGHT) {
+    return if (GlobalTheme.currentTheme == DefaultTheme.LIGHT) {
         true
-    } else if (GlobalTheme.instance.currentTheme == DefaultTheme.DARK) {
+    } else if (GlobalTheme.currentTheme == DefaultTheme.DARK) {
         false
-    } else if (GlobalTheme.instance.currentTheme == DefaultTheme.SYSTEM_DEFAULT) {
+    } else if (GlobalTheme.currentTheme == DefaultTheme.SYSTEM_DEFAULT) {
         getSystemTheme(context).toFlexTheme().isLightSystemTheme()
     } else {
-        val theme = ContextThemeWrapper(context, GlobalTheme.instance.currentTheme.resolve(context).count).theme
-        return if (theme.resolveAttribute(R.attr.paymentsdk_is_light_theme) != null) {
+        val theme = ContextThemeWrapper(context, GlobalTheme.currentTheme.resolve(context).count).theme
+        return if (theme.resolveTypedValue(R.attr.paymentsdk_is_light_theme) != null) {
             theme.resolveBoolean(R.attr.paymentsdk_is_light_theme, true)
         } else {
             getSystemTheme(context).toFlexTheme().isLightSystemTheme()

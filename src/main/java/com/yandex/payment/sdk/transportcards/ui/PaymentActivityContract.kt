@@ -32,12 +32,12 @@ internal class PaymentActivityContract : ActivityResultContract<Bundle?, Payment
         // Any missing extra yields an empty intent.
         return if (env != null && payer != null && settings != null && token != null && method != null && merchant != null) {
             // Only LIGHT or DARK is passed, chosen from the launching context.
-            val theme = if (context.isLightTheme) DefaultTheme.LIGHT else DefaultTheme.DARK
+            val theme = if (isLightTheme(context)) DefaultTheme.LIGHT else DefaultTheme.DARK
             (PaymentFactory.Builder()
-                .c(context)
-                .d(env)
-                .a()
-                .b(payer, merchant, settings, theme) as RegularPayment).j(
+                .setContext(context)
+                .setEnvironment(env)
+                .build()
+                .createPaymentKit(payer, merchant, settings, theme) as RegularPayment).createIntent(
                     PaymentActivity::class.java,
                     false,
                 ).apply {
