@@ -9,5 +9,5 @@ public class AndOperation: BinaryOperation {
      * Both operands are already evaluated here, so the && short-circuit only skips reading the
      * second value.
      */
-    override fun apply(variable1: Variable, variable2: Variable): Variable = applyBooleanOperation(variable1, variable2) { a: Variable, b: Variable -> evaluateAnd(a, b)}
+    override fun evaluate(variable1: Variable, variable2: Variable): Variable = applyBooleanOperation(variable1, variable2) { a: Variable, b: Variable -> evaluateAnd(a, b)}
 }

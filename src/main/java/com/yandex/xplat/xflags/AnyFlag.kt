@@ -15,18 +15,18 @@ public class AnyFlag(
     private val _parse: (JSONItem) -> Any?,
     private val _serialize: (Any) -> JSONItem
 ): Flag<Any>(name, defaultValue) {
-    override fun getValue(): Any = _getValue()
-    override fun getValueWithoutExposure(): Any = _getValueWithoutLogging()
+    override val value: Any get() = _getValue()
+    override val valueWithoutExposure: Any get() = _getValueWithoutLogging()
     override fun parseValue(json: com.yandex.xplat.common.JSONItem): Any? = _parse(json)
     override fun serializeValue(value: Any): com.yandex.xplat.common.JSONItem = _serialize(value)
 
     public companion object {
         private fun <T> getValue(flag: Flag<T>): Any {
-            return flag.getValue() as Any
+            return flag.value as Any
         }
 
         private fun <T> getValueWithoutLogging(flag: Flag<T>): Any {
-            return flag.getValueWithoutExposure() as Any
+            return flag.valueWithoutExposure as Any
         }
 
         private fun <T> parse(flag: Flag<T>, json: JSONItem): Any? {

@@ -4,7 +4,7 @@ import com.yandex.xplat.common.ArrayJSONItem
 import com.yandex.xplat.common.JSONItem
 import com.yandex.xplat.common.StringJSONItem
 
-internal class ArrayVariable(
+class ArrayVariable(
     private val value: List<String>
 ) : Variable (
     type = VariableType.Array
@@ -13,7 +13,7 @@ internal class ArrayVariable(
      * Each element becomes a JSON string, and the order is kept.
      */
     override fun toJsonItem(): com.yandex.xplat.common.JSONItem {
-        return ArrayJSONItem(value.map { value -> StringJSONItem(value) as JSONItem })
+        return ArrayJSONItem(value.map { value -> StringJSONItem(value) as JSONItem }.toMutableList())
     }
 
     fun getValues(): List<String> {

@@ -1,7 +1,6 @@
 package com.yandex.xplat.xflags
 
 import com.yandex.xplat.common.parseIntOrNull
-import com.yandex.xplat.common.split
 
 internal fun checkVersionOperation(
     a: Variable,
@@ -32,7 +31,7 @@ private fun checkVersionResult(a: Variable, b: Variable, expected: ComparisonRes
         result == ComparisonResult.IncorrectSecondArg
     ) {
         throw IncorrectFormatError(
-            type = if (result == ComparisonResult.IncorrectFirstArg) a else b
+            if (result == ComparisonResult.IncorrectFirstArg) a else b
         )
     }
 
@@ -107,12 +106,12 @@ private fun compareInts(
 
 private fun compareVersions(a: Version, b: Version): ComparisonResult {
     // Identical strings return Eq before any parsing, even when they are not numeric.
-    if (a.getValue() == b.getValue()) {
+    if (a.value == b.value) {
         return ComparisonResult.Eq
     }
 
-    val aNumbers = a.getValue().split(".")
-    val bNumbers = b.getValue().split(".")
+    val aNumbers = a.value.split(".").toMutableList()
+    val bNumbers = b.value.split(".").toMutableList()
 
     // Pad the shorter version with zero components so both have the same length
     while (aNumbers.size < bNumbers.size) {

@@ -9,5 +9,5 @@ public class BooleanFlag(name: String, defaultValue: Boolean): Flag<Boolean>(nam
      * JSON of any non-boolean kind yields null rather than an error.
      */
     override fun parseValue(json: JSONItem): Boolean? =
-        if (json.getKind() == com.yandex.xplat.common.JSONItemKind.boolean_) (json as com.yandex.xplat.common.BooleanJSONItem).getValue() else null
+        if (json.kind == com.yandex.xplat.common.JSONItemKind.boolean) (json as com.yandex.xplat.common.BooleanJSONItem).value else null
 }

@@ -3,12 +3,9 @@ package com.yandex.xplat.xflags
 /**
  * Immutable Boolean value tagged with VariableType.Boolean.
  */
-internal class BooleanVariable(private val value: Boolean): Variable(
+class BooleanVariable(val value: Boolean): Variable(
     type = VariableType.Boolean
 ) {
     override fun toJsonItem(): com.yandex.xplat.common.JSONItem
         = com.yandex.xplat.common.BooleanJSONItem(value)
-
-    fun getValue(): Boolean
-        = value
 }

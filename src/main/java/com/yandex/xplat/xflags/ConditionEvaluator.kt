@@ -6,6 +6,6 @@ public class ConditionEvaluator(
     public fun evaluate(condition: String): Boolean {
         // The condition string is parsed again on every call. Names in the expression are looked
         // up in parameters.
-        return ExpressionBuilder.build(condition).evaluate(parameters).getBoolean()
+        return ExpressionBuilder.parse(condition).evaluate(parameters).getBoolean()
     }
 }

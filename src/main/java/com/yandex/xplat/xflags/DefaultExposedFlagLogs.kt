@@ -1,12 +1,8 @@
 package com.yandex.xplat.xflags
 
-import com.yandex.xplat.common.Collections
 import com.yandex.xplat.common.SharedPreferences
 import com.yandex.xplat.common.SharedPreferencesEditor
 import com.yandex.xplat.common.YSSet
-import com.yandex.xplat.common.forEach
-import com.yandex.xplat.common.keys
-import com.yandex.xplat.common.put
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
@@ -18,7 +14,7 @@ public class DefaultExposedFlagLogs(private val prefs: SharedPreferences): Expos
          * Sets ref only when value is new for key, and only then queues a write.
          */
         private fun addExposedFlag(logs: DefaultExposedFlagLogs, ref: BooleanRef, editor: SharedPreferencesEditor, value: String, key: String) {
-            val flags = YSSet(logs.prefs.getStringSet(key, YSSet()))
+            val flags = YSSet(logs.prefs.getStringSet(key, YSSet()) ?: YSSet())
 
             if (!flags.contains(value)) {
                 ref.element = true
@@ -33,7 +29,7 @@ public class DefaultExposedFlagLogs(private val prefs: SharedPreferences): Expos
         private fun pruneKnownFlags(knownFlagLogs: Map<String, YSSet<String>>, editor: SharedPreferencesEditor, cachedValues: YSSet<String>, key: String) {
             val currentKnownFlags = knownFlagLogs[key] ?: YSSet()
             // Keep only the cached values that are still known
-            val result = Collections.intersect(cachedValues, currentKnownFlags)
+            val result = YSSet(cachedValues.asIterable().filter { currentKnownFlags.contains(it) })
 
             if (result.size() == 0) {
                 editor.remove(key)
@@ -49,7 +45,7 @@ public class DefaultExposedFlagLogs(private val prefs: SharedPreferences): Expos
     override fun isExposed(exposedFlagLogs: Map<String, String>): Boolean {
         val ref = BooleanRef()
         val editor = prefs.edit()
-        forEach(exposedFlagLogs) { value, key -> addExposedFlag(this, ref, editor, value, key)  }
+        exposedFlagLogs.forEach { (key, value) -> addExposedFlag(this, ref, editor, value, key)  }
         editor.apply()
         return ref.element
     }
@@ -61,7 +57,7 @@ public class DefaultExposedFlagLogs(private val prefs: SharedPreferences): Expos
         val editor = prefs.edit()
         val cachedValues = getLogs()
 
-        forEach(cachedValues) { cachedValues, key -> pruneKnownFlags(knownFlagLogs, editor, cachedValues, key) }
+        cachedValues.forEach { (key, cachedValues) -> pruneKnownFlags(knownFlagLogs, editor, cachedValues, key) }
         editor.apply()
     }
 
@@ -69,8 +65,8 @@ public class DefaultExposedFlagLogs(private val prefs: SharedPreferences): Expos
         val result: MutableMap<String, YSSet<String>> = mutableMapOf()
 
         // Every preference key is read as a string set.
-        for (key in keys(prefs.getAll())) {
-            put(result, key, prefs.getStringSet(key, YSSet()))
+        for (key in prefs.all.orEmpty().keys.filterIsInstance<String>()) {
+            result[key] = prefs.getStringSet(key, YSSet()) ?: YSSet()
         }
 
         return result

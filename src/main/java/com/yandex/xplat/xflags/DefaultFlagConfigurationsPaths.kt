@@ -7,13 +7,11 @@ internal class DefaultFlagConfigurationsPaths(
     private val activatedConfigPath: String,
     private val pendingConfigPath: String
 ) : FlagConfigurationsPaths {
-    override fun getDirectoryPath(): String {
-        return pendingConfigPath
-    }
+    override val directoryPath: String
+        get() = pendingConfigPath
 
-    override fun getFilePath(): String {
-        return activatedConfigPath
-    }
+    override val filePath: String
+        get() = activatedConfigPath
 
     public companion object {
         private val FLAGS_FOLDER_NAME = "xmail_flags"
@@ -25,9 +23,9 @@ internal class DefaultFlagConfigurationsPaths(
          * <root>/xmail_flags/pending_flags.json.
          */
         public fun createPaths(fs: FileSystem): FlagConfigurationsPaths {
-            val flagsFolderPath = fs.getPath().join(listOf(fs.getDirectories().getRootPath(), FLAGS_FOLDER_NAME))
-            val activatedConfigPath = fs.getPath().join(listOf(flagsFolderPath, ACTIVATED_CONFIG_NAME))
-            val pendingConfigPath = fs.getPath().join(listOf(flagsFolderPath, PENDING_CONFIG_NAME))
+            val flagsFolderPath = fs.path.join(listOf(fs.directories.rootDirectory, FLAGS_FOLDER_NAME))
+            val activatedConfigPath = fs.path.join(listOf(flagsFolderPath, ACTIVATED_CONFIG_NAME))
+            val pendingConfigPath = fs.path.join(listOf(flagsFolderPath, PENDING_CONFIG_NAME))
 
             return DefaultFlagConfigurationsPaths(flagsFolderPath, activatedConfigPath, pendingConfigPath)
         }

@@ -3,12 +3,9 @@ package com.yandex.xplat.xflags
 /**
  * Immutable Double value tagged with VariableType.Double.
  */
-internal class DoubleVariable(private val value: Double): Variable(
+class DoubleVariable(val value: Double): Variable(
     type = VariableType.Double
 ) {
     override fun toJsonItem(): com.yandex.xplat.common.JSONItem
         = com.yandex.xplat.common.DoubleJSONItem(this.value)
-
-    fun getValue(): Double
-        = this.value
 }

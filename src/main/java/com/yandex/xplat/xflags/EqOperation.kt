@@ -1,7 +1,7 @@
 package com.yandex.xplat.xflags
 
 internal class EqOperation : BinaryOperation {
-    override fun apply(variable1: Variable, variable2: Variable): Variable {
+    override fun evaluate(variable1: Variable, variable2: Variable): Variable {
         // No coercion across types, so comparing Int 1 with Double 1.0 throws rather than yielding
         // false.
         if (variable1.type != variable2.type) {

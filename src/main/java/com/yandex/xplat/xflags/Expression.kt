@@ -3,6 +3,6 @@ package com.yandex.xplat.xflags
 /**
  * Node of a parsed condition tree, evaluated against a map of named variables.
  */
-internal interface Expression {
-    fun evaluate(context: Map<String, Variable>): Variable
+interface Expression {
+    fun evaluate(context: Map<String, Variable>?): Variable
 }

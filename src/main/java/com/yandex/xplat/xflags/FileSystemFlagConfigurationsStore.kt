@@ -53,7 +53,7 @@ class FileSystemFlagConfigurationsStore : FlagConfigurationsStore {
                     // and no logs.
                     return@mapResult resolve<FlagsResponse>(FlagsResponse(arrayListOf(), LinkedHashMap()))
                 } else {
-                    return@mapResult fileSystem.readAsString(target)
+                    return@mapResult fileSystem.read(target)
                         .mapResult { raw -> serializer.parse(raw).toKromise() }
                         .mapResult { parsed ->
                             val configurations = parseFlagsResponse(parsed)

@@ -23,5 +23,5 @@ abstract class Flag<T> {
 
     abstract fun parseValue(item: JSONItem): T?
 
-    abstract fun serializeValue(value: T?): JSONItem?
+    abstract fun serializeValue(value: T): JSONItem
 }

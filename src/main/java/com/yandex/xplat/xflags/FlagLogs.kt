@@ -3,8 +3,6 @@ package com.yandex.xplat.xflags
 import com.yandex.xplat.common.ArrayJSONItem
 import com.yandex.xplat.common.JSONSerializerWrapper
 import com.yandex.xplat.common.YSSet
-import com.yandex.xplat.common.forEach
-import com.yandex.xplat.common.put
 
 /**
  * Maps every flag name to its configuration's logs. A flag listed in several configurations keeps
@@ -13,8 +11,8 @@ import com.yandex.xplat.common.put
 internal fun buildLogsByFlag(configurations: List<FlagsConfiguration>): Map<String, Map<String, String>> {
     val result = LinkedHashMap<String, Map<String, String>>()
     for (configuration in configurations) {
-        forEach(configuration.flags) { _, flagName ->
-            put(result, flagName, configuration.logs)
+        configuration.flags.forEach { (flagName, _) ->
+            result[flagName] = configuration.logs
         }
     }
     return result
@@ -28,7 +26,7 @@ internal fun filterLogsByRegisteredFlags(
     registeredFlags: YSSet<String>
 ): List<Map<String, String>> {
     val result = ArrayList<Map<String, String>>()
-    forEach(logsByFlagNames) { flagLogs, flagName ->
+    logsByFlagNames.forEach { (flagName, flagLogs) ->
         if (registeredFlags.contains(flagName)) {
             result.add(flagLogs)
         }
@@ -43,14 +41,14 @@ internal fun filterLogsByRegisteredFlags(
 internal fun mergeLogsByFlag(flagLogsArray: List<Map<String, String>>): Map<String, YSSet<String>> {
     val result = LinkedHashMap<String, YSSet<String>>()
     for (flagLogs in flagLogsArray) {
-        forEach(flagLogs) { logValue, logKey ->
+        flagLogs.forEach { (logKey, logValue) ->
             var logValues: YSSet<String>? = result.get(logKey)
             if (logValues == null) {
                 logValues = YSSet()
             }
             logValues.add(logValue)
             // The put is needed because a newly created set is not yet in the map.
-            put(result, logKey, logValues)
+            result[logKey] = logValues
         }
     }
     return result
@@ -61,7 +59,7 @@ internal fun serializeFlagLogs(
     mergedFlagLogs: Map<String, YSSet<String>>
 ): Map<String, String> {
     val result = LinkedHashMap<String, String>()
-    forEach(mergedFlagLogs) { logValues, logKey ->
+    mergedFlagLogs.forEach { (logKey, logValues) ->
         val array = ArrayJSONItem()
         logValues.forEach {
             array.addString(it)
@@ -69,7 +67,7 @@ internal fun serializeFlagLogs(
         val serializedValues = serializer.serialize(array)
         // A key whose values fail to serialize is dropped, and the rest are still returned.
         if (serializedValues.isSuccess) {
-            put(result, logKey, serializedValues.value)
+            result[logKey] = serializedValues.value
         }
     }
     return result

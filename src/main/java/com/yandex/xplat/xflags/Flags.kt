@@ -5,14 +5,10 @@ abstract class Flags {
         /**
          * Created once with the companion and defaults to false.
          */
-        private val flushEnabledFlag = Flags.createBooleanFlag("xflags.flush.enabled", false)
+        val flushEnabledFlag: BooleanFlag = Flags.createBooleanFlag("xflags.flush.enabled", false)
 
         fun createBooleanFlag(name: String, defaultValue: Boolean): BooleanFlag {
             return BooleanFlag(name, defaultValue)
-        }
-
-        fun getFlushEnabledFlag(): BooleanFlag {
-            return flushEnabledFlag
         }
 
         fun createStringFlag(name: String, defaultValue: String): StringFlag {

@@ -20,8 +20,8 @@ internal open class FlagsDeveloperSettings(
     private fun loadStoredValues(): MutableMap<String, JSONItem> {
         val result = mutableMapOf<String, JSONItem>()
 
-        prefs.getAll().forEach { (key, rawValue) ->
-            if (!TypeSupport.isString(rawValue))  {
+        prefs.all.orEmpty().forEach { (key, rawValue) ->
+            if (key !is String || rawValue == null || !TypeSupport.isString(rawValue))  {
                 return@forEach
             }
 
@@ -47,7 +47,7 @@ internal open class FlagsDeveloperSettings(
      */
     private fun extractValue(jsonItem: JSONItem): JSONItem? {
         if (jsonItem is MapJSONItem) {
-            return jsonItem.i("value")
+            return jsonItem.get("value")
         }
 
         return null

@@ -7,7 +7,7 @@ import com.yandex.xplat.common.Network
 import com.yandex.xplat.common.SharedPreferencesProvider
 import com.yandex.xplat.common.XPromise
 import com.yandex.xplat.common.toYSSet
-import com.yandex.xplat.common.voidValue
+import com.yandex.xplat.common.getVoid
 
 abstract class FlagsInit {
     companion object {
@@ -18,12 +18,12 @@ abstract class FlagsInit {
         fun createFlagsProvider(
             metricaEnvironment: MetricaEnvironment,
             prefsProvider: SharedPreferencesProvider,
-            conditionParameters: MutableMap<String, Any>,
+            conditionParameters: Map<String, Variable>,
             jsonSerializer: JSONSerializer
         ): DefaultFlagsProvider {
             val serializer = JSONSerializerWrapper(jsonSerializer)
             val flagLogs = DefaultExposedFlagLogs(prefsProvider.getSharedPreferences("xmail_exposed_flag_logs"))
-            val logger = FlagsLogger(FlagsRegistry.getInstance().getAllFlags().map { it.name }.toYSSet(), flagLogs, metricaEnvironment, serializer)
+            val logger = FlagsLogger(FlagsRegistry.instance.getAllFlags().map { it.name }.toYSSet(), flagLogs, metricaEnvironment, serializer)
             val evaluator = ConditionEvaluator(conditionParameters)
             val settings = FlagsDeveloperSettings(prefsProvider.getSharedPreferences("xmail_flags_dev_settings"), serializer)
 
@@ -36,7 +36,7 @@ abstract class FlagsInit {
 
         fun createFlagStore(fs: FileSystem, jsonSerializer: JSONSerializer): FlagConfigurationsStore {
             val serializer = JSONSerializerWrapper(jsonSerializer)
-            return FileSystemFlagConfigurationsStore(fs, DefaultFlagConfigurationsPaths.create(fs), serializer)
+            return FileSystemFlagConfigurationsStore(fs, DefaultFlagConfigurationsPaths.createPaths(fs), serializer)
         }
 
         fun createSync(unauthorizedNetwork: Network, flagStore: FlagConfigurationsStore): FlagsSync {
@@ -48,7 +48,7 @@ abstract class FlagsInit {
          * applied. The flow is tracked as "activate_flags".
          */
         fun activate(flagsStore: FlagConfigurationsStore, flagsProvider: DefaultFlagsProvider): XPromise<Unit> {
-            return XFlagsRegistry.getPerfLogger().trackPerformance("activate_flags",
+            return XFlagsRegistry.perfLogger.trackPerformance("activate_flags",
                 flagsStore
                     .loadConfigurations()
                     .flatten {
@@ -57,7 +57,7 @@ abstract class FlagsInit {
                         flagsProvider.applyFlagsResponse(it)
                         FlagsProviderSharedInstance.setInstance(flagsProvider)
 
-                        voidValue()
+                        getVoid()
                     }
             )
         }

@@ -17,17 +17,15 @@ internal open class FlagsLogger(
      * Drops logs for unregistered flags and merges the rest per flag. Reports them with a "known."
      * prefix, marks them exposed, then reports all stored exposed logs.
      */
-    open fun logFlagUsage(logsByFlagNames: Map<String, Any>) {
-        val logsByFlag = logsByFlagNames
-            .filterLogsByRegisteredFlags(registeredFlags)
-            .mergeLogsByFlag()
+    open fun logFlagUsage(logsByFlagNames: Map<String, Map<String, String>>) {
+        val logsByFlag = mergeLogsByFlag(filterLogsByRegisteredFlags(logsByFlagNames, registeredFlags))
 
         reportKnownLogs(logsByFlag)
         exposedFlagLogs.markExposed(logsByFlag)
         reportLogs(exposedFlagLogs.getLogs())
     }
 
-    open fun logExposedFlags(logs: Map<String, Any>) {
+    open fun logExposedFlags(logs: Map<String, String>) {
         // An empty map reports nothing.
         if (logs.size == 0) {
             return
@@ -39,14 +37,14 @@ internal open class FlagsLogger(
         }
     }
 
-    private fun reportKnownLogs(logs: Map<String, Any>) {
+    private fun reportKnownLogs(logs: Map<String, YSSet<String>>) {
         val serialized = serializeFlagLogs(serializer, logs)
             .mapKeys { "known." + it.key }
 
         metricaEnvironment.report(serialized)
     }
 
-    private fun reportLogs(logs: Map<String, Any>) {
+    private fun reportLogs(logs: Map<String, YSSet<String>>) {
         val serialized = serializeFlagLogs(serializer, logs)
 
         metricaEnvironment.report(serialized)

@@ -2,5 +2,5 @@ package com.yandex.xplat.xflags
 
 interface FlagsProvider {
     // T is truly type of Flag's value, but the type is checked at runtime
-    fun <T : Any> getFlagValue(flag: Flag<T>, logExposure: Boolean): T
+    fun getFlagValue(flag: Flag<*>, logExposure: Boolean): Any?
 }

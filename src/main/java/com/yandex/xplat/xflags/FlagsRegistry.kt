@@ -9,18 +9,14 @@ import com.yandex.xplat.common.nullIfAbsent
  */
 internal open class FlagsRegistry {
     companion object {
-        private val instance = FlagsRegistry()
-
-        fun getInstance(): FlagsRegistry {
-            return instance
-        }
+        val instance = FlagsRegistry()
     }
 
     private val flagsByName: MutableMap<String, AnyFlag> = mutableMapOf()
 
     open fun <T: Any> registerFlag(flag: Flag<T>): Flag<T> {
         // Keyed by name, so a later flag with the same name replaces the earlier one.
-        flagsByName[flag.name] = AnyFlag.fromFlag(flag)
+        flagsByName[flag.name] = AnyFlag.create(flag)
 
         return flag
     }

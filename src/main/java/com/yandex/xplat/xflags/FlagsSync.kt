@@ -5,7 +5,7 @@ import com.yandex.xplat.common.Network
 /**
  * FlagsInit.createSync builds this with an unauthorized network and the flag store.
  */
-internal open class FlagsSync(
+open class FlagsSync(
     private val network: Network,
     private val flagsStore: FlagConfigurationsStore,
 )

@@ -1,6 +1,7 @@
 package com.yandex.xplat.xflags
 
 import com.yandex.xplat.common.Result
+import com.yandex.xplat.common.unwrap
 
 class IntVertex(private val value: Int): Expression {
     /**

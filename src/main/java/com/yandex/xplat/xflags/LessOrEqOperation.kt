@@ -5,6 +5,6 @@ class LessOrEqOperation: BinaryOperation {
         val greaterOperation = GreaterOperation()
         val value = greaterOperation.evaluate(variable1, variable2)
         // Computed as the negation of a > b, e.g. 3 <= 3 gives !false = true.
-        return Variable.ofBoolean(!value.boolean)
+        return Variable.ofBoolean(!value.getBoolean())
     }
 }

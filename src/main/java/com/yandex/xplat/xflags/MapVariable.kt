@@ -1,7 +1,8 @@
 package com.yandex.xplat.xflags
 
 /**
- * Abstract base built with a null type; only subclasses can construct it.
+ * Abstract base tagged with VariableType.Map; only subclasses can construct it.
  */
-public abstract class MapVariable protected constructor() : Variable(null) {
+public abstract class MapVariable protected constructor() : Variable(VariableType.Map) {
+    abstract val value: Map<*, *>
 }

@@ -5,6 +5,6 @@ class NotEqOperation: BinaryOperation {
         val eqOperation = EqOperation()
         val value = eqOperation.evaluate(variable1, variable2)
         // Negates EqOperation's result, so it shares Eq's type handling.
-        return Variable.ofBoolean(!value.boolean)
+        return Variable.ofBoolean(!value.getBoolean())
     }
 }

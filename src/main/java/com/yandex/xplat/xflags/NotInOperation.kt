@@ -5,6 +5,6 @@ class NotInOperation: BinaryOperation {
         val inOperation = InOperation()
         val value = inOperation.evaluate(variable1, variable2)
         // Negates InOperation, so "a not in b" means not (b has a).
-        return Variable.ofBoolean(!value.boolean)
+        return Variable.ofBoolean(!value.getBoolean())
     }
 }

@@ -1,6 +1,7 @@
 package com.yandex.xplat.xflags
 
 import com.yandex.xplat.common.Result
+import com.yandex.xplat.common.unwrap
 
 class NotVertex(private val expr: Expression): Expression {
     override fun evaluate(data: Map<String, Variable>?): Variable {
@@ -9,7 +10,7 @@ class NotVertex(private val expr: Expression): Expression {
         // Only Boolean values are negated; any other type becomes IncompatibleTypesError(actual,
         // Boolean).
         val result: Result<Variable> = when {
-            value.type == VariableType.Boolean -> Result(Variable.ofBoolean(!value.boolean), null)
+            value.type == VariableType.Boolean -> Result(Variable.ofBoolean(!value.getBoolean()), null)
             else -> Result(null, IncompatibleTypesError(value.type, VariableType.Boolean))
         }
         return result.unwrap()

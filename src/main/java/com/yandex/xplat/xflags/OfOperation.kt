@@ -9,7 +9,7 @@ class OfOperation: BinaryOperation {
             throw IncompatibleTypesError(variable1.type, variable2.type)
         }
         // A missing key gives an empty string instead of an error.
-        val result: String? = unboxOrNull(variable2.map[variable1.string]) as String?
+        val result: String? = unboxOrNull(variable2.getMap()[variable1.getString()]) as String?
         if (result == null) {
             return Variable.ofString("")
         }

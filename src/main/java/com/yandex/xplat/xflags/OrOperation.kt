@@ -2,7 +2,7 @@ package com.yandex.xplat.xflags
 
 class OrOperation: BinaryOperation {
     private fun or(a: Variable, b: Variable): Boolean {
-        return a.boolean || b.boolean
+        return a.getBoolean() || b.getBoolean()
     }
 
     override fun evaluate(variable1: Variable, variable2: Variable): Variable {

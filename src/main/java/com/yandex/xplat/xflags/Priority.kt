@@ -36,7 +36,7 @@ class Priority private constructor() {
     }
     init {
         creatorsByPriority[0] = mutableListOf<OperationCreator>(OrOperationCreator.getInstance())
-        creatorsByPriority[1] = mutableListOf<OperationCreator>(AndOperationCreator.getInstance())
+        creatorsByPriority[1] = mutableListOf<OperationCreator>(AndOperationCreator.INSTANCE)
         creatorsByPriority[3] = mutableListOf<OperationCreator>(
             GreaterOrEqOperationCreator.getInstance(),
             GreaterOperationCreator.getInstance(),

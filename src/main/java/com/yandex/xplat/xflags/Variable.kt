@@ -83,8 +83,8 @@ abstract class Variable protected constructor(val type: VariableType) {
         return asVersion().orThrow(VariableCastError(this, VariableType.Version)).value
     }
 
-    open fun getArray(): List<Variable> {
-        return asArray().orThrow(VariableCastError(this, VariableType.Array)).values
+    open fun getArray(): List<String> {
+        return asArray().orThrow(VariableCastError(this, VariableType.Array)).getValues()
     }
 
     /**
@@ -126,7 +126,7 @@ abstract class Variable protected constructor(val type: VariableType) {
             return VersionVariable(value)
         }
 
-        fun ofArray(value: List<Variable>): Variable {
+        fun ofArray(value: List<String>): Variable {
             return ArrayVariable(value)
         }
     }

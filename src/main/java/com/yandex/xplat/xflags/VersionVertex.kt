@@ -6,7 +6,7 @@ internal open class VersionVertex(private val value: Version) : Expression {
     /**
      * Ignores values and returns a new variable around the same Version; no error is possible.
      */
-    override fun tryEvaluate(values: Map<String, Variable>): Variable {
-        return Result<Variable>(Variable.ofVersion(value), null).getValue()
+    override fun evaluate(values: Map<String, Variable>?): Variable {
+        return Result<Variable>(Variable.ofVersion(value), null).getOrThrow()
     }
 }

@@ -7,7 +7,7 @@ import com.yandex.xplat.xflags.FlagConfigurationsStore
 /**
  * Exposes the default flag provider and the flag configuration stores.
  */
-internal interface FlagsComponent {
+interface FlagsComponent {
     val defaultFlagsProvider: DefaultFlagsProvider
     val flagConfigurationsStore: FlagConfigurationsStore
     val featureFlagConfigurationsStore: FeatureFlagConfigurationsStore

@@ -44,7 +44,7 @@ class XFlagsInit(
      */
     private val paymentSdkComponent by lazy {
         DaggerFlagsComponent.builder()
-            .xFlagsModule(XFlagsModule(context, environment, eventReporter))
+            .setModule(XFlagsModule(context, environment, eventReporter))
             .build()
     }
 
@@ -77,7 +77,7 @@ class XFlagsInit(
             val uuid = AppMetrica.getUuid(context.applicationContext).orEmptyString()
             mobileBackendApi.getFeatureFlags(FeatureFlagsRequest(packageName, uuid))
                 .mapResult { json ->
-                    val response = FeatureFlagsResponse.fromJsonItem(json)
+                    val response = FeatureFlagsResponse.fromJson(json)
                     registerFlags(response.flags, sharedPreferences)
                     environment.logEvent(response.expBoxes)
                     extendedEventReporter.reportEvent(
@@ -88,7 +88,7 @@ class XFlagsInit(
                     )
 
                     (flagsComponent ?: paymentSdkComponent).featureFlagConfigurationsStore
-                        .storeConfigurations(json)
+                        .save(json)
                 }.then {
                     // Resumes on success and on error alike. A failed request never fails
                     // initFlags; it is only reported.

@@ -11,11 +11,9 @@ internal class DefaultFeatureFlagConfigurationsPaths(
     /**
      * The source is the folder and the target is the pending file, not feature_flags.json.
      */
-    override val sourcePath: String
-        get() = flagsFolderPath
+    override fun getSourcePath(): String = flagsFolderPath
 
-    override val targetPath: String
-        get() = pendingFeatureFlagsConfigPath
+    override fun getTargetPath(): String = pendingFeatureFlagsConfigPath
 
     companion object {
 
@@ -30,7 +28,7 @@ internal class DefaultFeatureFlagConfigurationsPaths(
         fun createPaths(fs: FileSystem): FeatureFlagConfigurationsPaths {
             val flagsFolderPath = fs.path.join(
                 listOf(
-                    fs.directories.baseDirectory(),
+                    fs.directories.rootDirectory,
                     FLAGS_FOLDER_NAME
                 )
             )

@@ -322,10 +322,21 @@ open class PaymentAnalyticsEvents {
     open fun openTelemetryInitFailed(error: String): EventusEvent =
         event("open_telemetry_init_failed", MapJSONItem().putString(ParamKeys.error, error))
 
+    open fun featureFlagsRequested(): EventusEvent = event("feature_flags_requested")
+
+    open fun featureFlagsLoaded(expBoxes: String, flags: String): EventusEvent =
+        event("feature_flags_loaded", MapJSONItem().putString(ParamKeys.expBoxes, expBoxes).putString(ParamKeys.flags, flags))
+
+    open fun testFlagState(enabled: Boolean?): EventusEvent =
+        event("test_flag_state", MapJSONItem().putBoolean(ParamKeys.enabled, enabled == true))
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 
     private object ParamKeys {
+        const val expBoxes = "exp_boxes"
+        const val flags = "flags"
+        const val enabled = "enabled"
         const val challengeText = "challenge_text"
         const val paymentOption = "payment_option"
         const val isSaved = "is_saved"

@@ -1,6 +1,5 @@
 package com.yandex.xplat.payment.sdk
 
-import com.yandex.xplat.common.set
 import com.yandex.xplat.xflags.ConditionParameters
 import com.yandex.xplat.xflags.LanguageKind
 import com.yandex.xplat.xflags.Variable
@@ -23,12 +22,12 @@ internal abstract class PaymentConditionParameters {
      */
     fun toConditionMap(): Map<String, Variable> {
         val res = LinkedHashMap<String, Variable>()
-        res.set(ConditionParameters.lang.name, Variable.string(languageKind.toString()))
-        res.set(ConditionParameters.applicationId.name, Variable.string(deviceId))
-        res.set(ConditionParameters.osVersion.name, Variable.version(appVersion))
-        res.set(ConditionParameters.appBuildNumber.name, Variable.int(buildNumber))
-        res.set(ConditionParameters.uuidHashMod100.name, Variable.int(platformId))
-        res.set(ConditionParameters.uuid.name, Variable.string(userId))
+        res.set(ConditionParameters.getLang().getName(), Variable.ofString(languageKind.toString()))
+        res.set(ConditionParameters.getApplicationId().getName(), Variable.ofString(deviceId))
+        res.set(ConditionParameters.getOsVersion().getName(), Variable.ofVersion(appVersion))
+        res.set(ConditionParameters.getAppBuildNumber().getName(), Variable.ofInt(buildNumber))
+        res.set(ConditionParameters.getUuidHashMod100().getName(), Variable.ofInt(platformId))
+        res.set(ConditionParameters.getUuid().getName(), Variable.ofString(userId))
         return res
     }
 }

@@ -10,6 +10,6 @@ abstract class PaymentFlags {
         /**
          * Boolean flag keyed "payment.test"; it stays false unless configuration overrides it.
          */
-        val testFlag: BooleanFlag = Flags.booleanFlag("payment.test", false)
+        val testFlag: BooleanFlag = Flags.createBooleanFlag("payment.test", false)
     }
 }

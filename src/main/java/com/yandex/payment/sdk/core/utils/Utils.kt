@@ -2,6 +2,10 @@ package com.yandex.payment.sdk.core.utils
 
 import android.os.Handler
 import android.os.Looper
+import com.yandex.xplat.common.XPromise
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 
 internal abstract class Utils {
     companion object {
@@ -30,3 +34,20 @@ internal fun runOnMainThread(block: () -> Unit) {
  * The payer's uid as the biometry challenge takes it: trimmed, and empty when there is none.
  */
 internal fun String?.normalizeUserId(): String = this?.trim().orEmpty()
+
+internal fun String?.orEmptyString(): String = this ?: ""
+
+/**
+ * Blocks the calling thread until the promise settles or the timeout passes; the value, or null
+ * when it failed or took longer.
+ */
+internal fun <T> awaitWithTimeout(promise: XPromise<T>, timeoutMs: Long): T? {
+    val latch = CountDownLatch(1)
+    val result = AtomicReference<T?>()
+    promise.then({ value ->
+        result.set(value)
+        latch.countDown()
+    }, { latch.countDown() })
+    latch.await(timeoutMs, TimeUnit.MILLISECONDS)
+    return result.get()
+}
