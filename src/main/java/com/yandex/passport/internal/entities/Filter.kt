@@ -8,7 +8,10 @@ import com.yandex.passport.api.PassportFilter
 import com.yandex.passport.api.PassportPartitions
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.common.core.Environment
+import android.os.Parcelable
 import java.util.EnumSet
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Delegates to Filter.from and adds no conversion logic of its own.
@@ -20,13 +23,14 @@ internal fun PassportFilter.toFilter(): Filter {
 /**
  * Which accounts a host wants to see: by environment, account type and partition.
  */
+@Parcelize
 data class Filter(
     override val primaryEnvironment: Environment,
     override val environment: Environment?,
-    override val accountTypes: EnumSet<PassportAccountType>?,
+    override val accountTypes: @RawValue EnumSet<PassportAccountType>?,
     override val partitions: Partitions,
-    override val attributes: MutableMap<PassportUid, EnumSet<PassportAccountAttributes>>?,
-) : PassportFilter {
+    override val attributes: @RawValue MutableMap<PassportUid, EnumSet<PassportAccountAttributes>>?,
+) : PassportFilter, Parcelable {
 
     /**
      * An account passes when its environment is one of the two and its type is included.

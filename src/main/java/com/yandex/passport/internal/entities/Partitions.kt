@@ -2,11 +2,14 @@ package com.yandex.passport.internal.entities
 
 import com.yandex.passport.api.PassportPartition
 import com.yandex.passport.api.PassportPartitions
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * The partitions an account or a filter covers.
  */
-data class Partitions(override val partitions: List<PassportPartition>) : PassportPartitions {
+@Parcelize
+data class Partitions(override val partitions: List<PassportPartition>) : PassportPartitions, Parcelable {
 
     override fun iterator(): Iterator<PassportPartition> = partitions.iterator()
 

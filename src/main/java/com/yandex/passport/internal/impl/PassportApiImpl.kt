@@ -28,6 +28,10 @@ import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ManifestConst
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.methods.Method
+import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
+import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
+import com.yandex.passport.internal.methods.performer.MethodPerformer
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
@@ -87,10 +91,18 @@ internal class PassportApiImpl(
         return masterToken.requireValue()
     }
 
-    override fun getCurrentAccount(): PassportAccount? =
-        component.currentAccountManager.currentAccount?.toPassportAccountImpl()
+    /**
+     * Runs [method] through its performer as the SDK's provider does: the result goes into the
+     * reply bundle and is read back from it, a failure as the exception it carries.
+     */
+    private fun <T, V : Method<T>> call(performer: MethodPerformer<T, V>, method: V): T =
+        method.parseResult(method.resultToBundle { performer.perform(method) }).getOrThrow()
 
-    override fun getAccount(uid: PassportUid): PassportAccount = requireAccount(uid).toPassportAccountImpl()
+    override fun getCurrentAccount(): PassportAccount? =
+        call(GetCurrentAccountPerformer(component.currentAccountManager), Method.GetCurrentAccount)
+
+    override fun getAccount(uid: PassportUid): PassportAccount =
+        call(GetAccountByUidPerformer(component.accountsRetriever), Method.GetAccountByUid(PassportUidImpl.from(uid)))
 
     override fun createLoginIntent(context: Context, properties: PassportLoginProperties): Intent =
         Intent().setClassName(context, LOGIN_ACTIVITY)

@@ -3,6 +3,6 @@ package com.yandex.passport.internal.methods
 import com.yandex.passport.internal.entities.AuthCookie
 
 /**
- * Single cookie under "auth_cookie". The list goes to a separate key.
+ * Single cookie under "auth_cookie", null when there is none. The list goes to a separate key.
  */
-internal object AuthCookieHandler : ParcelableHandler<AuthCookie>("auth_cookie", true)
+internal object AuthCookieHandler : OptionalParcelableHandler<AuthCookie>("auth_cookie")

@@ -13,6 +13,7 @@ import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.account.PassportAvailableAccountImpl
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.credentials.CredentialProvider
+import com.yandex.passport.internal.entities.AliasType
 import com.yandex.passport.internal.entities.AuthCookie
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.entities.Code
@@ -41,12 +42,12 @@ import com.yandex.passport.internal.util.SystemUtil
  * An IPC call: the arguments written into the request bundle and the handler
  * that writes and reads the result bundle.
  */
-abstract class Method<T> private constructor(val ref: MethodRef) {
+internal abstract class Method<T> private constructor(val ref: MethodRef) {
     /**
      * Empty for calls without input. A subclass with input must list here every argument its
      * Bundle constructor reads, otherwise that value is never written into the request.
      */
-    open val arguments: List<Argument> = emptyList()
+    open val arguments: List<Argument<*>> = emptyList()
     /**
      * All arguments write into one shared Bundle, so if two arguments used the same key, only the
      * one later in the list would survive. With no arguments the request is an empty Bundle.
@@ -1354,118 +1355,118 @@ abstract class Method<T> private constructor(val ref: MethodRef) {
          * taking a Bundle, because the expected type is (Bundle) -> Method<*>.
          */
         private fun getMethodFactory(ref: MethodRef): (Bundle) -> Method<*> = when (ref) {
-            MethodRef.Echo -> Method::Echo
-            MethodRef.GetAccountsList -> Method::GetAccountsList
-            MethodRef.GetAccountByUid -> Method::GetAccountByUid
-            MethodRef.GetAccountByName -> Method::GetAccountByName
-            MethodRef.GetAccountByMachineReadableLogin -> Method::GetAccountByMachineReadableLogin
-            MethodRef.GetUidByNormalizedLogin -> Method::GetUidByNormalizedLogin
+            MethodRef.Echo -> ::Echo
+            MethodRef.GetAccountsList -> ::GetAccountsList
+            MethodRef.GetAccountByUid -> ::GetAccountByUid
+            MethodRef.GetAccountByName -> ::GetAccountByName
+            MethodRef.GetAccountByMachineReadableLogin -> ::GetAccountByMachineReadableLogin
+            MethodRef.GetUidByNormalizedLogin -> ::GetUidByNormalizedLogin
 
             // A singleton object ignores the bundle, and the same instance serves every call.
             MethodRef.GetCurrentAccount -> { bundle: Bundle -> GetCurrentAccount }
-            MethodRef.SetCurrentAccount -> Method::SetCurrentAccount
+            MethodRef.SetCurrentAccount -> ::SetCurrentAccount
 
-            MethodRef.GetToken -> Method::GetToken
-            MethodRef.DropAllTokensByUid -> Method::DropAllTokensByUid
-            MethodRef.DropToken -> Method::DropToken
+            MethodRef.GetToken -> ::GetToken
+            MethodRef.DropAllTokensByUid -> ::DropAllTokensByUid
+            MethodRef.DropToken -> ::DropToken
 
-            MethodRef.StashValue -> Method::StashValue
-            MethodRef.StashValueBatch -> Method::StashValueBatch
+            MethodRef.StashValue -> ::StashValue
+            MethodRef.StashValueBatch -> ::StashValueBatch
 
-            MethodRef.GetAuthorizationUrl -> Method::GetAuthorizationUrl
-            MethodRef.GetCodeByCookie -> Method::GetCodeByCookie
-            MethodRef.AuthorizeByCode -> Method::AuthorizeByCode
-            MethodRef.AuthorizeByCookie -> Method::AuthorizeByCookie
-            MethodRef.GetCodeByUid -> Method::GetCodeByUid
-            MethodRef.GetChildCodeByUidParent -> Method::GetChildCodeByUidParent
+            MethodRef.GetAuthorizationUrl -> ::GetAuthorizationUrl
+            MethodRef.GetCodeByCookie -> ::GetCodeByCookie
+            MethodRef.AuthorizeByCode -> ::AuthorizeByCode
+            MethodRef.AuthorizeByCookie -> ::AuthorizeByCookie
+            MethodRef.GetCodeByUid -> ::GetCodeByUid
+            MethodRef.GetChildCodeByUidParent -> ::GetChildCodeByUidParent
 
-            MethodRef.TryAutoLogin -> Method::TryAutoLogin
-            MethodRef.Logout -> Method::Logout
-            MethodRef.IsAutoLoginDisabled -> Method::IsAutoLoginDisabled
-            MethodRef.SetAutoLoginDisabled -> Method::SetAutoLoginDisabled
-
-
-            MethodRef.GetLinkageCandidate -> Method::GetLinkageCandidate
-            MethodRef.PerformLinkageForce -> Method::PerformLinkageForce
+            MethodRef.TryAutoLogin -> ::TryAutoLogin
+            MethodRef.Logout -> ::Logout
+            MethodRef.IsAutoLoginDisabled -> ::IsAutoLoginDisabled
+            MethodRef.SetAutoLoginDisabled -> ::SetAutoLoginDisabled
 
 
-            MethodRef.CorruptMasterToken -> Method::CorruptMasterToken
-            MethodRef.DowngradeAccount -> Method::DowngradeAccount
-            MethodRef.RemoveLegacyExtraDataUid -> Method::RemoveLegacyExtraDataUid
-            MethodRef.AddAccount -> Method::AddAccount
-            MethodRef.RemoveAccount -> Method::RemoveAccount
+            MethodRef.GetLinkageCandidate -> ::GetLinkageCandidate
+            MethodRef.PerformLinkageForce -> ::PerformLinkageForce
 
 
-            MethodRef.OnPushMessageReceived -> Method::OnPushMessageReceived
-            MethodRef.OnNewPushToken -> Method::OnNewPushToken
+            MethodRef.CorruptMasterToken -> ::CorruptMasterToken
+            MethodRef.DowngradeAccount -> ::DowngradeAccount
+            MethodRef.RemoveLegacyExtraDataUid -> ::RemoveLegacyExtraDataUid
+            MethodRef.AddAccount -> ::AddAccount
+            MethodRef.RemoveAccount -> ::RemoveAccount
+
+
+            MethodRef.OnPushMessageReceived -> ::OnPushMessageReceived
+            MethodRef.OnNewPushToken -> ::OnNewPushToken
             // A singleton object. The bundle is ignored.
             MethodRef.GetDebugJSon -> { bundle: Bundle -> GetDebugJSon }
 
-            MethodRef.OverrideExperiments -> Method::OverrideExperiments
+            MethodRef.OverrideExperiments -> ::OverrideExperiments
 
 
-            MethodRef.GetDeviceCode -> Method::GetDeviceCode
-            MethodRef.AuthorizeByDeviceCode -> Method::AuthorizeByDeviceCode
-            MethodRef.AuthorizeByRawJson -> Method::AuthorizeByRawJson
-            MethodRef.AcceptDeviceAuthorization -> Method::AcceptDeviceAuthorization
-            MethodRef.AuthorizeByUserCredentials -> Method::AuthorizeByUserCredentials
-            MethodRef.PerformSync -> Method::PerformSync
-            MethodRef.GetAccountManagementUrl -> Method::GetAccountManagementUrl
+            MethodRef.GetDeviceCode -> ::GetDeviceCode
+            MethodRef.AuthorizeByDeviceCode -> ::AuthorizeByDeviceCode
+            MethodRef.AuthorizeByRawJson -> ::AuthorizeByRawJson
+            MethodRef.AcceptDeviceAuthorization -> ::AcceptDeviceAuthorization
+            MethodRef.AuthorizeByUserCredentials -> ::AuthorizeByUserCredentials
+            MethodRef.PerformSync -> ::PerformSync
+            MethodRef.GetAccountManagementUrl -> ::GetAccountManagementUrl
 
-            MethodRef.GetPersonProfile -> Method::GetPersonProfile
-            MethodRef.UpdatePersonProfile -> Method::UpdatePersonProfile
+            MethodRef.GetPersonProfile -> ::GetPersonProfile
+            MethodRef.UpdatePersonProfile -> ::UpdatePersonProfile
 
-            MethodRef.UpdateAvatar -> Method::UpdateAvatar
-            MethodRef.GetLinkageState -> Method::GetLinkageState
+            MethodRef.UpdateAvatar -> ::UpdateAvatar
+            MethodRef.GetLinkageState -> ::GetLinkageState
 
-            MethodRef.SendAuthToTrack -> Method::SendAuthToTrack
-            MethodRef.AuthorizeByTrackId -> Method::AuthorizeByTrackId
+            MethodRef.SendAuthToTrack -> ::SendAuthToTrack
+            MethodRef.AuthorizeByTrackId -> ::AuthorizeByTrackId
 
-            MethodRef.GetQrLink -> Method::GetQrLink
-            MethodRef.AuthByQrLink -> Method::AuthByQrLink
-            MethodRef.GetTrackPayload -> Method::GetTrackPayload
-            MethodRef.GetTrackFromMagic -> Method::GetTrackFromMagic
+            MethodRef.GetQrLink -> ::GetQrLink
+            MethodRef.AuthByQrLink -> ::AuthByQrLink
+            MethodRef.GetTrackPayload -> ::GetTrackPayload
+            MethodRef.GetTrackFromMagic -> ::GetTrackFromMagic
 
-            MethodRef.AcceptAuthInTrack -> Method::AcceptAuthInTrack
+            MethodRef.AcceptAuthInTrack -> ::AcceptAuthInTrack
 
-            MethodRef.GetAccountUpgradeStatus -> Method::GetAccountUpgradeStatus
-            MethodRef.OnAccountUpgradeDeclined -> Method::OnAccountUpgradeDeclined
+            MethodRef.GetAccountUpgradeStatus -> ::GetAccountUpgradeStatus
+            MethodRef.OnAccountUpgradeDeclined -> ::OnAccountUpgradeDeclined
 
-            MethodRef.GetAnonymizedUserInfo -> Method::GetAnonymizedUserInfo
-            MethodRef.GetTurboAppUserInfo -> Method::GetTurboAppUserInfo
+            MethodRef.GetAnonymizedUserInfo -> ::GetAnonymizedUserInfo
+            MethodRef.GetTurboAppUserInfo -> ::GetTurboAppUserInfo
 
             // A singleton object. The bundle is ignored.
             MethodRef.UploadDiary -> { bundle: Bundle -> UploadDiary }
 
-            MethodRef.GetAuthCookie -> Method::GetAuthCookie
-            MethodRef.UpdateAuthCookie -> Method::UpdateAuthCookie
+            MethodRef.GetAuthCookie -> ::GetAuthCookie
+            MethodRef.UpdateAuthCookie -> ::UpdateAuthCookie
             // The MethodRef name differs from the class name.
-            MethodRef.GetInvalideCookiesAndDeleteAuthCookie -> Method::GetInvalidateCookiesAndDeleteAuthCookies
+            MethodRef.GetInvalideCookiesAndDeleteAuthCookie -> ::GetInvalidateCookiesAndDeleteAuthCookies
 
-            MethodRef.GetLocationId -> Method::GetLocationId
+            MethodRef.GetLocationId -> ::GetLocationId
 
-            MethodRef.IsMasterTokenValid -> Method::IsMasterTokenValid
-            MethodRef.GetBooleanFlag -> Method::GetBooleanFlag
-            MethodRef.GetOtpByTrack -> Method::GetOtpByTrack
+            MethodRef.IsMasterTokenValid -> ::IsMasterTokenValid
+            MethodRef.GetBooleanFlag -> ::GetBooleanFlag
+            MethodRef.GetOtpByTrack -> ::GetOtpByTrack
 
             MethodRef.GetFlagCredentialManagerForAutoLogin -> { bundle: Bundle -> GetFlagCredentialManagerForAutoLogin }
             MethodRef.IsAutoLoginFromCredentialManagerDisabled -> { bundle: Bundle -> IsAutoLoginFromSmartlockDisabled }
-            MethodRef.SetAutoLoginFromCredentialManagerDisabled -> Method::SetAutoLoginFromSmartlockDisabled
+            MethodRef.SetAutoLoginFromCredentialManagerDisabled -> ::SetAutoLoginFromSmartlockDisabled
 
-            MethodRef.GetPushCode -> Method::GetPushCode
+            MethodRef.GetPushCode -> ::GetPushCode
             MethodRef.GetSilentPushConfig -> { bundle: Bundle -> GetSilentPushConfig }
 
             MethodRef.GetSavedPushPayload -> { bundle: Bundle -> GetSavedPushPayload }
-            MethodRef.DeleteSavedPushPayload -> Method::DeleteSavedPushPayload
+            MethodRef.DeleteSavedPushPayload -> ::DeleteSavedPushPayload
             // The MethodRef name differs from the class name.
-            MethodRef.TryAddPlusDevice -> Method::TryAddPLusDevice
+            MethodRef.TryAddPlusDevice -> ::TryAddPLusDevice
 
-            MethodRef.GetAvailableAccounts -> Method::GetAvailableAccounts
-            MethodRef.ProvidePushProviderSupportedPlatforms -> Method::ProvidePushProviderSupportedPlatforms
+            MethodRef.GetAvailableAccounts -> ::GetAvailableAccounts
+            MethodRef.ProvidePushProviderSupportedPlatforms -> ::ProvidePushProviderSupportedPlatforms
 
-            MethodRef.GetUserIdUrl -> Method::GetUserIdUrl
-            MethodRef.RemoveAccountExplicitly -> Method::RemoveAccountExplicitly
-            MethodRef.UpdateProperties -> Method::UpdateProperties
+            MethodRef.GetUserIdUrl -> ::GetUserIdUrl
+            MethodRef.RemoveAccountExplicitly -> ::RemoveAccountExplicitly
+            MethodRef.UpdateProperties -> ::UpdateProperties
 
             MethodRef.ExecuteCheckVpnStatus -> { bundle: Bundle -> ExecuteCheckVpnStatus }
 

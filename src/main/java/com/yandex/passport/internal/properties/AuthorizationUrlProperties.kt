@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.properties
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import com.yandex.passport.api.PassportAuthorizationUrlProperties
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.PassportUidImpl
@@ -7,12 +9,13 @@ import com.yandex.passport.api.PassportUidImpl
 /**
  * Which account a web page is to be opened signed in as, and where the page is.
  */
+@Parcelize
 data class AuthorizationUrlProperties(
     override val uid: PassportUidImpl,
     override val returnUrl: String,
     override val tld: String,
     override val headers: Map<String, String>,
-) : PassportAuthorizationUrlProperties {
+) : PassportAuthorizationUrlProperties, Parcelable {
 
     class Builder : PassportAuthorizationUrlProperties.Builder {
         private var uidValue: PassportUid? = null

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.properties
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.yandex.passport.api.PassportAccountType
@@ -16,13 +18,14 @@ import java.util.EnumSet
 /**
  * Which accounts an automatic sign-in may pick, and how it tells the user.
  */
+@Parcelize
 data class AutoLoginProperties(
     override val filter: Filter,
     override val message: String,
     override val theme: PassportTheme,
     override val mode: PassportAutoLoginMode,
     override val isAutoLoginAllowed: Boolean,
-) : PassportAutoLoginProperties {
+) : PassportAutoLoginProperties, Parcelable {
 
     /**
      * The extras of the auto login screen's intent; [fromBundle] reads them back. The filter's

@@ -15,13 +15,13 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever
 class GetLocationIdUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: AccountsRetriever,
-) : ResultAwareUseCase<Uid, Long>(coroutineDispatchers.io()) {
+) : ResultAwareUseCase<Uid, Long?>(coroutineDispatchers.io) {
 
     /**
      * A uid with no account in the current snapshot yields PassportAccountNotFoundException
      * instead of a default location id.
      */
-    override suspend fun run(params: Uid): Result<Long> = runBlockingCatchingFlat {
+    override suspend fun run(params: Uid): Result<Long?> = runBlockingCatchingFlat {
         accountsRetriever.getAccountsSnapshot()
             .findByUid(params)?.let {
                 Result.success(it.locationId)

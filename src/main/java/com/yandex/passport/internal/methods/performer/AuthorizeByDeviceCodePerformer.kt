@@ -6,7 +6,6 @@ import com.yandex.passport.api.exception.PassportIOException
 import com.yandex.passport.common.util.runBlockingCatchingFlat
 import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.account.implToEnvironment
-import com.yandex.passport.internal.account.toPassportAccountImpl
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByDeviceCodeUseCase

@@ -4,7 +4,6 @@ import com.yandex.passport.api.exception.PassportFailedResponseException
 import com.yandex.passport.api.exception.PassportIOException
 import com.yandex.passport.common.util.runBlockingCatchingFlat
 import com.yandex.passport.internal.account.PassportAccountImpl
-import com.yandex.passport.internal.account.toPassportAccountImpl
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByForwardTrackUseCase

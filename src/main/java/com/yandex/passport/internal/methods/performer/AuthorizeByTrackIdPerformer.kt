@@ -16,7 +16,7 @@ internal class AuthorizeByTrackIdPerformer(
     /**
      * blockingRun holds the calling thread until the use case finishes.
      */
-    override fun performMethod(method: Method.AuthorizeByTrackId): Result<PassportAccountImpl> = blockingRun {
+    override fun perform(method: Method.AuthorizeByTrackId): Result<PassportAccountImpl> = blockingRun {
         authorizeByTrackIdUseCase(AuthorizeByTrackIdUseCase.Params(method.trackId))
             .map { it.toPassportAccount() }
             .recoverCatching {

@@ -14,7 +14,7 @@ internal class DropTokenPerformer(
      * Blocks the calling thread until the token is dropped; an exception thrown while dropping
      * becomes a failed Result.
      */
-    override fun performMethod(method: Method.DropToken): Result<Unit> =
+    override fun perform(method: Method.DropToken): Result<Unit> =
         runBlockingCatching {
             clientTokenDroppingWrapper.dropClientToken(method.clientToken.value)
             // Makes the result Unit whatever dropClientToken returns.

@@ -11,7 +11,7 @@ internal class ExecuteCheckVpnStatusPerformer(
     private val checkVpnStatusUseCase: CheckVpnStatusUseCase
 ) : MethodPerformer<VpnStatus, Method.ExecuteCheckVpnStatus> {
 
-    override fun performMethod(method: Method.ExecuteCheckVpnStatus) = runBlockingCatching {
+    override fun perform(method: Method.ExecuteCheckVpnStatus) = runBlockingCatching {
         // The status is read only after execute() returns, so the value reflects the check just
         // run. Any exception yields a failed Result.
         checkVpnStatusUseCase.execute()

@@ -17,7 +17,7 @@ internal class GetAccountsListPerformer(
     /**
      * Blocks the caller; an exception from retrieving or filtering becomes a failed Result.
      */
-    override fun performMethod(method: Method.GetAccountsList): Result<List<PassportAccountImpl>> =
+    override fun perform(method: Method.GetAccountsList): Result<List<PassportAccountImpl>> =
         runBlockingCatching {
             // Filtering runs on the raw accounts before conversion. If no account passes the
             // filter, the result is an empty list, not a failure.

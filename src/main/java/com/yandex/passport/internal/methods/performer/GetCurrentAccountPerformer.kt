@@ -4,7 +4,6 @@ import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.internal.account.CurrentAccountManager
 import com.yandex.passport.internal.account.PassportAccountImpl
-import com.yandex.passport.internal.account.toPassportAccountImpl
 import com.yandex.passport.internal.methods.Method
 
 internal class GetCurrentAccountPerformer(
@@ -17,6 +16,6 @@ internal class GetCurrentAccountPerformer(
                 KLog.log(LogLevel.DEBUG, null, "getCurrentAccount")
             }
             // No current account gives a successful null result, not a failure.
-            currentAccountManager.getCurrentAccount()?.toPassportAccountImpl()
+            currentAccountManager.currentAccount?.toPassportAccountImpl()
         }
 }

@@ -7,11 +7,11 @@ import com.yandex.passport.internal.usecase.GetLocationIdUseCase
 
 internal class GetLocationIdPerformer(
     private val getLocationIdUseCase: GetLocationIdUseCase
-) : MethodPerformer<String, Method.GetLocationId> {
+) : MethodPerformer<String?, Method.GetLocationId> {
 
     override fun perform(method: Method.GetLocationId) = runBlockingCatchingFlat {
         // Converts the value to a whole-number string; if that conversion throws, mapCatching
         // turns it into a failed Result instead.
-        getLocationIdUseCase.run(method.uid.passportUidToUid()).mapCatching { it.toLong().toString() }
+        getLocationIdUseCase.run(method.uid.passportUidToUid()).mapCatching { it?.toLong()?.toString() }
     }
 }

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.push.SilentPushProperties
 internal class GetSilentPushConfigPerformer(
     private val flagsRepository: FlagRepository
 ) : MethodPerformer<SilentPushProperties, Method.GetSilentPushConfig> {
-    override fun performMethod(method: Method.GetSilentPushConfig): Result<SilentPushProperties> {
+    override fun perform(method: Method.GetSilentPushConfig): Result<SilentPushProperties> {
         return Result.success(
             SilentPushProperties(
                 silentPushTimeSeconds = flagsRepository.getFlagValue(PassportFlags.silentPushTimeout),

@@ -25,7 +25,7 @@ internal class GetTokenPerformer(
      * Both the uid conversion and the token lookup run inside runCatching, so any failure comes
      * back as a failed Result rather than a throw.
      */
-    override fun performMethod(method: Method.GetToken): Result<ClientToken> {
+    override fun perform(method: Method.GetToken): Result<ClientToken> {
         return runCatching {
             getToken(
                 uid = passportUidToUid(method.uid),

@@ -26,7 +26,7 @@ internal open class GetTrackPayloadPerformer(
      * A successful null means no payload: the track was invalid, or the backend reported
      * TRACKS_NOT_FOUND.
      */
-    override fun performMethod(method: Method.GetTrackPayload): Result<TrackPayload?> {
+    override fun perform(method: Method.GetTrackPayload): Result<TrackPayload?> {
         return runCatching {
             val uid = passportUidToUid(method.uid)
             val environment = uid.environment

@@ -14,7 +14,7 @@ internal class GetUidsForPushSubscriptionPerformer(
      * Returns only the uids stored under this application's own app id. An empty list means none
      * are stored.
      */
-    override fun performMethod(method: Method.GetUidsForPushSubscription): Result<List<Uid>> {
+    override fun perform(method: Method.GetUidsForPushSubscription): Result<List<Uid>> {
         // Database errors and bad stored uids come back as a failed Result instead of being
         // thrown.
         return runCatching {

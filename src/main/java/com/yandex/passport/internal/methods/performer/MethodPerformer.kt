@@ -5,7 +5,7 @@ import com.yandex.passport.internal.methods.Method
 internal interface MethodPerformer<T, V : Method<T>> {
 
     /**
-     * Returns Any? so an implementation can hand back a Result, not a bare T.
+     * A failure comes back as a failed Result, which the dispatcher writes into the reply bundle.
      */
-    fun perform(method: V): Any?
+    fun perform(method: V): Result<T>
 }

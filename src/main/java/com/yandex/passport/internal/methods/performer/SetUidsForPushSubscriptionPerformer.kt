@@ -15,7 +15,7 @@ internal class SetUidsForPushSubscriptionPerformer(
     private val pushManager: Provider<GreatAgainPushSubscriptionManager>
 ) : MethodPerformer<Boolean, Method.SetUidsForPushSubscription> {
 
-    override fun performMethod(method: Method.SetUidsForPushSubscription): Result<Boolean> = blockingRunCatching {
+    override fun perform(method: Method.SetUidsForPushSubscription): Result<Boolean> = blockingRunCatching {
         // Converting to a set drops duplicate uids before anything is stored.
         val allUids = method.uids.toSet()
         // An empty request clears this app's stored list and resubscribes.

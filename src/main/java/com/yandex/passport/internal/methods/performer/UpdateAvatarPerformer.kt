@@ -20,7 +20,7 @@ internal class UpdateAvatarPerformer(
         // absent.
         updateAvatarUseCase.run(
             UpdateAvatarUseCase.Params(
-                passportUidToUid(method.uid),
+                method.uid.passportUidToUid(),
                 CommonUrl.from(method.uri)
             )
         ).map { }.recoverCatching {

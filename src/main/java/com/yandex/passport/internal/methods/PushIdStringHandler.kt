@@ -1,0 +1,6 @@
+package com.yandex.passport.internal.methods
+
+/**
+ * The push id may be missing.
+ */
+internal object PushIdStringHandler : OptionalStringHandler("push-id")

@@ -1,0 +1,6 @@
+package com.yandex.passport.internal.methods
+
+/**
+ * The service name as a plain string.
+ */
+internal object ServiceHandler : StringHandler("service")

@@ -1,0 +1,6 @@
+package com.yandex.passport.internal.methods
+
+/**
+ * The new push token may be null.
+ */
+internal object TokenValueHandler : OptionalStringHandler("push-token")
