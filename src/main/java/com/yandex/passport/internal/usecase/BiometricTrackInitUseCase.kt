@@ -35,7 +35,7 @@ internal class BiometricTrackInitUseCase(
             flowId = params.flowId
         )
         // A missing account becomes a failed Result through the catch below.
-        val account = accountsRetriever.retrieve().getAccount(params.uid)
+        val account = accountsRetriever.retrieve().findByUid(params.uid)
             ?: throw PassportAccountNotFoundException(params.uid)
         val result = biometricTrackInitRequest(
             BiometricTrackInitRequest.Params(

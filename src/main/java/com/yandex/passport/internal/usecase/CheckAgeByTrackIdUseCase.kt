@@ -43,7 +43,7 @@ class CheckAgeByTrackIdUseCase(
             )
 
             // A missing uid becomes a failure result through the catch-all, not a crash.
-            val account: ModernAccount = accountsRetriever.retrieve().getAccount(params.uid)
+            val account: ModernAccount = accountsRetriever.retrieve().findByUid(params.uid)
                 ?: throw PassportAccountNotFoundException(params.uid)
             val requestParams = CheckAgeByTrackIdRequest.Params(
                 masterToken = account.masterToken(),

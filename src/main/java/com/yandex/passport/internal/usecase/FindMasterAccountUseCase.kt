@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.usecase
 
-import com.dorvivex.darkside.cookies.domain.ResultAwareUseCase
-import com.dorvivex.darkside.service.KLog
-import com.dorvivex.darkside.service.LogLevel
+import com.yandex.passport.common.domain.ResultAwareUseCase
+import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.account.MasterAccount
@@ -20,7 +20,7 @@ class FindMasterAccountUseCase(
      */
     override suspend fun run(params: Uid): Result<MasterAccount> {
         val accountResult = kotlin.runCatching {
-            accountsRetriever.retrieve().findAccount(params)
+            accountsRetriever.retrieve().findByUid(params)
         }.onFailure {
             // The check skips building the message when logging is off.
             if (KLog.isEnabled()) {

@@ -36,7 +36,7 @@ class GetChildCodeByUidParentUseCase(
         }
         // The parent must be a stored account, because its master token authorizes the request.
         // Its absence throws.
-        val account: ModernAccount = accountsRetriever.retrieve().getAccount(params.parentUid)
+        val account: ModernAccount = accountsRetriever.retrieve().findByUid(params.parentUid)
             ?: throw PassportAccountNotFoundException(params.parentUid)
         // The child uid is sent as a decimal string, so 123 becomes "123".
         val result = request.execute(

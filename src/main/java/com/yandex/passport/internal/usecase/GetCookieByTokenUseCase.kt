@@ -36,7 +36,7 @@ class GetCookieByTokenUseCase(
         reporter.reportStart(uid, host)
         try {
             // An unknown uid fails with PassportAccountNotFoundException.
-            val account = accountsRetriever.retrieve().getAccount(uid) ?: throw PassportAccountNotFoundException(uid)
+            val account = accountsRetriever.retrieve().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
             // Restricted or limited accounts never get cookies.
             if (account.isRestricted || account.isLimited) {
                 throw PassportActionForbiddenException()

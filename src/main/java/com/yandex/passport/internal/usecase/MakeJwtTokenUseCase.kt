@@ -37,7 +37,7 @@ internal class MakeJwtTokenUseCase(
          * A missing account throws from this lambda instead of returning a message, so the failure
          * result carries PassportAccountNotFoundException rather than IllegalArgumentException.
          */
-        val account = requireNotNull(accountsRetriever.getAccountsSnapshot().getAccountByUid(params.uid)) {
+        val account = requireNotNull(accountsRetriever.getAccountsSnapshot().findByUid(params.uid)) {
             throw PassportAccountNotFoundException(params.uid)
         }
         val masterToken = account.masterToken

@@ -22,7 +22,7 @@ class TryAddPlusDeviceUseCase(
 ) : ResultAwareUseCase<TryAddPlusDeviceUseCase.Params, Boolean>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Params): Result<Boolean> = try {
-        val account = accountsRetriever.retrieve().getAccount(params.uid)
+        val account = accountsRetriever.retrieve().findByUid(params.uid)
             ?: throw PassportAccountNotFoundException(params.uid)
         // This is reported only once the account is found. An unknown uid fails without any
         // report.

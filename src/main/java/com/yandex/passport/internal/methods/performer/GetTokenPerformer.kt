@@ -67,7 +67,7 @@ internal class GetTokenPerformer(
      */
     private fun getAccount(uid: Uid): ModernAccount {
         val accountsSnapshot = accountsRetriever.getAccountsSnapshot()
-        return accountsSnapshot.findAccountByUid(uid) ?: throw PassportAccountNotFoundException(uid)
+        return accountsSnapshot.findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
     }
 
 }

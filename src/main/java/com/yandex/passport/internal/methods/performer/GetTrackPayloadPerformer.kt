@@ -31,7 +31,7 @@ internal open class GetTrackPayloadPerformer(
             val uid = passportUidToUid(method.uid)
             val environment = uid.environment
             val processTag = method.processTag
-            val account = accountsRetriever.getAccountsSnapshot().findAccountByUid(uid)
+            val account = accountsRetriever.getAccountsSnapshot().findByUid(uid)
             val masterToken = account?.masterToken
             // An account without a master token is reported as not found. This exception is thrown
             // outside the recoverCatching below, so it reaches the outer runCatching without

@@ -14,7 +14,7 @@ internal class IsMasterTokenValidPerformer(
     private val masterTokenTombstoneManager: MasterTokenTombstoneManager
 ) : MethodPerformer<Boolean, Method.IsMasterTokenValid> {
 
-    override fun perform(method: Method.IsMasterTokenValid): Any? {
+    override fun perform(method: Method.IsMasterTokenValid): Result<Boolean> {
         // Converted outside the catching block, so a failure here is thrown, not wrapped.
         val uid = method.uid.passportUidToUid()
 
@@ -22,7 +22,7 @@ internal class IsMasterTokenValidPerformer(
             // The message lambda throws itself, so a missing account surfaces as
             // PassportAccountNotFoundException rather than requireNotNull's
             // IllegalArgumentException.
-            val account = requireNotNull(accountsRetriever.retrieve().getAccount(uid)) {
+            val account = requireNotNull(accountsRetriever.retrieve().findByUid(uid)) {
                 throw PassportAccountNotFoundException(uid)
             }
 
