@@ -26,12 +26,12 @@ internal open class GetTrackPayloadPerformer(
      * A successful null means no payload: the track was invalid, or the backend reported
      * TRACKS_NOT_FOUND.
      */
-    override fun performMethod(method: Method.GetTrackPayload): Result<TrackPayload?> {
+    override fun perform(method: Method.GetTrackPayload): Result<TrackPayload?> {
         return runCatching {
             val uid = passportUidToUid(method.uid)
             val environment = uid.environment
             val processTag = method.processTag
-            val account = accountsRetriever.getAccountsSnapshot().findAccountByUid(uid)
+            val account = accountsRetriever.getAccountsSnapshot().findByUid(uid)
             val masterToken = account?.masterToken
             // An account without a master token is reported as not found. This exception is thrown
             // outside the recoverCatching below, so it reaches the outer runCatching without
