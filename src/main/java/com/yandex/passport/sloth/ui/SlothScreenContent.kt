@@ -75,10 +75,10 @@ internal fun SlothScreenContent(
             )
         }
     }
-    // No replay and no buffer, so any control emitted while nothing is collecting the flow is
-    // dropped rather than queued.
+    // The last control is replayed, so the first page reaches the web view even when it is sent
+    // before the web view starts collecting.
     val webViewControlFlow: MutableSharedFlow<WebViewControl> = remember {
-        MutableSharedFlow()
+        MutableSharedFlow(replay = 1)
     }
     val slothNetworkStatus = component.slothNetworkStatus
     // Keyed on Unit, so this starts once when the screen enters composition and is cancelled when

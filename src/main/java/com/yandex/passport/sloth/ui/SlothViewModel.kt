@@ -12,7 +12,9 @@ import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.sloth.SlothEvent
 import com.yandex.passport.sloth.ui.error.ZeroPageState
 import com.yandex.passport.sloth.ui.webview.SlothWebViewError
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -25,10 +27,15 @@ internal class SlothViewModel(
 ) : ViewModel() {
     val state: StateFlow<State> = store.stateFlow
     /**
-     * Labels are one-shot effects, so an effect emitted while nothing collects this flow is not
-     * seen later.
+     * Labels are one-shot effects. They are queued from the start, so the first page's effects
+     * reach the screen that starts collecting after the store has begun; each is seen once.
      */
-    val events: Flow<Effect> = store.labels
+    private val effects = Channel<Effect>(Channel.BUFFERED)
+    val events: Flow<Effect> = effects.receiveAsFlow()
+
+    init {
+        viewModelScope.launch { store.labels.collect { effects.send(it) } }
+    }
 
     /**
      * Wishes go through viewModelScope, which is cancelled on clear, so later wishes never reach
