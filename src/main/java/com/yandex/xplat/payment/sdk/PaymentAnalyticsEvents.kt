@@ -322,11 +322,29 @@ open class PaymentAnalyticsEvents {
     open fun openTelemetryInitFailed(error: String): EventusEvent =
         event("open_telemetry_init_failed", MapJSONItem().putString(ParamKeys.error, error))
 
+    open fun nextButtonClicked(scenario: Scenario): EventusEvent =
+        event("next_button_clicked", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
+    open fun processButtonClicked(scenario: Scenario): EventusEvent =
+        event("process_button_clicked", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
+    open fun featureFlagsRequested(): EventusEvent = event("feature_flags_requested")
+
+    open fun featureFlagsLoaded(expBoxes: String, flags: String): EventusEvent =
+        event("feature_flags_loaded", MapJSONItem().putString(ParamKeys.expBoxes, expBoxes).putString(ParamKeys.flags, flags))
+
+    open fun testFlagState(enabled: Boolean?): EventusEvent =
+        event("test_flag_state", MapJSONItem().putBoolean(ParamKeys.enabled, enabled == true))
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 
     private object ParamKeys {
+        const val expBoxes = "exp_boxes"
+        const val flags = "flags"
+        const val enabled = "enabled"
         const val challengeText = "challenge_text"
+        const val scenario = "scenario"
         const val paymentOption = "payment_option"
         const val isSaved = "is_saved"
         const val available = "available"

@@ -25,7 +25,7 @@ internal class GetTokenPerformer(
      * Both the uid conversion and the token lookup run inside runCatching, so any failure comes
      * back as a failed Result rather than a throw.
      */
-    override fun performMethod(method: Method.GetToken): Result<ClientToken> {
+    override fun perform(method: Method.GetToken): Result<ClientToken> {
         return runCatching {
             getToken(
                 uid = passportUidToUid(method.uid),
@@ -67,7 +67,7 @@ internal class GetTokenPerformer(
      */
     private fun getAccount(uid: Uid): ModernAccount {
         val accountsSnapshot = accountsRetriever.getAccountsSnapshot()
-        return accountsSnapshot.findAccountByUid(uid) ?: throw PassportAccountNotFoundException(uid)
+        return accountsSnapshot.findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
     }
 
 }
