@@ -85,7 +85,7 @@ internal class EmailView @JvmOverloads constructor(
         when {
             email.isBlank() -> {}
             else -> {
-                val emailField = CardField.create(email)
+                val emailField = CardField.createEmail(email)
                 when (val validation = validator.validate(emailField)) {
                     null -> {
                         currentEmail = email
@@ -94,7 +94,7 @@ internal class EmailView @JvmOverloads constructor(
                         if (shouldShowError) {
                             binding.layout.isErrorEnabled = true
                             binding.layout.error =
-                                validation.message ?: resources.getString(R.string.paymentsdk_email_error)
+                                validation.customErrorMessage ?: resources.getString(R.string.paymentsdk_email_error)
                         }
                     }
                 }
