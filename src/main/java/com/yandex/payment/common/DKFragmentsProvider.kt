@@ -14,7 +14,7 @@ import com.yandex.payment.sdk.core.data.SbpChallengeInfo
  * Builds the fragments for each screen of the payment flow; every method returns a Fragment for
  * the caller to show.
  */
-interface DKFragmentsProvider {
+internal interface DKFragmentsProvider {
 
     fun getPaymentResultFragment(
         isSuccess: Boolean,

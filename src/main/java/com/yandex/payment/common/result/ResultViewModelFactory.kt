@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModel
  */
 interface ResultViewModelFactory {
 
-    operator fun get(): ViewModel
+    fun get(): ViewModel
 }

@@ -1,5 +1,8 @@
 package com.yandex.payment.common.select
 
+import com.yandex.payment.sdk.core.PaymentApi
+import com.yandex.payment.sdk.core.data.AdditionalPaymentAction
+import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.xplat.payment.sdk.NewCard
@@ -7,14 +10,14 @@ import com.yandex.xplat.payment.sdk.NewCard
 /** Callbacks for the payment coordinator. */
 internal interface PaymentCoordinatorCallbacks {
 
-    fun handleResult(result: Result<*>)
+    fun handleResult(result: Result<PaymentApi.Payment, PaymentKitError>)
 
     /**
      * callbackQueue may be null.
      */
-    fun addNewCard(newCard: NewCard, callbackQueue: String?, callback: Result<Unit>)
+    fun addNewCard(newCard: NewCard, callbackQueue: String?, callback: Result<AdditionalPaymentAction, PaymentKitError>)
 
-    fun confirmPayment(method: PaymentMethod, callbackQueue: String?, callback: Result<Unit?>)
+    fun confirmPayment(method: PaymentMethod, callbackQueue: String?, callback: Result<AdditionalPaymentAction, PaymentKitError>)
 
     /**
      * Unlike addNewCard and confirmPayment, this also takes a listener of untyped values besides
@@ -24,11 +27,11 @@ internal interface PaymentCoordinatorCallbacks {
         method: PaymentMethod,
         listener: (Any?) -> Unit,
         callbackQueue: String?,
-        callback: Result<AuthChallenge>
+        callback: Result<AdditionalPaymentAction, PaymentKitError>
     )
 
     /**
      * threeDsToken may be null.
      */
-    fun handleToken(threeDsToken: String?, result: Result<Unit>)
+    fun handleToken(threeDsToken: String?, result: Result<AdditionalPaymentAction, PaymentKitError>)
 }
