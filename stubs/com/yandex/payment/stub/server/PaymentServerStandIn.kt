@@ -7,9 +7,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyFactory
 import java.security.spec.MGF1ParameterSpec
@@ -18,10 +15,10 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import javax.crypto.Cipher
 import javax.crypto.spec.OAEPParameterSpec
 import javax.crypto.spec.PSource
+import ru.yandex.rasp.stub.server.LocalStandInServer
 
 /**
  * Start it, then point the SDK at [url] with `LibraryBuildConfig.setBaseUrl(environment, url)`: the
@@ -31,10 +28,10 @@ import javax.crypto.spec.PSource
  * amount, supply_payment_data starts it and check_payment answers its state: paid only after
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
  * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
+ * v2/transport/decide_next_action answers the transport-card screen's flex document (DivKit), drawn
+ * from the request's deeplink and NFC support.
  */
-class PaymentServerStandIn {
-
-    private var server: HttpServer? = null
+class PaymentServerStandIn : LocalStandInServer() {
 
     /** When true, init_payment answers paysystem "psp", so the SDK pays through the mobile API. */
     @Volatile
@@ -56,26 +53,10 @@ class PaymentServerStandIn {
     private val paid = ConcurrentHashMap.newKeySet<String>()
 
     /** Port 0 takes a free port. */
-    fun start(port: Int = 0): PaymentServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "PaymentServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
-
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    fun start(port: Int = 0): PaymentServerStandIn = apply { serve(port) }
 
     /** The base url to give LibraryBuildConfig, such as "http://127.0.0.1:41234/". */
     val url: String get() = "http://127.0.0.1:$port/"
-
-    fun shutdown() {
-        server?.stop(0)
-        server = null
-    }
 
     /** The amount init_payment answers for this payment token. */
     fun setAmount(purchaseToken: String, amount: String) {
@@ -92,7 +73,7 @@ class PaymentServerStandIn {
     private class Answer(val code: Int, val body: JsonElement)
 
     /** Diehard requests carry their fields under "params"; the mobile API sends them at the top. */
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val bodyText = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val path = exchange.requestURI.rawPath
         requests.add(exchange.requestMethod + " " + exchange.requestURI + " " + bodyText)
@@ -115,6 +96,7 @@ class PaymentServerStandIn {
         "v2/check_payment" -> Answer(200, mobileStatus(body.string("purchase_token")))
         "v1/verify_binding" -> verifyBinding(body)
         "v1/check_verification" -> Answer(200, JsonObject().apply { addProperty("status", "success") })
+        "v2/transport/decide_next_action" -> Answer(200, transportCardsDocument(body))
         else -> notFound(path)
     }
 
@@ -235,6 +217,29 @@ class PaymentServerStandIn {
         addProperty("code", 400)
         addProperty("message", message)
     })
+
+    private fun transportCardsDocument(body: JsonObject): JsonObject {
+        val texts = listOf(
+            "Transport cards for ${body.string("deeplink")}",
+            if (body.string("is_nfc_supported") == "true") "Card reading by NFC" else "No NFC",
+        )
+        val items = JsonArray().apply {
+            texts.forEach { text -> add(JsonObject().apply { addProperty("type", "text"); addProperty("text", text) }) }
+        }
+        val state = JsonObject().apply {
+            addProperty("state_id", 0)
+            add("div", JsonObject().apply { addProperty("type", "container"); add("items", items) })
+        }
+        val content = JsonObject().apply {
+            addProperty("type", "divkit")
+            addProperty("divDataTag", "transport-cards")
+            add("divData", JsonObject().apply {
+                addProperty("log_id", "transport-cards")
+                add("states", JsonArray().apply { add(state) })
+            })
+        }
+        return JsonObject().apply { add("document", JsonObject().apply { add("content", content) }) }
+    }
 
     private fun notFound(path: String) = Answer(404, JsonObject().apply {
         addProperty("status", "error")
