@@ -24,6 +24,15 @@ object AnalyticsTrackerEvent {
         }
     }
 
+    class Core private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "core"
+
+            @JvmField
+            val accountRemovalAllowed = Core("account_removal_allowed")
+        }
+    }
+
     class Sso private constructor(event: String) : Event("$PREFIX.$event") {
         companion object {
             private const val PREFIX = "sso"

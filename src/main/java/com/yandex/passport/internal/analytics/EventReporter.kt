@@ -5,6 +5,13 @@ package com.yandex.passport.internal.analytics
  */
 class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper) {
 
+    fun reportAccountRemovalAllowed(allowed: Boolean) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.accountRemovalAllowed,
+            mapOf(AnalyticsTrackerEvent.KEY_SUCCESS to allowed.toString()),
+        )
+    }
+
     fun reportSsoApplicationError(e: Exception, packageName: String) {
         analyticsTrackerWrapper.trackEvent(
             AnalyticsTrackerEvent.Sso.applicationError,

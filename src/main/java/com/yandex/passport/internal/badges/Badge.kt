@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.badges
 
-import com.yandex.passport.common.util.asNonNullString
 import java.util.Locale
 
 class Badge(
@@ -16,7 +15,7 @@ class Badge(
     private fun pickLocalized(map: Map<String, String>, language: String): String {
         return map[language]
             ?: map[Locale.ENGLISH.language]
-            ?: asNonNullString(map.values.first())
+            ?: map.values.first()
     }
 
     fun getTitle(locale: Locale = Locale.getDefault()): String {

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.booleanOrNull
  */
 internal open class GetBadgesForAccountUseCase(
     coroutineDispatchers: CoroutineDispatchers
-) : UseCase<GetBadgesForAccountUseCase.Params, List<Badge>>(coroutineDispatchers.c()) {
+) : UseCase<GetBadgesForAccountUseCase.Params, List<Badge>>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Params): List<Badge> {
         // rawUserInfo must be a JSON object; parse errors are not caught here and reach the

@@ -17,7 +17,7 @@ internal class UpdateBadgesConfigUseCase(
     private val request: GetBadgesSpecificationRequest,
     private val badgesReporter: BadgesReporter,
     private val environmentDataMapper: EnvironmentDataMapper,
-) : UseCase<Environment, Unit>(coroutineDispatchers.b()) {
+) : UseCase<Environment, Unit>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Environment) {
         try {

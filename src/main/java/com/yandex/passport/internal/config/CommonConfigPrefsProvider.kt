@@ -18,8 +18,11 @@ class CommonConfigPrefsProvider(private val context: Context) {
 
     private fun prefsFileName(env: Environment) = "config_${env.integer}"
 
+    @JvmName("productionPrefs")
     private fun getProductionPrefs(): SharedPreferences = productionPrefs
+    @JvmName("rcPrefs")
     private fun getRcPrefs(): SharedPreferences = rcPrefs
+    @JvmName("testingPrefs")
     private fun getTestingPrefs(): SharedPreferences = testingPrefs
 
     /**

@@ -24,7 +24,7 @@ internal class ConfigStatusStorage(
         val last = prefs.getLong(LAST_UPDATE_KEY, 0L)
         val name = prefs.getString(PACKAGE_NAME_KEY, null)
         // A missing timestamp, or one written under another package name, counts as not recent.
-        if (last <= 0L || name != applicationDetailsProvider.getPackageName()) return false
+        if (last <= 0L || name != applicationDetailsProvider.packageName) return false
         val diff = timeProvider.currentTimeMillis() - last
         // Recent only while 0 <= diff < 86,400,000 ms: 23 hours ago is recent; 24 hours, or a
         // future timestamp after a clock change, is not.
@@ -34,7 +34,7 @@ internal class ConfigStatusStorage(
     fun recordUpdate(env: Environment) {
         // Unsupported environments store nothing; isRecentlyUpdated reports them as recent anyway.
         val prefsEditor = prefsProvider.getPrefs(env)?.edit() ?: return
-        val name = applicationDetailsProvider.getPackageName()
+        val name = applicationDetailsProvider.packageName
         prefsEditor.run {
             putLong(LAST_UPDATE_KEY, timeProvider.currentTimeMillis())
             putString(PACKAGE_NAME_KEY, name)

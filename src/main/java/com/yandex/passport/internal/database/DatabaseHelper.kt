@@ -52,6 +52,12 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
             if (cursor.moveToFirst()) ClientToken(cursor.getString(0), decryptedClientId) else null
         }
 
+    /**
+     * Drops every client token the account was issued; the next request for one asks the backend.
+     */
+    fun deleteClientTokenByUid(uid: Uid): Int =
+        writableDatabase.delete(TABLE_TOKENS, "$COLUMN_UID = ?", arrayOf(uid.serialize()))
+
     private companion object {
         const val DATABASE_NAME = "passport.db"
         const val DATABASE_VERSION = 1

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.flags
 
 import com.yandex.passport.internal.util.storage.persistableMap
+import com.yandex.passport.internal.features.Feature
 
 class FeatureFlagResolver {
 
@@ -12,6 +13,13 @@ class FeatureFlagResolver {
      */
     fun resolve(flag: Flag<*>): Any? {
         return flag.resolveValue()
+    }
+
+    /**
+     * The debug screen's switch: the value stands for the feature's flag until switched again.
+     */
+    internal fun setEnabled(feature: Feature, enabled: Boolean) {
+        featureFlagValues[feature.flag.key] = enabled.toString()
     }
 
     private fun Flag<*>.resolveValue(): Any? {

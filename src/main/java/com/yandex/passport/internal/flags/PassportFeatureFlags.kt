@@ -19,4 +19,12 @@ object PassportFeatureFlags {
 
     val featureSloth: BooleanFlag
         get() = FEATURE_SLOTH_FLAG
+
+    val advancedLogout = BooleanFlag("feature_advanced_logout", true)
+
+    val dearDiary = BooleanFlag("feature_dear_diary", true)
+
+    val deleteAccount = BooleanFlag("feature_delete_account", true)
+
+    val megaUserInfo = BooleanFlag("feature_mega_user_info", true)
 }

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.interaction
 
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.helper.DomikLoginHelper
-import com.yandex.passport.internal.network.exception.FailedResponseException
+import com.yandex.passport.data.exceptions.FailedResponseException
 import com.yandex.passport.internal.ui.CommonErrors
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorvivex.darkside.service.KLog
 import com.dorvivex.darkside.service.LogLevel
 import com.yandex.passport.internal.network.client.ClientChooser
-import com.yandex.passport.internal.network.exception.FailedResponseException
+import com.yandex.passport.data.exceptions.FailedResponseException
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.legacy.lx.Canceller
 import com.yandex.passport.legacy.lx.Task

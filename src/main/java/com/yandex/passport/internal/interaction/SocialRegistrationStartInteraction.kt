@@ -5,7 +5,7 @@ import com.dorvivex.darkside.service.KLog
 import com.dorvivex.darkside.service.LogLevel
 import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.network.client.ClientChooser
-import com.yandex.passport.internal.network.exception.FailedResponseException
+import com.yandex.passport.data.exceptions.FailedResponseException
 import com.yandex.passport.internal.network.response.SocialRegistrationStartResponse
 import com.yandex.passport.internal.ui.domik.social.SocialRegistrationTrack
 import com.yandex.passport.legacy.lx.Task

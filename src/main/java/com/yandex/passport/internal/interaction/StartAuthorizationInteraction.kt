@@ -43,7 +43,7 @@ class StartAuthorizationInteraction constructor(
     }
 
     private fun handleException(track: AuthTrack, e: Throwable) {
-        val errorCode = errors.a(e)
+        val errorCode = errors.exceptionToErrorCode(e)
         onError(track, errorCode)
     }
 

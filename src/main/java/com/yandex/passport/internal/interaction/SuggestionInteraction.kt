@@ -28,7 +28,7 @@ class SuggestionInteraction constructor(
             c.postValue(false)
         } catch (e: Throwable) {
             c.postValue(false)
-            b.postValue(errors.a(e))
+            b.postValue(errors.exceptionToErrorCode(e))
         }
     }
 
@@ -49,7 +49,7 @@ class SuggestionInteraction constructor(
                 requestSuggestions(track.X(result))
             } catch (e: Throwable) {
                 c.postValue(false)
-                b.postValue(errors.a(e))
+                b.postValue(errors.exceptionToErrorCode(e))
             }
         }
 

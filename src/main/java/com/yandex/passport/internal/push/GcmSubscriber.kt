@@ -7,8 +7,8 @@ import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.dao.PushSubscriptionsDao
 import com.yandex.passport.internal.network.client.ClientChooser
-import com.yandex.passport.internal.network.exception.FailedResponseException
-import com.yandex.passport.internal.network.exception.InvalidTokenException
+import com.yandex.passport.data.exceptions.FailedResponseException
+import com.yandex.passport.common.exception.InvalidTokenException
 import com.yandex.passport.legacy.HashUtil
 import java.io.IOException
 import org.json.JSONException

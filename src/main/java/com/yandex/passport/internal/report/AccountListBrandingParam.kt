@@ -14,5 +14,6 @@ internal class AccountListBrandingParam(
     override val value: String = when (accountListShowMode) {
         AccountListBranding.Yandex -> "Yandex"
         is AccountListBranding.Custom -> "Custom"
+        else -> accountListShowMode.javaClass.simpleName
     }
 }

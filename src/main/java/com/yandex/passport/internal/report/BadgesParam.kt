@@ -8,5 +8,5 @@ internal class BadgesParam(badges: List<*>) : Param {
     /**
      * formatList renders the list, whatever the type of its elements.
      */
-    override val value: String = formatList(badges)
+    override val value: String = badges.map { it.toString() }.formatList()
 }

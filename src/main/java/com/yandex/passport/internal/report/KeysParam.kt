@@ -5,5 +5,5 @@ package com.yandex.passport.internal.report
  */
 internal class KeysParam(keys: Set<*>) : Param {
     override val name: String = "keys"
-    override val value: String = keys.formatList()
+    override val value: String = keys.map { it.toString() }.formatList()
 }

@@ -5,5 +5,5 @@ internal class MaskNewMasterTokenParam(masterToken: String?) : Param {
     /**
      * A null token is logged as the text "null" without masking.
      */
-    override val value = masterToken?.let { it.maskMasterToken() } ?: "null"
+    override val value = masterToken?.let { maskMasterToken(it) } ?: "null"
 }

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.report
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.serialization.UidStringSerializer
 
-internal class MasterUidParam(muid: Uid?) : Param {
+internal class MasterUidParam(private val muid: Uid?) : Param {
     override val name = "muid"
     /**
      * A null muid gives the text "null" here, and isIncluded returns false.

@@ -12,7 +12,7 @@ internal class AccountUpgradeRefuseUseCase(
     private val accountsRetriever: AccountsRetriever,
     private val stashUpdater: UpgradeStatusStashUpdater,
     private val reporter: AccountUpgradeReporter,
-) : UseCase<Uid, Unit>(coroutineDispatchers.io()) {
+) : UseCase<Uid, Unit>(coroutineDispatchers.io) {
 
     override suspend fun run(uid: Uid) {
         // The skip is reported even when no stored account matches the uid.

@@ -11,7 +11,7 @@ internal class AccountUpgradeSuccessUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val stashUpdater: UpgradeStatusStashUpdater,
     private val accountsRetriever: AccountsRetriever,
-) : UseCase<Uid, Unit>(coroutineDispatchers.io()) {
+) : UseCase<Uid, Unit>(coroutineDispatchers.io) {
 
     /**
      * Marks the account as needing no upgrade; if the uid matches no stored account, nothing

@@ -16,7 +16,7 @@ internal class UpgradeStatusStashUpdater(
     fun skipUpgrade(account: ModernAccount) {
         accountsUpdater.updateStash(
             account,
-            StashCell.UPGRADE_POSTPONED_AT to clock.now().toString(),
+            StashCell.UPGRADE_POSTPONED_AT to clock.currentTimeMillis().toString(),
             StashCell.UPGRADE_STATUS to PassportAccountUpgradeStatus.SKIPPED.ordinal.toString(),
         )
     }

@@ -1,8 +1,8 @@
 package com.yandex.passport.internal.core.accounts
 
 import android.content.Context
-import com.dorvivex.darkside.service.KLog
-import com.dorvivex.darkside.service.LogLevel
+import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.R
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.internal.analytics.EventReporter
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Handles account removal.
  */
-class AccountsRemover(
+internal class AccountsRemover(
     private val context: Context,
     private val accountsRetriever: ImmediateAccountsRetriever,
     private val accountsUpdater: AccountsUpdater,
@@ -63,7 +63,7 @@ class AccountsRemover(
      */
     fun forceRemoveAccount(uid: Uid, ssoAnnouncingRequired: Boolean, revokePlace: RevokePlace) {
         // An unknown uid returns quietly with nothing removed and no callback awaited.
-        val account = accountsRetriever.retrieve().findAccount(uid) ?: return
+        val account = accountsRetriever.retrieve().findByUid(uid) ?: return
         val caughtException = AtomicReference<Throwable>()
         // One count: whichever callback runs first releases the waiting caller.
         val countDownLatch = CountDownLatch(1)
@@ -75,8 +75,8 @@ class AccountsRemover(
                 }
 
                 override fun onFailure(ex: Exception) {
-                    if (KLog.b()) {
-                        KLog.c(LogLevel.ERROR, null, "removeAccount: uid=$uid", ex)
+                    if (KLog.isEnabled()) {
+                        KLog.log(LogLevel.ERROR, null, "removeAccount: uid=$uid", ex)
                     }
                     // Stored before the countdown so the thread leaving await sees the failure.
                     caughtException.set(ex)

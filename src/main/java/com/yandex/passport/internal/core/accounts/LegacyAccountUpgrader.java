@@ -10,8 +10,8 @@ import com.yandex.passport.internal.analytics.AnalyticsTrackerEvent;
 import com.yandex.passport.internal.entities.UserInfo;
 import com.yandex.passport.internal.network.client.BackendClient;
 import com.yandex.passport.internal.network.client.ClientChooser;
-import com.yandex.passport.internal.network.exception.FailedResponseException;
-import com.yandex.passport.internal.network.exception.InvalidTokenException;
+import com.yandex.passport.data.exceptions.FailedResponseException;
+import com.yandex.passport.common.exception.InvalidTokenException;
 import com.yandex.passport.legacy.Logger;
 
 import java.io.IOException;

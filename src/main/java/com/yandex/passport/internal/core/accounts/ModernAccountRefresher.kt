@@ -132,7 +132,7 @@ internal class ModernAccountRefresher(
         if (freshUpgradeStatus != null) {
             accountsUpdater.updateStash(
                 preparedAccount,
-                arrayOf(
+                *arrayOf(
                     StashCell.UPGRADE_STATUS to freshUpgradeStatus.ordinal.toString(),
                 ),
             )

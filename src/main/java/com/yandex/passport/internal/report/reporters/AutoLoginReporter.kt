@@ -9,6 +9,7 @@ import com.yandex.passport.internal.report.ThrowableParam
 import com.yandex.passport.internal.report.UidDisabledAutologin
 import com.yandex.passport.internal.report.UidStringParam
 import com.yandex.passport.internal.report.UidsDisabledAutologin
+import com.yandex.passport.common.core.Uid
 
 /**
  * Reports auto-login steps: start, success, error and each failure kind, all tagged with the
@@ -75,7 +76,7 @@ internal class AutoLoginReporter(
 
     fun reportFailDisabledForAccounts(
         mode: PassportAutoLoginMode,
-        uidList: List<Long>
+        uidList: List<Uid>
     ) {
         // Shares the DisabledForAccount event with the single-uid overload; only the param type
         // differs.

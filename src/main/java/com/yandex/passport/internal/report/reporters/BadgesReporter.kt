@@ -32,12 +32,9 @@ class BadgesReporter(eventReporter: EventReporter) : AbstractReporter(eventRepor
     fun reportShowBadges(badgesMap: Map<String, List<Badge>>) {
         // One param per map key, so an empty map reports an empty list.
         val uidToBadgesParams = badgesMap.map {
-            UidToBadgesParam(it.key, it.value)
+            UidToBadgesParam(it.key, it.value.map(Badge::id))
         }
-        reportList(
-            Events.Badges.ShowBadges,
-            uidToBadgesParams
-        )
+        Events.Badges.ShowBadges.reportList(uidToBadgesParams)
     }
 
     fun reportCacheUpdateError(error: Throwable) {

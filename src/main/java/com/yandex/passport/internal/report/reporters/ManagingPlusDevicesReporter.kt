@@ -78,10 +78,7 @@ internal class ManagingPlusDevicesReporter(
                 add(ErrorParam(errorMessage))
             }
         }
-        reportList(
-            Events.ManagingPlusDevices.ShowManaging.Closed,
-            params
-        )
+        Events.ManagingPlusDevices.ShowManaging.Closed.reportList(params)
     }
 
     /**

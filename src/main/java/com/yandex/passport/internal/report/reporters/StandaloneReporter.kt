@@ -22,7 +22,7 @@ internal class StandaloneReporter(
     ) {
         // Tags are added last, so a tag named "last_events" or "all_events" replaces the built-in
         // entry. For example, tags {"all_events" to "x"} turn all_events into "x".
-        val allParams = mapOf("last_events" to lastEvents, "all_events" to allEvents) + tags
-        reportMap(Events.Standalone.Perf, allParams)
+        val allParams = mapOf("last_events" to lastEvents.toString(), "all_events" to allEvents.toString()) + tags
+        Events.Standalone.Perf.reportMap(allParams)
     }
 }
