@@ -4,13 +4,10 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * Whether the backend lets this connection through; a blocked one comes with the page to show.
+ * Whether the backend lets the device in through the network it is on, or asks to turn a VPN off.
  */
-sealed class VpnStatus : Parcelable {
-
-    @Parcelize
-    object Allowed : VpnStatus()
-
-    @Parcelize
-    data class Blocked(val url: String) : VpnStatus()
+@Parcelize
+enum class VpnStatus : Parcelable {
+    Allowed,
+    Blocked,
 }
