@@ -8,15 +8,15 @@ import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.App
+import ru.yandex.rasp.AppRunner
 import ru.yandex.rasp.api.workers.StartupAllRemindersWorker
 import ru.yandex.rasp.data.model.Reminder
 import ru.yandex.rasp.data.model.Reminder.ReminderType
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class StartupReceiverTest {
 
     @Test
@@ -29,8 +29,10 @@ class StartupReceiverTest {
             "s2000006", "2026-12-15T10:00:00+03:00", alarmTime)).blockingAwait()
         alarmManager.cancel(shadowOf(alarmManager).peekNextScheduledAlarm()!!.operation)
 
+        // To every receiver the app declares for it, as from the system: the search library's, which
+        // need SearchLib.init (the app never calls it), are the library's own entries, not the app's.
         val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
-        shadowOf(app).getReceiversForIntent(boot).filterIsInstance<StartupReceiver>().single().onReceive(app, boot)
+        shadowOf(app).getReceiversForIntent(boot).forEach { it.onReceive(app, boot) }
 
         val workManager = WorkManager.getInstance(app)
         val tag = StartupAllRemindersWorker::class.java.name
