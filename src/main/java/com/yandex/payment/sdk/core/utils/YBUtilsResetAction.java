@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class YBUtilsResetAction implements Function0 {
     @Override
     public final Object invoke() {
-        YBUtils.reset();
+        YBUtils.INSTANCE.reset();
         return null;
     }
 }
