@@ -3,12 +3,8 @@
 package com.yandex.fintechsdk.stub.server
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -19,6 +15,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
+import ru.yandex.rasp.stub.server.LocalStandInServer
 
 /**
  * Start it, then point the SDK at [url]: SharedPreferences "finsdk_shared_prefs", key
@@ -26,45 +23,41 @@ import kotlinx.serialization.json.putJsonObject
  *
  * Answers GET pay/v1/configuration/payment-kit with an empty flag set, and POST
  * v2/screens/payment (and .../anonymous) with a flex document drawn with DivKit: the payment's
- * purchase token, its state (paid only after [markPaid]), the receipt e-mail when one is sent, and
+ * purchase token, the amount of its order (as [addOrder] told it), its state (paid only after
+ * [markPaid]), the receipt e-mail when one is sent, and
  * a close button whose TerminalStateAction ends the flow with that state ("success" or "fail",
  * reason "paid" or "not_paid"). POST v2/banner/transport answers a DivKit banner card for the asked
  * banner type whose tap asks the kit for its transport-card flow (a paymentsdk:// deeplink); POST
  * v2/transport/decide_next_action answers that flow's first screen for the deeplink (with the card
  * and amount the request names), whose buttons go on (RedirectAction) to the later steps: POST
  * v2/screens/card_binding (a card input), v2/screens/bind/sbp/startup and
- * v2/screens/init_additional_verification, each drawn from its request and closing as "fail". Other paths
- * answer 404.
+ * v2/screens/init_additional_verification, each drawn from its request and closing as "fail". Its
+ * "Read the card" button reads a Troika card by NFC (TransportReadCardAction), sends the number read
+ * to POST v2/transport/card (FTRequestAction, the number taken from the screen state), which keeps
+ * it as the read card, and then opens POST v2/screens/transport/card, showing that card. Other
+ * paths answer 404.
  */
-class FintechServerStandIn {
-
-    private var server: HttpServer? = null
+class FintechServerStandIn : LocalStandInServer() {
 
     /** Method, path and body of each request answered, oldest first. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
     private val paid = ConcurrentHashMap.newKeySet<String>()
 
-    /** Port 0 takes a free port. */
-    fun start(port: Int = 0): FintechServerStandIn {
-        val httpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        httpServer.createContext("/") { exchange -> exchange.use { answer(it) } }
-        httpServer.executor = Executors.newCachedThreadPool { runnable ->
-            Thread(runnable, "FintechServerStandIn").apply { isDaemon = true }
-        }
-        httpServer.start()
-        server = httpServer
-        return this
-    }
+    private val orderAmounts = ConcurrentHashMap<String, String>()
 
-    val port: Int get() = checkNotNull(server) { "not started" }.address.port
+    /** Numbers of the transport cards the SDK sent after reading them by NFC, oldest first. */
+    val readCards: MutableList<String> = CopyOnWriteArrayList()
+
+    /** Port 0 takes a free port. */
+    fun start(port: Int = 0): FintechServerStandIn = apply { serve(port) }
 
     /** The frontback url to give the SDK, such as "http://127.0.0.1:41234". */
     val url: String get() = "http://127.0.0.1:$port"
 
-    fun shutdown() {
-        server?.stop(0)
-        server = null
+    /** The order paid with this purchase token costs [amount], such as "500.00 RUB", as the back end that made it knows. */
+    fun addOrder(purchaseToken: String, amount: String) {
+        orderAmounts[purchaseToken] = amount
     }
 
     /** The payment with this purchase token is paid from now on. */
@@ -72,7 +65,7 @@ class FintechServerStandIn {
         paid.add(purchaseToken)
     }
 
-    private fun answer(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trim('/')
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         requests.add("${exchange.requestMethod} /$path $body")
@@ -83,6 +76,8 @@ class FintechServerStandIn {
             exchange.requestMethod == "POST" && path == "v2/banner/transport" -> transportBanner(parse(body))
             exchange.requestMethod == "POST" && path == "v2/transport/decide_next_action" -> transportCardsScreen(parse(body))
             exchange.requestMethod == "POST" && path == "v2/screens/card_binding" -> cardBindingScreen(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/transport/card" -> cardRead(parse(body))
+            exchange.requestMethod == "POST" && path == "v2/screens/transport/card" -> readCardScreen()
             exchange.requestMethod == "POST" && path == "v2/screens/bind/sbp/startup" -> sbpBindingScreen(parse(body))
             exchange.requestMethod == "POST" && path == "v2/screens/init_additional_verification" -> verificationScreen(parse(body))
             else -> null
@@ -108,6 +103,7 @@ class FintechServerStandIn {
         val isPaid = purchaseToken != null && purchaseToken in paid
         val texts = buildList {
             add(if (purchaseToken != null) "Payment $purchaseToken" else "Payment without a purchase token")
+            purchaseToken?.let { orderAmounts[it] }?.let { add("Amount $it") }
             add(if (isPaid) "Paid" else "Not paid")
             if (anonymous && email != null) add("Receipt to $email")
         }
@@ -161,11 +157,57 @@ class FintechServerStandIn {
             steps = mapOf(
                 "Bind a card" to redirect("v2/screens/card_binding", next),
                 "Pay by SBP" to redirect("v2/screens/bind/sbp/startup", next),
+                "Read the card" to readCard(),
             ),
             result = "fail",
             description = "Cancelled",
             reasonCode = "cancelled",
         )
+    }
+
+    private fun cardRead(request: JsonObject): JsonObject? {
+        val number = request.string("card_number") ?: return null
+        readCards.add(number)
+        return buildJsonObject { put("status", "success") }
+    }
+
+    private fun readCardScreen(): JsonObject = document(
+        tag = "transport-card-${readCards.lastOrNull().orEmpty()}",
+        texts = listOf(readCards.lastOrNull()?.let { "Troika card $it" } ?: "No card read"),
+        result = "fail",
+        description = "Cancelled",
+        reasonCode = "cancelled",
+    )
+
+    /**
+     * A TransportReadCardAction: the number read goes to v2/transport/card from the screen state,
+     * then the read card's screen opens; a failed read closes the flow.
+     */
+    private fun readCard() = buildJsonObject {
+        put("type", "TransportReadCardAction")
+        put("mode", "bind")
+        putJsonObject("onSuccess") {
+            put("type", "FTRequestAction")
+            put("method", "POST")
+            put("baseUrl", url)
+            put("requestPath", "v2/transport/card")
+            putJsonObject("body") {
+                putJsonObject("card_number") {
+                    put("type", "variable")
+                    putJsonArray("path") {
+                        add(JsonPrimitive("ReadCardByNFCScreenState"))
+                        add(JsonPrimitive("cardNumber"))
+                    }
+                }
+            }
+            put("successAction", redirect("v2/screens/transport/card", buildJsonObject {}))
+        }
+        putJsonObject("onError") {
+            put("type", "TerminalStateAction")
+            put("result", "fail")
+            put("description", "Card not read")
+            put("reasonCode", "not_read")
+        }
     }
 
     private fun cardBindingScreen(request: JsonObject): JsonObject {
