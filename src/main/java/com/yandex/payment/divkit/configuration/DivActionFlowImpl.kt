@@ -15,7 +15,7 @@ internal class DivActionFlowImpl(
     ): Boolean {
         // A non-null evaluated value is sent with its result ignored, and the default handling
         // still runs either way.
-        action.k?.evaluate(resolver)?.apply { actionSender.send(this) }
+        action.url?.apply { actionSender.send(this) }
         return super.handleAction(action, view, resolver)
     }
 }

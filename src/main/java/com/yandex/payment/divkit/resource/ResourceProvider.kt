@@ -7,7 +7,7 @@ import com.yandex.xplat.payment.sdk.ExtendedEventReporter
  */
 interface ResourceProvider {
 
-    fun getString2(resId: Int): String
+    fun getString(resId: Int): String
 
     /**
      * Arguments fill the placeholders of the string resource in order.

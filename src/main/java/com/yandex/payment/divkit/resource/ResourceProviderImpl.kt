@@ -9,7 +9,7 @@ internal class ResourceProviderImpl(private val context: Context) : ResourceProv
     /**
      * The text comes from the context's current configuration, so its locale picks the language.
      */
-    override fun getString2(resId: Int): String = context.getString(resId)
+    override fun getString(resId: Int): String = context.getString(resId)
 
     override fun getFormattedString(resId: Int, formatArgs: Array<Any>): String {
         // The spread passes each array element as its own format argument, not the array as one.
@@ -20,8 +20,8 @@ internal class ResourceProviderImpl(private val context: Context) : ResourceProv
         return formatSumWithCurrency(
             context = context,
             sum = sum,
-            currency = currency,
-            eventReporter = eventReporter,
+            currencyCode = currency,
+            extendedEventReporter = eventReporter,
         )
     }
 }

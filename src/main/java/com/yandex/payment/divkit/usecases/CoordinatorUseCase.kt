@@ -37,12 +37,12 @@ internal fun Flow<Result<PollingResult>>.mapToOldVersion(): Flow<Result<Addition
             this@mapToOldVersion.collect {
                 collector.emit(
                     when (it) {
-                        is Result.Error -> Result.Error(it.a())
+                        is Result.Error -> Result.Error(it.error)
                         is Result.Success -> {
                             // Challenge classes with no legacy action fall to
                             // NONE(WAIT_FOR_PROCESSING), so a new challenge type reads as "still
                             // processing" rather than failing.
-                            when (val result = it.a()) {
+                            when (val result = it.value) {
                                 is PollingResult.Success -> Result.Success(
                                     AdditionalPaymentAction.NONE(
                                         PaymentPollingResult.SUCCESS
@@ -58,13 +58,13 @@ internal fun Flow<Result<PollingResult>>.mapToOldVersion(): Flow<Result<Addition
                                 is PollingResult.ShowChallenge -> Result.Success(
                                     when (val challenge = result.challenge) {
                                         is Challenge3ds -> AdditionalPaymentAction.SHOW_3DS_TRUSTED_URLS(
-                                            challenge.b(),
-                                            challenge.c()
+                                            challenge.redirectUrl,
+                                            challenge.trustedUrls.map { it.url }
                                         )
 
                                         is ChallengeSbp -> AdditionalPaymentAction.SHOW_SBP_OR_WEB_BANK(
-                                            Uri.parse(challenge.b()),
-                                            challenge.c()
+                                            Uri.parse(challenge.formUrl),
+                                            challenge.qrcId
                                         )
 
                                         is ChallengeCvv,
@@ -76,7 +76,7 @@ internal fun Flow<Result<PollingResult>>.mapToOldVersion(): Flow<Result<Addition
                                         )
 
                                         is ChallengeRedirect -> AdditionalPaymentAction.OPEN_IN_BROWSER(
-                                            challenge.b()
+                                            challenge.url
                                         )
 
                                         else -> AdditionalPaymentAction.NONE(PaymentPollingResult.WAIT_FOR_PROCESSING)
@@ -96,12 +96,12 @@ internal fun Flow<Result<PollingResult>>.mapToOldVersion(): Flow<Result<Addition
  */
 internal fun ProducerScope<Result<PollingResult>>.createChallengeCallback() =
     object : MobileChallengeCallback {
-        override fun b(challengeType: String) {
+        override fun onError(challengeType: String) {
             // trySend never suspends; when the channel is full or closed, this event is dropped.
             trySend(Result.Success(PollingResult.HideChallenge(challengeType)))
         }
 
-        override fun c(challenge: MobilePaymentChallenge) {
+        override fun onChallenge(challenge: MobilePaymentChallenge) {
             // Same non-suspending send as above, so a show event can be lost while the channel is
             // full or closed.
             trySend(Result.Success(PollingResult.ShowChallenge(challenge)))

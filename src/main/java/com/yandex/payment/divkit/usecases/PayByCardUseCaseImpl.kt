@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.callbackFlow
  * Turns the coordinator's callback API into a Flow. Each callback becomes one emitted Result.
  * Which coordinator call is made depends on selectedMethod.
  */
-class PayByCardUseCaseImpl(
+internal class PayByCardUseCaseImpl(
     private val coordinator: PaymentCoordinatorCallbacks
 ) : PayByCardUseCase {
-    override fun pay(
-        newCard: NewCard?,
+    override fun payByCard(
+        newCard: NewCard,
         selectedMethod: PaymentMethod,
         userEmail: String
     ): Flow<Result<AdditionalPaymentAction>> = callbackFlow {
@@ -36,7 +36,7 @@ class PayByCardUseCaseImpl(
         when {
             // This is checked first, so a Card carrying a new-card id goes to addNewCard. If
             // newCard is null, nothing is called and nothing is emitted.
-            selectedMethod == PaymentMethod.NewCard || selectedMethod.isNewCardId() -> {
+            selectedMethod == PaymentMethod.NewCard || selectedMethod.isNewCardId -> {
                 if (newCard != null) {
                     coordinator.addNewCard(newCard, userEmail, completion)
                 }
@@ -45,7 +45,7 @@ class PayByCardUseCaseImpl(
                 coordinator.handleToken(userEmail, completion)
             }
             // A method that matches no branch emits nothing.
-            selectedMethod is PaymentMethod.Card && !selectedMethod.isNewCardId()
+            selectedMethod is PaymentMethod.Card && !selectedMethod.isNewCardId
                     || selectedMethod is PaymentMethod.YBMethod -> {
                 coordinator.confirmPayment(selectedMethod, userEmail, completion)
             }
