@@ -322,6 +322,12 @@ open class PaymentAnalyticsEvents {
     open fun openTelemetryInitFailed(error: String): EventusEvent =
         event("open_telemetry_init_failed", MapJSONItem().putString(ParamKeys.error, error))
 
+    open fun nextButtonClicked(scenario: Scenario): EventusEvent =
+        event("next_button_clicked", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
+    open fun processButtonClicked(scenario: Scenario): EventusEvent =
+        event("process_button_clicked", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
     open fun featureFlagsRequested(): EventusEvent = event("feature_flags_requested")
 
     open fun featureFlagsLoaded(expBoxes: String, flags: String): EventusEvent =
@@ -338,6 +344,7 @@ open class PaymentAnalyticsEvents {
         const val flags = "flags"
         const val enabled = "enabled"
         const val challengeText = "challenge_text"
+        const val scenario = "scenario"
         const val paymentOption = "payment_option"
         const val isSaved = "is_saved"
         const val available = "available"
