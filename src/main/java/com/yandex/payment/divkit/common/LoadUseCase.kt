@@ -11,15 +11,16 @@ import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
  * Fetches a card through the repository and falls back to the caller's predefined data when
  * fetching or parsing fails.
  */
-class LoadUseCase(
+internal class LoadUseCase(
     private val repository: DivKitRepository,
     private val eventReporter: ExtendedEventReporter,
-    private val dispatcher: CoroutineContext = Dispatchers.b()
+    private val dispatcher: CoroutineContext = Dispatchers.IO
 ) {
     suspend fun loadOrGetPredefine(
         divParsingEnvironment: DivParsingEnvironment,
@@ -34,16 +35,16 @@ class LoadUseCase(
         // load the card from the repository, falling back to the predefined data on any failure
         val data = withContext(dispatcher) {
             try {
-                val content = repository.fetchDivJson(request.toJson())
+                val content = repository.fetchDivJson(request.toJson()) as JSONObject
                 // Success is reported before "templates" and "card" are read, so a missing key
                 // reports success and then failure.
-                eventReporter.reportEvent(logLoadEvent.success())
+                eventReporter.reportEvent(logLoadEvent.asSuccess())
                 val template = content.getJSONObject("templates")
                 val card = content.getJSONObject("card")
                 DivDataFromApi(template, card)
             } catch (e: Exception) {
                 eventReporter.reportEvent(
-                    logLoadEvent.failure(
+                    logLoadEvent.asError(
                         e.message ?: e.toString()
                     )
                 )
@@ -53,8 +54,8 @@ class LoadUseCase(
         // Only ParsingException is caught below; any other exception from parsing reaches the
         // caller.
         return try {
-            divParsingEnvironment.f(data.templates)
-            DivData.j.a(
+            divParsingEnvironment.parseTemplates(data.templates)
+            DivData.fromJson(
                 divParsingEnvironment,
                 data.cards
             )
@@ -63,16 +64,16 @@ class LoadUseCase(
                 request.template, DivCardJson.PRIMARY, ""
             )
             eventReporter.reportEvent(
-                logParseEvent.failure(
+                logParseEvent.asError(
                     e.message ?: e.toString()
                 )
             )
 
             val predefineData = predefineFun()
-            divParsingEnvironment.f(predefineData.templates)
-            DivData.j.a(
+            divParsingEnvironment.parseTemplates(predefineData.templates)
+            DivData.fromJson(
                 divParsingEnvironment,
-                data.cards
+                predefineData.cards
             )
         }
     }

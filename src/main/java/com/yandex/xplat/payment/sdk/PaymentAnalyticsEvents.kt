@@ -336,11 +336,25 @@ open class PaymentAnalyticsEvents {
     open fun testFlagState(enabled: Boolean?): EventusEvent =
         event("test_flag_state", MapJSONItem().putBoolean(ParamKeys.enabled, enabled == true))
 
+    open fun loadDivCard(card: DivCardForAnalytics): EventusEvent =
+        event("load_div_card", MapJSONItem().putString(ParamKeys.divCard, card.name.lowercase()))
+
+    open fun parseDivCard(card: DivCardForAnalytics, json: DivCardJson, error: String): EventusEvent =
+        event(
+            "parse_div_card",
+            MapJSONItem()
+                .putString(ParamKeys.divCard, card.name.lowercase())
+                .putString(ParamKeys.divCardJson, json.name.lowercase())
+                .putString(ParamKeys.error, error)
+        )
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 
     private object ParamKeys {
         const val expBoxes = "exp_boxes"
+        const val divCard = "div_card"
+        const val divCardJson = "div_card_json"
         const val flags = "flags"
         const val enabled = "enabled"
         const val challengeText = "challenge_text"
