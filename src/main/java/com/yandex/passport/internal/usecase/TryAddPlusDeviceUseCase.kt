@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.TimeoutCancellationException
 
-class TryAddPlusDeviceUseCase(
+internal class TryAddPlusDeviceUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val request: TryAddPlusDeviceRequest,
     private val accountsRetriever: AccountsRetriever,
@@ -28,9 +28,9 @@ class TryAddPlusDeviceUseCase(
         // report.
         reporter.reportAddingStarted(params.service, params.brand, params.uid, params.from)
         val requestParams = TryAddPlusDeviceRequest.Params(
-            trackId = account.trackId,
-            environmentData = environmentDataMapper.map(params.uid.environment),
             masterToken = account.masterToken,
+            environment = environmentDataMapper.map(params.uid.environment),
+            locationId = account.locationId ?: 0L,
             service = params.service,
             brand = params.brand,
         )

@@ -11,7 +11,7 @@ import com.yandex.passport.internal.credentials.MasterCredentialsProvider
 
 import org.json.JSONObject
 
-open class TryGetMasterCredentialsByAccount(
+internal open class TryGetMasterCredentialsByAccount(
     coroutineDispatchers: CoroutineDispatchers,
     private val masterCredentialsProvider: MasterCredentialsProvider,
     private val accountManagerHelper: AndroidAccountManagerHelper

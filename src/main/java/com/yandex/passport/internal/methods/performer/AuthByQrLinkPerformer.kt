@@ -42,7 +42,7 @@ internal class AuthByQrLinkPerformer(
             // If the throwable has no message, the failed-response exception gets an empty string.
             performerErrorMapper.mapException(
                 throwable,
-                networkException = PassportFailedResponseException(throwable.message.orEmpty()),
+                failedResponseException = PassportFailedResponseException(throwable.message.orEmpty()),
                 ioException = PassportIOException(throwable)
             )
         }

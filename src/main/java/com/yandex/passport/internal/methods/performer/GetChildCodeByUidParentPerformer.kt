@@ -31,7 +31,7 @@ internal class GetChildCodeByUidParentPerformer(
         }.recoverCatching {
             throw performerErrorMapper.mapException(
                 it,
-                default = PassportFailedResponseException(it.localizedMessage.orEmpty())
+                failedResponseException = PassportFailedResponseException(it.localizedMessage.orEmpty())
             )
         }
 }

@@ -25,13 +25,13 @@ internal class GetCodeByUidPerformer(
 ) : MethodPerformer<Code, Method.GetCodeByUid> {
 
     override fun perform(method: Method.GetCodeByUid): Result<Code> {
-        val uid = passportUidToUid(method.uid)
+        val uid = method.uid.passportUidToUid()
         val environment = uid.environment
         val credentialProvider = method.credentialProvider
         // This lookup runs outside runBlockingCatchingFlat, so anything it throws is not caught
         // into a Result. A missing account returns PassportAccountNotFoundException directly,
         // without the error mapper.
-        val account = accountsRetriever.assertInitialized().getAccount(uid)
+        val account = accountsRetriever.retrieve().findByUid(uid)
         // возвращаем ошибку, если аккаунт не найден
             ?: return Result.failure(PassportAccountNotFoundException(uid))
 

@@ -34,7 +34,7 @@ class GetLinkageStatePerformer(
         // With no message, toString gives the text "null", not an empty string.
         performerErrorMapper.mapException(
             it,
-            defaultException = PassportFailedResponseException(it.message.toString())
+            failedResponseException = PassportFailedResponseException(it.message.toString())
         )
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 internal class GetOtpByTrackPerformer(
     private val getOtpByTrackUseCase: GetOtpByTrackUseCase,
     private val performerErrorMapper: PerformerErrorMapper
-) : MethodPerformer<String, Method.GetOtpByTrack> {
+) : MethodPerformer<String?, Method.GetOtpByTrack> {
 
     /**
      * Plain runBlocking is enough because the use case already returns a Result, and
@@ -23,7 +23,7 @@ internal class GetOtpByTrackPerformer(
         throw performerErrorMapper.mapException(
             it,
             trackId = method.trackId.value,
-            fallbackException = PassportFailedResponseException(it.message ?: "")
+            failedResponseException = PassportFailedResponseException(it.message ?: "")
         )
     }
 }

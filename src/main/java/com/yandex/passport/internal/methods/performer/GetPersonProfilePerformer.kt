@@ -24,7 +24,7 @@ internal class GetPersonProfilePerformer(
         // message.
         throw performerErrorMapper.mapException(
             it,
-            fallbackException = PassportFailedResponseException(it.message ?: "")
+            failedResponseException = PassportFailedResponseException(it.message ?: "")
         )
     }
 }

@@ -28,7 +28,7 @@ internal class GetTokenPerformer(
     override fun perform(method: Method.GetToken): Result<ClientToken> {
         return runCatching {
             getToken(
-                uid = passportUidToUid(method.uid),
+                uid = method.uid.passportUidToUid(),
                 clientCredentials = method.clientCredentials,
             )
         }

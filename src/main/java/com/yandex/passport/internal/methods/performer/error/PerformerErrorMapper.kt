@@ -55,5 +55,30 @@ internal class PerformerErrorMapper {
         }
     }
 
+    /**
+     * The form the performers call: [ioException] stands for network and parsing failures,
+     * [invalidCredentialsException] for a token or code the backend refused, [forbiddenException]
+     * for a backend error, [failedResponseException] for a response that reports a failure, and
+     * [unknownException] for what none of the mappings knows.
+     */
+    fun mapException(
+        throwable: Throwable,
+        trackId: String = "-1",
+        ioException: Throwable = PassportIOException(throwable),
+        invalidCredentialsException: Throwable = PassportAccountNotAuthorizedException(),
+        forbiddenException: Throwable = PassportIOException(throwable),
+        failedResponseException: Throwable = PassportIOException(throwable),
+        unknownException: Throwable = throwable,
+    ): Throwable = when (throwable) {
+        is IOException, is JSONException, is SerializationException -> ioException
+        else -> map(
+            throwable,
+            trackId = trackId,
+            backendErrorException = forbiddenException,
+            invalidTokenException = invalidCredentialsException,
+            failedResponseException = failedResponseException,
+        ).takeUnless { it === throwable } ?: unknownException
+    }
+
     companion object
 }
