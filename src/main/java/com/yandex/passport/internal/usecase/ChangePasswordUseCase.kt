@@ -32,7 +32,7 @@ internal class ChangePasswordUseCase(
 
         val clientToken = clientChooser.getFrontendClient(environment)
         // The TLD of the change-password URL follows the current UI language, not the account.
-        val locale = uiLanguageProvider.getLanguage()
+        val locale = uiLanguageProvider.getUiLanguage()
 
         val changePasswordUrl = AuthorizationUrlProperties.Builder()
             .setUid(account.uid)

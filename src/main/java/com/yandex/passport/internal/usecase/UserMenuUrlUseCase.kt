@@ -51,7 +51,7 @@ class UserMenuUrlUseCase(
             return getAuthorizationUrlUseCase.execute(
                 GetAuthorizationUrlUseCase.Params(
                     uid = account.uid,
-                    uiLanguage = uiLanguageProvider.currentLanguage(),
+                    uiLanguage = uiLanguageProvider.getUiLanguage(),
                     returnUrl = params.returnUrl
                 )
             )

@@ -41,7 +41,7 @@ internal class AuthorizeByDeviceCodePerformer(
                     // A null message becomes an empty string.
                     PassportFailedResponseException(e.message.orEmpty())
                 },
-                invalidTokenException = PassportFailedResponseException("invalid_token"),
+                invalidCredentialsException = PassportFailedResponseException("invalid_token"),
             )
         }
     }

@@ -37,7 +37,7 @@ class AuthQrUseCase(
             return getAuthorizationUrlUseCase.execute(
                 GetAuthorizationUrlUseCase.Params(
                     params.uid,
-                    uiLanguageProvider.getLocale(),
+                    uiLanguageProvider.getUiLanguage(),
                     CommonUrl(uri),
                     null,
                     true,
