@@ -103,6 +103,12 @@ data class ModernAccount(
     override val hasPlus: Boolean
         get() = userInfo.hasPlus
 
+    /**
+     * Read anew from the stash on each call, so a change made to it is not written back by itself.
+     */
+    val linkage: Linkage
+        get() = Linkage.from(stash[StashCell.PASSPORT_LINKAGE])
+
     override val locationId: Long?
         get() = userInfo.locationId
 

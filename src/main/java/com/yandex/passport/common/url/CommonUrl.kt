@@ -37,6 +37,16 @@ value class CommonUrl(val urlString: String) {
         return Uri.parse("scheme://host/?$fragment").getQueryParameter(name)
     }
 
+    /**
+     * A web address with a host: what the SDK opens or shows.
+     */
+    fun isValid(): Boolean = (scheme == "http" || scheme == "https") && !uri.host.isNullOrEmpty()
+
+    /**
+     * The address as a person reads it: no scheme, and no slash at the end.
+     */
+    fun toDisplayString(): String = (uri.host.orEmpty() + uri.path.orEmpty()).trimEnd('/')
+
     override fun toString(): String = urlString
 
     companion object {

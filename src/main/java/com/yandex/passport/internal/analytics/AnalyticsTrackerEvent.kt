@@ -33,6 +33,21 @@ object AnalyticsTrackerEvent {
         }
     }
 
+    class Experiments private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "experiments"
+
+            @JvmField
+            val reason = Experiments("reason")
+
+            @JvmField
+            val error = Experiments("error")
+
+            @JvmField
+            val serverDate = Experiments("server_date")
+        }
+    }
+
     class Sso private constructor(event: String) : Event("$PREFIX.$event") {
         companion object {
             private const val PREFIX = "sso"

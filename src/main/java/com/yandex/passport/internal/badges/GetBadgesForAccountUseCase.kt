@@ -31,7 +31,7 @@ internal open class GetBadgesForAccountUseCase(
         }.toSet()
 
         // Only the set of flagged keys is passed on; their order and duplicates are lost.
-        return params.badges.selectBadges(accountBadges)
+        return selectBadges(params.badges, accountBadges)
     }
 
     /**

@@ -11,6 +11,7 @@ object PassportFlags {
     val encryptionDisabledModels = JsonArrayOfStringsFlag("encryption_disabled_models", emptyList())
     val makePushGreatAgain = BooleanFlag("make_push_great_again", true)
     val subscriptionPeriod = IntFlag("subscription_period", 24 * 60 * 60 * 1000)
+    val useCoroutinePushEnqueue = BooleanFlag("use_coroutine_push_enqueue", false)
 
     /**
      * The flags by the group a debug screen shows them under.
@@ -18,7 +19,7 @@ object PassportFlags {
     fun getFlagGroups(): Map<String, List<Flag<*>>> = linkedMapOf(
         "Sso" to listOf(disableSso),
         "Ui" to listOf(roundabout),
-        "Push" to listOf(makePushGreatAgain, subscriptionPeriod),
+        "Push" to listOf(makePushGreatAgain, subscriptionPeriod, useCoroutinePushEnqueue),
         "Encryption" to listOf(
             AUTH_COOKIE_ENCRYPTION,
             encryptionEnabled,

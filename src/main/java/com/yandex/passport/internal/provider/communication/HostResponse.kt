@@ -35,7 +35,7 @@ sealed class HostResponse : Parcelable {
             // failure.
             return bundle.getParcelable<HostResponse>("HostResponse")
                 ?.let { result ->
-                    success(result)
+                    Result.success(result)
                 }
                 ?: bundle.toResult()
                 ?: fail(IllegalStateException("Unknown object in bundle"))

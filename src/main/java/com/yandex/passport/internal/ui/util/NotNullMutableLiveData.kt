@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 @StabilityInferred(parameters = 2)
 class NotNullMutableLiveData<T : Any> : MutableLiveData<T>() {
 
-    fun observeNotNull(owner: LifecycleOwner, observer: NotNullableObserver) {
+    fun observeNotNull(owner: LifecycleOwner, observer: NotNullableObserver<T>) {
         // Null emissions are dropped, so the observer only ever receives non-null values.
         super.observe(owner, Observer { obj ->
             if (obj != null) {
