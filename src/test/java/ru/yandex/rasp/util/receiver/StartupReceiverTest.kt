@@ -1,6 +1,7 @@
 package ru.yandex.rasp.util.receiver
 
 import android.app.AlarmManager
+import android.content.BroadcastReceiver
 import android.content.Intent
 import android.os.Looper
 import androidx.work.WorkInfo
@@ -29,10 +30,13 @@ class StartupReceiverTest {
             "s2000006", "2026-12-15T10:00:00+03:00", alarmTime)).blockingAwait()
         alarmManager.cancel(shadowOf(alarmManager).peekNextScheduledAlarm()!!.operation)
 
-        // To every receiver the app declares for it, as from the system: the search library's, which
-        // need SearchLib.init (the app never calls it), are the library's own entries, not the app's.
+        // As from the system, to each receiver the app's package declares for it: none of the search
+        // library's, which need SearchLib.init (the app never calls it).
         val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
-        shadowOf(app).getReceiversForIntent(boot).forEach { it.onReceive(app, boot) }
+        for (receiver in app.packageManager.queryBroadcastReceivers(boot, 0)) {
+            val receiverClass = app.classLoader.loadClass(receiver.activityInfo.name)
+            (receiverClass.getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(app, boot)
+        }
 
         val workManager = WorkManager.getInstance(app)
         val tag = StartupAllRemindersWorker::class.java.name
