@@ -24,6 +24,30 @@ object AnalyticsTrackerEvent {
         }
     }
 
+    class Core private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "core"
+
+            @JvmField
+            val accountRemovalAllowed = Core("account_removal_allowed")
+        }
+    }
+
+    class Experiments private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "experiments"
+
+            @JvmField
+            val reason = Experiments("reason")
+
+            @JvmField
+            val error = Experiments("error")
+
+            @JvmField
+            val serverDate = Experiments("server_date")
+        }
+    }
+
     class Sso private constructor(event: String) : Event("$PREFIX.$event") {
         companion object {
             private const val PREFIX = "sso"

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.TimeoutCancellationException
 
-class TryAddPlusDeviceUseCase(
+internal class TryAddPlusDeviceUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val request: TryAddPlusDeviceRequest,
     private val accountsRetriever: AccountsRetriever,
@@ -22,15 +22,15 @@ class TryAddPlusDeviceUseCase(
 ) : ResultAwareUseCase<TryAddPlusDeviceUseCase.Params, Boolean>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Params): Result<Boolean> = try {
-        val account = accountsRetriever.retrieve().getAccount(params.uid)
+        val account = accountsRetriever.retrieve().findByUid(params.uid)
             ?: throw PassportAccountNotFoundException(params.uid)
         // This is reported only once the account is found. An unknown uid fails without any
         // report.
         reporter.reportAddingStarted(params.service, params.brand, params.uid, params.from)
         val requestParams = TryAddPlusDeviceRequest.Params(
-            trackId = account.trackId,
-            environmentData = environmentDataMapper.map(params.uid.environment),
             masterToken = account.masterToken,
+            environment = environmentDataMapper.map(params.uid.environment),
+            locationId = account.locationId ?: 0L,
             service = params.service,
             brand = params.brand,
         )
