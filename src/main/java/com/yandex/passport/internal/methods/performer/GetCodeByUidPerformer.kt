@@ -43,11 +43,11 @@ internal class GetCodeByUidPerformer(
                 is CredentialProvider.Provided -> credentialProvider.clientCredentials
             }
             val params = GetCodeByMasterTokenRequest.Params(
-                environmentDataMapper.map(environment),
-                account.masterToken,
-                account.uid,
-                clientCredentials?.encryptedSecret,
-                clientCredentials?.encryptedId
+                environment = environmentDataMapper.map(environment),
+                locationId = account.locationId ?: 0L,
+                masterToken = account.masterToken,
+                clientId = clientCredentials?.encryptedId,
+                clientSecret = clientCredentials?.encryptedSecret,
             )
             // The also step sees the raw request Result, success or failure, before mapping and
             // error translation. That lets dropMasterTokenIfInvalid inspect the original failure,
