@@ -3,6 +3,7 @@ package com.yandex.payment.divkit.usecases
 import com.yandex.div.data.DivParsingEnvironment
 import com.yandex.payment.common.exit.ExitResIdProvider
 import com.yandex.payment.divkit.AssetReader
+import com.yandex.div2.DivData
 import com.yandex.payment.divkit.DivDataFromApi
 import com.yandex.payment.divkit.common.LoadUseCase
 import com.yandex.payment.divkit.common.Request
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 
-class FetchExitScreenUseCaseImpl(
+internal class FetchExitScreenUseCaseImpl(
     private val assetReader: AssetReader,
     private val resourceProvider: ResourceProvider,
     private val resIdProvider: ExitResIdProvider,
@@ -25,7 +26,7 @@ class FetchExitScreenUseCaseImpl(
      * The lambda builds the exit screen from the bundled asset; loadUseCase decides whether it is
      * used instead of a loaded card.
      */
-    override suspend fun fetch(isPaymentContext: Boolean, divParsingEnvironment: DivParsingEnvironment): DivDataFromApi = loadUseCase.loadOrGetPredefine(
+    override suspend fun fetch(isPaymentContext: Boolean, divParsingEnvironment: DivParsingEnvironment): DivData = loadUseCase.loadOrGetPredefine(
         divParsingEnvironment,
         Request(DivCardForAnalytics.EXIT)
     ) { createFromPredefine(isPaymentContext) }
@@ -49,10 +50,10 @@ class FetchExitScreenUseCaseImpl(
                     when (i) {
                         2 -> {
                             val text = if (isPaymentContext) {
-                                resourceProvider.getString(resIdProvider.getSubtitleRes())
+                                resourceProvider.getString(resIdProvider.subtitleRes)
                             }
                             else {
-                                resourceProvider.getString(resIdProvider.getButtonRes())
+                                resourceProvider.getString(resIdProvider.buttonRes)
                             }
                             item.put("text", text)
                         }
@@ -64,8 +65,8 @@ class FetchExitScreenUseCaseImpl(
                                     // Only the first two buttons get localized text; any others
                                     // keep the asset text.
                                     when (j) {
-                                        0 -> button.put("buttonText", resourceProvider.getString(resIdProvider.getTitleRes()))
-                                        1 -> button.put("buttonText", resourceProvider.getString(resIdProvider.getIconRes()))
+                                        0 -> button.put("buttonText", resourceProvider.getString(resIdProvider.titleRes))
+                                        1 -> button.put("buttonText", resourceProvider.getString(resIdProvider.iconRes))
                                     }
                                 }
                             }

@@ -59,19 +59,19 @@ internal class FetchLicenseUseCaseImpl(
                     when (index) {
                         LINK_INDEX -> item.put(
                             STRING_ATTR,
-                            resourceProvider.getString(resIdProvider.getLinkResId())
+                            resourceProvider.getString(resIdProvider.linkResId)
                         )
                         TITLE_INDEX -> item.put(
                             BODY_ATTR,
-                            resourceProvider.getString(resIdProvider.getTitleResId())
+                            resourceProvider.getString(resIdProvider.titleResId)
                         )
                         BUTTON_INDEX -> item.put(
                             BODY_ATTR,
-                            resourceProvider.getString(resIdProvider.getButtonResId())
+                            resourceProvider.getString(resIdProvider.buttonResId)
                         )
                         SUBTITLE_INDEX -> item.put(
                             TITLE_ATTR,
-                            resourceProvider.getString(resIdProvider.getSubtitleResId())
+                            resourceProvider.getString(resIdProvider.subtitleResId)
                         )
                     }
                 }
