@@ -12,23 +12,19 @@ import com.yandex.passport.internal.properties.Properties
 
 internal object LoginPropertiesExtractor {
 
-    private val defaultProperties = LoginProperties.Builder()
-        .setFilter(
-            Filter.Builder()
-                .setEnvironment(PassportEnvironmentImpl.PRODUCTION)
-                .build()
-        )
-        .applyDefaults()
-        .setSource("passport/settings")
-        .build()
+    private val defaultProperties = LoginProperties.Builder().apply {
+        setFilter(Filter.Builder().setPrimaryEnvironment(PassportEnvironmentImpl.PRODUCTION).build())
+        source = "passport/settings"
+    }.build()
 
     private fun createSocialBuilder(): LoginProperties.Builder {
-        return LoginProperties.Builder()
-            .setFilter(Filter.Builder()
-                .setEnvironment(PassportEnvironmentImpl.PRODUCTION)
-                .includeAccountType(PassportAccountType.SOCIAL)
+        return LoginProperties.Builder().apply {
+            setFilter(Filter.Builder()
+                .setPrimaryEnvironment(PassportEnvironmentImpl.PRODUCTION)
+                .includeAccountTypes(PassportAccountType.SOCIAL)
                 .build()
             )
+        }
     }
 
     internal fun extractLoginProperties(intent: Intent, properties: Properties): LoginProperties {
@@ -41,12 +37,12 @@ internal object LoginPropertiesExtractor {
                 KLog.log(
                     LogLevel.DEBUG,
                     null,
-                    "intent action ACTION_SYSTEM_ADD_ACCOUNT default properties: " + properties.defaultLoginProperties()
+                    "intent action ACTION_SYSTEM_ADD_ACCOUNT default properties: " + LoginProperties.from(properties.loginProperties)
                 )
             }
             // The system add-account flow uses the caller's configured default login properties,
             // falling back to production defaults tagged with source "passport/settings".
-            return properties.defaultLoginProperties() ?: defaultProperties
+            return LoginProperties.from(properties.loginProperties) ?: defaultProperties
         }
 
         // Extras without login properties fall through to the social-account default below.

@@ -11,13 +11,16 @@ object PassportFlags {
     val encryptionDisabledModels = JsonArrayOfStringsFlag("encryption_disabled_models", emptyList())
     val makePushGreatAgain = BooleanFlag("make_push_great_again", true)
     val subscriptionPeriod = IntFlag("subscription_period", 24 * 60 * 60 * 1000)
+    val ROUTER_COMPOSE = BooleanFlag("router_compose", true)
+    val STANDALONE_SLOTH_COMPOSE = BooleanFlag("standalone_sloth_compose", true)
+    val FALLBACK_SLOTH_ON_LOGOUT = BooleanFlag("fallback_sloth_on_logout", false)
 
     /**
      * The flags by the group a debug screen shows them under.
      */
     fun getFlagGroups(): Map<String, List<Flag<*>>> = linkedMapOf(
         "Sso" to listOf(disableSso),
-        "Ui" to listOf(roundabout),
+        "Ui" to listOf(roundabout, ROUTER_COMPOSE, STANDALONE_SLOTH_COMPOSE, FALLBACK_SLOTH_ON_LOGOUT),
         "Push" to listOf(makePushGreatAgain, subscriptionPeriod),
         "Encryption" to listOf(
             AUTH_COOKIE_ENCRYPTION,

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.properties
 
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.yandex.passport.api.PassportAnimationTheme
 import com.yandex.passport.api.PassportBindPhoneProperties
 import com.yandex.passport.api.PassportFilter
@@ -12,7 +14,9 @@ import com.yandex.passport.api.PassportTurboAuthParams
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.PassportVisualProperties
 import com.yandex.passport.api.PassportWebAmProperties
+import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.entities.Filter
+import com.yandex.passport.internal.impl.PassportApiImpl
 
 /**
  * How the login screens are to be shown and which accounts they may offer.
@@ -39,9 +43,68 @@ data class LoginProperties(
     override val uid: PassportUid?,
     override val visualProperties: PassportVisualProperties?,
     override val webAmProperties: PassportWebAmProperties?,
+    val isWebAmForbidden: Boolean = false,
+    val forceNative: Boolean = false,
+    val isAuthInWebView: Boolean = false,
 ) : PassportLoginProperties {
 
-    class Builder : PassportLoginProperties.Builder {
+    /**
+     * The extras of the login screens' intents; [fromBundle] reads them back. The uid and the
+     * environment go under the keys the bouncer reads too.
+     */
+    fun toBundle(): Bundle = bundleOf(
+        KEY_LOGIN_PROPERTIES to true,
+        PassportApiImpl.EXTRA_LOGIN_PROPERTIES_UID to (uid?.value ?: 0L),
+        PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT to (filter?.primaryEnvironment?.integer ?: 0),
+        KEY_LOGIN to login,
+        KEY_LOGIN_HINT to loginHint,
+        KEY_SOURCE to source,
+        KEY_THEME to theme?.name,
+        KEY_SOCIAL_CONFIGURATION to socialConfiguration?.name,
+        KEY_WEB_AM_FORBIDDEN to isWebAmForbidden,
+        KEY_FORCE_NATIVE to forceNative,
+    )
+
+    class Builder() : PassportLoginProperties.Builder {
+        internal var isWebAmForbidden = false
+        internal var forceNative = false
+        internal var isAuthInWebView = false
+
+        constructor(loginProperties: LoginProperties) : this() {
+            copyFrom(loginProperties)
+            isWebAmForbidden = loginProperties.isWebAmForbidden
+            forceNative = loginProperties.forceNative
+            isAuthInWebView = loginProperties.isAuthInWebView
+        }
+
+        fun setSuggestedLogin(suggestedLogin: String?): Builder = apply { loginHint = suggestedLogin }
+
+        fun setWebAmForbidden(isWebAmForbidden: Boolean): Builder = apply { this.isWebAmForbidden = isWebAmForbidden }
+
+        internal fun copyFrom(passportLoginProperties: PassportLoginProperties) {
+            additionalParams = passportLoginProperties.additionalParams
+            animationTheme = passportLoginProperties.animationTheme
+            bindPhoneProperties = passportLoginProperties.bindPhoneProperties
+            extras = passportLoginProperties.extras
+            setFilter(passportLoginProperties.filter)
+            isFinishAfterLogin = passportLoginProperties.isFinishAfterLogin
+            isPhoneAuthAllowed = passportLoginProperties.isPhoneAuthAllowed
+            isRegistrationEnabled = passportLoginProperties.isRegistrationEnabled
+            isSkipRegistration = passportLoginProperties.isSkipRegistration
+            login = passportLoginProperties.login
+            loginHint = passportLoginProperties.loginHint
+            returnUrl = passportLoginProperties.returnUrl
+            screenOrientation = passportLoginProperties.screenOrientation
+            socialConfiguration = passportLoginProperties.socialConfiguration
+            setSocialRegistrationProperties(passportLoginProperties.socialRegistrationProperties)
+            source = passportLoginProperties.source
+            theme = passportLoginProperties.theme
+            turboAuthParams = passportLoginProperties.turboAuthParams
+            setUid(passportLoginProperties.uid)
+            setVisualProperties(passportLoginProperties.visualProperties)
+            webAmProperties = passportLoginProperties.webAmProperties
+        }
+
         override var additionalParams: Map<String?, String?>? = null
         override var animationTheme: PassportAnimationTheme? = null
         override var bindPhoneProperties: PassportBindPhoneProperties? = null
@@ -76,7 +139,7 @@ data class LoginProperties(
             additionalParams, animationTheme, bindPhoneProperties, extras, filter?.let { Filter.from(it) },
             isFinishAfterLogin, isPhoneAuthAllowed, isRegistrationEnabled, isSkipRegistration, login, loginHint,
             returnUrl, screenOrientation, socialConfiguration, socialRegistrationProperties, source, theme,
-            turboAuthParams, uid, visualProperties, webAmProperties,
+            turboAuthParams, uid, visualProperties, webAmProperties, isWebAmForbidden, forceNative, isAuthInWebView,
         )
 
         override fun setFilter(filter: PassportFilter?) {
@@ -109,29 +172,37 @@ data class LoginProperties(
     }
 
     companion object {
-        fun from(passportLoginProperties: PassportLoginProperties): LoginProperties =
-            passportLoginProperties as? LoginProperties ?: Builder().also {
-                it.additionalParams = passportLoginProperties.additionalParams
-                it.animationTheme = passportLoginProperties.animationTheme
-                it.bindPhoneProperties = passportLoginProperties.bindPhoneProperties
-                it.extras = passportLoginProperties.extras
-                it.setFilter(passportLoginProperties.filter)
-                it.isFinishAfterLogin = passportLoginProperties.isFinishAfterLogin
-                it.isPhoneAuthAllowed = passportLoginProperties.isPhoneAuthAllowed
-                it.isRegistrationEnabled = passportLoginProperties.isRegistrationEnabled
-                it.isSkipRegistration = passportLoginProperties.isSkipRegistration
-                it.login = passportLoginProperties.login
-                it.loginHint = passportLoginProperties.loginHint
-                it.returnUrl = passportLoginProperties.returnUrl
-                it.screenOrientation = passportLoginProperties.screenOrientation
-                it.socialConfiguration = passportLoginProperties.socialConfiguration
-                it.setSocialRegistrationProperties(passportLoginProperties.socialRegistrationProperties)
-                it.source = passportLoginProperties.source
-                it.theme = passportLoginProperties.theme
-                it.turboAuthParams = passportLoginProperties.turboAuthParams
-                it.setUid(passportLoginProperties.uid)
-                it.setVisualProperties(passportLoginProperties.visualProperties)
-                it.webAmProperties = passportLoginProperties.webAmProperties
+        private const val KEY_LOGIN_PROPERTIES = "passport-login-properties"
+        private const val KEY_LOGIN = "passport-login-properties-login"
+        private const val KEY_LOGIN_HINT = "passport-login-hint"
+        private const val KEY_SOURCE = "passport-login-properties-source"
+        private const val KEY_THEME = "passport-login-properties-theme"
+        private const val KEY_SOCIAL_CONFIGURATION = "passport-login-properties-social-configuration"
+        private const val KEY_WEB_AM_FORBIDDEN = "passport-login-properties-web-am-forbidden"
+        private const val KEY_FORCE_NATIVE = "passport-login-properties-force-native"
+
+        fun hasLoginProperties(bundle: Bundle): Boolean = bundle.containsKey(KEY_LOGIN_PROPERTIES)
+
+        /**
+         * Reads back what [toBundle] wrote; an environment that is not there reads as production.
+         */
+        fun fromBundle(bundle: Bundle): LoginProperties {
+            val environment = Environment.from(bundle.getInt(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, 0))
+            val uid = bundle.getLong(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_UID, 0L)
+            return Builder().apply {
+                setFilter(Filter.Builder().setPrimaryEnvironment(environment).build())
+                if (uid != 0L) setUid(PassportUid.create(environment, uid))
+                login = bundle.getString(KEY_LOGIN)
+                loginHint = bundle.getString(KEY_LOGIN_HINT)
+                source = bundle.getString(KEY_SOURCE)
+                theme = bundle.getString(KEY_THEME)?.let { PassportTheme.valueOf(it) }
+                socialConfiguration = bundle.getString(KEY_SOCIAL_CONFIGURATION)?.let { PassportSocialConfiguration.valueOf(it) }
+                isWebAmForbidden = bundle.getBoolean(KEY_WEB_AM_FORBIDDEN)
+                forceNative = bundle.getBoolean(KEY_FORCE_NATIVE)
             }.build()
+        }
+
+        fun from(passportLoginProperties: PassportLoginProperties): LoginProperties =
+            passportLoginProperties as? LoginProperties ?: Builder().also { it.copyFrom(passportLoginProperties) }.build()
     }
 }
