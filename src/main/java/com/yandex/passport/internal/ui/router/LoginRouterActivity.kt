@@ -87,8 +87,8 @@ internal open class LoginRouterActivity : AppCompatActivity() {
     private val isShowProgress = mutableStateOf(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        component = DaggerWrapper.globalComponent()
-        loginProperties = LoginPropertiesExtractor.extract(intent, component.properties)
+        component = DaggerWrapper.globalComponent
+        loginProperties = LoginPropertiesExtractor.extractLoginProperties(intent, component.properties)
 
         // The theme is applied before super.onCreate so that the views created from here on use
         // it, which is why loginProperties has to be extracted first.
@@ -217,7 +217,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
             domikResult.loginAction,
             domikResult.login
         )
-        val webAmAccount = DaggerWrapper.globalComponent()
+        val webAmAccount = DaggerWrapper.globalComponent
             .preferenceStorage.byUid(masterAccount.uid)
         webAmAccount.setEnabled(false)
         val intent = authorizationResult.toActivityResult().data
@@ -270,7 +270,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
     private fun reloginWithSocial(suggestedLogin: String, socialConfiguration: PassportSocialConfiguration?) {
         loginProperties = LoginProperties.Builder(loginProperties)
             .setSuggestedLogin(suggestedLogin)
-            .setSocialConfiguration(socialConfiguration)
+            .apply { this.socialConfiguration = socialConfiguration }
             .build()
         // The updated properties are written back into the intent because onCreate re-extracts
         // loginProperties from it after recreation. Without this, the relogin settings would be
