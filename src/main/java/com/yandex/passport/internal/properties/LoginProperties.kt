@@ -26,7 +26,7 @@ data class LoginProperties(
     override val animationTheme: PassportAnimationTheme?,
     override val bindPhoneProperties: PassportBindPhoneProperties?,
     override val extras: Map<String?, String?>?,
-    override val filter: Filter?,
+    override val filter: Filter,
     override val isFinishAfterLogin: Boolean,
     override val isPhoneAuthAllowed: Boolean,
     override val isRegistrationEnabled: Boolean,
@@ -38,7 +38,7 @@ data class LoginProperties(
     override val socialConfiguration: PassportSocialConfiguration?,
     override val socialRegistrationProperties: PassportSocialRegistrationProperties?,
     override val source: String?,
-    override val theme: PassportTheme?,
+    override val theme: PassportTheme,
     override val turboAuthParams: PassportTurboAuthParams?,
     override val uid: PassportUid?,
     override val visualProperties: PassportVisualProperties?,
@@ -55,11 +55,11 @@ data class LoginProperties(
     fun toBundle(): Bundle = bundleOf(
         KEY_LOGIN_PROPERTIES to true,
         PassportApiImpl.EXTRA_LOGIN_PROPERTIES_UID to (uid?.value ?: 0L),
-        PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT to (filter?.primaryEnvironment?.integer ?: 0),
+        PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT to filter.primaryEnvironment.integer,
         KEY_LOGIN to login,
         KEY_LOGIN_HINT to loginHint,
         KEY_SOURCE to source,
-        KEY_THEME to theme?.name,
+        KEY_THEME to theme.name,
         KEY_SOCIAL_CONFIGURATION to socialConfiguration?.name,
         KEY_WEB_AM_FORBIDDEN to isWebAmForbidden,
         KEY_FORCE_NATIVE to forceNative,
@@ -136,9 +136,10 @@ data class LoginProperties(
         override var webAmProperties: PassportWebAmProperties? = null
 
         override fun build(): LoginProperties = LoginProperties(
-            additionalParams, animationTheme, bindPhoneProperties, extras, filter?.let { Filter.from(it) },
+            additionalParams, animationTheme, bindPhoneProperties, extras,
+            filter?.let { Filter.from(it) } ?: Filter.Builder().apply { primaryEnvironment = Environment.PRODUCTION }.build(),
             isFinishAfterLogin, isPhoneAuthAllowed, isRegistrationEnabled, isSkipRegistration, login, loginHint,
-            returnUrl, screenOrientation, socialConfiguration, socialRegistrationProperties, source, theme,
+            returnUrl, screenOrientation, socialConfiguration, socialRegistrationProperties, source, theme ?: PassportTheme.FOLLOW_SYSTEM,
             turboAuthParams, uid, visualProperties, webAmProperties, isWebAmForbidden, forceNative, isAuthInWebView,
         )
 

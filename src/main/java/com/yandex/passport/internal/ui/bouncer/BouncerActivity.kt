@@ -106,7 +106,7 @@ internal class BouncerActivity : AppCompatActivity() {
                 AccountManager.KEY_ACCOUNT_TYPE to ManifestConst.AccountType.ACCOUNT_TYPE,
                 AccountManager.KEY_ACCOUNT_NAME to account.name,
             )
-        )
+        ).putExtras(account.toPassportAccountImpl().toBundle())
         setResult(Activity.RESULT_OK, data)
         finish()
     }

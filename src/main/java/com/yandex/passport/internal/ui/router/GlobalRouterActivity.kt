@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.api.Passport
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.internal.impl.PassportApiImpl
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.PassportLogoutPropertiesImpl
 import kotlinx.coroutines.Dispatchers
@@ -88,11 +87,7 @@ internal class GlobalRouterActivity : ComponentActivity() {
             source: String?,
         ): Intent = Intent(context, GlobalRouterActivity::class.java)
             .putExtra(KEY_ROUTE, ROUTE_LOGIN)
-            .putExtra(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_UID, loginProperties.uid?.value ?: 0L)
-            .putExtra(
-                PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT,
-                loginProperties.filter?.primaryEnvironment?.integer ?: 0
-            )
+            .putExtras(loginProperties.toBundle())
             .putExtra(KEY_FROM_AUTH_SDK, isFromAuthSdk)
             .putExtra(KEY_SOURCE, source)
 

@@ -32,7 +32,6 @@ import com.yandex.passport.internal.LoginPropertiesExtractor
 import com.yandex.passport.internal.ManifestConst
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.account.implToEnvironment
-import com.yandex.passport.internal.account.toPassportAccountImpl
 import com.yandex.passport.internal.account.toPassportUidImpl
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.EventReporter
@@ -92,7 +91,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
 
         // The theme is applied before super.onCreate so that the views created from here on use
         // it, which is why loginProperties has to be extracted first.
-        setTheme(getParanjaTheme(loginProperties.theme, this))
+        setTheme(loginProperties.theme.getParanjaTheme(this))
         super.onCreate(savedInstanceState)
 
         statefulReporter = component.statefulReporter
@@ -120,7 +119,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
             ).also { ui = it }.apply { setContentView(root) }
         }
 
-        val routingData = viewModel.routingData
+        val routingData = viewModel.sharedRoutingDataFlow
         lifecycleScope.launch {
             routingData.collect { launchRouter(it) }
         }
@@ -142,9 +141,9 @@ internal open class LoginRouterActivity : AppCompatActivity() {
     }
 
     private fun processResult(result: ActivityResult) {
-        val data: Intent? = result.data
+        val data: Intent? = result.intent
         // An OK result with no extras, and every other code, is forwarded to the caller unchanged.
-        if (result.code == ResultCode.Ok.instance && data?.extras != null) {
+        if (result.code == ResultCode.Ok && data?.extras != null) {
             val extras: Bundle = data.extras ?: throw IllegalStateException("internal error")
 
             handleResultExtras(result, extras)
@@ -215,7 +214,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
             masterAccount.uid.toPassportUidImpl(),
             domikResult.modernAccount.toPassportAccountImpl(),
             domikResult.loginAction,
-            domikResult.login
+            null
         )
         val webAmAccount = DaggerWrapper.globalComponent
             .preferenceStorage.byUid(masterAccount.uid)
@@ -370,8 +369,8 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
             // Any code other than OK or CANCELED, such as 13 or 666, is kept as ResultCode.Other.
             val code = when (resultCode) {
-                Activity.RESULT_CANCELED -> ResultCode.Cancelled.instance
-                Activity.RESULT_OK -> ResultCode.Ok.instance
+                Activity.RESULT_CANCELED -> ResultCode.Cancelled
+                Activity.RESULT_OK -> ResultCode.Ok
                 else -> ResultCode.Other(resultCode)
             }
 

@@ -106,12 +106,12 @@ internal class LoginRouterViewModel : ViewModel() {
     /**
      * Web view login opens QR auth with the login theme and environment and no skip button.
      */
-    fun createIntent2(context: Context, data: LoginRoutingData): Intent = when (data) {
+    fun createIntent(context: Context, data: LoginRoutingData): Intent = when (data) {
         is LoginRoutingData.AuthInWebView -> GlobalRouterActivity.createIntent(
             context,
             AuthByQrProperties.Builder()
                 .withTheme(data.loginProperties.theme)
-                .withEnvironment(data.loginProperties.filter.environment)
+                .withEnvironment(data.loginProperties.filter.primaryEnvironment)
                 .withShowSkipButton(false)
                 .build()
         )
