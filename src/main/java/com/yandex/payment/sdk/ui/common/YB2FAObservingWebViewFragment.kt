@@ -36,12 +36,12 @@ class YB2FAObservingWebViewFragment() : WebViewFragment() {
         }
     }
 
-    override val webViewTag = WebViewTagForAnalytics.FORM_3DS
+    override fun getWebViewTag() = WebViewTagForAnalytics.FORM_3DS
 
     override fun configureWebView(it: Card3DSWebView) {
         super.configureWebView(it)
         // The page's script calls this name, so renaming it breaks the signal.
-        it.attachJavascriptInterface(YBChallengeObserver(), "ybChallengeNativeObserver")
+        it.addJavascriptInterface(YBChallengeObserver(), "ybChallengeNativeObserver")
     }
 
     fun setChallengeCallback(callback: YBChallengeCallback) {

@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread
 import com.yandex.payment.sdk.core.data.PaymentSdkEnvironment
 import com.yandex.payment.sdk.ui.view.Card3DSWebView
 import com.yandex.payment.sdk.ui.view.Card3DSWebViewDelegateFactory
+import com.yandex.xplat.payment.sdk.TrustedURLInfo
 import com.yandex.xplat.payment.sdk.WebViewTagForAnalytics
 
 internal class Yabank2FAObservingWebViewFragment : WebViewFragment {
@@ -25,9 +26,9 @@ internal class Yabank2FAObservingWebViewFragment : WebViewFragment {
             // URLs go into arguments.
             val fragment = Yabank2FAObservingWebViewFragment(webViewDelegateFactory)
             fragment.arguments = createArguments(
-                initialUrl = initialUrl,
+                url = initialUrl,
                 environment = environment,
-                trustedUrlsOnRedirects = trustedUrlsOnRedirects
+                trustedUrls = trustedUrlsOnRedirects.map { TrustedURLInfo(it, emptyList()) }
             )
             return fragment
         }
@@ -44,10 +45,10 @@ internal class Yabank2FAObservingWebViewFragment : WebViewFragment {
         setDelegateFactory(delegate)
     }
 
-    override fun onWebViewSetup(webView: Card3DSWebView) {
-        super.onWebViewSetup(webView)
+    override fun configureWebView(webView: Card3DSWebView) {
+        super.configureWebView(webView)
         // Page scripts reach this observer under the name yabankChallengeNativeObserver.
-        webView.addJsInterface(YabankChallengeObserver(), "yabankChallengeNativeObserver")
+        webView.addJavascriptInterface(YabankChallengeObserver(), "yabankChallengeNativeObserver")
     }
 
     inner class YabankChallengeObserver {
