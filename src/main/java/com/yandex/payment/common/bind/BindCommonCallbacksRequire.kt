@@ -1,6 +1,6 @@
 package com.yandex.payment.common.bind
 
-interface BindCommonCallbacksRequire {
+internal interface BindCommonCallbacksRequire {
     /**
      * Implementers receive the bind callbacks here; the argument is never null.
      */

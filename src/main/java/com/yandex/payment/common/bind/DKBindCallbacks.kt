@@ -9,7 +9,7 @@ import com.yandex.payment.sdk.core.data.PaymentKitError
 /**
  * Full bind callback set: button, owned state, NFC and pay events, plus the bind outcome.
  */
-interface DKBindCallbacks : PaymentButtonCallbacks, DKBindOwnedCallbacks, NfcCallbacks, PayCallbacks {
+internal interface DKBindCallbacks : PaymentButtonCallbacks, DKBindOwnedCallbacks, NfcCallbacks, PayCallbacks {
     fun onCardBound(boundCard: BoundCard)
 
     fun onBindError(error: PaymentKitError)

@@ -11,7 +11,7 @@ import com.yandex.payment.sdk.ui.BaseViewModel
 /**
  * State and helpers that the bind host exposes to the screens it drives.
  */
-interface DKBindOwnedCallbacks {
+internal interface DKBindOwnedCallbacks {
 
     val viewModel: BaseViewModel
 

@@ -8,7 +8,7 @@ import com.yandex.payment.sdk.core.data.SelectedMethod
 /**
  * Preselect callbacks: adds token, method and card events to the button and owned state.
  */
-interface DKPreselectBindCallbacks : PaymentButtonCallbacks, PaymentMethodObserver, DKBindOwnedCallbacks {
+internal interface DKPreselectBindCallbacks : PaymentButtonCallbacks, PaymentMethodObserver, DKBindOwnedCallbacks {
     /**
      * tokenId may be null, so callers must handle having no selection.
      */

@@ -4,7 +4,7 @@ import com.yandex.payment.common.data.DKPreselectButtonState
 import com.yandex.payment.common.select.SelectCommonCallbacks
 import com.yandex.payment.sdk.core.data.PaymentToken
 
-interface PreselectBindCommonCallbacksRequire {
+internal interface PreselectBindCommonCallbacksRequire {
     fun bindPreselectToken(token: PaymentToken, callbacks: SelectCommonCallbacks)
 
     fun setPreselectButtonState(preselectButtonState: DKPreselectButtonState)

@@ -6,7 +6,7 @@ import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.ui.BaseViewModel
 
-interface ChallengerCallbacks {
+internal interface ChallengerCallbacks {
 
     fun getChallengerResIdProvider(): ChallengerResIdProvider
 

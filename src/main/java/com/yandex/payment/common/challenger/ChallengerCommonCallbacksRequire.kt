@@ -1,6 +1,6 @@
 package com.yandex.payment.common.challenger
 
-interface ChallengerCommonCallbacksRequire {
+internal interface ChallengerCommonCallbacksRequire {
     /**
      * Takes non-null callbacks only; this interface offers no way to clear them.
      */

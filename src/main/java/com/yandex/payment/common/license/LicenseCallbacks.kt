@@ -7,7 +7,7 @@ import com.yandex.payment.sdk.ui.BaseViewModel
  * Callbacks for the license screen. provideViewModel returns Any, so callers must cast the result
  * to the class they passed.
  */
-interface LicenseCallbacks {
+internal interface LicenseCallbacks {
 
     val baseViewModel: BaseViewModel
 

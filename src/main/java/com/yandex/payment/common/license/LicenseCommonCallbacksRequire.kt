@@ -1,6 +1,6 @@
 package com.yandex.payment.common.license
 
-interface LicenseCommonCallbacksRequire {
+internal interface LicenseCommonCallbacksRequire {
 
     /**
      * Hands the license screen its callbacks. The screen relies on them being set before it uses

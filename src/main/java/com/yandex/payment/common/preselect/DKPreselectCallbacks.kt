@@ -14,7 +14,7 @@ import com.yandex.payment.sdk.ui.model.TextProviderInternal
  * Callbacks for the preselect screen. Both params keys and values may be null. methods is typed as
  * List<Any>, so consumers must check element types themselves.
  */
-interface DKPreselectCallbacks : PaymentButtonCallbacks {
+internal interface DKPreselectCallbacks : PaymentButtonCallbacks {
 
     val params: Map<String?, Any?>
 

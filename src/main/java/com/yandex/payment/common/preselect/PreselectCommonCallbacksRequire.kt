@@ -5,7 +5,7 @@ import com.yandex.payment.common.data.DKPreselectButtonState
 /**
  * Gives the preselect screen its callbacks and the state of its button.
  */
-interface PreselectCommonCallbacksRequire {
+internal interface PreselectCommonCallbacksRequire {
 
     fun setPreselectCallbacks(callbacks: DKPreselectCallbacks)
 

@@ -7,7 +7,7 @@ import com.yandex.payment.sdk.ui.BaseViewModel
 /**
  * Callbacks for the result screen. provideViewModel returns Any, so callers cast the result.
  */
-interface DKResultCallbacks {
+internal interface DKResultCallbacks {
 
     val baseViewModel: BaseViewModel
 

@@ -3,7 +3,7 @@ package com.yandex.payment.common.result
 /**
  * Gives the result screen its callbacks and the result type it should show.
  */
-interface ResultCommonCallbacksRequire {
+internal interface ResultCommonCallbacksRequire {
 
     fun setResultCallbacks(callbacks: DKResultCallbacks)
 
