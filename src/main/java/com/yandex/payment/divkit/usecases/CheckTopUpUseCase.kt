@@ -34,15 +34,15 @@ internal class CheckTopUpUseCase(
             return@withContext CheckTopUpResultState.ContinuePayment
         }
         val ybUtils = YBUtils
-        if (!ybUtils.isEnabled() || orderCost == null) {
+        if (!ybUtils.isEnabled || orderCost == null) {
             return@withContext CheckTopUpResultState.ContinuePayment
         }
         // With check payment off, a top-up is offered only when top-up is enabled and the
         // calculated sum is non-zero.
         if (!isCheckPaymentEnabled) {
             return@withContext if (isTopUpEnabled) {
-                val sumToTopUp = getSumToTopUpUseCase.calculateTopUpSum(cardBalance, orderCost)
-                if (sumToTopUp.isNonZero()) {
+                val sumToTopUp = getSumToTopUpUseCase.invoke(cardBalance, orderCost)
+                if (sumToTopUp.isNonZero) {
                     eventReporter.reportEvent(PaymentAnalytics.instance.divkit().bankTopUpBnplUnlockEvent(false))
                     CheckTopUpResultState.TopUp(sumToTopUp)
                 } else {
@@ -57,7 +57,7 @@ internal class CheckTopUpUseCase(
         // payment still continues.
         val checkPaymentResult = ybUtils.checkPayment(
             currentPaymentMethod.getMethodId(),
-            orderCost.amount,
+            orderCost.value,
             orderCost.currency
         ).getOrNull()
         if (checkPaymentResult != null) {
