@@ -328,6 +328,36 @@ open class PaymentAnalyticsEvents {
     open fun processButtonClicked(scenario: Scenario): EventusEvent =
         event("process_button_clicked", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
 
+    open fun cardDetailsOpened(scenario: Scenario): EventusEvent =
+        event("card_details_opened", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
+    open fun textFieldFocusChanged(textField: TextFieldNameForAnalytics, focused: Boolean, scenario: Scenario): EventusEvent =
+        event(
+            "text_field_focus_changed",
+            MapJSONItem()
+                .putString(ParamKeys.textField, textField.toString())
+                .putBoolean(ParamKeys.focused, focused)
+                .putString(ParamKeys.scenario, scenario.toString())
+        )
+
+    open fun textFieldTextChanged(textField: TextFieldNameForAnalytics, scenario: Scenario): EventusEvent =
+        event(
+            "text_field_text_changed",
+            MapJSONItem().putString(ParamKeys.textField, textField.toString()).putString(ParamKeys.scenario, scenario.toString())
+        )
+
+    open fun cardNumberCompleted(scenario: Scenario): EventusEvent =
+        event("card_number_completed", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
+    open fun expirationDateCompleted(scenario: Scenario): EventusEvent =
+        event("expiration_date_completed", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
+    open fun cvnCompleted(scenario: Scenario): EventusEvent =
+        event("cvn_completed", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
+
+    open fun inputError(error: String): EventusEvent =
+        event("input_error", MapJSONItem().putString(ParamKeys.error, error))
+
     open fun featureFlagsRequested(): EventusEvent = event("feature_flags_requested")
 
     open fun featureFlagsLoaded(expBoxes: String, flags: String): EventusEvent =
@@ -359,6 +389,8 @@ open class PaymentAnalyticsEvents {
         const val enabled = "enabled"
         const val challengeText = "challenge_text"
         const val scenario = "scenario"
+        const val textField = "text_field"
+        const val focused = "focused"
         const val paymentOption = "payment_option"
         const val isSaved = "is_saved"
         const val available = "available"

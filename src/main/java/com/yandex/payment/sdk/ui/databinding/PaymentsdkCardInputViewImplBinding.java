@@ -21,17 +21,17 @@ import com.yandex.payment.sdk.ui.view.card.ExpirationDateInput;
  * instance never holds a null view field.
  */
 public final class PaymentsdkCardInputViewImplBinding implements ViewBinding {
-    public final LinearLayout bindingLayout;
-    public final CardNumberInput cardNumberInput;
-    public final TextView errorText;
-    public final CvnInput cvnInput;
-    public final ExpirationDateInput expirationDateInput;
-    public final Space expirationDateToCvnSpace;
-    public final Space numberToExpirationDateSpace;
-    public final Space numberToScannerSpace;
-    public final LinearLayout rootLayout;
+    public final LinearLayout paymentsdkPrebuiltCardBindingLayout;
+    public final CardNumberInput paymentsdkPrebuiltCardNumberInput;
+    public final TextView paymentsdkPrebuiltErrorText;
+    public final CvnInput paymentsdkPrebuiltCvnInput;
+    public final ExpirationDateInput paymentsdkPrebuiltExpirationDateInput;
+    public final Space paymentsdkPrebuiltExpirationDateToCvnSpace;
+    public final Space paymentsdkPrebuiltCardNumberToExpirationDateSpace;
+    public final Space paymentsdkPrebuiltCardNumberToScannerSpace;
+    public final LinearLayout paymentsdkPrebuiltCardRootLayout;
     private final View rootView;
-    public final ImageView scanner;
+    public final ImageView paymentsdkPrebuiltCardScanner;
 
     /**
      * Argument order follows bind(), not the field order. The three Space arguments share a type,
@@ -40,16 +40,16 @@ public final class PaymentsdkCardInputViewImplBinding implements ViewBinding {
      */
     private PaymentsdkCardInputViewImplBinding(View view, LinearLayout linearLayout, CardNumberInput cardNumberInput, Space space, Space space2, LinearLayout linearLayout2, ImageView imageView, CvnInput cvnInput, TextView textView, ExpirationDateInput expirationDateInput, Space space3) {
         this.rootView = view;
-        this.bindingLayout = linearLayout;
-        this.cardNumberInput = cardNumberInput;
-        this.numberToExpirationDateSpace = space;
-        this.numberToScannerSpace = space2;
-        this.rootLayout = linearLayout2;
-        this.scanner = imageView;
-        this.cvnInput = cvnInput;
-        this.errorText = textView;
-        this.expirationDateInput = expirationDateInput;
-        this.expirationDateToCvnSpace = space3;
+        this.paymentsdkPrebuiltCardBindingLayout = linearLayout;
+        this.paymentsdkPrebuiltCardNumberInput = cardNumberInput;
+        this.paymentsdkPrebuiltCardNumberToExpirationDateSpace = space;
+        this.paymentsdkPrebuiltCardNumberToScannerSpace = space2;
+        this.paymentsdkPrebuiltCardRootLayout = linearLayout2;
+        this.paymentsdkPrebuiltCardScanner = imageView;
+        this.paymentsdkPrebuiltCvnInput = cvnInput;
+        this.paymentsdkPrebuiltErrorText = textView;
+        this.paymentsdkPrebuiltExpirationDateInput = expirationDateInput;
+        this.paymentsdkPrebuiltExpirationDateToCvnSpace = space3;
     }
 
     /**

@@ -21,7 +21,7 @@ import com.yandex.payment.sdk.ui.view.card.CardNumberInput
 import com.yandex.payment.sdk.ui.view.card.CvnInput
 import com.yandex.payment.sdk.ui.view.card.ExpirationDateInput
 import com.yandex.xplat.payment.sdk.BankName
-import com.yandex.xplat.payment.sdk.CardPaymentSystem
+import com.yandex.payment.sdk.core.data.CardPaymentSystem
 import com.yandex.xplat.payment.sdk.CardType
 import com.yandex.xplat.payment.sdk.CardValidators
 import com.yandex.xplat.payment.sdk.NewCard
@@ -253,8 +253,8 @@ internal class CardInputViewController(
         return if (cardNumberInput.isValid && expirationDateInput.isValid && cvnInput.isValid) {
             NewCard(
                 cardNumber = cardNumberInput.getCardNumber(),
-                month = expirationDateInput.expirationMonth,
-                year = expirationDateInput.expirationYear,
+                expirationMonth = expirationDateInput.expirationMonth,
+                expirationYear = expirationDateInput.expirationYear,
                 cvn = cvnInput.getCvn(),
                 saveCard = saveCard,
                 bankName = BankName.UnknownBank
@@ -438,7 +438,7 @@ internal class CardInputViewController(
 
     private inner class CardScannerHandler
 
-    private fun updateErrorMessage() {
+    fun updateErrorMessage() {
         // In the number states only a number error is shown. In the details states only date and
         // code errors are shown, and both together have their own message.
         val cvnInvalid = cvnInput.hasError

@@ -20,7 +20,7 @@ import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import com.yandex.xplat.payment.sdk.TextFieldNameForAnalytics
 
-class CardInputViewImpl @JvmOverloads constructor(
+internal class CardInputViewImpl @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -48,7 +48,7 @@ class CardInputViewImpl @JvmOverloads constructor(
         get() = cardInputMode
 
     override fun setMaskedCardNumberListener(listener: ((String) -> Unit)?) {
-        controller.setCardNumberListener(listener)
+        controller.setCardNumberListener { number -> number?.let { listener?.invoke(it) } }
     }
 
     override fun setCardPaymentSystemListener(listener: ((CardPaymentSystem) -> Unit)?) {
@@ -76,6 +76,18 @@ class CardInputViewImpl @JvmOverloads constructor(
 
     override fun clearCard() {
         controller.focusCurrentInput()
+    }
+
+    override fun showCardError() {
+        controller.updateErrorMessage()
+    }
+
+    override fun requestCardFocus() {
+        controller.focusCurrentInput()
+    }
+
+    override fun clearInput() {
+        controller.reset()
     }
 
     override fun setCardForbiddenState() {
@@ -127,13 +139,13 @@ class CardInputViewImpl @JvmOverloads constructor(
             binding = binding,
             validators = validationConfig.toCardValidators(),
             cameraCardScanner = cameraCardScanner,
-            isDebrandingEnabled = isDebrandingEnabled
+            enableDebranding = isDebrandingEnabled
         ).also {
             // The analytics here use the mode passed to setup(), not the cardInputMode field.
             it.setInputEventListener { event ->
                 when (event) {
                     is InputEvent.FocusChange -> eventReporter.reportEvent(
-                        PaymentAnalytics.events.textFieldFocusChanged(event.input, event.isFocus, mode.toScenario())
+                        PaymentAnalytics.events.textFieldFocusChanged(event.input, event.focus, mode.toScenario())
                     )
 
                     is InputEvent.TextChange -> eventReporter.reportEvent(
