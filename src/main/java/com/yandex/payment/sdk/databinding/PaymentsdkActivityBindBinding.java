@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.payment.sdk.R$id;
-import com.yandex.payment.sdk.R$layout;
+import com.yandex.payment.sdk.R;
 import com.yandex.payment.sdk.ui.view.payment.PaymentButtonView;
 
 /**
@@ -41,41 +40,41 @@ public final class PaymentsdkActivityBindBinding implements ViewBinding {
      */
     public static PaymentsdkActivityBindBinding bind(View view) {
         // In this layout the pay button is looked up under bind_button.
-        int id = R$id.bind_button;
+        int id = R.id.bind_button;
         PaymentButtonView payButton = (PaymentButtonView) ViewBindings.findChildViewById(view, id);
         if (payButton != null) {
-            id = R$id.blur_view;
+            id = R.id.blur_view;
             View blurView = ViewBindings.findChildViewById(view, id);
             if (blurView != null) {
-                id = R$id.challenge_fragment;
+                id = R.id.challenge_fragment;
                 FrameLayout challengeFragment = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (challengeFragment != null) {
-                    id = R$id.close_area;
+                    id = R.id.close_area;
                     View closeArea = ViewBindings.findChildViewById(view, id);
                     if (closeArea != null) {
-                        id = R$id.container_layout;
+                        id = R.id.container_layout;
                         ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (containerLayout != null) {
-                            id = R$id.content_layout;
+                            id = R.id.content_layout;
                             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (contentLayout != null) {
-                                id = R$id.exit_fragment_container;
+                                id = R.id.exit_fragment_container;
                                 FrameLayout exitFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (exitFragmentContainer != null) {
-                                    id = R$id.fragment_container;
+                                    id = R.id.fragment_container;
                                     FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (fragmentContainer != null) {
                                         // The root itself is used, with no lookup and no change to
                                         // id. A root that is not a ConstraintLayout fails with
                                         // ClassCastException, not the missing-view exception.
                                         ConstraintLayout rootContainer = (ConstraintLayout) view;
-                                        id = R$id.sheet_container;
+                                        id = R.id.sheet_container;
                                         FrameLayout sheetContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (sheetContainer != null) {
-                                            id = R$id.slide_view;
+                                            id = R.id.slide_view;
                                             ImageView slideView = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (slideView != null) {
-                                                id = R$id.textViewDebug;
+                                                id = R.id.textViewDebug;
                                                 TextView textViewDebug = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textViewDebug != null) {
                                                     return new PaymentsdkActivityBindBinding(rootContainer, payButton, blurView, challengeFragment, closeArea, containerLayout, contentLayout, exitFragmentContainer, fragmentContainer, rootContainer, sheetContainer, slideView, textViewDebug);
@@ -103,7 +102,7 @@ public final class PaymentsdkActivityBindBinding implements ViewBinding {
         // Inflating with attach set to false makes inflate return the layout root rather than the
         // parent, so bind sees the right tree. Attaching is done by hand below. When
         // attachToParent is true, parent must not be null.
-        View root = inflater.inflate(R$layout.paymentsdk_activity_bind, parent, false);
+        View root = inflater.inflate(R.layout.paymentsdk_activity_bind, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

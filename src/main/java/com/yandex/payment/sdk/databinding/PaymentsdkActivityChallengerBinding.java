@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.payment.sdk.R$id;
-import com.yandex.payment.sdk.R$layout;
+import com.yandex.payment.sdk.R;
 
 /**
  * Binding for paymentsdk_activity_challenger. confirmExitContainer holds a nested binding rather
@@ -46,32 +45,32 @@ public final class PaymentsdkActivityChallengerBinding implements ViewBinding {
      * it.
      */
     public static PaymentsdkActivityChallengerBinding bind(View view) {
-        int id = R$id.blurView;
+        int id = R.id.blurView;
         View blurView = ViewBindings.findChildViewById(view, id);
         if (blurView != null) {
-            id = R$id.confirmExitContainer;
+            id = R.id.confirmExitContainer;
             View confirmExitView = ViewBindings.findChildViewById(view, id);
             if (confirmExitView != null) {
                 // The included confirm-exit view is bound as soon as it is found, before the
                 // remaining lookups. It is therefore bound even if a later view turns out to be
                 // missing.
                 PaymentsdkLayoutConfirmExitBinding confirmExitBinding = PaymentsdkLayoutConfirmExitBinding.bind(confirmExitView);
-                id = R$id.container_layout;
+                id = R.id.container_layout;
                 ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (containerLayout != null) {
-                    id = R$id.exitFrame;
+                    id = R.id.exitFrame;
                     FrameLayout exitFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (exitFrame != null) {
-                        id = R$id.fragmentContainer;
+                        id = R.id.fragmentContainer;
                         FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (fragmentContainer != null) {
                             // The root itself is used without a lookup. A root that is not a
                             // ConstraintLayout throws ClassCastException instead.
                             ConstraintLayout rootContainer = (ConstraintLayout) view;
-                            id = R$id.snackBarLayout;
+                            id = R.id.snackBarLayout;
                             LinearLayout snackBarLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (snackBarLayout != null) {
-                                id = R$id.snackbarTextView;
+                                id = R.id.snackbarTextView;
                                 TextView snackbarTextView = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (snackbarTextView != null) {
                                     // rootContainer is passed twice, once as the binding's root
@@ -94,7 +93,7 @@ public final class PaymentsdkActivityChallengerBinding implements ViewBinding {
     public static PaymentsdkActivityChallengerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with attach set to false keeps the returned view as the layout root for bind.
         // With attachToParent true, a null parent throws.
-        View root = inflater.inflate(R$layout.paymentsdk_activity_challenger, parent, false);
+        View root = inflater.inflate(R.layout.paymentsdk_activity_challenger, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.payment.sdk.R$id;
-import com.yandex.payment.sdk.R$layout;
+import com.yandex.payment.sdk.R;
 import com.yandex.payment.sdk.ui.view.payment.PaymentButtonView;
 
 /**
@@ -66,34 +65,34 @@ public final class PaymentsdkActivityPaymentBinding implements ViewBinding {
      * it are never looked up.
      */
     public static PaymentsdkActivityPaymentBinding bind(View view) {
-        int id = R$id.blur_view;
+        int id = R.id.blur_view;
         View blurView = ViewBindings.findChildViewById(view, id);
         if (blurView != null) {
-            id = R$id.challenge_fragment;
+            id = R.id.challenge_fragment;
             FrameLayout challengeFragment = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (challengeFragment != null) {
-                id = R$id.close_area;
+                id = R.id.close_area;
                 View closeArea = ViewBindings.findChildViewById(view, id);
                 if (closeArea != null) {
-                    id = R$id.container_layout;
+                    id = R.id.container_layout;
                     ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (containerLayout != null) {
-                        id = R$id.content_layout;
+                        id = R.id.content_layout;
                         LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (contentLayout != null) {
-                            id = R$id.exit_fragment_container;
+                            id = R.id.exit_fragment_container;
                             FrameLayout exitFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                             if (exitFragmentContainer != null) {
-                                id = R$id.footer_text;
+                                id = R.id.footer_text;
                                 TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (footerText != null) {
-                                    id = R$id.fragment_container;
+                                    id = R.id.fragment_container;
                                     FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (fragmentContainer != null) {
-                                        id = R$id.loading_fragment_container;
+                                        id = R.id.loading_fragment_container;
                                         FrameLayout loadingFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (loadingFragmentContainer != null) {
-                                            id = R$id.pay_button;
+                                            id = R.id.pay_button;
                                             PaymentButtonView payButton = (PaymentButtonView) ViewBindings.findChildViewById(view, id);
                                             if (payButton != null) {
                                                 // The root is taken as is, with no lookup and no
@@ -101,13 +100,13 @@ public final class PaymentsdkActivityPaymentBinding implements ViewBinding {
                                                 // ClassCastException rather than the missing-view
                                                 // exception.
                                                 ConstraintLayout rootContainer = (ConstraintLayout) view;
-                                                id = R$id.sheet_container;
+                                                id = R.id.sheet_container;
                                                 FrameLayout sheetContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                 if (sheetContainer != null) {
-                                                    id = R$id.slide_view;
+                                                    id = R.id.slide_view;
                                                     ImageView slideView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (slideView != null) {
-                                                        id = R$id.textViewDebug;
+                                                        id = R.id.textViewDebug;
                                                         TextView textViewDebug = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (textViewDebug != null) {
                                                             // rootContainer fills both the rootView and the
@@ -138,7 +137,7 @@ public final class PaymentsdkActivityPaymentBinding implements ViewBinding {
         // Inflating with attach set to false makes inflate return the layout root rather than the
         // parent, which bind needs. The view is added by hand afterwards. parent must not be null
         // when attachToParent is true.
-        View root = inflater.inflate(R$layout.paymentsdk_activity_payment, parent, false);
+        View root = inflater.inflate(R.layout.paymentsdk_activity_payment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

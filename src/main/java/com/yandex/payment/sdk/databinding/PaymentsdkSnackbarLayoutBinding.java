@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.payment.sdk.R$id;
+import com.yandex.payment.sdk.R;
 
 /**
  * Holds the views of the snackbar layout. There is no inflate here, so the caller inflates the
@@ -53,25 +53,25 @@ public final class PaymentsdkSnackbarLayoutBinding implements ViewBinding {
     // Each step stores its id in id before searching. When a break leaves the block, id still
     // names the first view that was not found, and the later lookups are skipped.
     missingId: {
-      id = R$id.paymentsdkSnackbarImage;
+      id = R.id.paymentsdkSnackbarImage;
       ImageView paymentsdkSnackbarImage = ViewBindings.findChildViewById(rootView, id);
       if (paymentsdkSnackbarImage == null) {
         break missingId;
       }
 
-      id = R$id.paymentsdkSnackbarSubtitle;
+      id = R.id.paymentsdkSnackbarSubtitle;
       TextView paymentsdkSnackbarSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentsdkSnackbarSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.paymentsdkSnackbarTitle;
+      id = R.id.paymentsdkSnackbarTitle;
       TextView paymentsdkSnackbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentsdkSnackbarTitle == null) {
         break missingId;
       }
 
-      id = R$id.snackBarLayout;
+      id = R.id.snackBarLayout;
       ConstraintLayout snackBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (snackBarLayout == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package com.yandex.payment.sdk.databinding;
 
+import com.yandex.payment.sdk.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.yandex.payment.sdk.R$layout;
 
 /**
  * The layout's root is itself the only bound view, so rootView and splashContainer are always the
@@ -44,7 +45,7 @@ public final class PaymentsdkSplashActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, but attach is false, so the view is added below only when
     // attachToParent asks for it.
-    View root = inflater.inflate(R$layout.paymentsdk_splash_activity, parent, false);
+    View root = inflater.inflate(R.layout.paymentsdk_splash_activity, parent, false);
     // Passing true with a null parent fails here with NullPointerException.
     if (attachToParent) {
       parent.addView(root);

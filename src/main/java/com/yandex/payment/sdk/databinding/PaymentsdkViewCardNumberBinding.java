@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.yandex.payment.sdk.R$id;
-import com.yandex.payment.sdk.R$layout;
+import com.yandex.payment.sdk.R;
 
 /**
  * Binding for a layout whose views go straight into a parent supplied by the caller, so that
@@ -55,7 +54,7 @@ public final class PaymentsdkViewCardNumberBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // With a non-null root and no attach flag, the inflater adds the inflated views to parent.
-    inflater.inflate(R$layout.paymentsdk_view_card_number, parent);
+    inflater.inflate(R.layout.paymentsdk_view_card_number, parent);
     // Binds against parent, so getRoot returns the caller's own ViewGroup rather than a new view.
     return bind(parent);
   }
@@ -66,19 +65,19 @@ public final class PaymentsdkViewCardNumberBinding implements ViewBinding {
     // id holds the current lookup, so the error after the block names the first view that is
     // missing.
     missingId: {
-      id = R$id.field;
+      id = R.id.field;
       TextInputEditText field = ViewBindings.findChildViewById(rootView, id);
       if (field == null) {
         break missingId;
       }
 
-      id = R$id.layout;
+      id = R.id.layout;
       TextInputLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R$id.payments_ic_camera;
+      id = R.id.payments_ic_camera;
       ImageView paymentsIcCamera = ViewBindings.findChildViewById(rootView, id);
       if (paymentsIcCamera == null) {
         break missingId;

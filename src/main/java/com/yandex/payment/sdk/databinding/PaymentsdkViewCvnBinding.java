@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.yandex.payment.sdk.R$id;
-import com.yandex.payment.sdk.R$layout;
+import com.yandex.payment.sdk.R;
 
 /**
  * Binding for the CVN field layout. Its views are placed into the caller's parent, which also
@@ -53,7 +52,7 @@ public final class PaymentsdkViewCvnBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The inflated views are added to parent here. Nothing separate is returned to bind.
-    inflater.inflate(R$layout.paymentsdk_view_cvn, parent);
+    inflater.inflate(R.layout.paymentsdk_view_cvn, parent);
     // getRoot will return this same parent.
     return bind(parent);
   }
@@ -64,19 +63,19 @@ public final class PaymentsdkViewCvnBinding implements ViewBinding {
     // Views are looked up in order: field, info, layout. id keeps the one being searched, so the
     // error names the first failure.
     missingId: {
-      id = R$id.field;
+      id = R.id.field;
       TextInputEditText field = ViewBindings.findChildViewById(rootView, id);
       if (field == null) {
         break missingId;
       }
 
-      id = R$id.info;
+      id = R.id.info;
       ImageView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
-      id = R$id.layout;
+      id = R.id.layout;
       TextInputLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.yandex.payment.sdk.R$id;
-import com.yandex.payment.sdk.R$layout;
+import com.yandex.payment.sdk.R;
 
 /**
  * Binding for the expiration-date layout. The caller's parent receives the views and acts as root.
@@ -47,7 +46,7 @@ public final class PaymentsdkViewExpirationDateBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Adds the inflated views into parent.
-    inflater.inflate(R$layout.paymentsdk_view_expiration_date, parent);
+    inflater.inflate(R.layout.paymentsdk_view_expiration_date, parent);
     // Binding parent means getRoot returns the caller's container.
     return bind(parent);
   }
@@ -57,13 +56,13 @@ public final class PaymentsdkViewExpirationDateBinding implements ViewBinding {
     int id;
     // Both field and layout are required. id names whichever lookup failed first.
     missingId: {
-      id = R$id.field;
+      id = R.id.field;
       TextInputEditText field = ViewBindings.findChildViewById(rootView, id);
       if (field == null) {
         break missingId;
       }
 
-      id = R$id.layout;
+      id = R.id.layout;
       TextInputLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;

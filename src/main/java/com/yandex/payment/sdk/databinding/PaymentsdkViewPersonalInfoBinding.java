@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.yandex.payment.sdk.R$id;
-import com.yandex.payment.sdk.R$layout;
+import com.yandex.payment.sdk.R;
 import com.yandex.payment.sdk.ui.view.EmailView;
 
 /**
@@ -72,7 +71,7 @@ public final class PaymentsdkViewPersonalInfoBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The inflated views are added to parent rather than returned as a separate tree.
-    inflater.inflate(R$layout.paymentsdk_view_personal_info, parent);
+    inflater.inflate(R.layout.paymentsdk_view_personal_info, parent);
     // getRoot therefore returns the caller's ViewGroup.
     return bind(parent);
   }
@@ -84,43 +83,43 @@ public final class PaymentsdkViewPersonalInfoBinding implements ViewBinding {
     // phone, each field before its layout. id holds the current one, so the exception after the
     // block names the first view that could not be found.
     missingId: {
-      id = R$id.email_view;
+      id = R.id.email_view;
       EmailView emailView = ViewBindings.findChildViewById(rootView, id);
       if (emailView == null) {
         break missingId;
       }
 
-      id = R$id.first_name;
+      id = R.id.first_name;
       TextInputEditText firstName = ViewBindings.findChildViewById(rootView, id);
       if (firstName == null) {
         break missingId;
       }
 
-      id = R$id.first_name_layout;
+      id = R.id.first_name_layout;
       TextInputLayout firstNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstNameLayout == null) {
         break missingId;
       }
 
-      id = R$id.last_name;
+      id = R.id.last_name;
       TextInputEditText lastName = ViewBindings.findChildViewById(rootView, id);
       if (lastName == null) {
         break missingId;
       }
 
-      id = R$id.last_name_layout;
+      id = R.id.last_name_layout;
       TextInputLayout lastNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastNameLayout == null) {
         break missingId;
       }
 
-      id = R$id.phone;
+      id = R.id.phone;
       TextInputEditText phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R$id.phone_layout;
+      id = R.id.phone_layout;
       TextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
