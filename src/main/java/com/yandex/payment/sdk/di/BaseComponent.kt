@@ -18,6 +18,7 @@ import com.yandex.payment.sdk.model.data.PersonalInfoVisibility
 import com.yandex.payment.sdk.subscribebills.di.components.SubscribeBillsComponent
 import com.yandex.payment.sdk.transportcards.di.components.TransportCardComponent
 import com.yandex.xplat.payment.sdk.AdditionalParamsHolder
+import com.yandex.xplat.payment.sdk.CardValidators
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.xplat.payment.sdk.MobileBackendApi
 import com.yandex.xplat.payment.sdk.PaymentEnvironment
@@ -59,6 +60,8 @@ internal interface BaseComponent {
     val transportCardComponentBuilder: TransportCardComponent.Builder
 
     val additionalSettings: AdditionalSettings
+
+    val validators: CardValidators
 
     /**
      * Keeps Any without wildcards in the Java signature, so this binding matches

@@ -104,6 +104,7 @@ import com.yandex.payment.sdk.transportcards.ui.TransportCardsActivity_MembersIn
 import com.yandex.payment.sdk.transportcards.ui.TransportCardsViewModel;
 import com.yandex.payment.sdk.transportcards.ui.TransportCardsViewModel_Factory;
 import com.yandex.xplat.payment.sdk.AdditionalParamsHolder;
+import com.yandex.xplat.payment.sdk.CardValidators;
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter;
 import com.yandex.xplat.payment.sdk.IPaymentService;
 import com.yandex.xplat.payment.sdk.MobileBackendApi;
@@ -413,6 +414,11 @@ public abstract class DaggerBaseComponent {
     @Override
     public AdditionalSettings getAdditionalSettings() {
       return (AdditionalSettings) provideAdditionalSettingsProvider.get();
+    }
+
+    @Override
+    public CardValidators getValidators() {
+      return (CardValidators) provideCardValidatorsProvider.get();
     }
 
     @Override

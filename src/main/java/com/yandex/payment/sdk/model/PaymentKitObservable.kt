@@ -24,6 +24,7 @@ internal class PaymentKitObservable<T> {
         private val sbpTokenObservable = PaymentKitObservable<Nothing?>()
         private val creditObservable = PaymentKitObservable<Nothing?>()
         private val selectionObservable = PaymentKitObservable<Nothing?>()
+        private val cardNumberObservable = PaymentKitObservable<String>()
 
         fun getPreselectObservable(): PaymentKitObservable<Nothing?> {
             return preselectObservable
@@ -47,6 +48,11 @@ internal class PaymentKitObservable<T> {
 
         fun getSelectionObservable(): PaymentKitObservable<Nothing?> {
             return selectionObservable
+        }
+
+        // Carries the BIN-keeping mask of the number typed into the card form.
+        fun getCardNumberObservable(): PaymentKitObservable<String> {
+            return cardNumberObservable
         }
     }
 }

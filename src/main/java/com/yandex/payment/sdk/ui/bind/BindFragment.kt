@@ -30,10 +30,10 @@ internal class BindFragment : Fragment() {
      */
     private val viewModel by viewModels<BindViewModel> {
         BindViewModelFactory(
-            ComponentFinder.findComponent(HasComponentDispatcher::class.java, this).getComponentDispatcher()
-                .getComponent(BaseComponent::class.java).paymentApi(),
-            ComponentFinder.findComponent(HasComponentDispatcher::class.java, this).getComponentDispatcher()
-                .getComponent(BaseComponent::class.java).paymentCallbacksHolder(),
+            ComponentFinder.find(HasComponentDispatcher::class.java, this).getComponentDispatcher()
+                .getComponent(BaseComponent::class.java).paymentApi,
+            ComponentFinder.find(HasComponentDispatcher::class.java, this).getComponentDispatcher()
+                .getComponent(BaseComponent::class.java).paymentCallbacksHolder,
             this,
             arguments
         )
@@ -78,7 +78,7 @@ internal class BindFragment : Fragment() {
             is BindViewModel.ScreenState.Loading -> {
                 viewBinding.progressResultView.isVisible = true
                 viewBinding.progressResultView.setState(
-                    ProgressResultView.State.Loading(TextProviderHolder.getTextProvider().getLoadingPlaceholderText())
+                    ProgressResultView.State.Loading(getString(TextProviderHolder.textProvider.bindingLoading))
                 )
                 viewBinding.headerView.isVisible = false
                 viewBinding.scrollView.isVisible = false
@@ -138,15 +138,15 @@ internal class BindFragment : Fragment() {
             { enable, _ ->
                 viewModel.setButtonEnabled(enable)
             },
-            ComponentFinder.findComponent(HasComponentDispatcher::class.java, this).getComponentDispatcher()
-                .getComponent(BaseComponent::class.java).validators(),
-            isBinding = true)
+            ComponentFinder.find(HasComponentDispatcher::class.java, this).getComponentDispatcher()
+                .getComponent(BaseComponent::class.java).validators,
+            )
 
-        callbacks.setPaymentButtonText(getString(R.string.paymentsdk_bind_card_button))
+        callbacks.setPaymentButtonText(getString(R.string.paymentsdk_bind_card_button), null, null)
 
         callbacks.setOnPayClickListener {
             // The card is built from the inputs as they are at click time.
-            viewModel.bindNewCard(delegate.buildNewCard())
+            viewModel.bind(delegate.buildNewCard())
         }
         // Focus the card input only on the first creation, not after a restore
         if (savedInstanceState == null) {

@@ -14,7 +14,7 @@ import com.yandex.xplat.payment.sdk.CardValidators
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.PaymentMethod
 import com.yandex.xplat.payment.sdk.PaymentOptionIds
-import com.yandex.xplat.payment.sdk.newCardPaymentMethod
+import com.yandex.xplat.payment.sdk.createPaymentMethod
 
 /**
  * Connects the card form fields and, after any change to them, reports whether the input is valid
@@ -35,9 +35,9 @@ internal class BindCardDelegate(
     private val saveCheckbox: CheckBox = view.findViewById(R.id.save_checkbox)
 
     init {
-        cardNumberView.setValidator(validators.cardNumberValidator())
+        cardNumberView.setValidator(validators.numberValidator)
         cardNumberView.setCallback { maskedCardNumber ->
-            PaymentKitObservable.instance().onCardNumberChanged(maskedCardNumber)
+            PaymentKitObservable.getCardNumberObservable().setValue(maskedCardNumber)
             checkAndNotify()
         }
         cardNumberView.setOnCardTypeChangedListener { cardType ->
@@ -49,7 +49,7 @@ internal class BindCardDelegate(
                 expirationDateView.requestFocus()
             }
         }
-        expirationDateView.setValidator(validators.expirationDateValidator())
+        expirationDateView.setValidator(validators.expirationDateValidator)
         expirationDateView.setCallback {
             checkAndNotify()
         }
@@ -58,7 +58,7 @@ internal class BindCardDelegate(
                 cvnView.requestFocus()
             }
         }
-        cvnView.setValidator(validators.cvnValidator())
+        cvnView.setValidator(validators.cvnValidator)
         cvnView.setCallback {
             checkAndNotify()
         }
@@ -76,10 +76,10 @@ internal class BindCardDelegate(
     private fun checkAndNotify() {
         // Of the personal info fields, only email is checked, and only when it isn't optional.
         val isInputValid = cardNumberView.isValid() && expirationDateView.isValid() &&
-                cvnView.isValid() && (emailOptional || personalInfoView.emailView.isValid())
+                cvnView.isValid() && (emailOptional || personalInfoView.emailView.isValid)
         // The method is built even when the input is invalid, so the callback always gets a
         // non-null method with whatever was typed.
-        val method = newCardPaymentMethod(PaymentOptionIds.newCardId(),
+        val method = createPaymentMethod(PaymentOptionIds.newCardId,
             buildNewCard()
         )
         onValidationEndCallback(isInputValid, method)
