@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.yandex.payment.common.exit.ExitCallbacks
 import com.yandex.payment.common.exit.ExitCommonCallbacksRequire
 import com.yandex.payment.sdk.R
-import com.yandex.payment.sdk.core.utils.isTrue
+import com.yandex.payment.sdk.core.utils.orFalse
 import com.yandex.payment.sdk.databinding.PaymentsdkLayoutConfirmExitBinding
 import com.yandex.payment.sdk.ui.ViewBindingActivityImpl
 import com.yandex.payment.sdk.ui.ViewBindingFragmentImpl
@@ -29,7 +29,7 @@ internal class ExitFragment : ViewBindingFragmentImpl<PaymentsdkLayoutConfirmExi
      * Read on each access; false when the host is not a ViewBindingActivityImpl or it returns
      * null.
      */
-    private val shouldHideBrandIcon: Boolean get() = isTrue(((activity as? ViewBindingActivityImpl)?.hideBrandIcon()))
+    private val shouldHideBrandIcon: Boolean get() = (activity as? ViewBindingActivityImpl)?.hideBrandIcon().orFalse()
 
     override fun setExitCallbacks(callbacks: ExitCallbacks) = Unit
 
@@ -39,7 +39,7 @@ internal class ExitFragment : ViewBindingFragmentImpl<PaymentsdkLayoutConfirmExi
         savedInstanceState: Bundle?
     ): View =
         PaymentsdkLayoutConfirmExitBinding.inflate(inflater, container, false)
-            .apply { setupBinding(this) }
+            .apply { setBinding(this) }
             .root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
