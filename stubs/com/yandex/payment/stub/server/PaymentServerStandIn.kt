@@ -29,7 +29,8 @@ import ru.yandex.rasp.stub.server.LocalStandInServer
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
  * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
  * v2/transport/decide_next_action answers the transport-card screen's flex document (DivKit), drawn
- * from the request's deeplink and NFC support.
+ * from the request's deeplink and NFC support; with NFC its "Read the card" text runs the document's
+ * transport_read_card action, and the screen asked for with the card's number read shows "Troika card N".
  */
 class PaymentServerStandIn : LocalStandInServer() {
 
@@ -219,12 +220,19 @@ class PaymentServerStandIn : LocalStandInServer() {
     })
 
     private fun transportCardsDocument(body: JsonObject): JsonObject {
-        val texts = listOf(
+        val nfc = body.string("is_nfc_supported") == "true"
+        val texts = listOfNotNull(
             "Transport cards for ${body.string("deeplink")}",
-            if (body.string("is_nfc_supported") == "true") "Card reading by NFC" else "No NFC",
+            if (nfc) "Card reading by NFC" else "No NFC",
+            body.string("card_number")?.let { "Troika card $it" },
         )
         val items = JsonArray().apply {
             texts.forEach { text -> add(JsonObject().apply { addProperty("type", "text"); addProperty("text", text) }) }
+            if (nfc) add(JsonObject().apply {
+                addProperty("type", "text")
+                addProperty("text", "Read the card")
+                add("action", JsonObject().apply { addProperty("log_id", "read_card"); addProperty("url", "flex-action://read_card") })
+            })
         }
         val state = JsonObject().apply {
             addProperty("state_id", 0)
@@ -233,6 +241,9 @@ class PaymentServerStandIn : LocalStandInServer() {
         val content = JsonObject().apply {
             addProperty("type", "divkit")
             addProperty("divDataTag", "transport-cards")
+            add("actions", JsonObject().apply {
+                add("read_card", JsonObject().apply { addProperty("type", "transport_read_card") })
+            })
             add("divData", JsonObject().apply {
                 addProperty("log_id", "transport-cards")
                 add("states", JsonArray().apply { add(state) })

@@ -49,7 +49,7 @@ class NfcScannerFragment : Fragment() {
                             viewModel.initEnabled(false)
                             requireBinding.root.visibility = View.GONE
                         }
-
+                        NfcScanState.ScanInProgress -> Unit
                     }
                 }
         }

@@ -328,6 +328,16 @@ open class PaymentAnalyticsEvents {
     open fun processButtonClicked(scenario: Scenario): EventusEvent =
         event("process_button_clicked", MapJSONItem().putString(ParamKeys.scenario, scenario.toString()))
 
+    open fun nfcEnabled(): EventusEvent = event("nfc_enabled")
+
+    open fun nfcDisabled(): EventusEvent = event("nfc_disabled")
+
+    open fun nfcAvailable(available: Boolean): EventusEvent =
+        event("nfc_available", MapJSONItem().putBoolean(ParamKeys.available, available))
+
+    open fun nfcError(error: String): EventusEvent =
+        event("nfc_error", MapJSONItem().putString(ParamKeys.error, error))
+
     open fun featureFlagsRequested(): EventusEvent = event("feature_flags_requested")
 
     open fun featureFlagsLoaded(expBoxes: String, flags: String): EventusEvent =

@@ -1,14 +1,19 @@
 package com.yandex.payment.sdk.flex.actions
 
+import com.yandex.payment.sdk.flex.api.actions.FlexActionParameters
 import com.yandex.payment.sdk.flex.api.models.FlexAction
 
 /**
- * Asks the transport-card screen, which sets itself as the listener, for reading the card's blocks.
+ * Asks the transport-card screen's NFC controller, which sets itself as the listener, for reading the card's blocks.
  */
 class TransportReadBlocksActionHandler : FlexActionHandler<FlexAction> {
-    var listener: ((Map<String, Any?>) -> Unit)? = null
+    private var listener: ((FlexActionParameters) -> Unit)? = null
+
+    fun setListener(listener: ((FlexActionParameters) -> Unit)?) {
+        this.listener = listener
+    }
 
     override suspend fun handle(action: FlexAction, params: Map<String, Any?>) {
-        listener?.invoke(params)
+        listener?.invoke(FlexActionParameters.TransportReadBlocksAction(params))
     }
 }

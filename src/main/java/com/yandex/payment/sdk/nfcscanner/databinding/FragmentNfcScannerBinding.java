@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yandex.payment.sdk.nfcscanner.R$id;
-import com.yandex.payment.sdk.nfcscanner.R$layout;
+import com.yandex.payment.sdk.nfcscanner.R;
 
 /**
  * Holds the views of the fragment_nfc_scanner layout. The root must be a LinearLayout and must
@@ -49,7 +48,7 @@ public final class FragmentNfcScannerBinding implements ViewBinding {
         // The view is inflated detached and added at most once below. Passing attachToParent
         // through would make inflate return the parent, which bind would then treat as the root.
         // When attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(R$layout.fragment_nfc_scanner, parent, false);
+        View root = inflater.inflate(R.layout.fragment_nfc_scanner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,15 +58,15 @@ public final class FragmentNfcScannerBinding implements ViewBinding {
     @NonNull
     public static FragmentNfcScannerBinding bind(@NonNull View rootView) {
         // Holds the ID currently looked up so a missing view can be reported by name.
-        int id = R$id.nfc_bottom_text;
+        int id = R.id.nfc_bottom_text;
         // The lookups run in a fixed order (bottom text, icon, top text), so the first missing one
         // decides the error.
         TextView nfcBottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (nfcBottomText != null) {
-            id = R$id.nfc_icon;
+            id = R.id.nfc_icon;
             ImageView nfcIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nfcIcon != null) {
-                id = R$id.nfc_top_txt;
+                id = R.id.nfc_top_txt;
                 TextView nfcTopText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (nfcTopText != null) {
                     // This cast throws ClassCastException if the layout's root is not a

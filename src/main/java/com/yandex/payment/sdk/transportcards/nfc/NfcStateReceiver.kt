@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.nfc.NfcAdapter
+import com.yandex.payment.sdk.NonPublicPaymentSdkDsl
 
 @NonPublicPaymentSdkDsl
 internal class NfcStateReceiver(

@@ -1,7 +1,10 @@
 package com.yandex.payment.sdk.transportcards.nfc
 
+import android.content.Context
+import android.content.IntentFilter
 import android.nfc.NfcAdapter
 import android.nfc.Tag
+import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import com.yandex.payment.sdk.flex.actions.TransportFinishNfcActionHandler
 import com.yandex.payment.sdk.flex.actions.TransportReadBlocksActionHandler
@@ -50,7 +53,7 @@ internal class TroikaNfcController(
     private val stateReceiver = NfcStateReceiver(
         object : NfcStateReceiver.NfcStateListener {
             override fun onNfcOn() {
-                eventReporter?.reportEvent(PaymentAnalytics.events().nfcEnabled())
+                eventReporter?.reportEvent(PaymentAnalytics.events.nfcEnabled())
                 nfcControllerCallback.onNfcStateChanged(true)
                 // Reader mode starts only when NFC turns on. Each discovered tag lets the pending
                 // flex state perform its next action; with no state, discovery does nothing.
@@ -60,7 +63,7 @@ internal class TroikaNfcController(
             }
 
             override fun onNfcOff() {
-                eventReporter?.reportEvent(PaymentAnalytics.events().nfcDisabled())
+                eventReporter?.reportEvent(PaymentAnalytics.events.nfcDisabled())
                 nfcControllerCallback.onNfcStateChanged(false)
             }
         }
@@ -89,6 +92,8 @@ internal class TroikaNfcController(
         // If the activity is already gone, the adapter stays null and isNfcAvailable() reports
         // false.
         initNfcAdapter()
+        registerStateReceiver()
+        if (nfcAdapter?.isEnabled == true) enableReaderMode { flexState?.performNextAction(this) }
 
         transportReadCardActionHandler.setListener(::setState)
         transportReadBlocksActionHandler.setListener(::setState)
@@ -122,7 +127,7 @@ internal class TroikaNfcController(
                     withContext(Dispatchers.Main) {
                         // Clearing the state first means a later tag discovery repeats no action.
                         flexState = null
-                        nfcControllerCallback.onBlocksWritten(result)
+                        nfcControllerCallback.onWriteBlocksResult(result)
                     }
                 }
             }
@@ -168,7 +173,7 @@ internal class TroikaNfcController(
                         // An empty result clears the state without calling back.
                         if (blocks.isNotEmpty()) {
                             flexState = null
-                            nfcControllerCallback.onBlocksRead(ReadBlocksResult(blocks))
+                            nfcControllerCallback.onReadBlocksResult(ReadBlocksResult(blocks))
                         } else {
                             flexState = null
                         }
@@ -183,6 +188,16 @@ internal class TroikaNfcController(
      */
     private suspend fun handleEvent(event: TransportCardExternalEvent) = when (event) {
         is TransportCardExternalEvent.Bank.Otp -> flexState?.performBankOtp(event, this)
+    }
+
+    private fun registerStateReceiver() {
+        val activity = getActivity() ?: return
+        val filter = IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            activity.registerReceiver(stateReceiver, filter)
+        }
     }
 
     private fun initNfcAdapter() {
@@ -218,11 +233,26 @@ internal class TroikaNfcController(
         TroikaNumberReaderImpl(tag, eventReporter).read()
 
     private fun setState(actionParams: FlexActionParameters) {
+        flexState = when (actionParams) {
+            is TransportReadCardAction -> object : TroikaFlexState.ReadCardNumber() {
+                override val readCardAction: TransportReadCardAction = actionParams
+                override fun performNextAction(controller: TroikaNfcController) = readCardAction(readCardAction)
+            }
+            is TransportReadBlocksAction -> object : TroikaFlexState.ReadBlocksCard() {
+                override val readBlocksAction: TransportReadBlocksAction = actionParams
+                override fun performNextAction(controller: TroikaNfcController) = readBlocksAction(readBlocksAction)
+            }
+            is TransportWriteBlocksAction -> object : TroikaFlexState.WriteBlocksCard() {
+                override val writeBlocksAction: TransportWriteBlocksAction = actionParams
+                override fun performNextAction(controller: TroikaNfcController) = writeBlocksAction(writeBlocksAction)
+            }
+            is TransportFinishNfcAction -> null
+        }
     }
 
     fun isNfcAvailable(): Boolean {
         // Availability is reported on every call, not just the first.
-        eventReporter?.reportEvent(PaymentAnalytics.events().nfcAvailable(nfcAdapter != null))
+        eventReporter?.reportEvent(PaymentAnalytics.events.nfcAvailable(nfcAdapter != null))
         return nfcAdapter != null
     }
 

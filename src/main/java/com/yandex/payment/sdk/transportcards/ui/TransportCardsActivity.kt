@@ -2,11 +2,11 @@ package com.yandex.payment.sdk.transportcards.ui
 
 import android.content.Intent
 import android.net.Uri
-import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.yandex.fintechsdk.core.ui.impl.api.error.DefaultErrorViewFactoryImpl
 import com.yandex.payment.sdk.di.BaseComponentHolder
 import com.yandex.payment.sdk.flex.actions.TransportFinishNfcActionHandler
@@ -16,6 +16,10 @@ import com.yandex.payment.sdk.flex.actions.TransportWriteBlocksActionHandler
 import com.yandex.payment.sdk.flex.actions.WebRoute
 import com.yandex.payment.sdk.route.NativeRoute
 import com.yandex.payment.sdk.route.NativeRoutesExecutor
+import com.yandex.payment.sdk.transportcards.nfc.TroikaNfcController
+import com.yandex.payment.sdk.transportcards.nfc.callbacks.NfcControllerCallback
+import com.yandex.payment.sdk.transportcards.nfc.model.ReadBlocksResult
+import com.yandex.payment.sdk.transportcards.nfc.model.WriteBlocksResult
 import com.yandex.payment.sdk.ui.DefaultTheme
 import com.yandex.payment.sdk.ui.GlobalTheme
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
@@ -24,7 +28,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The transport-card screen: a flex document (opened by the intent's deeplink) in a container,
- * with the NFC actions of the document answered by this screen.
+ * with the NFC actions of the document answered by this screen's Troika NFC controller.
  */
 class TransportCardsActivity : AppCompatActivity() {
 
@@ -57,6 +61,8 @@ class TransportCardsActivity : AppCompatActivity() {
 
     private lateinit var viewModel: TransportCardsViewModel
 
+    private lateinit var nfcController: TroikaNfcController
+
     override fun onCreate(savedInstanceState: Bundle?) {
         BaseComponentHolder.componentFromIntent(applicationContext, intent)
             .transportCardComponentBuilder
@@ -71,9 +77,22 @@ class TransportCardsActivity : AppCompatActivity() {
         routesExecutor.register(NativeRoute.Web::class.java) { route ->
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse((route as WebRoute).url)))
         }
-        val nfcSupported = NfcAdapter.getDefaultAdapter(this) != null
-        readCardActionHandler.listener = { if (!nfcSupported) viewModel.setActive(false) }
-        finishNfcActionHandler.listener = { viewModel.reset() }
+        nfcController = TroikaNfcController(this, object : NfcControllerCallback {
+            override fun onReadBlocksResult(result: ReadBlocksResult) = viewModel.onReadBlocksResult(result)
+            override fun onWriteBlocksResult(result: WriteBlocksResult) = viewModel.onWriteBlocksResult(result)
+            override fun onNfcStateChanged(isSupported: Boolean) = viewModel.setActive(isSupported)
+        })
+        nfcController.init(
+            eventReporter,
+            lifecycleScope,
+            MutableSharedFlow(),
+            readCardActionHandler,
+            readBlocksActionHandler,
+            writeBlocksActionHandler,
+            finishNfcActionHandler
+        )
+        readCardActionHandler.onResult = viewModel::sendNfcResult
+        val nfcSupported = nfcController.isNfcAvailable()
 
         viewModel.init(
             this,
@@ -100,8 +119,11 @@ class TransportCardsActivity : AppCompatActivity() {
     override fun onDestroy() {
         routesExecutor.unregister(NativeRoute.Finish::class.java)
         routesExecutor.unregister(NativeRoute.Web::class.java)
-        readCardActionHandler.listener = null
-        finishNfcActionHandler.listener = null
+        readCardActionHandler.setListener(null)
+        readCardActionHandler.onResult = null
+        readBlocksActionHandler.setListener(null)
+        writeBlocksActionHandler.setListener(null)
+        finishNfcActionHandler.setListener(null)
         if (isFinishing) {
             viewModel.release()
         }

@@ -92,6 +92,9 @@ internal class TransportCardsViewModel(
 
     private var engine: DocumentEngine? = null
 
+    /** The body the first screen was asked for with. */
+    private var firstBody: Map<String, Any> = emptyMap()
+
     /** The container of the screen shown now, with its error view. */
     private var screen: Pair<ViewGroup, FlexErrorViewBinding>? = null
 
@@ -132,10 +135,11 @@ internal class TransportCardsViewModel(
             val engine = opened ?: createEngine().also { engine = it }
             engine.attach(container, activity)
             flexAdapter.attach(engine, container)
+            firstBody = mapBody + mapOf("deeplink" to deeplink, "is_nfc_supported" to isNfcSupported.toString())
             if (opened == null) engine.openDocument(
                 DocumentQuery(
                     path = TRANSPORT_PATH,
-                    body = mapBody + mapOf("deeplink" to deeplink, "is_nfc_supported" to isNfcSupported.toString()),
+                    body = firstBody,
                 )
             )
         }
@@ -224,9 +228,19 @@ internal class TransportCardsViewModel(
         override fun select(typeName: String): KSerializer<out T> = throw SerializationException("Unknown type $typeName")
     }
 
-    fun onReadBlocksResult(blocks: ReadBlocksResult): Unit? = null
+    fun onReadBlocksResult(blocks: ReadBlocksResult) =
+        sendNfcResult(mapOf("blocks" to blocks.blocks.map { mapOf("block" to it.block, "value" to it.value) }))
 
-    fun onWriteBlocksResult(blocks: WriteBlocksResult): Unit? = null
+    fun onWriteBlocksResult(blocks: WriteBlocksResult) =
+        sendNfcResult(mapOf("blocks" to blocks.blocks.map { mapOf("block" to it.block, "is_written" to it.isWritten) }))
+
+    /**
+     * Asks the server for the screen that follows what the card gave, with the first screen's body.
+     */
+    fun sendNfcResult(result: Map<String, Any?>) {
+        val body = firstBody + result.filterValues { it != null }.mapValues { it.value!! }
+        viewModelScope.launch { engine?.openDocument(DocumentQuery(path = TRANSPORT_PATH, body = body)) }
+    }
 
     fun reset() {
     }

@@ -1,5 +1,6 @@
 package com.yandex.payment.sdk.transportcards.nfc.callbacks
 
+import com.yandex.payment.sdk.NonPublicPaymentSdkDsl
 import com.yandex.payment.sdk.transportcards.nfc.model.ReadBlocksResult
 import com.yandex.payment.sdk.transportcards.nfc.model.WriteBlocksResult
 

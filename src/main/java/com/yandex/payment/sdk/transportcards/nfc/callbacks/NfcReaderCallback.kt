@@ -2,6 +2,7 @@ package com.yandex.payment.sdk.transportcards.nfc.callbacks
 
 import android.nfc.NfcAdapter
 import android.nfc.Tag
+import com.yandex.payment.sdk.NonPublicPaymentSdkDsl
 
 @NonPublicPaymentSdkDsl
 internal class NfcReaderCallback(

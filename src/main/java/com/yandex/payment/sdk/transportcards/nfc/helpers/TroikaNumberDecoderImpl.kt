@@ -1,5 +1,7 @@
 package com.yandex.payment.sdk.transportcards.nfc.helpers
 
+import com.yandex.payment.sdk.NonPublicPaymentSdkDsl
+
 @NonPublicPaymentSdkDsl
 internal class TroikaNumberDecoderImpl: TroikaNumberDecoder {
     /**
