@@ -30,7 +30,8 @@ import ru.yandex.rasp.stub.server.LocalStandInServer
  * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
  * v2/transport/decide_next_action answers the transport-card screen's flex document (DivKit), drawn
  * from the request's deeplink and NFC support; with NFC its "Read the card" text runs the document's
- * transport_read_card action, and the screen asked for with the card's number read shows "Troika card N".
+ * transport_read_card action, and the screen asked for with the card's number read shows "Troika card N"
+ * ("Card not read" when the read gave no number).
  */
 class PaymentServerStandIn : LocalStandInServer() {
 
@@ -224,7 +225,7 @@ class PaymentServerStandIn : LocalStandInServer() {
         val texts = listOfNotNull(
             "Transport cards for ${body.string("deeplink")}",
             if (nfc) "Card reading by NFC" else "No NFC",
-            body.string("card_number")?.let { "Troika card $it" },
+            body.string("card_number")?.let { "Troika card $it" } ?: body.string("code")?.let { "Card not read" },
         )
         val items = JsonArray().apply {
             texts.forEach { text -> add(JsonObject().apply { addProperty("type", "text"); addProperty("text", text) }) }

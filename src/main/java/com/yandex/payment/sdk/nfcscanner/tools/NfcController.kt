@@ -13,6 +13,7 @@ import com.yandex.payment.sdk.nfcscanner.NfcResult
 import com.yandex.payment.sdk.nfcscanner.tools.ownimpl.IsoDepProvider
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import java.io.IOException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,6 +29,7 @@ class NfcController(private val callbacks: NfcCallbacks) : DefaultLifecycleObser
     private val results = MutableSharedFlow<NfcResult>(extraBufferCapacity = 1)
     private var started = false
     private var receiver: NfcEnableReceiver? = null
+    private var stateJob: Job? = null
 
     fun start() {
         started = true
@@ -48,7 +50,7 @@ class NfcController(private val callbacks: NfcCallbacks) : DefaultLifecycleObser
         } else {
             activity.registerReceiver(enableReceiver, NfcEnableReceiver.getAdapterStateFilter())
         }
-        owner.lifecycleScope.launch {
+        stateJob = owner.lifecycleScope.launch {
             enableReceiver.enabled.collect { enabled ->
                 state.value = if (enabled) NfcScanState.Enabled else NfcScanState.Disabled
             }
@@ -68,6 +70,8 @@ class NfcController(private val callbacks: NfcCallbacks) : DefaultLifecycleObser
             activity.unregisterReceiver(it)
         }
         receiver = null
+        stateJob?.cancel()
+        stateJob = null
         NfcAdapter.getDefaultAdapter(activity)?.disableReaderMode(activity)
     }
 

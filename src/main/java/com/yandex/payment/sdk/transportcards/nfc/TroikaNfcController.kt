@@ -75,6 +75,7 @@ internal class TroikaNfcController(
     private var eventReporter: ExtendedEventReporter? = null
 
     private var flexState: TroikaFlexState? = null
+    private var receiverRegistered = false
     private var tag: Tag? = null
 
     fun init(
@@ -112,8 +113,16 @@ internal class TroikaNfcController(
     private fun stopNFCListenAction(action: TransportFinishNfcAction) {
         val activity = getActivity() ?: return
         // Does nothing when the activity is gone, so the receiver stays registered in that case.
-        activity.unregisterReceiver(stateReceiver)
+        release()
         nfcAdapter?.disableReaderMode(getActivity())
+    }
+
+    /**
+     * Stops listening to the NFC switch; the screen calls it when it goes away.
+     */
+    fun release() {
+        if (receiverRegistered) getActivity()?.unregisterReceiver(stateReceiver)
+        receiverRegistered = false
     }
 
     @Suppress("UnusedPrivateMember")
@@ -198,6 +207,7 @@ internal class TroikaNfcController(
         } else {
             activity.registerReceiver(stateReceiver, filter)
         }
+        receiverRegistered = true
     }
 
     private fun initNfcAdapter() {

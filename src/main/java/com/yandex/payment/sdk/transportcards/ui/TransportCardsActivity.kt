@@ -124,6 +124,7 @@ class TransportCardsActivity : AppCompatActivity() {
         readBlocksActionHandler.setListener(null)
         writeBlocksActionHandler.setListener(null)
         finishNfcActionHandler.setListener(null)
+        nfcController.release()
         if (isFinishing) {
             viewModel.release()
         }

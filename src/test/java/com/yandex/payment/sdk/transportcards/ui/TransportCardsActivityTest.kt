@@ -58,6 +58,21 @@ class TransportCardsActivityTest {
 
     @Test
     fun theDocumentsReadCardActionReadsTheTroikaCardHeldToThePhoneThroughTheScreensNfcController() {
+        val shown = readCardHeldToThePhone(TroikaCardStandIn(1234567890, readKeys().toMap()))
+
+        assertTrue(texts(shown).toString() + billing.requests, idleUntil { "Troika card 1234567890" in texts(shown) })
+    }
+
+    @Test
+    fun aCardTheTroikaKeysDoNotOpenIsReportedToTheDocumentAsNotRead() {
+        val shown = readCardHeldToThePhone(TroikaCardStandIn(1234567890, readKeys().toMap().mapValues { ByteArray(6) }))
+
+        assertTrue(texts(shown).toString() + billing.requests, idleUntil { "Card not read" in texts(shown) })
+        assertFalse(texts(shown).any { it.startsWith("Troika card") })
+    }
+
+    /** With the phone's NFC on, the screen's "Read the card" is tapped and [card] is held to the phone. */
+    private fun readCardHeldToThePhone(card: TroikaCardStandIn): View {
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         Shadow.extract<ShadowContextImpl>(app.baseContext).setSystemService(Context.NFC_SERVICE, NfcManager(app))
@@ -66,9 +81,8 @@ class TransportCardsActivityTest {
         assertTrue(texts(shown).toString() + billing.requests, idleUntil { findText(shown, "Read the card") != null })
 
         findText(shown, "Read the card")!!.performClick()
-        nfc.dispatchTagDiscovered(TroikaCardStandIn(1234567890, readKeys().toMap()).tag)
-
-        assertTrue(texts(shown).toString() + billing.requests, idleUntil { "Troika card 1234567890" in texts(shown) })
+        nfc.dispatchTagDiscovered(card.tag)
+        return shown
     }
 
     private fun openTransportCardScreen(): TransportCardsActivity {
