@@ -2,7 +2,7 @@ package com.yandex.payment.common.select
 
 import java.math.BigDecimal
 
-internal data class SumToTopUp(
+data class SumToTopUp(
     val amount: BigDecimal,
     val formatted: String
 ) {

@@ -4,7 +4,7 @@ import com.yandex.payment.sdk.bank.BankMoney
 import com.yandex.payment.sdk.bank.CheckPaymentInfo
 import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.utils.YBUtils
-import com.yandex.payment.sdk.core.utils.getMethodId
+import com.yandex.payment.sdk.core.utils.id
 import com.yandex.payment.sdk.core.utils.isYBMethodEnabled
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
@@ -56,13 +56,13 @@ internal class CheckTopUpUseCase(
         // getOrNull turns a failed check into null. That case is reported as a failure, and
         // payment still continues.
         val checkPaymentResult = ybUtils.checkPayment(
-            currentPaymentMethod.getMethodId(),
+            currentPaymentMethod.id,
             orderCost.value,
-            orderCost.currency
+            orderCost.currency.orEmpty()
         ).getOrNull()
         if (checkPaymentResult != null) {
             eventReporter.reportEvent(
-                PaymentAnalytics.instance.divkit().bankCheckpaymentEvent().success()
+                PaymentAnalytics.instance.divkit().bankCheckpaymentEvent().asSuccess()
             )
             // Both resolutions map to ContinuePayment. The when stays exhaustive over Resolution.
             when (checkPaymentResult.resolution) {
@@ -71,7 +71,7 @@ internal class CheckTopUpUseCase(
             }
         } else {
             eventReporter.reportEvent(
-                PaymentAnalytics.instance.divkit().bankCheckpaymentEvent().failure()
+                PaymentAnalytics.instance.divkit().bankCheckpaymentEvent().asError("check payment failed")
             )
             CheckTopUpResultState.ContinuePayment
         }

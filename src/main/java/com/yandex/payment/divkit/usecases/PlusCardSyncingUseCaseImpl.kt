@@ -31,7 +31,7 @@ class PlusCardSyncingUseCaseImpl(
                 repeat(10) {
                     delay(1_000)
                     attempts++
-                    val container = paymentApi.getPaymentMethods()
+                    val container = paymentApi.paymentMethods()
                     when (container) {
                         is Result.Error -> return@repeat
                         is Result.Success ->

@@ -17,7 +17,7 @@ class PlusCardTopUpSyncingUseCaseImpl(
     private val getTopUpSumUseCase: GetTopUpSumUseCase,
     private val eventReporter: ExtendedEventReporter,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val getBalance: suspend () -> Result<BankMoney> = { YBUtils.getBalance() }
+    private val getBalance: suspend () -> Result<BankMoney>? = { YBUtils.getBalance() }
 ) : PlusCardTopUpSyncingUseCase {
 
     override suspend fun start(paymentSettings: PaymentSettings) {

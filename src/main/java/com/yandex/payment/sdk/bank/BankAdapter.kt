@@ -24,6 +24,8 @@ interface BankAdapter {
 
     suspend fun stateFlow(): Flow<BankState>
 
+    suspend fun events(): Flow<BankEvent>
+
     suspend fun observe(scope: CoroutineScope): Flow<BankState>
 
     suspend fun balance(): Result<BankMoney>

@@ -34,6 +34,12 @@ interface PaymentApi {
     )
 
     /**
+     * The payer's payment methods as the backend lists them now, new card last; blocks until the
+     * backend answers, so call it off the main thread.
+     */
+    fun paymentMethods(): com.yandex.payment.sdk.core.data.Result<List<PaymentMethod>>
+
+    /**
      * One started payment: paid with a method the backend offered, or cancelled.
      */
     interface Payment {

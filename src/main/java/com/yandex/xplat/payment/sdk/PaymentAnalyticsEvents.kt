@@ -293,6 +293,39 @@ open class PaymentAnalyticsEvents {
                 .putBoolean(ParamKeys.isSaved, isSaved)
         )
 
+    open fun noBankAccount(): EventusEvent = event("no_bank_account")
+
+    open fun bankUnavailable(reason: String): EventusEvent =
+        event("bank_unavailable", MapJSONItem().putString(ParamKeys.reason, reason))
+
+    open fun bankMethodUnavailable(reason: String): EventusEvent =
+        event("bank_method_unavailable", MapJSONItem().putString(ParamKeys.reason, reason))
+
+    open fun bankCheckpaymentEvent(): EventusEvent = event("bank_check_payment")
+
+    open fun bankTopUpBnplUnlockEvent(isCheckPaymentEnabled: Boolean): EventusEvent =
+        event("bank_top_up_bnpl_unlock", MapJSONItem().putBoolean(ParamKeys.checkPaymentEnabled, isCheckPaymentEnabled))
+
+    open fun sendSumToToppedUpEvent(hasSum: Boolean): EventusEvent =
+        event("sum_to_top_up", MapJSONItem().putBoolean(ParamKeys.hasSum, hasSum))
+
+    open fun trySbpReplenishmentErrorTapEvent(): EventusEvent = event("sbp_replenishment_error")
+
+    open fun trySbpReplenishmentInProcessEvent(): EventusEvent = event("sbp_replenishment_in_process")
+
+    open fun sbpNeedBankChooseSheetShow(): EventusEvent = event("sbp_need_bank_choose_sheet_show")
+
+    open fun sbpNeedBankChooseSheetCrossTap(): EventusEvent = event("sbp_need_bank_choose_sheet_cross_tap")
+
+    open fun sbpNeedTopUpShow(): EventusEvent = event("sbp_need_top_up_show")
+
+    open fun sbpNeedTopUpCrossTap(): EventusEvent = event("sbp_need_top_up_cross_tap")
+
+    open fun plusCardSyncFound(attemptCount: Int): EventusEvent =
+        event("plus_card_sync_found", MapJSONItem().putInt32(ParamKeys.attemptCount, attemptCount))
+
+    open fun plusCardSyncNotFound(): EventusEvent = event("plus_card_sync_not_found")
+
     open fun bioChallengeBiometryAvailability(available: Boolean): EventusEvent =
         event("bio_challenge_biometry_availability", MapJSONItem().putBoolean(ParamKeys.available, available))
 
@@ -405,5 +438,8 @@ open class PaymentAnalyticsEvents {
         const val sbpQrAvailable = "sbp_qr_available"
         const val newSbpTokenAvailable = "new_sbp_token_available"
         const val cashAvailable = "cash_available"
+        const val reason = "reason"
+        const val checkPaymentEnabled = "check_payment_enabled"
+        const val hasSum = "has_sum"
     }
 }

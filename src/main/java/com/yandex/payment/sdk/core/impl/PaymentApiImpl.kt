@@ -4,15 +4,18 @@ import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.data.OrderInfo
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentToken
+import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.di.ApiComponent
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.core.utils.runOnMainThread
+import com.yandex.payment.sdk.core.utils.toPaymentMethodList
 import com.yandex.xplat.common.XPromise
 import com.yandex.xplat.common.resolvedPromise
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.xplat.payment.sdk.IPaymentService
 import com.yandex.xplat.payment.sdk.NewCard
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
+import java.util.concurrent.CountDownLatch
 
 /**
  * The PaymentApi PaymentInitFactory builds: each createPayment makes a PayingComponent, whose
@@ -62,6 +65,20 @@ internal class PaymentApiImpl(
         }, { error ->
             runOnMainThread { completion.onFailure(PaymentKitError.fromExternalError(error)) }
         })
+    }
+
+    override fun paymentMethods(): com.yandex.payment.sdk.core.data.Result<List<PaymentMethod>> {
+        val latch = CountDownLatch(1)
+        var result: com.yandex.payment.sdk.core.data.Result<List<PaymentMethod>>? = null
+        apiComponent.rawPaymentMethodsProvider.paymentMethods.then({ methods ->
+            result = com.yandex.payment.sdk.core.data.Result.Success(methods?.toPaymentMethodList(true).orEmpty())
+            latch.countDown()
+        }, { error ->
+            result = com.yandex.payment.sdk.core.data.Result.Error(PaymentKitError.fromExternalError(error))
+            latch.countDown()
+        })
+        latch.await()
+        return result!!
     }
 
     override fun getPaymentService(): IPaymentService = apiComponent.paymentService

@@ -2,6 +2,7 @@ package com.yandex.payment.sdk.core.utils
 
 import android.os.Handler
 import android.os.Looper
+import com.yandex.payment.sdk.ui.getCurrencySymbol
 import com.yandex.xplat.common.XPromise
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -36,6 +37,11 @@ internal fun runOnMainThread(block: () -> Unit) {
 internal fun String?.normalizeUserId(): String = this?.trim().orEmpty()
 
 internal fun String?.orEmptyString(): String = this ?: ""
+
+/**
+ * The currency's symbol for a sum's text ("₽" for RUB); empty when the currency is unknown.
+ */
+internal fun String?.formatCurrency(): String = this?.let { getCurrencySymbol(it, null) }.orEmpty()
 
 /**
  * Blocks the calling thread until the promise settles or the timeout passes; the value, or null

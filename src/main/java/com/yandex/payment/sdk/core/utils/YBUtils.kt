@@ -4,11 +4,13 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.yandex.payment.sdk.bank.BankAdapter
+import com.yandex.payment.sdk.bank.BankEvent
 import com.yandex.payment.sdk.bank.BankState
 import com.yandex.payment.sdk.bank.CheckPaymentInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import java.math.BigDecimal
 
@@ -60,6 +62,11 @@ object YBUtils {
      * Without an adapter this flow never emits.
      */
     suspend fun stateFlow(): Flow<BankState> = getAdapterOrNull()?.stateFlow() ?: MutableSharedFlow()
+
+    /**
+     * What happens in the bank's sheets (top-up, open card); without an adapter nothing happens.
+     */
+    suspend fun getStateFlow(): Flow<BankEvent> = getAdapterOrNull()?.events() ?: emptyFlow()
 
     /**
      * Without an adapter, emits a single Unavailable state.
