@@ -30,6 +30,9 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val accountRemovalAllowed = Core("account_removal_allowed")
+
+            @JvmField
+            val loginResult = Core("login_result")
         }
     }
 

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.analytics
 
+import com.yandex.passport.api.PassportAccountType
+
 /**
  * The SDK's analytics events with their parameters, sent through [AnalyticsTrackerWrapper].
  */
@@ -9,6 +11,17 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
         analyticsTrackerWrapper.trackEvent(
             AnalyticsTrackerEvent.Core.accountRemovalAllowed,
             mapOf(AnalyticsTrackerEvent.KEY_SUCCESS to allowed.toString()),
+        )
+    }
+
+    fun reportLoginResult(uid: Long, isNewToken: Boolean, accountType: PassportAccountType) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.loginResult,
+            mapOf(
+                "uid" to uid.toString(),
+                "new_token" to isNewToken.toString(),
+                "account_type" to accountType.name,
+            ),
         )
     }
 

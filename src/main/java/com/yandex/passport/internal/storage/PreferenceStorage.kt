@@ -72,6 +72,14 @@ class PreferenceStorage(context: Context) {
         fun setValue(disabled: Boolean) {
             isAutoLoginDisabled = disabled
         }
+
+        /**
+         * Whether the account takes part in the web sign-in; the login router turns it off for an
+         * account that has just signed in natively.
+         */
+        fun setEnabled(enabled: Boolean) {
+            preferences.edit().putBoolean(prefix + KEY_ENABLED, enabled).apply()
+        }
     }
 
     private companion object {
@@ -80,6 +88,7 @@ class PreferenceStorage(context: Context) {
         const val KEY_CURRENT_LOGIN = "current_account_login"
         const val KEY_SAVED_VERSION = "saved_version"
         const val KEY_AUTO_LOGIN_DISABLED = "auto_login_disabled"
+        const val KEY_ENABLED = "enabled"
         const val KEY_LAST_PUSH_REGISTRATION_VERSION = "last_push_registration_version"
         const val KEY_WEB_AM_RUNNING = "web_am_running"
         const val KEY_SYNC_TIMESTAMPS = "sync_timestamps"

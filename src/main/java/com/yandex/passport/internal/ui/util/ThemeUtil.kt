@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportTheme
-import com.yandex.passport.common.util.getAppContext
+import com.yandex.passport.common.util.appContext
 
 /**
  * Only the night bits of uiMode count. An undefined night mode falls back to LIGHT.
@@ -24,7 +24,7 @@ internal val PassportTheme.webAmTheme: String
         PassportTheme.DARK -> "dark"
         PassportTheme.LIGHT -> "light"
         PassportTheme.LIGHT_CUSTOM -> "light"
-        PassportTheme.FOLLOW_SYSTEM -> resolveSystemTheme(getAppContext()).webAmTheme
+        PassportTheme.FOLLOW_SYSTEM -> resolveSystemTheme(appContext).webAmTheme
     }
 
 /**
