@@ -24,6 +24,13 @@ class AccountsRetriever internal constructor(
 
     fun retrieveAccounts(): AccountsSnapshot = retrieve()
 
+    fun retrieveAccountsSnapshot(): AccountsSnapshot = retrieve()
+
+    /**
+     * The accounts read with no bootstrap first, for when the bootstrap itself failed.
+     */
+    fun retrieveFallback(): AccountsSnapshot = immediateAccountsRetriever.retrieve()
+
     private fun bootstrap() {
         if (bootstrapped) return
         synchronized(this) {

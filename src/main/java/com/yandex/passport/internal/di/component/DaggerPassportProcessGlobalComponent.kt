@@ -67,6 +67,13 @@ import com.yandex.passport.internal.report.reporters.BackendReporter
 import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import com.yandex.passport.internal.filter.AccountFilterRepository
+import com.yandex.passport.internal.filter.AccountFilterRepository_Factory
+import com.yandex.passport.internal.filter.FilterRulesStorage_Factory
+import com.yandex.passport.internal.filter.SemVerComparator_Factory
+import com.yandex.passport.internal.report.reporters.StorageReporter_Factory
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase_Factory
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -254,6 +261,17 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val accountFilterRepositoryProvider: Provider<AccountFilterRepository> = single(
+        AccountFilterRepository_Factory.create(
+            single(FilterRulesStorage_Factory.create(applicationContextProvider, StorageReporter_Factory.create(reportEventReporterProvider))),
+            applicationDetailsProviderProvider,
+            Provider { applicationContextProvider.get().packageName },
+            SemVerComparator_Factory.create(),
+        )
+    )
+    private val loadAccountsUseCaseProvider: Provider<LoadAccountsUseCase> =
+        single(LoadAccountsUseCase_Factory.create(coroutineDispatchersProvider, accountsRetrieverProvider, accountFilterRepositoryProvider))
+
     override val applicationContext: Context get() = applicationContextProvider.get()
     override val properties: Properties get() = propertiesProvider.get()
     override val clock: Clock get() = clockProvider.get()
@@ -278,6 +296,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val baseUrlDispatcher: BaseUrlDispatcher get() = baseUrlDispatcherProvider.get()
     override val reporter: Reporter get() = metricaReporterProvider.get()
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
+    override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
+    internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

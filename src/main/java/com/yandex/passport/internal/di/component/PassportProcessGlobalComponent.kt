@@ -13,6 +13,7 @@ import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsSaver
 import com.yandex.passport.internal.database.DatabaseHelper
+import com.yandex.passport.internal.filter.AccountFilterRepository
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
@@ -24,6 +25,7 @@ import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 
 /**
  * The SDK's process-wide dependencies, one instance of each for the process.
@@ -52,6 +54,7 @@ interface PassportProcessGlobalComponent {
     val retryingOkHttpUseCase: RetryingOkHttpUseCase
     val baseUrlDispatcher: BaseUrlDispatcher
     val reporter: Reporter
+    val accountFilterRepository: AccountFilterRepository
 }
 
 /**
@@ -59,3 +62,6 @@ interface PassportProcessGlobalComponent {
  */
 internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: AuthorizeByPasswordUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).authorizeByPasswordUseCase
+
+internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase

@@ -22,7 +22,7 @@ internal class GetAccountsListPerformer(
             // Filtering runs on the raw accounts before conversion. If no account passes the
             // filter, the result is an empty list, not a failure.
             accountFilterRepository.filterAccounts(
-                accounts = accountsRetriever.retrieve().accounts,
+                accounts = accountsRetriever.retrieve().getAllAccounts(),
                 filter = method.filter
             ).map {
                 // Only accounts that passed the filter are converted.

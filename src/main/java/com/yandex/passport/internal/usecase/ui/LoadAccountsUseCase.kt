@@ -15,7 +15,7 @@ internal class LoadAccountsUseCase(
     private val accountsRetriever: AccountsRetriever,
     private val accountFilterRepository: AccountFilterRepository
 ) :
-    UseCase<LoadAccountsUseCase.Params, LoadAccountsUseCase.Loaded>(coroutineDispatchers.accounts) {
+    UseCase<LoadAccountsUseCase.Params, LoadAccountsUseCase.Loaded>(coroutineDispatchers.io) {
 
     data class Loaded(
         val accountsSnapshot: AccountsSnapshot,
@@ -32,7 +32,7 @@ internal class LoadAccountsUseCase(
          */
         val (accountsSnapshot, accountList) = try {
             val accountsSnapshot = accountsRetriever.retrieve()
-            accountsSnapshot to accountsSnapshot.allAccounts
+            accountsSnapshot to accountsSnapshot.getAllAccounts()
         } catch (e: SecurityException) {
             if (KLog.isEnabled()) {
                 KLog.log(LogLevel.ERROR, null, "SecurityException", e)
@@ -46,7 +46,7 @@ internal class LoadAccountsUseCase(
          * The filter runs on the list, never on the snapshot, so the snapshot in Loaded stays
          * unfiltered.
          */
-        val relevantList = accountFilterRepository.filter(accountList, params.filter)
+        val relevantList = accountFilterRepository.filterAccounts(accountList, params.filter)
 
         val accounts = ModernAccounts(relevantList)
         return Loaded(accountsSnapshot, accounts)
