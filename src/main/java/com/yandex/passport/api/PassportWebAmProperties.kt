@@ -10,4 +10,10 @@ interface PassportWebAmProperties {
     fun isRetryEnabled(): Boolean
     fun getWebAmUrl(): String
     fun isDebugEnabled(): Boolean
+
+    /**
+     * Whether the WebAm screen stays allowed after a sign-in has reported it forbidden.
+     */
+    val ignoresForbidden: Boolean
+        get() = false
 }

@@ -11,7 +11,7 @@ import com.yandex.passport.common.ui.view.commonSpinner
 import com.yandex.passport.common.ui.view.lottieProgressBar
 import com.yandex.passport.internal.properties.ProgressPropertiesImpl
 
-fun ViewBuilder.passportProgressView(
+internal fun ViewBuilder.passportProgressView(
     context: Context,
     progressProperties: ProgressPropertiesImpl = ProgressPropertiesImpl(),
     whiteLabel: Boolean,

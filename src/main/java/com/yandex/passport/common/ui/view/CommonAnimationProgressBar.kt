@@ -9,7 +9,7 @@ import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.doOnDetach
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import com.evraro.visum.layouts.frameLayout
 import com.evraro.visum.ui.ViewBuilder
 import com.yandex.passport.common.R
@@ -62,7 +62,7 @@ fun ViewBuilder.commonAnimationProgressBar(
             repeatCount = ValueAnimator.INFINITE
             setAnimation(lottieAnimationRes)
             // 8 dp in pixels, truncated; a density of 2.75 gives 22 px.
-            val dp8 = (8 * getDisplayMetrics2().density).toInt()
+            val dp8 = (8 * displayMetrics.density).toInt()
             setPadding(dp8, dp8, dp8, dp8)
 
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.api.Passport
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
+import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.PassportLogoutPropertiesImpl
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,7 @@ internal class GlobalRouterActivity : ComponentActivity() {
         val extras = intent.extras ?: Bundle()
         when (extras.getString(KEY_ROUTE)) {
             ROUTE_LOGIN -> startLogin(extras)
+            ROUTE_AUTH_BY_QR -> forward(AUTH_IN_WEB_VIEW_ACTIVITY, extras)
             ROUTE_LOGOUT -> logout(PassportLogoutPropertiesImpl.fromBundle(extras))
             else -> {
                 if (KLog.isEnabled()) {
@@ -41,11 +43,13 @@ internal class GlobalRouterActivity : ComponentActivity() {
     /**
      * The login router's result goes straight to the activity that started this one.
      */
-    private fun startLogin(extras: Bundle) {
-        val loginIntent = Intent().setClassName(this, LOGIN_ROUTER_ACTIVITY)
+    private fun startLogin(extras: Bundle) = forward(LOGIN_ROUTER_ACTIVITY, extras)
+
+    private fun forward(activityName: String, extras: Bundle) {
+        val intent = Intent().setClassName(this, activityName)
             .putExtras(extras)
             .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
-        startActivity(loginIntent)
+        startActivity(intent)
         finish()
     }
 
@@ -74,11 +78,13 @@ internal class GlobalRouterActivity : ComponentActivity() {
         private const val KEY_ROUTE = "passport-global-route"
         private const val ROUTE_LOGIN = "login"
         private const val ROUTE_LOGOUT = "logout"
+        private const val ROUTE_AUTH_BY_QR = "auth_by_qr"
         private const val KEY_FROM_AUTH_SDK = "passport-login-from-auth-sdk"
         private const val KEY_SOURCE = "passport-login-source"
         private const val KEY_EXCEPTION = "exception"
         private const val RESULT_EXCEPTION = 13
         private const val LOGIN_ROUTER_ACTIVITY = "com.yandex.passport.internal.ui.router.LoginRouterActivity"
+        private const val AUTH_IN_WEB_VIEW_ACTIVITY = "com.yandex.passport.internal.ui.tv.AuthInWebViewActivity"
 
         fun createLoginIntent(
             context: Context,
@@ -90,6 +96,14 @@ internal class GlobalRouterActivity : ComponentActivity() {
             .putExtras(loginProperties.toBundle())
             .putExtra(KEY_FROM_AUTH_SDK, isFromAuthSdk)
             .putExtra(KEY_SOURCE, source)
+
+        /**
+         * Sign-in in a web view by a QR code, for devices where typing is awkward.
+         */
+        fun createIntent(context: Context, properties: AuthByQrProperties): Intent =
+            Intent(context, GlobalRouterActivity::class.java)
+                .putExtra(KEY_ROUTE, ROUTE_AUTH_BY_QR)
+                .putExtras(properties.toBundle())
 
         fun createLogoutIntent(context: Context, logoutProperties: PassportLogoutPropertiesImpl): Intent =
             Intent(context, GlobalRouterActivity::class.java)

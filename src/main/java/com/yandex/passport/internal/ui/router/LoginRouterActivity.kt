@@ -23,6 +23,7 @@ import com.yandex.passport.api.mapper.toAppTheme
 import com.yandex.passport.api.mapper.toPartitionList
 import com.yandex.passport.api.toActivityResult
 import com.yandex.passport.common.core.Uid
+import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.ui.compose.isPassportInDarkMode
@@ -31,7 +32,6 @@ import com.yandex.passport.common.util.nullIfEmpty
 import com.yandex.passport.internal.LoginPropertiesExtractor
 import com.yandex.passport.internal.ManifestConst
 import com.yandex.passport.internal.ModernAccount
-import com.yandex.passport.internal.account.implToEnvironment
 import com.yandex.passport.internal.account.toPassportUidImpl
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.EventReporter
@@ -42,6 +42,8 @@ import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.network.exception.PartitionNotMatchedException
 import com.yandex.passport.internal.network.getDefaultUrl
 import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.properties.ProgressPropertiesImpl
+import com.yandex.passport.internal.properties.toProgressPropertiesImpl
 import com.yandex.passport.internal.sloth.toCommonWebProperties
 import com.yandex.passport.internal.sloth.toSlothTheme
 import com.yandex.passport.internal.ui.domik.DomikResult
@@ -114,7 +116,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         } else {
             RouterUi(
                 this,
-                loginProperties.visualProperties.progressProperties,
+                loginProperties.visualProperties?.getProgressProperties()?.toProgressPropertiesImpl() ?: ProgressPropertiesImpl.createDefault(),
                 component.properties.isWhiteLabel
             ).also { ui = it }.apply { setContentView(root) }
         }
@@ -292,18 +294,18 @@ internal open class LoginRouterActivity : AppCompatActivity() {
      */
     private fun canLoginWithoutDialog(domikResult: DomikResult): Boolean {
         val properties = loginProperties
-        val isFilteringChildAccountType = properties.filter.includes(PassportAccountType.CHILDISH)
+        val isFilteringChildAccountType = properties.filter.accountTypes?.contains(PassportAccountType.CHILDISH) == true
         return domikResult.modernAccount.isChild && !isFilteringChildAccountType
     }
 
     private fun launchBearSloth(uid: Uid) {
-        val bearEnvironment = loginProperties.filter.environment.implToEnvironment()
-        val slothUrl = getDefaultUrl(component.urlDispatcher, bearEnvironment)
+        val bearEnvironment = loginProperties.filter.primaryEnvironment
+        val slothUrl = CommonUrl(component.baseUrlDispatcher.getDefaultUrl(bearEnvironment))
         val bearUrl = SlothVariant.Bear(slothUrl, uid, loginProperties.theme.toSlothTheme())
         val slothParams = SlothParams(
             variant = bearUrl,
-            slothEnvironment = loginProperties.filter.environment.implToEnvironment(),
-            commonWebProperties = loginProperties.webAmProperties.toCommonWebProperties(
+            environment = loginProperties.filter.primaryEnvironment,
+            webProperties = loginProperties.webAmProperties.toCommonWebProperties(
                 flagRepository[PassportFlags.FALLBACK_SLOTH_ON_LOGOUT]
             ),
         )
@@ -332,7 +334,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
         // analytics session.
         statefulReporter.resetSession()
         statefulReporter.setLoginMode(loginProperties.loginMode)
-        statefulReporter.setVisualVariant(loginProperties.visualProperties.variant)
+        statefulReporter.setVisualVariant(loginProperties.visualProperties?.getIdentifierHintVariant())
         statefulReporter.setSource(loginProperties.source)
 
         routingLauncher.launch(data)
@@ -344,8 +346,8 @@ internal open class LoginRouterActivity : AppCompatActivity() {
      */
     private fun startProgressAnimation(ui: RouterUi) {
         animator {
-            configureTargets {
-                view(ui.progress) {
+            targets {
+                ui.progress.view {
                     animateAlphaPair(0f to 1f)
                 }
             }

@@ -83,7 +83,7 @@ internal class LoginRouterViewModel : ViewModel() {
         } else {
             val selectedAccount = getSelectedAccount(deferredAccounts, loginProperties)
             selectedAccount?.let {
-                "OTHER" == selectedAccount.provider
+                "OTHER" == selectedAccount.socialProvider
             } ?: false
         }
 
@@ -95,7 +95,7 @@ internal class LoginRouterViewModel : ViewModel() {
         val uid = loginProperties.uid
         val login = loginProperties.login
         return if (uid != null) {
-            accountsSnapshot.findByUid(uid.toUid())
+            accountsSnapshot.findByUid(toUid(uid))
         } else if (login != null) {
             accountsSnapshot.findByName(login)
         } else {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.evraro.visum.layouts.FrameLayoutBuilder
+import com.evraro.visum.layouts.frameLayout
 import com.evraro.visum.ui.LayoutUi
 import com.evraro.visum.ui.ViewBuilder
 import com.yandex.passport.api.ProgressAnimation
@@ -51,7 +52,7 @@ internal class RouterUi(
         get() = progressView
 
     override fun ViewBuilder.buildView(): FrameLayout = frameLayout {
-        progressView {
+        initView(progressView) {
             configureProgressLayout(this@RouterUi, this)
         }
     }
