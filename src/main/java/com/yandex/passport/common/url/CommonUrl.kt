@@ -1,14 +1,17 @@
 package com.yandex.passport.common.url
 
 import android.net.Uri
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 
 /**
  * A url kept as its string; the parts are read through [Uri].
  */
+@Parcelize
 @Serializable
 @JvmInline
-value class CommonUrl(val urlString: String) {
+value class CommonUrl(val urlString: String) : Parcelable {
 
     val uri: Uri
         get() = Uri.parse(urlString)
@@ -67,6 +70,20 @@ value class CommonUrl(val urlString: String) {
         fun getScheme(url: CommonUrl): String? = url.scheme
 
         fun toUri(url: CommonUrl): Uri = url.uri
+
+        /**
+         * The url with its scheme and host lowercased and no slash at the end, so that two
+         * spellings of one address compare equal.
+         */
+        fun normalize(urlString: String): String {
+            val uri = Uri.parse(urlString)
+            return uri.buildUpon()
+                .scheme(uri.scheme?.lowercase())
+                .encodedAuthority(uri.encodedAuthority?.lowercase())
+                .build()
+                .toString()
+                .trimEnd('/')
+        }
 
         fun getQueryParameter(url: CommonUrl, name: String): String? = url.getQueryParameter(name)
 

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.flags
 
+import com.yandex.passport.internal.ui.domik.webam.WebAmRegistrationType
+
 object PassportFlags {
     val disableSso = BooleanFlag("disable_sso", false)
     val roundabout = BooleanFlag("roundabout", true)
@@ -15,6 +17,16 @@ object PassportFlags {
     val ROUTER_COMPOSE = BooleanFlag("router_compose", true)
     val STANDALONE_SLOTH_COMPOSE = BooleanFlag("standalone_sloth_compose", true)
     val FALLBACK_SLOTH_ON_LOGOUT = BooleanFlag("fallback_sloth_on_logout", false)
+    val registrationType = EnumFlag("registration_type", WebAmRegistrationType.Portal, WebAmRegistrationType.values())
+    val useFastAuthUrlAccountUpgrade = BooleanFlag("use_fast_auth_url_account_upgrade", false)
+    val useFastAuthUrlPhoneConfirm = BooleanFlag("use_fast_auth_url_phone_confirm", false)
+    val useFastAuthUrlAuthQr = BooleanFlag("use_fast_auth_url_auth_qr", false)
+    val useFastAuthUrlAuthQrWithoutQrSlider = BooleanFlag("use_fast_auth_url_auth_qr_without_qr_slider", false)
+    val useFastAuthUrlWebUrlPush = BooleanFlag("use_fast_auth_url_web_url_push", false)
+    val useFastAuthUrlAuthSdk = BooleanFlag("use_fast_auth_url_auth_sdk", false)
+    val useFastAuthUrlPayUrl = BooleanFlag("use_fast_auth_url_pay_url", false)
+    val useFastAccountDeleteForever = BooleanFlag("use_fast_account_delete_forever", false)
+    val clearCookieBeforeAuth = BooleanFlag("clear_cookie_before_auth", false)
 
     /**
      * The flags by the group a debug screen shows them under.

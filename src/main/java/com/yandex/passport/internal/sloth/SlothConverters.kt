@@ -10,14 +10,13 @@ import com.yandex.passport.common.account.CommonAccount
 import com.yandex.passport.common.properties.CommonWebProperties
 import com.yandex.passport.common.ui.AppTheme
 import com.yandex.passport.internal.ModernAccount
-import com.yandex.passport.internal.account.toPassportAccountImpl
 import com.yandex.passport.internal.account.toPassportEnvironmentImpl
 import com.yandex.passport.internal.account.toPassportUidImpl
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.Properties
-import com.yandex.passport.internal.properties.WebAmProperties
 import com.yandex.passport.internal.ui.domik.webam.WebAmRegistrationType
+import com.yandex.passport.api.PassportWebAmProperties
 import com.yandex.passport.sloth.SlothErrorResult
 import com.yandex.passport.sloth.SlothLoginResult
 import com.yandex.passport.sloth.command.data.SlothAccountType
@@ -49,7 +48,7 @@ internal fun SlothLoginResult.toLoggedInResult() =
         passportUid = uid.toPassportUidImpl(),
         passportAccount = account.toPassportAccount(),
         loginAction = action.toPassportLoginAction(),
-        additionalActionResponse = additionalAction?.let(AdditionalActionResponse::normalizeRawValue)
+        additionalActionResponse = additionalAction?.let(::AdditionalActionResponse)
     )
 
 /**
@@ -109,25 +108,18 @@ internal fun PassportAccountType.toSlothAccountType() =
  */
 internal fun toSlothLoginProperties(properties: Properties, loginProperties: LoginProperties) =
     SlothLoginProperties(
-        parentFlow = loginProperties.source ?: "null",
-        isSocialAuthorizationEnabled = loginProperties.flags.isSocialAuthorizationEnabled,
-        isNoReturnToHost = loginProperties.flags.isNoReturnToHost,
-        // partner mode is always off for Sloth
-        isPartnerMode = run {
-            // This block runs ensureInitialized on properties while the arguments are built.
-            // Replacing it with a plain false would drop that call.
-            properties.ensureInitialized()
-            false
-        },
-        additionalAction = loginProperties.additionalActionRequest?.rawValue,
-        slothTheme = loginProperties.theme.toSlothTheme(),
+        source = loginProperties.source ?: "null",
+        isSocialAuthorizationEnabled = loginProperties.socialConfiguration != null,
+        isNoReturnToHost = false,
+        isEnable2fa = false,
+        additionalActionRequest = null,
+        theme = loginProperties.theme.toSlothTheme(),
         supportedAccountTypes = EnumSet.noneOf(SlothAccountType::class.java).apply {
             // EnumSet collapses duplicate mappings. An empty filter gives an empty set, not a set
             // of all types.
-            addAll(loginProperties.filter.accountTypes.map { it.toSlothAccountType() })
+            addAll(loginProperties.filter.accountTypes.orEmpty().map { it.toSlothAccountType() })
         },
-        uidToRelogin = loginProperties.isAuthFlow,
-        parentFlowOrigin = loginProperties.origin
+        isLoginFlow = loginProperties.uid != null,
     )
 
 /**
@@ -135,23 +127,20 @@ internal fun toSlothLoginProperties(properties: Properties, loginProperties: Log
  */
 internal fun SlothCookie.toCookie() =
     Cookie(
-        environment = toPassportEnvironmentImpl(environment),
+        environment = environment.toPassportEnvironmentImpl(),
         domain = domain,
         value = value,
     )
 
 /**
- * A null receiver passes null for the three WebAm settings. useBundleCache is always passed
- * through.
+ * PassportWebAmProperties holds none of the web settings, so only useBundleCache is passed
+ * through; the others keep their defaults.
  */
-internal fun WebAmProperties?.create(
+internal fun PassportWebAmProperties?.toCommonWebProperties(
     useBundleCache: Boolean,
 ): CommonWebProperties =
-    CommonWebProperties.create(
-        clearCookiesBeforeAuthorization = this?.isClearCookiesBeforeAuthorization,
-        testId = this?.testId,
-        isIgnoreBackToNativeFallback = this?.isIgnoreBackToNativeFallback,
-        useCachedBundles = useBundleCache
+    CommonWebProperties(
+        useBundleCache = useBundleCache
     )
 
 /**

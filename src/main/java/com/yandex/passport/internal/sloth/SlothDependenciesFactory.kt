@@ -50,7 +50,7 @@ internal class SlothDependenciesFactory(
     fun createDependencies(): SlothDependencies =
         SlothDependencies(
             applicationContext = context.applicationContext,
-            dispatchers = coroutineDispatchers,
+            coroutineDispatchers = coroutineDispatchers,
             authDelegate = authDelegate,
             urlProvider = urlProviderImpl,
             baseUrlProvider = baseUrlProvider,

@@ -6,11 +6,11 @@ import com.yandex.passport.internal.config.ConfigStorage
 import com.yandex.passport.internal.ui.common.web.UrlChecker
 import com.yandex.passport.sloth.dependencies.SlothUrlChecker
 
-class SlothUrlCheckerImpl(
+internal class SlothUrlCheckerImpl(
     private val configStorage: ConfigStorage,
     private val urlChecker: UrlChecker
 ) : SlothUrlChecker {
-    override fun isHostAllowed(host: String): Boolean = urlChecker.isHostAllowed(host)
+    override fun isHostAllowed(host: String?): Boolean = urlChecker.isHostAllowed(host)
 
     override fun isAllowedUrl(url: String): Boolean = urlChecker.isAllowedUrl(url)
 

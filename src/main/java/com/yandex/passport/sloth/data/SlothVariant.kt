@@ -2,6 +2,7 @@ package com.yandex.passport.sloth.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.sloth.dependencies.SlothLoginProperties
@@ -12,19 +13,22 @@ import com.yandex.passport.sloth.dependencies.SlothLoginProperties
  */
 sealed class SlothVariant(
     val mode: SlothMode
-) {
+) : Parcelable {
 
+    @Parcelize
     data class Phonish(
         override val properties: SlothLoginProperties,
         val canGoBack: Boolean = true,
     ) : AbstractLogin(SlothMode.Phonish)
 
+    @Parcelize
     data class Registration(
         override val properties: SlothLoginProperties,
         val canGoBack: Boolean,
         val accountForProfile: AccountForProfile?,
     ) : AbstractLogin(SlothMode.Registration)
 
+    @Parcelize
     data class Relogin(
         val login: String?,
         override val uid: Uid,
@@ -33,6 +37,7 @@ sealed class SlothVariant(
         val canGoBack: Boolean = true,
     ) : AbstractLogin(SlothMode.Relogin), SlothUidVariant
 
+    @Parcelize
     data class Login(
         val loginHint: String?,
         override val properties: SlothLoginProperties,
@@ -42,6 +47,7 @@ sealed class SlothVariant(
     /**
      * canGoBack defaults to false here, unlike Phonish and Relogin.
      */
+    @Parcelize
     data class Turbo(
         val phoneNumber: String?,
         val email: String?,
@@ -51,12 +57,14 @@ sealed class SlothVariant(
         val canGoBack: Boolean = false,
     ) : AbstractLogin(SlothMode.Turbo)
 
+    @Parcelize
     data class AuthQr(
         val url: CommonUrl,
         override val uid: Uid,
         override val theme: SlothTheme,
     ) : SlothVariant(SlothMode.AuthQr), SlothThemeVariant, SlothUidVariant
 
+    @Parcelize
     data class AuthQrWithoutQr(
         val url: CommonUrl,
         override val uid: Uid,
@@ -66,11 +74,13 @@ sealed class SlothVariant(
      * Overriding uid as Uid? means SlothUidVariant allows a null uid, so callers of that interface
      * must handle null.
      */
+    @Parcelize
     data class AuthQrWithoutQrSlider(
         override val uid: Uid?,
         val browserName: String,
     ) : SlothVariant(SlothMode.AuthQrWithoutQrSlider), SlothUidVariant
 
+    @Parcelize
     data class AuthSdk(
         val clientId: String,
         val responseType: String,
@@ -82,6 +92,7 @@ sealed class SlothVariant(
         val state: String,
     ) : SlothVariant(SlothMode.AuthSdk)
 
+    @Parcelize
     data class SwitchMasterMember(
         val initialUid: Uid,
         val targetUid: Uid,
@@ -90,6 +101,7 @@ sealed class SlothVariant(
         override val theme: SlothTheme
     ) : SlothVariant(SlothMode.SwitchMasterMember), SlothThemeVariant
 
+    @Parcelize
     data class AccountUpgrade(
         val url: CommonUrl,
         override val uid: Uid,
@@ -142,6 +154,7 @@ sealed class SlothVariant(
         }
     }
 
+    @Parcelize
     data class WebUrlPush(
         val url: CommonUrl,
         override val uid: Uid,
@@ -149,6 +162,7 @@ sealed class SlothVariant(
         val pushType: PushType,
     ) : AbstractPush(SlothMode.WebUrlPush)
 
+    @Parcelize
     data class PicturePush(
         val trackId: String,
         val state: PicturePushState,
@@ -158,6 +172,7 @@ sealed class SlothVariant(
         val notificationId: Int,
     ) : AbstractPush(SlothMode.WebUrlPush)
 
+    @Parcelize
     data class PhoneConfirm(
         override val uid: Uid,
         val locationId: Long,
@@ -167,18 +182,21 @@ sealed class SlothVariant(
         val canGoBack: Boolean = true,
     ) : AbstractLogin(SlothMode.PhoneConfirm), SlothUidVariant
 
+    @Parcelize
     data class PayUrl(
         val url: CommonUrl,
         override val uid: Uid,
         val paySessionId: String,
     ) : SlothVariant(SlothMode.PayUrl), SlothUidVariant
 
+    @Parcelize
     data class Bear(
         val url: CommonUrl,
         override val uid: Uid,
         override val theme: SlothTheme,
     ) : SlothVariant(SlothMode.Bear), SlothThemeVariant, SlothUidVariant
 
+    @Parcelize
     data class UserMenu(
         override val theme: SlothTheme,
         val customWebParams: Map<String, String?>,
@@ -186,12 +204,14 @@ sealed class SlothVariant(
         val locationId: Long?,
     ) : SlothVariant(SlothMode.UserMenu), SlothThemeVariant, SlothUidVariant
 
+    @Parcelize
     data class AccountDeleteForever(
         override val uid: Uid,
         val locationId: Long,
         override val theme: SlothTheme,
     ) : SlothVariant(SlothMode.AccountDeleteForever), SlothThemeVariant, SlothUidVariant
 
+    @Parcelize
     data class ManagingPlusDevices(
         override val uid: Uid,
         val locationId: Long,

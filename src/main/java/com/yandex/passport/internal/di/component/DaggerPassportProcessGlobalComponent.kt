@@ -50,6 +50,7 @@ import com.yandex.passport.internal.sso.SsoDisabler_Factory
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.data.network.AuthorizeByPasswordRequest
 import com.yandex.passport.data.network.core.RequestCreator
@@ -278,6 +279,14 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val baseUrlDispatcher: BaseUrlDispatcher get() = baseUrlDispatcherProvider.get()
     override val reporter: Reporter get() = metricaReporterProvider.get()
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
+    internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
+    internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
+    internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
+    internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()
+    internal val modernAccountMapper: ModernAccountMapper get() = modernAccountMapperProvider.get()
+
+    internal fun createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
+        StandaloneSlothComposeComponentImpl.Builder(this)
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

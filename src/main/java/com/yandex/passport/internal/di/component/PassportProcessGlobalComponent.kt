@@ -23,6 +23,7 @@ import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 
 /**
@@ -59,3 +60,9 @@ interface PassportProcessGlobalComponent {
  */
 internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: AuthorizeByPasswordUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).authorizeByPasswordUseCase
+
+/**
+ * The standalone sloth screen's component, made over this one.
+ */
+internal fun PassportProcessGlobalComponent.createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
+    (this as DaggerPassportProcessGlobalComponent).createStandaloneSlothComposeComponentBuilder()

@@ -18,7 +18,7 @@ public class SlothComposeUiReporterImpl(
     /**
      * Parameters are passed through unchecked.
      */
-    override fun reportEvent(identifier: String, params: Map<*, *>) {
+    override fun reportEvent(identifier: String, params: Map<String, Any>) {
         reportDelegate.reportEvent(identifier, params)
     }
 

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.util.DebugUiUtil
 import com.yandex.passport.sloth.ui.dependencies.SlothDebugInformationDelegate
 
 @StabilityInferred(parameters = 0)
-public class SlothDebugInformationDelegateImpl(
+internal class SlothDebugInformationDelegateImpl(
     private val debugInfoUtil: DebugInfoUtil
 ) : SlothDebugInformationDelegate {
 

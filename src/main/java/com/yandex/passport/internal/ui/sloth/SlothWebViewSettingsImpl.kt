@@ -8,5 +8,5 @@ import com.yandex.passport.sloth.ui.dependencies.SlothWebViewSettings
  */
 @StabilityInferred(parameters = 0)
 public class SlothWebViewSettingsImpl(
-    override val headers: Map<*, *> = emptyMap<Any, Any>()
+    override val headers: Map<String, String> = emptyMap()
 ) : SlothWebViewSettings

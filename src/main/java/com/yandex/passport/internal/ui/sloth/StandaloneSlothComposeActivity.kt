@@ -27,6 +27,7 @@ import com.yandex.passport.common.ui.progress.ProgressBackground
 import com.yandex.passport.common.ui.progress.ProgressProperties
 import com.yandex.passport.common.ui.progress.ProgressSize
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.createStandaloneSlothComposeComponentBuilder
 import com.yandex.passport.internal.report.reporters.WebAmReporter
 import com.yandex.passport.internal.sloth.toFailedResult
 import com.yandex.passport.internal.sloth.toLoggedInResult
@@ -37,7 +38,6 @@ import com.yandex.passport.sloth.SlothClosedResult
 import com.yandex.passport.sloth.SlothErrorResult
 import com.yandex.passport.sloth.SlothExternalRequest
 import com.yandex.passport.sloth.SlothLoginResult
-import com.yandex.passport.sloth.toEventName
 import com.yandex.passport.sloth.ui.SlothScreenContent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -64,7 +64,7 @@ internal class StandaloneSlothComposeActivity : ComponentActivity() {
                     Activity.RESULT_CANCELED -> ResultCode.Cancelled
                     else -> ResultCode.Other(code = resultCode)
                 },
-                data = intent
+                intent = intent
             )
         }
     }
@@ -115,7 +115,7 @@ internal class StandaloneSlothComposeActivity : ComponentActivity() {
                 viewModel.start()
 
                 setContent {
-                    PassportTheme(isDarkMode = isPassportInDarkMode(theme), isWhiteLabel = component.isWhiteLabel) {
+                    PassportTheme(isDarkTheme = isPassportInDarkMode(theme), isWhiteLabel = component.isWhiteLabel) {
                         SlothScreenContent(component)
                     }
                 }
@@ -169,7 +169,7 @@ internal class StandaloneSlothComposeActivity : ComponentActivity() {
                                 AlertBuilder(this, -1).apply {
                                     setMessage(R.string.passport_fatal_error_dialog_text)
                                     setTitle(R.string.passport_error_unknown)
-                                    setIsCancelable(false)
+                                    setCancelable(false)
                                     positiveButton(R.string.passport_fatal_error_dialog_button) {
                                         finish()
                                     }
@@ -185,7 +185,7 @@ internal class StandaloneSlothComposeActivity : ComponentActivity() {
                                     KAssert.fail("$result is not supported at standalone sloth")
                                 }
                                 webAmReporter.reportUnsupportedEvent(
-                                    result.toEventName(),
+                                    result.describe(),
                                     WebAmReporter.Companion.EventPlace.STANDALONE
                                 )
                             }

@@ -8,6 +8,7 @@ import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.data.SlothVariant
 import com.yandex.passport.sloth.dependencies.SlothDependencies
+import com.yandex.passport.sloth.dependencies.SlothPerformConfiguration
 import com.yandex.passport.sloth.dependencies.SlothUrlProvider
 import com.yandex.passport.sloth.ui.SlothComposeUiReporter
 import com.yandex.passport.sloth.ui.SlothNetworkStatus
@@ -62,14 +63,14 @@ internal class StandaloneSlothComposeModule {
     fun provideSlothSession(
         params: SlothParams,
         slothDependencies: SlothDependencies,
-        slothStandalonePerformConfiguration: SlothStandalonePerformConfiguration
+        performConfiguration: SlothPerformConfiguration
     ): SlothSession {
         // Every call assembles a new session component, so each provided session gets its own
         // params and perform configuration.
         return DaggerSlothSessionComponent.builder()
             .params(params)
-            .performConfiguration(slothStandalonePerformConfiguration.createPerformConfiguration())
-            .dependencies(slothDependencies)
+            .setPerformConfiguration(performConfiguration)
+            .setDependencies(slothDependencies)
             .build()
             .session
     }
@@ -78,11 +79,11 @@ internal class StandaloneSlothComposeModule {
      * The interactor comes from the session, so it works on that session's state.
      */
     fun provideUiInteractor(slothSession: SlothSession): SlothUiInteractor {
-        return slothSession.getUiInteractor()
+        return slothSession.uiInteractor
     }
 
     fun provideUrlProvider(slothDependencies: SlothDependencies): SlothUrlProvider {
-        return slothDependencies.getUrlProvider()
+        return slothDependencies.urlProvider
     }
 
     /**

@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.sloth;
 import com.yandex.passport.sloth.SlothSession;
 import com.yandex.passport.sloth.data.SlothParams;
 import com.yandex.passport.sloth.dependencies.SlothDependencies;
+import com.yandex.passport.sloth.dependencies.SlothPerformConfiguration;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,9 +21,9 @@ public final class StandaloneSlothComposeModule_ProvideSlothSessionFactory imple
 
     private final Provider<SlothDependencies> dependenciesProvider;
 
-    private final Provider<SlothStandalonePerformConfiguration> configurationProvider;
+    private final Provider<SlothPerformConfiguration> configurationProvider;
 
-    public StandaloneSlothComposeModule_ProvideSlothSessionFactory(StandaloneSlothComposeModule moduleInstance, Provider<SlothParams> paramsProvider, Provider<SlothDependencies> dependenciesProvider, Provider<SlothStandalonePerformConfiguration> configurationProvider) {
+    public StandaloneSlothComposeModule_ProvideSlothSessionFactory(StandaloneSlothComposeModule moduleInstance, Provider<SlothParams> paramsProvider, Provider<SlothDependencies> dependenciesProvider, Provider<SlothPerformConfiguration> configurationProvider) {
         this.moduleInstance = moduleInstance;
         this.paramsProvider = paramsProvider;
         this.dependenciesProvider = dependenciesProvider;
@@ -36,7 +37,7 @@ public final class StandaloneSlothComposeModule_ProvideSlothSessionFactory imple
         return provideSlothSession(moduleInstance, paramsProvider.get(), dependenciesProvider.get(), configurationProvider.get());
     }
 
-    public static StandaloneSlothComposeModule_ProvideSlothSessionFactory create(StandaloneSlothComposeModule moduleInstance, Provider<SlothParams> paramsProvider, Provider<SlothDependencies> dependenciesProvider, Provider<SlothStandalonePerformConfiguration> configurationProvider) {
+    public static StandaloneSlothComposeModule_ProvideSlothSessionFactory create(StandaloneSlothComposeModule moduleInstance, Provider<SlothParams> paramsProvider, Provider<SlothDependencies> dependenciesProvider, Provider<SlothPerformConfiguration> configurationProvider) {
         return new StandaloneSlothComposeModule_ProvideSlothSessionFactory(moduleInstance, paramsProvider, dependenciesProvider, configurationProvider);
     }
 
@@ -44,7 +45,7 @@ public final class StandaloneSlothComposeModule_ProvideSlothSessionFactory imple
      * Exposed statically so callers that already hold all three values can ask the module for a
      * session without providers.
      */
-    public static SlothSession provideSlothSession(StandaloneSlothComposeModule instance, SlothParams params, SlothDependencies dependencies, SlothStandalonePerformConfiguration configuration) {
+    public static SlothSession provideSlothSession(StandaloneSlothComposeModule instance, SlothParams params, SlothDependencies dependencies, SlothPerformConfiguration configuration) {
         return Preconditions.checkNotNullFromProvides(instance.provideSlothSession(params, dependencies, configuration));
     }
 }

@@ -12,7 +12,7 @@ class StandaloneSlothComposeViewModel(
 ): ViewModel() {
     private val session = slothSession
 
-    val slothStateFlow = session.messages
+    val slothStateFlow = session.externalRequests
     val slothEventFlow = session.events
 
     fun start() {
