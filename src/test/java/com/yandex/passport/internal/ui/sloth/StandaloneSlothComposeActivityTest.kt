@@ -1,0 +1,77 @@
+package com.yandex.passport.internal.ui.sloth
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.yandex.passport.api.Passport
+import com.yandex.passport.api.PassportCredentials
+import com.yandex.passport.api.PassportProperties
+import com.yandex.passport.api.PassportUrlOverride
+import com.yandex.passport.api.PassportUrlType
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.properties.CommonWebProperties
+import com.yandex.passport.common.ui.AppTheme
+import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.sloth.command.data.SlothAccountType
+import com.yandex.passport.sloth.data.SlothParams
+import com.yandex.passport.sloth.data.SlothTheme
+import com.yandex.passport.sloth.data.SlothVariant
+import com.yandex.passport.sloth.dependencies.SlothLoginProperties
+import com.yandex.passport.standin.PassportBackendStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import java.util.EnumSet
+
+@RunWith(RobolectricTestRunner::class)
+class StandaloneSlothComposeActivityTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = PassportBackendStandIn()
+
+    @Before
+    fun setUp() {
+        server.start()
+        val builder = PassportProperties.Builder.create()
+            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
+        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
+            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
+        }
+        Passport.initialize(context, builder.build())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun standaloneScreenOpensTheServersLoginPage() {
+        val loginProperties = SlothLoginProperties(
+            "rasp", true, false, false, null, SlothTheme.LIGHT, EnumSet.of(SlothAccountType.PORTAL),
+        )
+        val params = SlothParams(SlothVariant.Login(null, loginProperties, false), Environment.PRODUCTION, CommonWebProperties())
+        val intent = StandaloneSlothComposeActivity.StandaloneSlothComposeContract()
+            .createIntent(context, StandaloneSlothProperties(AppTheme.LIGHT, params))
+
+        val activity = Robolectric.buildActivity(StandaloneSlothComposeActivity::class.java, intent).setup().get()
+
+        assertTrue(idleUntil { findWebView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+        val page = Uri.parse(shadowOf(findWebView(activity.window.decorView)).lastLoadedUrl)
+        assertEquals(Uri.parse(server.baseUrl).authority, page.authority)
+        assertEquals("login", page.getQueryParameter("mode"))
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+}
