@@ -13,6 +13,7 @@ import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsSaver
 import com.yandex.passport.internal.database.DatabaseHelper
+import com.yandex.passport.internal.filter.AccountFilterRepository
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
@@ -25,6 +26,7 @@ import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 
 /**
  * The SDK's process-wide dependencies, one instance of each for the process.
@@ -53,6 +55,7 @@ interface PassportProcessGlobalComponent {
     val retryingOkHttpUseCase: RetryingOkHttpUseCase
     val baseUrlDispatcher: BaseUrlDispatcher
     val reporter: Reporter
+    val accountFilterRepository: AccountFilterRepository
 }
 
 /**
@@ -66,3 +69,6 @@ internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: Authoriz
  */
 internal fun PassportProcessGlobalComponent.createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
     (this as DaggerPassportProcessGlobalComponent).createStandaloneSlothComposeComponentBuilder()
+
+internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
