@@ -30,6 +30,12 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val accountRemovalAllowed = Core("account_removal_allowed")
+
+            @JvmField
+            val clientTokenDropped = Core("client_token_dropped")
+
+            @JvmField
+            val logout = Core("logout")
         }
     }
 
@@ -71,6 +77,7 @@ object AnalyticsTrackerEvent {
     const val KEY_PACKAGE = "package"
     const val KEY_SOURCE = "source"
     const val KEY_MESSAGE = "message"
+    const val KEY_UID = "uid"
 
     /**
      * The parameters of a result event: whether it succeeded and, when it did not, the error.

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.analytics
 
+import com.yandex.passport.common.core.Uid
+
 /**
  * The SDK's analytics events with their parameters, sent through [AnalyticsTrackerWrapper].
  */
@@ -50,6 +52,20 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
                 AnalyticsTrackerEvent.KEY_PACKAGE to packageName,
                 AnalyticsTrackerEvent.KEY_ERROR to e.toString(),
             ),
+        )
+    }
+
+    fun reportClientTokenDropped(uid: Uid?) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.clientTokenDropped,
+            mapOf(AnalyticsTrackerEvent.KEY_UID to uid?.value.toString()),
+        )
+    }
+
+    fun reportLogout(uid: Uid?) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.logout,
+            mapOf(AnalyticsTrackerEvent.KEY_UID to uid?.value.toString()),
         )
     }
 }

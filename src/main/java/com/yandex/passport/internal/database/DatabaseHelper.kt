@@ -58,6 +58,20 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
     fun deleteClientTokenByUid(uid: Uid): Int =
         writableDatabase.delete(TABLE_TOKENS, "$COLUMN_UID = ?", arrayOf(uid.serialize()))
 
+    /**
+     * Drops the token wherever it is stored, as when the host reports it no longer works.
+     */
+    fun deleteClientTokenByValue(value: String): Int =
+        writableDatabase.delete(TABLE_TOKENS, "$COLUMN_TOKEN = ?", arrayOf(value))
+
+    /**
+     * The value of a token the account holds, whichever client it was issued to; null when it has
+     * none.
+     */
+    fun getClientTokenValue(uid: Uid): String? =
+        readableDatabase.query(TABLE_TOKENS, arrayOf(COLUMN_TOKEN), "$COLUMN_UID = ?", arrayOf(uid.serialize()), null, null, null)
+            .use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+
     private companion object {
         const val DATABASE_NAME = "passport.db"
         const val DATABASE_VERSION = 1

@@ -33,6 +33,9 @@ import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
 import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformer
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.component.dropTokenPerformer
+import com.yandex.passport.internal.di.component.getTokenPerformer
+import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
@@ -135,38 +138,11 @@ internal class PassportApiImpl(
             .build().toString()
     }
 
-    override fun getToken(passportUid: PassportUid): PassportToken {
-        val credentials = properties.getClientCredentials(passportUid.environment)
-            ?: throw PassportCredentialsNotFoundException(passportUid.environment)
-        return getToken(passportUid, credentials)
-    }
+    override fun getToken(passportUid: PassportUid): PassportToken =
+        token(call(component.getTokenPerformer, Method.GetToken(PassportUidImpl.from(passportUid), null)).value)
 
-    override fun getToken(passportUid: PassportUid, credentials: PassportCredentials): PassportToken {
-        val clientCredentials = ClientCredentials.from(credentials)
-        val modernAccount = requireAccount(passportUid)
-        val account = modernAccount.account
-        accountManager.peekAuthToken(account, clientCredentials.clientId)?.let { return token(it) }
-        val masterToken = requireMasterToken(modernAccount)
-        val response = post(
-            "1/token",
-            mapOf(
-                "grant_type" to "x-token",
-                "access_token" to masterToken,
-                "client_id" to clientCredentials.clientId,
-                "client_secret" to clientCredentials.clientSecret,
-            ),
-            emptyMap(),
-        )
-        val value = response.optString("access_token")
-        if (value.isEmpty()) {
-            if (response.optString("error") == "invalid_grant") {
-                throw PassportAccountNotAuthorizedException()
-            }
-            throw PassportIOException(IOException("no access_token in response: $response"))
-        }
-        accountManager.setAuthToken(account, clientCredentials.clientId, value)
-        return token(value)
-    }
+    override fun getToken(passportUid: PassportUid, credentials: PassportCredentials): PassportToken =
+        token(call(component.getTokenPerformer, Method.GetToken(PassportUidImpl.from(passportUid), ClientCredentials.from(credentials))).value)
 
     override fun logout(passportUid: PassportUid) {
         val found = findAccount(passportUid)
@@ -213,16 +189,8 @@ internal class PassportApiImpl(
             .putExtra(EXTRA_LOGIN_PROPERTIES_UID, uid.value)
             .putExtra(EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, uid.environment.integer)
 
-    override fun dropToken(token: String) {
-        for (account in accountManager.getAccountsByType(ACCOUNT_TYPE)) {
-            for (credentials in properties.credentialsMap.values) {
-                if (accountManager.peekAuthToken(account, credentials.clientId) == token) {
-                    accountManager.invalidateAuthToken(ACCOUNT_TYPE, token)
-                    accountManager.setAuthToken(account, credentials.clientId, null)
-                }
-            }
-        }
-    }
+    override fun dropToken(token: String) =
+        call(component.dropTokenPerformer, Method.DropToken(ClientToken(token, "")))
 
     override fun getContracts(): PassportContracts =
         PassportContractsImpl(KPassportIntentFactoryImpl(context, commonImpl))

@@ -67,6 +67,11 @@ class Properties(
      */
     fun additionalReportParams(): Map<String, String> = tags
 
+    /**
+     * The SDK subscribes accounts to its pushes only for a host that gives it a push token.
+     */
+    fun isPushSubscriptionEnabled(): Boolean = pushTokenProvider != null
+
     fun getClientCredentials(environment: PassportEnvironment): ClientCredentials? =
         credentialsMap[Environment.from(environment)]
 

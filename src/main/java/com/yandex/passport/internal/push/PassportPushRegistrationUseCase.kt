@@ -26,7 +26,7 @@ internal class PassportPushRegistrationUseCase(
 
         class InvalidateSubscriptions(private val forceUpdateUid: Uid?) : Params() {
             override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager) {
-                pushSubscriptionManager.invalidateSubscriptions(forceUpdateUid)
+                pushSubscriptionManager.refreshSubscription(forceUpdateUid)
             }
         }
 
@@ -35,7 +35,7 @@ internal class PassportPushRegistrationUseCase(
             private val newToken: String?,
         ) : Params() {
             override suspend fun execute(pushSubscriptionManager: PushSubscriptionManager) {
-                pushSubscriptionManager.onTokenChange(
+                pushSubscriptionManager.updateToken(
                     pushPlatform = pushPlatform,
                     newToken = newToken
                 )

@@ -21,7 +21,7 @@ internal class SubscriptionEnqueuePerformer(
      * not observed here.
      */
     private fun enqueueWithCoroutine(data: SubscriptionEnqueueData) {
-        coroutineScopes.appScope().launch(coroutineDispatchers.background()) {
+        coroutineScopes.appScope.launch(coroutineDispatchers.io) {
             passportPushRegistrationUseCase.run(data.toParams())
         }
     }

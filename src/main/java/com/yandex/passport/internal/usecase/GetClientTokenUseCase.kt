@@ -21,7 +21,7 @@ import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
-open class GetClientTokenUseCase(
+internal open class GetClientTokenUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val properties: Properties,
     private val clientTokenDao: ClientTokenDao,
@@ -127,24 +127,23 @@ open class GetClientTokenUseCase(
             GetClientOrMasterTokenByMasterTokenRequest.Params(
                 environmentUrl = environmentDataMapper.map(account.uid.environment),
                 masterToken = account.masterToken,
-                uid = account.accountUid,
+                uid = account.uid,
                 applicationId = clientCredentials.clientId,
                 applicationSecret = clientCredentials.clientSecret,
-                language = properties.language,
-                publisherToken = properties.publisherToken,
+                language = properties.locale.language,
             )
         ).mapCatching {
             // mapCatching makes an exception thrown while building the token a failed Result too.
             ClientToken(
                 value = it.token,
-                clientId = clientCredentials.clientId
+                decryptedClientId = clientCredentials.clientId
             )
         }
         result
             .onSuccess { clientToken ->
                 tokenActionReporter.reportReceived(account.uid.value.toString())
                 // The new token is saved for this uid before the push subscription step.
-                databaseHelper.saveClientToken(account.uid, clientToken)
+                databaseHelper.saveTokenForUid(account.uid, clientToken)
                 // The subscription is flagged and invalidated only on the first token for an
                 // unsubscribed uid. Later tokens do not reschedule it.
                 if (!pushSubscriber.isSubscribed(account.uid)) {

@@ -14,7 +14,7 @@ import com.yandex.passport.internal.flags.PassportFlags
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
-class LogoutUseCase(
+internal class LogoutUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: AccountsRetriever,
     private val clientTokenDroppingInteractor: ClientTokenDroppingInteractor,
@@ -29,7 +29,7 @@ class LogoutUseCase(
      */
     private fun logoutAccount(account: ModernAccount) {
         clientTokenDroppingInteractor.dropAccount(account)
-        currentAccountStorage.clear(account.uid)
+        currentAccountStorage.clearIfCurrent(account.uid)
     }
 
     override suspend fun run(params: Uid): Result<Unit> = try {

@@ -16,7 +16,7 @@ internal class ClientTokenDroppingWrapper(
 
     fun dropAccountByUid(uid: Uid) {
         // An unknown uid is a no-op: nothing is deleted or reported.
-        accountsRetriever.retrieve().getAccount(uid)?.let {
+        accountsRetriever.retrieve().findByUid(uid)?.let {
             dropAccount(it)
         }
     }
@@ -33,7 +33,7 @@ internal class ClientTokenDroppingWrapper(
      * matches.
      */
     private fun findAccountByClientToken(clientTokenValue: String): ModernAccount? {
-        return accountsRetriever.retrieve().getModernAccounts().find {
+        return accountsRetriever.retrieve().getAllAccounts().find {
             databaseHelper.getClientTokenValue(it.uid) == clientTokenValue
         }
     }

@@ -67,6 +67,29 @@ import com.yandex.passport.internal.report.reporters.BackendReporter
 import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import com.yandex.passport.common.permission.PermissionManager
+import com.yandex.passport.data.network.GetClientOrMasterTokenByMasterTokenRequest
+import com.yandex.passport.data.network.core.MasterTokenTombstoneManager
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
+import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
+import com.yandex.passport.internal.methods.performer.DropTokenPerformer
+import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
+import com.yandex.passport.internal.network.MasterTokenTombstoneManagerImpl
+import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
+import com.yandex.passport.internal.push.PushSubscriber
+import com.yandex.passport.internal.push.PushSubscriptionManagerStandIn
+import com.yandex.passport.internal.push.PushSubscriptionScheduler
+import com.yandex.passport.internal.push.SubscriptionEnqueuePerformer
+import com.yandex.passport.internal.report.reporters.TombstoneReporter
+import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase
+import com.yandex.passport.internal.push.PushSubscriptionManager
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -254,6 +277,80 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val pushSubscriberProvider: Provider<PushSubscriber> = singleton { PushSubscriber(applicationContextProvider.get()) }
+    private val pushSubscriptionManager: PushSubscriptionManager by lazy { PushSubscriptionManagerStandIn(pushSubscriberProvider.get()) }
+    private val passportPushRegistrationUseCaseProvider: Provider<PassportPushRegistrationUseCase> = singleton {
+        PassportPushRegistrationUseCase(
+            coroutineDispatchersProvider.get(),
+            preferenceStorageProvider.get(),
+            dagger.Lazy<PushSubscriptionManager> { pushSubscriptionManager },
+        )
+    }
+    private val pushSubscriptionSchedulerProvider: Provider<PushSubscriptionScheduler> = singleton {
+        val context = applicationContextProvider.get()
+        val dispatchers = coroutineDispatchersProvider.get()
+        PushSubscriptionScheduler(
+            context,
+            propertiesProvider.get(),
+            PermissionManager(context),
+            flagRepositoryProvider.get(),
+            SubscriptionEnqueuePerformer(context, CoroutineScopesImpl(dispatchers), dispatchers, passportPushRegistrationUseCaseProvider.get()),
+        )
+    }
+    private val masterTokenTombstoneManagerProvider: Provider<MasterTokenTombstoneManager> = singleton {
+        MasterTokenTombstoneManagerImpl(
+            DataStoreManagerImpl(tombstoneDataStore(applicationContextProvider.get())),
+            applicationDetailsProviderProvider.get(),
+            TombstoneReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()),
+        )
+    }
+    private val getClientTokenUseCaseProvider: Provider<GetClientTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val databaseHelper = databaseHelperProvider.get()
+        GetClientTokenUseCase(
+            dispatchers,
+            propertiesProvider.get(),
+            databaseHelper.clientTokenDao,
+            AccountsUpdater(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get(), databaseHelper),
+            GetClientOrMasterTokenByMasterTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
+                GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
+                GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            databaseHelper,
+            pushSubscriptionSchedulerProvider.get(),
+            TokenActionReporter(eventReporter, feature),
+            pushSubscriberProvider.get(),
+            environmentDataMapper,
+        )
+    }
+    private val getTokenPerformerProvider: Provider<GetTokenPerformer> = singleton {
+        GetTokenPerformer(accountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get(), PerformerErrorMapper())
+    }
+    private val clientTokenDroppingInteractorProvider: Provider<ClientTokenDroppingInteractor> = singleton {
+        ClientTokenDroppingInteractor(
+            databaseHelperProvider.get(),
+            eventReporterProvider.get(),
+            pushSubscriberProvider.get(),
+            pushSubscriptionSchedulerProvider.get(),
+        )
+    }
+    private val dropTokenPerformerProvider: Provider<DropTokenPerformer> = singleton {
+        DropTokenPerformer(
+            ClientTokenDroppingWrapper(databaseHelperProvider.get(), accountsRetrieverProvider.get(), clientTokenDroppingInteractorProvider.get())
+        )
+    }
+
     override val applicationContext: Context get() = applicationContextProvider.get()
     override val properties: Properties get() = propertiesProvider.get()
     override val clock: Clock get() = clockProvider.get()
@@ -278,6 +375,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val baseUrlDispatcher: BaseUrlDispatcher get() = baseUrlDispatcherProvider.get()
     override val reporter: Reporter get() = metricaReporterProvider.get()
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
+    internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
+    internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
+    internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
@@ -305,6 +405,19 @@ class DaggerPassportProcessGlobalComponent private constructor(
 
         @JvmStatic
         fun builder(): Builder = Builder()
+
+        /**
+         * DataStore allows one instance a file in the process, so a component made again for the
+         * same files reuses the store the first one opened.
+         */
+        private val tombstoneDataStores = java.util.concurrent.ConcurrentHashMap<String, DataStore<Preferences>>()
+
+        private fun tombstoneDataStore(context: Context): DataStore<Preferences> {
+            val file = context.preferencesDataStoreFile(TOMBSTONE_DATASTORE_NAME)
+            return tombstoneDataStores.getOrPut(file.absolutePath) { PreferenceDataStoreFactory.create { file } }
+        }
+
+        private const val TOMBSTONE_DATASTORE_NAME = "passport-master-token-tombstones"
 
         private fun <T : Any> singleton(create: () -> T): Provider<T> {
             val instance = lazy(create)

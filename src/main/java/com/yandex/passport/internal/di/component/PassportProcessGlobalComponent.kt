@@ -23,6 +23,9 @@ import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.methods.performer.DropTokenPerformer
+import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 
 /**
@@ -59,3 +62,12 @@ interface PassportProcessGlobalComponent {
  */
 internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: AuthorizeByPasswordUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).authorizeByPasswordUseCase
+
+internal val PassportProcessGlobalComponent.getTokenPerformer: GetTokenPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).getTokenPerformer
+
+internal val PassportProcessGlobalComponent.dropTokenPerformer: DropTokenPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).dropTokenPerformer
+
+internal val PassportProcessGlobalComponent.passportPushRegistrationUseCase: PassportPushRegistrationUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).passportPushRegistrationUseCase
