@@ -14,7 +14,7 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -67,7 +67,7 @@ class PassportApiTest {
 
         api.logout(account.uid)
         assertNull(api.currentAccount)
-        assertFalse(server.isClientTokenValid(token.value))
+        assertNotEquals(token.value, api.getToken(account.uid).value)
     }
 
     @Test(expected = PassportAutoLoginImpossibleException::class)

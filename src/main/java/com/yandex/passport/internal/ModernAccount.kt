@@ -125,6 +125,11 @@ data class ModernAccount(
         get() = userInfo.machineReadableLogin
 
     /**
+     * The uid of the account this one is a member of; null for an account that is no member.
+     */
+    fun masterAccountUid(): Uid? = userInfo.muidValue?.let { Uid.from(uid.environment, it) }
+
+    /**
      * A missing token is stored as "-", which MasterToken.create reads back as absent.
      */
     override fun toAccountRow(): AccountRow = AccountRow(

@@ -15,6 +15,7 @@ object PassportFlags {
     val ROUTER_COMPOSE = BooleanFlag("router_compose", true)
     val STANDALONE_SLOTH_COMPOSE = BooleanFlag("standalone_sloth_compose", true)
     val FALLBACK_SLOTH_ON_LOGOUT = BooleanFlag("fallback_sloth_on_logout", false)
+    val SYNC_LOGOUT = BooleanFlag("sync_logout", false)
 
     /**
      * The flags by the group a debug screen shows them under.
@@ -22,6 +23,7 @@ object PassportFlags {
     fun getFlagGroups(): Map<String, List<Flag<*>>> = linkedMapOf(
         "Sso" to listOf(disableSso),
         "Ui" to listOf(roundabout, ROUTER_COMPOSE, STANDALONE_SLOTH_COMPOSE, FALLBACK_SLOTH_ON_LOGOUT),
+        "Accounts" to listOf(SYNC_LOGOUT),
         "Push" to listOf(makePushGreatAgain, subscriptionPeriod, useCoroutinePushEnqueue),
         "Encryption" to listOf(
             AUTH_COOKIE_ENCRYPTION,

@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.impl
 
-import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -35,6 +34,7 @@ import com.yandex.passport.internal.methods.performer.MethodPerformer
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.dropTokenPerformer
 import com.yandex.passport.internal.di.component.getTokenPerformer
+import com.yandex.passport.internal.di.component.logoutPerformer
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
@@ -60,7 +60,6 @@ internal class PassportApiImpl(
 
     private val properties: Properties get() = propertiesProvider()
 
-    private val accountManager: AccountManager = AccountManager.get(context)
     private val okHttpClient: OkHttpClient by lazy { properties.httpClientBuilder.build() }
 
     private val commonImpl = object : CommonImpl {
@@ -144,19 +143,8 @@ internal class PassportApiImpl(
     override fun getToken(passportUid: PassportUid, credentials: PassportCredentials): PassportToken =
         token(call(component.getTokenPerformer, Method.GetToken(PassportUidImpl.from(passportUid), ClientCredentials.from(credentials))).value)
 
-    override fun logout(passportUid: PassportUid) {
-        val found = findAccount(passportUid)
-        if (found != null) {
-            for (credentials in properties.credentialsMap.values) {
-                accountManager.peekAuthToken(found.account, credentials.clientId)?.let {
-                    accountManager.invalidateAuthToken(ACCOUNT_TYPE, it)
-                    revokeClientToken(credentials, it)
-                }
-                accountManager.setAuthToken(found.account, credentials.clientId, null)
-            }
-        }
-        component.currentAccountStorage.clearIfCurrent(toUid(passportUid))
-    }
+    override fun logout(passportUid: PassportUid) =
+        call(component.logoutPerformer, Method.Logout(PassportUidImpl.from(passportUid)))
 
     override fun tryAutoLogin(context: Context, properties: PassportAutoLoginProperties): PassportAutoLoginResult {
         val account = tryAutoLogin(properties)
@@ -201,27 +189,6 @@ internal class PassportApiImpl(
      */
     fun setCurrentAccount(uid: PassportUid) {
         component.currentAccountStorage.setCurrentUid(toUid(uid))
-    }
-
-    /**
-     * Tells the backend the token is no longer used; a failure leaves it to expire there.
-     */
-    private fun revokeClientToken(credentials: ClientCredentials, token: String) {
-        try {
-            post(
-                "1/revoke_token",
-                mapOf(
-                    "client_id" to credentials.clientId,
-                    "client_secret" to credentials.clientSecret,
-                    "access_token" to token,
-                ),
-                emptyMap(),
-            )
-        } catch (e: PassportIOException) {
-            if (KLog.isEnabled()) {
-                KLog.log(LogLevel.DEBUG, null, "Token revocation failed", e)
-            }
-        }
     }
 
     private fun token(value: String): PassportToken = object : PassportToken {

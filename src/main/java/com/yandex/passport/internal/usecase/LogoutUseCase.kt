@@ -63,7 +63,7 @@ internal class LogoutUseCase(
 
         // Auto-login is disabled for every account in the snapshot taken before logout, not just
         // the logged-out ones.
-        disableAutoLoginUseCase.execute(accountSnapshot.allAccounts)
+        disableAutoLoginUseCase.execute(accountSnapshot.getAllAccounts())
         eventReporter.reportLogout(null)
         Result.success(Unit)
     } catch (e: TimeoutCancellationException) {

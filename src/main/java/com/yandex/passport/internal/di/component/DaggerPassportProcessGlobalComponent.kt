@@ -79,6 +79,10 @@ import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.methods.performer.LogoutPerformer
+import com.yandex.passport.internal.core.accounts.MemberAccountRepository
+import com.yandex.passport.internal.usecase.DisableAutoLoginUseCase
+import com.yandex.passport.internal.usecase.LogoutUseCase
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.network.MasterTokenTombstoneManagerImpl
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
@@ -345,6 +349,21 @@ class DaggerPassportProcessGlobalComponent private constructor(
             pushSubscriptionSchedulerProvider.get(),
         )
     }
+    private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        LogoutPerformer(
+            LogoutUseCase(
+                dispatchers,
+                accountsRetrieverProvider.get(),
+                clientTokenDroppingInteractorProvider.get(),
+                currentAccountStorageProvider.get(),
+                eventReporterProvider.get(),
+                DisableAutoLoginUseCase(dispatchers, preferenceStorageProvider.get()),
+                MemberAccountRepository(),
+                flagRepositoryProvider.get(),
+            )
+        )
+    }
     private val dropTokenPerformerProvider: Provider<DropTokenPerformer> = singleton {
         DropTokenPerformer(
             ClientTokenDroppingWrapper(databaseHelperProvider.get(), accountsRetrieverProvider.get(), clientTokenDroppingInteractorProvider.get())
@@ -377,6 +396,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
     internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
+    internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
 
     class Builder internal constructor() {

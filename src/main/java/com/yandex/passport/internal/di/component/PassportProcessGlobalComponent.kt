@@ -25,6 +25,7 @@ import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.methods.performer.LogoutPerformer
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 
@@ -71,3 +72,6 @@ internal val PassportProcessGlobalComponent.dropTokenPerformer: DropTokenPerform
 
 internal val PassportProcessGlobalComponent.passportPushRegistrationUseCase: PassportPushRegistrationUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).passportPushRegistrationUseCase
+
+internal val PassportProcessGlobalComponent.logoutPerformer: LogoutPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).logoutPerformer
