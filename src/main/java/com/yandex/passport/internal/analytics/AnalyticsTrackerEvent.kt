@@ -33,6 +33,12 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val loginResult = Core("login_result")
+
+            @JvmField
+            val clientTokenDropped = Core("client_token_dropped")
+
+            @JvmField
+            val logout = Core("logout")
         }
     }
 
@@ -74,6 +80,7 @@ object AnalyticsTrackerEvent {
     const val KEY_PACKAGE = "package"
     const val KEY_SOURCE = "source"
     const val KEY_MESSAGE = "message"
+    const val KEY_UID = "uid"
 
     /**
      * The parameters of a result event: whether it succeeded and, when it did not, the error.
