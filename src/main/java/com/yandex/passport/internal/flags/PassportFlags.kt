@@ -27,6 +27,7 @@ object PassportFlags {
     val useFastAuthUrlPayUrl = BooleanFlag("use_fast_auth_url_pay_url", false)
     val useFastAccountDeleteForever = BooleanFlag("use_fast_account_delete_forever", false)
     val clearCookieBeforeAuth = BooleanFlag("clear_cookie_before_auth", false)
+    val SYNC_LOGOUT = BooleanFlag("sync_logout", false)
 
     /**
      * The flags by the group a debug screen shows them under.
@@ -34,6 +35,7 @@ object PassportFlags {
     fun getFlagGroups(): Map<String, List<Flag<*>>> = linkedMapOf(
         "Sso" to listOf(disableSso),
         "Ui" to listOf(roundabout, ROUTER_COMPOSE, STANDALONE_SLOTH_COMPOSE, FALLBACK_SLOTH_ON_LOGOUT),
+        "Accounts" to listOf(SYNC_LOGOUT),
         "Push" to listOf(makePushGreatAgain, subscriptionPeriod, useCoroutinePushEnqueue),
         "Encryption" to listOf(
             AUTH_COOKIE_ENCRYPTION,

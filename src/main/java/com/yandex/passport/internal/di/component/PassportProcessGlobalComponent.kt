@@ -25,6 +25,10 @@ import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
+import com.yandex.passport.internal.methods.performer.DropTokenPerformer
+import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.methods.performer.LogoutPerformer
+import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 
@@ -72,3 +76,15 @@ internal fun PassportProcessGlobalComponent.createStandaloneSlothComposeComponen
 
 internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
+
+internal val PassportProcessGlobalComponent.getTokenPerformer: GetTokenPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).getTokenPerformer
+
+internal val PassportProcessGlobalComponent.dropTokenPerformer: DropTokenPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).dropTokenPerformer
+
+internal val PassportProcessGlobalComponent.passportPushRegistrationUseCase: PassportPushRegistrationUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).passportPushRegistrationUseCase
+
+internal val PassportProcessGlobalComponent.logoutPerformer: LogoutPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).logoutPerformer
