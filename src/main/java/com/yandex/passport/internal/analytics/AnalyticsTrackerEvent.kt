@@ -21,6 +21,12 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val runtimeError = Error("runtime")
+
+            @JvmField
+            val backendRetry = Error("backend_retry")
+
+            @JvmField
+            val backendError = Error("backend")
         }
     }
 

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.entities
 
 import android.os.Parcelable
+import com.yandex.passport.api.PassportPersonProfile
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,6 +13,18 @@ data class PersonProfile(
     val firstName: String?,
     val lastName: String?,
     val birthday: String?,
-    val gender: String?,
+    val gender: PassportPersonProfile.PassportGender?,
     val displayNameVariants: List<String>?,
-) : Parcelable
+) : Parcelable {
+
+    /**
+     * The fields the backend's profile update takes; a null one is left as it is.
+     */
+    fun toFormParams(): Map<String, String?> = mapOf(
+        "display_name" to displayName,
+        "firstname" to firstName,
+        "lastname" to lastName,
+        "birthday" to birthday,
+        "gender" to gender?.toString(),
+    )
+}

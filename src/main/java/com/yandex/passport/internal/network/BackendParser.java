@@ -2,7 +2,7 @@ package com.yandex.passport.internal.network;
 
 import android.text.TextUtils;
 
-import com.yandex.passport.api.PassportPersonProfile$PassportGender;
+import com.yandex.passport.api.PassportPersonProfile;
 import com.yandex.passport.common.Clock;
 import com.yandex.passport.common.account.MasterToken;
 import com.yandex.passport.common.core.UserInfo;
@@ -228,7 +228,7 @@ public class BackendParser {
         }
 
         // Gender is converted only when present; a missing gender stays null.
-        return new PersonProfile(displayName, firstName, lastName, birthday, gender == null ? null : PassportPersonProfile$PassportGender.Factory.fromVariant(gender), displayNames);
+        return new PersonProfile(displayName, firstName, lastName, birthday, gender == null ? null : PassportPersonProfile.PassportGender.Factory.fromVariant(gender), displayNames);
     }
 
     public static MasterToken parseMasterToken(Response response)

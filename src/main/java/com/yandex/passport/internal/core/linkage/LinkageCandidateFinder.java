@@ -33,7 +33,7 @@ public class LinkageCandidateFinder {
         try {
             // The snapshot is read once, so the uid lookup and the linkage pairs come from the
             // same view of the accounts.
-            final AccountsSnapshot snapshot = accountsRetriever.getSnapshot();
+            final AccountsSnapshot snapshot = accountsRetriever.retrieve();
             final ModernAccount changedAccount = snapshot.findByUid(changedAccountUid);
             // An unknown uid is an error, not a null result. Null is kept for the case of no
             // linked candidate.

@@ -13,6 +13,7 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import com.yandex.passport.internal.config.template.UrlTemplateConfigCacheV1
 import com.yandex.passport.internal.config.template.UrlTemplateSerializer
 import com.yandex.passport.internal.report.reporters.StorageReporter
+import com.yandex.passport.internal.storage.UidWithTtl
 import com.yandex.passport.internal.storage.UidWithTtlSetSerializer
 import com.yandex.passport.internal.storage.datastore.DataStoreManager
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl
@@ -31,7 +32,7 @@ internal object DataStoreModule {
         corruptionHandler = ReplaceFileCorruptionHandler {
             // The corruption is reported under the store name before the file is replaced with
             // empty preferences, so existing keys are lost.
-            storageReporter.reportDataStoreCorruption(DATASTORE_PREFERENCES_NAME)
+            storageReporter.reportCorruptionHandlerExecuted(DATASTORE_PREFERENCES_NAME)
             emptyPreferences()
         },
         produceFile = { context.getPreferencesFile() }
@@ -39,9 +40,9 @@ internal object DataStoreModule {
 
     fun provideCoolDownUidStore(
         applicationContext: Context
-    ): DataStore<Set<String>> {
+    ): DataStore<Set<UidWithTtl>> {
 
-        val serializer: Serializer<Set<String>> = UidWithTtlSetSerializer
+        val serializer: Serializer<Set<UidWithTtl>> = UidWithTtlSetSerializer
 
         return DataStoreFactory.create(
             serializer = serializer,

@@ -62,7 +62,7 @@ internal open class NetworkModule {
      * backend factories differ only in this environment value, so keep the two arguments matched
      * when adding or editing one.
      */
-    internal fun createProductionBackendClient(
+    fun provideProductionBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: BackendParser,
@@ -78,7 +78,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient,
             BackendRequester(Environment.PRODUCTION, baseUrlDispatcher),
-            masterCredentialsProvider.getMasterCredentials(Environment.PRODUCTION),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.PRODUCTION),
             backendParser,
             backendReporter,
             analyticsHelper,
@@ -87,7 +87,7 @@ internal open class NetworkModule {
         )
     }
 
-    internal fun createTestingBackendClient(
+    fun createTestingBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: BackendParser,
@@ -100,7 +100,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient,
             BackendRequester(Environment.TESTING, baseUrlDispatcher),
-            masterCredentialsProvider.getMasterCredentials(Environment.TESTING),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.TESTING),
             backendParser,
             backendReporter,
             analyticsHelper,
@@ -109,7 +109,7 @@ internal open class NetworkModule {
         )
     }
 
-    internal fun createRcBackendClient(
+    fun createRcBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: BackendParser,
@@ -122,7 +122,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient,
             BackendRequester(Environment.RC, baseUrlDispatcher),
-            masterCredentialsProvider.getMasterCredentials(Environment.RC),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.RC),
             backendParser,
             backendReporter,
             analyticsHelper,
@@ -131,7 +131,7 @@ internal open class NetworkModule {
         )
     }
 
-    internal fun createTeamProductionBackendClient(
+    fun createTeamProductionBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: BackendParser,
@@ -144,7 +144,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient,
             BackendRequester(Environment.TEAM_PRODUCTION, baseUrlDispatcher),
-            masterCredentialsProvider.getMasterCredentials(Environment.TEAM_PRODUCTION),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.TEAM_PRODUCTION),
             backendParser,
             backendReporter,
             analyticsHelper,
@@ -153,7 +153,7 @@ internal open class NetworkModule {
         )
     }
 
-    internal fun createTeamTestingBackendClient(
+    fun createTeamTestingBackendClient(
         okHttpClient: OkHttpClient,
         baseUrlDispatcher: BaseUrlDispatcher,
         backendParser: BackendParser,
@@ -166,7 +166,7 @@ internal open class NetworkModule {
         return BackendClient(
             okHttpClient,
             BackendRequester(Environment.TEAM_TESTING, baseUrlDispatcher),
-            masterCredentialsProvider.getMasterCredentials(Environment.TEAM_TESTING),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.TEAM_TESTING),
             backendParser,
             backendReporter,
             analyticsHelper,
@@ -179,7 +179,7 @@ internal open class NetworkModule {
      * The credentials and the environment argument must name the same environment, as in the
      * backend factories.
      */
-    internal fun createProductionFrontendClient(
+    fun createProductionFrontendClient(
         languageProvider: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: TldResolver,
@@ -188,7 +188,7 @@ internal open class NetworkModule {
         masterCredentialsProvider: MasterCredentialsProvider
     ): FrontendClient {
         return FrontendClient(
-            masterCredentialsProvider.getMasterCredentials(Environment.PRODUCTION),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.PRODUCTION),
             Environment.PRODUCTION,
             baseUrlDispatcher,
             languageProvider,
@@ -202,7 +202,7 @@ internal open class NetworkModule {
      * configStorage is accepted here but not passed to FrontendClient. The client is built exactly
      * as the production one is, apart from the environment.
      */
-    internal fun createTestingFrontendClient(
+    fun createTestingFrontendClient(
         languageProvider: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: TldResolver,
@@ -212,7 +212,7 @@ internal open class NetworkModule {
         configStorage: ConfigStorage,
     ): FrontendClient {
         return FrontendClient(
-            masterCredentialsProvider.getMasterCredentials(Environment.TESTING),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.TESTING),
             Environment.TESTING,
             baseUrlDispatcher,
             languageProvider,
@@ -222,7 +222,7 @@ internal open class NetworkModule {
         )
     }
 
-    internal fun createRcFrontendClient(
+    fun createRcFrontendClient(
         languageProvider: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: TldResolver,
@@ -232,7 +232,7 @@ internal open class NetworkModule {
         configStorage: ConfigStorage,
     ): FrontendClient {
         return FrontendClient(
-            masterCredentialsProvider.getMasterCredentials(Environment.RC),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.RC),
             Environment.RC,
             baseUrlDispatcher,
             languageProvider,
@@ -242,7 +242,7 @@ internal open class NetworkModule {
         )
     }
 
-    internal fun createTeamProductionFrontendClient(
+    fun createTeamProductionFrontendClient(
         languageProvider: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: TldResolver,
@@ -252,7 +252,7 @@ internal open class NetworkModule {
         configStorage: ConfigStorage,
     ): FrontendClient {
         return FrontendClient(
-            masterCredentialsProvider.getMasterCredentials(Environment.TEAM_PRODUCTION),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.TEAM_PRODUCTION),
             Environment.TEAM_PRODUCTION,
             baseUrlDispatcher,
             languageProvider,
@@ -262,7 +262,7 @@ internal open class NetworkModule {
         )
     }
 
-    internal fun createTeamTestingFrontendClient(
+    fun createTeamTestingFrontendClient(
         languageProvider: UiLanguageProvider,
         analyticsHelper: AnalyticsHelper,
         tldResolver: TldResolver,
@@ -272,7 +272,7 @@ internal open class NetworkModule {
         configStorage: ConfigStorage,
     ): FrontendClient {
         return FrontendClient(
-            masterCredentialsProvider.getMasterCredentials(Environment.TEAM_TESTING),
+            masterCredentialsProvider.credentialsForEnvironment(Environment.TEAM_TESTING),
             Environment.TEAM_TESTING,
             baseUrlDispatcher,
             languageProvider,
@@ -287,7 +287,7 @@ internal open class NetworkModule {
      * Environment.from. The two maps are walked independently, so an environment may end up with a
      * backend client and no frontend client, or the reverse.
      */
-    internal fun createClientChooser(
+    fun provideBackendClientChooser(
         backendClients: @JvmSuppressWildcards Map<Int, BackendClient>,
         frontendClientMap: @JvmSuppressWildcards Map<Int, FrontendClient>,
     ): ClientChooser {
@@ -310,20 +310,20 @@ internal open class NetworkModule {
      * The client comes from the builder supplied by properties. The same 30-second value is
      * applied in three calls before build.
      */
-    internal fun createOkHttpClient(
+    fun provideOkHttpClient(
         properties: Properties,
     ): OkHttpClient =
         properties.okHttpClientBuilder
-            .e(30L, TimeUnit.SECONDS)
-            .N(30L, TimeUnit.SECONDS)
-            .P(30L, TimeUnit.SECONDS)
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
             .build()
 
     /**
      * The image loader reuses the OkHttpClient passed in, so it shares that client's configuration
      * rather than having its own.
      */
-    internal fun createImageLoadingClient(
+    fun provideImageLoadingClient(
         okHttpClient: OkHttpClient
     ): ImageLoadingClient {
         return ImageLoadingClient(okHttpClient)
@@ -333,7 +333,7 @@ internal open class NetworkModule {
      * The parser receives the clock and the token action reporter here. Any change to parsing that
      * depends on time or token reporting goes through these injected instances.
      */
-    internal fun createBackendParser(
+    fun provideBackendParser(
         appAnalyticsTracker: AnalyticsTrackerWrapper,
         clock: Clock,
         tokenActionReporter: TokenActionReporter,
@@ -341,7 +341,7 @@ internal open class NetworkModule {
         return BackendParser(appAnalyticsTracker, clock, tokenActionReporter)
     }
 
-    internal fun createBackendReporter(
+    fun provideBackendReporter(
         appAnalyticsTracker: AnalyticsTrackerWrapper,
     ): BackendReporter {
         return BackendReporterImpl(appAnalyticsTracker)
@@ -351,16 +351,16 @@ internal open class NetworkModule {
      * Each bind method returns its argument unchanged and only widens its type to the interface.
      * Overriding one in a subclass swaps that implementation for all consumers of the interface.
      */
-    internal open fun bindMasterTokenTombstoneManager(impl: MasterTokenTombstoneManagerImpl): MasterTokenTombstoneManager = impl
+    open fun provideMasterTokenTombstoneManager(impl: MasterTokenTombstoneManagerImpl): MasterTokenTombstoneManager = impl
 
-    internal open fun bindBaseUrlDispatcher(impl: BaseUrlDispatcherImpl): BaseUrlDispatcher = impl
+    open fun provideBaseUrlDispatcher(impl: BaseUrlDispatcherImpl): BaseUrlDispatcher = impl
 
-    internal open fun bindBackendUrlDispatcher(impl: BackendUrlDispatcherImpl): BackendUrlDispatcher = impl
+    open fun provideBackendUrlDispatcher(impl: BackendUrlDispatcherImpl): BackendUrlDispatcher = impl
 
     /**
      * CommonParamsProvider is exposed here under the CommonBackendParams type.
      */
-    internal open fun bindCommonBackendParams(
+    open fun provideCommonBackendParams(
         impl: CommonParamsProvider,
     ): CommonBackendParams = impl
 
@@ -368,11 +368,11 @@ internal open class NetworkModule {
      * The same AuthorizationReporter instance is exposed under the AuthorizationReporterWrapper
      * type.
      */
-    internal open fun bindAuthorizationReporter(
+    open fun provideAuthorizationReporterWrapper(
         impl: AuthorizationReporter,
     ): AuthorizationReporterWrapper = impl
 
-    internal open fun bindBackendReporterWrapper(
+    open fun provideBackendReporterWrapper(
         impl: BackendReporterWrapperImpl
     ): BackendReporterWrapper = impl
 
@@ -380,7 +380,7 @@ internal open class NetworkModule {
      * This is built on the same OkHttpClient that createOkHttpClient produces when the graph wires
      * them together, so requests made through it use that client's settings.
      */
-    internal fun createBaseOkHttpUseCase(
+    fun provideBaseOkHttpUseCase(
         coroutineDispatchers: CoroutineDispatchers,
         okHttpClient: OkHttpClient
     ): BaseOkHttpUseCase = BaseOkHttpUseCase(
@@ -392,12 +392,12 @@ internal open class NetworkModule {
      * The retrying use case wraps a BaseOkHttpUseCase instead of a client. Its requests therefore
      * go through the base use case and its OkHttpClient.
      */
-    internal fun createRetryingOkHttpUseCase(
+    fun createRetryingOkHttpUseCase(
         coroutineDispatchers: CoroutineDispatchers,
         baseOkHttpUseCase: BaseOkHttpUseCase
     ): RetryingOkHttpUseCase = RetryingOkHttpUseCase(
         coroutineDispatchers = coroutineDispatchers,
-        baseOkHttpUseCase = baseOkHttpUseCase,
+        okHttpUseCase = baseOkHttpUseCase,
     )
 
     /**
@@ -405,10 +405,10 @@ internal open class NetworkModule {
      * implementation is returned as is, so a later change in availability does not switch between
      * the Google and stub versions.
      */
-    internal fun createCredentialManager(credentialManagerReporter: IReporterYandex, applicationContext: Context): CredentialManagerInterface {
+    fun createCredentialManager(credentialManagerReporter: IReporterYandex, applicationContext: Context): CredentialManagerInterface {
         // When services are missing, the stub is returned and credentialManagerReporter is not
         // used.
-        return if (areGooglePlayServicesAvailable(applicationContext)) {
+        return if (applicationContext.areGooglePlayServicesAvailable) {
             GoogleCredentialManagerImpl(credentialManagerReporter)
         } else {
             StubCredentialManagerInterface()
@@ -419,8 +419,8 @@ internal open class NetworkModule {
      * Same availability check as createCredentialManager, made once at creation. flagRepository
      * reaches only the Google-backed client, and the stub takes no arguments.
      */
-    internal fun createWebAuthNClient(applicationContext: Context, flagRepository: FlagRepository): WebAuthNClient {
-        return if (areGooglePlayServicesAvailable(applicationContext)) {
+    fun createWebAuthNClient(applicationContext: Context, flagRepository: FlagRepository): WebAuthNClient {
+        return if (applicationContext.areGooglePlayServicesAvailable) {
             GoogleApiClientWebAuthN(flagRepository)
         } else {
             StubWebAuthNClient()

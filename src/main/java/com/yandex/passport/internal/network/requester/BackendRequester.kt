@@ -379,12 +379,12 @@ internal class BackendRequester(
     /**
      * The block runs on a fresh GET builder bound to a newly created Requester.
      */
-    private fun buildGetRequest(block: GetRequestBuilder.() -> Unit): Request = Requests.newGetRequest(createRequester(), block)
+    private fun buildGetRequest(block: GetRequestBuilder.() -> Unit): Request = Requests.get(createRequester().baseUrl, block)
 
     /**
      * The block runs on a fresh POST builder bound to a newly created Requester.
      */
-    private fun buildPostRequest(block: PostRequestBuilder.() -> Unit): Request = Requests.newPostRequest(createRequester(), block)
+    private fun buildPostRequest(block: PostRequestBuilder.() -> Unit): Request = Requests.createPostRequest(createRequester().baseUrl, block)
 
     /**
      * A new Requester is built for every request, so the base URL is resolved from the environment

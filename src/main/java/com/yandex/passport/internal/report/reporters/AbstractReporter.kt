@@ -52,6 +52,9 @@ abstract class AbstractReporter(private val eventReporter: EventReporter) {
     @JvmName("reportEventParams")
     protected fun reportParams(event: Event, vararg params: Param) = event.reportParams(*params)
 
+    @JvmName("reportEventList")
+    protected fun reportList(event: Event, params: Iterable<Param>) = event.reportList(params)
+
     @JvmName("reportEventEmpty")
     protected fun reportEmpty(event: Event) = event.reportEmpty()
 }

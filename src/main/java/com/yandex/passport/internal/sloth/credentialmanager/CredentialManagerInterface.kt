@@ -13,13 +13,13 @@ interface CredentialManagerInterface {
     suspend fun getCredential(
         isAutoSelectAllowed: Boolean,
         place: GoogleCredentialManagerImpl.Companion.CredentialManagerPlace
-    ): Credentials?
+    ): Result<Credentials.LoginPasswordCredentials>
 
     suspend fun getWebAuthnCredential(
         isAutoSelectAllowed: Boolean,
         place: GoogleCredentialManagerImpl.Companion.CredentialManagerPlace,
         webauthnOptions: String
-    ): Credentials?
+    ): Result<Credentials.LoginPasswordCredentials>
 
     suspend fun saveCredentials(
         credentials: Credentials.LoginPasswordCredentials,

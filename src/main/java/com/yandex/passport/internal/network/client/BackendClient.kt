@@ -1,0 +1,65 @@
+package com.yandex.passport.internal.network.client
+
+import com.yandex.passport.common.account.MasterToken
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.common.common.ApplicationDetailsProvider
+import com.yandex.passport.common.core.UserInfo
+import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.MasterCredentials
+import com.yandex.passport.internal.analytics.BackendReporter
+import com.yandex.passport.internal.entities.PersonProfile
+import com.yandex.passport.internal.network.BackendParser
+import com.yandex.passport.internal.network.requester.BackendRequester
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+
+/**
+ * The blocking calls to the backend of one environment: the requester builds each request for
+ * that environment's host, the OkHttpClient runs it, and the parser reads the answer.
+ */
+class BackendClient internal constructor(
+    private val okHttpClient: OkHttpClient,
+    private val backendRequester: BackendRequester,
+    val masterCredentials: MasterCredentials,
+    private val backendParser: BackendParser,
+    private val backendReporter: BackendReporter,
+    private val analyticsHelper: AnalyticsHelper,
+    private val contextUtils: ContextUtils,
+    private val applicationDetailsProvider: ApplicationDetailsProvider,
+) {
+
+    /**
+     * The account's user info, or null when the backend answers that the [eTag] one is current.
+     */
+    fun getUserInfo(masterToken: MasterToken, eTag: String? = null): UserInfo? = execute("getUserInfo") {
+        backendRequester.createShortInfoRequest(masterToken.value, eTag, analyticalData())
+    }.use { backendParser.parseUserInfo(it) }
+
+    fun getPersonProfile(
+        masterToken: MasterToken,
+        needDisplayNameVariants: Boolean,
+        needSocialProfiles: Boolean,
+    ): PersonProfile = execute("getPersonProfile") {
+        backendRequester.createAccountBundleRequest(masterToken.value, needDisplayNameVariants, needSocialProfiles)
+    }.use { BackendParser.parsePersonProfile(it) }
+
+    /**
+     * The language the user reads the SDK's screens in, as the backend's display_language.
+     */
+    fun getLanguage(): String = contextUtils.getUiLanguage()
+
+    private fun analyticalData(): Map<String, String> = analyticsHelper.getAnalyticalDataForStatbox(
+        applicationDetailsProvider.applicationPackageName,
+        applicationDetailsProvider.applicationVersion,
+    )
+
+    private fun execute(method: String, createRequest: () -> Request): Response {
+        try {
+            return okHttpClient.newCall(createRequest()).execute()
+        } catch (e: Exception) {
+            backendReporter.reportError(method, e)
+            throw e
+        }
+    }
+}

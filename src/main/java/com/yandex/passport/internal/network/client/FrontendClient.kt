@@ -1,0 +1,62 @@
+package com.yandex.passport.internal.network.client
+
+import android.net.Uri
+import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.common.common.ApplicationDetailsProvider
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.ui.lang.UiLanguageProvider
+import com.yandex.passport.internal.MasterCredentials
+import com.yandex.passport.internal.common.TldResolver
+import com.yandex.passport.internal.network.BaseUrlDispatcher
+import java.util.Locale
+
+/**
+ * The web pages of one environment's passport frontend the SDK opens: the return address its
+ * web views wait for, the web login and the password restore pages.
+ */
+class FrontendClient internal constructor(
+    val masterCredentials: MasterCredentials,
+    val environment: Environment,
+    private val baseUrlDispatcher: BaseUrlDispatcher,
+    private val languageProvider: UiLanguageProvider,
+    private val analyticsHelper: AnalyticsHelper,
+    private val tldResolver: TldResolver,
+    private val applicationDetailsProvider: ApplicationDetailsProvider,
+) {
+
+    fun getTld(locale: Locale?): String = tldResolver.resolveTld(locale)
+
+    fun getFrontendUrl(): String = baseUrlDispatcher.getPassportUrl(environment, LOCATION_ID)
+
+    /**
+     * The address the frontend sends the web view to when its flow is over; the SDK catches it.
+     */
+    fun getReturnUrl(): String = Uri.parse(baseUrlDispatcher.getMainUrl(environment))
+        .buildUpon()
+        .appendEncodedPath(RETURN_PATH)
+        .build()
+        .toString()
+
+    fun getReturnUri(): Uri = Uri.parse(getReturnUrl())
+
+    fun getWebLoginUrl(): String = Uri.parse(baseUrlDispatcher.frontendIdUrl(environment, LOCATION_ID))
+        .buildUpon()
+        .appendEncodedPath("auth")
+        .appendQueryParameter("retpath", getReturnUrl())
+        .appendQueryParameter("app_id", applicationDetailsProvider.applicationPackageName)
+        .appendQueryParameter("lang", languageProvider.getUiLanguage().asString())
+        .build()
+        .toString()
+
+    fun restorePasswordUri(): Uri = Uri.parse(baseUrlDispatcher.frontendIdUrl(environment, LOCATION_ID))
+        .buildUpon()
+        .appendEncodedPath("restoration")
+        .appendQueryParameter("retpath", getReturnUrl())
+        .appendQueryParameter("lang", languageProvider.getUiLanguage().asString())
+        .build()
+
+    private companion object {
+        const val LOCATION_ID = 0L
+        const val RETURN_PATH = "am/finish"
+    }
+}
