@@ -27,6 +27,7 @@ import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 
@@ -71,3 +72,9 @@ internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: Authoriz
 
 internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
+
+/**
+ * The standalone sloth screen's component, made over this one.
+ */
+internal fun PassportProcessGlobalComponent.createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
+    (this as DaggerPassportProcessGlobalComponent).createStandaloneSlothComposeComponentBuilder()
