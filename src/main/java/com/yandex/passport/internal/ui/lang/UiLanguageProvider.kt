@@ -21,5 +21,5 @@ class UiLanguageProvider(private val context: Context, private val localeHelper:
      * null.
      */
     private val languageCode: String
-        get() = localeHelper.getLocale()?.language ?: context.getString(R.string.passport_ui_language)
+        get() = localeHelper.locale?.language ?: context.getString(R.string.passport_ui_language)
 }

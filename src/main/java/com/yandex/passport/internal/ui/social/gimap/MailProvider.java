@@ -29,4 +29,17 @@ public enum MailProvider {
     public PassportSocialConfiguration getPassportSocialConfiguration() {
         return passportSocialConfiguration;
     }
+
+    /**
+     * The provider the backend names in its answer; {@link #OTHER} for a name it has no entry for.
+     */
+    @NonNull
+    public static MailProvider fromResponse(@NonNull String name) {
+        for (MailProvider provider : values()) {
+            if (provider.name().equalsIgnoreCase(name)) {
+                return provider;
+            }
+        }
+        return OTHER;
+    }
 }
