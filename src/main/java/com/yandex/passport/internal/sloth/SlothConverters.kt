@@ -5,6 +5,7 @@ import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.api.PassportAuthorizationResult
 import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.api.PassportTheme
+import com.yandex.passport.api.PassportWebAmProperties
 import com.yandex.passport.api.exception.PassportHostProcessedException
 import com.yandex.passport.common.account.CommonAccount
 import com.yandex.passport.common.properties.CommonWebProperties
@@ -16,7 +17,6 @@ import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.domik.webam.WebAmRegistrationType
-import com.yandex.passport.api.PassportWebAmProperties
 import com.yandex.passport.sloth.SlothErrorResult
 import com.yandex.passport.sloth.SlothLoginResult
 import com.yandex.passport.sloth.command.data.SlothAccountType
