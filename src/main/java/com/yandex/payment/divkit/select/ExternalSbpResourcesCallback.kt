@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 /**
  * Обрабатывает ответ со сведениями о банках, чтобы получить ссылки на лого внешних банков для SBP-токенов.
  */
-class ExternalSbpResourcesCallback internal constructor(
+internal class ExternalSbpResourcesCallback(
     private val paymentMethods: List<DKPaymentMethod>,
     private val continuation: Continuation<DKPaymentMethods>,
     private val methods: DKPaymentMethods,
@@ -37,7 +37,7 @@ class ExternalSbpResourcesCallback internal constructor(
                 // matches, the item keeps its old logo.
                 val logoUrl = value
                     .find { info -> info.scheme.contains(scheme) }
-                    ?.capturedIconUri
+                    ?.iconUri
                     ?.toString()
                 if (logoUrl != null) it.copy(logoUrl = logoUrl) else it
             } else {

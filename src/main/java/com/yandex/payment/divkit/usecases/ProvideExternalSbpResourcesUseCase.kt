@@ -4,7 +4,7 @@ import com.yandex.payment.divkit.select.DKPaymentMethods
 
 interface ProvideExternalSbpResourcesUseCase {
     /**
-     * Returns Unit, so nothing about the outcome is passed back.
+     * Returns the methods with the logos it found; without them when the lookup fails.
      */
-    suspend fun provideResources(methods: DKPaymentMethods)
+    suspend fun provideResources(methods: DKPaymentMethods): DKPaymentMethods
 }

@@ -1,11 +1,14 @@
 package com.yandex.payment.sdk.core.impl
 
+import com.yandex.payment.sdk.core.data.BankAppInfo
+import com.yandex.payment.sdk.core.data.PaymentKitError
+import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.xplat.common.XPromise
 import com.yandex.xplat.payment.sdk.NewCard
 
 /**
- * Payment operations for SDK-internal use. Only checkPaymentStatus is asynchronous and returns an
- * XPromise.
+ * Payment operations for SDK-internal use. Only checkPaymentStatus (an XPromise) and
+ * getBankAppInfoList (a completion) are asynchronous.
  */
 internal interface InternalPaymentApi {
     fun getPaymentToken(): String
@@ -18,4 +21,10 @@ internal interface InternalPaymentApi {
     fun getReturnUrl(): String
     fun bindCard(card: NewCard)
     fun saveCard(card: NewCard)
+
+    /**
+     * The banks that take SBP tokens, with their app schemes and logos, as the SBP directory lists
+     * them.
+     */
+    fun getBankAppInfoList(completion: Result<List<BankAppInfo.ServerInfo>, PaymentKitError>)
 }

@@ -4,6 +4,7 @@ import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.data.OrderInfo
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentToken
+import com.yandex.payment.sdk.core.data.BankAppInfo
 import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.di.ApiComponent
 import com.yandex.payment.sdk.core.utils.Result
@@ -14,6 +15,7 @@ import com.yandex.xplat.common.resolvedPromise
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.xplat.payment.sdk.IPaymentService
 import com.yandex.xplat.payment.sdk.NewCard
+import com.yandex.xplat.payment.sdk.NspkMembersSource
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import java.util.concurrent.CountDownLatch
 
@@ -79,6 +81,18 @@ internal class PaymentApiImpl(
         })
         latch.await()
         return result!!
+    }
+
+    override fun getBankAppInfoList(completion: Result<List<BankAppInfo.ServerInfo>, PaymentKitError>) {
+        apiComponent.bankAppsProvider.getMembers(NspkMembersSource.sub, object : Result<List<BankAppInfo>, PaymentKitError> {
+            override fun onSuccess(value: List<BankAppInfo>) {
+                completion.onSuccess(value.filterIsInstance<BankAppInfo.ServerInfo>())
+            }
+
+            override fun onFailure(error: PaymentKitError) {
+                completion.onFailure(error)
+            }
+        })
     }
 
     override fun getPaymentService(): IPaymentService = apiComponent.paymentService
