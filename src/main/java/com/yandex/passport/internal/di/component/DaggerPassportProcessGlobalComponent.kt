@@ -105,6 +105,30 @@ import com.yandex.passport.internal.push.PushSubscriptionManager
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.internal.common.TldResolver
+import com.yandex.passport.internal.config.CommonConfigPrefsProvider
+import com.yandex.passport.internal.config.ConfigStorage
+import com.yandex.passport.internal.credentials.MasterCredentialsProvider
+import com.yandex.passport.internal.di.module.NetworkModule
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendClientChooserFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendParserFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendReporterFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideImageLoadingClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideOkHttpClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingFrontendClientFactory
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.requester.ImageLoadingClient
+import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
+import com.yandex.passport.common.ui.lang.UiLanguageProvider
 
 /**
  * The process component over the factories of the classes it holds; each binding but the event
@@ -259,6 +283,98 @@ class DaggerPassportProcessGlobalComponent private constructor(
     }
     private val authorizationReporterProvider: Provider<AuthorizationReporter> =
         singleton { AuthorizationReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
+    private val networkModule = NetworkModule()
+    private val okHttpClientProvider = single(NetworkModule_ProvideOkHttpClientFactory.create(networkModule, propertiesProvider))
+    private val tokenActionReporterProvider: Provider<TokenActionReporter> =
+        singleton { TokenActionReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
+    private val backendParserProvider = single(
+        NetworkModule_ProvideBackendParserFactory.create(
+            networkModule,
+            analyticsTrackerWrapperProvider,
+            clockProvider,
+            tokenActionReporterProvider,
+        )
+    )
+    private val analyticsBackendReporterProvider =
+        single(NetworkModule_ProvideBackendReporterFactory.create(networkModule, analyticsTrackerWrapperProvider))
+    private val contextUtilsProvider: Provider<ContextUtils> =
+        singleton { ContextUtils(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
+    private val masterCredentialsProviderProvider: Provider<MasterCredentialsProvider> =
+        singleton { MasterCredentialsProvider(propertiesProvider.get()) }
+    private val uiLanguageProviderProvider: Provider<UiLanguageProvider> =
+        singleton { UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
+    private val tldResolverProvider: Provider<TldResolver> = singleton { TldResolver() }
+    private val configStorageProvider: Provider<ConfigStorage> = singleton {
+        ConfigStorage(CommonConfigPrefsProvider(applicationContextProvider.get()), applicationDetailsProviderProvider.get())
+    }
+
+    /**
+     * One backend client for each server the accounts may belong to, keyed by the environment's
+     * integer as the chooser's factory takes them; the team servers have no factory of their own,
+     * so the module makes theirs directly.
+     */
+    private val backendClientsProvider: Provider<Map<*, *>> = singleton<Map<*, *>> {
+        val okHttpClient = okHttpClientProvider.get()
+        val baseUrlDispatcher = baseUrlDispatcherProvider.get()
+        val parser = backendParserProvider.get()
+        val reporter = analyticsBackendReporterProvider.get()
+        val analyticsHelper = analyticsHelperProvider.get()
+        val contextUtils = contextUtilsProvider.get()
+        val applicationDetails = applicationDetailsProviderProvider.get()
+        val credentials = masterCredentialsProviderProvider.get()
+        mapOf(
+            Environment.PRODUCTION.integer to NetworkModule_ProvideProductionBackendClientFactory.create(
+                networkModule, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, analyticsBackendReporterProvider,
+                analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider,
+            ).get(),
+            Environment.TESTING.integer to NetworkModule_ProvideTestingBackendClientFactory.create(
+                networkModule, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, analyticsBackendReporterProvider,
+                analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider,
+            ).get(),
+            Environment.RC.integer to NetworkModule_ProvideRcBackendClientFactory.create(
+                networkModule, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, analyticsBackendReporterProvider,
+                analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider,
+            ).get(),
+            Environment.TEAM_PRODUCTION.integer to networkModule.createTeamProductionBackendClient(
+                okHttpClient, baseUrlDispatcher, parser, reporter, analyticsHelper, contextUtils, applicationDetails, credentials,
+            ),
+            Environment.TEAM_TESTING.integer to networkModule.createTeamTestingBackendClient(
+                okHttpClient, baseUrlDispatcher, parser, reporter, analyticsHelper, contextUtils, applicationDetails, credentials,
+            ),
+        )
+    }
+    private val frontendClientsProvider: Provider<Map<*, *>> = singleton<Map<*, *>> {
+        mapOf(
+            Environment.PRODUCTION.integer to NetworkModule_ProvideProductionFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider,
+            ).get(),
+            Environment.TESTING.integer to NetworkModule_ProvideTestingFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider, configStorageProvider,
+            ).get(),
+            Environment.RC.integer to NetworkModule_ProvideRcFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider, configStorageProvider,
+            ).get(),
+            Environment.TEAM_PRODUCTION.integer to NetworkModule_ProvideTeamFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider, configStorageProvider,
+            ).get(),
+            Environment.TEAM_TESTING.integer to NetworkModule_ProvideTeamTestingFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider, configStorageProvider,
+            ).get(),
+        )
+    }
+    private val clientChooserProvider: Provider<ClientChooser> = single(
+        NetworkModule_ProvideBackendClientChooserFactory.create(networkModule, backendClientsProvider, frontendClientsProvider)
+    )
+    private val imageLoadingClientProvider: Provider<ImageLoadingClient> =
+        single(NetworkModule_ProvideImageLoadingClientFactory.create(networkModule, okHttpClientProvider))
+    private val statefulReporterProvider: Provider<DomikStatefulReporter> =
+        singleton { DomikStatefulReporter(analyticsTrackerWrapperProvider.get()) }
+
     private val authorizeByPasswordUseCaseProvider: Provider<AuthorizeByPasswordUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val eventReporter = reportEventReporterProvider.get()
@@ -411,6 +527,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val retryingOkHttpUseCase: RetryingOkHttpUseCase get() = retryingOkHttpUseCaseProvider.get()
     override val baseUrlDispatcher: BaseUrlDispatcher get() = baseUrlDispatcherProvider.get()
     override val reporter: Reporter get() = metricaReporterProvider.get()
+    override val clientChooser: ClientChooser get() = clientChooserProvider.get()
+    override val imageLoadingClient: ImageLoadingClient get() = imageLoadingClientProvider.get()
+    override val statefulReporter: DomikStatefulReporter get() = statefulReporterProvider.get()
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
     internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
     internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()

@@ -9,6 +9,7 @@ import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.internal.account.CurrentAccountManager
 import com.yandex.passport.internal.account.CurrentAccountStorage
 import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsSaver
@@ -16,6 +17,8 @@ import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.filter.AccountFilterRepository
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.network.BaseUrlDispatcher
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.requester.ImageLoadingClient
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
@@ -59,6 +62,9 @@ interface PassportProcessGlobalComponent {
     val retryingOkHttpUseCase: RetryingOkHttpUseCase
     val baseUrlDispatcher: BaseUrlDispatcher
     val reporter: Reporter
+    val clientChooser: ClientChooser
+    val imageLoadingClient: ImageLoadingClient
+    val statefulReporter: DomikStatefulReporter
     val accountFilterRepository: AccountFilterRepository
 }
 
