@@ -9,12 +9,16 @@ import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.internal.account.CurrentAccountManager
 import com.yandex.passport.internal.account.CurrentAccountStorage
 import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsSaver
 import com.yandex.passport.internal.database.DatabaseHelper
+import com.yandex.passport.internal.filter.AccountFilterRepository
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.network.BaseUrlDispatcher
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.requester.ImageLoadingClient
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
@@ -23,7 +27,13 @@ import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
+import com.yandex.passport.internal.methods.performer.DropTokenPerformer
+import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.methods.performer.LogoutPerformer
+import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 
 /**
  * The SDK's process-wide dependencies, one instance of each for the process.
@@ -52,6 +62,10 @@ interface PassportProcessGlobalComponent {
     val retryingOkHttpUseCase: RetryingOkHttpUseCase
     val baseUrlDispatcher: BaseUrlDispatcher
     val reporter: Reporter
+    val clientChooser: ClientChooser
+    val imageLoadingClient: ImageLoadingClient
+    val statefulReporter: DomikStatefulReporter
+    val accountFilterRepository: AccountFilterRepository
 }
 
 /**
@@ -59,3 +73,24 @@ interface PassportProcessGlobalComponent {
  */
 internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: AuthorizeByPasswordUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).authorizeByPasswordUseCase
+
+/**
+ * The standalone sloth screen's component, made over this one.
+ */
+internal fun PassportProcessGlobalComponent.createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
+    (this as DaggerPassportProcessGlobalComponent).createStandaloneSlothComposeComponentBuilder()
+
+internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
+
+internal val PassportProcessGlobalComponent.getTokenPerformer: GetTokenPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).getTokenPerformer
+
+internal val PassportProcessGlobalComponent.dropTokenPerformer: DropTokenPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).dropTokenPerformer
+
+internal val PassportProcessGlobalComponent.passportPushRegistrationUseCase: PassportPushRegistrationUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).passportPushRegistrationUseCase
+
+internal val PassportProcessGlobalComponent.logoutPerformer: LogoutPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).logoutPerformer
