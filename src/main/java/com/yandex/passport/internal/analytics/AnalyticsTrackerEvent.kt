@@ -21,6 +21,12 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val runtimeError = Error("runtime")
+
+            @JvmField
+            val backendRetry = Error("backend_retry")
+
+            @JvmField
+            val backendError = Error("backend")
         }
     }
 
@@ -30,6 +36,15 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val accountRemovalAllowed = Core("account_removal_allowed")
+
+            @JvmField
+            val loginResult = Core("login_result")
+
+            @JvmField
+            val clientTokenDropped = Core("client_token_dropped")
+
+            @JvmField
+            val logout = Core("logout")
         }
     }
 
@@ -71,6 +86,7 @@ object AnalyticsTrackerEvent {
     const val KEY_PACKAGE = "package"
     const val KEY_SOURCE = "source"
     const val KEY_MESSAGE = "message"
+    const val KEY_UID = "uid"
 
     /**
      * The parameters of a result event: whether it succeeded and, when it did not, the error.

@@ -1,5 +1,8 @@
 package com.yandex.passport.internal.analytics
 
+import com.yandex.passport.api.PassportAccountType
+import com.yandex.passport.common.core.Uid
+
 /**
  * The SDK's analytics events with their parameters, sent through [AnalyticsTrackerWrapper].
  */
@@ -9,6 +12,17 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
         analyticsTrackerWrapper.trackEvent(
             AnalyticsTrackerEvent.Core.accountRemovalAllowed,
             mapOf(AnalyticsTrackerEvent.KEY_SUCCESS to allowed.toString()),
+        )
+    }
+
+    fun reportLoginResult(uid: Long, isNewToken: Boolean, accountType: PassportAccountType) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.loginResult,
+            mapOf(
+                "uid" to uid.toString(),
+                "new_token" to isNewToken.toString(),
+                "account_type" to accountType.name,
+            ),
         )
     }
 
@@ -50,6 +64,20 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
                 AnalyticsTrackerEvent.KEY_PACKAGE to packageName,
                 AnalyticsTrackerEvent.KEY_ERROR to e.toString(),
             ),
+        )
+    }
+
+    fun reportClientTokenDropped(uid: Uid?) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.clientTokenDropped,
+            mapOf(AnalyticsTrackerEvent.KEY_UID to uid?.value.toString()),
+        )
+    }
+
+    fun reportLogout(uid: Uid?) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.logout,
+            mapOf(AnalyticsTrackerEvent.KEY_UID to uid?.value.toString()),
         )
     }
 }

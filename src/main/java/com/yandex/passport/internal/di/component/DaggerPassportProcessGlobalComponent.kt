@@ -50,6 +50,7 @@ import com.yandex.passport.internal.sso.SsoDisabler_Factory
 import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
+import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.data.network.AuthorizeByPasswordRequest
 import com.yandex.passport.data.network.core.RequestCreator
@@ -67,9 +68,67 @@ import com.yandex.passport.internal.report.reporters.BackendReporter
 import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import com.yandex.passport.internal.filter.AccountFilterRepository
+import com.yandex.passport.internal.filter.AccountFilterRepository_Factory
+import com.yandex.passport.internal.filter.FilterRulesStorage_Factory
+import com.yandex.passport.internal.filter.SemVerComparator_Factory
+import com.yandex.passport.internal.report.reporters.StorageReporter_Factory
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase_Factory
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import com.yandex.passport.common.permission.PermissionManager
+import com.yandex.passport.data.network.GetClientOrMasterTokenByMasterTokenRequest
+import com.yandex.passport.data.network.core.MasterTokenTombstoneManager
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
+import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
+import com.yandex.passport.internal.methods.performer.DropTokenPerformer
+import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.methods.performer.LogoutPerformer
+import com.yandex.passport.internal.core.accounts.MemberAccountRepository
+import com.yandex.passport.internal.usecase.DisableAutoLoginUseCase
+import com.yandex.passport.internal.usecase.LogoutUseCase
+import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
+import com.yandex.passport.internal.network.MasterTokenTombstoneManagerImpl
+import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
+import com.yandex.passport.internal.push.PushSubscriber
+import com.yandex.passport.internal.push.PushSubscriptionManagerStandIn
+import com.yandex.passport.internal.push.PushSubscriptionScheduler
+import com.yandex.passport.internal.push.SubscriptionEnqueuePerformer
+import com.yandex.passport.internal.report.reporters.TombstoneReporter
+import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase
+import com.yandex.passport.internal.push.PushSubscriptionManager
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.internal.common.TldResolver
+import com.yandex.passport.internal.config.CommonConfigPrefsProvider
+import com.yandex.passport.internal.config.ConfigStorage
+import com.yandex.passport.internal.credentials.MasterCredentialsProvider
+import com.yandex.passport.internal.di.module.NetworkModule
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendClientChooserFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendParserFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendReporterFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideImageLoadingClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideOkHttpClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingFrontendClientFactory
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.requester.ImageLoadingClient
+import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
+import com.yandex.passport.common.ui.lang.UiLanguageProvider
 
 /**
  * The process component over the factories of the classes it holds; each binding but the event
@@ -224,6 +283,98 @@ class DaggerPassportProcessGlobalComponent private constructor(
     }
     private val authorizationReporterProvider: Provider<AuthorizationReporter> =
         singleton { AuthorizationReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
+    private val networkModule = NetworkModule()
+    private val okHttpClientProvider = single(NetworkModule_ProvideOkHttpClientFactory.create(networkModule, propertiesProvider))
+    private val tokenActionReporterProvider: Provider<TokenActionReporter> =
+        singleton { TokenActionReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
+    private val backendParserProvider = single(
+        NetworkModule_ProvideBackendParserFactory.create(
+            networkModule,
+            analyticsTrackerWrapperProvider,
+            clockProvider,
+            tokenActionReporterProvider,
+        )
+    )
+    private val analyticsBackendReporterProvider =
+        single(NetworkModule_ProvideBackendReporterFactory.create(networkModule, analyticsTrackerWrapperProvider))
+    private val contextUtilsProvider: Provider<ContextUtils> =
+        singleton { ContextUtils(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
+    private val masterCredentialsProviderProvider: Provider<MasterCredentialsProvider> =
+        singleton { MasterCredentialsProvider(propertiesProvider.get()) }
+    private val uiLanguageProviderProvider: Provider<UiLanguageProvider> =
+        singleton { UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
+    private val tldResolverProvider: Provider<TldResolver> = singleton { TldResolver() }
+    private val configStorageProvider: Provider<ConfigStorage> = singleton {
+        ConfigStorage(CommonConfigPrefsProvider(applicationContextProvider.get()), applicationDetailsProviderProvider.get())
+    }
+
+    /**
+     * One backend client for each server the accounts may belong to, keyed by the environment's
+     * integer as the chooser's factory takes them; the team servers have no factory of their own,
+     * so the module makes theirs directly.
+     */
+    private val backendClientsProvider: Provider<Map<*, *>> = singleton<Map<*, *>> {
+        val okHttpClient = okHttpClientProvider.get()
+        val baseUrlDispatcher = baseUrlDispatcherProvider.get()
+        val parser = backendParserProvider.get()
+        val reporter = analyticsBackendReporterProvider.get()
+        val analyticsHelper = analyticsHelperProvider.get()
+        val contextUtils = contextUtilsProvider.get()
+        val applicationDetails = applicationDetailsProviderProvider.get()
+        val credentials = masterCredentialsProviderProvider.get()
+        mapOf(
+            Environment.PRODUCTION.integer to NetworkModule_ProvideProductionBackendClientFactory.create(
+                networkModule, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, analyticsBackendReporterProvider,
+                analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider,
+            ).get(),
+            Environment.TESTING.integer to NetworkModule_ProvideTestingBackendClientFactory.create(
+                networkModule, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, analyticsBackendReporterProvider,
+                analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider,
+            ).get(),
+            Environment.RC.integer to NetworkModule_ProvideRcBackendClientFactory.create(
+                networkModule, okHttpClientProvider, baseUrlDispatcherProvider, backendParserProvider, analyticsBackendReporterProvider,
+                analyticsHelperProvider, contextUtilsProvider, applicationDetailsProviderProvider, masterCredentialsProviderProvider,
+            ).get(),
+            Environment.TEAM_PRODUCTION.integer to networkModule.createTeamProductionBackendClient(
+                okHttpClient, baseUrlDispatcher, parser, reporter, analyticsHelper, contextUtils, applicationDetails, credentials,
+            ),
+            Environment.TEAM_TESTING.integer to networkModule.createTeamTestingBackendClient(
+                okHttpClient, baseUrlDispatcher, parser, reporter, analyticsHelper, contextUtils, applicationDetails, credentials,
+            ),
+        )
+    }
+    private val frontendClientsProvider: Provider<Map<*, *>> = singleton<Map<*, *>> {
+        mapOf(
+            Environment.PRODUCTION.integer to NetworkModule_ProvideProductionFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider,
+            ).get(),
+            Environment.TESTING.integer to NetworkModule_ProvideTestingFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider, configStorageProvider,
+            ).get(),
+            Environment.RC.integer to NetworkModule_ProvideRcFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider, configStorageProvider,
+            ).get(),
+            Environment.TEAM_PRODUCTION.integer to NetworkModule_ProvideTeamFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider, configStorageProvider,
+            ).get(),
+            Environment.TEAM_TESTING.integer to NetworkModule_ProvideTeamTestingFrontendClientFactory.create(
+                networkModule, uiLanguageProviderProvider, analyticsHelperProvider, tldResolverProvider, baseUrlDispatcherProvider,
+                applicationDetailsProviderProvider, masterCredentialsProviderProvider, configStorageProvider,
+            ).get(),
+        )
+    }
+    private val clientChooserProvider: Provider<ClientChooser> = single(
+        NetworkModule_ProvideBackendClientChooserFactory.create(networkModule, backendClientsProvider, frontendClientsProvider)
+    )
+    private val imageLoadingClientProvider: Provider<ImageLoadingClient> =
+        single(NetworkModule_ProvideImageLoadingClientFactory.create(networkModule, okHttpClientProvider))
+    private val statefulReporterProvider: Provider<DomikStatefulReporter> =
+        singleton { DomikStatefulReporter(analyticsTrackerWrapperProvider.get()) }
+
     private val authorizeByPasswordUseCaseProvider: Provider<AuthorizeByPasswordUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val eventReporter = reportEventReporterProvider.get()
@@ -254,6 +405,105 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val accountFilterRepositoryProvider: Provider<AccountFilterRepository> = single(
+        AccountFilterRepository_Factory.create(
+            single(FilterRulesStorage_Factory.create(applicationContextProvider, StorageReporter_Factory.create(reportEventReporterProvider))),
+            applicationDetailsProviderProvider,
+            Provider { applicationContextProvider.get().packageName },
+            SemVerComparator_Factory.create(),
+        )
+    )
+    private val loadAccountsUseCaseProvider: Provider<LoadAccountsUseCase> =
+        single(LoadAccountsUseCase_Factory.create(coroutineDispatchersProvider, accountsRetrieverProvider, accountFilterRepositoryProvider))
+    private val pushSubscriberProvider: Provider<PushSubscriber> = singleton { PushSubscriber(applicationContextProvider.get()) }
+    private val pushSubscriptionManager: PushSubscriptionManager by lazy { PushSubscriptionManagerStandIn(pushSubscriberProvider.get()) }
+    private val passportPushRegistrationUseCaseProvider: Provider<PassportPushRegistrationUseCase> = singleton {
+        PassportPushRegistrationUseCase(
+            coroutineDispatchersProvider.get(),
+            preferenceStorageProvider.get(),
+            dagger.Lazy<PushSubscriptionManager> { pushSubscriptionManager },
+        )
+    }
+    private val pushSubscriptionSchedulerProvider: Provider<PushSubscriptionScheduler> = singleton {
+        val context = applicationContextProvider.get()
+        val dispatchers = coroutineDispatchersProvider.get()
+        PushSubscriptionScheduler(
+            context,
+            propertiesProvider.get(),
+            PermissionManager(context),
+            flagRepositoryProvider.get(),
+            SubscriptionEnqueuePerformer(context, CoroutineScopesImpl(dispatchers), dispatchers, passportPushRegistrationUseCaseProvider.get()),
+        )
+    }
+    private val masterTokenTombstoneManagerProvider: Provider<MasterTokenTombstoneManager> = singleton {
+        MasterTokenTombstoneManagerImpl(
+            DataStoreManagerImpl(tombstoneDataStore(applicationContextProvider.get())),
+            applicationDetailsProviderProvider.get(),
+            TombstoneReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()),
+        )
+    }
+    private val getClientTokenUseCaseProvider: Provider<GetClientTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val databaseHelper = databaseHelperProvider.get()
+        GetClientTokenUseCase(
+            dispatchers,
+            propertiesProvider.get(),
+            databaseHelper.clientTokenDao,
+            AccountsUpdater(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get(), databaseHelper),
+            GetClientOrMasterTokenByMasterTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
+                GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
+                GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            databaseHelper,
+            pushSubscriptionSchedulerProvider.get(),
+            TokenActionReporter(eventReporter, feature),
+            pushSubscriberProvider.get(),
+            environmentDataMapper,
+        )
+    }
+    private val getTokenPerformerProvider: Provider<GetTokenPerformer> = singleton {
+        GetTokenPerformer(accountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get(), PerformerErrorMapper())
+    }
+    private val clientTokenDroppingInteractorProvider: Provider<ClientTokenDroppingInteractor> = singleton {
+        ClientTokenDroppingInteractor(
+            databaseHelperProvider.get(),
+            eventReporterProvider.get(),
+            pushSubscriberProvider.get(),
+            pushSubscriptionSchedulerProvider.get(),
+        )
+    }
+    private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        LogoutPerformer(
+            LogoutUseCase(
+                dispatchers,
+                accountsRetrieverProvider.get(),
+                clientTokenDroppingInteractorProvider.get(),
+                currentAccountStorageProvider.get(),
+                eventReporterProvider.get(),
+                DisableAutoLoginUseCase(dispatchers, preferenceStorageProvider.get()),
+                MemberAccountRepository(),
+                flagRepositoryProvider.get(),
+            )
+        )
+    }
+    private val dropTokenPerformerProvider: Provider<DropTokenPerformer> = singleton {
+        DropTokenPerformer(
+            ClientTokenDroppingWrapper(databaseHelperProvider.get(), accountsRetrieverProvider.get(), clientTokenDroppingInteractorProvider.get())
+        )
+    }
+
     override val applicationContext: Context get() = applicationContextProvider.get()
     override val properties: Properties get() = propertiesProvider.get()
     override val clock: Clock get() = clockProvider.get()
@@ -277,7 +527,24 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val retryingOkHttpUseCase: RetryingOkHttpUseCase get() = retryingOkHttpUseCaseProvider.get()
     override val baseUrlDispatcher: BaseUrlDispatcher get() = baseUrlDispatcherProvider.get()
     override val reporter: Reporter get() = metricaReporterProvider.get()
+    override val clientChooser: ClientChooser get() = clientChooserProvider.get()
+    override val imageLoadingClient: ImageLoadingClient get() = imageLoadingClientProvider.get()
+    override val statefulReporter: DomikStatefulReporter get() = statefulReporterProvider.get()
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
+    internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
+    internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
+    internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
+    internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()
+    internal val modernAccountMapper: ModernAccountMapper get() = modernAccountMapperProvider.get()
+
+    internal fun createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
+        StandaloneSlothComposeComponentImpl.Builder(this)
+    override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
+    internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
+    internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
+    internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
+    internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
+    internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
@@ -305,6 +572,19 @@ class DaggerPassportProcessGlobalComponent private constructor(
 
         @JvmStatic
         fun builder(): Builder = Builder()
+
+        /**
+         * DataStore allows one instance a file in the process, so a component made again for the
+         * same files reuses the store the first one opened.
+         */
+        private val tombstoneDataStores = java.util.concurrent.ConcurrentHashMap<String, DataStore<Preferences>>()
+
+        private fun tombstoneDataStore(context: Context): DataStore<Preferences> {
+            val file = context.preferencesDataStoreFile(TOMBSTONE_DATASTORE_NAME)
+            return tombstoneDataStores.getOrPut(file.absolutePath) { PreferenceDataStoreFactory.create { file } }
+        }
+
+        private const val TOMBSTONE_DATASTORE_NAME = "passport-master-token-tombstones"
 
         private fun <T : Any> singleton(create: () -> T): Provider<T> {
             val instance = lazy(create)

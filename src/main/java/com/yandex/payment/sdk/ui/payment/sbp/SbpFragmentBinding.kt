@@ -13,7 +13,7 @@ import com.yandex.payment.sdk.ui.view.HeaderView
  * One type over the sheet and full-screen fragment layouts, so callers drive both through the same
  * child bindings. Because it is sealed, a `when` over it must handle both Sheet and FullScreen.
  */
-sealed interface SbpFragmentBinding : ViewBinding {
+internal sealed interface SbpFragmentBinding : ViewBinding {
     val errorBinding: SbpErrorBinding
     val loadingBinding: SbpLoadingBinding
     val emptyLoadingBinding: SbpEmptyLoadingBinding
@@ -26,10 +26,10 @@ sealed interface SbpFragmentBinding : ViewBinding {
     val closeButton: ImageView?
 
     class Sheet(private val binding: PaymentsdkFragmentSbpBinding) : SbpFragmentBinding {
-        override val errorBinding = SbpErrorBinding.Sheet(binding.errorContainer)
-        override val loadingBinding = SbpLoadingBinding.Sheet(binding.loadingContainer)
-        override val chooseBankBinding = SbpChooseBankBinding.Sheet(binding.chooseBankContainer)
-        override val emptyLoadingBinding = SbpEmptyLoadingBinding.Sheet(binding.emptyLoadingContainer)
+        override val errorBinding = SbpErrorBinding.Sheet(binding.error)
+        override val loadingBinding = SbpLoadingBinding.Sheet(binding.loading)
+        override val chooseBankBinding = SbpChooseBankBinding.Sheet(binding.chooseBank)
+        override val emptyLoadingBinding = SbpEmptyLoadingBinding.Sheet(binding.emptyLoading)
         override val closeButton: ImageView = binding.closeButton
         override val headerView = null
 
@@ -37,11 +37,11 @@ sealed interface SbpFragmentBinding : ViewBinding {
     }
 
     class FullScreen(private val binding: PaymentsdkFragmentSbpFullBinding) : SbpFragmentBinding {
-        override val errorBinding = SbpErrorBinding.FullScreen(binding.errorContainer)
-        override val loadingBinding = SbpLoadingBinding.FullScreen(binding.loadingContainer)
-        override val chooseBankBinding = SbpChooseBankBinding.FullScreen(binding.chooseBankContainer)
-        override val emptyLoadingBinding = SbpEmptyLoadingBinding.FullScreen(binding.emptyLoadingContainer)
-        override val headerView = binding.headerView
+        override val errorBinding = SbpErrorBinding.FullScreen(binding.error)
+        override val loadingBinding = SbpLoadingBinding.FullScreen(binding.loading)
+        override val chooseBankBinding = SbpChooseBankBinding.FullScreen(binding.chooseBank)
+        override val emptyLoadingBinding = SbpEmptyLoadingBinding.FullScreen(binding.emptyLoading)
+        override val headerView = binding.header
         override val closeButton = null
 
         override fun getRoot(): LinearLayout = binding.root
