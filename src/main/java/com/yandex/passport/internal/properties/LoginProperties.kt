@@ -49,6 +49,17 @@ data class LoginProperties(
 ) : PassportLoginProperties {
 
     /**
+     * How the sign-in starts, for the analytics session: again for a known account, through another
+     * service, or from scratch.
+     */
+    val loginMode: String
+        get() = when {
+            uid != null -> "relogin"
+            socialConfiguration != null -> "social"
+            else -> "login"
+        }
+
+    /**
      * The extras of the login screens' intents; [fromBundle] reads them back. The uid and the
      * environment go under the keys the bouncer reads too.
      */

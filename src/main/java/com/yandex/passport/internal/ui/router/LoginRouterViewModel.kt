@@ -10,6 +10,7 @@ import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.account.toUid
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.component.loadAccountsUseCase
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.bouncer.BouncerActivity
