@@ -32,6 +32,8 @@ class SignInTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = PassportBackendStandIn()
     private lateinit var loginRequest: Intent
+    private lateinit var router: Activity
+    private lateinit var bouncerRequest: Intent
     private lateinit var ivan: PassportBackendStandIn.StandInAccount
 
     @Before
@@ -49,6 +51,8 @@ class SignInTest {
         val main = openSettings()
         val login = signIn(main, "ivan.petrov", "secret")
 
+        assertEquals("com.yandex.passport.internal.ui.router.LoginRouterActivity", router.javaClass.name)
+        assertEquals("com.yandex.passport.internal.ui.bouncer.BouncerActivity", bouncerRequest.component?.className)
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         handBack(main, login)
         waitFor { main.findViewById<TextView>(R.id.profileName).visibility == View.VISIBLE }
@@ -96,10 +100,18 @@ class SignInTest {
         return main
     }
 
-    /** Taps "log in" in the settings' profile block and fills in the sign-in screen it opens. */
+    /**
+     * Taps "log in" in the settings' profile block and fills in the sign-in screen that the login
+     * router it opens starts.
+     */
     private fun signIn(main: MainActivity, loginText: String, password: String): Activity {
         main.findViewById<TextView>(R.id.action).performClick()
-        val login = runRequested(main)
+        router = runRequested(main)
+        waitFor { shadowOf(router).peekNextStartedActivityForResult() != null }
+        bouncerRequest = shadowOf(router).nextStartedActivityForResult.intent
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(bouncerRequest.component!!.className) as Class<Activity>
+        val login = Robolectric.buildActivity(cls, bouncerRequest).setup().get()
         login.findViewById<EditText>(com.yandex.passport.R.id.edit_login).setText(loginText)
         login.findViewById<EditText>(com.yandex.passport.R.id.edit_password).setText(password)
         login.findViewById<View>(com.yandex.passport.R.id.button_next).performClick()
@@ -116,8 +128,16 @@ class SignInTest {
         return Robolectric.buildActivity(cls, loginRequest).setup().get()
     }
 
+    /** Hands the sign-in screen's result back to the router it came from, and the router's answer to the app. */
     private fun handBack(main: MainActivity, login: Activity) {
-        shadowOf(main).receiveResult(loginRequest, shadowOf(login).resultCode, shadowOf(login).resultIntent ?: Intent())
+        val answering = if (::router.isInitialized && login !== router) {
+            shadowOf(router).receiveResult(bouncerRequest, shadowOf(login).resultCode, shadowOf(login).resultIntent ?: Intent())
+            shadowOf(Looper.getMainLooper()).idle()
+            router
+        } else {
+            login
+        }
+        shadowOf(main).receiveResult(loginRequest, shadowOf(answering).resultCode, shadowOf(answering).resultIntent ?: Intent())
         shadowOf(Looper.getMainLooper()).idle()
     }
 
