@@ -68,6 +68,30 @@ import com.yandex.passport.internal.report.reporters.BackendReporter
 import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.internal.common.TldResolver
+import com.yandex.passport.internal.config.CommonConfigPrefsProvider
+import com.yandex.passport.internal.config.ConfigStorage
+import com.yandex.passport.internal.credentials.MasterCredentialsProvider
+import com.yandex.passport.internal.di.module.NetworkModule
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendClientChooserFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendParserFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendReporterFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideImageLoadingClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideOkHttpClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingFrontendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingBackendClientFactory
+import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingFrontendClientFactory
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.requester.ImageLoadingClient
+import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
+import com.yandex.passport.common.ui.lang.UiLanguageProvider
 import com.yandex.passport.internal.filter.AccountFilterRepository
 import com.yandex.passport.internal.filter.AccountFilterRepository_Factory
 import com.yandex.passport.internal.filter.FilterRulesStorage_Factory
@@ -531,6 +555,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val imageLoadingClient: ImageLoadingClient get() = imageLoadingClientProvider.get()
     override val statefulReporter: DomikStatefulReporter get() = statefulReporterProvider.get()
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
+    override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
+    internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
     internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
     internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
     internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
@@ -539,8 +565,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
 
     internal fun createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
         StandaloneSlothComposeComponentImpl.Builder(this)
-    override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
-    internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
     internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
