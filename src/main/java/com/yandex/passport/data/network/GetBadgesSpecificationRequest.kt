@@ -14,7 +14,7 @@ import com.yandex.passport.data.network.core.BackendResponseTransformer
 import com.yandex.passport.data.network.core.BaseBackendRequest
 import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.data.network.core.RequestCreator
-import com.yandex.passport.data.network.core.getJson
+import com.yandex.passport.data.network.core.json
 import java.util.HashMap
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -26,10 +26,12 @@ class GetBadgesSpecificationRequest(
     okHttpRequestUseCase: RetryingOkHttpUseCase,
     backendReporter: BackendReporterWrapper,
     responseTransformer: ResponseTransformer,
-    override val requestFactory: RequestFactory,
+    private val requestFactory: RequestFactory,
 ) : BaseBackendRequest<GetBadgesSpecificationRequest.Params,
         BadgesSpecificationJsonContainer>(coroutineDispatchers, backendReporter,
     okHttpRequestUseCase, responseTransformer) {
+
+    override fun requestFactory(): RequestFactory = requestFactory
 
     class RequestFactory(
         private val requestCreator: RequestCreator,
@@ -40,7 +42,7 @@ class GetBadgesSpecificationRequest(
             // forceTryDatasync is passed as null, so only the environment steers the requester.
             val requester = requestCreator.createRequester(
                 environment = params.environment,
-                forceTryDatasync = null,
+                locationId = null,
             )
             val requestBuilder = GetRequestBuilder(requester.baseUrl)
             requestBuilder.addPathSegment("/1/badges-specification.json")
@@ -60,16 +62,16 @@ class GetBadgesSpecificationRequest(
      */
     class ResponseTransformer : BackendResponseTransformer<BadgesSpecificationJsonContainer, ResponseError.DefaultErrorResponse> {
 
-        override fun transform(response: Response): BackendResult<BadgesSpecificationJsonContainer> {
+        override fun transform(response: Response): BackendResult<BadgesSpecificationJsonContainer, ResponseError.DefaultErrorResponse> {
             return parseResponse(response)
         }
 
-        private fun parseResponse(response: Response): BackendResult<BadgesSpecificationJsonContainer> {
+        private fun parseResponse(response: Response): BackendResult<BadgesSpecificationJsonContainer, ResponseError.DefaultErrorResponse> {
             // use closes the response even when decoding throws; a decode failure propagates as an
             // exception rather than returning an error result.
             return response.use {
                 val responseBodyString = it.extractResponseBodyString()
-                val resultInfo = getJson().decodeFromString<Result>(responseBodyString)
+                val resultInfo = json.decodeFromString<Result>(responseBodyString)
                 // The container keeps both the parsed Result and the raw body text it came from.
                 BackendResult.Ok(BadgesSpecificationJsonContainer(resultInfo, responseBodyString))
             }

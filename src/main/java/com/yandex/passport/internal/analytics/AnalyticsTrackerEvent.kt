@@ -29,6 +29,12 @@ object AnalyticsTrackerEvent {
             private const val PREFIX = "core"
 
             @JvmField
+            val currentAccountSet = Core("current_account_set")
+
+            @JvmField
+            val currentAccountCleared = Core("current_account_cleared")
+
+            @JvmField
             val accountRemovalAllowed = Core("account_removal_allowed")
 
             @JvmField

@@ -2,11 +2,23 @@ package com.yandex.passport.internal.analytics
 
 import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.ModernAccount
 
 /**
  * The SDK's analytics events with their parameters, sent through [AnalyticsTrackerWrapper].
  */
 class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper) {
+
+    fun reportSetCurrentAccount(account: ModernAccount) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.currentAccountSet,
+            mapOf(AnalyticsTrackerEvent.KEY_UID to account.uid.value.toString()),
+        )
+    }
+
+    fun reportClearCurrentAccount() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.Core.currentAccountCleared, emptyMap())
+    }
 
     fun reportAccountRemovalAllowed(allowed: Boolean) {
         analyticsTrackerWrapper.trackEvent(

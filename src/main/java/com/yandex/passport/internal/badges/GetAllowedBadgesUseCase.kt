@@ -14,7 +14,7 @@ internal open class GetAllowedBadgesUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val context: Context,
     private val badgesStorage: BadgesStorage
-) : UseCase<Unit, List<Badge>>(coroutineDispatchers.c()) {
+) : UseCase<Unit, List<Badge>>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Unit): List<Badge> {
         // No cached config yields an empty list rather than an error.
@@ -30,7 +30,7 @@ internal open class GetAllowedBadgesUseCase(
         // Only the first entry for platform "android" with this app's package name counts. No
         // match means no badges.
         val allowedBadges = config.appsConfiguration.firstOrNull {
-            it.platform == "android" && it.packageName == context.packageName
+            it.platform == "android" && it.`package` == context.packageName
         }?.badges.orEmpty()
 
         val badgesSpecs = config.badgesSpecification.associateBy { it.name }
@@ -40,9 +40,9 @@ internal open class GetAllowedBadgesUseCase(
     }
 
     private fun GetBadgesSpecificationRequest.BadgeSpecification.toBadge() = Badge(
-        name = name,
-        strings = strings,
-        lightIcons = icons.mapValues { it.value.light },
-        darkIcons = icons.mapValues { it.value.dark },
+        id = name,
+        titles = strings,
+        lightIconUrls = icons.mapValues { it.value.light },
+        darkIconUrls = icons.mapValues { it.value.dark },
     )
 }

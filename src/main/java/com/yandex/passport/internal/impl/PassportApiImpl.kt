@@ -2,7 +2,6 @@ package com.yandex.passport.internal.impl
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import com.yandex.passport.api.PassportAccount
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportAuthorizationUrlProperties
@@ -14,25 +13,21 @@ import com.yandex.passport.api.PassportLoginProperties
 import com.yandex.passport.api.PassportToken
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.PassportUidImpl
-import com.yandex.passport.api.PassportUrlType
-import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
-import com.yandex.passport.api.exception.PassportAccountNotFoundException
-import com.yandex.passport.api.exception.PassportAutoLoginImpossibleException
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
-import com.yandex.passport.api.exception.PassportIOException
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ManifestConst
-import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
 import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformer
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.component.autoLoginPerformer
 import com.yandex.passport.internal.di.component.dropTokenPerformer
+import com.yandex.passport.internal.di.component.getAuthorizationUrlPerformer
 import com.yandex.passport.internal.di.component.getTokenPerformer
 import com.yandex.passport.internal.di.component.logoutPerformer
 import com.yandex.passport.internal.entities.ClientToken
@@ -41,11 +36,6 @@ import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.Properties
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
-import java.io.IOException
 
 /**
  * [PassportApi] for the host process: the accounts are those the SDK's [AccountsRetriever] reads
@@ -59,8 +49,6 @@ internal class PassportApiImpl(
 ) : PassportApi {
 
     private val properties: Properties get() = propertiesProvider()
-
-    private val okHttpClient: OkHttpClient by lazy { properties.httpClientBuilder.build() }
 
     private val commonImpl = object : CommonImpl {
         override fun onStart() {
@@ -78,20 +66,6 @@ internal class PassportApiImpl(
         get() = DaggerWrapper.getPassportProcessGlobalComponent()
 
     private fun toUid(passportUid: PassportUid): Uid = Uid.from(Environment.from(passportUid.environment), passportUid.value)
-
-    private fun findAccount(passportUid: PassportUid): ModernAccount? =
-        component.accountsRetriever.retrieve().findByUid(toUid(passportUid))
-
-    private fun requireAccount(passportUid: PassportUid): ModernAccount =
-        findAccount(passportUid) ?: throw PassportAccountNotFoundException(passportUid)
-
-    private fun requireMasterToken(account: ModernAccount): String {
-        val masterToken = account.masterToken
-        if (masterToken.isInvalid) {
-            throw PassportAccountNotAuthorizedException()
-        }
-        return masterToken.requireValue()
-    }
 
     /**
      * Runs [method] through its performer as the SDK's provider does: the result goes into the
@@ -120,22 +94,8 @@ internal class PassportApiImpl(
         AuthorizationUrlProperties(PassportUidImpl.from(passportUid), returnUrl, tld, emptyMap())
     )
 
-    override fun getAuthorizationUrl(properties: PassportAuthorizationUrlProperties): String {
-        val urlProperties = AuthorizationUrlProperties.from(properties)
-        val masterToken = requireMasterToken(requireAccount(urlProperties.uid))
-        val response = post(
-            "1/bundle/auth/x_token/",
-            mapOf("type" to "x-token", "retpath" to urlProperties.returnUrl),
-            mapOf("Ya-Consumer-Authorization" to "OAuth $masterToken"),
-        )
-        val trackId = response.optString("track_id")
-        val host = response.optString("passport_host")
-        if (trackId.isEmpty() || host.isEmpty()) {
-            throw PassportIOException(IOException("no track for authorization url: $response"))
-        }
-        return Uri.parse(host).buildUpon().appendEncodedPath("auth/session/").appendQueryParameter("track_id", trackId)
-            .build().toString()
-    }
+    override fun getAuthorizationUrl(properties: PassportAuthorizationUrlProperties): String =
+        call(component.getAuthorizationUrlPerformer, Method.GetAuthorizationUrl(AuthorizationUrlProperties.from(properties)))
 
     override fun getToken(passportUid: PassportUid): PassportToken =
         token(call(component.getTokenPerformer, Method.GetToken(PassportUidImpl.from(passportUid), null)).value)
@@ -154,23 +114,8 @@ internal class PassportApiImpl(
         }
     }
 
-    override fun tryAutoLogin(properties: PassportAutoLoginProperties): PassportAccount {
-        val autoLoginProperties = AutoLoginProperties.from(properties)
-        if (!autoLoginProperties.isAutoLoginAllowed) {
-            throw PassportAutoLoginImpossibleException("auto login is not allowed")
-        }
-        val filter = autoLoginProperties.filter
-        val accountsSnapshot = component.accountsRetriever.retrieve()
-        // The current account goes first when it suits, then the others in the account manager's
-        // order.
-        val current = component.currentAccountManager.findCurrentAccount(accountsSnapshot)
-        val candidates = (listOfNotNull(current) + accountsSnapshot.getAllAccounts())
-            .filter { !it.masterToken.isInvalid }
-            .filter { it.uid.environment == filter.primaryEnvironment || it.uid.environment == filter.environment }
-        val account = candidates.firstOrNull() ?: throw PassportAutoLoginImpossibleException("no suitable accounts")
-        component.currentAccountStorage.setCurrentUid(account.uid)
-        return account.toPassportAccountImpl()
-    }
+    override fun tryAutoLogin(properties: PassportAutoLoginProperties): PassportAccount =
+        call(component.autoLoginPerformer, Method.TryAutoLogin(AutoLoginProperties.from(properties)))
 
     override fun createAutoLoginIntent(context: Context, uid: PassportUid, properties: PassportAutoLoginProperties): Intent =
         Intent().setClassName(context, AUTO_LOGIN_ACTIVITY)
@@ -194,28 +139,6 @@ internal class PassportApiImpl(
     private fun token(value: String): PassportToken = object : PassportToken {
         override val value: String = value
         override fun toString(): String = "PassportToken(value=***)"
-    }
-
-    private fun backendUrl(): String =
-        properties.urlOverride.urls[PassportUrlType.BACKEND]
-            ?: throw PassportIOException(IOException("no backend url set in PassportProperties"))
-
-    private fun post(path: String, form: Map<String, String>, headers: Map<String, String>): JSONObject {
-        val body = FormBody.Builder().apply { form.forEach { (name, value) -> add(name, value) } }.build()
-        val request = Request.Builder()
-            .url(Uri.parse(backendUrl()).buildUpon().appendEncodedPath(path).build().toString())
-            .apply { (properties.headers + headers).forEach { (name, value) -> header(name, value) } }
-            .post(body)
-            .build()
-        try {
-            okHttpClient.newCall(request).execute().use { response ->
-                return JSONObject(response.body?.string().orEmpty().ifEmpty { "{}" })
-            }
-        } catch (e: IOException) {
-            throw PassportIOException(e)
-        } catch (e: org.json.JSONException) {
-            throw PassportIOException(IOException(e))
-        }
     }
 
     companion object {

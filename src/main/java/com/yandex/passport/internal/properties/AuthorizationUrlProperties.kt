@@ -15,6 +15,7 @@ data class AuthorizationUrlProperties(
     override val returnUrl: String,
     override val tld: String,
     override val headers: Map<String, String>,
+    val reportParams: Map<String, String> = emptyMap(),
 ) : PassportAuthorizationUrlProperties, Parcelable {
 
     class Builder : PassportAuthorizationUrlProperties.Builder {

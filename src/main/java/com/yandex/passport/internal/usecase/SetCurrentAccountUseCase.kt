@@ -21,14 +21,14 @@ internal class SetCurrentAccountUseCase(
     private val eventReporter: EventReporter,
 ) : ResultAwareUseCase<Uid?, Unit>(coroutineDispatchers.io) {
 
-    override suspend fun execute(params: Uid?): Result<Unit> {
+    override suspend fun run(params: Uid?): Result<Unit> {
         return try {
             if (params != null) {
                 // The account is looked up before storage is touched, so an unknown uid fails
                 // without changing the current account.
                 val account = accountsRetriever.retrieve().findByUid(params)
                     ?: throw PassportAccountNotFoundException(params)
-                currentAccountStorage.set(params)
+                currentAccountStorage.setCurrentUid(params)
                 eventReporter.reportSetCurrentAccount(account)
             } else {
                 currentAccountStorage.clear()

@@ -101,6 +101,20 @@ import com.yandex.passport.internal.report.reporters.TombstoneReporter
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import com.yandex.passport.internal.push.PushSubscriptionManager
+import com.yandex.passport.data.network.AuthorizeByXTokenRequest
+import com.yandex.passport.internal.autologin.AutoLoginPerformer
+import com.yandex.passport.internal.autologin.AutoLoginUseCase
+import com.yandex.passport.internal.autologin.AutoLoginUseCase_Factory
+import com.yandex.passport.internal.badges.BadgesStorage
+import com.yandex.passport.internal.badges.GetAllowedBadgesUseCase_Factory
+import com.yandex.passport.internal.badges.GetBadgesForAccountUseCase
+import com.yandex.passport.internal.methods.performer.GetAuthorizationUrlPerformer
+import com.yandex.passport.internal.report.reporters.AutoLoginReporter
+import com.yandex.passport.internal.report.reporters.BadgesReporter
+import com.yandex.passport.internal.report.reporters.GetAuthorizationUrlReporter
+import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
+import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
+import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -387,6 +401,74 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val setCurrentAccountUseCaseProvider: Provider<SetCurrentAccountUseCase> = singleton {
+        SetCurrentAccountUseCase(
+            coroutineDispatchersProvider.get(),
+            accountsRetrieverProvider.get(),
+            currentAccountStorageProvider.get(),
+            eventReporterProvider.get(),
+        )
+    }
+    private val autoLoginUseCaseProvider: Provider<AutoLoginUseCase> = single(
+        AutoLoginUseCase_Factory.create(
+            coroutineDispatchersProvider,
+            preferenceStorageProvider,
+            propertiesProvider,
+            Provider { AutoLoginReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) },
+            accountsRetrieverProvider,
+            GetAllowedBadgesUseCase_Factory.create(
+                coroutineDispatchersProvider,
+                applicationContextProvider,
+                singleton {
+                    BadgesStorage(
+                        applicationContextProvider.get(),
+                        coroutineDispatchersProvider.get(),
+                        clockProvider.get(),
+                        BadgesReporter(reportEventReporterProvider.get()),
+                    )
+                },
+            ),
+            Provider { GetBadgesForAccountUseCase(coroutineDispatchersProvider.get()) },
+            getClientTokenUseCaseProvider,
+        )
+    )
+    private val autoLoginPerformerProvider: Provider<AutoLoginPerformer> = singleton {
+        AutoLoginPerformer(
+            accountsRetrieverProvider.get(),
+            accountFilterRepositoryProvider.get(),
+            autoLoginUseCaseProvider.get(),
+            setCurrentAccountUseCaseProvider.get(),
+        )
+    }
+    private val getAuthorizationUrlPerformerProvider: Provider<GetAuthorizationUrlPerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        GetAuthorizationUrlPerformer(
+            GetAuthorizationUrlUseCase(
+                dispatchers,
+                accountsRetrieverProvider.get(),
+                baseUrlDispatcherProvider.get(),
+                AuthorizeByXTokenRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                    AuthorizeByXTokenRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                authorizationReporterProvider.get(),
+                environmentDataMapper,
+            ),
+            PerformerErrorMapper(),
+            UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())),
+            GetAuthorizationUrlReporter(eventReporter, feature),
+        )
+    }
+
     override val applicationContext: Context get() = applicationContextProvider.get()
     override val properties: Properties get() = propertiesProvider.get()
     override val clock: Clock get() = clockProvider.get()
@@ -413,6 +495,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
     override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
     internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
+    internal val autoLoginPerformer: AutoLoginPerformer get() = autoLoginPerformerProvider.get()
+    internal val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer get() = getAuthorizationUrlPerformerProvider.get()
     internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()

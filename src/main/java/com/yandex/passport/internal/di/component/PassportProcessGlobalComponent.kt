@@ -6,6 +6,7 @@ import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.network.RetryingOkHttpUseCase
 import com.yandex.passport.data.network.core.CommonBackendQuery
+import com.yandex.passport.internal.autologin.AutoLoginPerformer
 import com.yandex.passport.internal.account.CurrentAccountManager
 import com.yandex.passport.internal.account.CurrentAccountStorage
 import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
@@ -15,6 +16,7 @@ import com.yandex.passport.internal.core.accounts.AccountsSaver
 import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.filter.AccountFilterRepository
 import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.methods.performer.GetAuthorizationUrlPerformer
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
@@ -81,3 +83,9 @@ internal val PassportProcessGlobalComponent.passportPushRegistrationUseCase: Pas
 
 internal val PassportProcessGlobalComponent.logoutPerformer: LogoutPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).logoutPerformer
+
+internal val PassportProcessGlobalComponent.autoLoginPerformer: AutoLoginPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).autoLoginPerformer
+
+internal val PassportProcessGlobalComponent.getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer
+    get() = (this as DaggerPassportProcessGlobalComponent).getAuthorizationUrlPerformer

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.methods.performer
 import com.yandex.passport.common.ui.lang.UiLanguageProvider
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.common.util.runBlockingCatchingFlat
-import com.yandex.passport.internal.account.toInternalUid
+import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.report.reporters.GetAuthorizationUrlReporter
@@ -12,7 +12,7 @@ import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 /**
  * Wrapper над [GetAuthorizationUrlUseCase] для получения ссылки на авторизацию аккаунта.
  */
-class GetAuthorizationUrlPerformer(
+internal class GetAuthorizationUrlPerformer(
     private val getAuthorizationUrl: GetAuthorizationUrlUseCase,
     private val performerErrorMapper: PerformerErrorMapper,
     private val languageProvider: UiLanguageProvider,
@@ -23,12 +23,12 @@ class GetAuthorizationUrlPerformer(
         // The block returns the use case's Result, which is flattened, so a failed execution
         // reaches recoverCatching just like a thrown exception.
         return runBlockingCatchingFlat {
-            val uid = method.properties.uid.toInternalUid()
+            val uid = method.properties.uid.passportUidToUid()
             reporter.reportStarted(uid.value.toString(), method.properties.reportParams)
             val params = GetAuthorizationUrlUseCase.Params(
                 uid = uid,
                 language = languageProvider.getUiLanguage(),
-                successUrl = CommonUrl(method.properties.url),
+                successUrl = CommonUrl(method.properties.returnUrl),
                 failureUrl = method.properties.returnUrl,
                 reportParams = method.properties.reportParams
             )
