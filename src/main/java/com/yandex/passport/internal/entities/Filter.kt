@@ -64,7 +64,7 @@ data class Filter(
         }
 
         override fun includeAccountTypes(vararg accounts: PassportAccountType): PassportFilter.Builder = apply {
-            val types = accountTypes ?: EnumSet.noneOf(PassportAccountType::class.java)
+            val types = accountTypes ?: EnumSet.of(PassportAccountType.PORTAL, PassportAccountType.PDD, PassportAccountType.LITE)
             types.addAll(accounts)
             accountTypes = types
         }
