@@ -36,6 +36,9 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val logout = Core("logout")
+
+            @JvmField
+            val loginResult = Core("login_result")
         }
     }
 

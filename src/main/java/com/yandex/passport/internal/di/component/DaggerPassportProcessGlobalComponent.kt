@@ -94,6 +94,13 @@ import com.yandex.passport.internal.report.reporters.TombstoneReporter
 import com.yandex.passport.internal.storage.datastore.DataStoreManagerImpl
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 import com.yandex.passport.internal.push.PushSubscriptionManager
+import com.yandex.passport.internal.filter.AccountFilterRepository
+import com.yandex.passport.internal.filter.AccountFilterRepository_Factory
+import com.yandex.passport.internal.filter.FilterRulesStorage_Factory
+import com.yandex.passport.internal.filter.SemVerComparator_Factory
+import com.yandex.passport.internal.report.reporters.StorageReporter_Factory
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase_Factory
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -369,6 +376,16 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ClientTokenDroppingWrapper(databaseHelperProvider.get(), accountsRetrieverProvider.get(), clientTokenDroppingInteractorProvider.get())
         )
     }
+    private val accountFilterRepositoryProvider: Provider<AccountFilterRepository> = single(
+        AccountFilterRepository_Factory.create(
+            single(FilterRulesStorage_Factory.create(applicationContextProvider, StorageReporter_Factory.create(reportEventReporterProvider))),
+            applicationDetailsProviderProvider,
+            Provider { applicationContextProvider.get().packageName },
+            SemVerComparator_Factory.create(),
+        )
+    )
+    private val loadAccountsUseCaseProvider: Provider<LoadAccountsUseCase> =
+        single(LoadAccountsUseCase_Factory.create(coroutineDispatchersProvider, accountsRetrieverProvider, accountFilterRepositoryProvider))
 
     override val applicationContext: Context get() = applicationContextProvider.get()
     override val properties: Properties get() = propertiesProvider.get()
@@ -398,6 +415,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
+    override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
+    internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

@@ -13,6 +13,7 @@ import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsSaver
 import com.yandex.passport.internal.database.DatabaseHelper
+import com.yandex.passport.internal.filter.AccountFilterRepository
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
@@ -28,6 +29,7 @@ import com.yandex.passport.internal.methods.performer.GetTokenPerformer
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 
 /**
  * The SDK's process-wide dependencies, one instance of each for the process.
@@ -56,6 +58,7 @@ interface PassportProcessGlobalComponent {
     val retryingOkHttpUseCase: RetryingOkHttpUseCase
     val baseUrlDispatcher: BaseUrlDispatcher
     val reporter: Reporter
+    val accountFilterRepository: AccountFilterRepository
 }
 
 /**
@@ -75,3 +78,6 @@ internal val PassportProcessGlobalComponent.passportPushRegistrationUseCase: Pas
 
 internal val PassportProcessGlobalComponent.logoutPerformer: LogoutPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).logoutPerformer
+
+internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
