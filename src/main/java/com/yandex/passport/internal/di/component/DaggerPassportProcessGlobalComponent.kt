@@ -137,36 +137,11 @@ import com.yandex.passport.internal.methods.performer.GetAuthorizationUrlPerform
 import com.yandex.passport.internal.report.reporters.AutoLoginReporter
 import com.yandex.passport.internal.report.reporters.BadgesReporter
 import com.yandex.passport.internal.report.reporters.GetAuthorizationUrlReporter
-import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
-import com.yandex.passport.common.core.Environment
-import com.yandex.passport.internal.analytics.DomikStatefulReporter
-import com.yandex.passport.internal.common.TldResolver
-import com.yandex.passport.internal.config.CommonConfigPrefsProvider
-import com.yandex.passport.internal.config.ConfigStorage
-import com.yandex.passport.internal.credentials.MasterCredentialsProvider
-import com.yandex.passport.internal.di.module.NetworkModule
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendClientChooserFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendParserFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendReporterFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideImageLoadingClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideOkHttpClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionBackendClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideProductionFrontendClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcBackendClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideRcFrontendClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamFrontendClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTeamTestingFrontendClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingBackendClientFactory
-import com.yandex.passport.internal.di.module.NetworkModule_ProvideTestingFrontendClientFactory
-import com.yandex.passport.internal.network.client.ClientChooser
-import com.yandex.passport.internal.network.requester.ImageLoadingClient
-import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
-import com.yandex.passport.common.ui.lang.UiLanguageProvider
 
 /**
  * The process component over the factories of the classes it holds; each binding but the event
