@@ -74,14 +74,15 @@ interface PassportProcessGlobalComponent {
 internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: AuthorizeByPasswordUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).authorizeByPasswordUseCase
 
-internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
-    get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
-
 /**
  * The standalone sloth screen's component, made over this one.
  */
 internal fun PassportProcessGlobalComponent.createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
     (this as DaggerPassportProcessGlobalComponent).createStandaloneSlothComposeComponentBuilder()
+
+internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
+
 internal val PassportProcessGlobalComponent.getTokenPerformer: GetTokenPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).getTokenPerformer
 
