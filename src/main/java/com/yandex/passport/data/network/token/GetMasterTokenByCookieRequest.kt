@@ -132,7 +132,7 @@ internal class GetMasterTokenByCookieRequest(
                     }
                     // Errors not matched above go to the shared backend error handling; this
                     // branch must not return normally, since the when has to yield a MasterToken.
-                    errorResponse.throwBackendError()
+                    (errorResponse.error ?: errorResponse.errors.first()).throwBackendError()
                 }
             }
     }
@@ -144,6 +144,9 @@ internal class GetMasterTokenByCookieRequest(
     internal data class Result(
         val status: String,
         @SerialName("access_token")
-        override val accessToken: String,
-    ) : TokenResult
+        val accessToken: String,
+    ) : TokenResult {
+        override val token: String
+            get() = accessToken
+    }
 }

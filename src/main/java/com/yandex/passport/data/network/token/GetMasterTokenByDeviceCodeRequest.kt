@@ -86,7 +86,7 @@ internal class GetMasterTokenByDeviceCodeRequest(
                 if (errorResponse.error == BackendError.INVALID_GRANT) {
                     throw TokenResponseException(errorResponse.error.toString(), errorResponse.description ?: "")
                 } else {
-                    throwBackendError(errorResponse.error)
+                    errorResponse.error.throwBackendError()
                 }
             }
         }
@@ -98,7 +98,7 @@ internal class GetMasterTokenByDeviceCodeRequest(
      */
     @Serializable
     data class Result(
-        @SerialName("access_token") override val accessToken: String,
+        @SerialName("access_token") val accessToken: String,
         @SerialName("expires_in") val expiresIn: Long? = null,
         @SerialName("refresh_token") val refreshToken: String,
         @SerialName("token_type") val tokenType: String,
@@ -108,6 +108,9 @@ internal class GetMasterTokenByDeviceCodeRequest(
          * The token is passed on exactly as received, with no prefix or other change.
          */
         val headerAccessTokenValue get() = accessToken
+
+        override val token: String
+            get() = accessToken
     }
 
     class RequestFactory(

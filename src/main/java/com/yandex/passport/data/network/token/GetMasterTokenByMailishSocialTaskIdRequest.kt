@@ -107,7 +107,7 @@ internal class GetMasterTokenByMailishSocialTaskIdRequest(
     }
 
     class ResultTransformer : BackendResultTransformer<Params, Result, ResponseError.PhraseTraceErrorResponse, MasterToken> {
-        override fun transformResult(
+        override fun transform(
             params: Params,
             result: BackendResult<Result, ResponseError.PhraseTraceErrorResponse>
         ): MasterToken {
