@@ -14,6 +14,9 @@ object PassportFlags {
     val makePushGreatAgain = BooleanFlag("make_push_great_again", true)
     val subscriptionPeriod = IntFlag("subscription_period", 24 * 60 * 60 * 1000)
     val useCoroutinePushEnqueue = BooleanFlag("use_coroutine_push_enqueue", false)
+    val silentPushEnabled = BooleanFlag("silent_push_enabled", false)
+    val silentPushShowEnabled = BooleanFlag("silent_push_show_enabled", false)
+    val silentPushTimeout = IntFlag("silent_push_timeout", 30)
     val ROUTER_COMPOSE = BooleanFlag("router_compose", true)
     val STANDALONE_SLOTH_COMPOSE = BooleanFlag("standalone_sloth_compose", true)
     val FALLBACK_SLOTH_ON_LOGOUT = BooleanFlag("fallback_sloth_on_logout", false)
@@ -28,15 +31,18 @@ object PassportFlags {
     val useFastAccountDeleteForever = BooleanFlag("use_fast_account_delete_forever", false)
     val clearCookieBeforeAuth = BooleanFlag("clear_cookie_before_auth", false)
     val SYNC_LOGOUT = BooleanFlag("sync_logout", false)
+    val composeManagingDevicesScreen = BooleanFlag("compose_managing_devices_screen", false)
+    val CREDENTIAL_MANAGER_FOR_AUTO_LOGIN = BooleanFlag("credential_manager_for_auto_login", false)
+    val showNotLoggedInMembers = BooleanFlag("show_not_logged_in_members", false)
 
     /**
      * The flags by the group a debug screen shows them under.
      */
     fun getFlagGroups(): Map<String, List<Flag<*>>> = linkedMapOf(
         "Sso" to listOf(disableSso),
-        "Ui" to listOf(roundabout, ROUTER_COMPOSE, STANDALONE_SLOTH_COMPOSE, FALLBACK_SLOTH_ON_LOGOUT),
-        "Accounts" to listOf(SYNC_LOGOUT),
-        "Push" to listOf(makePushGreatAgain, subscriptionPeriod, useCoroutinePushEnqueue),
+        "Ui" to listOf(roundabout, ROUTER_COMPOSE, STANDALONE_SLOTH_COMPOSE, FALLBACK_SLOTH_ON_LOGOUT, composeManagingDevicesScreen),
+        "Accounts" to listOf(SYNC_LOGOUT, CREDENTIAL_MANAGER_FOR_AUTO_LOGIN, showNotLoggedInMembers),
+        "Push" to listOf(makePushGreatAgain, subscriptionPeriod, useCoroutinePushEnqueue, silentPushEnabled, silentPushShowEnabled, silentPushTimeout),
         "Encryption" to listOf(
             AUTH_COOKIE_ENCRYPTION,
             encryptionEnabled,

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.methods.performer
 
 import com.yandex.passport.common.util.runBlockingCatching
-import com.yandex.passport.internal.account.toUid
+import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.methods.Method
@@ -19,9 +19,9 @@ internal class CorruptMasterTokenPerformer(
      * thrown to the caller.
      */
     override fun perform(method: Method.CorruptMasterToken) = runBlockingCatching {
-        val uid = method.uid.toUid()
+        val uid = method.uid.passportUidToUid()
         // An unknown uid yields null. The method then still succeeds, and no account is touched.
-        val account = accountsRetriever.returningRequireNotCurrent().getAccountByUid(uid)
+        val account = accountsRetriever.retrieve().findByUid(uid)
         if (account != null) {
             accountsUpdater.corruptMasterToken(account)
         }

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.methods.FlagName
 import com.yandex.passport.internal.methods.Method
 
-class GetBooleanFlagPerformer(
+internal class GetBooleanFlagPerformer(
     private val flagRepository: FlagRepository,
 ) : MethodPerformer<Boolean, Method.GetBooleanFlag> {
 

@@ -11,7 +11,7 @@ import com.yandex.passport.internal.push.SilentPushProperties
  */
 internal class GetSilentPushConfigPerformer(
     private val flagsRepository: FlagRepository
-) : MethodPerformer<SilentPushProperties, Method.GetSilentPushConfig> {
+) : MethodPerformer<SilentPushProperties?, Method.GetSilentPushConfig> {
     override fun perform(method: Method.GetSilentPushConfig): Result<SilentPushProperties> {
         return Result.success(
             SilentPushProperties(

@@ -20,7 +20,7 @@ internal open class GetTrackPayloadPerformer(
     private val getTrackPayloadRequest: GetTrackPayloadRequest,
     private val performerErrorMapper: PerformerErrorMapper,
     private val environmentDataMapper: EnvironmentDataMapper,
-) : MethodPerformer<TrackPayload, Method.GetTrackPayload> {
+) : MethodPerformer<TrackPayload?, Method.GetTrackPayload> {
 
     /**
      * A successful null means no payload: the track was invalid, or the backend reported
@@ -28,7 +28,7 @@ internal open class GetTrackPayloadPerformer(
      */
     override fun perform(method: Method.GetTrackPayload): Result<TrackPayload?> {
         return runCatching {
-            val uid = passportUidToUid(method.uid)
+            val uid = method.uid.passportUidToUid()
             val environment = uid.environment
             val processTag = method.processTag
             val account = accountsRetriever.getAccountsSnapshot().findByUid(uid)
@@ -45,8 +45,8 @@ internal open class GetTrackPayloadPerformer(
             val responseResult = runBlockingCatchingFlat {
                 getTrackPayloadRequest.execute(
                     GetTrackPayloadRequest.Params(
-                        environmentData = environmentDataMapper.map(environment),
-                        locationId = locationId,
+                        environment = environmentDataMapper.map(environment),
+                        locationId = locationId ?: 0L,
                         processTag = processTag,
                         masterToken = masterToken,
                     )
@@ -73,7 +73,7 @@ internal open class GetTrackPayloadPerformer(
                                 // going through performerErrorMapper. Exceptions thrown inside
                                 // recoverCatching become failures, which getOrThrow rethrows to
                                 // the outer runCatching.
-                                BackendError.TOO_MANY_TRACKS -> throw PassportTooManyTracksException(toPassportUidImpl(uid))
+                                BackendError.TOO_MANY_TRACKS -> throw PassportTooManyTracksException(uid.toPassportUidImpl())
                                 BackendError.TRACKS_NOT_FOUND -> null
                                 else -> throw performerErrorMapper.mapException(throwable = throwable)
                             }

@@ -4,6 +4,7 @@ import com.evraro.cookies.toResult
 import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.common.util.runBlockingCatchingFlat
+import com.yandex.passport.data.network.core.BlockListCheckResult
 import com.yandex.passport.data.network.core.MasterTokenTombstoneManager
 import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
@@ -31,7 +32,7 @@ internal class IsMasterTokenValidPerformer(
                 throw PassportAccountNotAuthorizedException(uid)
             }
 
-            masterTokenTombstoneManager.removeTombstone(tokenPair).toResult()
+            (masterTokenTombstoneManager.findTombstone(tokenPair, "isMasterTokenValid") is BlockListCheckResult.NotBlocked).toResult()
         }
     }
 }
