@@ -28,10 +28,10 @@ abstract class GetMasterTokenBackendRequest<TParams, TResponse, TErrorResponse :
 ) {
     override suspend fun run(params: TParams): Result<MasterToken> {
         val result = super.run(params)
-        // Record every successfully obtained master token together with its source.
+        // A newly obtained master token is valid: any tombstone left for it goes.
         result.onSuccess {
             // A failed result skips this block and records nothing.
-            masterTokenTombstoneManager.addTombstone(it.token, source)
+            masterTokenTombstoneManager.removeTombstone(it.token)
         }
 
         // The result is returned unchanged, so callers see the same success or failure.

@@ -2,6 +2,7 @@ package com.yandex.passport.data.network.core
 
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.domain.ResultAwareUseCase
+import com.yandex.passport.common.exception.InvalidTokenException
 import com.yandex.passport.common.network.ResponseError
 import okhttp3.Request
 import okhttp3.Response
@@ -27,11 +28,10 @@ abstract class MasterTokenBackendRequest<TParams : UsingMasterTokenParams, TResp
 ) {
 
     override suspend fun run(params: TParams): Result<TResult> {
-        // A tombstone is added only on success; a failed Result is returned unchanged and leaves
-        // the manager untouched.
-        return super.run(params).onSuccess {
-            // После успешного запроса сообщаем менеджеру о мастертокене вместе с источником.
-            masterTokenTombstoneManager.addTombstone(params.masterTokenValue, source)
+        // A master token the backend rejects gets a tombstone with the request's source; the
+        // Result is returned unchanged.
+        return super.run(params).onFailure {
+            if (it is InvalidTokenException) masterTokenTombstoneManager.addTombstone(params.masterTokenValue, source)
         }
     }
 }
