@@ -11,7 +11,7 @@ import com.yandex.passport.internal.report.reporters.AnnouncementReporter
 import com.yandex.passport.internal.sso.SsoApplicationsResolver
 
 @StabilityInferred(parameters = 0)
-class AnnouncingHelper(
+internal class AnnouncingHelper(
     private val context: Context,
     private val clock: Clock,
     private val announcementReporter: AnnouncementReporter,
@@ -27,7 +27,7 @@ class AnnouncingHelper(
     private fun createAnnouncement(action: String, reason: String): Announcement {
         val packageName = context.packageName
         val deviceId = analyticalIdentifiersProvider.getIdentifiersNow().getDeviceId()
-        return Announcement.create(action, reason, packageName, deviceId, clock.elapsedRealtime())
+        return Announcement.create(action, reason, packageName, deviceId, clock.elapsedRealtime)
     }
 
     /**
@@ -69,12 +69,12 @@ class AnnouncingHelper(
      * Дополняет данными о моменте получения события.
      */
     fun parseAnnouncement(intent: Intent): Announcement =
-        Announcement.parse(intent, clock.elapsedRealtime())
+        Announcement.parse(intent, clock.elapsedRealtime)
 
     /**
      * Отправляет сигнал об изменении набора залогиненных аккаунтов
      */
     fun announceAccountsChanged(reason: AnalyticsTrackerEvent.Event) {
-        sendAnnouncement(createAnnouncement("com.yandex.accounts.LOGIN_ACCOUNTS_CHANGED", reason.value))
+        sendAnnouncement(createAnnouncement("com.yandex.accounts.LOGIN_ACCOUNTS_CHANGED", reason.event))
     }
 }

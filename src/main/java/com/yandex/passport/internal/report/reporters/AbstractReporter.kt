@@ -57,4 +57,8 @@ abstract class AbstractReporter(private val eventReporter: EventReporter) {
 
     @JvmName("reportEventEmpty")
     protected fun reportEmpty(event: Event) = event.reportEmpty()
+
+    @JvmName("reportEventMap")
+    protected fun reportMap(event: Event, params: Map<String, Any?>) =
+        event.reportMap(params.mapValues { it.value.toString() })
 }

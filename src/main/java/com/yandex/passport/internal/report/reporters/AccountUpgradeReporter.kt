@@ -5,7 +5,7 @@ import com.yandex.passport.api.shouldAccountBeUpgraded
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.data.network.CompleteStatusRequest
-import com.yandex.passport.data.network.core.getJson
+import com.yandex.passport.data.network.core.json
 import com.yandex.passport.internal.features.ReportingFeature
 import com.yandex.passport.internal.report.EventReporter
 import com.yandex.passport.internal.report.Events
@@ -44,7 +44,7 @@ internal class AccountUpgradeReporter(
     ) {
         // The lambda runs with the status as its receiver and turns a successful result into its
         // lowercase name.
-        Events.AccountUpgrade.Status.Request.reportParams(UidParam(uid), UpgradeStatusRequestTypeParam(type), ResultParam(result) { statusToString(this) })
+        Events.AccountUpgrade.Status.Request.reportParams(UidParam(uid), UpgradeStatusRequestTypeParam(type), ResultParam(result) { statusToString(it) })
         if (type == UpgradeStatusRequestType.RELEVANCE_CHECK) {
             // A failed request or a null status counts as false and is logged as NotRelevant.
             reportRelevanceCheck(uid, result.getOrNull()?.shouldAccountBeUpgraded() ?: false)
@@ -59,7 +59,7 @@ internal class AccountUpgradeReporter(
      * */
     fun reportStatusActualize(uid: Uid, source: UpgradeStatusRequestSource, result: Result<CompleteStatusRequest.Result>) {
         // A successful result is logged as its JSON encoding.
-        Events.AccountUpgrade.Status.Actualize.reportParams(UidParam(uid), UpgradeStatusRequestSourceParam(source), ResultParam(result) { serializeStatusResult(this) })
+        Events.AccountUpgrade.Status.Actualize.reportParams(UidParam(uid), UpgradeStatusRequestSourceParam(source), ResultParam(result) { serializeStatusResult(it) })
     }
 
     fun reportSkipRegistration(error: Throwable, uid: Uid) {
@@ -71,7 +71,7 @@ internal class AccountUpgradeReporter(
     }
 
     fun reportUpgradeUrl(uid: Uid, url: Result<CommonUrl>) {
-        Events.AccountUpgrade.Upgrade.Url.reportParams(UidParam(uid), ResultParam(url) { urlString })
+        Events.AccountUpgrade.Upgrade.Url.reportParams(UidParam(uid), ResultParam(url) { it.urlString })
     }
 
     fun reportUpgradeSkip(uid: Uid) {
@@ -83,7 +83,7 @@ internal class AccountUpgradeReporter(
      * defaults.
      */
     private fun serializeStatusResult(result: CompleteStatusRequest.Result): String {
-        return getJson().encodeToString(CompleteStatusRequest.Result.Companion.serializer(), result)
+        return json.encodeToString(CompleteStatusRequest.Result.Companion.serializer(), result)
     }
 
     private fun statusToString(status: PassportAccountUpgradeStatus): String {
