@@ -19,6 +19,7 @@ import com.yandex.passport.internal.account.CurrentAccountManager
 import com.yandex.passport.internal.account.CurrentAccountStorage
 import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
 import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.analytics.SocialBrowserReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper
 import com.yandex.passport.internal.core.accounts.ImmediateAccountsRetriever
@@ -611,6 +612,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val clientChooser: ClientChooser get() = clientChooserProvider.get()
     override val imageLoadingClient: ImageLoadingClient get() = imageLoadingClientProvider.get()
     override val statefulReporter: DomikStatefulReporter get() = statefulReporterProvider.get()
+    override val socialBrowserReporter: SocialBrowserReporter get() =
+        SocialBrowserReporter(analyticsTrackerWrapperProvider.get())
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
     override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
     internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()

@@ -12,6 +12,7 @@ import com.yandex.passport.internal.account.CurrentAccountStorage
 import com.yandex.passport.internal.analytics.AnalyticsTrackerWrapper
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.analytics.EventReporter
+import com.yandex.passport.internal.analytics.SocialBrowserReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsSaver
 import com.yandex.passport.internal.database.DatabaseHelper
@@ -67,6 +68,7 @@ interface PassportProcessGlobalComponent {
     val clientChooser: ClientChooser
     val imageLoadingClient: ImageLoadingClient
     val statefulReporter: DomikStatefulReporter
+    val socialBrowserReporter: SocialBrowserReporter
     val accountFilterRepository: AccountFilterRepository
 }
 

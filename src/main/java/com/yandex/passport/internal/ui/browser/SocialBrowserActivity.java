@@ -78,7 +78,7 @@ public class SocialBrowserActivity extends Activity {
                 finish();
             } else {
                 final BrowserUtil.OpenUrlSuccessResult openUrlSuccessResult =
-                        BrowserUtil.openUrl(this, Preconditions.checkNotNull(data));
+                        BrowserUtil.openExternalUrl(this, Preconditions.checkNotNull(data));
 
                 // A null result means nothing could open the uri. It is reported as
                 // ActivityNotFoundException and the activity finishes canceled.
@@ -87,7 +87,7 @@ public class SocialBrowserActivity extends Activity {
                     setResult(RESULT_CANCELED);
                     finish();
                 } else {
-                    reporter.reportBrowserOpened(this, openUrlSuccessResult.getPackageName());
+                    reporter.reportBrowserOpened(this, openUrlSuccessResult.getTargetPackageName());
                 }
             }
         } else {
