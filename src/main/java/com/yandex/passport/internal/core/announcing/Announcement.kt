@@ -4,28 +4,17 @@ import android.content.Intent
 import com.yandex.passport.common.value.DeviceId
 
 /**
- * A broadcast one Passport module sends the others when its set of signed-in accounts changes.
- * The members keep the names AnnouncementReporter calls: a() action, b() reason, c() sender
- * package, d() device id, e() delivery speed in elapsed-realtime milliseconds.
+ * A broadcast one Passport module sends the others when its set of signed-in accounts changes;
+ * [speed] is its delivery time in elapsed-realtime milliseconds.
  */
 class Announcement private constructor(
-    private val action: String,
-    private val reason: String?,
-    private val sender: String?,
-    private val deviceId: String?,
+    val action: String,
+    val reason: String?,
+    val sender: String?,
+    val deviceId: String?,
     private val createdAt: Long,
-    private val speed: Long,
+    val speed: Long,
 ) {
-    fun a(): String = action
-
-    fun b(): String? = reason
-
-    fun c(): String? = sender
-
-    fun d(): String? = deviceId
-
-    fun e(): Long = speed
-
     fun toIntent(): Intent = Intent(action).apply {
         putExtra(KEY_REASON, reason)
         putExtra(KEY_SENDER, sender)

@@ -22,11 +22,11 @@ internal class AnnouncementReporter(eventReporter: EventReporter, private val fe
      */
     fun reportSent(announcement: Announcement, packageNames: List<String>) {
         val params = mutableListOf<Param>()
-        params.add(ActionParam(announcement.a()))
+        params.add(ActionParam(announcement.action))
         params.add(RecipientPackageNamesParam(packageNames))
-        announcement.c()?.let { params.add(SenderParam(it)) }
-        announcement.d()?.let { params.add(DeviceIdParam(it)) }
-        announcement.b()?.let { params.add(ReasonParam(it)) }
+        announcement.sender?.let { params.add(SenderParam(it)) }
+        announcement.deviceId?.let { params.add(DeviceIdParam(it)) }
+        announcement.reason?.let { params.add(ReasonParam(it)) }
         Events.Announcement.Sent.reportList(params)
     }
 
@@ -36,11 +36,11 @@ internal class AnnouncementReporter(eventReporter: EventReporter, private val fe
      */
     fun reportReceived(announcement: Announcement) {
         val params = mutableListOf<Param>()
-        params.add(ActionParam(announcement.a()))
-        announcement.c()?.let { params.add(SenderParam(it)) }
-        announcement.d()?.let { params.add(DeviceIdParam(it)) }
-        announcement.b()?.let { params.add(ReasonParam(it)) }
-        params.add(SpeedParam(announcement.e()))
+        params.add(ActionParam(announcement.action))
+        announcement.sender?.let { params.add(SenderParam(it)) }
+        announcement.deviceId?.let { params.add(DeviceIdParam(it)) }
+        announcement.reason?.let { params.add(ReasonParam(it)) }
+        params.add(SpeedParam(announcement.speed))
         Events.Announcement.Received.reportList(params)
     }
 }
