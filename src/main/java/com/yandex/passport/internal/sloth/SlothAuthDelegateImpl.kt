@@ -1,16 +1,27 @@
 package com.yandex.passport.internal.sloth
 
 import com.yandex.passport.common.account.CommonAccount
+import com.yandex.passport.internal.account.toPassportEnvironmentImpl
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.usecase.AuthByCookieUseCase
 import com.yandex.passport.sloth.data.SlothCookie
 import com.yandex.passport.sloth.dependencies.SlothAuthDelegate
 
 /**
- * Signs in with the cookies the web sign-in left. The exchange of the cookies for an account goes
- * through AuthByCookieUseCase and the SDK's LoginController, neither of which is in this build, so
- * the sign-in fails and the session reports the failure.
+ * Signs in with the cookies the web sign-in left: AuthByCookieUseCase exchanges them for an
+ * account through the SDK's LoginController and saves it.
  */
-internal class SlothAuthDelegateImpl : SlothAuthDelegate {
+internal class SlothAuthDelegateImpl(
+    private val authByCookieUseCase: AuthByCookieUseCase,
+) : SlothAuthDelegate {
 
     override suspend fun authorize(cookie: SlothCookie, trackId: String, locationId: Long?): Result<CommonAccount> =
-        Result.failure(IllegalStateException("AuthByCookieUseCase is not in this build"))
+        authByCookieUseCase.execute(
+            AuthByCookieUseCase.Params(
+                Cookie.create(cookie.environment.toPassportEnvironmentImpl(), cookie.domain, cookie.value),
+                AnalyticsFromValue("sloth", "false", false),
+                trackId,
+            )
+        )
 }

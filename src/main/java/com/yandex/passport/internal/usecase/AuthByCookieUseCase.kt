@@ -15,7 +15,7 @@ class AuthByCookieUseCase(
      * runCatching turns any exception from the cookie login into a failed Result instead of
      * letting it propagate.
      */
-    override suspend fun execute(params: Params): Result<MasterAccount> {
+    override suspend fun doExecute(params: Params): Result<MasterAccount> {
         return runCatching {
             loginController.authorizeByCookie(
                 params.cookie,

@@ -106,6 +106,8 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import com.yandex.passport.common.permission.PermissionManager
 import com.yandex.passport.data.network.GetClientOrMasterTokenByMasterTokenRequest
 import com.yandex.passport.data.network.core.MasterTokenTombstoneManager
+import com.yandex.passport.data.network.token.GetMasterTokenByCookieRequest
+import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
@@ -485,6 +487,35 @@ class DaggerPassportProcessGlobalComponent private constructor(
             environmentDataMapper,
         )
     }
+    private val loginControllerProvider: Provider<LoginController> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        LoginController(
+            propertiesProvider.get(),
+            clientChooserProvider.get(),
+            GetMasterTokenByCookieRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                GetMasterTokenByCookieRequest.ResponseTransformer(),
+                GetMasterTokenByCookieRequest.ResultTransformer(),
+                GetMasterTokenByCookieRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            ProcessAuthorizationResultUseCase(
+                dispatchers,
+                accountsSaverProvider.get(),
+                databaseHelperProvider.get(),
+                TokenActionReporter(eventReporter, feature),
+            ),
+            environmentDataMapper,
+        )
+    }
     private val getTokenPerformerProvider: Provider<GetTokenPerformer> = singleton {
         GetTokenPerformer(accountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get(), PerformerErrorMapper())
     }
@@ -625,6 +656,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val autoLoginPerformer: AutoLoginPerformer get() = autoLoginPerformerProvider.get()
     internal val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer get() = getAuthorizationUrlPerformerProvider.get()
     internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
+    internal val loginController: LoginController get() = loginControllerProvider.get()
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()

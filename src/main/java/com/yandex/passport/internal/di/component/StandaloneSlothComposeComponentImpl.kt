@@ -30,6 +30,7 @@ import com.yandex.passport.internal.ui.sloth.SlothWishConsumerImpl
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeModule
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeViewModel
+import com.yandex.passport.internal.usecase.AuthByCookieUseCase
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
@@ -57,7 +58,7 @@ internal class StandaloneSlothComposeComponentImpl private constructor(
             SlothDependenciesFactory(
                 context,
                 parent.coroutineDispatchers,
-                SlothAuthDelegateImpl(),
+                SlothAuthDelegateImpl(AuthByCookieUseCase(parent.coroutineDispatchers, parent.loginController)),
                 SlothUrlProviderImpl(UrlRestorer()),
                 SlothBaseUrlProviderImpl(baseUrlDispatcher),
                 parent.flagRepository,

@@ -1,0 +1,60 @@
+package com.yandex.passport.internal.account
+
+import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.data.network.token.GetMasterTokenByCookieRequest
+import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
+import com.yandex.passport.internal.network.response.AuthorizationResult
+import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
+
+/**
+ * Signs accounts in: exchanges what the sign-in left for a master token, reads the account's user
+ * info with it and saves the account.
+ */
+class LoginController internal constructor(
+    private val properties: Properties,
+    private val clientChooser: ClientChooser,
+    private val getMasterTokenByCookieRequest: GetMasterTokenByCookieRequest,
+    private val processAuthorizationResultUseCase: ProcessAuthorizationResultUseCase,
+    private val environmentDataMapper: EnvironmentDataMapper,
+) {
+
+    /**
+     * The session cookies of [cookie] become a master token; a backend failure is thrown.
+     */
+    suspend fun authorizeByCookie(
+        cookie: Cookie,
+        analyticsFromValue: AnalyticsFromValue,
+        trackId: String? = null,
+    ): MasterAccount {
+        val environment = Environment.from(cookie.environment)
+        val credentials = properties.getClientCredentials(cookie.environment)
+            ?: throw PassportCredentialsNotFoundException(cookie.environment)
+        val masterToken = getMasterTokenByCookieRequest.execute(
+            GetMasterTokenByCookieRequest.Params(
+                environment = environmentDataMapper.map(environment),
+                cookieHost = checkNotNull(cookie.host) { "No host for the cookies" },
+                cookies = checkNotNull(cookie.cookieHeader) { "No cookies" },
+                trackId = trackId,
+                locationId = 0L,
+                clientId = credentials.clientId,
+                clientSecret = credentials.clientSecret,
+            )
+        ).getOrThrow()
+        val userInfo = checkNotNull(clientChooser.getBackendClient(environment).getUserInfo(masterToken)) {
+            "No user info for the new master token"
+        }
+        return processAuthorizationResultUseCase.execute(
+            ProcessAuthorizationResultUseCase.Params(
+                environment = environment,
+                result = AuthorizationResult(masterToken, userInfo, null),
+                overriddenAccountName = null,
+                analyticsFromValue = analyticsFromValue,
+            )
+        )
+    }
+}
