@@ -27,6 +27,8 @@ import java.util.concurrent.atomic.AtomicLong
  * - `GET /1/bundle/account/short_info/` with `Authorization: OAuth <master token>`: the account info;
  * - `POST /1/bundle/auth/x_token/` with `Ya-Consumer-Authorization: OAuth <master token>`: a track for
  *   a web session, opened by `GET /auth/session/?track_id=...`, which redirects to the retpath;
+ * - `POST /1/bundle/oauth/token_by_sessionid/` with `Ya-Client-Cookie` holding a web session's
+ *   `Session_id` (from [signInOnWeb] or `/auth/session/`): the master token of the session's account;
  * - `POST /1/revoke_token` (access_token): the token stops working;
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
@@ -49,6 +51,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val clientTokens = ConcurrentHashMap<String, Long>()
     private val tracks = ConcurrentHashMap<String, Pair<Long, String>>()
     private val loginTracks = ConcurrentHashMap<String, Long>()
+    private val sessions = ConcurrentHashMap<String, Long>()
     private val nextUid = AtomicLong(1_000_000_000L)
     private var server: HttpServer? = null
 
@@ -118,6 +121,18 @@ class PassportBackendStandIn(private val port: Int = 0) {
     }
 
     /**
+     * Signs [login] in on the web login page: gives the session cookie (`Session_id=...`) the page
+     * leaves in the browser.
+     */
+    fun signInOnWeb(login: String, password: String): String {
+        val account = accounts[login.lowercase()]?.takeIf { it.password == password }
+            ?: throw IOException("login or password is not valid")
+        val sessionId = newToken()
+        sessions[sessionId] = account.uid
+        return "Session_id=$sessionId"
+    }
+
+    /**
      * Starts a sign-in track for [login] the way the SDK's identifier screen does; the track id it
      * gives goes with the password to `/1/bundle/mobile/auth/password/`.
      */
@@ -153,6 +168,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/auth/x_token" -> authTrack(exchange, form)
             "/auth/session" -> session(exchange, query)
             "/1/revoke_token" -> revoke(exchange, form)
+            "/1/bundle/oauth/token_by_sessionid" -> tokenBySession(exchange, form)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
@@ -260,9 +276,24 @@ class PassportBackendStandIn(private val port: Int = 0) {
             respond(exchange, 400, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
             return
         }
-        exchange.responseHeaders.add("Set-Cookie", "Session_id=${newToken()}; Path=/; HttpOnly")
+        val sessionId = newToken()
+        sessions[sessionId] = track.first
+        exchange.responseHeaders.add("Set-Cookie", "Session_id=$sessionId; Path=/; HttpOnly")
         exchange.responseHeaders.add("Location", track.second)
         exchange.sendResponseHeaders(302, -1)
+    }
+
+    private fun tokenBySession(exchange: HttpExchange, form: Map<String, String>) {
+        val sessionId = exchange.requestHeaders.getFirst("Ya-Client-Cookie").orEmpty().split(';')
+            .map { it.trim() }.firstOrNull { it.startsWith("Session_id=") }?.substringAfter('=')
+        val uid = sessionId?.let { sessions[it] }
+        if (uid == null || form["client_id"].isNullOrEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("sessionid.invalid")))
+            return
+        }
+        val masterToken = newToken()
+        masterTokens[masterToken] = uid
+        respond(exchange, 200, JSONObject().put("status", "ok").put("access_token", masterToken))
     }
 
     private fun revoke(exchange: HttpExchange, form: Map<String, String>) {
