@@ -1,8 +1,12 @@
 package com.yandex.passport.internal.ui.sloth
 
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
 import com.yandex.passport.api.Passport
 import com.yandex.passport.api.PassportCredentials
@@ -54,19 +58,37 @@ class StandaloneSlothComposeActivityTest {
 
     @Test
     fun standaloneScreenOpensTheServersLoginPage() {
-        val loginProperties = SlothLoginProperties(
-            "rasp", true, false, false, null, SlothTheme.LIGHT, EnumSet.of(SlothAccountType.PORTAL),
-        )
-        val params = SlothParams(SlothVariant.Login(null, loginProperties, false), Environment.PRODUCTION, CommonWebProperties())
-        val intent = StandaloneSlothComposeActivity.StandaloneSlothComposeContract()
-            .createIntent(context, StandaloneSlothProperties(AppTheme.LIGHT, params))
-
-        val activity = Robolectric.buildActivity(StandaloneSlothComposeActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(StandaloneSlothComposeActivity::class.java, loginIntent()).setup().get()
 
         assertTrue(idleUntil { findWebView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
         val page = Uri.parse(shadowOf(findWebView(activity.window.decorView)).lastLoadedUrl)
         assertEquals(Uri.parse(server.baseUrl).authority, page.authority)
         assertEquals("login", page.getQueryParameter("mode"))
+    }
+
+    @Test
+    fun signingInOnTheLoginPagePutsTheAccountOnTheDevice() {
+        server.addAccount("traveller", "secret")
+        val activity = Robolectric.buildActivity(StandaloneSlothComposeActivity::class.java, loginIntent()).setup().get()
+        assertTrue(idleUntil { findWebView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+        val webView = checkNotNull(findWebView(activity.window.decorView))
+        CookieManager.getInstance().setCookie(server.baseUrl, server.signInOnWeb("traveller", "secret"))
+
+        val finishUrl = server.baseUrl.replace("http:", "https:") + "finish?status=ok&track_id=t1"
+        shadowOf(webView).webViewClient.onPageStarted(webView, finishUrl, null)
+
+        assertTrue(idleUntil { shadowOf(activity).resultCode == Activity.RESULT_OK })
+        val accounts = AccountManager.get(context).getAccountsByType(PassportBackendStandIn.ACCOUNT_TYPE)
+        assertEquals(listOf("traveller"), accounts.map { it.name })
+    }
+
+    private fun loginIntent(): Intent {
+        val loginProperties = SlothLoginProperties(
+            "rasp", true, false, false, null, SlothTheme.LIGHT, EnumSet.of(SlothAccountType.PORTAL),
+        )
+        val params = SlothParams(SlothVariant.Login(null, loginProperties, false), Environment.PRODUCTION, CommonWebProperties())
+        return StandaloneSlothComposeActivity.StandaloneSlothComposeContract()
+            .createIntent(context, StandaloneSlothProperties(AppTheme.LIGHT, params))
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
