@@ -42,7 +42,7 @@ import com.yandex.passport.internal.util.SystemUtil
  * An IPC call: the arguments written into the request bundle and the handler
  * that writes and reads the result bundle.
  */
-internal abstract class Method<T> private constructor(val ref: MethodRef) {
+internal sealed class Method<T> private constructor(val ref: MethodRef) {
     /**
      * Empty for calls without input. A subclass with input must list here every argument its
      * Bundle constructor reads, otherwise that value is never written into the request.

@@ -142,6 +142,49 @@ import com.yandex.passport.internal.report.reporters.BadgesReporter
 import com.yandex.passport.internal.report.reporters.GetAuthorizationUrlReporter
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
+import androidx.room.Room
+import com.yandex.passport.data.network.GetCodeByCookieRequest
+import com.yandex.passport.data.network.GetCodeByMasterTokenRequest
+import com.yandex.passport.data.network.GetTrackFromMagicRequest
+import com.yandex.passport.data.network.GetTrackPayloadRequest
+import com.yandex.passport.data.network.TryAddPlusDeviceRequest
+import com.yandex.passport.data.network.core.HostDispatcher
+import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
+import com.yandex.passport.internal.core.accounts.AccountsRemover
+import com.yandex.passport.internal.database.PassportDatabase
+import com.yandex.passport.internal.link_auth.PollingStorage
+import com.yandex.passport.internal.methods.performer.CorruptMasterTokenPerformer
+import com.yandex.passport.internal.methods.performer.ExecuteCheckVpnStatusPerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByMachineReadableLoginPerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByNamePerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
+import com.yandex.passport.internal.methods.performer.GetAccountsListPerformer
+import com.yandex.passport.internal.methods.performer.GetBooleanFlagPerformer
+import com.yandex.passport.internal.methods.performer.GetCodeByCookiePerformer
+import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer
+import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
+import com.yandex.passport.internal.methods.performer.GetFlagCredentialManagerForAutoLoginPerformer
+import com.yandex.passport.internal.methods.performer.GetLocationIdPerformer
+import com.yandex.passport.internal.methods.performer.GetSilentPushConfigPerformer
+import com.yandex.passport.internal.methods.performer.GetTrackPayloadPerformer
+import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPerformer
+import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
+import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
+import com.yandex.passport.internal.methods.performer.RemoveAccountExplicitlyPerformer
+import com.yandex.passport.internal.methods.performer.RemoveAccountPerformer
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer
+import com.yandex.passport.internal.methods.performer.TrackFromMagicPerformer
+import com.yandex.passport.internal.methods.performer.TryAddPlusDevicePerformer
+import com.yandex.passport.internal.provider.InternalProviderHelper
+import com.yandex.passport.internal.report.diary.DiaryArgumentsRecorder
+import com.yandex.passport.internal.report.diary.DiaryEntityRecorder
+import com.yandex.passport.internal.report.diary.DiaryRecorder
+import com.yandex.passport.internal.report.diary.DiaryReporter
+import com.yandex.passport.internal.report.reporters.LinkAuthReporter
+import com.yandex.passport.internal.report.reporters.ManagingPlusDevicesReporter
+import com.yandex.passport.internal.usecase.GetLocationIdUseCase
+import com.yandex.passport.internal.usecase.TryAddPlusDeviceUseCase
+import com.yandex.passport.internal.usecase.vpn.CheckVpnStatusUseCase
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -617,6 +660,135 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val passportDatabaseProvider: Provider<PassportDatabase> = singleton {
+        Room.databaseBuilder(applicationContextProvider.get(), PassportDatabase::class.java, "passport-database").build()
+    }
+    private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
+        val context = applicationContextProvider.get()
+        val dispatchers = coroutineDispatchersProvider.get()
+        val accountsRetriever = accountsRetrieverProvider.get()
+        val databaseHelper = databaseHelperProvider.get()
+        val accountsUpdater = AccountsUpdater(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get(), databaseHelper)
+        val accountsRemover =
+            AccountsRemover(context, immediateAccountsRetrieverProvider.get(), accountsUpdater, eventReporterProvider.get())
+        val flagRepository = flagRepositoryProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        val backendReporter = BackendReporterWrapperImpl(BackendReporter(eventReporter, feature))
+        val okHttpUseCase = retryingOkHttpUseCaseProvider.get()
+        val commonBackendQuery = commonBackendQueryProvider.get()
+        val tombstoneManager = masterTokenTombstoneManagerProvider.get()
+        val diaryEntityRecorder =
+            DiaryEntityRecorder(dispatchers, passportDatabaseProvider.get().getDiaryRecordDao(), DiaryReporter(eventReporter))
+        MethodPerformDispatcher(
+            InternalProviderHelper(
+                accountsRetriever,
+                accountsUpdater,
+                ClientTokenDroppingWrapper(databaseHelper, accountsRetriever, clientTokenDroppingInteractorProvider.get()),
+                preferenceStorageProvider.get(),
+                experimentsOverridesProvider.get(),
+            ),
+            DiaryRecorder(flagRepository, clockProvider.get(), diaryEntityRecorder, DiaryArgumentsRecorder(clockProvider.get(), diaryEntityRecorder), dispatchers),
+            GetCodeByUidPerformer(
+                accountsRetriever,
+                accountsUpdater,
+                GetCodeByMasterTokenRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetCodeByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQuery),
+                    tombstoneManager,
+                ),
+                propertiesProvider.get(),
+                environmentDataMapper,
+                PerformerErrorMapper(),
+            ),
+            logoutPerformerProvider.get(),
+            ExecuteCheckVpnStatusPerformer(CheckVpnStatusUseCase(context, dispatchers)),
+            CorruptMasterTokenPerformer(accountsRetriever, accountsUpdater),
+            dropTokenPerformerProvider.get(),
+            RemoveAccountPerformer(accountsRemover),
+            SetCurrentAccountPerformer(setCurrentAccountUseCaseProvider.get()),
+            GetUidByNormalizedLoginPerformer(accountsRetriever),
+            GetCodeByCookiePerformer(
+                GetCodeByCookieRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetCodeByCookieRequest.RequestFactory(requestCreator, commonBackendQuery),
+                ),
+                PerformerErrorMapper(),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            GetAccountsListPerformer(accountsRetriever, accountFilterRepositoryProvider.get()),
+            GetAccountByUidPerformer(accountsRetriever),
+            GetAccountByNamePerformer(accountsRetriever),
+            GetCurrentAccountPerformer(currentAccountManagerProvider.get()),
+            GetAccountByMachineReadableLoginPerformer(accountsRetriever),
+            IsMasterTokenValidPerformer(accountsRetriever, tombstoneManager),
+            getTokenPerformerProvider.get(),
+            autoLoginPerformerProvider.get(),
+            GetTrackPayloadPerformer(
+                accountsRetriever,
+                GetTrackPayloadRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetTrackPayloadRequest.ResponseTransformer(),
+                    GetTrackPayloadRequest.ResultTransformer(),
+                    GetTrackPayloadRequest.RequestFactory(requestCreator, commonBackendQuery),
+                    tombstoneManager,
+                ),
+                PerformerErrorMapper(),
+                environmentDataMapper,
+            ),
+            TrackFromMagicPerformer(
+                GetTrackFromMagicRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetTrackFromMagicRequest.ResultTransformer(),
+                    GetTrackFromMagicRequest.RequestFactory(
+                        requestCreator,
+                        commonBackendQuery,
+                        HostDispatcher(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    ),
+                ),
+                PerformerErrorMapper(),
+                PollingStorage(context, clockProvider.get()),
+                LinkAuthReporter(eventReporter, feature),
+                environmentDataMapper,
+            ),
+            GetLocationIdPerformer(GetLocationIdUseCase(dispatchers, accountsRetriever)),
+            GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
+            GetSilentPushConfigPerformer(flagRepository),
+            TryAddPlusDevicePerformer(
+                TryAddPlusDeviceUseCase(
+                    dispatchers,
+                    TryAddPlusDeviceRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        TryAddPlusDeviceRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        TryAddPlusDeviceRequest.ResponseTransformer(),
+                        TryAddPlusDeviceRequest.ResultTransformer(),
+                        UsingMasterTokenRequestUseCase(dispatchers, tombstoneManager),
+                    ),
+                    accountsRetriever,
+                    environmentDataMapper,
+                    ManagingPlusDevicesReporter(eventReporter, feature),
+                ),
+                PerformerErrorMapper(),
+            ),
+            getAuthorizationUrlPerformerProvider.get(),
+            RemoveAccountExplicitlyPerformer(accountsRemover),
+            GetBooleanFlagPerformer(flagRepository),
+        )
+    }
+
     override val applicationContext: Context get() = applicationContextProvider.get()
     override val properties: Properties get() = propertiesProvider.get()
     override val clock: Clock get() = clockProvider.get()
@@ -663,6 +835,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
+    internal val methodPerformDispatcher: MethodPerformDispatcher get() = methodPerformDispatcherProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

@@ -34,6 +34,7 @@ import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
+import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
@@ -103,3 +104,6 @@ internal val PassportProcessGlobalComponent.autoLoginPerformer: AutoLoginPerform
 
 internal val PassportProcessGlobalComponent.getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).getAuthorizationUrlPerformer
+
+internal val PassportProcessGlobalComponent.methodPerformDispatcher: MethodPerformDispatcher
+    get() = (this as DaggerPassportProcessGlobalComponent).methodPerformDispatcher

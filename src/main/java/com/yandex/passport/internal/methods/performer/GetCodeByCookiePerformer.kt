@@ -26,10 +26,10 @@ internal class GetCodeByCookiePerformer(
         getCodeByCookieRequest.run(
             GetCodeByCookieRequest.Params(
                 environmentDataMapper.map(method.cookie.environment.implToEnvironment()),
-                host,
-                method.cookie.cookies,
-                credentials.encryptedSecret,
-                credentials.encryptedId
+                cookieHost = host,
+                cookies = checkNotNull(method.cookie.cookieHeader),
+                clientSecret = credentials.encryptedSecret,
+                clientId = credentials.encryptedId
             )
         )
     }.mapCatching { Code(method.cookie.environment, it.codeValue, it.expiresIn) }

@@ -8,7 +8,7 @@ internal class LegacyPerformer<T, V : Method<T>>(
     private val action: InternalProviderHelper.(V) -> T
 ) : MethodPerformer<T, V> {
 
-    override fun perform(method: V): Any? {
+    override fun perform(method: V): Result<T> {
         // runCatching catches any Throwable from the action and returns it as a Result instead of
         // throwing.
         return kotlin.runCatching { internalProviderHelper.action(method) }

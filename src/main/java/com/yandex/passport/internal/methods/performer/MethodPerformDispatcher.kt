@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.methods.performer
 
 import android.os.Bundle
+import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.internal.autologin.AutoLoginPerformer
 import com.yandex.passport.internal.methods.Method
-import com.yandex.passport.internal.methods.performer.ui.GetAccountUpgradeStatusPerformer
 import com.yandex.passport.internal.provider.InternalProviderHelper
 import com.yandex.passport.internal.report.diary.DiaryRecorder
 
@@ -17,66 +17,40 @@ import com.yandex.passport.internal.report.diary.DiaryRecorder
 internal class MethodPerformDispatcher(
     private val helper: InternalProviderHelper,
     private val diaryRecorder: DiaryRecorder,
-    private val getAccountUpgradeStatus: GetAccountUpgradeStatusPerformer,
     private val getCodeByUid: GetCodeByUidPerformer,
-    private val onAccountUpgradeDeclined: OnAccountUpgradeDeclinedPerformer,
     private val logoutPerformer: LogoutPerformer,
-    private val syncPerformer: PerformSyncPerformer,
     private val executeCheckVpnStatusPerformer: ExecuteCheckVpnStatusPerformer,
     private val corruptMasterTokenPerformer: CorruptMasterTokenPerformer,
     private val dropTokenPerformer: DropTokenPerformer,
     private val removeAccountPerformer: RemoveAccountPerformer,
-    private val getPersonProfilePerformer: GetPersonProfilePerformer,
     private val setCurrentAccountPerformer: SetCurrentAccountPerformer,
     private val getUidByNormalizedLoginPerformer: GetUidByNormalizedLoginPerformer,
-    private val authorizeByRawJsonPerformer: AuthorizeByRawJsonPerformer,
-    private val authorizeByUserCredentialsPerformer: AuthorizeByUserCredentialsPerformer,
-    private val sendAuthToTrackPerformer: SendAuthToTrackPerformer,
     private val getCodeByCookiePerformer: GetCodeByCookiePerformer,
-    private val authorizeByForwardTrackPerformer: AuthorizeByForwardTrackPerformer,
-    private val getDeviceCodePerformer: GetDeviceCodePerformer,
-    private val authorizeByDeviceCodePerformer: AuthorizeByDeviceCodePerformer,
-    private val authorizeByCookiePerformer: AuthorizeByCookiePerformer,
-    private val authorizeByCodePerformer: AuthorizeByCodePerformer,
-    private val updateAvatarPerformer: UpdateAvatarPerformer,
-    private val uploadDiaryPerformer: UploadDiaryPerformer,
     private val getAccountsListPerformer: GetAccountsListPerformer,
     private val getAccountByUidPerformer: GetAccountByUidPerformer,
     private val getAccountByNamePerformer: GetAccountByNamePerformer,
     private val getCurrentAccountPerformer: GetCurrentAccountPerformer,
     private val getAccountByMachineReadableLoginPerformer: GetAccountByMachineReadableLoginPerformer,
     private val isMasterTokenValidPerformer: IsMasterTokenValidPerformer,
-    private val acceptDeviceAuthorizationPerformer: AcceptDeviceAuthorizationPerformer,
     private val getTokenPerformer: GetTokenPerformer,
-    private val addAccountPerformer: AddAccountPerformer,
-    private val getChildCodeByUidParentPerformer: GetChildCodeByUidParentPerformer,
     private val autoLoginPerformer: AutoLoginPerformer,
-    private val getLinkageStatePerformer: GetLinkageStatePerformer,
     private val getTrackPayloadPerformer: GetTrackPayloadPerformer,
-    private val getQrLinkPerformer: GetQrLinkPerformer,
-    private val authByQrLinkPerformer: AuthByQrLinkPerformer,
     private val trackFromMagicPerformer: TrackFromMagicPerformer,
-    private val updateAuthCookiePerformer: UpdateAuthCookiePerformer,
-    private val getAuthCookiePerformer: GetAuthCookiePerformer,
-    private val getInvalidateCookiesAndDeleteAuthCookiesPerformer: GetInvalidateCookiesAndDeleteAuthCookiesPerformer,
     private val getLocationIdPerformer: GetLocationIdPerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
-    private val updatePropertiesPerformer: UpdatePropertiesPerformer,
-    private val onPushMessageReceivedPerformer: OnPushMessageReceivedPerformer,
-    private val onNewPushTokenPerformer: OnNewPushTokenPerformer,
-    private val getPushCodePerformer: GetPushCodePerformer,
     private val getSilentPushConfigPerformer: GetSilentPushConfigPerformer,
-    private val getSavedPushPayloadPerformer: GetSavedPushPayloadPerformer,
-    private val deleteSavedPushPayloadPerformer: DeleteSavedPushPayloadPerformer,
     private val tryAddPlusDevicePerformer: TryAddPlusDevicePerformer,
-    private val getAvailableAccountsPerformer: GetAvailableAccountsPerformer,
-    private val pushProviderSupportedPlatformsPerformer: PushProviderSupportedPlatformsPerformer,
     private val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer,
-    private val getUserIdUrlPerformer: GetUserIdUrlPerformer,
-    private val getOtpByTrackPerformer: GetOtpByTrackPerformer,
     private val removeAccountExplicitlyPerformer: RemoveAccountExplicitlyPerformer,
     private val getBooleanFlagPerformer: GetBooleanFlagPerformer,
 ) {
+
+    // Answers a method whose performer is not in this build as the provider answers a method it
+    // does not know: a failure the caller reads from the reply.
+    private val unsupportedPerformer = object : MethodPerformer<Any?, Method<Any?>> {
+        override fun perform(method: Method<Any?>): Result<Any?> =
+            Result.failure(PassportRuntimeUnknownException("Method ${method.name} is not supported"))
+    }
 
     // Runs a single performer and logs its Result at debug level without altering it, so success
     // and failure both pass through unchanged.
@@ -127,9 +101,9 @@ internal class MethodPerformDispatcher(
 
             is Method.DropToken -> dropTokenPerformer
 
-            is Method.AuthorizeByCode -> authorizeByCodePerformer
+            is Method.AuthorizeByCode -> unsupportedPerformer
 
-            is Method.AuthorizeByCookie -> authorizeByCookiePerformer
+            is Method.AuthorizeByCookie -> unsupportedPerformer
 
             is Method.GetAuthorizationUrl -> getAuthorizationUrlPerformer
 
@@ -137,19 +111,19 @@ internal class MethodPerformDispatcher(
 
             is Method.GetCodeByUid -> getCodeByUid
 
-            is Method.GetChildCodeByUidParent -> getChildCodeByUidParentPerformer
+            is Method.GetChildCodeByUidParent -> unsupportedPerformer
 
             is Method.Logout -> logoutPerformer
 
             is Method.StashValue -> LegacyPerformer(
                 helper,
-                { method: Method.StashValue -> stashValue(method.uid, method.stashCell.value, method.stashValue) }
+                { method: Method.StashValue -> stashValue(method.uid, method.stashCell, method.stashValue) }
             )
 
             is Method.StashValueBatch -> LegacyPerformer(
                 helper,
                 { method: Method.StashValueBatch ->
-                    stashValueBatch(method.uids, method.stashCell.value, method.stashValue)
+                    stashValueBatch(method.uids, method.stashCell, method.stashValue)
                 }
             )
 
@@ -171,33 +145,19 @@ internal class MethodPerformDispatcher(
                 }
             )
 
-            is Method.AddAccount -> addAccountPerformer
+            is Method.AddAccount -> unsupportedPerformer
 
             is Method.CorruptMasterToken -> corruptMasterTokenPerformer
 
-            is Method.DowngradeAccount -> LegacyPerformer(
-                helper,
-                { method: Method.DowngradeAccount -> downgradeAccount(method.uid) }
-            )
+            is Method.DowngradeAccount -> unsupportedPerformer
 
-            is Method.GetLinkageCandidate -> LegacyPerformer(
-                helper,
-                { method: Method.GetLinkageCandidate -> getLinkageCandidate(method.uid) }
-            )
+            is Method.GetLinkageCandidate -> unsupportedPerformer
 
-            is Method.PerformLinkageForce -> LegacyPerformer(
-                helper,
-                { method: Method.PerformLinkageForce ->
-                    performLinkageForce(method.uidPair.first, method.uidPair.second)
-                }
-            )
+            is Method.PerformLinkageForce -> unsupportedPerformer
 
-            is Method.RemoveLegacyExtraDataUid -> LegacyPerformer(
-                helper,
-                { method: Method.RemoveLegacyExtraDataUid -> removeLegacyExtraDataUid(method.uid) }
-            )
+            is Method.RemoveLegacyExtraDataUid -> unsupportedPerformer
 
-            is Method.AuthorizeByUserCredentials -> authorizeByUserCredentialsPerformer
+            is Method.AuthorizeByUserCredentials -> unsupportedPerformer
 
             // GetDebugJSon, IsAutoLoginFromSmartlockDisabled, ExecuteCheckVpnStatus, UploadDiary,
             // GetSilentPushConfig and GetSavedPushPayload are likewise matched as singletons, so
@@ -207,16 +167,16 @@ internal class MethodPerformDispatcher(
                 { _: Method.GetDebugJSon -> getDebugJSon() }
             )
 
-            is Method.GetPersonProfile -> getPersonProfilePerformer
+            is Method.GetPersonProfile -> unsupportedPerformer
 
             Method.IsAutoLoginFromSmartlockDisabled -> LegacyPerformer(
                 helper,
                 { _: Method.IsAutoLoginFromSmartlockDisabled -> isAutoLoginFromSmartlockDisabled() }
             )
 
-            is Method.OnNewPushToken -> onNewPushTokenPerformer
+            is Method.OnNewPushToken -> unsupportedPerformer
 
-            is Method.OnPushMessageReceived -> onPushMessageReceivedPerformer
+            is Method.OnPushMessageReceived -> unsupportedPerformer
 
             Method.ExecuteCheckVpnStatus -> executeCheckVpnStatusPerformer
 
@@ -227,101 +187,84 @@ internal class MethodPerformDispatcher(
                 }
             )
 
-            is Method.UpdateAvatar -> updateAvatarPerformer
+            is Method.UpdateAvatar -> unsupportedPerformer
 
-            is Method.UpdatePersonProfile -> LegacyPerformer(
-                helper,
-                { method: Method.UpdatePersonProfile -> updatePersonProfile(method.uid, method.personProfile) }
-            )
+            is Method.UpdatePersonProfile -> unsupportedPerformer
 
-            is Method.AcceptDeviceAuthorization -> acceptDeviceAuthorizationPerformer
+            is Method.AcceptDeviceAuthorization -> unsupportedPerformer
 
-            is Method.AuthorizeByDeviceCode -> authorizeByDeviceCodePerformer
+            is Method.AuthorizeByDeviceCode -> unsupportedPerformer
 
-            is Method.GetDeviceCode -> getDeviceCodePerformer
+            is Method.GetDeviceCode -> unsupportedPerformer
 
-            is Method.GetLinkageState -> getLinkageStatePerformer
+            is Method.GetLinkageState -> unsupportedPerformer
 
-            is Method.PerformSync -> syncPerformer
+            is Method.PerformSync -> unsupportedPerformer
 
-            is Method.AcceptAuthInTrack -> LegacyPerformer(
-                helper,
-                { method: Method.AcceptAuthInTrack -> acceptAuthInTrack(method.uid, method.url) }
-            )
+            is Method.AcceptAuthInTrack -> unsupportedPerformer
 
-            is Method.AuthorizeByTrackId -> authorizeByForwardTrackPerformer
+            is Method.AuthorizeByTrackId -> unsupportedPerformer
 
-            is Method.GetAccountManagementUrl -> LegacyPerformer(
-                helper,
-                { method: Method.GetAccountManagementUrl -> getAccountManagementUrl(method.uid) }
-            )
+            is Method.GetAccountManagementUrl -> unsupportedPerformer
 
-            is Method.GetAnonymizedUserInfo -> LegacyPerformer(
-                helper,
-                { method: Method.GetAnonymizedUserInfo -> getAnonymizedUserInfo(method.uid) }
-            )
+            is Method.GetAnonymizedUserInfo -> unsupportedPerformer
 
-            is Method.GetTurboAppUserInfo -> LegacyPerformer(
-                helper,
-                { method: Method.GetTurboAppUserInfo ->
-                    getTurboAppUserInfo(method.environment, method.oAuthToken)
-                }
-            )
+            is Method.GetTurboAppUserInfo -> unsupportedPerformer
 
             is Method.OverrideExperiments -> LegacyPerformer(
                 helper,
                 { method: Method.OverrideExperiments -> overrideExperiments(method.experiments) }
             )
 
-            is Method.SendAuthToTrack -> sendAuthToTrackPerformer
+            is Method.SendAuthToTrack -> unsupportedPerformer
 
-            is Method.GetAccountUpgradeStatus -> getAccountUpgradeStatus
+            is Method.GetAccountUpgradeStatus -> unsupportedPerformer
 
-            is Method.OnAccountUpgradeDeclined -> onAccountUpgradeDeclined
+            is Method.OnAccountUpgradeDeclined -> unsupportedPerformer
 
-            is Method.AuthorizeByRawJson -> authorizeByRawJsonPerformer
+            is Method.AuthorizeByRawJson -> unsupportedPerformer
 
-            Method.UploadDiary -> uploadDiaryPerformer
+            Method.UploadDiary -> unsupportedPerformer
 
             is Method.IsMasterTokenValid -> isMasterTokenValidPerformer
 
             is Method.GetTrackPayload -> getTrackPayloadPerformer
 
-            is Method.GetQrLink -> getQrLinkPerformer
+            is Method.GetQrLink -> unsupportedPerformer
 
-            is Method.AuthByQrLink -> authByQrLinkPerformer
+            is Method.AuthByQrLink -> unsupportedPerformer
 
             is Method.GetTrackFromMagic -> trackFromMagicPerformer
 
-            is Method.UpdateAuthCookie -> updateAuthCookiePerformer
+            is Method.UpdateAuthCookie -> unsupportedPerformer
 
-            is Method.GetAuthCookie -> getAuthCookiePerformer
+            is Method.GetAuthCookie -> unsupportedPerformer
 
-            is Method.GetInvalidateCookiesAndDeleteAuthCookies -> getInvalidateCookiesAndDeleteAuthCookiesPerformer
+            is Method.GetInvalidateCookiesAndDeleteAuthCookies -> unsupportedPerformer
 
             is Method.GetLocationId -> getLocationIdPerformer
 
             is Method.GetFlagCredentialManagerForAutoLogin -> flagCredentialManagerPerformer
 
-            is Method.UpdateProperties -> updatePropertiesPerformer
+            is Method.UpdateProperties -> unsupportedPerformer
 
-            is Method.GetPushCode -> getPushCodePerformer
+            is Method.GetPushCode -> unsupportedPerformer
 
             Method.GetSilentPushConfig -> getSilentPushConfigPerformer
 
-            Method.GetSavedPushPayload -> getSavedPushPayloadPerformer
+            Method.GetSavedPushPayload -> unsupportedPerformer
 
-            is Method.DeleteSavedPushPayload -> deleteSavedPushPayloadPerformer
+            is Method.DeleteSavedPushPayload -> unsupportedPerformer
 
             is Method.TryAddPLusDevice -> tryAddPlusDevicePerformer
 
-            is Method.GetAvailableAccounts -> getAvailableAccountsPerformer
+            is Method.GetAvailableAccounts -> unsupportedPerformer
 
-            is Method.ProvidePushProviderSupportedPlatforms -> pushProviderSupportedPlatformsPerformer
+            is Method.ProvidePushProviderSupportedPlatforms -> unsupportedPerformer
 
-            is Method.GetUserIdUrl -> getUserIdUrlPerformer
+            is Method.GetUserIdUrl -> unsupportedPerformer
 
-            is Method.GetOtpByTrack -> getOtpByTrackPerformer
+            is Method.GetOtpByTrack -> unsupportedPerformer
 
             is Method.GetBooleanFlag -> getBooleanFlagPerformer
         }

@@ -19,7 +19,7 @@ internal class TrackFromMagicPerformer(
     private val pollingStorage: PollingStorage,
     private val reporter: LinkAuthReporter,
     private val environmentDataMapper: EnvironmentDataMapper,
-) : MethodPerformer<GetTrackFromMagicRequest.Result, Method.GetTrackFromMagic> {
+) : MethodPerformer<GetTrackFromMagicRequest.Result?, Method.GetTrackFromMagic> {
     /**
      * The block returns a Result, so the early returns below fail the call without sending a
      * request. Other errors go through performerErrorMapper.
