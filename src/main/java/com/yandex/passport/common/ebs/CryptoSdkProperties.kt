@@ -54,7 +54,7 @@ class CryptoSdkProperties(private val jwt: JwtToken) : Parcelable {
 
             override fun createFromParcel(parcel: Parcel): CryptoSdkProperties {
                 return CryptoSdkProperties(
-                    jwt = JwtToken.CREATOR.createFromParcel(parcel)
+                    jwt = JwtToken(checkNotNull(parcel.readString()))
                 )
             }
 

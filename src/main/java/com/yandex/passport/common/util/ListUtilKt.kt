@@ -3,7 +3,7 @@ package com.yandex.passport.common.util
 /**
  * Any null makes the whole result defaultValue, so [1, null] gives defaultValue.
  */
-fun <T> List<T?>.filterNonNullOrDefault(defaultValue: List<T?>) = filterNotNull().let {
+fun <T : Any> List<T?>.filterNonNullOrDefault(defaultValue: List<T>): List<T> = filterNotNull().let {
     if (it.size == this.size) it else defaultValue
 }
 

@@ -18,14 +18,27 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
             getClientToken(uid, decryptedClientId)
     }
 
+    internal val extraUidsForPushSubscriptionDao = ExtraUidsForPushSubscriptionDao({ readableDatabase }, { writableDatabase })
+
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE $TABLE_TOKENS ($COLUMN_UID TEXT NOT NULL, $COLUMN_CLIENT_ID TEXT NOT NULL, " +
                 "$COLUMN_TOKEN TEXT NOT NULL, PRIMARY KEY ($COLUMN_UID, $COLUMN_CLIENT_ID))"
         )
+        createPushTables(db)
     }
 
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        if (oldVersion < 2) createPushTables(db)
+    }
+
+    /**
+     * The push subscriptions and the extra uids the host asks pushes for (version 2).
+     */
+    private fun createPushTables(db: SQLiteDatabase) {
+        db.execSQL("CREATE TABLE ${GcmSubscriptionsDaoImpl.TABLE_NAME} (uid TEXT PRIMARY KEY, gcm_token_hash TEXT NOT NULL)")
+        db.execSQL("CREATE TABLE extra_uids_for_subscription (uid TEXT NOT NULL, app_id TEXT NOT NULL)")
+    }
 
     /**
      * Replaces the token the account had for the same client id.
@@ -74,7 +87,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
 
     private companion object {
         const val DATABASE_NAME = "passport.db"
-        const val DATABASE_VERSION = 1
+        const val DATABASE_VERSION = 2
         const val TABLE_TOKENS = "tokens"
         const val COLUMN_UID = "uid"
         const val COLUMN_CLIENT_ID = "client_id"

@@ -142,6 +142,29 @@ import com.yandex.passport.internal.report.reporters.BadgesReporter
 import com.yandex.passport.internal.report.reporters.GetAuthorizationUrlReporter
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
+import com.yandex.passport.common.ebs.PassportBiometricApi
+import com.yandex.passport.internal.dao.PushSubscriptionsDao
+import com.yandex.passport.internal.database.ExtraUidsForPushSubscriptionDao
+import com.yandex.passport.internal.database.LegacyDatabaseHelper
+import com.yandex.passport.internal.database.PassportDatabase
+import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
+import com.yandex.passport.internal.database.diary.DiaryRecordDao
+import com.yandex.passport.internal.database.diary.DiaryUploadDao
+import com.yandex.passport.internal.di.module.CommonModule
+import com.yandex.passport.internal.di.module.DatabaseModule
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideDiaryMethodDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideDiaryUploadDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideGcmSubscriptionsDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideLegacyDatabaseHelperFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvidePassportDatabaseFactory
+import com.yandex.passport.internal.report.reporters.EncryptReporter
+import com.yandex.passport.internal.ui.sloth.ebs.StubPassportBiometricApi_Factory
+import com.yandex.passport.internal.usecase.CommonDecryptUseCase
+import com.yandex.passport.internal.usecase.CommonDecryptUseCase_Factory
+import com.yandex.passport.internal.usecase.CommonEncryptUseCase
+import com.yandex.passport.internal.usecase.CommonEncryptUseCase_Factory
+import com.yandex.passport.internal.usecase.GetSecretsUseCase
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -255,10 +278,28 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val accountsSaverProvider: Provider<AccountsSaver> = singleton {
         AccountsSaver(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get())
     }
-    private val databaseHelperProvider: Provider<DatabaseHelper> = singleton { DatabaseHelper(applicationContextProvider.get()) }
+    private val databaseModule = DatabaseModule()
+    private val commonModule = CommonModule()
+    private val databaseHelperProvider: Provider<DatabaseHelper> =
+        singleton { databaseModule.provideDatabaseHelper(applicationContextProvider.get()) }
+    private val legacyDatabaseHelperProvider: Provider<LegacyDatabaseHelper> =
+        single(DatabaseModule_ProvideLegacyDatabaseHelperFactory.create(databaseModule, applicationContextProvider))
+    private val pushSubscriptionsDaoProvider: Provider<PushSubscriptionsDao> =
+        single(DatabaseModule_ProvideGcmSubscriptionsDaoFactory.create(databaseModule, databaseHelperProvider))
+    private val extraUidsForPushSubscriptionDaoProvider: Provider<ExtraUidsForPushSubscriptionDao> =
+        single(DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory.create(databaseModule, databaseHelperProvider))
+    private val passportDatabaseProvider: Provider<PassportDatabase> =
+        single(DatabaseModule_ProvidePassportDatabaseFactory.create(databaseModule, applicationContextProvider))
+    private val diaryRecordDaoProvider: Provider<DiaryRecordDao> =
+        single(DatabaseModule_ProvideDiaryMethodDaoFactory.create(databaseModule, passportDatabaseProvider))
+    private val diaryUploadDaoProvider: Provider<DiaryUploadDao> =
+        single(DatabaseModule_ProvideDiaryUploadDaoFactory.create(databaseModule, passportDatabaseProvider))
 
-    private val applicationDetailsProviderProvider: Provider<ApplicationDetailsProvider> =
-        single<ApplicationDetailsProvider>(ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider))
+    private val applicationDetailsProviderProvider: Provider<ApplicationDetailsProvider> = singleton {
+        commonModule.provideApplicationDetailsProvider(
+            ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider).get()
+        )
+    }
     private val analyticalIdentifiersProviderProvider: Provider<AnalyticalIdentifiersProvider> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         AnalyticalIdentifiersProvider(applicationContextProvider.get(), CoroutineScopesImpl(dispatchers), dispatchers)
@@ -297,6 +338,22 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val reportEventReporterProvider: Provider<ReportEventReporter> = singleton {
         ReportEventReporter(metricaReporterProvider.get(), commonParamsProviderProvider.get(), reportingFeatureProvider.get())
     }
+    private val encryptReporterProvider: Provider<EncryptReporter> =
+        singleton { EncryptReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
+    private val getSecretsUseCaseProvider: Provider<GetSecretsUseCase> = singleton { GetSecretsUseCase(encryptReporterProvider.get()) }
+    private val commonEncryptUseCaseProvider: Provider<CommonEncryptUseCase> =
+        single(CommonEncryptUseCase_Factory.create(getSecretsUseCaseProvider, flagRepositoryProvider, encryptReporterProvider))
+    private val commonDecryptUseCaseProvider: Provider<CommonDecryptUseCase> =
+        single(CommonDecryptUseCase_Factory.create(getSecretsUseCaseProvider, encryptReporterProvider, flagRepositoryProvider))
+    private val authCookieDaoWrapperProvider: Provider<AuthCookieDaoWrapper> = singleton {
+        databaseModule.provideAuthCookieDaoWrapper(
+            databaseModule.provideAuthCookieDao(passportDatabaseProvider.get()),
+            coroutineDispatchersProvider.get(),
+            commonDecryptUseCaseProvider.get(),
+            commonEncryptUseCaseProvider.get(),
+            flagRepositoryProvider.get(),
+        )
+    }
     private val authorizationReporterProvider: Provider<AuthorizationReporter> =
         singleton { AuthorizationReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
     private val networkModule = NetworkModule()
@@ -317,8 +374,11 @@ class DaggerPassportProcessGlobalComponent private constructor(
         singleton { ContextUtils(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
     private val masterCredentialsProviderProvider: Provider<MasterCredentialsProvider> =
         singleton { MasterCredentialsProvider(propertiesProvider.get()) }
-    private val uiLanguageProviderProvider: Provider<UiLanguageProvider> =
-        singleton { UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
+    private val uiLanguageProviderProvider: Provider<UiLanguageProvider> = singleton {
+        commonModule.provideUiLanguageProvider(UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())))
+    }
+    private val passportBiometricApiProvider: Provider<PassportBiometricApi> =
+        singleton { commonModule.providePassportBiometricApi(StubPassportBiometricApi_Factory.create().get()) }
     private val tldResolverProvider: Provider<TldResolver> = singleton { TldResolver() }
     private val configStorageProvider: Provider<ConfigStorage> = singleton {
         ConfigStorage(CommonConfigPrefsProvider(applicationContextProvider.get()), applicationDetailsProviderProvider.get())
@@ -612,7 +672,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 environmentDataMapper,
             ),
             PerformerErrorMapper(),
-            UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())),
+            uiLanguageProviderProvider.get(),
             GetAuthorizationUrlReporter(eventReporter, feature),
         )
     }
@@ -653,6 +713,15 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
     internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()
     internal val modernAccountMapper: ModernAccountMapper get() = modernAccountMapperProvider.get()
+    internal val uiLanguageProvider: UiLanguageProvider get() = uiLanguageProviderProvider.get()
+    internal val isWhiteLabel: Boolean get() = commonModule.isWhiteLabel(propertiesProvider.get())
+    internal val passportBiometricApi: PassportBiometricApi get() = passportBiometricApiProvider.get()
+    internal val legacyDatabaseHelper: LegacyDatabaseHelper get() = legacyDatabaseHelperProvider.get()
+    internal val pushSubscriptionsDao: PushSubscriptionsDao get() = pushSubscriptionsDaoProvider.get()
+    internal val extraUidsForPushSubscriptionDao: ExtraUidsForPushSubscriptionDao get() = extraUidsForPushSubscriptionDaoProvider.get()
+    internal val diaryRecordDao: DiaryRecordDao get() = diaryRecordDaoProvider.get()
+    internal val diaryUploadDao: DiaryUploadDao get() = diaryUploadDaoProvider.get()
+    internal val authCookieDaoWrapper: AuthCookieDaoWrapper get() = authCookieDaoWrapperProvider.get()
 
     internal fun createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
         StandaloneSlothComposeComponentImpl.Builder(this)

@@ -63,7 +63,7 @@ internal class StandaloneSlothComposeComponentImpl private constructor(
                 SlothBaseUrlProviderImpl(baseUrlDispatcher),
                 parent.flagRepository,
                 SlothReportDelegateImpl(parent.reporter, parent.reportingFeature),
-                UiLanguageProviderImpl(context, LocaleHelper(parent.properties)),
+                parent.uiLanguageProvider,
                 SlothWebParamsProviderImpl(
                     parent.analyticsHelper,
                     applicationDetailsProvider,
@@ -90,7 +90,7 @@ internal class StandaloneSlothComposeComponentImpl private constructor(
 
     override val viewModelFactory by lazy { StandaloneSlothComposeViewModel.Factory(slothSession) }
 
-    override val isWhiteLabel: Boolean get() = parent.properties.isWhiteLabel
+    override val isWhiteLabel: Boolean get() = parent.isWhiteLabel
 
     override val webAmReporter by lazy { WebAmReporter(parent.reportEventReporter, parent.reportingFeature) }
 

@@ -14,7 +14,7 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
 import com.yandex.passport.internal.ui.sloth.ebs.StubPassportBiometricApi
 
-class CommonModule {
+internal class CommonModule {
 
     /**
      * The version is a literal string and changes only when this line is edited.

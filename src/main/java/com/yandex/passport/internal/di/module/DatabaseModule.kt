@@ -6,7 +6,9 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.dao.ClientTokenDao
 import com.yandex.passport.internal.dao.PushSubscriptionsDao
 import com.yandex.passport.internal.database.DatabaseHelper
+import com.yandex.passport.internal.database.ExtraUidsForPushSubscriptionDao
 import com.yandex.passport.internal.database.GcmSubscriptionsDaoImpl
+import com.yandex.passport.internal.database.LegacyDatabaseHelper
 import com.yandex.passport.internal.database.Migrations
 import com.yandex.passport.internal.database.PassportDatabase
 import com.yandex.passport.internal.database.auth_cookie.AuthCookieDao
@@ -14,38 +16,29 @@ import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
 import com.yandex.passport.internal.database.diary.DiaryRecordDao
 import com.yandex.passport.internal.database.diary.DiaryUploadDao
 import com.yandex.passport.internal.flags.FlagRepository
-import com.yandex.passport.internal.network.mappers.ModernAccountMapper
 import com.yandex.passport.internal.usecase.CommonDecryptUseCase
 import com.yandex.passport.internal.usecase.CommonEncryptUseCase
 
-class DatabaseModule {
+internal class DatabaseModule {
 
     /**
-     * The encrypt and decrypt use cases are passed here so the helper can process stored data
-     * itself.
+     * The helper keeps the client tokens, push subscriptions and extra push uids in its own file.
      */
-    fun provideDatabaseHelper(
-        applicationContext: Context,
-        commonEncryptUseCase: CommonEncryptUseCase,
-        commonDecryptUseCase: CommonDecryptUseCase,
-        accountMapper: ModernAccountMapper,
-        repository: FlagRepository,
-    ): DatabaseHelper {
-        return DatabaseHelper(
-            applicationContext,
-            commonEncryptUseCase,
-            commonDecryptUseCase,
-            accountMapper,
-            repository,
-        )
+    fun provideDatabaseHelper(applicationContext: Context): DatabaseHelper {
+        return DatabaseHelper(applicationContext)
     }
 
+    fun provideLegacyDatabaseHelper(context: Context): LegacyDatabaseHelper = LegacyDatabaseHelper(context)
+
+    fun provideExtraUidsForPushSubscriptionDao(databaseHelper: DatabaseHelper): ExtraUidsForPushSubscriptionDao =
+        databaseHelper.extraUidsForPushSubscriptionDao
+
     fun provideDiaryRecordDao(passportDatabase: PassportDatabase): DiaryRecordDao {
-        return passportDatabase.diaryRecordDao
+        return passportDatabase.getDiaryRecordDao()
     }
 
     fun provideDiaryUploadDao(passportDatabase: PassportDatabase): DiaryUploadDao {
-        return passportDatabase.diaryUploadDao
+        return passportDatabase.getDiaryUploadDao()
     }
 
     /**
@@ -87,7 +80,7 @@ class DatabaseModule {
     }
 
     fun provideAuthCookieDao(passportDatabase: PassportDatabase): AuthCookieDao {
-        return passportDatabase.authCookieDao
+        return passportDatabase.getAuthCookieDao()
     }
 
     /**

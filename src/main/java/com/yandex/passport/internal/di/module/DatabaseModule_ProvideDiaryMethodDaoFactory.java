@@ -34,7 +34,7 @@ public final class DatabaseModule_ProvideDiaryMethodDaoFactory implements Factor
    */
   public static DiaryRecordDao proxyProvideDiaryMethodDao(DatabaseModule instance,
       PassportDatabase database) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDiaryMethodDao(database));
+    return Preconditions.checkNotNullFromProvides(instance.provideDiaryRecordDao(database));
   }
 
   /**

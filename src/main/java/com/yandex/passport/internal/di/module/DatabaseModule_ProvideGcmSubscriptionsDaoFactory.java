@@ -33,7 +33,7 @@ public final class DatabaseModule_ProvideGcmSubscriptionsDaoFactory implements F
    */
   public static PushSubscriptionsDao proxyProvideGcmSubscriptionsDao(DatabaseModule instance,
       DatabaseHelper helper) {
-    return Preconditions.checkNotNullFromProvides(instance.provideGcmSubscriptionsDao(helper));
+    return Preconditions.checkNotNullFromProvides(instance.providePushSubscriptionsDao(helper));
   }
 
   /**
