@@ -1,5 +1,6 @@
 package com.yandex.passport
 
+import android.accounts.AccountManager
 import com.yandex.passport.api.Passport
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportAutoLoginProperties
@@ -14,7 +15,7 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,7 +53,7 @@ class PassportApiTest {
     @Test
     fun accountSignedInOnTheDeviceLogsInGetsATokenAndLogsOut() {
         server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
-        server.signInOnDevice(context, "ivan.petrov", "secret")
+        val masterToken = AccountManager.get(context).getPassword(server.signInOnDevice(context, "ivan.petrov", "secret"))
 
         val account = api.tryAutoLogin(context, autoLogin).account!!
         assertEquals("Ivan Petrov", account.displayName)
@@ -67,7 +68,8 @@ class PassportApiTest {
 
         api.logout(account.uid)
         assertNull(api.currentAccount)
-        assertNotEquals(token.value, api.getToken(account.uid).value)
+        assertFalse(server.isMasterTokenValid(masterToken))
+        assertTrue(runCatching { api.getToken(account.uid) }.isFailure)
     }
 
     @Test(expected = PassportAutoLoginImpossibleException::class)

@@ -51,6 +51,9 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val logout = Core("logout")
+
+            @JvmField
+            val revokeTokenFailed = Core("revoke_token_failed")
         }
     }
 

@@ -92,4 +92,21 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
             mapOf(AnalyticsTrackerEvent.KEY_UID to uid?.value.toString()),
         )
     }
+
+    /**
+     * The backend answered the revocation of a master token with [responseCode], not a success.
+     */
+    fun reportRevokeTokenFailed(responseCode: Int) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.revokeTokenFailed,
+            mapOf("response_code" to responseCode.toString()),
+        )
+    }
+
+    fun reportRevokeTokenException(e: Exception) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.revokeTokenFailed,
+            mapOf(AnalyticsTrackerEvent.KEY_ERROR to e.toString()),
+        )
+    }
 }

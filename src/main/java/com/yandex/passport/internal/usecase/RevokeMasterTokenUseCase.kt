@@ -17,7 +17,7 @@ import com.yandex.passport.internal.report.reporters.TokenActionReporter
  * Revokes a master token on the backend and reports the outcome. On success it also drops the
  * client tokens of the given account.
  */
-class RevokeMasterTokenUseCase(
+internal class RevokeMasterTokenUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val revokeMasterTokenRequest: RevokeMasterTokenRequest,
     private val tryGetMasterCredentialsByAccount: TryGetMasterCredentialsByAccount,
@@ -54,22 +54,22 @@ class RevokeMasterTokenUseCase(
                 mode.clientId
             )
         }
-        // With no account, xTokenProvider is sent as null.
+        // With no account, locationId is sent as null.
         val requestParams = RevokeMasterTokenRequest.Params(
-            environmentData = environmentDataMapper.map(params.uid.environment),
-            encryptedMasterId = credentials.encryptedSecret,
-            encryptedClientId = credentials.encryptedId,
-            masterToken = params.masterToken.valueOrDash,
-            xTokenProvider = params.account?.xTokenProvider,
+            environment = environmentDataMapper.map(params.uid.environment),
+            clientId = credentials.encryptedId,
+            clientSecret = credentials.encryptedSecret,
+            masterTokenValue = params.masterToken.valueOrDash,
+            locationId = params.account?.locationId,
         )
 
         val result = revokeMasterTokenRequest(requestParams)
 
         if (result.isSuccess) {
             tokenActionReporter.reportRevoked(
-                revokePlace = params.revokePlace,
+                place = params.revokePlace,
                 uid = params.uid,
-                account = params.account?.uid,
+                masterTokenUid = params.account?.uid,
                 masterToken = params.masterToken.valueOrDash,
             )
             // Client tokens are dropped only after a successful revoke and only when an account
@@ -81,11 +81,11 @@ class RevokeMasterTokenUseCase(
         // caller still sees the error.
         result.exceptionOrNull()?.let {
             tokenActionReporter.reportRevokeFailed(
-                revokePlace = params.revokePlace,
+                place = params.revokePlace,
                 uid = params.uid,
-                account = params.account?.uid,
+                masterTokenUid = params.account?.uid,
                 masterToken = params.masterToken.valueOrDash,
-                error = it,
+                throwable = it,
             )
         }
 

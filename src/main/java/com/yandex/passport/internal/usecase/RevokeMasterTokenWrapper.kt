@@ -2,7 +2,7 @@ package com.yandex.passport.internal.usecase
 
 import com.yandex.passport.common.util.runBlockingCatching
 
-class RevokeMasterTokenWrapper(
+internal class RevokeMasterTokenWrapper(
     private val revokeMasterTokenUseCase: RevokeMasterTokenUseCase,
 ) {
     /**

@@ -12,6 +12,8 @@ import com.yandex.passport.internal.report.reporters.RevokePlace
 import com.yandex.passport.internal.stash.StashCell
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.common.exception.InvalidTokenException
+import com.yandex.passport.internal.usecase.RevokeMasterTokenUseCase
+import com.yandex.passport.internal.usecase.RevokeMasterTokenWrapper
 
 /**
  * Changes the accounts the system account manager keeps for the SDK: their master tokens, user
@@ -21,6 +23,7 @@ class AccountsUpdater internal constructor(
     private val androidAccountManagerHelper: AndroidAccountManagerHelper,
     private val ssoAnnouncer: SsoAnnouncer,
     private val databaseHelper: DatabaseHelper,
+    private val revokeMasterTokenWrapper: RevokeMasterTokenWrapper,
 ) {
 
     interface AccountRemovingCallback {
@@ -126,7 +129,8 @@ class AccountsUpdater internal constructor(
     }
 
     /**
-     * Takes the account and its client tokens off the device.
+     * Takes the account and its client tokens off the device; with [shouldRevokeToken] its master
+     * token is first revoked on the backend, whatever the backend answers.
      */
     fun removeAccount(
         account: MasterAccount,
@@ -136,6 +140,17 @@ class AccountsUpdater internal constructor(
         isRemoveAccountExplicitly: Boolean,
     ) {
         log("removeAccount: ${account.uid} $revokePlace revoke=$shouldRevokeToken explicitly=$isRemoveAccountExplicitly")
+        if (shouldRevokeToken) {
+            revokeMasterTokenWrapper.revokeBlocking(
+                RevokeMasterTokenUseCase.Params(
+                    account as? ModernAccount,
+                    account.masterToken,
+                    RevokeMasterTokenUseCase.RevokeMode.ByAccount(account.account),
+                    account.uid,
+                    revokePlace,
+                )
+            )
+        }
         val systemAccount = androidAccountManagerHelper.getSystemAccounts().firstOrNull { it.name == account.name }
         if (systemAccount != null && !androidAccountManagerHelper.removeAccount(systemAccount)) {
             throw FailedToRemoveAccountException(account.name)

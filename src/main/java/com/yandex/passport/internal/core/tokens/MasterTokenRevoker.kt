@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.core.tokens
 
-import com.dorvivex.darkside.service.KLog
-import com.dorvivex.darkside.service.LogLevel
+import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.database.DatabaseHelper
@@ -24,15 +24,15 @@ class MasterTokenRevoker(
             // Any code outside 200..300 counts as failure and is reported together with the code
             // itself.
             if (responseCode !in 200..300) {
-                if (KLog.b()) {
-                    KLog.c(LogLevel.ERROR, null, "revoke token failed with response code $responseCode")
+                if (KLog.isEnabled()) {
+                    KLog.log(LogLevel.ERROR, null, "revoke token failed with response code $responseCode")
                 }
                 eventReporter.reportRevokeTokenFailed(responseCode)
             }
         } catch (e: Exception) {
             eventReporter.reportRevokeTokenException(e)
-            if (KLog.b()) {
-                KLog.c(LogLevel.ERROR, null, "revoke token failed with exception", e)
+            if (KLog.isEnabled()) {
+                KLog.log(LogLevel.ERROR, null, "revoke token failed with exception", e)
             }
         }
     }

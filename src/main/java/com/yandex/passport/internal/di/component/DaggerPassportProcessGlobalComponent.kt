@@ -112,6 +112,11 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
+import com.yandex.passport.internal.core.tokens.MasterTokenRevoker
+import com.yandex.passport.data.network.RevokeMasterTokenRequest
+import com.yandex.passport.internal.usecase.RevokeMasterTokenUseCase
+import com.yandex.passport.internal.usecase.RevokeMasterTokenWrapper
+import com.yandex.passport.internal.usecase.TryGetMasterCredentialsByAccount
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
@@ -468,7 +473,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             dispatchers,
             propertiesProvider.get(),
             databaseHelper.clientTokenDao,
-            AccountsUpdater(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get(), databaseHelper),
+            accountsUpdaterProvider.get(),
             GetClientOrMasterTokenByMasterTokenRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
@@ -528,6 +533,41 @@ class DaggerPassportProcessGlobalComponent private constructor(
             pushSubscriptionSchedulerProvider.get(),
         )
     }
+    private val revokeMasterTokenUseCaseProvider: Provider<RevokeMasterTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        RevokeMasterTokenUseCase(
+            dispatchers,
+            RevokeMasterTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                RevokeMasterTokenRequest.ResponseTransformer(),
+                RevokeMasterTokenRequest.ResultTransformer(),
+                RevokeMasterTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            TryGetMasterCredentialsByAccount(dispatchers, masterCredentialsProviderProvider.get(), androidAccountManagerHelperProvider.get()),
+            masterCredentialsProviderProvider.get(),
+            tokenActionReporterProvider.get(),
+            environmentDataMapper,
+            clientTokenDroppingInteractorProvider.get(),
+        )
+    }
+    private val accountsUpdaterProvider: Provider<AccountsUpdater> = singleton {
+        AccountsUpdater(
+            androidAccountManagerHelperProvider.get(),
+            ssoAnnouncerProvider.get(),
+            databaseHelperProvider.get(),
+            RevokeMasterTokenWrapper(revokeMasterTokenUseCaseProvider.get()),
+        )
+    }
+    private val masterTokenRevokerProvider: Provider<MasterTokenRevoker> = singleton {
+        MasterTokenRevoker(databaseHelperProvider.get(), clientChooserProvider.get(), eventReporterProvider.get())
+    }
     private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         LogoutPerformer(
@@ -540,6 +580,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 DisableAutoLoginUseCase(dispatchers, preferenceStorageProvider.get()),
                 MemberAccountRepository(),
                 flagRepositoryProvider.get(),
+                masterTokenRevokerProvider.get(),
             )
         )
     }
@@ -662,6 +703,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val loginController: LoginController get() = loginControllerProvider.get()
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
+    internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
 
     class Builder internal constructor() {

@@ -45,6 +45,14 @@ class BackendClient internal constructor(
     }.use { BackendParser.parsePersonProfile(it) }
 
     /**
+     * Asks the backend to revoke [masterToken], sending this environment's master credentials;
+     * gives the HTTP code of the answer.
+     */
+    fun revokeMasterToken(masterToken: MasterToken): Int = execute("revokeMasterToken") {
+        backendRequester.createRevokeTokenRequest(masterToken.value, masterCredentials.encryptedId, masterCredentials.encryptedSecret)
+    }.use { it.code }
+
+    /**
      * The language the user reads the SDK's screens in, as the backend's display_language.
      */
     fun getLanguage(): String = contextUtils.getUiLanguage()

@@ -294,6 +294,17 @@ internal class BackendRequester(
         addFormField("track_id", trackId)
     }
 
+    fun createRevokeTokenRequest(
+        masterTokenValue: String,
+        masterClientId: String,
+        masterClientSecret: String,
+    ): Request = buildPostRequest {
+        addPathSegment("/1/revoke_token")
+        addFormField("client_id", masterClientId)
+        addFormField("client_secret", masterClientSecret)
+        addFormField("access_token", masterTokenValue)
+    }
+
     fun createTrackInitRequest(
         masterTokenValue: String,
         analyticalData: Map<String, String>,
