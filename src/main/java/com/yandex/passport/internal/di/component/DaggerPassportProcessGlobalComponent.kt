@@ -112,6 +112,11 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
+import com.yandex.passport.internal.core.tokens.MasterTokenRevoker
+import com.yandex.passport.data.network.RevokeMasterTokenRequest
+import com.yandex.passport.internal.usecase.RevokeMasterTokenUseCase
+import com.yandex.passport.internal.usecase.RevokeMasterTokenWrapper
+import com.yandex.passport.internal.usecase.TryGetMasterCredentialsByAccount
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
@@ -142,7 +147,6 @@ import com.yandex.passport.internal.report.reporters.BadgesReporter
 import com.yandex.passport.internal.report.reporters.GetAuthorizationUrlReporter
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
-import androidx.room.Room
 import com.yandex.passport.data.network.GetCodeByCookieRequest
 import com.yandex.passport.data.network.GetCodeByMasterTokenRequest
 import com.yandex.passport.data.network.GetTrackFromMagicRequest
@@ -185,6 +189,28 @@ import com.yandex.passport.internal.report.reporters.ManagingPlusDevicesReporter
 import com.yandex.passport.internal.usecase.GetLocationIdUseCase
 import com.yandex.passport.internal.usecase.TryAddPlusDeviceUseCase
 import com.yandex.passport.internal.usecase.vpn.CheckVpnStatusUseCase
+import com.yandex.passport.common.ebs.PassportBiometricApi
+import com.yandex.passport.internal.dao.PushSubscriptionsDao
+import com.yandex.passport.internal.database.ExtraUidsForPushSubscriptionDao
+import com.yandex.passport.internal.database.LegacyDatabaseHelper
+import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
+import com.yandex.passport.internal.database.diary.DiaryRecordDao
+import com.yandex.passport.internal.database.diary.DiaryUploadDao
+import com.yandex.passport.internal.di.module.CommonModule
+import com.yandex.passport.internal.di.module.DatabaseModule
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideDiaryMethodDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideDiaryUploadDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideGcmSubscriptionsDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideLegacyDatabaseHelperFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvidePassportDatabaseFactory
+import com.yandex.passport.internal.report.reporters.EncryptReporter
+import com.yandex.passport.internal.ui.sloth.ebs.StubPassportBiometricApi_Factory
+import com.yandex.passport.internal.usecase.CommonDecryptUseCase
+import com.yandex.passport.internal.usecase.CommonDecryptUseCase_Factory
+import com.yandex.passport.internal.usecase.CommonEncryptUseCase
+import com.yandex.passport.internal.usecase.CommonEncryptUseCase_Factory
+import com.yandex.passport.internal.usecase.GetSecretsUseCase
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -298,10 +324,28 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val accountsSaverProvider: Provider<AccountsSaver> = singleton {
         AccountsSaver(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get())
     }
-    private val databaseHelperProvider: Provider<DatabaseHelper> = singleton { DatabaseHelper(applicationContextProvider.get()) }
+    private val databaseModule = DatabaseModule()
+    private val commonModule = CommonModule()
+    private val databaseHelperProvider: Provider<DatabaseHelper> =
+        singleton { databaseModule.provideDatabaseHelper(applicationContextProvider.get()) }
+    private val legacyDatabaseHelperProvider: Provider<LegacyDatabaseHelper> =
+        single(DatabaseModule_ProvideLegacyDatabaseHelperFactory.create(databaseModule, applicationContextProvider))
+    private val pushSubscriptionsDaoProvider: Provider<PushSubscriptionsDao> =
+        single(DatabaseModule_ProvideGcmSubscriptionsDaoFactory.create(databaseModule, databaseHelperProvider))
+    private val extraUidsForPushSubscriptionDaoProvider: Provider<ExtraUidsForPushSubscriptionDao> =
+        single(DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory.create(databaseModule, databaseHelperProvider))
+    private val passportDatabaseProvider: Provider<PassportDatabase> =
+        single(DatabaseModule_ProvidePassportDatabaseFactory.create(databaseModule, applicationContextProvider))
+    private val diaryRecordDaoProvider: Provider<DiaryRecordDao> =
+        single(DatabaseModule_ProvideDiaryMethodDaoFactory.create(databaseModule, passportDatabaseProvider))
+    private val diaryUploadDaoProvider: Provider<DiaryUploadDao> =
+        single(DatabaseModule_ProvideDiaryUploadDaoFactory.create(databaseModule, passportDatabaseProvider))
 
-    private val applicationDetailsProviderProvider: Provider<ApplicationDetailsProvider> =
-        single<ApplicationDetailsProvider>(ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider))
+    private val applicationDetailsProviderProvider: Provider<ApplicationDetailsProvider> = singleton {
+        commonModule.provideApplicationDetailsProvider(
+            ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider).get()
+        )
+    }
     private val analyticalIdentifiersProviderProvider: Provider<AnalyticalIdentifiersProvider> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         AnalyticalIdentifiersProvider(applicationContextProvider.get(), CoroutineScopesImpl(dispatchers), dispatchers)
@@ -340,6 +384,22 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val reportEventReporterProvider: Provider<ReportEventReporter> = singleton {
         ReportEventReporter(metricaReporterProvider.get(), commonParamsProviderProvider.get(), reportingFeatureProvider.get())
     }
+    private val encryptReporterProvider: Provider<EncryptReporter> =
+        singleton { EncryptReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
+    private val getSecretsUseCaseProvider: Provider<GetSecretsUseCase> = singleton { GetSecretsUseCase(encryptReporterProvider.get()) }
+    private val commonEncryptUseCaseProvider: Provider<CommonEncryptUseCase> =
+        single(CommonEncryptUseCase_Factory.create(getSecretsUseCaseProvider, flagRepositoryProvider, encryptReporterProvider))
+    private val commonDecryptUseCaseProvider: Provider<CommonDecryptUseCase> =
+        single(CommonDecryptUseCase_Factory.create(getSecretsUseCaseProvider, encryptReporterProvider, flagRepositoryProvider))
+    private val authCookieDaoWrapperProvider: Provider<AuthCookieDaoWrapper> = singleton {
+        databaseModule.provideAuthCookieDaoWrapper(
+            databaseModule.provideAuthCookieDao(passportDatabaseProvider.get()),
+            coroutineDispatchersProvider.get(),
+            commonDecryptUseCaseProvider.get(),
+            commonEncryptUseCaseProvider.get(),
+            flagRepositoryProvider.get(),
+        )
+    }
     private val authorizationReporterProvider: Provider<AuthorizationReporter> =
         singleton { AuthorizationReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
     private val networkModule = NetworkModule()
@@ -360,8 +420,11 @@ class DaggerPassportProcessGlobalComponent private constructor(
         singleton { ContextUtils(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
     private val masterCredentialsProviderProvider: Provider<MasterCredentialsProvider> =
         singleton { MasterCredentialsProvider(propertiesProvider.get()) }
-    private val uiLanguageProviderProvider: Provider<UiLanguageProvider> =
-        singleton { UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
+    private val uiLanguageProviderProvider: Provider<UiLanguageProvider> = singleton {
+        commonModule.provideUiLanguageProvider(UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())))
+    }
+    private val passportBiometricApiProvider: Provider<PassportBiometricApi> =
+        singleton { commonModule.providePassportBiometricApi(StubPassportBiometricApi_Factory.create().get()) }
     private val tldResolverProvider: Provider<TldResolver> = singleton { TldResolver() }
     private val configStorageProvider: Provider<ConfigStorage> = singleton {
         ConfigStorage(CommonConfigPrefsProvider(applicationContextProvider.get()), applicationDetailsProviderProvider.get())
@@ -511,7 +574,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             dispatchers,
             propertiesProvider.get(),
             databaseHelper.clientTokenDao,
-            AccountsUpdater(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get(), databaseHelper),
+            accountsUpdaterProvider.get(),
             GetClientOrMasterTokenByMasterTokenRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
@@ -571,6 +634,41 @@ class DaggerPassportProcessGlobalComponent private constructor(
             pushSubscriptionSchedulerProvider.get(),
         )
     }
+    private val revokeMasterTokenUseCaseProvider: Provider<RevokeMasterTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        RevokeMasterTokenUseCase(
+            dispatchers,
+            RevokeMasterTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                RevokeMasterTokenRequest.ResponseTransformer(),
+                RevokeMasterTokenRequest.ResultTransformer(),
+                RevokeMasterTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            TryGetMasterCredentialsByAccount(dispatchers, masterCredentialsProviderProvider.get(), androidAccountManagerHelperProvider.get()),
+            masterCredentialsProviderProvider.get(),
+            tokenActionReporterProvider.get(),
+            environmentDataMapper,
+            clientTokenDroppingInteractorProvider.get(),
+        )
+    }
+    private val accountsUpdaterProvider: Provider<AccountsUpdater> = singleton {
+        AccountsUpdater(
+            androidAccountManagerHelperProvider.get(),
+            ssoAnnouncerProvider.get(),
+            databaseHelperProvider.get(),
+            RevokeMasterTokenWrapper(revokeMasterTokenUseCaseProvider.get()),
+        )
+    }
+    private val masterTokenRevokerProvider: Provider<MasterTokenRevoker> = singleton {
+        MasterTokenRevoker(databaseHelperProvider.get(), clientChooserProvider.get(), eventReporterProvider.get())
+    }
     private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         LogoutPerformer(
@@ -583,6 +681,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 DisableAutoLoginUseCase(dispatchers, preferenceStorageProvider.get()),
                 MemberAccountRepository(),
                 flagRepositoryProvider.get(),
+                masterTokenRevokerProvider.get(),
             )
         )
     }
@@ -655,20 +754,17 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 environmentDataMapper,
             ),
             PerformerErrorMapper(),
-            UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())),
+            uiLanguageProviderProvider.get(),
             GetAuthorizationUrlReporter(eventReporter, feature),
         )
     }
 
-    private val passportDatabaseProvider: Provider<PassportDatabase> = singleton {
-        Room.databaseBuilder(applicationContextProvider.get(), PassportDatabase::class.java, "passport-database").build()
-    }
     private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
         val context = applicationContextProvider.get()
         val dispatchers = coroutineDispatchersProvider.get()
         val accountsRetriever = accountsRetrieverProvider.get()
         val databaseHelper = databaseHelperProvider.get()
-        val accountsUpdater = AccountsUpdater(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get(), databaseHelper)
+        val accountsUpdater = accountsUpdaterProvider.get()
         val accountsRemover =
             AccountsRemover(context, immediateAccountsRetrieverProvider.get(), accountsUpdater, eventReporterProvider.get())
         val flagRepository = flagRepositoryProvider.get()
@@ -681,7 +777,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
         val commonBackendQuery = commonBackendQueryProvider.get()
         val tombstoneManager = masterTokenTombstoneManagerProvider.get()
         val diaryEntityRecorder =
-            DiaryEntityRecorder(dispatchers, passportDatabaseProvider.get().getDiaryRecordDao(), DiaryReporter(eventReporter))
+            DiaryEntityRecorder(dispatchers, diaryRecordDaoProvider.get(), DiaryReporter(eventReporter))
         MethodPerformDispatcher(
             InternalProviderHelper(
                 accountsRetriever,
@@ -825,6 +921,15 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
     internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()
     internal val modernAccountMapper: ModernAccountMapper get() = modernAccountMapperProvider.get()
+    internal val uiLanguageProvider: UiLanguageProvider get() = uiLanguageProviderProvider.get()
+    internal val isWhiteLabel: Boolean get() = commonModule.isWhiteLabel(propertiesProvider.get())
+    internal val passportBiometricApi: PassportBiometricApi get() = passportBiometricApiProvider.get()
+    internal val legacyDatabaseHelper: LegacyDatabaseHelper get() = legacyDatabaseHelperProvider.get()
+    internal val pushSubscriptionsDao: PushSubscriptionsDao get() = pushSubscriptionsDaoProvider.get()
+    internal val extraUidsForPushSubscriptionDao: ExtraUidsForPushSubscriptionDao get() = extraUidsForPushSubscriptionDaoProvider.get()
+    internal val diaryRecordDao: DiaryRecordDao get() = diaryRecordDaoProvider.get()
+    internal val diaryUploadDao: DiaryUploadDao get() = diaryUploadDaoProvider.get()
+    internal val authCookieDaoWrapper: AuthCookieDaoWrapper get() = authCookieDaoWrapperProvider.get()
 
     internal fun createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
         StandaloneSlothComposeComponentImpl.Builder(this)
@@ -834,6 +939,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val loginController: LoginController get() = loginControllerProvider.get()
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
+    internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
     internal val methodPerformDispatcher: MethodPerformDispatcher get() = methodPerformDispatcherProvider.get()
 
