@@ -21,15 +21,8 @@ import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ManifestConst
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.methods.Method
-import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
-import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
-import com.yandex.passport.internal.methods.performer.MethodPerformer
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
-import com.yandex.passport.internal.di.component.autoLoginPerformer
-import com.yandex.passport.internal.di.component.dropTokenPerformer
-import com.yandex.passport.internal.di.component.getAuthorizationUrlPerformer
-import com.yandex.passport.internal.di.component.getTokenPerformer
-import com.yandex.passport.internal.di.component.logoutPerformer
+import com.yandex.passport.internal.di.component.methodPerformDispatcher
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
@@ -68,17 +61,17 @@ internal class PassportApiImpl(
     private fun toUid(passportUid: PassportUid): Uid = Uid.from(Environment.from(passportUid.environment), passportUid.value)
 
     /**
-     * Runs [method] through its performer as the SDK's provider does: the result goes into the
+     * Runs [method] through the dispatcher the SDK's provider calls: the result goes into the
      * reply bundle and is read back from it, a failure as the exception it carries.
      */
-    private fun <T, V : Method<T>> call(performer: MethodPerformer<T, V>, method: V): T =
-        method.parseResult(method.resultToBundle { performer.perform(method) }).getOrThrow()
+    private fun <T> call(method: Method<T>): T =
+        method.parseResult(component.methodPerformDispatcher.dispatch(method)).getOrThrow()
 
     override fun getCurrentAccount(): PassportAccount? =
-        call(GetCurrentAccountPerformer(component.currentAccountManager), Method.GetCurrentAccount)
+        call(Method.GetCurrentAccount)
 
     override fun getAccount(uid: PassportUid): PassportAccount =
-        call(GetAccountByUidPerformer(component.accountsRetriever), Method.GetAccountByUid(PassportUidImpl.from(uid)))
+        call(Method.GetAccountByUid(PassportUidImpl.from(uid)))
 
     override fun createLoginIntent(context: Context, properties: PassportLoginProperties): Intent =
         Intent().setClassName(context, LOGIN_ACTIVITY)
@@ -95,16 +88,16 @@ internal class PassportApiImpl(
     )
 
     override fun getAuthorizationUrl(properties: PassportAuthorizationUrlProperties): String =
-        call(component.getAuthorizationUrlPerformer, Method.GetAuthorizationUrl(AuthorizationUrlProperties.from(properties)))
+        call(Method.GetAuthorizationUrl(AuthorizationUrlProperties.from(properties)))
 
     override fun getToken(passportUid: PassportUid): PassportToken =
-        token(call(component.getTokenPerformer, Method.GetToken(PassportUidImpl.from(passportUid), null)).value)
+        token(call(Method.GetToken(PassportUidImpl.from(passportUid), null)).value)
 
     override fun getToken(passportUid: PassportUid, credentials: PassportCredentials): PassportToken =
-        token(call(component.getTokenPerformer, Method.GetToken(PassportUidImpl.from(passportUid), ClientCredentials.from(credentials))).value)
+        token(call(Method.GetToken(PassportUidImpl.from(passportUid), ClientCredentials.from(credentials))).value)
 
     override fun logout(passportUid: PassportUid) =
-        call(component.logoutPerformer, Method.Logout(PassportUidImpl.from(passportUid)))
+        call(Method.Logout(PassportUidImpl.from(passportUid)))
 
     override fun tryAutoLogin(context: Context, properties: PassportAutoLoginProperties): PassportAutoLoginResult {
         val account = tryAutoLogin(properties)
@@ -115,7 +108,7 @@ internal class PassportApiImpl(
     }
 
     override fun tryAutoLogin(properties: PassportAutoLoginProperties): PassportAccount =
-        call(component.autoLoginPerformer, Method.TryAutoLogin(AutoLoginProperties.from(properties)))
+        call(Method.TryAutoLogin(AutoLoginProperties.from(properties)))
 
     override fun createAutoLoginIntent(context: Context, uid: PassportUid, properties: PassportAutoLoginProperties): Intent =
         Intent().setClassName(context, AUTO_LOGIN_ACTIVITY)
@@ -123,7 +116,7 @@ internal class PassportApiImpl(
             .putExtra(EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, uid.environment.integer)
 
     override fun dropToken(token: String) =
-        call(component.dropTokenPerformer, Method.DropToken(ClientToken(token, "")))
+        call(Method.DropToken(ClientToken(token, "")))
 
     override fun getContracts(): PassportContracts =
         PassportContractsImpl(KPassportIntentFactoryImpl(context, commonImpl))

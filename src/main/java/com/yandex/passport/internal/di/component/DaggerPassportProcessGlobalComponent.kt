@@ -174,6 +174,10 @@ import com.yandex.passport.internal.methods.performer.GetTrackPayloadPerformer
 import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPerformer
 import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
+import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer
+import com.yandex.passport.internal.report.reporters.AccountUpgradeReporter
+import com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase
+import com.yandex.passport.internal.upgrader.UpgradeStatusStashUpdater
 import com.yandex.passport.internal.methods.performer.RemoveAccountExplicitlyPerformer
 import com.yandex.passport.internal.methods.performer.RemoveAccountPerformer
 import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer
@@ -800,6 +804,14 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 propertiesProvider.get(),
                 environmentDataMapper,
                 PerformerErrorMapper(),
+            ),
+            OnAccountUpgradeDeclinedPerformer(
+                AccountUpgradeRefuseUseCase(
+                    dispatchers,
+                    accountsRetriever,
+                    UpgradeStatusStashUpdater(accountsUpdater, clockProvider.get()),
+                    AccountUpgradeReporter(eventReporter, feature),
+                )
             ),
             logoutPerformerProvider.get(),
             ExecuteCheckVpnStatusPerformer(CheckVpnStatusUseCase(context, dispatchers)),

@@ -18,6 +18,7 @@ internal class MethodPerformDispatcher(
     private val helper: InternalProviderHelper,
     private val diaryRecorder: DiaryRecorder,
     private val getCodeByUid: GetCodeByUidPerformer,
+    private val onAccountUpgradeDeclined: OnAccountUpgradeDeclinedPerformer,
     private val logoutPerformer: LogoutPerformer,
     private val executeCheckVpnStatusPerformer: ExecuteCheckVpnStatusPerformer,
     private val corruptMasterTokenPerformer: CorruptMasterTokenPerformer,
@@ -220,7 +221,7 @@ internal class MethodPerformDispatcher(
 
             is Method.GetAccountUpgradeStatus -> unsupportedPerformer
 
-            is Method.OnAccountUpgradeDeclined -> unsupportedPerformer
+            is Method.OnAccountUpgradeDeclined -> onAccountUpgradeDeclined
 
             is Method.AuthorizeByRawJson -> unsupportedPerformer
 
