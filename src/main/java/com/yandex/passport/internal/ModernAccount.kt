@@ -1,5 +1,6 @@
 package com.yandex.passport.internal
 
+import com.yandex.passport.common.time.CommonTime
 import android.accounts.Account
 import android.os.Parcel
 import android.os.Parcelable
@@ -66,6 +67,12 @@ data class ModernAccount(
         get() = stash[StashCell.UPGRADE_STATUS]?.toIntOrNull()
             ?.let { PassportAccountUpgradeStatus.values().getOrNull(it) }
             ?: PassportAccountUpgradeStatus.NOT_NEEDED
+
+    /**
+     * When the user last put the upgrade off, read from the stash; zero when never.
+     */
+    val upgradePostponedAt: CommonTime
+        get() = stash[StashCell.UPGRADE_POSTPONED_AT]?.toLongOrNull()?.let { CommonTime(it) } ?: CommonTime.zero
 
     override val isSmsRequired: Boolean
         get() = userInfo.isSms2faEnabled

@@ -21,7 +21,7 @@ internal class GetUpgradeStatusUseCase(
     private val stashUpdater: UpgradeStatusStashUpdater,
     private val reporter: AccountUpgradeReporter,
     private val environmentDataMapper: EnvironmentDataMapper,
-) : UseCase<GetUpgradeStatusUseCase.Params, Result<PassportAccountUpgradeStatus>>(coroutineDispatchers.io()) {
+) : UseCase<GetUpgradeStatusUseCase.Params, Result<PassportAccountUpgradeStatus>>(coroutineDispatchers.io) {
 
     data class Params(
         val uid: Uid,
@@ -39,9 +39,9 @@ internal class GetUpgradeStatusUseCase(
             CompleteStatusRequest.Params(
                 findMasterToken(params.uid),
                 environmentDataMapper.map(params.uid.environment),
-                account?.accountTypeId ?: 0L,
-                contextUtils.uiLanguage,
-                account?.upgradePostponedAt ?: CommonTime.getZero(),
+                account?.locationId ?: 0L,
+                contextUtils.getUiLanguage(),
+                account?.upgradePostponedAt ?: CommonTime.zero,
             )
         )
 
@@ -84,7 +84,7 @@ internal class GetUpgradeStatusUseCase(
             result.isCompletionRecommended -> PassportAccountUpgradeStatus.NEEDED
             result.isComplete -> PassportAccountUpgradeStatus.NOT_NEEDED
             !result.isCompletionAvailable -> PassportAccountUpgradeStatus.NOT_NEEDED
-            upgradePostponedAt != CommonTime.getZero() ->
+            upgradePostponedAt != CommonTime.zero ->
                 PassportAccountUpgradeStatus.SKIPPED
 
             else -> PassportAccountUpgradeStatus.NOT_NEEDED

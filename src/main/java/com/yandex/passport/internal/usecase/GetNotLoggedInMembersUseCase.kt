@@ -9,7 +9,7 @@ import com.yandex.passport.internal.entities.Filter
 import com.yandex.passport.internal.entities.MemberAccount
 
 @StabilityInferred(parameters = 1)
-class GetNotLoggedInMembersUseCase(
+internal class GetNotLoggedInMembersUseCase(
     private val memberAccountRepository: MemberAccountRepository
 ) {
 
@@ -22,7 +22,7 @@ class GetNotLoggedInMembersUseCase(
             accountsSnapshot = params.accountsSnapshot
         )
             .filter { member ->
-                member.accountType.toPassportAccountType() in params.filter.accountTypes
+                params.filter.accountTypes?.contains(member.accountType.toPassportAccountType()) != false
             }
             .filter { member ->
                 member.masterUid in params.masterUids

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.core.accounts
 
+import com.yandex.passport.api.toAccountType
+import com.yandex.passport.internal.entities.MemberAccount
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.ModernAccount
@@ -14,4 +16,22 @@ internal class MemberAccountRepository {
      */
     fun getMemberAccounts(masterUid: Uid, accountsSnapshot: AccountsSnapshot): List<ModernAccount> =
         accountsSnapshot.getAllAccounts().filter { it.masterAccountUid() == masterUid }
+
+    /**
+     * Every member account in [accountsSnapshot], whatever its master.
+     */
+    fun getMembers(accountsSnapshot: AccountsSnapshot): List<MemberAccount> =
+        accountsSnapshot.getAllAccounts().mapNotNull { account ->
+            account.masterAccountUid()?.let { masterUid ->
+                MemberAccount(
+                    uid = account.uid,
+                    masterUid = masterUid,
+                    accountType = account.accountType.toAccountType(),
+                    login = account.normalizedLogin,
+                    isLite = account.isLite,
+                    isSocial = account.isSocial,
+                    displayName = account.displayName,
+                )
+            }
+        }
 }

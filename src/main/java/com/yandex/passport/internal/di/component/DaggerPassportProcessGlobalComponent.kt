@@ -163,7 +163,9 @@ import com.yandex.passport.internal.methods.performer.GetAccountByMachineReadabl
 import com.yandex.passport.internal.methods.performer.GetAccountByNamePerformer
 import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
 import com.yandex.passport.internal.methods.performer.GetAccountsListPerformer
+import com.yandex.passport.internal.methods.performer.GetAvailableAccountsPerformer
 import com.yandex.passport.internal.methods.performer.GetBooleanFlagPerformer
+import com.yandex.passport.internal.usecase.GetNotLoggedInMembersUseCase
 import com.yandex.passport.internal.methods.performer.GetCodeByCookiePerformer
 import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer
 import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
@@ -175,8 +177,12 @@ import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPer
 import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer
+import com.yandex.passport.internal.methods.performer.OnNewPushTokenPerformer
 import com.yandex.passport.internal.report.reporters.AccountUpgradeReporter
 import com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase
+import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase
+import com.yandex.passport.internal.methods.performer.ui.GetAccountUpgradeStatusPerformer
+import com.yandex.passport.data.network.CompleteStatusRequest
 import com.yandex.passport.internal.upgrader.UpgradeStatusStashUpdater
 import com.yandex.passport.internal.methods.performer.RemoveAccountExplicitlyPerformer
 import com.yandex.passport.internal.methods.performer.RemoveAccountPerformer
@@ -791,6 +797,25 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 experimentsOverridesProvider.get(),
             ),
             DiaryRecorder(flagRepository, clockProvider.get(), diaryEntityRecorder, DiaryArgumentsRecorder(clockProvider.get(), diaryEntityRecorder), dispatchers),
+            GetAccountUpgradeStatusPerformer(
+                accountsRetriever,
+                GetUpgradeStatusUseCase(
+                    dispatchers,
+                    accountsRetriever,
+                    CompleteStatusRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        CompleteStatusRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        UsingMasterTokenRequestUseCase(dispatchers, tombstoneManager),
+                    ),
+                    contextUtilsProvider.get(),
+                    UpgradeStatusStashUpdater(accountsUpdater, clockProvider.get()),
+                    AccountUpgradeReporter(eventReporter, feature),
+                    environmentDataMapper,
+                ),
+                AccountUpgradeReporter(eventReporter, feature),
+            ),
             GetCodeByUidPerformer(
                 accountsRetriever,
                 accountsUpdater,
@@ -872,6 +897,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ),
             GetLocationIdPerformer(GetLocationIdUseCase(dispatchers, accountsRetriever)),
             GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
+            OnNewPushTokenPerformer(pushSubscriptionSchedulerProvider.get()),
             GetSilentPushConfigPerformer(flagRepository),
             TryAddPlusDevicePerformer(
                 TryAddPlusDeviceUseCase(
@@ -890,6 +916,12 @@ class DaggerPassportProcessGlobalComponent private constructor(
                     ManagingPlusDevicesReporter(eventReporter, feature),
                 ),
                 PerformerErrorMapper(),
+            ),
+            GetAvailableAccountsPerformer(
+                accountsRetriever,
+                accountFilterRepositoryProvider.get(),
+                GetNotLoggedInMembersUseCase(MemberAccountRepository()),
+                flagRepository,
             ),
             getAuthorizationUrlPerformerProvider.get(),
             RemoveAccountExplicitlyPerformer(accountsRemover),

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.methods.performer
 import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.common.util.runBlockingCatching
 import com.yandex.passport.internal.account.PassportAvailableAccountImpl
-import com.yandex.passport.internal.account.toInternalUid
+import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.account.toPassportUidImpl
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.entities.AccountType
@@ -13,7 +13,7 @@ import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.internal.usecase.GetNotLoggedInMembersUseCase
 
-class GetAvailableAccountsPerformer(
+internal class GetAvailableAccountsPerformer(
     private val accountsRetriever: AccountsRetriever,
     private val accountFilterRepository: AccountFilterRepository,
     private val getNotLoggedInMembersUseCase: GetNotLoggedInMembersUseCase,
@@ -33,13 +33,13 @@ class GetAvailableAccountsPerformer(
             resultList.addAll(
                 suitableAccounts.map {
                     PassportAvailableAccountImpl(
-                        passportUid = it.uid.toPassportUidImpl(),
-                        masterPassportUid = it.masterUid?.toPassportUidImpl(),
-                        type = it.accountType,
-                        login = it.login,
-                        isLogin = it.isLite,
-                        isSocial = it.isSocial,
-                        displayName = it.displayName,
+                        uid = it.uid.toPassportUidImpl(),
+                        masterUid = it.masterAccountUid()?.toPassportUidImpl(),
+                        accountType = it.accountType,
+                        displayLogin = it.normalizedLogin,
+                        publicName = it.displayName,
+                        phoneNumber = it.phone,
+                        avatarUrl = it.avatarUrl?.urlString,
                     )
                 }
             )
@@ -52,21 +52,21 @@ class GetAvailableAccountsPerformer(
                     getNotLoggedInMembersUseCase.filterNotLoggedInMembers(
                         params = GetNotLoggedInMembersUseCase.Params(
                             filter = method.filter,
-                            moAccountsMasterUidList = resultList.mapNotNull { it.masterPassportUid?.toInternalUid() },
-                            loggedInAccountsUidList = resultList.map { it.passportUid.toInternalUid() },
-                            actualAccounts = accounts
+                            masterUids = resultList.mapNotNull { it.masterUid?.passportUidToUid() },
+                            loggedInUids = resultList.map { it.uid.passportUidToUid() },
+                            accountsSnapshot = accounts
                         )
                     ).map {
                         // Here accountType is the internal AccountType, so it is converted, unlike
                         // the first mapping, which assigns it directly.
                         PassportAvailableAccountImpl(
-                            passportUid = it.uid.toPassportUidImpl(),
-                            masterPassportUid = it.masterUid.toPassportUidImpl(),
-                            type = convertAccountType(it.accountType),
-                            login = it.login,
-                            isLogin = it.isLite,
-                            isSocial = it.isSocial,
-                            displayName = it.displayName,
+                            uid = it.uid.toPassportUidImpl(),
+                            masterUid = it.masterUid.toPassportUidImpl(),
+                            accountType = convertAccountType(it.accountType),
+                            displayLogin = it.login,
+                            publicName = it.displayName,
+                            phoneNumber = null,
+                            avatarUrl = null,
                         )
                     }
                 )

@@ -6,6 +6,7 @@ import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.internal.autologin.AutoLoginPerformer
 import com.yandex.passport.internal.methods.Method
+import com.yandex.passport.internal.methods.performer.ui.GetAccountUpgradeStatusPerformer
 import com.yandex.passport.internal.provider.InternalProviderHelper
 import com.yandex.passport.internal.report.diary.DiaryRecorder
 
@@ -17,6 +18,7 @@ import com.yandex.passport.internal.report.diary.DiaryRecorder
 internal class MethodPerformDispatcher(
     private val helper: InternalProviderHelper,
     private val diaryRecorder: DiaryRecorder,
+    private val getAccountUpgradeStatus: GetAccountUpgradeStatusPerformer,
     private val getCodeByUid: GetCodeByUidPerformer,
     private val onAccountUpgradeDeclined: OnAccountUpgradeDeclinedPerformer,
     private val logoutPerformer: LogoutPerformer,
@@ -39,8 +41,10 @@ internal class MethodPerformDispatcher(
     private val trackFromMagicPerformer: TrackFromMagicPerformer,
     private val getLocationIdPerformer: GetLocationIdPerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
+    private val onNewPushTokenPerformer: OnNewPushTokenPerformer,
     private val getSilentPushConfigPerformer: GetSilentPushConfigPerformer,
     private val tryAddPlusDevicePerformer: TryAddPlusDevicePerformer,
+    private val getAvailableAccountsPerformer: GetAvailableAccountsPerformer,
     private val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer,
     private val removeAccountExplicitlyPerformer: RemoveAccountExplicitlyPerformer,
     private val getBooleanFlagPerformer: GetBooleanFlagPerformer,
@@ -175,7 +179,7 @@ internal class MethodPerformDispatcher(
                 { _: Method.IsAutoLoginFromSmartlockDisabled -> isAutoLoginFromSmartlockDisabled() }
             )
 
-            is Method.OnNewPushToken -> unsupportedPerformer
+            is Method.OnNewPushToken -> onNewPushTokenPerformer
 
             is Method.OnPushMessageReceived -> unsupportedPerformer
 
@@ -219,7 +223,7 @@ internal class MethodPerformDispatcher(
 
             is Method.SendAuthToTrack -> unsupportedPerformer
 
-            is Method.GetAccountUpgradeStatus -> unsupportedPerformer
+            is Method.GetAccountUpgradeStatus -> getAccountUpgradeStatus
 
             is Method.OnAccountUpgradeDeclined -> onAccountUpgradeDeclined
 
@@ -259,7 +263,7 @@ internal class MethodPerformDispatcher(
 
             is Method.TryAddPLusDevice -> tryAddPlusDevicePerformer
 
-            is Method.GetAvailableAccounts -> unsupportedPerformer
+            is Method.GetAvailableAccounts -> getAvailableAccountsPerformer
 
             is Method.ProvidePushProviderSupportedPlatforms -> unsupportedPerformer
 
