@@ -67,7 +67,7 @@ internal class GetClientOrMasterTokenByMasterTokenRequest(
     data class Params(
         val environmentUrl: DataEnvironment,
         val masterToken: MasterToken,
-        val uid: Uid,
+        val uid: Uid?,
         val applicationId: String,
         val applicationSecret: String,
         val language: String,

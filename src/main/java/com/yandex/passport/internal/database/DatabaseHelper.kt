@@ -5,8 +5,10 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.yandex.passport.common.core.Uid
+import com.yandex.passport.data.network.GetChildrenInfoRequest
 import com.yandex.passport.internal.dao.ClientTokenDao
 import com.yandex.passport.internal.entities.ClientToken
+import kotlinx.serialization.json.Json
 
 /**
  * The SDK's own database: the client tokens issued to the accounts, one per account and client id.
@@ -23,9 +25,42 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
             "CREATE TABLE $TABLE_TOKENS ($COLUMN_UID TEXT NOT NULL, $COLUMN_CLIENT_ID TEXT NOT NULL, " +
                 "$COLUMN_TOKEN TEXT NOT NULL, PRIMARY KEY ($COLUMN_UID, $COLUMN_CLIENT_ID))"
         )
+        createChildrenTable(db)
     }
 
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        if (oldVersion < 2) createChildrenTable(db)
+    }
+
+    private fun createChildrenTable(db: SQLiteDatabase) {
+        db.execSQL(
+            "CREATE TABLE IF NOT EXISTS $TABLE_CHILDREN ($COLUMN_PARENT_NAME TEXT NOT NULL, $COLUMN_UID TEXT NOT NULL, " +
+                "$COLUMN_BODY TEXT NOT NULL, PRIMARY KEY ($COLUMN_PARENT_NAME, $COLUMN_UID))"
+        )
+    }
+
+    /**
+     * Keeps the children the backend listed for the account named [parentName], in place of those
+     * kept before.
+     */
+    fun saveChildren(parentName: String, children: List<GetChildrenInfoRequest.Member>) {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            db.delete(TABLE_CHILDREN, "$COLUMN_PARENT_NAME = ?", arrayOf(parentName))
+            children.forEach { child ->
+                val values = ContentValues().apply {
+                    put(COLUMN_PARENT_NAME, parentName)
+                    put(COLUMN_UID, child.uid.toString())
+                    put(COLUMN_BODY, Json.encodeToString(GetChildrenInfoRequest.Member.serializer(), child))
+                }
+                db.insertWithOnConflict(TABLE_CHILDREN, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
 
     /**
      * Replaces the token the account had for the same client id.
@@ -74,10 +109,13 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
 
     private companion object {
         const val DATABASE_NAME = "passport.db"
-        const val DATABASE_VERSION = 1
+        const val DATABASE_VERSION = 2
         const val TABLE_TOKENS = "tokens"
         const val COLUMN_UID = "uid"
         const val COLUMN_CLIENT_ID = "client_id"
         const val COLUMN_TOKEN = "token"
+        const val TABLE_CHILDREN = "children"
+        const val COLUMN_PARENT_NAME = "parent_name"
+        const val COLUMN_BODY = "body"
     }
 }

@@ -31,6 +31,7 @@ object PassportFlags {
     val useFastAccountDeleteForever = BooleanFlag("use_fast_account_delete_forever", false)
     val clearCookieBeforeAuth = BooleanFlag("clear_cookie_before_auth", false)
     val SYNC_LOGOUT = BooleanFlag("sync_logout", false)
+    val MASTER_TOKEN_ROTATION = BooleanFlag("master_token_rotation", false)
     val composeManagingDevicesScreen = BooleanFlag("compose_managing_devices_screen", false)
     val CREDENTIAL_MANAGER_FOR_AUTO_LOGIN = BooleanFlag("credential_manager_for_auto_login", false)
     val showNotLoggedInMembers = BooleanFlag("show_not_logged_in_members", false)

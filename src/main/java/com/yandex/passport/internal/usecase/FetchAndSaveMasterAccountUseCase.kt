@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.usecase
 
-import com.dorvivex.darkside.cookies.domain.ResultAwareUseCase
+import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.core.accounts.AccountsSaver
@@ -17,7 +17,7 @@ internal class FetchAndSaveMasterAccountUseCase(
         return fetchMasterAccountUseCase.execute(params).fold(
             onSuccess = { account ->
                 kotlin.runCatching {
-                    accountsSaver.save(account, params.analyticsFromValue.toEvent())
+                    accountsSaver.save(account, params.analyticsFromValue.isNewAccount)
                 }
             },
             onFailure = { Result.failure(it) }

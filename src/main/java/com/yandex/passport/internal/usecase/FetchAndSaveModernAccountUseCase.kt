@@ -20,7 +20,7 @@ internal class FetchAndSaveModernAccountUseCase(
         return fetchModernAccountUseCase.execute(params).mapCatching { modernAccount ->
             accountsSaver.save(
                 modernAccount,
-                params.account.saveReason(),
+                params.analyticsFromValue.isNewAccount,
             )
         }
     }

@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.usecase
 
-import com.dorvivex.darkside.cookies.domain.ResultAwareUseCase
 import com.yandex.passport.api.PassportSocialProviderCode
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.common.ui.lang.UiLanguageProvider
-import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.database.DatabaseHelper
@@ -63,12 +63,11 @@ internal open class FetchMasterAccountUseCase(
 
                 // Accounts of alias type 12 keep the requested social provider code in the stash
                 val initialStash = Stash.empty()
-                val usedStash = when (userInfo.aliasType) {
+                val usedStash = when (userInfo.primaryAliasType) {
                     12 -> {
                         initialStash.put(
                             StashCell.MAILISH_SOCIAL_CODE,
                             params.socialCode?.codeString,
-                            true
                         )
                     }
                     else -> {
@@ -78,15 +77,15 @@ internal open class FetchMasterAccountUseCase(
 
                 val modernAccount = ModernAccount.create(
                     params.environment,
-                    result.masterToken ?: params.masterToken,
+                    result.newMasterToken ?: params.masterToken,
                     userInfo,
                     usedStash,
                     null
                 )
 
-                databaseHelper.saveChildren(modernAccount.accountName, result.children)
+                databaseHelper.saveChildren(modernAccount.name, result.members)
 
-                val upgradeStatus = result.upgradeStatus
+                val upgradeStatus = result.passportAccountUpgradeStatus
 
                 val resultAccount = if (upgradeStatus != null) {
                     // The upgrade status is stored as its enum ordinal, so reordering that enum

@@ -11,13 +11,12 @@ import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.common.time.CommonTime
 import com.yandex.passport.data.mapper.UserInfoMapper
 import com.yandex.passport.data.network.CompleteStatusRequest
+import com.yandex.passport.data.network.GetChildrenInfoRequest
 import com.yandex.passport.data.network.GetUserInfoRequest
 import com.yandex.passport.internal.MasterCredentials
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
-import com.yandex.passport.internal.entities.UidFactory
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.flags.PassportFlags
-import com.yandex.passport.internal.isTeamEnvironment
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.rotation.MasterTokenRotationUseCase
 import org.json.JSONObject
@@ -46,7 +45,7 @@ internal open class GetAllUserInfoUseCase(
     data class MegaUserInfo(
         val userInfo: UserInfo,
         val passportAccountUpgradeStatus: PassportAccountUpgradeStatus? = null,
-        val members: List<UserInfo> = emptyList(),
+        val members: List<GetChildrenInfoRequest.Member> = emptyList(),
         val masterMembers: List<UserInfo> = emptyList(),
         val newMasterToken: MasterToken? = null
     )
@@ -70,7 +69,7 @@ internal open class GetAllUserInfoUseCase(
         /**
          * The uid takes its environment from the params, not from the response.
          */
-        val uid = UidFactory.create(params.environment, userInfo.uid)
+        val uid = Uid.from(params.environment, userInfo.uidValue)
 
         /**
          * Rotation runs only when the flag is on, the server asks for a reset and the environment
@@ -81,7 +80,7 @@ internal open class GetAllUserInfoUseCase(
             if (encryptedSecret != null) {
                 // May be null when no local account has this uid; rotation still receives it as
                 // is.
-                val maybeMasterAccount = accountsRetriever.accounts.getByUid(uid)
+                val maybeMasterAccount = accountsRetriever.retrieve().findByUid(uid)
                 masterTokenRotationUseCase.run(
                     MasterTokenRotationUseCase.Params(
                         masterAccount = maybeMasterAccount,
@@ -114,8 +113,8 @@ internal open class GetAllUserInfoUseCase(
     }
 
     private fun getUpgradeStatus(result: CompleteStatusRequest.Result, uid: Uid): PassportAccountUpgradeStatus {
-        val account = accountsRetriever.accounts.getByUid(uid)
-        val accountCreationTimestamp = account?.timestamp?.let { CommonTime.of(it) }
+        val account = accountsRetriever.retrieve().findByUid(uid)
+        val accountCreationTimestamp = account?.createdAtMillis?.let { CommonTime(it) }
         // Branch order matters: a response that is both required and recommended yields REQUIRED,
         // and completion flags win over availability.
         return when {
@@ -128,7 +127,7 @@ internal open class GetAllUserInfoUseCase(
                 // A missing account or missing timestamp gives null here, which is not true, so
                 // the status becomes SKIPPED.
                 accountCreationTimestamp?.let { create ->
-                    CommonTime.isSameMillis(create.millis, it)
+                    create.durationMs == it.durationMs
                 }
             } != true ->
                 PassportAccountUpgradeStatus.SKIPPED
@@ -143,7 +142,7 @@ internal open class GetAllUserInfoUseCase(
             val clientId = credentials.encryptedSecret
             // A null or unparsable json throws here and is caught, leaving userInfo unchanged
             // rather than failing the whole call.
-            userInfo.copy(json = JSONObject(userInfo.json!!).put("x_token_client_id", clientId).toString())
+            userInfo.copy(body = JSONObject(userInfo.body!!).put("x_token_client_id", clientId).toString())
         } catch (e: Exception) {
             userInfo
         }
@@ -153,5 +152,5 @@ internal open class GetAllUserInfoUseCase(
      * The flag is read on every call, even when no reset is requested.
      */
     private fun shouldResetXToken(xTokenNeedReset: Boolean, environment: Environment) =
-        flagRepository.getFlagValue(PassportFlags.MASTER_TOKEN_ROTATION) && xTokenNeedReset && !environment.isTeamEnvironment()
+        flagRepository.getFlagValue(PassportFlags.MASTER_TOKEN_ROTATION) && xTokenNeedReset && !environment.isTeam
 }

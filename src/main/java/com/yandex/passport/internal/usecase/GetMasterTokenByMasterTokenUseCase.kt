@@ -14,12 +14,12 @@ import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.properties.Properties
 
 @StabilityInferred(parameters = 0)
-open class GetMasterTokenByMasterTokenUseCase(
+internal open class GetMasterTokenByMasterTokenUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val properties: Properties,
     private val getMasterTokenByMasterTokenRequest: GetClientOrMasterTokenByMasterTokenRequest,
     private val environmentDataMapper: EnvironmentDataMapper,
-) : ResultAwareUseCase<GetMasterTokenByMasterTokenUseCase.Params, MasterToken>(coroutineDispatchers.io()) {
+) : ResultAwareUseCase<GetMasterTokenByMasterTokenUseCase.Params, MasterToken>(coroutineDispatchers.io) {
 
     override suspend fun run(params: Params): Result<MasterToken> {
         // Unchecked cast: a MasterCredentials that is not a Credentials throws ClassCastException
@@ -27,20 +27,19 @@ open class GetMasterTokenByMasterTokenUseCase(
         val credentials = params.masterCredentials as Credentials
         val newToken = getMasterTokenByMasterTokenRequest.execute(
             GetClientOrMasterTokenByMasterTokenRequest.Params(
-                environment = environmentDataMapper.map(params.environment),
-                locationId = params.locationId,
+                environmentUrl = environmentDataMapper.map(params.environment),
                 masterToken = params.masterToken,
-                encryptedMasterTokenSecret = credentials.encryptedSecret,
-                encryptedMasterTokenId = credentials.encryptedId,
-                clientId = properties.clientId,
-                clientSecret = properties.clientSecret
+                uid = null,
+                applicationId = credentials.encryptedId,
+                applicationSecret = credentials.encryptedSecret,
+                language = properties.locale.language,
             )
         ).mapCatching {
             // The new client token pairs the returned value with the encrypted secret of the
             // credentials used for the request, not a secret from the response.
             ClientToken(
-                value = it.value,
-                encryptedEncryptedTokenSecret = credentials.encryptedSecret
+                value = it.token,
+                decryptedClientId = credentials.encryptedSecret
             )
         }.map {
             it.toMasterToken()

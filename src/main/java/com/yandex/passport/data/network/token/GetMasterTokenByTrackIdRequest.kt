@@ -30,17 +30,19 @@ internal class GetMasterTokenByTrackIdRequest(
     okHttpRequestUseCase: RetryingOkHttpUseCase,
     backendReporter: BackendReporterWrapper,
     resultTransformer: ResultTransformer,
-    override val requestFactory: RequestFactory,
+    private val requestFactory: RequestFactory,
     masterTokenTombstoneManager: MasterTokenTombstoneManager
 ) : GetMasterTokenBackendRequest<GetMasterTokenByTrackIdRequest.Params, GetMasterTokenByTrackIdRequest.Result, ResponseError.DefaultErrorResponse>(
     coroutineDispatchers = coroutineDispatchers,
-    backendReporterWrapper = backendReporter,
+    backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    backendResponseTransformer = BackendResponseTransformer.transform(GetMasterTokenByTrackIdRequest.Result.serializer()),
-    backendResultTransformer = resultTransformer,
+    responseTransformer = BackendResponseTransformer.create(GetMasterTokenByTrackIdRequest.Result.serializer()),
+    resultTransformer = resultTransformer,
     masterTokenTombstoneManager = masterTokenTombstoneManager,
-    loggerTag = "GetMasterTokenByTrackIdRequest"
+    source = "GetMasterTokenByTrackIdRequest"
 ) {
+
+    override fun requestFactory(): RequestFactory = requestFactory
 
     internal data class Params(
         val environment: DataEnvironment,
@@ -77,7 +79,7 @@ internal class GetMasterTokenByTrackIdRequest(
         BackendResultTransformer<Params, Result, ResponseError.DefaultErrorResponse, MasterToken> {
         override fun transform(
             params: Params,
-            result: BackendResult
+            result: BackendResult<Result, ResponseError.DefaultErrorResponse>
         ): MasterToken {
             // params is not used here; the master token comes from the backend result alone.
             return result.toMasterToken()

@@ -113,6 +113,15 @@ import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
 import com.yandex.passport.internal.core.tokens.MasterTokenRevoker
+import com.yandex.passport.data.network.GetUserInfoRequest
+import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
+import com.yandex.passport.data.network.token.GetMasterTokenByTrackIdRequest
+import com.yandex.passport.internal.rotation.MasterTokenRotationUseCase
+import com.yandex.passport.internal.usecase.FetchAndSaveModernAccountUseCase
+import com.yandex.passport.internal.usecase.FetchMasterAccountUseCase
+import com.yandex.passport.internal.usecase.GetAllUserInfoUseCase
+import com.yandex.passport.internal.usecase.GetMasterTokenByMasterTokenUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase
 import com.yandex.passport.data.network.RevokeMasterTokenRequest
 import com.yandex.passport.internal.usecase.RevokeMasterTokenUseCase
 import com.yandex.passport.internal.usecase.RevokeMasterTokenWrapper
@@ -568,6 +577,77 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val masterTokenRevokerProvider: Provider<MasterTokenRevoker> = singleton {
         MasterTokenRevoker(databaseHelperProvider.get(), clientChooserProvider.get(), eventReporterProvider.get())
     }
+    private val fetchMasterAccountUseCaseProvider: Provider<FetchMasterAccountUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val backendReporter = BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        FetchMasterAccountUseCase(
+            dispatchers,
+            GetAllUserInfoUseCase(
+                dispatchers,
+                GetUserInfoRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    backendReporter,
+                    GetUserInfoRequest.ResponseTransformer(clockProvider.get()),
+                    GetUserInfoRequest.ResultTransformer(),
+                    GetUserInfoRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                    UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManagerProvider.get()),
+                ),
+                accountsRetrieverProvider.get(),
+                flagRepositoryProvider.get(),
+                MasterTokenRotationUseCase(
+                    dispatchers,
+                    GetMasterTokenByMasterTokenUseCase(
+                        dispatchers,
+                        propertiesProvider.get(),
+                        GetClientOrMasterTokenByMasterTokenRequest(
+                            dispatchers,
+                            retryingOkHttpUseCaseProvider.get(),
+                            backendReporter,
+                            GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
+                            GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
+                            GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                            masterTokenTombstoneManagerProvider.get(),
+                        ),
+                        environmentDataMapper,
+                    ),
+                    revokeMasterTokenUseCaseProvider.get(),
+                    masterCredentialsProviderProvider.get(),
+                ),
+                environmentDataMapper,
+                com.yandex.passport.data.mapper.UserInfoMapper(jsonFormat),
+            ),
+            tokenActionReporterProvider.get(),
+            databaseHelperProvider.get(),
+            uiLanguageProviderProvider.get(),
+        )
+    }
+    private val fetchAndSaveModernAccountUseCaseProvider: Provider<FetchAndSaveModernAccountUseCase> = singleton {
+        FetchAndSaveModernAccountUseCase(coroutineDispatchersProvider.get(), fetchMasterAccountUseCaseProvider.get(), accountsSaverProvider.get())
+    }
+    private val authorizeByTrackIdUseCaseProvider: Provider<AuthorizeByTrackIdUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByTrackIdUseCase(
+            dispatchers,
+            GetMasterTokenByTrackIdRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                GetMasterTokenByTrackIdRequest.ResultTransformer(),
+                GetMasterTokenByTrackIdRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            fetchAndSaveModernAccountUseCaseProvider.get(),
+            masterCredentialsProviderProvider.get(),
+            environmentDataMapper,
+        )
+    }
     private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         LogoutPerformer(
@@ -704,6 +784,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()
+    internal val fetchMasterAccountUseCase: FetchMasterAccountUseCase get() = fetchMasterAccountUseCaseProvider.get()
+    internal val fetchAndSaveModernAccountUseCase: FetchAndSaveModernAccountUseCase get() = fetchAndSaveModernAccountUseCaseProvider.get()
+    internal val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase get() = authorizeByTrackIdUseCaseProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
 
     class Builder internal constructor() {

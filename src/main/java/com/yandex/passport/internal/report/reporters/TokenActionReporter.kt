@@ -49,6 +49,19 @@ internal class TokenActionReporter(
         }
     }
 
+    /**
+     * The account of a master token just received was fetched from the backend.
+     */
+    fun reportAccountFetched(uid: String, analyticsFromValue: AnalyticsFromValue, locationId: Long) {
+        reportParams(
+            Events.MasterToken.Received,
+            UidStringParam(uid),
+            FromParam(analyticsFromValue.from),
+            FromAuthSDKParam(analyticsFromValue.fromAuthSdk),
+            LocationIdParam(locationId),
+        )
+    }
+
     fun reportReceived(uid: String) {
         reportParams(Events.ClientToken.Received.Success, UidStringParam(uid))
     }
