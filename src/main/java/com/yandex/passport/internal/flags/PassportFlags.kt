@@ -34,6 +34,8 @@ object PassportFlags {
     val composeManagingDevicesScreen = BooleanFlag("compose_managing_devices_screen", false)
     val CREDENTIAL_MANAGER_FOR_AUTO_LOGIN = BooleanFlag("credential_manager_for_auto_login", false)
     val showNotLoggedInMembers = BooleanFlag("show_not_logged_in_members", false)
+    val NEW_DESIGN_FLAG = BooleanFlag("new_design_on", false)
+    val NEW_LOGO_FLAG = BooleanFlag("new_logo_on", false)
 
     /**
      * The flags by the group a debug screen shows them under.

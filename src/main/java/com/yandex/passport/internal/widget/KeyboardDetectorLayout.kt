@@ -40,12 +40,12 @@ class KeyboardDetectorLayout @JvmOverloads constructor(
         // height.
         val keyboardHeight = rootHeight - layoutHeight
         // Minimal height difference (in dp) treated as a shown keyboard
-        val spacing = if (UiUtil.k(this)) {
+        val spacing = if (UiUtil.needsExpandedSheet(this)) {
             140
         } else {
             200
         }
-        val spacingInPixels = UiUtil.e(context, spacing)
+        val spacingInPixels = UiUtil.dpToPx(context, spacing)
         // Compared before the stored height is overwritten. Listeners hear every height change,
         // even when the shown state stays the same.
         val heightChanged = this.keyboardHeight != keyboardHeight

@@ -76,7 +76,7 @@ class FrozenExperiments(
         }
 
         private fun isLanguageSupported(contextUtils: ContextUtils) =
-            ALLOWED_LANGUAGES.contains(contextUtils.getLanguage())
+            ALLOWED_LANGUAGES.contains(contextUtils.getUiLanguage())
 
         /**
          * Only PassportTheme.LIGHT_CUSTOM is checked for the uber logo; every other theme gives

@@ -23,7 +23,7 @@ object LogoUtil {
     @JvmStatic
     fun showLogo(frozenExperiments: FrozenExperiments, imageView: ImageView, textFromServer: String?) {
         // With the experiment off the ImageView keeps whatever drawable it already had.
-        if (!frozenExperiments.isNewLogoOn) {
+        if (!frozenExperiments.isNewLogoOnExp) {
             return
         }
         val packageName = imageView.context.packageName
