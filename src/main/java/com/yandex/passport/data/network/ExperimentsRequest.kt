@@ -34,7 +34,7 @@ class ExperimentsRequest(
         coroutineDispatchers = coroutineDispatchers,
         backendReporter = backendReporter,
         okHttpRequestUseCase = okHttpRequestUseCase,
-        backendResponseTransformer = responseTransformer,
+        responseTransformer = responseTransformer,
     ) {
     override fun requestFactory(): RequestFactory {
         return requestFactory
@@ -86,7 +86,7 @@ class ExperimentsRequest(
         }
 
         private fun buildContainer(lastUpdated: String?, result: Result) =
-            ExperimentsJsonContainer(lastUpdated = lastUpdated, result = result)
+            ExperimentsJsonContainer(experimentsResult = result, serverDate = lastUpdated)
     }
 
     data class Params(

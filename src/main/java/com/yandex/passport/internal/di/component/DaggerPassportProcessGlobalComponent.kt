@@ -29,6 +29,10 @@ import com.yandex.passport.internal.flags.FlagRepository_Factory
 import com.yandex.passport.internal.flags.experiments.ExperimentsCurrentSession
 import com.yandex.passport.internal.flags.experiments.ExperimentsExcluder
 import com.yandex.passport.internal.flags.experiments.ExperimentsFilter
+import com.yandex.passport.internal.flags.experiments.ExperimentsFetcher
+import com.yandex.passport.internal.flags.experiments.ExperimentsParser
+import com.yandex.passport.data.network.ExperimentsRequest
+import com.yandex.passport.internal.report.reporters.ExperimentReporter
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
@@ -421,6 +425,31 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val experimentsFetcherProvider: Provider<ExperimentsFetcher> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val experimentReporter = ExperimentReporter(eventReporter, feature)
+        ExperimentsFetcher(
+            ExperimentsRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                ExperimentsRequest.ResponseTransformer(),
+                ExperimentsRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+            ),
+            experimentsHolderProvider.get(),
+            ExperimentsParser(experimentReporter),
+            experimentReporter,
+            analyticalIdentifiersProviderProvider.get(),
+            environmentDataMapper,
+        )
+    }
+
     private val accountFilterRepositoryProvider: Provider<AccountFilterRepository> = single(
         AccountFilterRepository_Factory.create(
             single(FilterRulesStorage_Factory.create(applicationContextProvider, StorageReporter_Factory.create(reportEventReporterProvider))),
@@ -663,6 +692,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
+    internal val experimentsFetcher: ExperimentsFetcher get() = experimentsFetcherProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

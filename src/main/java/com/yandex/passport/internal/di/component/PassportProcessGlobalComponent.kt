@@ -22,6 +22,7 @@ import com.yandex.passport.internal.methods.performer.GetAuthorizationUrlPerform
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.requester.ImageLoadingClient
+import com.yandex.passport.internal.flags.experiments.ExperimentsFetcher
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
@@ -94,6 +95,9 @@ internal val PassportProcessGlobalComponent.dropTokenPerformer: DropTokenPerform
 
 internal val PassportProcessGlobalComponent.passportPushRegistrationUseCase: PassportPushRegistrationUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).passportPushRegistrationUseCase
+
+internal val PassportProcessGlobalComponent.experimentsFetcher: ExperimentsFetcher
+    get() = (this as DaggerPassportProcessGlobalComponent).experimentsFetcher
 
 internal val PassportProcessGlobalComponent.logoutPerformer: LogoutPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).logoutPerformer

@@ -45,6 +45,17 @@ class ExperimentsHolder internal constructor(
         }
     }
 
+    /**
+     * Keeps the fetched experiments, less each flag one of its restrictions excludes here.
+     */
+    internal fun update(container: ExperimentsContainer) {
+        var experiments: Map<Any?, Any?> = HashMap<Any?, Any?>(container.experiments)
+        for (flag in container.experiments.keys) {
+            experiments = experimentsFilter.filterExperiments(container.getRestrictionsForFlag(flag), experiments, flag)
+        }
+        put(experiments.entries.associate { (key, value) -> key.toString() to value.toString() })
+    }
+
     companion object {
         fun createStorage(context: Context): SharedPreferences =
             context.getSharedPreferences("experiments", Context.MODE_PRIVATE)

@@ -6,6 +6,7 @@ import androidx.core.app.PassportJobIntentService
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.util.runBlockingSafe
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.experimentsFetcher
 
 /**
  * Фоновый сервис загрузки экспериментов.
@@ -18,24 +19,26 @@ class FetchExperimentsService : PassportJobIntentService() {
      */
     private fun getEnvironment(intent: Intent): Environment =
         try {
-            intent.getParcelableExtra<Environment>("environment")
+            intent.getSerializableExtra("environment") as Environment?
         } catch (e: Throwable) {
             DaggerWrapper.getComponent()
-                .getEventReporter()
-                .reportError(e)
+                .analyticsTrackerWrapper
+                .trackError(e)
             null
         } ?: Environment.PRODUCTION
 
     /**
      * The suspend fetch is run blocking on the job's work thread.
      */
-    override fun onHandleWork(intent: Intent) = runBlockingSafe {
-        fetchExperiments(getEnvironment(intent))
+    override fun onHandleWork(intent: Intent) {
+        runBlockingSafe {
+            fetchExperiments(getEnvironment(intent))
+        }
     }
 
     companion object {
         suspend fun fetchExperiments(environment: Environment) {
-            DaggerWrapper.getComponent().getExperimentsFetcher().fetch(environment)
+            DaggerWrapper.getComponent().experimentsFetcher.fetch(environment)
         }
     }
 }
