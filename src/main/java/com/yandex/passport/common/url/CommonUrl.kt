@@ -69,6 +69,13 @@ value class CommonUrl(val urlString: String) : Parcelable {
 
         fun getScheme(url: CommonUrl): String? = url.scheme
 
+        /**
+         * The parts of an address given as text; an address without one gives "".
+         */
+        fun getHost(url: String): String = Uri.parse(url).host.orEmpty()
+
+        fun getScheme(url: String): String = Uri.parse(url).scheme.orEmpty()
+
         fun toUri(url: CommonUrl): Uri = url.uri
 
         /**

@@ -1,3 +1,5 @@
+@file:JvmName("StringUtilKt")
+
 package com.yandex.passport.common.util
 
 /**

@@ -11,7 +11,7 @@ public abstract class NetworkUtil {
     /**
      * Built once at class load; Locale.US keeps the text independent of the device's locale.
      */
-    public static final String userAgent = StringUtilKt.sanitize(
+    public static final String userAgent = StringUtilKt.sanitizeHeaderValue(
             String.format(
                     Locale.US,
                     "com.yandex.mobile.auth.sdk/%s (%s %s; Android %s)",
@@ -23,6 +23,6 @@ public abstract class NetworkUtil {
     /**
      * Same version string as userAgent, but without device details.
      */
-    public static final String sdkUserAgent = StringUtilKt.sanitize(String.format(Locale.US, "PassportSDK/%s", "7.43.4.743043689"));
+    public static final String sdkUserAgent = StringUtilKt.sanitizeHeaderValue(String.format(Locale.US, "PassportSDK/%s", "7.43.4.743043689"));
 
 }

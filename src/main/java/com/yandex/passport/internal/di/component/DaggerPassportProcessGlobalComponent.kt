@@ -663,6 +663,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
+    internal val clientTokenDroppingInteractor: ClientTokenDroppingInteractor get() = clientTokenDroppingInteractorProvider.get()
+    internal val immediateAccountsRetriever: ImmediateAccountsRetriever get() = immediateAccountsRetrieverProvider.get()
+    internal val setCurrentAccountUseCase: SetCurrentAccountUseCase get() = setCurrentAccountUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

@@ -27,7 +27,7 @@ internal class SetCurrentComposeActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val maybeProperties = extractParams(
             "SetCurrentAccountProperties",
-            SetCurrentAccountPropertiesImpl::from
+            SetCurrentAccountPropertiesImpl.Companion::fromBundle
         )
         // If the parameters cannot be read, the activity finishes with that throwable before any
         // window or content setup.
@@ -46,8 +46,8 @@ internal class SetCurrentComposeActivity : ComponentActivity() {
 
         setContent {
             PassportTheme(
-                darkTheme = properties.theme.isPassportInDarkMode(),
-                whiteLabel = DaggerWrapper.getPreBackendComponent().properties.isWhiteLabel()
+                isDarkTheme = isPassportInDarkMode(properties.theme),
+                isWhiteLabel = DaggerWrapper.getComponent().properties.isWhiteLabel
             ) {
                 SetCurrentComposeScreen(
                     properties = properties,

@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.createSetCurrentComposeComponentBuilder
 import com.yandex.passport.internal.ui.challenge.webview.ChallengeScreenContent
 
 @Composable
@@ -21,7 +22,7 @@ internal fun SetCurrentComposeScreen(
 ) {
     // Remembered so the component is built once per composition, not on every recomposition.
     val component: SetCurrentComposeComponent = remember {
-        DaggerWrapper.getPreBackendComponent()
+        DaggerWrapper.getComponent()
             .createSetCurrentComposeComponentBuilder()
             .setProperties(properties)
             .build()
@@ -49,14 +50,13 @@ internal fun SetCurrentComposeScreen(
     } else {
         // The challenge content is shown only while no error is set.
         ChallengeScreenContent(
-            webViewParams = state.webViewParams,
+            params = state.webViewParams,
             eventReporter = component.eventReporter,
             urlChecker = component.urlChecker,
             progressProperties = properties.progressProperties,
-            forwardUrl = { onOpenExternalUrl(it) },
-            processReturnUrl = { url -> viewModel.sendWish(SetCurrentComposeViewModel.Wish.ProcessReturnUrl(url)) },
-            showToast = { message -> showToast(context, message) },
-            needToogleActionBarVisibility = true,
+            onOpenExternalUrl = { onOpenExternalUrl(it) },
+            onReturnUrl = { url -> viewModel.sendWish(SetCurrentComposeViewModel.Wish.ProcessReturnUrl(url)) },
+            onShowToast = { message -> showToast(context, message) },
         )
     }
 }

@@ -4,14 +4,14 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.arkivanov.mvikotlin.extensions.coroutines.b
+import com.arkivanov.mvikotlin.extensions.coroutines.stateFlow
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.ui.challenge.webview.ChallengeWebViewParams
 import kotlinx.coroutines.flow.StateFlow
 
 @StabilityInferred(parameters = 0)
-class SetCurrentComposeViewModel(
+internal class SetCurrentComposeViewModel(
     setCurrentStoreFactory: SetCurrentStoreFactory,
 ) : ViewModel() {
 
@@ -21,7 +21,7 @@ class SetCurrentComposeViewModel(
     private val store = setCurrentStoreFactory.create()
 
     // The store's state exposed as a StateFlow
-    val state: StateFlow<State> = store.b()
+    val state: StateFlow<State> = store.stateFlow
 
     fun sendWish(wish: Wish) {
         store.accept(wish)

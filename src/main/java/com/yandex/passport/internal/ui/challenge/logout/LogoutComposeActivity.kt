@@ -13,6 +13,7 @@ import com.yandex.passport.common.ui.compose.systemBarStyleFor
 import com.yandex.passport.common.ui.compose.theme.PassportTheme
 import com.yandex.passport.internal.account.toPassportUidImpl
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.createLogoutComposeComponentBuilder
 import com.yandex.passport.internal.properties.PassportLogoutPropertiesImpl
 import com.yandex.passport.internal.ui.challenge.finishWithException
 import com.yandex.passport.internal.ui.challenge.finishWithResult
@@ -42,7 +43,7 @@ internal class LogoutComposeActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Missing or unreadable properties end the activity with the parse error instead of
         // showing the screen.
-        val properties = extractParams(ARG_LOGOUT_PROPERTIES, PassportLogoutPropertiesImpl.Companion::from)
+        val properties = extractParams(ARG_LOGOUT_PROPERTIES, PassportLogoutPropertiesImpl.Companion::fromBundle)
             .getOrElse {
                 finishWithThrowable(it)
                 return
@@ -50,8 +51,8 @@ internal class LogoutComposeActivity : ComponentActivity() {
         val domainProperties = properties.toLogoutProperties()
 
         enableEdgeToEdge(
-            statusBarStyle = domainProperties.theme.systemBarStyleFor(),
-            navigationBarStyle = domainProperties.theme.systemBarStyleFor(),
+            statusBarStyle = systemBarStyleFor(domainProperties.theme),
+            navigationBarStyle = systemBarStyleFor(domainProperties.theme),
         )
 
         super.onCreate(savedInstanceState)
@@ -70,7 +71,7 @@ internal class LogoutComposeActivity : ComponentActivity() {
 
         setContent {
             val isWhiteLabel = component.isWhiteLabel
-            PassportTheme(domainProperties.theme.isPassportInDarkMode(), isWhiteLabel) {
+            PassportTheme(isPassportInDarkMode(domainProperties.theme), isWhiteLabel) {
                 LogoutComposeScreen(
                     component,
                     onExit = { finishWithResult(domainProperties, it) },
@@ -87,7 +88,7 @@ internal class LogoutComposeActivity : ComponentActivity() {
         val uid = properties.uid.takeIf { success == true }
         finishWithResult(
             resultCode = if (uid != null) RESULT_OK else 6,
-            result = uid?.toPassportUidImpl()?.let { PassportUidBundleMapper.toBundle(it) },
+            extraBundle = uid?.toPassportUidImpl()?.let { PassportUidBundleMapper.toBundle(it) },
         )
     }
 }

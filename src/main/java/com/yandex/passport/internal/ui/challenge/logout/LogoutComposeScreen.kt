@@ -36,15 +36,14 @@ internal fun LogoutComposeScreen(
     }
 
     ChallengeScreenContent(
-        webViewParams = state.webViewParams,
+        params = state.webViewParams,
         eventReporter = component.eventReporter,
-        webUrlChecker = component.webUrlChecker,
+        urlChecker = component.webUrlChecker,
         progressProperties = component.progressProperties,
         onOpenExternalUrl = onOpenExternalUrl,
-        onProcessCommonUrl = { vm.sendWish(LogoutComposeViewModel.Wish.ProcessReturnUrl(it)) },
-        showToast = { message ->
+        onReturnUrl = { vm.sendWish(LogoutComposeViewModel.Wish.ProcessReturnUrl(it)) },
+        onShowToast = { message ->
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         },
-        isLogout = true,
     )
 }

@@ -37,8 +37,8 @@ internal fun ChallengeScreenContent(
 
     if (errorMessage != null) {
         WebErrorScreen(
-            text = errorMessage!!,
-            onRefreshAction = {
+            message = errorMessage!!,
+            onRetry = {
                 errorMessage = null
 
                 coroutineScope.launch {
@@ -58,7 +58,7 @@ internal fun ChallengeScreenContent(
             { event: ChallengeWebViewEvent ->
                 when (event) {
                     is ChallengeWebViewEvent.OpenUrl -> onOpenExternalUrl(event.url)
-                    is ChallengeWebViewEvent.ProcessReturnUrl -> onReturnUrl(CommonUrl.fromString(event.url))
+                    is ChallengeWebViewEvent.ProcessReturnUrl -> onReturnUrl(event.url)
                     is ChallengeWebViewEvent.ShowError -> errorMessage = event.message
                     is ChallengeWebViewEvent.ShowToast -> onShowToast(event.message)
                     is ChallengeWebViewEvent.PageReady -> isPageReady = true
@@ -78,7 +78,7 @@ internal fun ChallengeScreenContent(
     // The progress indicator stays on top until the web page reports that it is ready.
     if (params == null || !isPageReady) {
         ProgressScreen(
-            progressProperties = progressProperties,
+            properties = progressProperties,
             showBackground = !hasToolbar || params != null,
         )
     }

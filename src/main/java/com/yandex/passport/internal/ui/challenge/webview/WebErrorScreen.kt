@@ -39,7 +39,7 @@ fun WebErrorScreen(message: String, onRetry: () -> Unit) = Box(
         // The 8dp top padding is the only gap between message and button, since the column adds no
         // spacing.
         PassportButton(
-            title = stringResource(R.string.passport_reg_try_again),
+            text = stringResource(R.string.passport_reg_try_again),
             onClick = onRetry,
             modifier = Modifier.padding(top = 8.dp),
         )

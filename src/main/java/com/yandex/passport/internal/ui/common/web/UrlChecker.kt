@@ -51,6 +51,11 @@ internal class UrlChecker(
     fun isExternalUrl(url: String): Boolean = false
 
     /**
+     * Nor one that is handed out and closes the screen.
+     */
+    fun isExternalAndCancelUrl(url: String): Boolean = false
+
+    /**
      * Addresses that are no web pages (tel:, mailto:, market:, intent: ...) belong to other apps.
      */
     fun isRedirectUrl(url: String): Boolean {

@@ -19,7 +19,7 @@ internal class WebUrlChecker(private val urlChecker: UrlChecker) {
         if (CommonUrl.getHost(url).equals(CommonUrl.getHost(webAmUrl), true)) return false
         if (urlChecker.isAllowedUrl(url)) return false
         if (urlChecker.isTrustedUrl(url)) return false
-        return !urlChecker.isAllowedHost(CommonUrl.getHost(url).lowercase(Locale.US))
+        return !urlChecker.isHostAllowed(CommonUrl.getHost(url).lowercase(Locale.US))
     }
 
     /**
