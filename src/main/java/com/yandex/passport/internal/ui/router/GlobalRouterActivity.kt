@@ -5,21 +5,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.lifecycleScope
-import com.yandex.passport.api.Passport
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.PassportLogoutPropertiesImpl
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import com.yandex.passport.internal.ui.challenge.logout.LogoutBehaviour
+import com.yandex.passport.internal.ui.challenge.logout.LogoutComposeActivity
 
 /**
- * The screen the host's intents and contracts start: a login goes on to the login router, which
- * answers the host directly, and a logout of the account is done here, answering with the codes
- * [com.yandex.passport.api.PassportLogoutResult.fromActivityResult] reads.
+ * The screen the host's intents and contracts start: a login goes on to the login router and a
+ * logout to the logout screen, each of which answers the host directly.
  */
 internal class GlobalRouterActivity : ComponentActivity() {
 
@@ -54,24 +50,14 @@ internal class GlobalRouterActivity : ComponentActivity() {
     }
 
     /**
-     * Logging out again after a recreation does no harm: an account already logged out is only
-     * looked up.
+     * The logout screen logs the account out of this app and answers the host directly, with the
+     * codes [com.yandex.passport.api.PassportLogoutResult.fromActivityResult] reads.
      */
     private fun logout(properties: PassportLogoutPropertiesImpl) {
-        lifecycleScope.launch {
-            val result = withContext(Dispatchers.IO) {
-                runCatching { Passport.createPassportApi(applicationContext).logout(properties.uid) }
-            }
-            result.onSuccess {
-                setResult(Activity.RESULT_OK)
-            }.onFailure { throwable ->
-                if (KLog.isEnabled()) {
-                    KLog.log(LogLevel.ERROR, null, "Logout failed", throwable)
-                }
-                setResult(RESULT_EXCEPTION, Intent().putExtra(KEY_EXCEPTION, throwable))
-            }
-            finish()
-        }
+        val intent = LogoutComposeActivity.createIntent(this, properties, LogoutBehaviour.DROP_CLIENT_TOKEN)
+            .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+        startActivity(intent)
+        finish()
     }
 
     companion object {
@@ -81,8 +67,6 @@ internal class GlobalRouterActivity : ComponentActivity() {
         private const val ROUTE_AUTH_BY_QR = "auth_by_qr"
         private const val KEY_FROM_AUTH_SDK = "passport-login-from-auth-sdk"
         private const val KEY_SOURCE = "passport-login-source"
-        private const val KEY_EXCEPTION = "exception"
-        private const val RESULT_EXCEPTION = 13
         private const val LOGIN_ROUTER_ACTIVITY = "com.yandex.passport.internal.ui.router.LoginRouterActivity"
         private const val AUTH_IN_WEB_VIEW_ACTIVITY = "com.yandex.passport.internal.ui.tv.AuthInWebViewActivity"
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.yandex.passport.internal.ui.challenge.logout.LogoutComposeActivity
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,7 +86,10 @@ class SignInTest {
         waitFor { main.findViewById<TextView>(R.id.profileName).text.toString() == "Ivan Petrov" }
 
         main.findViewById<TextView>(R.id.action).performClick()
-        val logout = runRequested(main)
+        val globalRouter = runRequested(main)
+        val logoutRequest = shadowOf(globalRouter).nextStartedActivity
+        assertEquals(LogoutComposeActivity::class.java.name, logoutRequest.component?.className)
+        val logout = Robolectric.buildActivity(LogoutComposeActivity::class.java, logoutRequest).setup().get()
         waitFor { logout.isFinishing }
         handBack(main, logout)
 
