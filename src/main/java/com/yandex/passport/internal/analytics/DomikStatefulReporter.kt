@@ -81,6 +81,18 @@ class DomikStatefulReporter(private val analyticsTrackerWrapper: AnalyticsTracke
 
     fun reportNextClick() = report(Event.NEXT_CLICK)
 
+    /**
+     * The current screen was left forward, the way [message] names.
+     */
+    fun reportScreenSuccess(message: DomikScreenSuccessMessages) =
+        report(Event.SCREEN_SUCCESS, mapOf(KEY_SUCCESS to message.name))
+
+    /**
+     * The current screen was skipped, and what followed went the way [message] names.
+     */
+    fun reportSkipSuccess(message: DomikScreenSuccessMessages) =
+        report(Event.SKIP_SUCCESS, mapOf(KEY_SUCCESS to message.name))
+
     fun reportSkip() = report(Event.SKIP)
 
     fun reportAccountSelected(account: MasterAccount) =
@@ -168,6 +180,8 @@ class DomikStatefulReporter(private val analyticsTrackerWrapper: AnalyticsTracke
         SCREEN_SHOWN("screen_shown"),
         SCREEN_OPENED("screen_opened"),
         SCREEN_CLOSED("screen_closed"),
+        SCREEN_SUCCESS("screen_success"),
+        SKIP_SUCCESS("skip_success"),
         NEXT_CLICK("next_click"),
         SKIP("skip"),
         ACCOUNT_SELECTED("account_selected"),
@@ -198,6 +212,7 @@ class DomikStatefulReporter(private val analyticsTrackerWrapper: AnalyticsTracke
         const val KEY_VISUAL_VARIANT = "visual_variant"
         const val KEY_WEB_AM_AVAILABLE = "web_am_available"
         const val KEY_UID = "uid"
+        const val KEY_SUCCESS = "success"
 
         fun newSessionHash(): String = UUID.randomUUID().toString()
     }
