@@ -1067,6 +1067,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
     internal val methodPerformDispatcher: MethodPerformDispatcher get() = methodPerformDispatcherProvider.get()
     internal val experimentsFetcher: ExperimentsFetcher get() = experimentsFetcherProvider.get()
+    internal val clientTokenDroppingInteractor: ClientTokenDroppingInteractor get() = clientTokenDroppingInteractorProvider.get()
+    internal val immediateAccountsRetriever: ImmediateAccountsRetriever get() = immediateAccountsRetrieverProvider.get()
+    internal val setCurrentAccountUseCase: SetCurrentAccountUseCase get() = setCurrentAccountUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
