@@ -28,6 +28,8 @@ import ru.yandex.rasp.stub.server.LocalStandInServer
  * amount, supply_payment_data starts it and check_payment answers its state: paid only after
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
  * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
+ * v1/verify_sbp_token checks the guess at an SBP token's challenge: [SBP_SMS_CODE] is the right code;
+ * a resend asks for another code, which may be asked again a minute later.
  * v2/transport/decide_next_action answers the transport-card screen's flex document (DivKit), drawn
  * from the request's deeplink and NFC support; with NFC its "Read the card" text runs the document's
  * transport_read_card action, and the screen asked for with the card's number read shows "Troika card N"
@@ -98,6 +100,7 @@ class PaymentServerStandIn : LocalStandInServer() {
         "v2/check_payment" -> Answer(200, mobileStatus(body.string("purchase_token")))
         "v1/verify_binding" -> verifyBinding(body)
         "v1/check_verification" -> Answer(200, JsonObject().apply { addProperty("status", "success") })
+        "v1/verify_sbp_token" -> verifySbpToken(body)
         "v2/transport/decide_next_action" -> Answer(200, transportCardsDocument(body))
         else -> notFound(path)
     }
@@ -171,6 +174,18 @@ class PaymentServerStandIn : LocalStandInServer() {
         return Answer(200, JsonObject().apply {
             addProperty("status", "success")
             addProperty("purchase_token", VERIFY_PREFIX + bindingId)
+        })
+    }
+
+    private fun verifySbpToken(body: JsonObject): Answer {
+        val verificationId = body.string("verification_id") ?: return badRequest("verification_id is missing")
+        val resend = body.get("resend")?.asBoolean == true
+        return Answer(200, JsonObject().apply {
+            addProperty("status", if (!resend && body.string("guess") == SBP_SMS_CODE) "success" else "wrong_guess")
+            addProperty("attempts_left", 2)
+            addProperty("currency", "RUB")
+            addProperty("id", verificationId)
+            if (resend) addProperty("deny_resend_until", (System.currentTimeMillis() / 1000 + 60).toString())
         })
     }
 
@@ -279,6 +294,9 @@ class PaymentServerStandIn : LocalStandInServer() {
     companion object {
         /** The binding id the stand-in gives a card: "card-x", its first six and its last four digits. */
         fun bindingId(cardNumber: String): String = "card-x" + cardNumber.take(6) + cardNumber.takeLast(4)
+
+        /** The SMS code the stand-in takes at an SBP token's challenge. */
+        const val SBP_SMS_CODE = "123456"
 
         private const val VERIFY_PREFIX = "verify-"
 

@@ -421,6 +421,36 @@ open class PaymentAnalyticsEvents {
                 .putString(ParamKeys.error, error)
         )
 
+    open fun screenShown(screen: PsdkScreen): EventusEvent =
+        event("screen_shown", MapJSONItem().putString(ParamKeys.screen, screen.toString()))
+
+    open fun bankLinkOpened(scheme: String, success: Boolean): EventusEvent =
+        event("bank_link_opened", MapJSONItem().putString(ParamKeys.scheme, scheme).putBoolean(ParamKeys.success, success))
+
+    open fun sbpChallengeStarted(tokenId: String, challengeId: String): EventusEvent =
+        event(
+            "sbp_challenge_started",
+            MapJSONItem().putString(ParamKeys.tokenId, tokenId).putString(ParamKeys.challengeId, challengeId)
+        )
+
+    open fun sbpChallengeCodeSubmitted(challengeId: String): EventusEvent =
+        event("sbp_challenge_code_submitted", MapJSONItem().putString(ParamKeys.challengeId, challengeId))
+
+    open fun sbpChallengeVerificationResult(correct: Boolean, challengeId: String): EventusEvent =
+        event(
+            "sbp_challenge_verification_result",
+            MapJSONItem().putBoolean(ParamKeys.correct, correct).putString(ParamKeys.challengeId, challengeId)
+        )
+
+    open fun sbpChallengeNoAttemptsLeft(challengeId: String): EventusEvent =
+        event("sbp_challenge_no_attempts_left", MapJSONItem().putString(ParamKeys.challengeId, challengeId))
+
+    open fun sbpChallengeSmsRequested(challengeId: String): EventusEvent =
+        event("sbp_challenge_sms_requested", MapJSONItem().putString(ParamKeys.challengeId, challengeId))
+
+    open fun sbpChallengeClosed(challengeId: String): EventusEvent =
+        event("sbp_challenge_closed", MapJSONItem().putString(ParamKeys.challengeId, challengeId))
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 
@@ -483,5 +513,10 @@ open class PaymentAnalyticsEvents {
         const val reason = "reason"
         const val checkPaymentEnabled = "check_payment_enabled"
         const val hasSum = "has_sum"
+        const val screen = "screen"
+        const val scheme = "scheme"
+        const val success = "success"
+        const val challengeId = "challenge_id"
+        const val correct = "correct"
     }
 }

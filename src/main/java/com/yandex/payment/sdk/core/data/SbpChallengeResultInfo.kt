@@ -9,6 +9,8 @@ data class SbpChallengeResultInfo(
 ) {
     enum class SbpChallengeStatus {
         Incorrect,
-        Correct
+        Correct;
+
+        fun isCorrect(): Boolean = this == Correct
     }
 }

@@ -1,12 +1,15 @@
 package com.yandex.payment.sdk.core.utils
 
+import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
 import com.yandex.payment.sdk.ui.getCurrencySymbol
 import com.yandex.xplat.common.XPromise
+import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.math.roundToInt
 
 internal abstract class Utils {
     companion object {
@@ -57,3 +60,13 @@ internal fun <T> awaitWithTimeout(promise: XPromise<T>, timeoutMs: Long): T? {
     latch.await(timeoutMs, TimeUnit.MILLISECONDS)
     return result.get()
 }
+
+/**
+ * True when the device speaks Russian; bank names are then shown under their Russian names.
+ */
+internal fun isRussianLocale(): Boolean = Locale.getDefault().language == "ru"
+
+/**
+ * This many density-independent pixels in pixels of the device's screen.
+ */
+internal fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()

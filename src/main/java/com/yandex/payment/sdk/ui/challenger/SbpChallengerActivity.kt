@@ -45,7 +45,7 @@ public class SbpChallengerActivity : AppCompatActivity() {
      * The first read also fills the additionalSettings field as a side effect, so that field stays
      * null until something touches component or viewModel.
      */
-    val component: BaseComponent by lazy {
+    internal val component: BaseComponent by lazy {
         val moduleData = intent.getBundleExtra("MODULE_DATA")
         val additionalSettings = moduleData?.getParcelable<AdditionalSettings>(
             "com.yandex.payment.sdk.ui.extra.ADDITIONAL_SETTINGS"
@@ -62,12 +62,12 @@ public class SbpChallengerActivity : AppCompatActivity() {
             moduleData?.getParcelable<ConsoleLoggingMode>("com.yandex.payment.sdk.ui.extra.CONSOLE_LOGGING_MODE") as ConsoleLoggingMode
         val loggerKey = moduleData?.getString("com.yandex.payment.sdk.ui.network.extra.LOGGER_KEY").toNonNullString()
         BaseComponentHolder.getOrCreateComponent(
-            activity = this,
+            context = this,
             payer = payer,
             merchant = merchant,
             additionalSettings = additionalSettings as AdditionalSettings,
             environment = environment,
-            openTelemetryLoggerKey = loggerKey,
+            eventListenerKey = loggerKey,
             consoleLoggingMode = consoleLoggingMode
         )
     }
@@ -118,7 +118,7 @@ public class SbpChallengerActivity : AppCompatActivity() {
         // the container.
         if (byeDest != null && sbpToken != null) {
             viewModel.startChallenge(byeDest, sbpToken)
-            val fragment = SbpChallengerFragment.getInstance()
+            val fragment = SbpChallengerFragment.newInstance()
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.fragmentContainer,
@@ -202,10 +202,11 @@ public class SbpChallengerActivity : AppCompatActivity() {
                 NavigationResult.ShowExitResult -> setExitOverlayVisible(true)
                 NavigationResult.HideExitResult -> setExitOverlayVisible(false)
                 NavigationResult.ExitResult -> finishWithResult()
+                else -> Unit
             }
         }
 
-        viewModel.resultLiveData.observe(this) { result ->
+        viewModel.getResultLiveData().observe(this) { result ->
             when (result) {
                 is SbpChallengerViewModel.SbpResult.Close -> finishWithResult()
                 is SbpChallengerViewModel.SbpResult.Success -> finish()

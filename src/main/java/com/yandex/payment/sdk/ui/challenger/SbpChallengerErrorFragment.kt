@@ -18,7 +18,7 @@ internal class SbpChallengerErrorFragment
 
     private fun setupListeners(binding: PaymentsdkFragmentSbpChallengerNoAttemtsBinding) {
         binding.closeButton.setOnClickListener(::onRetryClicked)
-        viewModel.resultLiveData.observe(viewLifecycleOwner, ::handleResult)
+        viewModel.getResultLiveData().observe(viewLifecycleOwner, ::handleResult)
     }
 
     private fun onRetryClicked(view: View) {

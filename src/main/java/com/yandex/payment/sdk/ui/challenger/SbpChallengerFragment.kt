@@ -25,10 +25,10 @@ import com.yandex.payment.sdk.core.utils.orEmptyString
 import com.yandex.payment.sdk.databinding.PaymentsdkFragmentSbpChallengerBinding
 import com.yandex.payment.sdk.ui.R as UiR
 import com.yandex.payment.sdk.ui.ViewBindingFragmentImpl
+import com.yandex.payment.sdk.ui.resolveBoolean
 import com.yandex.payment.sdk.ui.common.BankData
 import com.yandex.payment.sdk.ui.view.ChallengerInputView
 import com.yandex.payment.sdk.utils.CenteredImageSpan
-import com.yandex.payment.sdk.utils.resolveBoolean
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import com.yandex.xplat.payment.sdk.PsdkScreen
 
@@ -37,10 +37,10 @@ internal class SbpChallengerFragment : ViewBindingFragmentImpl<PaymentsdkFragmen
     private val viewModel: SbpChallengerViewModel by activityViewModels()
 
     private fun observeViewModel() {
-        viewModel.challengeResultLiveData.observe(viewLifecycleOwner) {
+        viewModel.getChallengeResultLiveData().observe(viewLifecycleOwner) {
             handleChallengeStatus(it)
         }
-        viewModel.configLiveData.observe(viewLifecycleOwner) {
+        viewModel.configLiveDataPublic.observe(viewLifecycleOwner) {
             handleChallengeInput(it)
         }
     }
@@ -55,18 +55,18 @@ internal class SbpChallengerFragment : ViewBindingFragmentImpl<PaymentsdkFragmen
         }
     }
 
-    private fun handleChallengeInput(pair: Pair<ChallengerInputView.ChallengerInputConfig, (Int) -> Unit>) {
+    private fun handleChallengeInput(pair: Pair<ChallengerInputView.ChallengerInputConfig, (String) -> Unit>) {
         showChallengerInput(pair.first, pair.second)
     }
 
     private fun setupListeners(binding: PaymentsdkFragmentSbpChallengerBinding) {
         binding.closeButton.setOnClickListener(::onRequestClicked)
-        viewModel.challengeLiveData.observe(viewLifecycleOwner, ::handleChallengeInfo)
+        viewModel.getChallengeLiveData().observe(viewLifecycleOwner, ::handleChallengeInfo)
         observeViewModel()
     }
 
     private fun onRequestClicked(view: View) {
-        viewModel.cancel()
+        viewModel.close()
     }
 
     private fun handleChallengeInfo(pair: Pair<PaymentMethod.SbpToken, SbpChallengeInfo>) {
@@ -81,7 +81,7 @@ internal class SbpChallengerFragment : ViewBindingFragmentImpl<PaymentsdkFragmen
 
     private fun showRandomAmountChallenge(token: PaymentMethod.SbpToken) {
         requireBinding().title.setText(R.string.paymentsdk_challenger_amount_title)
-        viewModel.reportEvent(PaymentAnalytics.events().screenShown(PsdkScreen.RANDOM_AMT_CHALLENGE))
+        viewModel.reportEvent(PaymentAnalytics.events.screenShown(PsdkScreen.RANDOM_AMT_CHALLENGE))
 
         val bankName = if (isRussianLocale()) token.memberNameRus else token.memberName
         showBankLink(BankData(bankName.orEmptyString(), token.memberId.orEmptyString() + "://"))
@@ -97,18 +97,18 @@ internal class SbpChallengerFragment : ViewBindingFragmentImpl<PaymentsdkFragmen
 
         val greyColor = ContextCompat.getColor(requireContext(), textSecondaryColor)
 
-        viewModel.reportEvent(PaymentAnalytics.events().screenShown(PsdkScreen.SMS_CHALLENGE))
+        viewModel.reportEvent(PaymentAnalytics.events.screenShown(PsdkScreen.SMS_CHALLENGE))
 
         val highlightColor = ContextCompat.getColor(requireContext(), R.color.paymentsdk_highlightColor)
         // The description view also acts as the "request SMS again" control.
         requireBinding().description.setOnClickListener(::onSmsRequestClicked)
 
-        viewModel.requestSmsButtonState.observe(viewLifecycleOwner) { state ->
+        viewModel.getRequestSmsButtonState().observe(viewLifecycleOwner) { state ->
             updateSmsButton(highlightColor, greyColor, state)
         }
 
         val challengeDescription = requireContext()
-            .getString(R.string.paymentsdk_challenger_sms_subtitle, challenge.phone)
+            .getString(R.string.paymentsdk_challenger_sms_subtitle, challenge.maskedPhone)
 
         requireBinding().title.setText(R.string.paymentsdk_challenger_sms_title)
         requireBinding().subtitle.setText(challengeDescription)
@@ -148,7 +148,7 @@ internal class SbpChallengerFragment : ViewBindingFragmentImpl<PaymentsdkFragmen
         // The trailing "-" is a placeholder that the link icon covers. With a 10-character text
         // and bank name "Bank", the full text has length 17: the icon covers index 16, and the
         // link covers 10..17.
-        val fullText = SpannableString(text + " ${data.bankName} -")
+        val fullText = SpannableString(text + " ${data.name} -")
 
         val drawable = ResourcesCompat.getDrawable(resources, UiR.drawable.paymentsdk_ic_link, requireContext().theme)
         val span = drawable?.let {
@@ -172,7 +172,7 @@ internal class SbpChallengerFragment : ViewBindingFragmentImpl<PaymentsdkFragmen
 
                 // The event is sent whether or not the bank app opened, with the outcome in the
                 // success flag.
-                viewModel.reportEvent(PaymentAnalytics.events().bankLinkOpened(data.scheme, success))
+                viewModel.reportEvent(PaymentAnalytics.events.bankLinkOpened(data.scheme, success))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -194,7 +194,7 @@ internal class SbpChallengerFragment : ViewBindingFragmentImpl<PaymentsdkFragmen
 
     private fun showChallengerInput(
         config: ChallengerInputView.ChallengerInputConfig,
-        handler: (Int) -> Unit
+        handler: (String) -> Unit
     ) {
         requireBinding().inputView.configure(config, handler)
     }

@@ -9,10 +9,8 @@ import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.data.SbpChallengeInfo
 import com.yandex.payment.sdk.core.data.SbpChallengeResultInfo
-import com.yandex.payment.sdk.core.data.SbpResendSmsTimeStamp
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.core.utils.orEmptyString
-import com.yandex.payment.sdk.core.utils.orFalse
 import com.yandex.payment.sdk.core.utils.orZero
 import com.yandex.payment.sdk.ui.view.ChallengerInputView
 import com.yandex.payment.sdk.ui.viewmodel.BaseViewModelImpl
@@ -24,7 +22,7 @@ import java.util.Date
 /**
  * The SbpChallengerViewModel class is a view model for processing payments by authorization SBP token
  */
-class SbpChallengerViewModel(
+internal class SbpChallengerViewModel(
     private val paymentApi: PaymentApi,
     private val eventReporter: ExtendedEventReporter
 ) : BaseViewModelImpl(eventReporter) {
@@ -60,7 +58,7 @@ class SbpChallengerViewModel(
     private val resultLiveData = MutableLiveData<SbpResult>()
     private val challengeLiveData = MutableLiveData<Pair<PaymentMethod.SbpToken, SbpChallengeInfo>>()
     private val configLiveData = MutableLiveData<Pair<ChallengerInputView.ChallengerInputConfig, (String) -> Unit>>()
-    private val challengeResultLiveData = MutableLiveData<Any>()
+    private val challengeResultLiveData = MutableLiveData<SbpChallengeResultInfo.SbpChallengeStatus>()
     /**
      * Holds a default until the first verification response overwrites it.
      */
@@ -77,7 +75,7 @@ class SbpChallengerViewModel(
         override fun onSuccess(success: SbpChallengeResultInfo) {
             // With no attempts left and a wrong code, the flow ends here. attemptsLeft and
             // challengeResultLiveData are not updated, and only ErrorNoAttempts is posted.
-            if (success.attemptsLeft == 0 && !success.verificationResult.isCorrect) {
+            if (success.attemptsLeft == 0 && !success.status.isCorrect()) {
                 eventReporter.reportEvent(PaymentAnalytics.events.sbpChallengeNoAttemptsLeft(getChallengeInfoValue()))
                 postResult(SbpResult.ErrorNoAttempts)
                 return
@@ -85,15 +83,15 @@ class SbpChallengerViewModel(
 
             eventReporter.reportEvent(
                 PaymentAnalytics.events.sbpChallengeVerificationResult(
-                    success.verificationResult.isCorrect,
+                    success.status.isCorrect(),
                     getChallengeInfoValue()
                 )
             )
 
             // Replaces the local count with the server's figure on every verification response.
             attemptsLeft = success.attemptsLeft
-            challengeResultLiveData.postValue(success.verificationResult)
-            if (success.verificationResult.isCorrect) notifySuccess()
+            challengeResultLiveData.postValue(success.status)
+            if (success.status.isCorrect()) notifySuccess()
             else postWrongCodeError()
         }
     }
@@ -101,15 +99,15 @@ class SbpChallengerViewModel(
     private val requestSmsButtonState = MutableLiveData<RequestSmsButtonState>(RequestSmsButtonState.CanRequest)
     private var timer: CountDownTimer? = null
 
-    private val requestSmsResendCallback = object : Result<SbpResendSmsTimeStamp, PaymentKitError> {
+    private val requestSmsResendCallback = object : Result<Long, PaymentKitError> {
         override fun onFailure(error: PaymentKitError) {
             // Cancels any running countdown. The button state is left as it was.
             cancelTimer()
             resultLiveData.postValue(SbpResult.AbstractError.UnknownError)
         }
 
-        override fun onSuccess(success: SbpResendSmsTimeStamp) {
-            handleResendTimestamp(success.timestamp.toLongOrNull())
+        override fun onSuccess(success: Long) {
+            handleResendTimestamp(success)
         }
 
     }
@@ -139,8 +137,8 @@ class SbpChallengerViewModel(
      * These return an empty string or false until a challenge has been stored.
      */
     private fun getSbpTokenValue() = challengeLiveData.value?.first?.tokenId.orEmptyString()
-    private fun getChallengeInfoValue() = challengeLiveData.value?.second?.challengeId.orEmptyString()
-    private fun isSmsChallenge() = challengeLiveData.value?.second?.isSmsChallenge.orFalse()
+    private fun getChallengeInfoValue() = challengeLiveData.value?.second?.verificationId.orEmptyString()
+    private fun isSmsChallenge() = challengeLiveData.value?.second?.method == SbpChallengeInfo.SbpChallengeMethod.SmsChallenge
 
     private fun handleResendTimestamp(lastSmsSendTimestamp: Long?) {
         val currentTimeInSeconds = Date().time / MILLIS_IN_SEC
@@ -162,16 +160,16 @@ class SbpChallengerViewModel(
 
     private fun initConfig(challengeInfo: SbpChallengeInfo) {
         // Uses setValue, so this must run on the main thread.
-        configLiveData.value = when (challengeInfo.challengeMethod) {
+        configLiveData.value = when (challengeInfo.method) {
             SbpChallengeInfo.SbpChallengeMethod.SmsChallenge -> {
-                handleResendTimestamp(challengeInfo.smsResendTimestamp)
+                handleResendTimestamp(challengeInfo.denyResendUntilTs)
                 ChallengerInputView.ChallengerInputConfig.SmsConfig to ::verifySbpToken
             }
 
             else -> {
                 // A dot at index 1 of the mask means a single digit before the point. A null or
                 // empty mask gives -1 and selects the long config.
-                val config = if (challengeInfo.amountMask.orEmptyString().indexOf(".") == 1) {
+                val config = if (challengeInfo.amountFormat.orEmptyString().indexOf(".") == 1) {
                     ChallengerInputView.ChallengerInputConfig.ShortAmountConfig
                 } else {
                     ChallengerInputView.ChallengerInputConfig.LongAmountConfig
@@ -206,11 +204,11 @@ class SbpChallengerViewModel(
         // Nothing is sent while no challenge is stored. startChallenge posts the challenge, so the
         // value stays unset until the main thread applies that post.
         challengeLiveData.value?.let {
-            paymentApi.sbpApi().verifyChallenge(
+            paymentApi.bindApi.verifySbpTokenGuess(
                 getSbpTokenValue(),
                 getChallengeInfoValue(),
                 input,
-                it.second.challengeMethod,
+                it.second.method,
                 challengerCallback
             )
         }
@@ -218,10 +216,10 @@ class SbpChallengerViewModel(
 
     fun getChallengeLiveData(): LiveData<Pair<PaymentMethod.SbpToken, SbpChallengeInfo>> = challengeLiveData
 
-    fun getChallengeResultLiveData(): LiveData<Any> = challengeResultLiveData
+    fun getChallengeResultLiveData(): LiveData<SbpChallengeResultInfo.SbpChallengeStatus> = challengeResultLiveData
 
     fun startChallenge(challengeInfo: SbpChallengeInfo, token: PaymentMethod.SbpToken) {
-        eventReporter.reportEvent(PaymentAnalytics.events.sbpChallengeStarted(token.tokenId, challengeInfo.challengeId))
+        eventReporter.reportEvent(PaymentAnalytics.events.sbpChallengeStarted(token.tokenId, challengeInfo.verificationId))
         challengeLiveData.postValue(token to challengeInfo)
         initConfig(challengeInfo)
     }
@@ -254,7 +252,7 @@ class SbpChallengerViewModel(
             // Moves the button out of CanRequest before the request, so further taps are ignored
             // once the post is applied.
             requestSmsButtonState.postValue(RequestSmsButtonState.WaitForCanRequest)
-            paymentApi.sbpApi().requestSmsResend(getSbpTokenValue(), getChallengeInfoValue(), requestSmsResendCallback)
+            paymentApi.bindApi.completeSbpBinding(getSbpTokenValue(), getChallengeInfoValue(), requestSmsResendCallback)
         }
     }
 
