@@ -28,8 +28,9 @@ import ru.yandex.rasp.stub.server.LocalStandInServer
  * amount, supply_payment_data starts it and check_payment answers its state: paid only after
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
  * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
- * v1/verify_sbp_token checks the guess at an SBP token's challenge: [SBP_SMS_CODE] is the right code;
- * a resend asks for another code, which may be asked again a minute later.
+ * v1/verify_sbp_token checks the guess at an SBP token's challenge: [SBP_SMS_CODE] is the right code,
+ * and each challenge takes three wrong guesses; a resend asks for another code, which may be asked
+ * again a minute later.
  * v2/transport/decide_next_action answers the transport-card screen's flex document (DivKit), drawn
  * from the request's deeplink and NFC support; with NFC its "Read the card" text runs the document's
  * transport_read_card action, and the screen asked for with the card's number read shows "Troika card N"
@@ -55,6 +56,7 @@ class PaymentServerStandIn : LocalStandInServer() {
     private val amounts = ConcurrentHashMap<String, String>()
     private val started = ConcurrentHashMap.newKeySet<String>()
     private val paid = ConcurrentHashMap.newKeySet<String>()
+    private val sbpAttemptsLeft = ConcurrentHashMap<String, Int>()
 
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): PaymentServerStandIn = apply { serve(port) }
@@ -180,9 +182,12 @@ class PaymentServerStandIn : LocalStandInServer() {
     private fun verifySbpToken(body: JsonObject): Answer {
         val verificationId = body.string("verification_id") ?: return badRequest("verification_id is missing")
         val resend = body.get("resend")?.asBoolean == true
+        val correct = !resend && body.string("guess") == SBP_SMS_CODE
+        val attemptsLeft = if (resend || correct) sbpAttemptsLeft[verificationId] ?: 3
+        else sbpAttemptsLeft.merge(verificationId, 2) { left, _ -> maxOf(left - 1, 0) }!!
         return Answer(200, JsonObject().apply {
-            addProperty("status", if (!resend && body.string("guess") == SBP_SMS_CODE) "success" else "wrong_guess")
-            addProperty("attempts_left", 2)
+            addProperty("status", if (correct) "success" else "wrong_guess")
+            addProperty("attempts_left", attemptsLeft)
             addProperty("currency", "RUB")
             addProperty("id", verificationId)
             if (resend) addProperty("deny_resend_until", (System.currentTimeMillis() / 1000 + 60).toString())

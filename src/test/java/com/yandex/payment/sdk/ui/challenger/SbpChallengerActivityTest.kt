@@ -11,6 +11,7 @@ import com.yandex.payment.sdk.model.data.AdditionalSettings
 import com.yandex.payment.stub.server.PaymentServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,27 @@ class SbpChallengerActivityTest {
 
     @Test
     fun theSmsCodeTypedOnTheSbpChallengeIsCheckedByTheBillingAndTheScreenCloses() {
+        val screen = openSmsChallenge()
+        assertEquals("We have sent it to +7 *** ***-**-44", screen.findViewById<TextView>(R.id.subtitleTextView).text.toString())
+
+        screen.findViewById<EditText>(R.id.editCodeReal).setText(PaymentServerStandIn.SBP_SMS_CODE)
+
+        assertTrue(idleUntil(20) { screen.isFinishing })
+        assertTrue(billing.requests.any { "verify_sbp_token" in it && "\"guess\":\"123456\"" in it })
+    }
+
+    @Test
+    fun aWrongSmsCodeIsToldAndTheChallengeStaysOpen() {
+        val screen = openSmsChallenge()
+
+        screen.findViewById<EditText>(R.id.editCodeReal).setText("000000")
+
+        val message = screen.findViewById<TextView>(R.id.snackbarTextView)
+        assertTrue(idleUntil(20) { message.text.toString() == "Wrong code" })
+        assertFalse(screen.isFinishing)
+    }
+
+    private fun openSmsChallenge(): SbpChallengerActivity {
         val app = RuntimeEnvironment.getApplication()
         DebugPrefs(app, PaymentSdkModule.BILLING_HOST_KEY).setPreferredHost(billing.url)
         val factory = PaymentSdkModule.createPaymentFactory(app, App.from(app).applicationComponent.defaultSellingHostProvider)
@@ -50,12 +72,7 @@ class SbpChallengerActivityTest {
             .putExtra("CHALLENGE_INFO_DATA", challenge)
             .putExtra("SBP_TOKEN_DATA", token)
         val screen = Robolectric.buildActivity(SbpChallengerActivity::class.java, intent).setup().get()
-        idleUntil(2) { false }
-        assertEquals("We have sent it to +7 *** ***-**-44", screen.findViewById<TextView>(R.id.subtitleTextView).text.toString())
-
-        screen.findViewById<EditText>(R.id.editCodeReal).setText(PaymentServerStandIn.SBP_SMS_CODE)
-
-        assertTrue(idleUntil(20) { screen.isFinishing })
-        assertTrue(billing.requests.any { "verify_sbp_token" in it && "\"guess\":\"123456\"" in it })
+        idleUntil(5) { screen.findViewById<TextView>(R.id.subtitleTextView).text.isNotEmpty() }
+        return screen
     }
 }
