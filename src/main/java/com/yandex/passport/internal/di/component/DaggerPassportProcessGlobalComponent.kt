@@ -166,7 +166,6 @@ import com.yandex.passport.data.network.GetTrackFromMagicRequest
 import com.yandex.passport.data.network.GetTrackPayloadRequest
 import com.yandex.passport.data.network.TryAddPlusDeviceRequest
 import com.yandex.passport.data.network.core.HostDispatcher
-import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
 import com.yandex.passport.internal.core.accounts.AccountsRemover
 import com.yandex.passport.internal.database.PassportDatabase
 import com.yandex.passport.internal.link_auth.PollingStorage
