@@ -6,7 +6,6 @@ import com.yandex.passport.common.ui.progress.ProgressProperties
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.config.WhiteListRegexConfigStorage
 import com.yandex.passport.internal.core.accounts.AccountsRemover
-import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.accounts.MemberAccountRepository
 import com.yandex.passport.internal.ui.challenge.logout.LogoutBehaviour
 import com.yandex.passport.internal.ui.challenge.logout.LogoutComposeComponent
@@ -49,6 +48,7 @@ internal class LogoutComposeComponentImpl private constructor(
             DisableAutoLoginUseCase(dispatchers, parent.preferenceStorage),
             MemberAccountRepository(),
             parent.flagRepository,
+            parent.masterTokenRevoker,
         )
     }
 
@@ -56,7 +56,7 @@ internal class LogoutComposeComponentImpl private constructor(
         AccountsRemover(
             parent.applicationContext,
             parent.immediateAccountsRetriever,
-            AccountsUpdater(parent.androidAccountManagerHelper, parent.ssoAnnouncer, parent.databaseHelper),
+            parent.accountsUpdater,
             parent.eventReporter,
         )
     }
