@@ -31,9 +31,12 @@ object PassportFlags {
     val useFastAccountDeleteForever = BooleanFlag("use_fast_account_delete_forever", false)
     val clearCookieBeforeAuth = BooleanFlag("clear_cookie_before_auth", false)
     val SYNC_LOGOUT = BooleanFlag("sync_logout", false)
+    val MASTER_TOKEN_ROTATION = BooleanFlag("master_token_rotation", false)
     val composeManagingDevicesScreen = BooleanFlag("compose_managing_devices_screen", false)
     val CREDENTIAL_MANAGER_FOR_AUTO_LOGIN = BooleanFlag("credential_manager_for_auto_login", false)
     val showNotLoggedInMembers = BooleanFlag("show_not_logged_in_members", false)
+    val NEW_DESIGN_FLAG = BooleanFlag("new_design_on", false)
+    val NEW_LOGO_FLAG = BooleanFlag("new_logo_on", false)
 
     /**
      * The flags by the group a debug screen shows them under.

@@ -29,6 +29,10 @@ import com.yandex.passport.internal.flags.FlagRepository_Factory
 import com.yandex.passport.internal.flags.experiments.ExperimentsCurrentSession
 import com.yandex.passport.internal.flags.experiments.ExperimentsExcluder
 import com.yandex.passport.internal.flags.experiments.ExperimentsFilter
+import com.yandex.passport.internal.flags.experiments.ExperimentsFetcher
+import com.yandex.passport.internal.flags.experiments.ExperimentsParser
+import com.yandex.passport.data.network.ExperimentsRequest
+import com.yandex.passport.internal.report.reporters.ExperimentReporter
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
@@ -113,6 +117,15 @@ import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
 import com.yandex.passport.internal.core.tokens.MasterTokenRevoker
+import com.yandex.passport.data.network.GetUserInfoRequest
+import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
+import com.yandex.passport.data.network.token.GetMasterTokenByTrackIdRequest
+import com.yandex.passport.internal.rotation.MasterTokenRotationUseCase
+import com.yandex.passport.internal.usecase.FetchAndSaveModernAccountUseCase
+import com.yandex.passport.internal.usecase.FetchMasterAccountUseCase
+import com.yandex.passport.internal.usecase.GetAllUserInfoUseCase
+import com.yandex.passport.internal.usecase.GetMasterTokenByMasterTokenUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase
 import com.yandex.passport.data.network.RevokeMasterTokenRequest
 import com.yandex.passport.internal.usecase.RevokeMasterTokenUseCase
 import com.yandex.passport.internal.usecase.RevokeMasterTokenWrapper
@@ -153,7 +166,6 @@ import com.yandex.passport.data.network.GetTrackFromMagicRequest
 import com.yandex.passport.data.network.GetTrackPayloadRequest
 import com.yandex.passport.data.network.TryAddPlusDeviceRequest
 import com.yandex.passport.data.network.core.HostDispatcher
-import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
 import com.yandex.passport.internal.core.accounts.AccountsRemover
 import com.yandex.passport.internal.database.PassportDatabase
 import com.yandex.passport.internal.link_auth.PollingStorage
@@ -537,6 +549,31 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val experimentsFetcherProvider: Provider<ExperimentsFetcher> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val experimentReporter = ExperimentReporter(eventReporter, feature)
+        ExperimentsFetcher(
+            ExperimentsRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                ExperimentsRequest.ResponseTransformer(),
+                ExperimentsRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+            ),
+            experimentsHolderProvider.get(),
+            ExperimentsParser(experimentReporter),
+            experimentReporter,
+            analyticalIdentifiersProviderProvider.get(),
+            environmentDataMapper,
+        )
+    }
+
     private val accountFilterRepositoryProvider: Provider<AccountFilterRepository> = single(
         AccountFilterRepository_Factory.create(
             single(FilterRulesStorage_Factory.create(applicationContextProvider, StorageReporter_Factory.create(reportEventReporterProvider))),
@@ -678,6 +715,77 @@ class DaggerPassportProcessGlobalComponent private constructor(
     }
     private val masterTokenRevokerProvider: Provider<MasterTokenRevoker> = singleton {
         MasterTokenRevoker(databaseHelperProvider.get(), clientChooserProvider.get(), eventReporterProvider.get())
+    }
+    private val fetchMasterAccountUseCaseProvider: Provider<FetchMasterAccountUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val backendReporter = BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        FetchMasterAccountUseCase(
+            dispatchers,
+            GetAllUserInfoUseCase(
+                dispatchers,
+                GetUserInfoRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    backendReporter,
+                    GetUserInfoRequest.ResponseTransformer(clockProvider.get()),
+                    GetUserInfoRequest.ResultTransformer(),
+                    GetUserInfoRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                    UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManagerProvider.get()),
+                ),
+                accountsRetrieverProvider.get(),
+                flagRepositoryProvider.get(),
+                MasterTokenRotationUseCase(
+                    dispatchers,
+                    GetMasterTokenByMasterTokenUseCase(
+                        dispatchers,
+                        propertiesProvider.get(),
+                        GetClientOrMasterTokenByMasterTokenRequest(
+                            dispatchers,
+                            retryingOkHttpUseCaseProvider.get(),
+                            backendReporter,
+                            GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
+                            GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
+                            GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                            masterTokenTombstoneManagerProvider.get(),
+                        ),
+                        environmentDataMapper,
+                    ),
+                    revokeMasterTokenUseCaseProvider.get(),
+                    masterCredentialsProviderProvider.get(),
+                ),
+                environmentDataMapper,
+                com.yandex.passport.data.mapper.UserInfoMapper(jsonFormat),
+            ),
+            tokenActionReporterProvider.get(),
+            databaseHelperProvider.get(),
+            uiLanguageProviderProvider.get(),
+        )
+    }
+    private val fetchAndSaveModernAccountUseCaseProvider: Provider<FetchAndSaveModernAccountUseCase> = singleton {
+        FetchAndSaveModernAccountUseCase(coroutineDispatchersProvider.get(), fetchMasterAccountUseCaseProvider.get(), accountsSaverProvider.get())
+    }
+    private val authorizeByTrackIdUseCaseProvider: Provider<AuthorizeByTrackIdUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByTrackIdUseCase(
+            dispatchers,
+            GetMasterTokenByTrackIdRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                GetMasterTokenByTrackIdRequest.ResultTransformer(),
+                GetMasterTokenByTrackIdRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            fetchAndSaveModernAccountUseCaseProvider.get(),
+            masterCredentialsProviderProvider.get(),
+            environmentDataMapper,
+        )
     }
     private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
@@ -984,8 +1092,16 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()
+    internal val masterTokenRevoker: MasterTokenRevoker get() = masterTokenRevokerProvider.get()
+    internal val fetchMasterAccountUseCase: FetchMasterAccountUseCase get() = fetchMasterAccountUseCaseProvider.get()
+    internal val fetchAndSaveModernAccountUseCase: FetchAndSaveModernAccountUseCase get() = fetchAndSaveModernAccountUseCaseProvider.get()
+    internal val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase get() = authorizeByTrackIdUseCaseProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
     internal val methodPerformDispatcher: MethodPerformDispatcher get() = methodPerformDispatcherProvider.get()
+    internal val experimentsFetcher: ExperimentsFetcher get() = experimentsFetcherProvider.get()
+    internal val clientTokenDroppingInteractor: ClientTokenDroppingInteractor get() = clientTokenDroppingInteractorProvider.get()
+    internal val immediateAccountsRetriever: ImmediateAccountsRetriever get() = immediateAccountsRetrieverProvider.get()
+    internal val setCurrentAccountUseCase: SetCurrentAccountUseCase get() = setCurrentAccountUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
