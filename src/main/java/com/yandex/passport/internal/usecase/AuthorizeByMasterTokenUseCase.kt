@@ -18,7 +18,7 @@ internal class AuthorizeByMasterTokenUseCase(
 
     override suspend fun run(params: Params): Result<ModernAccount> = runBlockingCatchingFlat {
         // The same source value tags both the fetch and the save event.
-        val analyticsFromValue = AnalyticsFromValue.masterTokenAuthorization
+        val analyticsFromValue = MASTER_TOKEN_AUTHORIZATION
         fetchModernAccountUseCase(
             FetchMasterAccountUseCase.Params(
                 params.environment,
@@ -29,12 +29,12 @@ internal class AuthorizeByMasterTokenUseCase(
             )
         ).map { account ->
             // An empty list allows any account type
-            if (params.allowedAliasTypes.isNotEmpty() && params.allowedAliasTypes.none { it == account.accountType }) {
-                throw InvalidTokenException("Invalid token. Wrong account type: ${account.accountType}")
+            if (params.allowedAliasTypes.isNotEmpty() && params.allowedAliasTypes.none { it == account.primaryAliasType }) {
+                throw InvalidTokenException("Invalid token. Wrong account type: ${account.primaryAliasType}")
             }
 
             // Saving runs only after the fetch succeeded and the type check passed.
-            accountsSaver.save(account, analyticsFromValue.toAnalyticsEvent())
+            accountsSaver.save(account, analyticsFromValue.isNewAccount)
         }
     }
 
@@ -46,4 +46,8 @@ internal class AuthorizeByMasterTokenUseCase(
         val masterToken: MasterToken,
         val allowedAliasTypes: List<Int>
     )
+
+    private companion object {
+        val MASTER_TOKEN_AUTHORIZATION = AnalyticsFromValue("master_token_authorization", "false", false)
+    }
 }

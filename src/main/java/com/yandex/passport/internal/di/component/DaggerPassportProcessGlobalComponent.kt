@@ -169,6 +169,9 @@ import com.yandex.passport.data.network.core.HostDispatcher
 import com.yandex.passport.internal.core.accounts.AccountsRemover
 import com.yandex.passport.internal.database.PassportDatabase
 import com.yandex.passport.internal.link_auth.PollingStorage
+import com.yandex.passport.internal.methods.performer.AddAccountPerformer
+import com.yandex.passport.internal.methods.performer.AuthByQrLinkPerformer
+import com.yandex.passport.internal.usecase.AuthorizeByMasterTokenUseCase
 import com.yandex.passport.internal.methods.performer.CorruptMasterTokenPerformer
 import com.yandex.passport.internal.methods.performer.ExecuteCheckVpnStatusPerformer
 import com.yandex.passport.internal.methods.performer.GetAccountByMachineReadableLoginPerformer
@@ -971,6 +974,10 @@ class DaggerPassportProcessGlobalComponent private constructor(
             GetAccountByMachineReadableLoginPerformer(accountsRetriever),
             IsMasterTokenValidPerformer(accountsRetriever, tombstoneManager),
             getTokenPerformerProvider.get(),
+            AddAccountPerformer(
+                AuthorizeByMasterTokenUseCase(dispatchers, fetchMasterAccountUseCaseProvider.get(), accountsSaverProvider.get()),
+                PerformerErrorMapper(),
+            ),
             autoLoginPerformerProvider.get(),
             GetTrackPayloadPerformer(
                 accountsRetriever,
@@ -986,6 +993,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 PerformerErrorMapper(),
                 environmentDataMapper,
             ),
+            AuthByQrLinkPerformer(authorizeByTrackIdUseCaseProvider.get(), PerformerErrorMapper(), LinkAuthReporter(eventReporter, feature)),
             TrackFromMagicPerformer(
                 GetTrackFromMagicRequest(
                     dispatchers,

@@ -26,7 +26,7 @@ internal class AddAccountPerformer(
         authorizeByMasterTokenUseCase.run(
             AuthorizeByMasterTokenUseCase.Params(
                 environment = environment,
-                externalMasterToken = masterToken,
+                masterToken = masterToken,
                 allowedAliasTypes = allowedAliasTypes
             )
         )

@@ -36,8 +36,10 @@ internal class MethodPerformDispatcher(
     private val getAccountByMachineReadableLoginPerformer: GetAccountByMachineReadableLoginPerformer,
     private val isMasterTokenValidPerformer: IsMasterTokenValidPerformer,
     private val getTokenPerformer: GetTokenPerformer,
+    private val addAccountPerformer: AddAccountPerformer,
     private val autoLoginPerformer: AutoLoginPerformer,
     private val getTrackPayloadPerformer: GetTrackPayloadPerformer,
+    private val authByQrLinkPerformer: AuthByQrLinkPerformer,
     private val trackFromMagicPerformer: TrackFromMagicPerformer,
     private val getLocationIdPerformer: GetLocationIdPerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
@@ -150,7 +152,7 @@ internal class MethodPerformDispatcher(
                 }
             )
 
-            is Method.AddAccount -> unsupportedPerformer
+            is Method.AddAccount -> addAccountPerformer
 
             is Method.CorruptMasterToken -> corruptMasterTokenPerformer
 
@@ -237,7 +239,7 @@ internal class MethodPerformDispatcher(
 
             is Method.GetQrLink -> unsupportedPerformer
 
-            is Method.AuthByQrLink -> unsupportedPerformer
+            is Method.AuthByQrLink -> authByQrLinkPerformer
 
             is Method.GetTrackFromMagic -> trackFromMagicPerformer
 

@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.methods.performer
 
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 
 /**
  * A failure becomes the public exception [mapper] gives for it; a success stays as it is.
@@ -13,3 +15,17 @@ internal fun <T> Result<T>.catchIn(mapper: PerformerErrorMapper): Result<T> =
  */
 internal inline fun <T> Result<T>.onFailureMap(transform: (Throwable) -> Throwable): Result<T> =
     fold(onSuccess = { this }, onFailure = { Result.failure(transform(it)) })
+
+/**
+ * runCatching for suspending code: a timeout becomes a failure, any other cancellation is
+ * rethrown.
+ */
+internal inline fun <T> runCatchingT(block: () -> T): Result<T> = try {
+    Result.success(block())
+} catch (e: TimeoutCancellationException) {
+    Result.failure(e)
+} catch (e: CancellationException) {
+    throw e
+} catch (e: Throwable) {
+    Result.failure(e)
+}
