@@ -51,6 +51,33 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val logout = Core("logout")
+
+            @JvmField
+            val login = Core("login")
+
+            @JvmField
+            val userId = Core("user_id")
+        }
+    }
+
+    /**
+     * The web view sign-in (by a QR code): what the web page gave back.
+     */
+    class AuthInWebView private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "auth_in_web_view"
+
+            @JvmField
+            val success = AuthInWebView("success")
+
+            @JvmField
+            val cancel = AuthInWebView("cancel")
+
+            @JvmField
+            val webViewError = AuthInWebView("web_view_error")
+
+            @JvmField
+            val error = AuthInWebView("error")
         }
     }
 

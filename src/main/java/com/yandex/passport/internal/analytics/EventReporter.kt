@@ -3,6 +3,7 @@ package com.yandex.passport.internal.analytics
 import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.ui.EventError
 
 /**
  * The SDK's analytics events with their parameters, sent through [AnalyticsTrackerWrapper].
@@ -90,6 +91,39 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
         analyticsTrackerWrapper.trackEvent(
             AnalyticsTrackerEvent.Core.logout,
             mapOf(AnalyticsTrackerEvent.KEY_UID to uid?.value.toString()),
+        )
+    }
+
+    fun reportLogin(account: ModernAccount) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.login,
+            mapOf(AnalyticsTrackerEvent.KEY_UID to account.uid.value.toString()),
+        )
+    }
+
+    fun reportUserId(uid: Uid) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.userId,
+            mapOf(AnalyticsTrackerEvent.KEY_UID to uid.value.toString()),
+        )
+    }
+
+    fun reportSuccess() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.AuthInWebView.success, emptyMap())
+    }
+
+    fun reportCancel() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.AuthInWebView.cancel, emptyMap())
+    }
+
+    fun reportWebViewError() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.AuthInWebView.webViewError, emptyMap())
+    }
+
+    fun reportError(error: EventError) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.AuthInWebView.error,
+            mapOf(AnalyticsTrackerEvent.KEY_ERROR to error.errorCode),
         )
     }
 }

@@ -52,6 +52,9 @@ import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
+import com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
+import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface
+import com.yandex.passport.internal.usecase.AuthByCookieUseCase
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.data.network.AuthorizeByPasswordRequest
 import com.yandex.passport.data.network.core.RequestCreator
@@ -300,6 +303,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val authorizationReporterProvider: Provider<AuthorizationReporter> =
         singleton { AuthorizationReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
     private val networkModule = NetworkModule()
+    private val credentialManagerInterfaceProvider: Provider<CredentialManagerInterface> = singleton {
+        networkModule.createCredentialManager(reporterProvider.get(), applicationContextProvider.get())
+    }
     private val okHttpClientProvider = single(NetworkModule_ProvideOkHttpClientFactory.create(networkModule, propertiesProvider))
     private val tokenActionReporterProvider: Provider<TokenActionReporter> =
         singleton { TokenActionReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
@@ -647,6 +653,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
         SocialBrowserReporter(analyticsTrackerWrapperProvider.get())
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
     override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
+    override val credentialManagerInterface: CredentialManagerInterface get() = credentialManagerInterfaceProvider.get()
     internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
     internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
     internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
@@ -660,6 +667,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer get() = getAuthorizationUrlPerformerProvider.get()
     internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
     internal val loginController: LoginController get() = loginControllerProvider.get()
+    internal val authInWebViewViewModel: AuthInWebViewViewModel get() =
+        AuthInWebViewViewModel(AuthByCookieUseCase(coroutineDispatchers, loginController), eventReporter)
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()

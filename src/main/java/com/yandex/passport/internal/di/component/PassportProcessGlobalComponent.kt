@@ -26,11 +26,13 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
 import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
+import com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
@@ -70,6 +72,7 @@ interface PassportProcessGlobalComponent {
     val statefulReporter: DomikStatefulReporter
     val socialBrowserReporter: SocialBrowserReporter
     val accountFilterRepository: AccountFilterRepository
+    val credentialManagerInterface: CredentialManagerInterface
 }
 
 /**
@@ -103,3 +106,9 @@ internal val PassportProcessGlobalComponent.autoLoginPerformer: AutoLoginPerform
 
 internal val PassportProcessGlobalComponent.getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).getAuthorizationUrlPerformer
+
+/**
+ * A new view model of the web view sign-in for each screen that asks.
+ */
+internal val PassportProcessGlobalComponent.authInWebViewViewModel: AuthInWebViewViewModel
+    get() = (this as DaggerPassportProcessGlobalComponent).authInWebViewViewModel

@@ -48,6 +48,17 @@ class FrontendClient internal constructor(
         .build()
         .toString()
 
+    /**
+     * The sign-in page for devices where typing is awkward: a QR code to scan with a signed-in
+     * phone; [origin] names the caller for the frontend's statistics.
+     */
+    fun getAuthOnTvUrl(origin: String?): String = Uri.parse(getWebLoginUrl())
+        .buildUpon()
+        .appendQueryParameter("mode", "qr")
+        .apply { origin?.let { appendQueryParameter("origin", it) } }
+        .build()
+        .toString()
+
     fun restorePasswordUri(): Uri = Uri.parse(baseUrlDispatcher.frontendIdUrl(environment, LOCATION_ID))
         .buildUpon()
         .appendEncodedPath("restoration")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
 class RequestCredentialManagerActivity : AppCompatActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

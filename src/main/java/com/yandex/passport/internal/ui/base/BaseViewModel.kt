@@ -13,7 +13,7 @@ import com.yandex.passport.legacy.lx.CompositeUniqueCanceller
 open class BaseViewModel : ViewModel() {
 
     val errors = SingleLiveEvent<EventError>()
-    val inProgress = NotNullMutableLiveData.of(false)
+    val inProgress = NotNullMutableLiveData.createWithValue(false)
 
     private val cancellers = CompositeCanceller()
 

@@ -24,6 +24,7 @@ import com.yandex.passport.internal.account.toPassportAccount
 import com.yandex.passport.internal.account.toPassportUidImpl
 import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.authInWebViewViewModel
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.ui.EventError
@@ -71,7 +72,7 @@ class AuthInWebViewFragment : Fragment() {
                 passportUid = account.uid.toPassportUidImpl(),
                 passportAccount = account.toPassportAccount(),
                 loginAction = PassportLoginAction.QR_ON_TV,
-                additionalActions = null,
+                additionalActionResponse = null,
             )
             setActivityResult(result.toActivityResult())
         }
@@ -155,9 +156,9 @@ class AuthInWebViewFragment : Fragment() {
             properties.theme,
             WebCaseType.AUTH_ON_TV,
             AuthOnTvWebCase.create(
-                properties.showSkipButton,
-                properties.showSettingsButton,
-                properties.finishWithoutDialogOnError,
+                properties.isShowSkipButton,
+                properties.isShowSettingsButton,
+                properties.isFinishWithoutDialogOnError,
                 properties.lottieSpinnerResId,
                 properties.backgroundResId,
                 properties.skipBackButton,
@@ -215,10 +216,10 @@ class AuthInWebViewFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        initialCookie = Cookie.fromBundle(requireArguments())
+        initialCookie = runCatching { Cookie.fromBundle(requireArguments()) }.getOrNull()
 
         val properties = AuthByQrProperties.fromBundle(requireArguments())
-        returnsResultToCaller = properties.finishWithoutDialogOnError
+        returnsResultToCaller = properties.isFinishWithoutDialogOnError
 
         val component = DaggerWrapper.getPassportProcessGlobalComponent()
 

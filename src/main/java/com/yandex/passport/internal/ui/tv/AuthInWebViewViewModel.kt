@@ -8,9 +8,8 @@ import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.ui.CommonErrors
 import com.yandex.passport.internal.ui.base.BaseViewModel
-import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
-import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
+import com.yandex.passport.internal.usecase.AuthByCookieUseCase
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
@@ -23,7 +22,7 @@ class AuthInWebViewViewModel(
     val accountLiveEvent: SingleLiveEvent<ModernAccount> = SingleLiveEvent()
 
     fun authorizeByCookie(
-        track: BaseTrack?,
+        trackId: String?,
         cookie: Cookie
     ) {
         // Progress is reset only on failure. On success it stays on while the fragment finishes
@@ -32,13 +31,12 @@ class AuthInWebViewViewModel(
         viewModelScope.launch {
             val params = AuthByCookieUseCase.Params(
                 cookie = cookie,
-                fromValue = AnalyticsFromValue.AUTH_BY_COOKIE,
-                expectedUid = track?.uid,
-                timeout = 0L,
+                analyticsFromValue = AnalyticsFromValue("cookie", "false", false),
+                trackId = trackId,
             )
             authByCookieUseCase.execute(params)
                 .onSuccess {
-                    accountLiveEvent.postValue(it)
+                    accountLiveEvent.postValue(it as ModernAccount)
                 }
                 .onFailure {
                     inProgress.postValue(false)
