@@ -53,6 +53,9 @@ object AnalyticsTrackerEvent {
             val logout = Core("logout")
 
             @JvmField
+            val revokeTokenFailed = Core("revoke_token_failed")
+
+            @JvmField
             val login = Core("login")
 
             @JvmField

@@ -94,6 +94,23 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
         )
     }
 
+    /**
+     * The backend answered the revocation of a master token with [responseCode], not a success.
+     */
+    fun reportRevokeTokenFailed(responseCode: Int) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.revokeTokenFailed,
+            mapOf("response_code" to responseCode.toString()),
+        )
+    }
+
+    fun reportRevokeTokenException(e: Exception) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.revokeTokenFailed,
+            mapOf(AnalyticsTrackerEvent.KEY_ERROR to e.toString()),
+        )
+    }
+
     fun reportLogin(account: ModernAccount) {
         analyticsTrackerWrapper.trackEvent(
             AnalyticsTrackerEvent.Core.login,

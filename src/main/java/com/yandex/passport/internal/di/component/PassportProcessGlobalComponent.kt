@@ -37,6 +37,7 @@ import com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
+import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
@@ -110,6 +111,9 @@ internal val PassportProcessGlobalComponent.autoLoginPerformer: AutoLoginPerform
 
 internal val PassportProcessGlobalComponent.getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).getAuthorizationUrlPerformer
+
+internal val PassportProcessGlobalComponent.methodPerformDispatcher: MethodPerformDispatcher
+    get() = (this as DaggerPassportProcessGlobalComponent).methodPerformDispatcher
 
 /**
  * A new view model of the web view sign-in for each screen that asks.
