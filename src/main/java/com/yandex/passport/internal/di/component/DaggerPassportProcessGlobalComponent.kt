@@ -169,7 +169,6 @@ import com.yandex.passport.data.network.GetTrackFromMagicRequest
 import com.yandex.passport.data.network.GetTrackPayloadRequest
 import com.yandex.passport.data.network.TryAddPlusDeviceRequest
 import com.yandex.passport.data.network.core.HostDispatcher
-import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
 import com.yandex.passport.internal.core.accounts.AccountsRemover
 import com.yandex.passport.internal.database.PassportDatabase
 import com.yandex.passport.internal.link_auth.PollingStorage
@@ -1076,6 +1075,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
     internal val methodPerformDispatcher: MethodPerformDispatcher get() = methodPerformDispatcherProvider.get()
     internal val experimentsFetcher: ExperimentsFetcher get() = experimentsFetcherProvider.get()
+    internal val clientTokenDroppingInteractor: ClientTokenDroppingInteractor get() = clientTokenDroppingInteractorProvider.get()
+    internal val immediateAccountsRetriever: ImmediateAccountsRetriever get() = immediateAccountsRetrieverProvider.get()
+    internal val setCurrentAccountUseCase: SetCurrentAccountUseCase get() = setCurrentAccountUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
