@@ -13,6 +13,7 @@ class DivConfiguration private constructor(
     val typefaceProvider: DivTypefaceProvider?,
     val extensionHandlers: List<DivExtensionHandler>,
     val divCustomContainerViewAdapter: DivCustomContainerViewAdapter?,
+    val additionalTypefaceProviders: Map<String, DivTypefaceProvider>,
 ) {
     class Builder(private val imageLoader: DivImageLoader? = null) {
         private var actionHandler: DivActionHandler = DivActionHandler()
@@ -20,6 +21,7 @@ class DivConfiguration private constructor(
         private var typefaceProvider: DivTypefaceProvider? = null
         private val extensions = mutableListOf<DivExtensionHandler>()
         private var customContainerViewAdapter: DivCustomContainerViewAdapter? = null
+        private var additionalTypefaceProviders: Map<String, DivTypefaceProvider> = emptyMap()
 
         fun actionHandler(handler: DivActionHandler) = apply { actionHandler = handler }
 
@@ -32,6 +34,19 @@ class DivConfiguration private constructor(
         fun divCustomContainerViewAdapter(adapter: DivCustomContainerViewAdapter) =
             apply { customContainerViewAdapter = adapter }
 
+        /**
+         * Typefaces for the font families a card names, by family.
+         */
+        fun additionalTypefaceProviders(providers: Map<String, DivTypefaceProvider>) =
+            apply { additionalTypefaceProviders = providers }
+
+        /**
+         * Two switches the payment SDK sets under these names only; this stand-in draws the same either way.
+         */
+        fun g(enabled: Boolean) = this
+
+        fun i(enabled: Boolean) = this
+
         fun build() = DivConfiguration(
             imageLoader = imageLoader,
             actionHandler = actionHandler,
@@ -39,6 +54,7 @@ class DivConfiguration private constructor(
             typefaceProvider = typefaceProvider,
             extensionHandlers = extensions.toList(),
             divCustomContainerViewAdapter = customContainerViewAdapter,
+            additionalTypefaceProviders = additionalTypefaceProviders,
         )
     }
 }

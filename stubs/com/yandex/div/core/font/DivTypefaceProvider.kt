@@ -4,7 +4,11 @@ package com.yandex.div.core.font
 import android.graphics.Typeface
 
 interface DivTypefaceProvider {
-    fun getRegular(): Typeface = Typeface.DEFAULT
+    fun getRegular(): Typeface? = Typeface.DEFAULT
 
-    fun getBold(): Typeface = Typeface.DEFAULT_BOLD
+    fun getBold(): Typeface? = Typeface.DEFAULT_BOLD
+
+    fun getLight(): Typeface? = getRegular()
+
+    fun getMedium(): Typeface? = getBold()
 }

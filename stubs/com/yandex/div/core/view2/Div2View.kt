@@ -13,6 +13,7 @@ import com.yandex.div.DivDataTag
 import com.yandex.div.core.Div2Context
 import com.yandex.div.core.DivViewFacade
 import com.yandex.div.data.DivParsingEnvironment
+import com.yandex.div.data.Variable
 import com.yandex.div.json.expressions.ExpressionResolver
 import com.yandex.div2.DivAction
 import com.yandex.div2.DivData
@@ -51,6 +52,15 @@ class Div2View @JvmOverloads constructor(
             ?: return false
         addDiv(resolveTemplate(data, root))
         return true
+    }
+
+    /**
+     * Sets the variable (declaring it as a string one when new) and draws the card again with it.
+     */
+    fun setVariable(name: String, value: String) {
+        val controller = div2Context.divVariableController
+        controller.get(name)?.set(value) ?: controller.declare(Variable.StringVariable(name, value))
+        divData?.let { setData(it, dataTag) }
     }
 
     fun setDataAsync(data: DivData?, tag: DivDataTag, callback: (Boolean) -> Unit) {

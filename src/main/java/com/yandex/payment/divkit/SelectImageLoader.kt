@@ -1,7 +1,24 @@
 package com.yandex.payment.divkit
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import com.yandex.div.core.images.DivImageLoader
 import com.yandex.payment.sdk.divkit.R
+
+/**
+ * Loads the images of the select screen's cards: an image url names a payment method or a bank
+ * (a StringMethod or BankNameForMethod value) and gets its icon; isPreview draws every SBP bank as
+ * the unknown one.
+ */
+internal class SelectImageLoader(
+    private val context: Context,
+    private val isPreview: Boolean,
+) : DivImageLoader {
+    fun loadImage(imageUrl: String?, isLightTheme: Boolean): Drawable? =
+        ContextCompat.getDrawable(context, getBankIconRes(imageUrl, isLightTheme, isPreview))
+}
 
 @DrawableRes
 internal fun getBankIconRes(

@@ -1,6 +1,7 @@
 package com.yandex.payment.common.select
 
 import com.yandex.payment.common.sbp.SbpOperation
+import com.yandex.payment.divkit.select.DKPaymentMethod
 import com.yandex.payment.sdk.core.data.PaymentKitError
 
 internal sealed class SelectScreenState {
@@ -19,7 +20,7 @@ internal sealed class SelectScreenState {
     /**
      * selectedMethod is nullable, so methods can be shown with none selected.
      */
-    class SelectMethods(val methods: List<PaymentMethodRow>, val selectedMethod: Int?) : SelectScreenState()
+    class SelectMethods(val methods: List<DKPaymentMethod>, val selectedMethod: Int?) : SelectScreenState()
 
     class SuccessPay(val textResId: Int) : SelectScreenState()
 

@@ -32,7 +32,7 @@ import com.yandex.xplat.payment.sdk.PaymentAnalytics
  * Provider functions that build the DivKit configuration and parsing environment and connect the
  * shared subjects to their observer and observable views.
  */
-class DivKitConfigurationModule {
+internal class DivKitConfigurationModule {
     fun createConfiguration(
         context: Context,
         isDebug: Boolean,
@@ -42,24 +42,24 @@ class DivKitConfigurationModule {
         externalEventReporter: ExtendedEventReporter
     ): DivConfiguration =
         DivConfiguration.Builder(SelectImageLoader(context, isDebug))
-            .e(
+            .divVariableController(
                 DivVariableController()
             )
-            .a(divActionHandler)
-            .f(IdExtension())
-            .f(WeightExtension())
-            .d(
+            .actionHandler(divActionHandler)
+            .extension(IdExtension())
+            .extension(WeightExtension())
+            .divCustomContainerViewAdapter(
                 CvvCustomViewAdapter(
                     cvnViewReadyObserver,
                     viewReadyObserver,
                     externalEventReporter
                 )
             )
-            .f(PressedColorExtension())
-            .h(
+            .extension(PressedColorExtension())
+            .typefaceProvider(
                 DivTypeFace(context)
             )
-            .b(
+            .additionalTypefaceProviders(
                 mapOf(
                     "display" to DisplayDivTypeFace(context)
                 )

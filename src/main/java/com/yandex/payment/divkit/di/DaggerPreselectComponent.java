@@ -26,7 +26,7 @@ public abstract class DaggerPreselectComponent {
 
     private static final class Factory implements PreselectComponent.Builder {
         @Override
-        public PreselectComponent create(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
+        public PreselectComponent build(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
                                          Context context, Application application, PaymentApi paymentApi,
                                          boolean isPayAllControlEnabled) {
             // Each input goes through the same Preconditions call before the component is

@@ -19,7 +19,7 @@ public abstract class DaggerResultComponent {
 
     private static final class Factory implements ResultComponent.Builder {
         @Override
-        public ResultComponent create(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
+        public ResultComponent build(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
                                       Context context, Application application) {
             Preconditions.checkNotNull(divKitDepsProvider);
             Preconditions.checkNotNull(contextThemeWrapper);

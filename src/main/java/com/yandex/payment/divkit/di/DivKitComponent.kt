@@ -13,7 +13,7 @@ import com.yandex.xplat.payment.sdk.ExtendedEventReporter
  * and factory.
  */
 internal interface DivKitComponent : DivKitDeps {
-    internal interface Factory {
+    interface Factory {
         fun create(
             theme: ContextThemeWrapper,
             application: Application,

@@ -13,7 +13,7 @@ internal interface ExitComponent {
      * Needs only the shared deps, theme, context, application and exit resource ids; no PaymentApi
      * is passed.
      */
-    internal interface Builder {
+    interface Builder {
         fun build(
             deps: DivKitDeps,
             theme: ContextThemeWrapper,

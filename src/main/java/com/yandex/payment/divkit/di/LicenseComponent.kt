@@ -13,7 +13,7 @@ internal interface LicenseComponent {
      * Same inputs as the exit builder, except that the resource id provider here is the license
      * one.
      */
-    internal interface Builder {
+    interface Builder {
         fun build(
             deps: DivKitDeps,
             theme: ContextThemeWrapper,

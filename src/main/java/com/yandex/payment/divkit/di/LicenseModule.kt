@@ -9,7 +9,7 @@ import com.yandex.payment.divkit.usecases.FetchLicenseUseCase
 import com.yandex.payment.divkit.usecases.FetchLicenseUseCaseImpl
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 
-class LicenseModule {
+internal class LicenseModule {
     /**
      * Returns the FetchLicenseUseCase interface backed by FetchLicenseUseCaseImpl, so the
      * implementation can be swapped in this one place.

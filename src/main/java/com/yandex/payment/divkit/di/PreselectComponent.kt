@@ -13,7 +13,7 @@ internal interface PreselectComponent {
      * Takes no resource id provider, unlike the bind, exit and license builders, but does take
      * isLightTheme.
      */
-    internal interface Builder {
+    interface Builder {
         fun build(
             deps: DivKitDeps,
             theme: ContextThemeWrapper,

@@ -6,7 +6,7 @@ import com.yandex.payment.divkit.usecases.FetchSelectMethodUsecase
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 
-class PreselectModule {
+internal class PreselectModule {
 
     /**
      * Arguments pass through in parameter order, so both lists must change together if the factory

@@ -12,7 +12,7 @@ internal interface ResultComponent {
      * Smallest builder: only shared deps, theme, context and application, with no resource ids or
      * PaymentApi.
      */
-    internal interface Builder {
+    interface Builder {
         fun build(
             deps: DivKitDeps,
             theme: ContextThemeWrapper,

@@ -14,7 +14,7 @@ import com.yandex.payment.sdk.core.PaymentApi
 internal interface SelectComponent {
     fun inject(fragment: DKSelectFragment)
 
-    internal interface Builder {
+    interface Builder {
         // The only builder that takes IPaymentDeps and ChallengeDeps alongside DivKitDeps. It also
         // takes PayBySbpTokenUseCase, the coordinator callbacks and BindResIdProvider, the same
         // resource id type the bind builder uses.

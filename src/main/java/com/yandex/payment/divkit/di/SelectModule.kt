@@ -56,7 +56,7 @@ import com.yandex.xplat.payment.sdk.IPaymentService
  * new instance. Callers that need one shared repository, reader or reporter must create it once
  * and pass that same object to each method.
  */
-class SelectModule {
+internal class SelectModule {
 
     /**
      * The returned reader is an input to every fetch use case below, so create it before them.

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
  * Builds view model factories and the top-up use cases. Like SelectModule, it returns a new
  * instance per call and keeps no state.
  */
-class ViewModelFactoryModule {
+internal class ViewModelFactoryModule {
     /**
      * Every argument is forwarded unchanged. finishChallengeFlow is Flow<*>, so its element type
      * is not checked here. The refactoring flag is passed through without this module branching on

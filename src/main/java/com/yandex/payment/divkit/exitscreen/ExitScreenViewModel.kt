@@ -40,7 +40,7 @@ class ExitScreenViewModel(
     }
 
     private fun reportError(it: Exception) {
-        eventReporter.report(
+        eventReporter.reportEvent(
             PaymentAnalytics.events.exitScreenErrorEvent(it.message ?: it.toString())
         )
     }

@@ -124,7 +124,7 @@ internal class DKLicenseFragment : Fragment(), LicenseCommonCallbacksRequire {
                     repeatOnLifecycle(Lifecycle.State.CREATED) {
                         // take(1) binds only the first emission each time the lifecycle reaches
                         // CREATED, and every ShowSheet result starts another such collector.
-                        licenseViewModel.divDataFlow.take(1).collect { divData ->
+                        licenseViewModel.getDivDataFlow().take(1).collect { divData ->
                             bindDivData(divData = divData)
                         }
                     }

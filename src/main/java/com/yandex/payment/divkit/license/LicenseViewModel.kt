@@ -45,9 +45,10 @@ internal class LicenseViewModel(
     }
 
     /**
-     * A null divData is still emitted, together with the theme variable.
+     * Emits the card with the theme variable; a card that failed to load (null) is not emitted.
      */
     private suspend fun emitDivData(divData: DivData?) {
+        divData ?: return
         divDataFlow.emit(
             DivDataWithVariables(
                 divData,

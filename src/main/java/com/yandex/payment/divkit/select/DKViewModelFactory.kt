@@ -42,47 +42,31 @@ internal class DKViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     /**
-     * modelClass is never checked. Either view model is cast to whatever T the caller asked for,
+     * modelClass is never checked. The view model is cast to whatever T the caller asked for,
      * so a wrong type fails only where the caller uses the result.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(
         modelClass: Class<T>
     ): T {
-        // The flag picks the implementation. The refactored model takes neither resourceProvider
-        // nor getTopUpSumUseCase. The other model takes only nine of the dependencies.
-        return if (isDkSelectViewModelRefactoringEnabled) {
-            // Arguments are positional and must follow the constructor's parameter order. Several
-            // of them are use cases that could be swapped without notice.
-            DKSelectViewModelRefactor(
-                paymentApi,
-                eventReporter,
-                fetchPaymentDetailsUseCase,
-                sendAnalyticsForPaymentMethodUseCase,
-                reinitPaymentUseCase ,
-                plusCardSyncingUseCase,
-                plusCardTopUpSyncingUseCase,
-                payBySbpTokenUseCase,
-                payByCardUseCase,
-                checkTopUpUseCase,
-                observeBankEventsUseCase,
-                observePaymentMethodsUseCase,
-                fetchSelectMethodUsecase,
-                coordinatorUseCase,
-                finishChallengeFlow
-            ) as T
-        } else {
-            DKSelectViewModel(
-                fetchSelectMethodUsecase,
-                eventReporter,
-                resourceProvider,
-                payBySbpTokenUseCase,
-                paymentApi,
-                checkTopUpUseCase,
-                getTopUpSumUseCase,
-                coordinatorUseCase,
-                finishChallengeFlow
-            ) as T
-        }
+        // The older DKSelectViewModel, which the flag picked when off, is not in the tree: the
+        // refactored model serves either way.
+        return DKSelectViewModelRefactor(
+            paymentApi,
+            eventReporter,
+            fetchPaymentDetailsUseCase,
+            sendAnalyticsForPaymentMethodUseCase,
+            reinitPaymentUseCase ,
+            plusCardSyncingUseCase,
+            plusCardTopUpSyncingUseCase,
+            payBySbpTokenUseCase,
+            payByCardUseCase,
+            checkTopUpUseCase,
+            observeBankEventsUseCase,
+            observePaymentMethodsUseCase,
+            fetchSelectMethodUsecase,
+            coordinatorUseCase,
+            finishChallengeFlow
+        ) as T
     }
 }

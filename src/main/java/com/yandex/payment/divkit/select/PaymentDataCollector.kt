@@ -20,7 +20,7 @@ internal class PaymentDataCollector(
     suspend fun emitPaymentData(data: DKSelectViewModelRefactor.PaymentData) {
         // The third argument is always false here, while the methods-state path passes
         // state.shouldOpenPlusCard.
-        refactor.applyPaymentMethods(data.methods, data.settings, false)
+        refactor.applyPaymentMethods(data.methods, data.paymentSettings, false)
         // A SELECT view event is reported on every emission, and only after the methods have been
         // applied.
         val event: EventusEvent = PaymentAnalytics.logger.viewEvent(DivCardForAnalytics.SELECT)

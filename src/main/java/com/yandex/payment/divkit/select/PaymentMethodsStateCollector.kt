@@ -22,12 +22,12 @@ internal class PaymentMethodsStateCollector(
 
     suspend fun emitPaymentMethodsState(state: ObservePaymentMethodsUseCase.PaymentAndPlusCardState) {
         // Amount for plus card
-        if (state.hasPlusCardAmount) {
+        if (state.shouldSetPlusCardAmount) {
             // When hasPlusCardAmount is false, the container keeps its previous plus card amount.
             refactor.setPlusCardAmount(state.plusCardAmount)
         }
         // Fetch Div data
-        val payMethods = state.dkMethods.copy(paymentSettings = state.paymentSettings?.extraSettings)
+        val payMethods = state.dkMethods
         val fetchedResult = refactor.fetchUseCase.fetch(payMethods)
         // Processing receives the original dkMethods, not the copy that carries the settings.
         refactor.processFetchedResult(fetchedResult, state.dkMethods)

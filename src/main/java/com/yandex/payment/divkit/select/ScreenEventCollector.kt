@@ -15,7 +15,7 @@ internal class ScreenEventCollector(
         // Event types not matched below are ignored.
         when (events) {
             is SelectScreenEvents.OpenBind -> {
-                fragment.callbacks.setProgressVisible(events.backButtonEnabled)
+                fragment.callbacks.setProgressVisible(events.isBackButtonEnabled)
             }
 
             is SelectScreenEvents.ShowErrorSnackBar -> {
@@ -28,7 +28,7 @@ internal class ScreenEventCollector(
                 YBUtils.attachPaymentView(
                     events.amount,
                     fragment.requireActivity(),
-                    fragment.binding.containerLayout,
+                    fragment.binding.rootContainer,
                     fragment.lifecycleScope,
                 )
             }
@@ -36,7 +36,7 @@ internal class ScreenEventCollector(
                 fragment.callbacks.startSbpOperation(
                     fragment.sbpReturnUrl,
                     events.sbpOperation,
-                    events.backButtonEnabled,
+                    events.isBackButtonEnabled,
                     events.selectedBankScheme,
                 )
             }

@@ -9,5 +9,5 @@ internal interface FetchBindCardScreenUseCase {
     suspend fun fetchBindCardScreen(
         isInitial: Boolean,
         divParsingEnvironment: DivParsingEnvironment
-    ) : com.yandex.payment.sdk.core.data.Result<ScreenInfo>
+    ) : com.yandex.div2.DivData
 }

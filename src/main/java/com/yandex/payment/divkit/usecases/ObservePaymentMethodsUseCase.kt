@@ -1,15 +1,17 @@
 package com.yandex.payment.divkit.usecases
 
 import com.yandex.payment.divkit.select.DKPaymentMethods
+import com.yandex.payment.divkit.select.DKSelectViewModelRefactor
 import com.yandex.payment.sdk.bank.BankMoney
+import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.data.PaymentSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-interface ObservePaymentMethodsUseCase {
+internal interface ObservePaymentMethodsUseCase {
     suspend fun observePaymentMethods(
             processingScope: CoroutineScope,
-            methodResponseFlow: Flow<MethodsResponse?>,
+            methodResponseFlow: Flow<DKSelectViewModelRefactor.PaymentData>,
             paymentParams: ObservePaymentMethodsParams,
     ): Flow<PaymentAndPlusCardState>
 
@@ -19,13 +21,13 @@ interface ObservePaymentMethodsUseCase {
      */
     class ObservePaymentMethodsParams(
             val metaJson: String?,
-            val isTopUpEnabledFlag: Boolean,
-            val debranding: Boolean,
-            val setMethods: (Methods?) -> Unit,
-            val selectPaymentMethod: (payOption: PayOption) -> Unit,
-            val getSelectedIndex: () -> Int?,
-            val startPlusCardSyncing: () -> Boolean,
-            val getPayment: () -> PayOption?,
+            val isTopUpEnabled: Boolean,
+            val isDebranding: Boolean,
+            val setMethods: (List<PaymentMethod>) -> Unit,
+            val selectPaymentMethod: (index: Int) -> Unit,
+            val selectedIndex: () -> Int?,
+            val startPlusCardSyncing: () -> Unit,
+            val payment: () -> DKSelectViewModelRefactor.PaymentData?,
     )
 
     /**
@@ -35,7 +37,7 @@ interface ObservePaymentMethodsUseCase {
     class PaymentAndPlusCardState(
             val dkMethods: DKPaymentMethods,
             val paymentSettings: PaymentSettings?,
-            val methods: List<PayOption>,
+            val methods: List<PaymentMethod>,
             val shouldOpenPlusCard: Boolean,
             val shouldSetPlusCardAmount: Boolean,
             val plusCardAmount: BankMoney?,

@@ -16,6 +16,7 @@ import com.yandex.xplat.payment.sdk.PaymentOptionNameForAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 /**
@@ -35,7 +36,8 @@ internal class ObservePaymentMethodsUseCaseImpl(
     ): Flow<ObservePaymentMethodsUseCase.PaymentAndPlusCardState> {
         // combine emits only after both flows have emitted once, then again whenever either one
         // changes, so bank state changes rebuild the list.
-        return flow.combine(YBUtils.observeUnavailable(scope)) { data, bankState ->
+        val bankStates = YBUtils.observeUnavailable(scope) ?: flowOf(BankState.Unavailable(NO_BANK_ADAPTER))
+        return flow.combine(bankStates) { data, bankState ->
             buildCombinedState(data, bankState, params.startPlusCardSyncing)
         }.map { combined -> buildPaymentMethodsState(combined, params) }
     }
@@ -48,7 +50,7 @@ internal class ObservePaymentMethodsUseCaseImpl(
         // Copy so the incoming payment data list is never mutated.
         val methods = data.methods.toMutableList()
         // Null when the list is empty or has no method with the YB flag enabled.
-        val selectedMethod = methods.firstOrNull { it.isYBMethodEnabled }
+        val selectedMethod = methods.firstOrNull { it.isYBMethodEnabled() }
 
         if (selectedMethod == null) {
             val (plusCardBalance, shouldOpenPlusCard) = buildFallbackState(bankState, startPlusCardSyncing)
@@ -81,7 +83,7 @@ internal class ObservePaymentMethodsUseCaseImpl(
                 // false on every path.
                 shouldSelectPlusCard = true
                 // Removes every YB-enabled method, not only the first one found.
-                updatedMethods.removeAll { it.isYBMethodEnabled }
+                updatedMethods.removeAll { it.isYBMethodEnabled() }
                 eventReporter.reportEvent(PaymentAnalytics.eventFactory.noBankAccount())
             }
             is BankState.Unavailable -> {
@@ -150,8 +152,9 @@ internal class ObservePaymentMethodsUseCaseImpl(
         val dkPaymentMethodsWithoutResources = stateCombined.methods.createPaymentMethodsUtil(
             selectedIndex = params.selectedIndex().toIntValue(),
             openYandexBankCard = stateCombined.shouldOpenPlusCard,
-            productId = params.payment()?.paymentSettings?.merchantKey,
-            yandexBankMerchantKey = params.payment()?.paymentSettings?.secretKey,
+            // The core's PaymentSettings carries no Yandex Bank product or merchant key.
+            productId = null,
+            yandexBankMerchantKey = null,
             bankMoney = if (params.isTopUpEnabled) plusCardAmount else null,
             isBiometryPayAvailable = params.isDebranding,
             metaJson = params.metaJson,
@@ -171,6 +174,10 @@ internal class ObservePaymentMethodsUseCaseImpl(
             stateCombined.shouldSetPlusCardAmount,
             stateCombined.plusCardAmount,
         )
+    }
+
+    private companion object {
+        const val NO_BANK_ADAPTER = "no bank adapter"
     }
 
     internal class PaymentAndPlusCardStateCombined(

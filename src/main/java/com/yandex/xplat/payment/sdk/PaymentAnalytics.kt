@@ -23,6 +23,9 @@ abstract class PaymentAnalytics {
         val eventFactory: PaymentAnalyticsEvents
             get() = events
 
+        val logger: PaymentAnalyticsEvents
+            get() = events
+
         fun dashboardEventsFactory(): PaymentAnalyticsEvents = events
 
         fun analytics(): PaymentAnalyticsEvents = events

@@ -421,6 +421,18 @@ open class PaymentAnalyticsEvents {
                 .putString(ParamKeys.error, error)
         )
 
+    open fun viewEvent(card: DivCardForAnalytics): EventusEvent =
+        event("view_div_card", MapJSONItem().putString(ParamKeys.divCard, card.name.lowercase()))
+
+    open fun divParsingError(error: String): EventusEvent =
+        event("div_parsing_error", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun divParsingEnvironmentError(error: String): EventusEvent =
+        event("div_parsing_environment_error", MapJSONItem().putString(ParamKeys.error, error))
+
+    open fun exitScreenErrorEvent(error: String): EventusEvent =
+        event("exit_screen_error", MapJSONItem().putString(ParamKeys.error, error))
+
     private fun event(name: String, params: MapJSONItem = MapJSONItem()): EventusEvent =
         PaymentAnalytics.createEvent(name, params)
 

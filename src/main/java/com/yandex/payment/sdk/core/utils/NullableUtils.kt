@@ -14,3 +14,8 @@ fun Long?.orZero(): Long = this ?: 0L
 fun Any?.toStringOrEmpty(): String = this?.toString() ?: ""
 
 fun String?.toNonNullString(): String = this ?: ""
+
+/**
+ * An index that may be missing as the -1 the DivKit cards take for "none".
+ */
+fun Int?.toIntValue(): Int = this ?: -1
