@@ -8,9 +8,11 @@ import com.yandex.div.core.expression.variables.DivVariableController
 
 class Div2Context @JvmOverloads constructor(
     baseContext: Context,
-    val divConfiguration: DivConfiguration,
+    configuration: DivConfiguration,
     val lifecycleOwner: LifecycleOwner? = null,
 ) : ContextWrapper(baseContext) {
+    val divConfiguration: DivConfiguration = configuration
+
     val divVariableController: DivVariableController
         get() = divConfiguration.divVariableController
 }

@@ -26,7 +26,7 @@ public abstract class DaggerExitComponent {
 
     private static final class Factory implements ExitComponent.Builder {
         @Override
-        public ExitComponent create(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
+        public ExitComponent build(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
                                     Context context, Application application, ExitResIdProvider exitResIdProvider) {
             // Each input goes through the same Preconditions call before the component is
             // constructed.

@@ -26,7 +26,7 @@ public abstract class DaggerLicenseComponent {
 
     private static final class Factory implements LicenseComponent.Builder {
         @Override
-        public LicenseComponent create(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
+        public LicenseComponent build(DivKitDeps divKitDepsProvider, ContextThemeWrapper contextThemeWrapper,
                                        Context context, Application application, LicenseResIdProvider licenseResIdProvider) {
             // Each input goes through the same Preconditions call before the component is
             // constructed.

@@ -15,11 +15,11 @@ internal interface LicenseComponent {
      */
     interface Builder {
         fun build(
-            deps: DivKitDeps,
-            theme: ContextThemeWrapper,
-            context: Context,
+            divKitDeps: DivKitDeps,
+            activity: ContextThemeWrapper,
+            app: Context,
             application: Application,
-            resIdProvider: LicenseResIdProvider,
+            resProvider: LicenseResIdProvider,
         ): LicenseComponent
     }
 }

@@ -29,7 +29,7 @@ import com.yandex.payment.sdk.ui.BaseViewModel
 import com.yandex.payment.sdk.ui.NavigationResult
 import com.yandex.payment.sdk.ui.R
 import javax.inject.Inject
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
@@ -38,7 +38,7 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
      * Resolved on first use, which requires setExitCallbacks to have run first.
      */
     private val baseViewModel: BaseViewModel by lazy {
-        callbacks.viewModel
+        callbacks.getViewModel()
     }
 
     private val exitViewModel: ExitScreenViewModel by viewModels {
@@ -83,7 +83,7 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isLightTheme = requireContext().theme.resolveThemeBoolean(R.attr.paymentsdk_is_light_theme, defaultValue = true)
+        isLightTheme = requireContext().theme.resolveThemeBoolean(R.attr.paymentsdk_is_light_theme, default = true)
         // Defaults to false when the key is absent. requireArguments throws if no arguments were
         // set; newInstance always sets them.
         paymentContext = requireArguments().getBoolean(ARG_PAYMENT_CONTEXT, false)
@@ -99,11 +99,11 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
         // callbacks throws.
         DaggerExitComponent.builder()
             .build(
-                callbacks.findFragmentOfClass(this, DivKitDeps::class.java),
+                checkNotNull(callbacks.findFragmentOfClass(this, DivKitDeps::class.java)),
                 requireActivity(),
                 requireActivity().applicationContext,
                 requireActivity().application,
-                callbacks.exitResIdProvider()
+                callbacks.getExitResIdProvider()
             )
             .inject(this)
         binding = PaymentsdkDkExitFragmentBinding.inflate(inflater, container, false)
@@ -113,8 +113,8 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is set before any rendering, so the first layout already sees the theme value.
-        divContext.divVariableController.n(Variable.BooleanVariable("isLightTheme", isLightTheme))
-        exitViewModel.setPaymentContext(paymentContext)
+        divContext.divVariableController.declare(Variable.BooleanVariable("isLightTheme", isLightTheme))
+        exitViewModel.showExitScreen(paymentContext)
 
         // Ending running transitions on every layout change keeps a transition from running
         // against stale bounds.
@@ -136,7 +136,7 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
             if (navigationResult == NavigationResult.ShowExitResult) {
                 lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.CREATED) {
-                        FlowKt.P(exitViewModel.divDataFlow, 1)
+                        exitViewModel.divDataFlow.take(1)
                             .collect { dataWithVariables ->
                                 renderDivView(dataWithVariables)
                             }
@@ -162,12 +162,12 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
                 requireBinding().rootLayout.addView(it)
             }
         }
-        divView?.K0(dataWithVariables.divData, DivDataTag(dataWithVariables.divData.b))
+        divView?.setData(dataWithVariables.divData, DivDataTag(dataWithVariables.divData.logId))
         // The variables are applied in a posted task, so they run on a later main-thread pass
         // after the data set above.
         divView?.post {
             dataWithVariables.variables.forEach {
-                divView?.N0(it.first, it.second)
+                divView?.setVariable(it.first, it.second)
             }
         }
     }

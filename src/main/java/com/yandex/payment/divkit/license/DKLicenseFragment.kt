@@ -93,7 +93,7 @@ internal class DKLicenseFragment : Fragment(), LicenseCommonCallbacksRequire {
         // them (licenseViewModel, div2Context) must not be read before this point.
         // setLicenseCallbacks must already have been called, or the lateinit callbacks throws.
         DaggerLicenseComponent.builder().build(
-            divKitDeps = callbacks.provideViewModel(this, DivKitDeps::class.java),
+            divKitDeps = callbacks.provideViewModel(this, DivKitDeps::class.java) as DivKitDeps,
             activity = requireActivity(),
             app = requireActivity().applicationContext,
             application = requireActivity().application,
