@@ -10,14 +10,13 @@ import com.yandex.div.data.DivParsingEnvironment
 import com.yandex.div2.DivData
 import com.yandex.payment.common.challenger.ChallengerResIdProvider
 import com.yandex.payment.divkit.DivDataWithVariables
-import com.yandex.payment.divkit.challenger.DKChallengerInputView.ChallengerInputConfig
+import com.yandex.payment.sdk.ui.view.ChallengerInputView.ChallengerInputConfig
 import com.yandex.payment.divkit.usecases.FetchChallengerScreenUseCase
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.data.SbpChallengeInfo
 import com.yandex.payment.sdk.core.data.SbpChallengeResultInfo
-import com.yandex.payment.sdk.core.data.SbpResendSmsTimeStamp
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.core.utils.orEmptyString
 import com.yandex.payment.sdk.core.utils.orFalse
@@ -57,7 +56,7 @@ internal class DKChallengerViewModel(
 
     private val resultLiveData = MutableLiveData<SbpResult>()
 
-    private val inputState = MutableLiveData<SbpChallengeResultInfo.Result>()
+    private val inputState = MutableLiveData<SbpChallengeResultInfo.SbpChallengeStatus>()
 
     private val requestSmsButtonState = MutableLiveData<RequestSmsButtonState>(RequestSmsButtonState.CanRequest)
     private var attemptsLeft: Int = 10
@@ -70,7 +69,7 @@ internal class DKChallengerViewModel(
 
     fun getResult(): LiveData<SbpResult> = resultLiveData
 
-    fun getInputState(): LiveData<SbpChallengeResultInfo.Result> = inputState
+    fun getInputState(): LiveData<SbpChallengeResultInfo.SbpChallengeStatus> = inputState
 
     fun prepareChallenge(
         lightTheme: Boolean,
@@ -78,7 +77,7 @@ internal class DKChallengerViewModel(
         token: PaymentMethod.SbpToken,
     ): ChallengerInputConfig {
         eventReporter.reportEvent(
-            PaymentAnalytics.events.sbpChallengeShown(token.tokenId, challengeInfo.phoneNumber)
+            PaymentAnalytics.events.sbpChallengeStarted(token.tokenId, challengeInfo.maskedPhone.orEmptyString())
         )
         this.lightTheme = lightTheme
         this.challengeInfo = challengeInfo
@@ -86,8 +85,8 @@ internal class DKChallengerViewModel(
         loadAndShowDivJson(challengeInfo, token)
         // Only SMS challenges start the resend countdown from the server deadline; other methods
         // leave the button in CanRequest.
-        if (challengeInfo.isSmsChallenge) {
-            handleResendDeadline(challengeInfo.resendSmsTimestamp)
+        if (challengeInfo.method == SbpChallengeInfo.SbpChallengeMethod.SmsChallenge) {
+            handleResendDeadline(challengeInfo.denyResendUntilTs)
         } else {
             resetResendState()
         }
@@ -97,7 +96,7 @@ internal class DKChallengerViewModel(
     fun onCodeEntered(value: String) {
         // Before prepareChallenge has run, challengeInfo is null and the code is formatted as an
         // amount.
-        if (challengeInfo?.isSmsChallenge.orFalse())
+        if ((challengeInfo?.method == SbpChallengeInfo.SbpChallengeMethod.SmsChallenge).orFalse())
             submitCode(value)
         else {
             formatAndSubmitCode(value)
@@ -126,7 +125,7 @@ internal class DKChallengerViewModel(
 
     fun postInputError() {
         postResult(
-            if (challengeInfo?.isSmsChallenge.orFalse())
+            if ((challengeInfo?.method == SbpChallengeInfo.SbpChallengeMethod.SmsChallenge).orFalse())
                 SbpResult.AbstractError(resIdProvider.wrongSmsCodeMessage())
             else SbpResult.AbstractError(resIdProvider.wrongAmountMessage())
         )
@@ -135,13 +134,13 @@ internal class DKChallengerViewModel(
     fun requestSmsCode() {
         if (isCanRequest()) {
             eventReporter.reportEvent(
-                PaymentAnalytics.events.sbpResendSmsRequested(phoneNumber)
+                PaymentAnalytics.events.sbpChallengeSmsRequested(phoneNumber)
             )
             // The state switches before the request, so repeated taps fail isCanRequest and only
             // one resend goes out until the state returns to CanRequest.
             requestSmsButtonState.postValue(RequestSmsButtonState.WaitForCanRequest)
-            paymentApi.sbpApi
-                .resendSms(tokenId = tokenId, phoneNumber = phoneNumber, callback = resendSmsCallback)
+            paymentApi.bindApi
+                .completeSbpBinding(tokenId, challengeInfo?.verificationId.orEmptyString(), resendSmsCallback)
         }
     }
 
@@ -149,7 +148,7 @@ internal class DKChallengerViewModel(
      * Both fall back to an empty string when no challenge has been prepared.
      */
     private val tokenId get() = sbpToken?.tokenId.orEmptyString()
-    private val phoneNumber get() = challengeInfo?.phoneNumber.orEmptyString()
+    private val phoneNumber get() = challengeInfo?.maskedPhone.orEmptyString()
 
     // epochSeconds: moment from which a new SMS may be requested
     private fun handleResendDeadline(
@@ -219,10 +218,10 @@ internal class DKChallengerViewModel(
         override fun onSuccess(result: SbpChallengeResultInfo) {
             // Only a wrong code with zero attempts left is terminal. attemptsLeft and inputState
             // are then left untouched and only ErrorNoAttempts is posted.
-            if (result.attemptsLeft == 0 && !result.checkResult.isCorrect()) {
+            if (result.attemptsLeft == 0 && !result.status.isCorrect()) {
                 eventReporter.reportEvent(
                     PaymentAnalytics.events
-                        .sbpChallengeNoAttempts(phoneNumber)
+                        .sbpChallengeNoAttemptsLeft(phoneNumber)
                 )
                 postResult(
                     SbpResult.ErrorNoAttempts(
@@ -232,20 +231,20 @@ internal class DKChallengerViewModel(
                 )
             } else {
                 eventReporter.reportEvent(
-                    PaymentAnalytics.events.sbpChallengeResult(result.checkResult.isCorrect(), phoneNumber)
+                    PaymentAnalytics.events.sbpChallengeVerificationResult(result.status.isCorrect(), phoneNumber)
                 )
                 attemptsLeft = result.attemptsLeft
                 // The check result is posted to the input before the overall result, so the input
                 // can show it before success or error is handled.
-                inputState.postValue(result.checkResult)
-                if (result.checkResult.isCorrect()) {
+                inputState.postValue(result.status)
+                if (result.status.isCorrect()) {
                     postSuccess()
                 } else postInputError()
             }
         }
     }
 
-    private val resendSmsCallback = object : Result<SbpResendSmsTimeStamp, PaymentKitError> {
+    private val resendSmsCallback = object : Result<Long, PaymentKitError> {
         override fun onFailure(error: PaymentKitError) {
             // A failed resend stops any running countdown; the button state is not changed here.
             cancelTimer()
@@ -254,25 +253,25 @@ internal class DKChallengerViewModel(
             ))
         }
 
-        override fun onSuccess(result: SbpResendSmsTimeStamp) {
-            handleResendDeadline(result.timestamp.toLongOrNull())
+        override fun onSuccess(result: Long) {
+            handleResendDeadline(result)
         }
     }
 
     private fun submitCode(code: String) {
         eventReporter.reportEvent(
-            PaymentAnalytics.events.sbpChallengeCodeEntered(phoneNumber)
+            PaymentAnalytics.events.sbpChallengeCodeSubmitted(phoneNumber)
         )
 
         // With no challenge method, no check is sent and no result is ever posted.
-        challengeInfo?.challengeMethod?.let {
-            paymentApi.sbpApi
-                .checkChallenge(
-                    operationId = tokenId,
-                    phoneNumber = phoneNumber,
-                    code = code,
-                    method = it,
-                    callback = challengerCallback,
+        challengeInfo?.let {
+            paymentApi.bindApi
+                .verifySbpTokenGuess(
+                    tokenId = tokenId,
+                    verificationId = it.verificationId,
+                    guess = code,
+                    method = it.method,
+                    completion = challengerCallback,
                 )
         }
     }
@@ -285,7 +284,7 @@ internal class DKChallengerViewModel(
     companion object {
         fun SbpChallengeInfo.configFor(): ChallengerInputConfig {
             // Every method other than SMS is treated as an amount challenge.
-            return when (challengeMethod) {
+            return when (method) {
                 SbpChallengeInfo.SbpChallengeMethod.SmsChallenge -> {
                     ChallengerInputConfig.SmsConfig
                 }
@@ -294,7 +293,7 @@ internal class DKChallengerViewModel(
                     // "5.00" has its dot at index 1, so three digits are entered. "12.00", a
                     // missing amount (empty string, index -1) or an amount with no dot all give
                     // the long config.
-                    if (amount
+                    if (amountFormat
                             .orEmptyString()
                             .indexOf(".") == 1
                     ) { // одна цифра до точки — код вводится тремя цифрами
