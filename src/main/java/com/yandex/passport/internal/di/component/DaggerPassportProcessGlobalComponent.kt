@@ -29,6 +29,10 @@ import com.yandex.passport.internal.flags.FlagRepository_Factory
 import com.yandex.passport.internal.flags.experiments.ExperimentsCurrentSession
 import com.yandex.passport.internal.flags.experiments.ExperimentsExcluder
 import com.yandex.passport.internal.flags.experiments.ExperimentsFilter
+import com.yandex.passport.internal.flags.experiments.ExperimentsFetcher
+import com.yandex.passport.internal.flags.experiments.ExperimentsParser
+import com.yandex.passport.data.network.ExperimentsRequest
+import com.yandex.passport.internal.report.reporters.ExperimentReporter
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
@@ -112,6 +116,20 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
+import com.yandex.passport.internal.core.tokens.MasterTokenRevoker
+import com.yandex.passport.data.network.GetUserInfoRequest
+import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
+import com.yandex.passport.data.network.token.GetMasterTokenByTrackIdRequest
+import com.yandex.passport.internal.rotation.MasterTokenRotationUseCase
+import com.yandex.passport.internal.usecase.FetchAndSaveModernAccountUseCase
+import com.yandex.passport.internal.usecase.FetchMasterAccountUseCase
+import com.yandex.passport.internal.usecase.GetAllUserInfoUseCase
+import com.yandex.passport.internal.usecase.GetMasterTokenByMasterTokenUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase
+import com.yandex.passport.data.network.RevokeMasterTokenRequest
+import com.yandex.passport.internal.usecase.RevokeMasterTokenUseCase
+import com.yandex.passport.internal.usecase.RevokeMasterTokenWrapper
+import com.yandex.passport.internal.usecase.TryGetMasterCredentialsByAccount
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
@@ -142,6 +160,73 @@ import com.yandex.passport.internal.report.reporters.BadgesReporter
 import com.yandex.passport.internal.report.reporters.GetAuthorizationUrlReporter
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
+import com.yandex.passport.data.network.GetCodeByCookieRequest
+import com.yandex.passport.data.network.GetCodeByMasterTokenRequest
+import com.yandex.passport.data.network.GetTrackFromMagicRequest
+import com.yandex.passport.data.network.GetTrackPayloadRequest
+import com.yandex.passport.data.network.TryAddPlusDeviceRequest
+import com.yandex.passport.data.network.core.HostDispatcher
+import com.yandex.passport.internal.core.accounts.AccountsRemover
+import com.yandex.passport.internal.database.PassportDatabase
+import com.yandex.passport.internal.link_auth.PollingStorage
+import com.yandex.passport.internal.methods.performer.CorruptMasterTokenPerformer
+import com.yandex.passport.internal.methods.performer.ExecuteCheckVpnStatusPerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByMachineReadableLoginPerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByNamePerformer
+import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
+import com.yandex.passport.internal.methods.performer.GetAccountsListPerformer
+import com.yandex.passport.internal.methods.performer.GetBooleanFlagPerformer
+import com.yandex.passport.internal.methods.performer.GetCodeByCookiePerformer
+import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer
+import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
+import com.yandex.passport.internal.methods.performer.GetFlagCredentialManagerForAutoLoginPerformer
+import com.yandex.passport.internal.methods.performer.GetLocationIdPerformer
+import com.yandex.passport.internal.methods.performer.GetSilentPushConfigPerformer
+import com.yandex.passport.internal.methods.performer.GetTrackPayloadPerformer
+import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPerformer
+import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
+import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
+import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer
+import com.yandex.passport.internal.report.reporters.AccountUpgradeReporter
+import com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase
+import com.yandex.passport.internal.upgrader.UpgradeStatusStashUpdater
+import com.yandex.passport.internal.methods.performer.RemoveAccountExplicitlyPerformer
+import com.yandex.passport.internal.methods.performer.RemoveAccountPerformer
+import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer
+import com.yandex.passport.internal.methods.performer.TrackFromMagicPerformer
+import com.yandex.passport.internal.methods.performer.TryAddPlusDevicePerformer
+import com.yandex.passport.internal.provider.InternalProviderHelper
+import com.yandex.passport.internal.report.diary.DiaryArgumentsRecorder
+import com.yandex.passport.internal.report.diary.DiaryEntityRecorder
+import com.yandex.passport.internal.report.diary.DiaryRecorder
+import com.yandex.passport.internal.report.diary.DiaryReporter
+import com.yandex.passport.internal.report.reporters.LinkAuthReporter
+import com.yandex.passport.internal.report.reporters.ManagingPlusDevicesReporter
+import com.yandex.passport.internal.usecase.GetLocationIdUseCase
+import com.yandex.passport.internal.usecase.TryAddPlusDeviceUseCase
+import com.yandex.passport.internal.usecase.vpn.CheckVpnStatusUseCase
+import com.yandex.passport.common.ebs.PassportBiometricApi
+import com.yandex.passport.internal.dao.PushSubscriptionsDao
+import com.yandex.passport.internal.database.ExtraUidsForPushSubscriptionDao
+import com.yandex.passport.internal.database.LegacyDatabaseHelper
+import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
+import com.yandex.passport.internal.database.diary.DiaryRecordDao
+import com.yandex.passport.internal.database.diary.DiaryUploadDao
+import com.yandex.passport.internal.di.module.CommonModule
+import com.yandex.passport.internal.di.module.DatabaseModule
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideDiaryMethodDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideDiaryUploadDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideGcmSubscriptionsDaoFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvideLegacyDatabaseHelperFactory
+import com.yandex.passport.internal.di.module.DatabaseModule_ProvidePassportDatabaseFactory
+import com.yandex.passport.internal.report.reporters.EncryptReporter
+import com.yandex.passport.internal.ui.sloth.ebs.StubPassportBiometricApi_Factory
+import com.yandex.passport.internal.usecase.CommonDecryptUseCase
+import com.yandex.passport.internal.usecase.CommonDecryptUseCase_Factory
+import com.yandex.passport.internal.usecase.CommonEncryptUseCase
+import com.yandex.passport.internal.usecase.CommonEncryptUseCase_Factory
+import com.yandex.passport.internal.usecase.GetSecretsUseCase
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -255,10 +340,28 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val accountsSaverProvider: Provider<AccountsSaver> = singleton {
         AccountsSaver(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get())
     }
-    private val databaseHelperProvider: Provider<DatabaseHelper> = singleton { DatabaseHelper(applicationContextProvider.get()) }
+    private val databaseModule = DatabaseModule()
+    private val commonModule = CommonModule()
+    private val databaseHelperProvider: Provider<DatabaseHelper> =
+        singleton { databaseModule.provideDatabaseHelper(applicationContextProvider.get()) }
+    private val legacyDatabaseHelperProvider: Provider<LegacyDatabaseHelper> =
+        single(DatabaseModule_ProvideLegacyDatabaseHelperFactory.create(databaseModule, applicationContextProvider))
+    private val pushSubscriptionsDaoProvider: Provider<PushSubscriptionsDao> =
+        single(DatabaseModule_ProvideGcmSubscriptionsDaoFactory.create(databaseModule, databaseHelperProvider))
+    private val extraUidsForPushSubscriptionDaoProvider: Provider<ExtraUidsForPushSubscriptionDao> =
+        single(DatabaseModule_ProvideExtraUidsForPushSubscriptionDaoFactory.create(databaseModule, databaseHelperProvider))
+    private val passportDatabaseProvider: Provider<PassportDatabase> =
+        single(DatabaseModule_ProvidePassportDatabaseFactory.create(databaseModule, applicationContextProvider))
+    private val diaryRecordDaoProvider: Provider<DiaryRecordDao> =
+        single(DatabaseModule_ProvideDiaryMethodDaoFactory.create(databaseModule, passportDatabaseProvider))
+    private val diaryUploadDaoProvider: Provider<DiaryUploadDao> =
+        single(DatabaseModule_ProvideDiaryUploadDaoFactory.create(databaseModule, passportDatabaseProvider))
 
-    private val applicationDetailsProviderProvider: Provider<ApplicationDetailsProvider> =
-        single<ApplicationDetailsProvider>(ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider))
+    private val applicationDetailsProviderProvider: Provider<ApplicationDetailsProvider> = singleton {
+        commonModule.provideApplicationDetailsProvider(
+            ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider).get()
+        )
+    }
     private val analyticalIdentifiersProviderProvider: Provider<AnalyticalIdentifiersProvider> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         AnalyticalIdentifiersProvider(applicationContextProvider.get(), CoroutineScopesImpl(dispatchers), dispatchers)
@@ -297,6 +400,22 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val reportEventReporterProvider: Provider<ReportEventReporter> = singleton {
         ReportEventReporter(metricaReporterProvider.get(), commonParamsProviderProvider.get(), reportingFeatureProvider.get())
     }
+    private val encryptReporterProvider: Provider<EncryptReporter> =
+        singleton { EncryptReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
+    private val getSecretsUseCaseProvider: Provider<GetSecretsUseCase> = singleton { GetSecretsUseCase(encryptReporterProvider.get()) }
+    private val commonEncryptUseCaseProvider: Provider<CommonEncryptUseCase> =
+        single(CommonEncryptUseCase_Factory.create(getSecretsUseCaseProvider, flagRepositoryProvider, encryptReporterProvider))
+    private val commonDecryptUseCaseProvider: Provider<CommonDecryptUseCase> =
+        single(CommonDecryptUseCase_Factory.create(getSecretsUseCaseProvider, encryptReporterProvider, flagRepositoryProvider))
+    private val authCookieDaoWrapperProvider: Provider<AuthCookieDaoWrapper> = singleton {
+        databaseModule.provideAuthCookieDaoWrapper(
+            databaseModule.provideAuthCookieDao(passportDatabaseProvider.get()),
+            coroutineDispatchersProvider.get(),
+            commonDecryptUseCaseProvider.get(),
+            commonEncryptUseCaseProvider.get(),
+            flagRepositoryProvider.get(),
+        )
+    }
     private val authorizationReporterProvider: Provider<AuthorizationReporter> =
         singleton { AuthorizationReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
     private val networkModule = NetworkModule()
@@ -317,8 +436,11 @@ class DaggerPassportProcessGlobalComponent private constructor(
         singleton { ContextUtils(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
     private val masterCredentialsProviderProvider: Provider<MasterCredentialsProvider> =
         singleton { MasterCredentialsProvider(propertiesProvider.get()) }
-    private val uiLanguageProviderProvider: Provider<UiLanguageProvider> =
-        singleton { UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())) }
+    private val uiLanguageProviderProvider: Provider<UiLanguageProvider> = singleton {
+        commonModule.provideUiLanguageProvider(UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())))
+    }
+    private val passportBiometricApiProvider: Provider<PassportBiometricApi> =
+        singleton { commonModule.providePassportBiometricApi(StubPassportBiometricApi_Factory.create().get()) }
     private val tldResolverProvider: Provider<TldResolver> = singleton { TldResolver() }
     private val configStorageProvider: Provider<ConfigStorage> = singleton {
         ConfigStorage(CommonConfigPrefsProvider(applicationContextProvider.get()), applicationDetailsProviderProvider.get())
@@ -421,6 +543,31 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val experimentsFetcherProvider: Provider<ExperimentsFetcher> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val experimentReporter = ExperimentReporter(eventReporter, feature)
+        ExperimentsFetcher(
+            ExperimentsRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                ExperimentsRequest.ResponseTransformer(),
+                ExperimentsRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+            ),
+            experimentsHolderProvider.get(),
+            ExperimentsParser(experimentReporter),
+            experimentReporter,
+            analyticalIdentifiersProviderProvider.get(),
+            environmentDataMapper,
+        )
+    }
+
     private val accountFilterRepositoryProvider: Provider<AccountFilterRepository> = single(
         AccountFilterRepository_Factory.create(
             single(FilterRulesStorage_Factory.create(applicationContextProvider, StorageReporter_Factory.create(reportEventReporterProvider))),
@@ -468,7 +615,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             dispatchers,
             propertiesProvider.get(),
             databaseHelper.clientTokenDao,
-            AccountsUpdater(androidAccountManagerHelperProvider.get(), ssoAnnouncerProvider.get(), databaseHelper),
+            accountsUpdaterProvider.get(),
             GetClientOrMasterTokenByMasterTokenRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
@@ -528,6 +675,112 @@ class DaggerPassportProcessGlobalComponent private constructor(
             pushSubscriptionSchedulerProvider.get(),
         )
     }
+    private val revokeMasterTokenUseCaseProvider: Provider<RevokeMasterTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        RevokeMasterTokenUseCase(
+            dispatchers,
+            RevokeMasterTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                RevokeMasterTokenRequest.ResponseTransformer(),
+                RevokeMasterTokenRequest.ResultTransformer(),
+                RevokeMasterTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            TryGetMasterCredentialsByAccount(dispatchers, masterCredentialsProviderProvider.get(), androidAccountManagerHelperProvider.get()),
+            masterCredentialsProviderProvider.get(),
+            tokenActionReporterProvider.get(),
+            environmentDataMapper,
+            clientTokenDroppingInteractorProvider.get(),
+        )
+    }
+    private val accountsUpdaterProvider: Provider<AccountsUpdater> = singleton {
+        AccountsUpdater(
+            androidAccountManagerHelperProvider.get(),
+            ssoAnnouncerProvider.get(),
+            databaseHelperProvider.get(),
+            RevokeMasterTokenWrapper(revokeMasterTokenUseCaseProvider.get()),
+        )
+    }
+    private val masterTokenRevokerProvider: Provider<MasterTokenRevoker> = singleton {
+        MasterTokenRevoker(databaseHelperProvider.get(), clientChooserProvider.get(), eventReporterProvider.get())
+    }
+    private val fetchMasterAccountUseCaseProvider: Provider<FetchMasterAccountUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val backendReporter = BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        FetchMasterAccountUseCase(
+            dispatchers,
+            GetAllUserInfoUseCase(
+                dispatchers,
+                GetUserInfoRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    backendReporter,
+                    GetUserInfoRequest.ResponseTransformer(clockProvider.get()),
+                    GetUserInfoRequest.ResultTransformer(),
+                    GetUserInfoRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                    UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManagerProvider.get()),
+                ),
+                accountsRetrieverProvider.get(),
+                flagRepositoryProvider.get(),
+                MasterTokenRotationUseCase(
+                    dispatchers,
+                    GetMasterTokenByMasterTokenUseCase(
+                        dispatchers,
+                        propertiesProvider.get(),
+                        GetClientOrMasterTokenByMasterTokenRequest(
+                            dispatchers,
+                            retryingOkHttpUseCaseProvider.get(),
+                            backendReporter,
+                            GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
+                            GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
+                            GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                            masterTokenTombstoneManagerProvider.get(),
+                        ),
+                        environmentDataMapper,
+                    ),
+                    revokeMasterTokenUseCaseProvider.get(),
+                    masterCredentialsProviderProvider.get(),
+                ),
+                environmentDataMapper,
+                com.yandex.passport.data.mapper.UserInfoMapper(jsonFormat),
+            ),
+            tokenActionReporterProvider.get(),
+            databaseHelperProvider.get(),
+            uiLanguageProviderProvider.get(),
+        )
+    }
+    private val fetchAndSaveModernAccountUseCaseProvider: Provider<FetchAndSaveModernAccountUseCase> = singleton {
+        FetchAndSaveModernAccountUseCase(coroutineDispatchersProvider.get(), fetchMasterAccountUseCaseProvider.get(), accountsSaverProvider.get())
+    }
+    private val authorizeByTrackIdUseCaseProvider: Provider<AuthorizeByTrackIdUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByTrackIdUseCase(
+            dispatchers,
+            GetMasterTokenByTrackIdRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                GetMasterTokenByTrackIdRequest.ResultTransformer(),
+                GetMasterTokenByTrackIdRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            fetchAndSaveModernAccountUseCaseProvider.get(),
+            masterCredentialsProviderProvider.get(),
+            environmentDataMapper,
+        )
+    }
     private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         LogoutPerformer(
@@ -540,6 +793,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 DisableAutoLoginUseCase(dispatchers, preferenceStorageProvider.get()),
                 MemberAccountRepository(),
                 flagRepositoryProvider.get(),
+                masterTokenRevokerProvider.get(),
             )
         )
     }
@@ -612,8 +866,142 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 environmentDataMapper,
             ),
             PerformerErrorMapper(),
-            UiLanguageProviderImpl(applicationContextProvider.get(), LocaleHelper(propertiesProvider.get())),
+            uiLanguageProviderProvider.get(),
             GetAuthorizationUrlReporter(eventReporter, feature),
+        )
+    }
+
+    private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
+        val context = applicationContextProvider.get()
+        val dispatchers = coroutineDispatchersProvider.get()
+        val accountsRetriever = accountsRetrieverProvider.get()
+        val databaseHelper = databaseHelperProvider.get()
+        val accountsUpdater = accountsUpdaterProvider.get()
+        val accountsRemover =
+            AccountsRemover(context, immediateAccountsRetrieverProvider.get(), accountsUpdater, eventReporterProvider.get())
+        val flagRepository = flagRepositoryProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        val backendReporter = BackendReporterWrapperImpl(BackendReporter(eventReporter, feature))
+        val okHttpUseCase = retryingOkHttpUseCaseProvider.get()
+        val commonBackendQuery = commonBackendQueryProvider.get()
+        val tombstoneManager = masterTokenTombstoneManagerProvider.get()
+        val diaryEntityRecorder =
+            DiaryEntityRecorder(dispatchers, diaryRecordDaoProvider.get(), DiaryReporter(eventReporter))
+        MethodPerformDispatcher(
+            InternalProviderHelper(
+                accountsRetriever,
+                accountsUpdater,
+                ClientTokenDroppingWrapper(databaseHelper, accountsRetriever, clientTokenDroppingInteractorProvider.get()),
+                preferenceStorageProvider.get(),
+                experimentsOverridesProvider.get(),
+            ),
+            DiaryRecorder(flagRepository, clockProvider.get(), diaryEntityRecorder, DiaryArgumentsRecorder(clockProvider.get(), diaryEntityRecorder), dispatchers),
+            GetCodeByUidPerformer(
+                accountsRetriever,
+                accountsUpdater,
+                GetCodeByMasterTokenRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetCodeByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQuery),
+                    tombstoneManager,
+                ),
+                propertiesProvider.get(),
+                environmentDataMapper,
+                PerformerErrorMapper(),
+            ),
+            OnAccountUpgradeDeclinedPerformer(
+                AccountUpgradeRefuseUseCase(
+                    dispatchers,
+                    accountsRetriever,
+                    UpgradeStatusStashUpdater(accountsUpdater, clockProvider.get()),
+                    AccountUpgradeReporter(eventReporter, feature),
+                )
+            ),
+            logoutPerformerProvider.get(),
+            ExecuteCheckVpnStatusPerformer(CheckVpnStatusUseCase(context, dispatchers)),
+            CorruptMasterTokenPerformer(accountsRetriever, accountsUpdater),
+            dropTokenPerformerProvider.get(),
+            RemoveAccountPerformer(accountsRemover),
+            SetCurrentAccountPerformer(setCurrentAccountUseCaseProvider.get()),
+            GetUidByNormalizedLoginPerformer(accountsRetriever),
+            GetCodeByCookiePerformer(
+                GetCodeByCookieRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetCodeByCookieRequest.RequestFactory(requestCreator, commonBackendQuery),
+                ),
+                PerformerErrorMapper(),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            GetAccountsListPerformer(accountsRetriever, accountFilterRepositoryProvider.get()),
+            GetAccountByUidPerformer(accountsRetriever),
+            GetAccountByNamePerformer(accountsRetriever),
+            GetCurrentAccountPerformer(currentAccountManagerProvider.get()),
+            GetAccountByMachineReadableLoginPerformer(accountsRetriever),
+            IsMasterTokenValidPerformer(accountsRetriever, tombstoneManager),
+            getTokenPerformerProvider.get(),
+            autoLoginPerformerProvider.get(),
+            GetTrackPayloadPerformer(
+                accountsRetriever,
+                GetTrackPayloadRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetTrackPayloadRequest.ResponseTransformer(),
+                    GetTrackPayloadRequest.ResultTransformer(),
+                    GetTrackPayloadRequest.RequestFactory(requestCreator, commonBackendQuery),
+                    tombstoneManager,
+                ),
+                PerformerErrorMapper(),
+                environmentDataMapper,
+            ),
+            TrackFromMagicPerformer(
+                GetTrackFromMagicRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetTrackFromMagicRequest.ResultTransformer(),
+                    GetTrackFromMagicRequest.RequestFactory(
+                        requestCreator,
+                        commonBackendQuery,
+                        HostDispatcher(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    ),
+                ),
+                PerformerErrorMapper(),
+                PollingStorage(context, clockProvider.get()),
+                LinkAuthReporter(eventReporter, feature),
+                environmentDataMapper,
+            ),
+            GetLocationIdPerformer(GetLocationIdUseCase(dispatchers, accountsRetriever)),
+            GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
+            GetSilentPushConfigPerformer(flagRepository),
+            TryAddPlusDevicePerformer(
+                TryAddPlusDeviceUseCase(
+                    dispatchers,
+                    TryAddPlusDeviceRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        TryAddPlusDeviceRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        TryAddPlusDeviceRequest.ResponseTransformer(),
+                        TryAddPlusDeviceRequest.ResultTransformer(),
+                        UsingMasterTokenRequestUseCase(dispatchers, tombstoneManager),
+                    ),
+                    accountsRetriever,
+                    environmentDataMapper,
+                    ManagingPlusDevicesReporter(eventReporter, feature),
+                ),
+                PerformerErrorMapper(),
+            ),
+            getAuthorizationUrlPerformerProvider.get(),
+            RemoveAccountExplicitlyPerformer(accountsRemover),
+            GetBooleanFlagPerformer(flagRepository),
         )
     }
 
@@ -653,6 +1041,15 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
     internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()
     internal val modernAccountMapper: ModernAccountMapper get() = modernAccountMapperProvider.get()
+    internal val uiLanguageProvider: UiLanguageProvider get() = uiLanguageProviderProvider.get()
+    internal val isWhiteLabel: Boolean get() = commonModule.isWhiteLabel(propertiesProvider.get())
+    internal val passportBiometricApi: PassportBiometricApi get() = passportBiometricApiProvider.get()
+    internal val legacyDatabaseHelper: LegacyDatabaseHelper get() = legacyDatabaseHelperProvider.get()
+    internal val pushSubscriptionsDao: PushSubscriptionsDao get() = pushSubscriptionsDaoProvider.get()
+    internal val extraUidsForPushSubscriptionDao: ExtraUidsForPushSubscriptionDao get() = extraUidsForPushSubscriptionDaoProvider.get()
+    internal val diaryRecordDao: DiaryRecordDao get() = diaryRecordDaoProvider.get()
+    internal val diaryUploadDao: DiaryUploadDao get() = diaryUploadDaoProvider.get()
+    internal val authCookieDaoWrapper: AuthCookieDaoWrapper get() = authCookieDaoWrapperProvider.get()
 
     internal fun createStandaloneSlothComposeComponentBuilder(): StandaloneSlothComposeComponent.Builder =
         StandaloneSlothComposeComponentImpl.Builder(this)
@@ -662,7 +1059,17 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val loginController: LoginController get() = loginControllerProvider.get()
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
+    internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()
+    internal val masterTokenRevoker: MasterTokenRevoker get() = masterTokenRevokerProvider.get()
+    internal val fetchMasterAccountUseCase: FetchMasterAccountUseCase get() = fetchMasterAccountUseCaseProvider.get()
+    internal val fetchAndSaveModernAccountUseCase: FetchAndSaveModernAccountUseCase get() = fetchAndSaveModernAccountUseCaseProvider.get()
+    internal val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase get() = authorizeByTrackIdUseCaseProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
+    internal val methodPerformDispatcher: MethodPerformDispatcher get() = methodPerformDispatcherProvider.get()
+    internal val experimentsFetcher: ExperimentsFetcher get() = experimentsFetcherProvider.get()
+    internal val clientTokenDroppingInteractor: ClientTokenDroppingInteractor get() = clientTokenDroppingInteractorProvider.get()
+    internal val immediateAccountsRetriever: ImmediateAccountsRetriever get() = immediateAccountsRetrieverProvider.get()
+    internal val setCurrentAccountUseCase: SetCurrentAccountUseCase get() = setCurrentAccountUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

@@ -22,6 +22,7 @@ import com.yandex.passport.internal.methods.performer.GetAuthorizationUrlPerform
 import com.yandex.passport.internal.network.BaseUrlDispatcher
 import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.requester.ImageLoadingClient
+import com.yandex.passport.internal.flags.experiments.ExperimentsFetcher
 import com.yandex.passport.internal.flags.experiments.ExperimentsHolder
 import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
@@ -34,6 +35,7 @@ import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
+import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
@@ -95,6 +97,9 @@ internal val PassportProcessGlobalComponent.dropTokenPerformer: DropTokenPerform
 internal val PassportProcessGlobalComponent.passportPushRegistrationUseCase: PassportPushRegistrationUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).passportPushRegistrationUseCase
 
+internal val PassportProcessGlobalComponent.experimentsFetcher: ExperimentsFetcher
+    get() = (this as DaggerPassportProcessGlobalComponent).experimentsFetcher
+
 internal val PassportProcessGlobalComponent.logoutPerformer: LogoutPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).logoutPerformer
 
@@ -103,3 +108,6 @@ internal val PassportProcessGlobalComponent.autoLoginPerformer: AutoLoginPerform
 
 internal val PassportProcessGlobalComponent.getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer
     get() = (this as DaggerPassportProcessGlobalComponent).getAuthorizationUrlPerformer
+
+internal val PassportProcessGlobalComponent.methodPerformDispatcher: MethodPerformDispatcher
+    get() = (this as DaggerPassportProcessGlobalComponent).methodPerformDispatcher
