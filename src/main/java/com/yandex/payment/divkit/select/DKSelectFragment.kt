@@ -64,7 +64,13 @@ internal class DKSelectFragment : Fragment(), SelectCommonCallbacksRequire {
     @Inject
     lateinit var bindResIdProvider: BindResIdProvider
 
-    lateinit var callbacks: SelectCommonCallbacks
+    private var selectCallbacks: SelectCommonCallbacks? = null
+
+    /**
+     * The host; set through setCallbacks before the view is made.
+     */
+    val callbacks: SelectCommonCallbacks
+        get() = checkNotNull(selectCallbacks)
 
     val viewModel: DKSelectViewModelRefactor by viewModels(factoryProducer = { viewModelFactory })
 
@@ -82,7 +88,7 @@ internal class DKSelectFragment : Fragment(), SelectCommonCallbacksRequire {
     private var divView: Div2View? = null
 
     override fun setCallbacks(callbacks: SelectCommonCallbacks) {
-        this.callbacks = callbacks
+        selectCallbacks = callbacks
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
