@@ -13,13 +13,13 @@ internal interface LicenseComponent {
      * Same inputs as the exit builder, except that the resource id provider here is the license
      * one.
      */
-    internal interface Builder {
+    interface Builder {
         fun build(
-            deps: DivKitDeps,
-            theme: ContextThemeWrapper,
-            context: Context,
+            divKitDeps: DivKitDeps,
+            activity: ContextThemeWrapper,
+            app: Context,
             application: Application,
-            resIdProvider: LicenseResIdProvider,
+            resProvider: LicenseResIdProvider,
         ): LicenseComponent
     }
 }
