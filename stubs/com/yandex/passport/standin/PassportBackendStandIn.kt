@@ -32,7 +32,9 @@ import java.util.concurrent.atomic.AtomicLong
  * - `POST /1/revoke_token` (access_token): the token stops working;
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
- *   giving its master token (x_token), a client token (access_token) and the account info.
+ *   giving its master token (x_token), a client token (access_token) and the account info;
+ * - `GET /1/bundle/complete/status/` with `Ya-Consumer-Authorization: OAuth <master token>`: the
+ *   account wants completing (upgrading), on the page `<baseUrl>profile/upgrade?uid=...`.
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -171,6 +173,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/oauth/token_by_sessionid" -> tokenBySession(exchange, form)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
+            "/1/bundle/complete/status" -> completeStatus(exchange)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -300,6 +303,22 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val token = form["access_token"].orEmpty()
         val revoked = clientTokens.remove(token) != null || masterTokens.remove(token) != null
         respond(exchange, 200, JSONObject().put("status", if (revoked) "ok" else "error"))
+    }
+
+    private fun completeStatus(exchange: HttpExchange) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        if (account == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        respond(
+            exchange, 200,
+            JSONObject().put("status", "ok")
+                .put("is_complete", false)
+                .put("is_completion_available", true)
+                .put("is_completion_recommended", true)
+                .put("completion_url", "${baseUrl}profile/upgrade?uid=${account.uid}"),
+        )
     }
 
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {

@@ -19,6 +19,7 @@ object PassportFlags {
     val silentPushTimeout = IntFlag("silent_push_timeout", 30)
     val ROUTER_COMPOSE = BooleanFlag("router_compose", true)
     val STANDALONE_SLOTH_COMPOSE = BooleanFlag("standalone_sloth_compose", true)
+    val EDGE_TO_EDGE = BooleanFlag("edge_to_edge", true)
     val FALLBACK_SLOTH_ON_LOGOUT = BooleanFlag("fallback_sloth_on_logout", false)
     val registrationType = EnumFlag("registration_type", WebAmRegistrationType.Portal, WebAmRegistrationType.values())
     val useFastAuthUrlAccountUpgrade = BooleanFlag("use_fast_auth_url_account_upgrade", false)

@@ -15,7 +15,7 @@ internal class AccountUpgradeLaunchUseCase(
     private val accountsRetriever: AccountsRetriever,
     private val reporter: AccountUpgradeReporter,
 ) : UseCase<AccountUpgradeLaunchUseCase.Params, Result<AccountUpgradeLaunchUseCase.AccountUpgradeLaunchResult>>(
-    coroutineDispatchers.io(),
+    coroutineDispatchers.io,
 ) {
 
     data class Params(

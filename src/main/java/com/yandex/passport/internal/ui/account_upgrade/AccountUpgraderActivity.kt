@@ -19,12 +19,15 @@ import com.yandex.passport.common.ui.AppTheme
 import com.yandex.passport.common.ui.compose.isPassportInDarkMode
 import com.yandex.passport.common.ui.compose.systemBarStyleFor
 import com.yandex.passport.common.ui.compose.theme.PassportTheme
+import com.yandex.passport.common.ui.progress.ProgressScreen
 import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.component.accountUpgradeRefuseUseCase
+import com.yandex.passport.internal.di.component.accountUpgradeSuccessUseCase
+import com.yandex.passport.internal.di.component.viewModelsFactory
 import com.yandex.passport.internal.flags.PassportFlags
-import com.yandex.passport.internal.ui.finishWithResult
-import com.yandex.passport.internal.ui.sloth.StandaloneSlothActivity
+import com.yandex.passport.internal.ui.setActivityResult
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeActivity
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothProperties
 import kotlinx.coroutines.CoroutineScope
@@ -40,10 +43,6 @@ internal class AccountUpgraderActivity : AppCompatActivity() {
      * Launchers are registered at construction, since the Activity Result API requires
      * registration before the activity is started.
      */
-    private val standaloneSlothLauncher = registerForActivityResult(StandaloneSlothActivity.StandaloneSlothContract()) {
-        processResult(it)
-    }
-
     private val standaloneSlothComposeLauncher = registerForActivityResult(StandaloneSlothComposeActivity.StandaloneSlothComposeContract()) {
         processResult(it)
     }
@@ -71,13 +70,13 @@ internal class AccountUpgraderActivity : AppCompatActivity() {
     private suspend fun onResult(authResult: PassportAuthorizationResult) {
         when (authResult) {
             is PassportAuthorizationResult.LoggedIn -> {
-                component.accountUpgradeSuccessUseCase.execute(passportUidToUid(authResult.uid))
+                component.accountUpgradeSuccessUseCase.execute(authResult.uid.passportUidToUid())
             }
             else -> {
                 component.accountUpgradeRefuseUseCase.execute(upgraderExtras.uid)
             }
         }
-        finishWithResult(this, authResult.toActivityResult())
+        setActivityResult(this, authResult.toActivityResult())
     }
 
     private fun processResult(activityResult: ActivityResult) {
@@ -117,14 +116,10 @@ internal class AccountUpgraderActivity : AppCompatActivity() {
                 viewModel.uiEvents.collect { event ->
                     when (event) {
                         is AccountUpgraderViewModel.UiEvent.StartSloth -> {
-                            // The compose screen needs the theme from the extras; the legacy
-                            // screen takes only the params.
-                            if (component.flagRepository[PassportFlags.STANDALONE_SLOTH_COMPOSE]) {
-                                val appTheme = upgraderExtras.theme.toAppTheme()
-                                standaloneSlothComposeLauncher.launch(StandaloneSlothProperties(appTheme, event.params))
-                            } else {
-                                standaloneSlothLauncher.launch(event.params)
-                            }
+                            // The compose screen needs the theme from the extras; the view-based
+                            // standalone screen is out of the build.
+                            val appTheme = upgraderExtras.theme.toAppTheme()
+                            standaloneSlothComposeLauncher.launch(StandaloneSlothProperties(appTheme, event.params))
                         }
 
                         is AccountUpgraderViewModel.UiEvent.Failed -> {
