@@ -6,7 +6,6 @@ import com.yandex.passport.data.network.CompleteStatusRequest
 import com.yandex.passport.data.network.core.RequestCreator
 import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
 import com.yandex.passport.internal.ContextUtils
-import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.helper.LocaleHelper
 import com.yandex.passport.internal.network.BackendReporterWrapperImpl
 import com.yandex.passport.internal.network.BackendUrlDispatcherImpl
@@ -27,7 +26,7 @@ private val DaggerPassportProcessGlobalComponent.accountUpgradeReporter: Account
     get() = AccountUpgradeReporter(reportEventReporter, reportingFeature)
 
 private val DaggerPassportProcessGlobalComponent.upgradeStatusStashUpdater: UpgradeStatusStashUpdater
-    get() = UpgradeStatusStashUpdater(AccountsUpdater(androidAccountManagerHelper, ssoAnnouncer, databaseHelper), clock)
+    get() = UpgradeStatusStashUpdater(accountsUpdater, clock)
 
 private val DaggerPassportProcessGlobalComponent.accountUpgradeLaunchUseCase: AccountUpgradeLaunchUseCase
     get() {
