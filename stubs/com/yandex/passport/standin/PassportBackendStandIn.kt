@@ -32,7 +32,9 @@ import java.util.concurrent.atomic.AtomicLong
  * - `POST /1/revoke_token` (access_token): the token stops working;
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
- *   giving its master token (x_token), a client token (access_token) and the account info.
+ *   giving its master token (x_token), a client token (access_token) and the account info;
+ * - `GET /1/bundle/experiments/by_device_id/` (device_id): the experiments set by [setExperiments],
+ *   one experiment whose flags are "key=value" lines.
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -53,6 +55,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val loginTracks = ConcurrentHashMap<String, Long>()
     private val sessions = ConcurrentHashMap<String, Long>()
     private val nextUid = AtomicLong(1_000_000_000L)
+    private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
 
     val baseUrl: String
@@ -87,6 +90,14 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val account = StandInAccount(nextUid.incrementAndGet(), login, password, displayName, avatarUrl)
         accounts[login.lowercase()] = account
         return account
+    }
+
+    /**
+     * The experiment flags served from now on, each "key=value" (e.g. "new_logo_on=1").
+     */
+    fun setExperiments(vararg flags: String) {
+        experimentFlags.clear()
+        experimentFlags.addAll(flags)
     }
 
     fun findAccount(uid: Long): StandInAccount? = accounts.values.firstOrNull { it.uid == uid }
@@ -171,6 +182,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/oauth/token_by_sessionid" -> tokenBySession(exchange, form)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
+            "/1/bundle/experiments/by_device_id" -> experiments(exchange)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -300,6 +312,13 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val token = form["access_token"].orEmpty()
         val revoked = clientTokens.remove(token) != null || masterTokens.remove(token) != null
         respond(exchange, 200, JSONObject().put("status", if (revoked) "ok" else "error"))
+    }
+
+    private fun experiments(exchange: HttpExchange) {
+        val flags = JSONArray(experimentFlags.toList())
+        val experiment = JSONObject().put("handler", "PASSPORT").put("PASSPORT", JSONObject().put("flags", flags))
+        exchange.responseHeaders.add("Date", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)))
+        respond(exchange, 200, JSONObject().put("status", "ok").put("experiments", JSONArray().put(experiment)))
     }
 
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {
