@@ -11,7 +11,7 @@ internal class ExperimentsAndVersionAnalyticsExtension(
      * Computed on the first invoke and reused for every later call, so the signature is read only
      * once per instance.
      */
-    private val signatureReportInfo by lazy { contextUtils.getSignatureReportInfo() }
+    private val signatureReportInfo by lazy { contextUtils.getAppSignature() }
     override fun invoke(data: MutableMap<String, String?>) {
         data["am_version"] = "7.31.0"
         data["app_signature"] = signatureReportInfo
