@@ -1,5 +1,6 @@
 package com.yandex.passport.common.network
 
+import kotlinx.serialization.serializer
 import okhttp3.Request
 
 object Requests {
@@ -13,4 +14,17 @@ object Requests {
 
     inline fun get(baseUrl: String, block: GetRequestBuilder.() -> Unit): Request =
         GetRequestBuilder(baseUrl).apply(block).build()
+
+    /**
+     * A form POST to the requester's base url.
+     */
+    inline fun Requester.postBuilder(block: PostRequestBuilder.() -> Unit): Request =
+        createPostRequest(baseUrl, block)
+
+    /**
+     * A POST to the requester's base url whose body is [body] in JSON, written with the
+     * requester's json.
+     */
+    inline fun <reified T> Requester.postJson(body: T, block: GetRequestBuilder.() -> Unit): Request =
+        RawJsonRequestBuilder(baseUrl) { json.encodeToString(serializer<T>(), body) }.apply(block).build()
 }

@@ -78,7 +78,7 @@ internal class GetChallengeRequest(
     @Serializable
     data class Params(
         @Transient
-        val environment: DataEnvironment = DataEnvironment(1),
+        val environment: DataEnvironment = DataEnvironment.PRODUCTION,
 
         @Transient
         val locationId: Long = 0,

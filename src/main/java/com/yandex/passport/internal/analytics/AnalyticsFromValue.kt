@@ -13,4 +13,12 @@ data class AnalyticsFromValue(
     val from: String,
     val fromAuthSdk: String,
     val isNewAccount: Boolean,
-) : Parcelable
+) : Parcelable {
+
+    companion object {
+        /**
+         * An account added by a master token another application handed over.
+         */
+        val masterTokenAuthorization = AnalyticsFromValue("master_token_authorization", "false", false)
+    }
+}

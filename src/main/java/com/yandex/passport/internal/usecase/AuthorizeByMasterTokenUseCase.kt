@@ -29,12 +29,12 @@ internal class AuthorizeByMasterTokenUseCase(
             )
         ).map { account ->
             // An empty list allows any account type
-            if (params.allowedAliasTypes.isNotEmpty() && params.allowedAliasTypes.none { it == account.accountType }) {
-                throw InvalidTokenException("Invalid token. Wrong account type: ${account.accountType}")
+            if (params.allowedAliasTypes.isNotEmpty() && params.allowedAliasTypes.none { it == account.accountTypeCode }) {
+                throw InvalidTokenException("Invalid token. Wrong account type: ${account.accountTypeCode}")
             }
 
             // Saving runs only after the fetch succeeded and the type check passed.
-            accountsSaver.save(account, analyticsFromValue.toAnalyticsEvent())
+            accountsSaver.save(account, analyticsFromValue.isNewAccount)
         }
     }
 

@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class AuthorizeByMasterTokenUseCase_Factory implements Factory<AuthorizeByMasterTokenUseCase> {
   private final Provider<CoroutineDispatchers> dispatchersProvider;
 
-  private final Provider<FetchModernAccountUseCase> fetchModernAccountUseCaseProvider;
+  private final Provider<FetchMasterAccountUseCase> fetchModernAccountUseCaseProvider;
 
   private final Provider<AccountsSaver> saverProvider;
 
   public AuthorizeByMasterTokenUseCase_Factory(Provider<CoroutineDispatchers> dispatchersProvider,
-      Provider<FetchModernAccountUseCase> fetchModernAccountUseCaseProvider, Provider<AccountsSaver> saverProvider) {
+      Provider<FetchMasterAccountUseCase> fetchModernAccountUseCaseProvider, Provider<AccountsSaver> saverProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.fetchModernAccountUseCaseProvider = fetchModernAccountUseCaseProvider;
     this.saverProvider = saverProvider;
@@ -33,7 +33,7 @@ public final class AuthorizeByMasterTokenUseCase_Factory implements Factory<Auth
 
   public static AuthorizeByMasterTokenUseCase_Factory create(
       Provider<CoroutineDispatchers> dispatchersProvider,
-      Provider<FetchModernAccountUseCase> fetchModernAccountUseCaseProvider, Provider<AccountsSaver> saverProvider) {
+      Provider<FetchMasterAccountUseCase> fetchModernAccountUseCaseProvider, Provider<AccountsSaver> saverProvider) {
     // Only captures the providers. Nothing is resolved until get() is called.
     return new AuthorizeByMasterTokenUseCase_Factory(dispatchersProvider, fetchModernAccountUseCaseProvider, saverProvider);
   }
@@ -42,7 +42,7 @@ public final class AuthorizeByMasterTokenUseCase_Factory implements Factory<Auth
    * The argument order must match the use case constructor.
    */
   public static AuthorizeByMasterTokenUseCase newInstance(CoroutineDispatchers dispatchers,
-      FetchModernAccountUseCase fetchModernAccountUseCase, AccountsSaver accountsSaver) {
+      FetchMasterAccountUseCase fetchModernAccountUseCase, AccountsSaver accountsSaver) {
     return new AuthorizeByMasterTokenUseCase(dispatchers, fetchModernAccountUseCase, accountsSaver);
   }
 }

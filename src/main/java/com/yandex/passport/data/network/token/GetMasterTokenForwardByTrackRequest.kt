@@ -29,11 +29,11 @@ internal class GetMasterTokenForwardByTrackRequest(
     resultTransformer: ResultTransformer,
     private val requestFactory: RequestFactory,
     masterTokenTombstoneManager: MasterTokenTombstoneManager,
-) : GetMasterTokenBackendRequest<Params, GetMasterTokenForwardByTrackRequest.Result, ResponseError.DefaultErrorResponse>(
+) : GetMasterTokenBackendRequest<GetMasterTokenForwardByTrackRequest.Params, GetMasterTokenForwardByTrackRequest.Result, ResponseError.DefaultErrorResponse>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    BackendResponseTransformer.transformerFor(Result.serializer()),
+    BackendResponseTransformer.create(GetMasterTokenForwardByTrackRequest.Result.serializer()),
     resultTransformer,
     masterTokenTombstoneManager,
     "GetMasterTokenForwardByTrackRequest"
@@ -66,7 +66,7 @@ internal class GetMasterTokenForwardByTrackRequest(
         /**
          * Params are ignored here. The master token comes from the backend result alone.
          */
-        override fun transform(params: Params, result: BackendResult): MasterToken {
+        override fun transform(params: Params, result: BackendResult<Result, ResponseError.DefaultErrorResponse>): MasterToken {
             return result.toMasterToken()
         }
     }
