@@ -20,16 +20,22 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
             getClientToken(uid, decryptedClientId)
     }
 
+    internal val extraUidsForPushSubscriptionDao = ExtraUidsForPushSubscriptionDao({ readableDatabase }, { writableDatabase })
+
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
             "CREATE TABLE $TABLE_TOKENS ($COLUMN_UID TEXT NOT NULL, $COLUMN_CLIENT_ID TEXT NOT NULL, " +
                 "$COLUMN_TOKEN TEXT NOT NULL, PRIMARY KEY ($COLUMN_UID, $COLUMN_CLIENT_ID))"
         )
         createChildrenTable(db)
+        createPushTables(db)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        if (oldVersion < 2) createChildrenTable(db)
+        if (oldVersion < 2) {
+            createChildrenTable(db)
+            createPushTables(db)
+        }
     }
 
     private fun createChildrenTable(db: SQLiteDatabase) {
@@ -60,6 +66,14 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         } finally {
             db.endTransaction()
         }
+    }
+
+    /**
+     * The push subscriptions and the extra uids the host asks pushes for (version 2).
+     */
+    private fun createPushTables(db: SQLiteDatabase) {
+        db.execSQL("CREATE TABLE ${GcmSubscriptionsDaoImpl.TABLE_NAME} (uid TEXT PRIMARY KEY, gcm_token_hash TEXT NOT NULL)")
+        db.execSQL("CREATE TABLE extra_uids_for_subscription (uid TEXT NOT NULL, app_id TEXT NOT NULL)")
     }
 
     /**
