@@ -28,14 +28,16 @@ class SmsCodeVerificationRequest(
     okHttpRequestUseCase: RetryingOkHttpUseCase,
     backendReporter: BackendReporterWrapper,
     resultTransformer: ResultTransformer,
-    override val requestFactory: RequestFactory
+    private val requestFactory: RequestFactory
 ) : AbstractBackendRequest<SmsCodeVerificationRequest.Params, SmsCodeVerificationRequest.Result, ResponseError.DefaultErrorResponse, Unit>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    responseTransformer = BackendResponseTransformer.transform(Result.serializer()),
+    responseTransformer = BackendResponseTransformer.create(SmsCodeVerificationRequest.Result.serializer()),
     resultTransformer = resultTransformer
 ) {
+    override fun requestFactory(): RequestFactory = requestFactory
+
     /**
      * The response body is decoded with this serializer, and only the status field is mapped.
      */
@@ -61,7 +63,7 @@ class SmsCodeVerificationRequest(
                     val errors = result.errorResponse.errors
                     // The first backend error is thrown; an empty list is an internal failure.
                     errors.forEach {
-                        BackendError.throwBackendError(it)
+                        it.throwBackendError()
                     }
                     error("Internal error: Can't throw exception for error list $errors")
                 }

@@ -34,7 +34,7 @@ internal class ValidatePhoneNumberRequest(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    BackendResponseTransformer.transform(ValidatePhoneNumberRequest.Result.serializer()),
+    BackendResponseTransformer.create(ValidatePhoneNumberRequest.Result.serializer()),
     resultTransformer
 ) {
 
@@ -74,8 +74,8 @@ internal class ValidatePhoneNumberRequest(
          * comes from it.
          */
         override suspend fun createRequest(params: Params): Request {
-            val requester = requestCreator.createCommonBackendRequester(params.environment, 0L)
-            return Requests.createPostRequest({ requester.baseUrl }) {
+            val requester = requestCreator.createRequester(params.environment, 0L)
+            return Requests.createPostRequest(requester.baseUrl) {
                 addPathSegment("/1/bundle/mobile/validate/phone_number/")
                 addFormField("track_id", params.trackId)
                 addFormField("phone_number", params.phoneNumber)
@@ -99,10 +99,10 @@ internal class ValidatePhoneNumberRequest(
                 PhoneNumberValidationResult(it.phoneNumber.international, it.validForCall, it.validForFlashCall)
             }
             is BackendResult.Error -> {
-                val errors = result.errorResponse.error
+                val errors = result.errorResponse.errors
                 // Throws for the first backend error in the list
                 errors.forEach { error ->
-                    BackendError.throwBackendError(error)
+                    error.throwBackendError()
                 }
                 // Reached only when the error list is empty or no entry threw; error() then throws
                 // IllegalStateException, so the error branch never returns a value.
