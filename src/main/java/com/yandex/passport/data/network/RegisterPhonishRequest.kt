@@ -33,13 +33,15 @@ internal class RegisterPhonishRequest(
     okHttpRequestUseCase: RetryingOkHttpUseCase,
     backendReporter: BackendReporterWrapper,
     responseTransformer: ResponseTransformer,
-    override val requestFactory: RequestFactory
+    private val requestFactory: RequestFactory
 ) : BaseBackendRequest<RegisterPhonishRequest.Params, RegisterPhonishRequest.RegisterPhonishResult>(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
     okHttpRequestUseCase = okHttpRequestUseCase,
-    backendResponseTransformer = responseTransformer
+    responseTransformer = responseTransformer
 ) {
+    override fun requestFactory(): RequestFactory = requestFactory
+
     /**
      * Inputs for one registration call. trackId is sent unchanged as the "track_id" form field.
      */
