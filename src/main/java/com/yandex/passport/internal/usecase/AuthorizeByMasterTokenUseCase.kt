@@ -29,8 +29,8 @@ internal class AuthorizeByMasterTokenUseCase(
             )
         ).map { account ->
             // An empty list allows any account type
-            if (params.allowedAliasTypes.isNotEmpty() && params.allowedAliasTypes.none { it == account.primaryAliasType }) {
-                throw InvalidTokenException("Invalid token. Wrong account type: ${account.primaryAliasType}")
+            if (params.allowedAliasTypes.isNotEmpty() && params.allowedAliasTypes.none { it == account.accountTypeCode }) {
+                throw InvalidTokenException("Invalid token. Wrong account type: ${account.accountTypeCode}")
             }
 
             // Saving runs only after the fetch succeeded and the type check passed.
