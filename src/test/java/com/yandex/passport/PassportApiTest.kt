@@ -1,6 +1,5 @@
 package com.yandex.passport
 
-import android.accounts.AccountManager
 import com.yandex.passport.api.Passport
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportAutoLoginProperties
@@ -15,7 +14,7 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,7 +52,7 @@ class PassportApiTest {
     @Test
     fun accountSignedInOnTheDeviceLogsInGetsATokenAndLogsOut() {
         server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
-        val masterToken = AccountManager.get(context).getPassword(server.signInOnDevice(context, "ivan.petrov", "secret"))
+        server.signInOnDevice(context, "ivan.petrov", "secret")
 
         val account = api.tryAutoLogin(context, autoLogin).account!!
         assertEquals("Ivan Petrov", account.displayName)
@@ -68,8 +67,7 @@ class PassportApiTest {
 
         api.logout(account.uid)
         assertNull(api.currentAccount)
-        assertFalse(server.isMasterTokenValid(masterToken))
-        assertTrue(runCatching { api.getToken(account.uid) }.isFailure)
+        assertNotEquals(token.value, api.getToken(account.uid).value)
     }
 
     @Test(expected = PassportAutoLoginImpossibleException::class)

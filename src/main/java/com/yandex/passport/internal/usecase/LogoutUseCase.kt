@@ -9,7 +9,6 @@ import com.yandex.passport.internal.analytics.EventReporter
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.MemberAccountRepository
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
-import com.yandex.passport.internal.core.tokens.MasterTokenRevoker
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.flags.PassportFlags
 import kotlinx.coroutines.CancellationException
@@ -23,15 +22,12 @@ internal class LogoutUseCase(
     private val eventReporter: EventReporter,
     private val disableAutoLoginUseCase: DisableAutoLoginUseCase,
     private val memberAccountRepository: MemberAccountRepository,
-    private val flagRepository: FlagRepository,
-    private val masterTokenRevoker: MasterTokenRevoker,
+    private val flagRepository: FlagRepository
 ) : ResultAwareUseCase<Uid, Unit>(coroutineDispatchers.io) {
     /**
-     * The master token is revoked on the backend, then the client tokens are dropped before the
-     * current-account entry for the uid is cleared.
+     * Tokens are dropped before the current-account entry for the uid is cleared.
      */
     private fun logoutAccount(account: ModernAccount) {
-        masterTokenRevoker.revokeToken(account)
         clientTokenDroppingInteractor.dropAccount(account)
         currentAccountStorage.clearIfCurrent(account.uid)
     }

@@ -6,7 +6,6 @@ import com.yandex.passport.internal.analytics.EventReporter;
 import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import com.yandex.passport.internal.core.accounts.MemberAccountRepository;
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor;
-import com.yandex.passport.internal.core.tokens.MasterTokenRevoker;
 import com.yandex.passport.internal.flags.FlagRepository;
 
 import dagger.internal.Factory;
@@ -14,7 +13,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies LogoutUseCase, the widest factory here with nine dependencies, one of them another use
+ * Supplies LogoutUseCase, the widest factory here with eight dependencies, one of them another use
  * case, DisableAutoLoginUseCase.
  */
 public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
@@ -34,10 +33,8 @@ public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
 
   private final Provider<FlagRepository> flagRepositoryProvider;
 
-  private final Provider<MasterTokenRevoker> masterTokenRevokerProvider;
-
   /**
-   * Assignment only. None of the nine providers is called, so when the dependencies get created
+   * Assignment only. None of the eight providers is called, so when the dependencies get created
    * is decided entirely by get().
    */
   public LogoutUseCase_Factory(Provider<CoroutineDispatchers> dispatchersProvider,
@@ -47,8 +44,7 @@ public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
       Provider<EventReporter> eventReporterProvider,
       Provider<DisableAutoLoginUseCase> disableAutoLoginUseCaseProvider,
       Provider<MemberAccountRepository> memberAccountRepositoryProvider,
-      Provider<FlagRepository> flagRepositoryProvider,
-      Provider<MasterTokenRevoker> masterTokenRevokerProvider) {
+      Provider<FlagRepository> flagRepositoryProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.retrieverProvider = retrieverProvider;
     this.clientTokenDroppingInteractorProvider = clientTokenDroppingInteractorProvider;
@@ -57,19 +53,18 @@ public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
     this.disableAutoLoginUseCaseProvider = disableAutoLoginUseCaseProvider;
     this.memberAccountRepositoryProvider = memberAccountRepositoryProvider;
     this.flagRepositoryProvider = flagRepositoryProvider;
-    this.masterTokenRevokerProvider = masterTokenRevokerProvider;
   }
 
   @Override
   public LogoutUseCase get() {
-    // Resolves the nine providers left to right, from dispatchers through the flag repository,
+    // Resolves the eight providers left to right, from dispatchers through the flag repository,
     // and builds a new LogoutUseCase each time. DisableAutoLoginUseCase comes from its own
     // provider, so it is new per call unless its binding is scoped.
-    return newInstance(dispatchersProvider.get(), retrieverProvider.get(), clientTokenDroppingInteractorProvider.get(), currentAccountStorageProvider.get(), eventReporterProvider.get(), disableAutoLoginUseCaseProvider.get(), memberAccountRepositoryProvider.get(), flagRepositoryProvider.get(), masterTokenRevokerProvider.get());
+    return newInstance(dispatchersProvider.get(), retrieverProvider.get(), clientTokenDroppingInteractorProvider.get(), currentAccountStorageProvider.get(), eventReporterProvider.get(), disableAutoLoginUseCaseProvider.get(), memberAccountRepositoryProvider.get(), flagRepositoryProvider.get());
   }
 
   /**
-   * Static form of the constructor, and the nine providers must be given in the same order.
+   * Static form of the constructor, and the eight providers must be given in the same order.
    */
   public static LogoutUseCase_Factory create(Provider<CoroutineDispatchers> dispatchersProvider,
       Provider<AccountsRetriever> retrieverProvider,
@@ -78,21 +73,19 @@ public final class LogoutUseCase_Factory implements Factory<LogoutUseCase> {
       Provider<EventReporter> eventReporterProvider,
       Provider<DisableAutoLoginUseCase> disableAutoLoginUseCaseProvider,
       Provider<MemberAccountRepository> memberAccountRepositoryProvider,
-      Provider<FlagRepository> flagRepositoryProvider,
-      Provider<MasterTokenRevoker> masterTokenRevokerProvider) {
-    return new LogoutUseCase_Factory(dispatchersProvider, retrieverProvider, clientTokenDroppingInteractorProvider, currentAccountStorageProvider, eventReporterProvider, disableAutoLoginUseCaseProvider, memberAccountRepositoryProvider, flagRepositoryProvider, masterTokenRevokerProvider);
+      Provider<FlagRepository> flagRepositoryProvider) {
+    return new LogoutUseCase_Factory(dispatchersProvider, retrieverProvider, clientTokenDroppingInteractorProvider, currentAccountStorageProvider, eventReporterProvider, disableAutoLoginUseCaseProvider, memberAccountRepositoryProvider, flagRepositoryProvider);
   }
 
   /**
-   * Builds the use case from resolved dependencies without touching any provider. All nine
+   * Builds the use case from resolved dependencies without touching any provider. All eight
    * parameter types differ, so a reordering fails to compile instead of miswiring.
    */
   public static LogoutUseCase newInstance(CoroutineDispatchers dispatchers,
       AccountsRetriever retriever, ClientTokenDroppingInteractor clientTokenDroppingInteractor,
       CurrentAccountStorage currentAccountStorage, EventReporter eventReporter,
       DisableAutoLoginUseCase disableAutoLoginUseCase,
-      MemberAccountRepository memberAccountRepository, FlagRepository flagRepository,
-      MasterTokenRevoker masterTokenRevoker) {
-    return new LogoutUseCase(dispatchers, retriever, clientTokenDroppingInteractor, currentAccountStorage, eventReporter, disableAutoLoginUseCase, memberAccountRepository, flagRepository, masterTokenRevoker);
+      MemberAccountRepository memberAccountRepository, FlagRepository flagRepository) {
+    return new LogoutUseCase(dispatchers, retriever, clientTokenDroppingInteractor, currentAccountStorage, eventReporter, disableAutoLoginUseCase, memberAccountRepository, flagRepository);
   }
 }

@@ -119,7 +119,6 @@ import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingInteractor
 import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
-import com.yandex.passport.internal.core.tokens.MasterTokenRevoker
 import com.yandex.passport.data.network.GetUserInfoRequest
 import com.yandex.passport.data.network.core.UsingMasterTokenRequestUseCase
 import com.yandex.passport.data.network.token.GetMasterTokenByTrackIdRequest
@@ -722,9 +721,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
             RevokeMasterTokenWrapper(revokeMasterTokenUseCaseProvider.get()),
         )
     }
-    private val masterTokenRevokerProvider: Provider<MasterTokenRevoker> = singleton {
-        MasterTokenRevoker(databaseHelperProvider.get(), clientChooserProvider.get(), eventReporterProvider.get())
-    }
     private val fetchMasterAccountUseCaseProvider: Provider<FetchMasterAccountUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val environmentDataMapper = EnvironmentDataMapper()
@@ -808,7 +804,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 DisableAutoLoginUseCase(dispatchers, preferenceStorageProvider.get()),
                 MemberAccountRepository(),
                 flagRepositoryProvider.get(),
-                masterTokenRevokerProvider.get(),
             )
         )
     }
@@ -1109,7 +1104,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()
-    internal val masterTokenRevoker: MasterTokenRevoker get() = masterTokenRevokerProvider.get()
     internal val fetchMasterAccountUseCase: FetchMasterAccountUseCase get() = fetchMasterAccountUseCaseProvider.get()
     internal val fetchAndSaveModernAccountUseCase: FetchAndSaveModernAccountUseCase get() = fetchAndSaveModernAccountUseCaseProvider.get()
     internal val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase get() = authorizeByTrackIdUseCaseProvider.get()

@@ -48,7 +48,6 @@ internal class LogoutComposeComponentImpl private constructor(
             DisableAutoLoginUseCase(dispatchers, parent.preferenceStorage),
             MemberAccountRepository(),
             parent.flagRepository,
-            parent.masterTokenRevoker,
         )
     }
 
