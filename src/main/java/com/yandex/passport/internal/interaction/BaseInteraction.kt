@@ -20,7 +20,7 @@ abstract class BaseInteraction {
     /**
      * Starts false and is never null.
      */
-    val loading: MutableLiveData<Boolean> = NotNullMutableLiveData.of(false)
+    val loading: MutableLiveData<Boolean> = NotNullMutableLiveData.createWithValue(false)
 
     protected fun addCanceller(canceller: Canceller): Canceller {
         cancellers.add(canceller)

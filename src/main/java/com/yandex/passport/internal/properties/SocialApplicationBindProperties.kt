@@ -24,7 +24,7 @@ class SocialApplicationBindProperties(
             // applicationName, clientId. applicationName must have been written non-null or the !!
             // throws. clientId may come back null.
             return SocialApplicationBindProperties(
-              Filter.CREATOR.createFromParcel(parcel),
+              parcel.readParcelable<Filter>(Filter::class.java.classLoader)!!,
               PassportTheme.valueOf(parcel.readString()!!),
               if (parcel.readInt() == 0) null else PassportUidImpl.CREATOR.createFromParcel(parcel),
               parcel.readString()!!,
@@ -84,7 +84,7 @@ class SocialApplicationBindProperties(
      * 0/1 flag. The nullable strings rely on writeString's own null handling instead.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        this.filter.writeToParcel(dest, flags)
+        dest.writeParcelable(this.filter, flags)
         dest.writeString(this.theme.name)
         if (this.uid == null) {
             dest.writeInt(0)

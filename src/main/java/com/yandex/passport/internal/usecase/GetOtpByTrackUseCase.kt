@@ -13,13 +13,13 @@ import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.report.reporters.SilentPushReporter
 
 @StabilityInferred(parameters = 0)
-class GetOtpByTrackUseCase(
+internal class GetOtpByTrackUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val getPush2faCodeRequest: GetPush2faCodeRequest,
     private val accountsRetriever: AccountsRetriever,
     private val environmentDataMapper: EnvironmentDataMapper,
     private val silentPushReporter: SilentPushReporter,
-) : ResultAwareUseCase<GetOtpByTrackUseCase.Params, String?>(coroutineDispatchers.background()) {
+) : ResultAwareUseCase<GetOtpByTrackUseCase.Params, String?>(coroutineDispatchers.io) {
 
     /**
      * The request is reported before the track check, so pushes without a track id are still
@@ -45,7 +45,7 @@ class GetOtpByTrackUseCase(
                     GetPush2faCodeRequest.Params(
                         environment = environmentDataMapper.map(account.uid.environment),
                         locationId = account.locationId,
-                        clientId = account.clientId,
+                        masterToken = account.masterToken.value,
                         trackId = params.trackId,
                     )
                 ).onSuccess {
@@ -59,17 +59,17 @@ class GetOtpByTrackUseCase(
                         uid = params.uid,
                         pushId = params.pushId,
                         trackId = params.trackId,
-                        exception = it,
+                        throwable = it,
                     )
                 }.map {
                     it.otp
                 }
-            } ?: PassportAccountNotFoundException(PassportUid.factory(KPassportEnvironment.PRODUCTION, params.uid)).let {
+            } ?: PassportAccountNotFoundException(PassportUid.create(KPassportEnvironment.PRODUCTION.environment, params.uid)).let {
             silentPushReporter.reportRequestOtpFailed(
                 uid = params.uid,
                 pushId = params.pushId,
                 trackId = params.trackId,
-                exception = it,
+                throwable = it,
             )
             Result.failure(it)
         }
