@@ -56,6 +56,9 @@ import com.yandex.passport.internal.sso.announcing.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
+import com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
+import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface
+import com.yandex.passport.internal.usecase.AuthByCookieUseCase
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.data.network.AuthorizeByPasswordRequest
 import com.yandex.passport.data.network.core.RequestCreator
@@ -169,13 +172,18 @@ import com.yandex.passport.data.network.core.HostDispatcher
 import com.yandex.passport.internal.core.accounts.AccountsRemover
 import com.yandex.passport.internal.database.PassportDatabase
 import com.yandex.passport.internal.link_auth.PollingStorage
+import com.yandex.passport.internal.methods.performer.AddAccountPerformer
+import com.yandex.passport.internal.methods.performer.AuthByQrLinkPerformer
+import com.yandex.passport.internal.usecase.AuthorizeByMasterTokenUseCase
 import com.yandex.passport.internal.methods.performer.CorruptMasterTokenPerformer
 import com.yandex.passport.internal.methods.performer.ExecuteCheckVpnStatusPerformer
 import com.yandex.passport.internal.methods.performer.GetAccountByMachineReadableLoginPerformer
 import com.yandex.passport.internal.methods.performer.GetAccountByNamePerformer
 import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
 import com.yandex.passport.internal.methods.performer.GetAccountsListPerformer
+import com.yandex.passport.internal.methods.performer.GetAvailableAccountsPerformer
 import com.yandex.passport.internal.methods.performer.GetBooleanFlagPerformer
+import com.yandex.passport.internal.usecase.GetNotLoggedInMembersUseCase
 import com.yandex.passport.internal.methods.performer.GetCodeByCookiePerformer
 import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer
 import com.yandex.passport.internal.methods.performer.GetCurrentAccountPerformer
@@ -187,8 +195,12 @@ import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPer
 import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer
+import com.yandex.passport.internal.methods.performer.OnNewPushTokenPerformer
 import com.yandex.passport.internal.report.reporters.AccountUpgradeReporter
 import com.yandex.passport.internal.upgrader.AccountUpgradeRefuseUseCase
+import com.yandex.passport.internal.upgrader.GetUpgradeStatusUseCase
+import com.yandex.passport.internal.methods.performer.ui.GetAccountUpgradeStatusPerformer
+import com.yandex.passport.data.network.CompleteStatusRequest
 import com.yandex.passport.internal.upgrader.UpgradeStatusStashUpdater
 import com.yandex.passport.internal.methods.performer.RemoveAccountExplicitlyPerformer
 import com.yandex.passport.internal.methods.performer.RemoveAccountPerformer
@@ -419,6 +431,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val authorizationReporterProvider: Provider<AuthorizationReporter> =
         singleton { AuthorizationReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
     private val networkModule = NetworkModule()
+    private val credentialManagerInterfaceProvider: Provider<CredentialManagerInterface> = singleton {
+        networkModule.createCredentialManager(reporterProvider.get(), applicationContextProvider.get())
+    }
     private val okHttpClientProvider = single(NetworkModule_ProvideOkHttpClientFactory.create(networkModule, propertiesProvider))
     private val tokenActionReporterProvider: Provider<TokenActionReporter> =
         singleton { TokenActionReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
@@ -899,6 +914,25 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 experimentsOverridesProvider.get(),
             ),
             DiaryRecorder(flagRepository, clockProvider.get(), diaryEntityRecorder, DiaryArgumentsRecorder(clockProvider.get(), diaryEntityRecorder), dispatchers),
+            GetAccountUpgradeStatusPerformer(
+                accountsRetriever,
+                GetUpgradeStatusUseCase(
+                    dispatchers,
+                    accountsRetriever,
+                    CompleteStatusRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        CompleteStatusRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        UsingMasterTokenRequestUseCase(dispatchers, tombstoneManager),
+                    ),
+                    contextUtilsProvider.get(),
+                    UpgradeStatusStashUpdater(accountsUpdater, clockProvider.get()),
+                    AccountUpgradeReporter(eventReporter, feature),
+                    environmentDataMapper,
+                ),
+                AccountUpgradeReporter(eventReporter, feature),
+            ),
             GetCodeByUidPerformer(
                 accountsRetriever,
                 accountsUpdater,
@@ -946,6 +980,10 @@ class DaggerPassportProcessGlobalComponent private constructor(
             GetAccountByMachineReadableLoginPerformer(accountsRetriever),
             IsMasterTokenValidPerformer(accountsRetriever, tombstoneManager),
             getTokenPerformerProvider.get(),
+            AddAccountPerformer(
+                AuthorizeByMasterTokenUseCase(dispatchers, fetchMasterAccountUseCaseProvider.get(), accountsSaverProvider.get()),
+                PerformerErrorMapper(),
+            ),
             autoLoginPerformerProvider.get(),
             GetTrackPayloadPerformer(
                 accountsRetriever,
@@ -961,6 +999,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 PerformerErrorMapper(),
                 environmentDataMapper,
             ),
+            AuthByQrLinkPerformer(authorizeByTrackIdUseCaseProvider.get(), PerformerErrorMapper(), LinkAuthReporter(eventReporter, feature)),
             TrackFromMagicPerformer(
                 GetTrackFromMagicRequest(
                     dispatchers,
@@ -980,6 +1019,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ),
             GetLocationIdPerformer(GetLocationIdUseCase(dispatchers, accountsRetriever)),
             GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
+            OnNewPushTokenPerformer(pushSubscriptionSchedulerProvider.get()),
             GetSilentPushConfigPerformer(flagRepository),
             TryAddPlusDevicePerformer(
                 TryAddPlusDeviceUseCase(
@@ -998,6 +1038,12 @@ class DaggerPassportProcessGlobalComponent private constructor(
                     ManagingPlusDevicesReporter(eventReporter, feature),
                 ),
                 PerformerErrorMapper(),
+            ),
+            GetAvailableAccountsPerformer(
+                accountsRetriever,
+                accountFilterRepositoryProvider.get(),
+                GetNotLoggedInMembersUseCase(MemberAccountRepository()),
+                flagRepository,
             ),
             getAuthorizationUrlPerformerProvider.get(),
             RemoveAccountExplicitlyPerformer(accountsRemover),
@@ -1035,6 +1081,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
         SocialBrowserReporter(analyticsTrackerWrapperProvider.get())
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
     override val accountFilterRepository: AccountFilterRepository get() = accountFilterRepositoryProvider.get()
+    override val credentialManagerInterface: CredentialManagerInterface get() = credentialManagerInterfaceProvider.get()
     internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
     internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
     internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
@@ -1057,6 +1104,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer get() = getAuthorizationUrlPerformerProvider.get()
     internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
     internal val loginController: LoginController get() = loginControllerProvider.get()
+    internal val authInWebViewViewModel: AuthInWebViewViewModel get() =
+        AuthInWebViewViewModel(AuthByCookieUseCase(coroutineDispatchers, loginController), eventReporter)
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()

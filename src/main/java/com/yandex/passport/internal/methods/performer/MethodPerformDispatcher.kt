@@ -6,6 +6,7 @@ import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.internal.autologin.AutoLoginPerformer
 import com.yandex.passport.internal.methods.Method
+import com.yandex.passport.internal.methods.performer.ui.GetAccountUpgradeStatusPerformer
 import com.yandex.passport.internal.provider.InternalProviderHelper
 import com.yandex.passport.internal.report.diary.DiaryRecorder
 
@@ -17,6 +18,7 @@ import com.yandex.passport.internal.report.diary.DiaryRecorder
 internal class MethodPerformDispatcher(
     private val helper: InternalProviderHelper,
     private val diaryRecorder: DiaryRecorder,
+    private val getAccountUpgradeStatus: GetAccountUpgradeStatusPerformer,
     private val getCodeByUid: GetCodeByUidPerformer,
     private val onAccountUpgradeDeclined: OnAccountUpgradeDeclinedPerformer,
     private val logoutPerformer: LogoutPerformer,
@@ -34,13 +36,17 @@ internal class MethodPerformDispatcher(
     private val getAccountByMachineReadableLoginPerformer: GetAccountByMachineReadableLoginPerformer,
     private val isMasterTokenValidPerformer: IsMasterTokenValidPerformer,
     private val getTokenPerformer: GetTokenPerformer,
+    private val addAccountPerformer: AddAccountPerformer,
     private val autoLoginPerformer: AutoLoginPerformer,
     private val getTrackPayloadPerformer: GetTrackPayloadPerformer,
+    private val authByQrLinkPerformer: AuthByQrLinkPerformer,
     private val trackFromMagicPerformer: TrackFromMagicPerformer,
     private val getLocationIdPerformer: GetLocationIdPerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
+    private val onNewPushTokenPerformer: OnNewPushTokenPerformer,
     private val getSilentPushConfigPerformer: GetSilentPushConfigPerformer,
     private val tryAddPlusDevicePerformer: TryAddPlusDevicePerformer,
+    private val getAvailableAccountsPerformer: GetAvailableAccountsPerformer,
     private val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer,
     private val removeAccountExplicitlyPerformer: RemoveAccountExplicitlyPerformer,
     private val getBooleanFlagPerformer: GetBooleanFlagPerformer,
@@ -146,7 +152,7 @@ internal class MethodPerformDispatcher(
                 }
             )
 
-            is Method.AddAccount -> unsupportedPerformer
+            is Method.AddAccount -> addAccountPerformer
 
             is Method.CorruptMasterToken -> corruptMasterTokenPerformer
 
@@ -175,7 +181,7 @@ internal class MethodPerformDispatcher(
                 { _: Method.IsAutoLoginFromSmartlockDisabled -> isAutoLoginFromSmartlockDisabled() }
             )
 
-            is Method.OnNewPushToken -> unsupportedPerformer
+            is Method.OnNewPushToken -> onNewPushTokenPerformer
 
             is Method.OnPushMessageReceived -> unsupportedPerformer
 
@@ -219,7 +225,7 @@ internal class MethodPerformDispatcher(
 
             is Method.SendAuthToTrack -> unsupportedPerformer
 
-            is Method.GetAccountUpgradeStatus -> unsupportedPerformer
+            is Method.GetAccountUpgradeStatus -> getAccountUpgradeStatus
 
             is Method.OnAccountUpgradeDeclined -> onAccountUpgradeDeclined
 
@@ -233,7 +239,7 @@ internal class MethodPerformDispatcher(
 
             is Method.GetQrLink -> unsupportedPerformer
 
-            is Method.AuthByQrLink -> unsupportedPerformer
+            is Method.AuthByQrLink -> authByQrLinkPerformer
 
             is Method.GetTrackFromMagic -> trackFromMagicPerformer
 
@@ -259,7 +265,7 @@ internal class MethodPerformDispatcher(
 
             is Method.TryAddPLusDevice -> tryAddPlusDevicePerformer
 
-            is Method.GetAvailableAccounts -> unsupportedPerformer
+            is Method.GetAvailableAccounts -> getAvailableAccountsPerformer
 
             is Method.ProvidePushProviderSupportedPlatforms -> unsupportedPerformer
 
