@@ -56,6 +56,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val tracks = ConcurrentHashMap<String, Pair<Long, String>>()
     private val loginTracks = ConcurrentHashMap<String, Long>()
     private val sessions = ConcurrentHashMap<String, Long>()
+    private val twoFactorTracks = ConcurrentHashMap<String, Pair<Long, String>>()
     private val nextUid = AtomicLong(1_000_000_000L)
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
@@ -113,6 +114,20 @@ class PassportBackendStandIn(private val port: Int = 0) {
      * master token and the account info from this server and puts the account into the system
      * account manager under the SDK's account type, where the SDK finds it.
      */
+    /**
+     * A sign-in elsewhere that waits for the account's one-time code (the push a phone gets):
+     * its track id. The code is [twoFactorCode]; `GET /1/bundle/push/2fa/get_code/` gives it to the
+     * account's master token.
+     */
+    fun startTwoFactorTrack(login: String): String {
+        val account = checkNotNull(accounts[login.lowercase()]) { "no account $login" }
+        val trackId = UUID.randomUUID().toString().replace("-", "")
+        twoFactorTracks[trackId] = account.uid to "%06d".format(java.security.SecureRandom().nextInt(1_000_000))
+        return trackId
+    }
+
+    fun twoFactorCode(trackId: String): String? = twoFactorTracks[trackId]?.second
+
     fun signInOnDevice(context: Context, login: String, password: String): Account {
         val tokenResponse = JSONObject(
             call("POST", "1/token", form = mapOf("grant_type" to "password", "username" to login, "password" to password))
@@ -186,6 +201,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
             "/1/bundle/complete/status" -> completeStatus(exchange)
             "/1/bundle/experiments/by_device_id" -> experiments(exchange)
+            "/1/bundle/push/2fa/get_code" -> twoFactorCodeOf(exchange, query)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -338,6 +354,17 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val experiment = JSONObject().put("handler", "PASSPORT").put("PASSPORT", JSONObject().put("flags", flags))
         exchange.responseHeaders.add("Date", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)))
         respond(exchange, 200, JSONObject().put("status", "ok").put("experiments", JSONArray().put(experiment)))
+    }
+
+    private fun twoFactorCodeOf(exchange: HttpExchange, query: Map<String, String>) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        val track = twoFactorTracks[query["track_id"].orEmpty()]
+        when {
+            account == null -> respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            track == null || track.first != account.uid ->
+                respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            else -> respond(exchange, 200, JSONObject().put("status", "ok").put("otp", track.second))
+        }
     }
 
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {

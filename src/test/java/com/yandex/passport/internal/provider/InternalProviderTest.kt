@@ -1,7 +1,11 @@
 package com.yandex.passport.internal.provider
 
 import com.yandex.passport.api.Passport
+import com.yandex.passport.internal.account.toPassportUidImpl
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.entities.Filter
+import com.yandex.passport.internal.entities.TrackId
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
@@ -31,5 +35,18 @@ class InternalProviderTest {
         val reply = app.contentResolver.call(InternalProvider.getUri(app.packageName), method.name, null, method.toBundle())!!
 
         assertEquals(listOf("Ivan Petrov"), method.parseResult(reply).getOrThrow().map { it.displayName })
+    }
+
+    @Test
+    fun anotherProcessGetsTheOneTimeCodeOfAPushTrack() {
+        val uid = Uid(Environment.PRODUCTION, passport.addAccount("ivan.petrov", "secret").uid)
+        initPassportAt(app, passport.baseUrl)
+        passport.signInOnDevice(app, "ivan.petrov", "secret")
+        val trackId = passport.startTwoFactorTrack("ivan.petrov")
+        val method = Method.GetOtpByTrack(uid.toPassportUidImpl(), TrackId(uid, trackId))
+
+        val reply = app.contentResolver.call(InternalProvider.getUri(app.packageName), method.name, null, method.toBundle())!!
+
+        assertEquals(passport.twoFactorCode(trackId), method.parseResult(reply).getOrThrow())
     }
 }

@@ -182,6 +182,10 @@ import com.yandex.passport.internal.methods.performer.GetAccountByUidPerformer
 import com.yandex.passport.internal.methods.performer.GetAccountsListPerformer
 import com.yandex.passport.internal.methods.performer.GetAvailableAccountsPerformer
 import com.yandex.passport.internal.methods.performer.GetBooleanFlagPerformer
+import com.yandex.passport.internal.report.reporters.SilentPushReporter
+import com.yandex.passport.internal.methods.performer.GetOtpByTrackPerformer
+import com.yandex.passport.internal.usecase.GetOtpByTrackUseCase
+import com.yandex.passport.data.network.GetPush2faCodeRequest
 import com.yandex.passport.internal.usecase.GetNotLoggedInMembersUseCase
 import com.yandex.passport.internal.methods.performer.GetCodeByCookiePerformer
 import com.yandex.passport.internal.methods.performer.GetCodeByUidPerformer
@@ -1043,6 +1047,22 @@ class DaggerPassportProcessGlobalComponent private constructor(
             getAuthorizationUrlPerformerProvider.get(),
             RemoveAccountExplicitlyPerformer(accountsRemover),
             GetBooleanFlagPerformer(flagRepository),
+            GetOtpByTrackPerformer(
+                GetOtpByTrackUseCase(
+                    dispatchers,
+                    GetPush2faCodeRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        GetPush2faCodeRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        tombstoneManager,
+                    ),
+                    accountsRetriever,
+                    environmentDataMapper,
+                    SilentPushReporter(eventReporter),
+                ),
+                PerformerErrorMapper(),
+            ),
         )
     }
 

@@ -50,6 +50,7 @@ internal class MethodPerformDispatcher(
     private val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer,
     private val removeAccountExplicitlyPerformer: RemoveAccountExplicitlyPerformer,
     private val getBooleanFlagPerformer: GetBooleanFlagPerformer,
+    private val getOtpByTrackPerformer: GetOtpByTrackPerformer,
 ) {
 
     // Answers a method whose performer is not in this build as the provider answers a method it
@@ -271,7 +272,7 @@ internal class MethodPerformDispatcher(
 
             is Method.GetUserIdUrl -> unsupportedPerformer
 
-            is Method.GetOtpByTrack -> unsupportedPerformer
+            is Method.GetOtpByTrack -> getOtpByTrackPerformer
 
             is Method.GetBooleanFlag -> getBooleanFlagPerformer
         }
