@@ -39,20 +39,20 @@ internal class ModernAccountRefresher(
         isForced: Boolean,
         event: AnalyticsTrackerEvent.Event
     ): ModernAccount? {
-        if (KLog.isEnabled) {
+        if (KLog.isEnabled()) {
             KLog.log(LogLevel.DEBUG, null, "starting getAllUserInfo")
         }
 
         val currentTime = clock.commonTime
         val (_, userInfoETag, userInfoTime) = modernAccount.userInfo
-        val language = uiLanguage.get().toString()
+        val language = uiLanguage.getUiLanguage().asString()
 
         // A stored time later than the clock skips the age check, so such info is always
         // refreshed. Example: with a max age of 1 hour, info fetched 30 minutes ago returns null.
         if (!isForced && currentTime >= userInfoTime) {
             val userInfoAge = currentTime - userInfoTime
             if (userInfoAge < userInfoMaxAge) {
-                if (KLog.isEnabled) {
+                if (KLog.isEnabled()) {
                     KLog.log(
                         LogLevel.DEBUG,
                         null,
@@ -68,7 +68,7 @@ internal class ModernAccountRefresher(
         // Blocks the calling thread until the user info request completes.
         return runBlocking {
             val account = modernAccount
-            if (KLog.isEnabled) {
+            if (KLog.isEnabled()) {
                 KLog.log(LogLevel.DEBUG, null, "refreshModernAccount : refreshing $account")
             }
             // The members ETag is sent so the server can answer with NotModifiedException when
@@ -77,9 +77,9 @@ internal class ModernAccountRefresher(
                 GetAllUserInfoUseCase.Params(
                     modernAccount.masterToken,
                     modernAccount.uid.environment,
-                    modernAccount.cookies,
+                    modernAccount.locationId ?: 0L,
                     language,
-                    modernAccount.userInfo.membersETag,
+                    modernAccount.userInfo.eTag,
                 )
             )
             val errorResult = userInfoResult.exceptionOrNull()
@@ -87,17 +87,17 @@ internal class ModernAccountRefresher(
                 var updatedAccount = account
                 val allUserInfo = userInfoResult.getOrThrow()
                 val freshInfo = allUserInfo.userInfo
-                val freshUpgradeStatus = allUserInfo.upgradeStatus
-                val freshMasterToken = allUserInfo.masterToken
+                val freshUpgradeStatus = allUserInfo.passportAccountUpgradeStatus
+                val freshMasterToken = allUserInfo.newMasterToken
 
                 // Fresh user info goes into the copy before the updater runs, so it is stored
                 // together with the token and stash changes.
                 updatedAccount = updatedAccount.copy(userInfo = freshInfo)
                 updatedAccount = updateAccountWithFreshData(updatedAccount, freshUpgradeStatus, freshMasterToken, event)
-                databaseHelper.updateMembers(updatedAccount.localUid, allUserInfo.childAccounts)
+                databaseHelper.saveChildren(updatedAccount.name, allUserInfo.members)
                 updatedAccount
             } else {
-                if (KLog.isEnabled) {
+                if (KLog.isEnabled()) {
                     KLog.log(LogLevel.DEBUG, null, "getAllUserInfo onFailure:$errorResult")
                 }
                 // On NotModifiedException, only the reported time is moved to now, with the old
@@ -137,7 +137,7 @@ internal class ModernAccountRefresher(
                 ),
             )
         }
-        if (KLog.isEnabled) {
+        if (KLog.isEnabled()) {
             KLog.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: refreshed $preparedAccount")
         }
         return preparedAccount
@@ -146,11 +146,11 @@ internal class ModernAccountRefresher(
     private fun touchAccount(modernAccount: ModernAccount, now: CommonTime, etag: String?): ModernAccount {
         val reportedMeta = userInfoMapper.formatMeta(now, etag)
         accountsUpdater.updateUserInfoMeta(modernAccount, reportedMeta)
-        if (KLog.isEnabled) {
+        if (KLog.isEnabled()) {
             KLog.log(LogLevel.DEBUG, null, "refreshModernAccountIfNecessary: touched $modernAccount")
         }
         return modernAccount.copy(
-            userInfo = modernAccount.userInfo.copy(etag = etag, reportedTime = now),
+            userInfo = modernAccount.userInfo.copy(eTag = etag, retrievalTime = now),
         )
     }
 

@@ -27,10 +27,8 @@ import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.core.accounts.AndroidAccountManagerHelper
 import com.yandex.passport.internal.core.accounts.ImmediateAccountsRetriever
-import com.yandex.passport.internal.core.accounts.MasterTokenEncrypter
 import com.yandex.passport.internal.core.accounts.MemberAccountRepository
 import com.yandex.passport.internal.core.accounts.ModernAccountRefresher
-import com.yandex.passport.internal.core.announcing.AccountsChangesAnnouncer
 import com.yandex.passport.internal.core.sync.SyncHelper
 import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.flags.FlagRepository
@@ -55,9 +53,11 @@ import com.yandex.passport.internal.report.reporters.ExperimentHolderReporter
 import com.yandex.passport.internal.report.reporters.StashReporter
 import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.sloth.SlothReportDelegateImpl
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAllUserInfoUseCase
 import com.yandex.passport.internal.usecase.RevokeMasterTokenUseCase
+import com.yandex.passport.internal.usecase.RevokeMasterTokenWrapper
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.dependencies.SlothReportDelegate
 import dagger.Module
@@ -73,7 +73,7 @@ import kotlinx.serialization.json.Json
  */
 @Suppress("unused")
 @Module
-open class ServiceModule {
+internal open class ServiceModule {
 
     /**
      * Reusable lets Dagger cache and share a mapper without promising a single instance, so
@@ -92,7 +92,7 @@ open class ServiceModule {
     @Provides
     fun provideJson(): Json =
         Json {
-            g(true)
+            ignoreUnknownKeys = true
         }
 
     /**
@@ -111,34 +111,16 @@ open class ServiceModule {
     @Provides
     open fun provideAccountsUpdater(
         androidAccountManagerHelper: AndroidAccountManagerHelper,
-        accountsChangesAnnouncer: AccountsChangesAnnouncer,
-        eventReporter: EventReporter,
+        accountsChangesAnnouncer: SsoAnnouncer,
         revokeMasterTokenUseCase: RevokeMasterTokenUseCase,
-        stashReporter: StashReporter,
-        masterTokenReporter: TokenActionReporter,
-        updateReporter: AccountUpdateReporter,
-        properties: Properties,
         databaseHelper: DatabaseHelper,
-        delayedAccountReporter: DelayedAccountReporter,
-        currentAccountStorage: CurrentAccountStorage,
-        accountMapper: ModernAccountMapper,
     ): AccountsUpdater {
-        // Arguments are positional and follow the constructor, not the parameter list above:
-        // revokeMasterTokenUseCase goes after delayedAccountReporter. Keep this order when adding
-        // or removing arguments.
+        // Arguments are positional and follow the constructor.
         return AccountsUpdater(
             androidAccountManagerHelper,
             accountsChangesAnnouncer,
-            eventReporter,
-            stashReporter,
-            masterTokenReporter,
-            updateReporter,
-            properties,
             databaseHelper,
-            delayedAccountReporter,
-            revokeMasterTokenUseCase,
-            currentAccountStorage,
-            accountMapper,
+            RevokeMasterTokenWrapper(revokeMasterTokenUseCase),
         )
     }
 
@@ -163,8 +145,8 @@ open class ServiceModule {
         return AnalyticsHelper(
             applicationContext,
             identifiersProvider,
-            properties.stabilityVersion,
-            properties.clientId,
+            null,
+            null,
         )
     }
 
@@ -178,29 +160,13 @@ open class ServiceModule {
     @Provides
     fun provideAndroidAccountManagerHelper(
         applicationContext: Context,
-        masterTokenEncrypter: MasterTokenEncrypter,
-        eventReporter: EventReporter,
-        stashReporter: StashReporter,
-        preferenceStorage: PreferenceStorage,
-        clock: Clock,
-        masterTokenTombstoneManager: MasterTokenTombstoneManager,
-        databaseHelper: DatabaseHelper,
-        delayedAccountReporter: DelayedAccountReporter
     ): AndroidAccountManagerHelper {
         // Taken from the application context so the singleton does not hold on to a shorter-lived
         // context.
         val accountManager = AccountManager.get(applicationContext)
         return AndroidAccountManagerHelper(
             accountManager,
-            masterTokenEncrypter,
             applicationContext,
-            eventReporter,
-            stashReporter,
-            preferenceStorage,
-            clock,
-            masterTokenTombstoneManager,
-            databaseHelper,
-            delayedAccountReporter,
         )
     }
 
@@ -264,7 +230,7 @@ open class ServiceModule {
     @Provides
     fun provideExperimentsCurrentSession(applicationContext: Context): ExperimentsCurrentSession {
         return ExperimentsCurrentSession(
-            ExperimentsCurrentSession.createStorage(applicationContext),
+            ExperimentsCurrentSession.getPreferences(applicationContext),
         )
     }
 
@@ -319,13 +285,13 @@ open class ServiceModule {
         // a flag value of 3 gives a three-day throttle, and later flag changes are not picked up
         // by this instance.
         return ModernAccountRefresher(
-            updateThrottle = CommonTime.fromComponents(days = flagRepository(PassportFlags.updateThrottleDays)),
-            accountUpdater = accountsUpdater,
+            userInfoMaxAge = CommonTime.fromComponents(days = flagRepository[PassportFlags.updateThrottleDays]),
+            accountsUpdater = accountsUpdater,
             clock = clock,
-            loadUserInfo = getAllUserInfoUseCase,
+            getAllUserInfoUseCase = getAllUserInfoUseCase,
             databaseHelper = databaseHelper,
             memberAccountRepository = memberAccountRepository,
-            uiLanguageProvider = uiLanguageProvider,
+            uiLanguage = uiLanguageProvider,
             userInfoMapper = userInfoMapper,
         )
     }
@@ -371,7 +337,7 @@ open class ServiceModule {
         return SyncHelper(
             context = applicationContext,
             legacyAccountsContentProviderAuthority = applicationContext.getString(R.string.passport_sync_adapter_content_authority),
-            updateThrottle = CommonTime.fromComponents(days = flagRepository(PassportFlags.updateThrottleDays)),
+            updateThrottle = CommonTime.fromComponents(days = flagRepository[PassportFlags.updateThrottleDays]),
             clock = clock,
         )
     }

@@ -15,7 +15,7 @@ internal sealed class IPCCommand : Parcelable {
         return Message.obtain(null, 100, bundleOf(COMMAND_KEY to this))
     }
 
-    data class VpnStatusChangedCommand(private val status: VpnStatus) : IPCCommand() {
+    data class VpnStatusChangedCommand(val status: VpnStatus) : IPCCommand() {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(status, flags)
@@ -33,7 +33,7 @@ internal sealed class IPCCommand : Parcelable {
         }
     }
 
-    data class PushTokenCommand(private val platform: PushPlatform) : IPCCommand() {
+    data class PushTokenCommand(val platform: PushPlatform) : IPCCommand() {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
