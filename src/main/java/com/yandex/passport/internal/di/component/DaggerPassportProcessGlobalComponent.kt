@@ -242,6 +242,45 @@ import com.yandex.passport.internal.usecase.CommonDecryptUseCase_Factory
 import com.yandex.passport.internal.usecase.CommonEncryptUseCase
 import com.yandex.passport.internal.usecase.CommonEncryptUseCase_Factory
 import com.yandex.passport.internal.usecase.GetSecretsUseCase
+import com.yandex.passport.api.limited.PassportTwoFactorOtpProvider
+import com.yandex.passport.common.TimeProvider
+import com.yandex.passport.internal.clipboard.ClipboardController
+import com.yandex.passport.internal.clipboard.ClipboardControllerImpl_Factory
+import com.yandex.passport.internal.core.accounts.ModernAccountRefresher
+import com.yandex.passport.internal.core.sync.SyncHelper
+import com.yandex.passport.internal.di.module.ServiceModule
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAccountParserJsonFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAccountsRetrieverFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAnalyticalIdentifiersProviderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAnalyticsHelperFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAnalyticsTrackerWrapperFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideClipboardControllerFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideClipboardManagerFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideClockFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideDebugInfoUtilFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideEventReporterFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideExperimentsCurrentSessionFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideExperimentsExcluderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideExperimentsHolderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideIPCApiFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideModernAccountRefresherFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideNotificationDndManagerFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvidePermissionManagerFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideReporterFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideSlothReportDelegateFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideSyncHelperFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideTimeProviderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideTwoFactorOtpProviderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideUserInfoMapperFactory
+import com.yandex.passport.internal.provider.communication.IPCApi
+import com.yandex.passport.internal.provider.communication.IPCImpl_Factory
+import com.yandex.passport.internal.provider.communication.IPCPropertiesHolder_Factory
+import com.yandex.passport.internal.provider.communication.PassportRequestsMapper_Factory
+import com.yandex.passport.internal.provider.communication.PassportRequestsProcessor_Factory
+import com.yandex.passport.internal.push.NotificationDndManager
+import com.yandex.passport.internal.sloth.SlothReportDelegateImpl
+import com.yandex.passport.internal.util.DebugInfoUtil
+import com.yandex.passport.sloth.dependencies.SlothReportDelegate
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -260,7 +299,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val propertiesProvider: Provider<Properties> = InstanceFactory.create(properties)
     private val reporterProvider: Provider<IReporterYandex> = InstanceFactory.create(reporter)
 
-    private val clockProvider: Provider<Clock> = singleton { Clock() }
+    private val serviceModule = ServiceModule()
+
+    private val clockProvider: Provider<Clock> = single(ServiceModule_ProvideClockFactory.create(serviceModule))
     private val coroutineDispatchersProvider: Provider<CoroutineDispatchers> = singleton { CoroutineDispatchersImpl() }
     private val preferenceStorageProvider: Provider<PreferenceStorage> =
         singleton { PreferenceStorage(applicationContextProvider.get()) }
@@ -268,9 +309,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
         singleton { CurrentAccountStorage(preferenceStorageProvider.get()) }
 
     private val analyticsTrackerWrapperProvider: Provider<AnalyticsTrackerWrapper> =
-        singleton { AnalyticsTrackerWrapper(reporterProvider.get()) }
+        single(ServiceModule_ProvideAnalyticsTrackerWrapperFactory.create(serviceModule, reporterProvider))
     private val eventReporterProvider: Provider<EventReporter> =
-        Provider { EventReporter(analyticsTrackerWrapperProvider.get()) }
+        ServiceModule_ProvideEventReporterFactory.create(serviceModule, analyticsTrackerWrapperProvider)
 
     private val commonParamsProviderProvider: Provider<CommonParamsProvider> = singleton {
         CommonParamsProvider(
@@ -280,20 +321,21 @@ class DaggerPassportProcessGlobalComponent private constructor(
     }
     private val experimentsOverridesProvider: Provider<ExperimentsOverrides> =
         singleton { ExperimentsOverrides(applicationContextProvider.get()) }
-    private val experimentsCurrentSessionProvider: Provider<ExperimentsCurrentSession> = singleton {
-        ExperimentsCurrentSession(ExperimentsCurrentSession.getPreferences(applicationContextProvider.get()))
-    }
-    private val experimentsHolderProvider: Provider<ExperimentsHolder> = singleton {
-        val context = applicationContextProvider.get()
-        ExperimentsHolder(
-            clockProvider.get(),
-            ExperimentsHolder.createStorage(context),
-            ExperimentsFilter(ExperimentsExcluder(EXPERIMENTS_VERSION, context.packageName)),
-            ExperimentHolderReporter(EnvironmentReporter(reporterProvider.get())),
-            commonParamsProviderProvider.get(),
-            experimentsCurrentSessionProvider.get(),
+    private val experimentsCurrentSessionProvider: Provider<ExperimentsCurrentSession> =
+        single(ServiceModule_ProvideExperimentsCurrentSessionFactory.create(serviceModule, applicationContextProvider))
+    private val experimentsExcluderProvider: Provider<ExperimentsExcluder> =
+        single(ServiceModule_ProvideExperimentsExcluderFactory.create(serviceModule, applicationContextProvider))
+    private val experimentsHolderProvider: Provider<ExperimentsHolder> = single(
+        ServiceModule_ProvideExperimentsHolderFactory.create(
+            serviceModule,
+            applicationContextProvider,
+            clockProvider,
+            Provider { ExperimentsFilter(experimentsExcluderProvider.get()) },
+            Provider { ExperimentHolderReporter(EnvironmentReporter(reporterProvider.get())) },
+            commonParamsProviderProvider,
+            experimentsCurrentSessionProvider,
         )
-    }
+    )
     private val flagRepositoryProvider: Provider<FlagRepository> = single(
         FlagRepository_Factory.create(
             FeatureFlagResolver_Factory.create(),
@@ -307,10 +349,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     )
     private val ssoDisablerProvider = single(SsoDisabler_Factory.create(propertiesProvider, flagRepositoryProvider))
 
-    private val androidAccountManagerHelperProvider: Provider<AndroidAccountManagerHelper> = singleton {
-        val context = applicationContextProvider.get()
-        AndroidAccountManagerHelper(AccountManager.get(context), context)
-    }
+    private val androidAccountManagerHelperProvider: Provider<AndroidAccountManagerHelper> =
+        singleton { serviceModule.provideAndroidAccountManagerHelper(applicationContextProvider.get()) }
     private val modernAccountMapperProvider: Provider<ModernAccountMapper> =
         singleton { ModernAccountMapper(UserInfoMapper(jsonFormat)) }
     private val immediateAccountsRetrieverProvider: Provider<ImmediateAccountsRetriever> = singleton {
@@ -345,9 +385,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ssoDisablerProvider,
         )
     )
-    private val accountsRetrieverProvider: Provider<AccountsRetriever> = singleton {
-        AccountsRetriever(immediateAccountsRetrieverProvider.get(), bootstrapHelperProvider.get())
-    }
+    private val accountsRetrieverProvider: Provider<AccountsRetriever> = single(
+        ServiceModule_ProvideAccountsRetrieverFactory.create(serviceModule, immediateAccountsRetrieverProvider, bootstrapHelperProvider)
+    )
     private val currentAccountManagerProvider: Provider<CurrentAccountManager> = singleton {
         CurrentAccountManager(accountsRetrieverProvider.get(), currentAccountStorageProvider.get())
     }
@@ -377,10 +417,14 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider).get()
         )
     }
-    private val analyticalIdentifiersProviderProvider: Provider<AnalyticalIdentifiersProvider> = singleton {
-        val dispatchers = coroutineDispatchersProvider.get()
-        AnalyticalIdentifiersProvider(applicationContextProvider.get(), CoroutineScopesImpl(dispatchers), dispatchers)
-    }
+    private val analyticalIdentifiersProviderProvider: Provider<AnalyticalIdentifiersProvider> = single(
+        ServiceModule_ProvideAnalyticalIdentifiersProviderFactory.create(
+            serviceModule,
+            applicationContextProvider,
+            Provider { CoroutineScopesImpl(coroutineDispatchersProvider.get()) },
+            coroutineDispatchersProvider,
+        )
+    )
     private val commonBackendQueryProvider: Provider<CommonBackendQuery> = singleton {
         CommonBackendQuery(
             analyticalIdentifiersProviderProvider.get(),
@@ -399,17 +443,27 @@ class DaggerPassportProcessGlobalComponent private constructor(
     /**
      * The properties name no geo location or clid for the device, so neither is sent.
      */
-    private val analyticsHelperProvider: Provider<AnalyticsHelper> = singleton {
-        AnalyticsHelper(applicationContextProvider.get(), analyticalIdentifiersProviderProvider.get(), null, null)
-    }
-    private val metricaReporterProvider: Provider<Reporter> = singleton {
-        MetricaReporter(
-            applicationContextProvider.get(),
-            commonParamsProviderProvider.get(),
-            reporterProvider.get(),
-            analyticsHelperProvider.get(),
+    private val analyticsHelperProvider: Provider<AnalyticsHelper> = single(
+        ServiceModule_ProvideAnalyticsHelperFactory.create(
+            serviceModule,
+            applicationContextProvider,
+            analyticalIdentifiersProviderProvider,
+            propertiesProvider,
         )
-    }
+    )
+    private val metricaReporterProvider: Provider<Reporter> = single(
+        ServiceModule_ProvideReporterFactory.create(
+            serviceModule,
+            singleton {
+                MetricaReporter(
+                    applicationContextProvider.get(),
+                    commonParamsProviderProvider.get(),
+                    reporterProvider.get(),
+                    analyticsHelperProvider.get(),
+                )
+            },
+        )
+    )
     private val reportingFeatureProvider: Provider<ReportingFeature> =
         singleton { ReportingFeature(flagRepositoryProvider.get()) }
     private val reportEventReporterProvider: Provider<ReportEventReporter> = singleton {
@@ -605,13 +659,15 @@ class DaggerPassportProcessGlobalComponent private constructor(
             dagger.Lazy<PushSubscriptionManager> { pushSubscriptionManager },
         )
     }
+    private val permissionManagerProvider: Provider<PermissionManager> =
+        single(ServiceModule_ProvidePermissionManagerFactory.create(serviceModule, applicationContextProvider))
     private val pushSubscriptionSchedulerProvider: Provider<PushSubscriptionScheduler> = singleton {
         val context = applicationContextProvider.get()
         val dispatchers = coroutineDispatchersProvider.get()
         PushSubscriptionScheduler(
             context,
             propertiesProvider.get(),
-            PermissionManager(context),
+            permissionManagerProvider.get(),
             flagRepositoryProvider.get(),
             SubscriptionEnqueuePerformer(context, CoroutineScopesImpl(dispatchers), dispatchers, passportPushRegistrationUseCaseProvider.get()),
         )
@@ -718,60 +774,115 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
     private val accountsUpdaterProvider: Provider<AccountsUpdater> = singleton {
-        AccountsUpdater(
+        serviceModule.provideAccountsUpdater(
             androidAccountManagerHelperProvider.get(),
             ssoAnnouncerProvider.get(),
+            revokeMasterTokenUseCaseProvider.get(),
             databaseHelperProvider.get(),
-            RevokeMasterTokenWrapper(revokeMasterTokenUseCaseProvider.get()),
         )
     }
-    private val fetchMasterAccountUseCaseProvider: Provider<FetchMasterAccountUseCase> = singleton {
+    private val userInfoMapperProvider: Provider<com.yandex.passport.data.mapper.UserInfoMapper> = single(
+        ServiceModule_ProvideUserInfoMapperFactory.create(serviceModule, single(ServiceModule_ProvideAccountParserJsonFactory.create(serviceModule)))
+    )
+    private val getAllUserInfoUseCaseProvider: Provider<GetAllUserInfoUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val environmentDataMapper = EnvironmentDataMapper()
         val backendReporter = BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
         val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
-        FetchMasterAccountUseCase(
+        GetAllUserInfoUseCase(
             dispatchers,
-            GetAllUserInfoUseCase(
+            GetUserInfoRequest(
                 dispatchers,
-                GetUserInfoRequest(
-                    dispatchers,
-                    retryingOkHttpUseCaseProvider.get(),
-                    backendReporter,
-                    GetUserInfoRequest.ResponseTransformer(clockProvider.get()),
-                    GetUserInfoRequest.ResultTransformer(),
-                    GetUserInfoRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
-                    UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManagerProvider.get()),
-                ),
-                accountsRetrieverProvider.get(),
-                flagRepositoryProvider.get(),
-                MasterTokenRotationUseCase(
-                    dispatchers,
-                    GetMasterTokenByMasterTokenUseCase(
-                        dispatchers,
-                        propertiesProvider.get(),
-                        GetClientOrMasterTokenByMasterTokenRequest(
-                            dispatchers,
-                            retryingOkHttpUseCaseProvider.get(),
-                            backendReporter,
-                            GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
-                            GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
-                            GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
-                            masterTokenTombstoneManagerProvider.get(),
-                        ),
-                        environmentDataMapper,
-                    ),
-                    revokeMasterTokenUseCaseProvider.get(),
-                    masterCredentialsProviderProvider.get(),
-                ),
-                environmentDataMapper,
-                com.yandex.passport.data.mapper.UserInfoMapper(jsonFormat),
+                retryingOkHttpUseCaseProvider.get(),
+                backendReporter,
+                GetUserInfoRequest.ResponseTransformer(clockProvider.get()),
+                GetUserInfoRequest.ResultTransformer(),
+                GetUserInfoRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManagerProvider.get()),
             ),
+            accountsRetrieverProvider.get(),
+            flagRepositoryProvider.get(),
+            MasterTokenRotationUseCase(
+                dispatchers,
+                GetMasterTokenByMasterTokenUseCase(
+                    dispatchers,
+                    propertiesProvider.get(),
+                    GetClientOrMasterTokenByMasterTokenRequest(
+                        dispatchers,
+                        retryingOkHttpUseCaseProvider.get(),
+                        backendReporter,
+                        GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
+                        GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
+                        GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                        masterTokenTombstoneManagerProvider.get(),
+                    ),
+                    environmentDataMapper,
+                ),
+                revokeMasterTokenUseCaseProvider.get(),
+                masterCredentialsProviderProvider.get(),
+            ),
+            environmentDataMapper,
+            userInfoMapperProvider.get(),
+        )
+    }
+    private val fetchMasterAccountUseCaseProvider: Provider<FetchMasterAccountUseCase> = singleton {
+        FetchMasterAccountUseCase(
+            coroutineDispatchersProvider.get(),
+            getAllUserInfoUseCaseProvider.get(),
             tokenActionReporterProvider.get(),
             databaseHelperProvider.get(),
             uiLanguageProviderProvider.get(),
         )
     }
+    private val modernAccountRefresherProvider: Provider<ModernAccountRefresher> = single(
+        ServiceModule_ProvideModernAccountRefresherFactory.create(
+            serviceModule,
+            accountsUpdaterProvider,
+            clockProvider,
+            getAllUserInfoUseCaseProvider,
+            databaseHelperProvider,
+            uiLanguageProviderProvider,
+            flagRepositoryProvider,
+            Provider { MemberAccountRepository() },
+            userInfoMapperProvider,
+        )
+    )
+    private val syncHelperProvider: Provider<SyncHelper> = single(
+        ServiceModule_ProvideSyncHelperFactory.create(serviceModule, applicationContextProvider, clockProvider, flagRepositoryProvider)
+    )
+    private val clipboardControllerProvider: Provider<ClipboardController> = single(
+        ServiceModule_ProvideClipboardControllerFactory.create(
+            serviceModule,
+            ClipboardControllerImpl_Factory.create(single(ServiceModule_ProvideClipboardManagerFactory.create(serviceModule, applicationContextProvider))),
+        )
+    )
+    private val ipcApiProvider: Provider<IPCApi> = ServiceModule_ProvideIPCApiFactory.create(
+        serviceModule,
+        IPCImpl_Factory.create(
+            PassportRequestsProcessor_Factory.create(applicationContextProvider, PassportRequestsMapper_Factory.create()),
+            IPCPropertiesHolder_Factory.create(),
+        ),
+    )
+    private val debugInfoUtilProvider: Provider<DebugInfoUtil> = single(
+        ServiceModule_ProvideDebugInfoUtilFactory.create(
+            serviceModule,
+            applicationContextProvider,
+            analyticsHelperProvider,
+            androidAccountManagerHelperProvider,
+            accountsRetrieverProvider,
+            experimentsHolderProvider,
+            modernAccountMapperProvider,
+        )
+    )
+    private val notificationDndManagerProvider: Provider<NotificationDndManager> = single(
+        ServiceModule_ProvideNotificationDndManagerFactory.create(serviceModule, pushSubscriptionSchedulerProvider, applicationContextProvider)
+    )
+    private val slothReportDelegateProvider: Provider<SlothReportDelegate> = single(
+        ServiceModule_ProvideSlothReportDelegateFactory.create(
+            serviceModule,
+            Provider { SlothReportDelegateImpl(metricaReporterProvider.get(), reportingFeatureProvider.get()) },
+        )
+    )
     private val fetchAndSaveModernAccountUseCaseProvider: Provider<FetchAndSaveModernAccountUseCase> = singleton {
         FetchAndSaveModernAccountUseCase(coroutineDispatchersProvider.get(), fetchMasterAccountUseCaseProvider.get(), accountsSaverProvider.get())
     }
@@ -1134,6 +1245,17 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val immediateAccountsRetriever: ImmediateAccountsRetriever get() = immediateAccountsRetrieverProvider.get()
     internal val setCurrentAccountUseCase: SetCurrentAccountUseCase get() = setCurrentAccountUseCaseProvider.get()
     internal val masterTokenTombstoneManager: MasterTokenTombstoneManager get() = masterTokenTombstoneManagerProvider.get()
+    internal val modernAccountRefresher: ModernAccountRefresher get() = modernAccountRefresherProvider.get()
+    internal val syncHelper: SyncHelper get() = syncHelperProvider.get()
+    internal val clipboardController: ClipboardController get() = clipboardControllerProvider.get()
+    internal val ipcApi: IPCApi get() = ipcApiProvider.get()
+    internal val debugInfoUtil: DebugInfoUtil get() = debugInfoUtilProvider.get()
+    internal val notificationDndManager: NotificationDndManager get() = notificationDndManagerProvider.get()
+    internal val slothReportDelegate: SlothReportDelegate get() = slothReportDelegateProvider.get()
+    internal val permissionManager: PermissionManager get() = permissionManagerProvider.get()
+    internal val timeProvider: TimeProvider get() = ServiceModule_ProvideTimeProviderFactory.create(serviceModule).get()
+    internal val twoFactorOtpProvider: PassportTwoFactorOtpProvider?
+        get() = ServiceModule_ProvideTwoFactorOtpProviderFactory.create(serviceModule, propertiesProvider).get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
@@ -1154,11 +1276,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
     }
 
     companion object {
-        /**
-         * The SDK version the experiments' version conditions are checked against.
-         */
-        private const val EXPERIMENTS_VERSION = 75108
-
         @JvmStatic
         fun builder(): Builder = Builder()
 
