@@ -20,5 +20,20 @@ data class AnalyticsFromValue(
          * An account added by a master token another application handed over.
          */
         val masterTokenAuthorization = AnalyticsFromValue("master_token_authorization", "false", false)
+
+        /**
+         * An account signed in by a confirmation code the application got for it.
+         */
+        val authorizeByCode = AnalyticsFromValue("authorize_by_code", "false", false)
+
+        /**
+         * An account signed in by a track another device forwarded.
+         */
+        val forwardTrack = AnalyticsFromValue("forward_track", "false", false)
+
+        /**
+         * An account signed in on this device by a device code confirmed elsewhere.
+         */
+        fun forDeviceCode() = AnalyticsFromValue("device_code", "false", false)
     }
 }

@@ -23,18 +23,18 @@ internal class GetConfigUseCase(
     private val whiteListRegexConfigStorage: WhiteListRegexConfigStorage,
     private val ebsConfigStorage: EbsConfigStorage,
     private val vpnConfigRepository: VpnConfigRepository,
-) : UseCase<Environment, Unit>(coroutineDispatchers.io()) {
-    override suspend fun useCaseBody(params: Environment) {
+) : UseCase<Environment, Unit>(coroutineDispatchers.io) {
+    override suspend fun run(params: Environment) {
         try {
             // Skips the network call when this environment's config is fresh.
             if (configStatusStorage.isRecentlyUpdated(params)) {
                 return
             }
 
-            reporter.reportLoadingStarted()
+            reporter.reportLoadingStart()
             // A failed request is reported and returns before any store is written or marked
             // updated, so the next call tries again.
-            val config = request(GetConfigRequest.Params(environmentDataMapper(params))).getOrElse {
+            val config = request(GetConfigRequest.Params(environmentDataMapper.map(params))).getOrElse {
                 reporter.reportLoadingError(it)
                 return
             }
@@ -51,7 +51,7 @@ internal class GetConfigUseCase(
 
             // This runs only after every store was written, so an exception from any of them
             // leaves the config unmarked and it is fetched again next time.
-            configStatusStorage.markUpdated(params)
+            configStatusStorage.recordUpdate(params)
             reporter.reportLoadingSuccess()
         } catch (e: Exception) {
             reporter.reportLoadingError(e)

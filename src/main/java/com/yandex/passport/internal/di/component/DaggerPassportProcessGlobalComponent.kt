@@ -197,6 +197,25 @@ import com.yandex.passport.internal.methods.performer.GetTrackPayloadPerformer
 import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPerformer
 import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
+import com.yandex.passport.data.network.GetConfigRequest
+import com.yandex.passport.data.network.token.GetMasterTokenByCodeRequest
+import com.yandex.passport.data.network.token.GetMasterTokenByDeviceCodeRequest
+import com.yandex.passport.data.network.token.GetMasterTokenForwardByTrackRequest
+import com.yandex.passport.internal.config.ConfigStatusStorage
+import com.yandex.passport.internal.config.EbsConfigStorage
+import com.yandex.passport.internal.config.GetConfigUseCase
+import com.yandex.passport.internal.config.VpnConfigRepository
+import com.yandex.passport.internal.config.WhiteListRegexConfigStorage
+import com.yandex.passport.internal.config.template.UrlTemplateRepository
+import com.yandex.passport.internal.methods.performer.AuthorizeByCodePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByDeviceCodePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByForwardTrackPerformer
+import com.yandex.passport.internal.network.mappers.FilterConfigMapper
+import com.yandex.passport.internal.report.reporters.ConfigReporter
+import com.yandex.passport.internal.usecase.CheckLocationIdUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByDeviceCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByForwardTrackUseCase
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer
 import com.yandex.passport.internal.methods.performer.OnNewPushTokenPerformer
 import com.yandex.passport.internal.report.reporters.AccountUpgradeReporter
@@ -885,6 +904,119 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val checkLocationIdUseCaseProvider: Provider<CheckLocationIdUseCase> = singleton {
+        val context = applicationContextProvider.get()
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val prefsProvider = CommonConfigPrefsProvider(context)
+        val applicationDetailsProvider = applicationDetailsProviderProvider.get()
+        CheckLocationIdUseCase(
+            dispatchers,
+            GetConfigUseCase(
+                dispatchers,
+                configStorageProvider.get(),
+                GetConfigRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetConfigRequest.ResponseTransformer(),
+                    GetConfigRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                ),
+                ConfigReporter(reportEventReporterProvider.get()),
+                ConfigStatusStorage(prefsProvider, clockProvider.get(), applicationDetailsProvider),
+                environmentDataMapper,
+                FilterConfigMapper(),
+                accountFilterRepositoryProvider.get(),
+                UrlTemplateRepository(context),
+                WhiteListRegexConfigStorage(context),
+                EbsConfigStorage(context),
+                VpnConfigRepository(prefsProvider, applicationDetailsProvider),
+            ),
+            configStorageProvider.get(),
+        )
+    }
+    private val authorizeByCodePerformerProvider: Provider<AuthorizeByCodePerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByCodePerformer(
+            AuthorizeByCodeUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenByCodeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenByCodeRequest.ResponseTransformer(),
+                    GetMasterTokenByCodeRequest.ResultTransformer(),
+                    GetMasterTokenByCodeRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+    private val authorizeByForwardTrackPerformerProvider: Provider<AuthorizeByForwardTrackPerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByForwardTrackPerformer(
+            AuthorizeByForwardTrackUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenForwardByTrackRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenForwardByTrackRequest.ResultTransformer(),
+                    GetMasterTokenForwardByTrackRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                tokenActionReporterProvider.get(),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+    private val authorizeByDeviceCodePerformerProvider: Provider<AuthorizeByDeviceCodePerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByDeviceCodePerformer(
+            AuthorizeByDeviceCodeUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenByDeviceCodeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenByDeviceCodeRequest.ResponseTransformer(),
+                    GetMasterTokenByDeviceCodeRequest.ResultTransformer(),
+                    GetMasterTokenByDeviceCodeRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                environmentDataMapper,
+                masterCredentialsProviderProvider.get(),
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+
     private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
         val context = applicationContextProvider.get()
         val dispatchers = coroutineDispatchersProvider.get()
@@ -1063,6 +1195,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 ),
                 PerformerErrorMapper(),
             ),
+            authorizeByCodePerformerProvider.get(),
+            authorizeByForwardTrackPerformerProvider.get(),
+            authorizeByDeviceCodePerformerProvider.get(),
         )
     }
 

@@ -51,6 +51,9 @@ internal class MethodPerformDispatcher(
     private val removeAccountExplicitlyPerformer: RemoveAccountExplicitlyPerformer,
     private val getBooleanFlagPerformer: GetBooleanFlagPerformer,
     private val getOtpByTrackPerformer: GetOtpByTrackPerformer,
+    private val authorizeByCodePerformer: AuthorizeByCodePerformer,
+    private val authorizeByForwardTrackPerformer: AuthorizeByForwardTrackPerformer,
+    private val authorizeByDeviceCodePerformer: AuthorizeByDeviceCodePerformer,
 ) {
 
     // Answers a method whose performer is not in this build as the provider answers a method it
@@ -109,7 +112,7 @@ internal class MethodPerformDispatcher(
 
             is Method.DropToken -> dropTokenPerformer
 
-            is Method.AuthorizeByCode -> unsupportedPerformer
+            is Method.AuthorizeByCode -> authorizeByCodePerformer
 
             is Method.AuthorizeByCookie -> unsupportedPerformer
 
@@ -201,7 +204,7 @@ internal class MethodPerformDispatcher(
 
             is Method.AcceptDeviceAuthorization -> unsupportedPerformer
 
-            is Method.AuthorizeByDeviceCode -> unsupportedPerformer
+            is Method.AuthorizeByDeviceCode -> authorizeByDeviceCodePerformer
 
             is Method.GetDeviceCode -> unsupportedPerformer
 
@@ -211,7 +214,7 @@ internal class MethodPerformDispatcher(
 
             is Method.AcceptAuthInTrack -> unsupportedPerformer
 
-            is Method.AuthorizeByTrackId -> unsupportedPerformer
+            is Method.AuthorizeByTrackId -> authorizeByForwardTrackPerformer
 
             is Method.GetAccountManagementUrl -> unsupportedPerformer
 

@@ -18,7 +18,7 @@ import com.yandex.passport.internal.usecase.FetchAndSaveModernAccountUseCase
 /**
  * Обменивает код подтверждения на мастер токен и создаёт учетную запись.
  */
-class AuthorizeByCodeUseCase(
+internal class AuthorizeByCodeUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     checkLocationIdUseCase: CheckLocationIdUseCase,
     fetchMasterAccountUseCase: FetchAndSaveModernAccountUseCase,
@@ -38,8 +38,8 @@ class AuthorizeByCodeUseCase(
             is CredentialProvider.Provided -> {
                 // Only the client credentials carried by the Provided case are used to build the
                 // master credentials.
-                MasterCredentials.FACTORY.from(
-                    clientCredentials = params.credentialsProvider.clientCredentials
+                MasterCredentials.FACTORY.fromPassportCredentials(
+                    passportCredentials = params.credentialsProvider.clientCredentials
                 )
             }
             else -> masterCredentialsProvider.credentialsForPassportEnvironment(params.code.environment)
@@ -76,7 +76,7 @@ class AuthorizeByCodeUseCase(
         /**
          * Fixed at 0 for every call. Params offers no way to change it.
          */
-        override val timeout: Long = 0
+        val timeout: Long = 0
 
         /**
          * Derived from the code, so it always matches the environment used for the token request.

@@ -14,7 +14,7 @@ import com.yandex.passport.internal.usecase.FetchAndSaveModernAccountUseCase
 /**
  * Обменивает код подтверждения на мастер токен и создаёт учетную запись.
  */
-class AuthorizeByDeviceCodeUseCase(
+internal class AuthorizeByDeviceCodeUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     checkLocationIdUseCase: CheckLocationIdUseCase,
     fetchMasterAccountUseCase: FetchAndSaveModernAccountUseCase,
@@ -35,8 +35,8 @@ class AuthorizeByDeviceCodeUseCase(
         val masterTokenByCodeRequestParams = GetMasterTokenByDeviceCodeRequest.Params(
             environment = environmentDataMapper.map(params.environment),
             deviceCode = params.deviceCode,
-            encryptedSecret = masterCredentials.encryptedSecret,
-            encryptedId = masterCredentials.encryptedId,
+            decryptedSecret = masterCredentials.encryptedSecret,
+            decryptedId = masterCredentials.encryptedId,
         )
         // The request's Result is returned as is. A failure is not retried here.
         return getMasterTokenByDeviceCodeRequest(masterTokenByCodeRequestParams)
@@ -56,7 +56,7 @@ class AuthorizeByDeviceCodeUseCase(
         /**
          * Fixed at 0 for every call, as in the code flow.
          */
-        override val timeout: Long = 0
+        val timeout: Long = 0
 
         /**
          * Always the device-code value. Unlike AuthorizeByCodeUseCase.Params, callers cannot set

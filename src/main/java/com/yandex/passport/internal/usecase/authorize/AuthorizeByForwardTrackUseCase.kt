@@ -14,7 +14,7 @@ import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.usecase.CheckLocationIdUseCase
 import com.yandex.passport.internal.usecase.FetchAndSaveModernAccountUseCase
 
-class AuthorizeByForwardTrackUseCase(
+internal class AuthorizeByForwardTrackUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     checkLocationIdUseCase: CheckLocationIdUseCase,
     fetchMasterAccountUseCase: FetchAndSaveModernAccountUseCase,
@@ -35,7 +35,7 @@ class AuthorizeByForwardTrackUseCase(
     override suspend fun getMasterToken(params: Params): Result<MasterToken> {
         reporter.reportTrackStarted(
             trackId = params.trackId.value,
-            origin = ORIGIN_TRACK,
+            from = ORIGIN_TRACK,
             null
         )
 
@@ -45,10 +45,10 @@ class AuthorizeByForwardTrackUseCase(
 
         val result = getMasterTokenForwardByTrackRequest.execute(
             GetMasterTokenForwardByTrackRequest.Params(
-                environment = environmentDataMapper.map(params.trackId.environment.implToEnvironment()),
+                environment = environmentDataMapper.map(params.trackId.uid.environment),
                 trackId = params.trackId.value,
-                encryptedSecret = masterCredentials.encryptedSecret,
-                encryptedId = masterCredentials.encryptedId,
+                decryptedSecret = masterCredentials.encryptedSecret,
+                decryptedId = masterCredentials.encryptedId,
             )
         )
 
@@ -57,17 +57,17 @@ class AuthorizeByForwardTrackUseCase(
         result.exceptionOrNull()?.let {
             reporter.reportTrackError(
                 trackId = params.trackId.value,
-                origin = ORIGIN_TRACK,
+                from = ORIGIN_TRACK,
                 error = it.message.toString(),
-                uid = params.uidValue
+                accountsUpdateCount = params.uidValue
             )
         }
 
         result.onSuccess {
             reporter.reportTrackReceived(
                 trackId = params.trackId.value,
-                origin = ORIGIN_TRACK,
-                uid = params.uidValue
+                from = ORIGIN_TRACK,
+                accountsUpdateCount = params.uidValue
 
             )
         }
@@ -83,7 +83,7 @@ class AuthorizeByForwardTrackUseCase(
         /**
          * Derived from the track id, so a track always authorizes in its own environment.
          */
-        override val environment: Environment = trackId.environment.implToEnvironment()
+        override val environment: Environment = trackId.uid.environment
 
         override val analyticsFromValue: AnalyticsFromValue = AnalyticsFromValue.forwardTrack
 
@@ -93,7 +93,7 @@ class AuthorizeByForwardTrackUseCase(
          * Passed as uid in both reports; it stays 0 because passportUid is never assigned after
          * its initializer.
          */
-        override val uidValue: Long
+        val uidValue: Long
             get() = passportUid
 
     }

@@ -18,28 +18,28 @@ internal abstract class BaseAuthorizeByMasterTokenUseCase<TParams: BaseAuthorize
 
     internal interface AuthParams {
         val environment: Environment
-        val uidValue: Long
+        val locationId: Long get() = 0
         val analyticsFromValue: AnalyticsFromValue
     }
 
-    abstract suspend fun obtainMasterToken(params: TParams): Result<MasterToken>
+    abstract suspend fun getMasterToken(params: TParams): Result<MasterToken>
 
     override suspend fun run(params: TParams): Result<ModernAccount> {
-        // A zero uid skips the location-id check; any other uid is checked before a token is
+        // A zero location skips the location-id check; any other is checked before a token is
         // requested.
-        if (params.uidValue != 0L) {
-            checkLocationIdUseCase.execute(CheckLocationIdUseCase.Params(params.environment, params.uidValue))
+        if (params.locationId != 0L) {
+            checkLocationIdUseCase.execute(CheckLocationIdUseCase.Params(params.environment, params.locationId))
         }
         // A failed token is rethrown by getOrThrow inside runCatching, so the fetch is never
         // called with it.
-        val token = obtainMasterToken(params)
+        val token = getMasterToken(params)
         // A failed token result is passed on unchanged
         return runCatching {
             // Only here is the account fetched and saved; a failure of that step becomes this use
             // case's failure result.
             fetchAndSaveModernAccountUseCase.execute(FetchMasterAccountUseCase.Params(
                 params.environment,
-                params.uidValue,
+                params.locationId,
                 token.getOrThrow(),
                 null,
                 params.analyticsFromValue
