@@ -132,6 +132,19 @@ data class ModernAccount(
         get() = userInfo.machineReadableLogin
 
     /**
+     * An account with no master token of its own (stored as "-"): nothing can be asked in its name.
+     */
+    val isRestricted: Boolean
+        get() = !isAuthorized
+
+    /**
+     * A member account whose master token came through its master ("xtoken_has_muid"): the token
+     * serves the device's sign-in only, not a web session of the account's own.
+     */
+    val isLimited: Boolean
+        get() = userInfo.hasMasterToken
+
+    /**
      * The uid of the account this one is a member of; null for an account that is no member.
      */
     fun masterAccountUid(): Uid? = userInfo.muidValue?.let { Uid.from(uid.environment, it) }

@@ -95,6 +95,12 @@ interface MasterAccount : CommonAccount, Parcelable {
     val isAuthorized: Boolean
         get() = masterToken.getRawValue() != null
 
+    /**
+     * An account signed in with a master token of its own goes before those still to sign in.
+     */
+    val isPreferred: Boolean
+        get() = isAuthorized
+
     val isTeamMember: Boolean
         get() = uid.environment.isTeam
 

@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class AuthCookie(
     val uid: Uid,
-    val cookies: String,
+    val cookies: List<String>,
     val host: String,
 ) : Parcelable

@@ -17,6 +17,7 @@ object PassportFlags {
     val silentPushEnabled = BooleanFlag("silent_push_enabled", false)
     val silentPushShowEnabled = BooleanFlag("silent_push_show_enabled", false)
     val silentPushTimeout = IntFlag("silent_push_timeout", 30)
+    val useSavedPushPayload = BooleanFlag("use_saved_push_payload", false)
     val ROUTER_COMPOSE = BooleanFlag("router_compose", true)
     val STANDALONE_SLOTH_COMPOSE = BooleanFlag("standalone_sloth_compose", true)
     val EDGE_TO_EDGE = BooleanFlag("edge_to_edge", true)

@@ -13,4 +13,15 @@ abstract class PushPayload : Parcelable {
     abstract val title: String?
     abstract val body: String?
     abstract val subtitle: String?
+
+    /**
+     * The sign-in track whose one-time code the push brings; null for a push that names none.
+     */
+    open val trackId: String?
+        get() = null
 }
+
+/**
+ * A kept push is worth handing back only while it names a track whose code can still be asked.
+ */
+internal fun PushPayload.isValid(): Boolean = trackId != null

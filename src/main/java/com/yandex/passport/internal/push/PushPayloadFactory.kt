@@ -41,6 +41,7 @@ internal class PushPayloadFactory(private val reporter: PushReporter) {
                 isSilent = bundle.getString(KEY_IS_SILENT)?.toBoolean(),
                 webviewUrl = webviewUrl,
                 requireWebAuth = bundle.getString(KEY_REQUIRE_WEB_AUTH)?.toBoolean(),
+                trackId = bundle.getString(KEY_TRACK_ID),
             )
         }
         val event = requireNotNull(bundle.getString(KEY_EVENT)) { "push is neither a web scenario nor a sign-in event" }
@@ -73,6 +74,7 @@ internal class PushPayloadFactory(private val reporter: PushReporter) {
         const val KEY_IS_SILENT = "is_silent"
         const val KEY_WEBVIEW_URL = "webview_url"
         const val KEY_REQUIRE_WEB_AUTH = "require_web_auth"
+        const val KEY_TRACK_ID = "track_id"
         const val KEY_EVENT = "event"
         const val KEY_SERVICE = "service"
         const val KEY_BROWSER_NAME = "browser_name"

@@ -19,7 +19,8 @@ data class WebScenarioPush(
     val minAmVersion: String?,
     val isSilent: Boolean?,
     val webviewUrl: String,
-    val requireWebAuth: Boolean?
+    val requireWebAuth: Boolean?,
+    override val trackId: String? = null,
 ) : PushPayload(), Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeFloat(passpAmProto)
@@ -47,6 +48,7 @@ data class WebScenarioPush(
             parcel.writeInt(1)
             parcel.writeInt(if (requireWebAuth) 1 else 0)
         }
+        parcel.writeString(trackId)
     }
 
     override fun describeContents(): Int = 0
@@ -68,7 +70,8 @@ data class WebScenarioPush(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString(),
             )
         }
 

@@ -905,6 +905,9 @@ internal object Events {
          */
         @StabilityInferred(parameters = 1)
         object AuthFromCookieFailed : Event(WebAm, "cookie_auth_failed")
+
+        @StabilityInferred(parameters = 1)
+        object FetchAuthCookieFailed : Event(WebAm, "fetch_auth_cookie_failed")
     }
 
     @StabilityInferred(parameters = 1)

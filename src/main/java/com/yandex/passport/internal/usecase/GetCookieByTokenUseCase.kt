@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.usecase
 
-import com.evraro.cookies.success
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.api.exception.PassportActionForbiddenException
 import com.yandex.passport.common.core.Uid
@@ -15,7 +14,7 @@ import com.yandex.passport.internal.report.reporters.CookieByTokenReporter
 /**
  * Runs on the default dispatcher, not io.
  */
-class GetCookieByTokenUseCase(
+internal class GetCookieByTokenUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val accountsRetriever: AccountsRetriever,
     private val getCookieByTokenRequest: GetCookieByTokenRequest,
@@ -41,19 +40,19 @@ class GetCookieByTokenUseCase(
             if (account.isRestricted || account.isLimited) {
                 throw PassportActionForbiddenException()
             }
-            // The host is sent as clientId, and the account's master token authorises the request.
+            // The host goes out as Ya-Client-Host, and the account's master token authorises the request.
             val result = getCookieByTokenRequest.execute(
                 GetCookieByTokenRequest.Params(
-                    environmentUrl = environmentDataMapper.map(uid.environment),
-                    masterToken = account.masterToken,
-                    uid = account.accountUid.rawValue,
-                    clientId = host,
+                    environment = environmentDataMapper.map(uid.environment),
+                    locationId = account.locationId ?: 0L,
+                    masterToken = account.masterToken.value,
+                    host = host,
                 )
             )
                 .getOrThrow()
                 .cookies
             reporter.reportSuccess(uid, host)
-            return success(AuthCookie(uid, result, host))
+            return Result.success(AuthCookie(uid, result, host))
         } catch (e: Exception) {
             // Every exception is reported with uid and host and then rethrown unchanged. Each
             // reportStart is followed by either reportSuccess or reportError.

@@ -183,6 +183,17 @@ import com.yandex.passport.internal.methods.performer.GetAccountsListPerformer
 import com.yandex.passport.internal.methods.performer.GetAvailableAccountsPerformer
 import com.yandex.passport.internal.methods.performer.GetBooleanFlagPerformer
 import com.yandex.passport.internal.report.reporters.SilentPushReporter
+import com.yandex.passport.internal.report.reporters.CookieByTokenReporter
+import com.yandex.passport.internal.report.reporters.PushReporter
+import com.yandex.passport.internal.push.PushPayloadFactory
+import com.yandex.passport.internal.push.PushPayloadStorage
+import com.yandex.passport.internal.usecase.GetCookieByTokenUseCase
+import com.yandex.passport.data.network.GetCookieByTokenRequest
+import com.yandex.passport.internal.methods.performer.UpdateAuthCookiePerformer
+import com.yandex.passport.internal.methods.performer.GetInvalidateCookiesAndDeleteAuthCookiesPerformer
+import com.yandex.passport.internal.methods.performer.GetPushCodePerformer
+import com.yandex.passport.internal.methods.performer.GetSavedPushPayloadPerformer
+import com.yandex.passport.internal.methods.performer.DeleteSavedPushPayloadPerformer
 import com.yandex.passport.internal.methods.performer.GetOtpByTrackPerformer
 import com.yandex.passport.internal.usecase.GetOtpByTrackUseCase
 import com.yandex.passport.data.network.GetPush2faCodeRequest
@@ -885,6 +896,27 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val getCookieByTokenUseCaseProvider: Provider<GetCookieByTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        GetCookieByTokenUseCase(
+            dispatchers,
+            accountsRetrieverProvider.get(),
+            GetCookieByTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                GetCookieByTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            environmentDataMapper,
+            CookieByTokenReporter(reportEventReporterProvider.get()),
+        )
+    }
+
     private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
         val context = applicationContextProvider.get()
         val dispatchers = coroutineDispatchersProvider.get()
@@ -1017,6 +1049,38 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 environmentDataMapper,
             ),
             GetLocationIdPerformer(GetLocationIdUseCase(dispatchers, accountsRetriever)),
+            UpdateAuthCookiePerformer(authCookieDaoWrapperProvider.get(), PerformerErrorMapper(), getCookieByTokenUseCaseProvider.get()),
+            GetInvalidateCookiesAndDeleteAuthCookiesPerformer(
+                authCookieDaoWrapperProvider.get(),
+                PerformerErrorMapper(),
+                CookieByTokenReporter(eventReporter),
+            ),
+            GetPushCodePerformer(
+                GetOtpByTrackUseCase(
+                    dispatchers,
+                    GetPush2faCodeRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        GetPush2faCodeRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        tombstoneManager,
+                    ),
+                    accountsRetriever,
+                    environmentDataMapper,
+                    SilentPushReporter(eventReporter),
+                ),
+            ),
+            GetSavedPushPayloadPerformer(
+                flagRepository,
+                PushPayloadFactory(PushReporter(eventReporter, feature)),
+                PushPayloadStorage(),
+                SilentPushReporter(eventReporter),
+            ),
+            DeleteSavedPushPayloadPerformer(
+                PushPayloadFactory(PushReporter(eventReporter, feature)),
+                PushPayloadStorage(),
+                SilentPushReporter(eventReporter),
+            ),
             GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
             OnNewPushTokenPerformer(pushSubscriptionSchedulerProvider.get()),
             GetSilentPushConfigPerformer(flagRepository),
@@ -1101,6 +1165,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
     internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
     internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
+    internal val getCookieByTokenUseCase: GetCookieByTokenUseCase get() = getCookieByTokenUseCaseProvider.get()
     internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()
     internal val modernAccountMapper: ModernAccountMapper get() = modernAccountMapperProvider.get()
     internal val uiLanguageProvider: UiLanguageProvider get() = uiLanguageProviderProvider.get()

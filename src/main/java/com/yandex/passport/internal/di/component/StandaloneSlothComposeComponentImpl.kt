@@ -31,6 +31,7 @@ import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeModule
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeViewModel
 import com.yandex.passport.internal.usecase.AuthByCookieUseCase
+import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
@@ -74,7 +75,13 @@ internal class StandaloneSlothComposeComponentImpl private constructor(
                     ConfigStorage(CommonConfigPrefsProvider(context), applicationDetailsProvider),
                     UrlChecker(WhiteListRegexConfigStorage(context), baseUrlDispatcher),
                 ),
-                SlothAuthCookieProviderImpl(),
+                SlothAuthCookieProviderImpl(
+                    FetchAuthCookieUseCase(
+                        parent.coroutineDispatchers,
+                        parent.getCookieByTokenUseCase,
+                        WebAmReporter(parent.reportEventReporter, parent.reportingFeature),
+                    )
+                ),
                 ConnectionTypeImpl(context),
             )
         )

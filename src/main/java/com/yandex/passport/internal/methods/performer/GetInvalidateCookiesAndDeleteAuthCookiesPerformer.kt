@@ -1,21 +1,21 @@
 package com.yandex.passport.internal.methods.performer
 
 import com.yandex.passport.common.util.runBlockingCatching
-import com.yandex.passport.internal.account.implToUid
+import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
 import com.yandex.passport.internal.entities.AuthCookie
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.report.reporters.CookieByTokenReporter
 
-class GetInvalidateCookiesAndDeleteAuthCookiesPerformer(
+internal class GetInvalidateCookiesAndDeleteAuthCookiesPerformer(
     private val authCookieDaoWrapper: AuthCookieDaoWrapper,
     private val performerErrorMapper: PerformerErrorMapper,
     private val reporter: CookieByTokenReporter
 ) : MethodPerformer<List<AuthCookie>, Method.GetInvalidateCookiesAndDeleteAuthCookies> {
 
     override fun perform(method: Method.GetInvalidateCookiesAndDeleteAuthCookies): Result<List<AuthCookie>> {
-        val uid = method.uid.implToUid()
+        val uid = method.uid.passportUidToUid()
 
         // Reported outside the catching block, so a start event is recorded even when reading or
         // deleting fails.
@@ -35,10 +35,10 @@ class GetInvalidateCookiesAndDeleteAuthCookiesPerformer(
                 .map { AuthCookie(it.uid, it.cookies, it.domain) }
                 .also { _ -> reporter.reportSuccess(uid, cookies.map { it.domain }) }
         }
-            .mapException {
+            .recoverCatching {
                 // Reports the raw exception before the mapper replaces it.
                 reporter.reportError(uid, it)
-                performerErrorMapper.mapException(it)
+                throw performerErrorMapper.mapException(it)
             }
     }
 }

@@ -42,6 +42,11 @@ internal class MethodPerformDispatcher(
     private val authByQrLinkPerformer: AuthByQrLinkPerformer,
     private val trackFromMagicPerformer: TrackFromMagicPerformer,
     private val getLocationIdPerformer: GetLocationIdPerformer,
+    private val updateAuthCookiePerformer: UpdateAuthCookiePerformer,
+    private val getInvalidateCookiesAndDeleteAuthCookiesPerformer: GetInvalidateCookiesAndDeleteAuthCookiesPerformer,
+    private val getPushCodePerformer: GetPushCodePerformer,
+    private val getSavedPushPayloadPerformer: GetSavedPushPayloadPerformer,
+    private val deleteSavedPushPayloadPerformer: DeleteSavedPushPayloadPerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
     private val onNewPushTokenPerformer: OnNewPushTokenPerformer,
     private val getSilentPushConfigPerformer: GetSilentPushConfigPerformer,
@@ -244,11 +249,11 @@ internal class MethodPerformDispatcher(
 
             is Method.GetTrackFromMagic -> trackFromMagicPerformer
 
-            is Method.UpdateAuthCookie -> unsupportedPerformer
+            is Method.UpdateAuthCookie -> updateAuthCookiePerformer
 
             is Method.GetAuthCookie -> unsupportedPerformer
 
-            is Method.GetInvalidateCookiesAndDeleteAuthCookies -> unsupportedPerformer
+            is Method.GetInvalidateCookiesAndDeleteAuthCookies -> getInvalidateCookiesAndDeleteAuthCookiesPerformer
 
             is Method.GetLocationId -> getLocationIdPerformer
 
@@ -256,13 +261,13 @@ internal class MethodPerformDispatcher(
 
             is Method.UpdateProperties -> unsupportedPerformer
 
-            is Method.GetPushCode -> unsupportedPerformer
+            is Method.GetPushCode -> getPushCodePerformer
 
             Method.GetSilentPushConfig -> getSilentPushConfigPerformer
 
-            Method.GetSavedPushPayload -> unsupportedPerformer
+            Method.GetSavedPushPayload -> getSavedPushPayloadPerformer
 
-            is Method.DeleteSavedPushPayload -> unsupportedPerformer
+            is Method.DeleteSavedPushPayload -> deleteSavedPushPayloadPerformer
 
             is Method.TryAddPLusDevice -> tryAddPlusDevicePerformer
 

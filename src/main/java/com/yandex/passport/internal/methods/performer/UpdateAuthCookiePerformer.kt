@@ -9,6 +9,7 @@ import com.yandex.passport.common.util.runBlockingCatching
 import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.database.auth_cookie.AuthCookieDaoWrapper
 import com.yandex.passport.internal.database.auth_cookie.AuthCookieEntity
+import com.yandex.passport.internal.database.auth_cookie.AuthCookieEntity.Companion.findForDomain
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper
 import com.yandex.passport.internal.network.UrlUtil
@@ -24,28 +25,25 @@ internal class UpdateAuthCookiePerformer(
         val uid = method.uid.passportUidToUid()
         // A blank host falls back to the default passport host. A null from toDisplayUrl makes the
         // call fail with PassportInvalidHostException.
-        val host = UrlUtil.toDisplayUrl(method.host.ifBlank { "passport.yandex.ru" })
+        val host = with(UrlUtil) { method.host.ifBlank { "passport.yandex.ru" }.toDisplayUrl() }
             ?: throw PassportInvalidHostException(method.host)
         // A forced update always fetches and stores a new cookie. Otherwise one is fetched only
         // when none is stored for this uid and host.
         if (method.isForceUpdate) {
             saveCookies(uid, host)
         } else {
-            val auth = AuthCookieEntity.findForDomain(
-                authCookieDaoWrapper.getCookieByUid(uid),
-                host
-            )
+            val auth = authCookieDaoWrapper.getCookieByUid(uid).findForDomain(host)
 
             if (auth == null) {
                 saveCookies(uid, host)
             }
         }
-    }.catchIn { e ->
+    }.recoverCatching { e ->
         // A forbidden action is reported as a not authorized account.
         if (e is PassportActionForbiddenException) {
             throw PassportAccountNotAuthorizedException()
         }
-        performerErrorMapper.mapException(e)
+        throw performerErrorMapper.mapException(e)
     }
 
     private suspend fun saveCookies(uid: Uid, domain: String) {
@@ -58,7 +56,7 @@ internal class UpdateAuthCookiePerformer(
         authCookieDaoWrapper.insertCookie(
             AuthCookieEntity(
                 uid = uid,
-                value = authCookie.cookies,
+                cookies = authCookie.cookies,
                 domain = domain,
             )
         )

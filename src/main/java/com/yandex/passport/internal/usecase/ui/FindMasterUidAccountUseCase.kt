@@ -30,7 +30,7 @@ internal class FindMasterUidAccountUseCase(
         for (member in memberAccountRepository.getMemberAccounts(params.masterUid, accountsSnapshot)) {
             // Members with no account in the snapshot are skipped.
             val account = accountsSnapshot.findByUid(member.uid)
-            if (account != null && account.isPreferred()) {
+            if (account != null && account.isPreferred) {
                 return account
             }
             if (account != null) {
