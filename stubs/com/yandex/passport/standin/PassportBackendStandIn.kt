@@ -29,6 +29,8 @@ import java.util.concurrent.atomic.AtomicLong
  *   a web session, opened by `GET /auth/session/?track_id=...`, which redirects to the retpath;
  * - `POST /1/bundle/oauth/token_by_sessionid/` with `Ya-Client-Cookie` holding a web session's
  *   `Session_id` (from [signInOnWeb] or `/auth/session/`): the master token of the session's account;
+ * - `POST /1/bundle/auth/token/instantly/` with `Ya-Consumer-Authorization: OAuth <master token>` and
+ *   `Ya-Client-Host`: the cookies of a new web session of the account for that host;
  * - `POST /1/revoke_token` (access_token): the token stops working;
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
@@ -108,6 +110,11 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun isClientTokenValid(token: String): Boolean = clientTokens.containsKey(token)
 
     fun isMasterTokenValid(token: String): Boolean = masterTokens.containsKey(token)
+
+    /**
+     * Whether [sessionId] (a `Session_id` cookie's value) is a web session this server opened.
+     */
+    fun isSessionOpen(sessionId: String): Boolean = sessions.containsKey(sessionId)
 
     /**
      * Signs [login] in on this device the way another application of the family does: gets the
@@ -197,6 +204,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/auth/session" -> session(exchange, query)
             "/1/revoke_token" -> revoke(exchange, form)
             "/1/bundle/oauth/token_by_sessionid" -> tokenBySession(exchange, form)
+            "/1/bundle/auth/token/instantly" -> cookiesByToken(exchange)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
             "/1/bundle/complete/status" -> completeStatus(exchange)
@@ -325,6 +333,21 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val masterToken = newToken()
         masterTokens[masterToken] = uid
         respond(exchange, 200, JSONObject().put("status", "ok").put("access_token", masterToken))
+    }
+
+    private fun cookiesByToken(exchange: HttpExchange) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        val host = exchange.requestHeaders.getFirst("Ya-Client-Host").orEmpty()
+        if (account == null || host.isEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        val sessionId = newToken()
+        sessions[sessionId] = account.uid
+        val cookies = JSONArray()
+            .put("Session_id=$sessionId; Domain=$host; Path=/; HttpOnly")
+            .put("yandex_login=${account.login}; Domain=$host; Path=/")
+        respond(exchange, 200, JSONObject().put("status", "ok").put("cookies", cookies))
     }
 
     private fun revoke(exchange: HttpExchange, form: Map<String, String>) {
