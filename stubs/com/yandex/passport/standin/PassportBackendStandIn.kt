@@ -37,6 +37,8 @@ import java.util.concurrent.atomic.AtomicLong
  *   account wants completing (upgrading), on the page `<baseUrl>profile/upgrade?uid=...`.
  * - `GET /1/bundle/experiments/by_device_id/` (device_id): the experiments set by [setExperiments],
  *   one experiment whose flags are "key=value" lines.
+ * - `POST /external-score` (JSON: uid, token = a client token of the account, retpath): the risk
+ *   check's answer set by [setChallenge].
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -57,6 +59,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val loginTracks = ConcurrentHashMap<String, Long>()
     private val sessions = ConcurrentHashMap<String, Long>()
     private val twoFactorTracks = ConcurrentHashMap<String, Pair<Long, String>>()
+    private val challenges = ConcurrentHashMap<Long, String>()
     private val nextUid = AtomicLong(1_000_000_000L)
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
@@ -101,6 +104,15 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun setExperiments(vararg flags: String) {
         experimentFlags.clear()
         experimentFlags.addAll(flags)
+    }
+
+    /**
+     * What the risk check (`POST /external-score`) answers for [login] from now on:
+     * [CHALLENGE_ALLOW] (the default), [CHALLENGE_DENY] or [CHALLENGE_NEEDED] (a challenge page,
+     * `<baseUrl>challenge?uid=...&retpath=...`).
+     */
+    fun setChallenge(login: String, action: String) {
+        challenges[checkNotNull(accounts[login.lowercase()]) { "no account $login" }.uid] = action
     }
 
     fun findAccount(uid: Long): StandInAccount? = accounts.values.firstOrNull { it.uid == uid }
@@ -185,11 +197,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val path = exchange.requestURI.path
         requests += "${exchange.requestMethod} $path"
         val query = parseForm(exchange.requestURI.rawQuery.orEmpty())
-        val form = if (exchange.requestMethod == "POST") {
-            parseForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-        } else {
-            emptyMap()
-        }
+        val body = if (exchange.requestMethod == "POST") exchange.requestBody.readBytes().toString(Charsets.UTF_8) else ""
+        // JSON bodies (the risk check's) are read by their handler; the others are forms.
+        val form = if (body.startsWith("{")) emptyMap() else parseForm(body)
         when (path.trimEnd('/')) {
             "/1/token" -> token(exchange, form)
             "/1/bundle/account/short_info" -> shortInfo(exchange)
@@ -202,6 +212,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/complete/status" -> completeStatus(exchange)
             "/1/bundle/experiments/by_device_id" -> experiments(exchange)
             "/1/bundle/push/2fa/get_code" -> twoFactorCodeOf(exchange, query)
+            "/external-score" -> externalScore(exchange, body)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -367,6 +378,25 @@ class PassportBackendStandIn(private val port: Int = 0) {
         }
     }
 
+    private fun externalScore(exchange: HttpExchange, body: String) {
+        val params = JSONObject(body)
+        val uid = params.optString("uid").toLongOrNull()
+        if (uid == null || clientTokens[params.optString("token")] != uid) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        val action = challenges[uid] ?: CHALLENGE_ALLOW
+        val tags = JSONArray()
+        if (action == CHALLENGE_NEEDED) {
+            tags.put(JSONObject().put("url", "${baseUrl}challenge?uid=$uid&retpath=${URLEncoder.encode(params.optString("retpath"), "UTF-8")}"))
+        }
+        respond(
+            exchange, 200,
+            JSONObject().put("status", "ok").put("action", action).put("tags", tags).put("reason", action.lowercase())
+                .put("risk_score", if (action == CHALLENGE_ALLOW) 0 else 100).put("rule_score", 0).put("tx_id", newToken()),
+        )
+    }
+
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {
         val token = exchange.requestHeaders.getFirst(header)?.removePrefix("OAuth ")?.trim() ?: return null
         val uid = masterTokens[token] ?: return null
@@ -391,6 +421,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
 
     companion object {
         const val ACCOUNT_TYPE = "com.yandex.passport"
+        const val CHALLENGE_ALLOW = "ALLOW"
+        const val CHALLENGE_DENY = "DENY"
+        const val CHALLENGE_NEEDED = "CHALLENGE"
         private const val ENVIRONMENT_PRODUCTION = 1
         private const val PRIMARY_ALIAS_PORTAL = 1
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal
 
+import com.yandex.passport.internal.entities.AliasType
 import com.yandex.passport.common.time.CommonTime
 import android.accounts.Account
 import android.os.Parcel
@@ -100,6 +101,9 @@ data class ModernAccount(
 
     override val accountTypeCode: Int
         get() = userInfo.primaryAliasType
+
+    val isNeophonish: Boolean
+        get() = accountTypeCode == AliasType.NEOPHONISH.value
 
     override val socialProvider: String?
         get() = userInfo.socialProviderCode

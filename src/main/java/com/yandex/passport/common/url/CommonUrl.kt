@@ -50,6 +50,11 @@ value class CommonUrl(val urlString: String) : Parcelable {
      */
     fun toDisplayString(): String = (uri.host.orEmpty() + uri.path.orEmpty()).trimEnd('/')
 
+    /**
+     * The address for logs: its query and fragment, which may hold tokens, are left out.
+     */
+    fun toLogString(): String = uri.buildUpon().clearQuery().fragment(null).build().toString()
+
     override fun toString(): String = urlString
 
     companion object {

@@ -38,6 +38,9 @@ object PassportFlags {
     val showNotLoggedInMembers = BooleanFlag("show_not_logged_in_members", false)
     val NEW_DESIGN_FLAG = BooleanFlag("new_design_on", false)
     val NEW_LOGO_FLAG = BooleanFlag("new_logo_on", false)
+    val USE_COMPOSE_LOGOUT = BooleanFlag("use_compose_logout", true)
+    val USE_COMPOSE_DELETE_ACCOUNT = BooleanFlag("use_compose_delete_account", false)
+    val MEMBER_ACCOUNTS_ENABLED = BooleanFlag("member_accounts_enabled", false)
 
     /**
      * The flags by the group a debug screen shows them under.

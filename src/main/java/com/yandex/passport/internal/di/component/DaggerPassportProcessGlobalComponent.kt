@@ -73,6 +73,11 @@ import com.yandex.passport.internal.report.MetricaReporter
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.report.reporters.AuthorizationReporter
 import com.yandex.passport.internal.report.reporters.BackendReporter
+import com.yandex.passport.data.network.GetChallengeRequest
+import com.yandex.passport.internal.report.reporters.ChallengeReporter
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper
+import com.yandex.passport.internal.usecase.FindModernAccountUseCase
+import com.yandex.passport.internal.usecase.GetChallengeUseCase
 import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
@@ -884,6 +889,55 @@ class DaggerPassportProcessGlobalComponent private constructor(
             GetAuthorizationUrlReporter(eventReporter, feature),
         )
     }
+    private val getAuthorizationUrlUseCaseProvider: Provider<GetAuthorizationUrlUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        GetAuthorizationUrlUseCase(
+            dispatchers,
+            accountsRetrieverProvider.get(),
+            baseUrlDispatcherProvider.get(),
+            AuthorizeByXTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                AuthorizeByXTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            authorizationReporterProvider.get(),
+            environmentDataMapper,
+        )
+    }
+    private val challengeHelperProvider: Provider<ChallengeHelper> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        ChallengeHelper(
+            baseUrlDispatcherProvider.get(),
+            GetChallengeUseCase(
+                dispatchers,
+                GetChallengeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                    GetChallengeRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+                baseUrlDispatcherProvider.get(),
+                FindModernAccountUseCase(dispatchers, accountsRetrieverProvider.get()),
+                getClientTokenUseCaseProvider.get(),
+                applicationDetailsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            getAuthorizationUrlUseCaseProvider.get(),
+            uiLanguageProviderProvider.get(),
+            flagRepositoryProvider.get(),
+            ChallengeReporter(eventReporter, feature),
+        )
+    }
 
     private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
         val context = applicationContextProvider.get()
@@ -1134,6 +1188,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val immediateAccountsRetriever: ImmediateAccountsRetriever get() = immediateAccountsRetrieverProvider.get()
     internal val setCurrentAccountUseCase: SetCurrentAccountUseCase get() = setCurrentAccountUseCaseProvider.get()
     internal val masterTokenTombstoneManager: MasterTokenTombstoneManager get() = masterTokenTombstoneManagerProvider.get()
+    internal val challengeHelper: ChallengeHelper get() = challengeHelperProvider.get()
+    internal val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase get() = getAuthorizationUrlUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

@@ -67,6 +67,7 @@ internal class LogoutComposeComponentImpl private constructor(
                 LogoutComposeViewModel.ChallengeData(uid, logoutBehaviour),
                 logoutUseCase,
                 accountsRemover,
+                parent.challengeHelper,
             )
         )
     }

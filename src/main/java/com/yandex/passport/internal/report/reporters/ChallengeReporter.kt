@@ -34,13 +34,10 @@ internal class ChallengeReporter(
 
     fun reportCheckAgainFailed(uid: Uid) {
         // Uses the base reportUid helper rather than reportParams with a UidParam.
-        reportUid(
-            Events.Family.Challenge.CheckAgainFailed,
-            uid
-        )
+        Events.Family.Challenge.CheckAgainFailed.reportUid(uid)
     }
 
-    fun reportShown(uid: Uid, webCase: WebCaseNext?) {
+    fun reportShown(uid: Uid, webCase: WebCaseNext<*>?) {
         val url = webCase?.returnUrl ?: CommonUrl.from("error://")
         reportParams(
             Events.Family.Challenge.Shown,

@@ -10,18 +10,16 @@ import com.yandex.passport.internal.ui.common.web.AbstractWebCase
  * 3) [buildResult] is true if [checkStatus] passes
  */
 internal class ChallengeWebCase(
-    private val startUrl: CommonUrl,
-    private val returnUrl: CommonUrl,
+    override val startUrl: CommonUrl,
+    override val returnUrl: CommonUrl,
 ) : AbstractWebCase<Boolean>() {
     /**
      * Fixed at true; this class never changes it.
      */
     val isEnabled: Boolean = true
-    override fun getStartUrl(): CommonUrl = startUrl
-    override fun getReturnUrl(): CommonUrl = returnUrl
     /**
      * Ignores the stored returnUrl and judges only the URL that actually arrived.
      */
     override fun buildResult(returnUrl: CommonUrl): Boolean =
-        checkStatus(returnUrl)
+        returnUrl.checkStatus()
 }

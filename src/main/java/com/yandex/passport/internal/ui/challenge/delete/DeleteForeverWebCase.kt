@@ -7,7 +7,7 @@ internal class DeleteForeverWebCase(
     override val startUrl: CommonUrl,
     override val returnUrl: CommonUrl
 ) : AbstractWebCase<Boolean>() {
-    override fun checkReturnUrl(returnUrl: CommonUrl): Boolean? {
+    override fun buildResult(returnUrl: CommonUrl): Boolean {
         return returnUrl.checkStatus()
     }
 

@@ -12,7 +12,11 @@ internal abstract class AbstractWebCase<D> : WebCaseNext<D> {
 
     open fun addObserver(block: (D?) -> Unit): Disposable {
         observers.add(block)
-        return Disposable { observers.remove(block) }
+        return object : Disposable {
+            override fun close() {
+                observers.remove(block)
+            }
+        }
     }
 
     override fun isCompleted(): Boolean = completed
@@ -27,7 +31,7 @@ internal abstract class AbstractWebCase<D> : WebCaseNext<D> {
      * CompletableDeferred accepts only the first value, so later calls do not change the result.
      */
     override fun finishWithUrl(returnUrl: String) {
-        result.complete(buildResult(returnUrl))
+        result.complete(buildResult(CommonUrl.from(returnUrl)))
     }
 
     /**
@@ -39,21 +43,21 @@ internal abstract class AbstractWebCase<D> : WebCaseNext<D> {
         return false
     }
 
-    protected abstract fun buildResult(returnUrl: String): D
+    protected abstract fun buildResult(returnUrl: CommonUrl): D
 
     /**
      * Compares only host and path, so URLs that differ only in their query still match.
      */
     override fun isSameUrl(currentUrl: String): Boolean {
         return CommonUrl.getHost(startUrl) == CommonUrl.getHost(currentUrl) &&
-            CommonUrl.getPath(startUrl) == CommonUrl.getPath(currentUrl)
+            CommonUrl.getPath(startUrl) == CommonUrl.getPath(CommonUrl.from(currentUrl))
     }
 
     /**
      * Only a "status" query value of exactly "ok" returns true.
      */
-    protected open fun String.checkStatus() : Boolean {
-        return CommonUrl.getQueryParameter(this, "status") == "ok"
+    protected open fun CommonUrl.checkStatus() : Boolean {
+        return getQueryParameter("status") == "ok"
     }
 
     companion object

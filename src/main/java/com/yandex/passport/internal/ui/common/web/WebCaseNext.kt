@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.common.web
 
+import com.yandex.passport.common.url.CommonUrl
 import kotlinx.coroutines.Deferred
 
 internal interface WebCaseNext<D> {
@@ -7,8 +8,8 @@ internal interface WebCaseNext<D> {
      * AbstractWebCase completes this from finishWithUrl.
      */
     val result: Deferred<D>
-    val startUrl: String
-    val returnUrl: String
+    val startUrl: CommonUrl
+    val returnUrl: CommonUrl
     fun isCompleted(): Boolean
     fun onPageStarted(url: String)
 

@@ -14,15 +14,14 @@ import com.yandex.passport.common.ui.compose.isPassportInDarkMode
 import com.yandex.passport.common.ui.compose.systemBarStyleFor
 import com.yandex.passport.common.ui.compose.theme.PassportTheme
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.createLogoutBottomSheetComposeComponentBuilder
 import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.properties.PassportDeleteAccountPropertiesImpl
 import com.yandex.passport.internal.properties.PassportLogoutPropertiesImpl
 import com.yandex.passport.internal.ui.finishWithResult
 import com.yandex.passport.internal.ui.finishWithResultCode
 import com.yandex.passport.internal.ui.showError
-import com.yandex.passport.internal.ui.challenge.delete.DeleteAccountActivity
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
-import com.yandex.passport.internal.ui.challenge.logout.LogoutActivity
 import com.yandex.passport.internal.ui.challenge.logout.LogoutBehaviour
 import com.yandex.passport.internal.ui.challenge.logout.LogoutComposeActivity
 import com.yandex.passport.internal.ui.challenge.logout.toLogoutProperties
@@ -41,7 +40,7 @@ internal class LogoutBottomSheetComposeActivity : ComponentActivity() {
     private val logoutLauncher = registerForActivityResult(ActualLogoutContract(), ::onLogoutResult)
     private val composeLogoutLauncher = registerForActivityResult(ComposeLogoutContract(), ::onLogoutResult)
     private val deleteLauncher = registerForActivityResult(ActualDeleteContract(), ::onDeleteResult)
-    private val composeDeleteLauncher = registerForActivityResult(DeleteAccountActivity.DeleteAccountContract(), ::onDeleteResult)
+    private val composeDeleteLauncher = registerForActivityResult(ActualDeleteContract(), ::onDeleteResult)
 
     /**
      * A cancelled deletion leaves the sheet open so the user can pick again. Any other result is
@@ -67,7 +66,7 @@ internal class LogoutBottomSheetComposeActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the properties cannot be read, only an error is shown and no content is set.
-        extractParams("PassportLogoutProperties", PassportLogoutPropertiesImpl.Companion::from)
+        extractParams("PassportLogoutProperties", PassportLogoutPropertiesImpl.Companion::fromBundle)
             .onSuccess { properties ->
                 val logoutProperties = properties.toLogoutProperties()
 
@@ -89,9 +88,9 @@ internal class LogoutBottomSheetComposeActivity : ComponentActivity() {
                     ) {
                         LogoutBottomSheetComposeScreen(
                             component = component,
-                            visible = visible,
-                            onErrorOccurred = { showError(this, it) },
-                            onLogoutClick = { behaviour ->
+                            shouldShow = visible,
+                            onError = { showError(this, it) },
+                            onLogout = { behaviour ->
                                 if (component.flagRepository.getFlagValue(PassportFlags.USE_COMPOSE_LOGOUT)) {
                                     // The flag picks which logout activity runs. Both contracts
                                     // return only the raw result code.
@@ -100,12 +99,12 @@ internal class LogoutBottomSheetComposeActivity : ComponentActivity() {
                                     logoutLauncher.launch(properties to behaviour)
                                 }
                             },
-                            onDeleteClick = {
+                            onDelete = {
                                 val deleteProperties = PassportDeleteAccountPropertiesImpl(
                                     uid = properties.uid,
                                     progressProperties = properties.progressProperties,
                                     theme = properties.theme,
-                                    extras = properties.extras,
+                                    additionalParams = properties.headers,
                                 )
 
                                 if (component.flagRepository.getFlagValue(PassportFlags.USE_COMPOSE_DELETE_ACCOUNT)) {
@@ -116,7 +115,7 @@ internal class LogoutBottomSheetComposeActivity : ComponentActivity() {
                                     deleteLauncher.launch(deleteProperties)
                                 }
                             },
-                            onDismiss = {
+                            onExit = {
                                 // Result code reported when the sheet is dismissed without any action
                                 setResult(4)
                                 finish()
@@ -130,7 +129,7 @@ internal class LogoutBottomSheetComposeActivity : ComponentActivity() {
 
     private class ActualLogoutContract : ActivityResultContract<Pair<PassportLogoutPropertiesImpl, LogoutBehaviour>, Int>() {
         override fun createIntent(context: Context, input: Pair<PassportLogoutPropertiesImpl, LogoutBehaviour>): Intent {
-            return LogoutActivity.newIntent(context, input.first, input.second)
+            return LogoutComposeActivity.createIntent(context, input.first, input.second)
         }
 
         /**
@@ -141,7 +140,7 @@ internal class LogoutBottomSheetComposeActivity : ComponentActivity() {
 
     private class ComposeLogoutContract : ActivityResultContract<Pair<PassportLogoutPropertiesImpl, LogoutBehaviour>, Int>() {
         override fun createIntent(context: Context, input: Pair<PassportLogoutPropertiesImpl, LogoutBehaviour>): Intent {
-            return LogoutComposeActivity.newIntent(context, input.first, input.second)
+            return LogoutComposeActivity.createIntent(context, input.first, input.second)
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?) = resultCode
@@ -156,6 +155,6 @@ internal class LogoutBottomSheetComposeActivity : ComponentActivity() {
          * result.
          */
         override fun parseResult(resultCode: Int, intent: Intent?) =
-            PassportDeleteResult.fromActivityResult(resultCode, intent)
+            PassportDeleteResult.fromResult(resultCode, intent)
     }
 }

@@ -79,10 +79,10 @@ fun LogoutBottomSheetComposeScreen(
     if (bottomSheetParameters != null && bottomSheetIsVisible.value) {
         // A swipe or outside-tap dismissal calls onExit directly, without the hide step.
         PassportBottomSheet(onDismissRequest = { onExit() }, sheetState = sheetState) {
-            LogoutComposeUi(
-                logoutParams = bottomSheetParameters,
+            LogoutComposeUI(
+                params = bottomSheetParameters,
                 logoutReporter = component.logoutReporter,
-                callback = { wish ->
+                onWish = { wish ->
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         when (wish) {
                             LogoutBottomsheetWish.COLLAPSE, LogoutBottomsheetWish.CANCEL -> onExit()

@@ -79,21 +79,21 @@ internal class LogoutBottomSheetComposeStoreFactory(
         }
 
         private suspend fun loadBottomSheetParameters() {
-            val accounts = accountsRetriever.linkedAccounts()
+            val accounts = accountsRetriever.retrieve()
             val account = accounts.findByUid(uid)
                 ?: throw PassportAccountNotFoundException(uid)
 
             // Uids of every account on the device. Member accounts not in this list are dropped
             // below.
             val accountUids = accounts.getAllAccounts().map { it.uid }
-            val shouldShowMemberAccounts = flagRepository.getBoolean(PassportFlags.MEMBER_ACCOUNTS_ENABLED)
+            val shouldShowMemberAccounts = flagRepository.getFlagValue(PassportFlags.MEMBER_ACCOUNTS_ENABLED)
             // When the member-accounts flag is off, this is null and memberAccounts becomes an
             // empty list. muid below still receives the real master uid either way.
-            val masterAccountUid = account.masterUid.takeIf { shouldShowMemberAccounts }
+            val masterAccountUid = account.masterAccountUid().takeIf { shouldShowMemberAccounts }
             // Keep only member accounts that are present on this device
             val memberAccounts =
                 masterAccountUid
-                    ?.let { memberAccountRepository.getAllByMasterUid(it, accounts) }
+                    ?.let { masterUid -> memberAccountRepository.getMembers(accounts).filter { it.masterUid == masterUid } }
                     ?.filter { memberAccount ->
                         accountUids.contains(memberAccount.uid)
                     }
@@ -109,7 +109,7 @@ internal class LogoutBottomSheetComposeStoreFactory(
                     Msg.SetBottomSheetParameters(
                         LogoutBottomSheetParameters(
                             uid = uid,
-                            muid = account.masterUid,
+                            muid = account.masterAccountUid(),
                             showYandex = !isWhiteLabel,
                             showDelete = showDelete,
                             showLogoutOnDevice = canLogoutOnDevice,

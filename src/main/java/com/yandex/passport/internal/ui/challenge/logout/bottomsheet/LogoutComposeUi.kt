@@ -134,10 +134,10 @@ internal fun LogoutComposeUI(
                     // The wish goes out before the report; both report calls pass every master
                     // member uid.
                     onWish(LogoutBottomsheetWish.LOGOUT_ALL_APPS)
-                    logoutReporter.reportLogoutContinueAllApps(params.uid, params.memberUid, params.masterMembers.map { it.uid })
+                    logoutReporter.reportLogoutContinueAllApps(params.uid, params.muid, params.masterMembers.map { it.uid })
                 } else if (selectedOption == LogoutOption.ThisApp) {
                     onWish(LogoutBottomsheetWish.LOGOUT_THIS_APP)
-                    logoutReporter.reportLogoutContinueThisApp(params.uid, params.memberUid, params.masterMembers.map { it.uid })
+                    logoutReporter.reportLogoutContinueThisApp(params.uid, params.muid, params.masterMembers.map { it.uid })
                 }
             },
         )
