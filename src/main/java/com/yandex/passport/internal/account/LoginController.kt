@@ -2,14 +2,19 @@ package com.yandex.passport.internal.account
 
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
 import com.yandex.passport.common.core.Environment
+import com.yandex.passport.data.exceptions.FailedResponseException
 import com.yandex.passport.data.network.token.GetMasterTokenByCookieRequest
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.entities.Cookie
+import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.network.response.AuthorizationResult
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Signs accounts in: exchanges what the sign-in left for a master token, reads the account's user
@@ -21,7 +26,42 @@ class LoginController internal constructor(
     private val getMasterTokenByCookieRequest: GetMasterTokenByCookieRequest,
     private val processAuthorizationResultUseCase: ProcessAuthorizationResultUseCase,
     private val environmentDataMapper: EnvironmentDataMapper,
+    private val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase,
 ) {
+
+    /**
+     * Signs in with a login and password: a sign-in track is opened for the login, then the
+     * password is checked on it. A backend refusal comes back as a failed result.
+     */
+    suspend fun authorizeByUserCredentials(
+        userCredentials: UserCredentials,
+        captchaAnswer: String?,
+        analyticsFromValue: AnalyticsFromValue,
+        avatarUrl: String?,
+        previewsTrackId: String?,
+    ): Result<MasterAccount> = runCatching {
+        val environment = userCredentials.environment
+        val credentials = properties.getClientCredentials(environment)
+        val start = withContext(Dispatchers.IO) {
+            clientChooser.getBackendClient(environment).startAuthorization(
+                credentials?.clientId,
+                credentials?.clientSecret,
+                userCredentials.login,
+                previewsTrackId,
+            )
+        }
+        start.errors?.firstOrNull()?.let { throw FailedResponseException(it) }
+        authorizeByPasswordUseCase.execute(
+            AuthorizeByPasswordUseCase.Params(
+                environment = environment,
+                trackId = checkNotNull(start.trackId) { "No track for ${userCredentials.login}" },
+                password = userCredentials.password,
+                avatarUrl = avatarUrl,
+                captchaAnswer = captchaAnswer,
+                analyticFromValue = analyticsFromValue,
+            )
+        ).getOrThrow()
+    }
 
     /**
      * The session cookies of [cookie] become a master token; a backend failure is thrown.

@@ -20,5 +20,10 @@ data class AnalyticsFromValue(
          * An account added by a master token another application handed over.
          */
         val masterTokenAuthorization = AnalyticsFromValue("master_token_authorization", "false", false)
+
+        /**
+         * A sign-in the user asked to try again after an auto login failed.
+         */
+        fun autoLoginRetry() = AnalyticsFromValue("autologin_retry", "false", false)
     }
 }

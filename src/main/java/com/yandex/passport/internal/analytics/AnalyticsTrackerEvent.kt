@@ -63,6 +63,15 @@ object AnalyticsTrackerEvent {
         }
     }
 
+    class AutoLogin private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "autologin"
+
+            @JvmField
+            val retryError = AutoLogin("retry_error")
+        }
+    }
+
     /**
      * The web view sign-in (by a QR code): what the web page gave back.
      */

@@ -143,4 +143,11 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
             mapOf(AnalyticsTrackerEvent.KEY_ERROR to error.errorCode),
         )
     }
+
+    fun reportAutoLoginRetryError(message: String) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.AutoLogin.retryError,
+            mapOf(AnalyticsTrackerEvent.KEY_ERROR to message),
+        )
+    }
 }

@@ -109,3 +109,5 @@ data class AutoLoginProperties(
             )
     }
 }
+
+fun PassportAutoLoginProperties.toAutoLoginProperties(): AutoLoginProperties = AutoLoginProperties.from(this)

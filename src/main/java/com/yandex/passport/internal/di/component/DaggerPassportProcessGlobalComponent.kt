@@ -680,6 +680,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 TokenActionReporter(eventReporter, feature),
             ),
             environmentDataMapper,
+            authorizeByPasswordUseCaseProvider.get(),
         )
     }
     private val getTokenPerformerProvider: Provider<GetTokenPerformer> = singleton {

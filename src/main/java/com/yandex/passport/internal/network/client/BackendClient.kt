@@ -10,6 +10,7 @@ import com.yandex.passport.internal.analytics.BackendReporter
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.BackendParser
 import com.yandex.passport.internal.network.requester.BackendRequester
+import com.yandex.passport.internal.network.response.AuthorizationStartResult
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -51,6 +52,30 @@ class BackendClient internal constructor(
     fun revokeMasterToken(masterToken: MasterToken): Int = execute("revokeMasterToken") {
         backendRequester.createRevokeTokenRequest(masterToken.value, masterCredentials.encryptedId, masterCredentials.encryptedSecret)
     }.use { it.code }
+
+    /**
+     * Opens a sign-in track for [login] (`/2/bundle/mobile/start/`); the backend's errors come back
+     * in the result's error list.
+     */
+    fun startAuthorization(
+        clientId: String?,
+        clientSecret: String?,
+        login: String,
+        previewsTrackId: String?,
+    ): AuthorizationStartResult = execute("startAuthorization") {
+        backendRequester.createBundleMobileStartRequest(
+            masterCredentials.encryptedId,
+            masterCredentials.encryptedSecret,
+            clientId,
+            clientSecret,
+            login,
+            false,
+            false,
+            analyticalData(),
+            getLanguage(),
+            previewsTrackId,
+        )
+    }.use { backendParser.parseAuthorizationStart(it) }
 
     /**
      * The language the user reads the SDK's screens in, as the backend's display_language.

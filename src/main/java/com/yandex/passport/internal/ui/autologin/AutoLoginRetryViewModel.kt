@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.autologin
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.yandex.passport.internal.Uid
+import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.analytics.EventReporter
