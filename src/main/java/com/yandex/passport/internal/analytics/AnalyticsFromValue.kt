@@ -35,5 +35,10 @@ data class AnalyticsFromValue(
          * An account signed in on this device by a device code confirmed elsewhere.
          */
         fun forDeviceCode() = AnalyticsFromValue("device_code", "false", false)
+
+        /**
+         * A sign-in the user asked to try again after an auto login failed.
+         */
+        fun autoLoginRetry() = AnalyticsFromValue("autologin_retry", "false", false)
     }
 }

@@ -771,6 +771,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 TokenActionReporter(eventReporter, feature),
             ),
             environmentDataMapper,
+            authorizeByPasswordUseCaseProvider.get(),
         )
     }
     private val getTokenPerformerProvider: Provider<GetTokenPerformer> = singleton {
