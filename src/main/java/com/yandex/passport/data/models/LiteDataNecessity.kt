@@ -7,9 +7,9 @@ import android.os.Parcelable
  * Each field is written to the parcel as its enum constant name.
  */
 class LiteDataNecessity(
-    private val phone: LiteDataNecessityState,
-    private val name: LiteDataNecessityState,
-    private val password: LiteDataNecessityState
+    val phone: LiteDataNecessityState,
+    val name: LiteDataNecessityState,
+    val password: LiteDataNecessityState
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -30,17 +30,17 @@ internal class SmsCodeSendingRequest(
     okHttpRequestUseCase: RetryingOkHttpUseCase,
     backendReporter: BackendReporterWrapper,
     resultTransformer: ResultTransformer,
-    requestFactory: RequestFactory,
+    private val requestFactory: RequestFactory,
 ) : AbstractBackendRequest<SmsCodeSendingRequest.Params, SmsCodeSendingRequest.Result,
     ResponseError.DefaultErrorResponse, PhoneConfirmationResult>(
     coroutineDispatchers,
     backendReporter,
     okHttpRequestUseCase,
-    BackendResponseTransformer.createTransformer(Result.serializer()),
+    BackendResponseTransformer.create(Result.serializer()),
     resultTransformer
 ) {
 
-    override val requestFactory = requestFactory
+    override fun requestFactory(): RequestFactory = requestFactory
 
     data class Params(
         val environment: DataEnvironment,
@@ -60,9 +60,9 @@ internal class SmsCodeSendingRequest(
 
         override suspend fun createRequest(params: Params): Request {
             val requester = requestCreator.createRequester(params.environment, 0L)
-            return Requests.post(requester.baseUrl) {
+            return Requests.createPostRequest(requester.baseUrl) {
                 // authBySms only chooses the endpoint. It is never sent as a form field.
-                path(
+                addPathSegment(
                     if (params.authBySms) "/1/bundle/phone/confirm_tracked_secure/submit/"
                     else "/1/bundle/phone/confirm/submit/"
                 )

@@ -20,5 +20,8 @@ data class AnalyticsFromValue(
          * An account added by a master token another application handed over.
          */
         val masterTokenAuthorization = AnalyticsFromValue("master_token_authorization", "false", false)
+
+        @JvmField
+        val LITE_REGISTRATION = AnalyticsFromValue("lite_registration", "false", true)
     }
 }

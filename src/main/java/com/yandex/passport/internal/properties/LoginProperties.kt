@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.properties
 
 import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.core.os.bundleOf
 import com.yandex.passport.api.PassportAnimationTheme
 import com.yandex.passport.api.PassportBindPhoneProperties
@@ -46,7 +48,7 @@ data class LoginProperties(
     val isWebAmForbidden: Boolean = false,
     val forceNative: Boolean = false,
     val isAuthInWebView: Boolean = false,
-) : PassportLoginProperties {
+) : PassportLoginProperties, Parcelable {
 
     /**
      * How the sign-in starts, for the analytics session: again for a known account, through another
@@ -75,6 +77,13 @@ data class LoginProperties(
         KEY_WEB_AM_FORBIDDEN to isWebAmForbidden,
         KEY_FORCE_NATIVE to forceNative,
     )
+
+    override fun describeContents(): Int = 0
+
+    // Written as its bundle, so a track carries what the login screens' intents carry.
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeBundle(toBundle())
+    }
 
     class Builder() : PassportLoginProperties.Builder {
         internal var isWebAmForbidden = false
@@ -192,6 +201,14 @@ data class LoginProperties(
         private const val KEY_SOCIAL_CONFIGURATION = "passport-login-properties-social-configuration"
         private const val KEY_WEB_AM_FORBIDDEN = "passport-login-properties-web-am-forbidden"
         private const val KEY_FORCE_NATIVE = "passport-login-properties-force-native"
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<LoginProperties> {
+            override fun createFromParcel(source: Parcel): LoginProperties =
+                fromBundle(checkNotNull(source.readBundle(LoginProperties::class.java.classLoader)))
+
+            override fun newArray(size: Int): Array<LoginProperties?> = arrayOfNulls(size)
+        }
 
         fun hasLoginProperties(bundle: Bundle): Boolean = bundle.containsKey(KEY_LOGIN_PROPERTIES)
 

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.network.response.AccountType
-import com.yandex.passport.internal.network.response.LiteDataNecessity
-import com.yandex.passport.internal.network.response.LiteDataNecessityState
+import com.yandex.passport.data.models.LiteDataNecessity
+import com.yandex.passport.data.models.LiteDataNecessityState
 import com.yandex.passport.internal.properties.LoginProperties
 
 /**
@@ -30,7 +30,7 @@ internal class LiteTrack(
 ) : BaseTrack(properties, trackId = trackId, login = login, password = password, phoneNumber = phoneNumber), Parcelable {
 
     override val environment: Environment
-        get() = properties.filter.environment
+        get() = properties.filter.primaryEnvironment
 
     /**
      * Requires liteDataNecessity to be set; a track from create() has none until
@@ -45,7 +45,7 @@ internal class LiteTrack(
     }
 
     fun isPhoneNecessary(): Boolean {
-        return liteDataNecessity!!.phoneNumber != LiteDataNecessityState.REQUIRED
+        return liteDataNecessity!!.phone != LiteDataNecessityState.REQUIRED
     }
 
     /**

@@ -9,13 +9,14 @@ import com.yandex.passport.internal.entities.ConfirmMethod
 import com.yandex.passport.internal.ui.CommonErrors
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.BaseTrack
+import com.yandex.passport.internal.usecase.CountrySuggestionUseCase
 import com.yandex.passport.internal.usecase.SuggestedLanguageUseCase
 
 /**
  * Results are delivered only through the callbacks in Params, so the use case itself returns Unit.
  */
 @StabilityInferred(parameters = 0)
-class RequestSmsUseCase<T : BaseTrack>(
+internal class RequestSmsUseCase<T : BaseTrack>(
     private val smsCodeSendingUseCase: SmsCodeSendingUseCase,
     private val contextUtils: ContextUtils,
     private val errors: CommonErrors,
@@ -38,7 +39,7 @@ class RequestSmsUseCase<T : BaseTrack>(
         val language = try {
             suggestedLanguageUseCase.execute(SuggestedLanguageUseCase.Params(track.environment, track.trackId)).getOrThrow()
         } catch (e: Exception) {
-            contextUtils.uiLanguage
+            contextUtils.getUiLanguage()
         }
 
         // A country passed in skips the suggestion call. Unlike the language, a failed suggestion

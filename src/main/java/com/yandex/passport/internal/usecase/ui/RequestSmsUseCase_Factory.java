@@ -4,6 +4,7 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers;
 import com.yandex.passport.internal.ContextUtils;
 import com.yandex.passport.internal.ui.CommonErrors;
 import com.yandex.passport.internal.ui.domik.BaseTrack;
+import com.yandex.passport.internal.usecase.CountrySuggestionUseCase;
 import com.yandex.passport.internal.usecase.SuggestedLanguageUseCase;
 
 import dagger.internal.Factory;

@@ -49,7 +49,7 @@ internal class SmsCodeSendingUseCase(
             phoneNumber = params.phoneNumber,
             language = params.language,
             country = params.country,
-            applicationId = applicationDetailsProvider.applicationId,
+            packageName = applicationDetailsProvider.packageName,
             confirmMethod = params.confirmMethod.toString(),
             authBySms = params.authBySms,
         )
