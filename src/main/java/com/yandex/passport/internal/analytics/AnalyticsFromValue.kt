@@ -40,5 +40,8 @@ data class AnalyticsFromValue(
          * A sign-in the user asked to try again after an auto login failed.
          */
         fun autoLoginRetry() = AnalyticsFromValue("autologin_retry", "false", false)
+
+        @JvmField
+        val LITE_REGISTRATION = AnalyticsFromValue("lite_registration", "false", true)
     }
 }
