@@ -3,7 +3,10 @@
 package com.yandex.div.core
 
 import android.view.View
+import com.yandex.div.core.state.DivStatePath
 import com.yandex.div.core.view2.Div2View
+import com.yandex.div.json.expressions.ExpressionResolver
+import com.yandex.div2.DivCustom
 import org.json.JSONObject
 
 interface DivCustomContainerViewAdapter {
@@ -13,4 +16,20 @@ interface DivCustomContainerViewAdapter {
      * The view of a custom div of [customType]; null leaves the div out.
      */
     fun createView(customType: String, customProps: JSONObject?, divView: Div2View): View? = null
+
+    /**
+     * The view of [div]; by default the one the custom type and props give.
+     */
+    fun createView(div: DivCustom, divView: Div2View, expressionResolver: ExpressionResolver, path: DivStatePath): View? =
+        createView(div.customType, div.customProps, divView)
+
+    /**
+     * Called once the view made for [div] is in the card.
+     */
+    fun bindView(view: View, div: DivCustom, divView: Div2View, expressionResolver: ExpressionResolver, path: DivStatePath) = Unit
+
+    /**
+     * Called when the card drops the view made for [div].
+     */
+    fun release(view: View, div: DivCustom) = Unit
 }

@@ -12,10 +12,12 @@ import android.widget.TextView
 import com.yandex.div.DivDataTag
 import com.yandex.div.core.Div2Context
 import com.yandex.div.core.DivViewFacade
+import com.yandex.div.core.state.DivStatePath
 import com.yandex.div.data.DivParsingEnvironment
 import com.yandex.div.data.Variable
 import com.yandex.div.json.expressions.ExpressionResolver
 import com.yandex.div2.DivAction
+import com.yandex.div2.DivCustom
 import com.yandex.div2.DivData
 import org.json.JSONArray
 import org.json.JSONObject
@@ -26,6 +28,8 @@ class Div2View @JvmOverloads constructor(
 ) : FrameLayout(div2Context, attrs), DivViewFacade {
 
     private val content = LinearLayout(div2Context).apply { orientation = LinearLayout.VERTICAL }
+
+    private val customViews = mutableListOf<Pair<View, DivCustom>>()
 
     override val view: View
         get() = this
@@ -45,6 +49,9 @@ class Div2View @JvmOverloads constructor(
     fun setData(data: DivData?, tag: DivDataTag): Boolean {
         divData = data
         dataTag = tag
+        val adapter = div2Context.divConfiguration.divCustomContainerViewAdapter
+        customViews.forEach { (view, div) -> adapter?.release(view, div) }
+        customViews.clear()
         content.removeAllViews()
         if (data == null) return false
         val root = data.json.optJSONArray("states")?.optJSONObject(0)?.optJSONObject("div")
@@ -99,7 +106,12 @@ class Div2View @JvmOverloads constructor(
         val adapter = div2Context.divConfiguration.divCustomContainerViewAdapter ?: return
         val customType = div.optString("custom_type")
         if (!adapter.isCustomTypeSupported(customType)) return
-        adapter.createView(customType, div.optJSONObject("custom_props"), this)?.let(content::addView)
+        val custom = DivCustom(div)
+        val path = DivStatePath(0)
+        val view = adapter.createView(custom, this, expressionResolver, path) ?: return
+        content.addView(view)
+        customViews.add(view to custom)
+        adapter.bindView(view, custom, this, expressionResolver, path)
     }
 
     private fun runAction(action: DivAction) {

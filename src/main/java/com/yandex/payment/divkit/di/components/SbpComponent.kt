@@ -22,7 +22,7 @@ import dagger.Subcomponent
         SbpModule::class
     ]
 )
-interface SbpComponent {
+internal interface SbpComponent {
     /**
      * Fills the fragment's injected members from this graph, including the ViewModelFactory
      * provided by SbpModule.

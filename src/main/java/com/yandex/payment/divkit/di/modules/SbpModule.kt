@@ -35,7 +35,7 @@ import dagger.Provides
 @Module(
     includes = [PreferenceModule::class]
 )
-class SbpModule {
+internal class SbpModule {
 
     /**
      * Scoped so that ActionSender and ActionReceiver below resolve to the same object in one
@@ -73,10 +73,10 @@ class SbpModule {
         actionObserver: ActionSender,
         viewObserver: ViewReadyObserver
     ): SbpDivKitConfiguration = SbpDivKitConfiguration(
-        applicationContext = context,
-        theme = contextThemeWrapper,
-        actionSender = actionObserver,
-        viewReadyObserver = viewObserver
+        context = context,
+        contextThemeWrapper = contextThemeWrapper,
+        actionObserver = actionObserver,
+        viewObserver = viewObserver
     )
 
     /**
