@@ -10,7 +10,7 @@ import com.yandex.payment.sdk.core.camerascanner.CameraCardScannerProvider
  * Each implementation writes its fields in constructor order, because its CREATOR reads them back
  * positionally with no field names.
  */
-sealed interface BindType : Parcelable {
+internal sealed interface BindType : Parcelable {
 
     val isPaymentContext: Boolean
 
@@ -27,8 +27,7 @@ sealed interface BindType : Parcelable {
     ) : BindType {
 
         fun scanCard(fragment: Fragment) : CameraCardScanner? {
-            scannerProvider?.createScanner(fragment)
-            return null
+            return scannerProvider?.provide(fragment)
         }
 
         override fun describeContents(): Int {

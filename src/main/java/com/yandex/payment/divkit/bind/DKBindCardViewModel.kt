@@ -21,8 +21,9 @@ import com.yandex.payment.sdk.core.data.CardPaymentSystem
 import com.yandex.payment.sdk.core.data.PaymentCallbacks
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
-import com.yandex.payment.sdk.core.data.PaymentResult
+import com.yandex.payment.sdk.core.data.PaymentPollingResult
 import com.yandex.payment.sdk.core.data.SelectedMethod
+import com.yandex.payment.sdk.core.impl.InternalPaymentApi
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.datasource.bind.BindCardMediatorLive
 import com.yandex.payment.sdk.datasource.bind.interfaces.BindApi
@@ -33,6 +34,7 @@ import com.yandex.payment.sdk.datasource.payment.NewCardPaymentMediatorLive
 import com.yandex.payment.sdk.datasource.payment.interfaces.PaymentProcessing
 import com.yandex.payment.sdk.nfcscanner.tools.NfcController
 import com.yandex.payment.sdk.ui.CardInput
+import com.yandex.payment.sdk.ui.CardInputView
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.xplat.payment.sdk.MobilePaymentChallenge
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
@@ -86,8 +88,8 @@ internal class DKBindCardViewModel(
     private fun loadBoundCard(verifyCardId: String) {
         cardScreenStateLiveData.value = CardScreen.State.Loading
         actionButtonLiveData.value = CardActionButton.State.Gone
-        paymentApi.cardBinding().verifyCard(CardId(verifyCardId), object :
-            Result<BoundCard, PaymentKitError>() {
+        paymentApi.bindApi.bindSavedCard(CardId(verifyCardId), object :
+            Result<BoundCard, PaymentKitError> {
             // Both outcomes hide the 3DS web view before showing the result.
             override fun onSuccess(value: BoundCard) {
                 webView3dsLiveData.value = WebView3ds.State.Hidden
@@ -114,20 +116,20 @@ internal class DKBindCardViewModel(
         if (!verifyCardId.isNullOrBlank()) {
             hasChallenge = true
             paymentCallbacksHolder.setPaymentCallbacks(object : PaymentCallbacks {
-                override fun onChallengeRequired(challengeType: String) = Unit
-                override fun onFinished() = Unit
-                override fun onCardError() = Unit
-                override fun onMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) = Unit
-                override fun showWebView(url: Uri) {
+                override fun requestChallenge(challengeType: String) = Unit
+                override fun hideChallenge() = Unit
+                override fun showCardError() = Unit
+                override fun requestMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) = Unit
+                override fun show3ds(url: Uri) {
                     webView3dsLiveData.value = WebView3ds.State.Shown(url)
                 }
 
-                override fun showWebViewWithTrustedUrls(url: Uri, trustedUrls: List<String?>) {
+                override fun show3ds(url: Uri, trustedUrls: List<String>) {
                     webView3dsLiveData.value =
                         WebView3ds.State.ShownWithTrustedUrls(url, trustedUrls)
                 }
 
-                override fun hideWebView() {
+                override fun hide3ds() {
                     webView3dsLiveData.value = WebView3ds.State.Hidden
                 }
             })
@@ -138,13 +140,14 @@ internal class DKBindCardViewModel(
             loadAndShowDivJson(isLightTheme)
             // Clearing the flag makes the getters read from bindCardMediator.
             hasChallenge = false
-            bindCardMediator.setBindApi(object : BindApi {
+            bindCardMediator.attachApi(object : BindApi {
                 override fun onResult(completion: Result<BoundCard, PaymentKitError>) {
-                    paymentApi.cardBinding().bindCard(completion)
+                    paymentApi.bindApi.startBinding(completion)
+                    (cardInput as? CardInputView)?.submitCard()
                 }
             })
             bindCardMediator.attachCardInput(cardInput)
-            paymentCallbacksHolder.setPaymentCallbacks(bindCardMediator.getPaymentCallbacks())
+            paymentCallbacksHolder.setPaymentCallbacks(bindCardMediator.callbacks)
         }
     }
 
@@ -159,21 +162,21 @@ internal class DKBindCardViewModel(
         isBindAndPay = true
         // loadAndShowDivJson returns right after launching, so the mediator is enabled again
         // before the div screen is emitted.
-        newCardPaymentMediator.setEnabled(false)
+        newCardPaymentMediator.setFrozen(true)
         loadAndShowDivJson(
             isLightTheme,
             isPaymentContext = true,
             showBackButton = backButtonEnabled,
             showSaveCheckbox = shouldShowSaveCard
         )
-        newCardPaymentMediator.setEnabled(true)
+        newCardPaymentMediator.setFrozen(false)
         newCardPaymentMediator.setPaymentProcessing(object : PaymentProcessing {
-            override fun onResult(completion: Result<PaymentResult, PaymentKitError>) {
+            override fun onResult(completion: Result<PaymentPollingResult, PaymentKitError>) {
                 payment.pay(PaymentMethod.NewCard, null, completion)
             }
         })
         newCardPaymentMediator.attachCardInput(cardInput)
-        paymentCallbacksHolder.setPaymentCallbacks(newCardPaymentMediator.getPaymentCallbacks())
+        paymentCallbacksHolder.setPaymentCallbacks(newCardPaymentMediator.callbacks)
     }
 
     private fun preselectBindAndPay(
@@ -194,22 +197,22 @@ internal class DKBindCardViewModel(
             showSaveCheckbox = shouldShowSaveCard
         )
         paymentCallbacksHolder.setPaymentCallbacks(object : PaymentCallbacks {
-            override fun onChallengeRequired(challengeType: String) = Unit
-            override fun onFinished() = Unit
-            override fun onCardError() {
+            override fun requestChallenge(challengeType: String) = Unit
+            override fun hideChallenge() = Unit
+            override fun showCardError() {
                 cardInput.showCardError()
             }
 
-            override fun onMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) = Unit
-            override fun showWebView(url: Uri) {
+            override fun requestMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) = Unit
+            override fun show3ds(url: Uri) {
                 paymentWebViewLiveData.value = WebView3ds.State.Shown(url)
             }
 
-            override fun showWebViewWithTrustedUrls(url: Uri, trustedUrls: List<String?>) {
+            override fun show3ds(url: Uri, trustedUrls: List<String>) {
                 paymentWebViewLiveData.value = WebView3ds.State.ShownWithTrustedUrls(url, trustedUrls)
             }
 
-            override fun hideWebView() {
+            override fun hide3ds() {
                 paymentWebViewLiveData.value = WebView3ds.State.Hidden
             }
         })
@@ -253,7 +256,7 @@ internal class DKBindCardViewModel(
                 } else {
                     // postValue is used because it works from any thread. Both outcomes hide the
                     // web view and then open the select screen after a delay.
-                    paymentApi.cardBinding().bindCard(object : Result<BoundCard, PaymentKitError>() {
+                    paymentApi.bindApi.startBinding(object : Result<BoundCard, PaymentKitError> {
                         override fun onFailure(error: PaymentKitError) {
                             paymentWebViewLiveData.postValue(WebView3ds.State.Hidden)
                             cardScreenLiveData.postValue(CardScreen.State.Error(error))
@@ -266,6 +269,7 @@ internal class DKBindCardViewModel(
                             runDelayedSelectCallback()
                         }
                     })
+                    input?.newCard?.let { (paymentApi as InternalPaymentApi).saveCard(it) }
                 }
             }
             else -> {
@@ -346,7 +350,7 @@ internal class DKBindCardViewModel(
                     paymentCallbacksHolder,
                     cardInput,
                     payment,
-                    bindType.backButtonEnabled,
+                    bindType.isBackButtonEnabled,
                     bindType.shouldShowSaveCard
                 )
             }
@@ -355,7 +359,7 @@ internal class DKBindCardViewModel(
                     isLightTheme,
                     bindType.startPaymentAfterSelect,
                     paymentCallbacksHolder,
-                    bindType.backButtonEnabled,
+                    bindType.isBackButtonEnabled,
                     cardInput
                 )
             }
@@ -382,7 +386,7 @@ internal class DKBindCardViewModel(
                 actionButtonLiveData
             }
             else -> {
-                bindCardMediator.getButtonState()
+                bindCardMediator.buttonState
             }
         }
     }
@@ -393,9 +397,8 @@ internal class DKBindCardViewModel(
 
     fun getNfcController(): NfcController {
         val callbacks = object : NfcCallbacks {
-            override fun getEventReporter(): ExtendedEventReporter {
-                return eventReporter
-            }
+            override val eventReporter: ExtendedEventReporter
+                get() = this@DKBindCardViewModel.eventReporter
         }
         // Created on first call and reused afterwards. The callbacks object built on later calls
         // is discarded.
@@ -418,7 +421,7 @@ internal class DKBindCardViewModel(
         return when {
             isBindAndPay -> newCardPaymentMediator.getScreenState()
             hasChallenge -> cardScreenStateLiveData
-            else -> bindCardMediator.getScreenState()
+            else -> bindCardMediator.screenState
         }
     }
 
@@ -426,7 +429,7 @@ internal class DKBindCardViewModel(
         return when {
             isBindAndPay -> newCardPaymentMediator.getWebViewState()
             hasChallenge -> webView3dsLiveData
-            else -> bindCardMediator.getWebViewState()
+            else -> bindCardMediator.webViewState
         }
     }
 
@@ -438,7 +441,7 @@ internal class DKBindCardViewModel(
      * Accessing the lazy mediator here creates it if it was never used.
      */
     override fun onCleared() {
-        bindCardMediator.release()
+        bindCardMediator.cancel()
         super.onCleared()
     }
 
@@ -491,7 +494,7 @@ internal class DKBindCardViewModel(
     }
 
     fun submitBindAndPay() {
-        newCardPaymentMediator.invokeButtonCallback()
+        newCardPaymentMediator.runCallback()
     }
 
     fun setInitialSaveCheckbox(isSelected: Boolean) {
@@ -511,7 +514,7 @@ internal class DKBindCardViewModel(
             // A valid-details state must come with a card. Otherwise this throws
             // IllegalStateException.
             val newCard = cardInput.newCard ?: error("Valid card state without card number")
-            val selectedMethod = SelectedMethod.fromNewCard(newCard).paymentMethod
+            val selectedMethod = SelectedMethod.fromNewCard(newCard).method
             if (lastPaymentMethod != selectedMethod) {
                 lastPaymentMethod = selectedMethod
                 paymentMethodCallback?.invoke(selectedMethod)

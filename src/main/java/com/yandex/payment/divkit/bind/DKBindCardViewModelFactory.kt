@@ -6,14 +6,14 @@ import com.yandex.payment.divkit.usecases.FetchBindCardScreenUseCase
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 
-class DKBindCardViewModelFactory(
+internal class DKBindCardViewModelFactory(
     private val fetchBindCardScreenUseCase: FetchBindCardScreenUseCase,
     private val eventReporter: ExtendedEventReporter,
     private val paymentApi: PaymentApi
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only an exact class match is served; a subclass of DKBindCardViewModel falls through to
         // the exception.
         if (modelClass == DKBindCardViewModel::class.java)

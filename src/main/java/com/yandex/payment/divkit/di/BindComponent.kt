@@ -14,7 +14,7 @@ import com.yandex.payment.sdk.core.PaymentApi
 internal interface BindComponent {
     fun inject(fragment: DKBindCardFragment)
 
-    internal interface Builder {
+    interface Builder {
         fun build(
             deps: DivKitDeps,
             theme: ContextThemeWrapper,

@@ -14,7 +14,7 @@ internal interface ChallengerComponent {
      * Unlike the bind builder, this one takes no isLightTheme flag, only the shared deps,
      * challenger resource ids and PaymentApi.
      */
-    internal interface Builder {
+    interface Builder {
         fun build(
             deps: DivKitDeps,
             theme: ContextThemeWrapper,

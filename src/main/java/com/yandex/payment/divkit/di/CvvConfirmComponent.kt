@@ -10,7 +10,7 @@ internal interface CvvConfirmComponent {
     /**
      * Uses a Factory rather than a Builder and takes no theme, context or application.
      */
-    internal interface Factory {
+    interface Factory {
         fun create(
             divKitDeps: DivKitDeps,
             payByCardCoordinator: PayByCardCoordinator,

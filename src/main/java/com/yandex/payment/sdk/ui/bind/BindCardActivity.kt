@@ -13,7 +13,27 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import com.yandex.payment.common.bind.BindResIdProvider
+import com.yandex.payment.common.bind.DKBindCallbacks
+import com.yandex.payment.common.data.TextRes
+import com.yandex.payment.common.interfaces.IPaymentCallbacksHolder
+import com.yandex.payment.divkit.bind.DKBindCardFragment
+import com.yandex.payment.divkit.di.DaggerDivKitComponent
+import com.yandex.payment.divkit.di.DivKitComponent
 import com.yandex.payment.sdk.R
+import com.yandex.payment.sdk.core.PaymentApi
+import com.yandex.payment.sdk.core.data.CardValidationConfig
+import com.yandex.payment.sdk.core.data.PaymentCallbacks
+import com.yandex.payment.sdk.core.data.PaymentKitError
+import com.yandex.payment.sdk.core.data.PaymentMethod
+import com.yandex.payment.sdk.core.data.PaymentSettings
+import com.yandex.payment.sdk.ui.BaseViewModel
+import com.yandex.payment.sdk.ui.GlobalTheme
+import com.yandex.payment.sdk.ui.ClosingViewModel
+import com.yandex.payment.sdk.ui.view.payment.PaymentButtonView
+import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.payment.sdk.core.data.BoundCard
 import com.yandex.payment.sdk.di.BaseComponent
 import com.yandex.payment.sdk.di.BaseComponentHolder
@@ -45,6 +65,10 @@ class BindCardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         baseComponent = BaseComponentHolder.componentFromIntent(applicationContext, intent)
+        if (baseComponent.additionalSettings.useNewCardInputForm) {
+            showDivKitBindScreen()
+            return
+        }
 
         setContentView(R.layout.paymentsdk_activity_payment)
         findViewById<TextView>(R.id.paymentsdk_title).setText(R.string.paymentsdk_bind_card_title)
@@ -86,6 +110,85 @@ class BindCardActivity : AppCompatActivity() {
     }
 
     private fun buildNewCard(): NewCard? = newCardOrNull(cardNumberView, expirationDateView, cvnView, true)
+
+    /**
+     * The DivKit card screen (DKBindCardFragment) in place of the plain form, for hosts that ask
+     * for the new card input form; its card goes back the same way.
+     */
+    private fun showDivKitBindScreen() {
+        setContentView(R.layout.paymentsdk_activity_divkit)
+        bindButton = findViewById(R.id.paymentsdk_pay_button)
+        bindButton.setText(R.string.paymentsdk_bind_card_button)
+        val divKitComponent = DaggerDivKitComponent.factory().create(
+            this, application, baseComponent.merchant, baseComponent.payer, baseComponent.eventReporter,
+            baseComponent.libraryBuildConfig, baseComponent.headerProducer, true
+        )
+        val fragment = DKBindCardFragment.newCardScannerInstance(null, null, false, false)
+        fragment.setBindCallbacks(DivKitBindHost(divKitComponent))
+        supportFragmentManager.beginTransaction().replace(R.id.paymentsdk_fragment_container, fragment).commit()
+    }
+
+    private inner class DivKitBindHost(private val divKitComponent: DivKitComponent) : DKBindCallbacks {
+        override val viewModel: BaseViewModel = ClosingViewModel(this@BindCardActivity)
+        override val styleResId: Int get() = GlobalTheme.getThemeResId(this@BindCardActivity)
+        override val payment: PaymentApi.Payment get() = error("Binding a card has no payment")
+        override val cardValidationConfig: CardValidationConfig get() = baseComponent.additionalSettings.cardValidationConfig
+        override val isCardSavingEnabled: Boolean = true
+        override val isCardScannerEnabled: Boolean = false
+        override val isNewCardAllowed: Boolean = true
+        override val bindResIdProvider: BindResIdProvider = object : BindResIdProvider {}
+        override val paymentSettings: PaymentSettings get() = error("Binding a card has no payment settings")
+        override val paymentCallbacksHolder: IPaymentCallbacksHolder = object : IPaymentCallbacksHolder {
+            override fun setPaymentCallbacks(callbacks: PaymentCallbacks) = baseComponent.paymentCallbacksHolder.setCallbacks(callbacks)
+        }
+        override val paymentApi: PaymentApi get() = baseComponent.paymentApi
+        override val eventReporter: ExtendedEventReporter get() = baseComponent.eventReporter
+
+        override fun <T> findFragmentOfClass(parent: Fragment, cls: Class<T>): T? =
+            if (cls.isInstance(divKitComponent)) cls.cast(divKitComponent) else null
+
+        override fun showMessage(text: TextRes, backButtonText: Int?, imageRes: Int?) {
+            findViewById<TextView>(R.id.paymentsdk_title).text = when (text) {
+                is TextRes.IntRes -> getString(text.resId)
+                is TextRes.StringText -> text.text
+            }
+        }
+
+        override fun dismissKeyboard() {
+            currentFocus?.let { getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(it.windowToken, 0) }
+        }
+
+        override fun setPaymentButtonText(title: String, subtitle: String?, underSubtitle: String?) {
+            bindButton.text = title
+        }
+
+        override fun setPaymentButtonState(state: PaymentButtonView.State) {
+            bindButton.isEnabled = state is PaymentButtonView.State.Enabled
+        }
+
+        override fun setPaymentButtonEnabled(enabled: Boolean) {
+            bindButton.isEnabled = enabled
+        }
+
+        override fun setPaymentButtonClickListener(clickListener: (() -> Unit)?) {
+            bindButton.setOnClickListener { clickListener?.invoke() }
+        }
+
+        override fun onCardBound(boundCard: BoundCard) =
+            finishWithResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_BOUND_CARD, boundCard as Parcelable))
+
+        override fun onBindError(error: PaymentKitError) = finishWithError(error)
+
+        override fun onPayError(error: PaymentKitError) = finishWithError(error)
+
+        override fun onPayClicked() = Unit
+        override fun onPayProgress(progress: Int) = Unit
+        override fun onPayCanceled() = Unit
+        override fun onPayLoadingChanged(isLoading: Boolean) = Unit
+        override fun onPayMethodsUpdated(tokenId: String, transformedMethods: List<PaymentMethod>) = Unit
+        override fun onPayStarted() = Unit
+        override fun onPayTokenSelected(tokenId: String?) = Unit
+    }
 
     override fun onDestroy() {
         if (isFinishing && ::baseComponent.isInitialized) {

@@ -12,7 +12,17 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
+import androidx.fragment.app.Fragment
+import com.yandex.payment.common.challenger.ChallengerCallbacks
+import com.yandex.payment.common.challenger.ChallengerResIdProvider
+import com.yandex.payment.common.data.TextRes
+import com.yandex.payment.divkit.challenger.DKChallengerFragment
+import com.yandex.payment.divkit.di.DaggerDivKitComponent
+import com.yandex.payment.divkit.di.DivKitComponent
 import com.yandex.payment.sdk.R
+import com.yandex.payment.sdk.core.data.PaymentKitError
+import com.yandex.payment.sdk.ui.BaseViewModel
+import com.yandex.payment.sdk.ui.ClosingViewModel
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.data.ConsoleLoggingMode
 import com.yandex.payment.sdk.core.data.Merchant
@@ -118,7 +128,11 @@ public class SbpChallengerActivity : AppCompatActivity() {
         // the container.
         if (byeDest != null && sbpToken != null) {
             viewModel.startChallenge(byeDest, sbpToken)
-            val fragment = SbpChallengerFragment.newInstance()
+            val fragment = if (additionalSettings?.useNewCardInputForm == true) {
+                divKitChallengerFragment(byeDest, sbpToken)
+            } else {
+                SbpChallengerFragment.newInstance()
+            }
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.fragmentContainer,
@@ -167,6 +181,49 @@ public class SbpChallengerActivity : AppCompatActivity() {
             }
             container.layoutParams.width = width
         }
+    }
+
+    /**
+     * The DivKit challenge (DKChallengerFragment), for hosts that ask for the new card input form;
+     * its outcome ends the screen the same way.
+     */
+    private fun divKitChallengerFragment(challengeInfo: SbpChallengeInfo, sbpToken: PaymentMethod.SbpToken): DKChallengerFragment {
+        val divKitComponent = DaggerDivKitComponent.factory().create(
+            this, application, component.merchant, component.payer, component.eventReporter,
+            component.libraryBuildConfig, component.headerProducer, true
+        )
+        return DKChallengerFragment.newInstance(challengeInfo, sbpToken).apply {
+            setChallengerCallbacks(DivKitChallengerHost(divKitComponent))
+        }
+    }
+
+    private inner class DivKitChallengerHost(private val divKitComponent: DivKitComponent) : ChallengerCallbacks {
+        private val resIdProvider = object : ChallengerResIdProvider {
+            override fun wrongSmsCodeMessage() = R.string.paymentsdk_challenger_wrong_sms
+            override fun wrongAmountMessage() = R.string.paymentsdk_challenger_wrong_amount
+            override fun noAttemptsTitle() = R.string.paymentsdk_challenger_no_attempts_error_desc
+            override fun noAttemptsSubtitle() = R.string.paymentsdk_challenger_withdraw_error_desc
+            override fun resendSmsErrorMessage() = R.string.paymentsdk_challenger_try_again
+        }
+
+        override fun getChallengerResIdProvider(): ChallengerResIdProvider = resIdProvider
+
+        override fun getViewModel(): BaseViewModel = ClosingViewModel(this@SbpChallengerActivity)
+
+        override fun getPaymentApi(): PaymentApi = component.paymentApi
+
+        override fun <T> findFragmentOfClass(parent: Fragment, cls: Class<T>): T? =
+            if (cls.isInstance(divKitComponent)) cls.cast(divKitComponent) else null
+
+        override fun showMessage(text: TextRes, backButtonText: Int?, imageRes: Int?) =
+            viewModel.postResult(SbpChallengerViewModel.SbpResult.ErrorNoAttempts)
+
+        override fun onChallengeProgress(loadedCount: Int, fullCount: Int) = Unit
+
+        override fun onChallengeFinished() = viewModel.postResult(SbpChallengerViewModel.SbpResult.Success)
+
+        override fun onChallengeError(error: PaymentKitError) =
+            viewModel.postResult(SbpChallengerViewModel.SbpResult.Error(error))
     }
 
     // STUFF for switch between fragments and navigation
