@@ -105,6 +105,14 @@ class PassportBackendStandIn(private val port: Int = 0) {
 
     fun findAccount(uid: Long): StandInAccount? = accounts.values.firstOrNull { it.uid == uid }
 
+    /**
+     * The account changes its name on the server (e.g. in its profile); the account info gives the
+     * new one from now on.
+     */
+    fun setDisplayName(login: String, displayName: String) {
+        accounts.computeIfPresent(login.lowercase()) { _, it -> StandInAccount(it.uid, it.login, it.password, displayName, it.avatarUrl) }
+    }
+
     fun isClientTokenValid(token: String): Boolean = clientTokens.containsKey(token)
 
     fun isMasterTokenValid(token: String): Boolean = masterTokens.containsKey(token)
@@ -239,7 +247,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             return
         }
         exchange.responseHeaders.add("ETag", "\"${account.uid}-${account.displayName.hashCode()}\"")
-        respond(exchange, 200, userInfoJson(account))
+        respond(exchange, 200, userInfoJson(account).put("status", "ok"))
     }
 
     private fun userInfoJson(account: StandInAccount): JSONObject {
