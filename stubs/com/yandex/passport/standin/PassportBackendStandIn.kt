@@ -29,6 +29,8 @@ import java.util.concurrent.atomic.AtomicLong
  *   a web session, opened by `GET /auth/session/?track_id=...`, which redirects to the retpath;
  * - `POST /1/bundle/oauth/token_by_sessionid/` with `Ya-Client-Cookie` holding a web session's
  *   `Session_id` (from [signInOnWeb] or `/auth/session/`): the master token of the session's account;
+ * - `POST /1/bundle/auth/token/instantly/` with `Ya-Consumer-Authorization: OAuth <master token>` and
+ *   `Ya-Client-Host`: the cookies of a new web session of the account for that host;
  * - `POST /1/revoke_token` (access_token): the token stops working;
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
@@ -37,6 +39,8 @@ import java.util.concurrent.atomic.AtomicLong
  *   account wants completing (upgrading), on the page `<baseUrl>profile/upgrade?uid=...`.
  * - `GET /1/bundle/experiments/by_device_id/` (device_id): the experiments set by [setExperiments],
  *   one experiment whose flags are "key=value" lines.
+ * - `POST /external-score` (JSON: uid, token = a client token of the account, retpath): the risk
+ *   check's answer set by [setChallenge].
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -57,6 +61,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val loginTracks = ConcurrentHashMap<String, Long>()
     private val sessions = ConcurrentHashMap<String, Long>()
     private val twoFactorTracks = ConcurrentHashMap<String, Pair<Long, String>>()
+    private val challenges = ConcurrentHashMap<Long, String>()
     private val nextUid = AtomicLong(1_000_000_000L)
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
@@ -103,6 +108,15 @@ class PassportBackendStandIn(private val port: Int = 0) {
         experimentFlags.addAll(flags)
     }
 
+    /**
+     * What the risk check (`POST /external-score`) answers for [login] from now on:
+     * [CHALLENGE_ALLOW] (the default), [CHALLENGE_DENY] or [CHALLENGE_NEEDED] (a challenge page,
+     * `<baseUrl>challenge?uid=...&retpath=...`).
+     */
+    fun setChallenge(login: String, action: String) {
+        challenges[checkNotNull(accounts[login.lowercase()]) { "no account $login" }.uid] = action
+    }
+
     fun findAccount(uid: Long): StandInAccount? = accounts.values.firstOrNull { it.uid == uid }
 
     /**
@@ -116,6 +130,11 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun isClientTokenValid(token: String): Boolean = clientTokens.containsKey(token)
 
     fun isMasterTokenValid(token: String): Boolean = masterTokens.containsKey(token)
+
+    /**
+     * Whether [sessionId] (a `Session_id` cookie's value) is a web session this server opened.
+     */
+    fun isSessionOpen(sessionId: String): Boolean = sessions.containsKey(sessionId)
 
     /**
      * Signs [login] in on this device the way another application of the family does: gets the
@@ -193,11 +212,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val path = exchange.requestURI.path
         requests += "${exchange.requestMethod} $path"
         val query = parseForm(exchange.requestURI.rawQuery.orEmpty())
-        val form = if (exchange.requestMethod == "POST") {
-            parseForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-        } else {
-            emptyMap()
-        }
+        val body = if (exchange.requestMethod == "POST") exchange.requestBody.readBytes().toString(Charsets.UTF_8) else ""
+        // JSON bodies (the risk check's) are read by their handler; the others are forms.
+        val form = if (body.startsWith("{")) emptyMap() else parseForm(body)
         when (path.trimEnd('/')) {
             "/1/token" -> token(exchange, form)
             "/1/bundle/account/short_info" -> shortInfo(exchange)
@@ -205,11 +222,13 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/auth/session" -> session(exchange, query)
             "/1/revoke_token" -> revoke(exchange, form)
             "/1/bundle/oauth/token_by_sessionid" -> tokenBySession(exchange, form)
+            "/1/bundle/auth/token/instantly" -> cookiesByToken(exchange)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
             "/1/bundle/complete/status" -> completeStatus(exchange)
             "/1/bundle/experiments/by_device_id" -> experiments(exchange)
             "/1/bundle/push/2fa/get_code" -> twoFactorCodeOf(exchange, query)
+            "/external-score" -> externalScore(exchange, body)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -335,6 +354,21 @@ class PassportBackendStandIn(private val port: Int = 0) {
         respond(exchange, 200, JSONObject().put("status", "ok").put("access_token", masterToken))
     }
 
+    private fun cookiesByToken(exchange: HttpExchange) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        val host = exchange.requestHeaders.getFirst("Ya-Client-Host").orEmpty()
+        if (account == null || host.isEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        val sessionId = newToken()
+        sessions[sessionId] = account.uid
+        val cookies = JSONArray()
+            .put("Session_id=$sessionId; Domain=$host; Path=/; HttpOnly")
+            .put("yandex_login=${account.login}; Domain=$host; Path=/")
+        respond(exchange, 200, JSONObject().put("status", "ok").put("cookies", cookies))
+    }
+
     private fun revoke(exchange: HttpExchange, form: Map<String, String>) {
         val token = form["access_token"].orEmpty()
         val revoked = clientTokens.remove(token) != null || masterTokens.remove(token) != null
@@ -375,6 +409,25 @@ class PassportBackendStandIn(private val port: Int = 0) {
         }
     }
 
+    private fun externalScore(exchange: HttpExchange, body: String) {
+        val params = JSONObject(body)
+        val uid = params.optString("uid").toLongOrNull()
+        if (uid == null || clientTokens[params.optString("token")] != uid) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        val action = challenges[uid] ?: CHALLENGE_ALLOW
+        val tags = JSONArray()
+        if (action == CHALLENGE_NEEDED) {
+            tags.put(JSONObject().put("url", "${baseUrl}challenge?uid=$uid&retpath=${URLEncoder.encode(params.optString("retpath"), "UTF-8")}"))
+        }
+        respond(
+            exchange, 200,
+            JSONObject().put("status", "ok").put("action", action).put("tags", tags).put("reason", action.lowercase())
+                .put("risk_score", if (action == CHALLENGE_ALLOW) 0 else 100).put("rule_score", 0).put("tx_id", newToken()),
+        )
+    }
+
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {
         val token = exchange.requestHeaders.getFirst(header)?.removePrefix("OAuth ")?.trim() ?: return null
         val uid = masterTokens[token] ?: return null
@@ -399,6 +452,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
 
     companion object {
         const val ACCOUNT_TYPE = "com.yandex.passport"
+        const val CHALLENGE_ALLOW = "ALLOW"
+        const val CHALLENGE_DENY = "DENY"
+        const val CHALLENGE_NEEDED = "CHALLENGE"
         private const val ENVIRONMENT_PRODUCTION = 1
         private const val PRIMARY_ALIAS_PORTAL = 1
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L

@@ -73,6 +73,11 @@ import com.yandex.passport.internal.report.MetricaReporter
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.report.reporters.AuthorizationReporter
 import com.yandex.passport.internal.report.reporters.BackendReporter
+import com.yandex.passport.data.network.GetChallengeRequest
+import com.yandex.passport.internal.report.reporters.ChallengeReporter
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper
+import com.yandex.passport.internal.usecase.FindModernAccountUseCase
+import com.yandex.passport.internal.usecase.GetChallengeUseCase
 import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
@@ -183,6 +188,17 @@ import com.yandex.passport.internal.methods.performer.GetAccountsListPerformer
 import com.yandex.passport.internal.methods.performer.GetAvailableAccountsPerformer
 import com.yandex.passport.internal.methods.performer.GetBooleanFlagPerformer
 import com.yandex.passport.internal.report.reporters.SilentPushReporter
+import com.yandex.passport.internal.report.reporters.CookieByTokenReporter
+import com.yandex.passport.internal.report.reporters.PushReporter
+import com.yandex.passport.internal.push.PushPayloadFactory
+import com.yandex.passport.internal.push.PushPayloadStorage
+import com.yandex.passport.internal.usecase.GetCookieByTokenUseCase
+import com.yandex.passport.data.network.GetCookieByTokenRequest
+import com.yandex.passport.internal.methods.performer.UpdateAuthCookiePerformer
+import com.yandex.passport.internal.methods.performer.GetInvalidateCookiesAndDeleteAuthCookiesPerformer
+import com.yandex.passport.internal.methods.performer.GetPushCodePerformer
+import com.yandex.passport.internal.methods.performer.GetSavedPushPayloadPerformer
+import com.yandex.passport.internal.methods.performer.DeleteSavedPushPayloadPerformer
 import com.yandex.passport.internal.methods.performer.GetOtpByTrackPerformer
 import com.yandex.passport.internal.usecase.GetOtpByTrackUseCase
 import com.yandex.passport.data.network.GetPush2faCodeRequest
@@ -197,6 +213,25 @@ import com.yandex.passport.internal.methods.performer.GetTrackPayloadPerformer
 import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPerformer
 import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
+import com.yandex.passport.data.network.GetConfigRequest
+import com.yandex.passport.data.network.token.GetMasterTokenByCodeRequest
+import com.yandex.passport.data.network.token.GetMasterTokenByDeviceCodeRequest
+import com.yandex.passport.data.network.token.GetMasterTokenForwardByTrackRequest
+import com.yandex.passport.internal.config.ConfigStatusStorage
+import com.yandex.passport.internal.config.EbsConfigStorage
+import com.yandex.passport.internal.config.GetConfigUseCase
+import com.yandex.passport.internal.config.VpnConfigRepository
+import com.yandex.passport.internal.config.WhiteListRegexConfigStorage
+import com.yandex.passport.internal.config.template.UrlTemplateRepository
+import com.yandex.passport.internal.methods.performer.AuthorizeByCodePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByDeviceCodePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByForwardTrackPerformer
+import com.yandex.passport.internal.network.mappers.FilterConfigMapper
+import com.yandex.passport.internal.report.reporters.ConfigReporter
+import com.yandex.passport.internal.usecase.CheckLocationIdUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByDeviceCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByForwardTrackUseCase
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer
 import com.yandex.passport.internal.methods.performer.OnNewPushTokenPerformer
 import com.yandex.passport.internal.report.reporters.AccountUpgradeReporter
@@ -736,6 +771,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 TokenActionReporter(eventReporter, feature),
             ),
             environmentDataMapper,
+            authorizeByPasswordUseCaseProvider.get(),
         )
     }
     private val getTokenPerformerProvider: Provider<GetTokenPerformer> = singleton {
@@ -995,6 +1031,188 @@ class DaggerPassportProcessGlobalComponent private constructor(
             GetAuthorizationUrlReporter(eventReporter, feature),
         )
     }
+    private val getAuthorizationUrlUseCaseProvider: Provider<GetAuthorizationUrlUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        GetAuthorizationUrlUseCase(
+            dispatchers,
+            accountsRetrieverProvider.get(),
+            baseUrlDispatcherProvider.get(),
+            AuthorizeByXTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                AuthorizeByXTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            authorizationReporterProvider.get(),
+            environmentDataMapper,
+        )
+    }
+    private val challengeHelperProvider: Provider<ChallengeHelper> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        ChallengeHelper(
+            baseUrlDispatcherProvider.get(),
+            GetChallengeUseCase(
+                dispatchers,
+                GetChallengeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                    GetChallengeRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+                baseUrlDispatcherProvider.get(),
+                FindModernAccountUseCase(dispatchers, accountsRetrieverProvider.get()),
+                getClientTokenUseCaseProvider.get(),
+                applicationDetailsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            getAuthorizationUrlUseCaseProvider.get(),
+            uiLanguageProviderProvider.get(),
+            flagRepositoryProvider.get(),
+            ChallengeReporter(eventReporter, feature),
+        )
+    }
+
+    private val checkLocationIdUseCaseProvider: Provider<CheckLocationIdUseCase> = singleton {
+        val context = applicationContextProvider.get()
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val prefsProvider = CommonConfigPrefsProvider(context)
+        val applicationDetailsProvider = applicationDetailsProviderProvider.get()
+        CheckLocationIdUseCase(
+            dispatchers,
+            GetConfigUseCase(
+                dispatchers,
+                configStorageProvider.get(),
+                GetConfigRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetConfigRequest.ResponseTransformer(),
+                    GetConfigRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                ),
+                ConfigReporter(reportEventReporterProvider.get()),
+                ConfigStatusStorage(prefsProvider, clockProvider.get(), applicationDetailsProvider),
+                environmentDataMapper,
+                FilterConfigMapper(),
+                accountFilterRepositoryProvider.get(),
+                UrlTemplateRepository(context),
+                WhiteListRegexConfigStorage(context),
+                EbsConfigStorage(context),
+                VpnConfigRepository(prefsProvider, applicationDetailsProvider),
+            ),
+            configStorageProvider.get(),
+        )
+    }
+    private val authorizeByCodePerformerProvider: Provider<AuthorizeByCodePerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByCodePerformer(
+            AuthorizeByCodeUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenByCodeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenByCodeRequest.ResponseTransformer(),
+                    GetMasterTokenByCodeRequest.ResultTransformer(),
+                    GetMasterTokenByCodeRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+    private val authorizeByForwardTrackPerformerProvider: Provider<AuthorizeByForwardTrackPerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByForwardTrackPerformer(
+            AuthorizeByForwardTrackUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenForwardByTrackRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenForwardByTrackRequest.ResultTransformer(),
+                    GetMasterTokenForwardByTrackRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                tokenActionReporterProvider.get(),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+    private val authorizeByDeviceCodePerformerProvider: Provider<AuthorizeByDeviceCodePerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByDeviceCodePerformer(
+            AuthorizeByDeviceCodeUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenByDeviceCodeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenByDeviceCodeRequest.ResponseTransformer(),
+                    GetMasterTokenByDeviceCodeRequest.ResultTransformer(),
+                    GetMasterTokenByDeviceCodeRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                environmentDataMapper,
+                masterCredentialsProviderProvider.get(),
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+    private val getCookieByTokenUseCaseProvider: Provider<GetCookieByTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        GetCookieByTokenUseCase(
+            dispatchers,
+            accountsRetrieverProvider.get(),
+            GetCookieByTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                GetCookieByTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            environmentDataMapper,
+            CookieByTokenReporter(reportEventReporterProvider.get()),
+        )
+    }
 
     private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
         val context = applicationContextProvider.get()
@@ -1128,6 +1346,38 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 environmentDataMapper,
             ),
             GetLocationIdPerformer(GetLocationIdUseCase(dispatchers, accountsRetriever)),
+            UpdateAuthCookiePerformer(authCookieDaoWrapperProvider.get(), PerformerErrorMapper(), getCookieByTokenUseCaseProvider.get()),
+            GetInvalidateCookiesAndDeleteAuthCookiesPerformer(
+                authCookieDaoWrapperProvider.get(),
+                PerformerErrorMapper(),
+                CookieByTokenReporter(eventReporter),
+            ),
+            GetPushCodePerformer(
+                GetOtpByTrackUseCase(
+                    dispatchers,
+                    GetPush2faCodeRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        GetPush2faCodeRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        tombstoneManager,
+                    ),
+                    accountsRetriever,
+                    environmentDataMapper,
+                    SilentPushReporter(eventReporter),
+                ),
+            ),
+            GetSavedPushPayloadPerformer(
+                flagRepository,
+                PushPayloadFactory(PushReporter(eventReporter, feature)),
+                PushPayloadStorage(),
+                SilentPushReporter(eventReporter),
+            ),
+            DeleteSavedPushPayloadPerformer(
+                PushPayloadFactory(PushReporter(eventReporter, feature)),
+                PushPayloadStorage(),
+                SilentPushReporter(eventReporter),
+            ),
             GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
             OnNewPushTokenPerformer(pushSubscriptionSchedulerProvider.get()),
             GetSilentPushConfigPerformer(flagRepository),
@@ -1174,6 +1424,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 ),
                 PerformerErrorMapper(),
             ),
+            authorizeByCodePerformerProvider.get(),
+            authorizeByForwardTrackPerformerProvider.get(),
+            authorizeByDeviceCodePerformerProvider.get(),
         )
     }
 
@@ -1212,6 +1465,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
     internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
     internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
+    internal val getCookieByTokenUseCase: GetCookieByTokenUseCase get() = getCookieByTokenUseCaseProvider.get()
     internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()
     internal val modernAccountMapper: ModernAccountMapper get() = modernAccountMapperProvider.get()
     internal val uiLanguageProvider: UiLanguageProvider get() = uiLanguageProviderProvider.get()
@@ -1256,6 +1510,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val timeProvider: TimeProvider get() = ServiceModule_ProvideTimeProviderFactory.create(serviceModule).get()
     internal val twoFactorOtpProvider: PassportTwoFactorOtpProvider?
         get() = ServiceModule_ProvideTwoFactorOtpProviderFactory.create(serviceModule, propertiesProvider).get()
+    internal val challengeHelper: ChallengeHelper get() = challengeHelperProvider.get()
+    internal val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase get() = getAuthorizationUrlUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
