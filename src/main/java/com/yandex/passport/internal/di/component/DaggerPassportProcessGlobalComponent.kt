@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.di.component
 
-import android.accounts.AccountManager
 import android.content.Context
 import com.yandex.passport.common.Clock
 import com.yandex.passport.common.analytics.AnalyticalIdentifiersProvider
@@ -135,7 +134,6 @@ import com.yandex.passport.internal.usecase.GetMasterTokenByMasterTokenUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase
 import com.yandex.passport.data.network.RevokeMasterTokenRequest
 import com.yandex.passport.internal.usecase.RevokeMasterTokenUseCase
-import com.yandex.passport.internal.usecase.RevokeMasterTokenWrapper
 import com.yandex.passport.internal.usecase.TryGetMasterCredentialsByAccount
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
