@@ -27,7 +27,7 @@ internal class SetCurrentComposeComponentImpl private constructor(
 
     override val viewModelFactory by lazy {
         SetCurrentComposeViewModel.Factory(
-            SetCurrentStoreFactory(DefaultStoreFactory(), properties.uid, parent.setCurrentAccountUseCase)
+            SetCurrentStoreFactory(DefaultStoreFactory(), properties.uid, parent.setCurrentAccountUseCase, parent.challengeHelper)
         )
     }
 

@@ -104,20 +104,20 @@ internal fun LogoutComposeUI(
             ) {
                 LogoutRadioRow(
                     selected = selectedOption == LogoutOption.ThisApp,
-                    title = stringResource(R.string.passport_logout_current_app_option),
-                    subtitle = stringResource(R.string.passport_logout_current_app_hint),
-                    onClick = {
+                    rowText = stringResource(R.string.passport_logout_current_app_option),
+                    rowHint = stringResource(R.string.passport_logout_current_app_hint),
+                    onSelect = {
                         selectedOption = LogoutOption.ThisApp
                     }
                 )
                 LogoutRadioRow(
                     selected = selectedOption == LogoutOption.AllAps,
-                    title = stringResource(R.string.passport_logout_all_apps_option),
-                    subtitle = stringResource(
+                    rowText = stringResource(R.string.passport_logout_all_apps_option),
+                    rowHint = stringResource(
                         if (params.showYandex) R.string.passport_logout_all_apps_hint
                         else R.string.passport_logout_all_apps_hint_whitelabel
                     ),
-                    onClick = {
+                    onSelect = {
                         selectedOption = LogoutOption.AllAps
                     }
                 )
