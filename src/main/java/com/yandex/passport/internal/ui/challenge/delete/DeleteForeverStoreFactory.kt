@@ -102,9 +102,11 @@ internal class DeleteForeverStoreFactory(
                     dispatch(Msg.Finish(DeleteResult.Cancelled))
                     return@launch
                 }
-                // The removal waits for the account manager, so it runs off the main thread.
+                // The account no longer exists on the backend, so it leaves the device whichever app
+                // asked (as DeleteAccountUseCase removes it through AccountsUpdater); the removal
+                // waits for the account manager, so it runs off the main thread.
                 runCatching {
-                    withContext(Dispatchers.IO) { accountsRemover.removeAccount(uid, RevokePlace.DELETE_ACCOUNT_USE_CASE) }
+                    withContext(Dispatchers.IO) { accountsRemover.forceRemoveAccount(uid, true, RevokePlace.DELETE_ACCOUNT_USE_CASE) }
                 }
                     .onSuccess { dispatch(Msg.Finish(DeleteResult.Success)) }
                     .onFailure { dispatch(Msg.Finish(DeleteResult.FailedWithException(it))) }
