@@ -1,5 +1,6 @@
 package com.yandex.passport.sloth
 
+import android.net.Uri
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.common.url.CommonUrl
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Handles the finish page with status=ok: a login flow hands the page's session cookie to the
- * host for authorization, the other flows end the screen.
+ * host for authorization, the auth SDK gets the token the page brought, the other flows end the screen.
  */
 internal class SlothFinishProcessor(
     private val params: SlothParams,
@@ -31,6 +32,7 @@ internal class SlothFinishProcessor(
         }
         return when (params.variant) {
             is SlothVariant.AbstractLogin -> processLoginUrl(url)
+            is SlothVariant.AuthSdk -> processAuthSdkUrl(url)
             is SlothVariant.AccountDeleteForever -> {
                 reporter.report(SlothMetricaEvent.FinishAccountDeletion)
                 coroutineScope.launch { eventSender.emitResult(SlothFinishAccountDeletion) }
@@ -72,6 +74,26 @@ internal class SlothFinishProcessor(
                     eventSender.emitResult(SlothErrorResult(listOf(SlothError(throwable.message ?: "unknown"))))
                 }
         }
+        return UrlCheckResult.ShowProgress
+    }
+
+    /**
+     * The OAuth page comes back with the client's token in the fragment, as an implicit grant
+     * does: `#access_token=...&token_type=...&expires_in=...`.
+     */
+    private fun processAuthSdkUrl(url: String): UrlCheckResult {
+        val fragment = Uri.parse("?" + Uri.parse(url).encodedFragment.orEmpty())
+        val accessToken = fragment.getQueryParameter("access_token")
+        val result = if (accessToken.isNullOrEmpty()) {
+            SlothErrorResult(listOf(SlothError(fragment.getQueryParameter("error") ?: "no access_token")))
+        } else {
+            SlothAuthSdkResult(
+                accessToken = accessToken,
+                tokenType = fragment.getQueryParameter("token_type").orEmpty(),
+                expiresIn = fragment.getQueryParameter("expires_in")?.toLongOrNull() ?: 0L,
+            )
+        }
+        coroutineScope.launch { eventSender.emitResult(result) }
         return UrlCheckResult.ShowProgress
     }
 

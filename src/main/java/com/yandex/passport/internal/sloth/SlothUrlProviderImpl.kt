@@ -4,18 +4,20 @@ import android.net.Uri
 import com.yandex.passport.common.core.FrontendUrlType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.network.UrlRestorer
+import com.yandex.passport.internal.usecase.ui.ScopeUrlUseCase
 import com.yandex.passport.sloth.data.SlothVariant
 import com.yandex.passport.sloth.dependencies.SlothUrlProvider
 import java.util.Locale
 
 /**
  * Adapts UrlRestorer to SlothUrlProvider. The urls that need the backend's authorization, picture
- * push or auth sdk answers come from use cases that are not in this build (GetAuthorizationUrlUseCase,
- * PicturePushUrlUseCase, ScopeUrlUseCase, ScopeAuthUrlUseCase): the nullable ones are absent, the
+ * push answers and the auth sdk's signed-in page come from use cases that are not in this build
+ * (GetAuthorizationUrlUseCase, PicturePushUrlUseCase, ScopeAuthUrlUseCase): the nullable ones are absent, the
  * others fail, and the session shows its error page.
  */
 internal class SlothUrlProviderImpl(
     private val urlRestorer: UrlRestorer,
+    private val scopeUrlUseCase: ScopeUrlUseCase,
 ) : SlothUrlProvider {
 
     override suspend fun resolveUrl(url: String, uid: Uid?): String =
@@ -33,7 +35,7 @@ internal class SlothUrlProviderImpl(
 
     override suspend fun getAuthSdkUrl(variant: SlothVariant.AuthSdk): String? = null
 
-    override suspend fun getAuthSdkFallbackUrl(variant: SlothVariant.AuthSdk): String? = null
+    override suspend fun getAuthSdkFallbackUrl(variant: SlothVariant.AuthSdk): String? = scopeUrlUseCase(variant)
 
     override suspend fun resolveWebUrl(url: String, uid: Uid?): String = resolveUrl(url, uid)
 

@@ -19,3 +19,13 @@ internal fun Activity.setResult(result: ActivityResult) {
 internal fun Activity.setFailureResult(throwable: Throwable) {
     setResult(PassportAuthorizationResult.FailedWithException(throwable).toActivityResult())
 }
+
+internal fun Activity.finishWithResult(result: ActivityResult) {
+    setResult(result)
+    finish()
+}
+
+internal fun finishWithError(activity: Activity, throwable: Throwable) {
+    activity.setFailureResult(throwable)
+    activity.finish()
+}

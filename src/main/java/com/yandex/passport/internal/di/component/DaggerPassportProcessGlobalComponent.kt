@@ -1100,6 +1100,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val credentialManagerInterface: CredentialManagerInterface get() = credentialManagerInterfaceProvider.get()
     internal val loadAccountsUseCase: LoadAccountsUseCase get() = loadAccountsUseCaseProvider.get()
     internal val analyticsHelper: AnalyticsHelper get() = analyticsHelperProvider.get()
+    internal val analyticalIdentifiersProvider: AnalyticalIdentifiersProvider get() = analyticalIdentifiersProviderProvider.get()
     internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
     internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
     internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()

@@ -31,6 +31,7 @@ import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeModule
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeViewModel
 import com.yandex.passport.internal.usecase.AuthByCookieUseCase
+import com.yandex.passport.internal.usecase.ui.ScopeUrlUseCase
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
@@ -59,7 +60,7 @@ internal class StandaloneSlothComposeComponentImpl private constructor(
                 context,
                 parent.coroutineDispatchers,
                 SlothAuthDelegateImpl(AuthByCookieUseCase(parent.coroutineDispatchers, parent.loginController)),
-                SlothUrlProviderImpl(UrlRestorer()),
+                SlothUrlProviderImpl(UrlRestorer(), ScopeUrlUseCase(parent.coroutineDispatchers, parent.uiLanguageProvider, baseUrlDispatcher)),
                 SlothBaseUrlProviderImpl(baseUrlDispatcher),
                 parent.flagRepository,
                 SlothReportDelegateImpl(parent.reporter, parent.reportingFeature),

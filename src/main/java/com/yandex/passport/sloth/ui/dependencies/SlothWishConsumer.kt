@@ -2,7 +2,7 @@ package com.yandex.passport.sloth.ui.dependencies
 
 import com.yandex.passport.sloth.ui.SlothUiWish
 
-internal interface SlothWishConsumer {
+internal fun interface SlothWishConsumer {
     /**
      * Single entry point through which the UI hands over each SlothUiWish.
      */

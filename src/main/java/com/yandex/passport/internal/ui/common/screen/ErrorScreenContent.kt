@@ -173,7 +173,7 @@ fun ErrorMessage(
 }
 
 @Composable
-fun ErrorScreenContent(
+internal fun ErrorScreenContent(
     state: ErrorScreenState,
     onCancel: () -> Unit,
     onCopy: (String) -> Unit

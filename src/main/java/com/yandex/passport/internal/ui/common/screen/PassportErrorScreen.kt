@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import com.yandex.passport.R
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 
 @Composable
 internal fun PassportErrorScreen(
@@ -23,7 +24,7 @@ internal fun PassportErrorScreen(
         isShowCancelButton = isShowCancelButton,
         isShowPackageName = isShowPackageName,
         applicationInfoProvider = DaggerWrapper.component.applicationDetailsProvider,
-        analyticalIdentifiersProvider = DaggerWrapper.component.analyticalIdentifiersProvider
+        analyticalIdentifiersProvider = (DaggerWrapper.component as DaggerPassportProcessGlobalComponent).analyticalIdentifiersProvider
     )
 
     // Read during composition so the copy callback, which runs later outside composition, can
@@ -31,8 +32,8 @@ internal fun PassportErrorScreen(
     val context = LocalContext.current
 
     ErrorScreenContent(
-        screenState = errorScreenState,
-        onExit = { invokeOnExit(onExit) },
+        state = errorScreenState,
+        onCancel = { invokeOnExit(onExit) },
         onCopy = { text -> copyToClipboard(context, text) },
     )
 }

@@ -16,6 +16,7 @@ import com.yandex.passport.common.ui.compose.systemBarStyleFor
 import com.yandex.passport.common.ui.compose.theme.PassportTheme
 import com.yandex.passport.common.ui.progress.ProgressProperties
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.createAuthSdkSlothComposeComponentBuilder
 import com.yandex.passport.internal.ui.finishWithError
 import com.yandex.passport.internal.ui.finishWithResult
 import com.yandex.passport.sloth.data.SlothParams
@@ -49,8 +50,8 @@ internal class AuthSdkSlothComposeActivity : ComponentActivity() {
         }.onSuccess { slothParams ->
             val appTheme = AppTheme.FOLLOW_SYSTEM
             enableEdgeToEdge(
-                statusBarStyle = appTheme.systemBarStyleFor(),
-                navigationBarStyle = appTheme.systemBarStyleFor(),
+                statusBarStyle = systemBarStyleFor(appTheme),
+                navigationBarStyle = systemBarStyleFor(appTheme),
             )
 
             // Built once per onCreate, after params are known, because the graph needs the
@@ -64,7 +65,7 @@ internal class AuthSdkSlothComposeActivity : ComponentActivity() {
 
             setContent {
                 PassportTheme(
-                    isDark = appTheme.isPassportInDarkMode(),
+                    isDarkTheme = isPassportInDarkMode(appTheme),
                     isWhiteLabel = component.isWhiteLabel,
                 ) {
                     val activity = this@AuthSdkSlothComposeActivity

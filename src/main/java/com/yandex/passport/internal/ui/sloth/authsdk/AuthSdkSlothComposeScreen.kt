@@ -10,7 +10,7 @@ import com.yandex.passport.internal.ui.common.screen.PassportErrorScreen
 import com.yandex.passport.internal.ui.sloth.screen.SlothScreen
 
 @Composable
-fun AuthSdkSlothComposeScreen(
+internal fun AuthSdkSlothComposeScreen(
     component: AuthSdkSlothComposeComponent,
     onResult: (result: AuthSdkResult) -> Unit,
 ) {
@@ -30,10 +30,10 @@ fun AuthSdkSlothComposeScreen(
 
     uiState.currentState.error?.let { error ->
         PassportErrorScreen(
-            errorCode = error,
-            showCloseButton = true,
-            onCloseClicked = {
-                viewModel.dispatchWish(AuthSdkSlothComposeViewModel.Wish.Close)
+            throwable = error,
+            isShowCancelButton = true,
+            onExit = {
+                viewModel.onWish(AuthSdkSlothComposeViewModel.Wish.Close)
             }
         )
         // Returning here keeps the Sloth screen out of composition while an error is shown.
@@ -42,15 +42,15 @@ fun AuthSdkSlothComposeScreen(
 
     SlothScreen(
         slothParams = component.slothParams,
-        builder = component.slothScreenComponentBuilder,
+        componentBuilder = component.slothScreenComponentBuilder,
         onSlothResult = {
-            viewModel.dispatchWish(AuthSdkSlothComposeViewModel.Wish.SlothResultWish(it))
+            viewModel.onWish(AuthSdkSlothComposeViewModel.Wish.SlothResultWish(it))
         },
         onExternalRequest = {
-            viewModel.dispatchWish(AuthSdkSlothComposeViewModel.Wish.SlothExternalRequestWish(it))
+            viewModel.onWish(AuthSdkSlothComposeViewModel.Wish.SlothExternalRequestWish(it))
         },
-        onUiWish = {
-            viewModel.dispatchWish(AuthSdkSlothComposeViewModel.Wish.SlothExternalUiWish(it))
+        onSlothUiWish = {
+            viewModel.onWish(AuthSdkSlothComposeViewModel.Wish.SlothExternalUiWish(it))
         }
     )
 }

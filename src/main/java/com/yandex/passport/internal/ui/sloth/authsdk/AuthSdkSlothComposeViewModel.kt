@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
 internal class AuthSdkSlothComposeViewModel(
-    private val store: Store<Wish, *, *>,
+    private val store: Store<Wish, State, *>,
 ) : ViewModel() {
 
-    val state: StateFlow<*> = store.stateFlow
+    val state: StateFlow<State> = store.stateFlow
 
     fun onWish(wish: Wish) {
         // viewModelScope runs on the main dispatcher and is cancelled on clearing, so wishes sent

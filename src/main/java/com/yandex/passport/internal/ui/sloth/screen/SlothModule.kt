@@ -70,8 +70,8 @@ internal class SlothModule {
         slothPerformConfiguration: SlothPerformConfiguration,
     ): SlothSession = DaggerSlothSessionComponent.builder()
         .params(params)
-        .slothPerformConfiguration(slothPerformConfiguration)
-        .slothDependencies(slothDependencies)
+        .setPerformConfiguration(slothPerformConfiguration)
+        .setDependencies(slothDependencies)
         .build()
         .session
 

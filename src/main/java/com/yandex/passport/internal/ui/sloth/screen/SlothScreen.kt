@@ -8,11 +8,12 @@ import com.yandex.passport.sloth.SlothExternalRequest
 import com.yandex.passport.sloth.SlothResult
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.ui.SlothScreenContent
+import com.yandex.passport.sloth.ui.SlothUiWish
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @Composable
-fun SlothScreen(
+internal fun SlothScreen(
     slothParams: SlothParams,
     componentBuilder: SlothScreenComponent.Builder,
     onSlothResult: (SlothResult) -> Unit,
@@ -31,7 +32,7 @@ fun SlothScreen(
     // The factory is used only when this owner has no view model yet; a rebuilt component does not
     // replace an existing view model or its session.
     val viewModel = viewModel<SlothScreenViewModel>(factory = slothComponent.viewModelFactory)
-    SlothScreenContent(component = slothComponent)
+    SlothScreenContent(slothComponent)
     // Collection restarts only when the view model instance changes and stops when this screen
     // leaves composition.
     LaunchedEffect(viewModel) {

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.sloth.screen
 
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.ui.SlothUiWish
 import com.yandex.passport.sloth.ui.dependencies.SlothComposeDependencies

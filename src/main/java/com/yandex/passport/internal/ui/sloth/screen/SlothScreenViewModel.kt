@@ -11,7 +11,7 @@ class SlothScreenViewModel(
     private val slothSession: SlothSession
 ) : ViewModel() {
 
-    val externalRequests = slothSession.messages
+    val externalRequests = slothSession.externalRequests
     val slothResults = slothSession.events
 
     init {
