@@ -37,6 +37,10 @@ import java.util.concurrent.atomic.AtomicLong
  *   account wants completing (upgrading), on the page `<baseUrl>profile/upgrade?uid=...`.
  * - `GET /1/bundle/experiments/by_device_id/` (device_id): the experiments set by [setExperiments],
  *   one experiment whose flags are "key=value" lines.
+ * - `GET /authorize` (response_type=token, client_id, redirect_uri) with a web session's
+ *   `Session_id` cookie: the OAuth page of the auth SDK, which sends the browser back to the
+ *   redirect_uri with a client token of the session's account in the fragment
+ *   (`#access_token=...&token_type=bearer&expires_in=...`).
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -161,6 +165,17 @@ class PassportBackendStandIn(private val port: Int = 0) {
     }
 
     /**
+     * The person grants the access on the OAuth page [pageUrl] (`/authorize`) while signed in on
+     * the web with [sessionCookie]: the address the page sends the browser on to.
+     */
+    fun grantOnWeb(pageUrl: String, sessionCookie: String): String {
+        val connection = URL(pageUrl).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.setRequestProperty("Cookie", sessionCookie)
+        return connection.getHeaderField("Location") ?: throw IOException("no access: ${connection.responseCode}")
+    }
+
+    /**
      * Starts a sign-in track for [login] the way the SDK's identifier screen does; the track id it
      * gives goes with the password to `/1/bundle/mobile/auth/password/`.
      */
@@ -202,6 +217,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/complete/status" -> completeStatus(exchange)
             "/1/bundle/experiments/by_device_id" -> experiments(exchange)
             "/1/bundle/push/2fa/get_code" -> twoFactorCodeOf(exchange, query)
+            "/authorize" -> authorizeClient(exchange, query)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -311,6 +327,21 @@ class PassportBackendStandIn(private val port: Int = 0) {
         sessions[sessionId] = track.first
         exchange.responseHeaders.add("Set-Cookie", "Session_id=$sessionId; Path=/; HttpOnly")
         exchange.responseHeaders.add("Location", track.second)
+        exchange.sendResponseHeaders(302, -1)
+    }
+
+    private fun authorizeClient(exchange: HttpExchange, query: Map<String, String>) {
+        val sessionId = exchange.requestHeaders.getFirst("Cookie").orEmpty().split(';')
+            .map { it.trim() }.firstOrNull { it.startsWith("Session_id=") }?.substringAfter('=')
+        val uid = sessionId?.let { sessions[it] }
+        val redirectUri = query["redirect_uri"]
+        if (uid == null || redirectUri.isNullOrEmpty() || query["client_id"].isNullOrEmpty() || query["response_type"] != "token") {
+            respond(exchange, 400, JSONObject().put("status", "error").put("errors", JSONArray().put("authorize.invalid")))
+            return
+        }
+        val clientToken = newToken()
+        clientTokens[clientToken] = uid
+        exchange.responseHeaders.add("Location", "$redirectUri#access_token=$clientToken&token_type=bearer&expires_in=$TOKEN_LIFETIME_SECONDS")
         exchange.sendResponseHeaders(302, -1)
     }
 
