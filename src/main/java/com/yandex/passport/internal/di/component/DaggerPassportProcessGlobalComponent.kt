@@ -73,6 +73,11 @@ import com.yandex.passport.internal.report.MetricaReporter
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.report.reporters.AuthorizationReporter
 import com.yandex.passport.internal.report.reporters.BackendReporter
+import com.yandex.passport.data.network.GetChallengeRequest
+import com.yandex.passport.internal.report.reporters.ChallengeReporter
+import com.yandex.passport.internal.ui.challenge.ChallengeHelper
+import com.yandex.passport.internal.usecase.FindModernAccountUseCase
+import com.yandex.passport.internal.usecase.GetChallengeUseCase
 import com.yandex.passport.internal.report.reporters.TokenActionReporter
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
@@ -183,6 +188,17 @@ import com.yandex.passport.internal.methods.performer.GetAccountsListPerformer
 import com.yandex.passport.internal.methods.performer.GetAvailableAccountsPerformer
 import com.yandex.passport.internal.methods.performer.GetBooleanFlagPerformer
 import com.yandex.passport.internal.report.reporters.SilentPushReporter
+import com.yandex.passport.internal.report.reporters.CookieByTokenReporter
+import com.yandex.passport.internal.report.reporters.PushReporter
+import com.yandex.passport.internal.push.PushPayloadFactory
+import com.yandex.passport.internal.push.PushPayloadStorage
+import com.yandex.passport.internal.usecase.GetCookieByTokenUseCase
+import com.yandex.passport.data.network.GetCookieByTokenRequest
+import com.yandex.passport.internal.methods.performer.UpdateAuthCookiePerformer
+import com.yandex.passport.internal.methods.performer.GetInvalidateCookiesAndDeleteAuthCookiesPerformer
+import com.yandex.passport.internal.methods.performer.GetPushCodePerformer
+import com.yandex.passport.internal.methods.performer.GetSavedPushPayloadPerformer
+import com.yandex.passport.internal.methods.performer.DeleteSavedPushPayloadPerformer
 import com.yandex.passport.internal.methods.performer.GetOtpByTrackPerformer
 import com.yandex.passport.internal.usecase.GetOtpByTrackUseCase
 import com.yandex.passport.data.network.GetPush2faCodeRequest
@@ -197,6 +213,25 @@ import com.yandex.passport.internal.methods.performer.GetTrackPayloadPerformer
 import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPerformer
 import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
+import com.yandex.passport.data.network.GetConfigRequest
+import com.yandex.passport.data.network.token.GetMasterTokenByCodeRequest
+import com.yandex.passport.data.network.token.GetMasterTokenByDeviceCodeRequest
+import com.yandex.passport.data.network.token.GetMasterTokenForwardByTrackRequest
+import com.yandex.passport.internal.config.ConfigStatusStorage
+import com.yandex.passport.internal.config.EbsConfigStorage
+import com.yandex.passport.internal.config.GetConfigUseCase
+import com.yandex.passport.internal.config.VpnConfigRepository
+import com.yandex.passport.internal.config.WhiteListRegexConfigStorage
+import com.yandex.passport.internal.config.template.UrlTemplateRepository
+import com.yandex.passport.internal.methods.performer.AuthorizeByCodePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByDeviceCodePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByForwardTrackPerformer
+import com.yandex.passport.internal.network.mappers.FilterConfigMapper
+import com.yandex.passport.internal.report.reporters.ConfigReporter
+import com.yandex.passport.internal.usecase.CheckLocationIdUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByDeviceCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByForwardTrackUseCase
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer
 import com.yandex.passport.internal.methods.performer.OnNewPushTokenPerformer
 import com.yandex.passport.internal.report.reporters.AccountUpgradeReporter
@@ -242,6 +277,45 @@ import com.yandex.passport.internal.usecase.CommonDecryptUseCase_Factory
 import com.yandex.passport.internal.usecase.CommonEncryptUseCase
 import com.yandex.passport.internal.usecase.CommonEncryptUseCase_Factory
 import com.yandex.passport.internal.usecase.GetSecretsUseCase
+import com.yandex.passport.api.limited.PassportTwoFactorOtpProvider
+import com.yandex.passport.common.TimeProvider
+import com.yandex.passport.internal.clipboard.ClipboardController
+import com.yandex.passport.internal.clipboard.ClipboardControllerImpl_Factory
+import com.yandex.passport.internal.core.accounts.ModernAccountRefresher
+import com.yandex.passport.internal.core.sync.SyncHelper
+import com.yandex.passport.internal.di.module.ServiceModule
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAccountParserJsonFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAccountsRetrieverFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAnalyticalIdentifiersProviderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAnalyticsHelperFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideAnalyticsTrackerWrapperFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideClipboardControllerFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideClipboardManagerFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideClockFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideDebugInfoUtilFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideEventReporterFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideExperimentsCurrentSessionFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideExperimentsExcluderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideExperimentsHolderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideIPCApiFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideModernAccountRefresherFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideNotificationDndManagerFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvidePermissionManagerFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideReporterFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideSlothReportDelegateFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideSyncHelperFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideTimeProviderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideTwoFactorOtpProviderFactory
+import com.yandex.passport.internal.di.module.ServiceModule_ProvideUserInfoMapperFactory
+import com.yandex.passport.internal.provider.communication.IPCApi
+import com.yandex.passport.internal.provider.communication.IPCImpl_Factory
+import com.yandex.passport.internal.provider.communication.IPCPropertiesHolder_Factory
+import com.yandex.passport.internal.provider.communication.PassportRequestsMapper_Factory
+import com.yandex.passport.internal.provider.communication.PassportRequestsProcessor_Factory
+import com.yandex.passport.internal.push.NotificationDndManager
+import com.yandex.passport.internal.sloth.SlothReportDelegateImpl
+import com.yandex.passport.internal.util.DebugInfoUtil
+import com.yandex.passport.sloth.dependencies.SlothReportDelegate
 import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import io.appmetrica.analytics.IReporterYandex
@@ -260,7 +334,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val propertiesProvider: Provider<Properties> = InstanceFactory.create(properties)
     private val reporterProvider: Provider<IReporterYandex> = InstanceFactory.create(reporter)
 
-    private val clockProvider: Provider<Clock> = singleton { Clock() }
+    private val serviceModule = ServiceModule()
+
+    private val clockProvider: Provider<Clock> = single(ServiceModule_ProvideClockFactory.create(serviceModule))
     private val coroutineDispatchersProvider: Provider<CoroutineDispatchers> = singleton { CoroutineDispatchersImpl() }
     private val preferenceStorageProvider: Provider<PreferenceStorage> =
         singleton { PreferenceStorage(applicationContextProvider.get()) }
@@ -268,9 +344,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
         singleton { CurrentAccountStorage(preferenceStorageProvider.get()) }
 
     private val analyticsTrackerWrapperProvider: Provider<AnalyticsTrackerWrapper> =
-        singleton { AnalyticsTrackerWrapper(reporterProvider.get()) }
+        single(ServiceModule_ProvideAnalyticsTrackerWrapperFactory.create(serviceModule, reporterProvider))
     private val eventReporterProvider: Provider<EventReporter> =
-        Provider { EventReporter(analyticsTrackerWrapperProvider.get()) }
+        ServiceModule_ProvideEventReporterFactory.create(serviceModule, analyticsTrackerWrapperProvider)
 
     private val commonParamsProviderProvider: Provider<CommonParamsProvider> = singleton {
         CommonParamsProvider(
@@ -280,20 +356,21 @@ class DaggerPassportProcessGlobalComponent private constructor(
     }
     private val experimentsOverridesProvider: Provider<ExperimentsOverrides> =
         singleton { ExperimentsOverrides(applicationContextProvider.get()) }
-    private val experimentsCurrentSessionProvider: Provider<ExperimentsCurrentSession> = singleton {
-        ExperimentsCurrentSession(ExperimentsCurrentSession.getPreferences(applicationContextProvider.get()))
-    }
-    private val experimentsHolderProvider: Provider<ExperimentsHolder> = singleton {
-        val context = applicationContextProvider.get()
-        ExperimentsHolder(
-            clockProvider.get(),
-            ExperimentsHolder.createStorage(context),
-            ExperimentsFilter(ExperimentsExcluder(EXPERIMENTS_VERSION, context.packageName)),
-            ExperimentHolderReporter(EnvironmentReporter(reporterProvider.get())),
-            commonParamsProviderProvider.get(),
-            experimentsCurrentSessionProvider.get(),
+    private val experimentsCurrentSessionProvider: Provider<ExperimentsCurrentSession> =
+        single(ServiceModule_ProvideExperimentsCurrentSessionFactory.create(serviceModule, applicationContextProvider))
+    private val experimentsExcluderProvider: Provider<ExperimentsExcluder> =
+        single(ServiceModule_ProvideExperimentsExcluderFactory.create(serviceModule, applicationContextProvider))
+    private val experimentsHolderProvider: Provider<ExperimentsHolder> = single(
+        ServiceModule_ProvideExperimentsHolderFactory.create(
+            serviceModule,
+            applicationContextProvider,
+            clockProvider,
+            Provider { ExperimentsFilter(experimentsExcluderProvider.get()) },
+            Provider { ExperimentHolderReporter(EnvironmentReporter(reporterProvider.get())) },
+            commonParamsProviderProvider,
+            experimentsCurrentSessionProvider,
         )
-    }
+    )
     private val flagRepositoryProvider: Provider<FlagRepository> = single(
         FlagRepository_Factory.create(
             FeatureFlagResolver_Factory.create(),
@@ -307,10 +384,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     )
     private val ssoDisablerProvider = single(SsoDisabler_Factory.create(propertiesProvider, flagRepositoryProvider))
 
-    private val androidAccountManagerHelperProvider: Provider<AndroidAccountManagerHelper> = singleton {
-        val context = applicationContextProvider.get()
-        AndroidAccountManagerHelper(AccountManager.get(context), context)
-    }
+    private val androidAccountManagerHelperProvider: Provider<AndroidAccountManagerHelper> =
+        singleton { serviceModule.provideAndroidAccountManagerHelper(applicationContextProvider.get()) }
     private val modernAccountMapperProvider: Provider<ModernAccountMapper> =
         singleton { ModernAccountMapper(UserInfoMapper(jsonFormat)) }
     private val immediateAccountsRetrieverProvider: Provider<ImmediateAccountsRetriever> = singleton {
@@ -345,9 +420,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ssoDisablerProvider,
         )
     )
-    private val accountsRetrieverProvider: Provider<AccountsRetriever> = singleton {
-        AccountsRetriever(immediateAccountsRetrieverProvider.get(), bootstrapHelperProvider.get())
-    }
+    private val accountsRetrieverProvider: Provider<AccountsRetriever> = single(
+        ServiceModule_ProvideAccountsRetrieverFactory.create(serviceModule, immediateAccountsRetrieverProvider, bootstrapHelperProvider)
+    )
     private val currentAccountManagerProvider: Provider<CurrentAccountManager> = singleton {
         CurrentAccountManager(accountsRetrieverProvider.get(), currentAccountStorageProvider.get())
     }
@@ -377,10 +452,14 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ApplicationDetailsProviderImpl_Factory.create(applicationContextProvider, propertiesProvider).get()
         )
     }
-    private val analyticalIdentifiersProviderProvider: Provider<AnalyticalIdentifiersProvider> = singleton {
-        val dispatchers = coroutineDispatchersProvider.get()
-        AnalyticalIdentifiersProvider(applicationContextProvider.get(), CoroutineScopesImpl(dispatchers), dispatchers)
-    }
+    private val analyticalIdentifiersProviderProvider: Provider<AnalyticalIdentifiersProvider> = single(
+        ServiceModule_ProvideAnalyticalIdentifiersProviderFactory.create(
+            serviceModule,
+            applicationContextProvider,
+            Provider { CoroutineScopesImpl(coroutineDispatchersProvider.get()) },
+            coroutineDispatchersProvider,
+        )
+    )
     private val commonBackendQueryProvider: Provider<CommonBackendQuery> = singleton {
         CommonBackendQuery(
             analyticalIdentifiersProviderProvider.get(),
@@ -399,17 +478,27 @@ class DaggerPassportProcessGlobalComponent private constructor(
     /**
      * The properties name no geo location or clid for the device, so neither is sent.
      */
-    private val analyticsHelperProvider: Provider<AnalyticsHelper> = singleton {
-        AnalyticsHelper(applicationContextProvider.get(), analyticalIdentifiersProviderProvider.get(), null, null)
-    }
-    private val metricaReporterProvider: Provider<Reporter> = singleton {
-        MetricaReporter(
-            applicationContextProvider.get(),
-            commonParamsProviderProvider.get(),
-            reporterProvider.get(),
-            analyticsHelperProvider.get(),
+    private val analyticsHelperProvider: Provider<AnalyticsHelper> = single(
+        ServiceModule_ProvideAnalyticsHelperFactory.create(
+            serviceModule,
+            applicationContextProvider,
+            analyticalIdentifiersProviderProvider,
+            propertiesProvider,
         )
-    }
+    )
+    private val metricaReporterProvider: Provider<Reporter> = single(
+        ServiceModule_ProvideReporterFactory.create(
+            serviceModule,
+            singleton {
+                MetricaReporter(
+                    applicationContextProvider.get(),
+                    commonParamsProviderProvider.get(),
+                    reporterProvider.get(),
+                    analyticsHelperProvider.get(),
+                )
+            },
+        )
+    )
     private val reportingFeatureProvider: Provider<ReportingFeature> =
         singleton { ReportingFeature(flagRepositoryProvider.get()) }
     private val reportEventReporterProvider: Provider<ReportEventReporter> = singleton {
@@ -605,13 +694,15 @@ class DaggerPassportProcessGlobalComponent private constructor(
             dagger.Lazy<PushSubscriptionManager> { pushSubscriptionManager },
         )
     }
+    private val permissionManagerProvider: Provider<PermissionManager> =
+        single(ServiceModule_ProvidePermissionManagerFactory.create(serviceModule, applicationContextProvider))
     private val pushSubscriptionSchedulerProvider: Provider<PushSubscriptionScheduler> = singleton {
         val context = applicationContextProvider.get()
         val dispatchers = coroutineDispatchersProvider.get()
         PushSubscriptionScheduler(
             context,
             propertiesProvider.get(),
-            PermissionManager(context),
+            permissionManagerProvider.get(),
             flagRepositoryProvider.get(),
             SubscriptionEnqueuePerformer(context, CoroutineScopesImpl(dispatchers), dispatchers, passportPushRegistrationUseCaseProvider.get()),
         )
@@ -719,60 +810,115 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
     private val accountsUpdaterProvider: Provider<AccountsUpdater> = singleton {
-        AccountsUpdater(
+        serviceModule.provideAccountsUpdater(
             androidAccountManagerHelperProvider.get(),
             ssoAnnouncerProvider.get(),
+            revokeMasterTokenUseCaseProvider.get(),
             databaseHelperProvider.get(),
-            RevokeMasterTokenWrapper(revokeMasterTokenUseCaseProvider.get()),
         )
     }
-    private val fetchMasterAccountUseCaseProvider: Provider<FetchMasterAccountUseCase> = singleton {
+    private val userInfoMapperProvider: Provider<com.yandex.passport.data.mapper.UserInfoMapper> = single(
+        ServiceModule_ProvideUserInfoMapperFactory.create(serviceModule, single(ServiceModule_ProvideAccountParserJsonFactory.create(serviceModule)))
+    )
+    private val getAllUserInfoUseCaseProvider: Provider<GetAllUserInfoUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val environmentDataMapper = EnvironmentDataMapper()
         val backendReporter = BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
         val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
-        FetchMasterAccountUseCase(
+        GetAllUserInfoUseCase(
             dispatchers,
-            GetAllUserInfoUseCase(
+            GetUserInfoRequest(
                 dispatchers,
-                GetUserInfoRequest(
-                    dispatchers,
-                    retryingOkHttpUseCaseProvider.get(),
-                    backendReporter,
-                    GetUserInfoRequest.ResponseTransformer(clockProvider.get()),
-                    GetUserInfoRequest.ResultTransformer(),
-                    GetUserInfoRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
-                    UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManagerProvider.get()),
-                ),
-                accountsRetrieverProvider.get(),
-                flagRepositoryProvider.get(),
-                MasterTokenRotationUseCase(
-                    dispatchers,
-                    GetMasterTokenByMasterTokenUseCase(
-                        dispatchers,
-                        propertiesProvider.get(),
-                        GetClientOrMasterTokenByMasterTokenRequest(
-                            dispatchers,
-                            retryingOkHttpUseCaseProvider.get(),
-                            backendReporter,
-                            GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
-                            GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
-                            GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
-                            masterTokenTombstoneManagerProvider.get(),
-                        ),
-                        environmentDataMapper,
-                    ),
-                    revokeMasterTokenUseCaseProvider.get(),
-                    masterCredentialsProviderProvider.get(),
-                ),
-                environmentDataMapper,
-                com.yandex.passport.data.mapper.UserInfoMapper(jsonFormat),
+                retryingOkHttpUseCaseProvider.get(),
+                backendReporter,
+                GetUserInfoRequest.ResponseTransformer(clockProvider.get()),
+                GetUserInfoRequest.ResultTransformer(),
+                GetUserInfoRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManagerProvider.get()),
             ),
+            accountsRetrieverProvider.get(),
+            flagRepositoryProvider.get(),
+            MasterTokenRotationUseCase(
+                dispatchers,
+                GetMasterTokenByMasterTokenUseCase(
+                    dispatchers,
+                    propertiesProvider.get(),
+                    GetClientOrMasterTokenByMasterTokenRequest(
+                        dispatchers,
+                        retryingOkHttpUseCaseProvider.get(),
+                        backendReporter,
+                        GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
+                        GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
+                        GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                        masterTokenTombstoneManagerProvider.get(),
+                    ),
+                    environmentDataMapper,
+                ),
+                revokeMasterTokenUseCaseProvider.get(),
+                masterCredentialsProviderProvider.get(),
+            ),
+            environmentDataMapper,
+            userInfoMapperProvider.get(),
+        )
+    }
+    private val fetchMasterAccountUseCaseProvider: Provider<FetchMasterAccountUseCase> = singleton {
+        FetchMasterAccountUseCase(
+            coroutineDispatchersProvider.get(),
+            getAllUserInfoUseCaseProvider.get(),
             tokenActionReporterProvider.get(),
             databaseHelperProvider.get(),
             uiLanguageProviderProvider.get(),
         )
     }
+    private val modernAccountRefresherProvider: Provider<ModernAccountRefresher> = single(
+        ServiceModule_ProvideModernAccountRefresherFactory.create(
+            serviceModule,
+            accountsUpdaterProvider,
+            clockProvider,
+            getAllUserInfoUseCaseProvider,
+            databaseHelperProvider,
+            uiLanguageProviderProvider,
+            flagRepositoryProvider,
+            Provider { MemberAccountRepository() },
+            userInfoMapperProvider,
+        )
+    )
+    private val syncHelperProvider: Provider<SyncHelper> = single(
+        ServiceModule_ProvideSyncHelperFactory.create(serviceModule, applicationContextProvider, clockProvider, flagRepositoryProvider)
+    )
+    private val clipboardControllerProvider: Provider<ClipboardController> = single(
+        ServiceModule_ProvideClipboardControllerFactory.create(
+            serviceModule,
+            ClipboardControllerImpl_Factory.create(single(ServiceModule_ProvideClipboardManagerFactory.create(serviceModule, applicationContextProvider))),
+        )
+    )
+    private val ipcApiProvider: Provider<IPCApi> = ServiceModule_ProvideIPCApiFactory.create(
+        serviceModule,
+        IPCImpl_Factory.create(
+            PassportRequestsProcessor_Factory.create(applicationContextProvider, PassportRequestsMapper_Factory.create()),
+            IPCPropertiesHolder_Factory.create(),
+        ),
+    )
+    private val debugInfoUtilProvider: Provider<DebugInfoUtil> = single(
+        ServiceModule_ProvideDebugInfoUtilFactory.create(
+            serviceModule,
+            applicationContextProvider,
+            analyticsHelperProvider,
+            androidAccountManagerHelperProvider,
+            accountsRetrieverProvider,
+            experimentsHolderProvider,
+            modernAccountMapperProvider,
+        )
+    )
+    private val notificationDndManagerProvider: Provider<NotificationDndManager> = single(
+        ServiceModule_ProvideNotificationDndManagerFactory.create(serviceModule, pushSubscriptionSchedulerProvider, applicationContextProvider)
+    )
+    private val slothReportDelegateProvider: Provider<SlothReportDelegate> = single(
+        ServiceModule_ProvideSlothReportDelegateFactory.create(
+            serviceModule,
+            Provider { SlothReportDelegateImpl(metricaReporterProvider.get(), reportingFeatureProvider.get()) },
+        )
+    )
     private val fetchAndSaveModernAccountUseCaseProvider: Provider<FetchAndSaveModernAccountUseCase> = singleton {
         FetchAndSaveModernAccountUseCase(coroutineDispatchersProvider.get(), fetchMasterAccountUseCaseProvider.get(), accountsSaverProvider.get())
     }
@@ -883,6 +1029,188 @@ class DaggerPassportProcessGlobalComponent private constructor(
             PerformerErrorMapper(),
             uiLanguageProviderProvider.get(),
             GetAuthorizationUrlReporter(eventReporter, feature),
+        )
+    }
+    private val getAuthorizationUrlUseCaseProvider: Provider<GetAuthorizationUrlUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        GetAuthorizationUrlUseCase(
+            dispatchers,
+            accountsRetrieverProvider.get(),
+            baseUrlDispatcherProvider.get(),
+            AuthorizeByXTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                AuthorizeByXTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            authorizationReporterProvider.get(),
+            environmentDataMapper,
+        )
+    }
+    private val challengeHelperProvider: Provider<ChallengeHelper> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val eventReporter = reportEventReporterProvider.get()
+        val feature = reportingFeatureProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        ChallengeHelper(
+            baseUrlDispatcherProvider.get(),
+            GetChallengeUseCase(
+                dispatchers,
+                GetChallengeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                    GetChallengeRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+                baseUrlDispatcherProvider.get(),
+                FindModernAccountUseCase(dispatchers, accountsRetrieverProvider.get()),
+                getClientTokenUseCaseProvider.get(),
+                applicationDetailsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            getAuthorizationUrlUseCaseProvider.get(),
+            uiLanguageProviderProvider.get(),
+            flagRepositoryProvider.get(),
+            ChallengeReporter(eventReporter, feature),
+        )
+    }
+
+    private val checkLocationIdUseCaseProvider: Provider<CheckLocationIdUseCase> = singleton {
+        val context = applicationContextProvider.get()
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val prefsProvider = CommonConfigPrefsProvider(context)
+        val applicationDetailsProvider = applicationDetailsProviderProvider.get()
+        CheckLocationIdUseCase(
+            dispatchers,
+            GetConfigUseCase(
+                dispatchers,
+                configStorageProvider.get(),
+                GetConfigRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetConfigRequest.ResponseTransformer(),
+                    GetConfigRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                ),
+                ConfigReporter(reportEventReporterProvider.get()),
+                ConfigStatusStorage(prefsProvider, clockProvider.get(), applicationDetailsProvider),
+                environmentDataMapper,
+                FilterConfigMapper(),
+                accountFilterRepositoryProvider.get(),
+                UrlTemplateRepository(context),
+                WhiteListRegexConfigStorage(context),
+                EbsConfigStorage(context),
+                VpnConfigRepository(prefsProvider, applicationDetailsProvider),
+            ),
+            configStorageProvider.get(),
+        )
+    }
+    private val authorizeByCodePerformerProvider: Provider<AuthorizeByCodePerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByCodePerformer(
+            AuthorizeByCodeUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenByCodeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenByCodeRequest.ResponseTransformer(),
+                    GetMasterTokenByCodeRequest.ResultTransformer(),
+                    GetMasterTokenByCodeRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+    private val authorizeByForwardTrackPerformerProvider: Provider<AuthorizeByForwardTrackPerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByForwardTrackPerformer(
+            AuthorizeByForwardTrackUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenForwardByTrackRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenForwardByTrackRequest.ResultTransformer(),
+                    GetMasterTokenForwardByTrackRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                tokenActionReporterProvider.get(),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+    private val authorizeByDeviceCodePerformerProvider: Provider<AuthorizeByDeviceCodePerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByDeviceCodePerformer(
+            AuthorizeByDeviceCodeUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenByDeviceCodeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    GetMasterTokenByDeviceCodeRequest.ResponseTransformer(),
+                    GetMasterTokenByDeviceCodeRequest.ResultTransformer(),
+                    GetMasterTokenByDeviceCodeRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                environmentDataMapper,
+                masterCredentialsProviderProvider.get(),
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+    private val getCookieByTokenUseCaseProvider: Provider<GetCookieByTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        GetCookieByTokenUseCase(
+            dispatchers,
+            accountsRetrieverProvider.get(),
+            GetCookieByTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                GetCookieByTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            environmentDataMapper,
+            CookieByTokenReporter(reportEventReporterProvider.get()),
         )
     }
 
@@ -1018,6 +1346,38 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 environmentDataMapper,
             ),
             GetLocationIdPerformer(GetLocationIdUseCase(dispatchers, accountsRetriever)),
+            UpdateAuthCookiePerformer(authCookieDaoWrapperProvider.get(), PerformerErrorMapper(), getCookieByTokenUseCaseProvider.get()),
+            GetInvalidateCookiesAndDeleteAuthCookiesPerformer(
+                authCookieDaoWrapperProvider.get(),
+                PerformerErrorMapper(),
+                CookieByTokenReporter(eventReporter),
+            ),
+            GetPushCodePerformer(
+                GetOtpByTrackUseCase(
+                    dispatchers,
+                    GetPush2faCodeRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        GetPush2faCodeRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        tombstoneManager,
+                    ),
+                    accountsRetriever,
+                    environmentDataMapper,
+                    SilentPushReporter(eventReporter),
+                ),
+            ),
+            GetSavedPushPayloadPerformer(
+                flagRepository,
+                PushPayloadFactory(PushReporter(eventReporter, feature)),
+                PushPayloadStorage(),
+                SilentPushReporter(eventReporter),
+            ),
+            DeleteSavedPushPayloadPerformer(
+                PushPayloadFactory(PushReporter(eventReporter, feature)),
+                PushPayloadStorage(),
+                SilentPushReporter(eventReporter),
+            ),
             GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
             OnNewPushTokenPerformer(pushSubscriptionSchedulerProvider.get()),
             GetSilentPushConfigPerformer(flagRepository),
@@ -1064,6 +1424,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 ),
                 PerformerErrorMapper(),
             ),
+            authorizeByCodePerformerProvider.get(),
+            authorizeByForwardTrackPerformerProvider.get(),
+            authorizeByDeviceCodePerformerProvider.get(),
         )
     }
 
@@ -1103,6 +1466,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val analyticalIdentifiersProvider: AnalyticalIdentifiersProvider get() = analyticalIdentifiersProviderProvider.get()
     internal val reportEventReporter: ReportEventReporter get() = reportEventReporterProvider.get()
     internal val reportingFeature: ReportingFeature get() = reportingFeatureProvider.get()
+    internal val getCookieByTokenUseCase: GetCookieByTokenUseCase get() = getCookieByTokenUseCaseProvider.get()
     internal val androidAccountManagerHelper: AndroidAccountManagerHelper get() = androidAccountManagerHelperProvider.get()
     internal val modernAccountMapper: ModernAccountMapper get() = modernAccountMapperProvider.get()
     internal val uiLanguageProvider: UiLanguageProvider get() = uiLanguageProviderProvider.get()
@@ -1136,6 +1500,19 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val immediateAccountsRetriever: ImmediateAccountsRetriever get() = immediateAccountsRetrieverProvider.get()
     internal val setCurrentAccountUseCase: SetCurrentAccountUseCase get() = setCurrentAccountUseCaseProvider.get()
     internal val masterTokenTombstoneManager: MasterTokenTombstoneManager get() = masterTokenTombstoneManagerProvider.get()
+    internal val modernAccountRefresher: ModernAccountRefresher get() = modernAccountRefresherProvider.get()
+    internal val syncHelper: SyncHelper get() = syncHelperProvider.get()
+    internal val clipboardController: ClipboardController get() = clipboardControllerProvider.get()
+    internal val ipcApi: IPCApi get() = ipcApiProvider.get()
+    internal val debugInfoUtil: DebugInfoUtil get() = debugInfoUtilProvider.get()
+    internal val notificationDndManager: NotificationDndManager get() = notificationDndManagerProvider.get()
+    internal val slothReportDelegate: SlothReportDelegate get() = slothReportDelegateProvider.get()
+    internal val permissionManager: PermissionManager get() = permissionManagerProvider.get()
+    internal val timeProvider: TimeProvider get() = ServiceModule_ProvideTimeProviderFactory.create(serviceModule).get()
+    internal val twoFactorOtpProvider: PassportTwoFactorOtpProvider?
+        get() = ServiceModule_ProvideTwoFactorOtpProviderFactory.create(serviceModule, propertiesProvider).get()
+    internal val challengeHelper: ChallengeHelper get() = challengeHelperProvider.get()
+    internal val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase get() = getAuthorizationUrlUseCaseProvider.get()
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null
@@ -1156,11 +1533,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
     }
 
     companion object {
-        /**
-         * The SDK version the experiments' version conditions are checked against.
-         */
-        private const val EXPERIMENTS_VERSION = 75108
-
         @JvmStatic
         fun builder(): Builder = Builder()
 

@@ -8,6 +8,7 @@ import com.yandex.passport.internal.config.CommonConfigPrefsProvider
 import com.yandex.passport.internal.config.ConfigStorage
 import com.yandex.passport.internal.config.WhiteListRegexConfigStorage
 import com.yandex.passport.internal.network.UrlRestorer
+import com.yandex.passport.internal.report.reporters.WebAmReporter
 import com.yandex.passport.internal.sloth.ConnectionTypeImpl
 import com.yandex.passport.internal.sloth.SlothAuthCookieProviderImpl
 import com.yandex.passport.internal.sloth.SlothAuthDelegateImpl
@@ -27,6 +28,7 @@ import com.yandex.passport.internal.ui.sloth.screen.SlothModule
 import com.yandex.passport.internal.ui.sloth.screen.SlothScreenComponent
 import com.yandex.passport.internal.ui.sloth.screen.SlothScreenViewModel
 import com.yandex.passport.internal.usecase.AuthByCookieUseCase
+import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
 import com.yandex.passport.internal.usecase.ui.ScopeUrlUseCase
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
@@ -157,7 +159,13 @@ internal fun createSlothDependenciesFactory(parent: DaggerPassportProcessGlobalC
             ConfigStorage(CommonConfigPrefsProvider(context), applicationDetailsProvider),
             UrlChecker(WhiteListRegexConfigStorage(context), baseUrlDispatcher),
         ),
-        SlothAuthCookieProviderImpl(),
+        SlothAuthCookieProviderImpl(
+            FetchAuthCookieUseCase(
+                parent.coroutineDispatchers,
+                parent.getCookieByTokenUseCase,
+                WebAmReporter(parent.reportEventReporter, parent.reportingFeature),
+            )
+        ),
         ConnectionTypeImpl(context),
     )
 }
