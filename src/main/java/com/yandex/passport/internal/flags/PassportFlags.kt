@@ -17,6 +17,8 @@ object PassportFlags {
     val silentPushEnabled = BooleanFlag("silent_push_enabled", false)
     val silentPushShowEnabled = BooleanFlag("silent_push_show_enabled", false)
     val silentPushTimeout = IntFlag("silent_push_timeout", 30)
+    val updateThrottleDays = IntFlag("update_throttle_days", 1)
+    val useSavedPushPayload = BooleanFlag("use_saved_push_payload", false)
     val ROUTER_COMPOSE = BooleanFlag("router_compose", true)
     val STANDALONE_SLOTH_COMPOSE = BooleanFlag("standalone_sloth_compose", true)
     val EDGE_TO_EDGE = BooleanFlag("edge_to_edge", true)
@@ -38,6 +40,9 @@ object PassportFlags {
     val showNotLoggedInMembers = BooleanFlag("show_not_logged_in_members", false)
     val NEW_DESIGN_FLAG = BooleanFlag("new_design_on", false)
     val NEW_LOGO_FLAG = BooleanFlag("new_logo_on", false)
+    val USE_COMPOSE_LOGOUT = BooleanFlag("use_compose_logout", true)
+    val USE_COMPOSE_DELETE_ACCOUNT = BooleanFlag("use_compose_delete_account", false)
+    val MEMBER_ACCOUNTS_ENABLED = BooleanFlag("member_accounts_enabled", false)
 
     /**
      * The flags by the group a debug screen shows them under.

@@ -42,6 +42,11 @@ internal class MethodPerformDispatcher(
     private val authByQrLinkPerformer: AuthByQrLinkPerformer,
     private val trackFromMagicPerformer: TrackFromMagicPerformer,
     private val getLocationIdPerformer: GetLocationIdPerformer,
+    private val updateAuthCookiePerformer: UpdateAuthCookiePerformer,
+    private val getInvalidateCookiesAndDeleteAuthCookiesPerformer: GetInvalidateCookiesAndDeleteAuthCookiesPerformer,
+    private val getPushCodePerformer: GetPushCodePerformer,
+    private val getSavedPushPayloadPerformer: GetSavedPushPayloadPerformer,
+    private val deleteSavedPushPayloadPerformer: DeleteSavedPushPayloadPerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
     private val onNewPushTokenPerformer: OnNewPushTokenPerformer,
     private val getSilentPushConfigPerformer: GetSilentPushConfigPerformer,
@@ -51,6 +56,9 @@ internal class MethodPerformDispatcher(
     private val removeAccountExplicitlyPerformer: RemoveAccountExplicitlyPerformer,
     private val getBooleanFlagPerformer: GetBooleanFlagPerformer,
     private val getOtpByTrackPerformer: GetOtpByTrackPerformer,
+    private val authorizeByCodePerformer: AuthorizeByCodePerformer,
+    private val authorizeByForwardTrackPerformer: AuthorizeByForwardTrackPerformer,
+    private val authorizeByDeviceCodePerformer: AuthorizeByDeviceCodePerformer,
 ) {
 
     // Answers a method whose performer is not in this build as the provider answers a method it
@@ -109,7 +117,7 @@ internal class MethodPerformDispatcher(
 
             is Method.DropToken -> dropTokenPerformer
 
-            is Method.AuthorizeByCode -> unsupportedPerformer
+            is Method.AuthorizeByCode -> authorizeByCodePerformer
 
             is Method.AuthorizeByCookie -> unsupportedPerformer
 
@@ -201,7 +209,7 @@ internal class MethodPerformDispatcher(
 
             is Method.AcceptDeviceAuthorization -> unsupportedPerformer
 
-            is Method.AuthorizeByDeviceCode -> unsupportedPerformer
+            is Method.AuthorizeByDeviceCode -> authorizeByDeviceCodePerformer
 
             is Method.GetDeviceCode -> unsupportedPerformer
 
@@ -211,7 +219,7 @@ internal class MethodPerformDispatcher(
 
             is Method.AcceptAuthInTrack -> unsupportedPerformer
 
-            is Method.AuthorizeByTrackId -> unsupportedPerformer
+            is Method.AuthorizeByTrackId -> authorizeByForwardTrackPerformer
 
             is Method.GetAccountManagementUrl -> unsupportedPerformer
 
@@ -244,11 +252,11 @@ internal class MethodPerformDispatcher(
 
             is Method.GetTrackFromMagic -> trackFromMagicPerformer
 
-            is Method.UpdateAuthCookie -> unsupportedPerformer
+            is Method.UpdateAuthCookie -> updateAuthCookiePerformer
 
             is Method.GetAuthCookie -> unsupportedPerformer
 
-            is Method.GetInvalidateCookiesAndDeleteAuthCookies -> unsupportedPerformer
+            is Method.GetInvalidateCookiesAndDeleteAuthCookies -> getInvalidateCookiesAndDeleteAuthCookiesPerformer
 
             is Method.GetLocationId -> getLocationIdPerformer
 
@@ -256,13 +264,13 @@ internal class MethodPerformDispatcher(
 
             is Method.UpdateProperties -> unsupportedPerformer
 
-            is Method.GetPushCode -> unsupportedPerformer
+            is Method.GetPushCode -> getPushCodePerformer
 
             Method.GetSilentPushConfig -> getSilentPushConfigPerformer
 
-            Method.GetSavedPushPayload -> unsupportedPerformer
+            Method.GetSavedPushPayload -> getSavedPushPayloadPerformer
 
-            is Method.DeleteSavedPushPayload -> unsupportedPerformer
+            is Method.DeleteSavedPushPayload -> deleteSavedPushPayloadPerformer
 
             is Method.TryAddPLusDevice -> tryAddPlusDevicePerformer
 
