@@ -31,6 +31,9 @@ import ru.yandex.rasp.stub.server.LocalStandInServer
  * v1/verify_sbp_token checks the guess at an SBP token's challenge: [SBP_SMS_CODE] is the right code,
  * and each challenge takes three wrong guesses; a resend asks for another code, which may be asked
  * again a minute later.
+ * nspk/v1/nspk_bank_apps_common lists the SBP banks of [SBP_BANKS]. A payment supplied by SBP
+ * (sbp_qr, new_sbp_token) waits for the payer's bank while unpaid: check_payment gives its payment
+ * form link [SBP_FORM_URL] and QR id [SBP_QRC_ID].
  * v2/transport/decide_next_action answers the transport-card screen's flex document (DivKit), drawn
  * from the request's deeplink and NFC support; with NFC its "Read the card" text runs the document's
  * transport_read_card action, and the screen asked for with the card's number read shows "Troika card N"
@@ -57,6 +60,7 @@ class PaymentServerStandIn : LocalStandInServer() {
     private val started = ConcurrentHashMap.newKeySet<String>()
     private val paid = ConcurrentHashMap.newKeySet<String>()
     private val sbpAttemptsLeft = ConcurrentHashMap<String, Int>()
+    private val sbpPayments = ConcurrentHashMap.newKeySet<String>()
 
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): PaymentServerStandIn = apply { serve(port) }
@@ -87,6 +91,7 @@ class PaymentServerStandIn : LocalStandInServer() {
         val answer = when {
             path.startsWith(MOBILE) -> mobile(path.removePrefix(MOBILE), body)
             path.startsWith(DIEHARD) -> diehard(path.removePrefix(DIEHARD), body.getAsJsonObject("params") ?: body)
+            path == NSPK + "v1/nspk_bank_apps_common" -> Answer(200, sbpBanks())
             else -> notFound(path)
         }
         val bytes = answer.body.toString().toByteArray(Charsets.UTF_8)
@@ -197,6 +202,7 @@ class PaymentServerStandIn : LocalStandInServer() {
     private fun supply(body: JsonObject): Answer {
         val token = body.string("purchase_token") ?: return badRequest("purchase_token is missing")
         started.add(token)
+        if (body.string("payment_method") in setOf("sbp_qr", "new_sbp_token")) sbpPayments.add(token)
         return Answer(200, JsonObject().apply { addProperty("status", "success") })
     }
 
@@ -226,12 +232,32 @@ class PaymentServerStandIn : LocalStandInServer() {
                 addProperty("status_desc", "no payment was started with this token")
             }
             isPaid(token) -> addProperty("status", "success")
+            token in sbpPayments -> {
+                addProperty("status", "wait_for_notification")
+                addProperty("processing_payment_form_url", SBP_FORM_URL)
+                addProperty("qrc_id", SBP_QRC_ID)
+            }
             else -> {
                 addProperty("status", "error")
                 addProperty("status_code", NOT_PAID_CODE)
                 addProperty("status_desc", NOT_PAID_MESSAGE)
             }
         }
+    }
+
+    private fun sbpBanks(): JsonObject = JsonObject().apply {
+        add("bank_apps", JsonArray().apply {
+            SBP_BANKS.forEach { (name, schema) ->
+                add(JsonObject().apply {
+                    addProperty("bank_name", name)
+                    addProperty("logo_url", "https://127.0.0.1/$schema.png")
+                    addProperty("schema", schema)
+                    addProperty("package_name", "ru.$schema")
+                    addProperty("sbscr_supported", true)
+                    addProperty("url_template", "$schema://qr.nspk.ru/{QRC_ID}{QUERY_STRING}")
+                })
+            }
+        })
     }
 
     private fun badRequest(message: String) = Answer(400, JsonObject().apply {
@@ -300,6 +326,15 @@ class PaymentServerStandIn : LocalStandInServer() {
         /** The binding id the stand-in gives a card: "card-x", its first six and its last four digits. */
         fun bindingId(cardNumber: String): String = "card-x" + cardNumber.take(6) + cardNumber.takeLast(4)
 
+        /** The SBP banks the stand-in lists, by name and app scheme. */
+        val SBP_BANKS = listOf("Alpha Bank" to "bank100000000008", "Beta Bank" to "bank100000000111")
+
+        /** The QR id of an SBP payment's form link. */
+        const val SBP_QRC_ID = "AS1000SBPSTANDIN"
+
+        /** The payment form link an unpaid SBP payment waits on. */
+        const val SBP_FORM_URL = "https://qr.nspk.ru/$SBP_QRC_ID?type=02&sum=10000&cur=RUB"
+
         /** The SMS code the stand-in takes at an SBP token's challenge. */
         const val SBP_SMS_CODE = "123456"
 
@@ -309,6 +344,7 @@ class PaymentServerStandIn : LocalStandInServer() {
         private const val BINDINGS_KEY = "MIIEvgIBADANBgkqhkiG9w0BAQEFAASCBKgwggSkAgEAAoIBAQDoTYXHaCvDDyHcD+/68MqWCTwojKw5bLeIOwtuGG+AE8iqKZHEdEfx/8DL18E1BWI+0V3jY9QCohO92QGtmvOLzcZHPlE9rrSxgCuQvJ1PKdGyAkYkPLAVDLVmEa13QznUAQ+V2SQrEwwtpKHZtvBCMSBQ0NdaPmjwDcWydQomcSexeaV9FU1iAdOa3Bhobw8G5egNdRABG/yUtMf4jhZmiOdAdMVZYV4q9PYzL0Y4IDAyyUo5X0ox0v4ultTZiEmMVSQ9iGA0AA9GwbO3JIhxyNesFTerAqQfi322racHtQf1Y4D8njPyEUTm0ltKxenjBYJVcikVeiMUkk3DVKhXAgMBAAECggEABi4VyoXHcEOFS5Ty9fKU+SPawVtos4hkY4/qkG2+/aHJG1nKwnazeUksCGA/iBkSEYjBXizINZ+5NbpBtKwkIYqCZV/PinwM25IE1q9l4fbDWOB9nDYvGwhBBSugOUWFEtJKZ1qk/y5dCxPPqHqY7rHe4beEmyaA5S4AnexGLlqUTtgwnbc98hja2lWo6u/pab49jW6af0dSEkUoS0cxaTTUNKtt/krANqqk1CKEaFkM54fbmdQ/vuEuS3+g821tYK2bW/HpfBx7E/ljv8t5hUEeXnlnwt2q5NFVz8+WXkDsULyS02bKVYPgrJ1p1KGahvYIr5/Mr296jEXcqWEdKQKBgQD97kx+g9o8KrmgoxCRffkvXbjpxt4VpLkJDnmr+bqQk4DueKnvagbBsypFJJPo3Du9VwsCABSlc8uX8mJjP22VgIoMUfEzS5Uo9xgYGNBbBaHnRNlDlGD1i8l00teJUAWnsIpOS4Y5oUbMCQWShsL+16lls1H+9WoHnMbqxaQsfwKBgQDqMhuJzgKDeWKi004+OGEee1eH55EwQ+R6cuOWrqiMAYqXSOkPF9fuQ9WhmU+9jZnSSWM6P1VstRU/0ABmSaik6DBmws4ZvjVs43Poh+d540j8WzooLHJKcMdNN+l4s+Xp5k42liITFc6hBpsp0IBvefzxlqzIhX/GV6bV2dJ4KQKBgQC0/b0YD/LlH67fiFqu2RNbZ3n9Zvm0g4w/oEmpAn6vvfMQBoFZXEEknwdp8QBb4V3TPs9hxZzxsO9UhjcKdpMtFElRLra00RKn+Db8NfOMbR9RMAmL2Z6iZdhZpE5sWNUvCO4LkFlDimhj1apbHiKuchkTnBS9nT7N3jkJ7YVvEQKBgQC5+3LtG+HZIPOY1O/E76cIuvDHJ7mgN7phF43vYuLM1IiIHcmfR9MeD1a/D25I3QO0AL3BSvx+6MtoMrmugX5g/1c4tClSPkBVKcgpeIv1uu6CIbxsnOdigG91vho11b+W4WNpbA7BU0cVj5Z3PXJRlPGvtXWfhIz1KTR/jYzcCQKBgH+h2scgcr9jZsBKWQ5jW1ziyc0q8aFuYNsQLExpZFQRwdZLFfDJQThouzvEi5TcbDZnG8tQLQLrveysebDu1146H3Akm02Qy3HIiSvLu6H4TON9hmSTUBA+ZgPLHQ072mjd3EYVGfBnrmI0hdASu+Tfn+BOmgSiQ78S+4K7Kbzw"
         private const val MOBILE = "/mobile/"
         private const val DIEHARD = "/diehard/api/"
+        private const val NSPK = "/nspk/"
         private const val NOT_PAID_CODE = "not_enough_funds"
         private const val NOT_PAID_MESSAGE = "the payment was not paid"
     }

@@ -75,12 +75,17 @@ internal class SbpUseCaseImpl(
             )
             SbpOperation.NewTokenPay, SbpOperation.Pay -> {
                 val paymentCompletion = object : Result<PaymentPollingResult, PaymentKitError>, SbpCallback {
+                    private var linkGiven = false
+
                     override fun onSbpUrl(sbpUrl: com.yandex.xplat.common.Uri, sbpQrId: String) {
+                        linkGiven = true
                         onBankLink(Uri.parse(sbpUrl.getUriString()), sbpQrId)
                     }
 
                     override fun onSuccess(value: PaymentPollingResult) {
                         rememberBank(bank)
+                        // A QR payment's check ends once the link is given: it is paid in the bank's app.
+                        if (operation == SbpOperation.Pay && linkGiven) return
                         completion.onSuccess(null)
                     }
 

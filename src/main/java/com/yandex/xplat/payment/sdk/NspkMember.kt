@@ -29,10 +29,10 @@ class NspkMember(
                 dict.tryGetString("bank_name"),
                 dict.tryGetString("logo_url"),
                 dict.tryGetString("schema"),
-                dict.tryGetString("package_name"),
-                dict.tryGetString("web_client_url"),
-                dict.tryGetBoolean("web_client_active"),
-                dict.tryGetBoolean("sbscr_supported"),
+                dict.getString("package_name"),
+                dict.getString("web_client_url"),
+                dict.getBoolean("web_client_active"),
+                dict.getBoolean("sbscr_supported"),
                 dict.tryGetString("url_template")
             )
         }

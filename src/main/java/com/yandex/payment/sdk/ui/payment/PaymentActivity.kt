@@ -11,13 +11,26 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.yandex.payment.common.data.TextRes
+import com.yandex.payment.common.sbp.SbpCommonCallbacks
+import com.yandex.payment.common.sbp.SbpCommonCallbacksRequire
+import com.yandex.payment.common.sbp.SbpOperation
+import com.yandex.payment.common.sbp.SbpScreenObserverFacade
+import com.yandex.payment.divkit.di.DaggerDivKitComponent
+import com.yandex.payment.divkit.di.DivKitDeps
+import com.yandex.payment.divkit.sbp.DKSbpFragment
 import com.yandex.payment.sdk.R
+import com.yandex.payment.common.resourses.ResIdProvider
 import com.yandex.payment.sdk.core.PaymentApi
+import com.yandex.payment.sdk.core.SbpPayCoordinator
+import com.yandex.payment.sdk.core.data.BoundSbpToken
 import com.yandex.payment.sdk.core.data.PaymentKitError
+import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.data.PaymentToken
 import com.yandex.payment.sdk.core.impl.InternalPayingProcessing
 import com.yandex.payment.sdk.core.utils.Result
@@ -26,15 +39,22 @@ import com.yandex.payment.sdk.di.BaseComponent
 import com.yandex.payment.sdk.di.BaseComponentHolder
 import com.yandex.payment.sdk.di.PaymentComponent
 import com.yandex.payment.sdk.di.modules.PaymentModule
+import com.yandex.payment.sdk.model.TextProvider
+import com.yandex.payment.sdk.model.toTextProviderInternal
+import com.yandex.payment.sdk.ui.common.ResIdProviderImpl
+import com.yandex.payment.sdk.ui.BaseViewModel
 import com.yandex.payment.sdk.ui.formatSettingsSum
+import com.yandex.payment.sdk.ui.model.TextProviderInternal
 import com.yandex.payment.sdk.ui.payment.bind.BindViewModel
+import com.yandex.payment.sdk.ui.view.payment.PaymentButtonView
 import com.yandex.xplat.payment.sdk.BankName
 import com.yandex.xplat.payment.sdk.NewCard
 
 /**
  * The card payment screen: shows the order's sum from the backend, takes a new card and pays with
  * it. The result goes back to the caller: RESULT_OK when paid, RESULT_CANCELED when left, and
- * RESULT_ERROR with the CODE, MESSAGE and ERROR extras when the backend declines.
+ * RESULT_ERROR with the CODE, MESSAGE and ERROR extras when the backend declines. With SBP as the
+ * selected method it pays with it straight away: the DivKit SBP screen lists the banks.
  */
 class PaymentActivity : AppCompatActivity() {
 
@@ -59,7 +79,19 @@ class PaymentActivity : AppCompatActivity() {
 
     private var paymentCreated = false
 
+    private val sbpCallbacks = SbpCallbacks()
+
+    private val divKitComponent by lazy {
+        DaggerDivKitComponent.factory().create(
+            this, application, baseComponent.merchant, baseComponent.payer, baseComponent.eventReporter,
+            baseComponent.libraryBuildConfig, baseComponent.headerProducer, true
+        )
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            (fragment as? SbpCommonCallbacksRequire)?.setCallbacks(sbpCallbacks)
+        }
         super.onCreate(savedInstanceState)
         baseComponent = BaseComponentHolder.componentFromIntent(applicationContext, intent)
         val paymentToken = intent.getParcelableExtra<Parcelable>(EXTRA_PAYMENT_TOKEN) as PaymentToken
@@ -113,12 +145,25 @@ class PaymentActivity : AppCompatActivity() {
                     runOnUiThread { showSum(formatSettingsSum(this@PaymentActivity, details.settings.toPaymentSettings(), baseComponent.eventReporter)) }
                 }, { })
                 viewModel.setButtonEnabled(buildNewCard() != null)
+                sbpOperationOf(intent.getParcelableExtra(EXTRA_SELECTED_METHOD))?.let(::openSbp)
             }
 
             override fun onFailure(error: PaymentKitError) {
                 finishWithError(error)
             }
         })
+    }
+
+    private fun sbpOperationOf(method: PaymentMethod?): SbpOperation? = when (method) {
+        PaymentMethod.Sbp -> SbpOperation.Pay
+        PaymentMethod.NewSbpToken -> SbpOperation.NewTokenPay
+        else -> null
+    }
+
+    private fun openSbp(operation: SbpOperation) {
+        if (supportFragmentManager.findFragmentById(R.id.container_layout) == null) {
+            sbpCallbacks.showFragment(DKSbpFragment.newInstance(null, operation, false, null))
+        }
     }
 
     private fun showSum(sum: String) {
@@ -135,12 +180,92 @@ class PaymentActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
+    /**
+     * What the SBP screen asks of its host: the payment's API, coordinator and DivKit graph, and the
+     * outcome, which finishes this screen as a card payment's would.
+     */
+    private inner class SbpCallbacks : SbpCommonCallbacks {
+        override fun isSbpAvailable(): Boolean = true
+
+        override fun getPaymentApi(): PaymentApi = baseComponent.paymentApi
+
+        override fun getResIdProvider(): ResIdProvider = ResIdProviderImpl()
+
+        override fun getIsPaymentInProgress(): Boolean = progressView.isVisible
+
+        override fun showError(error: PaymentKitError) = finishWithError(error)
+
+        override fun setButtonTitle(show: Boolean, title: TextRes) {
+            payButton.isVisible = show
+        }
+
+        override fun hideLoading() {
+            progressView.isVisible = false
+        }
+
+        override fun getSbpViewModel(): BaseViewModel = error("The payment screen has no SBP view model of its own")
+
+        override fun bindSbpToken(queryParametersCount: Int, tokenBinding: BoundSbpToken) = finishWithResult(Activity.RESULT_OK, null)
+
+        override fun closeScreen() = finishWithResult(Activity.RESULT_CANCELED, null)
+
+        override fun showFragment(fragment: Fragment) {
+            supportFragmentManager.beginTransaction().replace(R.id.container_layout, fragment).commit()
+        }
+
+        override fun findFragmentOfType(currentFragment: Fragment, cls: Class<*>): Any? =
+            if (cls == DivKitDeps::class.java) divKitComponent else null
+
+        override fun getPayCoordinator(): SbpPayCoordinator = paymentComponent.paymentCoordinator
+
+        override fun getTextProvider(): TextProviderInternal = TextProvider.Builder().build().toTextProviderInternal()
+
+        override fun getScreenObserver(): SbpScreenObserverFacade? = null
+
+        override fun handleIntent(intent: Intent?): Boolean = false
+
+        override fun setPaymentButtonText(title: String, subtitle: String?, underSubtitle: String?) {
+            payButton.text = title
+        }
+
+        override fun setPaymentButtonState(state: PaymentButtonView.State) = Unit
+
+        override fun setPaymentButtonEnabled(enabled: Boolean) {
+            payButton.isEnabled = enabled
+        }
+
+        override fun setPaymentButtonClickListener(clickListener: (() -> Unit)?) {
+            payButton.setOnClickListener(clickListener?.let { listener -> { listener() } })
+        }
+
+        override fun onPayClicked() = Unit
+
+        override fun onPayProgress(progress: Int) {
+            if (progress == 100) finishWithResult(Activity.RESULT_OK, null)
+        }
+
+        override fun onPayCanceled() = finishWithResult(Activity.RESULT_CANCELED, null)
+
+        override fun onPayLoadingChanged(isLoading: Boolean) {
+            progressView.isVisible = isLoading
+        }
+
+        override fun onPayMethodsUpdated(tokenId: String, transformedMethods: List<PaymentMethod>) = Unit
+
+        override fun onPayError(error: PaymentKitError) = finishWithError(error)
+
+        override fun onPayStarted() = Unit
+
+        override fun onPayTokenSelected(tokenId: String?) = Unit
+    }
+
     companion object {
         const val RESULT_ERROR = Activity.RESULT_FIRST_USER
         const val EXTRA_CODE = "CODE"
         const val EXTRA_MESSAGE = "MESSAGE"
         const val EXTRA_ERROR = "ERROR"
         private const val EXTRA_PAYMENT_TOKEN = "com.yandex.payment.sdk.ui.network.extra.PAYMENT_TOKEN"
+        private const val EXTRA_SELECTED_METHOD = "com.yandex.payment.sdk.ui.network.extra.SELECTED_METHOD"
     }
 }
 
