@@ -11,12 +11,13 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.payment.common.data.TextRes
+import com.yandex.payment.common.resourses.ResIdProvider
 import com.yandex.payment.common.sbp.SbpCommonCallbacks
 import com.yandex.payment.common.sbp.SbpCommonCallbacksRequire
 import com.yandex.payment.common.sbp.SbpOperation
@@ -25,7 +26,6 @@ import com.yandex.payment.divkit.di.DaggerDivKitComponent
 import com.yandex.payment.divkit.di.DivKitDeps
 import com.yandex.payment.divkit.sbp.DKSbpFragment
 import com.yandex.payment.sdk.R
-import com.yandex.payment.common.resourses.ResIdProvider
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.SbpPayCoordinator
 import com.yandex.payment.sdk.core.data.BoundSbpToken
@@ -41,8 +41,8 @@ import com.yandex.payment.sdk.di.PaymentComponent
 import com.yandex.payment.sdk.di.modules.PaymentModule
 import com.yandex.payment.sdk.model.TextProvider
 import com.yandex.payment.sdk.model.toTextProviderInternal
-import com.yandex.payment.sdk.ui.common.ResIdProviderImpl
 import com.yandex.payment.sdk.ui.BaseViewModel
+import com.yandex.payment.sdk.ui.common.ResIdProviderImpl
 import com.yandex.payment.sdk.ui.formatSettingsSum
 import com.yandex.payment.sdk.ui.model.TextProviderInternal
 import com.yandex.payment.sdk.ui.payment.bind.BindViewModel
