@@ -1,9 +1,11 @@
 package com.yandex.payment.divkit.sbp
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputEditText
 import com.yandex.payment.sdk.R
 import com.yandex.payment.sdk.core.data.Merchant
 import com.yandex.payment.sdk.core.data.PaymentMethod
@@ -54,6 +56,30 @@ class DKSbpFragmentTest {
         assertTrue(billing.requests.any { "supply_payment_data" in it && "sbp_qr" in it })
     }
 
+    @Test
+    fun theBankSearchLeavesTheBanksWhoseNameHoldsWhatIsTyped() {
+        val content = openSbpPayment().findViewById<View>(R.id.container_layout)
+        idleUntil(20) { texts(content).contains("Alpha Bank") }
+
+        findSearchField(content)!!.setText("beta")
+
+        assertTrue(texts(content).toString(), idleUntil(20) { !texts(content).contains("Alpha Bank") })
+        assertTrue(texts(content).contains("Beta Bank"))
+    }
+
+    @Test
+    fun anSbpPaymentTheBillingTakesClosesThePaymentScreenPaid() {
+        billing.markPaid("purchase-sbp")
+        val screen = openSbpPayment()
+        val content = screen.findViewById<View>(R.id.container_layout)
+        idleUntil(20) { texts(content).contains("Alpha Bank") }
+
+        findText(content, "Alpha Bank")!!.performClick()
+
+        assertTrue(idleUntil(20) { screen.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
     private fun openSbpPayment(): PaymentActivity {
         val app = RuntimeEnvironment.getApplication()
         DebugPrefs(app, PaymentSdkModule.BILLING_HOST_KEY).setPreferredHost(billing.url)
@@ -62,6 +88,12 @@ class DKSbpFragmentTest {
             .createPaymentKit("oauth-token", "user@example.com", "1")
         val intent = kit.createPaymentIntent(PaymentToken("purchase-sbp"), PaymentMethod.Sbp, PaymentActivity::class.java)
         return Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+    }
+
+    private fun findSearchField(view: View): TextInputEditText? = when (view) {
+        is TextInputEditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findSearchField(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun findText(view: View, text: String): View? = when {
