@@ -68,8 +68,8 @@ internal interface DKFragmentsProvider {
     ): Fragment
 
     fun openCardScannerFragment(
-        scannerTokenKey: String,
-        cameraProvider: CameraCardScannerProvider,
+        scannerTokenKey: String?,
+        cameraProvider: CameraCardScannerProvider?,
         loggingEnabled: Boolean,
         close3dsOnBindFinish: Boolean
     ): Fragment

@@ -28,7 +28,7 @@ internal class DKFragmentsProviderImpl : DKFragmentsProvider {
 
     override fun openSbpFragment(
         qrUrl: String?,
-        sbpOperation: SbpOperation,
+        sbpOperation: SbpOperation?,
         canChangeCard: Boolean,
         screen: String?
     ): Fragment {
@@ -60,13 +60,13 @@ internal class DKFragmentsProviderImpl : DKFragmentsProvider {
     }
 
     override fun getFailureResultFragment(
-        title: TextRes?,
-        text: TextRes?,
-        buttonText: TextRes?,
-        secondaryButtonText: TextRes?,
+        title: TextRes,
+        text: TextRes,
+        buttonText: TextRes,
+        secondaryButtonText: TextRes,
         secondaryButtonDelay: Long,
         error: PaymentKitError?,
-        identifier: ResultScreenIdentifier
+        identifier: ResultScreenIdentifier?
     ): Fragment {
         // Arguments are positional: buttonText goes second and text third, the reverse of this
         // method's order.
@@ -81,12 +81,12 @@ internal class DKFragmentsProviderImpl : DKFragmentsProvider {
     }
 
     override fun getSuccessResultFragment(
-        title: TextRes?,
-        text: TextRes?,
-        buttonText: TextRes?,
-        secondaryButtonText: TextRes?,
+        title: TextRes,
+        text: TextRes,
+        buttonText: TextRes,
+        secondaryButtonText: TextRes,
         secondaryButtonDelay: Long,
-        identifier: ResultScreenIdentifier
+        identifier: ResultScreenIdentifier?
     ): Fragment {
         // Uses the same argument order as the failure case, with buttonText before text.
         return DKResultFragment.newSuccessInstance(
@@ -102,11 +102,11 @@ internal class DKFragmentsProviderImpl : DKFragmentsProvider {
     override fun getPaymentResultFragment(
         redirectSbp: Boolean,
         isPaymentResult: Boolean,
-        title: TextRes?,
-        text: TextRes?,
-        buttonText: TextRes?,
-        secondaryButtonText: TextRes?,
-        identifier: ResultScreenIdentifier
+        title: TextRes,
+        text: TextRes,
+        buttonText: TextRes,
+        secondaryButtonText: TextRes,
+        identifier: ResultScreenIdentifier?
     ): Fragment {
         // redirectSbp and isPaymentResult come after the texts, which keep the
         // buttonText-before-text order.
@@ -170,13 +170,13 @@ internal class DKFragmentsProviderImpl : DKFragmentsProvider {
 
     override fun openMessageFragment(
         exceptionMessageId: Int,
-        cardSystem: String,
-        cardSuffix: String
+        cardSystem: String?,
+        cardSuffix: String?
     ): Fragment {
-        return CvvConfirmFragment.newInstance(
+        return CvvConfirmFragment.createChallengeFragment(
             exceptionMessageId,
-            cardSystem,
-            cardSuffix
+            cardSystem.orEmpty(),
+            cardSuffix.orEmpty()
         )
     }
 

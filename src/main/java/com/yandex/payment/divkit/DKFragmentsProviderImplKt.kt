@@ -5,4 +5,4 @@ import com.yandex.payment.common.DKFragmentsProvider
 /**
  * Returns a new instance on every call; nothing is cached.
  */
-fun createDKFragmentsProvider(): DKFragmentsProvider = DKFragmentsProviderImpl()
+internal fun createDKFragmentsProvider(): DKFragmentsProvider = DKFragmentsProviderImpl()

@@ -32,7 +32,7 @@ import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import com.yandex.xplat.payment.sdk.PsdkScreen
 import javax.inject.Inject
 
-class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
+internal class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
 
     @Inject
     lateinit var parsingEnvironment: DivParsingEnvironment
@@ -86,11 +86,11 @@ class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
     ): View {
         // Injection runs here, so every @Inject field is unset before onCreateView. setCallbacks
         // must already have been called, or reading the lateinit callbacks throws.
-        DaggerCvvConfirmComponent.factory()
+        DaggerCvvConfirmComponent.builder()
             .create(
-                callbacks.findFragmentOfType(this, DivKitDeps::class.java),
-                callbacks.payByCardCoordinator,
-                callbacks.paymentApi
+                callbacks.findFragmentOfType(this, DivKitDeps::class.java) as DivKitDeps,
+                callbacks.getPayByCardCoordinator(),
+                callbacks.getPaymentApi()
             )
             .inject(this)
         binding = PaymentsdkCvvConfirmFragmentLayoutBinding.inflate(
@@ -113,13 +113,13 @@ class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
         // the checkNotNull below.
         val screenArgs =
             requireArguments().getParcelable<CvvScreenArguments>(ARGUMENT_EXTRA_KEY)
-        eventReporter.e(PaymentAnalytics.c().G2(PsdkScreen.CVV))
-        viewModel.initialize(checkNotNull(screenArgs), callbacks.textProvider)
+        eventReporter.reportEvent(PaymentAnalytics.events.screenShown(PsdkScreen.CVV))
+        viewModel.initialize(checkNotNull(screenArgs), callbacks.getTextProvider())
 
         val isLightTheme = requireContext().theme
-            .resolveThemeBoolean(R.attr.paymentsdk_is_light_theme, defaultValue = true)
+            .resolveThemeBoolean(R.attr.paymentsdk_is_light_theme, default = true)
         // Set on the shared context before any Div2View is built from it in the Success branch.
-        divContextLazy.divVariableController.n(
+        divContextLazy.divVariableController.declare(
             Variable.BooleanVariable(
                 IS_LIGHT_THEME_VARIABLE_NAME,
                 isLightTheme
@@ -133,7 +133,7 @@ class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
             fun storeState(value: String) {
                 // div2View stays null until the layout JSON loads, so button states that arrive
                 // earlier are dropped.
-                div2View?.N0(
+                div2View?.setVariable(
                     CVV_CONFIRM_CURRENT_STATE_VARAIABLE_NAME,
                     value
                 )
@@ -171,10 +171,7 @@ class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
             when (it) {
                 is ExternalViewState.Show3DS -> callbacks.onPayTokenSelected(it.url)
                 is ExternalViewState.Hide3DS -> callbacks.onPayClicked()
-                is ExternalViewState.Show3DSWithTrustedUrls -> callbacks.onPayMethodsUpdated(
-                    it.url,
-                    it.trustedUrls
-                )
+                is ExternalViewState.Show3DSWithTrustedUrls -> callbacks.onPayTokenSelected(it.url)
                 is ExternalViewState.HideCvv -> Unit
                 is ExternalViewState.ShowCvv -> Unit
             }
@@ -183,15 +180,15 @@ class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
         viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
                 is CvvConfirmState.LoadJsonState.Loading -> {
-                    requireBinding().paymentsdkProgressBar.isVisible = true
+                    requireBinding().progressBar.isVisible = true
                 }
                 is CvvConfirmState.LoadJsonState.Success -> {
-                    requireBinding().paymentsdkProgressBar.isVisible = false
+                    requireBinding().progressBar.isVisible = false
                     val rendering = it.rendering
                     // The templates reach the environment before cardsJson is parsed with that
                     // same environment.
-                    parsingEnvironment.f(rendering.templatesJson)
-                    val divData = DivData.j.a(
+                    parsingEnvironment.parseTemplates(rendering.templatesJson)
+                    val divData = DivData.fromJson(
                         parsingEnvironment,
                         rendering.cardsJson
                     )
@@ -200,9 +197,9 @@ class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
-                        K0(
+                        setData(
                             divData,
-                            DivDataTag(logId)
+                            DivDataTag(divData.logId)
                         )
                         id = View.generateViewId()
                     }
@@ -211,14 +208,14 @@ class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
                     // Posted so the variables are applied on a later main-thread pass, after the
                     // view has been added to the container.
                     this.div2View?.post {
-                        rendering.variables.forEach { (name, value) ->
-                            this.div2View?.N0(name, value)
+                        rendering.variables.filterIsInstance<Pair<*, *>>().forEach { (name, value) ->
+                            this.div2View?.setVariable(name.toString(), value.toString())
                         }
                     }
                 }
                 is CvvConfirmState.Loading -> {
                     readyCvvInput?.setEnabled(true)
-                    div2View?.N0(
+                    div2View?.setVariable(
                         CVV_CONFIRM_CURRENT_STATE_VARAIABLE_NAME,
                         CVV_STATE_LOADING
                     )
@@ -227,7 +224,7 @@ class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
                 is CvvConfirmState.Error -> {
                     readyCvvInput?.setEnabled(false)
                     readyCvvInput?.hide()
-                    div2View?.N0(
+                    div2View?.setVariable(
                         CVV_CONFIRM_CURRENT_STATE_VARAIABLE_NAME,
                         CVV_STATE_ENABLED
                     )

@@ -18,7 +18,7 @@ public abstract class CvvConfirmFragment_MembersInjector {
 
     public static void injectCvnViewReadyObservable(CvvConfirmFragment cvvConfirmFragment,
             CvnViewReadyObservable cvnViewReadyObservable) {
-        cvvConfirmFragment.cvnViewReadyObservable = cvnViewReadyObservable;
+        cvvConfirmFragment.cvvViewReadyObservable = cvnViewReadyObservable;
     }
 
     public static void injectDivConfiguration(CvvConfirmFragment cvvConfirmFragment,
@@ -33,7 +33,7 @@ public abstract class CvvConfirmFragment_MembersInjector {
 
     public static void injectDivParsingEnvironment(CvvConfirmFragment cvvConfirmFragment,
             DivParsingEnvironment divParsingEnvironment) {
-        cvvConfirmFragment.divParsingEnvironment = divParsingEnvironment;
+        cvvConfirmFragment.parsingEnvironment = divParsingEnvironment;
     }
 
     /**

@@ -13,9 +13,9 @@ import com.yandex.payment.divkit.select.DkCvvInput
 import com.yandex.payment.divkit.usecases.FetchCvvConfirmUseCase
 import com.yandex.payment.sdk.core.PayByCardCoordinator
 import com.yandex.payment.sdk.core.PaymentApi
-import com.yandex.payment.sdk.core.data.AdditionalPaymentAction
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
+import com.yandex.payment.sdk.core.data.PaymentPollingResult
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.core.utils.toCardPaymentSystemName
 import com.yandex.payment.sdk.ui.R
@@ -114,12 +114,12 @@ internal class CvvConfirmViewModel(
             val json = fetchCvvConfirmUseCase.fetchDivJson(cardInfo)
             try {
                 renderDivJson(json)
-                PaymentAnalytics.events.divCardLoading(DivCardForAnalytics.CVV).success().report()
+                PaymentAnalytics.events.loadDivCard(DivCardForAnalytics.CVV).asSuccess().report()
             } catch (e: Throwable) {
                 // The fetched layout could not be rendered, use the fallback one instead
                 val fallbackJson = fetchCvvConfirmUseCase.fetchFallbackDivJson(cardInfo)
                 renderDivJson(fallbackJson)
-                PaymentAnalytics.events.divCardLoading(DivCardForAnalytics.CVV).failure(e.message).report()
+                PaymentAnalytics.events.loadDivCard(DivCardForAnalytics.CVV).asError(e.message ?: e.toString()).report()
             }
         }
     }
@@ -153,13 +153,13 @@ internal class CvvConfirmViewModel(
     }
 
     private fun payByCard(card: PaymentMethod.Card) {
-        coordinator.pay(
+        coordinator.payByCard(
             card,
             { api ->
                 onPaymentApiReady(api)
             },
             null,
-            object : Result<AdditionalPaymentAction, PaymentKitError> {
+            object : Result<PaymentPollingResult, PaymentKitError> {
                 override fun onFailure(error: PaymentKitError) {
                     // Network errors get an internet-specific title, and every other kind gets the
                     // generic one. Both use the same subtitle.
@@ -176,26 +176,8 @@ internal class CvvConfirmViewModel(
                     _state.value = CvvConfirmState.Error(titleId, subtitleId)
                 }
 
-                override fun onSuccess(value: AdditionalPaymentAction) {
-                    // The SBP action throws IllegalStateException through error(). Challenge and
-                    // browser actions change no state here.
-                    when (value) {
-                        is AdditionalPaymentAction.NONE -> {
-                            _state.value = CvvConfirmState.SuccessPay(textProvider.paymentSuccess)
-                        }
-                        is AdditionalPaymentAction.SHOW_3DS_TRUSTED_URLS -> {
-                            _externalViewState.value =
-                                ExternalViewState.Show3DSWithTrustedUrls(value.url, value.trustedUrls)
-                        }
-                        is AdditionalPaymentAction.HIDE_3DS -> {
-                            _externalViewState.value = ExternalViewState.Hide3DS
-                        }
-                        is AdditionalPaymentAction.SHOW_SBP_OR_WEB_BANK -> error("Sbp has its own fragment")
-                        is AdditionalPaymentAction.HIDE_CHALLENGE,
-                        is AdditionalPaymentAction.SHOW_CHALLENGE,
-                        is AdditionalPaymentAction.OPEN_IN_BROWSER,
-                        -> Unit
-                    }
+                override fun onSuccess(value: PaymentPollingResult) {
+                    _state.value = CvvConfirmState.SuccessPay(textProvider.paymentSuccess)
                 }
             },
         )

@@ -421,6 +421,10 @@ open class PaymentAnalyticsEvents {
                 .putString(ParamKeys.error, error)
         )
 
+    open fun cvvInputValid(): EventusEvent = event("cvv_input_valid")
+
+    open fun cvvInputInvalid(): EventusEvent = event("cvv_input_invalid")
+
     open fun viewEvent(card: DivCardForAnalytics): EventusEvent =
         event("view_div_card", MapJSONItem().putString(ParamKeys.divCard, card.name.lowercase()))
 
