@@ -189,6 +189,6 @@ internal class DKFragmentsProviderImpl : DKFragmentsProvider {
 
     override fun getResultViewModelFactory(component: Any): ResultViewModelFactory? {
         // Returns null instead of throwing when component is not a DivKitComponent.
-        return (component as? DivKitComponent)?.resultViewModelFactory
+        return (component as? DivKitComponent)?.getResultViewModelFactory()
     }
 }

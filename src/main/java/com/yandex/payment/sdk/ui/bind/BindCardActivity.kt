@@ -15,11 +15,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import com.yandex.payment.common.bind.BindCommonCallbacksRequire
 import com.yandex.payment.common.bind.BindResIdProvider
 import com.yandex.payment.common.bind.DKBindCallbacks
 import com.yandex.payment.common.data.TextRes
 import com.yandex.payment.common.interfaces.IPaymentCallbacksHolder
-import com.yandex.payment.divkit.bind.DKBindCardFragment
+import com.yandex.payment.divkit.createDKFragmentsProvider
 import com.yandex.payment.divkit.di.DaggerDivKitComponent
 import com.yandex.payment.divkit.di.DivKitComponent
 import com.yandex.payment.sdk.R
@@ -123,8 +124,8 @@ class BindCardActivity : AppCompatActivity() {
             this, application, baseComponent.merchant, baseComponent.payer, baseComponent.eventReporter,
             baseComponent.libraryBuildConfig, baseComponent.headerProducer, true
         )
-        val fragment = DKBindCardFragment.newCardScannerInstance(null, null, false, false)
-        fragment.setBindCallbacks(DivKitBindHost(divKitComponent))
+        val fragment = createDKFragmentsProvider().openCardScannerFragment(null, null, false, false)
+        (fragment as BindCommonCallbacksRequire).setBindCallbacks(DivKitBindHost(divKitComponent))
         supportFragmentManager.beginTransaction().replace(R.id.paymentsdk_fragment_container, fragment).commit()
     }
 

@@ -14,9 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
 import androidx.fragment.app.Fragment
 import com.yandex.payment.common.challenger.ChallengerCallbacks
+import com.yandex.payment.common.challenger.ChallengerCommonCallbacksRequire
 import com.yandex.payment.common.challenger.ChallengerResIdProvider
 import com.yandex.payment.common.data.TextRes
-import com.yandex.payment.divkit.challenger.DKChallengerFragment
+import com.yandex.payment.divkit.createDKFragmentsProvider
 import com.yandex.payment.divkit.di.DaggerDivKitComponent
 import com.yandex.payment.divkit.di.DivKitComponent
 import com.yandex.payment.sdk.R
@@ -187,13 +188,13 @@ public class SbpChallengerActivity : AppCompatActivity() {
      * The DivKit challenge (DKChallengerFragment), for hosts that ask for the new card input form;
      * its outcome ends the screen the same way.
      */
-    private fun divKitChallengerFragment(challengeInfo: SbpChallengeInfo, sbpToken: PaymentMethod.SbpToken): DKChallengerFragment {
+    private fun divKitChallengerFragment(challengeInfo: SbpChallengeInfo, sbpToken: PaymentMethod.SbpToken): Fragment {
         val divKitComponent = DaggerDivKitComponent.factory().create(
             this, application, component.merchant, component.payer, component.eventReporter,
             component.libraryBuildConfig, component.headerProducer, true
         )
-        return DKChallengerFragment.newInstance(challengeInfo, sbpToken).apply {
-            setChallengerCallbacks(DivKitChallengerHost(divKitComponent))
+        return createDKFragmentsProvider().openSbpChallengeFragment(challengeInfo, sbpToken).also {
+            (it as ChallengerCommonCallbacksRequire).setChallengerCallbacks(DivKitChallengerHost(divKitComponent))
         }
     }
 
