@@ -1,5 +1,6 @@
 package com.yandex.passport.internal
 
+import com.yandex.passport.internal.entities.AliasType
 import com.yandex.passport.common.time.CommonTime
 import android.accounts.Account
 import android.os.Parcel
@@ -101,6 +102,9 @@ data class ModernAccount(
     override val accountTypeCode: Int
         get() = userInfo.primaryAliasType
 
+    val isNeophonish: Boolean
+        get() = accountTypeCode == AliasType.NEOPHONISH.value
+
     override val socialProvider: String?
         get() = userInfo.socialProviderCode
 
@@ -130,6 +134,19 @@ data class ModernAccount(
 
     val machineReadableLogin: String?
         get() = userInfo.machineReadableLogin
+
+    /**
+     * An account with no master token of its own (stored as "-"): nothing can be asked in its name.
+     */
+    val isRestricted: Boolean
+        get() = !isAuthorized
+
+    /**
+     * A member account whose master token came through its master ("xtoken_has_muid"): the token
+     * serves the device's sign-in only, not a web session of the account's own.
+     */
+    val isLimited: Boolean
+        get() = userInfo.hasMasterToken
 
     /**
      * The uid of the account this one is a member of; null for an account that is no member.
