@@ -22,9 +22,9 @@ import com.yandex.payment.common.sbp.SbpCommonCallbacks
 import com.yandex.payment.common.sbp.SbpCommonCallbacksRequire
 import com.yandex.payment.common.sbp.SbpOperation
 import com.yandex.payment.common.sbp.SbpScreenObserverFacade
+import com.yandex.payment.divkit.createDKFragmentsProvider
 import com.yandex.payment.divkit.di.DaggerDivKitComponent
 import com.yandex.payment.divkit.di.DivKitDeps
-import com.yandex.payment.divkit.sbp.DKSbpFragment
 import com.yandex.payment.sdk.R
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.SbpPayCoordinator
@@ -162,7 +162,7 @@ class PaymentActivity : AppCompatActivity() {
 
     private fun openSbp(operation: SbpOperation) {
         if (supportFragmentManager.findFragmentById(R.id.container_layout) == null) {
-            sbpCallbacks.showFragment(DKSbpFragment.newInstance(null, operation, false, null))
+            sbpCallbacks.showFragment(createDKFragmentsProvider().openSbpFragment(null, operation, false, null))
         }
     }
 
