@@ -696,6 +696,26 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val getTokenPerformerProvider: Provider<GetTokenPerformer> = singleton {
         GetTokenPerformer(accountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get(), PerformerErrorMapper())
     }
+    private val getCookieByTokenUseCaseProvider: Provider<GetCookieByTokenUseCase> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        GetCookieByTokenUseCase(
+            dispatchers,
+            accountsRetrieverProvider.get(),
+            GetCookieByTokenRequest(
+                dispatchers,
+                retryingOkHttpUseCaseProvider.get(),
+                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                GetCookieByTokenRequest.RequestFactory(
+                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    commonBackendQueryProvider.get(),
+                ),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            environmentDataMapper,
+            CookieByTokenReporter(reportEventReporterProvider.get()),
+        )
+    }
     private val clientTokenDroppingInteractorProvider: Provider<ClientTokenDroppingInteractor> = singleton {
         ClientTokenDroppingInteractor(
             databaseHelperProvider.get(),
@@ -893,27 +913,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
             PerformerErrorMapper(),
             uiLanguageProviderProvider.get(),
             GetAuthorizationUrlReporter(eventReporter, feature),
-        )
-    }
-
-    private val getCookieByTokenUseCaseProvider: Provider<GetCookieByTokenUseCase> = singleton {
-        val dispatchers = coroutineDispatchersProvider.get()
-        val environmentDataMapper = EnvironmentDataMapper()
-        GetCookieByTokenUseCase(
-            dispatchers,
-            accountsRetrieverProvider.get(),
-            GetCookieByTokenRequest(
-                dispatchers,
-                retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
-                GetCookieByTokenRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
-                    commonBackendQueryProvider.get(),
-                ),
-                masterTokenTombstoneManagerProvider.get(),
-            ),
-            environmentDataMapper,
-            CookieByTokenReporter(reportEventReporterProvider.get()),
         )
     }
 

@@ -14,7 +14,7 @@ public class TokenResponseException extends NetworkException {
     public TokenResponseException(@Nullable String error, @Nullable String errorDescription) {
         // Only the error code, not the description, is handed to NetworkException; the description
         // is kept only in this class.
-        super(error);
+        super(error, null);
         this.error = error;
         this.errorDescription = errorDescription;
     }
