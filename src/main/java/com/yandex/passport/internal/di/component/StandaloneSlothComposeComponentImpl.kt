@@ -19,6 +19,7 @@ import com.yandex.passport.internal.sloth.SlothNetworkStatusImpl
 import com.yandex.passport.internal.sloth.SlothReportDelegateImpl
 import com.yandex.passport.internal.sloth.SlothUrlCheckerImpl
 import com.yandex.passport.internal.sloth.SlothUrlProviderImpl
+import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
 import com.yandex.passport.internal.sloth.SlothWebParamsProviderImpl
 import com.yandex.passport.internal.ui.CommonErrors
 import com.yandex.passport.internal.ui.common.web.UrlChecker
@@ -31,7 +32,6 @@ import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeModule
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeViewModel
 import com.yandex.passport.internal.usecase.AuthByCookieUseCase
-import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
