@@ -31,6 +31,8 @@ import java.util.concurrent.atomic.AtomicLong
  *   `Session_id` (from [signInOnWeb] or `/auth/session/`): the master token of the session's account;
  * - `POST /1/bundle/auth/token/instantly/` with `Ya-Consumer-Authorization: OAuth <master token>` and
  *   `Ya-Client-Host`: the cookies of a new web session of the account for that host;
+ * - `POST /2/change_avatar/` (multipart, the picture in `file`) with `Ya-Consumer-Authorization: OAuth
+ *   <master token>`: the account's avatar becomes a new picture address, given back as `avatar_url`;
  * - `POST /1/revoke_token` (access_token): the token stops working;
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
@@ -49,7 +51,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val login: String,
         val password: String,
         val displayName: String,
-        val avatarUrl: String?,
+        var avatarUrl: String?,
     )
 
     private val accounts = ConcurrentHashMap<String, StandInAccount>()
@@ -192,7 +194,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val path = exchange.requestURI.path
         requests += "${exchange.requestMethod} $path"
         val query = parseForm(exchange.requestURI.rawQuery.orEmpty())
-        val form = if (exchange.requestMethod == "POST") {
+        val isMultipart = exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/")
+        val form = if (exchange.requestMethod == "POST" && !isMultipart) {
             parseForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
         } else {
             emptyMap()
@@ -205,6 +208,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/revoke_token" -> revoke(exchange, form)
             "/1/bundle/oauth/token_by_sessionid" -> tokenBySession(exchange, form)
             "/1/bundle/auth/token/instantly" -> cookiesByToken(exchange)
+            "/2/change_avatar" -> changeAvatar(exchange)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
             "/1/bundle/complete/status" -> completeStatus(exchange)
@@ -246,7 +250,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
             return
         }
-        exchange.responseHeaders.add("ETag", "\"${account.uid}-${account.displayName.hashCode()}\"")
+        exchange.responseHeaders.add("ETag", "\"${account.uid}-${(account.displayName + account.avatarUrl).hashCode()}\"")
         respond(exchange, 200, userInfoJson(account))
     }
 
@@ -348,6 +352,17 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("Session_id=$sessionId; Domain=$host; Path=/; HttpOnly")
             .put("yandex_login=${account.login}; Domain=$host; Path=/")
         respond(exchange, 200, JSONObject().put("status", "ok").put("cookies", cookies))
+    }
+
+    private fun changeAvatar(exchange: HttpExchange) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        val picture = exchange.requestBody.readBytes()
+        if (account == null || picture.isEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        account.avatarUrl = "${baseUrl}avatars/${account.uid}/${newToken()}"
+        respond(exchange, 200, JSONObject().put("status", "ok").put("avatar_url", account.avatarUrl))
     }
 
     private fun revoke(exchange: HttpExchange, form: Map<String, String>) {

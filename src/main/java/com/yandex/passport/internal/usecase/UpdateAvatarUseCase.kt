@@ -20,17 +20,17 @@ import kotlinx.coroutines.withContext
  * Загрузка новой аватарки с обновлением синхронизацией аккаунта,
  * который автоматически обновит все свойства аккаунта, в том числе аватарку.
  */
-class UpdateAvatarUseCase(
+internal class UpdateAvatarUseCase(
     private val context: Context,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val updateAvatarRequest: UpdateAvatarRequest,
     private val accountsRetriever: AccountsRetriever,
     private val accountSynchronizer: AccountSynchronizer,
     private val environmentMapper: EnvironmentDataMapper,
-) : ResultAwareUseCase<UpdateAvatarUseCase.Params, @JvmSuppressWildcards CommonUrl>(coroutineDispatchers.compute()) {
+) : ResultAwareUseCase<UpdateAvatarUseCase.Params, @JvmSuppressWildcards CommonUrl>(coroutineDispatchers.default) {
 
     override suspend fun run(params: Params): Result<CommonUrl> {
-        val account = accountsRetriever.getCurrentAccountManager().findAccount(params.uid)
+        val account = accountsRetriever.retrieve().findByUid(params.uid)
         if (account == null) {
             return Result.failure(PassportAccountNotFoundException(params.uid))
         }
@@ -40,18 +40,18 @@ class UpdateAvatarUseCase(
             val url = params.url
 
             // null when the content resolver could not open the url
-            avatarResult = withContext(coroutineDispatchers.io()) {
+            avatarResult = withContext(coroutineDispatchers.io) {
                 context.contentResolver.openInputStream(url.toUri())?.use { stream ->
                     val avatarBytes = stream.readBytes()
 
                     updateAvatarRequest(
                         UpdateAvatarRequest.Params(
-                            environmentMapper.map(account.uid.value),
-                            account.primaryDisplayName,
-                            account.secret.value,
+                            environmentMapper.map(account.uid.environment),
+                            account.locationId ?: 0L,
+                            account.masterToken.value,
                             resizeImage(avatarBytes)
                         )
-                    ).map { CommonUrl(it.avatarUrl) }
+                    ).map { it.avatarUrl }
                 }
             } ?: return Result.failure(IOException("Illegal url"))
         } catch (e: SecurityException) {
@@ -62,7 +62,7 @@ class UpdateAvatarUseCase(
 
         // This also runs when the upload returned a failed result. Only the missing-account,
         // unopenable-url and SecurityException paths skip it.
-        accountSynchronizer.synchronize(account.systemAccount, true)
+        accountSynchronizer.synchronizeAccount(account.account, true)
         return avatarResult
     }
 
@@ -91,7 +91,7 @@ class UpdateAvatarUseCase(
         }
 
         // Every image is re-encoded as JPEG at quality 85, even when it is not scaled.
-        return withContext(coroutineDispatchers.default()) {
+        return withContext(coroutineDispatchers.default) {
             ByteArrayOutputStream().use { out ->
                 resultBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out)
                 // When no scaling happened, both names refer to the same bitmap.

@@ -194,6 +194,10 @@ import com.yandex.passport.internal.methods.performer.GetInvalidateCookiesAndDel
 import com.yandex.passport.internal.methods.performer.GetPushCodePerformer
 import com.yandex.passport.internal.methods.performer.GetSavedPushPayloadPerformer
 import com.yandex.passport.internal.methods.performer.DeleteSavedPushPayloadPerformer
+import com.yandex.passport.internal.methods.performer.UpdateAvatarPerformer
+import com.yandex.passport.internal.usecase.UpdateAvatarUseCase
+import com.yandex.passport.data.network.UpdateAvatarRequest
+import com.yandex.passport.internal.core.accounts.AccountSynchronizer
 import com.yandex.passport.internal.methods.performer.GetOtpByTrackPerformer
 import com.yandex.passport.internal.usecase.GetOtpByTrackUseCase
 import com.yandex.passport.data.network.GetPush2faCodeRequest
@@ -1079,6 +1083,23 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 PushPayloadFactory(PushReporter(eventReporter, feature)),
                 PushPayloadStorage(),
                 SilentPushReporter(eventReporter),
+            ),
+            UpdateAvatarPerformer(
+                UpdateAvatarUseCase(
+                    context,
+                    dispatchers,
+                    UpdateAvatarRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        UpdateAvatarRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        tombstoneManager,
+                    ),
+                    accountsRetriever,
+                    AccountSynchronizer(accountsRetriever, clientChooserProvider.get(), accountsUpdater),
+                    environmentDataMapper,
+                ),
+                PerformerErrorMapper(),
             ),
             GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
             OnNewPushTokenPerformer(pushSubscriptionSchedulerProvider.get()),

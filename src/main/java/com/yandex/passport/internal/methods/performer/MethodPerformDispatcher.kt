@@ -47,6 +47,7 @@ internal class MethodPerformDispatcher(
     private val getPushCodePerformer: GetPushCodePerformer,
     private val getSavedPushPayloadPerformer: GetSavedPushPayloadPerformer,
     private val deleteSavedPushPayloadPerformer: DeleteSavedPushPayloadPerformer,
+    private val updateAvatarPerformer: UpdateAvatarPerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
     private val onNewPushTokenPerformer: OnNewPushTokenPerformer,
     private val getSilentPushConfigPerformer: GetSilentPushConfigPerformer,
@@ -200,7 +201,7 @@ internal class MethodPerformDispatcher(
                 }
             )
 
-            is Method.UpdateAvatar -> unsupportedPerformer
+            is Method.UpdateAvatar -> updateAvatarPerformer
 
             is Method.UpdatePersonProfile -> unsupportedPerformer
 

@@ -1,0 +1,44 @@
+package com.yandex.passport.internal.provider
+
+import android.graphics.Bitmap
+import android.net.Uri
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.account.toPassportUidImpl
+import com.yandex.passport.internal.methods.Method
+import com.yandex.passport.standin.PassportBackendStandIn
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.yandex.rasp.util.am.initPassportAt
+
+@RunWith(RobolectricTestRunner::class)
+class InternalProviderAvatarTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val passport = PassportBackendStandIn().start()
+
+    @After
+    fun stop() = passport.stop()
+
+    private fun <T> call(method: Method<T>): Result<T> =
+        method.parseResult(app.contentResolver.call(InternalProvider.getUri(app.packageName), method.name, null, method.toBundle())!!)
+
+    @Test
+    fun aPictureFromTheDeviceBecomesTheAccountsAvatar() {
+        val uid = Uid(Environment.PRODUCTION, passport.addAccount("ivan.petrov", "secret").uid)
+        initPassportAt(app, passport.baseUrl)
+        passport.signInOnDevice(app, "ivan.petrov", "secret")
+        val picture = File(app.cacheDir, "avatar.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+        call(Method.UpdateAvatar(uid.toPassportUidImpl(), Uri.fromFile(picture))).getOrThrow()
+
+        val account = call(Method.GetAccountByUid(uid.toPassportUidImpl())).getOrThrow()
+        assertEquals(passport.findAccount(uid.value)!!.avatarUrl!!, account.avatarUrl)
+    }
+}
