@@ -33,6 +33,8 @@ import java.util.concurrent.atomic.AtomicLong
  *   `Ya-Client-Host`: the cookies of a new web session of the account for that host;
  * - `POST /2/change_avatar/` (multipart, the picture in `file`) with `Ya-Consumer-Authorization: OAuth
  *   <master token>`: the account's avatar becomes a new picture address, given back as `avatar_url`;
+ * - `GET /1/bundle/account/` with `Ya-Consumer-Authorization: OAuth <master token>`: the account's
+ *   profile (display name, first and last name from it, and its display name variants when asked);
  * - `POST /1/revoke_token` (access_token): the token stops working;
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
@@ -209,6 +211,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/oauth/token_by_sessionid" -> tokenBySession(exchange, form)
             "/1/bundle/auth/token/instantly" -> cookiesByToken(exchange)
             "/2/change_avatar" -> changeAvatar(exchange)
+            "/1/bundle/account" -> profile(exchange, query)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
             "/1/bundle/complete/status" -> completeStatus(exchange)
@@ -352,6 +355,24 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("Session_id=$sessionId; Domain=$host; Path=/; HttpOnly")
             .put("yandex_login=${account.login}; Domain=$host; Path=/")
         respond(exchange, 200, JSONObject().put("status", "ok").put("cookies", cookies))
+    }
+
+    private fun profile(exchange: HttpExchange, query: Map<String, String>) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        if (account == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        val person = JSONObject()
+            .put("firstname", account.displayName.substringBefore(' '))
+            .put("lastname", account.displayName.substringAfter(' ', ""))
+        val profile = JSONObject()
+            .put("display_name", JSONObject().put("name", account.displayName))
+            .put("person", person)
+        if (query["need_display_name_variants"] == "true") {
+            profile.put("display_names", JSONObject().put(account.displayName, "").put(account.login, ""))
+        }
+        respond(exchange, 200, JSONObject().put("status", "ok").put("account", profile))
     }
 
     private fun changeAvatar(exchange: HttpExchange) {

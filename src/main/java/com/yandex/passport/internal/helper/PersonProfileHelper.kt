@@ -17,7 +17,7 @@ import com.yandex.passport.internal.report.reporters.UserInfoReporter
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 
-class PersonProfileHelper(
+internal class PersonProfileHelper(
     private val accountsRetriever: AccountsRetriever,
     private val clientChooser: ClientChooser,
     private val accountSynchronizer: AccountSynchronizer,
@@ -33,7 +33,7 @@ class PersonProfileHelper(
         needDisplayNameVariants: Boolean,
         needSocialProfiles: Boolean
     ): PersonProfile {
-        val account = accountsRetriever.retrieve().findAccount(uid)
+        val account = accountsRetriever.retrieve().findByUid(uid)
             ?: throw PassportAccountNotFoundException(uid)
         val client = clientChooser.getBackendClient(account.uid.environment)
         return client.getPersonProfile(account.masterToken, needDisplayNameVariants, needSocialProfiles)
@@ -50,8 +50,9 @@ class PersonProfileHelper(
                 GetAuthorizationUrlUseCase.Params(
                     uid = uid,
                     null,
-                    baseUrl = CommonUrl(client.getFrontendUrl()),
-                    tld = tld
+                    successUrl = CommonUrl(client.getFrontendUrl()),
+                    failureUrl = null,
+                    reportParams = emptyMap(),
                 )
             )
         }.getOrThrow()
@@ -66,7 +67,7 @@ class PersonProfileHelper(
     private fun isLimitExceeded(uid: Uid): Boolean {
         val now = clock.currentTimeMillis()
         val recentSyncAttempts: List<Long> =
-            preferencesStorage.forUid(uid).syncTimestamps.filter { (now - it) < CommonTime.toMillis(syncWindow) }
+            preferencesStorage.forUid(uid).syncTimestamps.filter { (now - it) < syncWindow.toMillis() }
         if (recentSyncAttempts.size >= DEFAULT_LIMIT) return true
         // Writing back the filtered list also drops expired stamps, so the stored list never holds
         // more than DEFAULT_LIMIT entries.
@@ -83,7 +84,7 @@ class PersonProfileHelper(
         }
 
         val account =
-            accountsRetriever.retrieve().findAccount(uid) ?: throw PassportAccountNotFoundException(
+            accountsRetriever.retrieve().findByUid(uid) ?: throw PassportAccountNotFoundException(
                 uid
             )
         accountSynchronizer.synchronizeAccount(account.androidAccount, true)
@@ -92,7 +93,7 @@ class PersonProfileHelper(
     @Throws(PassportAccountNotFoundException::class)
     fun updatePersonProfile(uid: Uid, personProfile: PersonProfile) {
         val account =
-            accountsRetriever.retrieve().findAccount(uid) ?: throw PassportAccountNotFoundException(
+            accountsRetriever.retrieve().findByUid(uid) ?: throw PassportAccountNotFoundException(
                 uid
             )
 
@@ -112,7 +113,7 @@ class PersonProfileHelper(
         /**
          * This is in CommonTime units and is converted to milliseconds in isLimitExceeded.
          */
-        private val syncWindow: Long = run {
+        private val syncWindow: CommonTime = run {
             CommonTime.fromComponents(hours = 24)
         }
     }

@@ -195,6 +195,9 @@ import com.yandex.passport.internal.methods.performer.GetPushCodePerformer
 import com.yandex.passport.internal.methods.performer.GetSavedPushPayloadPerformer
 import com.yandex.passport.internal.methods.performer.DeleteSavedPushPayloadPerformer
 import com.yandex.passport.internal.methods.performer.UpdateAvatarPerformer
+import com.yandex.passport.internal.methods.performer.GetPersonProfilePerformer
+import com.yandex.passport.internal.helper.PersonProfileHelper
+import com.yandex.passport.internal.report.reporters.UserInfoReporter
 import com.yandex.passport.internal.usecase.UpdateAvatarUseCase
 import com.yandex.passport.data.network.UpdateAvatarRequest
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer
@@ -720,6 +723,36 @@ class DaggerPassportProcessGlobalComponent private constructor(
             CookieByTokenReporter(reportEventReporterProvider.get()),
         )
     }
+    private val personProfileHelperProvider: Provider<PersonProfileHelper> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        PersonProfileHelper(
+            accountsRetrieverProvider.get(),
+            clientChooserProvider.get(),
+            AccountSynchronizer(accountsRetrieverProvider.get(), clientChooserProvider.get(), accountsUpdaterProvider.get()),
+            preferenceStorageProvider.get(),
+            clockProvider.get(),
+            contextUtilsProvider.get(),
+            UserInfoReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()),
+            GetAuthorizationUrlUseCase(
+                dispatchers,
+                accountsRetrieverProvider.get(),
+                baseUrlDispatcherProvider.get(),
+                AuthorizeByXTokenRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    AuthorizeByXTokenRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                authorizationReporterProvider.get(),
+                environmentDataMapper,
+            ),
+        )
+    }
     private val clientTokenDroppingInteractorProvider: Provider<ClientTokenDroppingInteractor> = singleton {
         ClientTokenDroppingInteractor(
             databaseHelperProvider.get(),
@@ -1101,6 +1134,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 ),
                 PerformerErrorMapper(),
             ),
+            GetPersonProfilePerformer(personProfileHelperProvider.get(), PerformerErrorMapper()),
             GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
             OnNewPushTokenPerformer(pushSubscriptionSchedulerProvider.get()),
             GetSilentPushConfigPerformer(flagRepository),

@@ -48,6 +48,7 @@ internal class MethodPerformDispatcher(
     private val getSavedPushPayloadPerformer: GetSavedPushPayloadPerformer,
     private val deleteSavedPushPayloadPerformer: DeleteSavedPushPayloadPerformer,
     private val updateAvatarPerformer: UpdateAvatarPerformer,
+    private val getPersonProfilePerformer: GetPersonProfilePerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
     private val onNewPushTokenPerformer: OnNewPushTokenPerformer,
     private val getSilentPushConfigPerformer: GetSilentPushConfigPerformer,
@@ -181,7 +182,7 @@ internal class MethodPerformDispatcher(
                 { _: Method.GetDebugJSon -> getDebugJSon() }
             )
 
-            is Method.GetPersonProfile -> unsupportedPerformer
+            is Method.GetPersonProfile -> getPersonProfilePerformer
 
             Method.IsAutoLoginFromSmartlockDisabled -> LegacyPerformer(
                 helper,

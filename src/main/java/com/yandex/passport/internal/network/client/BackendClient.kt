@@ -45,6 +45,18 @@ class BackendClient internal constructor(
     }.use { BackendParser.parsePersonProfile(it) }
 
     /**
+     * A track the profile update is made under: what [updatePersonProfile] takes as its token.
+     */
+    fun requestProfileUpdateToken(masterToken: MasterToken): String = execute("requestProfileUpdateToken") {
+        backendRequester.createTrackInitRequest(masterToken.value, analyticalData())
+    }.use { BackendParser.parseTrackId(it) }
+
+    fun updatePersonProfile(trackId: String, masterToken: MasterToken, personProfile: PersonProfile) =
+        execute("updatePersonProfile") {
+            backendRequester.createPersonAccountRequest(trackId, masterToken.value, personProfile)
+        }.use { BackendParser.checkStatusOk(it) }
+
+    /**
      * Asks the backend to revoke [masterToken], sending this environment's master credentials;
      * gives the HTTP code of the answer.
      */

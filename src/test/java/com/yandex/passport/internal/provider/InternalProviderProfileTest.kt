@@ -10,6 +10,7 @@ import com.yandex.passport.standin.PassportBackendStandIn
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,10 +18,18 @@ import org.robolectric.RuntimeEnvironment
 import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
-class InternalProviderAvatarTest {
+class InternalProviderProfileTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val passport = PassportBackendStandIn().start()
+    private lateinit var uid: Uid
+
+    @Before
+    fun signIn() {
+        uid = Uid(Environment.PRODUCTION, passport.addAccount("ivan.petrov", "secret", "Ivan Petrov").uid)
+        initPassportAt(app, passport.baseUrl)
+        passport.signInOnDevice(app, "ivan.petrov", "secret")
+    }
 
     @After
     fun stop() = passport.stop()
@@ -30,9 +39,6 @@ class InternalProviderAvatarTest {
 
     @Test
     fun aPictureFromTheDeviceBecomesTheAccountsAvatar() {
-        val uid = Uid(Environment.PRODUCTION, passport.addAccount("ivan.petrov", "secret").uid)
-        initPassportAt(app, passport.baseUrl)
-        passport.signInOnDevice(app, "ivan.petrov", "secret")
         val picture = File(app.cacheDir, "avatar.jpg")
         picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
 
@@ -40,5 +46,13 @@ class InternalProviderAvatarTest {
 
         val account = call(Method.GetAccountByUid(uid.toPassportUidImpl())).getOrThrow()
         assertEquals(passport.findAccount(uid.value)!!.avatarUrl!!, account.avatarUrl)
+    }
+
+    @Test
+    fun thePersonProfileIsTheOneTheBackendKeeps() {
+        val profile = call(Method.GetPersonProfile(uid.toPassportUidImpl(), true)).getOrThrow()
+
+        assertEquals(listOf("Ivan Petrov", "Ivan", "Petrov"), listOf(profile.displayName, profile.firstName, profile.lastName))
+        assertEquals(listOf("Ivan Petrov", "ivan.petrov"), profile.displayNameVariants)
     }
 }
