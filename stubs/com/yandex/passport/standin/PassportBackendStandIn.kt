@@ -31,6 +31,10 @@ import java.util.concurrent.atomic.AtomicLong
  *   `Session_id` (from [signInOnWeb] or `/auth/session/`): the master token of the session's account;
  * - `POST /1/bundle/auth/token/instantly/` with `Ya-Consumer-Authorization: OAuth <master token>` and
  *   `Ya-Client-Host`: the cookies of a new web session of the account for that host;
+ * - `POST /2/change_avatar/` (multipart, the picture in `file`) with `Ya-Consumer-Authorization: OAuth
+ *   <master token>`: the account's avatar becomes a new picture address, given back as `avatar_url`;
+ * - `GET /1/bundle/account/` with `Ya-Consumer-Authorization: OAuth <master token>`: the account's
+ *   profile (display name, first and last name from it, and its display name variants when asked);
  * - `POST /1/revoke_token` (access_token): the token stops working;
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
@@ -55,7 +59,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val login: String,
         val password: String,
         val displayName: String,
-        val avatarUrl: String?,
+        var avatarUrl: String?,
     )
 
     private val accounts = ConcurrentHashMap<String, StandInAccount>()
@@ -227,8 +231,10 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val path = exchange.requestURI.path
         requests += "${exchange.requestMethod} $path"
         val query = parseForm(exchange.requestURI.rawQuery.orEmpty())
-        val body = if (exchange.requestMethod == "POST") exchange.requestBody.readBytes().toString(Charsets.UTF_8) else ""
-        // JSON bodies (the risk check's) are read by their handler; the others are forms.
+        val isMultipart = exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/")
+        val body = if (exchange.requestMethod == "POST" && !isMultipart) exchange.requestBody.readBytes().toString(Charsets.UTF_8) else ""
+        // JSON bodies (the risk check's) are read by their handler, multipart ones (an avatar) by
+        // theirs; the others are forms.
         val form = if (body.startsWith("{")) emptyMap() else parseForm(body)
         when (path.trimEnd('/')) {
             "/1/token" -> token(exchange, form)
@@ -238,6 +244,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/revoke_token" -> revoke(exchange, form)
             "/1/bundle/oauth/token_by_sessionid" -> tokenBySession(exchange, form)
             "/1/bundle/auth/token/instantly" -> cookiesByToken(exchange)
+            "/2/change_avatar" -> changeAvatar(exchange)
+            "/1/bundle/account" -> profile(exchange, query)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
             "/1/bundle/complete/status" -> completeStatus(exchange)
@@ -281,7 +289,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
             return
         }
-        exchange.responseHeaders.add("ETag", "\"${account.uid}-${account.displayName.hashCode()}\"")
+        exchange.responseHeaders.add("ETag", "\"${account.uid}-${(account.displayName + account.avatarUrl).hashCode()}\"")
         respond(exchange, 200, userInfoJson(account).put("status", "ok"))
     }
 
@@ -398,6 +406,35 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("Session_id=$sessionId; Domain=$host; Path=/; HttpOnly")
             .put("yandex_login=${account.login}; Domain=$host; Path=/")
         respond(exchange, 200, JSONObject().put("status", "ok").put("cookies", cookies))
+    }
+
+    private fun profile(exchange: HttpExchange, query: Map<String, String>) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        if (account == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        val person = JSONObject()
+            .put("firstname", account.displayName.substringBefore(' '))
+            .put("lastname", account.displayName.substringAfter(' ', ""))
+        val profile = JSONObject()
+            .put("display_name", JSONObject().put("name", account.displayName))
+            .put("person", person)
+        if (query["need_display_name_variants"] == "true") {
+            profile.put("display_names", JSONObject().put(account.displayName, "").put(account.login, ""))
+        }
+        respond(exchange, 200, JSONObject().put("status", "ok").put("account", profile))
+    }
+
+    private fun changeAvatar(exchange: HttpExchange) {
+        val account = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        val picture = exchange.requestBody.readBytes()
+        if (account == null || picture.isEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        account.avatarUrl = "${baseUrl}avatars/${account.uid}/${newToken()}"
+        respond(exchange, 200, JSONObject().put("status", "ok").put("avatar_url", account.avatarUrl))
     }
 
     private fun revoke(exchange: HttpExchange, form: Map<String, String>) {

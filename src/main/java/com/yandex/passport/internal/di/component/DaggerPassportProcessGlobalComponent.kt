@@ -197,6 +197,13 @@ import com.yandex.passport.internal.methods.performer.GetInvalidateCookiesAndDel
 import com.yandex.passport.internal.methods.performer.GetPushCodePerformer
 import com.yandex.passport.internal.methods.performer.GetSavedPushPayloadPerformer
 import com.yandex.passport.internal.methods.performer.DeleteSavedPushPayloadPerformer
+import com.yandex.passport.internal.methods.performer.UpdateAvatarPerformer
+import com.yandex.passport.internal.methods.performer.GetPersonProfilePerformer
+import com.yandex.passport.internal.helper.PersonProfileHelper
+import com.yandex.passport.internal.report.reporters.UserInfoReporter
+import com.yandex.passport.internal.usecase.UpdateAvatarUseCase
+import com.yandex.passport.data.network.UpdateAvatarRequest
+import com.yandex.passport.internal.core.accounts.AccountSynchronizer
 import com.yandex.passport.internal.methods.performer.GetOtpByTrackPerformer
 import com.yandex.passport.internal.usecase.GetOtpByTrackUseCase
 import com.yandex.passport.data.network.GetPush2faCodeRequest
@@ -774,6 +781,36 @@ class DaggerPassportProcessGlobalComponent private constructor(
     }
     private val getTokenPerformerProvider: Provider<GetTokenPerformer> = singleton {
         GetTokenPerformer(accountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get(), PerformerErrorMapper())
+    }
+    private val personProfileHelperProvider: Provider<PersonProfileHelper> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        PersonProfileHelper(
+            accountsRetrieverProvider.get(),
+            clientChooserProvider.get(),
+            AccountSynchronizer(accountsRetrieverProvider.get(), clientChooserProvider.get(), accountsUpdaterProvider.get()),
+            preferenceStorageProvider.get(),
+            clockProvider.get(),
+            contextUtilsProvider.get(),
+            UserInfoReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()),
+            GetAuthorizationUrlUseCase(
+                dispatchers,
+                accountsRetrieverProvider.get(),
+                baseUrlDispatcherProvider.get(),
+                AuthorizeByXTokenRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    AuthorizeByXTokenRequest.RequestFactory(
+                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                authorizationReporterProvider.get(),
+                environmentDataMapper,
+            ),
+        )
     }
     private val clientTokenDroppingInteractorProvider: Provider<ClientTokenDroppingInteractor> = singleton {
         ClientTokenDroppingInteractor(
@@ -1376,6 +1413,24 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 PushPayloadStorage(),
                 SilentPushReporter(eventReporter),
             ),
+            UpdateAvatarPerformer(
+                UpdateAvatarUseCase(
+                    context,
+                    dispatchers,
+                    UpdateAvatarRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        UpdateAvatarRequest.RequestFactory(requestCreator, commonBackendQuery),
+                        tombstoneManager,
+                    ),
+                    accountsRetriever,
+                    AccountSynchronizer(accountsRetriever, clientChooserProvider.get(), accountsUpdater),
+                    environmentDataMapper,
+                ),
+                PerformerErrorMapper(),
+            ),
+            GetPersonProfilePerformer(personProfileHelperProvider.get(), PerformerErrorMapper()),
             GetFlagCredentialManagerForAutoLoginPerformer(flagRepository),
             OnNewPushTokenPerformer(pushSubscriptionSchedulerProvider.get()),
             GetSilentPushConfigPerformer(flagRepository),

@@ -19,6 +19,7 @@ import com.yandex.passport.internal.sloth.SlothNetworkStatusImpl
 import com.yandex.passport.internal.sloth.SlothReportDelegateImpl
 import com.yandex.passport.internal.sloth.SlothUrlCheckerImpl
 import com.yandex.passport.internal.sloth.SlothUrlProviderImpl
+import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
 import com.yandex.passport.internal.sloth.SlothWebParamsProviderImpl
 import com.yandex.passport.internal.ui.CommonErrors
 import com.yandex.passport.internal.ui.common.web.UrlChecker

@@ -47,6 +47,8 @@ internal class MethodPerformDispatcher(
     private val getPushCodePerformer: GetPushCodePerformer,
     private val getSavedPushPayloadPerformer: GetSavedPushPayloadPerformer,
     private val deleteSavedPushPayloadPerformer: DeleteSavedPushPayloadPerformer,
+    private val updateAvatarPerformer: UpdateAvatarPerformer,
+    private val getPersonProfilePerformer: GetPersonProfilePerformer,
     private val flagCredentialManagerPerformer: GetFlagCredentialManagerForAutoLoginPerformer,
     private val onNewPushTokenPerformer: OnNewPushTokenPerformer,
     private val getSilentPushConfigPerformer: GetSilentPushConfigPerformer,
@@ -183,7 +185,7 @@ internal class MethodPerformDispatcher(
                 { _: Method.GetDebugJSon -> getDebugJSon() }
             )
 
-            is Method.GetPersonProfile -> unsupportedPerformer
+            is Method.GetPersonProfile -> getPersonProfilePerformer
 
             Method.IsAutoLoginFromSmartlockDisabled -> LegacyPerformer(
                 helper,
@@ -203,7 +205,7 @@ internal class MethodPerformDispatcher(
                 }
             )
 
-            is Method.UpdateAvatar -> unsupportedPerformer
+            is Method.UpdateAvatar -> updateAvatarPerformer
 
             is Method.UpdatePersonProfile -> unsupportedPerformer
 
