@@ -33,7 +33,6 @@ import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeModule
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeViewModel
 import com.yandex.passport.internal.usecase.AuthByCookieUseCase
 import com.yandex.passport.internal.usecase.ui.ScopeUrlUseCase
-import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
