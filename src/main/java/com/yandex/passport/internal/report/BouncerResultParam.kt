@@ -14,7 +14,7 @@ internal class BouncerResultParam(result: BouncerResult) : Param {
         is BouncerResult.Cancelled -> "Cancelled"
         is BouncerResult.Forbidden -> "Forbidden"
         is BouncerResult.Pending -> "Pending"
-        is BouncerResult.Error -> "Error(${result.reason()}, ${result.details()})"
+        is BouncerResult.Error -> "Error(${result.tag}, ${result.description})"
         is BouncerResult.Exception -> "Exception"
         is BouncerResult.Success -> "Success"
         is BouncerResult.OpenUrl -> "OpenUrl"

@@ -141,7 +141,7 @@ internal class BouncerReporter(
                 reportParams(
                     this,
                     BouncerResultParam(result),
-                    ThrowableParam(result.exception)
+                    ThrowableParam(result.throwable)
                 )
         }
         this
@@ -153,7 +153,7 @@ internal class BouncerReporter(
         // Only BouncerResult.Exception carries a throwable; any other result gets a placeholder
         // exception so ThrowableParam always has a value.
         val result =
-            if (bouncerResult is BouncerResult.Exception) bouncerResult.exception
+            if (bouncerResult is BouncerResult.Exception) bouncerResult.throwable
             else Exception("No exception in fallback")
 
         reportParams(
@@ -165,7 +165,7 @@ internal class BouncerReporter(
     fun reportFallbackLaunch(data: BouncerUiState.Fallback) {
         reportParams(
             Events.Bouncer.Fallback.Launch,
-            LoginPropertiesParam(data.loginProperties),
+            LoginPropertiesParam(data.properties),
             CanGoBackParam(data.canGoBack),
             IsReloginParam(data.isRelogin),
             ForceNativeParam(data.forceNative)
@@ -206,7 +206,7 @@ internal class BouncerReporter(
         buildList {
             this.add(BouncerUiStateParam(state.uiState))
             this.add(BouncerResultParam(state.result))
-            this.add(BouncerParametersParam(state.parameters))
+            this.add(BouncerParametersParam(state.bouncerParameters))
             this.add(BouncerChallengeStateParam(state.challengeState))
             if (wasLoginProperties == null) {
                 add(LoginPropertiesParam(newLoginProperties))

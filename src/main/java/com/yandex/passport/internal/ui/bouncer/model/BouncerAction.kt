@@ -5,6 +5,7 @@ import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.api.PassportTheme
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.badges.Badge
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.sloth.data.SlothParams
 
@@ -12,7 +13,7 @@ import com.yandex.passport.sloth.data.SlothParams
  * Sealed, so a `when` over actions must cover every case here; adding an action breaks such code
  * until it is handled.
  */
-sealed interface BouncerAction {
+internal sealed interface BouncerAction {
     object Idle : BouncerAction
 
     object Restart : BouncerAction
@@ -68,7 +69,7 @@ sealed interface BouncerAction {
              * and copy; two Account values are equal when modernAccount and loginAction are.
              */
             override val uid: Uid = modernAccount.uid
-            val masterUid = modernAccount.masterUid
+            val masterUid = modernAccount.masterAccountUid()
         }
 
         data class MemberAccount(
@@ -122,7 +123,7 @@ sealed interface BouncerAction {
 
     data class AccountSelected(
         val modernAccount: ModernAccount,
-        val badges: List<AccountRowBadge>
+        val badges: List<Badge>
     ) : BouncerAction
 
     data class DeleteAccount(

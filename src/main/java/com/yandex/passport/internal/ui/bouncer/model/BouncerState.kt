@@ -6,7 +6,7 @@ import com.yandex.passport.internal.properties.LoginProperties
  * The initial state is non-cancellable loading with a pending result, and no properties or
  * parameters yet.
  */
-data class BouncerState(
+internal data class BouncerState(
     val uiState: BouncerUiState = BouncerUiState.Loading(canCancel = false),
     val result: BouncerResult = BouncerResult.Pending,
     val loginProperties: LoginProperties? = null,

@@ -10,7 +10,7 @@ import com.yandex.passport.internal.ui.domik.DomikExternalAuthRequest
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.ui.SlothUiInteractor
 
-sealed interface BouncerUiState {
+internal sealed interface BouncerUiState {
     /**
      * Whether the user may cancel must be chosen explicitly; the background stays hidden unless
      * requested.

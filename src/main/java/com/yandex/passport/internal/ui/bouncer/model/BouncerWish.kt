@@ -4,6 +4,7 @@ import android.content.Intent
 import com.yandex.passport.api.PassportTheme
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.badges.Badge
 import com.yandex.passport.internal.properties.LoginProperties
 
 /**
@@ -22,7 +23,7 @@ sealed interface BouncerWish {
 
     data class SelectAccount(
         val selectedAccount: ModernAccount,
-        val badges: List<LabeledAccountBadge> = listOf(),
+        val badges: List<Badge> = listOf(),
     ) : BouncerWish
 
     data class AddNewAccount(val createProfileData: CreateProfileData? = null) : BouncerWish
@@ -33,5 +34,5 @@ sealed interface BouncerWish {
     object Cancel : BouncerWish
     object Restart : BouncerWish
     data class ActivityOpen(val loginProperties: LoginProperties) : BouncerWish
-    data class CreateNewProfile(val masters: List<LabeledAccountUi>) : BouncerWish
+    data class CreateNewProfile(val masters: List<Pair<Uid, String?>>) : BouncerWish
 }

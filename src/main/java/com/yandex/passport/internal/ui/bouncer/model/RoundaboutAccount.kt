@@ -1,24 +1,25 @@
 package com.yandex.passport.internal.ui.bouncer.model
 
 import com.yandex.passport.common.core.Uid
+import com.yandex.passport.internal.badges.Badge
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.entities.AccountType
 
 internal sealed class RoundaboutAccount {
 
     abstract val uid: Uid
-    abstract val masterUid: Uid
+    abstract val masterUid: Uid?
 
     data class CommonAccount(
         val modernAccount: ModernAccount,
-        val badges: List<RoundaboutAccountBadge>
+        val badges: List<Badge>
     ) : RoundaboutAccount() {
         /**
          * uid and masterUid are read from modernAccount once, at construction. Data-class equality
          * uses only modernAccount and badges.
          */
         override val uid: Uid = modernAccount.uid
-        override val masterUid: Uid = modernAccount.masterUid
+        override val masterUid: Uid? = modernAccount.masterAccountUid()
     }
 
     data class MemberAccount(
@@ -30,7 +31,7 @@ internal sealed class RoundaboutAccount {
         val avatarUrl: String?,
         val accountType: AccountType,
         val hasPlus: Boolean,
-        val badges: List<RoundaboutAccountBadge>,
+        val badges: List<Badge>,
     ) : RoundaboutAccount()
 
     companion object {
