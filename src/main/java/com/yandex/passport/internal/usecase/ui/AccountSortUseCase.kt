@@ -24,7 +24,7 @@ internal class AccountSortUseCase(
         /**
          * The flag value is cast directly, so a non-Boolean value throws instead of falling back.
          */
-        val integralAccEnabled = flagRepository[PassportFlags.FEATURE_INTEGRAL_ACCOUNTS] as Boolean
+        val integralAccEnabled = flagRepository[PassportFlags.MEMBER_ACCOUNTS_ENABLED] as Boolean
 
         params.accounts.forEach { acc ->
             val masterUid = acc.masterUid
