@@ -12,5 +12,5 @@ class BouncerRendererModule {
      * Supplies SlothNetworkStatusImpl wherever SlothNetworkStatus is injected.
      */
     @Provides
-    fun bindSlothNetworkStatus(impl: SlothNetworkStatusImpl): SlothNetworkStatus = impl
+    fun provideSlothNetworkStatus(impl: SlothNetworkStatusImpl): SlothNetworkStatus = impl
 }
