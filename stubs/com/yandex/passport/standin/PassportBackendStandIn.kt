@@ -24,6 +24,11 @@ import java.util.concurrent.atomic.AtomicLong
  * Serves on 127.0.0.1:
  * - `POST /1/token`: `grant_type=password` (username, password) gives the master token (x-token) of
  *   the account; `grant_type=x-token` (access_token = master token, client_id) gives a client token;
+ *   `grant_type=authorization_code` (code from [authorizationCode]) and `grant_type=device_code`
+ *   (code = a device code [confirmDeviceCode] confirmed) give the master token of the code's account;
+ * - `POST /1/bundle/auth/forward_by_track/exchange/` (track_id from [forwardTrack]): the master token
+ *   (token) of the track's account;
+ * - `POST /1/device/code/` (client_id, device_name): a device code and the user code shown for it;
  * - `GET /1/bundle/account/short_info/` with `Authorization: OAuth <master token>`: the account info;
  * - `POST /1/bundle/auth/x_token/` with `Ya-Consumer-Authorization: OAuth <master token>`: a track for
  *   a web session, opened by `GET /auth/session/?track_id=...`, which redirects to the retpath;
@@ -57,6 +62,10 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val loginTracks = ConcurrentHashMap<String, Long>()
     private val sessions = ConcurrentHashMap<String, Long>()
     private val twoFactorTracks = ConcurrentHashMap<String, Pair<Long, String>>()
+    private val authorizationCodes = ConcurrentHashMap<String, Long>()
+    private val forwardTracks = ConcurrentHashMap<String, Long>()
+    private val deviceCodes = ConcurrentHashMap<String, String>()
+    private val confirmedDeviceCodes = ConcurrentHashMap<String, Long>()
     private val nextUid = AtomicLong(1_000_000_000L)
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
@@ -127,6 +136,34 @@ class PassportBackendStandIn(private val port: Int = 0) {
     }
 
     fun twoFactorCode(trackId: String): String? = twoFactorTracks[trackId]?.second
+
+    /**
+     * A one-time confirmation code for [login], as a partner's sign-in gives it to an application;
+     * `grant_type=authorization_code` exchanges it once for the account's master token.
+     */
+    fun authorizationCode(login: String): String {
+        val account = checkNotNull(accounts[login.lowercase()]) { "no account $login" }
+        return newToken().also { authorizationCodes[it] = account.uid }
+    }
+
+    /**
+     * A track signed in on another device for [login] and forwarded to this one; the exchange gives
+     * the account's master token once.
+     */
+    fun forwardTrack(login: String): String {
+        val account = checkNotNull(accounts[login.lowercase()]) { "no account $login" }
+        return newToken().also { forwardTracks[it] = account.uid }
+    }
+
+    /**
+     * [login] confirms [userCode] on the verification page, as a person does on another device;
+     * the device code it was shown for then gives the account's master token.
+     */
+    fun confirmDeviceCode(userCode: String, login: String) {
+        val account = checkNotNull(accounts[login.lowercase()]) { "no account $login" }
+        val deviceCode = checkNotNull(deviceCodes.entries.firstOrNull { it.value == userCode }?.key) { "no user code $userCode" }
+        confirmedDeviceCodes[deviceCode] = account.uid
+    }
 
     fun signInOnDevice(context: Context, login: String, password: String): Account {
         val tokenResponse = JSONObject(
@@ -202,6 +239,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/complete/status" -> completeStatus(exchange)
             "/1/bundle/experiments/by_device_id" -> experiments(exchange)
             "/1/bundle/push/2fa/get_code" -> twoFactorCodeOf(exchange, query)
+            "/1/bundle/auth/forward_by_track/exchange" -> exchangeForwardTrack(exchange, form)
+            "/1/device/code" -> deviceCode(exchange, form)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -227,6 +266,26 @@ class PassportBackendStandIn(private val port: Int = 0) {
                 val clientToken = newToken()
                 clientTokens[clientToken] = uid
                 respond(exchange, 200, tokenJson(clientToken, uid).put("expires_in", TOKEN_LIFETIME_SECONDS))
+            }
+            "authorization_code" -> {
+                val uid = authorizationCodes.remove(form["code"].orEmpty())
+                if (uid == null || form["client_id"].isNullOrEmpty()) {
+                    invalidGrant(exchange, "code has expired")
+                    return
+                }
+                respond(exchange, 200, masterTokenJson(uid))
+            }
+            "device_code" -> {
+                val deviceCode = form["code"].orEmpty()
+                val uid = confirmedDeviceCodes.remove(deviceCode)
+                when {
+                    uid != null -> {
+                        deviceCodes.remove(deviceCode)
+                        respond(exchange, 200, masterTokenJson(uid))
+                    }
+                    deviceCodes.containsKey(deviceCode) -> respond(exchange, 400, JSONObject().put("error", "authorization_pending"))
+                    else -> invalidGrant(exchange, "device code is not valid")
+                }
             }
             else -> respond(exchange, 400, JSONObject().put("error", "unsupported_grant_type"))
         }
@@ -365,6 +424,38 @@ class PassportBackendStandIn(private val port: Int = 0) {
                 respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
             else -> respond(exchange, 200, JSONObject().put("status", "ok").put("otp", track.second))
         }
+    }
+
+    private fun exchangeForwardTrack(exchange: HttpExchange, form: Map<String, String>) {
+        val uid = forwardTracks.remove(form["track_id"].orEmpty())
+        if (uid == null || form["client_id"].isNullOrEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            return
+        }
+        val masterToken = newToken()
+        masterTokens[masterToken] = uid
+        respond(exchange, 200, JSONObject().put("status", "ok").put("token", masterToken))
+    }
+
+    private fun deviceCode(exchange: HttpExchange, form: Map<String, String>) {
+        if (form["client_id"].isNullOrEmpty()) {
+            respond(exchange, 400, JSONObject().put("error", "invalid_client"))
+            return
+        }
+        val deviceCode = newToken()
+        val userCode = "%08d".format(java.security.SecureRandom().nextInt(100_000_000))
+        deviceCodes[deviceCode] = userCode
+        respond(
+            exchange, 200,
+            JSONObject().put("device_code", deviceCode).put("user_code", userCode)
+                .put("verification_url", "${baseUrl}device").put("interval", 5).put("expires_in", 300),
+        )
+    }
+
+    private fun masterTokenJson(uid: Long): JSONObject {
+        val masterToken = newToken()
+        masterTokens[masterToken] = uid
+        return tokenJson(masterToken, uid).put("refresh_token", newToken())
     }
 
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {

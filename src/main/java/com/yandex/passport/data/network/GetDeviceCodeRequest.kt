@@ -29,7 +29,7 @@ internal class GetDeviceCodeRequest(
     coroutineDispatchers: CoroutineDispatchers,
     okHttpRequestUseCase: RetryingOkHttpUseCase,
     private val backendReporter: BackendReporterWrapper,
-    override val requestFactory: RequestFactory,
+    private val requestFactory: RequestFactory,
     responseTransformer: ResponseTransformer,
     resultTransformer: ResultTransformer
 ) : AbstractBackendRequest<GetDeviceCodeRequest.Params, GetDeviceCodeRequest.Result, GetDeviceCodeRequest.ErrorResult, GetDeviceCodeRequest.Result>(
@@ -39,11 +39,13 @@ internal class GetDeviceCodeRequest(
     responseTransformer,
     resultTransformer
 ) {
+    override fun requestFactory() = requestFactory
+
     override suspend fun run(params: Params): kotlin.Result<Result> {
         // The result is reported whether it is a success or a failure, then returned unchanged, so
         // callers see exactly what the base request produced.
         val result = super.run(params)
-        backendReporter.reportResult(result, DataEvents.GetDeviceCode)
+        backendReporter.reportEvents(result, DataEvents.GetDeviceCode)
         return result
     }
 
@@ -75,13 +77,13 @@ internal class GetDeviceCodeRequest(
     data class ErrorResult(
         val error: BackendError,
         @SerialName("request_id")
-        override val requestId: String? = null
+        val requestId: String? = null
     ) : ResponseError {
         /**
          * The report message is the error's toString() text, and the request id is carried along
          * when the backend sent one.
          */
-        override fun toReportData(): BackendErrorReportData =
+        override fun toBackendErrorReportData(): BackendErrorReportData =
             BackendErrorReportData(error.toString(), requestId = requestId)
     }
 
@@ -91,7 +93,7 @@ internal class GetDeviceCodeRequest(
     ) : BackendRequestFactory<Params> {
         override suspend fun createRequest(params: Params): Request {
             val requester = requestCreator.createRequester(params.environment, 0L)
-            return Requests.createPostRequest(requester.getBaseUrl()) {
+            return Requests.createPostRequest(requester.baseUrl) {
                 addPathSegment("/1/device/code/")
 
                 addFormField("client_id", params.clientId)
@@ -107,7 +109,7 @@ internal class GetDeviceCodeRequest(
 
     class ResponseTransformer : BackendResponseTransformer<Result, ErrorResult> {
         override fun transform(response: Response): BackendResult<Result, ErrorResult> {
-            val responseBodyAsString = extractResponseBodyString(response)
+            val responseBodyAsString = response.extractResponseBodyString()
             // One serializer decodes the body as either Result or ErrorResult. A body that fits
             // neither makes decodeFromString throw instead of returning a BackendResult.
             return json.decodeFromString(
@@ -126,7 +128,7 @@ internal class GetDeviceCodeRequest(
             // throwBackendError.
             return when (result) {
                 is BackendResult.Ok -> result.response
-                is BackendResult.Error -> throwBackendError(result.errorResponse.error)
+                is BackendResult.Error -> result.errorResponse.error.throwBackendError()
             }
         }
     }

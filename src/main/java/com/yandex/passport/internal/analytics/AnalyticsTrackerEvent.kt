@@ -30,6 +30,18 @@ object AnalyticsTrackerEvent {
         }
     }
 
+    class DeviceAuth private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "device_auth"
+
+            @JvmField
+            val deviceCodeSuccess = DeviceAuth("device_code_success")
+
+            @JvmField
+            val deviceCodeError = DeviceAuth("device_code_error")
+        }
+    }
+
     class Core private constructor(event: String) : Event("$PREFIX.$event") {
         companion object {
             private const val PREFIX = "core"

@@ -15,7 +15,7 @@ import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.report.reporters.SendAuthToTrackReporter
 
-class DeviceAuthorizationHelper(
+internal class DeviceAuthorizationHelper(
     private val clientChooser: ClientChooser,
     private val accountsRetriever: AccountsRetriever,
     private val sendAuthToTrackRequest: SendAuthToTrackRequest,
@@ -31,7 +31,7 @@ class DeviceAuthorizationHelper(
      */
     suspend fun getDeviceCode(
         environment: Environment,
-        deviceName: String,
+        deviceName: String?,
         clientBound: Boolean,
     ): Result<DeviceCode> {
         val masterCredentials = masterCredentialsProvider.credentialsForEnvironment(environment)
@@ -63,7 +63,7 @@ class DeviceAuthorizationHelper(
                 it.userCode,
                 it.verificationUrl,
                 it.interval,
-                it.expiresAt
+                it.expiresIn
             )
         }
     }
@@ -81,16 +81,16 @@ class DeviceAuthorizationHelper(
         reporter.reportStarted(trackId, uid)
         val result = kotlin.run {
             // return@run leaves only this block, so early failures still reach reportError below.
-            val account = accountsRetriever.getAccountsSnapshot().getAccount(uid)
+            val account = accountsRetriever.getAccountsSnapshot().findByUid(uid)
                 ?: return@run Result.failure(PassportAccountNotFoundException(uid))
             // these account types are not supported for sending auth to a track
-            if (account.type in listOf(12, 10)) {
-                return@run Result.failure(PassportRuntimeUnknownException("Unsupported account type: ${account.type}"))
+            if (account.accountTypeCode in listOf(12, 10)) {
+                return@run Result.failure(PassportRuntimeUnknownException("Unsupported account type: ${account.accountTypeCode}"))
             }
             val params = SendAuthToTrackRequest.Params(
                 environmentDataMapper.map(uid.environment),
-                account.primaryName,
-                account.secret,
+                account.locationId,
+                account.masterToken,
                 trackId,
                 extra,
                 extraTag ?: "selected_2fa_picture"

@@ -197,6 +197,11 @@ import com.yandex.passport.internal.methods.performer.GetTrackPayloadPerformer
 import com.yandex.passport.internal.methods.performer.GetUidByNormalizedLoginPerformer
 import com.yandex.passport.internal.methods.performer.IsMasterTokenValidPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
+import com.yandex.passport.data.network.GetDeviceCodeRequest
+import com.yandex.passport.data.network.SendAuthToTrackRequest
+import com.yandex.passport.internal.helper.DeviceAuthorizationHelper
+import com.yandex.passport.internal.methods.performer.GetDeviceCodePerformer
+import com.yandex.passport.internal.report.reporters.SendAuthToTrackReporter
 import com.yandex.passport.data.network.GetConfigRequest
 import com.yandex.passport.data.network.token.GetMasterTokenByCodeRequest
 import com.yandex.passport.data.network.token.GetMasterTokenByDeviceCodeRequest
@@ -1017,6 +1022,39 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val getDeviceCodePerformerProvider: Provider<GetDeviceCodePerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val backendReporter = BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
+        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        GetDeviceCodePerformer(
+            DeviceAuthorizationHelper(
+                clientChooserProvider.get(),
+                accountsRetrieverProvider.get(),
+                SendAuthToTrackRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    backendReporter,
+                    SendAuthToTrackRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                    UsingMasterTokenRequestUseCase(dispatchers, masterTokenTombstoneManagerProvider.get()),
+                ),
+                GetDeviceCodeRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    backendReporter,
+                    GetDeviceCodeRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                    GetDeviceCodeRequest.ResponseTransformer(),
+                    GetDeviceCodeRequest.ResultTransformer(),
+                ),
+                SendAuthToTrackReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()),
+                environmentDataMapper,
+                analyticsTrackerWrapperProvider.get(),
+                masterCredentialsProviderProvider.get(),
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+
     private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
         val context = applicationContextProvider.get()
         val dispatchers = coroutineDispatchersProvider.get()
@@ -1198,6 +1236,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             authorizeByCodePerformerProvider.get(),
             authorizeByForwardTrackPerformerProvider.get(),
             authorizeByDeviceCodePerformerProvider.get(),
+            getDeviceCodePerformerProvider.get(),
         )
     }
 

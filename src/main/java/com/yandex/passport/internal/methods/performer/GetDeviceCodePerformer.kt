@@ -23,8 +23,8 @@ internal class GetDeviceCodePerformer(
         deviceAuthorizationHelper.getDeviceCode(
             environment = method.environment.implToEnvironment(),
             deviceName = method.deviceName,
-            isDeleteProcessWithClose = method.isClientBound,
-        ).mapException { exception ->
+            clientBound = method.isClientBound,
+        ).onFailureMap { exception ->
             performerErrorMapper.mapException(
                 exception,
                 failedResponseException = PassportFailedResponseException(exception.localizedMessage ?: "")

@@ -54,6 +54,7 @@ internal class MethodPerformDispatcher(
     private val authorizeByCodePerformer: AuthorizeByCodePerformer,
     private val authorizeByForwardTrackPerformer: AuthorizeByForwardTrackPerformer,
     private val authorizeByDeviceCodePerformer: AuthorizeByDeviceCodePerformer,
+    private val getDeviceCodePerformer: GetDeviceCodePerformer,
 ) {
 
     // Answers a method whose performer is not in this build as the provider answers a method it
@@ -206,7 +207,7 @@ internal class MethodPerformDispatcher(
 
             is Method.AuthorizeByDeviceCode -> authorizeByDeviceCodePerformer
 
-            is Method.GetDeviceCode -> unsupportedPerformer
+            is Method.GetDeviceCode -> getDeviceCodePerformer
 
             is Method.GetLinkageState -> unsupportedPerformer
 
