@@ -298,7 +298,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             return
         }
         exchange.responseHeaders.add("ETag", "\"${account.uid}-${account.displayName.hashCode()}\"")
-        respond(exchange, 200, userInfoJson(account))
+        respond(exchange, 200, userInfoJson(account).put("status", "ok"))
     }
 
     private fun userInfoJson(account: StandInAccount): JSONObject {
