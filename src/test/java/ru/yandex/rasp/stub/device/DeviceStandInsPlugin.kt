@@ -14,6 +14,7 @@ import ru.yandex.rasp.BuildConfig
 import ru.yandex.rasp.data.DaoProvider
 import java.lang.reflect.Modifier
 import ru.yandex.rasp.util.preferences.Prefs
+import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -27,6 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DeviceStandInsPlugin(private val injector: Injector) : TestEnvironmentLifecyclePlugin {
 
     override fun onSetupApplicationState() {
+        // a phone of the app's region keeps Moscow time, the zone the timetable server's days are in
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"))
         startFreshProcess()
         AndroidKeyStoreStandIn.install()
         ShadowPackageManager().setInstallSourceInfo(BuildConfig.APPLICATION_ID, null, null)
