@@ -3,14 +3,9 @@ package com.yandex.passport
 import com.yandex.passport.api.Passport
 import com.yandex.passport.api.PassportApi
 import com.yandex.passport.api.PassportAutoLoginProperties
-import com.yandex.passport.api.PassportCredentials
 import com.yandex.passport.api.PassportFilter
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
 import com.yandex.passport.api.exception.PassportAutoLoginImpossibleException
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class PassportApiTest {
@@ -37,12 +33,7 @@ class PassportApiTest {
     @Before
     fun setUp() {
         server.start()
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, server.baseUrl)
         api = Passport.createPassportApi(context)
     }
 

@@ -1,14 +1,8 @@
 package com.yandex.passport.internal.flags.experiments
 
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.flags.PassportFlags
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class FetchExperimentsServiceTest {
@@ -29,12 +24,7 @@ class FetchExperimentsServiceTest {
     @Before
     fun setUp() {
         server.start()
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, server.baseUrl)
     }
 
     @After

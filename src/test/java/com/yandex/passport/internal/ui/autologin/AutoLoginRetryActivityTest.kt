@@ -6,17 +6,12 @@ import android.widget.Button
 import com.yandex.passport.R
 import com.yandex.passport.api.Passport
 import com.yandex.passport.api.PassportAutoLoginProperties
-import com.yandex.passport.api.PassportCredentials
 import com.yandex.passport.api.PassportEnvironment
 import com.yandex.passport.api.PassportFilter
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
 import com.yandex.passport.api.PassportUserCredentials
 import com.yandex.passport.internal.impl.CommonImpl
 import com.yandex.passport.internal.impl.KPassportIntentFactoryImpl
 import com.yandex.passport.internal.impl.KPassportLimitedIntentFactoryImpl
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class AutoLoginRetryActivityTest {
@@ -39,12 +35,7 @@ class AutoLoginRetryActivityTest {
     @Before
     fun setUp() {
         server.start()
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, server.baseUrl)
     }
 
     @After

@@ -8,15 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.properties.CommonWebProperties
 import com.yandex.passport.common.ui.AppTheme
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.sloth.command.data.SlothAccountType
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.data.SlothTheme
@@ -35,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import java.util.EnumSet
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class StandaloneSlothComposeActivityTest {
@@ -45,12 +40,7 @@ class StandaloneSlothComposeActivityTest {
     @Before
     fun setUp() {
         server.start()
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, server.baseUrl)
     }
 
     @After

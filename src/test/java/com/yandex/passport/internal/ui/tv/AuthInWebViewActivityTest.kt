@@ -6,13 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebView
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
 import com.yandex.passport.internal.properties.AuthByQrProperties
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.router.GlobalRouterActivity
 import com.yandex.passport.internal.ui.webview.WebViewActivity
 import com.yandex.passport.standin.PassportBackendStandIn
@@ -27,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class AuthInWebViewActivityTest {
@@ -37,12 +32,7 @@ class AuthInWebViewActivityTest {
     @Before
     fun setUp() {
         server.start()
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, server.baseUrl)
     }
 
     @After

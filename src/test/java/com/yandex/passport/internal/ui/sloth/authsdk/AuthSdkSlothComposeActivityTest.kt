@@ -3,15 +3,9 @@ package com.yandex.passport.internal.ui.sloth.authsdk
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.yandex.passport.api.Passport
-import com.yandex.passport.api.PassportCredentials
-import com.yandex.passport.api.PassportProperties
-import com.yandex.passport.api.PassportUrlOverride
-import com.yandex.passport.api.PassportUrlType
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.properties.CommonWebProperties
-import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.sloth.command.data.SlothAccountType
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.data.SlothTheme
@@ -29,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import java.util.EnumSet
+import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
 class AuthSdkSlothComposeActivityTest {
@@ -39,12 +34,7 @@ class AuthSdkSlothComposeActivityTest {
     @Before
     fun setUp() {
         server.start()
-        val builder = PassportProperties.Builder.create()
-            .setEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, PassportCredentials.create("client-id", "client-secret"))
-        (builder as Properties.Builder).urlOverride = object : PassportUrlOverride {
-            override val urls = mapOf(PassportUrlType.BACKEND to server.baseUrl)
-        }
-        Passport.initialize(context, builder.build())
+        initPassportAt(context, server.baseUrl)
     }
 
     @After
