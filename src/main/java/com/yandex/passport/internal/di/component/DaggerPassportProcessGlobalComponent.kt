@@ -788,8 +788,6 @@ class DaggerPassportProcessGlobalComponent private constructor(
         GetTokenPerformer(accountsRetrieverProvider.get(), getClientTokenUseCaseProvider.get(), PerformerErrorMapper())
     }
     private val personProfileHelperProvider: Provider<PersonProfileHelper> = singleton {
-        val dispatchers = coroutineDispatchersProvider.get()
-        val environmentDataMapper = EnvironmentDataMapper()
         PersonProfileHelper(
             accountsRetrieverProvider.get(),
             clientChooserProvider.get(),
@@ -798,23 +796,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             clockProvider.get(),
             contextUtilsProvider.get(),
             UserInfoReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()),
-            GetAuthorizationUrlUseCase(
-                dispatchers,
-                accountsRetrieverProvider.get(),
-                baseUrlDispatcherProvider.get(),
-                AuthorizeByXTokenRequest(
-                    dispatchers,
-                    retryingOkHttpUseCaseProvider.get(),
-                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
-                    AuthorizeByXTokenRequest.RequestFactory(
-                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
-                        commonBackendQueryProvider.get(),
-                    ),
-                    masterTokenTombstoneManagerProvider.get(),
-                ),
-                authorizationReporterProvider.get(),
-                environmentDataMapper,
-            ),
+            getAuthorizationUrlUseCaseProvider.get(),
         )
     }
     private val clientTokenDroppingInteractorProvider: Provider<ClientTokenDroppingInteractor> = singleton {
@@ -1044,28 +1026,10 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
     private val getAuthorizationUrlPerformerProvider: Provider<GetAuthorizationUrlPerformer> = singleton {
-        val dispatchers = coroutineDispatchersProvider.get()
         val eventReporter = reportEventReporterProvider.get()
         val feature = reportingFeatureProvider.get()
-        val environmentDataMapper = EnvironmentDataMapper()
         GetAuthorizationUrlPerformer(
-            GetAuthorizationUrlUseCase(
-                dispatchers,
-                accountsRetrieverProvider.get(),
-                baseUrlDispatcherProvider.get(),
-                AuthorizeByXTokenRequest(
-                    dispatchers,
-                    retryingOkHttpUseCaseProvider.get(),
-                    BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
-                    AuthorizeByXTokenRequest.RequestFactory(
-                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
-                        commonBackendQueryProvider.get(),
-                    ),
-                    masterTokenTombstoneManagerProvider.get(),
-                ),
-                authorizationReporterProvider.get(),
-                environmentDataMapper,
-            ),
+            getAuthorizationUrlUseCaseProvider.get(),
             PerformerErrorMapper(),
             uiLanguageProviderProvider.get(),
             GetAuthorizationUrlReporter(eventReporter, feature),
