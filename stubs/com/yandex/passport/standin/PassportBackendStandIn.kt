@@ -23,12 +23,16 @@ import java.util.concurrent.atomic.AtomicLong
 /**
  * Serves on 127.0.0.1:
  * - `POST /1/token`: `grant_type=password` (username, password) gives the master token (x-token) of
- *   the account; `grant_type=x-token` (access_token = master token, client_id) gives a client token;
+ *   the account; `grant_type=x-token` (access_token = master token, client_id) gives a client token,
+ *   or, with `uid` of a member account of the token's account ([addMember]), the member's master
+ *   token;
  *   `grant_type=authorization_code` (code from [authorizationCode]) and `grant_type=device_code`
  *   (code = a device code [confirmDeviceCode] confirmed) give the master token of the code's account;
  * - `POST /1/bundle/auth/forward_by_track/exchange/` (track_id from [forwardTrack]): the master token
  *   (token) of the track's account;
  * - `POST /1/device/code/` (client_id, device_name): a device code and the user code shown for it;
+ * - `POST /2/bundle/auth/password/submit/` (with_code=1, qr_path) with `Ya-Client-Host`: a new QR
+ *   sign-in track and the link (`<baseUrl><qr_path or auth/qr>?track_id=...`) another device opens;
  * - `GET /1/bundle/account/short_info/` with `Authorization: OAuth <master token>`: the account info;
  * - `POST /1/bundle/auth/x_token/` with `Ya-Consumer-Authorization: OAuth <master token>`: a track for
  *   a web session, opened by `GET /auth/session/?track_id=...`, which redirects to the retpath;
@@ -54,6 +58,15 @@ import java.util.concurrent.atomic.AtomicLong
  *   (`#access_token=...&token_type=bearer&expires_in=...`).
  * - `POST /external-score` (JSON: uid, token = a client token of the account, retpath): the risk
  *   check's answer set by [setChallenge].
+ * - `POST /1/bundle/family/get_neochild_code/` (neochild_uid) with `Ya-Consumer-Authorization: OAuth
+ *   <parent's master token>`: a one-time code (authorization_code) of a child of the parent
+ *   ([addChild]), which `grant_type=authorization_code` exchanges for the child's master token.
+ * - `POST /1/bind_yandex_by_token` with `Authorization: Bearer <parent master token>` (token = the
+ *   child's master token): binds the two accounts;
+ * - `POST /1/does_profile_exist_by_token` with `Authorization: Bearer <parent master token>` (token =
+ *   the child's master token): whether the two accounts are bound or could be.
+ * - `GET /1/am/config.json`: the SDK's config: this server is the one location ([LOCATION_ID]) of
+ *   every application, its hosts all [baseUrl].
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -79,6 +92,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val deviceCodes = ConcurrentHashMap<String, String>()
     private val confirmedDeviceCodes = ConcurrentHashMap<String, Long>()
     private val challenges = ConcurrentHashMap<Long, String>()
+    private val childParents = ConcurrentHashMap<Long, Long>()
+    private val memberMasters = ConcurrentHashMap<Long, Long>()
+    private val boundAccounts: MutableSet<Set<Long>> = ConcurrentHashMap.newKeySet()
     private val nextUid = AtomicLong(1_000_000_000L)
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
@@ -135,6 +151,26 @@ class PassportBackendStandIn(private val port: Int = 0) {
     }
 
     fun findAccount(uid: Long): StandInAccount? = accounts.values.firstOrNull { it.uid == uid }
+
+    /**
+     * [childLogin] becomes a child in [parentLogin]'s family: the parent's master token gets codes
+     * that sign the child in.
+     */
+    fun addChild(parentLogin: String, childLogin: String) {
+        val parent = checkNotNull(accounts[parentLogin.lowercase()]) { "no account $parentLogin" }
+        val child = checkNotNull(accounts[childLogin.lowercase()]) { "no account $childLogin" }
+        childParents[child.uid] = parent.uid
+    }
+
+    /**
+     * [memberLogin] becomes a member account of [masterLogin]: the master's master token gets
+     * master tokens of the member.
+     */
+    fun addMember(masterLogin: String, memberLogin: String) {
+        val master = checkNotNull(accounts[masterLogin.lowercase()]) { "no account $masterLogin" }
+        val member = checkNotNull(accounts[memberLogin.lowercase()]) { "no account $memberLogin" }
+        memberMasters[member.uid] = master.uid
+    }
 
     /**
      * The account changes its name on the server (e.g. in its profile); the account info gives the
@@ -244,6 +280,14 @@ class PassportBackendStandIn(private val port: Int = 0) {
     }
 
     /**
+     * Signs [login] in with [password] as the SDK's password screen does, elsewhere: the answer of
+     * `/1/bundle/mobile/auth/password/` as it came (the master token, a client token and the
+     * account info).
+     */
+    fun authorizeByPassword(login: String, password: String): String =
+        call("POST", "1/bundle/mobile/auth/password/", form = mapOf("track_id" to startAuthorization(login), "password" to password))
+
+    /**
      * Starts a sign-in track for [login] the way the SDK's identifier screen does; the track id it
      * gives goes with the password to `/1/bundle/mobile/auth/password/`.
      */
@@ -290,8 +334,13 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/push/2fa/get_code" -> twoFactorCodeOf(exchange, query)
             "/1/bundle/auth/forward_by_track/exchange" -> exchangeForwardTrack(exchange, form)
             "/1/device/code" -> deviceCode(exchange, form)
+            "/2/bundle/auth/password/submit" -> qrLink(exchange, form)
             "/authorize" -> authorizeClient(exchange, query)
             "/external-score" -> externalScore(exchange, body)
+            "/1/bundle/family/get_neochild_code" -> childCode(exchange, form)
+            "/1/bind_yandex_by_token" -> bindAccounts(exchange, form)
+            "/1/does_profile_exist_by_token" -> linkageState(exchange, form)
+            "/1/am/config.json" -> config(exchange)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -312,6 +361,15 @@ class PassportBackendStandIn(private val port: Int = 0) {
                 val uid = masterTokens[form["access_token"].orEmpty()]
                 if (uid == null) {
                     invalidGrant(exchange, "expired_token")
+                    return
+                }
+                val memberUid = form["uid"]?.toLongOrNull()
+                if (memberUid != null) {
+                    if (memberMasters[memberUid] != uid) {
+                        invalidGrant(exchange, "not a member account of the token's account")
+                        return
+                    }
+                    respond(exchange, 200, masterTokenJson(memberUid))
                     return
                 }
                 val clientToken = newToken()
@@ -536,6 +594,21 @@ class PassportBackendStandIn(private val port: Int = 0) {
         }
     }
 
+    private fun childCode(exchange: HttpExchange, form: Map<String, String>) {
+        val parent = accountByAuthorization(exchange, "Ya-Consumer-Authorization")
+        val childUid = form["neochild_uid"]?.toLongOrNull()
+        when {
+            parent == null -> respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            childUid == null || childParents[childUid] != parent.uid ->
+                respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("account.not_found")))
+            else -> {
+                val code = newToken()
+                authorizationCodes[code] = childUid
+                respond(exchange, 200, JSONObject().put("status", "ok").put("authorization_code", code).put("expires_in", 600))
+            }
+        }
+    }
+
     private fun exchangeForwardTrack(exchange: HttpExchange, form: Map<String, String>) {
         val uid = forwardTracks.remove(form["track_id"].orEmpty())
         if (uid == null || form["client_id"].isNullOrEmpty()) {
@@ -562,6 +635,21 @@ class PassportBackendStandIn(private val port: Int = 0) {
         )
     }
 
+    private fun qrLink(exchange: HttpExchange, form: Map<String, String>) {
+        if (form["with_code"] != "1" || exchange.requestHeaders.getFirst("Ya-Client-Host").isNullOrEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("host.empty")))
+            return
+        }
+        val trackId = newToken()
+        respond(
+            exchange, 200,
+            JSONObject().put("status", "ok").put("track_id", trackId)
+                .put("link_prefix", baseUrl).put("link_path", "${form["qr_path"] ?: "auth/qr"}?track_id=$trackId")
+                .put("request_body", "track_id=$trackId").put("expiration_millis", QR_LINK_LIFETIME_MILLIS)
+                .put("autoprefixisation_minutes", 0),
+        )
+    }
+
     private fun masterTokenJson(uid: Long): JSONObject {
         val masterToken = newToken()
         masterTokens[masterToken] = uid
@@ -585,6 +673,44 @@ class PassportBackendStandIn(private val port: Int = 0) {
             JSONObject().put("status", "ok").put("action", action).put("tags", tags).put("reason", action.lowercase())
                 .put("risk_score", if (action == CHALLENGE_ALLOW) 0 else 100).put("rule_score", 0).put("tx_id", newToken()),
         )
+    }
+
+    private fun bindAccounts(exchange: HttpExchange, form: Map<String, String>) {
+        val parentUid = masterTokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim().orEmpty()]
+        val childUid = masterTokens[form["token"].orEmpty()]
+        val error = when {
+            parentUid == null -> "yandex_token.invalid"
+            childUid == null -> "provider_token.invalid"
+            else -> null
+        }
+        if (error != null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put(error)))
+            return
+        }
+        boundAccounts += setOf(parentUid!!, childUid!!)
+        respond(exchange, 200, JSONObject().put("status", "ok"))
+    }
+
+    private fun linkageState(exchange: HttpExchange, form: Map<String, String>) {
+        val parentUid = masterTokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim().orEmpty()]
+        val childUid = masterTokens[form["token"].orEmpty()]
+        if (parentUid == null || childUid == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("oauth_token.invalid")))
+            return
+        }
+        respond(
+            exchange, 200,
+            JSONObject().put("status", "ok")
+                .put("is_account_bound", setOf(parentUid, childUid) in boundAccounts)
+                .put("is_possible", parentUid != childUid)
+                .put("offer_delays", JSONArray()),
+        )
+    }
+
+    private fun config(exchange: HttpExchange) {
+        val location = JSONObject().put("location_id", LOCATION_ID)
+            .put("mobileproxy", baseUrl).put("webam", baseUrl).put("webam_yandex", baseUrl).put("webam_id_yandex", baseUrl)
+        respond(exchange, 200, JSONObject().put("backends", JSONArray()).put("default_locations", JSONArray().put(location)))
     }
 
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {
@@ -614,9 +740,11 @@ class PassportBackendStandIn(private val port: Int = 0) {
         const val CHALLENGE_ALLOW = "ALLOW"
         const val CHALLENGE_DENY = "DENY"
         const val CHALLENGE_NEEDED = "CHALLENGE"
+        const val LOCATION_ID = 213L
         private const val ENVIRONMENT_PRODUCTION = 1
         private const val PRIMARY_ALIAS_PORTAL = 1
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L
+        private const val QR_LINK_LIFETIME_MILLIS = 300_000L
 
         private fun parseForm(encoded: String): Map<String, String> =
             encoded.split('&').filter { it.isNotEmpty() }.associate { pair ->

@@ -13,16 +13,17 @@ abstract class BindableSlab<V, U : Ui<V>, in B> : UiSlab<V, U>(), Bindable<B> wh
     private var pendingData: Any? = null
 
     // Binds the pending data, if any, and clears it once binding has finished.
+    @Suppress("UNCHECKED_CAST")
     private fun launchAndBind() {
         launch {
             pendingData?.also {
-                bindSuspend(it)
+                bindSuspend(it as B)
                 pendingData = null
             }
         }
     }
 
-    abstract suspend fun bindSuspend(data: Any?)
+    abstract suspend fun bindSuspend(data: B)
 
     override fun onShow() {
         super.onShow()

@@ -27,13 +27,15 @@ import ru.yandex.rasp.stub.server.LocalStandInServer
  * A payment is known by its purchase token (the order's payment token). init_payment gives its
  * amount, supply_payment_data starts it and check_payment answers its state: paid only after
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
- * A card sent for binding is decrypted and bound at once under [bindingId] of its number.
+ * A card sent for binding is decrypted and bound at once under [bindingId] of its number; from then
+ * on payment_methods and init_payment list it among the payer's stored cards.
  * v1/verify_sbp_token checks the guess at an SBP token's challenge: [SBP_SMS_CODE] is the right code,
  * and each challenge takes three wrong guesses; a resend asks for another code, which may be asked
  * again a minute later.
  * nspk/v1/nspk_bank_apps_common lists the SBP banks of [SBP_BANKS]. A payment supplied by SBP
  * (sbp_qr, new_sbp_token) waits for the payer's bank while unpaid: check_payment gives its payment
- * form link [SBP_FORM_URL] and QR id [SBP_QRC_ID].
+ * form link [SBP_FORM_URL] and QR id [SBP_QRC_ID]; the mobile API's v2/check_payment answers it in
+ * progress.
  * v2/transport/decide_next_action answers the transport-card screen's flex document (DivKit), drawn
  * from the request's deeplink and NFC support; with NFC its "Read the card" text runs the document's
  * transport_read_card action, and the screen asked for with the card's number read shows "Troika card N"
@@ -44,6 +46,10 @@ class PaymentServerStandIn : LocalStandInServer() {
     /** When true, init_payment answers paysystem "psp", so the SDK pays through the mobile API. */
     @Volatile
     var psp: Boolean = false
+
+    /** When true, the payment methods offer SBP by QR code (sbp_qr) besides a card. */
+    @Volatile
+    var sbpQr: Boolean = false
 
     /** When true, every started payment is paid. */
     @Volatile
@@ -61,6 +67,7 @@ class PaymentServerStandIn : LocalStandInServer() {
     private val paid = ConcurrentHashMap.newKeySet<String>()
     private val sbpAttemptsLeft = ConcurrentHashMap<String, Int>()
     private val sbpPayments = ConcurrentHashMap.newKeySet<String>()
+    private val boundCards = ConcurrentHashMap<String, JsonObject>()
 
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): PaymentServerStandIn = apply { serve(port) }
@@ -148,12 +155,18 @@ class PaymentServerStandIn : LocalStandInServer() {
     private fun paymentMethods(answer: JsonObject): JsonObject = answer.apply {
         addProperty("google_pay_supported", false)
         addProperty("apple_pay_supported", false)
-        add("payment_methods", JsonArray())
+        add("payment_methods", JsonArray().apply { boundCards.values.forEach { add(it) } })
         add("enabled_payment_methods", JsonArray().apply {
             add(JsonObject().apply {
                 addProperty("payment_method", "card")
                 add("payload", JsonObject())
             })
+            if (sbpQr) {
+                add(JsonObject().apply {
+                    addProperty("payment_method", "sbp_qr")
+                    add("payload", JsonObject())
+                })
+            }
         })
     }
 
@@ -169,6 +182,19 @@ class PaymentServerStandIn : LocalStandInServer() {
         val card = JsonParser.parseString(cipher.doFinal(Base64.getDecoder().decode(encrypted)).toString(Charsets.UTF_8)).asJsonObject
         val number = card.string("card_number") ?: return badRequest("card_number is missing")
         val bindingId = bindingId(number)
+        boundCards[bindingId] = JsonObject().apply {
+            addProperty("id", bindingId)
+            addProperty("account", number.take(6) + "****" + number.takeLast(4))
+            addProperty("system", when (number.first()) {
+                '2' -> "MIR"
+                '4' -> "VISA"
+                '5' -> "MasterCard"
+                else -> "UNKNOWN"
+            })
+            addProperty("verify_cvv", false)
+            addProperty("card_bank", "UnknownBank")
+            addProperty("payment_method", "card")
+        }
         return Answer(200, JsonObject().apply {
             addProperty("status", "success")
             add("binding", JsonObject().apply { addProperty("id", bindingId) })
@@ -212,6 +238,7 @@ class PaymentServerStandIn : LocalStandInServer() {
         when {
             token == null || token !in started -> addProperty("status", "wait_for_payment_method")
             isPaid(token) -> addProperty("status", "success")
+            token in sbpPayments -> addProperty("status", "in_progress")
             else -> {
                 addProperty("status", "failed")
                 addProperty("code", NOT_PAID_CODE)

@@ -135,7 +135,7 @@ data class SocialConfiguration(
         fun fromAccount(account: ModernAccount?): SocialConfiguration? {
             if (account?.socialProviderCode == null) return null
             // 6 is a social account, 12 a mail account
-            return when (account.accountType) {
+            return when (account.accountTypeCode) {
                 6 -> {
                     when (account.socialProviderCode) {
                         PassportSocialProviderCode.VKONTAKTE.codeString -> createVkontakte()
@@ -151,9 +151,9 @@ data class SocialConfiguration(
                     when (account.socialProviderCode) {
                         PassportSocialProviderCode.GOOGLE.codeString -> createGoogleMail()
                         // The account login is passed on as the login hint.
-                        PassportSocialProviderCode.MAILRU.codeString -> createMailru(account.login)
-                        PassportSocialProviderCode.MICROSOFT.codeString -> createOutlook(account.login)
-                        PassportSocialProviderCode.YAHOO.codeString -> createYahoo(account.login)
+                        PassportSocialProviderCode.MAILRU.codeString -> createMailru(account.primaryLogin)
+                        PassportSocialProviderCode.MICROSOFT.codeString -> createOutlook(account.primaryLogin)
+                        PassportSocialProviderCode.YAHOO.codeString -> createYahoo(account.primaryLogin)
                         PassportSocialProviderCode.RAMBLER.codeString -> createRambler()
                         PassportSocialProviderCode.OTHER.codeString -> createMailOther()
                         else -> null
@@ -221,12 +221,10 @@ data class SocialConfiguration(
             type = Type.MAIL_OAUTH,
             scope = "userinfo mail.imap",
             isBrowserRequired = false,
-            extraQueryParams = filterNotNullValues(
-                mapOf(
-                    "application" to "mailru-o2-mail",
-                    "login_hint" to login,
-                )
-            )
+            extraQueryParams = mapOf(
+                "application" to "mailru-o2-mail",
+                "login_hint" to login,
+            ).filterNotNullValues()
         )
 
         /**
@@ -243,12 +241,10 @@ data class SocialConfiguration(
             type = Type.MAIL_OAUTH,
             scope = "wl.imap wl.offline_access",
             isBrowserRequired = false,
-            extraQueryParams = filterNotNullValues(
-                mapOf(
-                    "application" to "microsoft",
-                    "login_hint" to username,
-                )
-            )
+            extraQueryParams = mapOf(
+                "application" to "microsoft",
+                "login_hint" to username,
+            ).filterNotNullValues()
         )
 
         private fun createRambler() = SocialConfiguration(
@@ -261,12 +257,10 @@ data class SocialConfiguration(
             type = Type.MAIL_OAUTH,
             scope = "",
             isBrowserRequired = false,
-            extraQueryParams = filterNotNullValues(
-                mapOf(
-                    "application" to "yahoo-mail-ru",
-                    "login_hint" to login,
-                )
-            )
+            extraQueryParams = mapOf(
+                "application" to "yahoo-mail-ru",
+                "login_hint" to login,
+            ).filterNotNullValues()
         )
 
         private fun createFacebook() = SocialConfiguration(

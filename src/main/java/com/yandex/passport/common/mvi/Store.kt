@@ -49,12 +49,12 @@ abstract class Store<W, A, S>(
         // Actor output goes back into the action stream, so it is reduced and seen by actors
         // again.
         val requestFlows: List<Flow<A>> = actors.get().map { actor -> actor.act(sharedFlow, stateFlow) }
-        merge(requestFlows).onEach {
+        requestFlows.merge().onEach {
             sharedFlow.emit(it)
         }.launchIn(coroutineScope)
 
-        val responseFlows: List<Flow<A>> = middlewares.get().map { it.process(sharedFlow) }
-        merge(responseFlows).onEach {
+        val responseFlows: List<Flow<A>> = middlewares.get().map { it.accept(sharedFlow) }
+        responseFlows.merge().onEach {
             sharedFlow.emit(it)
         }.launchIn(coroutineScope)
     }

@@ -55,6 +55,17 @@ value class CommonUrl(val urlString: String) : Parcelable {
      */
     fun toLogString(): String = uri.buildUpon().clearQuery().fragment(null).build().toString()
 
+    /**
+     * The same address without the query parameter [name]; the other parameters keep their order.
+     */
+    fun removeQueryParameter(name: String): CommonUrl {
+        val builder = uri.buildUpon().clearQuery()
+        uri.queryParameterNames.filter { it != name }.forEach { parameter ->
+            uri.getQueryParameters(parameter).forEach { builder.appendQueryParameter(parameter, it) }
+        }
+        return from(builder.build())
+    }
+
     override fun toString(): String = urlString
 
     companion object {

@@ -4,16 +4,19 @@ import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.exceptions.FailedResponseException
 import com.yandex.passport.data.network.token.GetMasterTokenByCookieRequest
+import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.entities.UserCredentials
 import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.network.response.AuthorizationResult
+import com.yandex.passport.internal.network.response.AuthorizationStartResult
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
@@ -61,6 +64,71 @@ class LoginController internal constructor(
                 analyticFromValue = analyticsFromValue,
             )
         ).getOrThrow()
+    }
+
+    /**
+     * Opens a sign-in track for [login] with this application's client credentials of
+     * [environment]; the backend's answer tells how the login may sign in or register.
+     */
+    fun startAuthorization(
+        environment: Environment,
+        login: String,
+        previewsTrackId: String? = null,
+    ): AuthorizationStartResult {
+        val credentials = properties.getClientCredentials(environment)
+        return clientChooser.getBackendClient(environment).startAuthorization(
+            credentials?.clientId,
+            credentials?.clientSecret,
+            login,
+            previewsTrackId,
+        )
+    }
+
+    /**
+     * Checks [password] on the sign-in track [trackId] that [startAuthorization] opened; a backend
+     * refusal (a captcha or a second factor asked for included) comes back as a failed result.
+     */
+    suspend fun authorizeByPassword(
+        environment: Environment,
+        trackId: String,
+        password: String,
+        avatarUrl: String?,
+        captchaAnswer: String?,
+        analyticsFromValue: AnalyticsFromValue,
+    ): Result<ModernAccount> = authorizeByPasswordUseCase.execute(
+        AuthorizeByPasswordUseCase.Params(
+            environment = environment,
+            trackId = trackId,
+            password = password,
+            avatarUrl = avatarUrl,
+            captchaAnswer = captchaAnswer,
+            analyticFromValue = analyticsFromValue,
+        )
+    )
+
+    /**
+     * Saves the account of a sign-in made elsewhere from the backend's answer to it, [json] (status,
+     * x_token, the account's user info and optionally a client token of this application's
+     * client); an answer with errors is thrown as them.
+     */
+    fun authorizeByRawJson(
+        environment: Environment,
+        json: String,
+        fromValue: AnalyticsFromValue,
+    ): MasterAccount {
+        val credentials = properties.getClientCredentials(environment)
+            ?: throw PassportCredentialsNotFoundException(environment)
+        val result = clientChooser.getBackendClient(environment).parseAuthorizationResult(json, credentials.clientId)
+        return runBlocking {
+            processAuthorizationResultUseCase.execute(
+                ProcessAuthorizationResultUseCase.Params(
+                    environment = environment,
+                    result = result,
+                    overriddenAccountName = null,
+                    analyticsFromValue = fromValue,
+                )
+            )
+        }
     }
 
     /**

@@ -41,7 +41,32 @@ data class AnalyticsFromValue(
          */
         fun autoLoginRetry() = AnalyticsFromValue("autologin_retry", "false", false)
 
+        /**
+         * A mail account signed in by the task id of its mail provider's OAuth page.
+         */
+        fun mailOAuth() = AnalyticsFromValue("mail_oauth", "false", false)
+
         @JvmField
         val LITE_REGISTRATION = AnalyticsFromValue("lite_registration", "false", true)
+
+        /**
+         * An account signed in by the login and password another process handed over.
+         */
+        val fromUserCredentials = AnalyticsFromValue("user_credentials", "false", false)
+
+        /**
+         * An account signed in by the login and password the user typed on the sign-in screens.
+         */
+        val domikPassword = AnalyticsFromValue("domik_password", "false", false)
+
+        /**
+         * An account signed in by the session cookies of a web sign-in another process handed over.
+         */
+        val authorizeByCookie = AnalyticsFromValue("authorize_by_cookie", "false", false)
+
+        /**
+         * An account saved from the backend's authorization answer another process handed over.
+         */
+        val fromRawJson = AnalyticsFromValue("raw_json", "false", false)
     }
 }

@@ -69,6 +69,19 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
     }
 
     /**
+     * The children kept for the account named [parentName]; empty when none were kept.
+     */
+    fun getChildren(parentName: String): List<GetChildrenInfoRequest.Member> =
+        readableDatabase.query(TABLE_CHILDREN, arrayOf(COLUMN_BODY), "$COLUMN_PARENT_NAME = ?", arrayOf(parentName), null, null, null)
+            .use { cursor ->
+                val children = mutableListOf<GetChildrenInfoRequest.Member>()
+                while (cursor.moveToNext()) {
+                    children += Json.decodeFromString(GetChildrenInfoRequest.Member.serializer(), cursor.getString(0))
+                }
+                children
+            }
+
+    /**
      * The push subscriptions and the extra uids the host asks pushes for (version 2).
      */
     private fun createPushTables(db: SQLiteDatabase) {

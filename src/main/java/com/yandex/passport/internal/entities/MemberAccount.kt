@@ -13,4 +13,6 @@ internal data class MemberAccount(
     val isLite: Boolean,
     val isSocial: Boolean,
     val displayName: String?,
+    val avatarUrl: String?,
+    val hasPlus: Boolean,
 )

@@ -87,7 +87,7 @@ internal object SwitchCompatViewFactory {
                 // but the switch is built with defStyleAttr 0.
                 SwitchCompat::class.java -> SwitchMaterial(context, null, defStyleAttr)
                 SlotView::class.java -> SlotView(context, null, defStyleAttr, defStyleRes)
-                else -> UnsupportedViewCreator.createStyledView(
+                else -> UnsupportedViewCreator.create(
                     SwitchCompat::class.java,
                     context,
                     defStyleAttr,
@@ -131,7 +131,7 @@ internal object SwitchCompatViewFactory {
                 // This is the entry reached for unstyled calls, such as the switch in each feature
                 // row.
                 SwitchCompat::class.java == SwitchCompat::class.java -> SwitchMaterial(context)
-                else -> UnsupportedViewCreator.createView(SwitchCompat::class.java, context)
+                else -> UnsupportedViewCreator.create(SwitchCompat::class.java, context)
             } as SwitchCompat
         }
     }

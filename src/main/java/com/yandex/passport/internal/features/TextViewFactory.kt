@@ -83,7 +83,7 @@ internal object TextViewFactory {
                 FloatingActionButton::class.java -> FloatingActionButton(context, null, defStyleAttr)
                 SwitchCompat::class.java -> SwitchMaterial(context, null, defStyleAttr)
                 SlotView::class.java -> SlotView(context, null, defStyleAttr, defStyleRes)
-                else -> UnsupportedViewCreator.createStyledView(
+                else -> UnsupportedViewCreator.create(
                     TextView::class.java,
                     context,
                     defStyleAttr,
@@ -127,7 +127,7 @@ internal object TextViewFactory {
                 TextView::class.java == Toolbar::class.java -> Toolbar(context)
                 TextView::class.java == FloatingActionButton::class.java -> FloatingActionButton(context)
                 TextView::class.java == SwitchCompat::class.java -> SwitchMaterial(context)
-                else -> UnsupportedViewCreator.createView(TextView::class.java, context)
+                else -> UnsupportedViewCreator.create(TextView::class.java, context)
             } as TextView
         }
     }

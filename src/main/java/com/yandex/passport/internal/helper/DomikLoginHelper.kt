@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.helper
 
+import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.account.LoginController
@@ -10,8 +11,10 @@ import com.yandex.passport.internal.network.JavaUseCaseExecutor
 import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.response.AuthorizationResult
 import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.usecase.ui.RegisterPhonishUseCase
+import kotlinx.coroutines.runBlocking
 
 internal class DomikLoginHelper(
     private val clientChooser: ClientChooser,
@@ -45,6 +48,24 @@ internal class DomikLoginHelper(
             fromValues
         )
         return DomikResult.create(account, clientToken, fromValues.loginAction)
+    }
+
+    /**
+     * Signs the track's login in with the password on the track; [captchaAnswer], when given,
+     * stands for the one the track carries. A backend refusal is thrown.
+     */
+    fun authorizeByPassword(authTrack: AuthTrack, captchaAnswer: String?): DomikResult {
+        val account = runBlocking {
+            loginController.authorizeByPassword(
+                authTrack.environment,
+                authTrack.requireTrackId(),
+                checkNotNull(authTrack.password) { "password is missing" },
+                authTrack.avatarUrl,
+                captchaAnswer ?: authTrack.captchaAnswer,
+                authTrack.analyticsFrom ?: AnalyticsFromValue.domikPassword,
+            )
+        }.getOrThrow()
+        return DomikResult.create(account, null, PassportLoginAction.PASSWORD)
     }
 
     @Throws(PassportCredentialsNotFoundException::class)

@@ -8,6 +8,7 @@ import com.yandex.passport.internal.ui.CommonErrors
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.legacy.lx.Task
+import kotlinx.coroutines.runBlocking
 
 /**
  * Логинит пользователя по cookie.
@@ -17,21 +18,21 @@ class AuthByCookieInteraction<T : BaseTrack?>(
     private val errors: CommonErrors,
     private val onSuccess: (T, MasterAccount) -> Unit,
     private val onFailure: ((EventError) -> Unit)?,
-    private val analyticsFromValue: AnalyticsFromValue = AnalyticsFromValue.AUTH_BY_COOKIE
+    private val analyticsFromValue: AnalyticsFromValue = AnalyticsFromValue.authorizeByCookie
 ) : BaseInteraction() {
 
     /**
-     * Runs on the background task. A null track passes a null uid to loginByCookie.
+     * Runs on the background task. A null track passes a null track id to authorizeByCookie.
      */
-    private fun fetchMasterAccount(cookie: Cookie, track: T?): MasterAccount {
-        return loginController.loginByCookie(cookie, analyticsFromValue, track?.uid)
+    private fun fetchMasterAccount(cookie: Cookie, track: T?): MasterAccount = runBlocking {
+        loginController.authorizeByCookie(cookie, analyticsFromValue, track?.trackId)
     }
 
     /**
      * Clears loading before calling onSuccess, so the callback sees the finished state.
      */
     private fun onAuthSuccess(track: T, result: MasterAccount) {
-        isLoading.postValue(false)
+        loading.postValue(false)
         onSuccess(track, result)
     }
 
@@ -39,7 +40,7 @@ class AuthByCookieInteraction<T : BaseTrack?>(
      * Clears loading even when onFailure is null; the error is then dropped.
      */
     private fun handleError(throwable: Throwable) {
-        isLoading.postValue(false)
+        loading.postValue(false)
         onFailure?.invoke(errors.exceptionToErrorCode(throwable))
     }
 
@@ -48,9 +49,9 @@ class AuthByCookieInteraction<T : BaseTrack?>(
      */
     fun authenticate(track: T, cookie: Cookie) {
         // Set before the task starts, so loading is visible before the async work begins.
-        isLoading.postValue(true)
+        loading.postValue(true)
 
-        val canceller = Task.create {
+        val canceller = Task.fromCallable {
             fetchMasterAccount(cookie, track)
         }.async()
             .subscribe(

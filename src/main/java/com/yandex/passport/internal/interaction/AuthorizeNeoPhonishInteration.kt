@@ -43,14 +43,14 @@ internal class AuthorizeNeoPhonishInteration(
         } catch (e: Exception) {
             error.postValue(errors.exceptionToErrorCode(e))
         } finally {
-            isLoading.postValue(false)
+            loading.postValue(false)
         }
     }
 
     fun authorize(regTrack: RegTrack, selectedUid: String) {
-        isLoading.postValue(true)
+        loading.postValue(true)
         // The canceller lets the interaction cancel the pending authorization.
-        val canceller = Task.executeAsync { loginWithSelectedUid(regTrack, selectedUid) }
+        val canceller = Task.runAsync { loginWithSelectedUid(regTrack, selectedUid) }
         addCanceller(canceller)
     }
 }

@@ -93,7 +93,7 @@ class LoadEmailClientsInteraction(
 
     fun startLoading() {
         // The package manager query and icon loading run off the main thread.
-        val canceller = Task.executeAsync(Runnable {
+        val canceller = Task.runAsync(Runnable {
             loadInBackground()
         })
         addCanceller(canceller)

@@ -30,8 +30,8 @@ class NativeToBrowserInteraction(
             .build()
         // Progress is switched on before the background work, and the finally block switches it
         // off on both success and failure.
-        progressData.postValue(true)
-        addCanceller(Task.executeAsync {
+        loading.postValue(true)
+        addCanceller(Task.runAsync {
             try {
                 val url = personProfileHelper.getAuthorizationUrl(authProperties)
                 // The callback is invoked on the background thread, not the main thread.
@@ -39,13 +39,13 @@ class NativeToBrowserInteraction(
             } catch (e: Exception) {
                 postError(e)
             } finally {
-                progressData.postValue(false)
+                loading.postValue(false)
             }
         })
     }
 
 
     private fun postError(e: Exception) {
-        errorData.postValue(errors.exceptionToErrorCode(e))
+        errorEvent.postValue(errors.exceptionToErrorCode(e))
     }
 }

@@ -19,8 +19,8 @@ class RegisterLiteInteraction(
      * exception thrown by onSuccess itself also reaches onError.
      */
     fun register(track: LiteTrack) {
-        progressLiveData.postValue(true)
-        val cancel = Task.executeAsync {
+        loading.postValue(true)
+        val cancel = Task.runAsync {
             try {
                 onSuccess(track, domikLoginHelper.registerLite(
                     track.requireEnvironment(),
@@ -35,8 +35,8 @@ class RegisterLiteInteraction(
                 onError(track, e)
             }
             // Posted after either callback, so progress clears on both paths.
-            progressLiveData.postValue(false)
+            loading.postValue(false)
         }
-        addDeathCanceller(cancel)
+        addCanceller(cancel)
     }
 }

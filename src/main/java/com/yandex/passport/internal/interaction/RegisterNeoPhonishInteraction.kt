@@ -18,8 +18,8 @@ class RegisterNeoPhonishInteraction(
 ) : BaseInteraction() {
 
     fun register(regTrack: RegTrack) {
-        progressLiveData.postValue(true)
-        val cancel = Task.executeAsync {
+        loading.postValue(true)
+        val cancel = Task.runAsync {
             try {
                 val result = domikLoginHelper.registerNeoPhonish(
                     regTrack.requireEnvironment(),
@@ -31,13 +31,13 @@ class RegisterNeoPhonishInteraction(
                 )
                 onSuccessReg(regTrack, result)
             } catch (e: Exception) {
-                errorMessage.postValue(errors.toEventError(e))
+                errorEvent.postValue(errors.toEventError(e))
             } finally {
                 // In finally, so progress clears after success, after a handled failure, or after
                 // a throwable the catch does not handle.
-                progressLiveData.postValue(false)
+                loading.postValue(false)
             }
         }
-        addDeathCanceller(cancel)
+        addCanceller(cancel)
     }
 }

@@ -21,8 +21,8 @@ class SendMagicLinkInteraction(
     private val onError: (LiteTrack, Throwable) -> Unit
 ) : BaseInteraction() {
     fun sendMagicLink(currentTrack: LiteTrack) {
-        progressLiveData.postValue(true)
-        val cancel = Task.executeAsync {
+        loading.postValue(true)
+        val cancel = Task.runAsync {
             try {
                 val environment = currentTrack.requireEnvironment()
                 // A missing device id is sent as an empty string.
@@ -52,8 +52,8 @@ class SendMagicLinkInteraction(
             } catch (tr: Throwable) {
                 onError(currentTrack, tr)
             }
-            progressLiveData.postValue(false)
+            loading.postValue(false)
         }
-        addDeathCanceller(cancel)
+        addCanceller(cancel)
     }
 }

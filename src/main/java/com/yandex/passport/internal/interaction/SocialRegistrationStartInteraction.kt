@@ -26,9 +26,9 @@ class SocialRegistrationStartInteraction(
     fun startRegistration(socialRegistrationTrack: SocialRegistrationTrack) {
         // Set synchronously rather than posted, so startRegistration must be called on the main
         // thread.
-        progressLiveData.value = true
+        loading.value = true
 
-        val cancel = Task.executeAsync {
+        val cancel = Task.runAsync {
             val environment = socialRegistrationTrack.requireEnvironment()
             val client = clientChooser.getBackendClient(environment)
 
@@ -52,15 +52,15 @@ class SocialRegistrationStartInteraction(
                     suggestedLanguageSafe
                 )
             } catch (e: Exception) {
-                progressLiveData.postValue(false)
+                loading.postValue(false)
                 onStartError(e)
-                return@executeAsync
+                return@runAsync
             }
 
             // an empty state means that no registration is required
             if (startStatus.state == "") {
                 onRegNotRequired(trackWithLanguage)
-                return@executeAsync
+                return@runAsync
             }
 
             val validEntryPoints = SocialRegistrationStartResponse.completeStates
@@ -69,7 +69,7 @@ class SocialRegistrationStartInteraction(
             if (!validEntryPoints.contains(startStatus.state)) {
                 val event = FailedResponseException("unknown_state_complete_reg")
                 onStartError(event)
-                return@executeAsync
+                return@runAsync
             }
             // The server track id is stored first because the login suggestion and country lookups
             // need it.
@@ -90,9 +90,9 @@ class SocialRegistrationStartInteraction(
                     resultTrack = resultTrack.withName(startStatus.firstName, startStatus.lastName)
                         .withLoginSuggestions(recommendedLogins)
                 } catch (e: Exception) {
-                    progressLiveData.postValue(false)
+                    loading.postValue(false)
                     onStartError(e)
-                    return@executeAsync
+                    return@runAsync
                 }
             }
 
@@ -113,9 +113,9 @@ class SocialRegistrationStartInteraction(
             // Fires before progress is cleared.
             onStartSuccess(resultTrack)
 
-            progressLiveData.postValue(false)
+            loading.postValue(false)
         }
 
-        addDeathCanceller(cancel)
+        addCanceller(cancel)
     }
 }

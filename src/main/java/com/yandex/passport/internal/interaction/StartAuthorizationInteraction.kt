@@ -1,10 +1,7 @@
 package com.yandex.passport.internal.interaction
 
-import com.yandex.passport.internal.Environment
+import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.internal.account.LoginController
-import com.yandex.passport.internal.flags.FlagRepository
-import com.yandex.passport.internal.flags.PassportFlags
-import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.response.AccountType
 import com.yandex.passport.internal.network.response.AuthMethod
 import com.yandex.passport.internal.network.response.AuthorizationStartResult
@@ -17,10 +14,8 @@ import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.Preconditions
 import com.yandex.passport.legacy.lx.Task
 
-class StartAuthorizationInteraction constructor(
-    private val clientChooser: ClientChooser,
+internal class StartAuthorizationInteraction constructor(
     private val loginController: LoginController,
-    private val flagRepository: FlagRepository,
     private val errors: CommonErrors,
     private val onCanAuthorizeByMagicLink: (track: LiteTrack) -> Unit,
     private val onCanAuthorizeBySms: (track: AuthTrack) -> Unit,
@@ -29,16 +24,16 @@ class StartAuthorizationInteraction constructor(
     private val onCanAuthorizeByLoginRestore: (track: RegTrack) -> Unit,
     private val onCanRegister: (track: AuthTrack) -> Unit,
     private val onCanLiteRegister: (track: AuthTrack) -> Unit,
-    private val onSocialAuth: (track: AuthTrack) -> Unit,
     private val onError: (track: AuthTrack, code: EventError) -> Unit
 ) : BaseInteraction() {
 
     /**
-     * Posts the event through b and also calls onError, while handleException only calls onError.
+     * Posts the event through errorEvent and also calls onError, while handleException only calls
+     * onError.
      */
     private fun reportError(track: AuthTrack, code: String) {
         val errorCode = EventError(code)
-        b.postValue(errorCode)
+        errorEvent.postValue(errorCode)
         onError(track, errorCode)
     }
 
@@ -48,26 +43,21 @@ class StartAuthorizationInteraction constructor(
     }
 
     private fun handleStartResult(track: AuthTrack, result: AuthorizationStartResult) {
-        // A null b() is stored as an empty list rather than null.
-        var newTrack = track.A0(Preconditions.checkBuilderRequirement(result.h()))
-            .a0(result.b() ?: listOf())
-            .W(result.a())
+        // A null method list is stored as an empty list rather than null.
+        var newTrack = track.withTrackId(Preconditions.checkNotNull(result.trackId))
+            .withAuthMethods(result.authMethods ?: listOf())
+            .withAccountType(result.accountType)
 
         // Optional fields overwrite the track only when present. Otherwise the incoming track's
         // values are kept.
-        result.f()?.let { newTrack = newTrack.k0(it) }
-        result.e()?.let { newTrack = newTrack.h0(it) }
-        result.g()?.let { newTrack = newTrack.m0(it) }
-        result.d()?.let { newTrack = newTrack.v0(it).e0(null) }
+        result.maskedLogin?.let { newTrack = newTrack.withMaskedLogin(it) }
+        result.phoneNumber?.let { newTrack = newTrack.withPhoneNumber(it).withLogin(null) }
 
         // Registration is checked before the error list, so a result that allows registration
-        // never reports errors from c().
-        if (result.j()) {
-            result.d()?.let { newTrack = newTrack.e0(null) }
-
-            if (newTrack.t() == AccountType.LITE
-                    && newTrack.h().filter.j()
-                    && flagRepository.a(PassportFlags.a.A())) {
+        // never reports errors.
+        if (result.canRegister) {
+            if (newTrack.accountType == AccountType.LITE
+                    && newTrack.properties.filter.accountTypes?.contains(PassportAccountType.LITE) != false) {
                 onCanLiteRegister(newTrack)
             } else {
                 onCanRegister(newTrack)
@@ -77,7 +67,7 @@ class StartAuthorizationInteraction constructor(
 
         // Only the first error is reported. An empty list counts as no errors and falls through to
         // routing.
-        result.c()?.let { authMethodErrors ->
+        result.errors?.let { authMethodErrors ->
             if (authMethodErrors.isNotEmpty()) {
                 reportError(newTrack, authMethodErrors[0])
                 return
@@ -89,58 +79,37 @@ class StartAuthorizationInteraction constructor(
     }
 
     private fun routeToAuthMethod(track: AuthTrack) {
-        val authMethodsResolver = AuthMethodsResolver(track, flagRepository)
+        val authMethodsResolver = AuthMethodsResolver(track)
 
-        // The first matching branch wins, so order matters. An instant password login needs f() to
-        // be set. If both MAGIC_LINK and SMS_CODE are available, the password screen is shown
-        // before either single-method branch is reached.
+        // The first matching branch wins, so order matters. An instant password login needs a
+        // password on the track. If both MAGIC_LINK and SMS_CODE are available, the password screen
+        // is shown before either single-method branch is reached.
         when {
-            track.f() != null && authMethodsResolver.a(AuthMethod.PASSWORD) -> {
-                val track1 = track
-                onCanAuthorizeByPasswordInstant(track1)
-            }
+            track.password != null && authMethodsResolver.hasMethod(AuthMethod.PASSWORD) ->
+                onCanAuthorizeByPasswordInstant(track)
 
             // показываем экран ввода пароля
-            authMethodsResolver.a(AuthMethod.PASSWORD) || authMethodsResolver.a(
-                AuthMethod.OTP
-            ) -> {
-                val track1 = track
-                onCanAuthorizeShowPassword(track1)
-            }
+            authMethodsResolver.hasMethod(AuthMethod.PASSWORD) || authMethodsResolver.hasMethod(AuthMethod.OTP) ->
+                onCanAuthorizeShowPassword(track)
 
             // доступны и магическая ссылка, и смс — тоже показываем экран ввода пароля
-            authMethodsResolver.a(AuthMethod.MAGIC_LINK) && authMethodsResolver.a(AuthMethod.SMS_CODE) -> {
-                val track1 = track
-                onCanAuthorizeShowPassword(track1)
-            }
+            authMethodsResolver.hasMethod(AuthMethod.MAGIC_LINK) && authMethodsResolver.hasMethod(AuthMethod.SMS_CODE) ->
+                onCanAuthorizeShowPassword(track)
 
             // lite-аккаунт без методов авторизации: восстановление логина
-            track.g() != null && authMethodsResolver.e() && track.t() == AccountType.LITE -> {
-                val regTrack = RegTrack.h
-                    .b(track, RegTrack.RegOrigin.NEOPHONISH_RESTORE)
-                    .W(null)
-                onCanAuthorizeByLoginRestore(regTrack)
-            }
+            track.phoneNumber != null && authMethodsResolver.hasNoMethods() && track.accountType == AccountType.LITE ->
+                onCanAuthorizeByLoginRestore(
+                    RegTrack.from(track, RegTrack.RegOrigin.NEOPHONISH_RESTORE).withPassword(null)
+                )
 
-            authMethodsResolver.a(AuthMethod.MAGIC_LINK) -> {
-                val liteTrack = LiteTrack.h.a(track)
-                onCanAuthorizeByMagicLink(liteTrack)
-            }
+            authMethodsResolver.hasMethod(AuthMethod.MAGIC_LINK) -> onCanAuthorizeByMagicLink(LiteTrack.create(track))
 
-            authMethodsResolver.a(AuthMethod.SMS_CODE) -> {
-                val track1 = track
-                onCanAuthorizeBySms(track1)
-            }
-
-            authMethodsResolver.d() != null -> {
-                val track1 = track
-                onSocialAuth(track1)
-            }
+            authMethodsResolver.hasMethod(AuthMethod.SMS_CODE) -> onCanAuthorizeBySms(track)
 
             // Reached only when no method above matched. Lite accounts get a different error code
             // from other accounts.
-            authMethodsResolver.e() -> {
-                if (track.t() == AccountType.LITE) {
+            authMethodsResolver.hasNoMethods() -> {
+                if (track.accountType == AccountType.LITE) {
                     reportError(track, "lite overheat email")
                 } else {
                     reportError(track, "no auth methods")
@@ -156,36 +125,25 @@ class StartAuthorizationInteraction constructor(
      * Starts authorization for [authTrack]. The result is delivered to one of the callbacks:
      * [onCanAuthorizeByMagicLink], [onCanAuthorizeBySms], [onCanAuthorizeByPasswordInstant],
      * [onCanAuthorizeShowPassword], [onCanAuthorizeByLoginRestore], [onCanRegister],
-     * [onCanLiteRegister], [onSocialAuth] or [onError].
+     * [onCanLiteRegister] or [onError].
      */
-    fun start(authTrack: AuthTrack, captchaAnswer: String? = null) {
+    fun start(authTrack: AuthTrack) {
         // Set to true before the task starts and reset in finally, so it is cleared on both
         // success and failure.
-        c.postValue(true)
-        val canceller = Task.g {
+        loading.postValue(true)
+        val canceller = Task.runAsync {
             try {
-                val environment: Environment = authTrack.j()
-                val client = clientChooser.a(environment).T(authTrack.i())
-                val result: AuthorizationStartResult = loginController.t(
-                    environment,
-                    authTrack.l(),
-                    false,
-                    false,
-                    client,
-                    authTrack.h().d(),
-                    authTrack.h().J(),
-                    captchaAnswer
+                val result = loginController.startAuthorization(
+                    authTrack.environment,
+                    Preconditions.checkNotNull(authTrack.login),
                 )
-                // Only the success path passes the track carrying the chosen client (z0); a
-                // failure reports the original authTrack.
-                handleStartResult(authTrack.z0(client), result)
+                handleStartResult(authTrack, result)
             } catch (e: Exception) {
                 handleException(authTrack, e)
             } finally {
-                c.postValue(false)
+                loading.postValue(false)
             }
         }
-        a(canceller)
+        addCanceller(canceller)
     }
-
 }

@@ -3,11 +3,11 @@ package com.yandex.passport.internal.interaction
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.data.network.SmsCodeVerificationRequest
-import com.yandex.passport.internal.network.JavaUseCaseExecutor
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.ui.CommonErrors
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.legacy.lx.Task
+import kotlinx.coroutines.runBlocking
 
 class VerifySmsInteraction<T : BaseTrack>(
     private val environmentDataMapper: EnvironmentDataMapper,
@@ -33,13 +33,15 @@ class VerifySmsInteraction<T : BaseTrack>(
      */
     private fun verifyCode(track: T, code: String, authBySms: Boolean) {
         try {
-            JavaUseCaseExecutor.executeRequest(smsCodeRequest,
-                SmsCodeVerificationRequest.Params(
-                    environmentDataMapper.map(track.environment),
-                    track.trackId,
-                    code,
-                    authBySms)
-            )
+            runBlocking {
+                smsCodeRequest.execute(
+                    SmsCodeVerificationRequest.Params(
+                        environmentDataMapper.map(track.environment),
+                        track.requireTrackId(),
+                        code,
+                        authBySms)
+                ).getOrThrow()
+            }
 
             loading.postValue(false)
             // T is kept generic so the callback gets back the caller's own track type.

@@ -1,10 +1,10 @@
 package com.yandex.passport.internal.logging
 
-import com.dorvivex.darkside.service.AssertionDelegate
+import com.yandex.passport.common.logger.AssertionDelegate
 import com.yandex.passport.api.PassportAssertionDelegate
 
 /**
- * Adapts the public PassportAssertionDelegate to the darkside AssertionDelegate interface.
+ * Adapts the public PassportAssertionDelegate to the SDK's AssertionDelegate interface.
  */
 internal class AssertionDelegateWrapper(private val wrapped: PassportAssertionDelegate) : AssertionDelegate {
     /**

@@ -4,19 +4,27 @@ import android.net.Uri
 import com.yandex.passport.api.PassportUrlType
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.url.CommonUrl
-import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.common.resources.DeviceDensityProvider
+import com.yandex.passport.internal.config.ConfigStorage
+import com.yandex.passport.internal.config.template.UrlTemplateRepository
+import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.properties.PropertyUpdater
 
 /**
- * Hands out the passport hosts the SDK's properties name, each [PassportUrlType] once for every
- * environment. Frontend kinds without a url of their own fall back to FRONTEND, then to BACKEND;
+ * Hands out the passport hosts the SDK's properties name, as [PropertyUpdater] keeps them current,
+ * each [PassportUrlType] once for every environment. Frontend kinds without a url of their own fall back to FRONTEND, then to BACKEND;
  * a kind with no url at all is an error, as no host is known here.
  */
 class BaseUrlDispatcherImpl(
-    private val properties: Properties,
+    private val updater: PropertyUpdater,
+    storage: ConfigStorage,
+    flagRepository: FlagRepository,
+    densityProvider: DeviceDensityProvider,
+    urlTemplateRepository: UrlTemplateRepository,
 ) : BaseUrlDispatcher {
 
     private fun url(environment: Environment, vararg types: PassportUrlType): String {
-        val urls = properties.urlOverride.urls
+        val urls = updater.urlOverride
         return types.firstNotNullOfOrNull { urls[it] }
             ?: error("no ${types.first()} url for $environment in the passport properties")
     }

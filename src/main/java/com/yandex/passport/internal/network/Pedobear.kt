@@ -5,14 +5,14 @@ import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.Environment
 
 fun BaseUrlDispatcher.buildChildishRestrictUrl(environment: Environment): String {
-    val url = d(environment)
+    val url = getMainUrl(environment)
 
-    // Adds mode=childishRestrict to the URL from d(environment) and keeps any existing query
-    // parameters.
-    val uri = CommonUrl.o(url)
+    // Adds mode=childishRestrict to the URL from getMainUrl(environment) and keeps any existing
+    // query parameters.
+    val uri = CommonUrl.from(url).toUri()
         .buildUpon()
         .appendQueryParameter("mode", "childishRestrict")
         .build()
 
-    return CommonUrl.a(uri)
+    return CommonUrl.from(uri).toString()
 }

@@ -23,7 +23,7 @@ class SlothNetworkStatusImpl(
      * Starts as null, meaning no status is known yet; the first real value is written when the
      * first subscriber appears.
      */
-    private val mutableStatusFlow = MutableStateFlow<NetworkStatus>(NetworkStatus.CONNECTED)
+    private val mutableStatusFlow = MutableStateFlow<NetworkStatus?>(null)
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {

@@ -21,7 +21,12 @@ public class DummySmartLockDelegate implements SmartLockDelegate {
   }
 
   @Override
-  public void initialize(@NonNull FragmentActivity activity, int i, @NonNull SmartLockDelegate.Callback callback) {
+  public void requestHint(@NonNull FragmentActivity activity, @NonNull SmartLockDelegate.Callback callback) {
+    callback.onCredentialDeleted("Smart lock not initialized");
+  }
+
+  @Override
+  public void resolveRequest(@NonNull FragmentActivity activity, int requestCode, @NonNull SmartLockDelegate.Callback callback) {
 
   }
 
@@ -42,12 +47,7 @@ public class DummySmartLockDelegate implements SmartLockDelegate {
   }
 
   @Override
-  public void saveFromActivity(@NonNull FragmentActivity activity, @NonNull SmartLockDelegate.Callback callback, @NonNull SmartLockDelegate.SmartLockCredentials credentials) {
+  public void saveCredentials(@NonNull FragmentActivity activity, @NonNull SmartLockDelegate.Callback callback, @NonNull SmartLockDelegate.SmartLockCredentials credentials) {
     callback.onSmartLockResult(false);
-  }
-
-  @Override
-  public void release(@NonNull FragmentActivity activity, @NonNull SmartLockDelegate.Callback callback) {
-
   }
 }

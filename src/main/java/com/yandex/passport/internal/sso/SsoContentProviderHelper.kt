@@ -30,15 +30,15 @@ internal class SsoContentProviderHelper(
         for (ssoAccount in accounts) {
             val row = ssoAccount.accountRow
             // A null row gives a null account, which also counts as dropped.
-            val account = row?.let { accountMapper.fromAccountRow(it) }
+            val account = row?.let { accountMapper.map(it) }
             // Accounts without a usable master token are reported as dropped
-            val reportDropped = account?.masterToken == null || account.masterToken!!.isInvalid()
+            val reportDropped = account?.masterToken?.getRawValue() == null
             if (reportDropped) {
                 tokenActionReporter.reportDropped(DropPlace.GET_ACCOUNT, ssoAccount.accountAction.uid, callingPackageName)
             }
         }
         // Dropped accounts are only reported, never filtered out; all of them go into the bundle.
-        return SsoAccount.accountsToBundle(accounts)
+        return SsoAccount.listToBundle(accounts)
     }
 
     @Throws(SsoDisabledException::class)
@@ -47,8 +47,8 @@ internal class SsoContentProviderHelper(
         if (ssoApplicationsResolver.isTrustedPackage(callingPackageName)) {
             for (ssoAccount in accounts) {
                 val row = ssoAccount.accountRow
-                val account = row?.let { accountMapper.fromAccountRow(it) }
-                val reportDropped = account?.masterToken == null || account.masterToken!!.isInvalid()
+                val account = row?.let { accountMapper.map(it) }
+                val reportDropped = account?.masterToken?.getRawValue() == null
                 if (reportDropped) {
                     tokenActionReporter.reportDropped(DropPlace.INSERT_ACCOUNT, ssoAccount.accountAction.uid, callingPackageName)
                 }

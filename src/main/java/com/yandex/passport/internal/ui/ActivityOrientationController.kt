@@ -25,7 +25,9 @@ class ActivityOrientationController(private val activity: Activity) {
         // Being a set, acquiring the same client twice keeps one entry, and a single release
         // removes it.
         clients.add(client)
-        return Disposable { releaseClient(client) }
+        return object : Disposable {
+            override fun close() = releaseClient(client)
+        }
     }
 
     private fun lockCurrentOrientation() {

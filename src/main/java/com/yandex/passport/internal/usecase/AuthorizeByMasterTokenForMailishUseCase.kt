@@ -1,13 +1,11 @@
 package com.yandex.passport.internal.usecase
 
 import androidx.annotation.CheckResult
-import com.dorvivex.darkside.cookies.domain.ResultAwareUseCase
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.common.exception.InvalidTokenException
-import com.yandex.passport.common.util.blockingRun
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.core.accounts.AccountsSaver
@@ -15,7 +13,7 @@ import com.yandex.passport.internal.core.accounts.AccountsSaver
 /**
  * Fetches the account behind a master token and saves it, but only if it is mailish.
  */
-class AuthorizeByMasterTokenForMailishUseCase(
+internal class AuthorizeByMasterTokenForMailishUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val fetchMasterAccountUseCase: FetchMasterAccountUseCase,
     private val accountsSaver: AccountsSaver,
@@ -23,11 +21,12 @@ class AuthorizeByMasterTokenForMailishUseCase(
 
     @CheckResult
     override suspend fun run(params: Params): Result<MasterAccount> {
-        return blockingRun {
+        return kotlin.run {
             // One value serves both the fetch and the save, so both report the same source.
-            val analyticsFrom = AnalyticsFromValue.fromDefault()
+            val analyticsFrom = AnalyticsFromValue.masterTokenAuthorization
             val fetchParams = FetchMasterAccountUseCase.Params(
                 params.environment,
+                0L,
                 params.masterToken,
                 null,
                 analyticsFrom,
@@ -35,7 +34,7 @@ class AuthorizeByMasterTokenForMailishUseCase(
             // A failed fetch is passed through unchanged and nothing is saved.
             fetchMasterAccountUseCase.execute(fetchParams).fold(
                 onSuccess = { modernAccount ->
-                    if (!(modernAccount as ModernAccount).isMailish()) {
+                    if (!modernAccount.isMailish) {
                         // Only mailish accounts pass. Any other account is refused here, before
                         // accountsSaver.save runs, so nothing is stored for it.
                         throw InvalidTokenException("Invalid token: \"mailish\" accounts only")
@@ -44,7 +43,7 @@ class AuthorizeByMasterTokenForMailishUseCase(
                     Result.success(
                         accountsSaver.save(
                             masterAccount = modernAccount,
-                            analyticsFromValue = analyticsFrom.analyticsName()
+                            isNewAccount = analyticsFrom.isNewAccount
                         )
                     )
                 },

@@ -16,7 +16,7 @@ import com.yandex.passport.internal.properties.Properties
 /**
  * Use case to get a child's [Code] by uid childUid and uid parentUid
  */
-class GetChildCodeByUidParentUseCase(
+internal class GetChildCodeByUidParentUseCase(
         coroutineDispatchers: CoroutineDispatchers,
         private val request: GetChildCodeByUidParentRequest,
         private val properties: Properties,
@@ -32,7 +32,7 @@ class GetChildCodeByUidParentUseCase(
             CredentialProvider.FromProperties -> properties.getClientCredentials(passportEnvironment)
             // With NoCredentials, the client id and secret are sent as null.
             CredentialProvider.NoCredentials -> null
-            is CredentialProvider.Provided -> provider.credentials
+            is CredentialProvider.Provided -> provider.clientCredentials
         }
         // The parent must be a stored account, because its master token authorizes the request.
         // Its absence throws.
@@ -54,7 +54,7 @@ class GetChildCodeByUidParentUseCase(
                 // Any throw while reading the response, including a failed cast, becomes a failure
                 // result instead of escaping.
                 val response = result.getOrNull() as GetChildCodeByUidParentRequest.Response
-                Result.success(Code(passportEnvironment.toPassportEnvironmentImpl(), response.code, response.codeType))
+                Result.success(Code(passportEnvironment.toPassportEnvironmentImpl(), response.code, response.expiresIn))
             } catch (th: Throwable) {
                 Result.failure(th)
             }

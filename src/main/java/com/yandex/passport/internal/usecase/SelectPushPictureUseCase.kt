@@ -11,18 +11,18 @@ import com.yandex.passport.internal.helper.DeviceAuthorizationHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
-class SelectPushPictureUseCase(
+internal class SelectPushPictureUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val deviceAuthorizationHelper: DeviceAuthorizationHelper,
 ) : ResultAwareUseCase<SelectPushPictureUseCase.Params, Unit>(coroutineDispatchers.default) {
     override suspend fun run(params: Params): Result<Unit> = try {
-        // The chosen picture number is sent as the password, with a fixed raw token marking it as
-        // a picture selection.
+        // The chosen picture number is sent as the extra, with a fixed extra tag marking it as a
+        // picture selection.
         deviceAuthorizationHelper.sendAuthToTrack(
             uid = params.uid,
             trackId = params.trackId,
-            password = params.selectedPicture.toString(),
-            rawToken = "selected_2fa_picture",
+            extra = params.selectedPicture.toString(),
+            extraTag = "selected_2fa_picture",
         ).getOrElse { exception ->
             if (exception is BackendErrorException &&
                 exception.backendError == BackendError.NUMBER_FOR_PICTURE_CHALLENGE_NEEDED

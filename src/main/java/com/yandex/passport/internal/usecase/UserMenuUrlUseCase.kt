@@ -1,17 +1,17 @@
 package com.yandex.passport.internal.usecase
 
-import com.dorvivex.darkside.cookies.domain.ResultAwareUseCase
-import com.dorvivex.darkside.cookies.time.CommonTime
 import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
+import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.common.domain.RetryStrategy
 import com.yandex.passport.common.domain.RetryingUseCase
+import com.yandex.passport.common.time.CommonTime
 import com.yandex.passport.common.ui.lang.UiLanguageProvider
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.account.CurrentAccountManager
 
-class UserMenuUrlUseCase(
+internal class UserMenuUrlUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val currentAccountManager: CurrentAccountManager,
     private val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase,
@@ -23,23 +23,23 @@ class UserMenuUrlUseCase(
     )
 
     /**
-     * Retries the parent use case from the computation dispatcher, while each attempt still runs
-     * on io.
+     * Retries the parent use case from the default dispatcher, while each attempt still runs on
+     * io.
      */
     class Retrying(
         coroutineDispatchers: CoroutineDispatchers,
         userMenuUrlUseCase: UserMenuUrlUseCase,
     ) : RetryingUseCase<Params, CommonUrl>(
-        dispatchers = coroutineDispatchers.computation,
-        parentUseCase = userMenuUrlUseCase,
+        coroutineDispatcher = coroutineDispatchers.default,
+        useCase = userMenuUrlUseCase,
     ) {
         /**
          * With the constant one-second delay, 30 retries add up to about 30 seconds of waiting
          * between attempts.
          */
-        override val maxRetryCount = 30
+        override val maxRetries = 30
         // One second between attempts.
-        override val retryDelay = CommonTime(0, 0, 1, 0)
+        override val initialDelay = CommonTime(0, 0, 1, 0)
         override val retryStrategy = RetryStrategy.CONSTANT
     }
 
@@ -47,12 +47,14 @@ class UserMenuUrlUseCase(
         // With no current account this fails with PassportAccountNotAuthorizedException and
         // requests no URL. Otherwise the inner return hands back the authorization URL result as
         // is, including its failures.
-        return currentAccountManager.currentAccount()?.let { account ->
+        return currentAccountManager.currentAccount?.let { account ->
             return getAuthorizationUrlUseCase.execute(
                 GetAuthorizationUrlUseCase.Params(
                     uid = account.uid,
-                    uiLanguage = uiLanguageProvider.getUiLanguage(),
-                    returnUrl = params.returnUrl
+                    language = uiLanguageProvider.getUiLanguage(),
+                    successUrl = params.returnUrl,
+                    failureUrl = null,
+                    reportParams = emptyMap(),
                 )
             )
         } ?: Result.failure(PassportAccountNotAuthorizedException())

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface SlothNetworkStatus {
     /**
-     * A StateFlow always holds a value, so a new collector gets the current status at once.
+     * A new collector gets the current status at once; null until the status is first read.
      */
-    val statusFlow: StateFlow<NetworkStatus>
+    val statusFlow: StateFlow<NetworkStatus?>
 }

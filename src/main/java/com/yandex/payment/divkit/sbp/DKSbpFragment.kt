@@ -122,6 +122,11 @@ internal class DKSbpFragment : Fragment(), SbpCommonCallbacksRequire {
         viewModel.start(divParsingEnvironment, requireArguments().getString(ARG_SELECTED_BANK_SCHEME))
     }
 
+    override fun onResume() {
+        super.onResume()
+        viewModel.onReturned()
+    }
+
     private fun onAction(uri: Uri) {
         if (uri.scheme != SCHEME || uri.host != SELECT_BANK) return
         uri.getQueryParameter(BANK_SCHEME)?.let(viewModel::selectBank)

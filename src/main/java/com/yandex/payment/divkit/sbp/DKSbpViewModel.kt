@@ -59,6 +59,22 @@ internal class DKSbpViewModel(
 
     private var started = false
 
+    /**
+     * Set once the bank's app is opened on the operation's link.
+     */
+    @Volatile
+    private var bankOpened = false
+
+    private val completion = object : Result<BoundSbpToken?, PaymentKitError> {
+        override fun onSuccess(value: BoundSbpToken?) {
+            state.value = SbpScreenState.Success(resIdProvider.paidSuccess(), value)
+        }
+
+        override fun onFailure(error: PaymentKitError) {
+            state.value = SbpScreenState.Error(error)
+        }
+    }
+
     fun start(divParsingEnvironment: DivParsingEnvironment, selectedBankScheme: String?) {
         this.divParsingEnvironment = divParsingEnvironment
         if (started) return
@@ -110,18 +126,21 @@ internal class DKSbpViewModel(
             tokenId,
             { intent ->
                 eventReporter.reportEvent(PaymentAnalytics.events.bankLinkOpened(bank.scheme, true))
+                bankOpened = true
                 openBankChannel.trySend(intent)
             },
-            object : Result<BoundSbpToken?, PaymentKitError> {
-                override fun onSuccess(value: BoundSbpToken?) {
-                    state.value = SbpScreenState.Success(resIdProvider.paidSuccess(), value)
-                }
-
-                override fun onFailure(error: PaymentKitError) {
-                    state.value = SbpScreenState.Error(error)
-                }
-            }
+            completion
         )
+    }
+
+    /**
+     * The payer is back on the screen. A QR payment's check ends once its link is handed out, as
+     * it is paid in the bank's app: while it still waits, how it stands is checked again.
+     */
+    fun onReturned() {
+        if (operation == SbpOperation.Pay && bankOpened && state.value is SbpScreenState.Loading) {
+            sbpUseCase.checkPayment(completion)
+        }
     }
 
     override fun onCleared() {

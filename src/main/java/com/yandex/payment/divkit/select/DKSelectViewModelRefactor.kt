@@ -2,6 +2,7 @@ package com.yandex.payment.divkit.select
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.yandex.payment.common.sbp.SbpOperation
 import com.yandex.payment.common.select.SelectScreenState
 import com.yandex.payment.common.usecase.PayBySbpTokenUseCase
 import com.yandex.payment.divkit.usecases.CheckTopUpUseCase
@@ -205,11 +206,20 @@ internal class DKSelectViewModelRefactor(
 
     /**
      * Pays with the chosen method: a stored card, Google Pay or Yandex Bank through the host's
-     * coordinator; a new card when one is typed.
+     * coordinator; a new card when one is typed; SBP on the host's SBP screen.
      */
     fun pay(newCard: NewCard?, email: String) {
         val method = selectedMethod ?: return
         sendAnalyticsForPaymentMethodUseCase.sendPaymentStarted(method)
+        val sbpOperation = when (method) {
+            PaymentMethod.Sbp -> SbpOperation.Pay
+            PaymentMethod.NewSbpToken -> SbpOperation.NewTokenPay
+            else -> null
+        }
+        if (sbpOperation != null) {
+            uiEvents.tryEmit(SelectScreenEvents.OpenSbp(sbpOperation, isBackButtonEnabled = true))
+            return
+        }
         screenState.value = SelectScreenState.Loading(waitForPay = true)
         viewModelScope.launch {
             payByCardUseCase.payByCard(newCard ?: EMPTY_CARD, method, email)

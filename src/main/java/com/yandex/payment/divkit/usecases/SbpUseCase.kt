@@ -29,4 +29,10 @@ internal interface SbpUseCase {
         openBank: (Intent) -> Unit,
         completion: Result<BoundSbpToken?, PaymentKitError>,
     )
+
+    /**
+     * Checks again how the payment stands, as when the payer comes back from the bank's app after
+     * a QR payment's link: completion gets null once it is paid, the error when it fails.
+     */
+    fun checkPayment(completion: Result<BoundSbpToken?, PaymentKitError>)
 }

@@ -12,8 +12,12 @@ import com.yandex.payment.sdk.core.data.BankAppInfo
 import com.yandex.payment.sdk.core.data.BoundSbpToken
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentPollingResult
+import com.yandex.payment.sdk.core.impl.InternalIPaymentApi
 import com.yandex.payment.sdk.core.utils.Result
+import com.yandex.payment.sdk.core.utils.runOnMainThread
 import com.yandex.payment.sdk.ui.asInternalPaymentApi
+import com.yandex.xplat.payment.sdk.MobileChallengeCallback
+import com.yandex.xplat.payment.sdk.MobilePaymentChallenge
 import com.yandex.xplat.payment.sdk.SbpCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -100,6 +104,20 @@ internal class SbpUseCaseImpl(
                 }
             }
         }
+    }
+
+    override fun checkPayment(completion: Result<BoundSbpToken?, PaymentKitError>) {
+        val purchaseToken = paymentApi.asInternalPaymentApi().getPaymentToken()
+        (paymentApi as InternalIPaymentApi).getPaymentService()
+            .checkPaymentStatus(purchaseToken, object : MobileChallengeCallback {
+                override fun onChallenge(challenge: MobilePaymentChallenge) = Unit
+
+                override fun onError(challengeType: String) = Unit
+            })
+            .then(
+                { runOnMainThread { completion.onSuccess(null) } },
+                { error -> runOnMainThread { completion.onFailure(PaymentKitError.fromExternalError(error)) } }
+            )
     }
 
     private fun rememberBank(bank: BankAppInfo) {

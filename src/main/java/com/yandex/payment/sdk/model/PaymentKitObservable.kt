@@ -1,6 +1,8 @@
 package com.yandex.payment.sdk.model
 
 import androidx.lifecycle.MutableLiveData
+import com.yandex.payment.sdk.core.data.PaymentMethod
+import com.yandex.payment.sdk.model.data.PaymentOption
 
 /**
  * Thin wrapper over MutableLiveData. LiveData.setValue must be called on the main thread.
@@ -20,13 +22,15 @@ internal class PaymentKitObservable<T> {
         private val paymentObservable = PaymentKitObservable<Nothing?>()
         private val bindingObservable = PaymentKitObservable<Nothing?>()
         private val unbindingObservable = PaymentKitObservable<Nothing?>()
-        private val preselectObservable = PaymentKitObservable<Nothing?>()
+        // Carries the option the payer picks on the preselect screen.
+        private val preselectObservable = PaymentKitObservable<PaymentOption>()
         private val sbpTokenObservable = PaymentKitObservable<Nothing?>()
         private val creditObservable = PaymentKitObservable<Nothing?>()
-        private val selectionObservable = PaymentKitObservable<Nothing?>()
+        // Carries the method picked on the preselect list; null when none is preselected.
+        private val selectionObservable = PaymentKitObservable<PaymentMethod?>()
         private val cardNumberObservable = PaymentKitObservable<String>()
 
-        fun getPreselectObservable(): PaymentKitObservable<Nothing?> {
+        fun getPreselectObservable(): PaymentKitObservable<PaymentOption> {
             return preselectObservable
         }
 
@@ -46,7 +50,7 @@ internal class PaymentKitObservable<T> {
             return bindingObservable
         }
 
-        fun getSelectionObservable(): PaymentKitObservable<Nothing?> {
+        fun getSelectionObservable(): PaymentKitObservable<PaymentMethod?> {
             return selectionObservable
         }
 

@@ -425,6 +425,14 @@ open class PaymentAnalyticsEvents {
 
     open fun cvvInputInvalid(): EventusEvent = event("cvv_input_invalid")
 
+    open fun clickBack(): EventusEvent = event("click_back")
+
+    open fun defaultPaymentMethodSelected(methodId: String): EventusEvent =
+        event("default_payment_method_selected", MapJSONItem().putString(ParamKeys.paymentMethodId, methodId))
+
+    open fun defaultPaymentMethodNotFound(methodId: String): EventusEvent =
+        event("default_payment_method_not_found", MapJSONItem().putString(ParamKeys.paymentMethodId, methodId))
+
     open fun viewEvent(card: DivCardForAnalytics): EventusEvent =
         event("view_div_card", MapJSONItem().putString(ParamKeys.divCard, card.name.lowercase()))
 

@@ -80,14 +80,34 @@ class DKSbpFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
-    private fun openSbpPayment(): PaymentActivity {
+    @Test
+    fun aQrPaymentPaidInTheBanksAppClosesThePaymentScreenPaidWhenThePayerComesBack() {
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, sbpPaymentIntent()).setup()
+        val screen = payment.get()
+        val content = screen.findViewById<View>(R.id.container_layout)
+        idleUntil(20) { texts(content).contains("Alpha Bank") }
+        findText(content, "Alpha Bank")!!.performClick()
+        assertTrue(idleUntil(20) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.data?.scheme == "bank100000000008" })
+        idleUntil(2) { false }
+        assertTrue(!screen.isFinishing)
+
+        billing.markPaid("purchase-sbp")
+        payment.pause().resume()
+
+        assertTrue(idleUntil(20) { screen.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    private fun openSbpPayment(): PaymentActivity =
+        Robolectric.buildActivity(PaymentActivity::class.java, sbpPaymentIntent()).setup().get()
+
+    private fun sbpPaymentIntent(): Intent {
         val app = RuntimeEnvironment.getApplication()
         DebugPrefs(app, PaymentSdkModule.BILLING_HOST_KEY).setPreferredHost(billing.url)
         val factory = PaymentSdkModule.createPaymentFactory(app, App.from(app).applicationComponent.defaultSellingHostProvider)
         val kit = PaymentHelper(app, factory, AdditionalSettings.Builder().build(), Merchant("service-token"))
             .createPaymentKit("oauth-token", "user@example.com", "1")
-        val intent = kit.createPaymentIntent(PaymentToken("purchase-sbp"), PaymentMethod.Sbp, PaymentActivity::class.java)
-        return Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+        return kit.createPaymentIntent(PaymentToken("purchase-sbp"), PaymentMethod.Sbp, PaymentActivity::class.java)
     }
 
     private fun findSearchField(view: View): TextInputEditText? = when (view) {

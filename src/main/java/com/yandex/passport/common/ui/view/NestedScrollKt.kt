@@ -9,9 +9,9 @@ import androidx.annotation.Keep
 import androidx.annotation.StyleRes
 import androidx.core.widget.NestedScrollView
 
-import com.dorvivex.darkside.dsl.views.AddingViewBuilder
-import com.dorvivex.darkside.dsl.views.ViewBuilder
-import com.dorvivex.darkside.dsl.views.applyTheme
+import com.evraro.visum.AddingViewBuilder
+import com.evraro.visum.ui.ViewBuilder
+import com.evraro.visum.wrapContext
 
 /**
  * Creates a [NestedScrollViewBuilder], attaches it to the parent builder and applies [init] to it.
@@ -23,14 +23,15 @@ inline fun ViewBuilder.nestedScrollView(
     @StyleRes styleRes: Int,
     init: NestedScrollViewBuilder.() -> Unit
 ): NestedScrollView {
-    val current = applyTheme(ctx, themeRes)
+    val current = wrapContext(ctx, themeRes)
 
-    // Style attribute 0 means only styleRes and the theme supply defaults.
+    // Style attribute 0 means only the theme supplies defaults (NestedScrollView takes no style
+    // resource).
     val builder = NestedScrollViewBuilder(current, 0, styleRes)
 
     if (id != View.NO_ID) builder.id = id
     // Attached before init, so init's children go into an already placed scroll view.
-    if (this is AddingViewBuilder) this.addToParent(builder)
+    if (this is AddingViewBuilder) +builder
     builder.init()
     // The builder itself is returned as the NestedScrollView.
     return builder

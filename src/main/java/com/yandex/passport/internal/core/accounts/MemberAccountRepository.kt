@@ -31,6 +31,8 @@ internal class MemberAccountRepository {
                     isLite = account.isLite,
                     isSocial = account.isSocial,
                     displayName = account.displayName,
+                    avatarUrl = account.avatarUrl?.urlString,
+                    hasPlus = account.hasPlus,
                 )
             }
         }

@@ -52,7 +52,7 @@ public class LinkagePerformer {
         try {
             // Both accounts must exist in one snapshot. A missing one fails before any token check
             // or network call.
-            AccountsSnapshot accountsSnapshot = accountsRetriever.getSnapshot();
+            AccountsSnapshot accountsSnapshot = accountsRetriever.retrieve();
             ModernAccount firstAccount = accountsSnapshot.findByUid(firstAccountUid);
             if (firstAccount == null) {
                 throw new PassportAccountNotFoundException(firstAccountUid);
@@ -69,24 +69,24 @@ public class LinkagePerformer {
                 // Tokens are checked locally first, so an already invalid account is dropped
                 // without a server request. The first account is checked and dropped before the
                 // second is looked at.
-                firstAccount.getToken().checkValid();
+                firstAccount.getMasterToken().requireValue();
             } catch (InvalidTokenException e) {
-                accountsUpdater.dropAccount(modernAccountMapper.mapAccount(firstAccount), DropPlace.LINKAGE_ACCOUNT_PERFORMER);
+                accountsUpdater.dropAccount(firstAccount, DropPlace.LINKAGE_ACCOUNT_PERFORMER);
                 throw new PassportAccountNotAuthorizedException(firstAccount.getUid());
             }
             try {
                 if (false) {
                     throw (InvalidTokenException) null;
                 }
-                secondAccount.getToken().checkValid();
+                secondAccount.getMasterToken().requireValue();
             } catch (InvalidTokenException e) {
-                accountsUpdater.dropAccount(modernAccountMapper.mapAccount(secondAccount), DropPlace.LINKAGE_ACCOUNT_PERFORMER);
+                accountsUpdater.dropAccount(secondAccount, DropPlace.LINKAGE_ACCOUNT_PERFORMER);
                 throw new PassportAccountNotAuthorizedException(secondAccount.getUid());
             }
 
             // an account of type 10 becomes the source, otherwise the second one
             final ModernAccount source, sourceShadow;
-            if (firstAccount.getType() == 10) {
+            if (firstAccount.getAccountTypeCode() == 10) {
                 source = firstAccount;
                 sourceShadow = secondAccount;
             } else {
@@ -108,10 +108,10 @@ public class LinkagePerformer {
                 if (false) {
                     throw (JSONException) null;
                 }
-                // The client is picked by the first account's uid value, whichever account ends up
-                // as source. The shadow token goes first, then the source token.
-                clientChooser.getClient(firstAccount.getUid().getValue())
-                        .linkTokens(sourceShadow.getToken(), source.getToken());
+                // The client is picked by the first account's environment, whichever account ends
+                // up as source. The shadow token goes first, then the source token.
+                clientChooser.getBackendClient(firstAccount.getUid().getEnvironment())
+                        .linkTokens(sourceShadow.getMasterToken(), source.getMasterToken());
             } catch (InvalidTokenException e) {
                 // This error does not say which token was rejected, so no account is dropped and
                 // the exception carries no uid.
@@ -122,10 +122,10 @@ public class LinkagePerformer {
                     // The server message picks the account to drop: yandex_token.invalid drops the
                     // shadow, and provider_token.invalid drops the source. Only that one account
                     // is removed.
-                    accountsUpdater.dropAccount(modernAccountMapper.mapAccount(sourceShadow), DropPlace.LINKAGE_ACCOUNT_PERFORMER);
+                    accountsUpdater.dropAccount(sourceShadow, DropPlace.LINKAGE_ACCOUNT_PERFORMER);
                     throw new PassportAccountNotAuthorizedException(sourceShadow.getUid());
                 } else if ("provider_token.invalid".equals(e.getMessage())) {
-                    accountsUpdater.dropAccount(modernAccountMapper.mapAccount(source), DropPlace.LINKAGE_ACCOUNT_PERFORMER);
+                    accountsUpdater.dropAccount(source, DropPlace.LINKAGE_ACCOUNT_PERFORMER);
                     throw new PassportAccountNotAuthorizedException(source.getUid());
                 } else {
                     // Any other server error keeps both accounts and passes the message on.

@@ -65,12 +65,21 @@ import com.yandex.passport.internal.features.ReportingFeature
 import com.yandex.passport.internal.network.BackendReporterWrapperImpl
 import com.yandex.passport.internal.network.BackendUrlDispatcherImpl
 import com.yandex.passport.internal.network.BaseUrlDispatcher
-import com.yandex.passport.internal.network.BaseUrlDispatcherImpl
+import com.yandex.passport.internal.network.BaseUrlDispatcherImpl_Factory
+import com.yandex.passport.internal.core.linkage.LinkagePerformer_Factory
+import com.yandex.passport.internal.methods.performer.PerformLinkageForcePerformer
+import com.yandex.passport.data.network.CheckLinkageRequest
+import com.yandex.passport.internal.methods.performer.GetLinkageStatePerformer
+import com.yandex.passport.internal.methods.performer.PerformSyncPerformer
+import com.yandex.passport.internal.methods.performer.UpdatePropertiesPerformer
+import com.yandex.passport.internal.report.reporters.PassportInitReporter
+import com.yandex.passport.internal.usecase.LimitedUpdatedPropertiesReportUseCase_Factory
 import com.yandex.passport.internal.network.mappers.AuthorizationResultDataMapper
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.report.MetricaReporter
 import com.yandex.passport.internal.report.Reporter
 import com.yandex.passport.internal.report.reporters.AuthorizationReporter
+import com.yandex.passport.internal.report.reporters.PhonishReporter
 import com.yandex.passport.internal.report.reporters.BackendReporter
 import com.yandex.passport.data.network.GetChallengeRequest
 import com.yandex.passport.internal.report.reporters.ChallengeReporter
@@ -85,6 +94,8 @@ import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.common.TldResolver
 import com.yandex.passport.internal.config.CommonConfigPrefsProvider
 import com.yandex.passport.internal.config.ConfigStorage
+import com.yandex.passport.common.resources.DeviceDensityProvider
+import com.yandex.passport.internal.properties.PropertyUpdater
 import com.yandex.passport.internal.credentials.MasterCredentialsProvider
 import com.yandex.passport.internal.di.module.NetworkModule
 import com.yandex.passport.internal.di.module.NetworkModule_ProvideBackendClientChooserFactory
@@ -167,6 +178,7 @@ import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import com.yandex.passport.internal.usecase.SetCurrentAccountUseCase
 import com.yandex.passport.data.network.GetCodeByCookieRequest
 import com.yandex.passport.data.network.GetCodeByMasterTokenRequest
+import com.yandex.passport.data.network.GetQrLinkRequest
 import com.yandex.passport.data.network.GetTrackFromMagicRequest
 import com.yandex.passport.data.network.GetTrackPayloadRequest
 import com.yandex.passport.data.network.TryAddPlusDeviceRequest
@@ -240,6 +252,13 @@ import com.yandex.passport.internal.network.mappers.FilterConfigMapper
 import com.yandex.passport.internal.report.reporters.ConfigReporter
 import com.yandex.passport.internal.usecase.CheckLocationIdUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase as CookieAuthorizationUseCase
+import com.yandex.passport.internal.methods.performer.AuthorizeByCookiePerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByUserCredentialsPerformer
+import com.yandex.passport.internal.methods.performer.AuthorizeByRawJsonPerformer
+import com.yandex.passport.internal.methods.performer.GetChildCodeByUidParentPerformer
+import com.yandex.passport.internal.usecase.GetChildCodeByUidParentUseCase
+import com.yandex.passport.data.network.GetChildCodeByUidParentRequest
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByDeviceCodeUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByForwardTrackUseCase
 import com.yandex.passport.internal.methods.performer.OnAccountUpgradeDeclinedPerformer
@@ -254,12 +273,16 @@ import com.yandex.passport.internal.methods.performer.RemoveAccountExplicitlyPer
 import com.yandex.passport.internal.methods.performer.RemoveAccountPerformer
 import com.yandex.passport.internal.methods.performer.SetCurrentAccountPerformer
 import com.yandex.passport.internal.methods.performer.TrackFromMagicPerformer
+import com.yandex.passport.internal.methods.performer.GetQrLinkPerformer
+import com.yandex.passport.internal.methods.performer.UploadDiaryPerformer
 import com.yandex.passport.internal.methods.performer.TryAddPlusDevicePerformer
 import com.yandex.passport.internal.provider.InternalProviderHelper
 import com.yandex.passport.internal.report.diary.DiaryArgumentsRecorder
 import com.yandex.passport.internal.report.diary.DiaryEntityRecorder
 import com.yandex.passport.internal.report.diary.DiaryRecorder
 import com.yandex.passport.internal.report.diary.DiaryReporter
+import com.yandex.passport.internal.report.diary.DiaryUploadDaoWrapper
+import com.yandex.passport.internal.report.diary.DiaryUploadUseCase
 import com.yandex.passport.internal.report.reporters.LinkAuthReporter
 import com.yandex.passport.internal.report.reporters.ManagingPlusDevicesReporter
 import com.yandex.passport.internal.usecase.GetLocationIdUseCase
@@ -483,8 +506,17 @@ class DaggerPassportProcessGlobalComponent private constructor(
         RetryingOkHttpUseCase(dispatchers, BaseOkHttpUseCase(dispatchers, propertiesProvider.get().okHttpClientBuilder.build()))
     }
 
-    private val baseUrlDispatcherProvider: Provider<BaseUrlDispatcher> =
-        singleton { BaseUrlDispatcherImpl(propertiesProvider.get()) }
+    private val propertyUpdaterProvider: Provider<PropertyUpdater> = singleton { PropertyUpdater(propertiesProvider.get()) }
+    private val baseUrlDispatcherProvider: Provider<BaseUrlDispatcher> = singleton {
+        val context = applicationContextProvider.get()
+        BaseUrlDispatcherImpl_Factory.newInstance(
+            propertyUpdaterProvider.get(),
+            configStorageProvider.get(),
+            flagRepositoryProvider.get(),
+            DeviceDensityProvider(context.resources),
+            UrlTemplateRepository(context),
+        )
+    }
     /**
      * The properties name no geo location or clid for the device, so neither is sent.
      */
@@ -514,6 +546,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val reportEventReporterProvider: Provider<ReportEventReporter> = singleton {
         ReportEventReporter(metricaReporterProvider.get(), commonParamsProviderProvider.get(), reportingFeatureProvider.get())
     }
+    private val phonishReporterProvider: Provider<PhonishReporter> =
+        singleton { PhonishReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
     private val encryptReporterProvider: Provider<EncryptReporter> =
         singleton { EncryptReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()) }
     private val getSecretsUseCaseProvider: Provider<GetSecretsUseCase> = singleton { GetSecretsUseCase(encryptReporterProvider.get()) }
@@ -630,6 +664,12 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val statefulReporterProvider: Provider<DomikStatefulReporter> =
         singleton { DomikStatefulReporter(analyticsTrackerWrapperProvider.get()) }
 
+    private fun newBackendReporter() =
+        BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
+
+    private fun newRequestCreator(environmentDataMapper: EnvironmentDataMapper) =
+        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+
     private val authorizeByPasswordUseCaseProvider: Provider<AuthorizeByPasswordUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val eventReporter = reportEventReporterProvider.get()
@@ -646,10 +686,10 @@ class DaggerPassportProcessGlobalComponent private constructor(
             AuthorizeByPasswordRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                newBackendReporter(),
                 AuthorizeByPasswordRequest.ResultTransformer(authorizationReporterProvider.get()),
                 AuthorizeByPasswordRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    newRequestCreator(environmentDataMapper),
                     commonBackendQueryProvider.get(),
                 ),
             ),
@@ -670,10 +710,10 @@ class DaggerPassportProcessGlobalComponent private constructor(
             ExperimentsRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                newBackendReporter(),
                 ExperimentsRequest.ResponseTransformer(),
                 ExperimentsRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    newRequestCreator(environmentDataMapper),
                     commonBackendQueryProvider.get(),
                 ),
             ),
@@ -738,11 +778,11 @@ class DaggerPassportProcessGlobalComponent private constructor(
             GetClientOrMasterTokenByMasterTokenRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                newBackendReporter(),
                 GetClientOrMasterTokenByMasterTokenRequest.ResponseTransformer(),
                 GetClientOrMasterTokenByMasterTokenRequest.ResultTransformer(),
                 GetClientOrMasterTokenByMasterTokenRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    newRequestCreator(environmentDataMapper),
                     commonBackendQueryProvider.get(),
                 ),
                 masterTokenTombstoneManagerProvider.get(),
@@ -765,11 +805,11 @@ class DaggerPassportProcessGlobalComponent private constructor(
             GetMasterTokenByCookieRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                newBackendReporter(),
                 GetMasterTokenByCookieRequest.ResponseTransformer(),
                 GetMasterTokenByCookieRequest.ResultTransformer(),
                 GetMasterTokenByCookieRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    newRequestCreator(environmentDataMapper),
                     commonBackendQueryProvider.get(),
                 ),
                 masterTokenTombstoneManagerProvider.get(),
@@ -815,11 +855,11 @@ class DaggerPassportProcessGlobalComponent private constructor(
             RevokeMasterTokenRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                newBackendReporter(),
                 RevokeMasterTokenRequest.ResponseTransformer(),
                 RevokeMasterTokenRequest.ResultTransformer(),
                 RevokeMasterTokenRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    newRequestCreator(environmentDataMapper),
                     commonBackendQueryProvider.get(),
                 ),
                 masterTokenTombstoneManagerProvider.get(),
@@ -845,8 +885,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val getAllUserInfoUseCaseProvider: Provider<GetAllUserInfoUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val environmentDataMapper = EnvironmentDataMapper()
-        val backendReporter = BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
-        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        val backendReporter = newBackendReporter()
+        val requestCreator = newRequestCreator(environmentDataMapper)
         GetAllUserInfoUseCase(
             dispatchers,
             GetUserInfoRequest(
@@ -952,10 +992,10 @@ class DaggerPassportProcessGlobalComponent private constructor(
             GetMasterTokenByTrackIdRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                newBackendReporter(),
                 GetMasterTokenByTrackIdRequest.ResultTransformer(),
                 GetMasterTokenByTrackIdRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    newRequestCreator(environmentDataMapper),
                     commonBackendQueryProvider.get(),
                 ),
                 masterTokenTombstoneManagerProvider.get(),
@@ -1045,9 +1085,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
             AuthorizeByXTokenRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                newBackendReporter(),
                 AuthorizeByXTokenRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    newRequestCreator(environmentDataMapper),
                     commonBackendQueryProvider.get(),
                 ),
                 masterTokenTombstoneManagerProvider.get(),
@@ -1061,7 +1101,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
         val eventReporter = reportEventReporterProvider.get()
         val feature = reportingFeatureProvider.get()
         val environmentDataMapper = EnvironmentDataMapper()
-        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        val requestCreator = newRequestCreator(environmentDataMapper)
         ChallengeHelper(
             baseUrlDispatcherProvider.get(),
             GetChallengeUseCase(
@@ -1069,7 +1109,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 GetChallengeRequest(
                     dispatchers,
                     retryingOkHttpUseCaseProvider.get(),
-                    BackendReporterWrapperImpl(BackendReporter(eventReporter, feature)),
+                    newBackendReporter(),
                     GetChallengeRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
                 ),
                 baseUrlDispatcherProvider.get(),
@@ -1099,10 +1139,10 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 GetConfigRequest(
                     dispatchers,
                     retryingOkHttpUseCaseProvider.get(),
-                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    newBackendReporter(),
                     GetConfigRequest.ResponseTransformer(),
                     GetConfigRequest.RequestFactory(
-                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        newRequestCreator(environmentDataMapper),
                         commonBackendQueryProvider.get(),
                     ),
                 ),
@@ -1130,11 +1170,11 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 GetMasterTokenByCodeRequest(
                     dispatchers,
                     retryingOkHttpUseCaseProvider.get(),
-                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    newBackendReporter(),
                     GetMasterTokenByCodeRequest.ResponseTransformer(),
                     GetMasterTokenByCodeRequest.ResultTransformer(),
                     GetMasterTokenByCodeRequest.RequestFactory(
-                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        newRequestCreator(environmentDataMapper),
                         commonBackendQueryProvider.get(),
                     ),
                     masterTokenTombstoneManagerProvider.get(),
@@ -1156,10 +1196,10 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 GetMasterTokenForwardByTrackRequest(
                     dispatchers,
                     retryingOkHttpUseCaseProvider.get(),
-                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    newBackendReporter(),
                     GetMasterTokenForwardByTrackRequest.ResultTransformer(),
                     GetMasterTokenForwardByTrackRequest.RequestFactory(
-                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        newRequestCreator(environmentDataMapper),
                         commonBackendQueryProvider.get(),
                     ),
                     masterTokenTombstoneManagerProvider.get(),
@@ -1182,11 +1222,11 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 GetMasterTokenByDeviceCodeRequest(
                     dispatchers,
                     retryingOkHttpUseCaseProvider.get(),
-                    BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                    newBackendReporter(),
                     GetMasterTokenByDeviceCodeRequest.ResponseTransformer(),
                     GetMasterTokenByDeviceCodeRequest.ResultTransformer(),
                     GetMasterTokenByDeviceCodeRequest.RequestFactory(
-                        RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                        newRequestCreator(environmentDataMapper),
                         commonBackendQueryProvider.get(),
                     ),
                     masterTokenTombstoneManagerProvider.get(),
@@ -1206,9 +1246,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
             GetCookieByTokenRequest(
                 dispatchers,
                 retryingOkHttpUseCaseProvider.get(),
-                BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())),
+                newBackendReporter(),
                 GetCookieByTokenRequest.RequestFactory(
-                    RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    newRequestCreator(environmentDataMapper),
                     commonBackendQueryProvider.get(),
                 ),
                 masterTokenTombstoneManagerProvider.get(),
@@ -1221,8 +1261,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private val getDeviceCodePerformerProvider: Provider<GetDeviceCodePerformer> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val environmentDataMapper = EnvironmentDataMapper()
-        val backendReporter = BackendReporterWrapperImpl(BackendReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()))
-        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+        val backendReporter = newBackendReporter()
+        val requestCreator = newRequestCreator(environmentDataMapper)
         GetDeviceCodePerformer(
             DeviceAuthorizationHelper(
                 clientChooserProvider.get(),
@@ -1251,6 +1291,34 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
+    private val authorizeByCookiePerformerProvider: Provider<AuthorizeByCookiePerformer> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByCookiePerformer(
+            CookieAuthorizationUseCase(
+                dispatchers,
+                checkLocationIdUseCaseProvider.get(),
+                fetchAndSaveModernAccountUseCaseProvider.get(),
+                GetMasterTokenByCookieRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    GetMasterTokenByCookieRequest.ResponseTransformer(),
+                    GetMasterTokenByCookieRequest.ResultTransformer(),
+                    GetMasterTokenByCookieRequest.RequestFactory(
+                        newRequestCreator(environmentDataMapper),
+                        commonBackendQueryProvider.get(),
+                    ),
+                    masterTokenTombstoneManagerProvider.get(),
+                ),
+                tokenActionReporterProvider.get(),
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            PerformerErrorMapper(),
+        )
+    }
+
     private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
         val context = applicationContextProvider.get()
         val dispatchers = coroutineDispatchersProvider.get()
@@ -1263,8 +1331,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
         val eventReporter = reportEventReporterProvider.get()
         val feature = reportingFeatureProvider.get()
         val environmentDataMapper = EnvironmentDataMapper()
-        val requestCreator = RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
-        val backendReporter = BackendReporterWrapperImpl(BackendReporter(eventReporter, feature))
+        val requestCreator = newRequestCreator(environmentDataMapper)
+        val backendReporter = newBackendReporter()
         val okHttpUseCase = retryingOkHttpUseCaseProvider.get()
         val commonBackendQuery = commonBackendQueryProvider.get()
         val tombstoneManager = masterTokenTombstoneManagerProvider.get()
@@ -1382,6 +1450,30 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 LinkAuthReporter(eventReporter, feature),
                 environmentDataMapper,
             ),
+            GetQrLinkPerformer(
+                GetQrLinkRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    GetQrLinkRequest.RequestFactory(
+                        requestCreator,
+                        commonBackendQuery,
+                        HostDispatcher(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper)),
+                    ),
+                ),
+                PerformerErrorMapper(),
+                LinkAuthReporter(eventReporter, feature),
+                environmentDataMapper,
+            ),
+            UploadDiaryPerformer(
+                DiaryUploadUseCase(
+                    dispatchers,
+                    flagRepository,
+                    DiaryUploadDaoWrapper(diaryUploadDaoProvider.get(), dispatchers),
+                    clockProvider.get(),
+                    DiaryReporter(eventReporter),
+                ),
+            ),
             GetLocationIdPerformer(GetLocationIdUseCase(dispatchers, accountsRetriever)),
             UpdateAuthCookiePerformer(authCookieDaoWrapperProvider.get(), PerformerErrorMapper(), getCookieByTokenUseCaseProvider.get()),
             GetInvalidateCookiesAndDeleteAuthCookiesPerformer(
@@ -1483,6 +1575,57 @@ class DaggerPassportProcessGlobalComponent private constructor(
             authorizeByForwardTrackPerformerProvider.get(),
             authorizeByDeviceCodePerformerProvider.get(),
             getDeviceCodePerformerProvider.get(),
+            authorizeByCookiePerformerProvider.get(),
+            AuthorizeByUserCredentialsPerformer(loginControllerProvider.get(), PerformerErrorMapper()),
+            AuthorizeByRawJsonPerformer(loginControllerProvider.get()),
+            GetChildCodeByUidParentPerformer(
+                GetChildCodeByUidParentUseCase(
+                    dispatchers,
+                    GetChildCodeByUidParentRequest(
+                        dispatchers,
+                        okHttpUseCase,
+                        backendReporter,
+                        GetChildCodeByUidParentRequest.RequestFactory(requestCreator, commonBackendQuery),
+                    ),
+                    propertiesProvider.get(),
+                    accountsRetriever,
+                    environmentDataMapper,
+                ),
+                PerformerErrorMapper(),
+            ),
+            GetLinkageStatePerformer(
+                CheckLinkageRequest(
+                    dispatchers,
+                    okHttpUseCase,
+                    backendReporter,
+                    CheckLinkageRequest.RequestFactory(requestCreator, commonBackendQuery),
+                ),
+                PerformerErrorMapper(),
+                accountsRetriever,
+                masterCredentialsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            PassportInitReporter(eventReporter).let { passportInitReporter ->
+                UpdatePropertiesPerformer(
+                    propertyUpdaterProvider.get(),
+                    LimitedUpdatedPropertiesReportUseCase_Factory.newInstance(
+                        context,
+                        dispatchers,
+                        serviceModule.provideTimeProvider(),
+                        passportInitReporter,
+                    ),
+                    passportInitReporter,
+                )
+            },
+            PerformSyncPerformer(accountsRetriever, modernAccountRefresherProvider.get()),
+            PerformLinkageForcePerformer(
+                LinkagePerformer_Factory.newLinkagePerformer(
+                    accountsRetriever,
+                    accountsUpdater,
+                    clientChooserProvider.get(),
+                    modernAccountMapperProvider.get(),
+                ),
+            ),
         )
     }
 
@@ -1512,6 +1655,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     override val clientChooser: ClientChooser get() = clientChooserProvider.get()
     override val imageLoadingClient: ImageLoadingClient get() = imageLoadingClientProvider.get()
     override val statefulReporter: DomikStatefulReporter get() = statefulReporterProvider.get()
+    override val phonishReporter: PhonishReporter get() = phonishReporterProvider.get()
     override val socialBrowserReporter: SocialBrowserReporter get() =
         SocialBrowserReporter(analyticsTrackerWrapperProvider.get())
     internal val authorizeByPasswordUseCase: AuthorizeByPasswordUseCase get() = authorizeByPasswordUseCaseProvider.get()
@@ -1558,6 +1702,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val masterTokenTombstoneManager: MasterTokenTombstoneManager get() = masterTokenTombstoneManagerProvider.get()
     internal val modernAccountRefresher: ModernAccountRefresher get() = modernAccountRefresherProvider.get()
     internal val syncHelper: SyncHelper get() = syncHelperProvider.get()
+    internal val checkLocationIdUseCase: CheckLocationIdUseCase get() = checkLocationIdUseCaseProvider.get()
     internal val clipboardController: ClipboardController get() = clipboardControllerProvider.get()
     internal val ipcApi: IPCApi get() = ipcApiProvider.get()
     internal val debugInfoUtil: DebugInfoUtil get() = debugInfoUtilProvider.get()

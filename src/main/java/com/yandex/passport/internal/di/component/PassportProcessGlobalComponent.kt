@@ -30,6 +30,7 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.Reporter
+import com.yandex.passport.internal.report.reporters.PhonishReporter
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
@@ -72,6 +73,7 @@ interface PassportProcessGlobalComponent {
     val clientChooser: ClientChooser
     val imageLoadingClient: ImageLoadingClient
     val statefulReporter: DomikStatefulReporter
+    val phonishReporter: PhonishReporter
     val socialBrowserReporter: SocialBrowserReporter
     val accountFilterRepository: AccountFilterRepository
     val credentialManagerInterface: CredentialManagerInterface

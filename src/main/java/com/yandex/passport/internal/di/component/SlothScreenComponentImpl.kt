@@ -7,6 +7,7 @@ import com.yandex.passport.common.ui.progress.ProgressProperties
 import com.yandex.passport.internal.config.CommonConfigPrefsProvider
 import com.yandex.passport.internal.config.ConfigStorage
 import com.yandex.passport.internal.config.WhiteListRegexConfigStorage
+import com.yandex.passport.internal.core.tokens.ClientTokenDroppingWrapper
 import com.yandex.passport.internal.network.UrlRestorer
 import com.yandex.passport.internal.report.reporters.WebAmReporter
 import com.yandex.passport.internal.sloth.ConnectionTypeImpl
@@ -28,8 +29,12 @@ import com.yandex.passport.internal.ui.sloth.screen.SlothModule
 import com.yandex.passport.internal.ui.sloth.screen.SlothScreenComponent
 import com.yandex.passport.internal.ui.sloth.screen.SlothScreenViewModel
 import com.yandex.passport.internal.usecase.AuthByCookieUseCase
+import com.yandex.passport.internal.usecase.ui.AuthQrUseCase
 import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
+import com.yandex.passport.internal.usecase.ui.PicturePushUrlUseCase
+import com.yandex.passport.internal.usecase.ui.ScopeAuthUrlUseCase
 import com.yandex.passport.internal.usecase.ui.ScopeUrlUseCase
+import com.yandex.passport.internal.usecase.ui.ShowAuthCodeUseCase
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
@@ -144,7 +149,7 @@ internal fun createSlothDependenciesFactory(parent: DaggerPassportProcessGlobalC
         context,
         parent.coroutineDispatchers,
         SlothAuthDelegateImpl(AuthByCookieUseCase(parent.coroutineDispatchers, parent.loginController)),
-        SlothUrlProviderImpl(UrlRestorer(), ScopeUrlUseCase(parent.coroutineDispatchers, parent.uiLanguageProvider, baseUrlDispatcher)),
+        createSlothUrlProvider(parent),
         SlothBaseUrlProviderImpl(baseUrlDispatcher),
         parent.flagRepository,
         SlothReportDelegateImpl(parent.reporter, parent.reportingFeature),
@@ -167,5 +172,37 @@ internal fun createSlothDependenciesFactory(parent: DaggerPassportProcessGlobalC
             )
         ),
         ConnectionTypeImpl(context),
+    )
+}
+
+/**
+ * The sloth's pages as the SDK gives them: the url use cases over the process component's
+ * authorization url use case.
+ */
+internal fun createSlothUrlProvider(parent: DaggerPassportProcessGlobalComponent): SlothUrlProviderImpl {
+    val dispatchers = parent.coroutineDispatchers
+    val urlRestorer = UrlRestorer()
+    val getAuthorizationUrlUseCase = parent.getAuthorizationUrlUseCase
+    val uiLanguageProvider = parent.uiLanguageProvider
+    val clientTokenDroppingWrapper = ClientTokenDroppingWrapper(
+        parent.databaseHelper,
+        parent.accountsRetriever,
+        parent.clientTokenDroppingInteractor,
+    )
+    val scopeUrlUseCase = ScopeUrlUseCase(dispatchers, uiLanguageProvider, parent.baseUrlDispatcher)
+    return SlothUrlProviderImpl(
+        getAuthorizationUrlUseCase,
+        AuthQrUseCase.Retrying(
+            dispatchers,
+            AuthQrUseCase(dispatchers, urlRestorer, clientTokenDroppingWrapper, getAuthorizationUrlUseCase, uiLanguageProvider),
+        ),
+        ShowAuthCodeUseCase.Retrying(
+            dispatchers,
+            ShowAuthCodeUseCase(dispatchers, urlRestorer, getAuthorizationUrlUseCase, uiLanguageProvider),
+        ),
+        ScopeAuthUrlUseCase(dispatchers, getAuthorizationUrlUseCase, uiLanguageProvider, clientTokenDroppingWrapper, scopeUrlUseCase),
+        scopeUrlUseCase,
+        PicturePushUrlUseCase(dispatchers, urlRestorer),
+        urlRestorer,
     )
 }

@@ -4,26 +4,9 @@ import android.app.Activity
 import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.coroutine.CoroutineScopesImpl
 import com.yandex.passport.common.ui.progress.ProgressProperties
-import com.yandex.passport.internal.config.CommonConfigPrefsProvider
-import com.yandex.passport.internal.config.ConfigStorage
-import com.yandex.passport.internal.config.WhiteListRegexConfigStorage
-import com.yandex.passport.internal.helper.LocaleHelper
-import com.yandex.passport.internal.network.UrlRestorer
 import com.yandex.passport.internal.report.reporters.WebAmReporter
-import com.yandex.passport.internal.sloth.ConnectionTypeImpl
-import com.yandex.passport.internal.sloth.SlothAuthCookieProviderImpl
-import com.yandex.passport.internal.sloth.SlothAuthDelegateImpl
-import com.yandex.passport.internal.sloth.SlothBaseUrlProviderImpl
-import com.yandex.passport.internal.sloth.SlothDependenciesFactory
 import com.yandex.passport.internal.sloth.SlothNetworkStatusImpl
-import com.yandex.passport.internal.sloth.SlothReportDelegateImpl
-import com.yandex.passport.internal.sloth.SlothUrlCheckerImpl
-import com.yandex.passport.internal.sloth.SlothUrlProviderImpl
-import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
-import com.yandex.passport.internal.sloth.SlothWebParamsProviderImpl
 import com.yandex.passport.internal.ui.CommonErrors
-import com.yandex.passport.internal.ui.common.web.UrlChecker
-import com.yandex.passport.internal.ui.lang.UiLanguageProviderImpl
 import com.yandex.passport.internal.ui.sloth.SlothComposeUiReporterImpl
 import com.yandex.passport.internal.ui.sloth.SlothDebugInformationDelegateImpl
 import com.yandex.passport.internal.ui.sloth.SlothStringRepositoryImpl
@@ -31,8 +14,6 @@ import com.yandex.passport.internal.ui.sloth.SlothWishConsumerImpl
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeModule
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeViewModel
-import com.yandex.passport.internal.usecase.AuthByCookieUseCase
-import com.yandex.passport.internal.usecase.ui.ScopeUrlUseCase
 import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
@@ -53,39 +34,7 @@ internal class StandaloneSlothComposeComponentImpl private constructor(
     private val module = StandaloneSlothComposeModule()
 
     private val slothDependencies: SlothDependencies by lazy {
-        val context = parent.applicationContext
-        val applicationDetailsProvider = parent.applicationDetailsProvider
-        val baseUrlDispatcher = parent.baseUrlDispatcher
-        module.provideSlothDependencies(
-            SlothDependenciesFactory(
-                context,
-                parent.coroutineDispatchers,
-                SlothAuthDelegateImpl(AuthByCookieUseCase(parent.coroutineDispatchers, parent.loginController)),
-                SlothUrlProviderImpl(UrlRestorer(), ScopeUrlUseCase(parent.coroutineDispatchers, parent.uiLanguageProvider, baseUrlDispatcher)),
-                SlothBaseUrlProviderImpl(baseUrlDispatcher),
-                parent.flagRepository,
-                SlothReportDelegateImpl(parent.reporter, parent.reportingFeature),
-                parent.uiLanguageProvider,
-                SlothWebParamsProviderImpl(
-                    parent.analyticsHelper,
-                    applicationDetailsProvider,
-                    parent.commonParamsProvider,
-                    parent.properties,
-                ),
-                SlothUrlCheckerImpl(
-                    ConfigStorage(CommonConfigPrefsProvider(context), applicationDetailsProvider),
-                    UrlChecker(WhiteListRegexConfigStorage(context), baseUrlDispatcher),
-                ),
-                SlothAuthCookieProviderImpl(
-                    FetchAuthCookieUseCase(
-                        parent.coroutineDispatchers,
-                        parent.getCookieByTokenUseCase,
-                        WebAmReporter(parent.reportEventReporter, parent.reportingFeature),
-                    )
-                ),
-                ConnectionTypeImpl(context),
-            )
-        )
+        module.provideSlothDependencies(createSlothDependenciesFactory(parent))
     }
 
     /**

@@ -3,7 +3,6 @@ package com.yandex.passport.internal.methods.performer
 import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.account.PassportAccountImpl
 import com.yandex.passport.internal.account.implToEnvironment
-import com.yandex.passport.internal.account.toPassportAccountImpl
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.methods.Method
 

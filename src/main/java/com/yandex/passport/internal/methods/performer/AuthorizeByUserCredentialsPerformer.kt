@@ -4,7 +4,6 @@ import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.common.util.runBlockingCatchingFlat
 import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.account.PassportAccountImpl
-import com.yandex.passport.internal.account.toPassportAccountImpl
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.methods.Method
 import com.yandex.passport.internal.methods.performer.error.PerformerErrorMapper

@@ -23,9 +23,9 @@ internal class GetChildCodeByUidParentPerformer(
             // Both uids are converted before the use case runs, so a failed conversion also ends
             // up in the mapped failure.
             val params = GetChildCodeByUidParentUseCase.Params(
-                childUid = passportUidToUid(method.childUid),
-                parentUid = passportUidToUid(method.parentUid),
-                credentialProvider = method.credentialProvider
+                childUid = method.childUid.passportUidToUid(),
+                parentUid = method.parentUid.passportUidToUid(),
+                credentialsProvider = method.credentialProvider
             )
             getChildCodeByUidParentUseCase.run(params)
         }.recoverCatching {

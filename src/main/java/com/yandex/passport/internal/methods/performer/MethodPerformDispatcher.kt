@@ -41,6 +41,8 @@ internal class MethodPerformDispatcher(
     private val getTrackPayloadPerformer: GetTrackPayloadPerformer,
     private val authByQrLinkPerformer: AuthByQrLinkPerformer,
     private val trackFromMagicPerformer: TrackFromMagicPerformer,
+    private val getQrLinkPerformer: GetQrLinkPerformer,
+    private val uploadDiaryPerformer: UploadDiaryPerformer,
     private val getLocationIdPerformer: GetLocationIdPerformer,
     private val updateAuthCookiePerformer: UpdateAuthCookiePerformer,
     private val getInvalidateCookiesAndDeleteAuthCookiesPerformer: GetInvalidateCookiesAndDeleteAuthCookiesPerformer,
@@ -62,6 +64,14 @@ internal class MethodPerformDispatcher(
     private val authorizeByForwardTrackPerformer: AuthorizeByForwardTrackPerformer,
     private val authorizeByDeviceCodePerformer: AuthorizeByDeviceCodePerformer,
     private val getDeviceCodePerformer: GetDeviceCodePerformer,
+    private val authorizeByCookiePerformer: AuthorizeByCookiePerformer,
+    private val authorizeByUserCredentialsPerformer: AuthorizeByUserCredentialsPerformer,
+    private val authorizeByRawJsonPerformer: AuthorizeByRawJsonPerformer,
+    private val getChildCodeByUidParentPerformer: GetChildCodeByUidParentPerformer,
+    private val getLinkageStatePerformer: GetLinkageStatePerformer,
+    private val updatePropertiesPerformer: UpdatePropertiesPerformer,
+    private val performSyncPerformer: PerformSyncPerformer,
+    private val performLinkageForcePerformer: PerformLinkageForcePerformer,
 ) {
 
     // Answers a method whose performer is not in this build as the provider answers a method it
@@ -122,7 +132,7 @@ internal class MethodPerformDispatcher(
 
             is Method.AuthorizeByCode -> authorizeByCodePerformer
 
-            is Method.AuthorizeByCookie -> unsupportedPerformer
+            is Method.AuthorizeByCookie -> authorizeByCookiePerformer
 
             is Method.GetAuthorizationUrl -> getAuthorizationUrlPerformer
 
@@ -130,7 +140,7 @@ internal class MethodPerformDispatcher(
 
             is Method.GetCodeByUid -> getCodeByUid
 
-            is Method.GetChildCodeByUidParent -> unsupportedPerformer
+            is Method.GetChildCodeByUidParent -> getChildCodeByUidParentPerformer
 
             is Method.Logout -> logoutPerformer
 
@@ -172,11 +182,11 @@ internal class MethodPerformDispatcher(
 
             is Method.GetLinkageCandidate -> unsupportedPerformer
 
-            is Method.PerformLinkageForce -> unsupportedPerformer
+            is Method.PerformLinkageForce -> performLinkageForcePerformer
 
             is Method.RemoveLegacyExtraDataUid -> unsupportedPerformer
 
-            is Method.AuthorizeByUserCredentials -> unsupportedPerformer
+            is Method.AuthorizeByUserCredentials -> authorizeByUserCredentialsPerformer
 
             // GetDebugJSon, IsAutoLoginFromSmartlockDisabled, ExecuteCheckVpnStatus, UploadDiary,
             // GetSilentPushConfig and GetSavedPushPayload are likewise matched as singletons, so
@@ -216,9 +226,9 @@ internal class MethodPerformDispatcher(
 
             is Method.GetDeviceCode -> getDeviceCodePerformer
 
-            is Method.GetLinkageState -> unsupportedPerformer
+            is Method.GetLinkageState -> getLinkageStatePerformer
 
-            is Method.PerformSync -> unsupportedPerformer
+            is Method.PerformSync -> performSyncPerformer
 
             is Method.AcceptAuthInTrack -> unsupportedPerformer
 
@@ -241,15 +251,15 @@ internal class MethodPerformDispatcher(
 
             is Method.OnAccountUpgradeDeclined -> onAccountUpgradeDeclined
 
-            is Method.AuthorizeByRawJson -> unsupportedPerformer
+            is Method.AuthorizeByRawJson -> authorizeByRawJsonPerformer
 
-            Method.UploadDiary -> unsupportedPerformer
+            Method.UploadDiary -> uploadDiaryPerformer
 
             is Method.IsMasterTokenValid -> isMasterTokenValidPerformer
 
             is Method.GetTrackPayload -> getTrackPayloadPerformer
 
-            is Method.GetQrLink -> unsupportedPerformer
+            is Method.GetQrLink -> getQrLinkPerformer
 
             is Method.AuthByQrLink -> authByQrLinkPerformer
 
@@ -265,7 +275,7 @@ internal class MethodPerformDispatcher(
 
             is Method.GetFlagCredentialManagerForAutoLogin -> flagCredentialManagerPerformer
 
-            is Method.UpdateProperties -> unsupportedPerformer
+            is Method.UpdateProperties -> updatePropertiesPerformer
 
             is Method.GetPushCode -> getPushCodePerformer
 

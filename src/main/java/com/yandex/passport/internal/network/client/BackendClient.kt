@@ -10,6 +10,7 @@ import com.yandex.passport.internal.analytics.BackendReporter
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.BackendParser
 import com.yandex.passport.internal.network.requester.BackendRequester
+import com.yandex.passport.internal.network.response.AuthorizationResult
 import com.yandex.passport.internal.network.response.AuthorizationStartResult
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -58,6 +59,20 @@ class BackendClient internal constructor(
         }.use { BackendParser.checkStatusOk(it) }
 
     /**
+     * Binds the account of [childMasterToken] to the account of [parentMasterToken]; the backend's
+     * error (e.g. "yandex_token.invalid" for the parent's token, "provider_token.invalid" for the
+     * child's) comes back as a FailedResponseException.
+     */
+    fun linkTokens(parentMasterToken: MasterToken, childMasterToken: MasterToken) = execute("linkTokens") {
+        backendRequester.createBindYandexByTokenRequest(
+            parentMasterToken.requireValue(),
+            childMasterToken.requireValue(),
+            masterCredentials.encryptedId,
+            analyticalData(),
+        )
+    }.use { BackendParser.checkStatusOk(it) }
+
+    /**
      * Asks the backend to revoke [masterToken], sending this environment's master credentials;
      * gives the HTTP code of the answer.
      */
@@ -88,6 +103,14 @@ class BackendClient internal constructor(
             previewsTrackId,
         )
     }.use { backendParser.parseAuthorizationStart(it) }
+
+    /**
+     * The authorization a sign-in answer of the backend holds ([body]: status, x_token, the account's
+     * user info and, when issued, access_token, a client token of [clientId]); an answer with errors
+     * is thrown as them.
+     */
+    fun parseAuthorizationResult(body: String, clientId: String): AuthorizationResult =
+        backendParser.parsePartitionAuthorization(body, clientId)
 
     /**
      * The language the user reads the SDK's screens in, as the backend's display_language.

@@ -12,8 +12,10 @@ internal class DiaryArgumentsRecorder(
     private val diaryEntityRecorder: DiaryEntityRecorder,
 ) {
 
-    suspend fun recordArguments(method: Method<*>) {
-        val issuedAt = clock.currentTimeMillis()
+    /**
+     * [issuedAt] is the method record's, which the upload's stats join the parameters on.
+     */
+    suspend fun recordArguments(method: Method<*>, issuedAt: Long = clock.currentTimeMillis()) {
         for (argument in method.arguments) {
             diaryEntityRecorder.recordParameter(
                 DiaryParameterEntity(

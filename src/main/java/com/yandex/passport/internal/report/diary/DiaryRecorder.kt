@@ -31,7 +31,7 @@ internal class DiaryRecorder(
         val entity = DiaryMethodEntity(name = method.name, isUiMethod = false, issuedAt = clock.currentTimeMillis())
         scope.launch {
             diaryEntityRecorder.recordMethod(entity)
-            diaryArgumentsRecorder.recordArguments(method)
+            diaryArgumentsRecorder.recordArguments(method, entity.issuedAt)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.yandex.passport.api.PassportTheme
 import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.domik.openwith.OpenWithFragmentDialog
-import com.yandex.passport.internal.ui.util.resolveTheme
+import com.yandex.passport.internal.ui.util.getParanjaTheme
 
 /**
  * Hosts a single bottom-sheet dialog chosen by the "extra_dialog_type" extra, themed by the
@@ -20,9 +20,7 @@ internal class BottomSheetActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(intent.extras!!.getSerializable("extra_theme").let {
-            resolveTheme(it as PassportTheme, this)
-        })
+        setTheme((intent.extras!!.getSerializable("extra_theme") as PassportTheme).getParanjaTheme(this))
         // On recreation the fragment manager restores the dialog itself, so showing it again would
         // stack a second copy.
         if (savedInstanceState == null) {

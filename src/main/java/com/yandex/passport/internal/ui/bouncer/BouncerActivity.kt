@@ -4,10 +4,13 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -16,9 +19,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import com.evraro.slab.Slab
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.coroutine.CoroutineScopes
+import com.yandex.passport.common.coroutine.CoroutineScopesImpl
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.data.exceptions.BackendErrorException as DataBackendErrorException
@@ -27,12 +34,28 @@ import com.yandex.passport.internal.ManifestConst
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.authorizeByPasswordUseCase
 import com.yandex.passport.internal.impl.PassportApiImpl
 import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.properties.ProgressPropertiesImpl
+import com.yandex.passport.internal.ui.bouncer.error.ErrorSlab
+import com.yandex.passport.internal.ui.bouncer.error.ErrorSlabDetailsUi
+import com.yandex.passport.internal.ui.bouncer.error.ErrorSlabMessageUi
+import com.yandex.passport.internal.ui.bouncer.error.ErrorSlabUi
+import com.yandex.passport.internal.ui.bouncer.loading.LoadingSlab
+import com.yandex.passport.internal.sloth.SlothNetworkStatusImpl
+import com.yandex.passport.internal.ui.bouncer.loading.LoadingUi
+import com.yandex.passport.internal.ui.bouncer.loading.WaitConnectUiInteractor
+import com.yandex.passport.internal.ui.bouncer.loading.WaitConnectionSlab
+import com.yandex.passport.internal.ui.bouncer.loading.WaitConnectionUi
+import com.yandex.passport.internal.ui.bouncer.model.BouncerUiState
+import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.FormBody
@@ -46,6 +69,11 @@ import java.io.IOException
  * [AuthorizeByPasswordUseCase]). The signed-in account is saved to the account manager and
  * made the current one, and the caller gets RESULT_OK with the login result extras
  * [com.yandex.passport.api.Passport.createPassportLoginResult] reads.
+ *
+ * While the backend answers, the bouncer's loading slab stands over the form; a failure other than
+ * a refused login or password shows the bouncer's error slab, or, with the device offline, its
+ * wait-for-network slab, which posts [BouncerWish.Restart] (sign in again) once the network is
+ * back. Their buttons post [BouncerWish.Cancel], which ends the screen with RESULT_CANCELED.
  */
 internal class BouncerActivity : AppCompatActivity() {
 
@@ -56,6 +84,9 @@ internal class BouncerActivity : AppCompatActivity() {
     private lateinit var nextButton: Button
     private lateinit var errorText: TextView
     private lateinit var progress: View
+    private lateinit var wishSource: BouncerWishSource
+    private val progressProperties = ProgressPropertiesImpl()
+    private var slab: Slab? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,6 +102,21 @@ internal class BouncerActivity : AppCompatActivity() {
         }
         val environment = Environment.from(intent.getIntExtra(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, 0))
 
+        wishSource = BouncerWishSource(this)
+        lifecycleScope.launch {
+            wishSource.flow().collect { wish ->
+                when (wish) {
+                    BouncerWish.Cancel -> {
+                        viewModel.cancel()
+                        setResult(Activity.RESULT_CANCELED)
+                        finish()
+                    }
+                    BouncerWish.Restart -> viewModel.retry()
+                    else -> Unit
+                }
+            }
+        }
+
         nextButton.setOnClickListener {
             val login = loginEditText.text.toString().trim()
             val password = passwordEditText.text.toString()
@@ -85,11 +131,70 @@ internal class BouncerActivity : AppCompatActivity() {
             progress.visibility = if (state is State.Progress) View.VISIBLE else View.GONE
             nextButton.isEnabled = state !is State.Progress
             when (state) {
+                is State.Progress -> createLoadingSlab().also { showSlab(it) }.bind(BouncerUiState.Loading(canCancel = true))
+                is State.Failed -> if (state.error.tag == ERROR_TAG_NETWORK && !isNetworkConnected()) {
+                    createWaitConnectionSlab().also { showSlab(it) }
+                        .bind(BouncerUiState.WaitConnection(hideCLoseButton = false, interactor = closeButtonAtOnce))
+                } else {
+                    createErrorSlab().also { showSlab(it) }.bind(state.error)
+                }
+                else -> showSlab(null)
+            }
+            when (state) {
                 is State.Error -> showError(getString(state.message))
                 is State.Done -> finishWithAccount(state.account)
                 else -> errorText.visibility = View.GONE
             }
         }
+    }
+
+    /**
+     * Puts [next] over the form in place of the slab shown before; null leaves the form alone.
+     */
+    private fun showSlab(next: Slab?) {
+        slab?.rootView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        slab = next
+        next?.let {
+            addContentView(it.rootView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    private fun createLoadingSlab(): LoadingSlab {
+        val component = DaggerWrapper.getPassportProcessGlobalComponent()
+        return LoadingSlab(LoadingUi(this, progressProperties, component.properties), wishSource)
+    }
+
+    private fun createWaitConnectionSlab(): WaitConnectionSlab {
+        val component = DaggerWrapper.getPassportProcessGlobalComponent()
+        return WaitConnectionSlab(
+            WaitConnectionUi(this, progressProperties, component.properties),
+            wishSource,
+            SlothNetworkStatusImpl(this, activityScopes(CoroutineScopesImpl(component.coroutineDispatchers))),
+        )
+    }
+
+    /**
+     * The network watch of a slab ends with this screen, not with the process.
+     */
+    private fun activityScopes(scopes: CoroutineScopes) = object : CoroutineScopes {
+        override val appScope = scopes.appScope
+        override val activityScope = lifecycleScope
+    }
+
+    @Suppress("DEPRECATION")
+    private fun isNetworkConnected(): Boolean =
+        (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    private fun createErrorSlab(): ErrorSlab {
+        val component = DaggerWrapper.getPassportProcessGlobalComponent() as DaggerPassportProcessGlobalComponent
+        return ErrorSlab(
+            ErrorSlabUi(this, ErrorSlabDetailsUi(this), ErrorSlabMessageUi(this, progressProperties)),
+            wishSource,
+            component.applicationDetailsProvider,
+            component.analyticalIdentifiersProvider,
+            component.clipboardController,
+            component.properties,
+        )
     }
 
     private fun showError(message: String) {
@@ -115,6 +220,7 @@ internal class BouncerActivity : AppCompatActivity() {
         object Idle : State()
         object Progress : State()
         class Error(val message: Int) : State()
+        class Failed(val error: BouncerUiState.Error) : State()
         class Done(val account: ModernAccount) : State()
     }
 
@@ -123,22 +229,38 @@ internal class BouncerActivity : AppCompatActivity() {
 
         val state = MutableLiveData<State>(State.Idle)
 
+        private var signInJob: Job? = null
+        private var lastSignIn: (() -> Unit)? = null
+
         fun signIn(environment: Environment, login: String, password: String) {
+            lastSignIn = { signIn(environment, login, password) }
             state.value = State.Progress
-            viewModelScope.launch {
+            signInJob = viewModelScope.launch {
                 state.value = try {
                     State.Done(authorize(environment, login, password))
                 } catch (e: BackendErrorException) {
                     State.Error(errorMessage(e.errors))
                 } catch (e: FailedResponseException) {
-                    State.Error(R.string.passport_error_unknown)
+                    State.Failed(BouncerUiState.Error(ERROR_TAG_UNKNOWN, e.message.orEmpty(), e))
                 } catch (e: IOException) {
                     if (KLog.isEnabled()) {
                         KLog.log(LogLevel.ERROR, null, "Sign-in failed", e)
                     }
-                    State.Error(R.string.passport_error_network)
+                    State.Failed(BouncerUiState.Error(ERROR_TAG_NETWORK, e.message.orEmpty(), e))
                 }
             }
+        }
+
+        /**
+         * Sends the last login and password again.
+         */
+        fun retry() {
+            lastSignIn?.invoke()
+        }
+
+        fun cancel() {
+            signInJob?.cancel()
+            state.value = State.Idle
         }
 
         private suspend fun authorize(environment: Environment, login: String, password: String): ModernAccount {
@@ -203,6 +325,15 @@ internal class BouncerActivity : AppCompatActivity() {
     companion object {
         private const val KEY_LOGIN_HINT = "passport-login-hint"
         private const val PASSWORD_SOURCE = "login"
+        private const val ERROR_TAG_NETWORK = "network"
+        private const val ERROR_TAG_UNKNOWN = "unknown"
+
+        /**
+         * The wait-for-network slab's close button may show at once.
+         */
+        private val closeButtonAtOnce = object : WaitConnectUiInteractor {
+            override val waitConnectFlow = flowOf(true)
+        }
 
         fun createIntent(context: Context, loginProperties: LoginProperties): Intent =
             Intent(context, BouncerActivity::class.java)

@@ -7,7 +7,7 @@ import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.coroutine.childScope
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
-import com.dorvivex.darkside.mvi.Source
+import com.yandex.passport.common.mvi.Source
 import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
 import com.yandex.passport.internal.ui.common.web.WebCaseNext
 import kotlinx.coroutines.flow.MutableSharedFlow

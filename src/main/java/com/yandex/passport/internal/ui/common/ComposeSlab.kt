@@ -5,8 +5,8 @@ import androidx.compose.ui.platform.ComposeView
 import com.evraro.slab.Slab
 import com.yandex.passport.common.ui.compose.theme.PassportTheme
 
-class ComposeSlab(private val view: ComposeView): Slab<ComposeView>() {
-    override fun getView(): ComposeView {
+class ComposeSlab(private val view: ComposeView): Slab() {
+    override fun createView(): ComposeView {
         return view
     }
 

@@ -20,7 +20,7 @@ import com.yandex.passport.common.ui.passportProgressView
 import com.yandex.passport.internal.properties.ProgressPropertiesImpl
 import com.yandex.passport.internal.properties.Properties
 
-open class LoadingUi(
+internal open class LoadingUi(
     activity: Activity,
     properties: Properties,
     private val progressProperties: ProgressPropertiesImpl
@@ -29,7 +29,7 @@ open class LoadingUi(
      * Created once per instance; this same view is exposed as progress and placed in the layout.
      */
     private val progressView: View =
-        passportProgressView(activity, progressProperties, properties.isWhiteLabel(), 1f)
+        passportProgressView(activity, progressProperties, properties.isWhiteLabel, 1f)
     private val progressSize: ProgressSize.Size = progressProperties.size.toSize()
     val progress: View
         get() = progressView
@@ -39,7 +39,7 @@ open class LoadingUi(
         // Attaches itself only when built through an adding builder; otherwise the caller attaches
         // the returned layout.
         if (this is AddingViewBuilder) {
-            this.addToParent(ui)
+            +ui
         }
 
         ui.orientation = LinearLayout.VERTICAL

@@ -37,7 +37,7 @@ public class CommonViewModel extends BaseViewModel {
   /**
    * Initial value is false, so progress reads as off until something posts to it.
    */
-  public final MutableLiveData<Boolean> progressData = NotNullMutableLiveData.of(Boolean.FALSE);
+  public final MutableLiveData<Boolean> progressData = NotNullMutableLiveData.createWithValue(Boolean.FALSE);
   
   public final SingleLiveEvent stateEvent = new SingleLiveEvent<>();
   

@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.ui.domik
 
 import android.content.Context
+import android.view.View
+import com.yandex.passport.R
 import com.yandex.passport.api.PassportTheme
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.ui.util.getTheme
@@ -16,4 +18,21 @@ class DomikDesignProvider @JvmOverloads constructor(
      * The screens' theme for the host's theme; FOLLOW_SYSTEM follows the system's night mode.
      */
     fun getDomikTheme(theme: PassportTheme, context: Context): Int = theme.getTheme(context)
+
+    /**
+     * How a screen's error line looks while it holds no error: kept as empty space, or, in the new
+     * design, taking no room.
+     */
+    val errorVisibility: Int
+        get() = if (frozenExperiments?.isNewDesignOnExp == true) View.GONE else View.INVISIBLE
+
+    /**
+     * The password screen's layout.
+     */
+    val passwordLayout: Int = R.layout.passport_fragment_domik_authentication_password
+
+    /**
+     * The error dialogs use the theme of the screen that opens them.
+     */
+    val warningDialogTheme: Int = 0
 }

@@ -10,8 +10,7 @@ import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.internal.properties.AuthByQrProperties
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.properties.PassportLogoutPropertiesImpl
-import com.yandex.passport.internal.ui.challenge.logout.LogoutBehaviour
-import com.yandex.passport.internal.ui.challenge.logout.LogoutComposeActivity
+import com.yandex.passport.internal.ui.challenge.logout.bottomsheet.LogoutBottomSheetComposeActivity
 
 /**
  * The screen the host's intents and contracts start: a login goes on to the login router and a
@@ -50,11 +49,14 @@ internal class GlobalRouterActivity : ComponentActivity() {
     }
 
     /**
-     * The logout screen logs the account out of this app and answers the host directly, with the
-     * codes [com.yandex.passport.api.PassportLogoutResult.fromActivityResult] reads.
+     * The logout sheet lets the person choose to log out of this app, of all apps on the device or
+     * to delete the account (or logs out of this app at once when it has nothing to offer), and
+     * answers the host directly, with the codes
+     * [com.yandex.passport.api.PassportLogoutResult.fromActivityResult] reads.
      */
     private fun logout(properties: PassportLogoutPropertiesImpl) {
-        val intent = LogoutComposeActivity.createIntent(this, properties, LogoutBehaviour.DROP_CLIENT_TOKEN)
+        val intent = Intent(this, LogoutBottomSheetComposeActivity::class.java)
+            .putExtras(properties.toBundle())
             .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         startActivity(intent)
         finish()

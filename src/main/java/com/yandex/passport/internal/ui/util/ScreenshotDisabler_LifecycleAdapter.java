@@ -7,7 +7,10 @@ import androidx.lifecycle.MethodCallsLogger;
 
 public class ScreenshotDisabler_LifecycleAdapter implements GeneratedAdapter {
 
+    final ScreenshotDisabler mReceiver;
+
     ScreenshotDisabler_LifecycleAdapter(ScreenshotDisabler receiver) {
+        this.mReceiver = receiver;
     }
 
     @Override
@@ -24,14 +27,14 @@ public class ScreenshotDisabler_LifecycleAdapter implements GeneratedAdapter {
             // Without a logger the branch is always taken; with one, approveCall refuses a method
             // name already approved for this call type.
             if (!hasLogger || logger.approveCall("onCreate", 1)) {
-                throw null;
+                mReceiver.onCreate();
             }
             return;
         }
 
         if (event == Lifecycle.Event.ON_DESTROY) {
             if (!hasLogger || logger.approveCall("onDestroy", 1)) {
-                throw null;
+                mReceiver.onDestroy();
             }
             return;
         }

@@ -18,7 +18,7 @@ import com.yandex.passport.internal.usecase.authorize.BaseAuthorizeByMasterToken
  * Gets a master token by member token, which BaseAuthorizeByMasterTokenUseCase then uses to finish
  * authorization for the account.
  */
-class AuthByMuidTokenUseCase(
+internal class AuthByMuidTokenUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     checkLocationIdUseCase: CheckLocationIdUseCase,
     fetchMasterAccountUseCase: FetchAndSaveModernAccountUseCase,
@@ -65,19 +65,19 @@ class AuthByMuidTokenUseCase(
                     uid = params.accountUid.value,
                     masterUid = params.masterUid.value,
                     memberUid = params.memberUid.value,
-                    eventName = TOKEN_ACTION_NAME,
-                    locationId = params.locationId,
+                    from = TOKEN_ACTION_NAME,
+                    accountsUpdateCount = params.locationId,
                 )
             } else {
                 // Falls back to the exception's simple class name when its message is null, so
-                // eventValue is never null.
+                // the error is never null.
                 reporter.reportMasterTokenError(
-                    eventValue = it.message ?: it.javaClass.simpleName,
                     uid = params.accountUid.value,
                     masterUid = params.masterUid.value,
                     memberUid = params.memberUid.value,
-                    eventName = TOKEN_ACTION_NAME,
-                    locationId = params.locationId,
+                    from = TOKEN_ACTION_NAME,
+                    error = it.message ?: it.javaClass.simpleName,
+                    accountsUpdateCount = params.locationId,
                 )
             }
         }

@@ -15,7 +15,7 @@ import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
-class AuthQrUseCase(
+internal class AuthQrUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val urlRestorer: UrlRestorer,
     private val clientTokenDroppingWrapper: ClientTokenDroppingWrapper,
@@ -32,7 +32,7 @@ class AuthQrUseCase(
     ): Result<CommonUrl> {
         // Cancellation is rethrown, any other thrown error becomes a failed result.
         val error = try {
-            val url = urlRestorer.restore(params.uid.value, params.url)
+            val url = urlRestorer.restore(params.uid.value, params.url.urlString)
             val uri = url.toString()
             return getAuthorizationUrlUseCase.execute(
                 GetAuthorizationUrlUseCase.Params(
@@ -40,7 +40,7 @@ class AuthQrUseCase(
                     uiLanguageProvider.getUiLanguage(),
                     CommonUrl(uri),
                     null,
-                    true,
+                    emptyMap(),
                 )
             )
         } catch (e: TimeoutCancellationException) {
@@ -72,12 +72,11 @@ class AuthQrUseCase(
         authQrUseCase
     ) {
         /**
-         * Each attempt is limited to one second, with up to 30 attempts on a constant retry
-         * strategy.
+         * Up to 30 more attempts, one second apart on a constant retry strategy.
          */
-        override val timeout = CommonTime.fromComponents(seconds = 1)
+        override val initialDelay = CommonTime(seconds = 1)
         override val retryStrategy: RetryStrategy = RetryStrategy.CONSTANT
-        override val maxAttempts = 30
+        override val maxRetries = 30
 
         /**
          * An invalid token ends retrying at once. Other errors follow the base retry rule.

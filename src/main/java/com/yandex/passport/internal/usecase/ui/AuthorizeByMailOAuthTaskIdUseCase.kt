@@ -16,7 +16,7 @@ import com.yandex.passport.internal.usecase.FetchMasterAccountUseCase
  * Exchanges a mail OAuth social task id for a master token, then fetches and saves the account
  * that token belongs to.
  */
-class AuthorizeByMailOAuthTaskIdUseCase(
+internal class AuthorizeByMailOAuthTaskIdUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val fetchAndSaveModernAccountUseCase: FetchAndSaveModernAccountUseCase,
     private val getMasterTokenByMailishSocialTaskIdRequest: GetMasterTokenByMailishSocialTaskIdRequest,
@@ -33,8 +33,8 @@ class AuthorizeByMailOAuthTaskIdUseCase(
             GetMasterTokenByMailishSocialTaskIdRequest.Params(
                 environment = environmentDataMapper.map(params.environment),
                 socialTaskId = params.socialTaskId,
-                encodedSecret = credentials.encryptedSecret,
-                encodedClientId = credentials.encryptedId,
+                decryptedId = credentials.encryptedId,
+                decryptedSecret = credentials.encryptedSecret,
             )
         ).fold(
             onSuccess = { masterToken ->

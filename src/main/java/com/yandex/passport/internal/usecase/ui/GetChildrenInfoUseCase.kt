@@ -1,6 +1,5 @@
 package com.yandex.passport.internal.usecase.ui
 
-import com.evraro.cookies.b
 import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
@@ -8,7 +7,6 @@ import com.yandex.passport.common.coroutine.CoroutineDispatchers
 import com.yandex.passport.common.domain.ResultAwareUseCase
 import com.yandex.passport.internal.database.DatabaseHelper
 import com.yandex.passport.internal.entities.Filter
-import com.yandex.passport.internal.entities.UidFactory
 
 /**
  * Use case that retrieves a list of [Uid] of children accounts.
@@ -30,15 +28,15 @@ internal class GetChildrenInfoUseCase(
 
     override suspend fun run(params: Params): Result<List<Uid>> {
         /**
-         * Without CHILDISH in the filter, the database is not read at all and an empty list is
-         * returned as success.
+         * Without CHILDISH in the filter (a filter with no account types takes every type), the
+         * database is not read at all and an empty list is returned as success.
          */
-        return if (params.filter.getAccountTypes().contains(PassportAccountType.CHILDISH)) {
+        return if (params.filter.accountTypes?.contains(PassportAccountType.CHILDISH) != false) {
             databaseHelper.getChildren(params.parentName).map {
                 // Each child uid takes the parent's environment, since only the raw uid value
                 // comes from the database.
-                UidFactory.create(params.parentEnvironment, it.uid)
-            }.b()
+                Uid.from(params.parentEnvironment, it.uid)
+            }.let { Result.success(it) }
         } else {
             Result.success(listOf())
         }

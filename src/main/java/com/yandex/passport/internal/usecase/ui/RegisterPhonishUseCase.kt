@@ -16,7 +16,7 @@ import com.yandex.passport.internal.network.response.AuthorizationResult
  * AuthorizationResult. It runs on the IO dispatcher.
  */
 @StabilityInferred(parameters = 0)
-class RegisterPhonishUseCase(
+internal class RegisterPhonishUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val registerPhonishRequest: RegisterPhonishRequest,
     private val environmentDataMapper: EnvironmentDataMapper,

@@ -18,13 +18,13 @@ import kotlinx.coroutines.TimeoutCancellationException
  * Builds an authorization URL for the given uid from the shown URL. Errors come back as a failed
  * Result, but plain coroutine cancellation is thrown.
  */
-class ShowAuthCodeUseCase(
+internal class ShowAuthCodeUseCase(
     coroutineDispatchers: CoroutineDispatchers,
     private val urlRestorer: UrlRestorer,
     private val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase,
     private val uiLanguageProvider: UiLanguageProvider,
 ) : ResultAwareUseCase<ShowAuthCodeUseCase.Params, CommonUrl>(
-    backgroundDispatcher = coroutineDispatchers.background,
+    coroutineDispatcher = coroutineDispatchers.default,
 ) {
     class Params(val url: CommonUrl, val uid: Uid) {
         override fun equals(other: Any?): Boolean = when {
@@ -47,7 +47,7 @@ class ShowAuthCodeUseCase(
         coroutineDispatchers: CoroutineDispatchers,
         showAuthCodeUseCase: ShowAuthCodeUseCase
     ) : RetryingUseCase<Params, CommonUrl>(
-        backgroundDispatcher = coroutineDispatchers.background,
+        coroutineDispatcher = coroutineDispatchers.default,
         useCase = showAuthCodeUseCase,
     ) {
         /**
@@ -70,10 +70,10 @@ class ShowAuthCodeUseCase(
             val result = getAuthorizationUrlUseCase.execute(
                 GetAuthorizationUrlUseCase.Params(
                     uid = params.uid,
-                    uiLanguage = uiLanguageProvider.getUiLanguage(),
-                    url = CommonUrl(restoredUrl.toString()),
-                    null,
-                    autoLogin = true,
+                    language = uiLanguageProvider.getUiLanguage(),
+                    successUrl = CommonUrl(restoredUrl),
+                    failureUrl = null,
+                    reportParams = emptyMap(),
                 )
             )
             // The verification page must be opened without the "mode" query parameter

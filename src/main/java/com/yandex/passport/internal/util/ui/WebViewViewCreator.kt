@@ -243,7 +243,7 @@ object WebViewViewCreator : (Context, Int, Int) -> View {
                     defStyleAttr,
                     defStyleRes
                 )
-                else -> UnsupportedViewCreator(
+                else -> UnsupportedViewCreator.create(
                     WebView::class.java,
                     context,
                     defStyleAttr,

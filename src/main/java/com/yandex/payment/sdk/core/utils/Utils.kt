@@ -67,6 +67,12 @@ internal fun <T> awaitWithTimeout(promise: XPromise<T>, timeoutMs: Long): T? {
 internal fun isRussianLocale(): Boolean = Locale.getDefault().language == "ru"
 
 /**
+ * In a Russian interface an SBP token's Latin member name is not shown; where the token has no
+ * Russian member name the bank goes by the name its app has in the SBP directory.
+ */
+internal fun shouldHideBankName(): Boolean = isRussianLocale()
+
+/**
  * This many density-independent pixels in pixels of the device's screen.
  */
 internal fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()

@@ -22,7 +22,7 @@ import com.yandex.xplat.payment.sdk.createPaymentMethod
  */
 internal class BindCardDelegate(
     view: View,
-    private val onValidationEndCallback: (Boolean, PaymentMethod?) -> Unit,
+    private val onValidationEndCallback: (Boolean, PaymentMethod) -> Unit,
     validators: CardValidators,
     info: PersonalInfo? = null,
     private val emailOptional: Boolean = false,

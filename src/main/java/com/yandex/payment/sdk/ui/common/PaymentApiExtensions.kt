@@ -4,12 +4,13 @@ import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.data.BankAppInfo
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
+import com.yandex.payment.sdk.core.impl.InternalPaymentApi
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.core.utils.shouldHideBankName
 import com.yandex.payment.sdk.ui.view.payment.SelectPaymentAdapter
 import com.yandex.payment.sdk.ui.view.payment.paymentMethodOf
 
-fun PaymentApi.attachBankAppInfo(
+internal fun PaymentApi.attachBankAppInfo(
     data: List<SelectPaymentAdapter.Data>,
     completion: Result<List<SelectPaymentAdapter.Data>, PaymentKitError>,
 ) {
@@ -19,16 +20,17 @@ fun PaymentApi.attachBankAppInfo(
         completion.onSuccess(data)
         return
     }
-    getBankAppInfoList(object : Result<List<BankAppInfo.ServerInfo>, PaymentKitError> {
+    (this as InternalPaymentApi).getBankAppInfoList(object : Result<List<BankAppInfo.ServerInfo>, PaymentKitError> {
         override fun onSuccess(value: List<BankAppInfo.ServerInfo>) {
             completion.onSuccess(
                 data.map { originItem ->
                     val item = originItem as SelectPaymentAdapter.PaymentSdkData
                     val method = item.paymentMethod
                     if (method is PaymentMethod.SbpToken) {
-                        // Takes the first server entry whose memberId ends with the token's
-                        // memberId. With no match, the icon and name are null.
-                        val bankInfo = value.find { it.memberId.endsWith(method.memberId) }
+                        // Takes the first server entry whose app scheme ("bank" and the member
+                        // id) ends with the token's memberId. With no match, the icon and name are
+                        // null.
+                        val bankInfo = value.find { it.scheme.endsWith(method.memberId) }
                         SelectPaymentAdapter.PaymentSdkData(
                             method,
                             item.title,

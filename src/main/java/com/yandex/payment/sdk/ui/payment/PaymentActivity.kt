@@ -16,24 +16,41 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.yandex.payment.common.bind.BindResIdProvider
 import com.yandex.payment.common.data.TextRes
+import com.yandex.payment.common.di.ChallengeDeps
+import com.yandex.payment.common.di.IPaymentDeps
 import com.yandex.payment.common.resourses.ResIdProvider
 import com.yandex.payment.common.sbp.SbpCommonCallbacks
 import com.yandex.payment.common.sbp.SbpCommonCallbacksRequire
 import com.yandex.payment.common.sbp.SbpOperation
 import com.yandex.payment.common.sbp.SbpScreenObserverFacade
+import com.yandex.payment.common.select.PaymentCoordinatorCallbacks
+import com.yandex.payment.common.select.SelectCommonCallbacks
+import com.yandex.payment.common.select.SelectCommonCallbacksRequire
+import com.yandex.payment.common.usecase.PayBySbpTokenParams
+import com.yandex.payment.common.usecase.PayBySbpTokenUseCase
 import com.yandex.payment.divkit.createDKFragmentsProvider
+import com.yandex.payment.divkit.cvv_confirm.CvvConfirmFragment
+import com.yandex.payment.divkit.cvv_confirm.CvvScreenArguments
 import com.yandex.payment.divkit.di.DaggerDivKitComponent
 import com.yandex.payment.divkit.di.DivKitDeps
 import com.yandex.payment.sdk.R
+import com.yandex.payment.sdk.core.PayByCardCoordinator
 import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.SbpPayCoordinator
+import com.yandex.payment.sdk.core.data.AdditionalPaymentAction
 import com.yandex.payment.sdk.core.data.BoundSbpToken
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
+import com.yandex.payment.sdk.core.data.PaymentPollingResult
 import com.yandex.payment.sdk.core.data.PaymentToken
+import com.yandex.payment.sdk.core.data.PersonalInfo
+import com.yandex.payment.sdk.core.data.SbpChallengeInfo
 import com.yandex.payment.sdk.core.impl.InternalPayingProcessing
+import com.yandex.payment.sdk.core.utils.LibraryBuildConfig
 import com.yandex.payment.sdk.core.utils.Result
+import com.yandex.payment.sdk.core.utils.toCardPaymentSystemName
 import com.yandex.payment.sdk.core.utils.toPaymentSettings
 import com.yandex.payment.sdk.di.BaseComponent
 import com.yandex.payment.sdk.di.BaseComponentHolder
@@ -42,6 +59,7 @@ import com.yandex.payment.sdk.di.modules.PaymentModule
 import com.yandex.payment.sdk.model.TextProvider
 import com.yandex.payment.sdk.model.toTextProviderInternal
 import com.yandex.payment.sdk.ui.BaseViewModel
+import com.yandex.payment.sdk.ui.ClosingViewModel
 import com.yandex.payment.sdk.ui.common.ResIdProviderImpl
 import com.yandex.payment.sdk.ui.formatSettingsSum
 import com.yandex.payment.sdk.ui.model.TextProviderInternal
@@ -54,7 +72,9 @@ import com.yandex.xplat.payment.sdk.NewCard
  * The card payment screen: shows the order's sum from the backend, takes a new card and pays with
  * it. The result goes back to the caller: RESULT_OK when paid, RESULT_CANCELED when left, and
  * RESULT_ERROR with the CODE, MESSAGE and ERROR extras when the backend declines. With SBP as the
- * selected method it pays with it straight away: the DivKit SBP screen lists the banks.
+ * selected method it pays with it straight away: the DivKit SBP screen lists the banks. With the new
+ * card input form (AdditionalSettings.useNewCardInputForm) the DivKit select screen lists the
+ * payer's methods and pays with the chosen one, a new card being the one typed here.
  */
 class PaymentActivity : AppCompatActivity() {
 
@@ -79,7 +99,9 @@ class PaymentActivity : AppCompatActivity() {
 
     private var paymentCreated = false
 
-    private val sbpCallbacks = SbpCallbacks()
+    private var payment: PaymentApi.Payment? = null
+
+    private val callbacks = HostCallbacks()
 
     private val divKitComponent by lazy {
         DaggerDivKitComponent.factory().create(
@@ -90,7 +112,8 @@ class PaymentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            (fragment as? SbpCommonCallbacksRequire)?.setCallbacks(sbpCallbacks)
+            (fragment as? SbpCommonCallbacksRequire)?.setCallbacks(callbacks)
+            (fragment as? SelectCommonCallbacksRequire)?.setCallbacks(callbacks)
         }
         super.onCreate(savedInstanceState)
         baseComponent = BaseComponentHolder.componentFromIntent(applicationContext, intent)
@@ -140,12 +163,18 @@ class PaymentActivity : AppCompatActivity() {
         paymentComponent.paymentCoordinator.createPayment(object : Result<PaymentApi.Payment, PaymentKitError> {
             override fun onSuccess(value: PaymentApi.Payment) {
                 paymentCreated = true
+                payment = value
                 progressView.isVisible = false
                 (value as InternalPayingProcessing).getRequestSynchronizer().availablePaymentDetails.then({ details ->
                     runOnUiThread { showSum(formatSettingsSum(this@PaymentActivity, details.settings.toPaymentSettings(), baseComponent.eventReporter)) }
                 }, { })
                 viewModel.setButtonEnabled(buildNewCard() != null)
-                sbpOperationOf(intent.getParcelableExtra(EXTRA_SELECTED_METHOD))?.let(::openSbp)
+                val selectedMethod = intent.getParcelableExtra<PaymentMethod>(EXTRA_SELECTED_METHOD)
+                val sbpOperation = sbpOperationOf(selectedMethod)
+                when {
+                    sbpOperation != null -> openSbp(sbpOperation)
+                    baseComponent.additionalSettings.useNewCardInputForm -> openSelect(selectedMethod)
+                }
             }
 
             override fun onFailure(error: PaymentKitError) {
@@ -162,8 +191,32 @@ class PaymentActivity : AppCompatActivity() {
 
     private fun openSbp(operation: SbpOperation) {
         if (supportFragmentManager.findFragmentById(R.id.container_layout) == null) {
-            sbpCallbacks.showFragment(createDKFragmentsProvider().openSbpFragment(null, operation, false, null))
+            callbacks.showFragment(createDKFragmentsProvider().openSbpFragment(null, operation, false, null))
         }
+    }
+
+    private fun openSelect(selectedMethod: PaymentMethod?) {
+        if (supportFragmentManager.findFragmentById(R.id.container_layout) == null) {
+            callbacks.showFragment(createDKFragmentsProvider().openSelectFragment(selectedMethod))
+        }
+    }
+
+    /**
+     * Pays with a stored card; with forceCvv its CVV is asked first on the CVV screen, which pays
+     * with it itself.
+     */
+    private fun payWithCard(method: PaymentMethod, callback: Result<AdditionalPaymentAction, PaymentKitError>) {
+        if (method is PaymentMethod.Card && baseComponent.additionalSettings.forceCvv) {
+            callbacks.showFragment(CvvConfirmFragment.createWithArguments(CvvScreenArguments.ForceCvv(method)))
+            return
+        }
+        paymentComponent.paymentCoordinator.payByCard(method, {
+            // The billing asks for the card's CVV: the CVV screen takes it and hands it to the payment.
+            val card = method as? PaymentMethod.Card
+            callbacks.showFragment(
+                createDKFragmentsProvider().openMessageFragment(0, card?.paymentSystem?.toCardPaymentSystemName(), card?.account?.takeLast(4))
+            )
+        }, null, callback.asPollingResult())
     }
 
     private fun showSum(sum: String) {
@@ -181,10 +234,11 @@ class PaymentActivity : AppCompatActivity() {
     }
 
     /**
-     * What the SBP screen asks of its host: the payment's API, coordinator and DivKit graph, and the
-     * outcome, which finishes this screen as a card payment's would.
+     * What the SBP, select and CVV screens ask of their host: the payment's API, coordinator and
+     * DivKit graph, the typed card, and the outcome, which finishes this screen as a card payment's
+     * would.
      */
-    private inner class SbpCallbacks : SbpCommonCallbacks {
+    private inner class HostCallbacks : SbpCommonCallbacks, SelectCommonCallbacks {
         override fun isSbpAvailable(): Boolean = true
 
         override fun getPaymentApi(): PaymentApi = baseComponent.paymentApi
@@ -213,8 +267,11 @@ class PaymentActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().replace(R.id.container_layout, fragment).commit()
         }
 
-        override fun findFragmentOfType(currentFragment: Fragment, cls: Class<*>): Any? =
-            if (cls == DivKitDeps::class.java) divKitComponent else null
+        override fun findFragmentOfType(currentFragment: Fragment, cls: Class<*>): Any? = when (cls) {
+            DivKitDeps::class.java -> divKitComponent
+            IPaymentDeps::class.java, ChallengeDeps::class.java -> paymentComponent
+            else -> null
+        }
 
         override fun getPayCoordinator(): SbpPayCoordinator = paymentComponent.paymentCoordinator
 
@@ -257,6 +314,138 @@ class PaymentActivity : AppCompatActivity() {
         override fun onPayStarted() = Unit
 
         override fun onPayTokenSelected(tokenId: String?) = Unit
+
+        override fun showSelectScreen() = openSelect(intent.getParcelableExtra(EXTRA_SELECTED_METHOD))
+
+        override fun getPayment(): PaymentApi.Payment? = payment
+
+        override fun getNewCard(): NewCard? = buildNewCard()
+
+        override fun setProgressVisible(visible: Boolean) {
+            progressView.isVisible = visible
+        }
+
+        override fun getCoordinatorCallbacks(): PaymentCoordinatorCallbacks = coordinatorCallbacks
+
+        override fun setSelectedMethod(selectedMethodIndex: Int, rowIndex: Int?) = Unit
+
+        override fun getPersonalInfo(): PersonalInfo = PersonalInfo("", "", baseComponent.payer.email.orEmpty(), "")
+
+        override fun setPersonalInfo(info: PersonalInfo?) = Unit
+
+        override fun getPayByCardCoordinator(): PayByCardCoordinator = paymentComponent.paymentCoordinator
+
+        override fun confirmSbpChallenge(challengeInfo: SbpChallengeInfo, sbpToken: PaymentMethod.SbpToken) = Unit
+
+        override fun openBindScreen(method: Fragment?, card: Boolean) = Unit
+
+        override fun openWebView(
+            fragment: Fragment,
+            flag: Boolean,
+            url: String?,
+            redirectUrl: String?,
+            method: String?,
+            contentType: String?,
+            body: ByteArray?,
+            callback: (Any?) -> Unit
+        ) = Unit
+
+        override fun getViewModel(): BaseViewModel = ClosingViewModel(this@PaymentActivity)
+
+        override fun getBuildConfig(): LibraryBuildConfig = baseComponent.libraryBuildConfig
+
+        override fun handlePayment(payment: PaymentApi.Payment) {
+            this@PaymentActivity.payment = payment
+        }
+
+        override fun startSbpOperation(
+            methodId: String?,
+            sbpOperation: SbpOperation,
+            isBackButtonEnabled: Boolean,
+            selectedBankScheme: String?
+        ) {
+            // The SBP screen pays through the bank chosen there; the select screen's pay button goes.
+            payButton.isVisible = false
+            showFragment(createDKFragmentsProvider().openSbpFragment(methodId, sbpOperation, false, selectedBankScheme))
+        }
+
+        override fun getSbpEnabled(): Boolean = true
+
+        override fun getAutoPayEnabled(): Boolean = false
+
+        override fun getPayBySbpTokenUseCase(): PayBySbpTokenUseCase = payBySbpTokenUseCase
+
+        override fun resetState() = Unit
+
+        override fun showSnackBar(message: String?, action: String?) = Unit
+
+        override fun clearErrors() = Unit
+
+        override fun isBindingAllowed(): Boolean = true
+
+        override fun isCvvRequired(): Boolean = baseComponent.additionalSettings.forceCvv
+
+        override fun isEmailRequired(): Boolean = false
+
+        override fun getBindResIdProvider(): BindResIdProvider = object : BindResIdProvider {}
+
+        override fun getBackEnabled(): Boolean = false
+
+        override fun clearUserInput() {
+            listOf(cardNumberView, expirationDateView, cvnView).forEach { it.text.clear() }
+        }
+
+        override fun isPayButtonEnabled(): Boolean = payButton.isEnabled
+
+        override fun selectBankScheme(bankScheme: String) = Unit
+    }
+
+    /**
+     * The select screen's payments, made through this screen's payment coordinator: the created
+     * payment, a new card, a stored card or Yandex Bank, Google Pay by its token.
+     */
+    private val coordinatorCallbacks = object : PaymentCoordinatorCallbacks {
+        override fun handleResult(result: Result<PaymentApi.Payment, PaymentKitError>) {
+            payment?.let(result::onSuccess) ?: result.onFailure(PaymentKitError.internalSdkError("The payment is not created"))
+        }
+
+        override fun addNewCard(newCard: NewCard, callbackQueue: String?, callback: Result<AdditionalPaymentAction, PaymentKitError>) {
+            paymentComponent.paymentCoordinator.payWithNewCard(newCard, null, callback.asPollingResult())
+        }
+
+        override fun confirmPayment(method: PaymentMethod, callbackQueue: String?, callback: Result<AdditionalPaymentAction, PaymentKitError>) =
+            payWithCard(method, callback)
+
+        override fun payWithMethod(
+            method: PaymentMethod,
+            listener: (Any?) -> Unit,
+            callbackQueue: String?,
+            callback: Result<AdditionalPaymentAction, PaymentKitError>
+        ) = payWithCard(method, callback)
+
+        override fun handleToken(threeDsToken: String?, result: Result<AdditionalPaymentAction, PaymentKitError>) {
+            paymentComponent.paymentCoordinator.payWithGooglePay(threeDsToken, result.asPollingResult())
+        }
+    }
+
+    /**
+     * Pays with a stored SBP token (its id the selected method) and tells the outcome by the
+     * payment's next step.
+     */
+    private val payBySbpTokenUseCase = object : PayBySbpTokenUseCase {
+        override fun execute(params: PayBySbpTokenParams) {
+            paymentComponent.paymentCoordinator.bindSbpToken(params.selectedMethod, null, null, object : Result<AdditionalPaymentAction, PaymentKitError> {
+                override fun onSuccess(value: AdditionalPaymentAction) = when (value) {
+                    is AdditionalPaymentAction.NONE -> params.onActionNone(value.pollingResult.name)
+                    is AdditionalPaymentAction.SHOW_3DS_TRUSTED_URLS -> params.onActionShow3ds(value.url)
+                    AdditionalPaymentAction.HIDE_3DS -> params.onActionHide3ds()
+                    is AdditionalPaymentAction.SHOW_CHALLENGE -> params.onActionShowChallenge(null)
+                    else -> Unit
+                }
+
+                override fun onFailure(error: PaymentKitError) = params.onFailure(error.message)
+            })
+        }
     }
 
     companion object {
@@ -285,6 +474,18 @@ internal fun newCardOrNull(cardNumberView: TextView, expirationDateView: TextVie
         return null
     }
     return NewCard(number, month, date.substring(2), cvn, shouldBeStored, BankName.UnknownBank)
+}
+
+/**
+ * Hands a payment's polling result on as the select screen's next step: nothing more to do.
+ */
+private fun Result<AdditionalPaymentAction, PaymentKitError>.asPollingResult(): Result<PaymentPollingResult, PaymentKitError> {
+    val callback = this
+    return object : Result<PaymentPollingResult, PaymentKitError> {
+        override fun onSuccess(value: PaymentPollingResult) = callback.onSuccess(AdditionalPaymentAction.NONE(value))
+
+        override fun onFailure(error: PaymentKitError) = callback.onFailure(error)
+    }
 }
 
 internal fun Activity.finishWithError(error: PaymentKitError) {

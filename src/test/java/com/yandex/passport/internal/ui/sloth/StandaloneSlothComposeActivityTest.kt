@@ -9,8 +9,11 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
 import com.yandex.passport.common.core.Environment
+import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.properties.CommonWebProperties
 import com.yandex.passport.common.ui.AppTheme
+import com.yandex.passport.common.url.CommonUrl
+import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.sloth.command.data.SlothAccountType
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.data.SlothTheme
@@ -70,6 +73,26 @@ class StandaloneSlothComposeActivityTest {
         assertTrue(idleUntil { shadowOf(activity).resultCode == Activity.RESULT_OK })
         val accounts = AccountManager.get(context).getAccountsByType(PassportBackendStandIn.ACCOUNT_TYPE)
         assertEquals(listOf("traveller"), accounts.map { it.name })
+    }
+
+    @Test
+    fun qrPageOfASignedInAccountOpensThroughTheAccountsWebSession() {
+        val ivan = server.addAccount("ivan.petrov", "secret")
+        server.signInOnDevice(context, "ivan.petrov", "secret")
+        DaggerWrapper.getComponent().experimentsOverrides.setOverrides(mapOf("use_fast_auth_url_auth_qr" to "1"))
+        val qrUrl = server.baseUrl + "am/qr?track_id=qr1"
+        val variant = SlothVariant.AuthQr(CommonUrl(qrUrl), Uid(Environment.PRODUCTION, ivan.uid), SlothTheme.LIGHT)
+        val intent = StandaloneSlothComposeActivity.StandaloneSlothComposeContract().createIntent(
+            context,
+            StandaloneSlothProperties(AppTheme.LIGHT, SlothParams(variant, Environment.PRODUCTION, CommonWebProperties())),
+        )
+
+        val activity = Robolectric.buildActivity(StandaloneSlothComposeActivity::class.java, intent).setup().get()
+
+        assertTrue(idleUntil { findWebView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+        val page = Uri.parse(shadowOf(findWebView(activity.window.decorView)).lastLoadedUrl)
+        assertEquals("/auth/session/", page.path)
+        assertEquals(qrUrl, page.getQueryParameter("retpath"))
     }
 
     private fun loginIntent(): Intent {

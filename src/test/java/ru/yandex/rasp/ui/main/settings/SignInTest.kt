@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.yandex.passport.internal.ui.ComposeTaps
 import com.yandex.passport.internal.ui.challenge.logout.LogoutComposeActivity
+import com.yandex.passport.internal.ui.challenge.logout.bottomsheet.LogoutBottomSheetComposeActivity
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +44,7 @@ class SignInTest {
         server.start()
         ivan = server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
         initPassportAt(context, server.baseUrl)
+        ComposeTaps.watch()
     }
 
     @After
@@ -87,11 +90,20 @@ class SignInTest {
 
         main.findViewById<TextView>(R.id.action).performClick()
         val globalRouter = runRequested(main)
-        val logoutRequest = shadowOf(globalRouter).nextStartedActivity
+        val sheetRequest = shadowOf(globalRouter).nextStartedActivityForResult.intent
+        assertEquals(LogoutBottomSheetComposeActivity::class.java.name, sheetRequest.component?.className)
+        val sheet = Robolectric.buildActivity(LogoutBottomSheetComposeActivity::class.java, sheetRequest).setup().get()
+        // The sheet offers this app (chosen at first) or all apps; "Log out" goes on to the logout
+        // screen.
+        waitFor { ComposeTaps.tap(context.getString(com.yandex.passport.R.string.passport_logout_exit)) }
+        waitFor { shadowOf(sheet).peekNextStartedActivityForResult() != null }
+        val logoutRequest = shadowOf(sheet).nextStartedActivityForResult.intent
         assertEquals(LogoutComposeActivity::class.java.name, logoutRequest.component?.className)
         val logout = Robolectric.buildActivity(LogoutComposeActivity::class.java, logoutRequest).setup().get()
         waitFor { logout.isFinishing }
-        handBack(main, logout)
+        shadowOf(sheet).receiveResult(logoutRequest, shadowOf(logout).resultCode, shadowOf(logout).resultIntent ?: Intent())
+        waitFor { sheet.isFinishing }
+        handBack(main, sheet)
 
         waitFor { main.findViewById<TextView>(R.id.action).text.toString() == context.getString(R.string.profile_login_text) }
         assertEquals(0L, Prefs.passportUid)

@@ -19,7 +19,7 @@ import java.util.Locale
 
 @StabilityInferred(parameters = 0)
 internal class ErrorSlab(
-    private val ui: ErrorSlabUi,
+    override val ui: ErrorSlabUi,
     private val wishSource: BouncerWishSource,
     private val applicationDetailsProvider: ApplicationDetailsProvider,
     private val analyticalIdentifiersProvider: AnalyticalIdentifiersProvider,
@@ -27,19 +27,17 @@ internal class ErrorSlab(
     private val properties: Properties
 ) : BindableSlab<ConstraintLayout, ErrorSlabUi, BouncerUiState.Error>() {
 
-    override fun getUi() = ui
-
-    override suspend fun performBind(data: BouncerUiState.Error) {
+    override suspend fun bindSuspend(data: BouncerUiState.Error) {
         // Each bind sets these click handlers again.
-        ui.messageLayout.cancelButton.onClick {
+        ui.messageLayout.buttonBack.onClick {
             wishSource.postWish(BouncerWish.Cancel)
         }
         ui.detailsLayout.let { detailsUi ->
             detailsUi.appId.text = if (properties.isWhiteLabel) "" else applicationDetailsProvider.applicationId
             // A missing device id becomes an empty string, so the copied text always has four
             // lines.
-            detailsUi.deviceId.text = analyticalIdentifiersProvider.getIdentifiersNow().deviceId ?: ""
-            detailsUi.details.text = "Error(${data.code}, ${data.message})"
+            detailsUi.deviceId.text = analyticalIdentifiersProvider.getIdentifiersNow().getDeviceId()?.value ?: ""
+            detailsUi.details.text = "Error(${data.tag}, ${data.description})"
             detailsUi.dateTime.text = formatTimestamp()
         }
         ui.detailsView.onClick {

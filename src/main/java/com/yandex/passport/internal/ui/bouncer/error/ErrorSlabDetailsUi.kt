@@ -4,11 +4,16 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.evraro.visum.i
+import com.evraro.size.displayMetrics
+import com.evraro.visum.backgroundResource
 import com.evraro.visum.imageView
 import com.evraro.visum.layouts.constraint.ConstraintLayoutUi
 import com.evraro.visum.layouts.constraint.ConstraintSetBuilder
-import com.evraro.visum.m
+import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side.BOTTOM
+import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side.END
+import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side.START
+import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side.TOP
+import com.evraro.visum.setTextResource
 import com.evraro.visum.textView
 import com.yandex.passport.R
 
@@ -24,92 +29,92 @@ internal class ErrorSlabDetailsUi(activity: Activity) : ConstraintLayoutUi(activ
     }
 
     private val hintText = textView(id = R.id.passport_error_slab_hint) {
-        m(R.string.passport_error_slab_hint_text)
-        Styles.Text.secondaryStyle(this)
+        setTextResource(R.string.passport_error_slab_hint_text)
+        Styles.Text.secondaryStyle.apply(this)
     }
 
     val dateTime = textView(id = R.id.passport_error_slab_datetime) {
-        Styles.Text.primaryStyle(this)
+        Styles.Text.primaryStyle.apply(this)
     }
 
     val appId = textView(id = R.id.passport_error_slab_app_id) {
-        Styles.Text.primaryStyle(this)
+        Styles.Text.primaryStyle.apply(this)
     }
 
     val details = textView(id = R.id.passport_error_slab_details) {
-        Styles.Text.primaryStyle(this)
+        Styles.Text.primaryStyle.apply(this)
         // Long details are cut after the third line with a trailing ellipsis.
         ellipsize = TextUtils.TruncateAt.END
         maxLines = 3
     }
 
     val deviceId = textView(id = R.id.passport_error_slab_device_id) {
-        Styles.Text.primaryStyle(this)
+        Styles.Text.primaryStyle.apply(this)
     }
 
-    override fun ConstraintSetBuilder.e() {
-        b(copyImage) {
-            f(ConstraintSet.WRAP_CONTENT)
-            d(ConstraintSet.WRAP_CONTENT)
+    override fun ConstraintSetBuilder.buildConstraints() {
+        copyImage.constrain {
+            constrainWidth(ConstraintSet.WRAP_CONTENT)
+            constrainHeight(ConstraintSet.WRAP_CONTENT)
             // Offsets are scaled by screen density and truncated by toInt(). At density 2.625, 3 ×
             // 2.625 = 7.875 becomes 7 px.
-            this@e.a(
-                this@e.d(b(ConstraintSetBuilder.Side.TOP to ConstraintSetBuilder.Side.TOP, a()), (3 * com.evraro.size.a().density).toInt()),
-                this@e.d(b(ConstraintSetBuilder.Side.END to ConstraintSetBuilder.Side.END, a()), (3 * com.evraro.size.a().density).toInt())
+            copyImage.connect(
+                ((TOP to TOP) connect ConstraintSet.PARENT_ID) margin (3 * displayMetrics.density).toInt(),
+                ((END to END) connect ConstraintSet.PARENT_ID) margin (3 * displayMetrics.density).toInt()
             )
         }
-        b(hintText) {
-            f(ConstraintSet.MATCH_CONSTRAINT)
-            d(ConstraintSet.WRAP_CONTENT)
-            this@e.a(
-                b(ConstraintSetBuilder.Side.TOP to ConstraintSetBuilder.Side.TOP, a()),
-                b(ConstraintSetBuilder.Side.START to ConstraintSetBuilder.Side.START, a()),
-                this@e.d(c(ConstraintSetBuilder.Side.END to ConstraintSetBuilder.Side.START, copyImage), (15 * com.evraro.size.a().density).toInt())
+        hintText.constrain {
+            constrainWidth(ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(ConstraintSet.WRAP_CONTENT)
+            hintText.connect(
+                ((TOP to TOP) connect ConstraintSet.PARENT_ID),
+                ((START to START) connect ConstraintSet.PARENT_ID),
+                ((END to START) connectToView copyImage) margin (15 * displayMetrics.density).toInt()
             )
         }
-        b(dateTime) {
-            f(ConstraintSet.MATCH_CONSTRAINT)
-            d(ConstraintSet.WRAP_CONTENT)
-            e(0)
-            this@e.a(
-                this@e.d(c(ConstraintSetBuilder.Side.TOP to ConstraintSetBuilder.Side.BOTTOM, hintText), (16 * com.evraro.size.a().density).toInt()),
-                c(ConstraintSetBuilder.Side.START to ConstraintSetBuilder.Side.START, hintText),
-                b(ConstraintSetBuilder.Side.END to ConstraintSetBuilder.Side.END, a())
+        dateTime.constrain {
+            constrainWidth(ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(ConstraintSet.WRAP_CONTENT)
+            setVisibility(android.view.View.VISIBLE)
+            dateTime.connect(
+                ((TOP to BOTTOM) connectToView hintText) margin (16 * displayMetrics.density).toInt(),
+                ((START to START) connectToView hintText),
+                ((END to END) connect ConstraintSet.PARENT_ID)
             )
         }
-        b(appId) {
-            f(ConstraintSet.MATCH_CONSTRAINT)
-            d(ConstraintSet.WRAP_CONTENT)
-            this@e.a(
-                this@e.d(c(ConstraintSetBuilder.Side.TOP to ConstraintSetBuilder.Side.BOTTOM, dateTime), (8 * com.evraro.size.a().density).toInt()),
-                c(ConstraintSetBuilder.Side.START to ConstraintSetBuilder.Side.START, dateTime),
-                b(ConstraintSetBuilder.Side.END to ConstraintSetBuilder.Side.END, a())
+        appId.constrain {
+            constrainWidth(ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(ConstraintSet.WRAP_CONTENT)
+            appId.connect(
+                ((TOP to BOTTOM) connectToView dateTime) margin (8 * displayMetrics.density).toInt(),
+                ((START to START) connectToView dateTime),
+                ((END to END) connect ConstraintSet.PARENT_ID)
             )
         }
-        b(details) {
-            f(ConstraintSet.MATCH_CONSTRAINT)
-            d(ConstraintSet.WRAP_CONTENT)
-            this@e.a(
-                this@e.d(c(ConstraintSetBuilder.Side.TOP to ConstraintSetBuilder.Side.BOTTOM, appId), (8 * com.evraro.size.a().density).toInt()),
-                c(ConstraintSetBuilder.Side.START to ConstraintSetBuilder.Side.START, appId),
-                b(ConstraintSetBuilder.Side.END to ConstraintSetBuilder.Side.END, a())
+        details.constrain {
+            constrainWidth(ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(ConstraintSet.WRAP_CONTENT)
+            details.connect(
+                ((TOP to BOTTOM) connectToView appId) margin (8 * displayMetrics.density).toInt(),
+                ((START to START) connectToView appId),
+                ((END to END) connect ConstraintSet.PARENT_ID)
             )
         }
-        b(deviceId) {
-            f(ConstraintSet.MATCH_CONSTRAINT)
-            d(ConstraintSet.WRAP_CONTENT)
-            this@e.a(
-                this@e.d(c(ConstraintSetBuilder.Side.TOP to ConstraintSetBuilder.Side.BOTTOM, details), (8 * com.evraro.size.a().density).toInt()),
-                c(ConstraintSetBuilder.Side.START to ConstraintSetBuilder.Side.START, details),
-                b(ConstraintSetBuilder.Side.END to ConstraintSetBuilder.Side.END, a())
+        deviceId.constrain {
+            constrainWidth(ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(ConstraintSet.WRAP_CONTENT)
+            deviceId.connect(
+                ((TOP to BOTTOM) connectToView details) margin (8 * displayMetrics.density).toInt(),
+                ((START to START) connectToView details),
+                ((END to END) connect ConstraintSet.PARENT_ID)
             )
         }
     }
 
-    override fun ConstraintLayout.i() {
+    override fun ConstraintLayout.buildContent() {
         // Same padding on all four sides. At density 3.0, 16 × 3.0 = 48 px.
-        val margin = (16 * com.evraro.size.a().density).toInt()
+        val margin = (16 * displayMetrics.density).toInt()
         setPadding(margin, margin, margin, margin)
-        i(R.drawable.passport_error_slab_details_background)
+        backgroundResource(R.drawable.passport_error_slab_details_background)
     }
 }

@@ -26,7 +26,7 @@ import com.yandex.passport.internal.properties.ProgressPropertiesImpl
  * Error screen with an image, a message and an optional back button, stacked vertically and
  * centred.
  */
-class ErrorSlabMessageUi(
+internal class ErrorSlabMessageUi(
     activity: Activity,
     private val progressProperties: ProgressPropertiesImpl,
 ) : LayoutUi<LinearLayout>(activity) {
@@ -73,17 +73,11 @@ class ErrorSlabMessageUi(
             gravity = Gravity.CENTER
 
             initView(errorImage) {
-                layoutParams {
-                    width = ViewGroup.LayoutParams.MATCH_PARENT
-                    height = ViewGroup.LayoutParams.WRAP_CONTENT
-                }
+                layoutParams = createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
 
             initView(errorMessage) {
-                layoutParams {
-                    width = ViewGroup.LayoutParams.MATCH_PARENT
-                    height = ViewGroup.LayoutParams.WRAP_CONTENT
-                }
+                layoutParams = createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
 
             // The back button is added to the layout only when progress is visible. It is still
@@ -91,10 +85,7 @@ class ErrorSlabMessageUi(
             // attached.
             if (progressProperties.isVisible) {
                 initView(buttonBack) {
-                    layoutParams {
-                        width = ViewGroup.LayoutParams.MATCH_PARENT
-                        height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    }
+                    layoutParams = createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import com.evraro.visum.backgroundColorResource
 import com.evraro.visum.layouts.constraint.ConstraintLayoutUi
 import com.evraro.visum.layouts.constraint.ConstraintSetBuilder
@@ -12,6 +12,7 @@ import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side.BOTTOM
 import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side.END
 import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side.START
 import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side.TOP
+import com.evraro.visum.include
 import com.evraro.visum.wrapContext
 import com.yandex.passport.R
 
@@ -27,50 +28,50 @@ internal class ErrorSlabUi(
      */
     private val messageView = MessageRootViewCreator(messageLayout)
         .invoke(wrapContext(ctx, 0), 0, 0)
-        .also { addToLayout(it) } as LinearLayout
+        .also { include(it) } as LinearLayout
     /**
      * The details root must be a ConstraintLayout, or this cast throws during construction.
      */
     val detailsView = DetailsRootViewCreator(detailsLayout)
         .invoke(wrapContext(ctx, 0), 0, 0)
-        .also { addToLayout(it) } as ConstraintLayout
+        .also { include(it) } as ConstraintLayout
 
-    override fun ConstraintLayout.applyLayoutStyle() {
+    override fun ConstraintLayout.buildContent() {
         backgroundColorResource = R.color.passport_error_slab_background
 
         // 20 dp converted to pixels, e.g. 40 px at density 2.0. Vertical padding is kept as it
         // was.
-        val horizontalPadding = (20 * getDisplayMetrics2().density).toInt()
+        val horizontalPadding = (20 * displayMetrics.density).toInt()
         setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
 
         id = R.id.passport_zero_page
     }
 
-    override fun ConstraintSetBuilder.applyConstraints() {
-        constrain(detailsView) {
+    override fun ConstraintSetBuilder.buildConstraints() {
+        detailsView.constrain {
             constrainWidth(ConstraintSet.MATCH_CONSTRAINT)
             constrainHeight(ConstraintSet.WRAP_CONTENT)
 
             // Details are pinned to the parent bottom with a 32 dp margin and stretched between
             // the start and end edges.
-            connect(
-                margin(BOTTOM to BOTTOM using value, (32 * getDisplayMetrics2().density).toInt()),
-                START to START using value,
-                END to END using value,
+            detailsView.connect(
+                ((BOTTOM to BOTTOM) connect ConstraintSet.PARENT_ID) margin (32 * displayMetrics.density).toInt(),
+                (START to START) connect ConstraintSet.PARENT_ID,
+                (END to END) connect ConstraintSet.PARENT_ID,
             )
         }
 
-        constrain(messageView) {
+        messageView.constrain {
             constrainWidth(ConstraintSet.MATCH_CONSTRAINT)
             constrainHeight(ConstraintSet.WRAP_CONTENT)
 
             // With wrap-content height and constraints to the parent top and the details top, the
             // message is centred in the space above details.
-            connect(
-                TOP to TOP using value,
-                BOTTOM to TOP view detailsView,
-                START to START using value,
-                END to END using value,
+            messageView.connect(
+                (TOP to TOP) connect ConstraintSet.PARENT_ID,
+                (BOTTOM to TOP) connectToView detailsView,
+                (START to START) connect ConstraintSet.PARENT_ID,
+                (END to END) connect ConstraintSet.PARENT_ID,
             )
         }
     }

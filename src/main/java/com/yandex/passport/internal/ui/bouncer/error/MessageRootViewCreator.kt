@@ -7,7 +7,7 @@ import com.evraro.visum.ui.Ui
 /**
  * Depends on some outer [Ui], which will be used as its root.
  */
-internal class MessageRootViewCreator(private val ui: Ui) : (Context, Int, Int) -> View {
+internal class MessageRootViewCreator(private val ui: Ui<View>) : (Context, Int, Int) -> View {
     /**
      * Ignores the context and style arguments and returns the same root of [ui] on every call.
      */

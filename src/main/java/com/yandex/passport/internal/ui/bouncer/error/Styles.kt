@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import com.evraro.cookies.android.Style
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import com.evraro.visum.colorResource
 import com.evraro.visum.font
 import com.evraro.visum.letterSpacingPx
@@ -26,7 +26,7 @@ internal object Styles {
                 view.font = com.yandex.android.uikit.fonts.ya_regular.R.font.ya_regular
                 // 1 sp converted to pixels using the display metrics, e.g. 2 px at a scaled
                 // density of 2.0.
-                view.letterSpacingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1f, getDisplayMetrics2())
+                view.letterSpacingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1f, displayMetrics)
             }
         }
 
@@ -36,7 +36,7 @@ internal object Styles {
                 view.textSize = 14f
                 view.colorResource = R.color.passport_error_slab_text_secondary
                 view.font = com.yandex.android.uikit.fonts.ya_regular.R.font.ya_regular
-                view.letterSpacingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1f, getDisplayMetrics2())
+                view.letterSpacingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1f, displayMetrics)
             }
         }
     }

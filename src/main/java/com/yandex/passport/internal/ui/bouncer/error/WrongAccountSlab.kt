@@ -13,20 +13,18 @@ import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
  * View-based renderer of the wrong-account error, matching WrongAccountContent.
  */
 internal class WrongAccountSlab(
-    private val ui: ErrorSlabUi,
+    override val ui: ErrorSlabUi,
     private val wishSource: BouncerWishSource
 ) : BindableSlab<ConstraintLayout, ErrorSlabUi, BouncerUiState.WrongAccount>() {
-
-    override fun getUi(): ErrorSlabUi = ui
 
     /**
      * The data is not read: the text is fixed, and the click posts Restart so the flow starts
      * over.
      */
-    override suspend fun performBind(data: BouncerUiState.WrongAccount) {
-        ui.messageLayout.textView.setTextResource(R.string.passport_error_login_not_available)
+    override suspend fun bindSuspend(data: BouncerUiState.WrongAccount) {
+        ui.messageLayout.errorMessage.setTextResource(R.string.passport_error_login_not_available)
 
-        val button = ui.messageLayout.button
+        val button = ui.messageLayout.buttonBack
         button.setTextResource(R.string.passport_am_choose_another_account)
         button.onClick {
             wishSource.postWish(BouncerWish.Restart)

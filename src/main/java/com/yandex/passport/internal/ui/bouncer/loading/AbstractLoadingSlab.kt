@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import com.evraro.slab.BindableSlab
-import com.evraro.visum.c
+import com.evraro.visum.onClick
 import com.evraro.visum.ui.Ui
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
@@ -14,22 +14,22 @@ import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
 import com.yandex.passport.internal.ui.bouncer.model.BouncerUiState
 import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
 
-abstract class AbstractLoadingSlab(
+internal abstract class AbstractLoadingSlab(
     private val wishSource: BouncerWishSource,
 ) : BindableSlab<LinearLayout, AbstractLoadingSlab.LoadingSlabUi<LinearLayout>, BouncerUiState.Loading>() {
 
     /**
-     * Guards the progress fade so it runs once until c() resets this flag; later binds leave the
-     * progress alone.
+     * Guards the progress fade so it runs once until onDetach() resets this flag; later binds leave
+     * the progress alone.
      */
     private var progressShown: Boolean = false
 
-    override suspend fun I(data: BouncerUiState.Loading) {
+    override suspend fun bindSuspend(data: BouncerUiState.Loading) {
         performBind(data)
     }
 
-    override fun c() {
-        super.c()
+    override fun onDetach() {
+        super.onDetach()
 
         // Clearing the flag lets the next bind fade the progress in again.
         progressShown = false
@@ -46,7 +46,7 @@ abstract class AbstractLoadingSlab(
 
         ui.backButton.let { backButton ->
             val visible = backButton.isVisible
-            val shouldBeVisible = data.backButtonVisibility()
+            val shouldBeVisible = data.canCancel
             // Visibility changes only when the state differs, so repeated binds with the same
             // state don't restart the back button's fade.
             if (visible != shouldBeVisible) {
@@ -60,7 +60,7 @@ abstract class AbstractLoadingSlab(
             }
 
             // Runs on every bind; the block posts BouncerWish.Cancel to wishSource.
-            backButton.c {
+            backButton.onClick {
                 wishSource.postWish(BouncerWish.Cancel)
             }
         }

@@ -5,7 +5,7 @@ import com.evraro.animations.DslAnimatorBuilder
 import com.evraro.animations.DslTargetBuilder
 import com.evraro.animations.ViewAnimatorBuilder
 import com.evraro.animations.animator
-import com.evraro.time.c
+import com.evraro.time.commonTime
 
 /**
  * Each call builds and starts a fresh animator at once, so callers guard against repeated calls
@@ -19,12 +19,12 @@ fun View.animateIn() {
 private fun View.buildAnimator(animatorBuilder: DslAnimatorBuilder) {
     animatorBuilder.targets { buildTargets(this) }
 
-    animatorBuilder.j(c(0, 0, 0, 1))
+    animatorBuilder.setTimedDuration(commonTime(seconds = 1).millis)
 }
 
 private fun View.buildTargets(targetBuilder: DslTargetBuilder) {
     with(targetBuilder) {
-        this@buildTargets.invoke { buildAlpha(this) }
+        this@buildTargets.view { buildAlpha(this) }
     }
 }
 
@@ -32,5 +32,5 @@ private fun View.buildTargets(targetBuilder: DslTargetBuilder) {
  * The range runs from 0f to 1f, matching the alpha of 0f that callers set before animateIn.
  */
 private fun buildAlpha(viewAnimator: ViewAnimatorBuilder) {
-    viewAnimator.b(0f, 1f)
+    viewAnimator.alpha(0f, 1f)
 }

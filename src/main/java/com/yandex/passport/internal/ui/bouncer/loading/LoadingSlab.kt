@@ -3,18 +3,16 @@ package com.yandex.passport.internal.ui.bouncer.loading
 import android.widget.LinearLayout
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
 
-class LoadingSlab(
-    private val ui: LoadingUi,
+internal class LoadingSlab(
+    override val ui: LoadingUi,
     wishSource: BouncerWishSource,
 
 ) : AbstractLoadingSlab(wishSource) {
 
     /**
-     * slabUi and E() both return the injected ui, so the base class binds the same LoadingUi this
+     * slabUi and ui both return the injected ui, so the base class binds the same LoadingUi this
      * slab was built with.
      */
     override val slabUi: LoadingSlabUi<LinearLayout>
-        get() = E()
-
-    override fun E(): LoadingUi = ui
+        get() = ui
 }

@@ -7,15 +7,17 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.doOnDetach
+import com.evraro.size.displayMetrics
 import com.evraro.visum.AddingViewBuilder
-import com.evraro.visum.a
-import com.evraro.visum.g
-import com.evraro.visum.h
-import com.evraro.visum.i
-import com.evraro.visum.l
-import com.evraro.visum.m
+import com.evraro.visum.backgroundColor
+import com.evraro.visum.backgroundColorResource
+import com.evraro.visum.backgroundResource
+import com.evraro.visum.include
 import com.evraro.visum.layouts.LinearLayoutBuilder
+import com.evraro.visum.setTextResource
+import com.evraro.visum.textColorResource
 import com.evraro.visum.ui.LayoutUi
+import com.evraro.visum.wrapContext
 import com.evraro.visum.ui.ViewBuilder
 import com.yandex.passport.R
 import com.yandex.passport.api.ProgressAnimation
@@ -25,7 +27,7 @@ import com.yandex.passport.internal.properties.ProgressPropertiesImpl
 import com.yandex.passport.internal.properties.Properties
 import kotlin.time.Duration.Companion.seconds
 
-open class LoadingUi(
+internal open class LoadingUi(
     activity: Activity,
     private val progressProperties: ProgressPropertiesImpl,
     passportProperties: Properties,
@@ -44,29 +46,29 @@ open class LoadingUi(
     /**
      * Starts at alpha 0 so the slab's animateIn fades it from fully transparent.
      */
-    override val backButton: Button = Button(ctx.a(0)).apply {
+    override val backButton: Button = Button(wrapContext(ctx, 0)).apply {
         id = R.id.button_back
         if (this@LoadingUi is AddingViewBuilder) {
-            (this@LoadingUi as AddingViewBuilder).b(this)
+            (this@LoadingUi as AddingViewBuilder).include(this)
         }
-        m(R.string.passport_webview_back_button_text)
+        setTextResource(R.string.passport_webview_back_button_text)
         textSize = 16f
-        l(R.color.passport_roundabout_text_primary)
-        g(0)
+        textColorResource(R.color.passport_roundabout_text_primary)
+        backgroundColor(0)
         setSingleLine(true)
         setAllCaps(false)
         // Top and bottom padding are each 14 density-scaled pixels, truncated; at density 2.75
         // that is 38 px (14 × 2.75 = 38.5). Left and right padding are kept.
-        setPadding(paddingLeft, (14 * com.evraro.size.a().density).toInt(), paddingRight, paddingBottom)
-        setPadding(paddingLeft, paddingTop, paddingRight, (14 * com.evraro.size.a().density).toInt())
+        setPadding(paddingLeft, (14 * displayMetrics.density).toInt(), paddingRight, paddingBottom)
+        setPadding(paddingLeft, paddingTop, paddingRight, (14 * displayMetrics.density).toInt())
         gravity = Gravity.CENTER
         alpha = 0f
     }
 
-    override fun ViewBuilder.layout(): LinearLayout {
-        val builder = LinearLayoutBuilder(ctx.a(0), 0, 0)
+    override fun ViewBuilder.buildView(): LinearLayout {
+        val builder = LinearLayoutBuilder(wrapContext(ctx, 0), 0, 0)
         if (this is AddingViewBuilder) {
-            this.b(builder)
+            this.include(builder)
         }
         with(builder) {
             // layout stays hidden until the delayed action shows it; the action is dropped on detach
@@ -81,23 +83,16 @@ open class LoadingUi(
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
 
-            val background = progressProperties.background
-            // Only a Custom background supplies its own resource; every other kind uses the
-            // default background color.
-            if (background is ProgressBackground.Custom) {
-                i(background.backgroundResId)
-            } else {
-                h(R.color.passport_roundabout_background)
-            }
+            applyBackground()
 
-            progress.m {
+            initView(progress) {
                 layoutProgress(this)
             }
 
             // Without isVisible the back button is never added to the layout, though the slab
             // still sets its visibility.
             if (progressProperties.isVisible) {
-                backButton.m {
+                initView(backButton) {
                     layoutBackButton(this)
                 }
             }
@@ -105,8 +100,19 @@ open class LoadingUi(
         return builder
     }
 
+    open fun LinearLayout.applyBackground() {
+        val background = progressProperties.background
+        // Only a Custom background supplies its own resource; every other kind uses the
+        // default background color.
+        if (background is ProgressBackground.Custom) {
+            backgroundResource(background.backgroundResId)
+        } else {
+            backgroundColorResource(R.color.passport_roundabout_background)
+        }
+    }
+
     private fun LinearLayoutBuilder.layoutProgress(progressView: View) {
-        val params = k(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) as LinearLayout.LayoutParams
+        val params = createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Only Lottie animations get a fixed width from progressSize; others wrap their width.
         // Height always comes from progressSize.
         params.width = if (progressProperties.animation is ProgressAnimation.Lottie) {
@@ -126,9 +132,9 @@ open class LoadingUi(
         // back button starts hidden; AbstractLoadingSlab sets its visibility from the loading state
         button.visibility = View.GONE
 
-        val params = k(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) as LinearLayout.LayoutParams
-        // Overrides the WRAP_CONTENT width passed to k, so the button spans the full width of the
-        // column.
+        val params = createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // Overrides the WRAP_CONTENT width passed to createLayoutParams, so the button spans the
+        // full width of the column.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         button.layoutParams = params

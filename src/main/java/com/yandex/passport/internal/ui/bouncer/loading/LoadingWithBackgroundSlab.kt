@@ -1,10 +1,11 @@
 package com.yandex.passport.internal.ui.bouncer.loading
 
+import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
 
 @StabilityInferred(parameters = 0)
-class LoadingWithBackgroundSlab(
+internal class LoadingWithBackgroundSlab(
     ui: LoadingWithBackgroundUi,
     wishSource: BouncerWishSource,
 ) : AbstractLoadingSlab(wishSource) {
@@ -14,4 +15,6 @@ class LoadingWithBackgroundSlab(
      * constructor, so callers get LoadingWithBackgroundUi without a cast.
      */
     override val slabUi: LoadingWithBackgroundUi = ui
+
+    override val ui: LoadingSlabUi<LinearLayout> = ui
 }

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
-import com.evraro.visum.i
+import com.evraro.visum.backgroundResource
 import com.yandex.passport.R
 import com.yandex.passport.common.ui.passportProgressView
 import com.yandex.passport.internal.properties.ProgressPropertiesImpl
 import com.yandex.passport.internal.properties.Properties
 
 @StabilityInferred(parameters = 0)
-class LoadingWithBackgroundUi(
+internal class LoadingWithBackgroundUi(
     activity: Activity,
     progressProperties: ProgressPropertiesImpl,
     passportProperties: Properties
@@ -22,20 +22,19 @@ class LoadingWithBackgroundUi(
 ) {
 
     /**
-     * This variant fixes translationZ at zero and always uses the light theme. Only the
-     * white-theme flag depends on the passport properties, through isWhiteLabel().
+     * This variant starts transparent and always uses the white spinner. Only the white-label
+     * flag depends on the passport properties.
      */
     override val progress: View = passportProgressView(
-        container = this,
-        activity = activity,
-        properties = progressProperties,
-        isWhiteTheme = passportProperties.isWhiteLabel(),
-        translationZ = 0F,
-        useLightTheme = true,
+        context = activity,
+        progressProperties = progressProperties,
+        whiteLabel = passportProperties.isWhiteLabel,
+        viewAlpha = 0F,
+        useWhite = true,
     )
 
     override fun LinearLayout.applyBackground() {
-        i(R.drawable.passport_background_main)
+        backgroundResource(R.drawable.passport_background_main)
     }
 
 }

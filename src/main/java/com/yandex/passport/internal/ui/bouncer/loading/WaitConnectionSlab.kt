@@ -2,9 +2,9 @@ package com.yandex.passport.internal.ui.bouncer.loading
 
 import android.view.View
 import android.widget.LinearLayout
-import com.evraro.size.a
+import com.evraro.size.displayMetrics
 import com.evraro.slab.BindableSlab
-import com.evraro.visum.c
+import com.evraro.visum.onClick
 import com.yandex.passport.common.Disposable
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
@@ -15,7 +15,7 @@ import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
 import com.yandex.passport.sloth.ui.NetworkStatus
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 internal class WaitConnectionSlab(
@@ -27,7 +27,7 @@ internal class WaitConnectionSlab(
 
     private var disposable: Disposable? = null
 
-    override suspend fun performBind(data: BouncerUiState.WaitConnection) {
+    override suspend fun bindSuspend(data: BouncerUiState.WaitConnection) {
         val progress = ui.progress
         // Only views that are already visible are reset to transparent and animated in.
         if (progress.visibility == View.VISIBLE) {
@@ -38,19 +38,19 @@ internal class WaitConnectionSlab(
         if (errorMessage.visibility == View.VISIBLE) {
             errorMessage.alpha = 0f
             // 17 dp of top padding converted to pixels; at density 2.0 this is 34 px.
-            errorMessage.setPadding(0, (17 * a().density).toInt(), 0, 0)
+            errorMessage.setPadding(0, (17 * displayMetrics.density).toInt(), 0, 0)
             errorMessage.animateIn()
         }
 
-        val changes = data.holder.changes.n()
+        val changes = data.interactor.waitConnectFlow.distinctUntilChanged()
         // Both collectors are children of the bind coroutine, so they are cancelled together with
         // it.
         CoroutineScope(coroutineContext).launch {
             changes.collect {
                 val buttonBack = ui.buttonBack
                 // The back button only cancels when cancelling is not disabled for this state
-                if (!data.cancelDisabled) {
-                    buttonBack.c { wishSource.postWish(BouncerWish.Cancel) }
+                if (!data.hideCLoseButton) {
+                    buttonBack.onClick { wishSource.postWish(BouncerWish.Cancel) }
                     if (buttonBack.visibility == View.VISIBLE) {
                         buttonBack.alpha = 0f
                         buttonBack.animateIn()
@@ -76,8 +76,8 @@ internal class WaitConnectionSlab(
         }
     }
 
-    override fun c() {
-        super.c()
+    override fun onDetach() {
+        super.onDetach()
         // Nulling after close keeps a repeated call from closing it twice.
         disposable?.close()
         disposable = null

@@ -8,13 +8,13 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import com.evraro.visum.backgroundColor
 import com.evraro.visum.backgroundColorResource
 import com.evraro.visum.backgroundResource
 import com.evraro.visum.button
 import com.evraro.visum.layouts.LinearLayoutBuilder
-import com.evraro.visum.linearLayout
+import com.evraro.visum.layouts.linearLayout
 import com.evraro.visum.textColorRes
 import com.evraro.visum.textResource
 import com.evraro.visum.textView
@@ -28,7 +28,7 @@ import com.yandex.passport.common.ui.passportProgressView
 import com.yandex.passport.internal.properties.ProgressPropertiesImpl
 import com.yandex.passport.internal.properties.Properties
 
-class WaitConnectionUi(
+internal class WaitConnectionUi(
     activity: Activity,
     private val progressProperties: ProgressPropertiesImpl,
     passportProperties: Properties
@@ -63,10 +63,10 @@ class WaitConnectionUi(
         isSingleLine = true
         isAllCaps = false
         // 14dp vertical padding
-        setPadding(paddingLeft, (getDisplayMetrics2().density * 14f).toInt(), paddingRight, paddingBottom)
+        setPadding(paddingLeft, (displayMetrics.density * 14f).toInt(), paddingRight, paddingBottom)
         // The top padding is set just above and the bottom padding here, leaving left and right as
         // they are. At density 2.75, 14dp gives 38.5, which truncates to 38px.
-        setPadding(paddingLeft, paddingTop, paddingRight, (14f * getDisplayMetrics2().density).toInt())
+        setPadding(paddingLeft, paddingTop, paddingRight, (14f * displayMetrics.density).toInt())
         gravity = Gravity.CENTER
         alpha = 0f
     }

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.yandex.passport.R;
@@ -36,6 +36,7 @@ import com.yandex.passport.internal.ui.domik.di.DomikComponent;
 import com.yandex.passport.legacy.Preconditions;
 import com.yandex.passport.legacy.UiUtil;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends BaseTrack>
@@ -46,7 +47,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
   protected TextView messageView;
   protected ScrollView scrollView;
   protected CommonViewModel commonViewModel;
-  protected BaseTrack track;
+  protected T currentTrack;
   protected DomikStatefulReporter statefulReporter;
   protected EventReporter eventReporter;
   protected FlagRepository flagRepository;
@@ -58,7 +59,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
    * RuntimeException. The track is copied into a fresh argument bundle, and onCreate reads it back
    * under "track".
    */
-  protected static BaseDomikFragment createFragment(BaseTrack baseTrack, Callable callable) {
+  protected static BaseDomikFragment baseNewInstance(BaseTrack baseTrack, Callable callable) {
     BaseDomikFragment fragment;
     try {
       fragment = (BaseDomikFragment) callable.call();
@@ -82,7 +83,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
   }
 
   protected void reportScreenShown() {
-    statefulReporter.reportScreenOpened(getScreen());
+    statefulReporter.reportScreenOpened(getScreen(), Collections.emptyMap());
   }
 
   private void onErrorDialogButtonClicked(EventError errorCode, DialogInterface di, int w) {
@@ -99,9 +100,9 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    commonViewModel = ViewModelProviders.of(requireActivity()).get(CommonViewModel.class);
+    commonViewModel = new ViewModelProvider(requireActivity()).get(CommonViewModel.class);
     // Fails at once when the arguments hold no "track" parcelable.
-    track = (BaseTrack) Preconditions.checkNotNull((BaseTrack) requireArguments().getParcelable("track"));
+    currentTrack = (T) Preconditions.checkNotNull((BaseTrack) requireArguments().getParcelable("track"));
     final PassportProcessGlobalComponent globalComponent = DaggerWrapper.getPassportProcessGlobalComponent();
     statefulReporter = globalComponent.getStatefulReporter();
     eventReporter = globalComponent.getEventReporter();
@@ -131,8 +132,8 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     if (screen != DomikStatefulReporter.Screen.NONE) {
       // Non-registration tracks reset the origin to null so an earlier registration origin is not
       // attributed to this screen. The origin must be set before the open event is reported.
-      if (track instanceof RegTrack) {
-        statefulReporter.setRegOrigin(((RegTrack) track).getRegOrigin());
+      if (currentTrack instanceof RegTrack) {
+        statefulReporter.setRegOrigin(((RegTrack) currentTrack).getRegOrigin().name());
       } else {
         statefulReporter.setRegOrigin(null);
       }
@@ -168,11 +169,6 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     scrollView = view.findViewById(R.id.scroll_view);
     UiUtil.setProgressBarColor(view, R.color.passport_progress_bar);
     applyErrorViewVisibility();
-
-    TextView legalView = view.findViewById(R.id.text_legal);
-    if (legalView != null) {
-      UiUtil.setupLegalText(statefulReporter, DaggerWrapper.getPassportProcessGlobalComponent().getProperties(), legalView, track.getProperties().getLegalConfig());
-    }
   }
 
   protected void applyErrorViewVisibility() {
@@ -189,7 +185,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
   @Override
   protected void processError(EventError errorCode) {
     String code = errorCode.getErrorCode();
-    statefulReporter.reportEventError(errorCode);
+    statefulReporter.reportEventError(errorCode.getErrorCode());
     DomikErrors errors = viewModel.getErrors2();
     if (errors.isMessageError(code)) {
       showErrorMessage(code);
@@ -275,7 +271,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     // Only this code opens external-or-native auth. Every other action-required code is set as the
     // current error and reported.
     if ("action.required_external_or_native".equals(errorCode.getErrorCode())) {
-      getDomikComponent().getDomikRouter().showExternalOrNativeAuth(track.getAuthTrack());
+      getDomikComponent().getDomikRouter().showExternalOrNativeAuth(currentTrack);
     } else {
       reportError(errorCode);
     }
@@ -283,7 +279,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
 
   private void reportError(EventError errorCode) {
     commonViewModel.setCurrentErrorAndShow(errorCode);
-    statefulReporter.reportEventError(errorCode);
+    statefulReporter.reportEventError(errorCode.getErrorCode());
   }
 
   @Override

@@ -80,7 +80,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
                         CaptchaViewModel.this.captchaUrl.postValue(captchaUrl);
                     }
                 };
-        authorizeInteraction = registerInteraction(
+        authorizeInteraction = addInteraction(
                 new AuthorizeByPasswordInteraction(
                         loginHelper,
                         errors,

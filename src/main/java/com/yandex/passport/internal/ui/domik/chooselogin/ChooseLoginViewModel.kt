@@ -18,7 +18,7 @@ internal class ChooseLoginViewModel(
      * Registered with the base view model and exposed to satisfy
      * BaseChooseLoginFragment.ViewModelRequirements.
      */
-    override val loginValidationInteraction = registerInteraction(LoginValidationInteraction(clientChooser))
+    override val loginValidationInteraction = addInteraction(LoginValidationInteraction(clientChooser))
 
     fun chooseLogin(regTrack: RegTrack) {
         // Success is reported before routing, so the event is logged even when routing leaves this

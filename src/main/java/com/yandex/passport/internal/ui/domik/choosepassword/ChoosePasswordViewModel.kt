@@ -21,7 +21,7 @@ internal class ChoosePasswordViewModel(
     private val registerCallback: RegisterPortalInteraction.Callback = RegisterPortalInteraction.Callback { track, result ->
         onRegisterSuccess(this, track, result)
     }
-    val registerPortalInteraction = registerInteraction(
+    val registerPortalInteraction = addInteraction(
         RegisterPortalInteraction(
             domikLoginHelper, errors, registerCallback
         )

@@ -13,7 +13,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.dorvivex.darkside.cookies.coroutines.a
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.api.PassportIdentifierHintVariant
@@ -36,7 +35,7 @@ import kotlinx.coroutines.launch
 
 internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthTrack>() {
     private val phoneNumberWatcher = PhoneNumberFormattingTextWatcher()
-    private val scope = lifecycleScope.a()
+    private val scope = lifecycleScope
 
     private lateinit var ui: IdentifierFragmentUi
     
@@ -145,7 +144,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
     /**
      * Every error code is reported as handled by this screen.
      */
-    override fun isErrorHandled(errorCode: String) = true
+    override fun isCustomError(errorCode: String) = true
 
     private fun requestSmartLock() {
         // The request is posted at most once per saved state. The flag is written to the instance

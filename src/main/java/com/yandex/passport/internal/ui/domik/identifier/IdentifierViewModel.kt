@@ -60,11 +60,11 @@ open class IdentifierViewModel(
      * Auth and registration keep separate SMS interactions because their success and
      * already-confirmed callbacks route to different screens.
      */
-    private val smsAuthInteraction: RequestSmsInteraction<AuthTrack> = registerInteraction(
+    private val smsAuthInteraction: RequestSmsInteraction<AuthTrack> = addInteraction(
         RequestSmsInteraction(
             clientChooser,
             contextUtils,
-            errors,
+            errors2,
             onSmsSent = ::processSmsCodeSendingAuthSuccess,
             onAlreadyConfirmed = {
                 if (KAssert.g()) {
@@ -74,11 +74,11 @@ open class IdentifierViewModel(
         )
     )
 
-    private val smsRegInteraction: RequestSmsInteraction<RegTrack> = registerInteraction(
+    private val smsRegInteraction: RequestSmsInteraction<RegTrack> = addInteraction(
         RequestSmsInteraction(
             clientChooser,
             contextUtils,
-            errors,
+            errors2,
             onSmsSent = ::processSmsCodeSendingRegSuccess,
             onAlreadyConfirmed = { regTrack ->
                 statefulReporter.reportSuccess(DomikScreenSuccessMessages.Identifier.registrationPhoneConfirmed)
@@ -88,7 +88,7 @@ open class IdentifierViewModel(
     )
 
     @JvmField
-    val magicLinkInteraction = registerInteraction(
+    val magicLinkInteraction = addInteraction(
         SendMagicLinkInteraction(
             clientChooser,
             contextUtils,
@@ -99,12 +99,12 @@ open class IdentifierViewModel(
         )
     )
 
-    val authByCookieInteraction: AuthByCookieInteraction<AuthTrack> = registerInteraction(
+    val authByCookieInteraction: AuthByCookieInteraction<AuthTrack> = addInteraction(
         AuthByCookieInteraction(
             loginController,
-            errors,
+            errors2,
             onSuccess = { authTrack, masterAccount ->
-                progress.postValue(true)
+                setInProgress(true)
                 statefulReporter.reportSuccess(DomikScreenSuccessMessages.Password.authSuccessByCookie)
                 val loginResult = DomikResult.create(
                     masterAccount,
@@ -114,7 +114,7 @@ open class IdentifierViewModel(
                 domikRouter.finishWithResult(authTrack, loginResult, needToUpdate = false)
             },
             onFailure = { eventError ->
-                errorCodeEvent.postValue(eventError)
+                postError(eventError)
                 eventReporter.reportEventError(eventError)
             }
         )
@@ -125,7 +125,7 @@ open class IdentifierViewModel(
      * order, and an object declared later would still be null when it is passed in.
      */
     private val authorizeByPasswordCallback = object : AuthorizeByPasswordInteraction.Callback {
-        override fun onAuthSuccess(authTrack: AuthTrack, domikResult: DomikResult) {
+        override fun onSuccess(authTrack: AuthTrack, domikResult: DomikResult) {
             statefulReporter.reportSuccess(DomikScreenSuccessMessages.Identifier.authSuccess)
             domikRouter.finishAuthorization(authTrack, domikResult)
         }
@@ -135,9 +135,9 @@ open class IdentifierViewModel(
             when {
                 // Global or unrecoverable errors go to the screen-level error event. Anything else
                 // reopens the password screen with the error shown.
-                errors.isGlobalError(exception) ||
-                        errors.isUnrecoverableError(exception) -> {
-                    errorCodeEvent.postValue(errorCode)
+                errors2.isGlobalError(exception) ||
+                        errors2.isUnrecoverableError(exception) -> {
+                    postError(errorCode)
                 }
                 else -> showPasswordWithError(authTrack, errorCode)
             }
@@ -155,8 +155,8 @@ open class IdentifierViewModel(
         }
     }
 
-    private val authorizeByPasswordInteraction: AuthorizeByPasswordInteraction = registerInteraction(
-        AuthorizeByPasswordInteraction(domikLoginHelper, errors, authorizeByPasswordCallback)
+    private val authorizeByPasswordInteraction: AuthorizeByPasswordInteraction = addInteraction(
+        AuthorizeByPasswordInteraction(domikLoginHelper, errors2, authorizeByPasswordCallback)
     )
 
     /**
@@ -165,23 +165,20 @@ open class IdentifierViewModel(
      * called.
      */
     @JvmField
-    val startAuthorizationInteraction: StartAuthorizationInteraction = registerInteraction(
+    val startAuthorizationInteraction: StartAuthorizationInteraction = addInteraction(
         StartAuthorizationInteraction(
-            clientChooser,
             loginController,
-            flagRepository,
-            errors,
-            onShowLiteMagicLink = magicLinkInteraction::sendMagicLink,
-            onShowSmsSent = { authTrack -> smsAuthInteraction.requestSmsInternal(authTrack, null, true) },
-            onShowPasswordAutoTryAuth = { authTrack ->
+            errors2,
+            onCanAuthorizeByMagicLink = magicLinkInteraction::sendMagicLink,
+            onCanAuthorizeBySms = { authTrack -> smsAuthInteraction.requestSmsInternal(authTrack, null, true) },
+            onCanAuthorizeByPasswordInstant = { authTrack ->
                 authorizeByPasswordInteraction.authorize(authTrack)
             },
-            onShowPasswordByUserRequest = ::showPassword,
-            onShowLiteRegistration = { regTrack -> smsRegInteraction.requestSmsInternal(regTrack, null, false) },
-            onOpenAuthTrackEvent = ::onCanRegister,
+            onCanAuthorizeShowPassword = ::showPassword,
+            onCanAuthorizeByLoginRestore = { regTrack -> smsRegInteraction.requestSmsInternal(regTrack, null, false) },
+            onCanRegister = ::onCanRegister,
             onCanLiteRegister = ::onCanLiteRegister,
-            onSocialAuth = ::onSocialAuth,
-            onShowError = ::onError
+            onError = ::onError
         )
     )
 
@@ -192,16 +189,16 @@ open class IdentifierViewModel(
     private fun onError(authTrack: AuthTrack, errorCode: EventError) {
         // The spinner is cleared before the error is posted, so it does not stay visible under the
         // error.
-        progress.postValue(false)
+        setInProgress(false)
         val throwable = errorCode.exception
         if (KLog.b()) {
             KLog.c(LogLevel.DEBUG, null, "errorCode=$errorCode", throwable)
         }
-        errorCodeEvent.postValue(errorCode)
+        postError(errorCode)
     }
 
     private fun onSendMagicLinkError(track: LiteTrack, e: Throwable) {
-        errorCodeEvent.postValue(errors.exceptionToErrorCode(e))
+        postError(errors2.exceptionToErrorCode(e))
     }
 
     private fun onSendMagicLinkSuccess(liteTrack: LiteTrack, autoReturned: Boolean) {
@@ -221,7 +218,7 @@ open class IdentifierViewModel(
         statefulReporter.reportSuccess(DomikScreenSuccessMessages.Identifier.password)
         authRouter.showPassword(authTrack)
         // Progress is cleared only after navigation has been requested.
-        progress.postValue(false)
+        setInProgress(false)
     }
 
     private fun processSmsCodeSendingAuthSuccess(authTrack: AuthTrack, codeSendingResult: PhoneConfirmationResult) {
@@ -257,7 +254,7 @@ open class IdentifierViewModel(
         // With no stored password, the full start-authorization flow picks the method. With a
         // password already on the track, that flow is skipped and the password is tried directly.
         if (authTrack.password == null) {
-            startAuthorizationInteraction.startAuthorization(authTrack)
+            startAuthorizationInteraction.start(authTrack)
         } else {
             authorizeByPasswordInteraction.authorize(authTrack)
         }

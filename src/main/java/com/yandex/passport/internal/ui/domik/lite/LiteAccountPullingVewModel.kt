@@ -36,7 +36,7 @@ internal class LiteAccountPullingVewModel(
      */
     private val pullingErrors = LiteAccountPullingErrors()
 
-    val pullLiteAccountInteraction = registerInteraction(
+    val pullLiteAccountInteraction = addInteraction(
         PullLiteAccountInteraction(
             clientChooser, domikLoginHelper, clock, pullingErrors,
             ::onSuccess, ::onError, ::onRegistration
@@ -47,7 +47,7 @@ internal class LiteAccountPullingVewModel(
      * onRegistration hands this interaction to the registration router. A successful registration
      * is reported as regSuccess and then finished through liteRegRouter.
      */
-    private val registerLiteInteraction = registerInteraction(
+    private val registerLiteInteraction = addInteraction(
         RegisterLiteInteraction(
             domikLoginHelper,
             { liteTrack, regResult ->
@@ -55,7 +55,7 @@ internal class LiteAccountPullingVewModel(
                 liteRegRouter.finishRegistration(liteTrack, regResult)
             },
             // Registration errors are mapped by the base view model's errors, not by pullingErrors
-            { _, regException -> errorCodeEvent.postValue(domikErrors.toEventError(regException)) }
+            { _, regException -> postError(domikErrors.toEventError(regException)) }
         )
     )
 
@@ -65,7 +65,7 @@ internal class LiteAccountPullingVewModel(
      */
     val openWithItems = NotNullMutableLiveData.create(emptyList<OpenWithItem>())
 
-    private val loadEmailClientsInteraction = registerInteraction(
+    private val loadEmailClientsInteraction = addInteraction(
         LoadEmailClientsInteraction(applicationContext, openWithItems::postValue)
     )
 
@@ -93,7 +93,7 @@ internal class LiteAccountPullingVewModel(
         liteTrack: LiteTrack,
         eventError: EventError
     ) {
-        errorCodeEvent.postValue(eventError)
+        postError(eventError)
     }
 
     /**

@@ -20,7 +20,7 @@ internal class SendMagicLinkVewModel(
     private val statefulReporter: DomikStatefulReporter
 ) : BaseDomikViewModel() {
 
-    val sendMagicLinkInteraction = registerInteraction(
+    val sendMagicLinkInteraction = addInteraction(
         SendMagicLinkInteraction(
             clientChooser, contextUtils, analyticsHelper, properties,
             ::onSuccess,
@@ -42,6 +42,6 @@ internal class SendMagicLinkVewModel(
      * EventError.
      */
     private fun onError(liteTrack: LiteTrack, throwable: Throwable) {
-        errorCodeEvent.postValue(domikErrors.toEventError(throwable))
+        postError(domikErrors.toEventError(throwable))
     }
 }

@@ -25,7 +25,7 @@ class NativeToBrowserViewModel(
 
     val uriEvent = SingleLiveEvent<Uri>()
 
-    private val interaction: NativeToBrowserInteraction = registerInteraction(
+    private val interaction: NativeToBrowserInteraction = addInteraction(
         NativeToBrowserInteraction(
             clientChooser = clientChooser,
             personProfileHelper = personProfileHelper,

@@ -16,7 +16,7 @@ import com.yandex.passport.internal.widget.BigSocialButton
  * Looks up every view once from the given root. The non-null properties need their ids in the
  * layout, or construction throws NullPointerException.
  */
-class PasswordViewHolder(view: View) {
+internal class PasswordViewHolder(view: View) {
 
     val nextButton: Button = view.findViewById(R.id.button_next)
     val passwordEditText: EditText = view.findViewById(R.id.edit_password)

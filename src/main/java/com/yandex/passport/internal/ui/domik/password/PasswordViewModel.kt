@@ -65,6 +65,6 @@ internal class PasswordViewModel(
     override fun showPasswordWithError(authTrack: AuthTrack, errorCode: EventError) {
         // postValue lets this run off the main thread. Observers get the value later, and only the
         // last of several quick posts arrives.
-        errorCodeEvent.postValue(errorCode)
+        postError(errorCode)
     }
 }

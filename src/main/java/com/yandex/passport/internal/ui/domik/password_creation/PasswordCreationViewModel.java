@@ -33,10 +33,10 @@ public class PasswordCreationViewModel extends BaseDomikViewModel implements Bas
             @NonNull final DomikRouter router,
             @NonNull final DomikStatefulReporter reporter
     ) {
-        // Each interaction is passed through registerInteraction, and the value returned is what
+        // Each interaction is passed through addInteraction, and the value returned is what
         // gets kept.
-        loginValidationInteraction = registerInteraction(new LoginValidationInteraction(clientChooser));
-        registerPortalInteraction = registerInteraction(new RegisterPortalInteraction(domikLoginHelper, errors, new RegisterPortalInteraction.Callback() {
+        loginValidationInteraction = addInteraction(new LoginValidationInteraction(clientChooser));
+        registerPortalInteraction = addInteraction(new RegisterPortalInteraction(domikLoginHelper, errors, new RegisterPortalInteraction.Callback() {
             @Override
             public void onRegistered(@NonNull RegTrack track, @NonNull DomikResult domikResult) {
                 // Screen success is reported before routing, so it is recorded even if routing

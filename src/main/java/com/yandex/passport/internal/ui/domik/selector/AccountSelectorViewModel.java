@@ -70,7 +70,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
         this.accountsUpdater = accountsUpdater;
         this.tokenInteractor = tokenInteractor;
         this.eventReporter = eventReporter;
-        loadAccountsInteraction = registerInteraction(new LoadAccountsInteraction(
+        loadAccountsInteraction = addInteraction(new LoadAccountsInteraction(
                 accountsRetriever,
                 (snapshot, accounts, loginPropertiesFromInteraction) -> onAccountsLoaded(snapshot, accounts, loginPropertiesFromInteraction)
         ));

@@ -42,7 +42,7 @@ internal class AccountSuggestionsViewModel(
      * works because the lambda runs after construction. Called any earlier, it would find that
      * property still null.
      */
-    private val requestSmsInteraction: RequestSmsInteraction<RegTrack> = registerInteraction(
+    private val requestSmsInteraction: RequestSmsInteraction<RegTrack> = addInteraction(
         RequestSmsInteraction(
             clientChooser,
             contextUtils,
@@ -61,7 +61,7 @@ internal class AccountSuggestionsViewModel(
      * Its fallback calls requestSmsInteraction, so the two interactions can hand a track back and
      * forth.
      */
-    private val authorizeNeoPhonishInteraction: AuthorizeNeoPhonishInteration = registerInteraction(AuthorizeNeoPhonishInteration(
+    private val authorizeNeoPhonishInteraction: AuthorizeNeoPhonishInteration = addInteraction(AuthorizeNeoPhonishInteration(
         domikLoginHelper,
         errors,
         { regTrack, domikResult ->
@@ -75,7 +75,7 @@ internal class AccountSuggestionsViewModel(
     /**
      * Public, unlike the two interactions above.
      */
-    val registerNeoPhonishInteraction: RegisterNeoPhonishInteraction = registerInteraction(
+    val registerNeoPhonishInteraction: RegisterNeoPhonishInteraction = addInteraction(
         RegisterNeoPhonishInteraction(domikLoginHelper, errors) { regTrack, domikResult ->
             statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.NeoPhonishRegLegal.successNeoPhonishReg)
             domikRouter.finishRegistration(regTrack, domikResult)

@@ -34,7 +34,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
 
     @NonNull
     public static TotpFragment newInstance(@NonNull AuthTrack track) {
-        return BaseDomikFragment.createFragment(track, TotpFragment::new);
+        return BaseDomikFragment.baseNewInstance(track, TotpFragment::new);
     }
 
     @Override

@@ -44,6 +44,6 @@ public class TotpViewModel extends BaseDomikViewModel {
             }
         };
         // The interaction is registered with the base view model and shares its errors object.
-        authorizeInteraction = registerInteraction(new AuthorizeByTotpInteraction(domikLoginHelper, errors, interactionCallback));
+        authorizeInteraction = addInteraction(new AuthorizeByTotpInteraction(domikLoginHelper, errors, interactionCallback));
     }
 }

@@ -37,7 +37,7 @@ class TurboAuthViewModel(
     private val domikRouter: DomikRouter
 ) : BaseDomikViewModel() {
 
-    private val sendMagicLinkInteraction = registerInteraction(
+    private val sendMagicLinkInteraction = addInteraction(
         SendMagicLinkInteraction(
             clientChooser,
             contextUtils,
@@ -56,7 +56,7 @@ class TurboAuthViewModel(
      * A phone that is already confirmed is turned into an error, so the user lands on the error
      * screen.
      */
-    private val requestSmsRegInteraction = registerInteraction(
+    private val requestSmsRegInteraction = addInteraction(
         RequestSmsInteraction<RegTrack>(
             clientChooser,
             contextUtils,
@@ -72,7 +72,7 @@ class TurboAuthViewModel(
      * A phone that is already confirmed only triggers an assertion when KAssert is enabled.
      * Otherwise the callback does nothing and no screen changes.
      */
-    private val requestSmsAuthInteraction = registerInteraction(
+    private val requestSmsAuthInteraction = addInteraction(
         RequestSmsInteraction<AuthTrack>(
             clientChooser,
             contextUtils,
@@ -91,7 +91,7 @@ class TurboAuthViewModel(
      * registration is forced to SMS confirmation and tagged TURBO_AUTH_AUTH, while the other
      * registration paths use TURBO_AUTH_REG.
      */
-    private val startAuthorizationInteraction = registerInteraction(
+    private val startAuthorizationInteraction = addInteraction(
         StartAuthorizationInteraction(
             clientChooser,
             loginController,

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.yandex.payment.sdk.core.data.PaymentKitError
-import com.yandex.payment.sdk.core.utils.convertAccount
-import com.yandex.payment.sdk.core.utils.convertFamilyInfo
+import com.yandex.payment.sdk.core.utils.toBankName
+import com.yandex.payment.sdk.core.utils.toFamilyInfo
 import com.yandex.payment.sdk.model.PaymentKitObservable
 import com.yandex.payment.sdk.model.data.PaymentOption
 import com.yandex.xplat.payment.sdk.NewCard
@@ -69,21 +69,20 @@ internal abstract class PreselectBindBaseViewModel : ViewModel() {
     fun selectPaymentMethod(isSelected: Boolean, method: PaymentMethod) {
         if (isSelected) {
             // With a preselect callback set, the chosen option is reported instead of enabling the button
-            if (PaymentKitObservable.shared().hasPreselectCallback()) {
-                val family = method.family
+            if (PaymentKitObservable.getPreselectObservable().hasActiveObservers()) {
                 val newOption = PaymentOption(
-                    method.preselectId,
-                    method.odid,
-                    method.subtitle,
-                    method.account.convertAccount(),
-                    family?.convertFamilyInfo(),
+                    method.identifier,
+                    method.account,
+                    method.system,
+                    method.bank.toBankName(),
+                    method.familyInfo?.toFamilyInfo(),
                     null
                 )
                 // Only a change of option is reported, so selecting an option equal to the current
                 // one again sends no second notification.
                 if (selectedOption != newOption) {
                     selectedOption = newOption
-                    PaymentKitObservable.shared().notifyPreselectedOption(newOption)
+                    PaymentKitObservable.getPreselectObservable().setValue(newOption)
                 }
             } else {
                 _buttonState.value = ButtonState.Enabled

@@ -75,7 +75,7 @@ internal class PreselectBindFragment : Fragment() {
     @Suppress("UNUSED_PARAMETER")
     private fun onBackClicked(v: View) {
         // The click is reported before the back press is handed to the activity.
-        PaymentAnalytics.events().clickBack().report()
+        PaymentAnalytics.events.clickBack().report()
         requireActivity().onBackPressed()
     }
 
@@ -89,7 +89,7 @@ internal class PreselectBindFragment : Fragment() {
         is PreselectBindBaseViewModel.ButtonState.Disabled -> {
             callbacks.setButtonEnabled(true)
             callbacks.setState(PaymentButtonView.State.Disabled)
-            callbacks.setPaymentButtonText(getButtonTitle())
+            callbacks.setPaymentButtonText(getButtonTitle(), null, null)
         }
         is PreselectBindBaseViewModel.ButtonState.Enabled -> {
             callbacks.setButtonEnabled(true)
@@ -100,8 +100,7 @@ internal class PreselectBindFragment : Fragment() {
     private fun renderScreenState(newState: PreselectBindBaseViewModel.ScreenState) {
         // The transition is installed before any visibility change below, so those changes animate
         // inside the activity's container_layout.
-        viewBinding.root
-            .applyLayoutTransition(requireView().rootView.findViewById<ViewGroup>(R.id.container_layout))
+        applyLayoutTransition(viewBinding.root, requireView().rootView.findViewById<ViewGroup>(R.id.container_layout))
 
         when (newState) {
             is PreselectBindBaseViewModel.ScreenState.Idle -> {
@@ -112,20 +111,20 @@ internal class PreselectBindFragment : Fragment() {
             is PreselectBindBaseViewModel.ScreenState.Loading -> {
                 viewBinding.progressResultView.isVisible = true
                 viewBinding.progressResultView.setState(
-                    ProgressResultView.State.Loading(TextProviderHolder.textProvider().loadingText())
+                    ProgressResultView.State.Loading(getString(TextProviderHolder.textProvider.preselectLoading))
                 )
                 viewBinding.headerView.isVisible = false
                 viewBinding.scrollView.isVisible = false
             }
             is PreselectBindBaseViewModel.ScreenState.Success -> {
-                showProgressResult(ProgressResultView.State.Success(TextProviderHolder.textProvider().successText()))
+                showProgressResult(ProgressResultView.State.Success(getString(TextProviderHolder.textProvider.bindingSuccess)))
             }
             is PreselectBindBaseViewModel.ScreenState.Error -> {
                 showProgressResult(
                     ProgressResultView.State.Failure(
                         resolveErrorText(
                             newState.error,
-                            TextProviderHolder.textProvider().defaultErrorText()
+                            getString(TextProviderHolder.textProvider.preselectError)
                         )
                     )
                 )
@@ -174,12 +173,12 @@ internal class PreselectBindFragment : Fragment() {
 
         val paymentApi = ComponentFinder.find(HasComponentDispatcher::class.java, this)
             .getComponentDispatcher()
-            .get(BaseComponent::class.java)
-            .paymentApi()
+            .getComponent(BaseComponent::class.java)
+            .paymentApi
         val paymentCallbacksHolder = ComponentFinder.find(HasComponentDispatcher::class.java, this)
             .getComponentDispatcher()
-            .get(BaseComponent::class.java)
-            .paymentCallbacksHolder()
+            .getComponent(BaseComponent::class.java)
+            .paymentCallbacksHolder
 
         // The selection lambda reads callbacks when it is invoked, so setCallbacks must have run
         // before the view model reports a selection.
@@ -217,7 +216,7 @@ internal class PreselectBindFragment : Fragment() {
         // Runs on every start, so the keyboard returns after the screen comes back to the
         // foreground. Nothing happens if no input can take focus.
         viewBinding.cardNumberView.getFocusableInput()?.let {
-            showSoftKeyboard(it)
+            it.showSoftKeyboard()
         }
     }
 
@@ -242,18 +241,18 @@ internal class PreselectBindFragment : Fragment() {
 
         val componentBase = ComponentFinder.find(HasComponentDispatcher::class.java, this)
             .getComponentDispatcher()
-            .get(BaseComponent::class.java)
+            .getComponent(BaseComponent::class.java)
 
         delegate = BindCardDelegate(
             view,
             viewModel::selectPaymentMethod,
-            componentBase.cardValidators(),
-            isPreselect = true
+            componentBase.validators,
+            emailOptional = true
         )
 
         // callbacks is used directly here, so setCallbacks must be called before the view is
         // created.
-        callbacks.setPaymentButtonText(getButtonTitle())
+        callbacks.setPaymentButtonText(getButtonTitle(), null, null)
 
         callbacks.setOnPayClickListener {
             // The card is built from the inputs as they are at click time.

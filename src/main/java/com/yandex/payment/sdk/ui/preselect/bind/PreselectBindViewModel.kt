@@ -9,6 +9,7 @@ import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.impl.InternalPaymentApi
 import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.model.PaymentCallbacksHolder
+import com.yandex.xplat.payment.sdk.MobilePaymentChallenge
 import com.yandex.xplat.payment.sdk.NewCard
 
 internal class PreselectBindViewModel(
@@ -25,25 +26,29 @@ internal class PreselectBindViewModel(
     override fun handleNewCard(card: NewCard) {
         mutableScreenState.value = ScreenState.Loading
         mutableButtonState.value = ButtonState.Gone
-        // Callbacks are registered before submitNewCard so web view show and hide requests raised
-        // during binding reach this screen. Start and finish are ignored because the bindCard
-        // result drives the final state.
+        // Callbacks are registered before the card is saved so 3DS page show and hide requests
+        // raised during binding reach this screen. Challenges and card errors are ignored because
+        // the binding result drives the final state.
         paymentCallbacksHolder.setCallbacks(object : PaymentCallbacks {
-            override fun showWebView(url: Uri) {
+            override fun show3ds(url: Uri, trustedUrls: List<String>) {
                 mutableWebViewState.value = WebViewState.Shown(url.toString())
             }
 
-            override fun onPaymentFinished() = Unit
-
-            override fun hideWebView() {
+            override fun hide3ds() {
                 mutableWebViewState.value = WebViewState.Hidden
             }
-            override fun onPaymentStarted() = Unit
+
+            override fun requestChallenge(challengeType: String) = Unit
+
+            override fun requestMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) = Unit
+
+            override fun hideChallenge() = Unit
+
+            override fun showCardError() = Unit
         })
 
-        // The result listener is attached before the card is submitted so the outcome is not
-        // missed.
-        paymentApi.cardBinding().bindCard(object : Result<BoundCard, PaymentKitError> {
+        // The result listener is attached before the card is saved so the outcome is not missed.
+        paymentApi.bindApi.startBinding(object : Result<BoundCard, PaymentKitError> {
             override fun onFailure(error: PaymentKitError) {
                 mutableScreenState.value = ScreenState.Error(error)
                 hideScreenDelayed()
@@ -54,7 +59,7 @@ internal class PreselectBindViewModel(
                 hideScreenDelayed()
             }
         })
-        (paymentApi as InternalPaymentApi).submitNewCard(card)
+        (paymentApi as InternalPaymentApi).saveCard(card)
     }
 
     /**

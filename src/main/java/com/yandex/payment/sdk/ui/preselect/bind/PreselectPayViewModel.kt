@@ -13,7 +13,7 @@ internal class PreselectPayViewModel(
     override fun handleNewCard(card: NewCard) {
         mutableScreenState.value = ScreenState.Loading
         mutableButtonState.value = ButtonState.Gone
-        action(SelectedOption.getCard(card))
+        action(SelectedOption.createFromNewCard(card))
     }
 
 }

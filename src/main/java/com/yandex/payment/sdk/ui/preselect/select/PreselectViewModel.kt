@@ -10,15 +10,14 @@ import com.yandex.payment.sdk.core.PaymentApi
 import com.yandex.payment.sdk.core.data.PaymentKitError
 import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.data.Result
-import com.yandex.payment.sdk.core.utils.getMethodId
+import com.yandex.payment.sdk.core.utils.id
 import com.yandex.payment.sdk.core.utils.removeSbpIfNewToken
+import com.yandex.payment.sdk.datasource.payment.toOptionName
 import com.yandex.payment.sdk.model.PaymentKitObservable
 import com.yandex.payment.sdk.model.TextProviderHolder
 import com.yandex.payment.sdk.ui.common.attachBankAppInfo
 import com.yandex.payment.sdk.ui.view.payment.SelectPaymentAdapter
 import com.yandex.payment.sdk.ui.view.payment.toPaymentMethod
-import com.yandex.payment.sdk.utils.buildSelectEvent
-import com.yandex.payment.sdk.utils.runOnMainQueue
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import com.yandex.xplat.payment.sdk.PaymentAnalytics
 import com.yandex.xplat.payment.sdk.PsdkScreen
@@ -81,18 +80,18 @@ internal class PreselectViewModel(
         }
 
     private fun loadMethods() {
-        mutableStateLiveData.value = State.Loading(TextProviderHolder.textProvider.paymentMethodsLoadingText())
+        mutableStateLiveData.value = State.Loading(TextProviderHolder.textProvider.preselectLoading)
         // The single-thread executor runs loads one after another.
         executor.submit {
             val methodsResult = paymentApi.paymentMethods()
             // LiveData values are set on the main thread, so the result is handed back there from
-            // the executor.
-            runOnMainQueue {
+            // the executor through the main-thread handler.
+            handler.post {
                 when (methodsResult) {
                     is Result.Error ->
                         mutableStateLiveData.value = State.Error(
                             methodsResult.error,
-                            TextProviderHolder.textProvider.paymentMethodsLoadingErrorText()
+                            TextProviderHolder.textProvider.preselectError
                         )
                     is Result.Success -> {
                         val methodsResponse = methodsResult.value.removeSbpIfNewToken()
@@ -106,7 +105,7 @@ internal class PreselectViewModel(
 
     private fun createSelectState(): State.SelectMethods {
         var defaultMethodIndex: Int? = methods.indexOfFirst {
-            it != PaymentMethod.NewCard && it.getMethodId() == defaultMethodId
+            it != PaymentMethod.NewCard && it.id == defaultMethodId
         }
         // Without a matching default method the first entry is preselected, unless it is a new card.
         if (defaultMethodIndex == -1 && methods.first() == PaymentMethod.NewCard) {
@@ -118,7 +117,7 @@ internal class PreselectViewModel(
         // Analytics fire only when a default id was given. "Not found" is also reported when the
         // fallback to the first entry picked a method with a different id.
         if (defaultMethodId != null) {
-            if (method != null && method.getMethodId() == defaultMethodId) {
+            if (method != null && method.id == defaultMethodId) {
                 eventReporter.reportEvent(
                     PaymentAnalytics.events.defaultPaymentMethodSelected(defaultMethodId)
                 )
@@ -134,12 +133,14 @@ internal class PreselectViewModel(
     }
 
     private fun onMethodChosen(backButtonEnabled: Boolean, method: PaymentMethod) {
-        eventReporter.reportEvent(buildSelectEvent(method, backButtonEnabled))
+        eventReporter.reportEvent(
+            PaymentAnalytics.events.paymentOptionSelected(method.toOptionName(), method is PaymentMethod.Card)
+        )
         // A new card starts binding instead of being reported as selected.
         if (method is PaymentMethod.NewCard) {
             mutableStateLiveData.value = State.Bind(backButtonEnabled)
         } else {
-            PaymentKitObservable.shared.onPaymentMethodSelected(method)
+            PaymentKitObservable.getSelectionObservable().setValue(method)
         }
     }
 
@@ -158,14 +159,14 @@ internal class PreselectViewModel(
         // list, not to `methods`.
         val selectState = mutableStateLiveData.value as? State.UnbindMethods
             ?: throw RuntimeException("Trying to unbind in invalid state")
-        mutableStateLiveData.value = State.Loading(TextProviderHolder.textProvider.unbindLoadingText())
+        mutableStateLiveData.value = State.Loading(TextProviderHolder.textProvider.unbindingLoading)
         val method = selectState.selectData[index].toPaymentMethod()
         val unbindResultCallback = object : com.yandex.payment.sdk.core.utils.Result<Unit, PaymentKitError> {
 
             override fun onFailure(error: PaymentKitError) {
                 mutableStateLiveData.value = State.Error(
                     error,
-                    TextProviderHolder.textProvider.unbindErrorText()
+                    TextProviderHolder.textProvider.unbindingError
                 )
             }
 
@@ -187,10 +188,10 @@ internal class PreselectViewModel(
         // Only cards and SBP tokens reach here, matching the unbindable filter.
         when (method) {
             is PaymentMethod.Card -> {
-                paymentApi.unbindingApi().unbindCard(method.cardId, unbindResultCallback)
+                paymentApi.bindApi.deleteCard(method.cardId, unbindResultCallback)
             }
             is PaymentMethod.SbpToken -> {
-                paymentApi.unbindingApi().unbindSbpToken(method.tokenId, unbindResultCallback)
+                paymentApi.bindApi.checkSbpBinding(method.tokenId, unbindResultCallback)
             }
             else -> throw RuntimeException("Trying to unbind non-card method")
         }
@@ -210,11 +211,12 @@ internal class PreselectViewModel(
                 loadMethods()
             } else {
                 mutableStateLiveData.value = State.Loading(
-                    TextProviderHolder.textProvider.paymentMethodsLoadingText()
+                    TextProviderHolder.textProvider.preselectLoading
                 )
-                // Every listener call replaces the list and reruns selection.
+                // Every listener call replaces the list and reruns selection; elements that are no
+                // payment method are skipped.
                 externalMethodsModel.addMethodsListener {
-                    setMethods(it)
+                    setMethods(it.filterIsInstance<PaymentMethod>())
                 }
             }
         } else {
@@ -228,7 +230,7 @@ internal class PreselectViewModel(
         )
         val selectState = createSelectState()
         // If bank app info cannot be attached, the state without it is shown instead.
-        attachBankAppInfo(paymentApi, selectState.selectData, object : com.yandex.payment.sdk.core.utils.Result<List<SelectPaymentAdapter.Data>, PaymentKitError> {
+        paymentApi.attachBankAppInfo(selectState.selectData, object : com.yandex.payment.sdk.core.utils.Result<List<SelectPaymentAdapter.Data>, PaymentKitError> {
             override fun onFailure(error: PaymentKitError) {
                 applySelectState(selectState)
             }
@@ -258,7 +260,7 @@ internal class PreselectViewModel(
         val method = if (index != null) methods[index] else null
         // A preselected new card is not reported. With no preselection, null is passed on.
         if (method !is PaymentMethod.NewCard) {
-            PaymentKitObservable.shared.onPaymentMethodSelected(method)
+            PaymentKitObservable.getSelectionObservable().setValue(method)
         }
     }
 
@@ -276,7 +278,7 @@ internal class PreselectViewModel(
         // fails.
         val selectData = with(SelectPaymentAdapter) { list.createData(forUnbind = true) }
         if (list.isNotEmpty()) {
-            attachBankAppInfo(paymentApi, selectData, object : com.yandex.payment.sdk.core.utils.Result<List<SelectPaymentAdapter.Data>, PaymentKitError> {
+            paymentApi.attachBankAppInfo(selectData, object : com.yandex.payment.sdk.core.utils.Result<List<SelectPaymentAdapter.Data>, PaymentKitError> {
                 override fun onFailure(error: PaymentKitError) {
                     mutableStateLiveData.value = State.UnbindMethods(selectData)
                 }

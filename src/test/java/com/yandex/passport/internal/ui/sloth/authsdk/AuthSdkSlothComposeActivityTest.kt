@@ -1,11 +1,13 @@
 package com.yandex.passport.internal.ui.sloth.authsdk
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.properties.CommonWebProperties
+import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.sloth.command.data.SlothAccountType
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.data.SlothTheme
@@ -13,6 +15,7 @@ import com.yandex.passport.sloth.data.SlothVariant
 import com.yandex.passport.sloth.dependencies.SlothLoginProperties
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +58,21 @@ class AuthSdkSlothComposeActivityTest {
         assertTrue(idleUntil { activity.isFinishing })
         val result = contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         assertTrue(server.isClientTokenValid((result as AuthSdkResult.SuccessResult).accessToken))
+    }
+
+    @Test
+    fun withTheFastUrlFlagTheAccessPageOpensThroughTheAccountsWebSession() {
+        val account = server.addAccount("traveller", "secret")
+        server.signInOnDevice(context, "traveller", "secret")
+        DaggerWrapper.getComponent().experimentsOverrides.setOverrides(mapOf("use_fast_auth_url_auth_sdk" to "1"))
+        val intent = AuthSdkSlothComposeActivity.Contract().createIntent(context, authSdkParams(Uid(Environment.PRODUCTION, account.uid)))
+
+        val activity = Robolectric.buildActivity(AuthSdkSlothComposeActivity::class.java, intent).setup().get()
+
+        assertTrue(idleUntil { findWebView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+        val page = Uri.parse(shadowOf(findWebView(activity.window.decorView)).lastLoadedUrl)
+        assertEquals("/auth/session/", page.path)
+        assertEquals("client-id", Uri.parse(page.getQueryParameter("retpath")).getQueryParameter("client_id"))
     }
 
     private fun authSdkParams(uid: Uid): SlothParams {

@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.yandex.passport.R
 import com.yandex.passport.internal.entities.MemberAccount
-import com.yandex.passport.internal.ui.common.hasPlus
 
 @Composable
 internal fun AvatarBlock(accounts: List<MemberAccount>, modifier: Modifier = Modifier) {
@@ -62,7 +61,7 @@ internal fun AvatarBlock(accounts: List<MemberAccount>, modifier: Modifier = Mod
                 // A null name shows as empty, and long names are cut to one ellipsized line to fit
                 // the fixed width.
                 Text(
-                    text = account.displayName() ?: "",
+                    text = account.displayName ?: "",
                     color = MaterialTheme.colorScheme.primary,
                     fontSize = 12.sp,
                     lineHeight = 14.sp,
@@ -79,6 +78,6 @@ private fun SemanticsPropertyReceiver.setAccountsDescription(context: Context, a
     // Names follow list order, comma-separated, for example "A, B".
     this.contentDescription = context.getString(
         R.string.passport_logout_profiles_item_description,
-        accounts.map { it.displayName() }.joinToString(", ")
+        accounts.map { it.displayName }.joinToString(", ")
     )
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun LogoutBottomSheetComposeScreen(
+internal fun LogoutBottomSheetComposeScreen(
     component: LogoutBottomSheetComposeComponent,
     shouldShow: Boolean,
     onError: (Throwable) -> Unit,
@@ -38,7 +38,7 @@ fun LogoutBottomSheetComposeScreen(
     val state by viewModel.state.collectAsState()
     val bottomSheetIsVisible = remember { mutableStateOf(false) }
 
-    viewModel.effects.CollectEffects { action ->
+    CollectEffects(viewModel.effects) { action ->
         when (action) {
             LogoutBottomSheetComposeViewModel.Effect.DropClientToken -> {
                 // Has the same outcome as choosing LOGOUT_THIS_APP in the sheet.

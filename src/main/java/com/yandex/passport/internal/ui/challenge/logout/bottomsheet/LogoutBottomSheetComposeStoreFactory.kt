@@ -4,16 +4,17 @@ import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.SimpleBootstrapper
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.core.Uid
-import com.yandex.passport.common.mvi.SafeCoroutineExecutor
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.core.accounts.MemberAccountRepository
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.ui.challenge.logout.LogoutProperties
+import kotlinx.coroutines.launch
 
 internal class LogoutBottomSheetComposeStoreFactory(
     private val storeFactory: StoreFactory,
@@ -63,18 +64,20 @@ internal class LogoutBottomSheetComposeStoreFactory(
         private val uid: Uid,
         private val canLogoutOnDevice: Boolean,
         private val isWhiteLabel: Boolean,
-    ) : SafeCoroutineExecutor<Nothing, Action, LogoutBottomSheetComposeViewModel.State, Msg, LogoutBottomSheetComposeViewModel.Effect>() {
-        /**
-         * Any failure ends up in State.error and no effect is published. This includes
-         * PassportAccountNotFoundException when the uid is not among the linked accounts.
-         */
-        override suspend fun handleError(throwable: Throwable) {
-            dispatch(Msg.SetError(throwable))
-        }
+    ) : CoroutineExecutor<Nothing, Action, LogoutBottomSheetComposeViewModel.State, Msg, LogoutBottomSheetComposeViewModel.Effect>() {
 
-        override suspend fun executeAction(action: Action) {
+        override fun executeAction(action: Action) {
             when (action) {
-                Action.Init -> loadBottomSheetParameters()
+                Action.Init -> scope.launch {
+                    // Any failure ends up in State.error and no effect is published. This includes
+                    // PassportAccountNotFoundException when the uid is not among the linked
+                    // accounts.
+                    try {
+                        loadBottomSheetParameters()
+                    } catch (throwable: Exception) {
+                        dispatch(Msg.SetError(throwable))
+                    }
+                }
             }
         }
 

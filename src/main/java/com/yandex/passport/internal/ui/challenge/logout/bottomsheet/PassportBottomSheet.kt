@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
@@ -27,6 +28,7 @@ import androidx.compose.ui.unit.dp
  * Modal bottom sheet with a transparent container. The [content] is drawn on a panel with the
  * theme background and rounded top corners, padded by the bottom system bar insets.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PassportBottomSheet(
     onDismissRequest: () -> Unit,
@@ -47,7 +49,7 @@ fun PassportBottomSheet(
         sheetState = sheetState,
         containerColor = Color.Transparent,
         tonalElevation = 0.dp,
-        windowInsets = sheetInsets,
+        contentWindowInsets = { sheetInsets },
         dragHandle = { CustomDragHandle() },
     ) {
         Column(

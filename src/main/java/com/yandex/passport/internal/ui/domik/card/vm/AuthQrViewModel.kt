@@ -37,13 +37,13 @@ class AuthQrViewModel(
      * postValue lets the interaction deliver from a background thread. If several posts arrive
      * before the main thread runs, only the last value is kept.
      */
-    private val authQrInteraction = registerInteraction(AuthQrInteraction(
+    private val authQrInteraction = addInteraction(AuthQrInteraction(
         urlRestorer = urlRestorer,
         personProfileHelper = personProfileHelper,
         onUriReceived = uriLiveData::postValue,
         onErrorReceived = errorLiveData::postValue
     ))
-    private val loadAccountsInteraction = registerInteraction(LoadAccountsInteraction(
+    private val loadAccountsInteraction = addInteraction(LoadAccountsInteraction(
         accountsRetriever = accountsRetriever,
         onAccountsReceived = { snapshot, accounts, loginProperties ->
             launchAccountSelector(snapshot, accounts, loginProperties)

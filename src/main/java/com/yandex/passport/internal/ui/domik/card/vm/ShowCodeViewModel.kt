@@ -34,13 +34,13 @@ class ShowCodeViewModel(
      * These lambdas read uriLiveData and errorLiveData when called, not when built, so declaration
      * order does not matter here as it would for a bound reference.
      */
-    private val showAuthCodeInteraction = registerInteraction(ShowAuthCodeInteraction(
+    private val showAuthCodeInteraction = addInteraction(ShowAuthCodeInteraction(
         urlRestorer = urlRestorer,
         personProfileHelper = personProfileHelper,
         onUriReceived = { uriLiveData.postValue(it) },
         onErrorReceived = { errorLiveData.postValue(it) }
     ))
-    private val changePasswordInteraction = registerInteraction(ChangePasswordInteraction(
+    private val changePasswordInteraction = addInteraction(ChangePasswordInteraction(
         accountsRetriever = accountsRetriever,
         clientChooser = clientChooser,
         contextUtils = contextUtils,

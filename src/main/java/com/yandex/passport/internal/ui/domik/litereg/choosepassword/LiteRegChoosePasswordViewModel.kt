@@ -22,7 +22,7 @@ class LiteRegChoosePasswordViewModel(
      * On success the whole registration finishes. On failure the error code is posted, so the user
      * stays on this screen.
      */
-    private val registerLiteInteraction = registerInteraction(
+    private val registerLiteInteraction = addInteraction(
         RegisterLiteInteraction(
             domikLoginHelper,
             onSuccess = { track, result ->
@@ -30,7 +30,7 @@ class LiteRegChoosePasswordViewModel(
                 liteRegRouter.finishWithResult(track, result)
             },
             onError = { _, e ->
-                errorCodeEvent.postValue(errors.exceptionToErrorCode(e))
+                postError(errors.exceptionToErrorCode(e))
             }
         )
     )

@@ -24,7 +24,7 @@ class LiteRegSmsViewModel(
      * event.
      */
     private val registerLiteInteraction =
-        registerInteraction(
+        addInteraction(
             RegisterLiteInteraction(
                 domikLoginHelper,
                 { track, result ->
@@ -33,7 +33,7 @@ class LiteRegSmsViewModel(
                     )
                     liteRegRouter.finishWithResult(track, result)
                 },
-                { _, error -> errorCodeEvent.postValue(errors.toEventError(error)) }
+                { _, error -> postError(errors.toEventError(error)) }
             )
         )
 

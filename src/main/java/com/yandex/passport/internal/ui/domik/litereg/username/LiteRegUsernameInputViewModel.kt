@@ -19,7 +19,7 @@ class LiteRegUsernameInputViewModel(
      * One interaction serves both skipping and registering with names. On success the reg success
      * report is sent before the flow finishes; errors are posted as error events.
      */
-    private val registerLiteInteraction = registerInteraction(
+    private val registerLiteInteraction = addInteraction(
         RegisterLiteInteraction(
             domikLoginHelper,
             { track, result ->
@@ -28,7 +28,7 @@ class LiteRegUsernameInputViewModel(
                 )
                 liteRegRouter.finishWithResult(track, result)
             },
-            { _, error -> errorCodeEvent.postValue(errors.toEventError(error)) }
+            { _, error -> postError(errors.toEventError(error)) }
         )
     )
 
@@ -45,12 +45,12 @@ class LiteRegUsernameInputViewModel(
      */
     fun register(track: LiteTrack, firstName: String, lastName: String) {
         if (firstName.isEmpty()) {
-            errorCodeEvent.postValue(EventError("first_name.empty"))
+            postError(EventError("first_name.empty"))
             return
         }
 
         if (lastName.isEmpty()) {
-            errorCodeEvent.postValue(EventError("last_name.empty"))
+            postError(EventError("last_name.empty"))
             return
         }
 

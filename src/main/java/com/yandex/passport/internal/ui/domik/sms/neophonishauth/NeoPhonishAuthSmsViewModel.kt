@@ -23,7 +23,7 @@ class NeoPhonishAuthSmsViewModel(
      * On success the screen success is reported before routing to finishNeoPhonishAuth. The other
      * callback sends the track back through processTrack.
      */
-    private val authInteraction = registerInteraction(
+    private val authInteraction = addInteraction(
         AuthorizeNeoPhonishInteration(
             domikLoginHelper, errors,
             { track: RegTrack, domikResult: DomikResult ->

@@ -39,10 +39,10 @@ class SocialRegChooseLoginViewModel(
      * This must stay below registerPortalCallback. Kotlin initializes properties in declaration
      * order, so moving it up would pass a null callback.
      */
-    private val registrationFinishInteraction = registerInteraction(
+    private val registrationFinishInteraction = addInteraction(
         SocialRegistrationFinishInteraction(loginController, clientChooser, registerPortalCallback)
     )
-    private val loginValidationInteraction = registerInteraction(
+    private val loginValidationInteraction = addInteraction(
         LoginValidationInteraction(clientChooser)
     )
 

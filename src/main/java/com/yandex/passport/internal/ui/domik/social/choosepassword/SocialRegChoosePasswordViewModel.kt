@@ -36,7 +36,7 @@ class SocialRegChoosePasswordViewModel(
      * This must stay below registerPortalCallback, because properties initialize in declaration
      * order and the callback would otherwise still be null.
      */
-    private val registrationFinishInteraction = registerInteraction(
+    private val registrationFinishInteraction = addInteraction(
         SocialRegistrationFinishInteraction(loginController, clientChooser, registerPortalCallback)
     )
 

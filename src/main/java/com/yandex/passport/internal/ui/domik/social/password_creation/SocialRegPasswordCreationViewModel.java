@@ -34,7 +34,7 @@ public class SocialRegPasswordCreationViewModel extends BaseDomikViewModel
       @NonNull LoginController loginController,
       @NonNull SocialRegRouter socialRegRouter,
       @NonNull DomikStatefulReporter statefulReporter) {
-    loginValidationInteraction = registerInteraction(new LoginValidationInteraction(clientChooser));
+    loginValidationInteraction = addInteraction(new LoginValidationInteraction(clientChooser));
 
     final SocialRegistrationFinishInteraction.Callback callback = new SocialRegistrationFinishInteraction.Callback() {
       @Override
@@ -51,7 +51,7 @@ public class SocialRegPasswordCreationViewModel extends BaseDomikViewModel
       }
     };
     // The callback above must exist before this interaction is built, since it is passed in here.
-    registrationFinishInteraction = registerInteraction(
+    registrationFinishInteraction = addInteraction(
         new SocialRegistrationFinishInteraction(loginController, clientChooser, callback));
   }
 

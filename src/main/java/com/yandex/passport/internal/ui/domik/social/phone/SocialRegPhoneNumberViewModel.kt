@@ -21,7 +21,7 @@ class SocialRegPhoneNumberViewModel(
      * confirmed skips that step and opens the registration step with false, where the SMS screen
      * passes true.
      */
-    val requestSmsInteraction: RequestSmsInteraction<SocialRegistrationTrack> = registerInteraction(
+    val requestSmsInteraction: RequestSmsInteraction<SocialRegistrationTrack> = addInteraction(
         RequestSmsInteraction(
             clientChooser = clientChooser,
             contextUtils = contextUtils,

@@ -28,7 +28,7 @@ class SocialRegStartViewModel(
      * registration, with a null second argument and PassportLoginAction.EMPTY.
      */
     private val interaction: SocialRegistrationStartInteraction =
-        registerInteraction(SocialRegistrationStartInteraction(
+        addInteraction(SocialRegistrationStartInteraction(
             clientChooser = clientChooser,
             contextUtils = contextUtils,
             onFail = { getErrorCodeEvent().postValue(errors.exceptionToErrorCode(it)) },

@@ -28,7 +28,7 @@ public class SocialUsernameInputFragment extends
     public static SocialUsernameInputFragment newInstance(@NonNull SocialRegistrationTrack track) {
         // The fragment is built through the base factory, so the track travels in its arguments,
         // not as a field set here.
-        return BaseDomikFragment.createFragment(track, SocialUsernameInputFragment::new);
+        return BaseDomikFragment.baseNewInstance(track, SocialUsernameInputFragment::new);
     }
 
     @Override

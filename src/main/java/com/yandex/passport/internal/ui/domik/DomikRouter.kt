@@ -1,0 +1,28 @@
+package com.yandex.passport.internal.ui.domik
+
+import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.report.reporters.PhonishReporter
+import com.yandex.passport.internal.ui.EventError
+
+/**
+ * Decides where the sign-in flow goes next; the screens and their view models call it, and it
+ * speaks to DomikActivity only through the shared [CommonViewModel].
+ */
+class DomikRouter(
+    private val commonViewModel: CommonViewModel,
+    private val flagRepository: FlagRepository,
+    val loginProperties: LoginProperties,
+    private val statefulReporter: DomikStatefulReporter,
+    private val phonishReporter: PhonishReporter,
+) {
+
+    /**
+     * The backend asks to finish this sign-in in the browser or natively; until the native-to-browser
+     * screen is in the build, the request is shown on the error screen under its code.
+     */
+    fun showExternalOrNativeAuth(track: BaseTrack) {
+        commonViewModel.setCurrentErrorAndShow(EventError("action.required_external_or_native"))
+    }
+}

@@ -1,0 +1,38 @@
+package com.yandex.passport.internal.ui.domik.di
+
+import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.flags.experiments.FrozenExperiments
+import com.yandex.passport.internal.ui.domik.AuthRouter_Factory
+import com.yandex.passport.internal.ui.domik.DomikDesignProvider
+import com.yandex.passport.internal.ui.domik.DomikRouter
+import com.yandex.passport.internal.ui.domik.DomikRouter_Factory
+import com.yandex.passport.internal.ui.domik.AuthRouter
+import com.yandex.passport.internal.ui.domik.RegRouter
+import com.yandex.passport.internal.ui.domik.RegRouter_Factory
+
+/**
+ * What the sign-in screens of one DomikActivity share: the flow's routers and design, made once
+ * for the activity from its module and the process component.
+ */
+class DomikComponent(
+    private val globalComponent: PassportProcessGlobalComponent,
+    private val module: DomikModule,
+    val frozenExperiments: FrozenExperiments,
+) {
+
+    val domikDesignProvider: DomikDesignProvider by lazy { DomikDesignProvider(frozenExperiments) }
+
+    val domikRouter: DomikRouter by lazy {
+        DomikRouter_Factory.newInstance(
+            module.commonViewModel,
+            globalComponent.flagRepository,
+            module.loginProperties,
+            globalComponent.statefulReporter,
+            globalComponent.phonishReporter,
+        )
+    }
+
+    val authRouter: AuthRouter by lazy { AuthRouter_Factory.newInstance(module.commonViewModel) }
+
+    val regRouter: RegRouter by lazy { RegRouter_Factory.newInstance(module.commonViewModel) }
+}
