@@ -5,10 +5,10 @@ import com.evraro.cookies.interfaces.Bindable
 import com.evraro.slab.BindableSlab
 
 /**
- * Each item is handed to the slab as Any?, so any T reaches it unchanged.
+ * Each item the chunk accepts is handed to the slab as I, the item type the slab binds.
  */
 class DslAdapterChunk<T, I : T>(
-    private val slabFactory: (Context) -> BindableSlab<*, *, Any?>,
+    private val slabFactory: (Context) -> BindableSlab<*, *, I>,
     private val isForViewTypeDelegate: (T?) -> Boolean
 ) : AdapterChunk<T> {
 
@@ -18,7 +18,8 @@ class DslAdapterChunk<T, I : T>(
         return ChunkViewHolder(
             slab = slab,
             bindable = Bindable { data ->
-                slab.bind(data)
+                @Suppress("UNCHECKED_CAST")
+                slab.bind(data as I)
             }
         )
     }

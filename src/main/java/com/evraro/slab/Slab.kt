@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -37,6 +38,7 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
         get() = Dispatchers.Main.immediate + job
 
     private var attached = false
+    private var created = false
     private var shown = false
     private var lifecycleOwner: LifecycleOwner? = null
 
@@ -77,6 +79,11 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
 
     fun isShown(): Boolean = shown
 
+    /**
+     * Runs once, before the first [setUp]; [savedState] is null as nothing is restored here.
+     */
+    open fun onCreate(savedState: Bundle?) {}
+
     open fun setUp() {}
 
     open fun tearDown() {}
@@ -112,6 +119,10 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
     private fun attach(view: View) {
         if (attached) return
         attached = true
+        if (!created) {
+            created = true
+            onCreate(null)
+        }
         setUp()
         onAttach()
         val owner = view.findViewTreeLifecycleOwner() ?: view.context.findActivity() as? LifecycleOwner

@@ -1,6 +1,7 @@
 package com.evraro.slab
 
 import android.view.View
+import android.view.ViewGroup
 import com.evraro.visum.ui.Ui
 
 /**
@@ -15,5 +16,12 @@ abstract class UiSlab<V : View, U : Ui<V>> : Slab() {
     open val ui: U
         get() = uiLazy.value
 
-    override fun createView(): View = ui.root
+    /**
+     * Layout params the root gets when the view is made; null keeps the ones it has.
+     */
+    protected open fun V.createLayoutParams(): ViewGroup.LayoutParams? = null
+
+    override fun createView(): View = ui.root.also { root ->
+        root.createLayoutParams()?.let { root.layoutParams = it }
+    }
 }

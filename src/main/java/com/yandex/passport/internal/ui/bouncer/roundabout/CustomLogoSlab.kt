@@ -10,7 +10,6 @@ import com.evraro.visum.ui.LayoutUi
 import com.evraro.visum.ui.Ui
 import com.evraro.visum.ui.ViewBuilder
 import com.yandex.passport.api.AccountListBranding
-import com.yandex.passport.common.resources.DrawableResource
 
 internal class CustomLogoSlab(activity: Activity) : BindableSlab<ImageView, Ui<ImageView>, AccountListBranding.Custom>() {
 
@@ -21,7 +20,7 @@ internal class CustomLogoSlab(activity: Activity) : BindableSlab<ImageView, Ui<I
             // The view is attached only when an adding builder is used. Otherwise the caller must
             // place the returned view itself.
             if (this is AddingViewBuilder) {
-                addView(view)
+                +view
             }
             return view
         }
@@ -31,7 +30,7 @@ internal class CustomLogoSlab(activity: Activity) : BindableSlab<ImageView, Ui<I
      * Each bind replaces the image with the drawable resolved from the branding's resource.
      */
     override suspend fun bindSuspend(data: AccountListBranding.Custom) {
-        (ui.root as ImageView).setImageDrawable(DrawableResource.getAppDrawable(data.resource))
+        (ui.root as ImageView).setImageDrawable(data.resource.getAppDrawable())
     }
 
 }

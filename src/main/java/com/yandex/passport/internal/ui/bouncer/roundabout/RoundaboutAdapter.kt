@@ -2,6 +2,11 @@ package com.yandex.passport.internal.ui.bouncer.roundabout
 
 import com.evraro.recycler.ChunkedAdapter
 import com.evraro.recycler.DslAdapterChunk
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.AccountSlab
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.AddNewSlab
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.CreateProfileSlab
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.MemberAccountSlab
+import com.yandex.passport.internal.ui.bouncer.roundabout.items.PhonishSlab
 import com.yandex.passport.internal.ui.bouncer.roundabout.items.RoundaboutItem
 import javax.inject.Provider
 
@@ -18,23 +23,23 @@ internal class RoundaboutAdapter(
     memberAccountSlabProvider: Provider<MemberAccountSlab>,
 ) : ChunkedAdapter<RoundaboutItem>(
     listOf(
-        DslAdapterChunk(
+        DslAdapterChunk<RoundaboutItem, RoundaboutItem.CreateProfile>(
             { createProfileSlabProvider.get() },
             { it is RoundaboutItem.CreateProfile }
         ),
-        DslAdapterChunk(
+        DslAdapterChunk<RoundaboutItem, RoundaboutItem.AddNew>(
             { addNewSlabProvider.get() },
             { it is RoundaboutItem.AddNew }
         ),
-        DslAdapterChunk(
+        DslAdapterChunk<RoundaboutItem, RoundaboutItem.Phonish>(
             { phonishSlabProvider.get() },
             { it is RoundaboutItem.Phonish }
         ),
-        DslAdapterChunk(
+        DslAdapterChunk<RoundaboutItem, RoundaboutItem.DefaultAccount>(
             { accountSlabProvider.get() },
             { it is RoundaboutItem.DefaultAccount }
         ),
-        DslAdapterChunk(
+        DslAdapterChunk<RoundaboutItem, RoundaboutItem.MasterMember>(
             { memberAccountSlabProvider.get() },
             { it is RoundaboutItem.MasterMember }
         ),

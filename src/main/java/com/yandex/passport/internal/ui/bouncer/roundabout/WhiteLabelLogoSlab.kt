@@ -12,9 +12,7 @@ internal class WhiteLabelLogoSlab(
 ) : UiSlab<TextView, Ui<TextView>>() {
 
     /**
-     * Built once per slab, so every call to E() returns this same instance.
+     * Built once per slab, so every read returns this same instance.
      */
-    private val ui: Ui<TextView> = WhiteLabelLogoLayoutUi(activity)
-
-    override fun E(): Ui<TextView> = ui
+    override val ui: Ui<TextView> = WhiteLabelLogoLayoutUi(activity)
 }

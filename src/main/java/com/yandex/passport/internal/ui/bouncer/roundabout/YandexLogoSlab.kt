@@ -8,7 +8,6 @@ import com.evraro.visum.imageView
 import com.evraro.visum.ui.Ui
 import com.evraro.visum.ui.ui
 import com.yandex.passport.R
-import com.yandex.passport.common.ui.lang.UiLanguage
 import com.yandex.passport.common.ui.lang.UiLanguageProvider
 import java.util.Locale
 
@@ -28,7 +27,7 @@ internal class YandexLogoSlab(
     private fun usesCyrillic(): Boolean {
         // Lowercased so the match ignores case, since the Locale language codes it is compared
         // with are lowercase.
-        val value = UiLanguage.getLanguage2(uiLanguageProvider.locale).lowercase()
+        val value = uiLanguageProvider.getUiLanguage().languageCode.lowercase()
         return value == Locale("ru").language ||
             value == Locale("az").language ||
             value == Locale("uk").language ||

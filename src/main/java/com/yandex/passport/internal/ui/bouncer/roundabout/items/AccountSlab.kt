@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import com.evraro.slab.BindableSlab
 import com.evraro.visum.onClick
 import com.evraro.visum.onLongClick
@@ -59,7 +59,7 @@ internal class AccountSlab(
             val badgesContentDescription = badgeData?.let {
                 activity.getString(
                     R.string.passport_recyclerview_item_description_badges,
-                    it.joinToString(", ") { badge -> badge.title() }
+                    it.joinToString(", ") { badge -> badge.getTitle() }
                 )
             }.orEmpty()
 
@@ -85,7 +85,7 @@ internal class AccountSlab(
         (layoutParams as? ViewGroup.MarginLayoutParams
             ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)).apply {
             // 24dp side insets converted to pixels and truncated, e.g. density 2.75 gives 66px.
-            marginStart = (24 * getDisplayMetrics2().density).toInt()
-            marginEnd = (24 * getDisplayMetrics2().density).toInt()
+            marginStart = (24 * displayMetrics.density).toInt()
+            marginEnd = (24 * displayMetrics.density).toInt()
         }
 }

@@ -13,13 +13,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.chip.Chip
-import com.evraro.size.a
-import com.evraro.visum.i
+import androidx.constraintlayout.widget.ConstraintSet
+import com.evraro.size.displayMetrics
+import com.evraro.visum.backgroundResource
+import com.evraro.visum.imageView
+import com.evraro.visum.textView
+import com.evraro.visum.view
 import com.evraro.visum.layouts.constraint.ChainStyle
 import com.evraro.visum.layouts.constraint.ConstraintLayoutUi
 import com.evraro.visum.layouts.constraint.ConstraintSetBuilder
 import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.Side
-import com.evraro.visum.layouts.constraint.ConstraintSetBuilder.ViewSide
 import com.evraro.visum.layouts.constraint.ViewConstraintBuilder
 import com.evraro.visum.layouts.constraint.WeightedViewConsumer
 import com.yandex.passport.R
@@ -29,13 +32,13 @@ import com.yandex.passport.internal.ui.bouncer.roundabout.Styles.Text
 
 // Scales a dp value by the display density.
 private val Int.displayDensity: Int
-    get() = (this * a().density).toInt()
+    get() = (this * displayMetrics.density).toInt()
 
 /**
  * Unlike the Int variant, this keeps the fraction: 6f at density 2.625 gives 15.75.
  */
 private val Float.displayDensity: Float
-    get() = this * a().density
+    get() = this * displayMetrics.density
 
 internal class AccountUi(private val context: Context) : ConstraintLayoutUi(context) {
 
@@ -45,7 +48,7 @@ internal class AccountUi(private val context: Context) : ConstraintLayoutUi(cont
 
     val titleView: TextView = textView {
         id = R.id.passport_roundabout_account_title
-        Text.primary.applyTo(this)
+        Text.primaryStyle.applyTo(this)
         ellipsize = TextUtils.TruncateAt.END
         // Long titles stay on one line and end in an ellipsis, while the subtitle may wrap to a
         // second line.
@@ -58,7 +61,7 @@ internal class AccountUi(private val context: Context) : ConstraintLayoutUi(cont
 
     val subtitleView: TextView = textView {
         id = R.id.passport_roundabout_account_subtitle
-        Text.secondary.applyTo(this)
+        Text.secondaryStyle.applyTo(this)
         ellipsize = TextUtils.TruncateAt.END
         maxLines = 2
         gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -73,109 +76,98 @@ internal class AccountUi(private val context: Context) : ConstraintLayoutUi(cont
     /**
      * Invisible spacer anchored below the chip group, leaving room under it.
      */
-    private val bottomSpace: Space = space()
+    private val bottomSpace: Space = view<Space>()
 
-    private fun ConstraintSetBuilder.constrainAvatar(viewBuilder: ViewConstraintBuilder) {
-        viewBuilder.run {
-            f(Sizes.iconSizeWithPadding)
-            d(Sizes.iconSizeWithPadding)
-        }
-        a(
-            d(viewBuilder.b(Side.TOP to Side.TOP, viewBuilder.a()), 12.displayDensity),
-            d(viewBuilder.b(Side.START to Side.START, viewBuilder.a()), 12.displayDensity),
+    private fun ConstraintSetBuilder.constrainAvatar(viewBuilder: ViewConstraintBuilder) = with(viewBuilder) {
+        constrainWidth(Sizes.iconSizeWithPadding)
+        constrainHeight(Sizes.iconSizeWithPadding)
+        avatarView.connect(
+            ((Side.TOP to Side.TOP) connect value) margin 12.displayDensity,
+            ((Side.START to Side.START) connect value) margin 12.displayDensity,
         )
     }
 
-    private fun ConstraintSetBuilder.constrainVerticalChain(viewBuilder: WeightedViewConsumer) {
-        viewBuilder.c(subtitleView)
-        viewBuilder.c(titleView)
+    private fun ConstraintSetBuilder.constrainVerticalChain(viewBuilder: WeightedViewConsumer) = with(viewBuilder) {
+        titleView.addView()
+        subtitleView.addView()
     }
 
-    private fun ConstraintSetBuilder.constrainTitle(viewBuilder: ViewConstraintBuilder) {
-        viewBuilder.run {
-            f(0)
-            d(ViewGroup.LayoutParams.WRAP_CONTENT)
-        }
-        a(
-            viewBuilder.c(Side.TOP to Side.TOP, avatarView),
-            d(viewBuilder.c(Side.START to Side.END, avatarView), 12.displayDensity),
-            d(viewBuilder.b(Side.END to Side.END, viewBuilder.a()), 12.displayDensity),
-            d(viewBuilder.c(Side.BOTTOM to Side.TOP, subtitleView), 2.displayDensity),
+    private fun ConstraintSetBuilder.constrainTitle(viewBuilder: ViewConstraintBuilder) = with(viewBuilder) {
+        constrainWidth(0)
+        constrainHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        titleView.connect(
+            (Side.TOP to Side.TOP) connectToView avatarView,
+            ((Side.START to Side.END) connectToView avatarView) margin 12.displayDensity,
+            ((Side.END to Side.END) connect value) margin 12.displayDensity,
+            ((Side.BOTTOM to Side.TOP) connectToView subtitleView) margin 2.displayDensity,
         )
     }
 
-    private fun ConstraintSetBuilder.constrainSubtitle(viewBuilder: ViewConstraintBuilder) {
-        viewBuilder.run {
-            f(0)
-            d(ViewGroup.LayoutParams.WRAP_CONTENT)
-            e(0)
-        }
-        a(
-            viewBuilder.c(Side.TOP to Side.BOTTOM, titleView),
-            d(viewBuilder.c(Side.START to Side.END, avatarView), 12.displayDensity),
-            d(viewBuilder.b(Side.END to Side.END, viewBuilder.a()), 12.displayDensity),
-            viewBuilder.c(Side.BOTTOM to Side.BOTTOM, avatarView),
+    private fun ConstraintSetBuilder.constrainSubtitle(viewBuilder: ViewConstraintBuilder) = with(viewBuilder) {
+        constrainWidth(0)
+        constrainHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        setVisibility(View.VISIBLE)
+        subtitleView.connect(
+            (Side.TOP to Side.BOTTOM) connectToView titleView,
+            ((Side.START to Side.END) connectToView avatarView) margin 12.displayDensity,
+            ((Side.END to Side.END) connect value) margin 12.displayDensity,
+            (Side.BOTTOM to Side.BOTTOM) connectToView avatarView,
         )
     }
 
-    private fun ConstraintSetBuilder.constrainOrderFlow(viewBuilder: ViewConstraintBuilder) {
-        viewBuilder.run {
-            f(0)
-            d(ViewGroup.LayoutParams.WRAP_CONTENT)
-        }
-        a(
-            d(viewBuilder.c(Side.TOP to Side.BOTTOM, avatarView), 12.displayDensity),
-            d(viewBuilder.b(Side.START to Side.START, viewBuilder.a()), 12.displayDensity),
-            d(viewBuilder.b(Side.END to Side.END, viewBuilder.a()), 12.displayDensity),
+    private fun ConstraintSetBuilder.constrainOrderFlow(viewBuilder: ViewConstraintBuilder) = with(viewBuilder) {
+        constrainWidth(0)
+        constrainHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        orderFlowView.connect(
+            ((Side.TOP to Side.BOTTOM) connectToView avatarView) margin 12.displayDensity,
+            ((Side.START to Side.START) connect value) margin 12.displayDensity,
+            ((Side.END to Side.END) connect value) margin 12.displayDensity,
         )
     }
 
-    private fun ConstraintSetBuilder.constrainBottomSpace(viewBuilder: ViewConstraintBuilder) {
-        viewBuilder.run {
-            f(0)
-            d(0)
-        }
-        a(
-            d(viewBuilder.c(Side.TOP to Side.BOTTOM, orderFlowView), 12.displayDensity)
+    private fun ConstraintSetBuilder.constrainBottomSpace(viewBuilder: ViewConstraintBuilder) = with(viewBuilder) {
+        constrainWidth(0)
+        constrainHeight(0)
+        bottomSpace.connect(
+            ((Side.TOP to Side.BOTTOM) connectToView orderFlowView) margin 12.displayDensity
         )
     }
 
-    override fun ConstraintSetBuilder.e() {
-        b(avatarView) {
+    override fun ConstraintSetBuilder.buildConstraints() {
+        avatarView.constrain {
             constrainAvatar(this)
         }
 
         // Title and subtitle form a packed chain between the avatar's top and bottom, so the pair
         // stays grouped beside the avatar whether the subtitle takes one line or two.
-        g(
-            ViewSide.Top(avatarView.id),
-            ViewSide.Bottom(avatarView.id),
-            ChainStyle.PACKED
-        ) {
-            constrainVerticalChain(this)
-        }
+        val chain = WeightedViewConsumer().also { constrainVerticalChain(it) }
+        createVerticalChain(
+            avatarView.id, ConstraintSet.TOP,
+            avatarView.id, ConstraintSet.BOTTOM,
+            chain.viewIds, chain.weights, ChainStyle.PACKED.value
+        )
 
-        b(titleView) {
+        titleView.constrain {
             constrainTitle(this)
         }
 
-        b(subtitleView) {
+        subtitleView.constrain {
             constrainSubtitle(this)
         }
 
-        b(orderFlowView) {
+        orderFlowView.constrain {
             constrainOrderFlow(this)
         }
 
-        b(bottomSpace) {
+        bottomSpace.constrain {
             constrainBottomSpace(this)
         }
     }
 
-    override fun ConstraintLayout.i() {
+    override fun ConstraintLayout.buildContent() {
         // The whole account row takes clicks, not only its child views.
         isClickable = true
-        i(R.drawable.passport_roundabout_account)
+        backgroundResource = R.drawable.passport_roundabout_account
         clipToPadding = true
     }
 
@@ -191,7 +183,7 @@ internal class AccountUi(private val context: Context) : ConstraintLayoutUi(cont
         iconStartPadding = 2f.displayDensity
         iconEndPadding = 2f.displayDensity
         textStartPadding = 3f.displayDensity
-        Text.chip.applyTo(this)
+        Text.chipStyle.applyTo(this)
         ellipsize = TextUtils.TruncateAt.END
         text = title
         // Material chips pad themselves out to an accessible touch target by default, which would

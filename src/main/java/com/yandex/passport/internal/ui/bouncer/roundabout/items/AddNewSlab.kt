@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.updateLayoutParams
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import com.evraro.slab.BindableSlab
 import com.evraro.visum.onClick
 import com.yandex.passport.R
@@ -27,9 +27,9 @@ internal class AddNewSlab(
     override fun FrameLayout.createLayoutParams(): ViewGroup.MarginLayoutParams =
         (layoutParams as? ViewGroup.MarginLayoutParams
             ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)).apply {
-            marginStart = (24 * getDisplayMetrics2().density).toInt()
-            marginEnd = (24 * getDisplayMetrics2().density).toInt()
-            topMargin = (24 * getDisplayMetrics2().density).toInt()
+            marginStart = (24 * displayMetrics.density).toInt()
+            marginEnd = (24 * displayMetrics.density).toInt()
+            topMargin = (24 * displayMetrics.density).toInt()
         }
 
     override suspend fun bindSuspend(data: RoundaboutItem.AddNew) {
@@ -51,7 +51,7 @@ internal class AddNewSlab(
         ui.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Bottom margin is 8dp when a profile can be created and 24dp otherwise, e.g. at
             // density 3 that is 24px or 72px.
-            bottomMargin = ((if (data.canCreateProfile) 8 else 24) * getDisplayMetrics2().density).toInt()
+            bottomMargin = ((if (data.canCreateProfile) 8 else 24) * displayMetrics.density).toInt()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.bouncer.roundabout.items
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.text.BidiFormatter
 import android.view.View
@@ -11,7 +12,7 @@ import androidx.core.view.updateLayoutParams
 import coil.Coil
 import coil.load
 import coil.request.ImageRequest
-import com.evraro.size.getDisplayMetrics
+import com.evraro.size.displayMetrics
 import com.yandex.passport.R
 import com.yandex.passport.common.resources.StringResource
 import com.yandex.passport.internal.ui.bouncer.model.DisplayState
@@ -38,7 +39,7 @@ internal fun AccountUi.loadAvatar(data: RoundaboutItem.CommonAccount) {
         placeholder(R.drawable.passport_icon_user_unknown)
         // Crop depends on hasPlus, and the account-variant transformation is applied after it.
         transformations(
-            AvatarCropTransformation(data.hasPlus),
+            AvatarCropTransformation(data.hasPlus, avatarSize(ctx)),
             AccountVariantTransformation(ctx, data.variant)
         )
     }
@@ -81,7 +82,7 @@ internal fun AccountUi.bindBadges(data: RoundaboutItem.CommonAccount) {
 
     val badgesText = data.badges
         .takeIf { it.isNotEmpty() }
-        ?.let { context.getString(R.string.passport_recyclerview_item_description_badges, it.joinToString(", ") { badge -> badge.title() }) }
+        ?.let { context.getString(R.string.passport_recyclerview_item_description_badges, it.joinToString(", ") { badge -> badge.getTitle() }) }
         ?: ""
 
     root.contentDescription = context.getString(
@@ -98,11 +99,11 @@ internal fun AccountUi.bindBadges(data: RoundaboutItem.CommonAccount) {
         // the view is only hidden and keeps its old chips.
         orderFlowView.removeAllViews()
         data.badges.forEachIndexed { _, badge ->
-            val chip = createChip(badge.title())
+            val chip = createChip(badge.getTitle())
             orderFlowView.addView(chip)
 
-            // The icon URL variant depends on whether the avatar is the default size.
-            val iconUrl = badge.getIconUrl(isAvatarSizeDefault(context))
+            // Dark icons go with the night theme.
+            val iconUrl = badge.getIconUrl(isNightMode(context))
             val imageLoader = Coil.imageLoader(chip.context)
             val request = ImageRequest.Builder(chip.context)
                 .data(iconUrl)
@@ -170,13 +171,13 @@ internal fun AccountUi.applyTopMargin(data: RoundaboutItem.CommonAccount) {
     when (data.displayState) {
         DisplayState.MidInGroup, DisplayState.LastInGroup -> {
             root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = (2 * getDisplayMetrics().density).toInt()
+                topMargin = (2 * displayMetrics.density).toInt()
             }
         }
 
         else -> {
             root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = (6 * getDisplayMetrics().density).toInt()
+                topMargin = (6 * displayMetrics.density).toInt()
             }
         }
     }
@@ -193,9 +194,7 @@ private fun socialProviderName(v: AccountVariant.Social): String? =
         SocialProvider.ESIA -> R.string.passport_am_social_esia
         // TV1001 has no label, so the subtitle gets a null second part.
         SocialProvider.TV1001 -> null
-    }?.let { StringResource(it).resolve() }
+    }?.let { StringResource(it).getString() }
 
-/**
- * Compares against 32 to choose the badge icon variant.
- */
-private fun isAvatarSizeDefault(context: Context) = avatarSize(context) == 32
+private fun isNightMode(context: Context) =
+    context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.evraro.size.getDisplayMetrics
+import com.evraro.size.displayMetrics
 import com.evraro.slab.BindableSlab
 import com.evraro.visum.onClick
 import com.evraro.visum.layouts.setEndMargin
@@ -17,7 +17,7 @@ import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
 /**
  * Bottom button of the account list that asks to create a new profile for data.masters.
  */
-class CreateProfileSlab(
+internal class CreateProfileSlab(
     activity: Activity,
     private val wishSource: BouncerWishSource,
     private val createProfileReporter: CreateProfileReporter
@@ -28,7 +28,7 @@ class CreateProfileSlab(
     override suspend fun bindSuspend(data: RoundaboutItem.CreateProfile) = with(ui) {
         with(ui.button) {
             text = ctx.resources.getString(R.string.passport_acc_list_create_new_profile)
-            onClick(this) {
+            onClick {
                 createProfileReporter.reportClicked()
                 wishSource.postWish(BouncerWish.CreateNewProfile(data.masters))
             }
@@ -48,9 +48,9 @@ class CreateProfileSlab(
                 ViewGroup.MarginLayoutParams.MATCH_PARENT,
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT
             )).apply {
-            bottomMargin = (24 * getDisplayMetrics().density).toInt()
-            setStartMargin((24 * getDisplayMetrics().density).toInt())
-            setEndMargin((24 * getDisplayMetrics().density).toInt())
+            bottomMargin = (24 * displayMetrics.density).toInt()
+            setStartMargin((24 * displayMetrics.density).toInt())
+            setEndMargin((24 * displayMetrics.density).toInt())
         }
     }
 

@@ -5,14 +5,14 @@ import android.text.BidiFormatter
 import android.view.ViewGroup
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.evraro.size.getDisplayMetrics
+import com.evraro.size.displayMetrics
 import com.evraro.slab.BindableSlab
 import com.evraro.visum.onClick
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.bouncer.BouncerWishSource
 import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
 
-class MemberAccountSlab(
+internal class MemberAccountSlab(
     private val activity: Activity,
     private val wishSource: BouncerWishSource
 ) : BindableSlab<ConstraintLayout, AccountUi, RoundaboutItem.MasterMember>() {
@@ -34,15 +34,15 @@ class MemberAccountSlab(
                 ViewGroup.MarginLayoutParams.MATCH_PARENT,
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT
             )).apply {
-            marginStart = (24 * getDisplayMetrics().density).toInt()
-            marginEnd = (24 * getDisplayMetrics().density).toInt()
+            marginStart = (24 * displayMetrics.density).toInt()
+            marginEnd = (24 * displayMetrics.density).toInt()
             // This is only the initial value; applyTopMargin resets it on every bind.
-            topMargin = (6 * getDisplayMetrics().density).toInt()
+            topMargin = (6 * displayMetrics.density).toInt()
         }
     }
 
     override suspend fun bindSuspend(data: RoundaboutItem.MasterMember) = with(ui) {
-        onClick(root) {
+        root.onClick {
             wishSource.postWish(BouncerWish.SelectMemberAccount(data.uid, data.masterUid))
         }
 
@@ -57,7 +57,7 @@ class MemberAccountSlab(
 
         val badgesText = badges
             .takeIf { it.isNotEmpty() }
-            ?.let { activity.getString(R.string.passport_recyclerview_item_description_badges, it.joinToString(", ") { badge -> badge.title() }) }
+            ?.let { activity.getString(R.string.passport_recyclerview_item_description_badges, it.joinToString(", ") { badge -> badge.getTitle() }) }
             ?: ""
 
         ui.root.contentDescription = activity.getString(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import com.evraro.size.getDisplayMetrics2
+import com.evraro.size.displayMetrics
 import com.evraro.slab.BindableSlab
 import com.evraro.visum.onClick
 import com.evraro.visum.onLongClick
@@ -18,7 +18,7 @@ import com.yandex.passport.internal.ui.bouncer.roundabout.AccountDeleteDialogPro
 /**
  * Row for a phonish account: a tap selects it, a long press opens the delete dialog.
  */
-class PhonishSlab internal constructor(
+internal class PhonishSlab(
     activity: Activity,
     private val wishSource: BouncerWishSource,
     private val accountDeleteDialogProvider: AccountDeleteDialogProvider,
@@ -33,15 +33,15 @@ class PhonishSlab internal constructor(
         return if (layoutParams is ViewGroup.MarginLayoutParams) {
             layoutParams.apply {
                 // 24dp side margins and a 6dp top margin; at density 2.0 that is 48px and 12px.
-                marginStart = (getDisplayMetrics2().density * 24).toInt()
-                marginEnd = (24 * getDisplayMetrics2().density).toInt()
-                topMargin = (6 * getDisplayMetrics2().density).toInt()
+                marginStart = (displayMetrics.density * 24).toInt()
+                marginEnd = (24 * displayMetrics.density).toInt()
+                topMargin = (6 * displayMetrics.density).toInt()
             }
         } else {
             ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                marginStart = (getDisplayMetrics2().density * 24).toInt()
-                marginEnd = (24 * getDisplayMetrics2().density).toInt()
-                topMargin = (6 * getDisplayMetrics2().density).toInt()
+                marginStart = (displayMetrics.density * 24).toInt()
+                marginEnd = (24 * displayMetrics.density).toInt()
+                topMargin = (6 * displayMetrics.density).toInt()
             }
         }
     }
@@ -55,7 +55,7 @@ class PhonishSlab internal constructor(
         ui.root.onLongClick {
             accountDeleteDialogProvider.showDeleteDialog(
                 account = data.modernAccount,
-                deleteMessageOverride = data.deleteMessageOverride,
+                deleteAccountMessage = data.deleteMessageOverride,
             )
         }
 

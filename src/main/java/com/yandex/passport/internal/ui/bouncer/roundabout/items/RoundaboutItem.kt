@@ -3,12 +3,13 @@ package com.yandex.passport.internal.ui.bouncer.roundabout.items
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.badges.Badge
 import com.yandex.passport.internal.ui.bouncer.model.DisplayState
 
 /**
  * Sealed, so a when over the list rows must handle every kind.
  */
-sealed interface RoundaboutItem {
+internal sealed interface RoundaboutItem {
     data class AddNew(val canCreateProfile: Boolean) : RoundaboutItem
 
     /**
