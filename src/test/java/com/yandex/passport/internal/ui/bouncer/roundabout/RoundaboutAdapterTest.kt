@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.ui.bouncer.roundabout
 
+import android.content.DialogInterface
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.yandex.rasp.util.am.initPassportAt
 import javax.inject.Provider
@@ -42,12 +45,57 @@ class RoundaboutAdapterTest {
     @After
     fun stop() = passport.stop()
 
+    private val wishes = mutableListOf<BouncerWish>()
+    private lateinit var accounts: List<ModernAccount>
+
     /**
      * The account list shows a row per signed-in account with its name (the child's row says so),
      * and tapping a row posts the wish to sign in with that account.
      */
     @Test
     fun accountRowsShowTheNamesAndATapSelectsTheAccount() {
+        val list = showAccountList()
+
+        assertEquals(2, list.childCount)
+        val titles = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.passport_roundabout_account_title).text.toString() }
+        // The names are wrapped for bidirectional text; its marks are not part of the name.
+        assertEquals(listOf("Ivan Petrov", "Masha Petrova"), titles.map { it.replace(bidiMarks, "") })
+        val childSubtitle = list.getChildAt(1).findViewById<TextView>(R.id.passport_roundabout_account_subtitle).text.toString()
+        assertEquals("Child account \u2022 masha.petrova", childSubtitle)
+
+        list.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf<BouncerWish>(BouncerWish.SelectAccount(accounts[1], emptyList())), wishes)
+    }
+
+    /**
+     * A long press on a row asks before deleting; only the dialog's delete button posts the wish to
+     * delete that account.
+     */
+    @Test
+    fun longPressAsksAndDeletesTheAccountOnlyOnConfirm() {
+        val list = showAccountList()
+
+        list.getChildAt(0).performLongClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(emptyList<BouncerWish>(), wishes)
+
+        list.getChildAt(0).performLongClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf<BouncerWish>(BouncerWish.DeleteAccount(accounts[0])), wishes)
+    }
+
+    /**
+     * Signs two accounts in on the device (the second a child of the first) and shows them through
+     * the roundabout adapter, collecting the wishes the rows post.
+     */
+    private fun showAccountList(): RecyclerView {
         passport.addAccount("ivan.petrov", "secret", "Ivan Petrov")
         passport.addAccount("masha.petrova", "secret", "Masha Petrova")
         passport.addChild("ivan.petrov", "masha.petrova")
@@ -55,11 +103,10 @@ class RoundaboutAdapterTest {
         passport.signInOnDevice(app, "ivan.petrov", "secret")
         passport.signInOnDevice(app, "masha.petrova", "secret")
         val component = DaggerWrapper.getComponent() as DaggerPassportProcessGlobalComponent
-        val accounts = component.accountsRetriever.retrieve().getAllAccounts().sortedBy { it.displayName }
+        accounts = component.accountsRetriever.retrieve().getAllAccounts().sortedBy { it.displayName }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val wishSource = BouncerWishSource(activity)
-        val wishes = mutableListOf<BouncerWish>()
         activity.lifecycleScope.launch { wishSource.flow().collect { wishes.add(it) } }
         val deleteDialogProvider = AccountDeleteDialogProvider(activity, wishSource)
         val adapter = RoundaboutAdapter(
@@ -77,18 +124,7 @@ class RoundaboutAdapterTest {
 
         adapter.bind(listOf(row(accounts[0], AccountVariant.Portal), row(accounts[1], AccountVariant.Child)))
         ShadowLooper.idleMainLooper()
-
-        assertEquals(2, list.childCount)
-        val titles = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.passport_roundabout_account_title).text.toString() }
-        // The names are wrapped for bidirectional text; its marks are not part of the name.
-        assertEquals(listOf("Ivan Petrov", "Masha Petrova"), titles.map { it.replace(bidiMarks, "") })
-        val childSubtitle = list.getChildAt(1).findViewById<TextView>(R.id.passport_roundabout_account_subtitle).text.toString()
-        assertEquals("Child account \u2022 masha.petrova", childSubtitle)
-
-        list.getChildAt(1).performClick()
-        ShadowLooper.idleMainLooper()
-
-        assertEquals(listOf<BouncerWish>(BouncerWish.SelectAccount(accounts[1], emptyList())), wishes)
+        return list
     }
 
     private val bidiMarks = Regex("[\u200E\u200F\u202A-\u202E\u2066-\u2069]")
