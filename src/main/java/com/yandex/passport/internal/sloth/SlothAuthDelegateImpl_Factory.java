@@ -1,6 +1,6 @@
 package com.yandex.passport.internal.sloth;
 
-import com.yandex.passport.internal.usecase.AuthByCookieUseCase;
+import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase;
 
 import dagger.internal.Factory;
 

@@ -49,6 +49,14 @@ class PassportInteractorTest {
     }
 
     @Test
+    fun theCurrentAccountIsTheOneWhoseUidTheAppKeeps() {
+        val interactor = App.from(context).applicationComponent.passportInteractor
+        interactor.saveUid(ivan.uid)
+
+        assertEquals("Ivan Petrov", interactor.currentAccount!!.displayName)
+    }
+
+    @Test
     fun aDecoratedUrlOpensTheAccountsWebSessionOnTheSignInHost() {
         val interactor = App.from(context).applicationComponent.passportInteractor
         interactor.saveUid(ivan.uid)

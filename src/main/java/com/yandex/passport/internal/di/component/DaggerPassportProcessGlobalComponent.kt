@@ -57,7 +57,6 @@ import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
 import com.yandex.passport.internal.sloth.credentialmanager.CredentialManagerInterface
-import com.yandex.passport.internal.usecase.AuthByCookieUseCase
 import com.yandex.passport.common.analytics.AnalyticsHelper
 import com.yandex.passport.data.network.AuthorizeByPasswordRequest
 import com.yandex.passport.data.network.core.RequestCreator
@@ -252,7 +251,7 @@ import com.yandex.passport.internal.network.mappers.FilterConfigMapper
 import com.yandex.passport.internal.report.reporters.ConfigReporter
 import com.yandex.passport.internal.usecase.CheckLocationIdUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase
-import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase as CookieAuthorizationUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 import com.yandex.passport.internal.methods.performer.AuthorizeByCookiePerformer
 import com.yandex.passport.internal.methods.performer.AuthorizeByUserCredentialsPerformer
 import com.yandex.passport.internal.methods.performer.AuthorizeByRawJsonPerformer
@@ -1291,32 +1290,33 @@ class DaggerPassportProcessGlobalComponent private constructor(
         )
     }
 
-    private val authorizeByCookiePerformerProvider: Provider<AuthorizeByCookiePerformer> = singleton {
+    private val authByCookieUseCaseProvider: Provider<AuthByCookieUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val environmentDataMapper = EnvironmentDataMapper()
-        AuthorizeByCookiePerformer(
-            CookieAuthorizationUseCase(
+        AuthByCookieUseCase(
+            dispatchers,
+            checkLocationIdUseCaseProvider.get(),
+            fetchAndSaveModernAccountUseCaseProvider.get(),
+            GetMasterTokenByCookieRequest(
                 dispatchers,
-                checkLocationIdUseCaseProvider.get(),
-                fetchAndSaveModernAccountUseCaseProvider.get(),
-                GetMasterTokenByCookieRequest(
-                    dispatchers,
-                    retryingOkHttpUseCaseProvider.get(),
-                    newBackendReporter(),
-                    GetMasterTokenByCookieRequest.ResponseTransformer(),
-                    GetMasterTokenByCookieRequest.ResultTransformer(),
-                    GetMasterTokenByCookieRequest.RequestFactory(
-                        newRequestCreator(environmentDataMapper),
-                        commonBackendQueryProvider.get(),
-                    ),
-                    masterTokenTombstoneManagerProvider.get(),
+                retryingOkHttpUseCaseProvider.get(),
+                newBackendReporter(),
+                GetMasterTokenByCookieRequest.ResponseTransformer(),
+                GetMasterTokenByCookieRequest.ResultTransformer(),
+                GetMasterTokenByCookieRequest.RequestFactory(
+                    newRequestCreator(environmentDataMapper),
+                    commonBackendQueryProvider.get(),
                 ),
-                tokenActionReporterProvider.get(),
-                masterCredentialsProviderProvider.get(),
-                environmentDataMapper,
+                masterTokenTombstoneManagerProvider.get(),
             ),
-            PerformerErrorMapper(),
+            tokenActionReporterProvider.get(),
+            masterCredentialsProviderProvider.get(),
+            environmentDataMapper,
         )
+    }
+
+    private val authorizeByCookiePerformerProvider: Provider<AuthorizeByCookiePerformer> = singleton {
+        AuthorizeByCookiePerformer(authByCookieUseCaseProvider.get(), PerformerErrorMapper())
     }
 
     private val methodPerformDispatcherProvider: Provider<MethodPerformDispatcher> = singleton {
@@ -1685,8 +1685,9 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val getAuthorizationUrlPerformer: GetAuthorizationUrlPerformer get() = getAuthorizationUrlPerformerProvider.get()
     internal val getTokenPerformer: GetTokenPerformer get() = getTokenPerformerProvider.get()
     internal val loginController: LoginController get() = loginControllerProvider.get()
+    internal val authByCookieUseCase: AuthByCookieUseCase get() = authByCookieUseCaseProvider.get()
     internal val authInWebViewViewModel: AuthInWebViewViewModel get() =
-        AuthInWebViewViewModel(AuthByCookieUseCase(coroutineDispatchers, loginController), eventReporter)
+        AuthInWebViewViewModel(authByCookieUseCaseProvider.get(), eventReporter)
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()

@@ -28,7 +28,6 @@ import com.yandex.passport.internal.ui.sloth.SlothStringRepositoryImpl
 import com.yandex.passport.internal.ui.sloth.screen.SlothModule
 import com.yandex.passport.internal.ui.sloth.screen.SlothScreenComponent
 import com.yandex.passport.internal.ui.sloth.screen.SlothScreenViewModel
-import com.yandex.passport.internal.usecase.AuthByCookieUseCase
 import com.yandex.passport.internal.usecase.ui.AuthQrUseCase
 import com.yandex.passport.internal.usecase.ui.FetchAuthCookieUseCase
 import com.yandex.passport.internal.usecase.ui.PicturePushUrlUseCase
@@ -148,7 +147,7 @@ internal fun createSlothDependenciesFactory(parent: DaggerPassportProcessGlobalC
     return SlothDependenciesFactory(
         context,
         parent.coroutineDispatchers,
-        SlothAuthDelegateImpl(AuthByCookieUseCase(parent.coroutineDispatchers, parent.loginController)),
+        SlothAuthDelegateImpl(parent.authByCookieUseCase),
         createSlothUrlProvider(parent),
         SlothBaseUrlProviderImpl(baseUrlDispatcher),
         parent.flagRepository,

@@ -9,7 +9,7 @@ import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.ui.CommonErrors
 import com.yandex.passport.internal.ui.base.BaseViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
-import com.yandex.passport.internal.usecase.AuthByCookieUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
@@ -31,12 +31,12 @@ class AuthInWebViewViewModel(
         viewModelScope.launch {
             val params = AuthByCookieUseCase.Params(
                 cookie = cookie,
-                analyticsFromValue = AnalyticsFromValue("cookie", "false", false),
+                fromValue = AnalyticsFromValue("cookie", "false", false),
                 trackId = trackId,
             )
             authByCookieUseCase.execute(params)
                 .onSuccess {
-                    accountLiveEvent.postValue(it as ModernAccount)
+                    accountLiveEvent.postValue(it)
                 }
                 .onFailure {
                     inProgress.postValue(false)
