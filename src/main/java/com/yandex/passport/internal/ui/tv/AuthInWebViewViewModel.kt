@@ -13,7 +13,7 @@ import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
-class AuthInWebViewViewModel(
+internal class AuthInWebViewViewModel(
     private val authByCookieUseCase: AuthByCookieUseCase,
     private val eventReporter: EventReporter,
 ) : BaseViewModel() {
