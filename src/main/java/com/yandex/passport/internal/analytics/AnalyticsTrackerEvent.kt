@@ -56,6 +56,9 @@ object AnalyticsTrackerEvent {
             val accountRemovalAllowed = Core("account_removal_allowed")
 
             @JvmField
+            val accountRemoval = Core("account_removal")
+
+            @JvmField
             val loginResult = Core("login_result")
 
             @JvmField

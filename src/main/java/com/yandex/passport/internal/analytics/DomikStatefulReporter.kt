@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.ui.EventError
 import java.util.UUID
 
 /**
@@ -98,6 +99,12 @@ class DomikStatefulReporter(private val analyticsTrackerWrapper: AnalyticsTracke
     fun reportAccountSelected(account: MasterAccount) =
         report(Event.ACCOUNT_SELECTED, mapOf(KEY_UID to account.uid.value.toString()))
 
+    fun reportAddAccount() = report(Event.ADD_ACCOUNT)
+
+    fun reportDeleteAccountDialogShown() = report(Event.DELETE_ACCOUNT_DIALOG_SHOWN)
+
+    fun reportError(error: EventError) = reportEventError(error.errorCode)
+
     fun reportEventError(errorCode: String) = report(Event.ERROR, mapOf(AnalyticsTrackerEvent.KEY_ERROR to errorCode))
 
     fun reportEvent(event: Event, params: Map<String, String> = emptyMap()) = report(event, params)
@@ -185,6 +192,8 @@ class DomikStatefulReporter(private val analyticsTrackerWrapper: AnalyticsTracke
         NEXT_CLICK("next_click"),
         SKIP("skip"),
         ACCOUNT_SELECTED("account_selected"),
+        ADD_ACCOUNT("add_account"),
+        DELETE_ACCOUNT_DIALOG_SHOWN("delete_account_dialog_shown"),
         ERROR("error"),
         RESULT_OK("result_ok"),
         RESULT_CANCELLED("result_cancelled"),

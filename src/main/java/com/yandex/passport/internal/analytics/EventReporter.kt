@@ -3,6 +3,7 @@ package com.yandex.passport.internal.analytics
 import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.ui.EventError
 
 /**
@@ -25,6 +26,13 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
         analyticsTrackerWrapper.trackEvent(
             AnalyticsTrackerEvent.Core.accountRemovalAllowed,
             mapOf(AnalyticsTrackerEvent.KEY_SUCCESS to allowed.toString()),
+        )
+    }
+
+    fun reportAccountRemoval(account: MasterAccount) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Core.accountRemoval,
+            mapOf(AnalyticsTrackerEvent.KEY_UID to account.uid.value.toString()),
         )
     }
 

@@ -17,7 +17,7 @@ import com.dorvivex.darkside.service.LogLevel
 import com.yandex.passport.internal.ui.domik.openwith.OpenWithItem
 import com.yandex.passport.legacy.lx.Task
 
-class LoadEmailClientsInteraction(
+internal class LoadEmailClientsInteraction(
     private val context: Context,
     private val onSuccessMainThread: (List<OpenWithItem>) -> Unit
 ) : BaseInteraction() {
@@ -53,8 +53,8 @@ class LoadEmailClientsInteraction(
             }
             deliverResults(resultSet.values.toList())
         } catch (e: ActivityNotFoundException) {
-            if (KLog.b()) {
-                KLog.c(LogLevel.ERROR, null, "chooseMailAppClient()", e)
+            if (KLog.isEnabled()) {
+                KLog.log(LogLevel.ERROR, null, "chooseMailAppClient()", e)
             }
             deliverResults(emptyList())
         }

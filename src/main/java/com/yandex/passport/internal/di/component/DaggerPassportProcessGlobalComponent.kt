@@ -1690,6 +1690,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val dropTokenPerformer: DropTokenPerformer get() = dropTokenPerformerProvider.get()
     internal val logoutPerformer: LogoutPerformer get() = logoutPerformerProvider.get()
     internal val accountsUpdater: AccountsUpdater get() = accountsUpdaterProvider.get()
+    internal val getClientTokenUseCase: GetClientTokenUseCase get() = getClientTokenUseCaseProvider.get()
     internal val fetchMasterAccountUseCase: FetchMasterAccountUseCase get() = fetchMasterAccountUseCaseProvider.get()
     internal val fetchAndSaveModernAccountUseCase: FetchAndSaveModernAccountUseCase get() = fetchAndSaveModernAccountUseCaseProvider.get()
     internal val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase get() = authorizeByTrackIdUseCaseProvider.get()

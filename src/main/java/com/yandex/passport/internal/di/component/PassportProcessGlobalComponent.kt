@@ -42,6 +42,8 @@ import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
+import com.yandex.passport.internal.core.accounts.AccountsUpdater
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase
 
 /**
  * The SDK's process-wide dependencies, one instance of each for the process.
@@ -87,6 +89,12 @@ internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: Authoriz
 
 internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
+
+internal val PassportProcessGlobalComponent.accountsUpdater: AccountsUpdater
+    get() = (this as DaggerPassportProcessGlobalComponent).accountsUpdater
+
+internal val PassportProcessGlobalComponent.getClientTokenUseCase: GetClientTokenUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).getClientTokenUseCase
 
 /**
  * The standalone sloth screen's component, made over this one.

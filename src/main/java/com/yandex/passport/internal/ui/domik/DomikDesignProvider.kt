@@ -32,6 +32,11 @@ class DomikDesignProvider @JvmOverloads constructor(
     val passwordLayout: Int = R.layout.passport_fragment_domik_authentication_password
 
     /**
+     * The account selector's layout.
+     */
+    val accountSelectorLayout: Int = R.layout.passport_dialog_account_selector
+
+    /**
      * The error dialogs use the theme of the screen that opens them.
      */
     val warningDialogTheme: Int = 0

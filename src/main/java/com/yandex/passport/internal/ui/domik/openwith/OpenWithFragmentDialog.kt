@@ -11,7 +11,7 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.PassportViewModelFactory
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.ui.base.BaseBottomSheetDialogFragment
-import com.yandex.passport.internal.util.startActivity
+import com.yandex.passport.internal.util.startActivitySafely
 
 internal class OpenWithFragmentDialog : BaseBottomSheetDialogFragment() {
 
@@ -23,8 +23,7 @@ internal class OpenWithFragmentDialog : BaseBottomSheetDialogFragment() {
      * host activity.
      */
     private val adapter = OpenWithAdapter {
-        startActivity(
-            requireActivity(),
+        requireActivity().startActivitySafely(
             requireContext().packageManager.getLaunchIntentForPackage(it.packageName)
         )
         dismiss()

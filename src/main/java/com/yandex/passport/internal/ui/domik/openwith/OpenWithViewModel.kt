@@ -10,7 +10,7 @@ internal class OpenWithViewModel(applicationContext: Context) : BaseViewModel() 
     /**
      * Starts as an empty list, so observers get a non-null list before loading finishes.
      */
-    val items: NotNullMutableLiveData<List<OpenWithItem>> = NotNullMutableLiveData.create(emptyList())
+    val items: NotNullMutableLiveData<List<OpenWithItem>> = NotNullMutableLiveData.createWithValue(emptyList())
 
     private val loadInteraction =
         addInteraction(LoadEmailClientsInteraction(applicationContext) { items.postValue(it) })

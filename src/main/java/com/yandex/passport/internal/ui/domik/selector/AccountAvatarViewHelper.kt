@@ -12,6 +12,7 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.network.requester.ImageLoadingClient
 import com.yandex.passport.legacy.lx.Canceller
+import com.yandex.passport.legacy.lx.Task
 
 /**
  * Fills one account's avatar and plus badge into the given views. Whoever calls loadAvatar owns
@@ -24,8 +25,8 @@ internal class AccountAvatarViewHelper(
 ) {
 
     fun loadAvatar(masterAccount: MasterAccount): Canceller? {
-        val loginProperty = masterAccount.accountType
-        val avatarUrl = masterAccount.avatarUrl
+        val loginProperty = masterAccount.primaryAliasType
+        val avatarUrl = masterAccount.avatarUrl?.urlString
 
         var canceller: Canceller? = null
 
@@ -44,7 +45,7 @@ internal class AccountAvatarViewHelper(
             } else {
                 // The result arrives later. The caller must cancel on rebind, or an old download
                 // can overwrite a newer avatar.
-                canceller = imageLoadingClient.download(avatarUrl)
+                canceller = Task.fromCallable { imageLoadingClient.load(avatarUrl) }
                     .async()
                     .subscribe({ bitmap -> setAvatarBitmap(this, bitmap) }) { th -> logLoadError(th) }
             }
@@ -78,7 +79,7 @@ internal class AccountAvatarViewHelper(
         // Type 10 gets the phonish avatar, type 12 picks one by the mail domain of the login.
         @DrawableRes
         fun getAvatarResource(masterAccount: MasterAccount): Int {
-            return when (masterAccount.accountType) {
+            return when (masterAccount.primaryAliasType) {
                 10 -> R.drawable.passport_avatar_phonish
                 12 -> {
                     val login = masterAccount.primaryDisplayName
@@ -101,8 +102,8 @@ internal class AccountAvatarViewHelper(
         }
 
         private fun logLoadError(th: Throwable) {
-            if (KLog.a.b()) {
-                KLog.a.c(LogLevel.INFO, null, "Load avatar failed", th)
+            if (KLog.isEnabled()) {
+                KLog.log(LogLevel.INFO, null, "Load avatar failed", th)
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.yandex.passport.R;
 import com.yandex.passport.internal.account.MasterAccount;
+import com.yandex.passport.internal.account.PassportUidMapperKt;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.analytics.LifecycleObserverEventReporter;
 import com.yandex.passport.internal.di.DaggerWrapper;
@@ -24,7 +25,6 @@ import com.yandex.passport.internal.ui.BaseActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.DomikDesignProvider;
 import com.yandex.passport.internal.ui.domik.DomikResult;
-import com.yandex.passport.internal.ui.domik.social.SocialUtil;
 import com.yandex.passport.legacy.Preconditions;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         // All three bundles are merged into one extras bundle, so their keys must not collide; a
         // later putExtras overwrites an equal key.
         intent.putExtras(loginProperties.toBundle());
-        intent.putExtras(MasterAccount.Factory.INSTANCE.toBundle(masterAccounts));
+        intent.putExtras(MasterAccount.Factory.toBundle(masterAccounts));
         intent.putExtras(frozenExperiments.toBundle());
 
         return intent;
@@ -70,7 +70,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         // Extras are read before setTheme, and setTheme runs before super.onCreate, so the theme
         // is in place before any view is inflated.
         loginProperties = LoginProperties.Companion.fromBundle(Preconditions.checkNotNull(getIntent().getExtras()));
-        masterAccounts = MasterAccount.Factory.INSTANCE.fromBundle(getIntent().getExtras());
+        masterAccounts = MasterAccount.Factory.listFromBundle(getIntent().getExtras());
         frozenExperiments = FrozenExperiments.fromBundle(getIntent().getExtras());
 
         setTheme(new DomikDesignProvider(frozenExperiments).getDomikTheme(loginProperties.getTheme(), this));
@@ -96,7 +96,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
 
         getLifecycle().addObserver(new LifecycleObserverEventReporter(
                 passportProcessGlobalComponent.getAnalyticsTrackerWrapper(),
-                loginProperties.getAnalyticsParams(),
+                loginProperties.getSource(),
                 frozenExperiments
         ));
     }
@@ -114,7 +114,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
         // A cancel closes this activity only when no selector dialog is present. With the dialog
         // showing, the user comes back to it; any other result is passed through.
         if (resultCode == RESULT_CANCELED) {
-            if (getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.fragmentTag) == null) {
+            if (getSupportFragmentManager().findFragmentByTag(AccountSelectorDialogFragment.TAG) == null) {
                 finish();
             }
         } else {
@@ -128,20 +128,21 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
     public void onAccountSelected(@NonNull final List<MasterAccount> masterAccounts, @NonNull final MasterAccount masterAccount) {
         // Records the chosen uid, so the next onLoginResult opens DomikActivity instead of
         // finishing.
-        loginProperties = new LoginProperties.Builder(loginProperties)
-                .selectAccount(masterAccount.getUid())
-                .build();
+        final LoginProperties.Builder builder = new LoginProperties.Builder(loginProperties);
+        builder.setUid(PassportUidMapperKt.toPassportUidImpl(masterAccount.getUid()));
+        loginProperties = builder.build();
         startDomikActivity(masterAccount, true);
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onLoginResult(@NonNull final DomikResult loginResult) {
-        // Finishes directly only when no account was preselected and no social flow is needed.
-        if (loginProperties.getSelectedUid() == null && !SocialUtil.INSTANCE.shouldStartSocialFlow(loginProperties, flagRepository, loginResult.getMasterAccount())) {
+        // Finishes directly only when no account was preselected and the account is no social one,
+        // whose sign-in goes on in the social flow.
+        if (loginProperties.getUid() == null && !loginResult.getModernAccount().isSocial()) {
             finishWithResult(loginResult);
         } else {
-            startDomikActivity(loginResult.getMasterAccount(), false);
+            startDomikActivity(loginResult.getModernAccount(), false);
         }
     }
 
@@ -153,7 +154,7 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
     @Override
     public void onBackToLogin() {
         final Fragment accountSelector = getSupportFragmentManager()
-                .findFragmentByTag(AccountSelectorFragment.fragmentTag);
+                .findFragmentByTag(AccountSelectorDialogFragment.TAG);
         if (accountSelector != null) {
             // Allows state loss so the removal does not throw after the state has been saved.
             getSupportFragmentManager().beginTransaction()
@@ -172,11 +173,11 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
 
     private void showAccountSelectorDialog(@NonNull final List<MasterAccount> masterAccounts) {
         // The tag check keeps a second dialog from being stacked on a restored one.
-        if (getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.fragmentTag) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(AccountSelectorDialogFragment.TAG) == null) {
             AccountSelectorDialogFragment.newInstance(loginProperties, masterAccounts, frozenExperiments)
                     .show(
                             getSupportFragmentManager(),
-                            AccountSelectorFragment.fragmentTag
+                            AccountSelectorDialogFragment.TAG
                     );
         }
     }

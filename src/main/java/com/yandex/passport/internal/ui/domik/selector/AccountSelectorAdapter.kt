@@ -7,8 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
-import com.yandex.passport.api.getIconResource
-import com.yandex.passport.api.getTitleResource
+import com.yandex.passport.api.iconResource
+import com.yandex.passport.api.titleResource
+import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.common.resources.DrawableResource
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.network.requester.ImageLoadingClient
@@ -29,11 +30,14 @@ internal class AccountSelectorAdapter(
     // Only accounts of type 6 show a social network icon.
     private fun resolveSocialIcon(account: MasterAccount): DrawableResource? {
         // Other types with a social configuration may still show its title, but never its icon.
-        if (account.accountType == 6) {
-            return account.socialConfiguration?.getIconResource()
+        if (account.primaryAliasType == 6) {
+            return account.socialConfiguration()?.iconResource?.takeIf { it.resId != -1 }
         }
         return null
     }
+
+    private fun MasterAccount.socialConfiguration() =
+        socialProviderCode?.let { SocialConfiguration.fromProviderCode(it) }
 
     override fun getItemCount(): Int = accounts.size
 
@@ -101,13 +105,13 @@ internal class AccountSelectorAdapter(
 
             primaryDisplayName.text = masterAccount.primaryDisplayName
 
-            val accountTitle = masterAccount.socialConfiguration?.getTitleResource()
+            val accountTitle = masterAccount.socialConfiguration()?.titleResource
             // Priority: secondary display name, then the social network title, otherwise the line
             // collapses.
             if (masterAccount.secondaryDisplayName != null) {
                 secondaryDisplayName.text = masterAccount.secondaryDisplayName
                 secondaryDisplayName.visibility = View.VISIBLE
-            } else if (accountTitle != null && accountTitle.hasValue()) {
+            } else if (accountTitle != null && accountTitle.resId != -1) {
                 secondaryDisplayName.text = accountTitle.getString()
                 secondaryDisplayName.visibility = View.VISIBLE
             } else {
@@ -116,7 +120,7 @@ internal class AccountSelectorAdapter(
 
             val socialIcon = resolveSocialIcon(masterAccount)
             // A null drawable clears the icon left by a previously bound account.
-            socialImage.setImageDrawable(socialIcon?.getDrawable())
+            socialImage.setImageDrawable(socialIcon?.getDrawable(itemView.context))
         }
     }
 }

@@ -24,7 +24,9 @@ import com.yandex.passport.internal.ui.base.BaseBottomSheetDialogFragment
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikDesignProvider
 import com.yandex.passport.internal.ui.domik.DomikResult
-import com.yandex.passport.internal.ui.util.NotNullableObserver
+import com.yandex.passport.internal.di.component.accountsUpdater
+import com.yandex.passport.internal.di.component.getClientTokenUseCase
+import com.yandex.passport.internal.di.component.loadAccountsUseCase
 import com.yandex.passport.legacy.Preconditions
 import java.util.Collections
 
@@ -73,9 +75,9 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
         return AccountSelectorViewModel(
             component.properties,
             currentTrack.properties,
-            component.accountsRetriever,
+            component.loadAccountsUseCase,
             component.accountsUpdater,
-            component.clientTokenGettingInteractor,
+            component.getClientTokenUseCase,
             component.eventReporter
         )
     }
@@ -102,7 +104,7 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun showError(error: EventError) {
-        showToast(viewModel.errors.getErrorMessage(error.errorCode))
+        showToast(viewModel.errors2.getErrorMessageRes(error.errorCode))
         statefulReporter.reportError(error)
     }
 
@@ -188,11 +190,11 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
         viewModel.accounts.observe(viewLifecycleOwner) { accounts ->
             accounts?.let { onAccountsChanged(it) }
         }
-        viewModel.loginResult.observeEvent(viewLifecycleOwner) { result -> onResultReceived(result) }
-        viewModel.showProgressData.observeNotNull(viewLifecycleOwner, NotNullableObserver { isLoading -> onViewModelLoadingChanged(isLoading) })
-        viewModel.invalidAccount.observeEvent(viewLifecycleOwner) { account -> onAccountChosen(account) }
-        viewModel.errorCodeEvent.observeEvent(viewLifecycleOwner) { error -> onErrorReceived(error) }
-        viewModel.showProgressData.observeNotNull(viewLifecycleOwner, NotNullableObserver { isLoading -> onLoadingChanged(isLoading) })
+        viewModel.loginResult.observe(viewLifecycleOwner) { result -> onResultReceived(result) }
+        viewModel.inProgress.observe(viewLifecycleOwner) { isLoading -> onViewModelLoadingChanged(isLoading) }
+        viewModel.invalidAccount.observe(viewLifecycleOwner) { account -> onAccountChosen(account) }
+        viewModel.errors.observe(viewLifecycleOwner) { error -> onErrorReceived(error) }
+        viewModel.inProgress.observe(viewLifecycleOwner) { isLoading -> onLoadingChanged(isLoading) }
     }
 
     /**
@@ -252,11 +254,7 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
     private fun showRemoveAccountDialog(masterAccount: MasterAccount) {
         statefulReporter.reportDeleteAccountDialogShown()
 
-        // A custom deleteAccountMessage is used as a format string with the display name as its
-        // only argument. Otherwise the default resource text is used.
-        val message = currentTrack.properties.visualProperties.deleteAccountMessage
-            ?.run { String.format(this, masterAccount.primaryDisplayName) }
-            ?: getString(R.string.passport_delete_account_dialog_text, masterAccount.primaryDisplayName)
+        val message = getString(R.string.passport_delete_account_dialog_text, masterAccount.primaryDisplayName)
 
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)

@@ -6,30 +6,28 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.yandex.passport.api.PassportLoginAction;
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException;
-import com.yandex.passport.internal.AccountsSnapshot;
+import com.yandex.passport.common.exception.InvalidTokenException;
+import com.yandex.passport.internal.ModernAccount;
 import com.yandex.passport.internal.account.MasterAccount;
 import com.yandex.passport.internal.analytics.EventReporter;
-import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
-import com.yandex.passport.internal.core.tokens.ClientTokenGettingInteractor;
 import com.yandex.passport.internal.credentials.ClientCredentials;
 import com.yandex.passport.internal.entities.ClientToken;
-import com.yandex.passport.internal.interaction.LoadAccountsInteraction;
-import com.yandex.passport.internal.network.exception.FailedResponseException;
-import com.yandex.passport.internal.network.exception.InvalidTokenException;
-import com.yandex.passport.internal.network.exception.PaymentAuthRequiredException;
+import com.yandex.passport.internal.network.JavaUseCaseExecutor;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.Properties;
 import com.yandex.passport.internal.ui.domik.DomikResult;
+import com.yandex.passport.internal.ui.domik.FinishRegistrationActivities;
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.passport.internal.ui.util.SingleLiveEvent;
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase;
 import com.yandex.passport.legacy.Logger;
 import com.yandex.passport.legacy.lx.Task;
 
-import java.io.IOException;
+import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
-
-import org.json.JSONException;
 
 /**
  * Loads the accounts for the selector, removes accounts and logs in with a chosen one. Progress
@@ -51,60 +49,60 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
     @NonNull
     private final AccountsUpdater accountsUpdater;
     @NonNull
-    private final ClientTokenGettingInteractor tokenInteractor;
+    private final GetClientTokenUseCase getClientTokenUseCase;
     @NonNull
     private final EventReporter eventReporter;
     @NonNull
-    private final LoadAccountsInteraction loadAccountsInteraction;
+    private final LoadAccountsUseCase loadAccountsUseCase;
 
     AccountSelectorViewModel(
             @NonNull final Properties properties,
             @NonNull final LoginProperties loginProperties,
-            @NonNull final AccountsRetriever accountsRetriever,
+            @NonNull final LoadAccountsUseCase loadAccountsUseCase,
             @NonNull final AccountsUpdater accountsUpdater,
-            @NonNull final ClientTokenGettingInteractor tokenInteractor,
+            @NonNull final GetClientTokenUseCase getClientTokenUseCase,
             @NonNull final EventReporter eventReporter
     ) {
         this.properties = properties;
         this.loginProperties = loginProperties;
         this.accountsUpdater = accountsUpdater;
-        this.tokenInteractor = tokenInteractor;
+        this.getClientTokenUseCase = getClientTokenUseCase;
         this.eventReporter = eventReporter;
-        loadAccountsInteraction = addInteraction(new LoadAccountsInteraction(
-                accountsRetriever,
-                (snapshot, accounts, loginPropertiesFromInteraction) -> onAccountsLoaded(snapshot, accounts, loginPropertiesFromInteraction)
-        ));
+        this.loadAccountsUseCase = loadAccountsUseCase;
     }
 
     /**
      * Runs off the main thread, hence postValue. A valid token gives a result. An invalid token
-     * flags the account. Payment auth gives a result with no token but with the exception's
-     * arguments. I/O, JSON and response failures become an error code. Progress is hidden after
-     * any of these.
+     * flags the account. Any other failure becomes an error code. Progress is hidden after any of
+     * these.
      */
     private void fetchToken(final MasterAccount masterAccount, ClientCredentials clientCredentials) {
         try {
-            ClientToken clientToken = tokenInteractor.getClientToken(masterAccount, clientCredentials, properties, null);
+            ClientToken clientToken = JavaUseCaseExecutor.INSTANCE.execute(
+                    getClientTokenUseCase,
+                    new GetClientTokenUseCase.Params((ModernAccount) masterAccount, clientCredentials, false));
             this.loginResult.postValue(
-                    DomikResult.Companion.create(masterAccount, clientToken, PassportLoginAction.CAROUSEL, null));
+                    DomikResult.Companion.create((ModernAccount) masterAccount, clientToken, PassportLoginAction.CAROUSEL,
+                            EnumSet.noneOf(FinishRegistrationActivities.class)));
         } catch (InvalidTokenException e) {
             invalidAccount.postValue(masterAccount);
-        } catch (PaymentAuthRequiredException e) {
-            this.loginResult.postValue(
-                    DomikResult.Companion.create(masterAccount, null, PassportLoginAction.CAROUSEL, e.getArguments()));
-        } catch (IOException | JSONException | FailedResponseException e) {
-            getErrorCodeEvent().postValue(errors.exceptionToErrorCode(e));
+        } catch (Exception e) {
+            postError(getErrors2().exceptionToErrorCode(e));
         }
-        getShowProgressData().postValue(Boolean.FALSE);
+        getInProgress().postValue(Boolean.FALSE);
 
     }
 
     /**
-     * Only the account list is used; the snapshot and properties are ignored.
+     * Only the account list is used; the snapshot is ignored.
      */
-    private void onAccountsLoaded(AccountsSnapshot snapshot, List accounts, LoginProperties loginProperties) {
+    private void onAccountsLoaded(LoadAccountsUseCase.Loaded loaded) {
+        final List<MasterAccount> accounts = new ArrayList<>();
+        for (ModernAccount account : loaded.getRelevantAccounts()) {
+            accounts.add(account);
+        }
         accountsLiveData.postValue(accounts);
-        getShowProgressData().postValue(Boolean.FALSE);
+        getInProgress().postValue(Boolean.FALSE);
     }
 
     @NonNull
@@ -113,8 +111,11 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
     }
 
     public void loadAccounts() {
-        getShowProgressData().postValue(Boolean.TRUE);
-        loadAccountsInteraction.load(loginProperties);
+        getInProgress().postValue(Boolean.TRUE);
+        // Loading runs off the calling thread; the list arrives through postValue.
+        addCanceller(Task.runAsync(() -> onAccountsLoaded(JavaUseCaseExecutor.INSTANCE.execute(
+                loadAccountsUseCase,
+                new LoadAccountsUseCase.Params(loginProperties.getFilter())))));
     }
 
     /**
@@ -122,25 +123,25 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
      */
     void removeAccount(@NonNull MasterAccount masterAccount) {
         eventReporter.reportAccountRemoval(masterAccount);
-        getShowProgressData().postValue(Boolean.TRUE);
+        getInProgress().postValue(Boolean.TRUE);
         accountsUpdater.removeAccount(masterAccount, new AccountsUpdater.AccountRemovingCallback() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Logger.error("Error remove account", e);
-                getErrorCodeEvent().postValue(errors.exceptionToErrorCode(e));
-                getShowProgressData().postValue(Boolean.FALSE);
+                postError(getErrors2().exceptionToErrorCode(e));
+                getInProgress().postValue(Boolean.FALSE);
             }
 
             @Override
             public void onSuccess() {
                 loadAccounts();
-                getShowProgressData().postValue(Boolean.FALSE);
+                getInProgress().postValue(Boolean.FALSE);
             }
         }, true);
     }
 
     void loginWithAccount(@NonNull final MasterAccount masterAccount) {
-        getShowProgressData().postValue(Boolean.TRUE);
+        getInProgress().postValue(Boolean.TRUE);
         final ClientCredentials clientCredentials = properties.getClientCredentials(masterAccount.getUid().getEnvironment());
         // No credentials for the account's environment fails at once on the calling thread,
         // wrapped in an unchecked exception.
@@ -148,7 +149,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
             throw new RuntimeException(new PassportCredentialsNotFoundException(masterAccount.getUid().getEnvironment()));
         } else {
             // The token fetch runs asynchronously, and its canceller is handed to addCanceller.
-            addCanceller(Task.executeAsync(() -> fetchToken(masterAccount, clientCredentials)));
+            addCanceller(Task.runAsync(() -> fetchToken(masterAccount, clientCredentials)));
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.yandex.passport.internal.ui.domik.selector;
 
 import com.yandex.passport.internal.analytics.EventReporter;
-import com.yandex.passport.internal.core.accounts.AccountsRetriever;
 import com.yandex.passport.internal.core.accounts.AccountsUpdater;
-import com.yandex.passport.internal.core.tokens.ClientTokenGettingInteractor;
 import com.yandex.passport.internal.properties.LoginProperties;
 import com.yandex.passport.internal.properties.Properties;
+import com.yandex.passport.internal.usecase.GetClientTokenUseCase;
+import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase;
 
 import dagger.internal.Factory;
 
@@ -19,17 +19,17 @@ public final class AccountSelectorViewModel_Factory implements Factory<AccountSe
 
   private final Provider<LoginProperties> loginPropertiesProvider;
 
-  private final Provider<AccountsRetriever> retrieverProvider;
+  private final Provider<LoadAccountsUseCase> retrieverProvider;
 
   private final Provider<AccountsUpdater> updaterProvider;
 
-  private final Provider<ClientTokenGettingInteractor> interactorProvider;
+  private final Provider<GetClientTokenUseCase> interactorProvider;
 
   private final Provider<EventReporter> reporterProvider;
 
   public AccountSelectorViewModel_Factory(Provider<Properties> propertiesProvider,
-      Provider<LoginProperties> loginPropertiesProvider, Provider<AccountsRetriever> retrieverProvider,
-      Provider<AccountsUpdater> updaterProvider, Provider<ClientTokenGettingInteractor> interactorProvider,
+      Provider<LoginProperties> loginPropertiesProvider, Provider<LoadAccountsUseCase> retrieverProvider,
+      Provider<AccountsUpdater> updaterProvider, Provider<GetClientTokenUseCase> interactorProvider,
       Provider<EventReporter> reporterProvider) {
     this.propertiesProvider = propertiesProvider;
     this.loginPropertiesProvider = loginPropertiesProvider;
@@ -50,7 +50,7 @@ public final class AccountSelectorViewModel_Factory implements Factory<AccountSe
    * updater, interactor, reporter. This order must match the constructor exactly.
    */
   public static AccountSelectorViewModel newInstance(Properties properties, LoginProperties loginProperties,
-      AccountsRetriever retriever, AccountsUpdater updater, ClientTokenGettingInteractor interactor,
+      LoadAccountsUseCase retriever, AccountsUpdater updater, GetClientTokenUseCase interactor,
       EventReporter reporter) {
     return new AccountSelectorViewModel(properties, loginProperties, retriever, updater, interactor, reporter);
   }

@@ -11,10 +11,10 @@ class MasterAccountsComparator : Comparator<MasterAccount> {
     override fun compare(first: MasterAccount, second: MasterAccount): Int {
         // Preferred accounts always sort before non-preferred ones, whatever their type.
         return if (first.isPreferred == second.isPreferred) {
-            val liteL = first.accountType == 10
-            val liteR = second.accountType == 10
-            val orionL = first.accountType == 1
-            val orionR = second.accountType == 1
+            val liteL = first.primaryAliasType == 10
+            val liteR = second.primaryAliasType == 10
+            val orionL = first.primaryAliasType == 1
+            val orionR = second.primaryAliasType == 1
             // Within a group the order is type 1, then any other type, then type 10. For example,
             // types [10, 5, 1] sort to [1, 5, 10]. Collections.sort is stable, so equal accounts
             // keep their loaded order.
