@@ -84,10 +84,14 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
             this.loginResult.postValue(
                     DomikResult.Companion.create((ModernAccount) masterAccount, clientToken, PassportLoginAction.CAROUSEL,
                             EnumSet.noneOf(FinishRegistrationActivities.class)));
-        } catch (InvalidTokenException e) {
-            invalidAccount.postValue(masterAccount);
         } catch (Exception e) {
-            postError(getErrors2().exceptionToErrorCode(e));
+            // The use case throws through Kotlin, so javac does not see InvalidTokenException as
+            // thrown here; it is told apart at run time.
+            if (e instanceof InvalidTokenException) {
+                invalidAccount.postValue(masterAccount);
+            } else {
+                postError(getErrors2().exceptionToErrorCode(e));
+            }
         }
         getInProgress().postValue(Boolean.FALSE);
 
