@@ -7,7 +7,7 @@ import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.report.reporters.RevokePlace
 
-class RemoveAccountUseCase(
+internal class RemoveAccountUseCase(
     private val accountsUpdater: AccountsUpdater,
     private val memberAccountRepository: MemberAccountRepository,
     private val immediateAccountsRetriever: ImmediateAccountsRetriever,
@@ -48,10 +48,10 @@ class RemoveAccountUseCase(
             is AccountSpec.Account -> accountSpec.account
             is AccountSpec.AccountUid -> accountsSnapshot.findByUid(accountSpec.uid) ?: return
         }
-        val masterUid = account.masterUid
-        // Member accounts are removed only when the account has a master uid and the
-        // removeMemberAccounts flag is on; otherwise only the account itself is removed.
-        if (masterUid != null && flagRepository.getFlagValue(PassportFlags.removeMemberAccounts) as Boolean) {
+        val masterUid = account.masterAccountUid()
+        // Member accounts are removed only when the account has a master uid and member
+        // accounts are on; otherwise only the account itself is removed.
+        if (masterUid != null && flagRepository[PassportFlags.MEMBER_ACCOUNTS_ENABLED]) {
             // Remove every known member account of the master uid; the account itself
             // is removed separately only if it was not among them.
             var accountRemoved = false

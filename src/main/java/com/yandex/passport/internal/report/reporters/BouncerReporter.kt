@@ -20,14 +20,10 @@ import com.yandex.passport.internal.report.ImaginaryMembersParam
 import com.yandex.passport.internal.report.IsReloginParam
 import com.yandex.passport.internal.report.LoginActionParam
 import com.yandex.passport.internal.report.LoginPropertiesParam
-import com.yandex.passport.internal.report.MarkPlusUsersParam
 import com.yandex.passport.internal.report.Param
-import com.yandex.passport.internal.report.ShowCloseButtonParam
 import com.yandex.passport.internal.report.ThrowableParam
 import com.yandex.passport.internal.report.UidsHiddenCountParam
-import com.yandex.passport.internal.report.UidsHiddenParam
 import com.yandex.passport.internal.report.UidsShownCountParam
-import com.yandex.passport.internal.report.UidsShownParam
 import com.yandex.passport.internal.ui.bouncer.model.BouncerResult
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState
 import com.yandex.passport.internal.ui.bouncer.model.BouncerUiState
@@ -85,19 +81,17 @@ internal class BouncerReporter(
         // reads the account list again.
         val allUids = getHiddenUids(shownUidList)
         buildMap<String, Any> {
-            putParam(UidsShownParam(shownUidList))
+            put(UIDS_SHOWN, shownUidList.toString())
             putParam(UidsShownCountParam(shownUidList.size))
             putParam(ImaginaryMembersParam(imaginaryMembersList))
             // Put under a raw key with no Param wrapper; the map is passed through as is.
             put("group_by_muid", groupByMuidMap)
 
-            putParam(UidsHiddenParam(allUids))
+            put(UIDS_HIDDEN, allUids.toString())
             putParam(UidsHiddenCountParam(allUids.size))
 
             putParam(AccountListShowModeParam(properties.showMode))
             putParam(AccountListBrandingParam(properties.branding))
-            putParam(ShowCloseButtonParam(properties.showCloseButton))
-            putParam(MarkPlusUsersParam(properties.markPlusUsers))
         }.also {
             reportMap(Events.Bouncer.Roundabout.Show, it)
         }
@@ -107,7 +101,7 @@ internal class BouncerReporter(
      * Example: stored uids 1, 2, 3 with shown ["1"] give ["2", "3"].
      */
     private fun getHiddenUids(uidList: List<String>): List<String> {
-        val accountList = accountsRetriever.retrieve().accounts
+        val accountList = accountsRetriever.retrieve().getAllAccounts()
         return accountList.map {
             it.uid.value.toString()
         }.filter {
@@ -223,6 +217,14 @@ internal class BouncerReporter(
         if (!isUpdateProperties) {
             loginProperties = newLoginProperties
         }
+    }
+
+    private companion object {
+        /**
+         * The names of UidsShownParam and UidsHiddenParam; the list holds uid strings here.
+         */
+        const val UIDS_SHOWN = "uids_shown"
+        const val UIDS_HIDDEN = "uids_hidden"
     }
 
     /**

@@ -18,6 +18,14 @@ internal class ChallengeWebCase(
      */
     val isEnabled: Boolean = true
     /**
+     * The page is opened with the account's own session, so its cookies are kept.
+     */
+    val shouldClearCookies: Boolean = false
+    /**
+     * The page may turn with the device.
+     */
+    val shouldLockOrientation: Boolean = false
+    /**
      * Ignores the stored returnUrl and judges only the URL that actually arrived.
      */
     override fun buildResult(returnUrl: CommonUrl): Boolean =

@@ -55,12 +55,12 @@ internal class BouncerChallengeStoreFactory(
             Action.Init -> sendWebViewParams()
         }
 
-        override suspend fun handleWish(wish: BouncerChallengeViewModel.Wish) = when (wish) {
-            is BouncerChallengeViewModel.Wish.ProcessReturnUrl -> processReturnUrl(wish.url)
+        override suspend fun handleIntent(intent: BouncerChallengeViewModel.Wish) = when (intent) {
+            is BouncerChallengeViewModel.Wish.ProcessReturnUrl -> processReturnUrl(intent.url)
         }
 
         // Completes the shared result with false so that anything awaiting it resumes.
-        override suspend fun handleException(throwable: Throwable) {
+        override suspend fun handleError(throwable: Throwable) {
             // При ошибке считаем, что задание не выполнено.
             webCase.result.complete(false)
         }
@@ -72,7 +72,7 @@ internal class BouncerChallengeStoreFactory(
             // Web view parameters are cleared before the case is finished with the return URL.
             dispatch(Msg.WebViewParams(null))
 
-            webCase.finishWithUrl(url)
+            webCase.finishWithUrl(url.urlString)
 
             // Ожидаем завершения кейса
             webCase.result.await()

@@ -61,13 +61,13 @@ internal class BouncerMasterChooserStoreFactory(
             Nothing,
             >() {
 
-        override suspend fun executeAction(action: Action) {
+        override suspend fun handleAction(action: Action) {
             when (action) {
                 Action.Init -> loadMasterChooserItems()
             }
         }
 
-        override suspend fun executeIntent(intent: BouncerMasterChooserViewModel.Wish) {
+        override suspend fun handleIntent(intent: BouncerMasterChooserViewModel.Wish) {
             when(intent) {
                 is BouncerMasterChooserViewModel.Wish.OnItemSelected -> {
                     when (val it = intent.item) {
@@ -96,14 +96,14 @@ internal class BouncerMasterChooserStoreFactory(
             val uid = findSelectedAccount?.uid ?: run {
                 throw IllegalStateException("No related accounts to create a profile.")
             }
-            CreateProfileData(uid = uid).let(Msg::SetCreateProfileData)
+            CreateProfileData(uidForProfile = uid).let(Msg::SetCreateProfileData)
                 .let(::dispatch)
         }
 
         // Sets data with a null uid rather than null data, so state still shows that a choice was
         // made. selectedMasterUid is left as it was.
         private fun clearCreateProfileData() {
-            Msg.SetCreateProfileData(CreateProfileData(uid = null))
+            Msg.SetCreateProfileData(CreateProfileData(uidForProfile = null))
                 .let(::dispatch)
         }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContract
+import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.ui.bouncer.model.BouncerUiState
 import com.yandex.passport.internal.ui.domik.DomikActivity
 
@@ -14,15 +15,15 @@ internal class FallbackContract : ActivityResultContract<BouncerUiState.Fallback
 
     override fun createIntent(context: Context, input: BouncerUiState.Fallback): Intent {
         // Every field the activity needs is copied from the fallback state, so a new field must be
-        // added here too.
+        // added here too. The bouncer runs no experiments of its own.
         return DomikActivity.createIntent(
             context,
-            input.loginProperties,
+            input.properties,
             input.masterAccounts,
             input.selectedAccount,
             input.isRelogin,
             input.canGoBack,
-            input.isFromAuthSdk
+            FrozenExperiments(emptyMap(), isNewDesignOnExp = false, isNewLogoOnExp = false),
         )
     }
 

@@ -111,10 +111,10 @@ internal sealed interface BouncerAction {
     data class StartSloth(val slothParams: SlothParams) : BouncerAction
     data class ShowSloth(val sloth: BouncerUiState.Sloth) : BouncerAction
 
-    data class CreateProfile(val masterAccounts: List<ModernAccount>) : BouncerAction
+    data class CreateProfile(val masters: List<BouncerMasterAccount>) : BouncerAction
     data class StorePhoneNumber(val number: String) : BouncerAction
 
-    data class ShowChooseMaster(val masterAccounts: List<ModernAccount>) : BouncerAction
+    data class ShowChooseMaster(val masters: List<BouncerMasterAccount>) : BouncerAction
 
     data class FinishRegistration(
         val bouncerResult: BouncerResult.Success,

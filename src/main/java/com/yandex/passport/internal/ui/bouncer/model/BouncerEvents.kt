@@ -4,7 +4,6 @@ import com.yandex.passport.common.mvi.EventMapper
 import com.yandex.passport.internal.report.TimeTracker
 import com.yandex.passport.internal.sloth.toModernAccount
 import com.yandex.passport.internal.sloth.toPassportLoginAction
-import com.yandex.passport.internal.ui.bouncer.toPerfMetricName
 import com.yandex.passport.sloth.DeviceUnbinded
 import com.yandex.passport.sloth.FailedToProcessCurrentAuth
 import com.yandex.passport.sloth.SlothAuthSdkResult
@@ -12,6 +11,7 @@ import com.yandex.passport.sloth.SlothClosedResult
 import com.yandex.passport.sloth.SlothErrorResult
 import com.yandex.passport.sloth.SlothEvent
 import com.yandex.passport.sloth.SlothExternalRedirectResult
+import com.yandex.passport.sloth.SlothExternalUrlResult
 import com.yandex.passport.sloth.SlothExternalRequest
 import com.yandex.passport.sloth.SlothFinishAccountDeletion
 import com.yandex.passport.sloth.SlothLoginResult
@@ -59,7 +59,7 @@ internal class BouncerEvents(
     fun reportSlothEvent(slothEvent: SlothEvent) {
         when (slothEvent) {
             is SlothEvent.Ready -> timeTracker.addEvent("native.show_webview")
-            is SlothEvent.SendPerfMetric -> timeTracker.addEvent(slothEvent.event.toPerfMetricName())
+            is SlothEvent.SendPerfMetric -> timeTracker.addEvent(slothEvent.event)
             else -> Unit
         }
     }
@@ -77,17 +77,18 @@ internal class BouncerEvents(
                 BouncerEvent.FinishWithResult(
                     account = slothResult.account.toModernAccount(),
                     uid = slothResult.uid,
-                    loginAction = slothResult.loginAction.toPassportLoginAction(),
-                    additionalActionResponse = slothResult.additionalActionResponse,
+                    loginAction = slothResult.action.toPassportLoginAction(),
+                    additionalActionResponse = slothResult.additionalAction,
                     phoneNumber = additionalInfoSaver.additionalInfo,
                 )
             )
-            // Auth SDK and external redirect results are reported the same way as this one.
+            // Auth SDK and external redirect and url results are reported the same way as this one.
             FailedToProcessCurrentAuth -> eventFlow.emit(BouncerEvent.SlothFailedToProcess)
             is SlothErrorResult -> eventFlow.emit(BouncerEvent.ReportToHostErrors(slothResult.errors))
             is SlothOpenUrlResult -> eventFlow.emit(BouncerEvent.FinishWithOpenUrl(slothResult.url, slothResult.purpose))
             is SlothAuthSdkResult -> eventFlow.emit(BouncerEvent.SlothFailedToProcess)
             is SlothExternalRedirectResult -> eventFlow.emit(BouncerEvent.SlothFailedToProcess)
+            is SlothExternalUrlResult -> eventFlow.emit(BouncerEvent.SlothFailedToProcess)
             is DeviceUnbinded -> eventFlow.emit(BouncerEvent.Close)
         }.let { }
     }

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.bouncer.model
 
+import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.properties.LoginProperties
 
@@ -13,6 +14,11 @@ internal data class BouncerParameters(
     val selectedAccount: ModernAccount?,
     val lastLoggedAccount: ModernAccount?,
     val hasLoginHint: Boolean,
+    /**
+     * The children of each parent account, by the parent's account name, for the sorting of the
+     * list.
+     */
+    val children: Map<String, List<Uid>> = emptyMap(),
 )
 
 internal fun BouncerParameters.describeParameters(): String =
@@ -28,7 +34,7 @@ internal fun BouncerUiState.describeState(): String = when (this) {
     is BouncerUiState.Error -> "Error($tag, $description)"
     is BouncerUiState.Fallback -> "Fallback(canGoBack=$canGoBack, isRelogin=$isRelogin, forceNative=$forceNative)"
     is BouncerUiState.Sloth -> "Sloth"
-    is BouncerUiState.ChooseMaster -> "ChooseMaster(masters=${masterAccounts.size})"
+    is BouncerUiState.ChooseMaster -> "ChooseMaster(masters=${masters.size})"
 }
 
 internal fun LoginProperties.toLogString(): String =

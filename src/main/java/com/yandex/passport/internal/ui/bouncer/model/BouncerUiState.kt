@@ -66,6 +66,6 @@ internal sealed interface BouncerUiState {
 
     data class ChooseMaster(
         val createMasterEnterPhoneNumberOption: Boolean,
-        val masterAccounts: List<ModernAccount>,
+        val masters: List<BouncerMasterAccount>,
     ) : BouncerUiState
 }

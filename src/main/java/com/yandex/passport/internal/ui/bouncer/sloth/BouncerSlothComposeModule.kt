@@ -23,7 +23,7 @@ import ru.talnetro.webview.WebViewSslErrorHandler
  * Binds app-side implementations to the sloth interfaces used by the Compose screen.
  */
 @Module
-class BouncerSlothComposeModule {
+internal class BouncerSlothComposeModule {
     @Provides
     fun provideDebugInformationDelegate(impl: SlothDebugInformationDelegateImpl): SlothDebugInformationDelegate = impl
 

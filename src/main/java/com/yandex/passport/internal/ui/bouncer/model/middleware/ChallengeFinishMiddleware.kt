@@ -21,7 +21,7 @@ internal class ChallengeFinishMiddleware : Middleware<BouncerAction> {
         // A passed challenge resumes routing with the same parameters. A failed one ends the flow
         // with a Forbidden result.
         return if (result) {
-            BouncerAction.Route(parameters)
+            BouncerAction.Route(bouncerParameters)
         } else {
             BouncerAction.OnResult(BouncerResult.Forbidden)
         }

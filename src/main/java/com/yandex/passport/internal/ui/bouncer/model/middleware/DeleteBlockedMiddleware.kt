@@ -22,8 +22,8 @@ internal class DeleteBlockedMiddleware(private val accountsRetriever: AccountsRe
         // Timeouts become a failure result, any other cancellation is propagated
         val result: Result<Unit> = try {
             // An unknown uid becomes a failure and is reported as an Exception result.
-            val masterAccount = accountsRetriever.retrieve().getAccount(action.uid) ?: throw PassportAccountNotAuthorizedException()
-            deleteAccountUseCase.execute(masterAccount)
+            val masterAccount = accountsRetriever.retrieve().findByUid(action.uid) ?: throw PassportAccountNotAuthorizedException()
+            deleteAccountUseCase.execute(masterAccount).getOrThrow()
             Result.success(Unit)
         } catch (e: TimeoutCancellationException) {
             Result.failure(e)
@@ -37,10 +37,10 @@ internal class DeleteBlockedMiddleware(private val accountsRetriever: AccountsRe
         // Even a successful deletion ends with Forbidden.
         return result.fold(
             onSuccess = {
-                BouncerAction.OnResult(result = BouncerResult.Forbidden)
+                BouncerAction.OnResult(BouncerResult.Forbidden)
             },
             onFailure = {
-                BouncerAction.OnResult(result = BouncerResult.Exception(it))
+                BouncerAction.OnResult(BouncerResult.Exception(it))
             }
         )
     }

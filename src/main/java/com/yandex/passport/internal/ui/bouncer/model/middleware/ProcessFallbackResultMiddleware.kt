@@ -62,31 +62,29 @@ internal class ProcessFallbackResultMiddleware(
 
     private suspend fun processOkResult(action: BouncerAction.ProcessFallbackResult): BouncerAction {
         val extras = action.data?.extras
-        // Missing data or extras yields an Error and emits no event.
-        return extras?.let {
-            val domikResult = DomikResult.fromBundle(it)
-
-            if (domikResult is PhoneBoundedDomikResult) {
-                // Only phone-bound results carry a number; it is emitted as a separate event
-                // before the success action is returned.
-                events.emitEvent(BouncerEvent.StorePhoneNumber(domikResult.phoneNumber))
-            }
-
-            // A successful fallback is passed on for verification instead of being delivered
-            // directly as the final result.
-            BouncerAction.VerifyResult(
-                BouncerResult.Success(
-                    modernAccount = domikResult.modernAccount,
-                    clientToken = domikResult.clientToken,
-                    loginAction = domikResult.loginAction,
-                    loginUsed = domikResult.loginUsed,
-                    skipFinishRegistrationActivities = domikResult.skipFinishRegistrationActivities
+        // Missing data, extras or result yields an Error and emits no event.
+        val domikResult = extras?.let { DomikResult.fromBundle(it) }
+            ?: return BouncerAction.OnResult(
+                BouncerResult.Error(
+                    TAG,
+                    "No data in result"
                 )
             )
-        } ?: BouncerAction.OnResult(
-            BouncerResult.Error(
-                TAG,
-                "No data in result"
+
+        if (domikResult is PhoneBoundedDomikResult) {
+            // Only phone-bound results carry a number; it is emitted as a separate event
+            // before the success action is returned.
+            events.emitEvent(BouncerEvent.StorePhoneNumber(domikResult.phoneNumber))
+        }
+
+        // A successful fallback is passed on for verification instead of being delivered
+        // directly as the final result.
+        return BouncerAction.VerifyResult(
+            BouncerResult.Success(
+                account = domikResult.modernAccount,
+                clientToken = domikResult.clientToken,
+                loginAction = domikResult.loginAction,
+                skipFinishRegistrationActivities = domikResult.skipFinishRegistrationActivities
             )
         )
     }

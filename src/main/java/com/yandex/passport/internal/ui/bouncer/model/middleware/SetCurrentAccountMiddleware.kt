@@ -24,9 +24,7 @@ internal class SetCurrentAccountMiddleware(
                 setCurrentAccount(action.successResult.account)
                     .fold(
                         onSuccess = {
-                            BouncerAction.VerifyResult(
-                                successResult = action.successResult,
-                            )
+                            BouncerAction.VerifyResult(action.successResult)
                         },
                         onFailure = {
                             BouncerAction.OnResult(BouncerResult.Exception(it))

@@ -16,18 +16,18 @@ internal class SortAccountsMiddleware(
      * yields exactly one Route.
      */
     override fun accept(actions: Flow<BouncerAction>): Flow<BouncerAction> =
-        actions.filterIsInstance<BouncerAction.SortAccounts>().map { sortAccounts(it.parameters) }
+        actions.filterIsInstance<BouncerAction.SortAccounts>().map { sortAccounts(it.bouncerParameters) }
 
     private suspend fun sortAccounts(bouncerParameters: BouncerParameters): BouncerAction.Route {
         val sortedAccounts = accountSortUseCase(
             AccountSortUseCase.Params(
-                bouncerParameters.properties,
-                bouncerParameters.selection
+                bouncerParameters.regularAccounts,
+                bouncerParameters.children
             )
         )
         // Only the account list is replaced; every other parameter carries over unchanged into the
         // Route.
-        val parameters = bouncerParameters.copy(accounts = sortedAccounts)
+        val parameters = bouncerParameters.copy(regularAccounts = sortedAccounts)
         return BouncerAction.Route(parameters)
     }
 }

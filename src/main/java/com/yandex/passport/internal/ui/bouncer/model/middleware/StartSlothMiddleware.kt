@@ -41,7 +41,7 @@ internal class StartSlothMiddleware(
 
         // Forward the session's streams to the bouncer events in the caller's context.
         CoroutineScope(coroutineContext).launch {
-            slothSession.messages.collect {
+            slothSession.externalRequests.collect {
                 // Checking first avoids building the log string when logging is off.
                 if (KLog.isEnabled()) {
                     KLog.log(LogLevel.DEBUG, null, "New sloth commandRequest: $it")
@@ -60,7 +60,7 @@ internal class StartSlothMiddleware(
         }
 
         CoroutineScope(coroutineContext).launch {
-            slothSession.uiInteractor.slothEvents().collect {
+            slothSession.uiInteractor.stateFlow.collect {
                 bouncerEvents.reportSlothEvent(it)
             }
         }

@@ -4,21 +4,21 @@ import com.yandex.passport.internal.sloth.SlothDependenciesFactory
 import com.yandex.passport.sloth.DaggerSlothSessionComponent
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
+import com.yandex.passport.sloth.dependencies.SlothPerformConfiguration
 
 internal class SlothSessionFactory(
     private val dependenciesFactory: SlothDependenciesFactory,
-    private val performConfiguration: SlothBouncerPerformConfiguration,
 ) {
     /**
-     * Each call builds a separate component, so every session gets its own dependencies and
-     * perform configuration from these factories.
+     * Each call builds a separate component, so every session gets its own dependencies. The
+     * session runs the web screen's commands with the sloth's own performers.
      */
     fun createSession(params: SlothParams): SlothSession {
         return DaggerSlothSessionComponent.builder()
             .params(params)
-            .performConfiguration(performConfiguration.createPerformConfiguration())
-            .dependencies(dependenciesFactory.createDependencies())
+            .setPerformConfiguration(SlothPerformConfiguration.create())
+            .setDependencies(dependenciesFactory.createDependencies())
             .build()
-            .session()
+            .session
     }
 }
