@@ -37,6 +37,10 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider_Factory
 import com.yandex.passport.internal.helper.BootstrapHelper
+import com.yandex.passport.internal.helper.DomikLoginHelper
+import com.yandex.passport.internal.helper.DomikLoginHelper_Factory
+import com.yandex.passport.data.network.RegisterPhonishRequest
+import com.yandex.passport.internal.usecase.ui.RegisterPhonishUseCase
 import com.yandex.passport.internal.helper.BootstrapHelper_Factory
 import com.yandex.passport.internal.helper.LocaleHelper
 import com.yandex.passport.internal.network.backend.jsonFormat
@@ -1005,6 +1009,31 @@ class DaggerPassportProcessGlobalComponent private constructor(
             environmentDataMapper,
         )
     }
+    private val domikLoginHelperProvider: Provider<DomikLoginHelper> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        DomikLoginHelper_Factory.newInstance(
+            clientChooserProvider.get(),
+            propertiesProvider.get(),
+            loginControllerProvider.get(),
+            RegisterPhonishUseCase(
+                dispatchers,
+                RegisterPhonishRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    RegisterPhonishRequest.ResponseTransformer(clockProvider.get()),
+                    RegisterPhonishRequest.RequestFactory(
+                        newRequestCreator(environmentDataMapper),
+                        commonBackendQueryProvider.get(),
+                    ),
+                ),
+                environmentDataMapper,
+                userInfoMapperProvider.get(),
+            ),
+            authorizeByTrackIdUseCaseProvider.get(),
+        )
+    }
     private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         LogoutPerformer(
@@ -1693,6 +1722,8 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val fetchMasterAccountUseCase: FetchMasterAccountUseCase get() = fetchMasterAccountUseCaseProvider.get()
     internal val fetchAndSaveModernAccountUseCase: FetchAndSaveModernAccountUseCase get() = fetchAndSaveModernAccountUseCaseProvider.get()
     internal val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase get() = authorizeByTrackIdUseCaseProvider.get()
+    internal val domikLoginHelper: DomikLoginHelper get() = domikLoginHelperProvider.get()
+    internal val contextUtils: ContextUtils get() = contextUtilsProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
     internal val methodPerformDispatcher: MethodPerformDispatcher get() = methodPerformDispatcherProvider.get()
     internal val experimentsFetcher: ExperimentsFetcher get() = experimentsFetcherProvider.get()

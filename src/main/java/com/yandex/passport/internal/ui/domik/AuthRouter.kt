@@ -1,5 +1,11 @@
 package com.yandex.passport.internal.ui.domik
 
+import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.internal.ui.base.ShowFragmentInfo
+import com.yandex.passport.internal.ui.domik.captcha.CaptchaFragment
+import com.yandex.passport.internal.ui.domik.password.PasswordFragment
+import com.yandex.passport.internal.ui.domik.totp.TotpFragment
+
 /**
  * Routes between the sign-in screens of an existing account (password, sms code, captcha, totp);
  * each route posts the next screen to the shared [CommonViewModel]. The routes come in with their
@@ -7,4 +13,42 @@ package com.yandex.passport.internal.ui.domik
  */
 class AuthRouter(
     private val commonViewModel: CommonViewModel,
-)
+) {
+
+    internal fun showPassword(authTrack: AuthTrack) {
+        showPasswordScreen(authTrack, null)
+    }
+
+    /**
+     * The password screen again, showing [errorCode] under the field.
+     */
+    internal fun showPasswordWithError(authTrack: AuthTrack, errorCode: EventError) {
+        showPasswordScreen(authTrack, errorCode)
+    }
+
+    internal fun showCaptcha(authTrack: AuthTrack, captchaUrl: String) {
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo({ CaptchaFragment.newInstance(authTrack, captchaUrl) }, CaptchaFragment.TAG, true)
+        )
+    }
+
+    /**
+     * The one-time password screen for the sign-in track of [track].
+     */
+    fun showTotp(track: BaseTrack) {
+        val authTrack = track.toAuthTrack()
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo({ TotpFragment.newInstance(authTrack) }, TotpFragment.TAG, true)
+        )
+    }
+
+    private fun showPasswordScreen(authTrack: AuthTrack, errorCode: EventError?) {
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { PasswordFragment.newInstance(authTrack, null, false, errorCode) },
+                PasswordFragment.canonicalName,
+                true,
+            )
+        )
+    }
+}

@@ -63,6 +63,7 @@ class DomikActivity : BaseBackStackActivity(), DomikComponentProvider {
         if (savedInstanceState == null) {
             statefulReporter.resetSession()
             statefulReporter.setSource(loginProperties.source)
+            domikComponent.domikRouter.showLogin(true)
         } else {
             savedInstanceState.getBundle(KEY_REPORTER_SESSION)?.let { statefulReporter.restoreFromBundle(it) }
         }

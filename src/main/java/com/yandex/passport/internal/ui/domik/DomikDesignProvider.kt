@@ -32,6 +32,16 @@ class DomikDesignProvider @JvmOverloads constructor(
     val passwordLayout: Int = R.layout.passport_fragment_domik_authentication_password
 
     /**
+     * The captcha screen's layout.
+     */
+    val captchaLayout: Int = R.layout.passport_fragment_domik_authentication_captcha
+
+    /**
+     * The one-time password screen's layout.
+     */
+    val totpLayout: Int = R.layout.passport_fragment_domik_authentication_totp
+
+    /**
      * The error dialogs use the theme of the screen that opens them.
      */
     val warningDialogTheme: Int = 0

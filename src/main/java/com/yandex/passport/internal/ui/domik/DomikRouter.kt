@@ -3,8 +3,12 @@ package com.yandex.passport.internal.ui.domik
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.report.reporters.PhonishReporter
+import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.internal.ui.base.ShowFragmentInfo
+import com.yandex.passport.internal.ui.domik.identifier.IdentifierFragment
 
 /**
  * Decides where the sign-in flow goes next; the screens and their view models call it, and it
@@ -24,5 +28,68 @@ class DomikRouter(
      */
     fun showExternalOrNativeAuth(track: BaseTrack) {
         commonViewModel.setCurrentErrorAndShow(EventError("action.required_external_or_native"))
+    }
+
+    /**
+     * The flow's first screen: the identifier screen for a new track of the flow's properties.
+     * With [canGoBack] the screen stays under the next one, so back returns to it.
+     */
+    fun showLogin(canGoBack: Boolean) {
+        val authTrack = AuthTrack.create(loginProperties)
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { IdentifierFragment.newInstance(authTrack, null) },
+                IdentifierFragment.TAG,
+                canGoBack,
+            )
+        )
+    }
+
+    /**
+     * The sign-in of [track] ended with [domikResult]; the activity returns it to its caller.
+     */
+    fun finishAuthorization(track: BaseTrack, domikResult: DomikResult) {
+        finishWithResult(track, domikResult)
+    }
+
+    fun finishWithResult(track: BaseTrack, domikResult: DomikResult) {
+        commonViewModel.finishEvent.postValue(domikResult)
+    }
+
+    /**
+     * Registration of [regTrack]; until the registration screens are in the build, the request
+     * is shown on the error screen under its code.
+     */
+    internal fun openRegistration(regTrack: RegTrack) {
+        commonViewModel.setCurrentErrorAndShow(EventError("action.required_registration"))
+    }
+
+    /**
+     * Sign-in through the social network of [configuration]; until the social screens are in the
+     * build, the request is shown on the error screen under its code.
+     */
+    fun showSocialAuth(
+        isRelogin: Boolean,
+        configuration: SocialConfiguration,
+        canGoBack: Boolean,
+        selectedUid: Uid?,
+    ) {
+        commonViewModel.setCurrentErrorAndShow(EventError("action.required_social"))
+    }
+
+    /**
+     * Registration of a lite account for [authTrack]; until the lite screens are in the build,
+     * the request is shown on the error screen under its code.
+     */
+    internal fun showLiteRegistration(authTrack: AuthTrack) {
+        commonViewModel.setCurrentErrorAndShow(EventError("action.required_lite_registration"))
+    }
+
+    /**
+     * The account chooser, [uid] marked; until the chooser is in the build, the request is shown
+     * on the error screen under its code.
+     */
+    fun showAccountChooser(uid: Uid?) {
+        commonViewModel.setCurrentErrorAndShow(EventError("action.required_account_chooser"))
     }
 }

@@ -7,7 +7,7 @@ import com.yandex.passport.internal.network.response.AuthMethod
 import com.yandex.passport.internal.ui.domik.SecondButtonDelegate.PasswordScreenModel.ButtonInfo
 import com.yandex.passport.internal.ui.domik.SecondButtonDelegate.PasswordScreenModel.OnClickAction
 
-class SecondButtonDelegate(private val validAuthMethods: AuthMethodsResolver,
+internal class SecondButtonDelegate(private val validAuthMethods: AuthMethodsResolver,
                            private val hasPhoneNumber: Boolean,
                            private val isSocialAuthorizationEnabled: Boolean) {
     class PasswordScreenModel(
@@ -82,17 +82,9 @@ class SecondButtonDelegate(private val validAuthMethods: AuthMethodsResolver,
             )
         }
 
-        var socialButton: ButtonInfo? = null
-        val socialMethod = validAuthMethods.findSocialMethod()
-        // The social button appears only when the second slot is empty, so at most one of the
-        // second and social buttons is shown.
-        if (secondNextButton == null && socialMethod != null && isSocialAuthorizationEnabled) {
-            socialButton = ButtonInfo(
-                label = socialMethod.socialLabel,
-                onClick = OnClickAction.SOCIAL,
-                icon = socialMethod.socialIcon
-            )
-        }
+        // The tree's AuthMethod names no social network, so the backend's methods give no social
+        // button.
+        val socialButton: ButtonInfo? = null
 
         var neoPhonishButton: ButtonInfo? = null
         // The neophonish restore button does not depend on the other extra buttons. It can appear
@@ -110,15 +102,13 @@ class SecondButtonDelegate(private val validAuthMethods: AuthMethodsResolver,
             neoPhonishRestoreButton = neoPhonishButton,
             hasPasswordAuth = isPasswordSecondary,
             isPasswordOtp = validAuthMethods.hasMethod(AuthMethod.OTP),
-            socialConfiguration = socialMethod?.toSocialConfiguration(),
+            socialConfiguration = null,
             analyticsData = buildAnalytics()
         )
     }
 
     /**
-     * Keys follow the available methods, not the buttons actually built. The social key is written
-     * even when the social button was suppressed by a second button or by the disabled social
-     * flag.
+     * Keys follow the available methods, not the buttons actually built.
      */
     private fun buildAnalytics(): Map<String, String> {
         val map = mutableMapOf<String, String>()
@@ -130,10 +120,6 @@ class SecondButtonDelegate(private val validAuthMethods: AuthMethodsResolver,
         }
         if (shouldShowNeophonish()) {
             map["neophonish_button_showed"] = "1"
-        }
-        val socialMethod = validAuthMethods.findSocialMethod()
-        if (socialMethod != null) {
-            map["social_button_showed"] = socialMethod.networkValue
         }
         return map
     }

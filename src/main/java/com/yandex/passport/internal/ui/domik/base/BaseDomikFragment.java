@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.base;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -8,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -262,6 +264,26 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
       // Posting delays the scroll until layout has placed the error view that was just made
       // visible, so its bottom coordinate is valid.
       scrollView.post(() -> scrollToErrorView());
+    }
+  }
+
+  /**
+   * Hides the inline error, as a screen does when the user edits the field it was about.
+   */
+  protected void hideErrors() {
+    if (errorView != null) {
+      errorView.setVisibility(getDomikComponent().getDomikDesignProvider().getErrorVisibility());
+    }
+  }
+
+  /**
+   * Focuses [view] and opens the soft keyboard on it.
+   */
+  protected void showKeyboard(View view) {
+    view.requestFocus();
+    InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (imm != null) {
+      imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
   }
 

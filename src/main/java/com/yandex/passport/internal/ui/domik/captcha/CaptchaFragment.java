@@ -21,8 +21,11 @@ import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
 import com.yandex.passport.internal.ui.EventError;
 import com.yandex.passport.internal.ui.domik.AuthTrack;
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
+import com.yandex.passport.internal.ui.util.OnActionDoneListener;
 import com.yandex.passport.internal.ui.util.SimpleTextWatcher;
 import com.yandex.passport.legacy.Preconditions;
+
+import kotlin.Unit;
 
 /**
  * Fragment for entering captcha.
@@ -53,7 +56,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
      */
     @NonNull
     public static CaptchaFragment newInstance(@NonNull AuthTrack authTrack, @NonNull String captchaUrl) {
-        CaptchaFragment captchaFragment = BaseDomikFragment.baseNewInstance(authTrack, CaptchaFragment::new);
+        CaptchaFragment captchaFragment = (CaptchaFragment) BaseDomikFragment.baseNewInstance(authTrack, CaptchaFragment::new);
         captchaFragment.getArguments().putString("captcha_url", captchaUrl);
         return captchaFragment;
     }
@@ -67,7 +70,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
         // An empty answer gets a local "local.captcha_empty" error, and no authorization request
         // is sent. Only zero length counts as empty, so a whitespace-only answer is still sent.
         if (TextUtils.isEmpty(captchaAnswer)) {
-            ((CaptchaViewModel) viewModel).getErrorEvent().postValue(new EventError("local.captcha_empty"));
+            ((CaptchaViewModel) viewModel).getErrors().postValue(new EventError("local.captcha_empty"));
             return;
         }
         ((CaptchaViewModel) viewModel).authorizeInteraction.authorize(
@@ -105,7 +108,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
      * Only these two codes are treated as errors of the captcha field.
      */
     @Override
-    protected boolean isFieldErrorSupported(@NonNull String error) {
+    protected boolean isCustomError(@NonNull String error) {
         return "captcha.required".equals(error) || "local.captcha_empty".equals(error);
     }
 
@@ -115,7 +118,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
         // one, so the field is cleared before the error is shown.
         if ("captcha.required".equals(error.getErrorCode())) {
             captchaEditText.setText("");
-            showError(viewModel.getErrors(), error.getErrorCode());
+            showInlineError(viewModel.getErrors2(), error.getErrorCode());
         } else {
             super.processError(error);
         }
@@ -148,20 +151,22 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
         super.onViewCreated(view, savedInstanceState);
         captchaEditText = view.findViewById(R.id.edit_captcha);
         captchaImageView = view.findViewById(R.id.image_captcha);
-        buttonNext = view.findViewById(R.id.button_next);
-        buttonNext.setOnClickListener(this::onNextClick);
+        nextButton.setOnClickListener(this::onNextClick);
         view.findViewById(R.id.button_captcha_reload).setOnClickListener(this::onReloadClick);
         captchaEditText.addTextChangedListener(new SimpleTextWatcher(this::onCaptchaTextChanged));
         // INVISIBLE keeps the image's layout space until showCaptcha receives the first bitmap.
         captchaImageView.setVisibility(View.INVISIBLE);
-        setupInput(captchaEditText, errorView);
+        captchaEditText.setOnEditorActionListener(new OnActionDoneListener(() -> {
+            onNextClick(captchaEditText);
+            return Unit.INSTANCE;
+        }));
         ((CaptchaViewModel) viewModel).getCaptchaBitmap().observe(getViewLifecycleOwner(), this::showCaptcha);
         ((CaptchaViewModel) viewModel).captchaUrl.observe(getViewLifecycleOwner(), this::loadCaptcha);
     }
 
     @NonNull
     @Override
-    public DomikStatefulReporter.Screen getScreenId() {
+    public DomikStatefulReporter.Screen getScreen() {
         return DomikStatefulReporter.Screen.CAPTCHA_ENTRY;
     }
 

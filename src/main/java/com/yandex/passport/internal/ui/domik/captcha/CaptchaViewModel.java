@@ -19,6 +19,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult;
 import com.yandex.passport.internal.ui.domik.DomikRouter;
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.passport.legacy.Logger;
+import com.yandex.passport.legacy.lx.Task;
 
 /**
  * Loads captcha images and runs password authorization with the typed answer. Each new captcha URL
@@ -66,7 +67,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
 
                     @Override
                     public void onError(@NonNull AuthTrack newAuthTrack, @NonNull EventError error) {
-                        CaptchaViewModel.this.getErrorEvent().postValue(error);
+                        CaptchaViewModel.this.getErrors().postValue(error);
                         eventReporter.reportError(error);
                     }
 
@@ -75,7 +76,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
                         // A forced captcha is loaded without posting "captcha.required". Otherwise
                         // the error is posted first, and the new URL follows.
                         if (!forceRequired) {
-                            CaptchaViewModel.this.getErrorEvent().postValue(new EventError("captcha.required"));
+                            CaptchaViewModel.this.getErrors().postValue(new EventError("captcha.required"));
                         }
                         CaptchaViewModel.this.captchaUrl.postValue(captchaUrl);
                     }
@@ -83,7 +84,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
         authorizeInteraction = addInteraction(
                 new AuthorizeByPasswordInteraction(
                         loginHelper,
-                        errors,
+                        errors2,
                         authorizeByPasswordListener));
     }
 
@@ -92,15 +93,15 @@ public class CaptchaViewModel extends BaseDomikViewModel {
      * shown.
      */
     private void handleDownloadError(Throwable error) {
-        Logger.d("Error download captcha", error);
-        // setValue must run on the main thread, unlike the postValue calls around it.
-        getErrorEvent().setValue(errors.toEventError(error));
-        getShowProgress().postValue(false);
+        Logger.error("Error download captcha", error);
+        // The download runs on a background task, so both values are posted.
+        getErrors().postValue(errors2.toEventError(error));
+        getInProgress().postValue(false);
     }
 
     private void onCaptchaLoaded(Bitmap bitmap) {
-        captchaBitmap.setValue(bitmap);
-        getShowProgress().postValue(false);
+        captchaBitmap.postValue(bitmap);
+        getInProgress().postValue(false);
     }
 
     /**
@@ -108,8 +109,14 @@ public class CaptchaViewModel extends BaseDomikViewModel {
      * download, and earlier ones are not cancelled here.
      */
     public void loadCaptcha(@NonNull String captchaUrl) {
-        getShowProgress().postValue(true);
-        addSubscription(imageLoadingClient.download(captchaUrl).async().subscribe(this::onCaptchaLoaded, this::handleDownloadError));
+        getInProgress().postValue(true);
+        addCanceller(Task.runAsync(() -> {
+            try {
+                onCaptchaLoaded(imageLoadingClient.load(captchaUrl));
+            } catch (Exception e) {
+                handleDownloadError(e);
+            }
+        }));
     }
 
     @NonNull

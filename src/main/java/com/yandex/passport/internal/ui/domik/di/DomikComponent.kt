@@ -1,7 +1,9 @@
 package com.yandex.passport.internal.ui.domik.di
 
+import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
+import com.yandex.passport.internal.helper.DomikLoginHelper
 import com.yandex.passport.internal.ui.domik.AuthRouter_Factory
 import com.yandex.passport.internal.ui.domik.DomikDesignProvider
 import com.yandex.passport.internal.ui.domik.DomikRouter
@@ -9,6 +11,12 @@ import com.yandex.passport.internal.ui.domik.DomikRouter_Factory
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.domik.RegRouter_Factory
+import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel
+import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel_Factory
+import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
+import com.yandex.passport.internal.ui.domik.password.PasswordViewModel
+import com.yandex.passport.internal.ui.domik.totp.TotpViewModel
+import com.yandex.passport.internal.ui.domik.totp.TotpViewModel_Factory
 
 /**
  * What the sign-in screens of one DomikActivity share: the flow's routers and design, made once
@@ -35,4 +43,56 @@ class DomikComponent(
     val authRouter: AuthRouter by lazy { AuthRouter_Factory.newInstance(module.commonViewModel) }
 
     val regRouter: RegRouter by lazy { RegRouter_Factory.newInstance(module.commonViewModel) }
+
+    private val daggerComponent: DaggerPassportProcessGlobalComponent
+        get() = globalComponent as DaggerPassportProcessGlobalComponent
+
+    internal val domikLoginHelper: DomikLoginHelper
+        get() = daggerComponent.domikLoginHelper
+
+    internal fun newIdentifierViewModel(): IdentifierViewModel = IdentifierViewModel(
+        daggerComponent.loginController,
+        domikLoginHelper,
+        globalComponent.eventReporter,
+        globalComponent.clientChooser,
+        globalComponent.flagRepository,
+        daggerComponent.contextUtils,
+        daggerComponent.analyticsHelper,
+        globalComponent.properties,
+        globalComponent.statefulReporter,
+        domikRouter,
+        regRouter,
+        authRouter,
+    )
+
+    internal fun newPasswordViewModel(): PasswordViewModel = PasswordViewModel(
+        daggerComponent.loginController,
+        domikLoginHelper,
+        globalComponent.eventReporter,
+        globalComponent.clientChooser,
+        globalComponent.flagRepository,
+        daggerComponent.contextUtils,
+        daggerComponent.analyticsHelper,
+        globalComponent.properties,
+        globalComponent.statefulReporter,
+        domikRouter,
+        regRouter,
+        authRouter,
+    )
+
+    fun newCaptchaViewModel(): CaptchaViewModel = CaptchaViewModel_Factory.newInstance(
+        domikLoginHelper,
+        globalComponent.eventReporter,
+        globalComponent.imageLoadingClient,
+        domikRouter,
+        authRouter,
+        globalComponent.statefulReporter,
+    )
+
+    fun newTotpViewModel(): TotpViewModel = TotpViewModel_Factory.newInstance(
+        domikLoginHelper,
+        globalComponent.eventReporter,
+        domikRouter,
+        globalComponent.statefulReporter,
+    )
 }

@@ -6,13 +6,10 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
-import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.api.PassportIdentifierHintVariant
@@ -20,6 +17,7 @@ import com.yandex.passport.internal.analytics.AnalyticsFromValue
 import com.yandex.passport.internal.analytics.DomikScreenSuccessMessages.Identifier
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.AuthTrack
@@ -29,18 +27,13 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.SimpleTextWatcher
 import com.yandex.passport.internal.util.DebugUiUtil
 import com.yandex.passport.legacy.UiUtil
-import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthTrack>() {
     private val phoneNumberWatcher = PhoneNumberFormattingTextWatcher()
-    private val scope = lifecycleScope
 
     private lateinit var ui: IdentifierFragmentUi
     
     private var smartLockRequestSent = false
-    private lateinit var socialButtonsHolder: SocialButtonsHolder
     private lateinit var debugUiUtil: DebugUiUtil
 
     private var smartLockRequestResult: SmartLockRequestResult? = null
@@ -67,17 +60,14 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = IdentifierFragmentUi(requireActivity(), domikComponent.domikDesignProvider.themeId)
+    ) = IdentifierFragmentUi(
+        requireActivity(),
+        domikComponent.domikDesignProvider.getDomikTheme(currentTrack.properties.theme, requireContext())
+    )
         .let {
             ui = it
             it.root
         }
-
-    override fun onDestroyView() {
-        // Released before super so the debug image is detached while the view still exists.
-        debugUiUtil.release()
-        super.onDestroyView()
-    }
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean("smartlock-request-sent", smartLockRequestSent)
@@ -90,7 +80,7 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         val ui = ui
 
         ui.loginEditText.addTextChangedListener(SimpleTextWatcher {
-            clearErrors()
+            hideErrors()
 
             // Deferred until the current text change has been dispatched. The formatter is removed
             // first so it is never attached twice, then re-attached only while the text contains
@@ -109,26 +99,9 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         requestSmartLock()
         setupSocialButtons()
         updateHint()
-        setupMessageText(view)
         setupDebugUi(ui.debugImage)
 
-        // Social buttons show only when social login is available and the smart lock view model
-        // has not asked to hide them.
-        smartLockViewModel.socialVisibility.observe(viewLifecycleOwner, { shouldHidden ->
-            (isSocialLoginAvailable() && !shouldHidden!!).let { shouldShow ->
-                ui.socialContainer.visibility = if (shouldShow) VISIBLE else GONE
-                ui.socialDivider.visibility = if (shouldShow) VISIBLE else GONE
-            }
-        })
-
-        smartLockViewModel.smartLockResult.observeNotNull(viewLifecycleOwner, this::applySmartLockResult)
-
-        viewModel.authTrackEvent.observeNotNull(viewLifecycleOwner) { handleAccountNotFound(it) }
-
-        // The footer is set up only when no auto focus will be requested.
-        if (!shouldRequestFocus()) {
-            setupFooter(view)
-        }
+        viewModel.authTrackEvent.observe(viewLifecycleOwner) { track -> track?.let { handleAccountNotFound(it) } }
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -138,8 +111,6 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
             smartLockRequestSent = savedInstanceState.getBoolean("smartlock-request-sent", false)
         }
     }
-
-    override fun isLoginCancelable(): Boolean = true
 
     /**
      * Every error code is reported as handled by this screen.
@@ -151,69 +122,22 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         // state under "smartlock-request-sent".
         if (smartLockRequestSent) return
 
-        // A login already carried by the track skips the smart lock request, except on relogin.
-        // The cursor is placed after the last character.
+        // A login already carried by the track fills the field, except on relogin. The cursor is
+        // placed after the last character.
         currentTrack.login?.takeIf { !currentTrack.isRelogin }?.let { login ->
             ui.loginEditText.setText(login)
             ui.loginEditText.setSelection(ui.loginEditText.length())
             return
         }
 
-        // The field stays non-focusable and the content stays invisible until either a smart lock
-        // result or the timeout restores them.
-        ui.loginEditText.isFocusable = false
-        smartLockViewModel.smartLockRequest.postValue(true)
-        ui.progressBar.visibility = VISIBLE
-        ui.content.visibility = INVISIBLE
+        // Smart Lock's screen is not in the build, so no stored login is asked for: the form shows
+        // at once.
         smartLockRequestSent = true
-
-        // Show the form anyway if no smart lock result arrives in time
-        scope.launch {
-            // Fallback after 3000 ms. applySmartLockResult cancels it when a result arrives first.
-            delay(3000)
-            this@IdentifierFragment.showForm()
-        }
-    }
-
-    private fun applySmartLockResult(result: SmartLockRequestResult) {
-        // Cancels the pending 3-second fallback so showForm does not run again and request focus a
-        // second time after the result has been applied.
-        scope.coroutineContext.cancelChildren()
-        statefulReporter.reportScreenShown(getScreen())
-        ui.loginEditText.isFocusable = true
-        ui.loginEditText.isFocusableInTouchMode = true
-        ui.loginEditText.isEnabled = true
-        if (result.login != null) {
-            ui.loginEditText.setText(result.login)
-            ui.loginEditText.setSelection(ui.loginEditText.length())
-            // With autoLogin, authorization starts at once. Otherwise the result is kept and
-            // copied into the arguments so onCreate can read it back through fromBundle.
-            if (result.autoLogin) {
-                var track = currentTrack.withLogin(result.login)
-                    .withAnalyticsFrom(AnalyticsFromValue.SMARTLOCK)
-                // The uid is attached only when the result has one; the login is always set.
-                if (result.uid != null) {
-                    track = track.withUid(result.uid)
-                }
-
-                viewModel.startAuthorizationInteraction.start(track)
-            } else {
-                smartLockRequestResult = result
-                requireArguments().putAll(result.toBundle())
-            }
-        } else {
-            if (shouldRequestFocus()) {
-                requestFocus(ui.loginEditText, defaultFocusView)
-            }
-        }
-        ui.progressBar.visibility = View.GONE
-        ui.content.visibility = VISIBLE
-        setHasOptionsMenu(true)
+        showForm()
     }
 
     private fun onRegistrationClick() {
-        statefulReporter.reportRegistrationClick()
-        statefulReporter.reportSuccess(Identifier.registration)
+        statefulReporter.reportScreenSuccess(Identifier.registration)
 
         val regTrack = RegTrack.fromAuthTrack(currentTrack, RegOrigin.REGISTRATION)
         domikComponent.domikRouter.openRegistration(regTrack)
@@ -226,27 +150,23 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         ui.loginEditText.isFocusableInTouchMode = true
         ui.loginEditText.isEnabled = true
         if (shouldRequestFocus()) {
-            requestFocus(ui.loginEditText, ui.focusView)
+            showKeyboard(ui.loginEditText)
         }
     }
 
     private fun setupForgotLogin(view: View) {
         val forgotLoginButton = view.findViewById<Button>(R.id.button_forgot_login)
         forgotLoginButton.setOnClickListener {
-            statefulReporter.reportForgotLoginClick()
-            statefulReporter.reportSuccess(Identifier.restoreLogin)
+            statefulReporter.reportScreenSuccess(Identifier.restoreLogin)
 
             val regTrack = RegTrack.fromAuthTrack(currentTrack, RegOrigin.LOGIN_RESTORE)
             domikComponent.domikRouter.openRegistration(regTrack)
-        }
-        if (currentTrack.loginProperties.filter.flags.isForgotLoginHidden) {
-            forgotLoginButton.visibility = GONE
         }
     }
 
     private fun updateHint() {
         // Every variant other than LOGIN and PHONE falls back to the login-or-phone hint.
-        ui.loginLayout.hint = getString(when (currentTrack.loginProperties.identifierSettings.hintVariant) {
+        ui.loginLayout.hint = getString(when (currentTrack.loginProperties.visualProperties?.getIdentifierHintVariant()) {
             PassportIdentifierHintVariant.LOGIN -> R.string.passport_credentials_login_placeholder
             PassportIdentifierHintVariant.PHONE -> R.string.passport_reg_account_enter_phone_number
             else -> R.string.passport_credentials_login_or_phone_placeholder
@@ -261,42 +181,34 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
 
     private fun isSocialLoginAvailable(): Boolean {
         // True when the filter allows SOCIAL or PHONISH accounts, or when phone input is enabled.
-        return currentTrack.loginProperties.filter.isAllowed(PassportAccountType.SOCIAL, PassportAccountType.PHONISH) ||
-                currentTrack.loginProperties.identifierSettings.isPhoneEnabled
+        val accountTypes = currentTrack.loginProperties.filter.accountTypes
+        return accountTypes == null ||
+                accountTypes.contains(PassportAccountType.SOCIAL) || accountTypes.contains(PassportAccountType.PHONISH) ||
+                currentTrack.loginProperties.isPhoneAuthAllowed
     }
 
     private fun setupSocialButtons() {
-        SocialButtonsHolder(ui, currentTrack.loginProperties, flagRepository).let {
-            socialButtonsHolder = it
-            it.setConfigurationListener {
-                statefulReporter.reportSocialConfiguration(it)
-                statefulReporter.reportSuccess(Identifier.social)
-                domikComponent.domikRouter.showSocialAuth(true, it, true, null)
-            }
-            it.setPhoneRegisterListener {
-                statefulReporter.reportSuccess(Identifier.phone)
-                domikComponent.domikRouter.openRegistration(RegTrack
-                    .fromAuthTrack(currentTrack, RegOrigin.REGISTRATION))
-            }
-        }
-        if (!isSocialLoginAvailable()) {
-            ui.socialContainer.visibility = GONE
-            ui.socialDivider.visibility = GONE
-        }
+        // The social buttons' holder and the social sign-in screens are not in the build, so the
+        // social row stays hidden.
+        ui.socialContainer.visibility = GONE
+        ui.socialDivider.visibility = GONE
     }
 
     private fun setupDebugUi(debugImage: ImageView) {
-        debugUiUtil = DebugUiUtil(DaggerWrapper.getPassportProcessGlobalComponent().debugInfoUtil)
-        debugUiUtil.attach(debugImage)
+        debugUiUtil = DebugUiUtil((DaggerWrapper.getPassportProcessGlobalComponent() as DaggerPassportProcessGlobalComponent).debugInfoUtil)
+        debugImage.setOnLongClickListener {
+            debugUiUtil.showDebugInfo(requireActivity())
+            true
+        }
     }
 
     private fun onLoginSubmit() {
-        statefulReporter.reportLoginSubmit()
+        statefulReporter.reportNextClick()
         val login = ui.loginEditText.text.toString()
         // Whitespace-only input counts as empty and posts "login.empty" without starting
         // authorization.
         if (login.isBlank()) {
-            postError(EventError("login.empty"))
+            viewModel.postError(EventError("login.empty"))
             return
         }
 
@@ -307,8 +219,8 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
                 // SMARTLOCK analytics source are dropped.
                 if (result.uid != null) {
                     track = track
-                        .withAnalyticsFrom(AnalyticsFromValue.SMARTLOCK)
-                        .withUid(result.uid)
+                        .withAnalyticsFromValue(AnalyticsFromValue.SMARTLOCK)
+                        .withSelectedUid(result.uid)
                         .withPassword(result.password)
                 }
 
@@ -326,18 +238,13 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
     private fun handleAccountNotFound(track: AuthTrack) {
         // A track without a uid is reported as an error. Otherwise registration opens with the
         // login cleared.
-        if (track.uid == null) {
-            postError(EventError("fake.account.not_found.login"))
+        if (track.selectedUid == null) {
+            viewModel.postError(EventError("fake.account.not_found.login"))
             return
         }
         val regTrack = RegTrack
             .fromAuthTrack(track.withLogin(null), RegOrigin.REGISTRATION_ACCOUNT_NOT_FOUND)
-        domikComponent.regRouter.showRegistration(regTrack)
-    }
-
-    private fun setupMessageText(view: View) {
-        val message = currentTrack.loginProperties.identifierSettings.messageText
-        UiUtil.setText(view.findViewById<TextView>(R.id.text_message), message)
+        domikComponent.domikRouter.openRegistration(regTrack)
     }
 
     companion object {

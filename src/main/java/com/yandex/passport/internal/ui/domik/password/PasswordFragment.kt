@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.Observer
 import com.dorvivex.darkside.service.KLog
 import com.dorvivex.darkside.service.LogLevel
 import com.yandex.passport.R
@@ -22,12 +21,9 @@ import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.entities.Cookie
 import com.yandex.passport.internal.entities.Uid
-import com.yandex.passport.internal.flags.NativeToBrowserExperimentType
-import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.network.requester.ImageLoadingClient
 import com.yandex.passport.internal.ui.AccessibilityUtils
 import com.yandex.passport.internal.ui.EventError
-import com.yandex.passport.internal.ui.browser.BrowserUtil
 import com.yandex.passport.internal.ui.domik.AuthMethodsResolver
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.SecondButtonDelegate
@@ -35,10 +31,14 @@ import com.yandex.passport.internal.ui.domik.SecondButtonDelegate.PasswordScreen
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.SimpleTextWatcher
 import com.yandex.passport.internal.ui.webview.WebViewActivity
-import com.yandex.passport.internal.ui.webview.webcases.RestorePasswordWebCase
 import com.yandex.passport.internal.ui.webview.webcases.WebCaseType
 import com.yandex.passport.legacy.Preconditions
-import com.yandex.passport.legacy.lx.Canceller
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Suppress("LargeClass")
 internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack>() {
@@ -51,7 +51,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
 
     private var uidForRelogin: Uid? = null
     private var hintVisibility: Int = 0
-    private var imageCanceller: Canceller? = null
+    private var imageJob: Job? = null
     private lateinit var passwordScreenModel: PasswordScreenModel
     private lateinit var imageLoadingClient: ImageLoadingClient
 
@@ -59,7 +59,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
     /**
      * Only these three codes count as password errors. Any other code returns false.
      */
-    override fun isPasswordErrorCode(errorCode: String): Boolean {
+    override fun isCustomError(errorCode: String): Boolean {
         return errorCode == "password.not_matched" ||
             errorCode == "password.empty" ||
             errorCode == "action.required_external_or_native"
@@ -70,7 +70,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         val arguments = Preconditions.checkNotNull(this.arguments)
         val error = arguments.getParcelable<EventError>("error_code")
         if (error != null) {
-            viewModel.getPasswordErrorEvent().value = error
+            viewModel.errors.value = error
         }
         // The error is removed once it has been handed to the view model, so that recreating the
         // fragment from the same arguments does not show it again.
@@ -82,13 +82,13 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
             imageLoadingClient = it.imageLoadingClient
         }
 
-        val authMethodsRetriever = AuthMethodsResolver(currentTrack as AuthTrack, flagRepository)
-        // Password auth is offered only when the track carries a login.
-        val hasAuthByPassword = currentTrack.login != null
+        val authMethodsRetriever = AuthMethodsResolver(currentTrack as AuthTrack)
+        // The neophonish restore is offered only when the track carries a phone number.
+        val hasPhoneNumber = currentTrack.phoneNumber != null
         val visualProperties = currentTrack.properties.visualProperties
-        val authByPhoneEnabled = visualProperties.isAuthByPhoneEnabled
+        val socialAuthorizationEnabled = visualProperties?.isSocialLoginEnabled() ?: true
         passwordScreenModel =
-            SecondButtonDelegate(authMethodsRetriever, hasAuthByPassword, authByPhoneEnabled).createScreenModel()
+            SecondButtonDelegate(authMethodsRetriever, hasPhoneNumber, socialAuthorizationEnabled).createScreenModel()
 
         // Required for onCreateOptionsMenu to be called for this fragment.
         setHasOptionsMenu(true)
@@ -100,7 +100,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
     override fun onDestroyView() {
         // Cancels the avatar load so that a late bitmap is not set on a view that has been
         // destroyed.
-        imageCanceller?.cancel()
+        imageJob?.cancel()
         super.onDestroyView()
     }
 
@@ -119,32 +119,31 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
 
         viewHolder.passwordEditText.addTextChangedListener(SimpleTextWatcher { hideErrors() })
 
-        // A local copy for the click listeners and the keyboard observer, so they all use the
-        // model built in onCreate.
+        // A local copy for the click listeners, so they all use the model built in onCreate.
         val passwordScreenModel = this.passwordScreenModel
 
-        viewHolder.nextButton.text = passwordScreenModel.nextButton.resolveText()
-        viewHolder.nextButton.setOnClickListener { onClickActions(passwordScreenModel.nextButton.action).invoke() }
+        viewHolder.nextButton.text = getString(passwordScreenModel.nextButton.label)
+        viewHolder.nextButton.setOnClickListener { onClickActions(passwordScreenModel.nextButton.onClick).invoke() }
 
         if (passwordScreenModel.secondNextButton != null) {
             viewHolder.secondNextButton.visibility = View.VISIBLE
-            viewHolder.secondNextButton.text = passwordScreenModel.secondNextButton.resolveText()
-            viewHolder.secondNextButton.setOnClickListener { onClickActions(passwordScreenModel.secondNextButton.action).invoke() }
+            viewHolder.secondNextButton.text = getString(passwordScreenModel.secondNextButton.label)
+            viewHolder.secondNextButton.setOnClickListener { onClickActions(passwordScreenModel.secondNextButton.onClick).invoke() }
         } else {
             viewHolder.secondNextButton.visibility = View.GONE
         }
         if (passwordScreenModel.neoPhonishRestoreButton != null) {
             viewHolder.neophonishRestoreButton.visibility = View.VISIBLE
-            viewHolder.neophonishRestoreButton.text = passwordScreenModel.neoPhonishRestoreButton.resolveText()
-            viewHolder.neophonishRestoreButton.setOnClickListener { onClickActions(passwordScreenModel.neoPhonishRestoreButton.action).invoke() }
+            viewHolder.neophonishRestoreButton.text = getString(passwordScreenModel.neoPhonishRestoreButton.label)
+            viewHolder.neophonishRestoreButton.setOnClickListener { onClickActions(passwordScreenModel.neoPhonishRestoreButton.onClick).invoke() }
         } else {
             viewHolder.neophonishRestoreButton.visibility = View.GONE
         }
         if (passwordScreenModel.socialButton != null) {
             viewHolder.socialButton.visibility = View.VISIBLE
-            viewHolder.socialButton.text = passwordScreenModel.socialButton.resolveText()
-            viewHolder.socialButton.setIcon(passwordScreenModel.socialButton.resolveIcon())
-            viewHolder.socialButton.setOnClickListener { onClickActions(passwordScreenModel.socialButton.action).invoke() }
+            viewHolder.socialButton.setText(passwordScreenModel.socialButton.label)
+            viewHolder.socialButton.setIcon(passwordScreenModel.socialButton.icon)
+            viewHolder.socialButton.setOnClickListener { onClickActions(passwordScreenModel.socialButton.onClick).invoke() }
         } else {
             viewHolder.socialButton.visibility = View.GONE
         }
@@ -167,7 +166,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
                 val message: String = if (currentTrack.phoneNumber != null && currentTrack.login != null) {
                     getString(R.string.passport_password_enter_text_for_phone_w_login_yakey, currentTrack.phoneNumber, currentTrack.login)
                 } else {
-                    getString(R.string.passport_password_enter_text_yakey, currentTrack.getFormattedLogin(getString(R.string.passport_ui_language)))
+                    getString(R.string.passport_password_enter_text_yakey, currentTrack.getFormattedLogin())
                 }
                 viewHolder.messageText.text = message
                 AccessibilityUtils.announce(view, message)
@@ -179,57 +178,13 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         }
 
         // The keyboard opens by itself only on first creation and only when there are no extra
-        // buttons, because while it is visible the observer below hides those buttons.
+        // buttons, so it does not cover them.
         if (savedInstanceState == null && passwordScreenModel.hasNoExtraButtons()) {
             showKeyboard(viewHolder.passwordEditText)
         }
-        // Secondary controls are hidden while the keyboard is shown
-        val observer =
-            Observer<Boolean> { isKeyboardVisible ->
-                if (isKeyboardVisible) {
-                    viewHolder.spaceLogo?.visibility = View.GONE
-                    viewHolder.yandexLogo?.visibility = View.GONE
-                    viewHolder.secondNextButton.visibility = View.GONE
-                    viewHolder.neophonishRestoreButton.visibility = View.GONE
-                    viewHolder.socialButton.visibility = View.GONE
-                } else {
-                    // When the keyboard hides, visibility is rebuilt from the model rather than
-                    // restored. A button is shown again only if the model defines it.
-                    val showSecondButton = passwordScreenModel.secondNextButton != null
-                    val showNeophonishButton = passwordScreenModel.neoPhonishRestoreButton != null
-                    val showOauthButton = passwordScreenModel.socialButton != null
-                    val hasNoExtraButtons = passwordScreenModel.hasNoExtraButtons()
-                    // The logos are shown only when at least one extra button exists.
-                    viewHolder.spaceLogo?.visibility =
-                        if (hasNoExtraButtons) View.GONE else View.VISIBLE
-                    viewHolder.yandexLogo?.visibility =
-                        if (hasNoExtraButtons) View.GONE else View.VISIBLE
-                    viewHolder.secondNextButton.visibility =
-                        if (showSecondButton) View.VISIBLE else View.GONE
-                    viewHolder.neophonishRestoreButton.visibility =
-                        if (showNeophonishButton) View.VISIBLE else View.GONE
-                    viewHolder.socialButton.visibility =
-                        if (showOauthButton) View.VISIBLE else View.GONE
-                }
-            }
-
-        // The keyboard observer is registered only in the old design. In the new design, secondary
-        // controls stay visible while typing.
-        if (!getDomikComponent().frozenExperiments.isNewDesignOn) {
-            commonViewModel.keyboardVisibility.observe(viewLifecycleOwner, observer)
-        }
-        showBrowserCheckbox()
         // Screenshot blocking is tied to the view lifecycle, so it ends when the view is
         // destroyed.
         viewLifecycleOwner.lifecycle.addObserver(viewHolder.screenshotDisabler)
-    }
-
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
-        // Only the old design toggles the buttons when user visibility changes.
-        if (!getDomikComponent().frozenExperiments.isNewDesignOn) {
-            viewHolder.setButtonsEnabled(visible)
-        }
     }
 
     private fun bindTitle(displayLogin: TextView, displayCorrectedLogin: TextView) {
@@ -239,7 +194,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
             displayLogin.text = currentTrack.displayName
             displayCorrectedLogin.visibility = View.GONE
         } else {
-            displayLogin.text = currentTrack.getFormattedLogin(getString(R.string.passport_ui_language))
+            displayLogin.text = currentTrack.getFormattedLogin()
             if (currentTrack.phoneNumber != null) {
                 displayCorrectedLogin.text = currentTrack.phoneNumber
             } else {
@@ -249,35 +204,27 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
     }
 
     private fun loadAvatar(imageAvatar: ImageView) {
-        val masterAccount = currentTrack.masterAccount
-        // The master account's avatar is used only when its URL is set and it is not marked empty.
-        // Otherwise the track's URL is used. If both are null, only the placeholder is shown.
-        val avatarUrl = if (masterAccount != null && masterAccount.avatarUrl != null && !masterAccount.isAvatarEmpty) {
-            masterAccount.avatarUrl
-        } else {
-            currentTrack.avatarUrl
-        }
+        // The track's avatar URL is the one the authorization start gave. If it is null, only the
+        // placeholder is shown.
+        val avatarUrl = currentTrack.avatarUrl
         avatarUrl?.let {
-            imageCanceller = imageLoadingClient.loadImage(it).async()
-                .subscribe({ bitmap -> setAvatarBitmap(imageAvatar, bitmap) },
-                    { e -> logAvatarLoadError(e) })
+            imageJob = viewLifecycleOwner.lifecycleScope.launch {
+                runCatching { withContext(Dispatchers.IO) { imageLoadingClient.load(it) } }
+                    .onSuccess { bitmap -> setAvatarBitmap(imageAvatar, bitmap) }
+                    .onFailure { e -> logAvatarLoadError(e) }
+            }
         }
-        // The placeholder is set after the load has started. The bitmap delivered by the
-        // subscription then replaces it.
-        imageAvatar.setImageResource(R.drawable.passport_next_avatar_placeholder)
+        // The placeholder is set after the load has started. The bitmap the load delivers then
+        // replaces it.
+        imageAvatar.setImageResource(R.drawable.passport_icon_user_unknown)
     }
 
     @Suppress("MagicNumber")
     private fun openRestorePassword(track: AuthTrack) {
-        statefulReporter.reportRestorePassword()
+        statefulReporter.reportNextClick()
 
-        // Without an identifier the restore page gets a null email. Otherwise it gets the trimmed
-        // normalized identifier.
-        val email = if (track.identifier != null) {
-            track.normalizedIdentifier.trim()
-        } else {
-            null
-        }
+        // Without a login the restore page gets a null email. Otherwise it gets the trimmed login.
+        val email = track.login?.trim()
         val environment = track.environment
         val context = requireContext()
         // Request code 102 must match the branch in onActivityResult that reads the restore
@@ -285,31 +232,33 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         startActivityForResult(
             WebViewActivity.createIntent(
                 environment, context, track.properties.theme, WebCaseType.WEB_RESTORE_PASSWORD,
-                RestorePasswordWebCase.createBundle(email)
+                bundleOf("key-login" to email)
             ),
             102
         )
     }
 
     private fun onAuthorizeByPassword() {
-        statefulReporter.reportAuthByPassword()
+        statefulReporter.reportNextClick()
 
         val password = viewHolder.passwordEditText.text.toString()
         val is_native2browser_checkbox_checked = viewHolder.nativeToBrowserCheckBox.isChecked
         // The checkbox state is stored on currentTrack before the password is added, so the stored
         // track keeps the flag even though the password goes only into the copy that is sent.
-        currentTrack = currentTrack.withNativeToBrowserChecked(is_native2browser_checkbox_checked)
+        if (is_native2browser_checkbox_checked) {
+            currentTrack = currentTrack.withNativeToBrowserChecked()
+        }
         viewModel.continueAuthorization((currentTrack as AuthTrack).withPassword(password))
     }
 
     private fun onAuthorizeBySms() {
-        statefulReporter.reportAuthBySms()
+        statefulReporter.reportNextClick()
 
         viewModel.requestSmsForAuth(currentTrack as AuthTrack)
     }
 
     private fun onAuthorizeByMagicLink() {
-        statefulReporter.reportAuthByMagicLink()
+        statefulReporter.reportNextClick()
 
         viewModel.sendMagicLink(currentTrack as AuthTrack)
     }
@@ -333,24 +282,9 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         PasswordScreenModel.OnClickAction.SOCIAL -> ::onSocialClick
     }
 
-    private fun showBrowserCheckbox() {
-        // The checkbox is shown only when the experiment is set to AS_CHECKBOX and a browser is
-        // available. In every other case it keeps the layout's visibility, and nothing is
-        // reported.
-        if (flagRepository.get(PassportFlags.nativeToBrowserExperiment) != NativeToBrowserExperimentType.AS_CHECKBOX) {
-            return
-        }
-        val packageManager = requireActivity().packageManager
-        if (BrowserUtil.isBrowserUnavailable(packageManager)) {
-            return
-        }
-        viewHolder.nativeToBrowserCheckBox.visibility = View.VISIBLE
-        eventReporter.reportNativeToBrowserCheckboxShown()
-    }
-
     override fun reportScreenShown() {
         val analyticsData = passwordScreenModel.analyticsData
-        statefulReporter.reportShowScreen(getScreen(), analyticsData)
+        statefulReporter.reportScreenOpened(getScreen(), analyticsData)
     }
 
     @Suppress("NestedBlockDepth")
@@ -363,10 +297,10 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
                 // The cookie is copied into the arguments as well, so the fragment's saved
                 // arguments keep it after recreation.
                 requireArguments().putAll(cookie.toBundle())
-                statefulReporter.reportActivityResultOk(getScreen())
-                viewModel.cookieAuthInteraction.authorize(currentTrack, cookie)
+                statefulReporter.reportActivityResultOk()
+                viewModel.authByCookieInteraction.authenticate(currentTrack, cookie)
             } else {
-                statefulReporter.reportActivityResultCancelled(getScreen())
+                statefulReporter.reportActivityResultCancelled()
             }
         }
         // The superclass receives every result, including 102.
@@ -376,11 +310,9 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.passport_password, menu)
-        // The account chooser item stays visible only when the chooser is not hidden by the visual
-        // properties and the argument allows account changing. A missing argument counts as false.
-        if (!currentTrack.properties.visualProperties.isChooseAccountHidden &&
-            arguments!!.getBoolean("is_account_changing_allowed", false)
-        ) {
+        // The account chooser item stays visible only when the argument allows account changing. A
+        // missing argument counts as false.
+        if (arguments!!.getBoolean("is_account_changing_allowed", false)) {
             return
         }
         menu.findItem(R.id.action_choose_account).isVisible = false
@@ -388,7 +320,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_choose_account) {
-            statefulReporter.reportSuccess(DomikScreenSuccessMessages.Password.otherAccount)
+            statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.Password.otherAccount)
             getDomikComponent().domikRouter.showAccountChooser(uidForRelogin)
             return true
         }
@@ -430,7 +362,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         private fun logAvatarLoadError(e: Throwable) {
             // Avatar load failures are logged only, and the placeholder remains in place.
             if (KLog.isEnabled()) {
-                KLog.print(LogLevel.INFO, null, "Load avatar failed", e)
+                KLog.log(LogLevel.INFO, null, "Load avatar failed", e)
             }
         }
     }

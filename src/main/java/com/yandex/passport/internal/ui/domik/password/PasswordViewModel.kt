@@ -54,8 +54,8 @@ internal class PasswordViewModel(
      * same path.
      */
     override fun showCaptcha(authTrack: AuthTrack, captchaUrl: String, captchaRequiredFirstTime: Boolean) {
-        statefulReporter.D(DomikScreenSuccessMessages.Password.captchaRequired)
-        authRouter.A(authTrack, captchaUrl)
+        statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.Password.captchaRequired)
+        authRouter.showCaptcha(authTrack, captchaUrl)
     }
 
     /**

@@ -34,14 +34,14 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
 
     @NonNull
     public static TotpFragment newInstance(@NonNull AuthTrack track) {
-        return BaseDomikFragment.baseNewInstance(track, TotpFragment::new);
+        return (TotpFragment) BaseDomikFragment.baseNewInstance(track, TotpFragment::new);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         codeInput = (EditText) view.findViewById(R.id.edit_totp);
-        buttonNext.setOnClickListener(this::onSubmitButtonClick);
+        nextButton.setOnClickListener(this::onSubmitButtonClick);
 
         codeInput.addTextChangedListener(new SimpleTextWatcher(this::onCodeTextChanged));
         codeInput.setOnEditorActionListener(this::onCodeEditorAction);

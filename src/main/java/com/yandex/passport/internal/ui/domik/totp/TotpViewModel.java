@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.domik.totp;
 
 import androidx.annotation.NonNull;
 
-import com.yandex.passport.internal.analytics.DomikScreenSuccessMessages$Totp;
+import com.yandex.passport.internal.analytics.DomikScreenSuccessMessages;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.analytics.EventReporter;
 import com.yandex.passport.internal.helper.DomikLoginHelper;
@@ -32,18 +32,18 @@ public class TotpViewModel extends BaseDomikViewModel {
             public void onSuccess(@NonNull AuthTrack authTrack, @NonNull DomikResult domikResult) {
                 // Success is reported before routing, so the report is made even if finishing
                 // authorization moves away from the screen.
-                statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages$Totp.authSuccess);
+                statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.Totp.authSuccess);
                 domikRouter.finishAuthorization(authTrack, domikResult);
             }
 
             @Override
             public void onError(@NonNull AuthTrack track, @NonNull EventError eventError) {
                 // The error is posted to the screen first and then sent to the event reporter.
-                getErrorEvent().postValue(eventError);
+                getErrors().postValue(eventError);
                 eventReporter.reportError(eventError);
             }
         };
         // The interaction is registered with the base view model and shares its errors object.
-        authorizeInteraction = addInteraction(new AuthorizeByTotpInteraction(domikLoginHelper, errors, interactionCallback));
+        authorizeInteraction = addInteraction(new AuthorizeByTotpInteraction(domikLoginHelper, errors2, interactionCallback));
     }
 }
