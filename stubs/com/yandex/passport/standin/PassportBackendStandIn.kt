@@ -85,6 +85,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val clientTokens = ConcurrentHashMap<String, Long>()
     private val tracks = ConcurrentHashMap<String, Pair<Long, String>>()
     private val loginTracks = ConcurrentHashMap<String, Long>()
+    private val captchaAnswers = ConcurrentHashMap<Long, String>()
     private val sessions = ConcurrentHashMap<String, Long>()
     private val twoFactorTracks = ConcurrentHashMap<String, Pair<Long, String>>()
     private val authorizationCodes = ConcurrentHashMap<String, Long>()
@@ -288,6 +289,14 @@ class PassportBackendStandIn(private val port: Int = 0) {
         call("POST", "1/bundle/mobile/auth/password/", form = mapOf("track_id" to startAuthorization(login), "password" to password))
 
     /**
+     * Makes the password sign-in of [login] ask for a captcha until [answer] comes with the
+     * password, as the backend does after too many attempts.
+     */
+    fun requireCaptcha(login: String, answer: String) {
+        captchaAnswers[checkNotNull(accounts[login.lowercase()]) { "no account $login" }.uid] = answer
+    }
+
+    /**
      * Starts a sign-in track for [login] the way the SDK's identifier screen does; the track id it
      * gives goes with the password to `/1/bundle/mobile/auth/password/`.
      */
@@ -329,6 +338,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/account" -> profile(exchange, query)
             "/2/bundle/mobile/start" -> startTrack(exchange, form)
             "/1/bundle/mobile/auth/password" -> authByPassword(exchange, form)
+            "/1/captcha/image" -> captchaImage(exchange)
             "/1/bundle/complete/status" -> completeStatus(exchange)
             "/1/bundle/experiments/by_device_id" -> experiments(exchange)
             "/1/bundle/push/2fa/get_code" -> twoFactorCodeOf(exchange, query)
@@ -446,16 +456,38 @@ class PassportBackendStandIn(private val port: Int = 0) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
             return
         }
+        val captchaAnswer = captchaAnswers[account.uid]
+        if (captchaAnswer != null && captchaAnswer != form["captcha_answer"]) {
+            respond(
+                exchange,
+                200,
+                JSONObject().put("status", "error").put("errors", JSONArray().put("captcha.required"))
+                    .put("captcha_image_url", baseUrl + "1/captcha/image?track_id=" + form["track_id"].orEmpty()),
+            )
+            return
+        }
         if (account.password != form["password"]) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("password.not_matched")))
             return
         }
+        captchaAnswers.remove(account.uid)
         loginTracks.remove(form["track_id"].orEmpty())
         val masterToken = newToken()
         masterTokens[masterToken] = account.uid
         val clientToken = newToken()
         clientTokens[clientToken] = account.uid
         respond(exchange, 200, userInfoJson(account).put("status", "ok").put("x_token", masterToken).put("access_token", clientToken))
+    }
+
+    /**
+     * The captcha picture: a plain PNG, the answer being what [requireCaptcha] set.
+     */
+    private fun captchaImage(exchange: HttpExchange) {
+        val image = java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun authTrack(exchange: HttpExchange, form: Map<String, String>) {

@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.domik
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -80,6 +81,22 @@ class DomikActivityTest {
         assertEquals(true, idleUntil { activity.findViewById<TextView>(R.id.text_error)?.text?.toString() == incorrect })
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.text_error).visibility)
         assertEquals(false, activity.isFinishing)
+    }
+
+    @Test
+    fun aCaptchaTheBackendAsksForIsAnsweredOnTheCaptchaScreen() {
+        server.addAccount("commuter", "right-password")
+        server.requireCaptcha("commuter", "x7k2")
+        val activity = Robolectric.buildActivity(DomikActivity::class.java, domikIntent()).setup().get()
+
+        enterLoginAndPassword(activity, "commuter", "right-password")
+
+        assertEquals(true, idleUntil { activity.findViewById<ImageView>(R.id.image_captcha)?.visibility == View.VISIBLE })
+        activity.findViewById<EditText>(R.id.edit_captcha).setText("x7k2")
+        activity.findViewById<Button>(R.id.button_next).performClick()
+
+        assertEquals(true, idleUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     private fun domikIntent() = DomikActivity.createIntent(
