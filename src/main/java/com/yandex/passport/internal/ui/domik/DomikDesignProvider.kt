@@ -37,6 +37,16 @@ class DomikDesignProvider @JvmOverloads constructor(
     val accountSelectorLayout: Int = R.layout.passport_dialog_account_selector
 
     /**
+     * The captcha screen's layout.
+     */
+    val captchaLayout: Int = R.layout.passport_fragment_domik_authentication_captcha
+
+    /**
+     * The one-time password screen's layout.
+     */
+    val totpLayout: Int = R.layout.passport_fragment_domik_authentication_totp
+
+    /**
      * The error dialogs use the theme of the screen that opens them.
      */
     val warningDialogTheme: Int = 0
