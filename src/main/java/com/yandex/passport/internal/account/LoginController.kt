@@ -132,6 +132,26 @@ class LoginController internal constructor(
     }
 
     /**
+     * Saves the account of [result], an authorization the sign-in screens received; blocking.
+     * [overriddenName], when given, names the account on the device.
+     */
+    fun createModernAccount(
+        environment: Environment,
+        result: AuthorizationResult,
+        overriddenName: String?,
+        analyticsFromValue: AnalyticsFromValue,
+    ): ModernAccount = runBlocking {
+        processAuthorizationResultUseCase.execute(
+            ProcessAuthorizationResultUseCase.Params(
+                environment = environment,
+                result = result,
+                overriddenAccountName = overriddenName,
+                analyticsFromValue = analyticsFromValue,
+            )
+        )
+    }
+
+    /**
      * The session cookies of [cookie] become a master token; a backend failure is thrown.
      */
     suspend fun authorizeByCookie(

@@ -60,6 +60,23 @@ data class AnalyticsFromValue(
         val domikPassword = AnalyticsFromValue("domik_password", "false", false)
 
         /**
+         * An account signed in on the sign-in screens with a login Smart Lock gave.
+         */
+        @JvmField
+        val SMARTLOCK = AnalyticsFromValue("smartlock", "false", false)
+
+        /**
+         * An account signed in on the sign-in screens after the user answered a captcha.
+         */
+        @JvmField
+        val CAPTCHA = AnalyticsFromValue("captcha", "false", false)
+
+        /**
+         * An account registered on the sign-in screens by a confirmed phone number alone.
+         */
+        val phoneRegistration = AnalyticsFromValue("phone_registration", "false", true)
+
+        /**
          * An account signed in by the session cookies of a web sign-in another process handed over.
          */
         val authorizeByCookie = AnalyticsFromValue("authorize_by_cookie", "false", false)

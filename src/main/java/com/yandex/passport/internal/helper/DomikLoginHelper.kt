@@ -13,6 +13,7 @@ import com.yandex.passport.internal.network.response.AuthorizationResult
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase
 import com.yandex.passport.internal.usecase.ui.RegisterPhonishUseCase
 import kotlinx.coroutines.runBlocking
 
@@ -21,6 +22,7 @@ internal class DomikLoginHelper(
     private val properties: Properties,
     private val loginController: LoginController,
     private val registerPhonishUseCase: RegisterPhonishUseCase,
+    private val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase,
 ) {
     /**
      * Throws when Properties holds no client credentials for this environment. Both public methods
@@ -38,6 +40,7 @@ internal class DomikLoginHelper(
         environment: Environment,
         overriddenName: String?,
         fromValues: AnalyticsFromValue,
+        loginAction: PassportLoginAction,
     ): DomikResult {
         // Creates the account from this authorization result, so each successful login or
         // registration stores an account before DomikResult is built.
@@ -47,7 +50,7 @@ internal class DomikLoginHelper(
             overriddenName,
             fromValues
         )
-        return DomikResult.create(account, clientToken, fromValues.loginAction)
+        return DomikResult.create(account, clientToken, loginAction)
     }
 
     /**
@@ -70,29 +73,27 @@ internal class DomikLoginHelper(
 
     @Throws(PassportCredentialsNotFoundException::class)
     fun loginByTrackId(environment: Environment, trackId: String): DomikResult {
-        val credentials = properties.requireCredentials(environment)
-        val authResult = clientChooser.getClient(environment)
-            .authorizeByTrackId(trackId, credentials.secret)
-        return authResult.toDomikResult(
-            environment,
-            null,
-            AnalyticsFromValue.loginByTrackId()
-        )
+        properties.requireCredentials(environment)
+        val account = runBlocking {
+            authorizeByTrackIdUseCase.execute(AuthorizeByTrackIdUseCase.Params(trackId, environment))
+        }.getOrThrow()
+        return DomikResult.create(account, null, PassportLoginAction.SMS)
     }
 
     @Throws(PassportCredentialsNotFoundException::class)
     fun registerWithPhone(environment: Environment, trackId: String, phoneNumber: String): DomikResult {
         val credentials = properties.requireCredentials(environment)
-        val authResult: AuthorizationResult = JavaUseCaseExecutor.executeBlocking(
+        val authResult: AuthorizationResult = JavaUseCaseExecutor.execute(
             registerPhonishUseCase,
             RegisterPhonishUseCase.Params(
-                environment, trackId, credentials.secret
+                environment, trackId, credentials.clientId
             )
         )
         return authResult.toDomikResult(
             environment,
             phoneNumber,
-            AnalyticsFromValue.phoneRegistration()
+            AnalyticsFromValue.phoneRegistration,
+            PassportLoginAction.REG_NEO_PHONISH,
         )
     }
 }

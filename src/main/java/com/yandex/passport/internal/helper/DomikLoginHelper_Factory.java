@@ -3,6 +3,7 @@ package com.yandex.passport.internal.helper;
 import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.network.client.ClientChooser;
 import com.yandex.passport.internal.properties.Properties;
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase;
 import com.yandex.passport.internal.usecase.ui.RegisterPhonishUseCase;
 
 import dagger.internal.Factory;
@@ -22,27 +23,32 @@ public final class DomikLoginHelper_Factory implements Factory<DomikLoginHelper>
 
   private final Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider;
 
+  private final Provider<AuthorizeByTrackIdUseCase> authorizeByTrackIdUseCaseProvider;
+
   public DomikLoginHelper_Factory(Provider<ClientChooser> clientChooserProvider,
       Provider<Properties> propertiesProvider,
       Provider<LoginController> loginControllerProvider,
-      Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider) {
+      Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider,
+      Provider<AuthorizeByTrackIdUseCase> authorizeByTrackIdUseCaseProvider) {
     this.clientChooserProvider = clientChooserProvider;
     this.propertiesProvider = propertiesProvider;
     this.loginControllerProvider = loginControllerProvider;
     this.registerPhonishUseCaseProvider = registerPhonishUseCaseProvider;
+    this.authorizeByTrackIdUseCaseProvider = authorizeByTrackIdUseCaseProvider;
   }
 
   @Override
   public DomikLoginHelper get() {
     // Builds a new DomikLoginHelper per call, querying the four providers in constructor order.
-    return newInstance(clientChooserProvider.get(), propertiesProvider.get(), loginControllerProvider.get(), registerPhonishUseCaseProvider.get());
+    return newInstance(clientChooserProvider.get(), propertiesProvider.get(), loginControllerProvider.get(), registerPhonishUseCaseProvider.get(), authorizeByTrackIdUseCaseProvider.get());
   }
 
   public static DomikLoginHelper_Factory create(Provider<ClientChooser> clientChooserProvider,
       Provider<Properties> propertiesProvider,
       Provider<LoginController> loginControllerProvider,
-      Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider) {
-    return new DomikLoginHelper_Factory(clientChooserProvider, propertiesProvider, loginControllerProvider, registerPhonishUseCaseProvider);
+      Provider<RegisterPhonishUseCase> registerPhonishUseCaseProvider,
+      Provider<AuthorizeByTrackIdUseCase> authorizeByTrackIdUseCaseProvider) {
+    return new DomikLoginHelper_Factory(clientChooserProvider, propertiesProvider, loginControllerProvider, registerPhonishUseCaseProvider, authorizeByTrackIdUseCaseProvider);
   }
 
   /**
@@ -50,7 +56,8 @@ public final class DomikLoginHelper_Factory implements Factory<DomikLoginHelper>
    * already hold the dependencies.
    */
   public static DomikLoginHelper newInstance(ClientChooser clientChooser, Properties properties,
-      LoginController loginController, RegisterPhonishUseCase registerPhonishUseCase) {
-    return new DomikLoginHelper(clientChooser, properties, loginController, registerPhonishUseCase);
+      LoginController loginController, RegisterPhonishUseCase registerPhonishUseCase,
+      AuthorizeByTrackIdUseCase authorizeByTrackIdUseCase) {
+    return new DomikLoginHelper(clientChooser, properties, loginController, registerPhonishUseCase, authorizeByTrackIdUseCase);
   }
 }

@@ -10,7 +10,7 @@ import com.yandex.passport.legacy.lx.Task
 /**
  * Runs SMS login off the caller's thread and reports through callbacks, not errorEvent.
  */
-class AuthBySmsInteraction(
+internal class AuthBySmsInteraction(
     private val loginHelper: DomikLoginHelper,
     private val errors: CommonErrors,
     private val onSuccess: (AuthTrack, DomikResult) -> Unit,
@@ -20,7 +20,7 @@ class AuthBySmsInteraction(
     private fun authenticate(track: AuthTrack) {
         try {
             val domikResult = loginHelper.loginByTrackId(
-                track.environment, track.trackId
+                track.environment, track.requireTrackId()
             )
 
             // Loading is cleared before either callback runs, so callbacks see a finished state.

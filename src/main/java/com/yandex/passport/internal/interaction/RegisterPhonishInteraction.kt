@@ -6,7 +6,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.legacy.lx.Task
 
-class RegisterPhonishInteraction(
+internal class RegisterPhonishInteraction(
     private val loginHelper: DomikLoginHelper,
     private val errors: CommonErrors,
     private val onSuccessPhonishAuth: (RegTrack, DomikResult) -> Unit,
@@ -19,8 +19,8 @@ class RegisterPhonishInteraction(
         try {
             val result = loginHelper.registerWithPhone(
                 environment = track.environment,
-                registrationTrackId = track.trackId,
-                phoneNumber = track.phoneNumber
+                trackId = track.requireTrackId(),
+                phoneNumber = track.requirePhoneNumber()
             )
 
             // The callback receives the original track along with the result.

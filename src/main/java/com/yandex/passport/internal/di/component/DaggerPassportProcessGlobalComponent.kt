@@ -7,6 +7,17 @@ import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.coroutine.CoroutineScopesImpl
 import com.yandex.passport.common.network.BaseOkHttpUseCase
 import com.yandex.passport.common.network.RetryingOkHttpUseCase
+import com.yandex.passport.data.network.CountrySuggestionRequest
+import com.yandex.passport.data.network.SmsCodeSendingRequest
+import com.yandex.passport.data.network.SmsCodeVerificationRequest
+import com.yandex.passport.data.network.SuggestedLanguageRequest
+import com.yandex.passport.internal.report.reporters.SuggestedLanguageReporter
+import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.domik.BaseTrack
+import com.yandex.passport.internal.usecase.CountrySuggestionUseCase
+import com.yandex.passport.internal.usecase.SuggestedLanguageUseCase
+import com.yandex.passport.internal.usecase.ui.RequestSmsUseCase
+import com.yandex.passport.internal.usecase.ui.SmsCodeSendingUseCase
 import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.internal.common.ApplicationDetailsProviderImpl_Factory
 import com.yandex.passport.internal.core.accounts.AccountsSaver
@@ -37,6 +48,10 @@ import com.yandex.passport.internal.flags.experiments.ExperimentsOverrides
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider
 import com.yandex.passport.internal.flags.experiments.SavedExperimentsProvider_Factory
 import com.yandex.passport.internal.helper.BootstrapHelper
+import com.yandex.passport.internal.helper.DomikLoginHelper
+import com.yandex.passport.internal.helper.DomikLoginHelper_Factory
+import com.yandex.passport.data.network.RegisterPhonishRequest
+import com.yandex.passport.internal.usecase.ui.RegisterPhonishUseCase
 import com.yandex.passport.internal.helper.BootstrapHelper_Factory
 import com.yandex.passport.internal.helper.LocaleHelper
 import com.yandex.passport.internal.network.backend.jsonFormat
@@ -670,6 +685,64 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private fun newRequestCreator(environmentDataMapper: EnvironmentDataMapper) =
         RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
 
+    private val smsCodeVerificationRequestProvider: Provider<SmsCodeVerificationRequest> = singleton {
+        SmsCodeVerificationRequest(
+            coroutineDispatchersProvider.get(),
+            retryingOkHttpUseCaseProvider.get(),
+            newBackendReporter(),
+            SmsCodeVerificationRequest.ResultTransformer(),
+            SmsCodeVerificationRequest.RequestFactory(newRequestCreator(EnvironmentDataMapper()), commonBackendQueryProvider.get()),
+        )
+    }
+
+    /**
+     * The SMS request of the sign-in screens: the track's suggested language and country, then the
+     * SMS itself. A new one for each screen, typed by the screen's track.
+     */
+    internal fun <T : BaseTrack> newRequestSmsUseCase(): RequestSmsUseCase<T> {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val requestCreator = newRequestCreator(environmentDataMapper)
+        return RequestSmsUseCase(
+            SmsCodeSendingUseCase(
+                dispatchers,
+                SmsCodeSendingRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    SmsCodeSendingRequest.ResultTransformer(),
+                    SmsCodeSendingRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+                applicationDetailsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            contextUtilsProvider.get(),
+            CommonErrors(),
+            SuggestedLanguageUseCase(
+                dispatchers,
+                uiLanguageProviderProvider.get(),
+                SuggestedLanguageRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    SuggestedLanguageRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+                SuggestedLanguageReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()),
+                environmentDataMapper,
+            ),
+            CountrySuggestionUseCase(
+                dispatchers,
+                CountrySuggestionRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    CountrySuggestionRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+            ),
+            dispatchers,
+        )
+    }
+
     private val authorizeByPasswordUseCaseProvider: Provider<AuthorizeByPasswordUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
         val eventReporter = reportEventReporterProvider.get()
@@ -1003,6 +1076,31 @@ class DaggerPassportProcessGlobalComponent private constructor(
             fetchAndSaveModernAccountUseCaseProvider.get(),
             masterCredentialsProviderProvider.get(),
             environmentDataMapper,
+        )
+    }
+    private val domikLoginHelperProvider: Provider<DomikLoginHelper> = singleton {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        DomikLoginHelper_Factory.newInstance(
+            clientChooserProvider.get(),
+            propertiesProvider.get(),
+            loginControllerProvider.get(),
+            RegisterPhonishUseCase(
+                dispatchers,
+                RegisterPhonishRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    RegisterPhonishRequest.ResponseTransformer(clockProvider.get()),
+                    RegisterPhonishRequest.RequestFactory(
+                        newRequestCreator(environmentDataMapper),
+                        commonBackendQueryProvider.get(),
+                    ),
+                ),
+                environmentDataMapper,
+                userInfoMapperProvider.get(),
+            ),
+            authorizeByTrackIdUseCaseProvider.get(),
         )
     }
     private val logoutPerformerProvider: Provider<LogoutPerformer> = singleton {
@@ -1693,6 +1791,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val fetchMasterAccountUseCase: FetchMasterAccountUseCase get() = fetchMasterAccountUseCaseProvider.get()
     internal val fetchAndSaveModernAccountUseCase: FetchAndSaveModernAccountUseCase get() = fetchAndSaveModernAccountUseCaseProvider.get()
     internal val authorizeByTrackIdUseCase: AuthorizeByTrackIdUseCase get() = authorizeByTrackIdUseCaseProvider.get()
+    internal val domikLoginHelper: DomikLoginHelper get() = domikLoginHelperProvider.get()
     internal val passportPushRegistrationUseCase: PassportPushRegistrationUseCase get() = passportPushRegistrationUseCaseProvider.get()
     internal val methodPerformDispatcher: MethodPerformDispatcher get() = methodPerformDispatcherProvider.get()
     internal val experimentsFetcher: ExperimentsFetcher get() = experimentsFetcherProvider.get()
@@ -1713,6 +1812,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val twoFactorOtpProvider: PassportTwoFactorOtpProvider?
         get() = ServiceModule_ProvideTwoFactorOtpProviderFactory.create(serviceModule, propertiesProvider).get()
     internal val challengeHelper: ChallengeHelper get() = challengeHelperProvider.get()
+    internal val smsCodeVerificationRequest: SmsCodeVerificationRequest get() = smsCodeVerificationRequestProvider.get()
     internal val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase get() = getAuthorizationUrlUseCaseProvider.get()
 
     class Builder internal constructor() {

@@ -19,6 +19,22 @@ class DomikRouter(
 ) {
 
     /**
+     * The phonish account [domikResult] was registered on the confirmed phone of [regTrack]; the
+     * activity returns it to its caller.
+     */
+    internal fun onPhonishAuthSuccess(regTrack: RegTrack, domikResult: DomikResult) {
+        commonViewModel.finishEvent.postValue(domikResult)
+    }
+
+    /**
+     * The account of [authTrack] signed in with [domikResult]; the activity returns it to its
+     * caller.
+     */
+    internal fun onAuthSuccess(authTrack: AuthTrack, domikResult: DomikResult) {
+        commonViewModel.finishEvent.postValue(domikResult)
+    }
+
+    /**
      * The backend asks to finish this sign-in in the browser or natively; until the native-to-browser
      * screen is in the build, the request is shown on the error screen under its code.
      */

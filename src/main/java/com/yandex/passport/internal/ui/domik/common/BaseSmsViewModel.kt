@@ -16,10 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
-abstract class BaseSmsViewModel<T : BaseTrack>(
+internal abstract class BaseSmsViewModel<T : BaseTrack>(
     environmentDataMapper: EnvironmentDataMapper,
     smsCodeVerificationRequest: SmsCodeVerificationRequest,
-    private val requestSmsUseCase: RequestSmsUseCase,
+    private val requestSmsUseCase: RequestSmsUseCase<T>,
     private val phonishReporter: PhonishReporter,
     private val loginProperties: LoginProperties,
 ) : BaseDomikViewModel(), BaseSmsFragment.ViewModelRequirements<T> {
@@ -28,17 +28,16 @@ abstract class BaseSmsViewModel<T : BaseTrack>(
 
     private val smsLiveEvent: SingleLiveEvent<PhoneConfirmationResult> = SingleLiveEvent()
     /**
-     * addInteraction registers the interaction with the base view model and returns a less
-     * specific type, hence the cast. Its failures go to the shared errors.
+     * Registered with the base view model; its failures go to the shared errors.
      */
-    private val verifySmsInteraction = addInteraction(
-        VerifySmsInteraction(
+    private val verifySmsInteraction: VerifySmsInteraction<T> = addInteraction(
+        VerifySmsInteraction<T>(
             environmentDataMapper = environmentDataMapper,
-            smsCodeVerificationRequest = smsCodeVerificationRequest,
-            errors = errors,
-            onPhoneConfirmed = { onPhoneConfirmed(it) }
+            smsCodeRequest = smsCodeVerificationRequest,
+            errors = errors2,
+            onSmsCorrect = { onPhoneConfirmed(it) }
         )
-    ) as VerifySmsInteraction<T>
+    )
 
     override fun getSmsLiveEvent(): SingleLiveEvent<PhoneConfirmationResult> = smsLiveEvent
 
@@ -51,23 +50,23 @@ abstract class BaseSmsViewModel<T : BaseTrack>(
     /**
      * Receives confirmations from both the SMS request flow and code verification.
      */
-    protected abstract fun onPhoneConfirmed(newTrack: BaseTrack)
+    protected abstract fun onPhoneConfirmed(track: T)
 
     override fun resendSms(authTrack: T) {
         // Runs on the IO dispatcher, so the result callback uses postValue rather than setValue,
         // which must be called on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             requestSmsUseCase.execute(
-                RequestSmsUseCase.Params(
+                RequestSmsUseCase.Params<T>(
                     authTrack,
                     null,
                     getSmsSent(),
-                    onSmsResult = { _, smsResult ->
+                    onSmsRequested = { _, smsResult ->
                         smsLiveEvent.postValue(smsResult)
                     },
-                    onPhoneConfirmed = { track -> onPhoneConfirmed(track) },
-                    onError = { eventError -> onError(eventError) },
-                    setInProgress = { inProgress -> setInProgress(inProgress) }
+                    onPhoneConfirmed = { track -> onPhoneConfirmed(track as T) },
+                    onError = { eventError -> postError(eventError) },
+                    onProgress = { inProgress -> setInProgress(inProgress) }
                 )
             )
         }
@@ -75,9 +74,9 @@ abstract class BaseSmsViewModel<T : BaseTrack>(
 
     override fun verifySmsCode(track: BaseTrack, code: String) {
         verifySmsInteraction.submitCode(
-            track = track,
+            track = track as T,
             code = code,
-            shouldResend = getSmsSent()
+            authBySms = getSmsSent()
         )
     }
 }

@@ -9,6 +9,11 @@ import com.yandex.passport.internal.ui.domik.DomikRouter_Factory
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.domik.RegRouter_Factory
+import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
+import com.yandex.passport.internal.helper.DomikLoginHelper
+import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
+import com.yandex.passport.internal.ui.domik.sms.SmsViewModel
+import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel
 
 /**
  * What the sign-in screens of one DomikActivity share: the flow's routers and design, made once
@@ -35,4 +40,35 @@ class DomikComponent(
     val authRouter: AuthRouter by lazy { AuthRouter_Factory.newInstance(module.commonViewModel) }
 
     val regRouter: RegRouter by lazy { RegRouter_Factory.newInstance(module.commonViewModel) }
+
+    private val processComponent: DaggerPassportProcessGlobalComponent
+        get() = globalComponent as DaggerPassportProcessGlobalComponent
+
+    internal val domikLoginHelper: DomikLoginHelper
+        get() = processComponent.domikLoginHelper
+
+    internal fun newSmsViewModel(): SmsViewModel = SmsViewModel(
+        domikLoginHelper,
+        globalComponent.eventReporter,
+        domikRouter,
+        processComponent.smsCodeVerificationRequest,
+        EnvironmentDataMapper(),
+        globalComponent.statefulReporter,
+        processComponent.newRequestSmsUseCase(),
+        regRouter,
+        globalComponent.phonishReporter,
+        module.loginProperties,
+        globalComponent.accountsRetriever,
+    )
+
+    internal fun newAuthBySmsViewModel(): AuthBySmsViewModel = AuthBySmsViewModel(
+        EnvironmentDataMapper(),
+        processComponent.smsCodeVerificationRequest,
+        domikLoginHelper,
+        domikRouter,
+        globalComponent.statefulReporter,
+        processComponent.newRequestSmsUseCase(),
+        globalComponent.phonishReporter,
+        module.loginProperties,
+    )
 }

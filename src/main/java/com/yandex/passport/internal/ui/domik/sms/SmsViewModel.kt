@@ -2,6 +2,8 @@ package com.yandex.passport.internal.ui.domik.sms
 
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.data.network.SmsCodeVerificationRequest
+import com.yandex.passport.common.logger.KLog
+import com.yandex.passport.common.logger.LogLevel
 import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.analytics.DomikScreenSuccessMessages
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
@@ -30,7 +32,7 @@ internal class SmsViewModel(
     smsCodeVerificationRequest: SmsCodeVerificationRequest,
     environmentDataMapper: EnvironmentDataMapper,
     private val statefulReporter: DomikStatefulReporter,
-    requestSmsUseCase: RequestSmsUseCase,
+    requestSmsUseCase: RequestSmsUseCase<RegTrack>,
     private val regRouter: RegRouter,
     private val phonishReporter: PhonishReporter,
     private val loginProperties: LoginProperties,
@@ -48,7 +50,7 @@ internal class SmsViewModel(
      */
     private val phonishInteraction: RegisterPhonishInteraction =
         addInteraction(
-            RegisterPhonishInteraction(domikLoginHelper, errors, { track: RegTrack, result: DomikResult ->
+            RegisterPhonishInteraction(domikLoginHelper, errors2, { track: RegTrack, result: DomikResult ->
                 handlePhonishSuccess(eventReporter, this@SmsViewModel, domikRouter, track, result)
             })
         )
@@ -59,12 +61,12 @@ internal class SmsViewModel(
      */
     override fun onPhoneConfirmed(track: RegTrack) {
         if (track.isUpgrade) {
-            val passportUid = loginProperties.selectedUid
+            val passportUid = loginProperties.uid
             val uid = passportUid?.passportUidToUid()
             // The account lookup runs only when a uid is selected and converts; otherwise the
             // account counts as not found.
             val modernAccount = if (passportUid != null && uid != null) {
-                accountsRetriever.retrieve().getAccount(uid)
+                accountsRetriever.retrieve().findByUid(uid)
             } else null
             if (modernAccount != null) {
                 phonishReporter.reportOpenUpgrade(modernAccount.uid)
@@ -72,13 +74,13 @@ internal class SmsViewModel(
             } else {
                 // The failure is reported only when a uid was selected, but the error event below
                 // is posted in every not-found case.
-                loginProperties.selectedUid?.let {
+                passportUid?.let {
                     phonishReporter.reportUpgradeFailed(
-                        PassportAccountNotFoundException(loginProperties.selectedUid),
+                        PassportAccountNotFoundException(it),
                         it.passportUidToUid()
                     )
                 }
-                errorEvent.postValue(EventError("unknown error"))
+                postError(EventError("unknown error"))
             }
         } else {
             phonishInteraction.startRegistration(track)
@@ -97,10 +99,10 @@ internal class SmsViewModel(
             track: RegTrack,
             result: DomikResult
         ) {
-            eventReporter.reportDebug("onSuccessPhonishAuth:start")
+            if (KLog.isEnabled()) KLog.log(LogLevel.DEBUG, null, "onSuccessPhonishAuth:start")
             smsViewModel.statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.SmsCode.successPhonishAuth)
             domikRouter.onPhonishAuthSuccess(track, result)
-            eventReporter.reportDebug("onSuccessPhonishAuth:end")
+            if (KLog.isEnabled()) KLog.log(LogLevel.DEBUG, null, "onSuccessPhonishAuth:end")
         }
     }
 }

@@ -23,7 +23,7 @@ internal class AuthBySmsViewModel(
     domikLoginHelper: DomikLoginHelper,
     private val domikRouter: DomikRouter,
     private val statefulReporter: DomikStatefulReporter,
-    requestSmsUseCase: RequestSmsUseCase,
+    requestSmsUseCase: RequestSmsUseCase<AuthTrack>,
     phonishReporter: PhonishReporter,
     loginProperties: LoginProperties
 ) : BaseSmsViewModel<AuthTrack>(
@@ -41,9 +41,9 @@ internal class AuthBySmsViewModel(
     private val authBySmsInteraction: AuthBySmsInteraction =
         addInteraction(AuthBySmsInteraction(
             domikLoginHelper,
-            errors,
+            errors2,
             ::onSuccessAuth
-        ) { errorEvent.postValue(it) } )
+        ) { postError(it) } )
 
     /**
      * Always reports that an SMS was sent for this screen, overriding the base answer.
