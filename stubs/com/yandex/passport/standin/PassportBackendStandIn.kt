@@ -67,6 +67,14 @@ import java.util.concurrent.atomic.AtomicLong
  *   the child's master token): whether the two accounts are bound or could be.
  * - `GET /1/am/config.json`: the SDK's config: this server is the one location ([LOCATION_ID]) of
  *   every application, its hosts all [baseUrl].
+ * - `POST /1/bundle/suggest/mobile_language/`, `POST /1/suggest/country/`: the language and
+ *   country suggested for a registration track ("ru").
+ * - `POST /1/bundle/phone/confirm/submit/` (track_id of [startRegistrationTrack], number): "sends"
+ *   an SMS with a new code to the number (read it with [smsCode]); `POST
+ *   /1/bundle/phone/confirm/commit/` (track_id, code): confirms the track's phone when the code is
+ *   the one sent, else `code.invalid`;
+ * - `POST /1/bundle/mobile/register/phonish/` (track_id of a confirmed track): a new phonish
+ *   account of the phone, its master token (x_token), a client token (access_token) and its info.
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -79,6 +87,12 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val displayName: String,
         var avatarUrl: String?,
     )
+
+    private class RegistrationTrack {
+        @Volatile var phoneNumber: String? = null
+        @Volatile var code: String? = null
+        @Volatile var isConfirmed: Boolean = false
+    }
 
     private val accounts = ConcurrentHashMap<String, StandInAccount>()
     private val masterTokens = ConcurrentHashMap<String, Long>()
@@ -96,6 +110,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val memberMasters = ConcurrentHashMap<Long, Long>()
     private val boundAccounts: MutableSet<Set<Long>> = ConcurrentHashMap.newKeySet()
     private val nextUid = AtomicLong(1_000_000_000L)
+    private val registrationTracks = ConcurrentHashMap<String, RegistrationTrack>()
+    private val sentSmsCodes = ConcurrentHashMap<String, String>()
+    private val phonishPhones = ConcurrentHashMap<Long, String>()
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
 
@@ -296,6 +313,17 @@ class PassportBackendStandIn(private val port: Int = 0) {
         return response.optString("track_id").ifEmpty { throw IOException("no track: $response") }
     }
 
+    /**
+     * Opens a registration track, as the backend does for a phone number no account has; the
+     * SDK asks for the SMS code on it.
+     */
+    fun startRegistrationTrack(): String = newToken().also { registrationTracks[it] = RegistrationTrack() }
+
+    /**
+     * The code of the last SMS "sent" to [phoneNumber], as that phone would show it.
+     */
+    fun smsCode(phoneNumber: String): String? = sentSmsCodes[phoneNumber]
+
     private fun call(method: String, path: String, form: Map<String, String> = emptyMap(), headers: Map<String, String> = emptyMap()): String {
         val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
@@ -341,6 +369,11 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bind_yandex_by_token" -> bindAccounts(exchange, form)
             "/1/does_profile_exist_by_token" -> linkageState(exchange, form)
             "/1/am/config.json" -> config(exchange)
+            "/1/bundle/suggest/mobile_language" -> respond(exchange, 200, JSONObject().put("status", "ok").put("language", "ru"))
+            "/1/suggest/country" -> respond(exchange, 200, JSONObject().put("status", "ok").put("country", JSONArray().put("ru")))
+            "/1/bundle/phone/confirm/submit" -> sendSmsCode(exchange, form)
+            "/1/bundle/phone/confirm/commit" -> confirmSmsCode(exchange, form)
+            "/1/bundle/mobile/register/phonish" -> registerPhonish(exchange, form)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -420,6 +453,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("has_password", true)
             .put("is_avatar_empty", account.avatarUrl == null)
         account.avatarUrl?.let { body.put("avatar_url", it) }
+        phonishPhones[account.uid]?.let {
+            body.put("primary_alias_type", PRIMARY_ALIAS_PHONISH).put("secure_phone_number", it).put("has_password", false)
+        }
         return body
     }
 
@@ -650,6 +686,64 @@ class PassportBackendStandIn(private val port: Int = 0) {
         )
     }
 
+    private fun sendSmsCode(exchange: HttpExchange, form: Map<String, String>) {
+        val track = registrationTracks[form["track_id"].orEmpty()]
+        val number = form["number"].orEmpty()
+        if (track == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            return
+        }
+        if (number.isEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("number.empty")))
+            return
+        }
+        val code = (100_000 + java.util.concurrent.ThreadLocalRandom.current().nextInt(900_000)).toString()
+        track.phoneNumber = number
+        track.code = code
+        track.isConfirmed = false
+        sentSmsCodes[number] = code
+        respond(
+            exchange,
+            200,
+            JSONObject().put("status", "ok").put("code_length", code.length)
+                .put("deny_resend_until", System.currentTimeMillis() / 1000 + SMS_RESEND_DELAY_SECONDS),
+        )
+    }
+
+    private fun confirmSmsCode(exchange: HttpExchange, form: Map<String, String>) {
+        val track = registrationTracks[form["track_id"].orEmpty()]
+        when {
+            track == null -> respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            form["code"].isNullOrEmpty() -> respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("code.empty")))
+            track.code == null || track.code != form["code"] ->
+                respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("code.invalid")))
+            else -> {
+                track.isConfirmed = true
+                respond(exchange, 200, JSONObject().put("status", "ok"))
+            }
+        }
+    }
+
+    private fun registerPhonish(exchange: HttpExchange, form: Map<String, String>) {
+        val track = registrationTracks[form["track_id"].orEmpty()]
+        val phoneNumber = track?.phoneNumber
+        if (track == null || !track.isConfirmed || phoneNumber == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.invalid_state")))
+            return
+        }
+        registrationTracks.remove(form["track_id"].orEmpty())
+        val uid = nextUid.incrementAndGet()
+        val login = "phne-$uid"
+        val account = StandInAccount(uid, login, "", phoneNumber, null)
+        phonishPhones[uid] = phoneNumber
+        accounts[login] = account
+        val masterToken = newToken()
+        masterTokens[masterToken] = uid
+        val clientToken = newToken()
+        clientTokens[clientToken] = uid
+        respond(exchange, 200, userInfoJson(account).put("status", "ok").put("x_token", masterToken).put("access_token", clientToken))
+    }
+
     private fun masterTokenJson(uid: Long): JSONObject {
         val masterToken = newToken()
         masterTokens[masterToken] = uid
@@ -743,6 +837,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
         const val LOCATION_ID = 213L
         private const val ENVIRONMENT_PRODUCTION = 1
         private const val PRIMARY_ALIAS_PORTAL = 1
+        private const val PRIMARY_ALIAS_PHONISH = 10
+        private const val SMS_RESEND_DELAY_SECONDS = 30L
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L
         private const val QR_LINK_LIFETIME_MILLIS = 300_000L
 
