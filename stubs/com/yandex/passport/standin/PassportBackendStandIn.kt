@@ -75,6 +75,10 @@ import java.util.concurrent.atomic.AtomicLong
  *   the one sent, else `code.invalid`;
  * - `POST /1/bundle/mobile/register/phonish/` (track_id of a confirmed track): a new phonish
  *   account of the phone, its master token (x_token), a client token (access_token) and its info.
+ * - `POST /1/bundle/phone/confirm_tracked_secure/submit/` (track_id of a sign-in track whose
+ *   account has a secure phone, [setSecurePhone]): "sends" an SMS code to that phone; `.../commit/`
+ *   (track_id, code) confirms it; then `POST /1/oauth/token` (track_id) gives the account's master
+ *   token (oauth.access_token).
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -112,7 +116,10 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val nextUid = AtomicLong(1_000_000_000L)
     private val registrationTracks = ConcurrentHashMap<String, RegistrationTrack>()
     private val sentSmsCodes = ConcurrentHashMap<String, String>()
-    private val phonishPhones = ConcurrentHashMap<Long, String>()
+    private val securePhones = ConcurrentHashMap<Long, String>()
+    private val phonishUids: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    private val loginTrackSmsCodes = ConcurrentHashMap<String, String>()
+    private val smsConfirmedLoginTracks: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
 
@@ -320,6 +327,14 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun startRegistrationTrack(): String = newToken().also { registrationTracks[it] = RegistrationTrack() }
 
     /**
+     * Binds [phoneNumber] to [login]'s account as its secure phone, the one its sign-in by SMS
+     * sends the code to.
+     */
+    fun setSecurePhone(login: String, phoneNumber: String) {
+        securePhones[checkNotNull(accounts[login.lowercase()]) { "no account $login" }.uid] = phoneNumber
+    }
+
+    /**
      * The code of the last SMS "sent" to [phoneNumber], as that phone would show it.
      */
     fun smsCode(phoneNumber: String): String? = sentSmsCodes[phoneNumber]
@@ -374,6 +389,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/phone/confirm/submit" -> sendSmsCode(exchange, form)
             "/1/bundle/phone/confirm/commit" -> confirmSmsCode(exchange, form)
             "/1/bundle/mobile/register/phonish" -> registerPhonish(exchange, form)
+            "/1/bundle/phone/confirm_tracked_secure/submit" -> sendSignInSmsCode(exchange, form)
+            "/1/bundle/phone/confirm_tracked_secure/commit" -> confirmSignInSmsCode(exchange, form)
+            "/1/oauth/token" -> masterTokenByTrack(exchange, form)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -453,8 +471,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("has_password", true)
             .put("is_avatar_empty", account.avatarUrl == null)
         account.avatarUrl?.let { body.put("avatar_url", it) }
-        phonishPhones[account.uid]?.let {
-            body.put("primary_alias_type", PRIMARY_ALIAS_PHONISH).put("secure_phone_number", it).put("has_password", false)
+        securePhones[account.uid]?.let { body.put("secure_phone_number", it) }
+        if (account.uid in phonishUids) {
+            body.put("primary_alias_type", PRIMARY_ALIAS_PHONISH).put("has_password", false)
         }
         return body
     }
@@ -735,13 +754,59 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val uid = nextUid.incrementAndGet()
         val login = "phne-$uid"
         val account = StandInAccount(uid, login, "", phoneNumber, null)
-        phonishPhones[uid] = phoneNumber
+        securePhones[uid] = phoneNumber
+        phonishUids += uid
         accounts[login] = account
         val masterToken = newToken()
         masterTokens[masterToken] = uid
         val clientToken = newToken()
         clientTokens[clientToken] = uid
         respond(exchange, 200, userInfoJson(account).put("status", "ok").put("x_token", masterToken).put("access_token", clientToken))
+    }
+
+    private fun sendSignInSmsCode(exchange: HttpExchange, form: Map<String, String>) {
+        val trackId = form["track_id"].orEmpty()
+        val phoneNumber = loginTracks[trackId]?.let { securePhones[it] }
+        if (phoneNumber == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            return
+        }
+        val code = (100_000 + java.util.concurrent.ThreadLocalRandom.current().nextInt(900_000)).toString()
+        loginTrackSmsCodes[trackId] = code
+        sentSmsCodes[phoneNumber] = code
+        respond(
+            exchange,
+            200,
+            JSONObject().put("status", "ok").put("code_length", code.length)
+                .put("deny_resend_until", System.currentTimeMillis() / 1000 + SMS_RESEND_DELAY_SECONDS),
+        )
+    }
+
+    private fun confirmSignInSmsCode(exchange: HttpExchange, form: Map<String, String>) {
+        val trackId = form["track_id"].orEmpty()
+        val sentCode = loginTrackSmsCodes[trackId]
+        when {
+            sentCode == null -> respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            sentCode != form["code"] -> respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("code.invalid")))
+            else -> {
+                loginTrackSmsCodes.remove(trackId)
+                smsConfirmedLoginTracks += trackId
+                respond(exchange, 200, JSONObject().put("status", "ok"))
+            }
+        }
+    }
+
+    private fun masterTokenByTrack(exchange: HttpExchange, form: Map<String, String>) {
+        val trackId = form["track_id"].orEmpty()
+        val uid = loginTracks[trackId]
+        if (uid == null || !smsConfirmedLoginTracks.remove(trackId)) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.invalid")))
+            return
+        }
+        loginTracks.remove(trackId)
+        val masterToken = newToken()
+        masterTokens[masterToken] = uid
+        respond(exchange, 200, JSONObject().put("status", "ok").put("oauth", JSONObject().put("access_token", masterToken)))
     }
 
     private fun masterTokenJson(uid: Long): JSONObject {

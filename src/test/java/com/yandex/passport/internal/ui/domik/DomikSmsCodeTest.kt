@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportAccountType
+import com.yandex.passport.api.PassportLoginAction
+import com.yandex.passport.data.models.PhoneConfirmationResult
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
@@ -29,11 +31,11 @@ import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.util.am.initPassportAt
 
 /**
- * The registration by phone: the SDK asks the backend to send an SMS to the number, the route
- * opens the SMS code screen, and the code the phone got registers a phonish account.
+ * The SMS code screens: the SDK asks the backend to send an SMS, the route opens the code screen,
+ * and the code the phone got registers a phonish account (registration) or signs the account in.
  */
 @RunWith(RobolectricTestRunner::class)
-class DomikRegistrationTest {
+class DomikSmsCodeTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val server = PassportBackendStandIn()
@@ -49,7 +51,7 @@ class DomikRegistrationTest {
 
     @Test
     fun theSmsCodeThePhoneGotRegistersAPhonishAccount() {
-        val activity = openSmsCodeScreen()
+        val activity = openRegistrationSmsCodeScreen()
 
         activity.findViewById<EditText>(R.id.edit_code).setText(checkNotNull(server.smsCode(PHONE)))
 
@@ -63,7 +65,7 @@ class DomikRegistrationTest {
 
     @Test
     fun aWrongCodeIsShownUnderTheFieldAndRegistersNothing() {
-        val activity = openSmsCodeScreen()
+        val activity = openRegistrationSmsCodeScreen()
 
         activity.findViewById<EditText>(R.id.edit_code).setText("000000")
 
@@ -73,11 +75,41 @@ class DomikRegistrationTest {
         assertTrue(server.requests.none { it.startsWith("POST /1/bundle/mobile/register/phonish") })
     }
 
+    @Test
+    fun theSmsCodeSentToTheAccountsPhoneSignsItIn() {
+        val standInAccount = server.addAccount("sms-user", "unused-password")
+        server.setSecurePhone("sms-user", PHONE)
+        val activity = openDomik()
+        val authTrack = AuthTrack.create(activity.loginProperties).withTrackId(server.startAuthorization("sms-user")).withLogin("sms-user")
+        requestSms(authTrack, authBySms = true) { track, result ->
+            activity.domikComponent.authRouter.showSmsCode(track as AuthTrack, result, true)
+        }
+        assertTrue(idleUntil { activity.findViewById<EditText>(R.id.edit_code) != null })
+
+        activity.findViewById<EditText>(R.id.edit_code).setText(checkNotNull(server.smsCode(PHONE)))
+
+        assertTrue(idleUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val result = DomikResult.requireFromBundle(checkNotNull(shadowOf(activity).resultIntent.extras))
+        assertEquals(standInAccount.uid, result.modernAccount.uid.value)
+        assertEquals(PassportLoginAction.SMS, result.loginAction)
+    }
+
     /**
      * What the identifier screen does for a number no account has: the SMS is requested on the
      * registration track and the registration route opens the code screen.
      */
-    private fun openSmsCodeScreen(): DomikActivity {
+    private fun openRegistrationSmsCodeScreen(): DomikActivity {
+        val activity = openDomik()
+        val authTrack = AuthTrack.create(activity.loginProperties).withTrackId(server.startRegistrationTrack()).withPhoneNumber(PHONE)
+        requestSms(RegTrack.from(authTrack, RegTrack.RegOrigin.REGISTRATION), authBySms = false) { track, result ->
+            activity.domikComponent.regRouter.showSmsCode(track as RegTrack, result, false)
+        }
+        assertTrue(idleUntil { activity.findViewById<EditText>(R.id.edit_code) != null })
+        return activity
+    }
+
+    private fun openDomik(): DomikActivity {
         val intent = DomikActivity.createIntent(
             context,
             LoginProperties.Builder().build(),
@@ -87,25 +119,29 @@ class DomikRegistrationTest {
             true,
             FrozenExperiments(emptyMap(), false, false),
         )
-        val activity = Robolectric.buildActivity(DomikActivity::class.java, intent).setup().get()
-        val authTrack = AuthTrack.create(activity.loginProperties).withTrackId(server.startRegistrationTrack()).withPhoneNumber(PHONE)
+        return Robolectric.buildActivity(DomikActivity::class.java, intent).setup().get()
+    }
+
+    /**
+     * The SMS request the SDK's screens make before the code screen: the backend "sends" the code
+     * and [onSmsRequested] routes on with its answer.
+     */
+    private fun requestSms(track: BaseTrack, authBySms: Boolean, onSmsRequested: (BaseTrack, PhoneConfirmationResult) -> Unit) {
         val requestSms = (DaggerWrapper.getPassportProcessGlobalComponent() as DaggerPassportProcessGlobalComponent)
-            .newRequestSmsUseCase<RegTrack>()
+            .newRequestSmsUseCase<BaseTrack>()
         runBlocking {
             requestSms.execute(
                 RequestSmsUseCase.Params(
-                    RegTrack.from(authTrack, RegTrack.RegOrigin.REGISTRATION),
+                    track,
                     null,
-                    false,
-                    onSmsRequested = { track, result -> activity.domikComponent.regRouter.showSmsCode(track as RegTrack, result, false) },
+                    authBySms,
+                    onSmsRequested = onSmsRequested,
                     onPhoneConfirmed = {},
                     onError = { throw AssertionError(it.errorCode) },
                     onProgress = {},
                 )
             )
         }
-        assertTrue(idleUntil { activity.findViewById<EditText>(R.id.edit_code) != null })
-        return activity
     }
 
     private companion object {
