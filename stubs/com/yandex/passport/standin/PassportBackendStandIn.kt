@@ -753,7 +753,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
         registrationTracks.remove(form["track_id"].orEmpty())
         val uid = nextUid.incrementAndGet()
         val login = "phne-$uid"
-        val account = StandInAccount(uid, login, "", phoneNumber, null)
+        // A phonish account has no password: a random one no client knows keeps the password grant shut.
+        val account = StandInAccount(uid, login, newToken(), phoneNumber, null)
         securePhones[uid] = phoneNumber
         phonishUids += uid
         accounts[login] = account

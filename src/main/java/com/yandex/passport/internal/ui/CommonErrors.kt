@@ -48,11 +48,11 @@ open class CommonErrors {
     fun messageFor(errorCode: String): Int = getErrorMessageRes(errorCode)
 
     protected open fun errorCodeOf(throwable: Throwable): String = when (throwable) {
+        is InvalidTokenException -> ERROR_INVALID_TOKEN
+        is PassportAccountNotFoundException -> "account.not_found"
         is FailedResponseException -> throwable.message ?: ERROR_UNKNOWN
         is SSLException -> ERROR_NETWORK
         is IOException -> ERROR_NETWORK
-        is InvalidTokenException -> ERROR_INVALID_TOKEN
-        is PassportAccountNotFoundException -> "account.not_found"
         else -> ERROR_UNKNOWN
     }
 

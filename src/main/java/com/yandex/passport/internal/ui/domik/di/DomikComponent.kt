@@ -1,7 +1,9 @@
 package com.yandex.passport.internal.ui.domik.di
 
+import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
+import com.yandex.passport.internal.helper.DomikLoginHelper
 import com.yandex.passport.internal.ui.domik.AuthRouter_Factory
 import com.yandex.passport.internal.ui.domik.DomikDesignProvider
 import com.yandex.passport.internal.ui.domik.DomikRouter
@@ -9,8 +11,6 @@ import com.yandex.passport.internal.ui.domik.DomikRouter_Factory
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.domik.RegRouter_Factory
-import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
-import com.yandex.passport.internal.helper.DomikLoginHelper
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.ui.domik.sms.SmsViewModel
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel
@@ -41,20 +41,20 @@ class DomikComponent(
 
     val regRouter: RegRouter by lazy { RegRouter_Factory.newInstance(module.commonViewModel) }
 
-    private val processComponent: DaggerPassportProcessGlobalComponent
+    private val daggerComponent: DaggerPassportProcessGlobalComponent
         get() = globalComponent as DaggerPassportProcessGlobalComponent
 
     internal val domikLoginHelper: DomikLoginHelper
-        get() = processComponent.domikLoginHelper
+        get() = daggerComponent.domikLoginHelper
 
     internal fun newSmsViewModel(): SmsViewModel = SmsViewModel(
         domikLoginHelper,
         globalComponent.eventReporter,
         domikRouter,
-        processComponent.smsCodeVerificationRequest,
+        daggerComponent.smsCodeVerificationRequest,
         EnvironmentDataMapper(),
         globalComponent.statefulReporter,
-        processComponent.newRequestSmsUseCase(),
+        daggerComponent.newRequestSmsUseCase(),
         regRouter,
         globalComponent.phonishReporter,
         module.loginProperties,
@@ -63,11 +63,11 @@ class DomikComponent(
 
     internal fun newAuthBySmsViewModel(): AuthBySmsViewModel = AuthBySmsViewModel(
         EnvironmentDataMapper(),
-        processComponent.smsCodeVerificationRequest,
+        daggerComponent.smsCodeVerificationRequest,
         domikLoginHelper,
         domikRouter,
         globalComponent.statefulReporter,
-        processComponent.newRequestSmsUseCase(),
+        daggerComponent.newRequestSmsUseCase(),
         globalComponent.phonishReporter,
         module.loginProperties,
     )
