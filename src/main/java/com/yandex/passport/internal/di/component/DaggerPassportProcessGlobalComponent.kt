@@ -7,6 +7,17 @@ import com.yandex.passport.common.common.ApplicationDetailsProvider
 import com.yandex.passport.common.coroutine.CoroutineScopesImpl
 import com.yandex.passport.common.network.BaseOkHttpUseCase
 import com.yandex.passport.common.network.RetryingOkHttpUseCase
+import com.yandex.passport.data.network.CountrySuggestionRequest
+import com.yandex.passport.data.network.SmsCodeSendingRequest
+import com.yandex.passport.data.network.SmsCodeVerificationRequest
+import com.yandex.passport.data.network.SuggestedLanguageRequest
+import com.yandex.passport.internal.report.reporters.SuggestedLanguageReporter
+import com.yandex.passport.internal.ui.CommonErrors
+import com.yandex.passport.internal.ui.domik.BaseTrack
+import com.yandex.passport.internal.usecase.CountrySuggestionUseCase
+import com.yandex.passport.internal.usecase.SuggestedLanguageUseCase
+import com.yandex.passport.internal.usecase.ui.RequestSmsUseCase
+import com.yandex.passport.internal.usecase.ui.SmsCodeSendingUseCase
 import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.internal.common.ApplicationDetailsProviderImpl_Factory
 import com.yandex.passport.internal.core.accounts.AccountsSaver
@@ -672,6 +683,64 @@ class DaggerPassportProcessGlobalComponent private constructor(
 
     private fun newRequestCreator(environmentDataMapper: EnvironmentDataMapper) =
         RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
+
+    private val smsCodeVerificationRequestProvider: Provider<SmsCodeVerificationRequest> = singleton {
+        SmsCodeVerificationRequest(
+            coroutineDispatchersProvider.get(),
+            retryingOkHttpUseCaseProvider.get(),
+            newBackendReporter(),
+            SmsCodeVerificationRequest.ResultTransformer(),
+            SmsCodeVerificationRequest.RequestFactory(newRequestCreator(EnvironmentDataMapper()), commonBackendQueryProvider.get()),
+        )
+    }
+
+    /**
+     * The SMS request of the sign-in screens: the track's suggested language and country, then the
+     * SMS itself. A new one for each screen, typed by the screen's track.
+     */
+    internal fun <T : BaseTrack> newRequestSmsUseCase(): RequestSmsUseCase<T> {
+        val dispatchers = coroutineDispatchersProvider.get()
+        val environmentDataMapper = EnvironmentDataMapper()
+        val requestCreator = newRequestCreator(environmentDataMapper)
+        return RequestSmsUseCase(
+            SmsCodeSendingUseCase(
+                dispatchers,
+                SmsCodeSendingRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    SmsCodeSendingRequest.ResultTransformer(),
+                    SmsCodeSendingRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+                applicationDetailsProviderProvider.get(),
+                environmentDataMapper,
+            ),
+            contextUtilsProvider.get(),
+            CommonErrors(),
+            SuggestedLanguageUseCase(
+                dispatchers,
+                uiLanguageProviderProvider.get(),
+                SuggestedLanguageRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    SuggestedLanguageRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+                SuggestedLanguageReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get()),
+                environmentDataMapper,
+            ),
+            CountrySuggestionUseCase(
+                dispatchers,
+                CountrySuggestionRequest(
+                    dispatchers,
+                    retryingOkHttpUseCaseProvider.get(),
+                    newBackendReporter(),
+                    CountrySuggestionRequest.RequestFactory(requestCreator, commonBackendQueryProvider.get()),
+                ),
+            ),
+            dispatchers,
+        )
+    }
 
     private val authorizeByPasswordUseCaseProvider: Provider<AuthorizeByPasswordUseCase> = singleton {
         val dispatchers = coroutineDispatchersProvider.get()
@@ -1746,6 +1815,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val twoFactorOtpProvider: PassportTwoFactorOtpProvider?
         get() = ServiceModule_ProvideTwoFactorOtpProviderFactory.create(serviceModule, propertiesProvider).get()
     internal val challengeHelper: ChallengeHelper get() = challengeHelperProvider.get()
+    internal val smsCodeVerificationRequest: SmsCodeVerificationRequest get() = smsCodeVerificationRequestProvider.get()
     internal val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase get() = getAuthorizationUrlUseCaseProvider.get()
 
     class Builder internal constructor() {

@@ -1,10 +1,12 @@
 package com.yandex.passport.internal.ui.domik
 
 import com.yandex.passport.internal.ui.EventError
-import com.yandex.passport.internal.ui.base.ShowFragmentInfo
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaFragment
 import com.yandex.passport.internal.ui.domik.password.PasswordFragment
 import com.yandex.passport.internal.ui.domik.totp.TotpFragment
+import com.yandex.passport.data.models.PhoneConfirmationResult
+import com.yandex.passport.internal.ui.base.ShowFragmentInfo
+import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsFragment
 
 /**
  * Routes between the sign-in screens of an existing account (password, sms code, captcha, totp);
@@ -49,6 +51,16 @@ class AuthRouter(
                 PasswordFragment.canonicalName,
                 true,
             )
+        )
+    }
+
+    /**
+     * The sign-in by an SMS code: the code was sent to the account's phone, [result] is the
+     * backend's answer. With [canGoBack] the screen before it stays reachable with back.
+     */
+    internal fun showSmsCode(authTrack: AuthTrack, result: PhoneConfirmationResult, canGoBack: Boolean) {
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo({ AuthBySmsFragment.newInstance(authTrack, result) }, AuthBySmsFragment.getClassName(), canGoBack)
         )
     }
 }

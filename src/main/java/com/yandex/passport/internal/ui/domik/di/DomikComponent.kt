@@ -17,6 +17,9 @@ import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
 import com.yandex.passport.internal.ui.domik.password.PasswordViewModel
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModel
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModel_Factory
+import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
+import com.yandex.passport.internal.ui.domik.sms.SmsViewModel
+import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel
 
 /**
  * What the sign-in screens of one DomikActivity share: the flow's routers and design, made once
@@ -94,5 +97,30 @@ class DomikComponent(
         globalComponent.eventReporter,
         domikRouter,
         globalComponent.statefulReporter,
+    )
+
+    internal fun newSmsViewModel(): SmsViewModel = SmsViewModel(
+        domikLoginHelper,
+        globalComponent.eventReporter,
+        domikRouter,
+        daggerComponent.smsCodeVerificationRequest,
+        EnvironmentDataMapper(),
+        globalComponent.statefulReporter,
+        daggerComponent.newRequestSmsUseCase(),
+        regRouter,
+        globalComponent.phonishReporter,
+        module.loginProperties,
+        globalComponent.accountsRetriever,
+    )
+
+    internal fun newAuthBySmsViewModel(): AuthBySmsViewModel = AuthBySmsViewModel(
+        EnvironmentDataMapper(),
+        daggerComponent.smsCodeVerificationRequest,
+        domikLoginHelper,
+        domikRouter,
+        globalComponent.statefulReporter,
+        daggerComponent.newRequestSmsUseCase(),
+        globalComponent.phonishReporter,
+        module.loginProperties,
     )
 }
