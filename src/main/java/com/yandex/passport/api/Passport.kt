@@ -50,8 +50,8 @@ object Passport {
     private var properties: Properties? = null
 
     /**
-     * Keeps the host's properties for every [PassportApi] created afterwards. A second call
-     * replaces them.
+     * Starts the SDK in the calling process with the host's properties: the host calls it in its
+     * ":passport" process, which runs the SDK's screens and provider. A second call replaces them.
      */
     @JvmStatic
     fun initialize(context: Context, properties: PassportProperties) {
@@ -74,12 +74,12 @@ object Passport {
     fun isInPassportProcess(): Boolean = isPassportProcess()
 
     /**
-     * The API works in any of the host's processes; its calls use the properties that [initialize]
-     * keeps, and throw IllegalStateException until it has been called.
+     * The API works in any of the host's processes: its calls run in the ":passport" process,
+     * where the host calls [initialize], through the SDK's provider.
      */
     @JvmStatic
     fun createPassportApi(context: Context): PassportApi =
-        PassportApiImpl(context.applicationContext) { checkNotNull(properties) { "Passport.initialize must be called before the SDK is used" } }
+        PassportApiImpl(context.applicationContext)
 
     @JvmStatic
     fun createPassportLoginResult(resultData: Intent): PassportLoginResult {

@@ -14,39 +14,32 @@ import com.yandex.passport.api.PassportToken
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.api.PassportUidImpl
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
-import com.yandex.passport.common.core.Environment
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
-import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ManifestConst
-import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.methods.Method
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
-import com.yandex.passport.internal.di.component.methodPerformDispatcher
 import com.yandex.passport.internal.entities.ClientToken
 import com.yandex.passport.internal.credentials.ClientCredentials
 import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.properties.AutoLoginProperties
 import com.yandex.passport.internal.properties.LoginProperties
-import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.provider.InternalProvider
 
 /**
- * [PassportApi] for the host process: the accounts are those the SDK's [AccountsRetriever] reads
- * from the system account manager, the current one is the one [CurrentAccountManager] finds, and
- * the client (OAuth) tokens are cached in the account manager per client id and got from the
- * backend for the master token when missing.
+ * [PassportApi] for any of the host's processes: each call goes to the SDK's [InternalProvider],
+ * which runs in the ":passport" process the host initialises the SDK in. There the accounts are
+ * those the SDK's [AccountsRetriever] reads from the system account manager, the current one is
+ * the one [CurrentAccountManager] finds, and the client (OAuth) tokens are cached in the account
+ * manager per client id and got from the backend for the master token when missing.
  */
 internal class PassportApiImpl(
     private val context: Context,
-    private val propertiesProvider: () -> Properties,
 ) : PassportApi {
 
-    private val properties: Properties get() = propertiesProvider()
-
     private val commonImpl = object : CommonImpl {
-        override fun onStart() {
-            check(DaggerWrapper.isInitialized()) { "Passport.initialize must be called before the SDK screens are started" }
-        }
+        // The screens the intents start run in the ":passport" process, where the host
+        // initialises the SDK: the calling process needs nothing first.
+        override fun onStart() = Unit
 
         override fun onError(ex: RuntimeException) {
             if (KLog.isEnabled()) {
@@ -55,17 +48,14 @@ internal class PassportApiImpl(
         }
     }
 
-    private val component: PassportProcessGlobalComponent
-        get() = DaggerWrapper.getPassportProcessGlobalComponent()
-
-    private fun toUid(passportUid: PassportUid): Uid = Uid.from(Environment.from(passportUid.environment), passportUid.value)
-
     /**
-     * Runs [method] through the dispatcher the SDK's provider calls: the result goes into the
-     * reply bundle and is read back from it, a failure as the exception it carries.
+     * Runs [method] in the SDK's process through its provider: the result comes back in the reply
+     * bundle and is read from it, a failure as the exception it carries.
      */
-    private fun <T> call(method: Method<T>): T =
-        method.parseResult(component.methodPerformDispatcher.dispatch(method)).getOrThrow()
+    private fun <T> call(method: Method<T>): T {
+        val reply = context.contentResolver.call(InternalProvider.getUri(context.packageName), method.name, null, method.toBundle())
+        return method.parseResult(checkNotNull(reply) { "No reply from the SDK's provider to ${method.name}" }).getOrThrow()
+    }
 
     override fun getCurrentAccount(): PassportAccount? =
         call(Method.GetCurrentAccount)
@@ -125,9 +115,8 @@ internal class PassportApiImpl(
      * Marks the account with [uid] as the one the host works with, as the login screens do when
      * they finish.
      */
-    fun setCurrentAccount(uid: PassportUid) {
-        component.currentAccountStorage.setCurrentUid(toUid(uid))
-    }
+    fun setCurrentAccount(uid: PassportUid) =
+        call(Method.SetCurrentAccount(PassportUidImpl.from(uid)))
 
     private fun token(value: String): PassportToken = object : PassportToken {
         override val value: String = value
