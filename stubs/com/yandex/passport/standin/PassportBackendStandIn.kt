@@ -67,6 +67,14 @@ import java.util.concurrent.atomic.AtomicLong
  *   the child's master token): whether the two accounts are bound or could be.
  * - `GET /1/am/config.json`: the SDK's config: this server is the one location ([LOCATION_ID]) of
  *   every application, its hosts all [baseUrl].
+ * - `POST /1/external_auth_by_password` (email, password): signs a mailbox of another mail server
+ *   ([addMailbox]) in, giving the master token (xtoken) of its account, when this server knows
+ *   the mail server's settings; otherwise, or for a wrong password, a refusal
+ *   (`{"status": {"status": 0, "phrase": ..., "trace": ...}}`);
+ * - `POST /1/external_auth_by_password_ex` (email, imap_* and smtp_* settings): the same with the
+ *   mail server's settings given; each setting is checked against the mailbox's;
+ * - `GET /1/suggest/mail_provider` (email): the mail provider that hosts the mailbox's domain
+ *   ("OTHER" for a server of its own or a mailbox it does not know).
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -78,6 +86,19 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val password: String,
         val displayName: String,
         var avatarUrl: String?,
+    )
+
+    /**
+     * A mailbox on a mail server: its IMAP and SMTP hosts (ports 993 and 465, SSL), whether this
+     * server finds them on its own ([serversKnown]) or the user has to give them, and the mail
+     * provider that hosts the domain ("OTHER" for a server of its own).
+     */
+    class StandInMailbox(
+        val account: StandInAccount,
+        val imapHost: String,
+        val smtpHost: String,
+        val serversKnown: Boolean,
+        val provider: String,
     )
 
     private val accounts = ConcurrentHashMap<String, StandInAccount>()
@@ -96,6 +117,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val memberMasters = ConcurrentHashMap<Long, Long>()
     private val boundAccounts: MutableSet<Set<Long>> = ConcurrentHashMap.newKeySet()
     private val nextUid = AtomicLong(1_000_000_000L)
+    private val mailboxes = ConcurrentHashMap<String, StandInMailbox>()
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
 
@@ -130,6 +152,24 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun addAccount(login: String, password: String, displayName: String = login, avatarUrl: String? = null): StandInAccount {
         val account = StandInAccount(nextUid.incrementAndGet(), login, password, displayName, avatarUrl)
         accounts[login.lowercase()] = account
+        return account
+    }
+
+    /**
+     * A mailbox [email] of a mail server; it signs in as a mail account (alias type
+     * [PRIMARY_ALIAS_MAILISH], provider "OTHER"). [provider] names the provider that hosts its
+     * domain, when one does.
+     */
+    fun addMailbox(
+        email: String,
+        password: String,
+        imapHost: String = "imap." + email.substringAfter('@'),
+        smtpHost: String = "smtp." + email.substringAfter('@'),
+        serversKnown: Boolean = true,
+        provider: String = "OTHER",
+    ): StandInAccount {
+        val account = addAccount(email, password)
+        mailboxes[email.lowercase()] = StandInMailbox(account, imapHost, smtpHost, serversKnown, provider)
         return account
     }
 
@@ -341,6 +381,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bind_yandex_by_token" -> bindAccounts(exchange, form)
             "/1/does_profile_exist_by_token" -> linkageState(exchange, form)
             "/1/am/config.json" -> config(exchange)
+            "/1/external_auth_by_password" -> externalAuth(exchange, form)
+            "/1/external_auth_by_password_ex" -> externalAuthWithSettings(exchange, form)
+            "/1/suggest/mail_provider" -> mailProvider(exchange, query)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -416,10 +459,13 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("display_name", account.displayName)
             .put("display_login", account.login)
             .put("normalized_display_login", account.login.lowercase().replace('.', '-'))
-            .put("primary_alias_type", PRIMARY_ALIAS_PORTAL)
+            .put("primary_alias_type", if (mailboxes.containsKey(account.login.lowercase())) PRIMARY_ALIAS_MAILISH else PRIMARY_ALIAS_PORTAL)
             .put("has_password", true)
             .put("is_avatar_empty", account.avatarUrl == null)
         account.avatarUrl?.let { body.put("avatar_url", it) }
+        if (mailboxes.containsKey(account.login.lowercase())) {
+            body.put("social_provider", "OTHER")
+        }
         return body
     }
 
@@ -713,6 +759,53 @@ class PassportBackendStandIn(private val port: Int = 0) {
         respond(exchange, 200, JSONObject().put("backends", JSONArray()).put("default_locations", JSONArray().put(location)))
     }
 
+    private fun externalAuth(exchange: HttpExchange, form: Map<String, String>) {
+        val mailbox = mailboxes[form["email"].orEmpty().lowercase()]
+        when {
+            mailbox == null || mailbox.account.password != form["password"] -> extAuthFailed(exchange, "ext_auth.failed")
+            !mailbox.serversKnown -> extAuthFailed(exchange, "imap.connection_failed")
+            else -> respond(exchange, 200, mailboxSignedIn(mailbox))
+        }
+    }
+
+    private fun externalAuthWithSettings(exchange: HttpExchange, form: Map<String, String>) {
+        val mailbox = mailboxes[form["email"].orEmpty().lowercase()]
+        val password = mailbox?.account?.password
+        when {
+            mailbox == null -> extAuthFailed(exchange, "ext_auth.failed")
+            form["imap_host"] != mailbox.imapHost || form["imap_port"] != "993" || form["imap_ssl"] != "yes" ->
+                extAuthFailed(exchange, "imap.connection_failed")
+            form["imap_login"].orEmpty().lowercase() != mailbox.account.login.lowercase() || form["imap_password"] != password ->
+                extAuthFailed(exchange, "imap.auth_failed")
+            form["smtp_host"].isNullOrEmpty() || form["smtp_port"].isNullOrEmpty() -> extAuthFailed(exchange, "smtp.incomplete_params")
+            form["smtp_host"] != mailbox.smtpHost || form["smtp_port"] != "465" || form["smtp_ssl"] != "yes" ->
+                extAuthFailed(exchange, "smtp.connection_failed")
+            form["smtp_login"].orEmpty().lowercase() != mailbox.account.login.lowercase() || form["smtp_password"] != password ->
+                extAuthFailed(exchange, "smtp.auth_failed")
+            else -> respond(exchange, 200, mailboxSignedIn(mailbox))
+        }
+    }
+
+    private fun mailboxSignedIn(mailbox: StandInMailbox): JSONObject {
+        val masterToken = newToken()
+        masterTokens[masterToken] = mailbox.account.uid
+        return JSONObject().put("status", JSONObject().put("status", 1)).put("xtoken", masterToken)
+    }
+
+    private fun extAuthFailed(exchange: HttpExchange, phrase: String) {
+        val status = JSONObject().put("status", 0).put("phrase", phrase).put("trace", newToken())
+        respond(exchange, 200, JSONObject().put("status", status))
+    }
+
+    private fun mailProvider(exchange: HttpExchange, query: Map<String, String>) {
+        val email = query["email"].orEmpty()
+        if (!email.contains('@')) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("email.invalid")))
+            return
+        }
+        respond(exchange, 200, JSONObject().put("status", "ok").put("provider", mailboxes[email.lowercase()]?.provider ?: "OTHER"))
+    }
+
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {
         val token = exchange.requestHeaders.getFirst(header)?.removePrefix("OAuth ")?.trim() ?: return null
         val uid = masterTokens[token] ?: return null
@@ -743,6 +836,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
         const val LOCATION_ID = 213L
         private const val ENVIRONMENT_PRODUCTION = 1
         private const val PRIMARY_ALIAS_PORTAL = 1
+        private const val PRIMARY_ALIAS_MAILISH = 12
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L
         private const val QR_LINK_LIFETIME_MILLIS = 300_000L
 

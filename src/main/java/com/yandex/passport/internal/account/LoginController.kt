@@ -1,6 +1,8 @@
 package com.yandex.passport.internal.account
 
+import com.yandex.passport.api.PassportSocialProviderCode
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException
+import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.core.Environment
 import com.yandex.passport.data.exceptions.FailedResponseException
 import com.yandex.passport.data.network.token.GetMasterTokenByCookieRequest
@@ -13,6 +15,8 @@ import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.network.response.AuthorizationResult
 import com.yandex.passport.internal.network.response.AuthorizationStartResult
 import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.ui.social.gimap.GimapTrack
+import com.yandex.passport.internal.ui.social.gimap.MailProvider
 import com.yandex.passport.internal.usecase.ProcessAuthorizationResultUseCase
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import kotlinx.coroutines.Dispatchers
@@ -164,5 +168,72 @@ class LoginController internal constructor(
                 analyticsFromValue = analyticsFromValue,
             )
         )
+    }
+
+    /**
+     * Signs the mailbox [email] of another mail server in with its [password]: the backend signs
+     * in to the mail server, gives a master token of the mailbox's account, and the account is
+     * saved. Blocking; a refusal is thrown (ExtAuthFailedException with the backend's hint).
+     */
+    fun authorizeMailish(
+        environment: Environment,
+        email: String,
+        password: String,
+        providerCode: PassportSocialProviderCode,
+        analyticsFromValue: AnalyticsFromValue,
+    ): ModernAccount {
+        val client = clientChooser.getBackendClient(environment)
+        val masterToken = client.authorizeByExternalPassword(email, password)
+        return saveMailishAccount(environment, masterToken, providerCode, analyticsFromValue)
+    }
+
+    /**
+     * Signs the mailbox of [track] in with the IMAP and SMTP settings the user gave on the server
+     * settings screens. Blocking; a refusal is thrown as in [authorizeMailish].
+     */
+    fun authorizeMailishBySettings(track: GimapTrack): ModernAccount {
+        val imap = track.imapSettings
+        val smtp = track.smtpSettings
+        val masterToken = clientChooser.getBackendClient(track.environment).authorizeByExternalPasswordEx(
+            email = checkNotNull(track.email) { "no email in the track" },
+            imapLogin = checkNotNull(imap.login) { "no IMAP login" },
+            imapPassword = checkNotNull(imap.password) { "no IMAP password" },
+            imapHost = checkNotNull(imap.host) { "no IMAP host" },
+            imapPort = checkNotNull(imap.port) { "no IMAP port" },
+            imapSsl = imap.ssl,
+            smtpLogin = smtp.login,
+            smtpPassword = smtp.password,
+            smtpHost = smtp.host,
+            smtpPort = smtp.port,
+            smtpSsl = smtp.ssl,
+        )
+        return saveMailishAccount(track.environment, masterToken, PassportSocialProviderCode.OTHER, AnalyticsFromValue.mailishGimap)
+    }
+
+    /**
+     * The mail provider that serves [email], asked of the backend of [environment]. Blocking.
+     */
+    fun detectMailProvider(environment: Environment, email: String): MailProvider =
+        clientChooser.getBackendClient(environment).getMailProvider(email)
+
+    private fun saveMailishAccount(
+        environment: Environment,
+        masterToken: MasterToken,
+        providerCode: PassportSocialProviderCode,
+        analyticsFromValue: AnalyticsFromValue,
+    ): ModernAccount {
+        val userInfo = checkNotNull(clientChooser.getBackendClient(environment).getUserInfo(masterToken)) {
+            "No user info for the ${providerCode.codeString} mailbox's master token"
+        }
+        return runBlocking {
+            processAuthorizationResultUseCase.execute(
+                ProcessAuthorizationResultUseCase.Params(
+                    environment = environment,
+                    result = AuthorizationResult(masterToken, userInfo, null),
+                    overriddenAccountName = null,
+                    analyticsFromValue = analyticsFromValue,
+                )
+            )
+        }
     }
 }

@@ -46,6 +46,11 @@ data class AnalyticsFromValue(
          */
         fun mailOAuth() = AnalyticsFromValue("mail_oauth", "false", false)
 
+        /**
+         * A mailbox of another mail server signed in on the GIMAP screens.
+         */
+        val mailishGimap = AnalyticsFromValue("mailish_gimap", "false", false)
+
         @JvmField
         val LITE_REGISTRATION = AnalyticsFromValue("lite_registration", "false", true)
 

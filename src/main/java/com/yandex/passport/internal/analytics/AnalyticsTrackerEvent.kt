@@ -27,6 +27,15 @@ object AnalyticsTrackerEvent {
 
             @JvmField
             val backendError = Error("backend")
+
+            @JvmField
+            val gimapError = Error("gimap")
+
+            @JvmField
+            val gimapException = Error("gimap_exception")
+
+            @JvmField
+            val unexpectedError = Error("unexpected")
         }
     }
 

@@ -4,6 +4,7 @@ import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.internal.ui.social.gimap.GimapError
 
 /**
  * The SDK's analytics events with their parameters, sent through [AnalyticsTrackerWrapper].
@@ -148,6 +149,27 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
         analyticsTrackerWrapper.trackEvent(
             AnalyticsTrackerEvent.AutoLogin.retryError,
             mapOf(AnalyticsTrackerEvent.KEY_ERROR to message),
+        )
+    }
+
+    fun reportGimapError(error: GimapError) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Error.gimapError,
+            mapOf(AnalyticsTrackerEvent.KEY_ERROR to error.errorMessage),
+        )
+    }
+
+    fun reportGimapException(throwable: Throwable) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Error.gimapException,
+            mapOf(AnalyticsTrackerEvent.KEY_ERROR to throwable.toString()),
+        )
+    }
+
+    fun reportUnexpectedError(throwable: Throwable?) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.Error.unexpectedError,
+            mapOf(AnalyticsTrackerEvent.KEY_ERROR to throwable.toString()),
         )
     }
 }

@@ -65,18 +65,18 @@ public class GimapAuthInteraction extends BaseInteraction {
                         callBack.onError(e);
                     }
                 }
-                errorEvent.postValue(new EventError(e.getMessage(), e));
+                getErrorEvent().postValue(new EventError(e.getMessage(), e));
             }
         } catch (IOException e) {
             callBack.onError(e);
-            errorEvent.postValue(new EventError("network error", e));
+            getErrorEvent().postValue(new EventError("network error", e));
         } catch (Throwable e) {
             callBack.onError(e);
-            errorEvent.postValue(new EventError(GimapError.UNKNOWN_ERROR.errorMessage, e));
+            getErrorEvent().postValue(new EventError(GimapError.UNKNOWN_ERROR.errorMessage, e));
         }
         // Reached after account creation and after every catch branch. Both provider-suggestion
         // paths return before this point, so loading is not posted as false there.
-        loading.postValue(false);
+        getLoading().postValue(false);
     }
 
     public interface AuthCallBack {
@@ -98,7 +98,7 @@ public class GimapAuthInteraction extends BaseInteraction {
      * cancelled together with the interaction.
      */
     public void authorize(GimapTrack track) {
-        loading.postValue(true);
-        addCanceller(Task.executeAsync(() -> handleTrack(track)));
+        getLoading().postValue(true);
+        addCanceller(Task.runAsync(() -> handleTrack(track)));
     }
 }

@@ -37,6 +37,7 @@ import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.ui.tv.AuthInWebViewViewModel
 import com.yandex.passport.internal.methods.performer.DropTokenPerformer
 import com.yandex.passport.internal.methods.performer.GetTokenPerformer
+import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.methods.performer.LogoutPerformer
 import com.yandex.passport.internal.methods.performer.MethodPerformDispatcher
 import com.yandex.passport.internal.push.PassportPushRegistrationUseCase
@@ -87,6 +88,9 @@ internal val PassportProcessGlobalComponent.authorizeByPasswordUseCase: Authoriz
 
 internal val PassportProcessGlobalComponent.loadAccountsUseCase: LoadAccountsUseCase
     get() = (this as DaggerPassportProcessGlobalComponent).loadAccountsUseCase
+
+internal val PassportProcessGlobalComponent.loginController: LoginController
+    get() = (this as DaggerPassportProcessGlobalComponent).loginController
 
 /**
  * The standalone sloth screen's component, made over this one.

@@ -12,6 +12,9 @@ import com.yandex.passport.internal.network.BackendParser
 import com.yandex.passport.internal.network.requester.BackendRequester
 import com.yandex.passport.internal.network.response.AuthorizationResult
 import com.yandex.passport.internal.network.response.AuthorizationStartResult
+import com.yandex.passport.internal.ui.social.gimap.MailProvider
+import com.yandex.passport.data.exceptions.FailedResponseException
+import org.json.JSONObject
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -103,6 +106,71 @@ class BackendClient internal constructor(
             previewsTrackId,
         )
     }.use { backendParser.parseAuthorizationStart(it) }
+
+    /**
+     * A master token of the mailbox [email] on another mail server, signed in with its [password]
+     * (`/1/external_auth_by_password`); a refusal is thrown as an ExtAuthFailedException with the
+     * server settings or the provider the backend suggests.
+     */
+    fun authorizeByExternalPassword(email: String, password: String): MasterToken =
+        execute("authorizeByExternalPassword") {
+            backendRequester.createExternalAuthByPasswordRequest(
+                masterCredentials.encryptedId,
+                masterCredentials.encryptedSecret,
+                email,
+                password,
+                analyticalData(),
+            )
+        }.use { BackendParser.parseMasterTokenResponse(it) }
+
+    /**
+     * Like [authorizeByExternalPassword], with the mail server's IMAP and SMTP settings given
+     * (`/1/external_auth_by_password_ex`).
+     */
+    fun authorizeByExternalPasswordEx(
+        email: String,
+        imapLogin: String,
+        imapPassword: String,
+        imapHost: String,
+        imapPort: String,
+        imapSsl: Boolean,
+        smtpLogin: String?,
+        smtpPassword: String?,
+        smtpHost: String?,
+        smtpPort: String?,
+        smtpSsl: Boolean,
+    ): MasterToken = execute("authorizeByExternalPasswordEx") {
+        backendRequester.createExternalAuthByPasswordExRequest(
+            masterCredentials.encryptedId,
+            masterCredentials.encryptedSecret,
+            analyticalData(),
+            email,
+            imapLogin,
+            imapPassword,
+            imapHost,
+            imapPort,
+            imapSsl,
+            smtpLogin,
+            smtpPassword,
+            smtpHost,
+            smtpPort,
+            smtpSsl,
+        )
+    }.use { BackendParser.parseMasterTokenResponse(it) }
+
+    /**
+     * The mail provider that serves [email], as the backend knows it; [MailProvider.OTHER] for a
+     * mail server of no known provider.
+     */
+    fun getMailProvider(email: String): MailProvider = execute("getMailProvider") {
+        backendRequester.createMailProviderSuggestRequest(masterCredentials.encryptedId, email, analyticalData())
+    }.use { response ->
+        val json = JSONObject(checkNotNull(response.body).string())
+        if (json.optString("status") != "ok") {
+            throw FailedResponseException(json.optJSONArray("errors")?.optString(0) ?: json.optString("status"))
+        }
+        MailProvider.fromResponse(json.optString("provider"))
+    }
 
     /**
      * The authorization a sign-in answer of the backend holds ([body]: status, x_token, the account's

@@ -233,6 +233,20 @@ internal class BackendRequester(
         addQueryParameters(analyticalData)
     }
 
+    /**
+     * Asks which mail provider serves the mailbox [email]; the answer names it in "provider".
+     */
+    fun createMailProviderSuggestRequest(
+        masterClientId: String,
+        email: String,
+        analyticalData: Map<String, String>,
+    ): Request = buildGetRequest {
+        addPathSegment("/1/suggest/mail_provider")
+        addQueryParameter("client_id", masterClientId)
+        addQueryParameter("email", email)
+        addQueryParameters(analyticalData)
+    }
+
     fun createMagicLinkCommitRequest(
         masterTokenValue: String,
         trackId: String,

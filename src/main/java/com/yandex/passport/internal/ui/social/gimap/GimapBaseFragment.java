@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.yandex.passport.R;
@@ -101,7 +101,7 @@ public abstract class GimapBaseFragment<VM extends BaseViewModel> extends BaseNe
 
     @NonNull
     protected final GimapViewModel getGimapViewModel() {
-        return ViewModelProviders.of(requireActivity()).get(GimapViewModel.class);
+        return new ViewModelProvider(requireActivity()).get(GimapViewModel.class);
     }
 
     @NonNull

@@ -34,22 +34,22 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
             if (false) {
                 throw (IOException) null;
             }
-            MailProvider mailProvider = MailProvider.getProviderHardcoded(GimapTrack.fromLogin(str));
+            MailProvider mailProvider = MailProvider.getProviderHardcoded(str);
             if (mailProvider == null) {
-                mailProvider = this.loginController.detectMailProvider(this.gimapModel.getUid(), str);
+                mailProvider = this.loginController.detectMailProvider(this.viewModel.getEnvironment(), str);
             }
             // OTHER means no known provider, so the user is asked for server settings (LOGIN
             // state). Any other provider continues through the shared model.
             if (mailProvider == MailProvider.OTHER) {
                 this.stateLiveEvent.postValue(GimapIdentifierFragment.State.LOGIN);
             } else {
-                this.gimapModel.proceedWithProvider(str, mailProvider);
+                this.viewModel.suggestProvider(str, mailProvider);
             }
         } catch (IOException e) {
-            this.reporter.reportError(e);
+            this.eventReporter.reportGimapException(e);
             getErrors().postValue(new EventError("network error", e));
         } catch (Throwable th) {
-            this.reporter.reportError(th);
+            this.eventReporter.reportGimapException(th);
             getErrors().postValue(new EventError(GimapError.UNKNOWN_ERROR.errorMessage, th));
         }
         // Both catch blocks are non-rethrowing and cover Throwable, so progress is always cleared
@@ -60,12 +60,12 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
     @Override
     protected ModernAccount createAccount(GimapTrack gimapTrack) {
         // Email and password must already be set on the track; checkNotNull guards that.
-        return this.loginController.authorizeMailish(gimapTrack.getUid(), (String) Preconditions.checkNotNull(gimapTrack.getEmail()), (String) Preconditions.checkNotNull(gimapTrack.getPassword()), PassportSocialProviderCode.OTHER, AnalyticsFromValue.Companion.getMailishGimap());
+        return this.loginController.authorizeMailish(gimapTrack.getEnvironment(), (String) Preconditions.checkNotNull(gimapTrack.getEmail()), (String) Preconditions.checkNotNull(gimapTrack.getPassword()), PassportSocialProviderCode.OTHER, AnalyticsFromValue.Companion.getMailishGimap());
     }
 
     @Override
-    protected void handleError(GimapError gimapError) {
-        super.handleError(gimapError);
+    protected void handleGimapError(GimapError gimapError) {
+        super.handleGimapError(gimapError);
         this.stateLiveEvent.postValue(GimapIdentifierFragment.State.ERROR);
     }
 

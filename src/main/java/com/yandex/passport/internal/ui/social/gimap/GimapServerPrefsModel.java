@@ -1,15 +1,22 @@
 package com.yandex.passport.internal.ui.social.gimap;
 
+import androidx.annotation.NonNull;
+
 import com.yandex.passport.internal.ModernAccount;
 import com.yandex.passport.internal.account.LoginController;
 import com.yandex.passport.internal.analytics.EventReporter;
+import com.yandex.passport.internal.ui.EventError;
 
 /**
- * Authorizes with the shared model's uid and the track's login only. Email and password on the
- * track are not passed here.
+ * Authorizes with the IMAP and SMTP settings the server settings screens put into the track.
  */
 public class GimapServerPrefsModel extends BaseGimapViewModel {
     private final LoginController loginController;
+
+    /**
+     * Takes the settings a server settings screen submits and signs the current track in with them.
+     */
+    final SettingsSubmission settingsLiveEvent = new SettingsSubmission();
 
     GimapServerPrefsModel(GimapViewModel gimapViewModel, EventReporter eventReporter, LoginController loginController) {
         super(gimapViewModel, eventReporter);
@@ -18,6 +25,21 @@ public class GimapServerPrefsModel extends BaseGimapViewModel {
 
     @Override
     protected ModernAccount createAccount(GimapTrack gimapTrack) {
-        return this.loginController.authorizeMailishByLogin(this.gimapModel.getUid(), gimapTrack.getLogin());
+        return this.loginController.authorizeMailishBySettings(gimapTrack);
+    }
+
+    final class SettingsSubmission {
+
+        /**
+         * The screen has written {@code settings} into the current track already; incomplete
+         * settings are not sent.
+         */
+        void submit(@NonNull GimapServerSettings settings) {
+            if (!settings.isComplete()) {
+                postError(new EventError(GimapError.UNKNOWN_ERROR.errorMessage));
+                return;
+            }
+            interaction.authorize(viewModel.getCurrentTrack());
+        }
     }
 }

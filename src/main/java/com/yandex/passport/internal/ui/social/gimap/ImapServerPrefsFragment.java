@@ -37,9 +37,6 @@ public class ImapServerPrefsFragment extends GimapServerPrefsBaseFragment {
         }
     }
 
-    /**
-     * Submits already-built settings, whereas the SMTP step submits the builder itself.
-     */
     @Override
     protected void initModel(View view) {
         ((GimapServerPrefsModel) this.viewModel).settingsLiveEvent.submit(getSettingsBuilder().build());

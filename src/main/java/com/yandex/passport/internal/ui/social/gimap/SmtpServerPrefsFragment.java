@@ -34,12 +34,9 @@ public class SmtpServerPrefsFragment extends GimapServerPrefsBaseFragment {
         return gimapTrack.getSmtpSettings();
     }
 
-    /**
-     * Submits the builder unbuilt, unlike the IMAP step, which builds first.
-     */
     @Override
     protected void initModel(View view) {
-        ((GimapServerPrefsModel) this.viewModel).settingsLiveEvent.submit(getSettingsBuilder());
+        ((GimapServerPrefsModel) this.viewModel).settingsLiveEvent.submit(getSettingsBuilder().build());
     }
 
     @Override
@@ -60,7 +57,7 @@ public class SmtpServerPrefsFragment extends GimapServerPrefsBaseFragment {
     @Override
     protected boolean isValid() {
         // The email must pass as well as every base field.
-        return super.isValid() && isEmailValid(getEmailText());
+        return super.isValid() && isValidEmail(getEmailText());
     }
 
     @Override
