@@ -20,7 +20,6 @@ import com.yandex.passport.api.PassportAccountType
 import com.yandex.passport.api.PassportAuthorizationResult
 import com.yandex.passport.api.PassportSocialConfiguration
 import com.yandex.passport.api.mapper.toAppTheme
-import com.yandex.passport.api.mapper.toPartitionList
 import com.yandex.passport.api.toActivityResult
 import com.yandex.passport.common.core.Uid
 import com.yandex.passport.common.url.CommonUrl
@@ -250,7 +249,7 @@ internal open class LoginRouterActivity : AppCompatActivity() {
      * therefore always ends in the partition error.
      */
     private fun checkPartitions(domikResult: DomikResult): Boolean {
-        val requiredPartitions = loginProperties.filter.partitions.toPartitionList()
+        val requiredPartitions = loginProperties.filter.partitions
         val intersection = domikResult.modernAccount.partitions.intersect(requiredPartitions)
         if (intersection.isEmpty()) {
             finishWithPartitionError()

@@ -13,8 +13,9 @@ import com.yandex.passport.R
 import com.yandex.passport.api.Passport
 import com.yandex.passport.api.PassportFilter
 import com.yandex.passport.api.PassportLoginProperties
-import com.yandex.passport.api.PassportSocialConfiguration
-import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.api.PassportUid
+import com.yandex.passport.internal.impl.CommonImpl
+import com.yandex.passport.internal.impl.KPassportIntentFactoryImpl
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class MailGIMAPActivityTest {
     @Test
     fun aMailboxOfAnotherServerSignsInThroughTheRoutersMailRoute() {
         val anna = server.addMailbox("anna@post.example.org", "secret")
-        val gimap = openGimap()
+        val gimap = openGimap(anna)
 
         signIn(gimap, "anna@post.example.org", "secret")
 
@@ -58,14 +59,15 @@ class MailGIMAPActivityTest {
         val routerResult = handBack(gimap)
         assertEquals(Activity.RESULT_OK, shadowOf(router).resultCode)
         assertEquals(anna.uid, Passport.createPassportLoginResult(routerResult!!).uid!!.value)
-        val accounts = AccountManager.get(context).getAccountsByType(PassportBackendStandIn.ACCOUNT_TYPE)
-        assertEquals(listOf("anna@post.example.org"), accounts.map { it.name })
+        assertEquals(listOf("GET /1/suggest/mail_provider", "POST /1/external_auth_by_password"),
+            server.requests.filter { it.contains("external_auth") || it.contains("mail_provider") })
     }
 
     @Test
     fun aMailboxWhoseServerTheBackendDoesNotKnowGoesThroughTheImapAndSmtpSettings() {
-        server.addMailbox("boris@own.example.net", "secret", imapHost = "mail.own.example.net", smtpHost = "out.own.example.net", serversKnown = false)
-        val gimap = openGimap()
+        val gimap = openGimap(
+            server.addMailbox("boris@own.example.net", "secret", imapHost = "mail.own.example.net", smtpHost = "out.own.example.net", serversKnown = false)
+        )
 
         signIn(gimap, "boris@own.example.net", "secret")
         assertTrue(idleUntil { gimap.supportFragmentManager.findFragmentByTag(ImapServerPrefsFragment.TAG)?.view != null })
@@ -88,57 +90,69 @@ class MailGIMAPActivityTest {
 
     @Test
     fun aWrongPasswordIsShownAndNothingIsSignedIn() {
-        server.addMailbox("anna@post.example.org", "secret")
-        val gimap = openGimap()
+        val gimap = openGimap(server.addMailbox("anna@post.example.org", "secret"))
 
         signIn(gimap, "anna@post.example.org", "wrong")
 
         val message = gimap.getString(R.string.passport_gimap_err_bad_credentials)
         assertTrue(idleUntil { message in shownTexts(gimap.window.decorView) })
         assertFalse(gimap.isFinishing)
-        assertEquals(0, AccountManager.get(context).getAccountsByType(PassportBackendStandIn.ACCOUNT_TYPE).size)
+        assertTrue(server.requests.none { it.contains("external_auth_by_password_ex") })
     }
 
     @Test
-    fun aMailboxOfAKnownProviderIsSentBackToSignInThroughThatProvider() {
-        val gimap = openGimap()
+    fun aMailboxOfAKnownProviderIsHandedBackToSignInThroughThatProvider() {
+        val gimap = openGimap(server.addMailbox("anna@post.example.org", "secret"))
 
         signIn(gimap, "vera@gmail.com", "secret")
 
         assertTrue(idleUntil { gimap.isFinishing })
-        handBack(gimap)
-        // The router routes again with the provider's configuration: the sign-in screen, not this one.
-        assertTrue(idleUntil { shadowOf(router).peekNextStartedActivityForResult() != null })
-        val next = shadowOf(router).nextStartedActivityForResult.intent
-        assertEquals("com.yandex.passport.internal.ui.bouncer.BouncerActivity", next.component?.className)
-        val properties = LoginProperties.fromBundle(next.extras!!)
-        assertEquals(PassportSocialConfiguration.MAILISH_GOOGLE, properties.socialConfiguration)
-        assertTrue(server.requests.none { it.contains("external_auth") })
+        assertEquals(Activity.RESULT_OK, shadowOf(gimap).resultCode)
+        val result = shadowOf(gimap).resultIntent
+        assertEquals("vera@gmail.com", result.getStringExtra(AccountManager.KEY_ACCOUNT_NAME))
+        assertEquals(MailProvider.GOOGLE, result.getSerializableExtra("configuration_to_relogin_with"))
+        assertTrue(server.requests.none { it.contains("external_auth") || it.contains("mail_provider") })
     }
 
     /**
-     * Asks the sign-in SDK for its login screen with the mail configuration of another server; the
-     * login router opens the GIMAP screen.
+     * The [mailbox] was signed in on this device before; an application asks the sign-in
+     * SDK to sign that account in again. The login router sees a mailbox of another mail server
+     * and opens the GIMAP screen for it.
      */
-    private fun openGimap(): MailGIMAPActivity {
-        val builder = PassportLoginProperties.Builder.create()
+    private fun openGimap(mailbox: PassportBackendStandIn.StandInAccount): MailGIMAPActivity {
+        server.signInOnDevice(context, mailbox.login, mailbox.password)
+        val uid = PassportUid.Factory.create(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, mailbox.uid)
+        val properties = PassportLoginProperties.Builder.create()
             .withFilter(PassportFilter.Builder.create().setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build())
-        (builder as LoginProperties.Builder).socialConfiguration = PassportSocialConfiguration.MAILISH_OTHER
-        val request = Passport.createPassportApi(context).createLoginIntent(context, builder.build())
-        val target = context.packageManager.resolveActivity(request, 0)!!.activityInfo
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(target.targetActivity ?: target.name) as Class<Activity>
-        router = Robolectric.buildActivity(cls, request).setup().get()
+            .withUid(uid)
+            .build()
+        val request = KPassportIntentFactoryImpl(context, NoHooks).createLoginIntent(context, properties)
+        val global = Robolectric.buildActivity(activityClass(request), request).setup().get()
+        val routerRequest = shadowOf(global).nextStartedActivity
+        router = Robolectric.buildActivity(activityClass(routerRequest), routerRequest).setup().get()
         assertTrue(idleUntil { shadowOf(router).peekNextStartedActivityForResult() != null })
         gimapRequest = shadowOf(router).nextStartedActivityForResult.intent
         assertEquals(MailGIMAPActivity::class.java.name, gimapRequest.component?.className)
-        return Robolectric.buildActivity(MailGIMAPActivity::class.java, gimapRequest).setup().get()
+        val gimap = Robolectric.buildActivity(MailGIMAPActivity::class.java, gimapRequest).setup().get()
+        assertEquals(mailbox.login, input(gimap, R.id.gimap_input_login).text.toString())
+        return gimap
     }
 
     private fun shownTexts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun activityClass(request: Intent): Class<Activity> {
+        val target = context.packageManager.resolveActivity(request, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        return Class.forName(target.targetActivity ?: target.name) as Class<Activity>
+    }
+
+    private object NoHooks : CommonImpl {
+        override fun onStart() = Unit
+        override fun onError(ex: RuntimeException) = Unit
     }
 
     private fun input(activity: Activity, id: Int): EditText = activity.findViewById<TextInputLayout>(id).editText!!
