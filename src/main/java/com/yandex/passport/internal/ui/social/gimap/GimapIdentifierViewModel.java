@@ -38,8 +38,8 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
             if (mailProvider == null) {
                 mailProvider = this.loginController.detectMailProvider(this.viewModel.getEnvironment(), str);
             }
-            // OTHER means no known provider, so the user is asked for server settings (LOGIN
-            // state). Any other provider continues through the shared model.
+            // OTHER means no known provider, so the mailbox signs in through its own server (LOGIN
+            // state). Any other provider is suggested through the shared model.
             if (mailProvider == MailProvider.OTHER) {
                 this.stateLiveEvent.postValue(GimapIdentifierFragment.State.LOGIN);
             } else {
