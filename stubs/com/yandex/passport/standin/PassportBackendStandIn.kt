@@ -79,6 +79,14 @@ import java.util.concurrent.atomic.AtomicLong
  *   account has a secure phone, [setSecurePhone]): "sends" an SMS code to that phone; `.../commit/`
  *   (track_id, code) confirms it; then `POST /1/oauth/token` (track_id) gives the account's master
  *   token (oauth.access_token).
+ * - `POST /1/external_auth_by_password` (email, password): signs a mailbox of another mail server
+ *   ([addMailbox]) in, giving the master token (xtoken) of its account, when this server knows
+ *   the mail server's settings; otherwise, or for a wrong password, a refusal
+ *   (`{"status": {"status": 0, "phrase": ..., "trace": ...}}`);
+ * - `POST /1/external_auth_by_password_ex` (email, imap_* and smtp_* settings): the same with the
+ *   mail server's settings given; each setting is checked against the mailbox's;
+ * - `GET /1/suggest/mail_provider` (email): the mail provider that hosts the mailbox's domain
+ *   ("OTHER" for a server of its own or a mailbox it does not know).
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -97,6 +105,18 @@ class PassportBackendStandIn(private val port: Int = 0) {
         @Volatile var code: String? = null
         @Volatile var isConfirmed: Boolean = false
     }
+    /**
+     * A mailbox on a mail server: its IMAP and SMTP hosts (ports 993 and 465, SSL), whether this
+     * server finds them on its own ([serversKnown]) or the user has to give them, and the mail
+     * provider that hosts the domain ("OTHER" for a server of its own).
+     */
+    class StandInMailbox(
+        val account: StandInAccount,
+        val imapHost: String,
+        val smtpHost: String,
+        val serversKnown: Boolean,
+        val provider: String,
+    )
 
     private val accounts = ConcurrentHashMap<String, StandInAccount>()
     private val masterTokens = ConcurrentHashMap<String, Long>()
@@ -121,6 +141,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val phonishUids: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     private val loginTrackSmsCodes = ConcurrentHashMap<String, String>()
     private val smsConfirmedLoginTracks: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val mailboxes = ConcurrentHashMap<String, StandInMailbox>()
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
 
@@ -155,6 +176,24 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun addAccount(login: String, password: String, displayName: String = login, avatarUrl: String? = null): StandInAccount {
         val account = StandInAccount(nextUid.incrementAndGet(), login, password, displayName, avatarUrl)
         accounts[login.lowercase()] = account
+        return account
+    }
+
+    /**
+     * A mailbox [email] of a mail server; it signs in as a mail account (alias type
+     * [PRIMARY_ALIAS_MAILISH], provider "OTHER"). [provider] names the provider that hosts its
+     * domain, when one does.
+     */
+    fun addMailbox(
+        email: String,
+        password: String,
+        imapHost: String = "imap." + email.substringAfter('@'),
+        smtpHost: String = "smtp." + email.substringAfter('@'),
+        serversKnown: Boolean = true,
+        provider: String = "OTHER",
+    ): StandInAccount {
+        val account = addAccount(email, password)
+        mailboxes[email.lowercase()] = StandInMailbox(account, imapHost, smtpHost, serversKnown, provider)
         return account
     }
 
@@ -271,7 +310,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val userInfo = call("GET", "1/bundle/account/short_info/", headers = mapOf("Authorization" to "OAuth $masterToken"))
         val uid = JSONObject(userInfo).getLong("uid")
         val accountManager = AccountManager.get(context)
-        val account = Account(JSONObject(userInfo).getString("display_login"), ACCOUNT_TYPE)
+        val account = Account(JSONObject(userInfo).getString("normalized_display_login"), ACCOUNT_TYPE)
         if (!accountManager.addAccountExplicitly(account, masterToken, null)) {
             accountManager.setPassword(account, masterToken)
         }
@@ -402,6 +441,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/bundle/phone/confirm_tracked_secure/submit" -> sendSignInSmsCode(exchange, form)
             "/1/bundle/phone/confirm_tracked_secure/commit" -> confirmSignInSmsCode(exchange, form)
             "/1/oauth/token" -> masterTokenByTrack(exchange, form)
+            "/1/external_auth_by_password" -> externalAuth(exchange, form)
+            "/1/external_auth_by_password_ex" -> externalAuthWithSettings(exchange, form)
+            "/1/suggest/mail_provider" -> mailProvider(exchange, query)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -477,13 +519,16 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("display_name", account.displayName)
             .put("display_login", account.login)
             .put("normalized_display_login", account.login.lowercase().replace('.', '-'))
-            .put("primary_alias_type", PRIMARY_ALIAS_PORTAL)
+            .put("primary_alias_type", if (mailboxes.containsKey(account.login.lowercase())) PRIMARY_ALIAS_MAILISH else PRIMARY_ALIAS_PORTAL)
             .put("has_password", true)
             .put("is_avatar_empty", account.avatarUrl == null)
         account.avatarUrl?.let { body.put("avatar_url", it) }
         securePhones[account.uid]?.let { body.put("secure_phone_number", it) }
         if (account.uid in phonishUids) {
             body.put("primary_alias_type", PRIMARY_ALIAS_PHONISH).put("has_password", false)
+        }
+        if (mailboxes.containsKey(account.login.lowercase())) {
+            body.put("social_provider", "OTHER")
         }
         return body
     }
@@ -905,6 +950,53 @@ class PassportBackendStandIn(private val port: Int = 0) {
         respond(exchange, 200, JSONObject().put("backends", JSONArray()).put("default_locations", JSONArray().put(location)))
     }
 
+    private fun externalAuth(exchange: HttpExchange, form: Map<String, String>) {
+        val mailbox = mailboxes[form["email"].orEmpty().lowercase()]
+        when {
+            mailbox == null || mailbox.account.password != form["password"] -> extAuthFailed(exchange, "ext_auth.failed")
+            !mailbox.serversKnown -> extAuthFailed(exchange, "imap.connection_failed")
+            else -> respond(exchange, 200, mailboxSignedIn(mailbox))
+        }
+    }
+
+    private fun externalAuthWithSettings(exchange: HttpExchange, form: Map<String, String>) {
+        val mailbox = mailboxes[form["email"].orEmpty().lowercase()]
+        val password = mailbox?.account?.password
+        when {
+            mailbox == null -> extAuthFailed(exchange, "ext_auth.failed")
+            form["imap_host"] != mailbox.imapHost || form["imap_port"] != "993" || form["imap_ssl"] != "yes" ->
+                extAuthFailed(exchange, "imap.connection_failed")
+            form["imap_login"].orEmpty().lowercase() != mailbox.account.login.lowercase() || form["imap_password"] != password ->
+                extAuthFailed(exchange, "imap.auth_failed")
+            form["smtp_host"].isNullOrEmpty() || form["smtp_port"].isNullOrEmpty() -> extAuthFailed(exchange, "smtp.incomplete_params")
+            form["smtp_host"] != mailbox.smtpHost || form["smtp_port"] != "465" || form["smtp_ssl"] != "yes" ->
+                extAuthFailed(exchange, "smtp.connection_failed")
+            form["smtp_login"].orEmpty().lowercase() != mailbox.account.login.lowercase() || form["smtp_password"] != password ->
+                extAuthFailed(exchange, "smtp.auth_failed")
+            else -> respond(exchange, 200, mailboxSignedIn(mailbox))
+        }
+    }
+
+    private fun mailboxSignedIn(mailbox: StandInMailbox): JSONObject {
+        val masterToken = newToken()
+        masterTokens[masterToken] = mailbox.account.uid
+        return JSONObject().put("status", JSONObject().put("status", 1)).put("xtoken", masterToken)
+    }
+
+    private fun extAuthFailed(exchange: HttpExchange, phrase: String) {
+        val status = JSONObject().put("status", 0).put("phrase", phrase).put("trace", newToken())
+        respond(exchange, 200, JSONObject().put("status", status))
+    }
+
+    private fun mailProvider(exchange: HttpExchange, query: Map<String, String>) {
+        val email = query["email"].orEmpty()
+        if (!email.contains('@')) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("email.invalid")))
+            return
+        }
+        respond(exchange, 200, JSONObject().put("status", "ok").put("provider", mailboxes[email.lowercase()]?.provider ?: "OTHER"))
+    }
+
     private fun accountByAuthorization(exchange: HttpExchange, header: String): StandInAccount? {
         val token = exchange.requestHeaders.getFirst(header)?.removePrefix("OAuth ")?.trim() ?: return null
         val uid = masterTokens[token] ?: return null
@@ -937,6 +1029,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
         private const val PRIMARY_ALIAS_PORTAL = 1
         private const val PRIMARY_ALIAS_PHONISH = 10
         private const val SMS_RESEND_DELAY_SECONDS = 30L
+        private const val PRIMARY_ALIAS_MAILISH = 12
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L
         private const val QR_LINK_LIFETIME_MILLIS = 300_000L
 
