@@ -28,7 +28,10 @@ import ru.yandex.rasp.stub.server.LocalStandInServer
  * amount, supply_payment_data starts it and check_payment answers its state: paid only after
  * [markPaid] (or with [payEverything] set), otherwise the card is declined for want of funds.
  * A card sent for binding is decrypted and bound at once under [bindingId] of its number; from then
- * on payment_methods and init_payment list it among the payer's stored cards.
+ * on payment_methods and init_payment list it among the payer's stored cards. A stored card that
+ * [addBoundCard] marks as asking for its CVV is, when paid through the mobile API without one, held
+ * at a cvv challenge by v2/check_payment until the CVV comes (tokenized by diehard v2/tokenize, then
+ * supplied as pmd); [cvnOf] tells the CVV a payment received.
  * v1/verify_sbp_token checks the guess at an SBP token's challenge: [SBP_SMS_CODE] is the right code,
  * and each challenge takes three wrong guesses; a resend asks for another code, which may be asked
  * again a minute later.
@@ -68,6 +71,10 @@ class PaymentServerStandIn : LocalStandInServer() {
     private val sbpAttemptsLeft = ConcurrentHashMap<String, Int>()
     private val sbpPayments = ConcurrentHashMap.newKeySet<String>()
     private val boundCards = ConcurrentHashMap<String, JsonObject>()
+    private val cvvCards = ConcurrentHashMap.newKeySet<String>()
+    private val tokenizedCvns = ConcurrentHashMap<String, String>()
+    private val paidWithCard = ConcurrentHashMap<String, String>()
+    private val cvns = ConcurrentHashMap<String, String>()
 
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): PaymentServerStandIn = apply { serve(port) }
@@ -86,6 +93,16 @@ class PaymentServerStandIn : LocalStandInServer() {
     }
 
     fun isStarted(purchaseToken: String): Boolean = purchaseToken in started
+
+    /** Stores a card for the payer as binding it would; with [asksCvv] its payments ask for the CVV. */
+    fun addBoundCard(cardNumber: String, asksCvv: Boolean): String {
+        val bindingId = storeCard(cardNumber)
+        if (asksCvv) cvvCards.add(bindingId)
+        return bindingId
+    }
+
+    /** The CVV the payment with this token received, null while none came. */
+    fun cvnOf(purchaseToken: String): String? = cvns[purchaseToken]
 
     private class Answer(val code: Int, val body: JsonElement)
 
@@ -123,13 +140,17 @@ class PaymentServerStandIn : LocalStandInServer() {
         "supply_payment_data" -> supply(body)
         "check_payment" -> Answer(200, diehardStatus(body.string("purchase_token")))
         "bindings/v2.0/bindings" -> bindCard(body)
-        "v2/tokenize" -> Answer(200, JsonObject().apply {
-            addProperty("id", UUID.randomUUID().toString())
-            add("result", JsonObject().apply {
-                addProperty("pmd", "pmd-" + UUID.randomUUID())
-                addProperty("psd", "psd-" + UUID.randomUUID())
+        "v2/tokenize" -> {
+            val pmd = "pmd-" + UUID.randomUUID()
+            body.getAsJsonObject("data")?.string("cvn")?.let { tokenizedCvns[pmd] = it }
+            Answer(200, JsonObject().apply {
+                addProperty("id", UUID.randomUUID().toString())
+                add("result", JsonObject().apply {
+                    addProperty("pmd", pmd)
+                    addProperty("psd", "psd-" + UUID.randomUUID())
+                })
             })
-        })
+        }
         else -> notFound(path)
     }
 
@@ -181,6 +202,14 @@ class PaymentServerStandIn : LocalStandInServer() {
         )
         val card = JsonParser.parseString(cipher.doFinal(Base64.getDecoder().decode(encrypted)).toString(Charsets.UTF_8)).asJsonObject
         val number = card.string("card_number") ?: return badRequest("card_number is missing")
+        val bindingId = storeCard(number)
+        return Answer(200, JsonObject().apply {
+            addProperty("status", "success")
+            add("binding", JsonObject().apply { addProperty("id", bindingId) })
+        })
+    }
+
+    private fun storeCard(number: String): String {
         val bindingId = bindingId(number)
         boundCards[bindingId] = JsonObject().apply {
             addProperty("id", bindingId)
@@ -195,10 +224,7 @@ class PaymentServerStandIn : LocalStandInServer() {
             addProperty("card_bank", "UnknownBank")
             addProperty("payment_method", "card")
         }
-        return Answer(200, JsonObject().apply {
-            addProperty("status", "success")
-            add("binding", JsonObject().apply { addProperty("id", bindingId) })
-        })
+        return bindingId
     }
 
     /** The purchase token of a binding's verification is the binding id with a prefix. */
@@ -229,6 +255,8 @@ class PaymentServerStandIn : LocalStandInServer() {
         val token = body.string("purchase_token") ?: return badRequest("purchase_token is missing")
         started.add(token)
         if (body.string("payment_method") in setOf("sbp_qr", "new_sbp_token")) sbpPayments.add(token)
+        body.string("paymethod_id")?.let { paidWithCard[token] = it }
+        body.string("pmd")?.let { pmd -> tokenizedCvns[pmd]?.let { cvns[token] = it } }
         return Answer(200, JsonObject().apply { addProperty("status", "success") })
     }
 
@@ -237,6 +265,16 @@ class PaymentServerStandIn : LocalStandInServer() {
     private fun mobileStatus(token: String?): JsonObject = JsonObject().apply {
         when {
             token == null || token !in started -> addProperty("status", "wait_for_payment_method")
+            paidWithCard[token] in cvvCards && !cvns.containsKey(token) -> {
+                val card = boundCards.getValue(paidWithCard.getValue(token))
+                addProperty("status", "challenge_in_progress")
+                add("challenge_info", JsonObject().apply {
+                    addProperty("method", "cvv")
+                    addProperty("digits", 3)
+                    addProperty("card_system", card.string("system"))
+                    addProperty("card_suffix", card.string("account")?.takeLast(4))
+                })
+            }
             isPaid(token) -> addProperty("status", "success")
             token in sbpPayments -> addProperty("status", "in_progress")
             else -> {

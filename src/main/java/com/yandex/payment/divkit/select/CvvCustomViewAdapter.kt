@@ -89,7 +89,12 @@ internal class CvvCustomViewAdapter(
             view.isEnabled = isEnabled
         }
 
-        override fun setPaymentApi(paymentApi: PaymentApi) = Unit
+        /**
+         * Hands the CVV as typed to the payment that asked for it.
+         */
+        override fun setPaymentApi(paymentApi: PaymentApi) {
+            paymentApi.toInternalPaymentApi().provideCvn(view.text.toString())
+        }
     }
 
     private companion object {

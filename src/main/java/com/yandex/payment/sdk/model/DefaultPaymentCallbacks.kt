@@ -26,7 +26,11 @@ internal class DefaultPaymentCallbacks(
         }
     }
 
-    override fun requestMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) = Unit
+    override fun requestMobilePaymentChallenge(mobilePaymentChallenge: MobilePaymentChallenge) {
+        if (mobilePaymentChallenge.method.equals(CVV_CHALLENGE, ignoreCase = true)) {
+            cvnRequest()
+        }
+    }
 
     override fun hideChallenge() = Unit
 

@@ -23,6 +23,11 @@ internal interface InternalPaymentApi {
     fun saveCard(card: NewCard)
 
     /**
+     * The CVV of the stored card the current payment pays with, once the billing asks for it.
+     */
+    fun provideCvn(cvn: String)
+
+    /**
      * The banks that take SBP tokens, with their app schemes and logos, as the SBP directory lists
      * them.
      */

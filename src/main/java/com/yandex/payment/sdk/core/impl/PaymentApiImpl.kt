@@ -133,4 +133,8 @@ internal class PaymentApiImpl(
     override fun saveCard(card: NewCard) {
         apiComponent.bindApi.completePendingBinding(card, null, null, returnUrl)
     }
+
+    override fun provideCvn(cvn: String) {
+        currentPayment?.provideCvn(cvn)
+    }
 }

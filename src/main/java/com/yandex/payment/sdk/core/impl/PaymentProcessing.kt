@@ -61,6 +61,17 @@ internal class PaymentProcessing(
     private var pendingNewCardPayment: ((NewCard) -> Unit)? = null
     private var completed = false
 
+    /**
+     * The stored card being paid with, which the CVV given through provideCvn is for.
+     */
+    private var storedCardId: String? = null
+
+    /**
+     * Why the CVV could not be supplied; the payment ends with it rather than with the
+     * cancellation that follows.
+     */
+    private var cvnError: YSError? = null
+
     private val orderTag: String?
         get() = orderInfo?.orderId
 
@@ -106,8 +117,10 @@ internal class PaymentProcessing(
         completion: Result<PaymentPollingResult, PaymentKitError>
     ) {
         when (method) {
-            is SdkPaymentMethod.Card ->
+            is SdkPaymentMethod.Card -> {
+                storedCardId = methodId ?: method.id
                 deliver(synchronizer.payWithToken(methodId ?: method.id, null, orderTag, challengeCallback, mobileChallengeCallback, null), completion)
+            }
             is SdkPaymentMethod.SbpToken ->
                 deliver(synchronizer.payWithToken(methodId ?: method.tokenId, null, orderTag, challengeCallback, mobileChallengeCallback, null), completion)
             SdkPaymentMethod.NewCard -> {
@@ -142,6 +155,21 @@ internal class PaymentProcessing(
         payment(card)
     }
 
+    /**
+     * Supplies the CVV the billing asked for to the stored card's payment, whose polling goes on
+     * and gives the result; without a stored-card pay() the CVV is ignored. When the CVV can't be
+     * supplied the payment is cancelled and ends with that error.
+     */
+    fun provideCvn(cvn: String) {
+        val cardId = storedCardId ?: return
+        synchronizer.checkCvn(cardId, cvn, null).fail { error ->
+            runOnMainThread {
+                cvnError = error
+                synchronizer.reset()
+            }
+        }
+    }
+
     fun isCompleted(): Boolean = completed
 
     override fun cancel() {
@@ -162,7 +190,7 @@ internal class PaymentProcessing(
         }, { error ->
             runOnMainThread {
                 finish()
-                completion.onFailure(PaymentKitError.fromExternalError(error))
+                completion.onFailure(PaymentKitError.fromExternalError(cvnError ?: error))
             }
         })
     }

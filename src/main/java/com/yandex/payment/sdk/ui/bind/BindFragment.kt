@@ -140,6 +140,7 @@ internal class BindFragment : Fragment() {
             },
             ComponentFinder.find(HasComponentDispatcher::class.java, this).getComponentDispatcher()
                 .getComponent(BaseComponent::class.java).validators,
+            emailOptional = true
             )
 
         callbacks.setPaymentButtonText(getString(R.string.paymentsdk_bind_card_button), null, null)

@@ -14,6 +14,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.payment.common.bind.BindResIdProvider
@@ -212,11 +213,40 @@ class PaymentActivity : AppCompatActivity() {
         }
         paymentComponent.paymentCoordinator.payByCard(method, {
             // The billing asks for the card's CVV: the CVV screen takes it and hands it to the payment.
+            // It stands over the select screen, which gets the payment's outcome once it closes.
             val card = method as? PaymentMethod.Card
-            callbacks.showFragment(
-                createDKFragmentsProvider().openMessageFragment(0, card?.paymentSystem?.toCardPaymentSystemName(), card?.account?.takeLast(4))
-            )
-        }, null, callback.asPollingResult())
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.container_layout,
+                    createDKFragmentsProvider().openMessageFragment(0, card?.paymentSystem?.toCardPaymentSystemName(), card?.account?.takeLast(4))
+                )
+                .addToBackStack(CVV_SCREEN)
+                .commit()
+        }, null, callback.closingCvvScreen().asPollingResult())
+    }
+
+    /**
+     * Closes the CVV screen, if one is open, when the payment ends.
+     */
+    private fun Result<AdditionalPaymentAction, PaymentKitError>.closingCvvScreen(): Result<AdditionalPaymentAction, PaymentKitError> {
+        val callback = this
+        return object : Result<AdditionalPaymentAction, PaymentKitError> {
+            override fun onSuccess(value: AdditionalPaymentAction) {
+                closeCvvScreen()
+                callback.onSuccess(value)
+            }
+
+            override fun onFailure(error: PaymentKitError) {
+                closeCvvScreen()
+                callback.onFailure(error)
+            }
+        }
+    }
+
+    private fun closeCvvScreen() {
+        if (!supportFragmentManager.isStateSaved) {
+            supportFragmentManager.popBackStack(CVV_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
     }
 
     private fun showSum(sum: String) {
@@ -455,6 +485,7 @@ class PaymentActivity : AppCompatActivity() {
         const val EXTRA_ERROR = "ERROR"
         private const val EXTRA_PAYMENT_TOKEN = "com.yandex.payment.sdk.ui.network.extra.PAYMENT_TOKEN"
         private const val EXTRA_SELECTED_METHOD = "com.yandex.payment.sdk.ui.network.extra.SELECTED_METHOD"
+        private const val CVV_SCREEN = "CVV_SCREEN"
     }
 }
 
