@@ -265,7 +265,7 @@ class PaymentServerStandIn : LocalStandInServer() {
     private fun mobileStatus(token: String?): JsonObject = JsonObject().apply {
         when {
             token == null || token !in started -> addProperty("status", "wait_for_payment_method")
-            paidWithCard[token] in cvvCards && !cvns.containsKey(token) -> {
+            paidWithCard[token]?.let { it in cvvCards } == true && !cvns.containsKey(token) -> {
                 val card = boundCards.getValue(paidWithCard.getValue(token))
                 addProperty("status", "challenge_in_progress")
                 add("challenge_info", JsonObject().apply {
