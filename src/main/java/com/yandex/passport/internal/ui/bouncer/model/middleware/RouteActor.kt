@@ -11,18 +11,17 @@ import com.yandex.passport.internal.ui.bouncer.model.RoundaboutAccount
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 
-/**
- * Decides where the loaded accounts lead: the challenge of the current account, the account list,
- * or the sign-in screen.
- */
 internal class RouteActor(
     private val accountManager: CurrentAccountManager
 ) : Actor<BouncerAction, BouncerState> {
 
-    override fun act(actions: Flow<BouncerAction>, state: Flow<BouncerState>): Flow<BouncerAction> =
-        actions.filterIsInstance<BouncerAction.Route>().withState(state) { action, bouncerState ->
-            routeAction(action.bouncerParameters, bouncerState)
-        }
+    override fun act(
+        actions: Flow<BouncerAction>,
+        state: Flow<BouncerState>
+    ): Flow<BouncerAction> =
+        actions
+            .filterIsInstance<BouncerAction.Route>()
+            .withState(state) { action, bouncerState -> routeAction(action, bouncerState) }
 
     private fun isChallengeRequired(state: ChallengeState) =
         when (state) {
@@ -31,34 +30,40 @@ internal class RouteActor(
             ChallengeState.UNKNOWN,
             ChallengeState.REQUIRED,
             ChallengeState.DENIED -> true
-
             ChallengeState.PASSED,
             ChallengeState.NOT_NEEDED -> false
         }
 
-    /**
-     * A login hint, a relogin, a phone to bind or a social configuration asks for the sign-in
-     * screen even when there are accounts to list.
-     */
-    private fun BouncerParameters.needsUserInput(): Boolean =
-        hasLoginHint || properties.uid != null || properties.bindPhoneProperties != null ||
-            properties.socialConfiguration != null
+    private fun BouncerParameters.needsUserInput(): Boolean {
+        val hasHintUid = selectedAccount != null || properties.loginHint != null
+        val hasUidForBindPhone = properties.bindPhoneProperties?.uid != null
+        val hasForcedAccount = properties.uid != null
+        // Any single one of these signals is enough to skip the roundabout and go to the
+        // new-account screen.
+        return hasHintUid || hasUidForBindPhone || hasForcedAccount
+    }
 
-    private fun routeAction(parameters: BouncerParameters, state: BouncerState): BouncerAction {
+    /**
+     * Здесь принимается решение.
+     * Нужен вызов бэкенда? стартовый экран - карусель или нет?
+     * Если вызов бэкенда да, то все аккаунты залогинены?
+     */
+    private fun routeAction(action: BouncerAction.Route, state: BouncerState): BouncerAction {
+        val parameters = action.bouncerParameters
         val properties = parameters.properties
         val accounts = RoundaboutAccount.extractModernAccounts(parameters.regularAccounts)
-        if (parameters.regularAccounts.isNotEmpty() && isChallengeRequired(state.challengeState)) {
-            // The accounts on the device are shown only once the current one has passed its
-            // challenge; with no current account there is nothing to check.
-            val currentUid = accountManager.getCurrentUid()
-            if (currentUid != null) {
-                return BouncerAction.ChallengeRequired(parameters, currentUid, properties.theme)
-            }
-        }
-        return if (parameters.regularAccounts.isNotEmpty() && !parameters.needsUserInput()) {
+        // The challenge check runs first, so it wins over the roundabout; it applies only with a
+        // non-empty roundabout list and an authorized current account.
+        return if (accounts.isNotEmpty() && isChallengeRequired(state.challengeState) && accountManager.hasCurrentAccount()) {
+            // With no current uid the route ends in Error instead of falling through to the
+            // roundabout or new-account screen.
+            accountManager.getCurrentUid()?.let { uid ->
+                BouncerAction.ChallengeRequired(action.bouncerParameters, uid, properties.theme)
+            } ?: BouncerAction.Error(TAG, "No current account for the challenge")
+        } else if (accounts.isNotEmpty() && !parameters.needsUserInput()) {
             BouncerAction.ShowRoundabout(BouncerUiState.Roundabout(properties, accounts))
         } else {
-            // Also reached with no accounts at all: the sign-in screen, with no list to go back to.
+            // Also reached when the roundabout list is empty, with no list to go back to.
             BouncerAction.ShowMansion(
                 properties = properties,
                 accounts = accounts,
@@ -68,5 +73,9 @@ internal class RouteActor(
                 canGoBack = accounts.isNotEmpty(),
             )
         }
+    }
+
+    private companion object {
+        const val TAG = "RouteActor"
     }
 }

@@ -11,12 +11,14 @@ import kotlinx.coroutines.flow.map
 internal class SelectAccountMiddleware(private val badgesReporter: BadgesReporter) : Middleware<BouncerAction> {
 
     /**
-     * Each account picked from the list is reported with its badges and then asks for a client
-     * token as a carousel login.
+     * Only AccountSelected actions pass; each is reported with its badges and becomes a token
+     * request for the chosen account as a carousel login.
      */
     override fun accept(actions: Flow<BouncerAction>): Flow<BouncerAction> =
-        actions.filterIsInstance<BouncerAction.AccountSelected>().map { action ->
-            badgesReporter.reportClickAccount(action.modernAccount.uid.value, action.badges)
-            BouncerAction.ClientTokenRequired.Account(action.modernAccount, PassportLoginAction.CAROUSEL)
-        }
+        actions
+            .filterIsInstance<BouncerAction.AccountSelected>()
+            .map { (account, badges) ->
+                badgesReporter.reportClickAccount(account.uid.value, badges)
+                BouncerAction.ClientTokenRequired.Account(account, PassportLoginAction.CAROUSEL)
+            }
 }
