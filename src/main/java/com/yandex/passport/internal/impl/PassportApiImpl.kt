@@ -64,9 +64,7 @@ internal class PassportApiImpl(
         call(Method.GetAccountByUid(PassportUidImpl.from(uid)))
 
     override fun createLoginIntent(context: Context, properties: PassportLoginProperties): Intent =
-        Intent().setClassName(context, LOGIN_ACTIVITY)
-            .putExtra(EXTRA_LOGIN_PROPERTIES_UID, properties.uid?.value ?: 0L)
-            .putExtra(EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, LoginProperties.from(properties).filter?.primaryEnvironment?.integer ?: 0)
+        Intent().setClassName(context, LOGIN_ACTIVITY).putExtras(LoginProperties.from(properties).toBundle())
 
     override fun getAuthorizationUrl(
         passportUid: PassportUid,

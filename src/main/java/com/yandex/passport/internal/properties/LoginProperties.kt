@@ -76,6 +76,7 @@ data class LoginProperties(
         KEY_SOCIAL_CONFIGURATION to socialConfiguration?.name,
         KEY_WEB_AM_FORBIDDEN to isWebAmForbidden,
         KEY_FORCE_NATIVE to forceNative,
+        KEY_FILTER to filter,
     )
 
     override fun describeContents(): Int = 0
@@ -201,6 +202,7 @@ data class LoginProperties(
         private const val KEY_SOCIAL_CONFIGURATION = "passport-login-properties-social-configuration"
         private const val KEY_WEB_AM_FORBIDDEN = "passport-login-properties-web-am-forbidden"
         private const val KEY_FORCE_NATIVE = "passport-login-properties-force-native"
+        private const val KEY_FILTER = "passport-login-properties-filter"
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<LoginProperties> {
@@ -219,7 +221,8 @@ data class LoginProperties(
             val environment = Environment.from(bundle.getInt(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, 0))
             val uid = bundle.getLong(PassportApiImpl.EXTRA_LOGIN_PROPERTIES_UID, 0L)
             return Builder().apply {
-                setFilter(Filter.Builder().setPrimaryEnvironment(environment).build())
+                @Suppress("DEPRECATION")
+                setFilter(bundle.getParcelable<Filter>(KEY_FILTER) ?: Filter.Builder().setPrimaryEnvironment(environment).build())
                 if (uid != 0L) setUid(PassportUid.create(environment, uid))
                 login = bundle.getString(KEY_LOGIN)
                 loginHint = bundle.getString(KEY_LOGIN_HINT)
