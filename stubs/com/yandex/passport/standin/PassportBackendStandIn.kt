@@ -45,7 +45,8 @@ import java.util.concurrent.atomic.AtomicLong
  * - `GET /1/bundle/account/` with `Ya-Consumer-Authorization: OAuth <master token>`: the account's
  *   profile (display name, first and last name from it, and its display name variants when asked);
  * - `POST /1/revoke_token` (access_token): the token stops working;
- * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
+ * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account, by password, or for a
+ *   phonish account ([addPhonishAccount]; its login or phone) by an SMS code;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
  *   giving its master token (x_token), a client token (access_token) and the account info;
  * - `GET /1/bundle/complete/status/` with `Ya-Consumer-Authorization: OAuth <master token>`: the
@@ -155,6 +156,20 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun addAccount(login: String, password: String, displayName: String = login, avatarUrl: String? = null): StandInAccount {
         val account = StandInAccount(nextUid.incrementAndGet(), login, password, displayName, avatarUrl)
         accounts[login.lowercase()] = account
+        return account
+    }
+
+    /**
+     * A phonish account of [phoneNumber], as registering by an SMS code makes one: no password a
+     * client knows, and its sign-in sends an SMS code to the phone.
+     */
+    fun addPhonishAccount(phoneNumber: String): StandInAccount {
+        val uid = nextUid.incrementAndGet()
+        // A random password no client knows keeps the password grant shut.
+        val account = StandInAccount(uid, "phne-$uid", newToken(), phoneNumber, null)
+        securePhones[uid] = phoneNumber
+        phonishUids += uid
+        accounts[account.login] = account
         return account
     }
 
@@ -489,7 +504,11 @@ class PassportBackendStandIn(private val port: Int = 0) {
     }
 
     private fun startTrack(exchange: HttpExchange, form: Map<String, String>) {
-        val account = accounts[form["login"].orEmpty().lowercase()]
+        val login = form["login"].orEmpty()
+        val digits = login.filter { it.isDigit() }
+        val account = accounts[login.lowercase()] ?: phonishUids.firstNotNullOfOrNull { uid ->
+            findAccount(uid)?.takeIf { digits.isNotEmpty() && securePhones[uid]?.filter { it.isDigit() } == digits }
+        }
         if (account == null) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("account.not_found")))
             return
@@ -499,8 +518,10 @@ class PassportBackendStandIn(private val port: Int = 0) {
         respond(
             exchange,
             200,
-            JSONObject().put("status", "ok").put("track_id", trackId).put("can_authorize", true)
-                .put("auth_methods", JSONArray().put("password")).put("primary_alias_type", PRIMARY_ALIAS_PORTAL),
+            JSONObject().put("status", "ok").put("track_id", trackId).put("can_authorize", true).put(
+                "auth_methods",
+                JSONArray().put(if (account.uid in phonishUids) "sms_code" else "password"),
+            ).put("primary_alias_type", if (account.uid in phonishUids) PRIMARY_ALIAS_PHONISH else PRIMARY_ALIAS_PORTAL),
         )
     }
 
@@ -783,13 +804,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
             return
         }
         registrationTracks.remove(form["track_id"].orEmpty())
-        val uid = nextUid.incrementAndGet()
-        val login = "phne-$uid"
-        // A phonish account has no password: a random one no client knows keeps the password grant shut.
-        val account = StandInAccount(uid, login, newToken(), phoneNumber, null)
-        securePhones[uid] = phoneNumber
-        phonishUids += uid
-        accounts[login] = account
+        val account = addPhonishAccount(phoneNumber)
+        val uid = account.uid
         val masterToken = newToken()
         masterTokens[masterToken] = uid
         val clientToken = newToken()

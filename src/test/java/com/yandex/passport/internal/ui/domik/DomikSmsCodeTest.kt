@@ -2,6 +2,7 @@ package com.yandex.passport.internal.ui.domik
 
 import android.app.Activity
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.yandex.passport.R
@@ -32,7 +33,8 @@ import ru.yandex.rasp.util.am.initPassportAt
 
 /**
  * The SMS code screens: the SDK asks the backend to send an SMS, the route opens the code screen,
- * and the code the phone got registers a phonish account (registration) or signs the account in.
+ * and the code the phone got registers a phonish account (registration) or signs the account in
+ * (a phone-only login entered on the login screen).
  */
 @RunWith(RobolectricTestRunner::class)
 class DomikSmsCodeTest {
@@ -76,16 +78,14 @@ class DomikSmsCodeTest {
     }
 
     @Test
-    fun theSmsCodeSentToTheAccountsPhoneSignsItIn() {
-        val standInAccount = server.addAccount("sms-user", "unused-password")
-        server.setSecurePhone("sms-user", PHONE)
+    fun aPhoneOnlyLoginOpensTheSmsCodeScreenAndTheCodeSignsItIn() {
+        val standInAccount = server.addPhonishAccount(PHONE)
         val activity = openDomik()
-        val authTrack = AuthTrack.create(activity.loginProperties).withTrackId(server.startAuthorization("sms-user")).withLogin("sms-user")
-        requestSms(authTrack, authBySms = true) { track, result ->
-            activity.domikComponent.authRouter.showSmsCode(track as AuthTrack, result, true)
-        }
-        assertTrue(idleUntil { activity.findViewById<EditText>(R.id.edit_code) != null })
+        assertTrue(idleUntil { activity.findViewById<EditText>(R.id.edit_login) != null })
 
+        activity.findViewById<EditText>(R.id.edit_login).setText(PHONE)
+        activity.findViewById<Button>(R.id.button_next).performClick()
+        assertTrue(idleUntil { activity.findViewById<EditText>(R.id.edit_code) != null })
         activity.findViewById<EditText>(R.id.edit_code).setText(checkNotNull(server.smsCode(PHONE)))
 
         assertTrue(idleUntil { activity.isFinishing })

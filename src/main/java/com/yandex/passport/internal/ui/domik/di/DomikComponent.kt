@@ -66,6 +66,7 @@ class DomikComponent(
         domikRouter,
         regRouter,
         authRouter,
+        daggerComponent.newRequestSmsUseCase(),
     )
 
     internal fun newPasswordViewModel(): PasswordViewModel = PasswordViewModel(
@@ -81,6 +82,7 @@ class DomikComponent(
         domikRouter,
         regRouter,
         authRouter,
+        daggerComponent.newRequestSmsUseCase(),
     )
 
     fun newCaptchaViewModel(): CaptchaViewModel = CaptchaViewModel_Factory.newInstance(

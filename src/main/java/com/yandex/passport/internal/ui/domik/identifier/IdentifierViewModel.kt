@@ -1,9 +1,12 @@
 package com.yandex.passport.internal.ui.domik.identifier
 
+import com.dorvivex.darkside.service.KAssert
 import com.dorvivex.darkside.service.KLog
 import com.dorvivex.darkside.service.LogLevel
 import com.yandex.passport.api.PassportLoginAction
+import androidx.lifecycle.viewModelScope
 import com.yandex.passport.common.analytics.AnalyticsHelper
+import com.yandex.passport.data.models.PhoneConfirmationResult
 import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.account.LoginController
 import com.yandex.passport.internal.analytics.DomikScreenSuccessMessages
@@ -20,11 +23,16 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.AuthTrack
+import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
+import com.yandex.passport.internal.ui.domik.RegTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
+import com.yandex.passport.internal.usecase.ui.RequestSmsUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * View model for the identifier step. It wires each interaction's callbacks to a router and
@@ -44,6 +52,7 @@ internal open class IdentifierViewModel(
     private val domikRouter: DomikRouter,
     private val regRouter: RegRouter,
     val authRouter: AuthRouter,
+    private val requestSmsUseCase: RequestSmsUseCase<BaseTrack>,
 ) : BaseDomikViewModel() {
 
     @JvmField
@@ -119,12 +128,12 @@ internal open class IdentifierViewModel(
             loginController,
             errors2,
             onCanAuthorizeByMagicLink = { liteTrack -> onMethodNotInBuild(liteTrack.toAuthTrack()) },
-            onCanAuthorizeBySms = ::onMethodNotInBuild,
+            onCanAuthorizeBySms = { authTrack -> requestSms(authTrack, authBySms = true) },
             onCanAuthorizeByPasswordInstant = { authTrack ->
                 authorizeByPasswordInteraction.authorize(authTrack)
             },
             onCanAuthorizeShowPassword = ::showPassword,
-            onCanAuthorizeByLoginRestore = { regTrack -> onMethodNotInBuild(regTrack.toAuthTrack()) },
+            onCanAuthorizeByLoginRestore = { regTrack -> requestSms(regTrack, authBySms = false) },
             onCanRegister = ::onCanRegister,
             onCanLiteRegister = ::onCanLiteRegister,
             onError = ::onError
@@ -147,11 +156,51 @@ internal open class IdentifierViewModel(
     }
 
     /**
-     * The sms-code and magic-link screens are not in the build yet; until they are, such a
-     * sign-in ends like one the backend named no method for.
+     * The magic-link screens and the one after an already confirmed registration phone are not in
+     * the build yet; until they are, such a sign-in ends like one the backend named no method for.
      */
     private fun onMethodNotInBuild(authTrack: AuthTrack) {
         onError(authTrack, EventError("no auth methods"))
+    }
+
+    /**
+     * Auth and registration route the sent SMS to different code screens, and an already
+     * confirmed phone to different places.
+     */
+    private fun requestSms(track: BaseTrack, authBySms: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            requestSmsUseCase.execute(
+                RequestSmsUseCase.Params<BaseTrack>(
+                    track,
+                    null,
+                    authBySms,
+                    onSmsRequested = { smsTrack, result ->
+                        if (smsTrack is AuthTrack) processSmsCodeSendingAuthSuccess(smsTrack, result)
+                        else processSmsCodeSendingRegSuccess(smsTrack as RegTrack, result)
+                    },
+                    onPhoneConfirmed = { confirmedTrack ->
+                        if (confirmedTrack is AuthTrack) {
+                            KAssert.reportError("phone already confirmed in identifier")
+                        } else {
+                            statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.Identifier.registrationPhoneConfirmed)
+                            onMethodNotInBuild(confirmedTrack.toAuthTrack())
+                        }
+                    },
+                    onError = { eventError -> postError(eventError) },
+                    onProgress = { inProgress -> setInProgress(inProgress) }
+                )
+            )
+        }
+    }
+
+    private fun processSmsCodeSendingAuthSuccess(authTrack: AuthTrack, codeSendingResult: PhoneConfirmationResult) {
+        statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.AuthBySms.smsSendingSuccess)
+        authRouter.showSmsCode(authTrack, codeSendingResult, true)
+    }
+
+    private fun processSmsCodeSendingRegSuccess(track: RegTrack, codeSendingResult: PhoneConfirmationResult) {
+        statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.AuthBySms.smsSendingSuccess)
+        regRouter.showSmsCode(track, codeSendingResult, false)
     }
 
     private fun showPassword(authTrack: AuthTrack) {
@@ -188,7 +237,7 @@ internal open class IdentifierViewModel(
     // sms autologin
     /////////////////
     fun requestSmsForAuth(authTrack: AuthTrack) {
-        onMethodNotInBuild(authTrack)
+        requestSms(authTrack, authBySms = true)
     }
     /////////////////
     // magic link autologin
@@ -200,7 +249,15 @@ internal open class IdentifierViewModel(
     // SMS reg auto login
     /////////////////
     fun requestSmsForRegistration(authTrack: AuthTrack) {
-        onMethodNotInBuild(authTrack)
+        // The password is stripped from the auth track, so the registration track built from it
+        // never carries it.
+        requestSms(
+            RegTrack.from(
+                authTrack.withPassword(null),
+                RegTrack.RegOrigin.NEOPHONISH_RESTORE_PASSWORD
+            ),
+            authBySms = false
+        )
     }
 
     open fun showPasswordWithError(authTrack: AuthTrack, errorCode: EventError) {

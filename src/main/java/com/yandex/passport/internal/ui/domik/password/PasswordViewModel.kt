@@ -13,9 +13,11 @@ import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.AuthTrack
+import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
+import com.yandex.passport.internal.usecase.ui.RequestSmsUseCase
 
 /**
  * Password screen model that reuses the identifier flow and overrides only the captcha and error
@@ -34,6 +36,7 @@ internal class PasswordViewModel(
     domikRouter: DomikRouter,
     regRouter: RegRouter,
     authRouter: AuthRouter,
+    requestSmsUseCase: RequestSmsUseCase<BaseTrack>,
 ) : IdentifierViewModel(
     loginController,
     domikLoginHelper,
@@ -47,6 +50,7 @@ internal class PasswordViewModel(
     domikRouter,
     regRouter,
     authRouter,
+    requestSmsUseCase,
 ) {
 
     /**
