@@ -45,7 +45,8 @@ import java.util.concurrent.atomic.AtomicLong
  * - `GET /1/bundle/account/` with `Ya-Consumer-Authorization: OAuth <master token>`: the account's
  *   profile (display name, first and last name from it, and its display name variants when asked);
  * - `POST /1/revoke_token` (access_token): the token stops working;
- * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account;
+ * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account, by password, or for a
+ *   phonish account ([addPhonishAccount]; its login or phone) by an SMS code;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
  *   giving its master token (x_token), a client token (access_token) and the account info;
  * - `GET /1/bundle/complete/status/` with `Ya-Consumer-Authorization: OAuth <master token>`: the
@@ -76,7 +77,7 @@ import java.util.concurrent.atomic.AtomicLong
  * - `POST /1/bundle/mobile/register/phonish/` (track_id of a confirmed track): a new phonish
  *   account of the phone, its master token (x_token), a client token (access_token) and its info.
  * - `POST /1/bundle/phone/confirm_tracked_secure/submit/` (track_id of a sign-in track whose
- *   account has a secure phone, [setSecurePhone]): "sends" an SMS code to that phone; `.../commit/`
+ *   account has a secure phone, [addPhonishAccount]): "sends" an SMS code to that phone; `.../commit/`
  *   (track_id, code) confirms it; then `POST /1/oauth/token` (track_id) gives the account's master
  *   token (oauth.access_token).
  * - `POST /1/external_auth_by_password` (email, password): signs a mailbox of another mail server
@@ -194,6 +195,20 @@ class PassportBackendStandIn(private val port: Int = 0) {
     ): StandInAccount {
         val account = addAccount(email, password)
         mailboxes[email.lowercase()] = StandInMailbox(account, imapHost, smtpHost, serversKnown, provider)
+        return account
+    }
+
+    /**
+     * A phonish account of [phoneNumber], as registering by an SMS code makes one: no password a
+     * client knows, and its sign-in sends an SMS code to the phone.
+     */
+    fun addPhonishAccount(phoneNumber: String): StandInAccount {
+        val uid = nextUid.incrementAndGet()
+        // A random password no client knows keeps the password grant shut.
+        val account = StandInAccount(uid, "phne-$uid", newToken(), phoneNumber, null)
+        securePhones[uid] = phoneNumber
+        phonishUids += uid
+        accounts[account.login] = account
         return account
     }
 
@@ -375,14 +390,6 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun startRegistrationTrack(): String = newToken().also { registrationTracks[it] = RegistrationTrack() }
 
     /**
-     * Binds [phoneNumber] to [login]'s account as its secure phone, the one its sign-in by SMS
-     * sends the code to.
-     */
-    fun setSecurePhone(login: String, phoneNumber: String) {
-        securePhones[checkNotNull(accounts[login.lowercase()]) { "no account $login" }.uid] = phoneNumber
-    }
-
-    /**
      * The code of the last SMS "sent" to [phoneNumber], as that phone would show it.
      */
     fun smsCode(phoneNumber: String): String? = sentSmsCodes[phoneNumber]
@@ -534,7 +541,11 @@ class PassportBackendStandIn(private val port: Int = 0) {
     }
 
     private fun startTrack(exchange: HttpExchange, form: Map<String, String>) {
-        val account = accounts[form["login"].orEmpty().lowercase()]
+        val login = form["login"].orEmpty()
+        val digits = login.filter { it.isDigit() }
+        val account = accounts[login.lowercase()] ?: phonishUids.firstNotNullOfOrNull { uid ->
+            findAccount(uid)?.takeIf { digits.isNotEmpty() && securePhones[uid]?.filter { it.isDigit() } == digits }
+        }
         if (account == null) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("account.not_found")))
             return
@@ -544,8 +555,10 @@ class PassportBackendStandIn(private val port: Int = 0) {
         respond(
             exchange,
             200,
-            JSONObject().put("status", "ok").put("track_id", trackId).put("can_authorize", true)
-                .put("auth_methods", JSONArray().put("password")).put("primary_alias_type", PRIMARY_ALIAS_PORTAL),
+            JSONObject().put("status", "ok").put("track_id", trackId).put("can_authorize", true).put(
+                "auth_methods",
+                JSONArray().put(if (account.uid in phonishUids) "sms_code" else "password"),
+            ).put("primary_alias_type", if (account.uid in phonishUids) PRIMARY_ALIAS_PHONISH else PRIMARY_ALIAS_PORTAL),
         )
     }
 
@@ -828,13 +841,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
             return
         }
         registrationTracks.remove(form["track_id"].orEmpty())
-        val uid = nextUid.incrementAndGet()
-        val login = "phne-$uid"
-        // A phonish account has no password: a random one no client knows keeps the password grant shut.
-        val account = StandInAccount(uid, login, newToken(), phoneNumber, null)
-        securePhones[uid] = phoneNumber
-        phonishUids += uid
-        accounts[login] = account
+        val account = addPhonishAccount(phoneNumber)
+        val uid = account.uid
         val masterToken = newToken()
         masterTokens[masterToken] = uid
         val clientToken = newToken()
