@@ -9,6 +9,7 @@ import androidx.annotation.CheckResult
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
 import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
@@ -48,7 +49,7 @@ class DomikActivity : BaseBackStackActivity(), DomikComponentProvider {
         commonViewModel = ViewModelProvider(this).get(CommonViewModel::class.java)
         domikComponent = DomikComponent(
             globalComponent,
-            DomikModule(this, loginProperties, commonViewModel),
+            DomikModule(this, loginProperties, commonViewModel, MasterAccounts(MasterAccount.listFromBundle(extras))),
             frozenExperiments,
         )
 

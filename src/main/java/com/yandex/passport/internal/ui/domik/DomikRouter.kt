@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.domik
 
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.properties.LoginProperties
@@ -9,6 +11,7 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.base.ShowFragmentInfo
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierFragment
+import com.yandex.passport.internal.ui.domik.selector.AccountSelectorFragment
 
 /**
  * Decides where the sign-in flow goes next; the screens and their view models call it, and it
@@ -20,6 +23,7 @@ class DomikRouter(
     val loginProperties: LoginProperties,
     private val statefulReporter: DomikStatefulReporter,
     private val phonishReporter: PhonishReporter,
+    private val masterAccounts: MasterAccounts,
 ) {
 
     /**
@@ -102,10 +106,32 @@ class DomikRouter(
     }
 
     /**
-     * The account chooser, [uid] marked; until the chooser is in the build, the request is shown
-     * on the error screen under its code.
+     * The account chooser over the accounts the activity was opened with; the screen it is opened
+     * from ([uid]'s password screen) stays under it.
      */
     fun showAccountChooser(uid: Uid?) {
-        commonViewModel.setCurrentErrorAndShow(EventError("action.required_account_chooser"))
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { AccountSelectorFragment.newInstance(loginProperties, masterAccounts.toList()) },
+                AccountSelectorFragment.fragmentTag,
+                true,
+            )
+        )
+    }
+
+    /**
+     * Signs [masterAccount] in again: the identifier screen with its login filled in.
+     */
+    fun showRelogin(masterAccount: MasterAccount, canGoBack: Boolean) {
+        val authTrack = AuthTrack.create(loginProperties)
+            .withLogin(masterAccount.primaryLogin)
+            .withSelectedUid(masterAccount.uid)
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { IdentifierFragment.newInstance(authTrack, null) },
+                IdentifierFragment.TAG,
+                canGoBack,
+            )
+        )
     }
 }

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik;
 
+import com.yandex.passport.internal.account.MasterAccounts;
 import com.yandex.passport.internal.analytics.DomikStatefulReporter;
 import com.yandex.passport.internal.flags.FlagRepository;
 import com.yandex.passport.internal.properties.LoginProperties;
@@ -11,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory that keeps providers instead of instances, so every get() builds a new
- * DomikRouter from whatever the five providers return at that moment.
+ * DomikRouter from whatever the six providers return at that moment.
  */
 public final class DomikRouter_Factory implements Factory<DomikRouter> {
   private final Provider<CommonViewModel> modelProvider;
@@ -24,31 +25,36 @@ public final class DomikRouter_Factory implements Factory<DomikRouter> {
 
   private final Provider<PhonishReporter> phonishReporterProvider;
 
+  private final Provider<MasterAccounts> masterAccountsProvider;
+
   public DomikRouter_Factory(Provider<CommonViewModel> modelProvider,
       Provider<FlagRepository> flagRepositoryProvider,
       Provider<LoginProperties> loginPropertiesProvider,
       Provider<DomikStatefulReporter> statefulReporterProvider,
-      Provider<PhonishReporter> phonishReporterProvider) {
+      Provider<PhonishReporter> phonishReporterProvider,
+      Provider<MasterAccounts> masterAccountsProvider) {
     this.modelProvider = modelProvider;
     this.flagRepositoryProvider = flagRepositoryProvider;
     this.loginPropertiesProvider = loginPropertiesProvider;
     this.statefulReporterProvider = statefulReporterProvider;
     this.phonishReporterProvider = phonishReporterProvider;
+    this.masterAccountsProvider = masterAccountsProvider;
   }
 
   @Override
   public DomikRouter get() {
     // Each provider is queried on every call, so whether the router shares its dependencies
     // depends on how those providers are bound.
-    return newInstance(modelProvider.get(), flagRepositoryProvider.get(), loginPropertiesProvider.get(), statefulReporterProvider.get(), phonishReporterProvider.get());
+    return newInstance(modelProvider.get(), flagRepositoryProvider.get(), loginPropertiesProvider.get(), statefulReporterProvider.get(), phonishReporterProvider.get(), masterAccountsProvider.get());
   }
 
   public static DomikRouter_Factory create(Provider<CommonViewModel> modelProvider,
       Provider<FlagRepository> flagRepositoryProvider,
       Provider<LoginProperties> loginPropertiesProvider,
       Provider<DomikStatefulReporter> statefulReporterProvider,
-      Provider<PhonishReporter> phonishReporterProvider) {
-    return new DomikRouter_Factory(modelProvider, flagRepositoryProvider, loginPropertiesProvider, statefulReporterProvider, phonishReporterProvider);
+      Provider<PhonishReporter> phonishReporterProvider,
+      Provider<MasterAccounts> masterAccountsProvider) {
+    return new DomikRouter_Factory(modelProvider, flagRepositoryProvider, loginPropertiesProvider, statefulReporterProvider, phonishReporterProvider, masterAccountsProvider);
   }
 
   /**
@@ -57,7 +63,7 @@ public final class DomikRouter_Factory implements Factory<DomikRouter> {
    */
   public static DomikRouter newInstance(CommonViewModel model, FlagRepository flagRepository,
       LoginProperties loginProperties, DomikStatefulReporter statefulReporter,
-      PhonishReporter phonishReporter) {
-    return new DomikRouter(model, flagRepository, loginProperties, statefulReporter, phonishReporter);
+      PhonishReporter phonishReporter, MasterAccounts masterAccounts) {
+    return new DomikRouter(model, flagRepository, loginProperties, statefulReporter, phonishReporter, masterAccounts);
   }
 }

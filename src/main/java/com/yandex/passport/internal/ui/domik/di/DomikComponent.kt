@@ -2,6 +2,9 @@ package com.yandex.passport.internal.ui.domik.di
 
 import com.yandex.passport.internal.di.component.DaggerPassportProcessGlobalComponent
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.component.accountsUpdater
+import com.yandex.passport.internal.di.component.getClientTokenUseCase
+import com.yandex.passport.internal.di.component.loadAccountsUseCase
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.helper.DomikLoginHelper
 import com.yandex.passport.internal.ui.domik.AuthRouter_Factory
@@ -20,6 +23,8 @@ import com.yandex.passport.internal.ui.domik.totp.TotpViewModel_Factory
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.ui.domik.sms.SmsViewModel
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel
+import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModel
+import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModel_Factory
 
 /**
  * What the sign-in screens of one DomikActivity share: the flow's routers and design, made once
@@ -40,6 +45,7 @@ class DomikComponent(
             module.loginProperties,
             globalComponent.statefulReporter,
             globalComponent.phonishReporter,
+            module.masterAccounts,
         )
     }
 
@@ -124,5 +130,14 @@ class DomikComponent(
         daggerComponent.newRequestSmsUseCase(),
         globalComponent.phonishReporter,
         module.loginProperties,
+    )
+
+    internal fun newAccountSelectorViewModel(): AccountSelectorViewModel = AccountSelectorViewModel_Factory.newInstance(
+        globalComponent.properties,
+        module.loginProperties,
+        globalComponent.loadAccountsUseCase,
+        globalComponent.accountsUpdater,
+        globalComponent.getClientTokenUseCase,
+        globalComponent.eventReporter,
     )
 }

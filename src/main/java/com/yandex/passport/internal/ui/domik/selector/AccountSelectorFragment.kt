@@ -21,7 +21,7 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.legacy.Preconditions
 import java.util.Collections
 
-class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, AuthTrack>() {
+internal class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, AuthTrack>() {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var buttonAddAccountMultipleMode: View
@@ -46,7 +46,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
     ): View {
         // The accounts come from the fragment arguments, which newInstance fills. A fragment
         // created any other way has no arguments and fails here.
-        masterAccounts = MasterAccount.Factory.fromBundle(
+        masterAccounts = MasterAccount.Factory.listFromBundle(
             Preconditions.checkNotNull(arguments)
         )
         val inflaterWithTheme = LayoutInflater.from(context)
@@ -61,7 +61,6 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
             R.id.button_other_account_multiple_mode
         )
         buttonAddAccountMultipleMode.setOnClickListener { openLoginScreen() }
-        initViews(view)
         return view
     }
 
@@ -91,11 +90,11 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
             }
         }
         // The router is handed the result as is. Closing the flow is left to the router.
-        viewModel.loginResult.c(viewLifecycleOwner) { result ->
-            domikComponent.domikRouter.finishWithResult(result)
+        viewModel.loginResult.observe(viewLifecycleOwner) { result ->
+            domikComponent.domikRouter.finishWithResult(currentTrack, result)
         }
-        viewModel.invalidAccount.c(viewLifecycleOwner) { masterAccount ->
-            domikComponent.domikRouter.showRelogin(masterAccount, false, true, true)
+        viewModel.invalidAccount.observe(viewLifecycleOwner) { masterAccount ->
+            domikComponent.domikRouter.showRelogin(masterAccount, true)
         }
     }
 
@@ -105,7 +104,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
     }
 
     private fun openLoginScreen() {
-        statefulReporter.reportAddAccountClicked()
+        statefulReporter.reportAddAccount()
         domikComponent.domikRouter.showLogin(true)
     }
 
@@ -131,22 +130,25 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
      * initial argument list if loading has not finished yet.
      */
     override fun reportScreenShown() {
-        statefulReporter.reportScreen(
+        statefulReporter.reportScreenOpened(
             DomikStatefulReporter.Screen.CAROUSEL,
             Collections.singletonMap("count", masterAccounts.size.toString())
         )
     }
 
     override fun showError(errorCode: EventError) {
-        showToast(viewModel.errors.resolveErrorMessage(errorCode.errorCode))
+        showToast(viewModel.errors2.getErrorMessageRes(errorCode.errorCode))
         statefulReporter.reportError(errorCode)
     }
 
     /**
-     * Returning true sends every error code to showError, which shows a toast and reports the
-     * error.
+     * Every error code goes to showError, which shows a toast and reports the error.
      */
-    override fun handlesError(errorCode: String): Boolean {
+    override fun processError(errorCode: EventError) {
+        showError(errorCode)
+    }
+
+    override fun isCustomError(errorCode: String): Boolean {
         return true
     }
 
@@ -157,15 +159,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
     private fun showRemoveAccountDialog(account: MasterAccount) {
         statefulReporter.reportDeleteAccountDialogShown()
 
-        val removeAccountDialogMessage =
-            currentTrack.properties.visualProperties.deleteAccountMessage
-        // A custom message is used as a format string, with the display name as its only argument.
-        // Placeholders beyond that one make String.format throw.
-        val message = if (removeAccountDialogMessage == null) {
-            getString(R.string.passport_delete_account_dialog_text, account.primaryDisplayName)
-        } else {
-            String.format(removeAccountDialogMessage, account.primaryDisplayName)
-        }
+        val message = getString(R.string.passport_delete_account_dialog_text, account.primaryDisplayName)
         val dialog: Dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)
             .setMessage(message)
@@ -195,7 +189,7 @@ class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewModel, Auth
             masterAccounts: List<MasterAccount>
         ): AccountSelectorFragment {
             // The cast holds because the factory lambda always builds an AccountSelectorFragment.
-            val fragment = newInstanceWithTrack(AuthTrack.create(loginProperties)) { createInstance() } as AccountSelectorFragment
+            val fragment = baseNewInstance(AuthTrack.create(loginProperties)) { createInstance() } as AccountSelectorFragment
             val arguments = fragment.arguments!!
             arguments.putAll(
                 MasterAccount.Factory.toBundle(
