@@ -90,10 +90,10 @@ internal class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewMo
             }
         }
         // The router is handed the result as is. Closing the flow is left to the router.
-        viewModel.loginResult.observe(viewLifecycleOwner) { result ->
+        viewModel.loginResult.observeSingle(viewLifecycleOwner) { result ->
             domikComponent.domikRouter.finishWithResult(currentTrack, result)
         }
-        viewModel.invalidAccount.observe(viewLifecycleOwner) { masterAccount ->
+        viewModel.invalidAccount.observeSingle(viewLifecycleOwner) { masterAccount ->
             domikComponent.domikRouter.showRelogin(masterAccount, true)
         }
     }
