@@ -325,7 +325,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val userInfo = call("GET", "1/bundle/account/short_info/", headers = mapOf("Authorization" to "OAuth $masterToken"))
         val uid = JSONObject(userInfo).getLong("uid")
         val accountManager = AccountManager.get(context)
-        val account = Account(JSONObject(userInfo).getString("normalized_display_login"), ACCOUNT_TYPE)
+        val account = Account(JSONObject(userInfo).getString("display_login"), ACCOUNT_TYPE)
         if (!accountManager.addAccountExplicitly(account, masterToken, null)) {
             accountManager.setPassword(account, masterToken)
         }
