@@ -3,6 +3,7 @@ package com.yandex.passport.api
 sealed interface PassportSocialRegistrationProperties {
     val uid: PassportUid
     val message: String
+    val isDeferred: Boolean
 
     /**
      * Only the uid can be set. Message has no setter here.

@@ -16,4 +16,10 @@ interface PassportWebAmProperties {
      */
     val ignoresForbidden: Boolean
         get() = false
+
+    /**
+     * Whether social sign-in is turned off for accounts signed in from this screen.
+     */
+    val disableSocialAuthorization: Boolean
+        get() = false
 }

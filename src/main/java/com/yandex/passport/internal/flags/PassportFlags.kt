@@ -43,6 +43,8 @@ object PassportFlags {
     val USE_COMPOSE_LOGOUT = BooleanFlag("use_compose_logout", true)
     val USE_COMPOSE_DELETE_ACCOUNT = BooleanFlag("use_compose_delete_account", false)
     val MEMBER_ACCOUNTS_ENABLED = BooleanFlag("member_accounts_enabled", false)
+    val SOCIAL_AUTHORIZATION_ENABLED = BooleanFlag("social_authorization_enabled", false)
+    val IS_SOCIAL_AUTHORIZATION_DISABLED = BooleanFlag("is_social_authorization_disabled", false)
 
     /**
      * The flags by the group a debug screen shows them under.

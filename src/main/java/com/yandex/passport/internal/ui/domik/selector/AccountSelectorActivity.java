@@ -25,6 +25,7 @@ import com.yandex.passport.internal.ui.BaseActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.domik.DomikDesignProvider;
 import com.yandex.passport.internal.ui.domik.DomikResult;
+import com.yandex.passport.internal.ui.domik.social.SocialUtil;
 import com.yandex.passport.legacy.Preconditions;
 
 import java.util.List;
@@ -137,9 +138,8 @@ public class AccountSelectorActivity extends BaseActivity implements AccountSele
     @SuppressLint("UnsafeOptInUsageError")
     @Override
     public void onLoginResult(@NonNull final DomikResult loginResult) {
-        // Finishes directly only when no account was preselected and the account is no social one,
-        // whose sign-in goes on in the social flow.
-        if (loginProperties.getUid() == null && !loginResult.getModernAccount().isSocial()) {
+        // Finishes directly only when no account was preselected and no social flow is needed.
+        if (loginProperties.getUid() == null && !SocialUtil.INSTANCE.isSocialFlowRequired(loginProperties, flagRepository, loginResult.getModernAccount())) {
             finishWithResult(loginResult);
         } else {
             startDomikActivity(loginResult.getModernAccount(), false);

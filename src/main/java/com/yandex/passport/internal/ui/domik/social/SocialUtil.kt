@@ -17,10 +17,10 @@ internal object SocialUtil {
         loginProperties: LoginProperties,
         account: ModernAccount
     ): Boolean {
-        val accountType = account.accountType
+        val accountType = account.accountTypeCode
         // 5 marks a lite account
         val isLiteAccount = accountType == 5
-        val isLiteAllowed = loginProperties.filter.contains(PassportAccountType.LITE)
+        val isLiteAllowed = loginProperties.filter.accountTypes?.contains(PassportAccountType.LITE) ?: true
         return isLiteAccount && !isLiteAllowed
     }
 
@@ -41,7 +41,7 @@ internal object SocialUtil {
     }
 
     fun isDeferredRegistrationEnabled(loginProperties: LoginProperties): Boolean {
-        return loginProperties.socialRegistrationProperties.isDeferred
+        return loginProperties.socialRegistrationProperties?.isDeferred == true
     }
 
     fun isSocialRegistrationAllowed(
@@ -49,11 +49,11 @@ internal object SocialUtil {
         flagRepository: FlagRepository,
         account: ModernAccount
     ): Boolean {
-        val accountType = account.accountType
+        val accountType = account.accountTypeCode
         // 6 marks a social account
         val isSocialAccount = accountType == 6
         val isSocialAccountAllowed =
-            loginProperties.filter.contains(PassportAccountType.SOCIAL)
+            loginProperties.filter.accountTypes?.contains(PassportAccountType.SOCIAL) ?: true
         val enableSocialAuth = flagRepository.getFlagValue(
             PassportFlags.SOCIAL_AUTHORIZATION_ENABLED
         ) as Boolean
