@@ -140,6 +140,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val sentSmsCodes = ConcurrentHashMap<String, String>()
     private val securePhones = ConcurrentHashMap<Long, String>()
     private val phonishUids: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    private val socialUids: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     private val loginTrackSmsCodes = ConcurrentHashMap<String, String>()
     private val smsConfirmedLoginTracks: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val mailboxes = ConcurrentHashMap<String, StandInMailbox>()
@@ -197,6 +198,12 @@ class PassportBackendStandIn(private val port: Int = 0) {
         mailboxes[email.lowercase()] = StandInMailbox(account, imapHost, smtpHost, serversKnown, provider)
         return account
     }
+
+    /**
+     * An account made through a social network (alias type [PRIMARY_ALIAS_SOCIAL]).
+     */
+    fun addSocialAccount(login: String, password: String): StandInAccount =
+        addAccount(login, password).also { socialUids += it.uid }
 
     /**
      * A phonish account of [phoneNumber], as registering by an SMS code makes one: no password a
@@ -533,6 +540,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
         securePhones[account.uid]?.let { body.put("secure_phone_number", it) }
         if (account.uid in phonishUids) {
             body.put("primary_alias_type", PRIMARY_ALIAS_PHONISH).put("has_password", false)
+        }
+        if (account.uid in socialUids) {
+            body.put("primary_alias_type", PRIMARY_ALIAS_SOCIAL)
         }
         if (mailboxes.containsKey(account.login.lowercase())) {
             body.put("social_provider", "OTHER")
@@ -1036,6 +1046,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
         private const val ENVIRONMENT_PRODUCTION = 1
         private const val PRIMARY_ALIAS_PORTAL = 1
         private const val PRIMARY_ALIAS_PHONISH = 10
+        private const val PRIMARY_ALIAS_SOCIAL = 6
         private const val SMS_RESEND_DELAY_SECONDS = 30L
         private const val PRIMARY_ALIAS_MAILISH = 12
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L

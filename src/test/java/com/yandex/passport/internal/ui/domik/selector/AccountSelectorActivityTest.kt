@@ -4,14 +4,20 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.yandex.passport.R
+import com.yandex.passport.api.PassportAccountType
+import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.entities.Filter
+import com.yandex.passport.internal.flags.experiments.FetchExperimentsService
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.standin.PassportBackendStandIn
 import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,5 +76,31 @@ class AccountSelectorActivityTest {
         val result = DomikResult.requireFromBundle(shadowOf(activity).resultIntent.extras!!)
         assertEquals(accounts.single().uid, result.modernAccount.uid)
         assertNotNull(result.clientToken)
+    }
+
+    @Test
+    fun aSocialAccountGoesOnIntoSignInWhenSocialAuthorizationIsOn() {
+        server.addSocialAccount("ivan.vk", "secret")
+        server.signInOnDevice(context, "ivan.vk", "secret")
+        server.setExperiments("social_authorization_enabled=1")
+        runBlocking { FetchExperimentsService.fetchExperiments(Environment.PRODUCTION) }
+        val accounts = DaggerWrapper.getPassportProcessGlobalComponent().accountsRetriever.retrieve().getAllAccounts()
+        val filter = Filter.Builder().apply { primaryEnvironment = Environment.PRODUCTION }
+            .includeAccountTypes(PassportAccountType.SOCIAL).build()
+        val properties = LoginProperties.Builder().apply { setFilter(filter) }.build()
+        val intent = AccountSelectorActivity.createLaunchIntent(context, properties, accounts, experiments)
+        val activity = Robolectric.buildActivity(AccountSelectorActivity::class.java, intent).setup().get()
+
+        var next: View? = null
+        assertTrue(idleUntil {
+            val sheet = activity.supportFragmentManager.fragments.firstOrNull() as? DialogFragment
+            next = sheet?.view?.findViewById<View>(R.id.button_next)?.takeIf { it.visibility == View.VISIBLE && it.isEnabled }
+            next != null
+        })
+        next!!.performClick()
+
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
+        assertEquals(DomikActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        assertFalse(activity.isFinishing)
     }
 }
