@@ -35,8 +35,8 @@ class TariffsDialogFragmentTest {
         TripThreadActivity.start(main, "195506", "195401", "6007_moscow", "6007", Date(), null, null,
             null, null, null, null, null, null, null, null, null, null)
         val screen = Robolectric.buildActivity(TripThreadActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idleUntil { screen.findViewById<View>(R.id.all_tariffs_button)?.isShown == true }
         val button = screen.findViewById<View>(R.id.all_tariffs_button)
-        idleUntil { button.isShown }
 
         button.performClick()
         idleUntil { screen.supportFragmentManager.findFragmentByTag("TripThreadHeader")?.view?.let { texts(it).contains("Абонемент на 30 дней") } == true }
