@@ -88,6 +88,10 @@ import java.util.concurrent.atomic.AtomicLong
  *   mail server's settings given; each setting is checked against the mailbox's;
  * - `GET /1/suggest/mail_provider` (email): the mail provider that hosts the mailbox's domain
  *   ("OTHER" for a server of its own or a mailbox it does not know).
+ * - `POST /1/bundle/validate/login/` (login): whether a registration may take the login
+ *   (`login.not_available` when an account has it); `POST /1/bundle/mobile/register/` (login,
+ *   password, firstname, lastname): a new account with that password, signed in like the password
+ *   sign-in's answer.
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -458,6 +462,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/external_auth_by_password" -> externalAuth(exchange, form)
             "/1/external_auth_by_password_ex" -> externalAuthWithSettings(exchange, form)
             "/1/suggest/mail_provider" -> mailProvider(exchange, query)
+            "/1/bundle/validate/login" -> validateLogin(exchange, form)
+            "/1/bundle/mobile/register" -> registerPortal(exchange, form)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -1037,6 +1043,51 @@ class PassportBackendStandIn(private val port: Int = 0) {
 
     private fun newToken(): String = UUID.randomUUID().toString().replace("-", "")
 
+    /**
+     * Why a registration may not take [login], or null when it may: empty, symbols a login does
+     * not hold, or an account has it already.
+     */
+    private fun loginError(login: String): String? = when {
+        login.isEmpty() -> "login.empty"
+        !LOGIN_PATTERN.matches(login) -> "login.prohibitedsymbols"
+        accounts.containsKey(login.lowercase()) -> "login.not_available"
+        else -> null
+    }
+
+    private fun validateLogin(exchange: HttpExchange, form: Map<String, String>) {
+        val error = loginError(form["login"].orEmpty())
+        if (error != null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put(error)))
+            return
+        }
+        respond(exchange, 200, JSONObject().put("status", "ok"))
+    }
+
+    /**
+     * A new account with the login and password of the form, signed in at once: its master token
+     * (x_token), a client token (access_token) and its info; the password grant takes it from now.
+     */
+    private fun registerPortal(exchange: HttpExchange, form: Map<String, String>) {
+        val login = form["login"].orEmpty()
+        val password = form["password"].orEmpty()
+        val error = loginError(login) ?: when {
+            password.isEmpty() -> "password.empty"
+            password.length < MIN_PASSWORD_LENGTH -> "password.short"
+            else -> null
+        }
+        if (error != null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put(error)))
+            return
+        }
+        val displayName = listOfNotNull(form["firstname"], form["lastname"]).joinToString(" ").ifBlank { login }
+        val account = addAccount(login, password, displayName)
+        val masterToken = newToken()
+        masterTokens[masterToken] = account.uid
+        val clientToken = newToken()
+        clientTokens[clientToken] = account.uid
+        respond(exchange, 200, userInfoJson(account).put("status", "ok").put("x_token", masterToken).put("access_token", clientToken))
+    }
+
     companion object {
         const val ACCOUNT_TYPE = "com.yandex.passport"
         const val CHALLENGE_ALLOW = "ALLOW"
@@ -1051,6 +1102,8 @@ class PassportBackendStandIn(private val port: Int = 0) {
         private const val PRIMARY_ALIAS_MAILISH = 12
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L
         private const val QR_LINK_LIFETIME_MILLIS = 300_000L
+        private const val MIN_PASSWORD_LENGTH = 6
+        private val LOGIN_PATTERN = Regex("[A-Za-z][A-Za-z0-9.-]*")
 
         private fun parseForm(encoded: String): Map<String, String> =
             encoded.split('&').filter { it.isNotEmpty() }.associate { pair ->

@@ -90,5 +90,10 @@ data class AnalyticsFromValue(
          * An account saved from the backend's authorization answer another process handed over.
          */
         val fromRawJson = AnalyticsFromValue("raw_json", "false", false)
+
+        /**
+         * A new account registered with a login and password of its own.
+         */
+        val registration = AnalyticsFromValue("registration", "false", true)
     }
 }

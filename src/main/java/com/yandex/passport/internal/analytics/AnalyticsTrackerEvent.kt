@@ -168,4 +168,19 @@ object AnalyticsTrackerEvent {
         }
         return params
     }
+
+    /**
+     * The registration screens: what the person did on them.
+     */
+    class Registration private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "registration"
+
+            @JvmField
+            val loginSubmitted = Registration("login_submitted")
+
+            @JvmField
+            val suggestionSelected = Registration("suggestion_selected")
+        }
+    }
 }

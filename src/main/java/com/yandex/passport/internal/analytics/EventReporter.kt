@@ -180,4 +180,12 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
             mapOf(AnalyticsTrackerEvent.KEY_ERROR to throwable.toString()),
         )
     }
+
+    fun reportLoginSubmitted() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.Registration.loginSubmitted, emptyMap())
+    }
+
+    fun reportSuggestionSelected() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.Registration.suggestionSelected, emptyMap())
+    }
 }

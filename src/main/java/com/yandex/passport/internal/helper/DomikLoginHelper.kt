@@ -13,6 +13,8 @@ import com.yandex.passport.internal.network.response.AuthorizationResult
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.domik.AuthTrack
 import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.internal.ui.domik.RegTrack
+import com.yandex.passport.internal.ui.domik.UnsubscribeMailingStatus
 import com.yandex.passport.internal.usecase.authorize.AuthorizeByTrackIdUseCase
 import com.yandex.passport.internal.usecase.ui.RegisterPhonishUseCase
 import kotlinx.coroutines.runBlocking
@@ -101,6 +103,32 @@ internal class DomikLoginHelper(
             phoneNumber,
             AnalyticsFromValue.phoneRegistration,
             PassportLoginAction.REG_NEO_PHONISH,
+        )
+    }
+
+    /**
+     * Registers the account [regTrack] gathered (its login, password and names) and saves it on
+     * the device; a backend refusal is thrown.
+     */
+    @Throws(PassportCredentialsNotFoundException::class)
+    fun registerPortal(regTrack: RegTrack): DomikResult {
+        val environment = regTrack.environment
+        val credentials = properties.requireCredentials(environment)
+        val authResult = clientChooser.getBackendClient(environment).registerPortal(
+            credentials.clientId,
+            credentials.clientSecret,
+            regTrack.trackId,
+            checkNotNull(regTrack.login) { "login is missing" },
+            checkNotNull(regTrack.password) { "password is missing" },
+            regTrack.firstName,
+            regTrack.lastName,
+            regTrack.unsubscribeMailing == UnsubscribeMailingStatus.SHOWED_CHECKED,
+        )
+        return authResult.toDomikResult(
+            environment,
+            null,
+            AnalyticsFromValue.registration,
+            PassportLoginAction.REGISTRATION,
         )
     }
 }

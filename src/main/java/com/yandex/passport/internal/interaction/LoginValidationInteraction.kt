@@ -34,8 +34,8 @@ class LoginValidationInteraction(private val clientChooser: ClientChooser): Base
             // Other failures, such as network errors, leave the login undecided rather than
             // invalid.
             validationResult.postValue(ValidateLoginContainer(ValidateLoginResult.INDETERMINATE))
-            if (KLog.b()) {
-                KLog.c(LogLevel.DEBUG, null, "Error validate login", e)
+            if (KLog.isEnabled()) {
+                KLog.log(LogLevel.DEBUG, null, "Error validate login", e)
             }
         }
     }
@@ -57,7 +57,7 @@ class LoginValidationInteraction(private val clientChooser: ClientChooser): Base
             clientChooser.getBackendClient(regTrack.environment)
                 .validateLogin(regTrack.trackId, login)
         }
-            .runInBackground()
+            .async()
             .subscribe({ onLoginChecked(it) }, { e ->
                 onLoginCheckError(e)
             } )

@@ -181,6 +181,49 @@ class BackendClient internal constructor(
         backendParser.parsePartitionAuthorization(body, clientId)
 
     /**
+     * Whether a registration may take [login]: null when it may, else the backend's error (e.g.
+     * "login.not_available" for a login an account has).
+     */
+    fun validateLogin(trackId: String?, login: String): String? = try {
+        execute("validateLogin") {
+            backendRequester.createValidateLoginRequest(trackId, login)
+        }.use { BackendParser.checkStatusOk(it) }
+        null
+    } catch (e: FailedResponseException) {
+        e.message
+    }
+
+    /**
+     * Registers an account with [login] and [password] and signs it in; the backend's refusal (a
+     * login taken, a weak password) is thrown as a FailedResponseException.
+     */
+    fun registerPortal(
+        clientId: String,
+        clientSecret: String?,
+        trackId: String?,
+        login: String,
+        password: String,
+        firstName: String?,
+        lastName: String?,
+        unsubscribeMailing: Boolean,
+    ): AuthorizationResult = execute("registerPortal") {
+        backendRequester.createRegisterPortalRequest(
+            masterCredentials.encryptedId,
+            masterCredentials.encryptedSecret,
+            clientId,
+            clientSecret,
+            trackId,
+            login,
+            password,
+            firstName,
+            lastName,
+            unsubscribeMailing,
+            getLanguage(),
+            analyticalData(),
+        )
+    }.use { backendParser.parseAuthorizationResult(it, trackId, clientId) }
+
+    /**
      * The language the user reads the SDK's screens in, as the backend's display_language.
      */
     fun getLanguage(): String = contextUtils.getUiLanguage()

@@ -556,4 +556,50 @@ internal class BackendRequester(
         addHeader("Ya-Consumer-Authorization", "OAuth $masterTokenValue")
         addFormField("request_id", requestId)
     }
+
+    /**
+     * Checks a login a registration would take (`/1/bundle/validate/login/`); the track id goes
+     * with it when the registration has one.
+     */
+    fun createValidateLoginRequest(
+        trackId: String?,
+        login: String,
+    ): Request = buildPostRequest {
+        addPathSegment("/1/bundle/validate/login/")
+        trackId?.let { addFormField("track_id", it) }
+        addFormField("login", login)
+    }
+
+    /**
+     * Registers an account with its own login and password (`/1/bundle/mobile/register/`); the
+     * answer is an authorization, like the password sign-in's.
+     */
+    fun createRegisterPortalRequest(
+        masterClientId: String,
+        masterClientSecret: String,
+        clientId: String?,
+        clientSecret: String?,
+        trackId: String?,
+        login: String,
+        password: String,
+        firstName: String?,
+        lastName: String?,
+        unsubscribeMailing: Boolean,
+        language: String,
+        analyticalData: Map<String, String>,
+    ): Request = buildPostRequest {
+        addPathSegment("/1/bundle/mobile/register/")
+        trackId?.let { addFormField("track_id", it) }
+        addFormField("login", login)
+        addFormField("password", password)
+        firstName?.let { addFormField("firstname", it) }
+        lastName?.let { addFormField("lastname", it) }
+        addFormField("unsubscribe_from_maillists", unsubscribeMailing.toString())
+        addFormField("x_token_client_id", masterClientId)
+        addFormField("x_token_client_secret", masterClientSecret)
+        addFormField("client_id", clientId)
+        addFormField("client_secret", clientSecret)
+        addFormField("display_language", language)
+        addQueryParameters(analyticalData)
+    }
 }

@@ -50,4 +50,14 @@ class DomikDesignProvider @JvmOverloads constructor(
      * The error dialogs use the theme of the screen that opens them.
      */
     val warningDialogTheme: Int = 0
+
+    /**
+     * The registration's login screen's layout.
+     */
+    val chooseLoginLayout: Int = R.layout.passport_fragment_domik_choose_login
+
+    /**
+     * The registration's password screen's layout.
+     */
+    val choosePasswordLayout: Int = R.layout.passport_fragment_domik_choose_password
 }

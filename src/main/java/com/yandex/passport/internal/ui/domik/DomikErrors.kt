@@ -19,6 +19,12 @@ open class DomikErrors : CommonErrors() {
 
     fun getDialogTitle(context: Context): String = context.getString(R.string.passport_fatal_error_dialog_text)
 
+    init {
+        errorToMessage["login.not_available"] = R.string.passport_error_login_taken
+        errorToMessage["login.prohibitedsymbols"] = R.string.passport_error_login_prohibited_symbols
+        errorToMessage["password.short"] = R.string.passport_error_password_short
+    }
+
     private companion object {
         const val ACTION_REQUIRED_PREFIX = "action.required"
 

@@ -77,11 +77,22 @@ class DomikRouter(
     }
 
     /**
-     * Registration of [regTrack]; until the registration screens are in the build, the request
-     * is shown on the error screen under its code.
+     * Registration of [regTrack]: the login screen, then the password screen, which registers the
+     * account. A restore (a forgotten login) needs the phone screen, which is not in the build, so
+     * it is shown on the error screen under its code.
      */
     internal fun openRegistration(regTrack: RegTrack) {
-        commonViewModel.setCurrentErrorAndShow(EventError("action.required_registration"))
+        if (regTrack.regOrigin.isRestore) {
+            commonViewModel.setCurrentErrorAndShow(EventError("action.required_registration"))
+            return
+        }
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginFragment.newInstance(regTrack) },
+                com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginFragment.TAG,
+                true,
+            )
+        )
     }
 
     /**

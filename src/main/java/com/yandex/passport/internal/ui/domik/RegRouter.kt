@@ -4,6 +4,7 @@ import com.yandex.passport.data.models.PhoneConfirmationResult
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.base.ShowFragmentInfo
+import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordFragment
 import com.yandex.passport.internal.ui.domik.sms.SmsFragment
 
 /**
@@ -30,5 +31,15 @@ class RegRouter(
      */
     internal fun openUpgrade(regTrack: RegTrack, canGoBack: Boolean, account: ModernAccount) {
         commonViewModel.setCurrentErrorAndShow(EventError("action.required_upgrade"))
+    }
+
+    /**
+     * The login of [regTrack] was chosen: the password screen follows, with the login screen
+     * under it.
+     */
+    internal fun onLoginChosen(regTrack: RegTrack) {
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo({ ChoosePasswordFragment.newInstance(regTrack) }, ChoosePasswordFragment.TAG, true)
+        )
     }
 }

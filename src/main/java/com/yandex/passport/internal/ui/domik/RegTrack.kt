@@ -4,6 +4,7 @@ import com.yandex.passport.common.core.Environment
 import com.yandex.passport.internal.entities.ConfirmMethod
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.ui.domik.chooselogin.BaseChooseLoginFragment
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -25,8 +26,9 @@ internal data class RegTrack(
     val previousTrack: AuthTrack?,
     val unsubscribeMailing: UnsubscribeMailingStatus,
     val selectedUid: Uid?,
-    val isUpgrade: Boolean = false
-) : BaseTrack(properties, trackId, login, password, phoneNumber) {
+    val isUpgrade: Boolean = false,
+    override val suggestions: List<String> = emptyList(),
+) : BaseTrack(properties, trackId, login, password, phoneNumber), BaseChooseLoginFragment.TrackRequirements {
 
     override val environment: Environment
         get() = selectedUid?.environment ?: properties.filter.primaryEnvironment

@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.chooselogin
 
+import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -7,6 +8,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
@@ -65,17 +67,17 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>()
     /**
      * Any error code containing "login" is shown against this screen's login field.
      */
-    override fun isFieldErrorSupported(errorCode: String): Boolean {
+    override fun isCustomError(errorCode: String): Boolean {
         return errorCode.contains("login")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(passportComponent().domikDesignProvider.chooseLoginLayout(), container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.chooseLoginLayout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        buttonNext.setOnClickListener(::onClearClick)
+        nextButton.setOnClickListener(::onClearClick)
 
         editLogin = view.findViewById(R.id.edit_login)
         editLogin.addTextChangedListener(SimpleTextWatcher(::onTextChanged))
@@ -122,7 +124,7 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>()
             editLogin.setText(login)
         }
 
-        showKeyboard(editLogin, textMessage)
+        showKeyboard(editLogin)
 
         viewModel.loginValidationInteraction.validationResult.observe(
             viewLifecycleOwner,
@@ -132,6 +134,11 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>()
     }
 
     protected abstract fun submitLogin(login: String)
+
+    private fun hideKeyboard(view: View) {
+        val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
 
     private fun setLoginText(login: String) {
         editLogin.setText(login)
@@ -152,7 +159,7 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>()
      * submitWhenValid is set.
      */
     private fun onLoginValidated(container: LoginValidationInteraction.ValidateLoginContainer) {
-        textError.visibility = View.INVISIBLE
+        errorView.visibility = View.INVISIBLE
 
         when (container.result) {
             LoginValidationInteraction.ValidateLoginResult.PROGRESS -> indicatorLoginValidation.showProgress()
@@ -164,9 +171,9 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>()
             }
             LoginValidationInteraction.ValidateLoginResult.INVALID -> {
                 indicatorLoginValidation.showInvalid()
-                textError.visibility = View.VISIBLE
-                textError.setText(viewModel.errors().getMessage(container.validationError))
-                AccessibilityUtils.announce(textError)
+                errorView.visibility = View.VISIBLE
+                errorView.setText(viewModel.errors2.getErrorMessageRes(container.validationError))
+                AccessibilityUtils.announce(errorView, errorView.text)
             }
             LoginValidationInteraction.ValidateLoginResult.INDETERMINATE -> indicatorLoginValidation.showIndeterminate()
             else -> {}
@@ -178,7 +185,7 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>()
      * focus, or having no error, clears it.
      */
     private fun onEditLoginFocusChanged(v: View, hasFocus: Boolean) {
-        if (!hasFocus && textError.visibility == View.VISIBLE) {
+        if (!hasFocus && errorView.visibility == View.VISIBLE) {
             editLogin.supportBackgroundTintList = ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.passport_tint_edittext_error
@@ -264,7 +271,7 @@ abstract class BaseChooseLoginFragment<V, T> : BaseDomikFragment<V, T>()
      * The track supplies the prefilled login and the suggestion list.
      */
     interface TrackRequirements {
-        val login: String
+        val login: String?
         val suggestions: List<String>
     }
 }

@@ -12,11 +12,11 @@ import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 internal class ChooseLoginFragment : BaseChooseLoginFragment<ChooseLoginViewModel, RegTrack>() {
 
     override fun createViewModel(component: PassportProcessGlobalComponent): ChooseLoginViewModel =
-        domikComponent().newChooseLoginViewModel()
+        domikComponent.newChooseLoginViewModel()
 
     override fun submitLogin(login: String) {
         // The login travels on the track passed on; this fragment's regTrack is not reassigned.
-        viewModel.chooseLogin(regTrack.withLogin(login))
+        viewModel.chooseLogin(currentTrack.withLogin(login))
     }
 
     override fun getScreen(): DomikStatefulReporter.Screen =

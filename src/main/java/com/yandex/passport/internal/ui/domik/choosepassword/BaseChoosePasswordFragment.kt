@@ -29,7 +29,7 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
         }
 
         private fun onPasswordTextChanged(fragment: BaseChoosePasswordFragment<*, *>, editable: Editable) {
-            fragment.resetInputError()
+            fragment.hideErrors()
         }
 
         private fun getEditPassword(fragment: BaseChoosePasswordFragment<*, *>): EditText {
@@ -64,11 +64,11 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
         // Surrounding whitespace and control characters are not part of the password
         val password = editPassword.text.toString().trim { it <= ' ' }.toString()
         // Submit is reported before the subclass starts its own handling of the password.
-        statefulReporter.reportSubmit()
+        statefulReporter.reportNextClick()
         onPasswordReady(password)
     }
 
-    override fun isPasswordError(errorCode: String): Boolean {
+    override fun isCustomError(errorCode: String): Boolean {
         // Matched by substring, so any error code containing "password" anywhere is shown as a
         // field error.
         return errorCode.contains("password")
@@ -80,7 +80,7 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            domikComponent().domikDesignProvider.choosePasswordLayoutId(),
+            domikComponent.domikDesignProvider.choosePasswordLayout,
             container,
             false
         )
@@ -96,7 +96,7 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
         }
         // The button and the keyboard's done action both end in submitPassword, so they behave the
         // same.
-        submitButton.setOnClickListener {
+        nextButton.setOnClickListener {
             onPasswordEditorAction(
                 this,
                 it
@@ -114,7 +114,6 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
                 this
             )
         })
-        bindErrorView(editPassword, errorView)
         // Tied to the view lifecycle, so it follows view creation and destruction rather than the
         // fragment's.
         getViewLifecycleOwner().lifecycle.addObserver(

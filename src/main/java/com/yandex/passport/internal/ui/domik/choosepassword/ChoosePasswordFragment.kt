@@ -34,7 +34,7 @@ internal class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswor
     private lateinit var checkBoxUnsubscribeMailing: CheckBox
 
     override fun createViewModel(component: PassportProcessGlobalComponent): ChoosePasswordViewModel =
-        domikComponent().newChoosePasswordViewModel()
+        domikComponent.newChoosePasswordViewModel()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,13 +43,13 @@ internal class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswor
         checkBoxUnsubscribeMailing =
             view.findViewById(R.id.checkbox_unsubscribe_mailing)
         // 8 and 0 are View.GONE and View.VISIBLE, so hidden legal text takes no layout space.
-        textLegal.visibility = if (regTrack.shouldHideLegalText()) 8 else 0
-        // Whether the checkbox shows depends on the flags and on the track, not only on the track.
-        ExperimentUtil.setupUnsubscribeMailing(
-            flagRepository,
-            checkBoxUnsubscribeMailing,
-            regTrack.shouldShowUnsubscribeMailing()
-        )
+        textLegal.visibility = if (currentTrack.shouldHideLegalText()) 8 else 0
+        // The checkbox is offered on a real registration, unless an earlier screen showed it.
+        if (currentTrack.shouldShowUnsubscribeMailing()) {
+            ExperimentUtil.bindMailingStatus(checkBoxUnsubscribeMailing, currentTrack.unsubscribeMailing)
+        } else {
+            checkBoxUnsubscribeMailing.visibility = View.GONE
+        }
     }
 
     /**
@@ -57,7 +57,7 @@ internal class ChoosePasswordFragment : BaseChoosePasswordFragment<ChoosePasswor
      * gets registered.
      */
     override fun onPasswordReady(password: String) {
-        val regTrackWithUserEdits = (regTrack.withUnsubscribeMailingStatus(UnsubscribeMailingStatus.fromCheckBox(checkBoxUnsubscribeMailing)))
+        val regTrackWithUserEdits = (currentTrack.withUnsubscribeMailingStatus(UnsubscribeMailingStatus.fromCheckBox(checkBoxUnsubscribeMailing)))
             .withPassword(password)
         // The outcome comes back through the view model's callback, not here.
         viewModel.registerPortalInteraction.register(regTrackWithUserEdits)

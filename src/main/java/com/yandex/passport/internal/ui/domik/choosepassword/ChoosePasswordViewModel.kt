@@ -23,7 +23,7 @@ internal class ChoosePasswordViewModel(
     }
     val registerPortalInteraction = addInteraction(
         RegisterPortalInteraction(
-            domikLoginHelper, errors, registerCallback
+            domikLoginHelper, errors2, registerCallback
         )
     )
 
@@ -31,12 +31,12 @@ internal class ChoosePasswordViewModel(
         private fun onRegisterSuccess(
             viewModel: ChoosePasswordViewModel, regTrack: RegTrack, domikResult: DomikResult
         ) {
-            // Success is reported before finishRegistration, so it is logged even if routing ends
+            // Success is reported before finishWithResult, so it is logged even if routing ends
             // the flow.
             viewModel.statefulReporter.reportScreenSuccess(
                 DomikScreenSuccessMessages.ChoosePassword.regSuccess
             )
-            viewModel.domikRouter.finishRegistration(
+            viewModel.domikRouter.finishWithResult(
                 regTrack, domikResult
             )
         }

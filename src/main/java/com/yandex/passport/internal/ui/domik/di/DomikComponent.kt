@@ -15,6 +15,8 @@ import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.domik.RegRouter_Factory
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel
+import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel
+import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel_Factory
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
 import com.yandex.passport.internal.ui.domik.password.PasswordViewModel
@@ -139,5 +141,17 @@ class DomikComponent(
         globalComponent.accountsUpdater,
         globalComponent.getClientTokenUseCase,
         globalComponent.eventReporter,
+    )
+
+    internal fun newChooseLoginViewModel(): ChooseLoginViewModel = ChooseLoginViewModel(
+        globalComponent.clientChooser,
+        regRouter,
+        globalComponent.statefulReporter,
+    )
+
+    internal fun newChoosePasswordViewModel(): ChoosePasswordViewModel = ChoosePasswordViewModel(
+        domikLoginHelper,
+        domikRouter,
+        globalComponent.statefulReporter,
     )
 }
