@@ -15,7 +15,7 @@ internal class ChooseLoginFragment : BaseChooseLoginFragment<ChooseLoginViewMode
         domikComponent.newChooseLoginViewModel()
 
     override fun submitLogin(login: String) {
-        // The login travels on the track passed on; this fragment's regTrack is not reassigned.
+        // The login travels on the track passed on; this fragment's own track is not reassigned.
         viewModel.chooseLogin(currentTrack.withLogin(login))
     }
 
