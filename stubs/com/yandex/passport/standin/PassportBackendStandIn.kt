@@ -332,7 +332,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val userInfo = call("GET", "1/bundle/account/short_info/", headers = mapOf("Authorization" to "OAuth $masterToken"))
         val uid = JSONObject(userInfo).getLong("uid")
         val accountManager = AccountManager.get(context)
-        val account = Account(JSONObject(userInfo).getString("display_login"), ACCOUNT_TYPE)
+        val account = Account(JSONObject(userInfo).getString("normalized_display_login"), ACCOUNT_TYPE)
         if (!accountManager.addAccountExplicitly(account, masterToken, null)) {
             accountManager.setPassword(account, masterToken)
         }
@@ -532,7 +532,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("uid", account.uid)
             .put("display_name", account.displayName)
             .put("display_login", account.login)
-            .put("normalized_display_login", account.login.lowercase().replace('.', '-'))
+            .put("normalized_display_login", account.login.lowercase().let { if (mailboxes.containsKey(it)) it else it.replace('.', '-') })
             .put("primary_alias_type", if (mailboxes.containsKey(account.login.lowercase())) PRIMARY_ALIAS_MAILISH else PRIMARY_ALIAS_PORTAL)
             .put("has_password", true)
             .put("is_avatar_empty", account.avatarUrl == null)

@@ -1,13 +1,12 @@
 package com.yandex.passport.api
 
-import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
-import android.os.Process
 import com.yandex.passport.api.impl.PassportEnvironmentImpl
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.impl.PassportApiImpl
 import com.yandex.passport.internal.properties.Properties
+import com.yandex.passport.internal.provider.InternalProvider
 
 /**
  * Static entry point of the SDK: initializes it in the host process and creates the API, builders
@@ -42,7 +41,6 @@ object Passport {
     @JvmField
     val ENVIRONMENT_SECONDARY: PassportEnvironment = PASSPORT_ENVIRONMENT_TESTING
 
-    private const val PROCESS_SUFFIX = ":passport"
     private const val KEY_RESULT_ENVIRONMENT = "passport-login-result-environment"
     private const val KEY_RESULT_UID = "passport-login-result-uid"
 
@@ -64,11 +62,11 @@ object Passport {
     fun isInitialized(): Boolean = properties != null
 
     /**
-     * True in the process the SDK's screens and services run in: the host's process named with
-     * the ":passport" suffix.
+     * True in the process the SDK's screens and services run in: the one that runs its
+     * [InternalProvider], which the system creates there before the host's Application.onCreate.
      */
     @JvmStatic
-    fun isPassportProcess(): Boolean = processName()?.endsWith(PROCESS_SUFFIX) == true
+    fun isPassportProcess(): Boolean = InternalProvider.isPassportProcess
 
     @JvmStatic
     fun isInPassportProcess(): Boolean = isPassportProcess()
@@ -110,11 +108,4 @@ object Passport {
     @JvmStatic
     fun createPassportCredentials(encryptedId: String, encryptedSecret: String): PassportCredentials =
         PassportCredentials.create(encryptedId, encryptedSecret)
-
-    private fun processName(): String? {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
-            return android.app.Application.getProcessName()
-        }
-        return null
-    }
 }

@@ -21,7 +21,10 @@ import com.yandex.passport.internal.methods.MethodRef
  */
 class InternalProvider : ContentProvider() {
 
-    override fun onCreate(): Boolean = true
+    override fun onCreate(): Boolean {
+        isPassportProcess = true
+        return true
+    }
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         if (KLog.isEnabled()) {
@@ -61,6 +64,11 @@ class InternalProvider : ContentProvider() {
 
     companion object {
         private const val KEY_EXCEPTION = "exception"
+
+        /** Set in the process the provider runs in: the manifest puts it in the ":passport" one. */
+        @JvmField
+        @Volatile
+        var isPassportProcess = false
 
         /**
          * The provider's authority in the host's manifest: the host's package with this suffix.

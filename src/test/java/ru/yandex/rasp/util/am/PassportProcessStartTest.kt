@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +32,10 @@ class PassportProcessStartTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun backToTheMainProcess() = ShadowApplication.setProcessName(app.packageName)
+    fun backToTheMainProcess() {
+        ShadowApplication.setProcessName(app.packageName)
+        InternalProvider.isPassportProcess = false
+    }
 
     @Test
     fun theSignInProcessStartsTheSdkWithTheAppsTwoEnvironments() {
@@ -39,6 +43,8 @@ class PassportProcessStartTest {
         ShadowApplication.setProcessName(name)
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setProcesses(listOf(ActivityManager.RunningAppProcessInfo(name, Process.myPid(), null)))
+        // The system creates the process's providers before Application.onCreate.
+        Robolectric.setupContentProvider(InternalProvider::class.java)
 
         app.onCreate()
 

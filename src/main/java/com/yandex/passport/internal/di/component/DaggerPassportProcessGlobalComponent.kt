@@ -684,6 +684,17 @@ class DaggerPassportProcessGlobalComponent private constructor(
     private fun newRequestCreator(environmentDataMapper: EnvironmentDataMapper) =
         RequestCreator(BackendUrlDispatcherImpl(baseUrlDispatcherProvider.get(), environmentDataMapper))
 
+    private fun newGetMasterTokenByCookieRequest() =
+        GetMasterTokenByCookieRequest(
+            coroutineDispatchersProvider.get(),
+            retryingOkHttpUseCaseProvider.get(),
+            newBackendReporter(),
+            GetMasterTokenByCookieRequest.ResponseTransformer(),
+            GetMasterTokenByCookieRequest.ResultTransformer(),
+            GetMasterTokenByCookieRequest.RequestFactory(newRequestCreator(EnvironmentDataMapper()), commonBackendQueryProvider.get()),
+            masterTokenTombstoneManagerProvider.get(),
+        )
+
     private val smsCodeVerificationRequestProvider: Provider<SmsCodeVerificationRequest> = singleton {
         SmsCodeVerificationRequest(
             coroutineDispatchersProvider.get(),
@@ -874,18 +885,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
         LoginController(
             propertiesProvider.get(),
             clientChooserProvider.get(),
-            GetMasterTokenByCookieRequest(
-                dispatchers,
-                retryingOkHttpUseCaseProvider.get(),
-                newBackendReporter(),
-                GetMasterTokenByCookieRequest.ResponseTransformer(),
-                GetMasterTokenByCookieRequest.ResultTransformer(),
-                GetMasterTokenByCookieRequest.RequestFactory(
-                    newRequestCreator(environmentDataMapper),
-                    commonBackendQueryProvider.get(),
-                ),
-                masterTokenTombstoneManagerProvider.get(),
-            ),
+            newGetMasterTokenByCookieRequest(),
             ProcessAuthorizationResultUseCase(
                 dispatchers,
                 accountsSaverProvider.get(),
@@ -1395,18 +1395,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             dispatchers,
             checkLocationIdUseCaseProvider.get(),
             fetchAndSaveModernAccountUseCaseProvider.get(),
-            GetMasterTokenByCookieRequest(
-                dispatchers,
-                retryingOkHttpUseCaseProvider.get(),
-                newBackendReporter(),
-                GetMasterTokenByCookieRequest.ResponseTransformer(),
-                GetMasterTokenByCookieRequest.ResultTransformer(),
-                GetMasterTokenByCookieRequest.RequestFactory(
-                    newRequestCreator(environmentDataMapper),
-                    commonBackendQueryProvider.get(),
-                ),
-                masterTokenTombstoneManagerProvider.get(),
-            ),
+            newGetMasterTokenByCookieRequest(),
             tokenActionReporterProvider.get(),
             masterCredentialsProviderProvider.get(),
             environmentDataMapper,

@@ -34,7 +34,6 @@ import com.yandex.passport.internal.usecase.ui.PicturePushUrlUseCase
 import com.yandex.passport.internal.usecase.ui.ScopeAuthUrlUseCase
 import com.yandex.passport.internal.usecase.ui.ScopeUrlUseCase
 import com.yandex.passport.internal.usecase.ui.ShowAuthCodeUseCase
-import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.dependencies.SlothDependencies
@@ -93,20 +92,7 @@ internal class SlothScreenComponentImpl private constructor(
     override val slothWishConsumer by lazy { module.provideWishConsumer(onSlothUiWish) }
 
     override val slothDebugInformationDelegate by lazy {
-        val context = parent.applicationContext
-        module.provideDebugInformationDelegate(
-            SlothDebugInformationDelegateImpl(
-                DebugInfoUtil(
-                    context.packageName,
-                    context.packageManager,
-                    parent.analyticsHelper,
-                    parent.androidAccountManagerHelper,
-                    parent.accountsRetriever,
-                    parent.experimentsHolder,
-                    parent.modernAccountMapper,
-                )
-            )
-        )
+        module.provideDebugInformationDelegate(SlothDebugInformationDelegateImpl(parent.debugInfoUtil))
     }
 
     class Builder internal constructor(

@@ -14,7 +14,6 @@ import com.yandex.passport.internal.ui.sloth.SlothWishConsumerImpl
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeComponent
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeModule
 import com.yandex.passport.internal.ui.sloth.StandaloneSlothComposeViewModel
-import com.yandex.passport.internal.util.DebugInfoUtil
 import com.yandex.passport.sloth.SlothSession
 import com.yandex.passport.sloth.data.SlothParams
 import com.yandex.passport.sloth.dependencies.SlothDependencies
@@ -76,20 +75,7 @@ internal class StandaloneSlothComposeComponentImpl private constructor(
     override val slothWishConsumer by lazy { module.provideWishConsumer(SlothWishConsumerImpl(activity)) }
 
     override val slothDebugInformationDelegate by lazy {
-        val context = parent.applicationContext
-        module.provideDebugInformationDelegate(
-            SlothDebugInformationDelegateImpl(
-                DebugInfoUtil(
-                    context.packageName,
-                    context.packageManager,
-                    parent.analyticsHelper,
-                    parent.androidAccountManagerHelper,
-                    parent.accountsRetriever,
-                    parent.experimentsHolder,
-                    parent.modernAccountMapper,
-                )
-            )
-        )
+        module.provideDebugInformationDelegate(SlothDebugInformationDelegateImpl(parent.debugInfoUtil))
     }
 
     class Builder internal constructor(

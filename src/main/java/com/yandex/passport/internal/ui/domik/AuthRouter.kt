@@ -44,10 +44,15 @@ class AuthRouter(
         )
     }
 
+    /**
+     * The password screen offers the account chooser when the track signs in an account chosen
+     * before: the account selector names its uid in the properties, the chooser's relogin in the
+     * track.
+     */
     private fun showPasswordScreen(authTrack: AuthTrack, errorCode: EventError?) {
         commonViewModel.showFragmentEvent.postValue(
             ShowFragmentInfo(
-                { PasswordFragment.newInstance(authTrack, null, false, errorCode) },
+                { PasswordFragment.newInstance(authTrack, null, authTrack.selectedUid != null, errorCode) },
                 PasswordFragment.canonicalName,
                 true,
             )

@@ -1,14 +1,19 @@
 package com.yandex.passport.internal.ui.domik
 
 import android.app.Activity
+import android.view.Menu
 import android.view.View
+import android.view.Window
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Button
+import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportLoginAction
+import com.yandex.passport.internal.account.toPassportUidImpl
+import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.flags.experiments.FrozenExperiments
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.ui.EventError
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
+import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.util.am.initPassportAt
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +87,33 @@ class DomikActivityTest {
         assertEquals(true, idleUntil { activity.findViewById<TextView>(R.id.text_error)?.text?.toString() == incorrect })
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.text_error).visibility)
         assertEquals(false, activity.isFinishing)
+        assertEquals(false, optionsMenu(activity).findItem(R.id.action_choose_account).isVisible)
+    }
+
+    @Test
+    fun thePasswordScreenOfAnAccountChosenInTheSelectorLeadsBackToTheAccountChooser() {
+        server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
+        server.signInOnDevice(context, "ivan.petrov", "secret")
+        val accounts = DaggerWrapper.getPassportProcessGlobalComponent().accountsRetriever.retrieve().getAllAccounts()
+        // The account selector opens the flow for the account chosen in it under that account's uid.
+        val properties = LoginProperties.Builder().apply { setUid(accounts.single().uid.toPassportUidImpl()) }.build()
+        val intent = DomikActivity.createIntent(context, properties, accounts, accounts.single(), true, false, FrozenExperiments(emptyMap(), false, false))
+        val activity = Robolectric.buildActivity(DomikActivity::class.java, intent).setup().get()
+
+        enterLoginAndPassword(activity, "ivan.petrov", "wrong-password")
+        assertEquals(true, idleUntil { activity.findViewById<TextView>(R.id.text_error)?.visibility == View.VISIBLE })
+        val chooseAccount = optionsMenu(activity).findItem(R.id.action_choose_account)
+        assertEquals(true, chooseAccount.isVisible)
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, chooseAccount)
+
+        assertEquals(true, idleUntil { activity.findViewById<View>(R.id.recycler)?.let { "Ivan Petrov" in texts(it) } == true })
+    }
+
+    /** The options menu as the activity fills it when the user opens it. */
+    private fun optionsMenu(activity: DomikActivity): Menu {
+        val menu = PopupMenu(activity, activity.window.decorView).menu
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        return menu
     }
 
     @Test
