@@ -251,6 +251,10 @@ import com.yandex.passport.internal.methods.performer.GetDeviceCodePerformer
 import com.yandex.passport.internal.report.reporters.SendAuthToTrackReporter
 import com.yandex.passport.data.network.GetConfigRequest
 import com.yandex.passport.data.network.token.GetMasterTokenByCodeRequest
+import com.yandex.passport.data.network.token.GetMasterTokenByMailishSocialTaskIdRequest
+import com.yandex.passport.internal.report.reporters.SocialReporter
+import com.yandex.passport.internal.usecase.ui.AuthorizeByMailOAuthTaskIdUseCase
+import com.yandex.passport.internal.util.HashEncoder
 import com.yandex.passport.data.network.token.GetMasterTokenByDeviceCodeRequest
 import com.yandex.passport.data.network.token.GetMasterTokenForwardByTrackRequest
 import com.yandex.passport.internal.config.ConfigStatusStorage
@@ -1817,6 +1821,48 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val challengeHelper: ChallengeHelper get() = challengeHelperProvider.get()
     internal val smsCodeVerificationRequest: SmsCodeVerificationRequest get() = smsCodeVerificationRequestProvider.get()
     internal val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase get() = getAuthorizationUrlUseCaseProvider.get()
+
+    private val authByCodeUseCaseProvider: Provider<AuthorizeByCodeUseCase> = singleton {
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByCodeUseCase(
+            coroutineDispatchersProvider.get(),
+            checkLocationIdUseCaseProvider.get(),
+            fetchAndSaveModernAccountUseCaseProvider.get(),
+            GetMasterTokenByCodeRequest(
+                coroutineDispatchersProvider.get(),
+                retryingOkHttpUseCaseProvider.get(),
+                newBackendReporter(),
+                GetMasterTokenByCodeRequest.ResponseTransformer(),
+                GetMasterTokenByCodeRequest.ResultTransformer(),
+                GetMasterTokenByCodeRequest.RequestFactory(newRequestCreator(environmentDataMapper), commonBackendQueryProvider.get()),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            masterCredentialsProviderProvider.get(),
+            environmentDataMapper,
+        )
+    }
+    private val authorizeByMailOAuthTaskIdUseCaseProvider: Provider<AuthorizeByMailOAuthTaskIdUseCase> = singleton {
+        val environmentDataMapper = EnvironmentDataMapper()
+        AuthorizeByMailOAuthTaskIdUseCase(
+            coroutineDispatchersProvider.get(),
+            fetchAndSaveModernAccountUseCaseProvider.get(),
+            GetMasterTokenByMailishSocialTaskIdRequest(
+                coroutineDispatchersProvider.get(),
+                retryingOkHttpUseCaseProvider.get(),
+                newBackendReporter(),
+                GetMasterTokenByMailishSocialTaskIdRequest.ResponseTransformer(),
+                GetMasterTokenByMailishSocialTaskIdRequest.ResultTransformer(),
+                GetMasterTokenByMailishSocialTaskIdRequest.RequestFactory(newRequestCreator(environmentDataMapper), commonBackendQueryProvider.get()),
+                masterTokenTombstoneManagerProvider.get(),
+            ),
+            masterCredentialsProviderProvider.get(),
+            environmentDataMapper,
+        )
+    }
+    internal val authByCodeUseCase: AuthorizeByCodeUseCase get() = authByCodeUseCaseProvider.get()
+    internal val authorizeByMailOAuthTaskIdUseCase: AuthorizeByMailOAuthTaskIdUseCase get() = authorizeByMailOAuthTaskIdUseCaseProvider.get()
+    internal val hashEncoder: HashEncoder get() = HashEncoder()
+    internal val socialReporter: SocialReporter get() = SocialReporter(reportEventReporterProvider.get(), reportingFeatureProvider.get())
 
     class Builder internal constructor() {
         private var applicationContext: Context? = null

@@ -45,6 +45,11 @@ import com.yandex.passport.internal.usecase.authorize.AuthorizeByPasswordUseCase
 import com.yandex.passport.internal.usecase.ui.LoadAccountsUseCase
 import com.yandex.passport.internal.core.accounts.AccountsUpdater
 import com.yandex.passport.internal.usecase.GetClientTokenUseCase
+import com.yandex.passport.internal.report.reporters.SocialReporter
+import com.yandex.passport.internal.usecase.authorize.AuthByCookieUseCase
+import com.yandex.passport.internal.usecase.authorize.AuthorizeByCodeUseCase
+import com.yandex.passport.internal.usecase.ui.AuthorizeByMailOAuthTaskIdUseCase
+import com.yandex.passport.internal.util.HashEncoder
 
 /**
  * The SDK's process-wide dependencies, one instance of each for the process.
@@ -133,3 +138,18 @@ internal val PassportProcessGlobalComponent.methodPerformDispatcher: MethodPerfo
  */
 internal val PassportProcessGlobalComponent.authInWebViewViewModel: AuthInWebViewViewModel
     get() = (this as DaggerPassportProcessGlobalComponent).authInWebViewViewModel
+
+internal val PassportProcessGlobalComponent.hashEncoder: HashEncoder
+    get() = (this as DaggerPassportProcessGlobalComponent).hashEncoder
+
+internal val PassportProcessGlobalComponent.authByCodeUseCase: AuthorizeByCodeUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).authByCodeUseCase
+
+internal val PassportProcessGlobalComponent.authorizeByMailOAuthTaskIdUseCase: AuthorizeByMailOAuthTaskIdUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).authorizeByMailOAuthTaskIdUseCase
+
+internal val PassportProcessGlobalComponent.authByCookieUseCase: AuthByCookieUseCase
+    get() = (this as DaggerPassportProcessGlobalComponent).authByCookieUseCase
+
+internal val PassportProcessGlobalComponent.socialReporter: SocialReporter
+    get() = (this as DaggerPassportProcessGlobalComponent).socialReporter

@@ -66,8 +66,56 @@ class FrontendClient internal constructor(
         .appendQueryParameter("lang", languageProvider.getUiLanguage().asString())
         .build()
 
+    /**
+     * The social network's sign-in page of [providerCode] through the social broker: after the
+     * sign-in it sends the browser to [returnUrl] with a one-time `code` (or an `error`), which is
+     * exchanged with the verifier of [codeChallenge] (S256).
+     */
+    fun getSocialAuthUrl(
+        providerCode: String,
+        returnUrl: String,
+        codeChallenge: String,
+        scope: String?,
+        application: String?,
+        extraQueryParams: Map<String, String?>,
+    ): String = Uri.parse(baseUrlDispatcher.getSocialUrl(environment, LOCATION_ID))
+        .buildUpon()
+        .appendEncodedPath(SOCIAL_START_PATH)
+        .appendQueryParameter("provider", providerCode)
+        .appendQueryParameter("retpath", returnUrl)
+        .appendQueryParameter("code_challenge", codeChallenge)
+        .appendQueryParameter("code_challenge_method", "S256")
+        .apply { scope?.let { appendQueryParameter("scope", it) } }
+        .apply { application?.let { appendQueryParameter("application", it) } }
+        .appendQueryParameter("lang", languageProvider.getUiLanguage().asString())
+        .apply { extraQueryParams.forEach { (key, value) -> value?.let { appendQueryParameter(key, it) } } }
+        .build()
+        .toString()
+
+    /**
+     * The mail provider's OAuth page of [providerCode] through the social broker: after the sign-in
+     * it sends the browser to [returnUrl] with the `task_id` that gives the mailbox's account.
+     */
+    fun getMailOAuthUrl(
+        providerCode: String,
+        returnUrl: String,
+        scope: String?,
+        extraQueryParams: Map<String, String?>,
+    ): String = Uri.parse(baseUrlDispatcher.getSocialUrl(environment, LOCATION_ID))
+        .buildUpon()
+        .appendEncodedPath(SOCIAL_START_PATH)
+        .appendQueryParameter("provider", providerCode)
+        .appendQueryParameter("retpath", returnUrl)
+        .appendQueryParameter("require_task_id", "1")
+        .apply { scope?.let { appendQueryParameter("scope", it) } }
+        .appendQueryParameter("lang", languageProvider.getUiLanguage().asString())
+        .apply { extraQueryParams.forEach { (key, value) -> value?.let { appendQueryParameter(key, it) } } }
+        .build()
+        .toString()
+
     private companion object {
         const val LOCATION_ID = 0L
         const val RETURN_PATH = "am/finish"
+        const val SOCIAL_START_PATH = "broker2/start"
     }
 }

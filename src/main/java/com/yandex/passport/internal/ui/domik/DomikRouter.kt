@@ -85,8 +85,9 @@ class DomikRouter(
     }
 
     /**
-     * Sign-in through the social network of [configuration]; until the social screens are in the
-     * build, the request is shown on the error screen under its code.
+     * Sign-in through the social network or mail provider of [configuration] on the social screen;
+     * with [isRelogin], the account of [selectedUid] is the one signed in again. With [canGoBack]
+     * the screen it is opened from stays under it.
      */
     fun showSocialAuth(
         isRelogin: Boolean,
@@ -94,7 +95,13 @@ class DomikRouter(
         canGoBack: Boolean,
         selectedUid: Uid?,
     ) {
-        commonViewModel.setCurrentErrorAndShow(EventError("action.required_social"))
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { com.yandex.passport.internal.ui.social.SocialFragment.newInstance(loginProperties, configuration, isRelogin, selectedUid) },
+                com.yandex.passport.internal.ui.social.SocialFragment.TAG,
+                canGoBack,
+            )
+        )
     }
 
     /**

@@ -8,6 +8,12 @@ import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
+import com.yandex.passport.internal.di.component.authByCodeUseCase
+import com.yandex.passport.internal.di.component.authByCookieUseCase
+import com.yandex.passport.internal.di.component.authorizeByMailOAuthTaskIdUseCase
+import com.yandex.passport.internal.di.component.hashEncoder
+import com.yandex.passport.internal.di.component.loginController
+import com.yandex.passport.internal.di.component.socialReporter
 import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.social.SocialAuthMode
 import com.yandex.passport.internal.ui.social.authenticators.AuthSocialViewModel
@@ -42,7 +48,7 @@ internal class SocialAuthViewModelFactory(
 
     override fun createNativeMailPassword(): AuthSocialViewModel {
         // Prefills the suggested account's login, or null when there is no suggested account.
-        return createViewModel(SocialAuthMode.NativeMailPassword(suggestedAccount?.login))
+        return createViewModel(SocialAuthMode.NativeMailPassword(suggestedAccount?.primaryLogin))
     }
 
     override fun createNativeSocial(nativeSocialIntent: Intent): AuthSocialViewModel {
