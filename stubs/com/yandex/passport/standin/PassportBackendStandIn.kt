@@ -48,7 +48,10 @@ import java.util.concurrent.atomic.AtomicLong
  * - `POST /2/bundle/mobile/start/` (login): a sign-in track for the account, by password, or for a
  *   phonish account ([addPhonishAccount]; its login or phone) by an SMS code;
  * - `POST /1/bundle/mobile/auth/password/` (track_id, password): signs the track's account in,
- *   giving its master token (x_token), a client token (access_token) and the account info;
+ *   giving its master token (x_token), a client token (access_token) and the account info; an
+ *   account made through a social network ([addSocialAccount]) signs in through that network, in
+ *   the browser or natively, so its right password is answered `action.required_external_or_native`
+ *   and leaves the track authorized for `POST /1/oauth/token` (track_id);
  * - `GET /1/bundle/complete/status/` with `Ya-Consumer-Authorization: OAuth <master token>`: the
  *   account wants completing (upgrading), on the page `<baseUrl>profile/upgrade?uid=...`.
  * - `GET /1/bundle/experiments/by_device_id/` (device_id): the experiments set by [setExperiments],
@@ -79,7 +82,7 @@ import java.util.concurrent.atomic.AtomicLong
  * - `POST /1/bundle/phone/confirm_tracked_secure/submit/` (track_id of a sign-in track whose
  *   account has a secure phone, [addPhonishAccount]): "sends" an SMS code to that phone; `.../commit/`
  *   (track_id, code) confirms it; then `POST /1/oauth/token` (track_id) gives the account's master
- *   token (oauth.access_token).
+ *   token (oauth.access_token), once, as it does for a track the password check authorized.
  * - `POST /1/external_auth_by_password` (email, password): signs a mailbox of another mail server
  *   ([addMailbox]) in, giving the master token (xtoken) of its account, when this server knows
  *   the mail server's settings; otherwise, or for a wrong password, a refusal
@@ -147,6 +150,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val socialUids: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     private val loginTrackSmsCodes = ConcurrentHashMap<String, String>()
     private val smsConfirmedLoginTracks: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    private val passwordCheckedLoginTracks: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val mailboxes = ConcurrentHashMap<String, StandInMailbox>()
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
@@ -600,6 +604,11 @@ class PassportBackendStandIn(private val port: Int = 0) {
             return
         }
         captchaAnswers.remove(account.uid)
+        if (account.uid in socialUids) {
+            passwordCheckedLoginTracks += form["track_id"].orEmpty()
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("action.required_external_or_native")))
+            return
+        }
         loginTracks.remove(form["track_id"].orEmpty())
         val masterToken = newToken()
         masterTokens[masterToken] = account.uid
@@ -901,7 +910,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private fun masterTokenByTrack(exchange: HttpExchange, form: Map<String, String>) {
         val trackId = form["track_id"].orEmpty()
         val uid = loginTracks[trackId]
-        if (uid == null || !smsConfirmedLoginTracks.remove(trackId)) {
+        if (uid == null || !(smsConfirmedLoginTracks.remove(trackId) || passwordCheckedLoginTracks.remove(trackId))) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.invalid")))
             return
         }

@@ -43,6 +43,7 @@ enum class BackendError(val code: String) {
     BILLING_OPTIONS_EMPTY("billing.options_empty"),
     AUTHORIZATION_PENDING("authorization_pending"),
     PASSWORD_NOT_MATCHED("password.not_matched"),
+    ACTION_REQUIRED_EXTERNAL_OR_NATIVE("action.required_external_or_native"),
     CODE_INVALID("code.invalid"),
     CODE_EMPTY("code.empty"),
     CONFIRMATIONS_LIMIT_EXCEEDED("confirmations_limit.exceeded"),

@@ -117,6 +117,31 @@ object AnalyticsTrackerEvent {
         }
     }
 
+    /**
+     * The offer to sign the browser in with the account the sign-in gave: the prompt and what came
+     * of the browser.
+     */
+    class NativeToBrowser private constructor(event: String) : Event("$PREFIX.$event") {
+        companion object {
+            private const val PREFIX = "native_to_browser"
+
+            @JvmField
+            val promptShown = NativeToBrowser("prompt_shown")
+
+            @JvmField
+            val authStarted = NativeToBrowser("auth_started")
+
+            @JvmField
+            val authSucceeded = NativeToBrowser("auth_succeeded")
+
+            @JvmField
+            val authCanceled = NativeToBrowser("auth_canceled")
+
+            @JvmField
+            val authFailed = NativeToBrowser("auth_failed")
+        }
+    }
+
     class Experiments private constructor(event: String) : Event("$PREFIX.$event") {
         companion object {
             private const val PREFIX = "experiments"

@@ -188,4 +188,27 @@ class EventReporter(private val analyticsTrackerWrapper: AnalyticsTrackerWrapper
     fun reportSuggestionSelected() {
         analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.Registration.suggestionSelected, emptyMap())
     }
+
+    fun reportNativeToBrowserPromptShown() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.NativeToBrowser.promptShown, emptyMap())
+    }
+
+    fun reportNativeToBrowserAuthStarted() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.NativeToBrowser.authStarted, emptyMap())
+    }
+
+    fun reportNativeToBrowserAuthSucceeded() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.NativeToBrowser.authSucceeded, emptyMap())
+    }
+
+    fun reportNativeToBrowserAuthCanceled() {
+        analyticsTrackerWrapper.trackEvent(AnalyticsTrackerEvent.NativeToBrowser.authCanceled, emptyMap())
+    }
+
+    fun reportNativeToBrowserAuthFailed(error: String) {
+        analyticsTrackerWrapper.trackEvent(
+            AnalyticsTrackerEvent.NativeToBrowser.authFailed,
+            mapOf(AnalyticsTrackerEvent.KEY_ERROR to error),
+        )
+    }
 }

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.helper
 
 import android.net.Uri
+import com.yandex.passport.api.PassportAuthorizationUrlProperties
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.api.exception.PassportSyncLimitExceededException
 import com.yandex.passport.common.Clock
@@ -9,10 +10,12 @@ import com.yandex.passport.common.time.CommonTime
 import com.yandex.passport.common.url.CommonUrl
 import com.yandex.passport.common.util.runBlockingSafeFlat
 import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.account.passportUidToUid
 import com.yandex.passport.internal.core.accounts.AccountSynchronizer
 import com.yandex.passport.internal.core.accounts.AccountsRetriever
 import com.yandex.passport.internal.entities.PersonProfile
 import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.properties.AuthorizationUrlProperties
 import com.yandex.passport.internal.report.reporters.UserInfoReporter
 import com.yandex.passport.internal.storage.PreferenceStorage
 import com.yandex.passport.internal.usecase.GetAuthorizationUrlUseCase
@@ -53,6 +56,26 @@ internal class PersonProfileHelper(
                     successUrl = CommonUrl(client.getFrontendUrl()),
                     failureUrl = null,
                     reportParams = emptyMap(),
+                )
+            )
+        }.getOrThrow()
+        return url.toUri()
+    }
+
+    /**
+     * A link that opens a web session of [passportProperties]' account and goes on to its return url.
+     * Blocks the calling thread; a failure is thrown.
+     */
+    fun getAuthorizationUrl(passportProperties: PassportAuthorizationUrlProperties): Uri {
+        val properties = AuthorizationUrlProperties.from(passportProperties)
+        val url = runBlockingSafeFlat {
+            getAuthorizationUrlUseCase(
+                GetAuthorizationUrlUseCase.Params(
+                    uid = properties.uid.passportUidToUid(),
+                    language = null,
+                    successUrl = CommonUrl(properties.returnUrl),
+                    failureUrl = properties.returnUrl,
+                    reportParams = properties.reportParams,
                 )
             )
         }.getOrThrow()

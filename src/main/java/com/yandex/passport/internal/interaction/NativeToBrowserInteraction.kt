@@ -2,6 +2,7 @@ package com.yandex.passport.internal.interaction
 
 import android.net.Uri
 
+import com.yandex.passport.internal.account.toPassportUidImpl
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.helper.PersonProfileHelper
 import com.yandex.passport.internal.network.client.ClientChooser
@@ -11,7 +12,7 @@ import com.yandex.passport.legacy.lx.Task
 
 import java.util.Locale
 
-class NativeToBrowserInteraction(
+internal class NativeToBrowserInteraction(
     private val clientChooser: ClientChooser,
     private val personProfileHelper: PersonProfileHelper,
     private val errors: CommonErrors,
@@ -22,7 +23,7 @@ class NativeToBrowserInteraction(
         // The TLD comes from the uid's environment and the given locale. Properties are built on
         // the calling thread.
         val authProperties = AuthorizationUrlProperties.Builder()
-            .setUid(uid)
+            .setUid(uid.toPassportUidImpl())
             .setReturnUrl(returnUrl.toString())
             .setTld(
                 clientChooser.getFrontendClient(uid.environment).getTld(locale)

@@ -1810,6 +1810,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
     internal val challengeHelper: ChallengeHelper get() = challengeHelperProvider.get()
     internal val smsCodeVerificationRequest: SmsCodeVerificationRequest get() = smsCodeVerificationRequestProvider.get()
     internal val getAuthorizationUrlUseCase: GetAuthorizationUrlUseCase get() = getAuthorizationUrlUseCaseProvider.get()
+    internal val personProfileHelper: PersonProfileHelper get() = personProfileHelperProvider.get()
 
     private val authByCodeUseCaseProvider: Provider<AuthorizeByCodeUseCase> = singleton {
         val environmentDataMapper = EnvironmentDataMapper()

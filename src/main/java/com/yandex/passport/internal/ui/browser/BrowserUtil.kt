@@ -26,7 +26,7 @@ object BrowserUtil {
         targetPackageName: String? = null,
         skipSettingTargetPackageName: Boolean = false
     ): Intent {
-        return SocialBrowserActivity.createIntent(context, uri, targetPackageName, skipSettingTargetPackageName)
+        return SocialBrowserActivity.createIntent(context, uri)
     }
 
     /**
@@ -78,9 +78,17 @@ object BrowserUtil {
         )
     }
 
+    /**
+     * Whether [uri] is the address the browser comes back to the application by
+     * ([buildSocialUrlPrefix]).
+     */
+    @JvmStatic
+    fun isValidReturnUri(context: Context, uri: Uri): Boolean =
+        uri.toString().startsWith(buildSocialUrlPrefix(context))
+
     @JvmStatic
     fun openExternalUrl(context: Context, uri: Uri): OpenBrowserUrlResult {
-        return openExternalUrlWithFallback(context, CommonUrl.from(uri))
+        return openExternalUrlWithFallback(context, CommonUrl.from(uri).urlString)
     }
 
     fun getQueryFlags(): Int {
@@ -170,8 +178,8 @@ object BrowserUtil {
             // Any failure above, including no handler for the chosen package, retries with a plain
             // VIEW intent that has no package.
             try {
-                if (KLog.b()) {
-                    KLog.c(LogLevel.ERROR, null, "Error searching for the best browser. Fallback to startActivity", e)
+                if (KLog.isEnabled()) {
+                    KLog.log(LogLevel.ERROR, null, "Error searching for the best browser. Fallback to startActivity", e)
                 }
                 context.startActivity(
                     Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -183,8 +191,8 @@ object BrowserUtil {
                 return OpenBrowserUrlResult.Failed
             }
         }
-        if (KLog.b()) {
-            KLog.c(LogLevel.DEBUG, null, "OpenExternalUrl: $uri")
+        if (KLog.isEnabled()) {
+            KLog.log(LogLevel.DEBUG, null, "OpenExternalUrl: $uri")
         }
         return OpenBrowserUrlResult.Success(targetPackageName)
     }

@@ -43,6 +43,12 @@ public class CommonViewModel extends BaseViewModel {
   
   public final SingleLiveEvent finishEvent = new SingleLiveEvent<>();
   
+  /**
+   * The sign-in's result, handed on by a screen that comes after it (the native-to-browser one);
+   * the activity ends the flow with it.
+   */
+  public final SingleLiveEvent<DomikResult> domikResultEvent = new SingleLiveEvent<>();
+  
   private EventError currentError;
   
   private EventError unknownError;

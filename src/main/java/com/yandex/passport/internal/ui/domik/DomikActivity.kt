@@ -58,6 +58,7 @@ class DomikActivity : BaseBackStackActivity(), DomikComponentProvider {
             progressView.visibility = if (inProgress == true) View.VISIBLE else View.GONE
         }
         commonViewModel.finishEvent.observe(this) { result -> finishWithResult(result as DomikResult) }
+        commonViewModel.domikResultEvent.observe(this) { result -> finishWithResult(result) }
         commonViewModel.cancelEvent.observe(this) { cancel() }
         commonViewModel.closeEvent.observe(this) { cancel() }
 

@@ -60,4 +60,9 @@ class DomikDesignProvider @JvmOverloads constructor(
      * The registration's password screen's layout.
      */
     val choosePasswordLayout: Int = R.layout.passport_fragment_domik_choose_password
+
+    /**
+     * The native-to-browser screen's layout.
+     */
+    fun nativeToBrowserLayout(): Int = R.layout.passport_fragment_domik_native_to_browser
 }

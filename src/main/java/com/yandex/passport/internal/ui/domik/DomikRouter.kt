@@ -1,9 +1,11 @@
 package com.yandex.passport.internal.ui.domik
 
+import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.flags.FlagRepository
+import com.yandex.passport.internal.helper.DomikLoginHelper
 import com.yandex.passport.internal.properties.LoginProperties
 import com.yandex.passport.internal.entities.Uid
 import com.yandex.passport.internal.report.reporters.PhonishReporter
@@ -11,19 +13,22 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.base.ShowFragmentInfo
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierFragment
+import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserAuthFragment
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorFragment
+import com.yandex.passport.legacy.lx.Task
 
 /**
  * Decides where the sign-in flow goes next; the screens and their view models call it, and it
  * speaks to DomikActivity only through the shared [CommonViewModel].
  */
-class DomikRouter(
+class DomikRouter internal constructor(
     private val commonViewModel: CommonViewModel,
     private val flagRepository: FlagRepository,
     val loginProperties: LoginProperties,
     private val statefulReporter: DomikStatefulReporter,
     private val phonishReporter: PhonishReporter,
     private val masterAccounts: MasterAccounts,
+    private val domikLoginHelper: DomikLoginHelper,
 ) {
 
     /**
@@ -43,11 +48,31 @@ class DomikRouter(
     }
 
     /**
-     * The backend asks to finish this sign-in in the browser or natively; until the native-to-browser
-     * screen is in the build, the request is shown on the error screen under its code.
+     * The backend checked the password of [track] and asks to finish the sign-in outside the
+     * password form: in the browser or natively. The account is taken natively by the track, and
+     * the native-to-browser screen offers to sign the browser in with it too (at once when the
+     * user ticked that on the password screen); a failure shows the error screen under the code.
      */
     fun showExternalOrNativeAuth(track: BaseTrack) {
-        commonViewModel.setCurrentErrorAndShow(EventError("action.required_external_or_native"))
+        commonViewModel.progressData.postValue(true)
+        Task.runAsync {
+            try {
+                val account = domikLoginHelper.loginByTrackId(track.environment, track.requireTrackId()).modernAccount
+                val domikResult = DomikResult.create(account, null, PassportLoginAction.PASSWORD)
+                val userApproval = (track as? AuthTrack)?.isNativeToBrowserChecked == true
+                commonViewModel.showFragmentEvent.postValue(
+                    ShowFragmentInfo(
+                        { NativeToBrowserAuthFragment.newInstance(track, domikResult, userApproval) },
+                        NativeToBrowserAuthFragment.canonicalName,
+                        false,
+                    )
+                )
+            } catch (e: Exception) {
+                commonViewModel.setCurrentErrorAndShow(EventError("action.required_external_or_native", e))
+            } finally {
+                commonViewModel.progressData.postValue(false)
+            }
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import com.yandex.passport.internal.ui.domik.chooselogin.ChooseLoginViewModel
 import com.yandex.passport.internal.ui.domik.choosepassword.ChoosePasswordViewModel
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel_Factory
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
+import com.yandex.passport.internal.ui.domik.native_to_browser.NativeToBrowserViewModel
 import com.yandex.passport.internal.ui.domik.password.PasswordViewModel
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModel
 import com.yandex.passport.internal.ui.domik.totp.TotpViewModel_Factory
@@ -48,6 +49,7 @@ class DomikComponent(
             globalComponent.statefulReporter,
             globalComponent.phonishReporter,
             module.masterAccounts,
+            domikLoginHelper,
         )
     }
 
@@ -91,6 +93,14 @@ class DomikComponent(
         regRouter,
         authRouter,
         daggerComponent.newRequestSmsUseCase(),
+    )
+
+    internal fun newNativeToBrowserViewModel(): NativeToBrowserViewModel = NativeToBrowserViewModel(
+        globalComponent.clientChooser,
+        daggerComponent.personProfileHelper,
+        daggerComponent.contextUtils,
+        module.commonViewModel,
+        globalComponent.eventReporter,
     )
 
     fun newCaptchaViewModel(): CaptchaViewModel = CaptchaViewModel_Factory.newInstance(

@@ -24,7 +24,7 @@ import com.yandex.passport.legacy.UiUtil
  * Asks the user before leaving for the browser, then maps every browser outcome back to the view
  * model, which always finishes with the same DomikResult.
  */
-class NativeToBrowserAuthFragment :
+internal class NativeToBrowserAuthFragment :
     BaseDomikFragment<NativeToBrowserViewModel, AuthTrack>(),
     DialogInterface.OnClickListener {
 
@@ -93,10 +93,10 @@ class NativeToBrowserAuthFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.progressLiveData.observe(viewLifecycleOwner) { visible ->
+        viewModel.inProgress.observe(viewLifecycleOwner) { visible ->
             progress.visibility = if (visible) View.VISIBLE else View.GONE
         }
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { error -> viewModel.showError(error) }
+        viewModel.errors.observe(viewLifecycleOwner) { error -> viewModel.showError(error) }
         // Every URI the view model obtains opens one browser activity under request code 1001.
         viewModel.uriEvent.observe(viewLifecycleOwner) { uri ->
             // 1001 is the request code of the browser auth activity
@@ -130,7 +130,7 @@ class NativeToBrowserAuthFragment :
         return DomikStatefulReporter.Screen.NATIVE_TO_BROWSER_AUTH
     }
 
-    override fun isErrorHandled(errorCode: String): Boolean = false
+    override fun isCustomError(errorCode: String): Boolean = false
 
     private fun showApprovalDialog() {
         val dialog: Dialog = AlertDialog.Builder(requireActivity())

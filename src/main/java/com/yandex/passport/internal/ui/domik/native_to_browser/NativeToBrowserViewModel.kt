@@ -15,7 +15,7 @@ import com.yandex.passport.internal.ui.domik.DomikResult
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 
-class NativeToBrowserViewModel(
+internal class NativeToBrowserViewModel(
     clientChooser: ClientChooser,
     personProfileHelper: PersonProfileHelper,
     private val contextUtils: ContextUtils,
@@ -29,8 +29,8 @@ class NativeToBrowserViewModel(
         NativeToBrowserInteraction(
             clientChooser = clientChooser,
             personProfileHelper = personProfileHelper,
-            errors = errors,
-            successCallback = this::onUriObtainingSuccess
+            errors = errors2,
+            callback = this::onUriObtainingSuccess
         )
     )
 
@@ -48,9 +48,9 @@ class NativeToBrowserViewModel(
     fun startBrowserAuth(context: Context) {
         reporter.reportNativeToBrowserAuthStarted()
         interaction.startAuthorization(
-            domikResult.masterAccount.uid,
-            contextUtils.getUiLanguage(),
-            BrowserUtil.getBrowserPackageName(context)
+            domikResult.modernAccount.uid,
+            contextUtils.getLocale(),
+            Uri.parse(BrowserUtil.buildSocialUrlPrefix(context))
         )
     }
 
