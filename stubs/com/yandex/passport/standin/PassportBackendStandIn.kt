@@ -559,7 +559,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private fun startTrack(exchange: HttpExchange, form: Map<String, String>) {
         val login = form["login"].orEmpty()
         val digits = login.filter { it.isDigit() }
-        val account = accounts[login.lowercase()] ?: phonishUids.firstNotNullOfOrNull { uid ->
+        // A login is found under its normalized form too (dots as hyphens), the one account info gives.
+        val named = accounts[login.lowercase()] ?: accounts.values.firstOrNull { it.login.lowercase().replace('.', '-') == login.lowercase() }
+        val account = named ?: phonishUids.firstNotNullOfOrNull { uid ->
             findAccount(uid)?.takeIf { digits.isNotEmpty() && securePhones[uid]?.filter { it.isDigit() } == digits }
         }
         if (account == null) {

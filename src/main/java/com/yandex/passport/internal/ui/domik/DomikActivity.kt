@@ -8,6 +8,8 @@ import android.view.View
 import androidx.annotation.CheckResult
 import androidx.lifecycle.ViewModelProvider
 import com.yandex.passport.R
+import com.yandex.passport.internal.ModernAccount
+import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.account.MasterAccount
 import com.yandex.passport.internal.account.MasterAccounts
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
@@ -64,7 +66,16 @@ class DomikActivity : BaseBackStackActivity(), DomikComponentProvider {
         if (savedInstanceState == null) {
             statefulReporter.resetSession()
             statefulReporter.setSource(loginProperties.source)
-            domikComponent.domikRouter.showLogin(true)
+            val selectedAccount = extras.getParcelable<MasterAccount>(KEY_SELECTED_ACCOUNT)
+            val canGoBack = extras.getBoolean(KEY_CAN_GO_BACK)
+            val socialConfiguration = SocialConfiguration.fromAccount(selectedAccount as? ModernAccount)
+            when {
+                socialConfiguration != null -> domikComponent.domikRouter.showSocialAuth(
+                    extras.getBoolean(KEY_IS_RELOGIN), socialConfiguration, canGoBack, selectedAccount?.uid,
+                )
+                selectedAccount != null -> domikComponent.domikRouter.showRelogin(selectedAccount, canGoBack)
+                else -> domikComponent.domikRouter.showLogin(canGoBack)
+            }
         } else {
             savedInstanceState.getBundle(KEY_REPORTER_SESSION)?.let { statefulReporter.restoreFromBundle(it) }
         }
