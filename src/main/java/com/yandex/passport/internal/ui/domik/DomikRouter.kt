@@ -163,7 +163,7 @@ class DomikRouter internal constructor(
     }
 
     /**
-     * Signs [masterAccount] in again: the identifier screen with its login filled in.
+     * Signs [masterAccount] in again: the identifier screen on a track of that account.
      */
     fun showRelogin(masterAccount: MasterAccount, canGoBack: Boolean) {
         val authTrack = AuthTrack.create(loginProperties)

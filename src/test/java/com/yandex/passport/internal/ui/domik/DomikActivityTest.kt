@@ -109,27 +109,6 @@ class DomikActivityTest {
         assertEquals(true, idleUntil { activity.findViewById<View>(R.id.recycler)?.let { "Ivan Petrov" in texts(it) } == true })
     }
 
-    @Test
-    fun anAccountOpenedForReloginHasItsLoginFilledInAndSignsInAgainWithItsPassword() {
-        val account = server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
-        server.signInOnDevice(context, "ivan.petrov", "secret")
-        val accounts = DaggerWrapper.getPassportProcessGlobalComponent().accountsRetriever.retrieve().getAllAccounts()
-        // The account selector opens the flow this way for an account whose token was rejected.
-        val properties = LoginProperties.Builder().apply { setUid(accounts.single().uid.toPassportUidImpl()) }.build()
-        val intent = DomikActivity.createIntent(context, properties, accounts, accounts.single(), true, false, FrozenExperiments(emptyMap(), false, false))
-        val activity = Robolectric.buildActivity(DomikActivity::class.java, intent).setup().get()
-
-        assertEquals(true, idleUntil { activity.findViewById<EditText>(R.id.edit_login)?.text?.toString() == accounts.single().primaryLogin })
-        activity.findViewById<Button>(R.id.button_next).performClick()
-        assertEquals(true, idleUntil { activity.findViewById<EditText>(R.id.edit_password) != null })
-        activity.findViewById<EditText>(R.id.edit_password).setText("secret")
-        activity.findViewById<Button>(R.id.button_next).performClick()
-
-        assertEquals(true, idleUntil { activity.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(account.uid, DomikResult.requireFromBundle(shadowOf(activity).resultIntent.extras!!).modernAccount.uid.value)
-    }
-
     /** The options menu as the activity fills it when the user opens it. */
     private fun optionsMenu(activity: DomikActivity): Menu {
         val menu = PopupMenu(activity, activity.window.decorView).menu

@@ -122,9 +122,9 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
         // state under "smartlock-request-sent".
         if (smartLockRequestSent) return
 
-        // A login already carried by the track (a relogin's account, the properties' login or hint)
-        // fills the field. The cursor is placed after the last character.
-        currentTrack.login?.let { login ->
+        // A login already carried by the track fills the field, except on relogin. The cursor is
+        // placed after the last character.
+        currentTrack.login?.takeIf { !currentTrack.isRelogin }?.let { login ->
             ui.loginEditText.setText(login)
             ui.loginEditText.setSelection(ui.loginEditText.length())
             return
@@ -236,9 +236,9 @@ internal class IdentifierFragment : BaseDomikFragment<IdentifierViewModel, AuthT
     }
 
     private fun handleAccountNotFound(track: AuthTrack) {
-        // A chosen account (a track with a uid) that is not found is reported as an error. Otherwise
-        // registration opens with the login cleared.
-        if (track.selectedUid != null) {
+        // A track without a uid is reported as an error. Otherwise registration opens with the
+        // login cleared.
+        if (track.selectedUid == null) {
             viewModel.postError(EventError("fake.account.not_found.login"))
             return
         }
