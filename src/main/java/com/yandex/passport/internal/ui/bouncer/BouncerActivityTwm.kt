@@ -5,16 +5,21 @@ import androidx.lifecycle.viewModelScope
 import com.yandex.passport.common.mvi.Renderer
 import com.yandex.passport.common.mvi.Source
 import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.di.component.createLoginModelComponent
 import com.yandex.passport.internal.report.TimeTracker
 import com.yandex.passport.internal.ui.bouncer.model.BouncerModelComponent
 import com.yandex.passport.internal.ui.bouncer.model.BouncerState
 import com.yandex.passport.internal.ui.bouncer.model.BouncerWish
 import dagger.Provides
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 
-internal class BouncerActivityTwm : ViewModel(), CoroutineScope by viewModelScope {
+internal class BouncerActivityTwm : ViewModel(), CoroutineScope {
+
+    override val coroutineContext: CoroutineContext
+        get() = viewModelScope.coroutineContext
 
     /**
      * Must be declared before modelComponent: properties initialise in order, and Module(this,
@@ -54,7 +59,7 @@ internal class BouncerActivityTwm : ViewModel(), CoroutineScope by viewModelScop
     }
 
     fun startTracking() {
-        timeTracker.start()
+        timeTracker.restart()
     }
 
     @dagger.Module

@@ -37,6 +37,8 @@ class SignInTest {
     private lateinit var loginRequest: Intent
     private lateinit var router: Activity
     private lateinit var bouncerRequest: Intent
+    private lateinit var bouncer: Activity
+    private lateinit var nativeRequest: Intent
     private lateinit var ivan: PassportBackendStandIn.StandInAccount
 
     @Before
@@ -57,6 +59,7 @@ class SignInTest {
 
         assertEquals("com.yandex.passport.internal.ui.router.LoginRouterActivity", router.javaClass.name)
         assertEquals("com.yandex.passport.internal.ui.bouncer.BouncerActivity", bouncerRequest.component?.className)
+        assertEquals("com.yandex.passport.internal.ui.domik.DomikActivity", nativeRequest.component?.className)
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         handBack(main, login)
         waitFor { main.findViewById<TextView>(R.id.profileName).visibility == View.VISIBLE }
@@ -75,7 +78,8 @@ class SignInTest {
         assertEquals(login.getString(com.yandex.passport.R.string.passport_error_password_incorrect), error.text.toString())
         assertFalse(login.isFinishing)
 
-        login.onBackPressed()
+        // Back leaves the password screen, then the login screen, and with it the sign-in.
+        while (!login.isFinishing) login.onBackPressed()
         handBack(main, login)
         assertEquals(context.getString(R.string.profile_login_text), main.findViewById<TextView>(R.id.action).text.toString())
         assertEquals(0L, Prefs.passportUid)
@@ -117,22 +121,32 @@ class SignInTest {
     }
 
     /**
-     * Taps "log in" in the settings' profile block and fills in the sign-in screen that the login
-     * router it opens starts.
+     * Taps "log in" in the settings' profile block; the login router opens the bouncer, whose
+     * store opens the native sign-in screens, where the login and then the password are typed.
      */
     private fun signIn(main: MainActivity, loginText: String, password: String): Activity {
         main.findViewById<TextView>(R.id.action).performClick()
         router = runRequested(main)
         waitFor { shadowOf(router).peekNextStartedActivityForResult() != null }
         bouncerRequest = shadowOf(router).nextStartedActivityForResult.intent
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(bouncerRequest.component!!.className) as Class<Activity>
-        val login = Robolectric.buildActivity(cls, bouncerRequest).setup().get()
+        bouncer = start(bouncerRequest)
+        waitFor { shadowOf(bouncer).peekNextStartedActivityForResult() != null }
+        nativeRequest = shadowOf(bouncer).nextStartedActivityForResult.intent
+        val login = start(nativeRequest)
+        waitFor { login.findViewById<EditText>(com.yandex.passport.R.id.edit_login) != null }
         login.findViewById<EditText>(com.yandex.passport.R.id.edit_login).setText(loginText)
+        login.findViewById<View>(com.yandex.passport.R.id.button_next).performClick()
+        waitFor { login.findViewById<EditText>(com.yandex.passport.R.id.edit_login) == null && login.findViewById<EditText>(com.yandex.passport.R.id.edit_password) != null }
         login.findViewById<EditText>(com.yandex.passport.R.id.edit_password).setText(password)
         login.findViewById<View>(com.yandex.passport.R.id.button_next).performClick()
-        waitFor { login.isFinishing || login.findViewById<View>(com.yandex.passport.R.id.text_error).visibility == View.VISIBLE }
+        waitFor { login.isFinishing || login.findViewById<View>(com.yandex.passport.R.id.text_error)?.visibility == View.VISIBLE }
         return login
+    }
+
+    private fun start(request: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(request.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, request).setup().get()
     }
 
     /** Starts the activity the app asked for a result from, as the system would. */
@@ -144,10 +158,15 @@ class SignInTest {
         return Robolectric.buildActivity(cls, loginRequest).setup().get()
     }
 
-    /** Hands the sign-in screen's result back to the router it came from, and the router's answer to the app. */
+    /**
+     * Hands the native sign-in's result back to the bouncer, the bouncer's to the router it came
+     * from, and the router's answer to the app.
+     */
     private fun handBack(main: MainActivity, login: Activity) {
         val answering = if (::router.isInitialized && login !== router) {
-            shadowOf(router).receiveResult(bouncerRequest, shadowOf(login).resultCode, shadowOf(login).resultIntent ?: Intent())
+            shadowOf(bouncer).receiveResult(nativeRequest, shadowOf(login).resultCode, shadowOf(login).resultIntent ?: Intent())
+            waitFor { bouncer.isFinishing }
+            shadowOf(router).receiveResult(bouncerRequest, shadowOf(bouncer).resultCode, shadowOf(bouncer).resultIntent ?: Intent())
             shadowOf(Looper.getMainLooper()).idle()
             router
         } else {
