@@ -1,101 +1,107 @@
 package com.yandex.passport.internal.ui.bouncer
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.yandex.passport.R
+import com.yandex.passport.api.PassportAccountType
+import com.yandex.passport.common.core.Environment
+import com.yandex.passport.api.PassportLoginAction
+import com.yandex.passport.internal.account.MasterAccount
+import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.internal.entities.Filter
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.ui.domik.DomikActivity
+import com.yandex.passport.internal.ui.domik.DomikResult
+import com.yandex.passport.standin.PassportBackendStandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.yandex.passport.standin.PassportBackendStandIn
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkInfo
 import ru.yandex.rasp.util.am.initPassportAt
-import java.net.ServerSocket
+import java.util.EnumSet
 import java.util.concurrent.TimeUnit
 
+/**
+ * The bouncer screen driven by its store, opened as the login router opens it (native only).
+ */
 @RunWith(RobolectricTestRunner::class)
 class BouncerSlabsTest {
 
     private val context = RuntimeEnvironment.getApplication()
+    private val server = PassportBackendStandIn()
+
+    @Before
+    fun setUp() {
+        server.start()
+        initPassportAt(context, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() = server.stop()
 
     /**
-     * With no backend listening, the sign-in screen shows the bouncer's error slab with the
-     * failure, and its close button ends the screen as cancelled.
+     * An account on the device routes to the account list; as its host slab is not built, the
+     * list goes on to the native screens with the device's accounts, and cancelling them cancels
+     * the bouncer instead of routing there again.
      */
     @Test
-    fun unreachableBackendShowsTheErrorSlabAndItsCloseButtonCancels() {
-        initPassportAt(context, "http://127.0.0.1:1/")
-        val login = signIn("ivan.petrov", "secret")
+    fun anAccountOnTheDeviceGoesToTheNativeScreensWithItAndTheirCancelCancels() {
+        server.addAccount("ivan.petrov", "secret")
+        server.signInOnDevice(context, "ivan.petrov", "secret")
+        val bouncer = openBouncer(LoginProperties.Builder().build())
 
-        waitFor { login.findViewById<TextView>(R.id.passport_error_slab_details)?.text?.startsWith("Error(network") == true }
-        login.findViewById<View>(R.id.button_back).performClick()
+        val request = awaitNativeRequest(bouncer)
+        assertEquals(listOf(deviceAccount().uid), MasterAccount.listFromBundle(request.extras!!).map { it.uid })
+        shadowOf(bouncer).receiveResult(request, Activity.RESULT_CANCELED, Intent())
 
-        waitFor { login.isFinishing }
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).resultCode)
+        waitFor { bouncer.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(bouncer).resultCode)
     }
 
     /**
-     * Offline, the sign-in screen waits for the network and signs in once it is back.
+     * An account the filter turns away shows the wrong-account slab; its button starts the
+     * sign-in again.
      */
     @Test
-    fun offlineSignInWaitsForTheNetworkAndSignsInWhenItIsBack() {
-        val port = ServerSocket(0).use { it.localPort }
-        initPassportAt(context, "http://127.0.0.1:$port/")
-        val connectivity = shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        connectivity.setActiveNetworkInfo(networkInfo(NetworkInfo.State.DISCONNECTED))
-        val login = signIn("ivan.petrov", "secret")
+    fun anAccountTheFilterTurnsAwayShowsTheWrongAccountSlabWhoseButtonStartsAgain() {
+        val phonishOnly = Filter.Builder().apply {
+            primaryEnvironment = Environment.PRODUCTION
+            accountTypes = EnumSet.of(PassportAccountType.PHONISH)
+        }.build()
+        val bouncer = openBouncer(LoginProperties.Builder().apply { setFilter(phonishOnly) }.build())
+        val request = awaitNativeRequest(bouncer)
 
-        waitFor { shownText(login, login.getString(R.string.passport_webview_coonection_lost_error_text)) }
-        val server = PassportBackendStandIn(port).start()
-        try {
-            server.addAccount("ivan.petrov", "secret")
-            waitFor { connectivity.networkCallbacks.isNotEmpty() }
-            connectivity.setActiveNetworkInfo(networkInfo(NetworkInfo.State.CONNECTED))
-            connectivity.networkCallbacks.toList().forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        server.addAccount("ivan.petrov", "secret")
+        server.signInOnDevice(context, "ivan.petrov", "secret")
+        val result = DomikResult.create(deviceAccount(), null, PassportLoginAction.PASSWORD)
+        shadowOf(bouncer).receiveResult(request, Activity.RESULT_OK, Intent().putExtras(result.toBundle()))
 
-            waitFor { login.isFinishing }
-            assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
-        } finally {
-            server.stop()
-        }
+        val message = bouncer.getString(R.string.passport_error_login_not_available)
+        waitFor { bouncer.findViewById<TextView>(R.id.text_error_message)?.text?.toString() == message }
+        bouncer.findViewById<View>(R.id.button_back).performClick()
+        assertEquals(DomikActivity::class.java.name, awaitNativeRequest(bouncer).component?.className)
     }
 
-    private fun signIn(loginText: String, password: String): Activity {
-        val intent = Intent().setClassName(context, "com.yandex.passport.internal.ui.bouncer.BouncerActivity")
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val login = Robolectric.buildActivity(cls, intent).setup().get()
-        login.findViewById<EditText>(R.id.edit_login).setText(loginText)
-        login.findViewById<EditText>(R.id.edit_password).setText(password)
-        login.findViewById<View>(R.id.button_next).performClick()
-        return login
+    private fun deviceAccount() = DaggerWrapper.getPassportProcessGlobalComponent().accountsRetriever.retrieve().getAllAccounts().single()
+
+    private fun openBouncer(properties: LoginProperties): Activity {
+        val intent = BouncerActivity.createIntent(context, properties.copy(forceNative = true))
+        return Robolectric.buildActivity(BouncerActivity::class.java, intent).setup().get()
     }
 
-    private fun shownText(activity: Activity, text: String): Boolean {
-        val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        return found.any { it.isShown }
+    private fun awaitNativeRequest(bouncer: Activity): Intent {
+        waitFor { shadowOf(bouncer).peekNextStartedActivityForResult() != null }
+        return shadowOf(bouncer).nextStartedActivityForResult.intent
     }
-
-    private fun networkInfo(state: NetworkInfo.State): NetworkInfo = ShadowNetworkInfo.newInstance(
-        if (state == NetworkInfo.State.CONNECTED) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
-        ConnectivityManager.TYPE_WIFI,
-        0,
-        true,
-        state,
-    )
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
