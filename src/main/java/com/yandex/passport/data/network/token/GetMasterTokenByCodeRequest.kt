@@ -2,16 +2,10 @@ package com.yandex.passport.data.network.token
 
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.coroutine.CoroutineDispatchers
-import com.yandex.passport.common.network.BackendError
-import com.yandex.passport.common.network.BackendResult
-import com.yandex.passport.common.network.BackendResultPolymorphicByErrorSerializer
 import com.yandex.passport.common.network.Requests
 import com.yandex.passport.common.network.ResponseError
 import com.yandex.passport.common.network.RetryingOkHttpUseCase
-import com.yandex.passport.common.network.extractResponseBodyString
-import com.yandex.passport.data.exceptions.TokenResponseException
 import com.yandex.passport.data.models.DataEnvironment
-import com.yandex.passport.data.models.TokenResult
 import com.yandex.passport.data.network.core.BackendReporterWrapper
 import com.yandex.passport.data.network.core.BackendRequestFactory
 import com.yandex.passport.data.network.core.BackendResponseTransformer
@@ -20,12 +14,7 @@ import com.yandex.passport.data.network.core.CommonBackendQuery
 import com.yandex.passport.data.network.core.GetMasterTokenBackendRequest
 import com.yandex.passport.data.network.core.MasterTokenTombstoneManager
 import com.yandex.passport.data.network.core.RequestCreator
-import com.yandex.passport.data.network.core.json
-import com.yandex.passport.data.network.core.throwBackendError
-import kotlinx.serialization.SerialName
-import kotlinx.serialization.Serializable
 import okhttp3.Request
-import okhttp3.Response
 
 internal class GetMasterTokenByCodeRequest(
     coroutineDispatchers: CoroutineDispatchers,
@@ -37,7 +26,7 @@ internal class GetMasterTokenByCodeRequest(
     masterTokenTombstoneManager: MasterTokenTombstoneManager,
 ) : GetMasterTokenBackendRequest<
         GetMasterTokenByCodeRequest.Params,
-        GetMasterTokenByCodeRequest.Result,
+        GetMasterTokenByDeviceCodeRequest.Result,
         ResponseError.SingleErrorResponse>(
     coroutineDispatchers = coroutineDispatchers,
     backendReporter = backendReporter,
@@ -60,62 +49,17 @@ internal class GetMasterTokenByCodeRequest(
         val codeVerifier: String?,
     )
 
-    class ResponseTransformer :
-        BackendResponseTransformer<Result, ResponseError.SingleErrorResponse> {
-        /**
-         * The body is decoded as either a Result or a SingleErrorResponse, with the serializer
-         * choosing by the error it finds. A body that matches neither shape makes decoding throw.
-         */
-        override fun transform(response: Response) =
-            json.decodeFromString(
-                BackendResultPolymorphicByErrorSerializer(
-                    Result.serializer(),
-                    ResponseError.SingleErrorResponse.serializer()
-                ),
-                response.extractResponseBodyString()
-            )
-    }
-
-    class ResultTransformer : BackendResultTransformer<Params, Result, ResponseError.SingleErrorResponse, MasterToken> {
-        override fun transform(
-            params: Params,
-            result: BackendResult<Result, ResponseError.SingleErrorResponse>,
-        ) = when (result) {
-            is BackendResult.Ok -> MasterToken.create(result.response.headerAccessTokenValue)
-            is BackendResult.Error -> {
-                val errorResponse = result.errorResponse
-                // Only an invalid_grant error becomes a TokenResponseException, with an empty
-                // description when the backend sends none. Every other error code goes to
-                // throwBackendError.
-                if (errorResponse.error == BackendError.INVALID_GRANT) {
-                    throw TokenResponseException(errorResponse.error.toString(), errorResponse.description ?: "")
-                } else {
-                    errorResponse.error.throwBackendError()
-                }
-            }
-        }
-    }
-
     /**
-     * access_token, refresh_token and token_type must be present or decoding fails. A missing
-     * expires_in decodes as null and a missing scope as an empty string.
+     * /1/token answers an authorization_code grant as it answers a device_code one, so the
+     * device-code request's decoding and error mapping serve here too.
      */
-    @Serializable
-    data class Result(
-        @SerialName("access_token") val accessToken: String,
-        @SerialName("expires_in") val expiresIn: Long? = null,
-        @SerialName("refresh_token") val refreshToken: String,
-        @SerialName("token_type") val tokenType: String,
-        val scope: String = "",
-    ) : TokenResult {
-        /**
-         * The token is passed on exactly as received, with no prefix or other change.
-         */
-        val headerAccessTokenValue get() = accessToken
+    class ResponseTransformer :
+        BackendResponseTransformer<GetMasterTokenByDeviceCodeRequest.Result, ResponseError.SingleErrorResponse>
+        by GetMasterTokenByDeviceCodeRequest.ResponseTransformer()
 
-        override val token: String
-            get() = accessToken
-    }
+    class ResultTransformer :
+        BackendResultTransformer<Params, GetMasterTokenByDeviceCodeRequest.Result, ResponseError.SingleErrorResponse, MasterToken>
+        by GetMasterTokenByDeviceCodeRequest.ResultTransformer()
 
     class RequestFactory(
         private val requestCreator: RequestCreator,

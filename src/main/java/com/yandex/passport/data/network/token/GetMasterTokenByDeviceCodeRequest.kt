@@ -72,9 +72,12 @@ internal class GetMasterTokenByDeviceCodeRequest(
             )
     }
 
-    class ResultTransformer : BackendResultTransformer<Params, Result, ResponseError.SingleErrorResponse, MasterToken> {
+    /**
+     * The params play no part in the answer, so GetMasterTokenByCodeRequest uses this one too.
+     */
+    class ResultTransformer : BackendResultTransformer<Any?, Result, ResponseError.SingleErrorResponse, MasterToken> {
         override fun transform(
-            params: Params,
+            params: Any?,
             result: BackendResult<Result, ResponseError.SingleErrorResponse>,
         ) = when (result) {
             is BackendResult.Ok -> MasterToken.create(result.response.headerAccessTokenValue)

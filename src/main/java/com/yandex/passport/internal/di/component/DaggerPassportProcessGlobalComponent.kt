@@ -56,7 +56,7 @@ import com.yandex.passport.internal.helper.BootstrapHelper_Factory
 import com.yandex.passport.internal.helper.LocaleHelper
 import com.yandex.passport.internal.network.backend.jsonFormat
 import com.yandex.passport.internal.network.mappers.ModernAccountMapper
-import com.yandex.passport.internal.network.mappers.UserInfoMapper
+import com.yandex.passport.data.mapper.UserInfoMapper
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.report.CommonParamsProvider
 import com.yandex.passport.internal.report.EnvironmentReporter
@@ -1429,6 +1429,19 @@ class DaggerPassportProcessGlobalComponent private constructor(
         val tombstoneManager = masterTokenTombstoneManagerProvider.get()
         val diaryEntityRecorder =
             DiaryEntityRecorder(dispatchers, diaryRecordDaoProvider.get(), DiaryReporter(eventReporter))
+        val getOtpByTrackUseCase = GetOtpByTrackUseCase(
+            dispatchers,
+            GetPush2faCodeRequest(
+                dispatchers,
+                okHttpUseCase,
+                backendReporter,
+                GetPush2faCodeRequest.RequestFactory(requestCreator, commonBackendQuery),
+                tombstoneManager,
+            ),
+            accountsRetriever,
+            environmentDataMapper,
+            SilentPushReporter(eventReporter),
+        )
         MethodPerformDispatcher(
             InternalProviderHelper(
                 accountsRetriever,
@@ -1572,21 +1585,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
                 PerformerErrorMapper(),
                 CookieByTokenReporter(eventReporter),
             ),
-            GetPushCodePerformer(
-                GetOtpByTrackUseCase(
-                    dispatchers,
-                    GetPush2faCodeRequest(
-                        dispatchers,
-                        okHttpUseCase,
-                        backendReporter,
-                        GetPush2faCodeRequest.RequestFactory(requestCreator, commonBackendQuery),
-                        tombstoneManager,
-                    ),
-                    accountsRetriever,
-                    environmentDataMapper,
-                    SilentPushReporter(eventReporter),
-                ),
-            ),
+            GetPushCodePerformer(getOtpByTrackUseCase),
             GetSavedPushPayloadPerformer(
                 flagRepository,
                 PushPayloadFactory(PushReporter(eventReporter, feature)),
@@ -1646,22 +1645,7 @@ class DaggerPassportProcessGlobalComponent private constructor(
             getAuthorizationUrlPerformerProvider.get(),
             RemoveAccountExplicitlyPerformer(accountsRemover),
             GetBooleanFlagPerformer(flagRepository),
-            GetOtpByTrackPerformer(
-                GetOtpByTrackUseCase(
-                    dispatchers,
-                    GetPush2faCodeRequest(
-                        dispatchers,
-                        okHttpUseCase,
-                        backendReporter,
-                        GetPush2faCodeRequest.RequestFactory(requestCreator, commonBackendQuery),
-                        tombstoneManager,
-                    ),
-                    accountsRetriever,
-                    environmentDataMapper,
-                    SilentPushReporter(eventReporter),
-                ),
-                PerformerErrorMapper(),
-            ),
+            GetOtpByTrackPerformer(getOtpByTrackUseCase, PerformerErrorMapper()),
             authorizeByCodePerformerProvider.get(),
             authorizeByForwardTrackPerformerProvider.get(),
             authorizeByDeviceCodePerformerProvider.get(),

@@ -3,6 +3,7 @@ package com.yandex.passport.internal.network.mappers
 import com.yandex.passport.common.account.MasterToken
 import com.yandex.passport.common.logger.KLog
 import com.yandex.passport.common.logger.LogLevel
+import com.yandex.passport.data.mapper.UserInfoMapper
 import com.yandex.passport.internal.AccountRow
 import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.entities.Uid
@@ -22,7 +23,7 @@ internal class ModernAccountMapper(
         val userInfoBody = row.userInfoBody ?: return null
         return try {
             val (eTag, retrievalTime) = userInfoMapper.parseMeta(row.userInfoMeta)
-            val userInfo = userInfoMapper.parseUserInfo(userInfoBody, eTag, retrievalTime.toMillis())
+            val userInfo = userInfoMapper.parseUserInfo(userInfoBody, eTag, retrievalTime)
             ModernAccount(row.name, uid, MasterToken.create(row.token), userInfo, Stash.from(row.stashBody))
         } catch (e: Exception) {
             if (KLog.isEnabled()) {
