@@ -5,35 +5,17 @@ import jason.statham.utils.stringify
 
 internal object StringFunctions {
 
-    fun isBlank(value: Any): Boolean = when (value) {
-        is String -> value.isBlank()
-        else -> throw argumentError("Function \"blank\" is not defined for ${value.stringify()}")
-    }
+    fun isBlank(value: Any): Boolean = onString("blank", value) { it.isBlank() }
 
-    fun upper(value: Any): String = when (value) {
-        is String -> value.uppercase()
-        else -> throw argumentError("Function \"upper\" is not defined for ${value.stringify()}")
-    }
+    fun upper(value: Any): String = onString("upper", value) { it.uppercase() }
 
-    fun lower(value: Any): String = when (value) {
-        is String -> value.lowercase()
-        else -> throw argumentError("Function \"lower\" is not defined for ${value.stringify()}")
-    }
+    fun lower(value: Any): String = onString("lower", value) { it.lowercase() }
 
-    fun trim(value: Any): String = when (value) {
-        is String -> value.trim()
-        else -> throw argumentError("Function \"trim\" is not defined for ${value.stringify()}")
-    }
+    fun trim(value: Any): String = onString("trim", value) { it.trim() }
 
-    fun trimStart(value: Any): String = when (value) {
-        is String -> value.trimStart()
-        else -> throw argumentError("Function \"trimstart\" is not defined for ${value.stringify()}")
-    }
+    fun trimStart(value: Any): String = onString("trimstart", value) { it.trimStart() }
 
-    fun trimEnd(value: Any): String = when (value) {
-        is String -> value.trimEnd()
-        else -> throw argumentError("Function \"trimend\" is not defined for ${value.stringify()}")
-    }
+    fun trimEnd(value: Any): String = onString("trimend", value) { it.trimEnd() }
 
     fun startsWith(value: Any, prefix: Any): Boolean = when {
         value is String && prefix is String -> value.startsWith(prefix)
@@ -74,6 +56,9 @@ internal object StringFunctions {
         checkRange(value, start, end)
         return value.removeRange(start.toInt(), end.toInt())
     }
+
+    private inline fun <T> onString(function: String, value: Any, block: (String) -> T): T =
+        if (value is String) block(value) else throw argumentError("Function \"$function\" is not defined for ${value.stringify()}")
 
     private fun checkRange(value: String, start: Long, end: Long) {
         when {
