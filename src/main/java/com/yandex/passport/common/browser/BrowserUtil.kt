@@ -215,6 +215,12 @@ object BrowserUtil {
         return Result.success(bestBrowser)
     }
 
+    /**
+     * Whether some installed app opens [url].
+     */
+    fun canHandle(packageManager: PackageManager, url: String): Boolean =
+        Intent(Intent.ACTION_VIEW, Uri.parse(url)).resolveActivity(packageManager) != null
+
     @Suppress("DEPRECATION")
     fun openUrl(context: Context, url: String): Result<String?> {
         val uri = Uri.parse(url)

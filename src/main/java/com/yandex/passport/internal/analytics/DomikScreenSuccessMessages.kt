@@ -94,6 +94,11 @@ interface DomikScreenSuccessMessages {
         regSuccess,
     }
 
+    enum class LiteRegPhone : DomikScreenSuccessMessages {
+        regSuccess,
+        smsSent,
+    }
+
     enum class LiteRegSmsCode : DomikScreenSuccessMessages {
         phoneConfirmed,
         regSuccess,

@@ -175,6 +175,7 @@ class DomikStatefulReporter(private val analyticsTrackerWrapper: AnalyticsTracke
         LITE_REG_USERNAME("lite_reg_username"),
         LITE_REG_PASSWORD("lite_reg_password"),
         LITE_REG_SMSCODE("lite_reg_smscode"),
+        LITE_REG_PHONE("lite_reg_phone"),
         LITE_ACCOUNT_INTRO("lite_account_intro"),
         LITE_ACCOUNT_REGISTRATION("lite_account_registration"),
         LITE_ACCOUNT_MESSAGE_SENT("lite_account_message_sent"),

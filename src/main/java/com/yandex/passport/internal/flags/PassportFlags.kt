@@ -4,6 +4,9 @@ import com.yandex.passport.internal.ui.domik.webam.WebAmRegistrationType
 
 object PassportFlags {
     val disableSso = BooleanFlag("disable_sso", false)
+    val liteRegQueryPhone = BooleanFlag("lite_reg_query_phone", false)
+    val liteRegQueryName = BooleanFlag("lite_reg_query_name", false)
+    val liteRegQueryPassword = BooleanFlag("lite_reg_query_password", false)
     val roundabout = BooleanFlag("roundabout", true)
     val popupSizeAnimationFlag = BooleanFlag("popup_size_animation", false)
     val AUTH_COOKIE_ENCRYPTION = BooleanFlag("auth_cookie_encryption", false)

@@ -131,4 +131,36 @@ internal class DomikLoginHelper(
             PassportLoginAction.REGISTRATION,
         )
     }
+    /**
+     * Registers the lite account of [trackId], whose magic link was opened, with the data the
+     * registration asked for, and saves it on the device; a backend refusal is thrown.
+     */
+    @Throws(PassportCredentialsNotFoundException::class)
+    fun registerLite(
+        environment: Environment,
+        trackId: String,
+        password: String?,
+        firstName: String?,
+        lastName: String?,
+        analyticsParams: Map<String?, String?>?,
+        unsubscribeMailing: UnsubscribeMailingStatus,
+    ): DomikResult {
+        val credentials = properties.requireCredentials(environment)
+        val authResult = clientChooser.getBackendClient(environment).registerLite(
+            credentials.clientId,
+            credentials.clientSecret,
+            trackId,
+            password,
+            firstName,
+            lastName,
+            analyticsParams,
+            unsubscribeMailing == UnsubscribeMailingStatus.SHOWED_CHECKED,
+        )
+        return authResult.toDomikResult(
+            environment,
+            null,
+            AnalyticsFromValue.LITE_REGISTRATION,
+            PassportLoginAction.REGISTRATION,
+        )
+    }
 }

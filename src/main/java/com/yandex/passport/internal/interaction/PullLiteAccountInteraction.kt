@@ -5,7 +5,7 @@ import com.dorvivex.darkside.service.LogLevel
 import com.yandex.passport.common.Clock
 import com.yandex.passport.internal.helper.DomikLoginHelper
 import com.yandex.passport.internal.network.client.ClientChooser
-import com.yandex.passport.internal.network.response.LiteDataNecessity
+import com.yandex.passport.data.models.LiteDataNecessity
 import com.yandex.passport.internal.network.response.MagicLinkStatus
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.domik.DomikErrors
@@ -17,7 +17,7 @@ import com.yandex.passport.legacy.lx.Task
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-class PullLiteAccountInteraction (
+internal class PullLiteAccountInteraction (
     private val clientChooser: ClientChooser,
     private val domikLoginHelper: DomikLoginHelper,
     private val clock: Clock,
@@ -29,7 +29,7 @@ class PullLiteAccountInteraction (
     private var pollCanceller: Canceller? = null
 
     fun showProgress() {
-        progressData.postValue(true)
+        loading.postValue(true)
     }
 
     private fun pollMagicLink(currentTrack: LiteTrack) {
@@ -37,14 +37,14 @@ class PullLiteAccountInteraction (
 
         // pollingInterval is in seconds, and non-positive values fall back to 1 s. Example: 5
         // gives 5000 ms.
-        val pollInterval = if (currentTrack.pollingInterval > 0) TimeUnit.SECONDS.toMillis(currentTrack.pollingInterval) else DEFAULT_POLL_INTERVAL
+        val pollInterval = if (currentTrack.pollInterval > 0) TimeUnit.SECONDS.toMillis(currentTrack.pollInterval.toLong()) else DEFAULT_POLL_INTERVAL
         val now = clock.currentTimeMillis()
         // A value of 0 means no deadline. Example: expiresIn 300 gives now + 300000 ms.
-        val expiresAt = if (currentTrack.expiresIn > 0) now + TimeUnit.SECONDS.toMillis(currentTrack.expiresIn) else 0L
-        if (KLog.b()) {
-            KLog.c(LogLevel.DEBUG, null, "pollInterval=$pollInterval now=$now expiresIn=$expiresAt")
+        val expiresAt = if (currentTrack.expiresIn > 0) now + TimeUnit.SECONDS.toMillis(currentTrack.expiresIn.toLong()) else 0L
+        if (KLog.isEnabled()) {
+            KLog.log(LogLevel.DEBUG, null, "pollInterval=$pollInterval now=$now expiresIn=$expiresAt")
         }
-        var magicLinkStatus: MagicLinkStatus = MagicLinkStatus(false, LiteDataNecessity.NOT_REQUIRED)
+        var magicLinkStatus: MagicLinkStatus = MagicLinkStatus(false, LiteDataNecessity.DEFAULT)
         // Only the first error is reported. IOExceptions keep the loop polling silently, and any
         // other error ends it.
         var networkErrorFlag = false
@@ -54,15 +54,15 @@ class PullLiteAccountInteraction (
                 // The loop sleeps before each request, so the first status check happens one
                 // interval after start.
                 clock.sleep(pollInterval)
-                magicLinkStatus = client.getMagicLinkStatus(currentTrack.trackId)
+                magicLinkStatus = client.getMagicLinkStatus(currentTrack.requireTrackId())
                 val now2 = clock.currentTimeMillis()
-                if (KLog.b()) {
-                    KLog.c(LogLevel.DEBUG, null, "now2=$now2 (expiresIn-now2)=${expiresAt - now2}")
+                if (KLog.isEnabled()) {
+                    KLog.log(LogLevel.DEBUG, null, "now2=$now2 (expiresIn-now2)=${expiresAt - now2}")
                 }
                 // The deadline is checked after each status request.
                 if (expiresAt != 0L && now2 > expiresAt) {
-                    if (KLog.b()) {
-                        KLog.c(LogLevel.DEBUG, null, "session expired")
+                    if (KLog.isEnabled()) {
+                        KLog.log(LogLevel.DEBUG, null, "session expired")
                     }
                     onError(
                         currentTrack,
@@ -80,12 +80,12 @@ class PullLiteAccountInteraction (
         // cancelled.
         if (magicLinkStatus.magicLinkConfirmed && !isCancelled) {
             try {
-                if (currentTrack.isRegistrationRequired) {
+                if (currentTrack.isRegistration) {
                     // The registration track carries which lite data the server says is needed.
                     val newTrack = currentTrack.withLiteDataNecessity(magicLinkStatus.liteDataNecessity)
                     onRegistrationRequired(newTrack)
                 } else {
-                    val result = domikLoginHelper.authorizeByTrackId(currentTrack.environment, currentTrack.trackId)
+                    val result = domikLoginHelper.loginByTrackId(currentTrack.environment, currentTrack.requireTrackId())
                     // Authorization blocks, so cancellation is checked again before reporting
                     // success.
                     if (!isCancelled) {
@@ -98,7 +98,7 @@ class PullLiteAccountInteraction (
         }
         // Progress is cleared after every loop exit, whether confirmed, expired, failed or
         // cancelled.
-        progressData.postValue(false)
+        loading.postValue(false)
     }
 
     private fun reportError(track: LiteTrack, e: Throwable) {
@@ -108,7 +108,7 @@ class PullLiteAccountInteraction (
 
     fun startPolling(currentTrack: LiteTrack) {
         // The canceller is stored so that isCancelled and cancelPolling refer to this polling run.
-        pollCanceller = addCanceller(Task.executeAsync {
+        pollCanceller = addCanceller(Task.runAsync {
             pollMagicLink(currentTrack)
         })
     }

@@ -8,10 +8,10 @@ import com.yandex.passport.legacy.lx.Task
 /**
  * Interaction for lite registration.
  */
-class RegisterLiteInteraction(
+internal class RegisterLiteInteraction(
     private val domikLoginHelper: DomikLoginHelper,
-    private val onSuccess: (LiteTrack?, DomikResult?) -> Unit,
-    private val onError: (LiteTrack?, Exception?) -> Unit
+    private val onSuccess: (LiteTrack, DomikResult) -> Unit,
+    private val onError: (LiteTrack, Exception) -> Unit
 ) : BaseInteraction() {
 
     /**
@@ -28,7 +28,7 @@ class RegisterLiteInteraction(
                     track.password,
                     track.firstName,
                     track.lastName,
-                    track.properties.analyticsParams,
+                    track.properties.additionalParams,
                     track.unsubscribeMailing
                 ))
             } catch (e: Exception) {

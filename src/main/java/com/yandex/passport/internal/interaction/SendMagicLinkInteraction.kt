@@ -12,7 +12,7 @@ import com.yandex.passport.legacy.lx.Task
 /**
  * Interaction for sending magic link to email.
  */
-class SendMagicLinkInteraction(
+internal class SendMagicLinkInteraction(
     private val clientChooser: ClientChooser,
     private val contextUtils: ContextUtils,
     private val analyticsHelper: AnalyticsHelper,
@@ -26,7 +26,7 @@ class SendMagicLinkInteraction(
             try {
                 val environment = currentTrack.requireEnvironment()
                 // A missing device id is sent as an empty string.
-                val deviceId = analyticsHelper.deviceId ?: ""
+                val deviceId = analyticsHelper.readDeviceId()?.value ?: ""
 
                 // Missing client credentials throw here and end in onError like any other failure.
                 val clientId = properties.getClientCredentials(environment)!!.clientId
@@ -44,7 +44,7 @@ class SendMagicLinkInteraction(
                 // passes on unchanged.
                 val track =
                     if (result.pollInterval > 0)
-                        currentTrack.withMagicLinkPollingParams(result.pollInterval, result.expiresIn)
+                        currentTrack.withPolling(result.pollInterval, result.expiresIn)
                     else
                         currentTrack
 

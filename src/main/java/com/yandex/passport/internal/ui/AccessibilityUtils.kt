@@ -10,6 +10,13 @@ import android.view.accessibility.AccessibilityNodeInfo
 object AccessibilityUtils {
 
     /**
+     * What accessibility services read for [view]: [text] instead of its children one by one.
+     */
+    fun setAccessibilityText(view: View, text: CharSequence) {
+        view.contentDescription = text
+    }
+
+    /**
      * Reads the text out through the view; nothing happens without a view.
      */
     fun announce(view: View?, text: CharSequence) {

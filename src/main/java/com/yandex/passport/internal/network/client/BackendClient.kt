@@ -12,6 +12,10 @@ import com.yandex.passport.internal.network.BackendParser
 import com.yandex.passport.internal.network.requester.BackendRequester
 import com.yandex.passport.internal.network.response.AuthorizationResult
 import com.yandex.passport.internal.network.response.AuthorizationStartResult
+import com.yandex.passport.internal.network.response.MagicLinkStatus
+import com.yandex.passport.internal.network.response.SendMagicLinkStatus
+import com.yandex.passport.data.models.LiteDataNecessity
+import com.yandex.passport.data.models.LiteDataNecessityState
 import com.yandex.passport.internal.ui.social.gimap.MailProvider
 import com.yandex.passport.data.exceptions.FailedResponseException
 import org.json.JSONObject
@@ -224,6 +228,73 @@ class BackendClient internal constructor(
     }.use { backendParser.parseAuthorizationResult(it, trackId, clientId) }
 
     /**
+     * Sends the magic link of the lite track [trackId] to its address; the answer says how often
+     * to ask whether it was opened and for how long the link holds.
+     */
+    internal fun sendMagicLink(trackId: String, retpath: String): SendMagicLinkStatus =
+        execute("sendMagicLink") {
+            backendRequester.createSendMagicLinkRequest(
+                masterCredentials.encryptedId,
+                trackId,
+                retpath,
+                getLanguage(),
+                analyticalData(),
+            )
+        }.use { response ->
+            val json = checkOk(response)
+            SendMagicLinkStatus.parse(json.optString("poll_interval", null), json.optString("expires_in", null))
+        }
+
+    /**
+     * Whether the magic link of [trackId] was opened, and which data a lite registration on it
+     * asks for.
+     */
+    internal fun getMagicLinkStatus(trackId: String): MagicLinkStatus = execute("getMagicLinkStatus") {
+        backendRequester.createMagicLinkStatusRequest(trackId)
+    }.use { response ->
+        val json = checkOk(response)
+        val liteData = json.optJSONObject("lite_data_necessity")
+        MagicLinkStatus(
+            json.optBoolean("magic_link_confirmed"),
+            LiteDataNecessity(
+                LiteDataNecessityState.from(liteData?.optString("phone_number")),
+                LiteDataNecessityState.from(liteData?.optString("name")),
+                LiteDataNecessityState.from(liteData?.optString("password")),
+            ),
+        )
+    }
+
+    /**
+     * Registers the lite account of [trackId], whose magic link was opened, and signs it in; the
+     * backend's refusal is thrown as a FailedResponseException.
+     */
+    fun registerLite(
+        clientId: String,
+        clientSecret: String?,
+        trackId: String,
+        password: String?,
+        firstName: String?,
+        lastName: String?,
+        analyticsParams: Map<String?, String?>?,
+        unsubscribeMailing: Boolean,
+    ): AuthorizationResult = execute("registerLite") {
+        backendRequester.createRegisterLiteRequest(
+            masterCredentials.encryptedId,
+            masterCredentials.encryptedSecret,
+            clientId,
+            clientSecret,
+            trackId,
+            password,
+            firstName,
+            lastName,
+            analyticsParams,
+            unsubscribeMailing,
+            getLanguage(),
+            analyticalData(),
+        )
+    }.use { backendParser.parseAuthorizationResult(it, trackId, clientId) }
+
+    /**
      * The language the user reads the SDK's screens in, as the backend's display_language.
      */
     fun getLanguage(): String = contextUtils.getUiLanguage()
@@ -232,6 +303,14 @@ class BackendClient internal constructor(
         applicationDetailsProvider.applicationPackageName,
         applicationDetailsProvider.applicationVersion,
     )
+
+    private fun checkOk(response: Response): JSONObject {
+        val json = JSONObject(checkNotNull(response.body).string())
+        if (json.optString("status") != "ok") {
+            throw FailedResponseException(json.optJSONArray("errors")?.optString(0) ?: json.optString("status"))
+        }
+        return json
+    }
 
     private fun execute(method: String, createRequest: () -> Request): Response {
         try {

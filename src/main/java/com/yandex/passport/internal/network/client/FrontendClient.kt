@@ -59,6 +59,17 @@ class FrontendClient internal constructor(
         .build()
         .toString()
 
+    /**
+     * Where the magic link sends the browser once opened: the frontend's finish page, naming the
+     * application ([clientId]) and the device ([deviceId]) that wait for the link.
+     */
+    fun getMagicLinkRetpath(clientId: String, deviceId: String): String = Uri.parse(getReturnUrl())
+        .buildUpon()
+        .appendQueryParameter("client_id", clientId)
+        .appendQueryParameter("device_id", deviceId)
+        .build()
+        .toString()
+
     fun restorePasswordUri(): Uri = Uri.parse(baseUrlDispatcher.frontendIdUrl(environment, LOCATION_ID))
         .buildUpon()
         .appendEncodedPath("restoration")

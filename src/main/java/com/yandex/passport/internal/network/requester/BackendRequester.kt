@@ -602,4 +602,64 @@ internal class BackendRequester(
         addFormField("display_language", language)
         addQueryParameters(analyticalData)
     }
+    /**
+     * Sends the mail with the magic link of a lite sign-in or registration track
+     * (`/1/bundle/mobile/magic_link/send/`); the link leads to [retpath] once opened.
+     */
+    fun createSendMagicLinkRequest(
+        masterClientId: String,
+        trackId: String,
+        retpath: String,
+        language: String,
+        analyticalData: Map<String, String>,
+    ): Request = buildPostRequest {
+        addPathSegment("/1/bundle/mobile/magic_link/send/")
+        addFormField("track_id", trackId)
+        addFormField("retpath", retpath)
+        addFormField("x_token_client_id", masterClientId)
+        addFormField("display_language", language)
+        addQueryParameters(analyticalData)
+    }
+
+    /**
+     * Whether the magic link of the track has been opened (`/1/bundle/mobile/magic_link/status/`).
+     */
+    fun createMagicLinkStatusRequest(trackId: String): Request = buildPostRequest {
+        addPathSegment("/1/bundle/mobile/magic_link/status/")
+        addFormField("track_id", trackId)
+    }
+
+    /**
+     * Registers the lite account of a track whose magic link was opened
+     * (`/1/bundle/mobile/register/lite/`); the answer is an authorization, like the password
+     * sign-in's.
+     */
+    fun createRegisterLiteRequest(
+        masterClientId: String,
+        masterClientSecret: String,
+        clientId: String?,
+        clientSecret: String?,
+        trackId: String,
+        password: String?,
+        firstName: String?,
+        lastName: String?,
+        analyticsParams: Map<String?, String?>?,
+        unsubscribeMailing: Boolean,
+        language: String,
+        analyticalData: Map<String, String>,
+    ): Request = buildPostRequest {
+        addPathSegment("/1/bundle/mobile/register/lite/")
+        analyticsParams?.forEach { (name, value) -> if (name != null && value != null) addFormField(name, value) }
+        addFormField("track_id", trackId)
+        password?.let { addFormField("password", it) }
+        firstName?.let { addFormField("firstname", it) }
+        lastName?.let { addFormField("lastname", it) }
+        addFormField("unsubscribe_from_maillists", unsubscribeMailing.toString())
+        addFormField("x_token_client_id", masterClientId)
+        addFormField("x_token_client_secret", masterClientSecret)
+        addFormField("client_id", clientId)
+        addFormField("client_secret", clientSecret)
+        addFormField("display_language", language)
+        addQueryParameters(analyticalData)
+    }
 }

@@ -7,6 +7,7 @@ import com.yandex.passport.internal.ui.domik.totp.TotpFragment
 import com.yandex.passport.data.models.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.base.ShowFragmentInfo
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsFragment
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountPullingFragment
 
 /**
  * Routes between the sign-in screens of an existing account (password, sms code, captcha, totp);
@@ -54,6 +55,19 @@ class AuthRouter(
             ShowFragmentInfo(
                 { PasswordFragment.newInstance(authTrack, null, authTrack.selectedUid != null, errorCode) },
                 PasswordFragment.canonicalName,
+                true,
+            )
+        )
+    }
+
+    /**
+     * The message-sent screen of the magic link of [liteTrack]: it waits for the link to be opened.
+     */
+    internal fun showMagicLinkSent(liteTrack: LiteTrack) {
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { LiteAccountPullingFragment.newInstance(liteTrack) },
+                LiteAccountPullingFragment.canonicalName,
                 true,
             )
         )

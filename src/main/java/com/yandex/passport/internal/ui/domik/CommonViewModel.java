@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.domik;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 
 import androidx.lifecycle.MutableLiveData;
@@ -42,6 +43,11 @@ public class CommonViewModel extends BaseViewModel {
   public final SingleLiveEvent stateEvent = new SingleLiveEvent<>();
   
   public final SingleLiveEvent finishEvent = new SingleLiveEvent<>();
+
+  /**
+   * The magic link the activity was opened with, for the screen waiting for it.
+   */
+  public final SingleLiveEvent<Uri> magicLinkUri = new SingleLiveEvent<>();
   
   private EventError currentError;
   

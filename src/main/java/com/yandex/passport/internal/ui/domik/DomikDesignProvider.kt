@@ -60,4 +60,18 @@ class DomikDesignProvider @JvmOverloads constructor(
      * The registration's password screen's layout.
      */
     val choosePasswordLayout: Int = R.layout.passport_fragment_domik_choose_password
+    /**
+     * The lite registration's address screen's layout.
+     */
+    val liteRegistrationLayout: Int = R.layout.passport_fragment_domik_lite_registration
+
+    /**
+     * The layout of the screen that waits for the magic link to be opened.
+     */
+    val messageSentLayoutId: Int = R.layout.passport_fragment_domik_lite_message_sent
+
+    /**
+     * The layout of the screen the magic link opens in the app.
+     */
+    val appLinkLandingLayoutId: Int = R.layout.passport_fragment_domik_lite_app_link_landing
 }

@@ -19,6 +19,16 @@ open class DomikErrors : CommonErrors() {
 
     fun getDialogTitle(context: Context): String = context.getString(R.string.passport_fatal_error_dialog_text)
 
+    /**
+     * A message a screen's errors share; none unless a screen's errors give one.
+     */
+    open fun getErrorMessage(context: Context): String? = null
+
+    /**
+     * Whether the screen's errors take care of [errorCode] without passing it on.
+     */
+    open fun isErrorHandled(errorCode: String): Boolean = false
+
     init {
         errorToMessage["login.not_available"] = R.string.passport_error_login_taken
         errorToMessage["login.prohibitedsymbols"] = R.string.passport_error_login_prohibited_symbols

@@ -11,6 +11,8 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.base.ShowFragmentInfo
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierFragment
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountAppLinkLandingFragment
+import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationAccountFragment
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorFragment
 
 /**
@@ -116,11 +118,31 @@ class DomikRouter(
     }
 
     /**
-     * Registration of a lite account for [authTrack]; until the lite screens are in the build,
-     * the request is shown on the error screen under its code.
+     * Registration of a lite account for [authTrack]: the lite registration screen, whose address
+     * gets the magic link; the screen it is opened from stays under it.
      */
     internal fun showLiteRegistration(authTrack: AuthTrack) {
-        commonViewModel.setCurrentErrorAndShow(EventError("action.required_lite_registration"))
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { LiteRegistrationAccountFragment.newInstance(authTrack) },
+                LiteRegistrationAccountFragment.CANONICAL_NAME,
+                true,
+            )
+        )
+    }
+
+    /**
+     * The magic link of [liteTrack] was opened in this app: the landing screen signs the account
+     * in or goes on with its registration.
+     */
+    internal fun openMagicLinkSuccess(liteTrack: LiteTrack) {
+        commonViewModel.showFragmentEvent.postValue(
+            ShowFragmentInfo(
+                { LiteAccountAppLinkLandingFragment.newInstance(liteTrack) },
+                LiteAccountAppLinkLandingFragment.canonicalName,
+                false,
+            )
+        )
     }
 
     /**

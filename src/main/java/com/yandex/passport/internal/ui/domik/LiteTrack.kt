@@ -36,15 +36,15 @@ internal class LiteTrack(
      * Requires liteDataNecessity to be set; a track from create() has none until
      * withLiteDataNecessity gets a non-null value.
      */
-    fun isNameNecessary(): Boolean {
+    fun canSkipName(): Boolean {
         return liteDataNecessity!!.name != LiteDataNecessityState.REQUIRED
     }
 
-    fun isPasswordNecessary(): Boolean {
+    fun canSkip(): Boolean {
         return liteDataNecessity!!.password != LiteDataNecessityState.REQUIRED
     }
 
-    fun isPhoneNecessary(): Boolean {
+    fun canSkipPhone(): Boolean {
         return liteDataNecessity!!.phone != LiteDataNecessityState.REQUIRED
     }
 
@@ -116,6 +116,8 @@ internal class LiteTrack(
         copyWith(firstName = firstName, lastName = lastName)
 
     fun withPassword(password: String) = copyWith(password = password)
+
+    fun withTrackId(trackId: String?) = copyWith(trackId = trackId)
 
     fun withPhoneNumber(phoneNumber: String) = copyWith(phoneNumber = phoneNumber)
 

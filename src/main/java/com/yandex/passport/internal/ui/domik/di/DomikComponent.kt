@@ -27,6 +27,13 @@ import com.yandex.passport.internal.ui.domik.sms.SmsViewModel
 import com.yandex.passport.internal.ui.domik.smsauth.AuthBySmsViewModel
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModel
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorViewModel_Factory
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountPullingVewModel
+import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationAccountViewModel
+import com.yandex.passport.internal.ui.domik.litereg.LiteRegRouter
+import com.yandex.passport.internal.ui.domik.litereg.choosepassword.LiteRegChoosePasswordViewModel
+import com.yandex.passport.internal.ui.domik.litereg.phone.LiteRegPhoneNumberViewModel
+import com.yandex.passport.internal.ui.domik.litereg.sms.LiteRegSmsViewModel
+import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameInputViewModel
 
 /**
  * What the sign-in screens of one DomikActivity share: the flow's routers and design, made once
@@ -54,6 +61,10 @@ class DomikComponent(
     val authRouter: AuthRouter by lazy { AuthRouter_Factory.newInstance(module.commonViewModel) }
 
     val regRouter: RegRouter by lazy { RegRouter_Factory.newInstance(module.commonViewModel) }
+
+    internal val liteRegRouter: LiteRegRouter by lazy {
+        LiteRegRouter(module.commonViewModel, domikRouter, globalComponent.flagRepository)
+    }
 
     private val daggerComponent: DaggerPassportProcessGlobalComponent
         get() = globalComponent as DaggerPassportProcessGlobalComponent
@@ -153,5 +164,60 @@ class DomikComponent(
         domikLoginHelper,
         domikRouter,
         globalComponent.statefulReporter,
+    )
+    internal fun newLiteRegistrationAccountViewModel(): LiteRegistrationAccountViewModel = LiteRegistrationAccountViewModel(
+        daggerComponent.loginController,
+        domikLoginHelper,
+        globalComponent.eventReporter,
+        globalComponent.clientChooser,
+        globalComponent.flagRepository,
+        daggerComponent.contextUtils,
+        daggerComponent.analyticsHelper,
+        globalComponent.properties,
+        globalComponent.statefulReporter,
+        domikRouter,
+        regRouter,
+        authRouter,
+        daggerComponent.newRequestSmsUseCase(),
+    )
+
+    internal fun newLiteAccountPullingVewModel(): LiteAccountPullingVewModel = LiteAccountPullingVewModel(
+        domikLoginHelper,
+        globalComponent.clientChooser,
+        globalComponent.clock,
+        liteRegRouter,
+        domikRouter,
+        globalComponent.applicationContext,
+        globalComponent.statefulReporter,
+    )
+
+    internal fun newLiteRegChoosePasswordViewModel(): LiteRegChoosePasswordViewModel = LiteRegChoosePasswordViewModel(
+        domikLoginHelper,
+        liteRegRouter,
+        globalComponent.statefulReporter,
+    )
+
+    internal fun newLiteRegUsernameInputViewModel(): LiteRegUsernameInputViewModel = LiteRegUsernameInputViewModel(
+        domikLoginHelper,
+        liteRegRouter,
+        globalComponent.statefulReporter,
+    )
+
+    internal fun newLiteRegPhoneNumberViewModel(): LiteRegPhoneNumberViewModel = LiteRegPhoneNumberViewModel(
+        domikLoginHelper,
+        liteRegRouter,
+        globalComponent.statefulReporter,
+        daggerComponent.newRequestSmsUseCase(),
+    )
+
+    internal fun newLiteRegSmsViewModel(): LiteRegSmsViewModel = LiteRegSmsViewModel(
+        EnvironmentDataMapper(),
+        daggerComponent.smsCodeVerificationRequest,
+        domikLoginHelper,
+        liteRegRouter,
+        globalComponent.statefulReporter,
+        daggerComponent.newRequestSmsUseCase(),
+        globalComponent.phonishReporter,
+        module.loginProperties,
     )
 }

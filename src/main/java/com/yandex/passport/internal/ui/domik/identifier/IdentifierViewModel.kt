@@ -17,6 +17,7 @@ import com.yandex.passport.internal.ModernAccount
 import com.yandex.passport.internal.helper.DomikLoginHelper
 import com.yandex.passport.internal.interaction.AuthByCookieInteraction
 import com.yandex.passport.internal.interaction.AuthorizeByPasswordInteraction
+import com.yandex.passport.internal.interaction.SendMagicLinkInteraction
 import com.yandex.passport.internal.interaction.StartAuthorizationInteraction
 import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.properties.Properties
@@ -113,6 +114,21 @@ internal open class IdentifierViewModel(
             showCaptcha(authTrack, captchaUrl, fromPassword)
         }
     }
+
+    /**
+     * Sends the magic link of a lite track; once sent, the message-sent screen waits for it to be
+     * opened.
+     */
+    val magicLinkInteraction: SendMagicLinkInteraction = addInteraction(
+        SendMagicLinkInteraction(
+            clientChooser, contextUtils, analyticsHelper, properties,
+            onSuccess = { liteTrack, _ ->
+                statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.Identifier.magicLinkSent)
+                authRouter.showMagicLinkSent(liteTrack)
+            },
+            onError = { _, throwable -> postError(errors2.exceptionToErrorCode(throwable)) }
+        )
+    )
 
     private val authorizeByPasswordInteraction: AuthorizeByPasswordInteraction = addInteraction(
         AuthorizeByPasswordInteraction(domikLoginHelper, errors2, authorizeByPasswordCallback)

@@ -22,7 +22,7 @@ internal class LiteAccountAppLinkLandingFragment : BaseDomikFragment<LiteAccount
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(domikComponent().domikDesignProvider.appLinkLandingLayoutId, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.appLinkLandingLayoutId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -39,13 +39,13 @@ internal class LiteAccountAppLinkLandingFragment : BaseDomikFragment<LiteAccount
     }
 
     override fun createViewModel(component: PassportProcessGlobalComponent): LiteAccountPullingVewModel {
-        return domikComponent().newLiteAccountPullingVewModel()
+        return domikComponent.newLiteAccountPullingVewModel()
     }
 
     /**
      * Returning false for every code means this screen handles no error code itself.
      */
-    override fun handleErrorCode(errorCode: String): Boolean {
+    override fun isCustomError(errorCode: String): Boolean {
         return false
     }
 
@@ -55,8 +55,8 @@ internal class LiteAccountAppLinkLandingFragment : BaseDomikFragment<LiteAccount
 
         private fun createFragment() = LiteAccountAppLinkLandingFragment()
 
-        fun newInstance(track: LiteTrack): LiteAccountAppLinkLandingFragment = createInstance(track) {
+        fun newInstance(track: LiteTrack): LiteAccountAppLinkLandingFragment = baseNewInstance(track) {
             createFragment()
-        }
+        } as LiteAccountAppLinkLandingFragment
     }
 }

@@ -16,7 +16,7 @@ import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.network.client.FrontendClient
 import com.yandex.passport.internal.ui.AccessibilityUtils
 import com.yandex.passport.internal.ui.base.BottomSheetActivity
-import com.yandex.passport.internal.ui.browser.BrowserUtil
+import com.yandex.passport.common.browser.BrowserUtil
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.legacy.UiUtil
@@ -27,6 +27,8 @@ import com.yandex.passport.legacy.UiUtil
  */
 internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingVewModel, LiteTrack>() {
 
+    private lateinit var actionView: View
+
     private fun onOpenInClicked(@Suppress("UNUSED_PARAMETER") view: View?) {
         openBottomSheet()
     }
@@ -36,8 +38,8 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
      * screen.
      */
     private fun onMagicLinkReceived(@Suppress("UNUSED_PARAMETER") uri: Uri) {
-        statefulReporter.reportEvent(LiteAccountMessageSent.magicLinkReceived)
-        domikComponent().domikRouter.openMagicLinkSuccess(currentTrack)
+        statefulReporter.reportScreenSuccess(LiteAccountMessageSent.magicLinkReceived)
+        domikComponent.domikRouter.openMagicLinkSuccess(currentTrack)
     }
 
     private fun onMessagesChanged(items: List<*>) {
@@ -49,7 +51,7 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
     }
 
     private fun onBrowserButtonClicked(frontendClient: FrontendClient, @Suppress("UNUSED_PARAMETER") view: View?) {
-        BrowserUtil.openUrl(requireActivity(), frontendClient.url)
+        BrowserUtil.openUrl(requireActivity(), frontendClient.getFrontendUrl())
     }
 
     private fun openBottomSheet() {
@@ -57,7 +59,7 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
             BottomSheetActivity.createIntent(
                 requireContext(),
                 BottomSheetActivity.DialogType.OPEN_WITH,
-                currentTrack.environment.id,
+                currentTrack.properties.theme,
                 Bundle()
             )
         )
@@ -68,7 +70,7 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(domikComponent().domikDesignProvider.messageSentLayoutId, container, false)
+        return inflater.inflate(domikComponent.domikDesignProvider.messageSentLayoutId, container, false)
     }
 
     /**
@@ -95,7 +97,7 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
         val email = currentTrack.magicLinkEmail ?: currentTrack.login
         val message = Html.fromHtml(
             getString(
-                if (currentTrack.isRegistration()) {
+                if (currentTrack.isRegistration) {
                     R.string.passport_reg_lite_message_sent_text
                 } else {
                     R.string.passport_lite_auth_message_sent_text
@@ -104,11 +106,12 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
             )
         )
         view.findViewById<TextView>(R.id.text_message).text = message
+        actionView = view.findViewById(R.id.button_action)
         AccessibilityUtils.setAccessibilityText(view, message)
         actionView.setOnClickListener { view -> onOpenInClicked(view) }
         // Observers are bound to viewLifecycleOwner, so they are dropped when the view is
         // destroyed and added again when it is recreated.
-        events.magicLinkUri.observe(viewLifecycleOwner) { uri -> onMagicLinkReceived(uri) }
+        commonViewModel.magicLinkUri.observe(viewLifecycleOwner) { uri -> onMagicLinkReceived(uri) }
         // кнопка скрывается, если нет приложений, которыми можно открыть письмо
         viewModel.openWithItems.observe(viewLifecycleOwner) { openWithItems -> onMessagesChanged(openWithItems) }
         viewModel.loadEmailClients()
@@ -116,10 +119,10 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
         // The client is picked for the track's environment, and the same instance supplies the URL
         // for both the visibility check and the click.
         val frontendClient = DaggerWrapper.getPassportProcessGlobalComponent()
-            .clientChooser.getClient(currentTrack.requireEnvironment())
+            .clientChooser.getFrontendClient(currentTrack.requireEnvironment())
         // The button is shown only when some installed app can handle the frontend URL.
         browserButton.visibility =
-            if (BrowserUtil.canHandle(requireActivity().packageManager, frontendClient.url)) {
+            if (BrowserUtil.canHandle(requireActivity().packageManager, frontendClient.getFrontendUrl())) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -128,10 +131,10 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
     }
 
     override fun createViewModel(component: PassportProcessGlobalComponent): LiteAccountPullingVewModel {
-        return domikComponent().newLiteAccountPullingVewModel()
+        return domikComponent.newLiteAccountPullingVewModel()
     }
 
-    override fun handleErrorCode(errorCode: String): Boolean {
+    override fun isCustomError(errorCode: String): Boolean {
         return false
     }
 
@@ -141,8 +144,8 @@ internal class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPulling
 
         private fun createFragment() = LiteAccountPullingFragment()
 
-        fun newInstance(track: LiteTrack): LiteAccountPullingFragment = createInstance(track) {
+        fun newInstance(track: LiteTrack): LiteAccountPullingFragment = baseNewInstance(track) {
             createFragment()
-        }
+        } as LiteAccountPullingFragment
     }
 }

@@ -52,10 +52,10 @@ internal class LiteAccountPullingVewModel(
             domikLoginHelper,
             { liteTrack, regResult ->
                 statefulReporter.reportScreenSuccess(LiteAccountApplinkLanding.regSuccess)
-                liteRegRouter.finishRegistration(liteTrack, regResult)
+                liteRegRouter.finishWithResult(liteTrack, regResult)
             },
             // Registration errors are mapped by the base view model's errors, not by pullingErrors
-            { _, regException -> postError(domikErrors.toEventError(regException)) }
+            { _, regException -> postError(errors2.toEventError(regException)) }
         )
     )
 
@@ -63,7 +63,7 @@ internal class LiteAccountPullingVewModel(
      * Starts as an empty list so observers never see null. The email clients loader replaces the
      * list through postValue.
      */
-    val openWithItems = NotNullMutableLiveData.create(emptyList<OpenWithItem>())
+    val openWithItems = NotNullMutableLiveData.createWithValue(emptyList<OpenWithItem>())
 
     private val loadEmailClientsInteraction = addInteraction(
         LoadEmailClientsInteraction(applicationContext, openWithItems::postValue)
@@ -72,7 +72,7 @@ internal class LiteAccountPullingVewModel(
     /**
      * Replaces the base error mapping with pullingErrors for this screen.
      */
-    override fun getErrors(): DomikErrors = pullingErrors
+    override fun getErrors2(): DomikErrors = pullingErrors
 
     /**
      * On authorization success, the authSuccess event is reported before routing away.
@@ -82,7 +82,7 @@ internal class LiteAccountPullingVewModel(
         domikResult: DomikResult
     ) {
         statefulReporter.reportScreenSuccess(LiteAccountApplinkLanding.authSuccess)
-        domikRouter.finishAuthorization(liteTrack, domikResult, false)
+        domikRouter.finishAuthorization(liteTrack, domikResult)
     }
 
     /**
@@ -101,7 +101,7 @@ internal class LiteAccountPullingVewModel(
      */
     private fun onRegistration(liteTrack: LiteTrack) {
         statefulReporter.reportScreenSuccess(LiteAccountApplinkLanding.regRequired)
-        liteRegRouter.startRegistration(liteTrack, registerLiteInteraction)
+        liteRegRouter.routeToNextStep(liteTrack, registerLiteInteraction)
     }
 
     fun loadEmailClients() {

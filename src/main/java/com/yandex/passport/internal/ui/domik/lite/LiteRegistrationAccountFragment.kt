@@ -45,21 +45,20 @@ internal class LiteRegistrationAccountFragment : BaseDomikFragment<LiteRegistrat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         editLogin = view.findViewById(R.id.edit_login)
-        progressBarCommon = view.findViewById(R.id.progress_common)
+        progressBarCommon = view.findViewById(R.id.progress)
 
         UiUtil.setProgressBarColor(requireContext(), progressBarCommon, R.color.passport_progress_bar)
 
         // Any edit to the login hides the error shown at that moment.
         editLogin.addTextChangedListener(SimpleTextWatcher { onLoginTextChanged(it) })
         // Any non-null track emitted by the view model is treated as "login not found".
-        viewModel.authTrackEvent.observeNotNull(viewLifecycleOwner) { onTrackChanged(it) }
-        buttonNext.setOnClickListener { onSubmitClicked(it) }
+        viewModel.authTrackEvent.observe(viewLifecycleOwner) { track -> track?.let { onTrackChanged(it) } }
+        nextButton.setOnClickListener { onSubmitClicked(it) }
 
-        setupEditText(editLogin, textError)
     }
 
     private fun onLoginTextChanged(text: Editable) {
-        hideError()
+        hideErrors()
     }
 
     private fun onTrackChanged(authTrack: AuthTrack) {
@@ -74,7 +73,7 @@ internal class LiteRegistrationAccountFragment : BaseDomikFragment<LiteRegistrat
      * The track argument is ignored and the error code is fixed.
      */
     private fun showLoginNotFound(authTrack: AuthTrack) {
-        showError(EventError("fake.account.not_found.login"))
+        viewModel.postError(EventError("fake.account.not_found.login"))
     }
 
     private fun submitLogin() {
@@ -84,7 +83,7 @@ internal class LiteRegistrationAccountFragment : BaseDomikFragment<LiteRegistrat
         // An empty or whitespace-only login shows "login.empty" and sends no request. Any other
         // input is sent exactly as typed, without trimming.
         if (login.isBlank()) {
-            showError(EventError("login.empty"))
+            viewModel.postError(EventError("login.empty"))
         } else {
             // Builds a fresh AuthTrack from the current properties. Only the login and the current
             // track id carry over from currentTrack.
@@ -105,7 +104,7 @@ internal class LiteRegistrationAccountFragment : BaseDomikFragment<LiteRegistrat
     /**
      * Returns true for every code, so this screen handles all errors itself.
      */
-    override fun shouldHandleError(errorCode: String): Boolean {
+    override fun isCustomError(errorCode: String): Boolean {
         return true
     }
 

@@ -11,10 +11,12 @@ import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.properties.Properties
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.AuthTrack
+import com.yandex.passport.internal.ui.domik.BaseTrack
 import com.yandex.passport.internal.ui.domik.DomikRouter
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierViewModel
+import com.yandex.passport.internal.usecase.ui.RequestSmsUseCase
 
 /**
  * Keeps the whole identifier flow of IdentifierViewModel and overrides only what happens when lite
@@ -32,7 +34,8 @@ internal class LiteRegistrationAccountViewModel(
     statefulReporter: DomikStatefulReporter,
     domikRouter: DomikRouter,
     regRouter: RegRouter,
-    authRouter: AuthRouter
+    authRouter: AuthRouter,
+    requestSmsUseCase: RequestSmsUseCase<BaseTrack>,
 ) : IdentifierViewModel(
     loginController,
     domikLoginHelper,
@@ -45,7 +48,8 @@ internal class LiteRegistrationAccountViewModel(
     statefulReporter,
     domikRouter,
     regRouter,
-    authRouter
+    authRouter,
+    requestSmsUseCase,
 ) {
 
     /**
@@ -54,8 +58,8 @@ internal class LiteRegistrationAccountViewModel(
      */
     override fun onCanLiteRegister(authTrack: AuthTrack) {
         magicLinkInteraction.sendMagicLink(
-            LiteTrack.fromAuthTrack(authTrack)
-                .withLiteRegistration(true)
+            LiteTrack.create(authTrack)
+                .withRegistration(true)
                 .withTrackId(authTrack.trackId)
         )
     }

@@ -3,8 +3,8 @@ package com.yandex.passport.internal.ui.domik.litereg
 import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.interaction.RegisterLiteInteraction
-import com.yandex.passport.internal.network.response.LiteDataNecessityState
-import com.yandex.passport.internal.network.response.PhoneConfirmationResult
+import com.yandex.passport.data.models.LiteDataNecessityState
+import com.yandex.passport.data.models.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.base.ShowFragmentInfo
 import com.yandex.passport.internal.ui.domik.CommonViewModel
 import com.yandex.passport.internal.ui.domik.DomikResult
@@ -19,7 +19,7 @@ import com.yandex.passport.internal.ui.domik.litereg.username.LiteRegUsernameInp
  * Router for lite registration.
  * Determines next step in registration process and calls proper router methods.
  */
-class LiteRegRouter(
+internal class LiteRegRouter(
     private val commonViewModel: CommonViewModel,
     private val domikRouter: DomikRouter,
     private val flagRepository: FlagRepository
@@ -33,7 +33,7 @@ class LiteRegRouter(
     }
 
     fun finishWithResult(track: LiteTrack, domikResult: DomikResult) {
-        domikRouter.finishRegistration(track, domikResult, true)
+        domikRouter.finishWithResult(track, domikResult)
     }
 
     fun showSmsConfirmation(track: LiteTrack, result: PhoneConfirmationResult) {
@@ -55,7 +55,7 @@ class LiteRegRouter(
         val usePhone = phone == LiteDataNecessityState.REQUIRED
                 || (phone == LiteDataNecessityState.OPTIONAL
                 && flagRepository.get(PassportFlags.liteRegQueryPhone))
-        val login = track.liteDataNecessity.login
+        val login = track.liteDataNecessity.name
         val useLogin = login == LiteDataNecessityState.REQUIRED
                 || (login == LiteDataNecessityState.OPTIONAL
                 && flagRepository.get(PassportFlags.liteRegQueryName))
@@ -69,7 +69,7 @@ class LiteRegRouter(
             usePhone && track.phoneNumber == null -> {
                 commonViewModel.showFragmentEvent.postValue(phoneNumberInfo(track))
             }
-            useLogin && track.username == null -> {
+            useLogin && track.firstName == null -> {
                 commonViewModel.showFragmentEvent.postValue(usernameInputInfo(track))
             }
             usePassword && track.password == null -> {
@@ -90,7 +90,7 @@ class LiteRegRouter(
     private fun smsInfo(track: LiteTrack, result: PhoneConfirmationResult): ShowFragmentInfo {
         return ShowFragmentInfo(
             fragmentCallable = { LiteRegSmsFragment.newInstance(track, result) },
-            className = LiteRegSmsFragment.getClassName(),
+            className = LiteRegSmsFragment.TAG,
             addToBackStack = true
         )
     }
@@ -98,7 +98,7 @@ class LiteRegRouter(
     private fun usernameInputInfo(track: LiteTrack): ShowFragmentInfo {
         return ShowFragmentInfo(
             fragmentCallable = { LiteRegUsernameInputFragment.newInstance(track) },
-            className = LiteRegUsernameInputFragment.getClassName(),
+            className = LiteRegUsernameInputFragment.TAG,
             addToBackStack = true
         )
     }

@@ -12,13 +12,13 @@ import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.choosepassword.BaseChoosePasswordFragment
 import com.yandex.passport.internal.ui.domik.litereg.SkipButtonDelegate
 
-class LiteRegChoosePasswordFragment : BaseChoosePasswordFragment<LiteRegChoosePasswordViewModel, LiteTrack>() {
+internal class LiteRegChoosePasswordFragment : BaseChoosePasswordFragment<LiteRegChoosePasswordViewModel, LiteTrack>() {
 
     companion object {
         fun newInstance(regTrack: LiteTrack): LiteRegChoosePasswordFragment {
             return baseNewInstance(regTrack) {
                 LiteRegChoosePasswordFragment()
-            }
+            } as LiteRegChoosePasswordFragment
         }
 
         @JvmField
@@ -40,7 +40,7 @@ class LiteRegChoosePasswordFragment : BaseChoosePasswordFragment<LiteRegChoosePa
     private val skipButtonDelegate = SkipButtonDelegate(
         skip = { viewModel.skipPassword(currentTrack) },
         isSkipAllowed = { currentTrack.canSkip() },
-        reportSkip = { statefulReporter.reportSkip(screen) }
+        reportSkip = { statefulReporter.reportSkip() }
     )
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -62,7 +62,7 @@ class LiteRegChoosePasswordFragment : BaseChoosePasswordFragment<LiteRegChoosePa
         // An empty password is rejected here with "password.empty". To register without a
         // password, the user must take the skip path instead.
         if (password.isEmpty()) {
-            showError(EventError("password.empty"))
+            viewModel.postError(EventError("password.empty"))
             return
         }
         // Registers directly instead of routing, because password is the last step the router asks

@@ -12,7 +12,7 @@ import com.yandex.passport.internal.ui.domik.litereg.LiteRegRouter
  * Manages interactions for choose password screen.
  * executes registerLiteInteraction.
  */
-class LiteRegChoosePasswordViewModel(
+internal class LiteRegChoosePasswordViewModel(
     domikLoginHelper: DomikLoginHelper,
     liteRegRouter: LiteRegRouter,
     statefulReporter: DomikStatefulReporter
@@ -30,7 +30,7 @@ class LiteRegChoosePasswordViewModel(
                 liteRegRouter.finishWithResult(track, result)
             },
             onError = { _, e ->
-                postError(errors.exceptionToErrorCode(e))
+                postError(errors2.exceptionToErrorCode(e))
             }
         )
     )

@@ -7,13 +7,13 @@ import android.view.MenuItem
 import android.view.View
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
 import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
-import com.yandex.passport.internal.network.response.PhoneConfirmationResult
+import com.yandex.passport.data.models.PhoneConfirmationResult
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.common.BaseSmsFragment
 import com.yandex.passport.internal.ui.domik.litereg.SkipButtonDelegate
 
-class LiteRegSmsFragment :
+internal class LiteRegSmsFragment :
     BaseSmsFragment<LiteRegSmsViewModel, LiteTrack>() {
 
     /**
@@ -24,11 +24,11 @@ class LiteRegSmsFragment :
     private val skipButtonDelegate = SkipButtonDelegate(
         { viewModel.skipRegistration(currentTrack) },
         { currentTrack.canSkipPhone() },
-        { statefulReporter.reportSkip(screen) }
+        { statefulReporter.reportSkip() }
     )
 
-    override val screen: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.LITE_REG_SMSCODE
+    override fun getScreen(): DomikStatefulReporter.Screen =
+        DomikStatefulReporter.Screen.LITE_REG_SMSCODE
 
     override fun createViewModel(component: PassportProcessGlobalComponent): LiteRegSmsViewModel {
         return domikComponent.newLiteRegSmsViewModel()
@@ -59,7 +59,7 @@ class LiteRegSmsFragment :
             regTrack: LiteTrack,
             result: PhoneConfirmationResult
         ): LiteRegSmsFragment {
-            return BaseDomikFragment.baseNewInstance(regTrack) { LiteRegSmsFragment() }.apply {
+            return (BaseDomikFragment.baseNewInstance(regTrack) { LiteRegSmsFragment() } as LiteRegSmsFragment).apply {
                 // Adds the confirmation result to the arguments bundle that baseNewInstance filled
                 // with the track. The !! throws if that bundle is missing.
                 arguments!!.putParcelable("phone_confirmation_result", result)

@@ -1,22 +1,34 @@
 package com.yandex.passport.internal.ui.domik.litereg.sms
 
-import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.analytics.DomikScreenSuccessMessages
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
+import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
+import com.yandex.passport.internal.properties.LoginProperties
+import com.yandex.passport.internal.report.reporters.PhonishReporter
+import com.yandex.passport.internal.usecase.ui.RequestSmsUseCase
+import com.yandex.passport.data.network.SmsCodeVerificationRequest
 import com.yandex.passport.internal.helper.DomikLoginHelper
 import com.yandex.passport.internal.interaction.RegisterLiteInteraction
-import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.common.BaseSmsViewModel
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegRouter
 
-class LiteRegSmsViewModel(
-    clientChooser: ClientChooser,
+internal class LiteRegSmsViewModel(
+    environmentDataMapper: EnvironmentDataMapper,
+    smsCodeVerificationRequest: SmsCodeVerificationRequest,
     domikLoginHelper: DomikLoginHelper,
     private val liteRegRouter: LiteRegRouter,
-    contextUtils: ContextUtils,
-    private val statefulReporter: DomikStatefulReporter
-) : BaseSmsViewModel<LiteTrack>(clientChooser, contextUtils) {
+    private val statefulReporter: DomikStatefulReporter,
+    requestSmsUseCase: RequestSmsUseCase<LiteTrack>,
+    phonishReporter: PhonishReporter,
+    loginProperties: LoginProperties,
+) : BaseSmsViewModel<LiteTrack>(
+    environmentDataMapper,
+    smsCodeVerificationRequest,
+    requestSmsUseCase,
+    phonishReporter,
+    loginProperties,
+) {
 
     /**
      * One interaction serves both skipping and registering after confirmation. On success the reg
@@ -33,7 +45,7 @@ class LiteRegSmsViewModel(
                     )
                     liteRegRouter.finishWithResult(track, result)
                 },
-                { _, error -> postError(errors.toEventError(error)) }
+                { _, error -> postError(errors2.toEventError(error)) }
             )
         )
 

@@ -16,16 +16,16 @@ import com.yandex.passport.internal.ui.domik.litereg.SkipButtonDelegate
 /**
  * Name input step of lite registration, with an optional skip button in the options menu.
  */
-class LiteRegUsernameInputFragment : BaseUsernameInputFragment<LiteRegUsernameInputViewModel, LiteTrack>() {
+internal class LiteRegUsernameInputFragment : BaseUsernameInputFragment<LiteRegUsernameInputViewModel, LiteTrack>() {
 
     private val skipButtonDelegate = SkipButtonDelegate(
         { viewModel.skipRegistration(currentTrack) },
         { currentTrack.canSkipName() },
-        { statefulReporter.reportSkip(screen) }
+        { statefulReporter.reportSkip() }
     )
 
-    override val screen: DomikStatefulReporter.Screen
-        get() = DomikStatefulReporter.Screen.LITE_REG_USERNAME
+    override fun getScreen(): DomikStatefulReporter.Screen =
+        DomikStatefulReporter.Screen.LITE_REG_USERNAME
 
     override fun createViewModel(component: PassportProcessGlobalComponent): LiteRegUsernameInputViewModel {
         return domikComponent.newLiteRegUsernameInputViewModel()
@@ -59,7 +59,7 @@ class LiteRegUsernameInputFragment : BaseUsernameInputFragment<LiteRegUsernameIn
             updateNextButtonState()
         } else {
             // No turbo auth params to prefill the names from
-            AccessibilityUtils.focusForAccessibility(errorView)
+            AccessibilityUtils.requestAccessibilityFocus(errorView)
         }
         // Bound after the prefill, so the skip button is set up once the fields have their
         // starting text.
@@ -78,6 +78,6 @@ class LiteRegUsernameInputFragment : BaseUsernameInputFragment<LiteRegUsernameIn
         val TAG: String = LiteRegUsernameInputFragment::class.java.canonicalName!!
 
         fun newInstance(regTrack: LiteTrack): LiteRegUsernameInputFragment =
-            BaseDomikFragment.baseNewInstance(regTrack) { LiteRegUsernameInputFragment() }
+            BaseDomikFragment.baseNewInstance(regTrack) { LiteRegUsernameInputFragment() } as LiteRegUsernameInputFragment
     }
 }

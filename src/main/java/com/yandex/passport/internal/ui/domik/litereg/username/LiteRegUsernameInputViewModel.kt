@@ -9,7 +9,7 @@ import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.internal.ui.domik.base.BaseDomikViewModel
 import com.yandex.passport.internal.ui.domik.litereg.LiteRegRouter
 
-class LiteRegUsernameInputViewModel(
+internal class LiteRegUsernameInputViewModel(
     domikLoginHelper: DomikLoginHelper,
     private val liteRegRouter: LiteRegRouter,
     private val statefulReporter: DomikStatefulReporter
@@ -28,7 +28,7 @@ class LiteRegUsernameInputViewModel(
                 )
                 liteRegRouter.finishWithResult(track, result)
             },
-            { _, error -> postError(errors.toEventError(error)) }
+            { _, error -> postError(errors2.toEventError(error)) }
         )
     )
 
