@@ -92,6 +92,15 @@ import java.util.concurrent.atomic.AtomicLong
  *   (`login.not_available` when an account has it); `POST /1/bundle/mobile/register/` (login,
  *   password, firstname, lastname): a new account with that password, signed in like the password
  *   sign-in's answer.
+ * - Lite registration: `POST /2/bundle/mobile/start/` with an email address no account has offers
+ *   it (`can_register`, `account_type` lite); `POST /1/bundle/mobile/magic_link/send/` (track_id,
+ *   retpath) "mails" the address a link (read it with [magicLink]), which opening (`GET
+ *   /magic_link/confirm/?track_id=...&secret=...`, as the person reading the mail would) confirms,
+ *   sending the browser on to the retpath; `POST /1/bundle/mobile/magic_link/status/` (track_id)
+ *   says whether it was opened and which data the registration asks for ([setLiteDataNecessity]);
+ *   `POST /1/bundle/mobile/register/lite/` (track_id of a confirmed track, and the data asked for:
+ *   password, firstname, lastname, the track's phone confirmed by SMS) makes the lite account
+ *   (alias type [PRIMARY_ALIAS_LITE]), signed in like the password sign-in's answer.
  *
  * Point the SDK at [baseUrl] through `PassportProperties.Builder.urlOverride` (BACKEND).
  */
@@ -104,6 +113,12 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val displayName: String,
         var avatarUrl: String?,
     )
+
+    private class LiteRegistration(val email: String) {
+        @Volatile var secret: String? = null
+        @Volatile var retpath: String? = null
+        @Volatile var isConfirmed: Boolean = false
+    }
 
     private class RegistrationTrack {
         @Volatile var phoneNumber: String? = null
@@ -148,6 +163,10 @@ class PassportBackendStandIn(private val port: Int = 0) {
     private val loginTrackSmsCodes = ConcurrentHashMap<String, String>()
     private val smsConfirmedLoginTracks: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val mailboxes = ConcurrentHashMap<String, StandInMailbox>()
+    private val liteRegistrations = ConcurrentHashMap<String, LiteRegistration>()
+    private val magicLinks = ConcurrentHashMap<String, String>()
+    private val liteUids: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    @Volatile private var liteDataNecessity = Triple(LITE_DATA_NOT_USED, LITE_DATA_OPTIONAL, LITE_DATA_REQUIRED)
     private val experimentFlags: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
 
@@ -401,6 +420,19 @@ class PassportBackendStandIn(private val port: Int = 0) {
     fun startRegistrationTrack(): String = newToken().also { registrationTracks[it] = RegistrationTrack() }
 
     /**
+     * The link of the last magic-link mail "sent" to [email], as the mailbox would show it.
+     */
+    fun magicLink(email: String): String? = magicLinks[email.lowercase()]
+
+    /**
+     * Which data a lite registration asks for: each of "required", "optional" or "not_used" (by
+     * default the phone is not used, the name optional and the password required).
+     */
+    fun setLiteDataNecessity(phoneNumber: String, name: String, password: String) {
+        liteDataNecessity = Triple(phoneNumber, name, password)
+    }
+
+    /**
      * The code of the last SMS "sent" to [phoneNumber], as that phone would show it.
      */
     fun smsCode(phoneNumber: String): String? = sentSmsCodes[phoneNumber]
@@ -464,6 +496,10 @@ class PassportBackendStandIn(private val port: Int = 0) {
             "/1/suggest/mail_provider" -> mailProvider(exchange, query)
             "/1/bundle/validate/login" -> validateLogin(exchange, form)
             "/1/bundle/mobile/register" -> registerPortal(exchange, form)
+            "/1/bundle/mobile/magic_link/send" -> sendMagicLink(exchange, form)
+            "/magic_link/confirm" -> confirmMagicLink(exchange, query)
+            "/1/bundle/mobile/magic_link/status" -> magicLinkStatus(exchange, form)
+            "/1/bundle/mobile/register/lite" -> registerLite(exchange, form)
             else -> respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("not_found")))
         }
     }
@@ -538,7 +574,7 @@ class PassportBackendStandIn(private val port: Int = 0) {
             .put("uid", account.uid)
             .put("display_name", account.displayName)
             .put("display_login", account.login)
-            .put("normalized_display_login", account.login.lowercase().let { if (mailboxes.containsKey(it)) it else it.replace('.', '-') })
+            .put("normalized_display_login", account.login.lowercase().let { if (mailboxes.containsKey(it) || account.uid in liteUids) it else it.replace('.', '-') })
             .put("primary_alias_type", if (mailboxes.containsKey(account.login.lowercase())) PRIMARY_ALIAS_MAILISH else PRIMARY_ALIAS_PORTAL)
             .put("has_password", true)
             .put("is_avatar_empty", account.avatarUrl == null)
@@ -549,6 +585,9 @@ class PassportBackendStandIn(private val port: Int = 0) {
         }
         if (account.uid in socialUids) {
             body.put("primary_alias_type", PRIMARY_ALIAS_SOCIAL)
+        }
+        if (account.uid in liteUids) {
+            body.put("primary_alias_type", PRIMARY_ALIAS_LITE).put("has_password", account.password.isNotEmpty())
         }
         if (mailboxes.containsKey(account.login.lowercase())) {
             body.put("social_provider", "OTHER")
@@ -561,6 +600,19 @@ class PassportBackendStandIn(private val port: Int = 0) {
         val digits = login.filter { it.isDigit() }
         val account = accounts[login.lowercase()] ?: phonishUids.firstNotNullOfOrNull { uid ->
             findAccount(uid)?.takeIf { digits.isNotEmpty() && securePhones[uid]?.filter { it.isDigit() } == digits }
+        }
+        if (account == null && EMAIL_PATTERN.matches(login) && !mailboxes.containsKey(login.lowercase())) {
+            // An address no account has may become a lite account, once its magic link is opened.
+            val trackId = newToken()
+            liteRegistrations[trackId] = LiteRegistration(login.lowercase())
+            registrationTracks[trackId] = RegistrationTrack()
+            respond(
+                exchange,
+                200,
+                JSONObject().put("status", "ok").put("track_id", trackId).put("can_authorize", false)
+                    .put("can_register", true).put("account_type", "lite"),
+            )
+            return
         }
         if (account == null) {
             respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("account.not_found")))
@@ -1088,6 +1140,100 @@ class PassportBackendStandIn(private val port: Int = 0) {
         respond(exchange, 200, userInfoJson(account).put("status", "ok").put("x_token", masterToken).put("access_token", clientToken))
     }
 
+    private fun sendMagicLink(exchange: HttpExchange, form: Map<String, String>) {
+        val trackId = form["track_id"].orEmpty()
+        val registration = liteRegistrations[trackId]
+        if (registration == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            return
+        }
+        val secret = newToken()
+        registration.secret = secret
+        registration.retpath = form["retpath"]
+        registration.isConfirmed = false
+        magicLinks[registration.email] = baseUrl + "magic_link/confirm/?" +
+            encodeForm(mapOf("track_id" to trackId, "secret" to secret))
+        respond(
+            exchange,
+            200,
+            JSONObject().put("status", "ok").put("poll_interval", MAGIC_LINK_POLL_SECONDS)
+                .put("expires_in", MAGIC_LINK_LIFETIME_SECONDS),
+        )
+    }
+
+    /**
+     * The person opens the link of the mail: the track's link counts as confirmed, and the browser
+     * goes on to the retpath the link was sent with.
+     */
+    private fun confirmMagicLink(exchange: HttpExchange, query: Map<String, String>) {
+        val registration = liteRegistrations[query["track_id"].orEmpty()]
+        if (registration?.secret == null || registration.secret != query["secret"]) {
+            respond(exchange, 404, JSONObject().put("status", "error").put("errors", JSONArray().put("magic_link.invalid")))
+            return
+        }
+        registration.isConfirmed = true
+        val retpath = registration.retpath
+        if (retpath.isNullOrEmpty()) {
+            respond(exchange, 200, JSONObject().put("status", "ok"))
+        } else {
+            exchange.responseHeaders.add("Location", retpath)
+            exchange.sendResponseHeaders(302, -1)
+        }
+    }
+
+    private fun magicLinkStatus(exchange: HttpExchange, form: Map<String, String>) {
+        val registration = liteRegistrations[form["track_id"].orEmpty()]
+        if (registration == null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put("track.not_found")))
+            return
+        }
+        val (phoneNumber, name, password) = liteDataNecessity
+        respond(
+            exchange,
+            200,
+            JSONObject().put("status", "ok").put("magic_link_confirmed", registration.isConfirmed).put(
+                "lite_data_necessity",
+                JSONObject().put("phone_number", phoneNumber).put("name", name).put("password", password),
+            ),
+        )
+    }
+
+    /**
+     * Makes the lite account of a track whose magic link was opened, when the track brings every
+     * piece of data the registration requires.
+     */
+    private fun registerLite(exchange: HttpExchange, form: Map<String, String>) {
+        val trackId = form["track_id"].orEmpty()
+        val registration = liteRegistrations[trackId]
+        val password = form["password"].orEmpty()
+        val (phoneNumberNecessity, nameNecessity, passwordNecessity) = liteDataNecessity
+        val phoneTrack = registrationTracks[trackId]
+        val error = when {
+            registration == null -> "track.not_found"
+            !registration.isConfirmed -> "magic_link.not_confirmed"
+            accounts.containsKey(registration.email) -> "account.already_registered"
+            passwordNecessity == LITE_DATA_REQUIRED && password.isEmpty() -> "password.empty"
+            password.isNotEmpty() && password.length < MIN_PASSWORD_LENGTH -> "password.short"
+            nameNecessity == LITE_DATA_REQUIRED && form["firstname"].isNullOrEmpty() -> "firstname.empty"
+            phoneNumberNecessity == LITE_DATA_REQUIRED && phoneTrack?.isConfirmed != true -> "phone.not_confirmed"
+            else -> null
+        }
+        if (registration == null || error != null) {
+            respond(exchange, 200, JSONObject().put("status", "error").put("errors", JSONArray().put(error)))
+            return
+        }
+        val displayName = listOfNotNull(form["firstname"], form["lastname"]).joinToString(" ").ifBlank { registration.email }
+        val account = addAccount(registration.email, password, displayName)
+        liteUids += account.uid
+        phoneTrack?.takeIf { it.isConfirmed }?.phoneNumber?.let { securePhones[account.uid] = it }
+        liteRegistrations.remove(trackId)
+        val masterToken = newToken()
+        masterTokens[masterToken] = account.uid
+        val clientToken = newToken()
+        clientTokens[clientToken] = account.uid
+        respond(exchange, 200, userInfoJson(account).put("status", "ok").put("x_token", masterToken).put("access_token", clientToken))
+    }
+
     companion object {
         const val ACCOUNT_TYPE = "com.yandex.passport"
         const val CHALLENGE_ALLOW = "ALLOW"
@@ -1100,6 +1246,13 @@ class PassportBackendStandIn(private val port: Int = 0) {
         private const val PRIMARY_ALIAS_SOCIAL = 6
         private const val SMS_RESEND_DELAY_SECONDS = 30L
         private const val PRIMARY_ALIAS_MAILISH = 12
+        private const val PRIMARY_ALIAS_LITE = 5
+        private const val LITE_DATA_REQUIRED = "required"
+        private const val LITE_DATA_OPTIONAL = "optional"
+        private const val LITE_DATA_NOT_USED = "not_used"
+        private const val MAGIC_LINK_POLL_SECONDS = 1
+        private const val MAGIC_LINK_LIFETIME_SECONDS = 600
+        private val EMAIL_PATTERN = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private const val TOKEN_LIFETIME_SECONDS = 31_536_000L
         private const val QR_LINK_LIFETIME_MILLIS = 300_000L
         private const val MIN_PASSWORD_LENGTH = 6
