@@ -37,6 +37,21 @@ class DomikDesignProvider @JvmOverloads constructor(
     val accountSelectorLayout: Int = R.layout.passport_dialog_account_selector
 
     /**
+     * The lite registration's address screen's layout.
+     */
+    val liteRegistrationLayout: Int = R.layout.passport_fragment_domik_lite_registration
+
+    /**
+     * The layout of the screen that waits for the magic link to be opened.
+     */
+    val messageSentLayoutId: Int = R.layout.passport_fragment_domik_lite_message_sent
+
+    /**
+     * The layout of the screen the magic link opens in the app.
+     */
+    val appLinkLandingLayoutId: Int = R.layout.passport_fragment_domik_lite_app_link_landing
+
+    /**
      * The captcha screen's layout.
      */
     val captchaLayout: Int = R.layout.passport_fragment_domik_authentication_captcha
@@ -60,18 +75,4 @@ class DomikDesignProvider @JvmOverloads constructor(
      * The registration's password screen's layout.
      */
     val choosePasswordLayout: Int = R.layout.passport_fragment_domik_choose_password
-    /**
-     * The lite registration's address screen's layout.
-     */
-    val liteRegistrationLayout: Int = R.layout.passport_fragment_domik_lite_registration
-
-    /**
-     * The layout of the screen that waits for the magic link to be opened.
-     */
-    val messageSentLayoutId: Int = R.layout.passport_fragment_domik_lite_message_sent
-
-    /**
-     * The layout of the screen the magic link opens in the app.
-     */
-    val appLinkLandingLayoutId: Int = R.layout.passport_fragment_domik_lite_app_link_landing
 }

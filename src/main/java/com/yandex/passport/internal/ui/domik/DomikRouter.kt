@@ -11,8 +11,6 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.internal.ui.base.ShowFragmentInfo
 import com.yandex.passport.internal.ui.domik.identifier.IdentifierFragment
-import com.yandex.passport.internal.ui.domik.lite.LiteAccountAppLinkLandingFragment
-import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationAccountFragment
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorFragment
 
 /**
@@ -124,8 +122,8 @@ class DomikRouter(
     internal fun showLiteRegistration(authTrack: AuthTrack) {
         commonViewModel.showFragmentEvent.postValue(
             ShowFragmentInfo(
-                { LiteRegistrationAccountFragment.newInstance(authTrack) },
-                LiteRegistrationAccountFragment.CANONICAL_NAME,
+                { com.yandex.passport.internal.ui.domik.lite.LiteRegistrationAccountFragment.newInstance(authTrack) },
+                com.yandex.passport.internal.ui.domik.lite.LiteRegistrationAccountFragment.CANONICAL_NAME,
                 true,
             )
         )
@@ -138,8 +136,8 @@ class DomikRouter(
     internal fun openMagicLinkSuccess(liteTrack: LiteTrack) {
         commonViewModel.showFragmentEvent.postValue(
             ShowFragmentInfo(
-                { LiteAccountAppLinkLandingFragment.newInstance(liteTrack) },
-                LiteAccountAppLinkLandingFragment.canonicalName,
+                { com.yandex.passport.internal.ui.domik.lite.LiteAccountAppLinkLandingFragment.newInstance(liteTrack) },
+                com.yandex.passport.internal.ui.domik.lite.LiteAccountAppLinkLandingFragment.canonicalName,
                 false,
             )
         )
