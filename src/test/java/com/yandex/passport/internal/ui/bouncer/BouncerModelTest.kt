@@ -191,8 +191,14 @@ class BouncerModelTest {
         val wishes = MutableSharedFlow<BouncerWish>()
         val states = MutableStateFlow(BouncerState())
 
+        /** The reducer, each actor and each middleware listen to the actions. */
+        private val listeners = 1 + actors.size + middlewares.size
+
         fun start(scope: CoroutineScope) {
             wireWith(scope)
+            // wireWith subscribes them asynchronously, the merged ones in coroutines of their own
+            // that may start after the source's; an action sent before all listen is lost to the late.
+            runBlocking { sharedFlow.subscriptionCount.first { it == listeners } }
             scope.launch { bindRenderer(object : Renderer<BouncerState> { override fun render(state: BouncerState) { states.value = state } }) }
             scope.launch { bindSource(object : Source<BouncerWish> { override fun flow() = wishes }) }
             // The source subscribes asynchronously; a wish sent before it does would be lost.
