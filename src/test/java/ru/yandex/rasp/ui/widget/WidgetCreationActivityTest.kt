@@ -49,11 +49,11 @@ class WidgetCreationActivityTest {
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 9)
         configure.setClassName(app, app.packageManager.resolveActivity(configure, 0)!!.activityInfo.name)
         val screen = Robolectric.buildActivity(WidgetCreationActivity::class.java, configure).setup().get()
-        idleUntil(2) { screen.findViewById<View>(R.id.preferences_widget_create_button) != null }
+        idleUntil { screen.findViewById<View>(R.id.preferences_widget_create_button) != null }
 
         screen.findViewById<View>(R.id.preference_widget_theme).performClick()
         screen.findViewById<View>(R.id.preferences_widget_create_button).performClick()
-        idleUntil(5) { screen.isFinishing }
+        idleUntil { screen.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(9, shadowOf(screen).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
