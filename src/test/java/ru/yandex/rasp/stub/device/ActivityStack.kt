@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
  */
 class ActivityStack : TerminalDevice.Screens {
 
-    private class Entry(val controller: ActivityController<out Activity>, val request: Intent, val requestCode: Int, val starter: Entry?) {
+    private class Entry(val controller: ActivityController<out Activity>, val request: Intent, var requestCode: Int, val starter: Entry?) {
         val activity: Activity get() = controller.get()
         var resumed = true
         var stopped = false
@@ -97,10 +97,14 @@ class ActivityStack : TerminalDevice.Screens {
     /** Brings up the screens started since the last look and lets the finished ones go. */
     private fun follow() {
         val launcher = shadowOf(application)
-        val started = generateSequence { launcher.nextStartedActivityForResult }.toList().asReversed()
-        launcher.clearNextStartedActivities()
-        // the permission request is the system's dialog (systemDialog), no screen of the app
-        started.filter { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }.forEach { start(it) }
+        // a screen that starts another as it is made (a router) is still there when that one comes up
+        while (true) {
+            val started = generateSequence { launcher.nextStartedActivityForResult }.toList().asReversed()
+            launcher.clearNextStartedActivities()
+            if (started.isEmpty()) break
+            // the permission request is the system's dialog (systemDialog), no screen of the app
+            started.filter { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }.forEach { start(it) }
+        }
         for (entry in entries.filter { it.activity.isFinishing }) finish(entry)
     }
 
@@ -136,7 +140,13 @@ class ActivityStack : TerminalDevice.Screens {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
         val controller = Robolectric.buildActivity(type, Intent(intent).setClassName(application, name)).setup()
-        entries += Entry(controller, intent, started.requestCode, starter)
+        if (starter != null && intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) {
+            // the new screen answers the one that its starter was to answer, in the starter's place
+            entries += Entry(controller, starter.request, starter.requestCode, starter.starter)
+            starter.requestCode = -1
+        } else {
+            entries += Entry(controller, intent, started.requestCode, starter)
+        }
         starter?.stop()
     }
 
