@@ -208,11 +208,11 @@ class DateSelectActivity : AppCompatActivity() {
             )
             .withSelectedDates(listOfNotNull(initialDates.first, initialDates.second))
         // The picker's whole selection is read, not just the tapped date, so a range keeps both
-        // ends.
+        // ends. The picker unselects the old day before it selects a new one: that is no choice.
         calendarPicker.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
             override fun onDateSelected(date: Date) = onDatesSelected(calendarPicker.selectedDates)
 
-            override fun onDateUnselected(date: Date) = onDatesSelected(calendarPicker.selectedDates)
+            override fun onDateUnselected(date: Date) = Unit
         })
         calendarPicker.setTypeface(
             ResourcesCompat.getFont(calendarPicker.context, R.font.regular),

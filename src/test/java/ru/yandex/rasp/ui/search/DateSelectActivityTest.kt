@@ -11,6 +11,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,9 +45,12 @@ class DateSelectActivityTest {
         val trips = main.findViewById<RecyclerView>(R.id.fragment_search_form_trip_list)
         idleUntil { texts(trips).any { it.contains(":") } }
 
+        main.findViewById<View>(R.id.date_form_alldays).performClick()
+        idleUntil { texts(trips).contains("Ежедневно") }
         main.findViewById<View>(R.id.date_form_calendar).performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(DateSelectActivity::class.java, request.intent).setup().get()
+        assertFalse(screen.isFinishing)
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 3) }
         cellOf(screen.findViewById(R.id.calendar_picker), day.time).performClick()
         assertTrue(screen.isFinishing)
