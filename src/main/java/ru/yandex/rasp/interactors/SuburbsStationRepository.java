@@ -14,6 +14,7 @@ import ru.yandex.rasp.data.Dao.RecentStationDao;
 import ru.yandex.rasp.data.Dao.StationDao;
 import ru.yandex.rasp.data.model.RecentStation;
 import ru.yandex.rasp.data.model.Station;
+import ru.yandex.rasp.data.model.StationWithStationTypeData;
 import ru.yandex.rasp.util.ZoneManager;
 
 public class SuburbsStationRepository {
@@ -48,7 +49,9 @@ public class SuburbsStationRepository {
         // An empty query never searches outside the current zone.
         if (!TextUtils.isEmpty(query) && left > 0) {
             // search for items outside of current zone
-            list.addAll(stationDao.searchStationsInZone(query, zoneManager.getZoneId(), !isSuburb, left));
+            for (StationWithStationTypeData row : stationDao.searchStationsInZone(query, zoneManager.getZoneId(), !isSuburb, left)) {
+                list.add(row.getStation());
+            }
         }
         return list;
     }
