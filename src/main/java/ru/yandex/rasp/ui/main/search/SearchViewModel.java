@@ -249,7 +249,6 @@ public class SearchViewModel extends BaseViewModel {
         loadingStateLiveData.setValue(LoadingState.STATE_NONE);
         // The last results stay: the screen draws trip data only for a valid form, and its
         // observer takes no null.
-        loadRecentSearches();
     }
 
     /**
