@@ -18,7 +18,7 @@ public class BaseViewModel extends ViewModel {
      */
     protected void addNullableDisposable(Disposable disposable) {
         if (disposable != null) {
-            compositeDisposable.add(disposable);
+            compositeDisposable.remove(disposable);
         }
     }
 
