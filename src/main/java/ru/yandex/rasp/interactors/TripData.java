@@ -40,7 +40,7 @@ public class TripData {
     private ITripEmbeddedItem embeddedItem;
 
     public TripData() {
-        this(null, null, false, null, Collections.emptyList(), null, null, null);
+        this(null, null, false, null, Collections.emptyList(), null, new SearchFilter(), null);
     }
 
     public TripData(@Nullable Trip trip,

@@ -46,4 +46,19 @@ class TripSearchTest {
         // The ads stand-in has no ad to give: the slot under the trips stays empty.
         assertEquals(0, (trips.adapter as HeaderFooterRecyclerAdapter<*>).footerCount)
     }
+
+    @Test
+    fun aSearchWithNoTrainsLeavesTheNextSearchItsTrips() {
+        val main = MainScreen.openOnMoscowZone()
+        MainScreen.pickStation(main, R.id.trip_form_from, "Белор")
+        MainScreen.pickStation(main, R.id.trip_form_to, "Мыти")
+        val placeholder = main.findViewById<View>(R.id.search_data_placeholder)
+        idleUntil { placeholder.isShown }
+
+        MainScreen.pickStation(main, R.id.trip_form_from, "Яросл")
+        val trips = main.findViewById<RecyclerView>(R.id.fragment_search_form_trip_list)
+        idleUntil { trips.isShown && texts(trips).any { it.contains("Сергиев Посад") } }
+
+        assertTrue(texts(trips).toString(), trips.isShown && texts(trips).any { it.contains("Сергиев Посад") })
+    }
 }
