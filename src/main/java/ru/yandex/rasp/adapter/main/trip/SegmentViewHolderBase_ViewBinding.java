@@ -34,9 +34,8 @@ public class SegmentViewHolderBase_ViewBinding implements Unbinder {
     // to the same view.
     target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
     target.onDemandStop = Utils.findRequiredViewAsType(source, R.id.on_demand_stop, "field 'onDemandStop'", TextView.class);
-    // This is the only field here bound through Utils.b, and it is declared @Nullable in the
-    // holder.
-    target.facilitiesContainer = Utils.findRequiredViewAsType(source, R.id.facilities_container, "field 'facilitiesContainer'", LinearLayout.class);
+    // This is the only field here bound as optional: it is declared @Nullable in the holder.
+    target.facilitiesContainer = Utils.findOptionalViewAsType(source, R.id.facilities_container, "field 'facilitiesContainer'", LinearLayout.class);
     target.tariffTitle = Utils.findRequiredViewAsType(source, R.id.tariff_title, "field 'tariffTitle'", TextView.class);
   }
 
