@@ -120,8 +120,8 @@ class RaspDebugMenuFragment : DebugMenuFragment() {
         binding.deleteDataSyncButton.setOnClickListener {
             viewModel.deleteDataSync()
         }
-        binding.suburbanTokenEditText.setText(viewModel.paymentToken)
-        binding.paymentTokenEditText.setText(viewModel.suburbanToken)
+        binding.suburbanTokenEditText.setText(viewModel.suburbanToken)
+        binding.paymentTokenEditText.setText(viewModel.paymentToken)
         binding.updaterTestUrlEditText.setText(viewModel.updaterUrl)
         binding.updaterVersionCodeEditText.setText(viewModel.updaterVersionCode)
         binding.locationCacheEditText.setText(viewModel.locationCacheLifetime)
