@@ -5,6 +5,8 @@ import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
+import android.view.View
+import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.LocalDate
 import java.util.Date
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +48,41 @@ class TripReminderTest {
 
     @Test
     fun arrivalReminderSetOnATripRingsWithTheAlarmScreen() {
+        val (screen, reminders) = openReminders()
+        reminders.getChildAt(1).findViewById<SwitchCompat>(R.id.switchView).performClick()
+
+        val alarmManager = shadowOf(screen.getSystemService(AlarmManager::class.java))
+        idleUntil { reminderAlarm(screen) != null }
+        // the phone lies locked when the reminder rings
+        shadowOf(screen.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        alarmManager.fireAlarm(reminderAlarm(screen)!!)
+        val notifications = shadowOf(screen.getSystemService(NotificationManager::class.java))
+        idleUntil { notifications.getNotification(null, 1002) != null }
+        val notification = notifications.getNotification(null, 1002)!!
+        assertTrue(notification.extras.toString(), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Пушкино"))
+        val alarmScreen = Robolectric.buildActivity(AlarmClockActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        assertTrue(texts(alarmScreen.findViewById(android.R.id.content)).toString(),
+            texts(alarmScreen.findViewById(android.R.id.content)).any { it.contains("Пушкино") })
+    }
+
+    @Test
+    fun departureReminderRingsAtTheTimeSetInItsPicker() {
+        val (screen, reminders) = openReminders()
+        reminders.getChildAt(0).findViewById<SwitchCompat>(R.id.switchView).performClick()
+        val sheet = fragment(screen, "ContainerDialogFragment")!!
+        idleUntil(3) { sheet.childFragmentManager.findFragmentByTag("TimePickerDialogFragment")?.view?.isShown == true }
+        val picker = sheet.childFragmentManager.findFragmentByTag("TimePickerDialogFragment")!!.requireView()
+        // an hour is the picker's first choice; the person adds a quarter of an hour
+        picker.findViewById<NumberPicker>(R.id.minutes_picker).value = 16
+        picker.findViewById<View>(R.id.done).performClick()
+
+        idleUntil { reminderAlarm(screen) != null }
+        val departure = LocalDate.now(RaspServerStandIn.ZONE).plusDays(1).atTime(10, 5).atZone(RaspServerStandIn.ZONE)
+        assertEquals(departure.minusMinutes(75).toInstant().toEpochMilli(), reminderAlarm(screen)!!.triggerAtMs)
+    }
+
+    /** The trip screen of tomorrow's 10:05 train to Pushkino, and its reminders sheet's rows. */
+    private fun openReminders(): Pair<TripThreadActivity, RecyclerView> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { DaoProvider.getInstance().zoneDao.findById(1L) != null }
         App.from(main).applicationComponent.zoneManager.setZone(DaoProvider.getInstance().zoneDao.findById(1L), 1L)
@@ -66,25 +104,13 @@ class TripReminderTest {
         idleUntil(3) { fragment(screen, "AskForFullscreenNotificationPermissionDialog") == null }
         remind.actionView!!.performClick()
         idleUntil(3) { fragment(screen, "ContainerDialogFragment") != null }
-        val sheet = fragment(screen, "ContainerDialogFragment")!!
-        val reminders = sheet.dialog!!.findViewById<RecyclerView>(R.id.dialogRecyclerView)
+        val reminders = fragment(screen, "ContainerDialogFragment")!!.dialog!!.findViewById<RecyclerView>(R.id.dialogRecyclerView)
         idleUntil { texts(reminders).any { it.contains("Пушкино") } }
-        reminders.getChildAt(1).findViewById<SwitchCompat>(R.id.switchView).performClick()
-
-        val alarmManager = shadowOf(screen.getSystemService(AlarmManager::class.java))
-        val reminderAlarm = { alarmManager.scheduledAlarms.singleOrNull { shadowOf(it.operation).savedIntent.component?.className == ReminderReceiver::class.java.name } }
-        idleUntil { reminderAlarm() != null }
-        // the phone lies locked when the reminder rings
-        shadowOf(screen.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        alarmManager.fireAlarm(reminderAlarm()!!)
-        val notifications = shadowOf(screen.getSystemService(NotificationManager::class.java))
-        idleUntil { notifications.getNotification(null, 1002) != null }
-        val notification = notifications.getNotification(null, 1002)!!
-        assertTrue(notification.extras.toString(), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Пушкино"))
-        val alarmScreen = Robolectric.buildActivity(AlarmClockActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
-        assertTrue(texts(alarmScreen.findViewById(android.R.id.content)).toString(),
-            texts(alarmScreen.findViewById(android.R.id.content)).any { it.contains("Пушкино") })
+        return screen to reminders
     }
+
+    private fun reminderAlarm(screen: TripThreadActivity) = shadowOf(screen.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        .singleOrNull { shadowOf(it.operation).savedIntent.component?.className == ReminderReceiver::class.java.name }
 
     private fun fragment(screen: TripThreadActivity, tag: String) = screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 }
