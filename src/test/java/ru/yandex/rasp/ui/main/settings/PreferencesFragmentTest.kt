@@ -16,6 +16,7 @@ import ru.yandex.rasp.R
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.ui.main.MainActivity
+import ru.yandex.rasp.util.preferences.Prefs
 
 @RunWith(RobolectricTestRunner::class)
 class PreferencesFragmentTest {
@@ -45,6 +46,23 @@ class PreferencesFragmentTest {
         val again = openSettings().findViewById<SwitchCompat>(R.id.fragment_preference_show_push)
         idleUntil(1) { false }
         assertFalse(again.isChecked)
+    }
+
+    @Test
+    fun favouriteDaysShowTheStoredTwoAndPlusAndMinusChangeThem() {
+        val picker = openSettings().findViewById<View>(R.id.fragment_preference_favorite_days)
+        val increment = picker.findViewById<View>(R.id.increment)
+        val decrement = picker.findViewById<View>(R.id.decrement)
+        assertEquals(listOf("-", "2", "+"), texts(picker))
+        assertTrue(increment.isEnabled && decrement.isEnabled)
+
+        increment.performClick()
+        assertEquals(3, Prefs.favoriteLoadingDays)
+        decrement.performClick()
+        decrement.performClick()
+        assertEquals(listOf("-", "1", "+"), texts(picker))
+        assertEquals(1, Prefs.favoriteLoadingDays)
+        assertFalse(decrement.isEnabled)
     }
 
     private fun openSettings(): MainActivity {
