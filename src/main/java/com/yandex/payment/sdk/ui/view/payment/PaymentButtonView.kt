@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 /**
  * The screens' pay button: a button whose state says whether it can be pressed, with a title and
- * optional second lines under it.
+ * optional second lines under it. A layout's android:text is its word until the screen sets one.
  */
 class PaymentButtonView @JvmOverloads constructor(
     context: Context,
@@ -26,6 +26,12 @@ class PaymentButtonView @JvmOverloads constructor(
     }
 
     private val button = Button(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)) }
+
+    init {
+        val attributes = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
+        button.text = attributes.getText(0)
+        attributes.recycle()
+    }
 
     var state: State = State.Disabled
         private set
