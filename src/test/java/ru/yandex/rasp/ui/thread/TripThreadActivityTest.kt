@@ -1,11 +1,13 @@
 package ru.yandex.rasp.ui.thread
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Date
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,8 +35,7 @@ class TripThreadActivityTest {
     @After
     fun stop() = server.shutdown()
 
-    @Test
-    fun aTrainsStopsAreListed() {
+    private fun openThread(): TripThreadActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { DaoProvider.getInstance().zoneDao.findById(1L) != null }
         App.from(main).applicationComponent.zoneManager.setZone(DaoProvider.getInstance().zoneDao.findById(1L), 1L)
@@ -42,9 +43,26 @@ class TripThreadActivityTest {
 
         TripThreadActivity.start(main, "195506", "195401", "6007_moscow", "6007", Date(), null, null,
             null, null, null, null, null, null, null, null, null, null)
-        val screen = Robolectric.buildActivity(TripThreadActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val stops = screen.findViewById<RecyclerView>(R.id.activity_thread_list)
+        return Robolectric.buildActivity(TripThreadActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aTrainsStopsAreListed() {
+        val stops = openThread().findViewById<RecyclerView>(R.id.activity_thread_list)
         idleUntil { texts(stops).any { it.contains("Сергиев Посад") } }
         assertTrue(texts(stops).toString(), texts(stops).containsAll(listOf("Маленковская", "Мытищи", "Пушкино")))
+    }
+
+    @Test
+    fun theReportButtonBelowTheStopsOpensTheMailChooser() {
+        val screen = openThread()
+        val stops = screen.findViewById<RecyclerView>(R.id.activity_thread_list)
+        idleUntil { texts(stops).any { it.contains("Сергиев Посад") } }
+        stops.scrollToPosition(stops.adapter!!.itemCount - 1)
+        idleUntil { texts(stops).contains(screen.getString(R.string.preference_report_dialog_title)) }
+
+        stops.findViewById<View>(R.id.report_button).performClick()
+        idleUntil { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity?.action)
     }
 }
