@@ -118,6 +118,7 @@ object RaspServerData {
     private val pushkino = StandInSettlement(10748, "Пушкино", "Пушкино", 56.010563, 37.847132)
     private val sergievPosad = StandInSettlement(10752, "Сергиев Посад", "Сергиева Посада", 56.315311, 38.135972)
     private val khimki = StandInSettlement(10758, "Химки", "Химок", 55.888796, 37.430328)
+    private val domodedovo = StandInSettlement(10725, "Домодедово", "Домодедова", 55.436455, 37.766923)
 
     private val petersburg = StandInSettlement(2, "Санкт-Петербург", "Санкт-Петербурга", 59.938951, 30.315635)
     private val peterhof = StandInSettlement(10884, "Петергоф", "Петергофа", 59.880905, 29.906865)
@@ -140,8 +141,16 @@ object RaspServerData {
         56.306127, 38.134712, 9600731, TYPE_STATION, "Сергиев Посад, Вокзальная площадь")
     private val moscowBelorussky = StandInStation("198230", "Москва (Белорусский вокзал)", "Москва Бел.", moscow,
         55.776535, 37.581711, 2000006, TYPE_TERMINAL, "Москва, площадь Тверская Застава, 7")
-    private val sheremetyevo = StandInStation("198512", "Аэропорт Шереметьево", "Шереметьево", khimki,
+    private val sheremetyevo = StandInStation("321", "Аэропорт Шереметьево", "Шереметьево", khimki,
         55.962063, 37.415853, 9600215, TYPE_STATION, "Химки, аэропорт Шереметьево, терминал B")
+    private val moscowPaveletsky = StandInStation("193004", "Москва (Павелецкий вокзал)", "Москва Пав.", moscow,
+        55.729468, 37.640310, 2000005, TYPE_TERMINAL, "Москва, Павелецкая площадь, 1")
+    private val domodedovoAirport = StandInStation("193114", "Аэропорт Домодедово", "Домодедово", domodedovo,
+        55.414536, 37.899910, 9600216, TYPE_STATION, "Домодедово, аэропорт Домодедово")
+    private val moscowKievsky = StandInStation("198104", "Москва (Киевский вокзал)", "Москва Киев.", moscow,
+        55.743095, 37.566228, 2000007, TYPE_TERMINAL, "Москва, площадь Киевского Вокзала, 1")
+    private val vnukovoAirport = StandInStation("180701", "Аэропорт Внуково", "Внуково", moscow,
+        55.605640, 37.286625, 9600217, TYPE_STATION, "Москва, аэропорт Внуково, терминал A")
 
     private val petersburgBaltiysky = StandInStation("203705", "Санкт-Петербург (Балтийский вокзал)", "СПб Балт.", petersburg,
         59.907211, 30.299325, 9602498, TYPE_TERMINAL, "Санкт-Петербург, набережная Обводного канала, 120")
@@ -153,9 +162,9 @@ object RaspServerData {
         59.864716, 29.927181, 9602590, TYPE_STATION, "Петергоф, Вокзальная улица")
 
     val moscowZone = StandInZone(1, "moscow", "Москва и Московская область", "Москва и Московская область", moscow,
-        listOf(moscow, mytishchi, pushkino, sergievPosad, khimki),
+        listOf(moscow, mytishchi, pushkino, sergievPosad, khimki, domodedovo),
         listOf(moscowYaroslavsky, malenkovskaya, losinoostrovskaya, mytishchiStation, pushkinoStation, sergievPosadStation,
-            moscowBelorussky, sheremetyevo))
+            moscowBelorussky, sheremetyevo, moscowPaveletsky, domodedovoAirport, moscowKievsky, vnukovoAirport))
 
     val petersburgZone = StandInZone(2, "spb", "Санкт-Петербург и Ленинградская область", "Санкт-Петербург", petersburg,
         listOf(petersburg, peterhof),
@@ -171,6 +180,8 @@ object RaspServerData {
     private val yaroslavskyExpress = listOf(moscowYaroslavsky to 0, mytishchiStation to 18, pushkinoStation to 32,
         sergievPosadStation to 68)
     private val aeroexpressLine = listOf(moscowBelorussky to 0, sheremetyevo to 40)
+    private val domodedovoAeroexpressLine = listOf(moscowPaveletsky to 0, domodedovoAirport to 45)
+    private val vnukovoAeroexpressLine = listOf(moscowKievsky to 0, vnukovoAirport to 35)
     private val baltiyskyLine = listOf(petersburgBaltiysky to 0, leninskyProspekt to 14, strelna to 32,
         noviyPeterhof to 44)
 
@@ -193,6 +204,10 @@ object RaspServerData {
         train("6016", moscowZone, "22:05", StandInDays.DAILY, reversed(yaroslavskyLine)),
         train("7301", moscowZone, "06:00", StandInDays.DAILY, aeroexpressLine, isExpress = true, isAeroexpress = true),
         train("7302", moscowZone, "07:00", StandInDays.DAILY, reversed(aeroexpressLine), isExpress = true, isAeroexpress = true),
+        train("7311", moscowZone, "06:30", StandInDays.DAILY, domodedovoAeroexpressLine, isExpress = true, isAeroexpress = true),
+        train("7312", moscowZone, "07:30", StandInDays.DAILY, reversed(domodedovoAeroexpressLine), isExpress = true, isAeroexpress = true),
+        train("7321", moscowZone, "06:45", StandInDays.DAILY, vnukovoAeroexpressLine, isExpress = true, isAeroexpress = true),
+        train("7322", moscowZone, "07:40", StandInDays.DAILY, reversed(vnukovoAeroexpressLine), isExpress = true, isAeroexpress = true),
         train("6101", petersburgZone, "06:20", StandInDays.DAILY, baltiyskyLine),
         train("6103", petersburgZone, "09:45", StandInDays.DAILY, baltiyskyLine),
         train("6105", petersburgZone, "14:10", StandInDays.DAILY, baltiyskyLine),

@@ -44,7 +44,7 @@ class AeroexpressTicketCardTest {
 
     @Test
     fun anAeroexpressTicketOpensItsCardWithItsRouteAndQrCode() {
-        val tickets = PaidTicket.buy(server, "7301_moscow", "Купить за 480 ₽", from = "198230", to = "198512")
+        val tickets = PaidTicket.buy(server, "7301_moscow", "Купить за 480 ₽", from = "198230", to = "321")
         idleUntil { tickets.findViewById<RecyclerView>(R.id.tickets_list)?.let { texts(it).any { t -> t.contains("Билет на аэроэкспресс") } } == true }
         tickets.findViewById<RecyclerView>(R.id.tickets_list).getChildAt(0).performClick()
         idleUntil { shadowOf(tickets).peekNextStartedActivity()?.component?.className == TicketCardActivity::class.java.name }
@@ -58,7 +58,7 @@ class AeroexpressTicketCardTest {
             "Билет на аэроэкспресс: Москва (Белорусский вокзал) — Аэропорт Шереметьево")))
         // the QR code shown is the one the seller issued for this order
         val text = read((qrCode.drawable as BitmapDrawable).bitmap)
-        assertTrue(text, text.startsWith("aeroexpress|198230|198512|") && text.endsWith("|" + server.orderUids.single()))
+        assertTrue(text, text.startsWith("aeroexpress|198230|321|") && text.endsWith("|" + server.orderUids.single()))
     }
 
     private fun read(bitmap: Bitmap): String {
