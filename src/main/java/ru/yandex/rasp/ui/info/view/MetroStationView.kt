@@ -25,8 +25,9 @@ class MetroStationView : LinearLayout {
 
     fun bindMarker(metroMarker: MetroMarker) {
         stationTitle.text = metroMarker.stationName
-        // The layout must give lineColor a GradientDrawable background, or this cast throws.
-        val background = lineColor.background as GradientDrawable
+        // The layout gives lineColor a GradientDrawable background; mutated, so that each row keeps
+        // its own line's colour rather than the shared drawable's last one.
+        val background = lineColor.background.mutate() as GradientDrawable
         // branchColor must be a format Color.parseColor accepts, such as "#FF0000"; otherwise it
         // throws IllegalArgumentException.
         background.setColor(Color.parseColor(metroMarker.branchColor))
