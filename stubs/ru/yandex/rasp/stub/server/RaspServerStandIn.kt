@@ -46,12 +46,22 @@ class RaspServerStandIn : LocalStandInServer() {
 
     /**
      * The settings' trains switch ("enable_trains_android"); a test may turn it on. Then each dated
-     * search segment carries a train selling info whose order URL names the train, its stations and date.
+     * search segment of an express (not an aeroexpress), sold with seats as trains are, carries a train
+     * selling info whose order URL names the train, its stations and date.
      */
     var trains = false
 
+    /** The settings' Troika top-up banner switch ("troika_banner_android_enabled"), which the fintech SDK's stand-in serves. */
+    var troikaBanner = false
+
     /** The credit-history partner page the settings offer ("credistory_search_screen_url"); null turns the offer off. */
     var credistoryUrl: String? = null
+
+    /**
+     * Told each order's purchase token and price once its payment opens, as the selling host registers
+     * the sum with the payment back end.
+     */
+    var paymentOpened: (purchaseToken: String, price: Double) -> Unit = { _, _ -> }
 
     /** Port 0 takes a free port. */
     fun start(port: Int = 0): RaspServerStandIn = apply { serve(port) }
@@ -274,6 +284,7 @@ class RaspServerStandIn : LocalStandInServer() {
         addProperty("fintech_sdk_android_enabled", false)
         addProperty("updater_enabled", false)
         addProperty("enable_trains_android", trains)
+        addProperty("troika_banner_android_enabled", troikaBanner)
         add("web_view_friendly_hosts", JsonArray())
         addProperty("enable_credistory", credistoryUrl != null)
         credistoryUrl?.let {
@@ -392,7 +403,9 @@ class RaspServerStandIn : LocalStandInServer() {
             addProperty("duration", reaches - leaves)
             addProperty("is_transfer", false)
             if (date != null) add("selling_tariffs_ids", array(RaspSellingData.tariffsFor(train)) { JsonPrimitive(it.id) })
-            if (date != null && trains) add("selling_info", trainSellingInfo(train, departure, arrival, date))
+            if (date != null && trains && train.isExpress && !train.isAeroexpress) {
+                add("selling_info", trainSellingInfo(train, departure, arrival, date))
+            }
             add("tariff", JsonObject().apply {
                 addProperty("value", fare(reaches - leaves))
                 addProperty("currency", "RUB")
@@ -518,11 +531,10 @@ class RaspServerStandIn : LocalStandInServer() {
 
     /**
      * Every train that calls at the station, on that date when one is given (else on any day, with
-     * HH:mm times), in the order it calls there.
+     * HH:mm times and a date_time without a day), in the order it calls there.
      */
     private fun stationSchedule(esr: String, date: LocalDate?): Answer {
         val station = RaspServerData.station(esr) ?: return notFound()
-        val day = date ?: today()
         val calls = RaspServerData.trains
             .filter { date == null || it.days.runsOn(date) }
             .mapNotNull { train -> train.indexOf(station.esr).takeIf { it >= 0 }?.let { train to it } }
@@ -533,9 +545,11 @@ class RaspServerStandIn : LocalStandInServer() {
         return ok(JsonObject().apply {
             addProperty("esr", station.esr.toLong())
             add("date_time", JsonObject().apply {
-                addProperty("date", day.toString())
-                addProperty("day_start_utc", utc(day.atStartOfDay(ZONE)))
-                addProperty("day_end_utc", utc(day.plusDays(1).atStartOfDay(ZONE)))
+                if (date != null) {
+                    addProperty("date", date.toString())
+                    addProperty("day_start_utc", utc(date.atStartOfDay(ZONE)))
+                    addProperty("day_end_utc", utc(date.plusDays(1).atStartOfDay(ZONE)))
+                }
             })
             add("threads", array(calls) { (train, index) ->
                 val stop = train.stops[index]
@@ -811,7 +825,10 @@ class RaspServerStandIn : LocalStandInServer() {
         if (aeroexpress != (url.queryParameter("is_aeroexpress") == "true")) return notFound()
         when (url.queryParameter("command")) {
             "start_payment" -> if (order.status == "NEW") order.status = "RESERVED"
-            "get_payment_data" -> if (order.status == "RESERVED") order.status = "WAITING_PAYMENT"
+            "get_payment_data" -> if (order.status == "RESERVED") {
+                order.status = "WAITING_PAYMENT"
+                paymentOpened("purchase-" + order.uid, order.price)
+            }
         }
         return ok(JsonObject().apply {
             addProperty("status", order.status)

@@ -37,8 +37,8 @@ class TrainsWebViewActivityTest {
         MainScreen.pickStation(main, R.id.trip_form_from, "Яросл")
         MainScreen.pickStation(main, R.id.trip_form_to, "Пушк")
         val trips = main.findViewById<RecyclerView>(R.id.fragment_search_form_trip_list)
-        idleUntil { texts(trips).any { it.contains(":") } }
-        (0 until trips.childCount).map { trips.getChildAt(it) }.first { texts(it).any { t -> t.contains(":") } }.performClick()
+        idleUntil { texts(trips).contains("Экспресс") }
+        (0 until trips.childCount).map { trips.getChildAt(it) }.first { texts(it).contains("Экспресс") }.performClick()
 
         val opened = shadowOf(main).nextStartedActivity
         val thread = Robolectric.buildActivity(TripThreadActivity::class.java, opened).setup().get()
