@@ -22,11 +22,13 @@ import com.yandex.payment.divkit.di.DivKitDeps
 import com.yandex.payment.sdk.divkit.databinding.PaymentsdkDkResultFragmentBinding
 import com.yandex.xplat.payment.sdk.ExtendedEventReporter
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
  * The DivKit result screen: the result's title, subtitle and button texts on the result card.
- * Its "payment-sdk://close" action closes the screen through the host.
+ * Its "payment-sdk://close" action closes the screen through the host, as does the result's
+ * delayToAutoHide when it is set.
  */
 internal class DKResultFragment : Fragment(), ResultCommonCallbacksRequire {
 
@@ -79,6 +81,12 @@ internal class DKResultFragment : Fragment(), ResultCommonCallbacksRequire {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.divDataFlow.collect(::bindDivData)
+        }
+        if (result.delayToAutoHide > 0) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                delay(result.delayToAutoHide)
+                callbacks.onClose()
+            }
         }
         viewModel.showResult(
             result.type,

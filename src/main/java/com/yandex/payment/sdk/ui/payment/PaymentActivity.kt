@@ -22,6 +22,8 @@ import com.yandex.payment.common.data.TextRes
 import com.yandex.payment.common.di.ChallengeDeps
 import com.yandex.payment.common.di.IPaymentDeps
 import com.yandex.payment.common.resourses.ResIdProvider
+import com.yandex.payment.common.result.DKResultCallbacks
+import com.yandex.payment.common.result.ResultCommonCallbacksRequire
 import com.yandex.payment.common.sbp.SbpCommonCallbacks
 import com.yandex.payment.common.sbp.SbpCommonCallbacksRequire
 import com.yandex.payment.common.sbp.SbpOperation
@@ -58,6 +60,7 @@ import com.yandex.payment.sdk.di.BaseComponentHolder
 import com.yandex.payment.sdk.di.PaymentComponent
 import com.yandex.payment.sdk.di.modules.PaymentModule
 import com.yandex.payment.sdk.model.TextProvider
+import com.yandex.payment.sdk.model.TextProviderHolder
 import com.yandex.payment.sdk.model.toTextProviderInternal
 import com.yandex.payment.sdk.ui.BaseViewModel
 import com.yandex.payment.sdk.ui.ClosingViewModel
@@ -66,13 +69,15 @@ import com.yandex.payment.sdk.ui.formatSettingsSum
 import com.yandex.payment.sdk.ui.model.TextProviderInternal
 import com.yandex.payment.sdk.ui.payment.bind.BindViewModel
 import com.yandex.payment.sdk.ui.view.payment.PaymentButtonView
+import com.yandex.payment.sdk.utils.resolveErrorText
 import com.yandex.xplat.payment.sdk.BankName
 import com.yandex.xplat.payment.sdk.NewCard
 
 /**
  * The card payment screen: shows the order's sum from the backend, takes a new card and pays with
  * it. The result goes back to the caller: RESULT_OK when paid, RESULT_CANCELED when left, and
- * RESULT_ERROR with the CODE, MESSAGE and ERROR extras when the backend declines. With SBP as the
+ * RESULT_ERROR with the CODE, MESSAGE and ERROR extras when the backend declines, once the failure
+ * result screen closes (as AdditionalSettings.resultScreenClosing says). With SBP as the
  * selected method it pays with it straight away: the DivKit SBP screen lists the banks. With the new
  * card input form (AdditionalSettings.useNewCardInputForm) the DivKit select screen lists the
  * payer's methods and pays with the chosen one, a new card being the one typed here.
@@ -104,6 +109,8 @@ class PaymentActivity : AppCompatActivity() {
 
     private val callbacks = HostCallbacks()
 
+    private var failure: PaymentKitError? = null
+
     private val divKitComponent by lazy {
         DaggerDivKitComponent.factory().create(
             this, application, baseComponent.merchant, baseComponent.payer, baseComponent.eventReporter,
@@ -115,6 +122,7 @@ class PaymentActivity : AppCompatActivity() {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             (fragment as? SbpCommonCallbacksRequire)?.setCallbacks(callbacks)
             (fragment as? SelectCommonCallbacksRequire)?.setCallbacks(callbacks)
+            (fragment as? ResultCommonCallbacksRequire)?.setResultCallbacks(resultCallbacks)
         }
         super.onCreate(savedInstanceState)
         baseComponent = BaseComponentHolder.componentFromIntent(applicationContext, intent)
@@ -149,7 +157,7 @@ class PaymentActivity : AppCompatActivity() {
             progressView.isVisible = state is BindViewModel.ScreenState.Loading
             when (state) {
                 is BindViewModel.ScreenState.SuccessPay -> finishWithResult(Activity.RESULT_OK, null)
-                is BindViewModel.ScreenState.Error -> finishWithError(state.error)
+                is BindViewModel.ScreenState.Error -> showFailure(state.error)
                 else -> Unit
             }
         }
@@ -247,6 +255,26 @@ class PaymentActivity : AppCompatActivity() {
         if (!supportFragmentManager.isStateSaved) {
             supportFragmentManager.popBackStack(CVV_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
+    }
+
+    /**
+     * The failure result screen: with a close button and closing itself after a delay as the
+     * host's result screen closing asks; once it closes the screen finishes with the error.
+     */
+    private fun showFailure(error: PaymentKitError) {
+        failure = error
+        val closing = baseComponent.additionalSettings.resultScreenClosing
+        callbacks.showFragment(
+            createDKFragmentsProvider().getFailureResultFragment(
+                TextRes.IntRes(TextProviderHolder.textProvider.paymentError),
+                TextRes.StringText(resolveErrorText(error, "")),
+                if (closing.showButton) TextRes.IntRes(R.string.paymentsdk_close) else TextRes.StringText(""),
+                TextRes.StringText(""),
+                closing.delayToAutoHide,
+                error,
+                null
+            )
+        )
     }
 
     private fun showSum(sum: String) {
@@ -428,6 +456,22 @@ class PaymentActivity : AppCompatActivity() {
         override fun isPayButtonEnabled(): Boolean = payButton.isEnabled
 
         override fun selectBankScheme(bankScheme: String) = Unit
+    }
+
+    /**
+     * What the failure result screen asks of its host: the DivKit graph, its view model, and
+     * closing, which hands the error on.
+     */
+    private val resultCallbacks = object : DKResultCallbacks {
+        override val baseViewModel: BaseViewModel get() = ClosingViewModel(this@PaymentActivity)
+
+        override val viewModel: ViewModel by lazy { divKitComponent.getResultViewModelFactory().get() }
+
+        override fun onClose() {
+            failure?.let { finishWithError(it) }
+        }
+
+        override fun provideViewModel(fragment: Fragment, clazz: Class<out Any?>): Any = divKitComponent
     }
 
     /**

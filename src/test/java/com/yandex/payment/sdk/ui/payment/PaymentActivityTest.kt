@@ -62,6 +62,16 @@ class PaymentActivityTest {
     }
 
     @Test
+    fun anUnpaidCardShowsThatThePaymentFailedBeforeTheScreenClosesWithTheError() {
+        val purchase = PaidTicket.order(server, "6007_moscow", "Купить за 120 ₽")
+        val (_, screen) = payByCard(purchase.get()) { texts(it.findViewById(R.id.container_layout)).contains("Payment failed") }
+
+        assertEquals(false, screen.isFinishing)
+        assertTrue(idleUntil(5) { screen.isFinishing })
+        assertEquals(PaymentActivity.RESULT_ERROR, shadowOf(screen).resultCode)
+    }
+
+    @Test
     fun aCardPaymentTheBillingTakesEndsInTheTicketListedInTheTicketsTab() {
         val purchase = PaidTicket.order(server, "6007_moscow", "Купить за 120 ₽")
         billing.markPaid("purchase-" + server.orderUids.single())
@@ -79,9 +89,9 @@ class PaymentActivityTest {
 
     /**
      * Opens the payment screen the purchase started, waits for the order's sum, types a card, pays
-     * and returns the payment intent with the screen once it has closed.
+     * and returns the payment intent with the screen once it has closed (or [until] holds).
      */
-    private fun payByCard(purchase: Activity): Pair<Intent, PaymentActivity> {
+    private fun payByCard(purchase: Activity, until: (PaymentActivity) -> Boolean = { it.isFinishing }): Pair<Intent, PaymentActivity> {
         billing.setAmount("purchase-" + server.orderUids.single(), "120.00")
         val payment = shadowOf(purchase).nextStartedActivityForResult.intent
         shadowOf(purchase).clearNextStartedActivities()
@@ -94,7 +104,7 @@ class PaymentActivityTest {
         screen.findViewById<EditText>(R.id.paymentsdk_expiration_date).setText("12/30")
         screen.findViewById<EditText>(R.id.paymentsdk_cvn).setText("123")
         screen.findViewById<Button>(R.id.paymentsdk_pay_button).performClick()
-        idleUntil(20) { screen.isFinishing }
+        idleUntil(20) { until(screen) }
         return payment to screen
     }
 }
