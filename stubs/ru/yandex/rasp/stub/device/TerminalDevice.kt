@@ -306,6 +306,8 @@ class TerminalDevice(
             }
             clickable = clickable.parent as? View
         }
+        // a disabled view takes no tap, as on a phone
+        if (clickable != null && !clickable.isEnabled) return output.println("! $argument is disabled")
         if (clickable != null) clickable.performClick() else touch(shown)
     }
 
