@@ -1,6 +1,8 @@
 package ru.yandex.rasp
 
+import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import com.yandex.fintechsdk.stub.server.FintechServerStandIn
 import com.yandex.passport.standin.PassportBackendStandIn
 import com.yandex.payment.stub.server.PaymentServerStandIn
@@ -12,7 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowNotificationManager
 import ru.yandex.debugmenu.DebugPrefs
 import ru.yandex.rasp.api.ocr.OcrRetrofitProvider
 import ru.yandex.rasp.selling.PaymentSdkModule
@@ -49,7 +54,7 @@ object Start {
  */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [FullScreenAllowed::class])
 class Program {
 
     @Test
@@ -84,7 +89,7 @@ class Program {
         Prefs.setCurrentDriveHost(drive.url)
         DebugPrefs(application, OcrRetrofitProvider.HOST_KEY).setPreferredHost(ocr.url)
         component.suburbanAppHostProvider.setCurrentHost(trainOrders.url)
-        // the person has let the app ring at exact times in the system settings
+        // the person has let the app ring at exact times, and show its reminders full-screen, in the system settings
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         println("timetable stand-in (timetables, selling, storage, info center) at ${timetable.url}")
         println("sign-in stand-in at ${signIn.baseUrl} (ivan.petrov / secret)")
@@ -98,4 +103,12 @@ class Program {
         listOf(trainOrders, ocr, drive, sup, dataSync, fintech, billing, timetable).forEach { it.shutdown() }
         signIn.stop()
     }
+}
+
+/** The phone's notifications, with the app let show its reminders full-screen (the system settings' switch). */
+@Implements(NotificationManager::class)
+class FullScreenAllowed : ShadowNotificationManager() {
+
+    @Implementation(minSdk = Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
+    fun canUseFullScreenIntent(): Boolean = true
 }

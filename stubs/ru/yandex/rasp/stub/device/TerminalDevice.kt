@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
-import android.widget.AdapterView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -39,8 +38,8 @@ import java.io.PrintStream
  * - `show`: the visible views of the screen, one a line, indented by depth: the id's name, the class,
  *   the text (or hint, or content description) and marks (clickable, disabled, checked, selected);
  *   on a Compose screen its semantics nodes: the test tag, the role, the text and the same marks;
- * - `tap <id name or text>[ #n]`: taps the n-th (first) view with that id or text: clicks it or the
- *   nearest clickable view holding it, else touches its middle;
+ * - `tap <id name or text>[ #n]`: taps the n-th (first) view with that id or text: a finger's touch on its
+ *   middle (a Compose node is clicked through its semantics);
  * - `hold <id name or text>[ #n]`: long-presses it, or the nearest view holding it that takes a long press;
  * - `type <id name or hint> <text>`: puts the text into that field, as a keyboard would;
  * - `scroll [down|up|left|right] [id name or text]`: swipes the largest scrolling view of the top window
@@ -295,18 +294,8 @@ class TerminalDevice(
             if (clickable != null) clickable.config[SemanticsActions.OnClick].action?.invoke() else touch(shown)
             return
         }
-        var clickable: View? = shown.view
-        while (clickable != null && !clickable.isClickable) {
-            // a row of a list (a spinner's dropdown) is tapped through its list
-            val list = clickable.parent as? AdapterView<*>
-            if (list != null) {
-                val position = list.getPositionForView(clickable)
-                list.performItemClick(clickable, position, list.getItemIdAtPosition(position))
-                return
-            }
-            clickable = clickable.parent as? View
-        }
-        if (clickable != null) clickable.performClick() else touch(shown)
+        // a finger on the view's middle: the touch goes to whatever lies there, the way the window hands it on
+        touch(shown)
     }
 
     /** A long press on the view (or Compose node), or on the nearest one holding it that takes long presses. */
@@ -330,7 +319,7 @@ class TerminalDevice(
         return Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
     }
 
-    /** A finger's touch at the middle of [shown], for views that follow touches rather than clicks. */
+    /** A finger's touch at the middle of the part of [shown] a person sees, through its window's dispatch. */
     private fun touch(shown: Shown) {
         val bounds = bounds(shown)
         val x = bounds.exactCenterX()

@@ -1,10 +1,15 @@
 package ru.yandex.rasp.stub.device
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
 import java.time.Duration
 import java.util.Collections
 import java.util.IdentityHashMap
@@ -18,7 +23,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The phone's task of screens for [TerminalDevice]: the activities the app starts are built and
  * brought to the front, a finished one goes and hands its result to the one that started it, and a
- * permission request waits for a person's answer, as the system's dialog would.
+ * permission request waits for a person's answer, as the system's dialog would. Alarms ring at their
+ * time, and a notification that asks for the full screen (a reminder's) brings up its screen.
  */
 class ActivityStack : TerminalDevice.Screens {
 
@@ -51,6 +57,7 @@ class ActivityStack : TerminalDevice.Screens {
     private val answered = Collections.newSetFromMap(IdentityHashMap<ShadowActivity.PermissionsRequest, Boolean>())
     private val messages = mutableListOf<String>()
     private var toastsSeen = 0
+    private val notificationsSeen = Collections.newSetFromMap(IdentityHashMap<Notification, Boolean>())
 
     override val current: Activity? get() = entries.lastOrNull()?.activity
 
@@ -60,6 +67,7 @@ class ActivityStack : TerminalDevice.Screens {
     override fun settle(seconds: Double) {
         repeat((seconds * 10).toInt().coerceAtLeast(1)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            ring()
             follow()
             Thread.sleep(50)
         }
@@ -92,6 +100,25 @@ class ActivityStack : TerminalDevice.Screens {
             if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+    }
+
+    /**
+     * The system's side of alarms: each one whose time has come rings (the app's clock is the wall clock), and a
+     * new notification with a full-screen intent starts that screen, as on a phone that lies locked meanwhile.
+     */
+    private fun ring() {
+        val alarms = shadowOf(application.getSystemService(AlarmManager::class.java))
+        alarms.scheduledAlarms.filter {
+            it.triggerAtMs <= if (it.type == AlarmManager.RTC || it.type == AlarmManager.RTC_WAKEUP) System.currentTimeMillis() else SystemClock.elapsedRealtime()
+        }.forEach { alarms.fireAlarm(it) }
+        for (notification in shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications) {
+            if (!notificationsSeen.add(notification)) continue
+            val screen = notification.fullScreenIntent ?: continue
+            // the screen comes up over the lock screen, which it asks to dismiss with no callback (Robolectric's
+            // unlocked keyguard calls that absent callback and throws)
+            shadowOf(application.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+            screen.send()
+        }
     }
 
     /** Brings up the screens started since the last look and lets the finished ones go. */

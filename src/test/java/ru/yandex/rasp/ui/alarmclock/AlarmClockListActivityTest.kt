@@ -1,5 +1,6 @@
 package ru.yandex.rasp.ui.alarmclock
 
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -35,6 +36,8 @@ class AlarmClockListActivityTest {
 
         val screen = Robolectric.buildActivity(AlarmClockListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val alarms = screen.findViewById<RecyclerView>(R.id.alarmClockList)
-        assertTrue(texts(alarms).toString(), idleUntil { texts(alarms).any { it.contains("Moscow - Tver") } })
+        // the list is on the screen under the toolbar, where a person sees its rows
+        assertTrue(idleUntil { alarms.getGlobalVisibleRect(Rect()) })
+        assertTrue(texts(alarms).toString(), texts(alarms).any { it.contains("Moscow - Tver") })
     }
 }
