@@ -45,6 +45,8 @@ class TrainsOfferTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainScreen.pickStation(main, R.id.trip_form_from, "Яросл")
         MainScreen.pickStation(main, R.id.trip_form_to, "Пушк")
+        // tomorrow's list opens at its first train; today's opens at the next one, past the last express by evening
+        main.findViewById<View>(R.id.date_form_tomorrow).performClick()
         val trips = main.findViewById<RecyclerView>(R.id.fragment_search_form_trip_list)
         idleUntil { texts(trips).any { it.endsWith("₽") } }
         val offer = (0 until trips.childCount).map { trips.getChildAt(it) }
@@ -60,7 +62,7 @@ class TrainsOfferTest {
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         val loaded = shadowOf(webView).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith(server.url + "trains/order/?number=") &&
-            loaded.endsWith("&fromId=195506&toId=195401&when=${server.today()}"))
+            loaded.endsWith("&fromId=195506&toId=195401&when=${server.today().plusDays(1)}"))
     }
 
     /** A finger down and up on the middle of [target], given to [list] as the screen would. */
