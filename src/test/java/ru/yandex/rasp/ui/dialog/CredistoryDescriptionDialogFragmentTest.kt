@@ -37,6 +37,8 @@ class CredistoryDescriptionDialogFragmentTest {
         val main = MainScreen.openOnMoscowZone()
         MainScreen.pickStation(main, R.id.trip_form_from, "Яросл")
         MainScreen.pickStation(main, R.id.trip_form_to, "Пушк")
+        // tomorrow: today's list opens at the next train, and by night none is left
+        main.findViewById<View>(R.id.date_form_tomorrow).performClick()
         val trips = main.findViewById<RecyclerView>(R.id.fragment_search_form_trip_list)
         idleUntil { texts(trips).any { it.contains(":") } }
 

@@ -34,6 +34,8 @@ class TripSearchTest {
 
         val suggested = MainScreen.pickStation(main, R.id.trip_form_from, "Яросл")
         MainScreen.pickStation(main, R.id.trip_form_to, "Пушк")
+        // tomorrow: today's list opens at the next train, and by night none is left
+        main.findViewById<View>(R.id.date_form_tomorrow).performClick()
 
         val form = main.findViewById<View>(R.id.fragment_search_form_search_form)
         val trips = main.findViewById<RecyclerView>(R.id.fragment_search_form_trip_list)
@@ -52,6 +54,8 @@ class TripSearchTest {
         val main = MainScreen.openOnMoscowZone()
         MainScreen.pickStation(main, R.id.trip_form_from, "Белор")
         MainScreen.pickStation(main, R.id.trip_form_to, "Мыти")
+        // tomorrow: today's list opens at the next train, and by night none is left
+        main.findViewById<View>(R.id.date_form_tomorrow).performClick()
         val placeholder = main.findViewById<View>(R.id.search_data_placeholder)
         idleUntil { placeholder.isShown }
 

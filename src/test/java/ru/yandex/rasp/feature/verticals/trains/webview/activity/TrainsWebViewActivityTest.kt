@@ -36,6 +36,8 @@ class TrainsWebViewActivityTest {
         val main = MainScreen.openOnMoscowZone()
         MainScreen.pickStation(main, R.id.trip_form_from, "Яросл")
         MainScreen.pickStation(main, R.id.trip_form_to, "Пушк")
+        // tomorrow's list opens at its first train; today's opens at the next one, past the last express by evening
+        main.findViewById<View>(R.id.date_form_tomorrow).performClick()
         val trips = main.findViewById<RecyclerView>(R.id.fragment_search_form_trip_list)
         idleUntil { texts(trips).contains("Экспресс") }
         (0 until trips.childCount).map { trips.getChildAt(it) }.first { texts(it).contains("Экспресс") }.performClick()
@@ -50,7 +52,7 @@ class TrainsWebViewActivityTest {
         val webView = web.window.decorView.findAll(WebView::class.java).first()
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals(server.orderUrl(opened.getStringExtra("extra_train_number")!!, opened.getStringExtra("extra_trip_departure_id")!!,
-            opened.getStringExtra("extra_trip_arrival_id")!!, server.today()), shadowOf(webView).lastLoadedUrl)
+            opened.getStringExtra("extra_trip_arrival_id")!!, server.today().plusDays(1)), shadowOf(webView).lastLoadedUrl)
     }
 
     private fun <T : View> View.findAll(type: Class<T>): List<T> =
