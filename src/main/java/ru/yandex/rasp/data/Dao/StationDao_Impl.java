@@ -346,15 +346,7 @@ public final class StationDao_Impl extends StationDao {
 
   @Override
   public Single<Station> getStationByCodeAsync(final String code) {
-    return RxRoom.createSingle(new Callable<Station>() {
-      @Override
-      public Station call() throws Exception {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM station WHERE id = ?", 1);
-        __bindStringArg(_statement, 1, code);
-        final List<Station> _result = __queryStations(_statement, true);
-        return _result.isEmpty() ? null : _result.get(0);
-      }
-    });
+    return getStationByIdAsync(code);
   }
 
   @Override
