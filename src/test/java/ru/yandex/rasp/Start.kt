@@ -75,6 +75,9 @@ class Program {
         val ocr = OcrServerStandIn().start(0)
         val trainOrders = TrainOrdersServerStandIn().start(0)
 
+        // the debug menu's test-server switch, which goes with the hosts below: the selling host is not the
+        // production one, so the payment and fintech SDKs take the testing environment, and the app signs in there too
+        Prefs.isTestEnvironmentEnabled = true
         StandInNetwork.connect(timetable)
         val component = App.from(application).applicationComponent
         component.defaultSellingHostProvider.setCurrentHost(timetable.url)
