@@ -37,18 +37,28 @@ class MarkersDialogFragmentTest {
 
     @Test
     fun aStationWithMarkersOnTheThreadShowsWhatIsNearIt() {
+        val shown = markersOfTheStop("195309", "Мытищи")
+        assertTrue(shown.toString(), shown.any { it.contains("Автостанция Мытищи") })
+    }
+
+    @Test
+    fun aStationWithMetroOnTheThreadShowsItsLines() {
+        val shown = markersOfTheStop("195506", "Москва (Ярославский вокзал)")
+        assertTrue(shown.toString(), shown.any { it.contains("Сокольническая") })
+    }
+
+    private fun markersOfTheStop(esrCode: String, stop: String): List<String> {
         val main = MainScreen.openOnMoscowZone()
-        idleUntil { DaoProvider.getInstance().markerDao.getByEsrCode("195309") != null }
+        idleUntil { DaoProvider.getInstance().markerDao.getByEsrCode(esrCode) != null }
         TripThreadActivity.start(main, "195506", "195401", "6007_moscow", "6007", Date(), null, null,
             null, null, null, null, null, null, null, null, null, null)
         val screen = Robolectric.buildActivity(TripThreadActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val stops = screen.findViewById<RecyclerView>(R.id.activity_thread_list)
-        idleUntil { texts(stops).contains("Мытищи") }
+        idleUntil { texts(stops).contains(stop) }
 
-        (0 until stops.childCount).map { stops.getChildAt(it) }.first { texts(it).contains("Мытищи") }.performClick()
+        (0 until stops.childCount).map { stops.getChildAt(it) }.first { texts(it).contains(stop) }.performClick()
         idleUntil { screen.supportFragmentManager.findFragmentByTag("MarkersDialogFragment")?.view?.let { texts(it).isNotEmpty() } == true }
 
-        val shown = texts(screen.supportFragmentManager.findFragmentByTag("MarkersDialogFragment")!!.requireView())
-        assertTrue(shown.toString(), shown.any { it.contains("Автостанция Мытищи") })
+        return texts(screen.supportFragmentManager.findFragmentByTag("MarkersDialogFragment")!!.requireView())
     }
 }
