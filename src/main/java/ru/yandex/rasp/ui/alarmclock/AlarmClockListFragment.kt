@@ -87,7 +87,7 @@ class AlarmClockListFragment : OldBaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_settings_of_alarms) {
             ContainerDialogFragment.newInstance().apply {
-                show(childFragmentManager, "ContainerDialogFragment")
+                show(this@AlarmClockListFragment.childFragmentManager, "ContainerDialogFragment")
             }
             true
         } else {
