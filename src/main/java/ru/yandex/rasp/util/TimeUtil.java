@@ -527,6 +527,15 @@ public abstract class TimeUtil
             return now.get(Calendar.YEAR) == week.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == week.get(Calendar.DAY_OF_YEAR);
         }
 
+        /**
+         * True once the day of millisUtc is over: a moment before today's midnight in the default
+         * time zone, e.g. a pause time of yesterday evening.
+         */
+        public static boolean isExpired(final long millisUtc)
+        {
+            return millisUtc < getStartOfTodayMillis();
+        }
+
         public static boolean isTodayByPattern(final String dateTime, final String pattern)
         {
             final Date date = parseDate(dateTime, pattern);

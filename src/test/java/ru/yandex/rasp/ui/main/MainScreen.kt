@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.data.DaoProvider
@@ -16,9 +17,9 @@ import ru.yandex.rasp.ui.search.StationSuggestActivity
 /** What a person does on the main screen, for the tests of the jobs that start there. */
 object MainScreen {
 
-    /** The main screen with the stand-in's Moscow zone chosen and its stations loaded. */
-    fun openOnMoscowZone(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The main screen with the stand-in's Moscow zone chosen and its stations loaded ([screen] drives its lifecycle). */
+    fun openOnMoscowZone(screen: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity {
+        val main = screen.setup().get()
         idleUntil { DaoProvider.getInstance().zoneDao.findById(1L) != null }
         App.from(main).applicationComponent.zoneManager.setZone(DaoProvider.getInstance().zoneDao.findById(1L), 1L)
         idleUntil { DaoProvider.getInstance().stationDao.searchStations("Пушк", 1L, true, 10).isNotEmpty() }

@@ -139,9 +139,11 @@ public class SearchViewModel extends BaseViewModel {
         this.serverSettingsInteractor = serverSettingsInteractor;
         this.stationInteractor = stationInteractor;
         this.updateSearchInputUseCase = updateSearchInputUseCase;
-        searchParamsLiveData = Transformations.map(
+        // A collection restarted after the screen was away gives the stored date again, over a date
+        // the screen has just picked: only a changed date is passed on.
+        searchParamsLiveData = Transformations.distinctUntilChanged(Transformations.map(
                 FlowLiveDataConversions.asLiveData(observeSearchParamsUseCase.invoke()),
-                (Function1<SearchParams, Date>) SearchParams::getDate);
+                (Function1<SearchParams, Date>) SearchParams::getDate));
         loadingStateLiveData.setValue(LoadingState.STATE_NONE);
         addDisposable(adsManager.observePlace1Ads()
                 .observeOn(AndroidSchedulers.mainThread())

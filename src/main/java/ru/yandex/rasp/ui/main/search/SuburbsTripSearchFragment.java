@@ -1120,7 +1120,7 @@ public class SuburbsTripSearchFragment extends RequestFragment
             return;
         }
 
-        if (TimeUtil.Locale.isToday(actualSince)) {
+        if (!TimeUtil.Locale.isExpired(actualSince)) {
             searchForm.selectToday(false);
         } else {
             searchForm.selectDefaultDate();

@@ -1,20 +1,26 @@
 package ru.yandex.rasp.ui.main.search
 
+import android.os.Looper
 import android.view.View
+import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.recycler.HeaderFooterRecyclerAdapter
+import ru.yandex.rasp.base.ui.view.IconTabLayout
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.stub.server.StandInNetwork.texts
+import ru.yandex.rasp.ui.main.MainActivity
 import ru.yandex.rasp.ui.main.MainScreen
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +70,25 @@ class TripSearchTest {
         idleUntil { trips.isShown && texts(trips).any { it.contains("Сергиев Посад") } }
 
         assertTrue(texts(trips).toString(), trips.isShown && texts(trips).any { it.contains("Сергиев Посад") })
+    }
+
+    @Test
+    fun tomorrowStaysChosenWhenTheSearchTabComesBack() {
+        val main = MainScreen.openOnMoscowZone()
+        MainScreen.pickStation(main, R.id.trip_form_from, "Яросл")
+        MainScreen.pickStation(main, R.id.trip_form_to, "Пушк")
+        val tomorrow = main.findViewById<CheckedTextView>(R.id.date_form_tomorrow)
+        tomorrow.performClick()
+        val trips = main.findViewById<RecyclerView>(R.id.fragment_search_form_trip_list)
+        idleUntil { texts(trips).any { it.contains(":") } }
+
+        val tabs = main.findViewById<IconTabLayout>(R.id.activity_main_tabs)
+        tabs.getTabAt(MainActivity.TAB_FAVORITES)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.getTabAt(MainActivity.TAB_SEARCH)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(tomorrow.isChecked)
+        assertFalse(main.findViewById<CheckedTextView>(R.id.date_form_today).isChecked)
     }
 }

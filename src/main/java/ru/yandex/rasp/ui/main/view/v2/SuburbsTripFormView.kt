@@ -228,9 +228,10 @@ class SuburbsTripFormView : TripFormView {
     fun isFavoriteActive(): Boolean = favoriteView.isActivated
 
     /**
-     * Today and tomorrow are relative dates: they move on when the day changes.
+     * Today is the relative date: it follows the day the form is shown on. Tomorrow, all days and
+     * a picked date stay as chosen.
      */
-    fun isRelativeDateSelected(): Boolean = dateType == 0 || dateType == 1
+    fun isRelativeDateSelected(): Boolean = dateType == 0
 
     fun selectDefaultDate() {
         selectToday(false)
