@@ -139,8 +139,6 @@ public class SearchViewModel extends BaseViewModel {
         this.serverSettingsInteractor = serverSettingsInteractor;
         this.stationInteractor = stationInteractor;
         this.updateSearchInputUseCase = updateSearchInputUseCase;
-        // A collection restarted after the screen was away gives the stored date again, over a date
-        // the screen has just picked: only a changed date is passed on.
         searchParamsLiveData = Transformations.distinctUntilChanged(Transformations.map(
                 FlowLiveDataConversions.asLiveData(observeSearchParamsUseCase.invoke()),
                 (Function1<SearchParams, Date>) SearchParams::getDate));
