@@ -123,9 +123,9 @@ class RaspServerStandIn : LocalStandInServer() {
                 route == listOf("station", "types") && isGet -> cached(ifModifiedSince, stationTypes())
                 route == listOf("search") && isGet -> ok(searchAllDays(url))
                 route == listOf("search_on_date") && isGet -> ok(searchOnDate(url))
-                route.size == 2 && route[0] == "thread" && isGet -> thread(route[1], null)
+                route.size == 2 && route[0] == "thread" && isGet -> thread(route[1], null, url)
                 route.size == 2 && route[0] == "thread_on_date" && isGet ->
-                    thread(route[1], parseDate(url.queryParameter("date")))
+                    thread(route[1], parseDate(url.queryParameter("date")), url)
                 route.size == 2 && route[0] == "station_schedule" && isGet -> stationSchedule(route[1], null)
                 route.size == 2 && route[0] == "station_schedule_on_date" && isGet ->
                     stationSchedule(route[1], parseDate(url.queryParameter("date")))
@@ -463,7 +463,7 @@ class RaspServerStandIn : LocalStandInServer() {
     // Threads
 
     /** A dated request for a day the train does not run gives 404. */
-    private fun thread(uid: String, date: LocalDate?): Answer {
+    private fun thread(uid: String, date: LocalDate?, url: HttpUrl): Answer {
         val train = RaspServerData.train(uid) ?: return notFound()
         if (date != null && !train.days.runsOn(date)) {
             return notFound()
@@ -480,7 +480,7 @@ class RaspServerStandIn : LocalStandInServer() {
             addProperty("canonical_uid", "R_" + train.uid)
             addProperty("is_combined", false)
             add("facilities", JsonArray())
-            add("tariffs", threadTariffs(train))
+            add("tariffs", threadTariffs(train, url))
             add("stations", array(train.stops) { stop ->
                 JsonObject().apply {
                     addProperty("esr", stop.station.esr)
@@ -500,9 +500,15 @@ class RaspServerStandIn : LocalStandInServer() {
         })
     }
 
-    /** The fares of the train's whole run: a one-way ticket, the main one, and a 30-day pass. */
-    private fun threadTariffs(train: StandInTrain): JsonArray {
-        val ride = fare(train.stops.last().arrival!! - train.stops.first().departure!!)
+    /**
+     * The fares of the ride asked for, from station_from to station_to (the train's whole run when
+     * they are absent or not on its way): a one-way ticket, the main one, and a 30-day pass.
+     */
+    private fun threadTariffs(train: StandInTrain, url: HttpUrl): JsonArray {
+        val from = setOfNotNull(url.queryParameter("station_from"))
+        val to = setOfNotNull(url.queryParameter("station_to"))
+        val (departure, arrival) = legOf(train, from, to) ?: (0 to train.stops.lastIndex)
+        val ride = fare(train.stops[arrival].arrival!! - train.stops[departure].departure!!)
         return JsonArray().apply {
             add(threadTariff(1001, "usual", "Разовый билет", ride, 1, isMain = true))
             add(threadTariff(1002, "season_ticket", "Абонемент на 30 дней", ride * 20, 2, isMain = false))
