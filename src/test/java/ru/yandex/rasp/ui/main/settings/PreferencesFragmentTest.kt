@@ -2,10 +2,12 @@ package ru.yandex.rasp.ui.main.settings
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.SwitchCompat
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +65,23 @@ class PreferencesFragmentTest {
         assertEquals(listOf("-", "1", "+"), texts(picker))
         assertEquals(1, Prefs.favoriteLoadingDays)
         assertFalse(decrement.isEnabled)
+    }
+
+    @Test
+    fun theExpressFilterKeepsAllTrainsAfterARoundOfTheTabs() {
+        val main = openSettings()
+        val pager = main.findViewById<ViewPager2>(R.id.activity_main_pager)
+        val before = main.findViewById<View>(R.id.fragment_preference_filter)
+        for (tab in listOf(MainActivity.TAB_SEARCH, MainActivity.TAB_FAVORITES, MainActivity.TAB_TIMETABLE,
+                MainActivity.TAB_SEARCH, MainActivity.TAB_SETTINGS)) {
+            pager.setCurrentItem(tab, false)
+            idleUntil(1) { false }
+        }
+        val express = main.findViewById<View>(R.id.fragment_preference_filter)
+        // the settings page's views were made anew, from its saved state
+        assertNotSame(before, express)
+        assertEquals("ShowAllTrains", Prefs.currentFilterByExpress)
+        assertEquals(0, express.findViewById<AppCompatSpinner>(R.id.preference_spinner).selectedItemPosition)
     }
 
     private fun openSettings(): MainActivity {
