@@ -13,7 +13,7 @@ abstract class ReminderRingerConfigDao {
     /**
      * Returns null when no config is stored for this reminder type.
      */
-    @Query("SELECT * FROM reminding_ringer_settings WHERE reminder_type = :reminderType")
+    @Query("SELECT * FROM reminder_ringer_config WHERE reminder_type = :reminderType")
     abstract fun getByReminderType(reminderType: String): ReminderRingerConfig?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -1,5 +1,6 @@
 package ru.yandex.rasp.ui.dialog
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,6 +53,21 @@ class ContainerDialogFragment : BottomSheetDialogFragment() {
             }
         }
     }
+
+    /**
+     * Back closes the screen on top and returns to the one below; on the first screen it closes
+     * the sheet.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        object : BottomSheetDialog(requireContext(), theme) {
+            override fun onBackPressed() {
+                if (childFragmentManager.backStackEntryCount > 0) {
+                    childFragmentManager.popBackStack()
+                } else {
+                    super.onBackPressed()
+                }
+            }
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.dialog_container, container, false)

@@ -2,6 +2,7 @@ package ru.yandex.rasp.ui.dialog
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import ru.yandex.rasp.base.arch.BaseViewModel
 import ru.yandex.rasp.data.model.Reminder.ReminderType
@@ -19,6 +20,12 @@ class RingerConfigEditViewModel(
     private val configLiveData = MutableLiveData<ReminderRingerConfig>()
     val config: LiveData<ReminderRingerConfig> get() = configLiveData
 
+    /**
+     * Each save runs after the one before it, so the last change is the one stored; cached, a
+     * save goes on when the screen closes and its subscription is disposed.
+     */
+    private var saving: Completable = Completable.complete()
+
     fun load(reminderType: ReminderType) {
         addDisposable(
             ringerConfigInteractor.getConfigAsync(reminderType)
@@ -27,14 +34,19 @@ class RingerConfigEditViewModel(
         )
     }
 
+    /**
+     * Does nothing before the config is loaded or when nothing changed.
+     */
     fun save(vibrateEnabled: Boolean, soundIncreasing: Boolean, volume: Int) {
         val current = configLiveData.value ?: return
         val changed = current.copy(vibrateEnabled = vibrateEnabled, soundInIncreasing = soundIncreasing, volume = volume)
+        if (changed == current) return
         configLiveData.value = changed
-        addDisposable(
-            ringerConfigInteractor.saveConfigAsync(changed)
-                .subscribeOn(Schedulers.io())
-                .subscribe({ }, { Timber.e(it) })
-        )
+        saving = saving
+            .andThen(ringerConfigInteractor.saveConfigAsync(changed).ignoreElement())
+            .doOnError { Timber.e(it) }
+            .onErrorComplete()
+            .cache()
+        addDisposable(saving.subscribe())
     }
 }

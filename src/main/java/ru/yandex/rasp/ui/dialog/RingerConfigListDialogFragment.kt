@@ -6,12 +6,19 @@ import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.BaseInfoDialogFragment
 import ru.yandex.rasp.base.ui.BaseInfoViewModel
+import ru.yandex.rasp.base.ui.BaseInfoViewModel.RouteAction.OPEN_CARD_EDIT
+import ru.yandex.rasp.data.model.Reminder.ReminderType
 
 /**
- * The alarm settings sheet: the ringer settings of departure and arrival reminders.
+ * The alarm settings sheet: the ringer settings of departure and arrival reminders. A tapped row's
+ * settings open on top of the list in the same sheet.
  */
 class RingerConfigListDialogFragment : BaseInfoDialogFragment(),
     ContainerDialogFragment.BottomSheetContainerDialogProvider {
+
+    companion object {
+        private const val RINGER_CONFIG_EDIT_FRAGMENT_TAG = "RingerConfigEditDialogFragment"
+    }
 
     override val viewModel: BaseInfoViewModel by lazy {
         ViewModelProvider(
@@ -26,7 +33,15 @@ class RingerConfigListDialogFragment : BaseInfoDialogFragment(),
 
     override fun isNavigationEnabled(): Boolean = false
 
-    override fun handlePair(pair: Pair<*, *>) = Unit
+    override fun handlePair(pair: Pair<*, *>) {
+        // Copied to a local so the `is` check below can smart-cast it.
+        val parentFragment = parentFragment
+        val (routeAction, data) = pair
+        // The route is dropped when this fragment is not hosted in a ContainerDialogFragment.
+        if (parentFragment is ContainerDialogFragment && routeAction == OPEN_CARD_EDIT && data is ReminderType) {
+            parentFragment.addFragment(RingerConfigEditDialogFragment.newInstance(data), RINGER_CONFIG_EDIT_FRAGMENT_TAG)
+        }
+    }
 
     override fun getHeight(): Int = resources.getDimension(R.dimen.dialog_list_min_height).toInt()
 }

@@ -4,6 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.recycler.model.TextItem
 import ru.yandex.rasp.base.ui.BaseInfoViewModel
+import ru.yandex.rasp.base.ui.BaseInfoViewModel.RouteAction.OPEN_CARD_EDIT
 import ru.yandex.rasp.data.model.Reminder.ReminderType
 import ru.yandex.rasp.interactors.ReminderInteractor
 import ru.yandex.rasp.interactors.ReminderRingerConfigInteractor
@@ -11,8 +12,8 @@ import ru.yandex.rasp.model.alarmclock.RingerConfigItem
 import timber.log.Timber
 
 /**
- * The ringer settings of the two reminder kinds, departure first. Rows take no clicks yet, so
- * nothing is routed from here.
+ * The ringer settings of the two reminder kinds, departure first. A tap on a row routes
+ * OPEN_CARD_EDIT with the row's reminder type, whose settings the fragment opens.
  */
 class RingerConfigListDialogViewModel(
     private val ringerConfigInteractor: ReminderRingerConfigInteractor,
@@ -39,7 +40,9 @@ class RingerConfigListDialogViewModel(
                                         R.string.ringer_config_arrival
                                     },
                                     object : TextItem.ClickHandler {
-                                        override fun onClick() = Unit
+                                        override fun onClick() {
+                                            mutableEvents.postValue(Pair(OPEN_CARD_EDIT, config.reminderType))
+                                        }
                                     }
                                 )
                             }

@@ -2,9 +2,13 @@ package ru.yandex.rasp.ui.alarmclock
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.SeekBar
+import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +52,38 @@ class AlarmClockListActivityTest {
         assertTrue(idleUntil(3) { screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .any { it is ContainerDialogFragment && it.dialog?.isShowing == true } })
     }
+
+    @Test
+    fun theDepartureRingerSettingsKeepAChange() {
+        val screen = openAlarmClocks()
+        val settings = ArrayList<View>()
+        screen.findViewById<Toolbar>(R.id.toolbar).findViewsWithText(settings, "Настройки", View.FIND_VIEWS_WITH_TEXT)
+        settings.single().performClick()
+        idleUntil(3) { ringerSheet(screen)?.dialog?.isShowing == true }
+        val sheet = ringerSheet(screen)!!.dialog!!
+        val openDeparture = {
+            idleUntil(3) { sheet.findViewById<RecyclerView>(R.id.dialogRecyclerView)?.let { texts(it).any { text -> text.contains("Напоминание об отправлении") } } == true }
+            sheet.findViewById<RecyclerView>(R.id.dialogRecyclerView).getChildAt(0).performClick()
+            assertTrue(idleUntil(3) { sheet.findViewById<View>(R.id.ringerConfigVibrateSwitch)?.isShown == true })
+        }
+
+        openDeparture()
+        sheet.findViewById<SwitchCompat>(R.id.ringerConfigVibrateSwitch).isChecked = false
+        sheet.findViewById<SeekBar>(R.id.ringerConfigVolumeSeekBar).progress = 3
+        sheet.onBackPressed()
+
+        // the next departure alarm reads the stored row
+        val interactor = (RuntimeEnvironment.getApplication() as App).applicationComponent.reminderRingerConfigInteractor
+        assertTrue(idleUntil(3) { interactor.getConfig(ReminderType.DEPARTURE_TYPE)?.volume == 3 })
+        assertFalse(interactor.getConfig(ReminderType.DEPARTURE_TYPE)!!.vibrateEnabled)
+        openDeparture()
+        idleUntil(3) { sheet.findViewById<SeekBar>(R.id.ringerConfigVolumeSeekBar).progress == 3 }
+        assertFalse(sheet.findViewById<SwitchCompat>(R.id.ringerConfigVibrateSwitch).isChecked)
+        assertEquals(3, sheet.findViewById<SeekBar>(R.id.ringerConfigVolumeSeekBar).progress)
+    }
+
+    private fun ringerSheet(screen: AlarmClockListActivity) = screen.supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContainerDialogFragment>().firstOrNull()
 
     private fun openAlarmClocks(): AlarmClockListActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
