@@ -34,13 +34,9 @@ class RingerConfigEditViewModel(
         )
     }
 
-    /**
-     * Does nothing before the config is loaded or when nothing changed.
-     */
     fun save(vibrateEnabled: Boolean, soundIncreasing: Boolean, volume: Int) {
         val current = configLiveData.value ?: return
         val changed = current.copy(vibrateEnabled = vibrateEnabled, soundInIncreasing = soundIncreasing, volume = volume)
-        if (changed == current) return
         configLiveData.value = changed
         saving = saving
             .andThen(ringerConfigInteractor.saveConfigAsync(changed).ignoreElement())
