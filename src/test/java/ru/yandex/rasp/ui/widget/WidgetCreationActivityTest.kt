@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,13 +29,18 @@ class WidgetCreationActivityTest {
     /**
      * A launcher applies a widget's views on its own main thread; Robolectric's widget host applies
      * them on the thread that updates the widget, here a worker thread, which then needs a looper.
+     * The widget's updates (the only new-thread work) take one thread, as the launcher's: two
+     * applying at once race in the framework's RemoteViewsAdapter, which starts one shared thread.
      */
     @Before
-    fun giveWorkerThreadsALooper() = RxJavaPlugins.setScheduleHandler { task ->
-        Runnable {
-            if (Looper.myLooper() == null) Looper.prepare()
-            task.run()
+    fun giveWorkerThreadsALooper() {
+        RxJavaPlugins.setScheduleHandler { task ->
+            Runnable {
+                if (Looper.myLooper() == null) Looper.prepare()
+                task.run()
+            }
         }
+        RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.single() }
     }
 
     @After

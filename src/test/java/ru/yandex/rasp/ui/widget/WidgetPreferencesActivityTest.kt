@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,13 +27,16 @@ import ru.yandex.rasp.widget.FavoriteWidgetProvider
 @RunWith(RobolectricTestRunner::class)
 class WidgetPreferencesActivityTest {
 
-    /** As in WidgetCreationActivityTest: the widget's views are applied on a worker thread here. */
+    /** As in WidgetCreationActivityTest: the widget's views are applied on one worker thread here. */
     @Before
-    fun giveWorkerThreadsALooper() = RxJavaPlugins.setScheduleHandler { task ->
-        Runnable {
-            if (Looper.myLooper() == null) Looper.prepare()
-            task.run()
+    fun giveWorkerThreadsALooper() {
+        RxJavaPlugins.setScheduleHandler { task ->
+            Runnable {
+                if (Looper.myLooper() == null) Looper.prepare()
+                task.run()
+            }
         }
+        RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.single() }
     }
 
     @After
