@@ -77,6 +77,6 @@ public class ArtistDrawable<A extends Artist> extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
