@@ -15,9 +15,9 @@ class AlertBuilder(val ctx: Context, style: Int) {
 
     fun create(): AlertDialog {
         val alert = builder.create()
-        // The listener runs inside create(), before show() is ever called. It is not registered as
-        // the dialog's own show listener.
-        onShowListener?.invoke(alert)
+        // The listener is registered as the dialog's own show listener, so it runs once the
+        // dialog is shown.
+        alert.setOnShowListener { onShowListener?.invoke(alert) }
         return alert
     }
 
