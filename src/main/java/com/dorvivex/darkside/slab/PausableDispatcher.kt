@@ -35,19 +35,19 @@ class PausableDispatcher(private val wrappedDispatcher: CoroutineDispatcher) : C
         pausedQueue.clear()
     }
 
+    @Synchronized
     fun resume() {
-        // Cleared before draining, so new dispatches go straight through and may run ahead of
-        // queued tasks.
+        // Dispatch waits while the queue drains, so new tasks never run ahead of queued ones.
         paused = false
         val it = pausedQueue.iterator()
         while (it.hasNext()) {
             val task = it.next()
             // Each task is removed before dispatch, so it is sent once even if resume runs again.
-            it.remove()
-            task.dispatchNow()
+            if (pausedQueue.remove(task)) task.dispatchNow()
         }
     }
 
+    @Synchronized
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         // Ids start at 1 and only appear in the verbose log.
         val task = Task(taskIds.incrementAndGet(), context, block, wrappedDispatcher)
