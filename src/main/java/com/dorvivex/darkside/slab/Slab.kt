@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
 import com.dorvivex.darkside.cookies.findActivity
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
@@ -25,6 +26,13 @@ import kotlinx.coroutines.cancelChildren
 abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
 
     private val job = SupervisorJob()
+
+    /**
+     * Launchers registered through this slab, by key: released on destroy and registered again under
+     * the same key on create, until their own unregister() drops them.
+     */
+    private val resultRegistrations = mutableMapOf<String, (ActivityResultRegistry) -> ActivityResultLauncher<*>>()
+    private val resultLaunchers = mutableMapOf<String, ActivityResultLauncher<*>>()
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main.immediate + job
@@ -64,12 +72,18 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
 
     override fun onCreate() {
         isAttached = true
+        if (resultRegistrations.isNotEmpty()) {
+            val registry = registry()
+            resultRegistrations.forEach { (key, register) -> resultLaunchers[key] = register(registry) }
+        }
         onAttach()
     }
 
     override fun onDestroy() {
         job.cancelChildren()
         onDetach()
+        resultLaunchers.values.forEach { it.unregister() }
+        resultLaunchers.clear()
         isAttached = false
     }
 
@@ -118,7 +132,24 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
     override fun <I, O> registerForActivityResult(
         contract: ActivityResultContract<I, O>,
         callback: ActivityResultCallback<O>
-    ): ActivityResultLauncher<I> = registry().register(UUID.randomUUID().toString(), contract, callback)
+    ): ActivityResultLauncher<I> {
+        val key = UUID.randomUUID().toString()
+        val register = { registry: ActivityResultRegistry -> registry.register(key, contract, callback) }
+        resultRegistrations[key] = register
+        val launcher = register(registry())
+        resultLaunchers[key] = launcher
+        return object : ActivityResultLauncher<I>() {
+            override val contract: ActivityResultContract<I, *> get() = launcher.contract
+
+            override fun launch(input: I, options: ActivityOptionsCompat?) = launcher.launch(input, options)
+
+            override fun unregister() {
+                resultRegistrations.remove(key)
+                resultLaunchers.remove(key)
+                launcher.unregister()
+            }
+        }
+    }
 
     override fun <I, O> registerForActivityResult(
         contract: ActivityResultContract<I, O>,
