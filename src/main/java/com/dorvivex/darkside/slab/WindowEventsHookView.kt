@@ -73,7 +73,17 @@ class WindowEventsHookView(context: Context) : View(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        lifecycleOwner?.lifecycle?.let {
+            it.addObserver(observer)
+            setResumed(it.currentState.isAtLeast(Lifecycle.State.RESUMED))
+            setStarted(it.currentState.isAtLeast(Lifecycle.State.STARTED))
+        }
         listeners.toList().forEach { it.onHostReady() }
+    }
+
+    override fun onDetachedFromWindow() {
+        lifecycleOwner?.lifecycle?.removeObserver(observer)
+        super.onDetachedFromWindow()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
