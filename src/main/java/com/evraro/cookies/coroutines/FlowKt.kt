@@ -1,6 +1,7 @@
 package com.evraro.cookies.coroutines
 
 import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -21,17 +22,20 @@ fun <T, R> Flow<T>.withLatestFrom(
 		// Holds only the most recent value from other; null means other has not emitted yet.
 		val latestB = AtomicReference<R?>()
 		val outerScope = this
-		launch {
+		val receiverDone = AtomicBoolean(false)
+		val otherJob = launch {
 			try {
 				other.collect { latestB.set(it) }
 			} catch (e: CancellationException) {
 				// Cancelling the outer scope also stops the collection of the receiver flow below.
-				outerScope.cancel(e) // cancel outer scope on cancellation
+				if (!receiverDone.get()) outerScope.cancel(e) // cancel outer scope on cancellation
 			}
 		}
 		collect { a ->
 			val b = latestB.get() ?: return@collect
 			emit(transform(a, b))
 		}
+		receiverDone.set(true)
+		otherJob.cancel()
 	}
 }
