@@ -24,6 +24,7 @@ class PausableDispatcher(private val wrapped: CoroutineDispatcher) : CoroutineDi
         queue.clear()
     }
 
+    @Synchronized
     fun resume() {
         paused = false
         // Queued tasks are handed to the wrapped dispatcher in dispatch order and run there, not
@@ -36,6 +37,7 @@ class PausableDispatcher(private val wrapped: CoroutineDispatcher) : CoroutineDi
         }
     }
 
+    @Synchronized
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         val task = Task(taskCounter.incrementAndGet(), context, block, wrapped)
         if (paused) {
