@@ -95,7 +95,8 @@ public class ActivityTransitionEvent implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = 31 * activityType + transitionType;
+        return 31 * result + (int) (elapsedRealTimeNanos ^ (elapsedRealTimeNanos >>> 32));
     }
 
     /**
