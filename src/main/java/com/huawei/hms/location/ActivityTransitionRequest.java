@@ -115,7 +115,7 @@ public class ActivityTransitionRequest implements Parcelable, IMessageEntity {
 
     @Override
     public int hashCode() {
-        return transitions.hashCode();
+        return Objects.hashCode(transitions);
     }
 
     /**
