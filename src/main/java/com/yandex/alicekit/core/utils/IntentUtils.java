@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
@@ -33,6 +34,9 @@ public class IntentUtils {
             return true;
         } catch (ActivityNotFoundException e) {
             Log.e(TAG, "No activity to open " + file, e);
+            return false;
+        } catch (FileUriExposedException e) {
+            Log.e(TAG, "Cannot share file uri for " + file, e);
             return false;
         }
     }
