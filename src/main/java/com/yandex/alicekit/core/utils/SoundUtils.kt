@@ -6,6 +6,8 @@ import android.media.MediaActionSound
 import androidx.annotation.MainThread
 
 object SoundUtils {
+    private val clickSound by lazy { MediaActionSound() }
+
     @JvmStatic
     @MainThread
     fun playClickSound(context: Context) {
@@ -20,7 +22,7 @@ object SoundUtils {
                 audioManager.getStreamMaxVolume(AudioManager.STREAM_RING)
         // Plays only when music is relatively louder than ring; equal levels stay silent.
         if (musVolumeFactor > clickVolumeFactor) {
-            val sound = MediaActionSound()
+            val sound = clickSound
             sound.play(MediaActionSound.SHUTTER_CLICK)
         }
     }
