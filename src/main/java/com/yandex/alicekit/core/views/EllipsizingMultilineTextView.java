@@ -65,9 +65,9 @@ public abstract class EllipsizingMultilineTextView extends AppCompatTextView {
     @VisibleForTesting
     void updateText() {
         final String text = this.text == null ? "" : this.text.toString();
-        // Without a limit the displayed text is cleared, while the full text stays in the field.
+        // Without a limit the full text is displayed as it was set.
         if (!hasLimit()) {
-            setTextInternal(null);
+            setTextInternal(this.text);
             return;
         }
         String newText = ellipsize(text, this);
