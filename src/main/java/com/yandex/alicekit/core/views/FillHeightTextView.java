@@ -62,10 +62,11 @@ public class FillHeightTextView extends EllipsizingMultilineTextView {
     @Override
     protected boolean shouldUpdateOnSizeChange(int w, int h, int oldw, int oldh) {
         if (w != oldw) {
+            lastHeight = h;
             return true;
         }
-        // lastHeight starts at 0 and changes only on accepted height changes. A width change
-        // returns before touching it.
+        // lastHeight starts at 0 and changes only on accepted size changes. A width change
+        // records the new height before returning.
         if (Math.abs(h - lastHeight) <= getHeightChangeThreshold()) {
             // do not perform expensive call of re-layout because changeHeight is too small
             return false;
