@@ -67,6 +67,11 @@ public class SuperLineHeightTextView extends AppCompatTextView {
             pending = false;
             return true;
         }
+        // Otherwise the padding goes back to the base values if it still has the extra part.
+        if (pending && (getPaddingTop() != basePaddingTop || getPaddingBottom() != basePaddingBottom)) {
+            setPadding(getPaddingLeft(), basePaddingTop, getPaddingRight(), basePaddingBottom);
+            return true;
+        }
         return false;
     }
 
