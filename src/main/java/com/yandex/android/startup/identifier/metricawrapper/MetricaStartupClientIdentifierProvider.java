@@ -18,8 +18,8 @@ import java.util.concurrent.Future;
 public class MetricaStartupClientIdentifierProvider extends AbstractStartupClientIdentifierProvider {
 
     /**
-     * Forwards the library's reply to the future and to the optional client callback. Only
-     * cancel() marks the adapter completed; after that, late replies are dropped.
+     * Forwards the library's reply to the future and to the optional client callback. The first
+     * reply or cancel() marks the adapter completed; after that, late replies are dropped.
      */
     private static class MetricaIdentifierCallbackAdapter implements IIdentifierCallback {
         private final Object lock = new Object();
@@ -64,6 +64,16 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
             }
         }
 
+        private boolean tryComplete() {
+            synchronized (lock) {
+                if (completed) {
+                    return false;
+                }
+                completed = true;
+                return true;
+            }
+        }
+
         public void cancel() {
             setCompleted(true);
             unregister();
@@ -71,7 +81,7 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
 
         @Override
         public void onReceive(Map<String, String> idenfierMap) {
-            if (!isCompleted()) {
+            if (tryComplete()) {
                 String deviceId = idenfierMap.get("yandex_mobile_metrica_device_id");
                 String uuid = idenfierMap.get("yandex_mobile_metrica_uuid");
                 String deviceIdHash = idenfierMap.get("appmetrica_device_id_hash");
@@ -91,7 +101,7 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
 
         @Override
         public void onRequestError(Reason reason) {
-            if (!isCompleted()) {
+            if (tryComplete()) {
                 StartupClientIdentifierData errorData = Util.createErrorData(reason);
                 future.onResult(errorData);
                 if (callback != null) {
@@ -149,6 +159,9 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
                     return;
                 }
                 // Cancelled before reporting, so a reply arriving later is ignored.
+                if (!adapter.tryComplete()) {
+                    return;
+                }
                 adapter.cancel();
                 StartupClientIdentifierDataImpl data = new StartupClientIdentifierDataImpl(
                         1,
