@@ -76,6 +76,14 @@ public abstract class StartupClientDataFuture<T> implements Future<T> {
     public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         // For example, 2 SECONDS becomes 2000 ms.
         long millis = TimeUnit.MILLISECONDS.convert(timeout, unit);
+        if (millis <= 0) {
+            synchronized (this) {
+                if (done) {
+                    return result;
+                }
+            }
+            throw new TimeoutException();
+        }
         return awaitResult(millis);
     }
 }
