@@ -126,7 +126,8 @@ public abstract class AccountProvider extends ContentProvider {
             }
             case URI_CODE_ACCOUNT_EXTENDED:
             {
-                return queryAccounts(projection != null ? projection : EXTENDED_DB_COMPATIBILITY_PROJECTION);
+                return queryAccounts(projection != null && projection.length == EXTENDED_DB_COMPATIBILITY_PROJECTION.length
+                        ? projection : EXTENDED_DB_COMPATIBILITY_PROJECTION);
             }
             case URI_CODE_PACKAGE:
             {
