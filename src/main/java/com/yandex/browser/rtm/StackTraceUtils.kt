@@ -52,6 +52,9 @@ object StackTraceUtils {
         var omittedCauses = 0
         t = throwable
         while (t != null && d > 0) {
+            if (t !== throwable) {
+                pw.print("Caused by: ")
+            }
             pw.println(t.toString())
             val elements = t.stackTrace
             val ln = Math.min(elements.size, stackFrameDepth)
@@ -61,7 +64,6 @@ object StackTraceUtils {
 
             d--
             t = t.cause
-            pw.print("Caused by: ")
         }
         // Skips to the root cause and counts the causes left out along the way.
         while (t != null && t.cause != null) {
