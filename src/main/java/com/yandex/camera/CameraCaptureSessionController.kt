@@ -310,12 +310,13 @@ class CameraCaptureSessionController(
         @WorkerThread
         override fun onError(camera: CameraDevice, error: Int) {
             callback.onError(CameraUtil.createCameraAccessException(error))
-            if (state == CLOSE_PENDING) {
-                // Kept so that closeSession can close the failed device and complete a close
-                // requested while it was opening.
-                cameraDevice = camera
-                closeSession()
+            if (state != CLOSE_PENDING) {
+                updateState(ERROR)
             }
+            // Kept so that closeSession can close the failed device and complete any close
+            // requested while it was opening.
+            cameraDevice = camera
+            closeSession()
         }
 
         @WorkerThread
