@@ -15,7 +15,7 @@ class CameraCaptureSessionMarshaller(private val controller: CameraCaptureSessio
                                      private val uiHandler: Handler) {
 
     /**
-     * Set only here and never cleared; once close is called, any pending reopen stops after its
+     * Set here and cleared by openCamera; once close is called, any pending reopen stops after its
      * close step.
      */
     private var isClosed: Boolean = false
@@ -31,8 +31,11 @@ class CameraCaptureSessionMarshaller(private val controller: CameraCaptureSessio
                    width: Int,
                    height: Int,
                    cameraParams: CameraParams,
-                   callback: CameraApi.Callback) = workerHandler.post {
-        controller.openCamera(windowUtil, width, height, cameraParams, CallbackUiThreadWrapper(callback))
+                   callback: CameraApi.Callback): Boolean {
+        isClosed = false
+        return workerHandler.post {
+            controller.openCamera(windowUtil, width, height, cameraParams, CallbackUiThreadWrapper(callback))
+        }
     }
 
     @MainThread
