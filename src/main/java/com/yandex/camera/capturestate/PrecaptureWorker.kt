@@ -62,13 +62,14 @@ internal class PrecaptureWorker(state: CaptureState, context: CaptureContext)
     }
 
     override fun onCaptureResult(request: CaptureRequest, result: CaptureResult, completed: Boolean) {
-        val aeState = result.get(CaptureResult.CONTROL_AE_STATE)
-        // Every result, partial ones included, is checked. A missing or unsettled AE state
-        // restarts the full precapture sequence.
-        if (aeState == null
-                || aeState == CaptureResult.CONTROL_AE_STATE_SEARCHING
-                || aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE
-                || aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED
+        // Results without an AE state, such as partial ones, are skipped.
+        val aeState = result.get(CaptureResult.CONTROL_AE_STATE) ?: return
+        // Searching and precapture states wait for later frames. Other unsettled AE states
+        // restart the full precapture sequence.
+        if (aeState == CaptureResult.CONTROL_AE_STATE_SEARCHING
+                || aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE) {
+            return
+        } else if (aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED
                 || aeState == CaptureResult.CONTROL_AE_STATE_INACTIVE) {
             retryPrecapture()
         } else if (aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED
