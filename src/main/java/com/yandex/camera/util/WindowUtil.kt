@@ -36,8 +36,8 @@ class WindowUtil(activity: Activity) {
 
     val rotation: Int
         get() {
-            // Returns the last listener value if there is one, otherwise the display rotation.
-            if (cachedRotation == -1) return displayRotation
+            // Returns the last listener value if there is one, otherwise the display rotation in degrees.
+            if (cachedRotation == -1) return (360 - displayRotation * 90) % 360
             else return cachedRotation
         }
 
