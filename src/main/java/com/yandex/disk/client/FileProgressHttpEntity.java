@@ -42,7 +42,11 @@ public class FileProgressHttpEntity extends AbstractHttpEntity {
 
     @Override
     public InputStream getContent() throws IOException, IllegalStateException {
-        return new FileInputStream(file);
+        InputStream instream = new FileInputStream(file);
+        if (offset > 0) {
+            instream.skip(offset);
+        }
+        return instream;
     }
 
     @Override
@@ -69,11 +73,11 @@ public class FileProgressHttpEntity extends AbstractHttpEntity {
         InputStream instream = new FileInputStream(file);
         long progress = 0;
 
-        if (offset > 0) {
-            instream.skip(offset);
-        }
-        notifyProgress(progress);
         try {
+            if (offset > 0) {
+                instream.skip(offset);
+            }
+            notifyProgress(progress);
             byte[] tmp = new byte[1024];
             int l;
 
