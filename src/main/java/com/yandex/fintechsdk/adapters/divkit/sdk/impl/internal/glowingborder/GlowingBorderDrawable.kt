@@ -105,7 +105,7 @@ internal class GlowingBorderDrawable(
                 bounds.top + strokeWidth / 2,
                 bounds.right - strokeWidth / 2,
                 bounds.bottom - strokeWidth / 2,
-                gradientColors,
+                if (gradientColors.size == 1) intArrayOf(gradientColors[0], gradientColors[0]) else gradientColors,
                 null,
                 Shader.TileMode.CLAMP
             )
@@ -167,6 +167,16 @@ internal class GlowingBorderDrawable(
         )
         
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, glowPaint)
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            animator?.let { if (!it.isStarted) it.start() }
+        } else {
+            animator?.cancel()
+        }
+        return changed
     }
 
     override fun onBoundsChange(bounds: Rect) {
