@@ -24,6 +24,7 @@ public final class MapiDetailedRequestAction implements Function0 {
                                      MapiClient.Listener listener,
                                      RequestDetailsBuilder detailsBuilder) {
         this.clientImpl = clientImpl;
+        this.listener = listener;
         this.request = request;
         this.responseParser = responseParser;
         this.detailsBuilder = detailsBuilder;
