@@ -23,6 +23,7 @@ public final class MapiRequestAction implements Function0 {
         this.clientImpl = clientImpl;
         this.request = request;
         this.responseParser = responseParser;
+        this.listener = listener;
     }
 
     @Override
