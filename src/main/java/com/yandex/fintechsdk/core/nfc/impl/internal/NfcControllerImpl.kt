@@ -28,6 +28,7 @@ import com.yandex.fintechsdk.core.nfc.impl.internal.helpers.BlockWriter
 import com.yandex.fintechsdk.core.nfc.impl.internal.helpers.NumberReaderImpl
 import com.yandex.fintechsdk.core.nfc.impl.internal.nfcstate.NfcStateListener
 import com.yandex.fintechsdk.core.nfc.impl.internal.nfcstate.NfcStateReceiver
+import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -100,6 +101,9 @@ internal class NfcControllerImpl(
                 mifareClassic?.connect()
                 onReadTag()
             } catch (exception: MifareClassicException) {
+                onError()
+                analytics.reportConnectError(exception.message.toString())
+            } catch (exception: IOException) {
                 onError()
                 analytics.reportConnectError(exception.message.toString())
             }
