@@ -128,8 +128,6 @@ internal class BlockWriter(
                     writeBlocks[index.element] = writeBlocks[index.element].copy(status = "ok")
                     index.element = index.element + 1
                 }
-
-                analytics.reportWriteBlocksSuccess()
             },
         )
 
