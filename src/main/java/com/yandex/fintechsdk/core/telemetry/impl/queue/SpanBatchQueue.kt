@@ -104,10 +104,12 @@ internal class SpanBatchQueue(
                         isNotEmpty = queueIsNotEmpty()
                     }
                 } finally {
-                    // Take one pending span and flush the batch even after cancellation
+                    // Take all pending spans and flush the batch even after cancellation
                     withContext(NonCancellable) {
-                        val span = channel?.tryReceive()?.getOrNull()
-                        span?.let { addInQueue(it) }
+                        while (true) {
+                            val span = channel?.tryReceive()?.getOrNull() ?: break
+                            addInQueue(span)
+                        }
                         if (queueIsNotEmpty() && ready) {
                             sendBatch()
                         }
