@@ -48,20 +48,20 @@ class UnsentSpanQueue(
             if (queue.isNotEmpty()) {
                 // The queue is cleared only after send returns. If send throws, the entries stay
                 // queued for the next available network.
-                send(queue.toList())
-                queue.clear()
+                send(synchronized(queue) { queue.toList() })
+                synchronized(queue) { queue.clear() }
             }
         }
     }
 
     fun reset() {
         unregister()
-        queue.clear()
+        synchronized(queue) { queue.clear() }
     }
 
     suspend fun offer(bytes: ByteArray) {
         mutex.withLock {
-            queue.offer(bytes)
+            synchronized(queue) { queue.offer(bytes) }
         }
     }
 
