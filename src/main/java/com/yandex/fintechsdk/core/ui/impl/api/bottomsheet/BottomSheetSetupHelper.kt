@@ -56,12 +56,14 @@ internal class BottomSheetSetupHelper(
                     if (!isHidingProgrammatically) {
                         dismissOnSwipeDownCallback()
                     }
+                    isHidingProgrammatically = false
                     closeController.finish()
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // slideOffset runs from -1 (hidden) to 0 (collapsed) and 1 (expanded).
-                    decorationView.alpha = (slideOffset + 1f).coerceIn(0f, 1f) * DIMMING_ALPHA
+                    val maxAlpha = if (theme == Theme.NIGHT) NIGHT_DIMMING_ALPHA else DIMMING_ALPHA
+                    decorationView.alpha = (slideOffset + 1f).coerceIn(0f, 1f) * maxAlpha
                 }
             },
         )
