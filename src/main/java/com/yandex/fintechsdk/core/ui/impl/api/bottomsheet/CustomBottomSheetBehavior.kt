@@ -23,11 +23,13 @@ import com.yandex.fintechsdk.core.ui.impl.api.extensions.dpToPx
  */
 internal class CustomBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
 
-    constructor() : super()
+    constructor() : super() {
+        dragZoneHeight = 60f.dpToPx().toFloat()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        // Only the XML constructor sets this. With the no-arg constructor it stays 0, so the drag
-        // zone shrinks to the single y equal to statusBarHeight.
+        // Both constructors set this. Left at 0, the drag zone would shrink to the single y equal
+        // to statusBarHeight.
         dragZoneHeight = 60f.dpToPx().toFloat()
     }
 
