@@ -43,13 +43,12 @@ public final class OpenPayCardActionHandler_Factory implements Factory<OpenPayCa
         ContainerWithInsetsProvider containerWithInsets = containerWithInsetsProvider.get();
         FragmentActivityProvider fragmentActivity = fragmentActivityProvider.get();
         ViewModelScopeProvider viewModelScope = viewModelScopeProvider.get();
-        // The adapter is still requested from its provider, but the handler receives null.
-        ybAdapterProvider.get();
+        YbAdapter ybAdapter = ybAdapterProvider.get();
         return newInstance(
                 containerWithInsets,
                 fragmentActivity,
                 viewModelScope,
-                null
+                ybAdapter
         );
     }
 
