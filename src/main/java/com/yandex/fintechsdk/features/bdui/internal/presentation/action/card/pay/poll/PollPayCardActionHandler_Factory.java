@@ -37,12 +37,12 @@ public final class PollPayCardActionHandler_Factory implements Factory<PollPayCa
         // get() before that provider is asked.
         FlexAdapter flexAdapter = flexAdapterProvider.get();
         ViewModelScopeProvider viewModelScope = viewModelScopeProvider.get();
-        // The adapter is still requested from its provider, but the handler receives null.
-        ybAdapterProvider.get();
+        // The adapter is requested from its provider and passed to the handler.
+        YbAdapter ybAdapter = ybAdapterProvider.get();
         return newInstance(
                 flexAdapter,
                 viewModelScope,
-                null
+                ybAdapter
         );
     }
 
