@@ -43,13 +43,13 @@ public final class TopUpPayCardActionHandler_Factory implements Factory<TopUpPay
         ContainerWithInsetsProvider containerWithInsets = containerWithInsetsProvider.get();
         FragmentActivityProvider fragmentActivity = fragmentActivityProvider.get();
         ViewModelScopeProvider viewModelScope = viewModelScopeProvider.get();
-        // The adapter is still requested from its provider, but the handler receives null.
-        ybAdapterProvider.get();
+        // The adapter is requested from its provider and passed to the handler.
+        YbAdapter ybAdapter = ybAdapterProvider.get();
         return newInstance(
                 containerWithInsets,
                 fragmentActivity,
                 viewModelScope,
-                null
+                ybAdapter
         );
     }
 
