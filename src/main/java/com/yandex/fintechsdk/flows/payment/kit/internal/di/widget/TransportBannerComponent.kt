@@ -20,6 +20,7 @@ import dagger.Component
 import kotlinx.coroutines.CoroutineDispatcher
 
 @WidgetScope
+@Component(dependencies = [PaymentKitSharedComponent::class])
 internal interface TransportBannerComponent : FintechComponent {
 
     /**
