@@ -25,7 +25,7 @@ internal class TransportBannerActionHandler(
     private fun isTransportDeeplink(deeplink: String): Boolean =
         deeplink.startsWith(Deeplinks.BASE_PATH) &&
                 (deeplink.endsWith(Deeplinks.PATH_TRANSPORT_CARDS) ||
-                        deeplink.endsWith(Deeplinks.PATH_SCENARIO))
+                        deeplink.contains(Deeplinks.PATH_SCENARIO))
 
     companion object {
         object Keys {
