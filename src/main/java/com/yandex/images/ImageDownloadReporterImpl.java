@@ -22,6 +22,7 @@ class ImageDownloadReporterImpl implements ImageDownloadReporter {
     private final ArrayMap<String, DownloadState> downloadStates = new ArrayMap<>(64);
     @NonNull
     private final ImageDownloadBanhammer banhammer;
+    private long lastSweepMillis;
 
     ImageDownloadReporterImpl(@NonNull final ImageDownloadBanhammer banhammer) {
         this.banhammer = banhammer;
@@ -29,6 +30,16 @@ class ImageDownloadReporterImpl implements ImageDownloadReporter {
 
     @Override
     public void report(@NonNull final String url, @NonNull final Status eventType) {
+        final long now = Clock.getInstance().getCurrentTimeMillis();
+        if (now - lastSweepMillis >= WINDOW_DURATION_MILLIS) {
+            // States with no timestamps left in the window are equivalent to fresh ones.
+            for (int i = downloadStates.size() - 1; i >= 0; i--) {
+                if (downloadStates.valueAt(i).isExpired(now)) {
+                    downloadStates.removeAt(i);
+                }
+            }
+            lastSweepMillis = now;
+        }
         DownloadState state = downloadStates.get(url);
         if (state == null) {
             // Each url gets its own strategy and timestamp queue, created on its first report.
@@ -67,6 +78,10 @@ class ImageDownloadReporterImpl implements ImageDownloadReporter {
             return shouldBan;
         }
 
+        boolean isExpired(final long now) {
+            return strategy.isExpired(now);
+        }
+
         /**
          * Bans image if it was failed or loaded from network 7 or more times within
          * WINDOW_DURATION_MILLIS
@@ -99,10 +114,21 @@ class ImageDownloadReporterImpl implements ImageDownloadReporter {
                 }
                 return shouldBan;
             }
+
+            @Override
+            public boolean isExpired(final long now) {
+                final long windowStart = now - WINDOW_DURATION_MILLIS;
+                while (!timestamps.isEmpty() && timestamps.peek() < windowStart) {
+                    timestamps.poll();
+                }
+                return timestamps.isEmpty();
+            }
         }
 
         interface BanStrategy {
             boolean shouldBan(@NonNull final Status eventType);
+
+            boolean isExpired(long now);
         }
     }
 }
