@@ -48,7 +48,7 @@ public class ImageSaver {
     /**
      * WorkerThread
      */
-    @NonNull
+    @Nullable
     private File writeJpeg(@NonNull File parentFolder, @NonNull Bitmap bitmap) {
         FileOutputStream out = null;
         try {
@@ -61,6 +61,7 @@ public class ImageSaver {
             openFile(parentFolder);
         } catch (final IOException e) {
             Log.e("[ImageSaver]", "failed to save photo", e);
+            return null;
         } finally {
             IOUtils.closeQuietly(out);
         }
@@ -93,8 +94,7 @@ public class ImageSaver {
         while (true) {
             final File file = new File(parentFolder, fileName + "_" + index + ".jpg");
             if (!file.exists()) {
-                writeJpeg(file, bitmap);
-                return file;
+                return writeJpeg(file, bitmap);
             }
             index++;
         }
@@ -142,7 +142,7 @@ public class ImageSaver {
             final File saveFile = saver.saveToNewFile(bitmap);
             if (callback != null) {
                 // The callback runs on the background thread, with null when the folder was
-                // unavailable.
+                // unavailable or the write failed.
                 callback.onSaved(saveFile);
             }
             return null;
