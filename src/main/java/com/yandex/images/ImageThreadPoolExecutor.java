@@ -66,8 +66,13 @@ class ImageThreadPoolExecutor extends ThreadPoolExecutor {
 
     private void setPoolSize(int poolSize) {
         // Core and maximum are set together so the pool stays fixed at the new size.
-        setCorePoolSize(poolSize);
-        setMaximumPoolSize(poolSize);
+        if (poolSize > getMaximumPoolSize()) {
+            setMaximumPoolSize(poolSize);
+            setCorePoolSize(poolSize);
+        } else {
+            setCorePoolSize(poolSize);
+            setMaximumPoolSize(poolSize);
+        }
     }
 
     void updateForNetwork(@Nullable final NetworkInfo info) {
