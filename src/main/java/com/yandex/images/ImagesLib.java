@@ -116,7 +116,7 @@ public final class ImagesLib {
 
         @Override
         @NonNull
-        public ImageManager get() {
+        public synchronized ImageManager get() {
             ImageManager result = instance;
             if (result == null) {
                 // Falls back to a new executor and DefaultImagesParams when none were supplied.
