@@ -48,18 +48,22 @@ public class SimpleNetImageHandler extends NetImageHandler {
         requestBuilder.url(uri.toString());
         Request request = requestBuilder.build();
         Response response = client.newCall(request).execute();
-        int responseCode = response.code();
-        // Only 200 is accepted; any other final code, including other 2xx, throws.
-        if (responseCode != 200) {
-            throw new IOException("Not OK, response code = " + responseCode);
+        try {
+            int responseCode = response.code();
+            // Only 200 is accepted; any other final code, including other 2xx, throws.
+            if (responseCode != 200) {
+                throw new IOException("Not OK, response code = " + responseCode);
+            }
+            ResponseBody body = response.body();
+            if (body == null) {
+                throw new IOException("Not OK, body is null");
+            }
+            // The whole body is read into memory as raw bytes, left for later decoding.
+            byte[] imageBytes = IOUtils.readBytes(body.byteStream());
+            return new Result(imageBytes);
+        } finally {
+            response.close();
         }
-        ResponseBody body = response.body();
-        if (body == null) {
-            throw new IOException("Not OK, body is null");
-        }
-        // The whole body is read into memory as raw bytes, left for later decoding.
-        byte[] imageBytes = IOUtils.readBytes(body.byteStream());
-        return new Result(imageBytes);
     }
 
 }
