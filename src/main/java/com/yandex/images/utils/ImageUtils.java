@@ -117,8 +117,8 @@ public final class ImageUtils {
         final int targetHeight = noHeight ? Integer.MAX_VALUE : height;
         int sampleSize = 1;
         if (scaleMode == ScaleMode.CENTER_CROP) {
-            while (sourceWidth / (sampleSize * 2) >= targetWidth
-                    && sourceHeight / (sampleSize * 2) >= targetHeight) {
+            while ((noWidth || sourceWidth / (sampleSize * 2) >= targetWidth)
+                    && (noHeight || sourceHeight / (sampleSize * 2) >= targetHeight)) {
                 sampleSize *= 2;
             }
         } else {
