@@ -24,7 +24,7 @@ class CameraMode(
      * Declared after maxImageSide so it gets the validated value, not the raw constructor
      * argument.
      */
-    val cameraParams = CameraParams(cameraType, maxImageSide)
+    val cameraParams = CameraParams(cameraType, this.maxImageSide)
 
     /**
      * Null gives 1024. Values outside 512..3072 report through Assert.fail and then also fall back
