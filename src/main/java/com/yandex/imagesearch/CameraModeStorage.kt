@@ -64,7 +64,12 @@ open class CameraModeStorage @Inject constructor(
             frontModes.clear()
             return false
         }
-        return rearModes.size > 0 && frontModes.size > 0
+        if (rearModes.isEmpty() || frontModes.isEmpty()) {
+            rearModes.clear()
+            frontModes.clear()
+            return false
+        }
+        return true
     }
 
     /**
