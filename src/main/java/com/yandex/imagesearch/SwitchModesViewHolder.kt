@@ -37,12 +37,14 @@ class SwitchModesViewHolder @Inject constructor(
     private val modesViewRear: SwitchPhotoModeView by lazy {
         modesViewGroup.findViewById<SwitchPhotoModeView>(R.id.modes_view_rear).also {
             it.setCameraModes(cameraModeStorage.rearModes)
+            it.setOnModeChange(modeChangeListener)
         }
     }
 
     private val modesViewFront: SwitchPhotoModeView by lazy {
         modesViewGroup.findViewById<SwitchPhotoModeView>(R.id.modes_view_front).also {
             it.setCameraModes(cameraModeStorage.frontModes)
+            it.setOnModeChange(modeChangeListener)
         }
     }
 
