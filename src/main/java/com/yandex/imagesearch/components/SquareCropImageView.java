@@ -350,6 +350,9 @@ public class SquareCropImageView extends AppCompatImageView {
             // changes.
             if (frameRect == null) {
                 frameRect = makeSquare(imageRect);
+            } else {
+                moveFrameInsideImage();
+                clampFrameEdges();
             }
             ready = true;
             invalidate();
@@ -591,7 +594,7 @@ public class SquareCropImageView extends AppCompatImageView {
         if (!ready || !isEnabled() || cropping) {
             return false;
         }
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 onTouchDown(event);
                 return true;
@@ -609,8 +612,11 @@ public class SquareCropImageView extends AppCompatImageView {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                return true;
             default:
-                // Any action besides down, up, cancel and move ends here.
+                // Any action besides down, up, cancel, move and pointer down/up ends here.
                 Assert.fail();
                 return false;
         }
