@@ -125,6 +125,7 @@ internal class AutoShotController @Inject constructor(
                 lastCaptureTime = event.timestamp
                 resetCircle()
                 clearStillState()
+                showCircle()
             }
         }
         else if (countdownActive) {
