@@ -148,12 +148,17 @@ public class CameraApiController {
             return;
         }
 
-        // The lock is released only in onSuccess of setFlashMode.
+        // The lock is released in onSuccess or onError of setFlashMode.
         stateIndicator.lock();
 
         cameraApi.setFlashMode(flashModeProvider.get(), new CameraApi.EmptyCallback() {
             @Override
             public void onSuccess() {
+                stateIndicator.unlock();
+            }
+
+            @Override
+            public void onError(@NonNull Exception exc) {
                 stateIndicator.unlock();
             }
         });
@@ -205,6 +210,7 @@ public class CameraApiController {
         @Override
         public void onStarted() {
             watchDog.cancel();
+            stateIndicator.unlock();
             resumePreview();
         }
 
@@ -213,6 +219,7 @@ public class CameraApiController {
         public void onError(@NonNull Exception exc) {
             watchDog.cancel();
             previewCallback.onPreviewError("IMAGE_SEARCH_ERROR_CAMERA_CAPTURE", exc);
+            stateIndicator.unlock();
             resumePreview();
         }
 
