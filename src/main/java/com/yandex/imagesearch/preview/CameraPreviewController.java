@@ -53,6 +53,7 @@ public class CameraPreviewController {
         // fails or ends.
         ImageSearchPreviewComponent.Builder builder = builderProvider.get();
         builder.setControllerCallback(callback);
+        final ImageSearchPreviewSession[] ownSession = new ImageSearchPreviewSession[1];
         builder.setSessionCallback(new PreviewSessionCallback() {
             @Override
             public void onSessionReady() {
@@ -62,16 +63,21 @@ public class CameraPreviewController {
             @Override
             public void onSessionFailed() {
                 Log.debug("CameraPreviewController", "Session failed");
-                session = null;
+                if (session == ownSession[0]) {
+                    session = null;
+                }
             }
 
             @Override
             public void onSessionEnded() {
                 Log.debug("CameraPreviewController", "Session ended");
-                session = null;
+                if (session == ownSession[0]) {
+                    session = null;
+                }
             }
         });
-        session = builder.build().getSession();
+        ownSession[0] = builder.build().getSession();
+        session = ownSession[0];
     }
 
     /**
