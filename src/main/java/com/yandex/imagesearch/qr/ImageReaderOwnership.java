@@ -82,7 +82,7 @@ class ImageReaderOwnership {
             // Each call must match an earlier acquireImage that raised the count.
             Assert.assertTrue(openImageCount > 0);
             openImageCount--;
-            if (!released) {
+            if (!released || openImageCount != 0) {
                 return;
             }
         }
