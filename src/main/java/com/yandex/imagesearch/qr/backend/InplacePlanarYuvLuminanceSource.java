@@ -55,7 +55,7 @@ class InplacePlanarYuvLuminanceSource extends LuminanceSource {
         if (row == null || row.length < width) {
             row = new byte[width];
         }
-        int offset = cropped ? y * dataWidth : (y + top) * dataWidth + left;
+        int offset = cropped ? y * width : (y + top) * dataWidth + left;
         System.arraycopy(data, offset, row, 0, width);
         return row;
     }
