@@ -131,7 +131,7 @@ public class QrAction {
         }
     }
 
-    @NonNull
+    @Nullable
     QrResultImage getImage() {
         return image;
     }
