@@ -337,6 +337,9 @@ public class QrResultViewController {
             // Removal happens only if no result was set while the animation ran.
             if (!hasResult()) {
                 removeHolderView();
+            } else if (viewHolder.get().getPopup().getTranslationY() != 0) {
+                // A result set during the slide-out brings the popup back on screen.
+                startHideAnimation();
             }
         }
     }
