@@ -27,7 +27,7 @@ public class ExifConsideredBitmapDecoder {
     private static int getOrientation(@Nullable ExifInterface exif) {
         // A missing EXIF block gives 0, which equals ORIENTATION_UNDEFINED. Such images take the
         // device-orientation branch.
-        return exif == null ? 0 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        return exif == null ? 0 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
     }
 
     @Nullable
