@@ -54,7 +54,7 @@ fun ViewBuilder.commonAnimationProgressBar(
         alpha = startAlpha
         addView(newCommonSpinner)
         val lottieView = lottieProgressBar {
-            visibility = when {
+            newCommonSpinner.visibility = when {
                 delay > 0 -> View.GONE
                 else ->
                     View.VISIBLE
