@@ -107,6 +107,7 @@ class UserInfoMapper(
             partitions = if (userInfo.partitions == Partition.empty) emptyList() else userInfo.partitions.map { it.value },
             isPictureLoginForbidden = userInfo.isPictureLoginForbidden,
             isXtokenTrusted = userInfo.isXtokenTrusted,
+            hasPlusCard = userInfo.hasPlusCard,
             hasProCard = userInfo.hasProCard,
             hasMasterToken = userInfo.hasMasterToken,
             hasFamily = userInfo.hasFamily,
