@@ -22,7 +22,6 @@ import com.yandex.passport.data.network.core.json
 import com.yandex.passport.data.network.core.throwPhraseTraceError
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonObject
 import okhttp3.Request
 import okhttp3.Response
 
@@ -98,7 +97,7 @@ internal class GetMasterTokenByMailishSocialTaskIdRequest(
 
     @Serializable
     data class Result(
-        val status: JsonObject,
+        val status: String,
         @SerialName("xtoken") val accessToken: String,
     ) : TokenResult {
         // The token exposed through TokenResult is the received xtoken.
