@@ -71,7 +71,7 @@ internal class GetMasterTokenByTrackIdRequest(
         val accessToken: String,
     ) {
         override fun toString(): String {
-            return "OAuth(token=$accessToken)"
+            return "OAuth(token=***)"
         }
     }
 
