@@ -37,7 +37,7 @@ internal class PassportHostUncaughtHandler(
             try {
                 // Frames whose class cannot be loaded or has no package count as non-passport.
                 Class.forName(s.className).getPackage()?.name?.startsWith("com.yandex.passport") ?: false
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 false
             }
         }
