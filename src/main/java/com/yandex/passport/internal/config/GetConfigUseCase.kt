@@ -9,6 +9,7 @@ import com.yandex.passport.internal.filter.AccountFilterRepository
 import com.yandex.passport.internal.network.mappers.EnvironmentDataMapper
 import com.yandex.passport.internal.network.mappers.FilterConfigMapper
 import com.yandex.passport.internal.report.reporters.ConfigReporter
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class GetConfigUseCase(
     coroutineDispatchers: CoroutineDispatchers,
@@ -53,6 +54,8 @@ internal class GetConfigUseCase(
             // leaves the config unmarked and it is fetched again next time.
             configStatusStorage.recordUpdate(params)
             reporter.reportLoadingSuccess()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             reporter.reportLoadingError(e)
         }
