@@ -102,8 +102,8 @@ internal class MasterCredentialsProvider(
             // RC reuses the production list. first throws NoSuchElementException when every entry
             // equals currentClientId.
             return when (environment) {
-                Environment.PRODUCTION, Environment.RC -> productionCredentials.first { it.encryptedSecret != currentClientId }
-                Environment.TESTING -> testingCredentials.first { it.encryptedSecret != currentClientId }
+                Environment.PRODUCTION, Environment.RC -> productionCredentials.first { it.encryptedId != currentClientId }
+                Environment.TESTING -> testingCredentials.first { it.encryptedId != currentClientId }
                 else -> throw IllegalArgumentException("Unsupported environment $environment")
             }
         }
@@ -159,12 +159,12 @@ internal class MasterCredentialsProvider(
             properties: Properties
         ): MasterCredentials {
             // Built-in entries are checked before properties. Properties count here only if their
-            // encryptedSecret equals clientId. If nothing matches, resolveDefaultCredentials can
+            // encryptedId equals clientId. If nothing matches, resolveDefaultCredentials can
             // still return the properties' credentials with no such check, or throw for an
             // unsupported environment.
-            return allCredentials.firstOrNull { credentials -> credentials.encryptedSecret == clientId }
+            return allCredentials.firstOrNull { credentials -> credentials.encryptedId == clientId }
                 ?: properties.getMasterCredentials(environment)
-                    ?.takeIf { credentials -> credentials.encryptedSecret == clientId }
+                    ?.takeIf { credentials -> credentials.encryptedId == clientId }
                 ?: resolveDefaultCredentials(properties, environment)
         }
     }
