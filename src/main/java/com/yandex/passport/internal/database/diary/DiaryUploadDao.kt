@@ -133,14 +133,13 @@ internal abstract class DiaryUploadDao(private val db: RoomDatabase) {
     }
 
     /**
-     * Groups by parameter name and value only; SQLite takes methodName from an arbitrary row in
-     * each group.
+     * Groups by parameter name, method name and value, so each row carries its own methodName.
      */
     @Query(
         "SELECT p.name AS parameterName, p.methodName AS methodName, p.value AS value, count(*) as cnt " +
             "FROM diary_parameter p " +
             "WHERE :startTs <= p.issuedAt AND p.issuedAt <= :endTs " +
-            "GROUP BY parameterName, p.value " +
+            "GROUP BY parameterName, p.methodName, p.value " +
             "ORDER BY parameterName ASC"
     )
     protected abstract fun queryParameterStats(
