@@ -125,7 +125,7 @@ public final class DiaryUploadDao_Impl extends DiaryUploadDao {
     return queryRows("SELECT p.name AS parameterName, p.methodName AS methodName, p.value AS value, count(*) as cnt "
         + "FROM diary_parameter p "
         + "WHERE ? <= p.issuedAt AND p.issuedAt <= ? "
-        + "GROUP BY parameterName, p.value "
+        + "GROUP BY parameterName, p.methodName, p.value "
         + "ORDER BY parameterName ASC", startTs, endTs);
   }
 
