@@ -38,7 +38,6 @@ public final class ServiceModule_ProvideTwoFactorOtpProviderFactory implements F
     }
 
     public static PassportTwoFactorOtpProvider provideOtpProvider(ServiceModule instance, Properties properties) {
-        instance.providePassportTwoFactorOtpProvider(properties);
-        return null;
+        return instance.providePassportTwoFactorOtpProvider(properties);
     }
 }
