@@ -102,6 +102,7 @@ internal class PassportApiImpl(
         Intent().setClassName(context, AUTO_LOGIN_ACTIVITY)
             .putExtra(EXTRA_LOGIN_PROPERTIES_UID, uid.value)
             .putExtra(EXTRA_LOGIN_PROPERTIES_ENVIRONMENT, uid.environment.integer)
+            .putExtras(AutoLoginProperties.from(properties).toBundle())
 
     override fun dropToken(token: String) =
         call(Method.DropToken(ClientToken(token, "")))
