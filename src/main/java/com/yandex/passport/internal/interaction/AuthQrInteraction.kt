@@ -62,11 +62,11 @@ internal class AuthQrInteraction(
             onError(e?.let(CommonErrors()::exceptionToErrorCode) ?: EventError("network error"))
         }
         // Loading is cleared after success and after failure alike.
-        isLoading.postValue(false)
+        loading.postValue(false)
     }
 
     fun start(url: String, masterAccount: MasterAccount) {
-        isLoading.postValue(true)
+        loading.postValue(true)
         val canceller = startAsyncRetrieval(url, masterAccount)
         addCanceller(canceller)
     }
