@@ -24,10 +24,10 @@ class ChangePasswordInteraction(
         // must use postValue rather than setValue.
         val account = accountsRetriever.retrieve().findAccount(uid)
         if (account == null) {
-            // An unknown uid goes to errorData, not to onError, and the progress indicator is
+            // An unknown uid goes to errorEvent, not to onError, and the progress indicator is
             // cleared before returning.
-            errorData.postValue(EventError("account.not_found", Exception("Account with uid $uid not found")))
-            progressData.postValue(false)
+            errorEvent.postValue(EventError("account.not_found", Exception("Account with uid $uid not found")))
+            loading.postValue(false)
             return
         }
         val environment = account.uid.environment
@@ -47,7 +47,7 @@ class ChangePasswordInteraction(
         } catch (e: Exception) {
             // Any failure while building the URL is mapped to an error code and passed to onError.
             onError(CommonErrors().exceptionToErrorCode(e))
-            progressData.postValue(false)
+            loading.postValue(false)
         }
     }
 
