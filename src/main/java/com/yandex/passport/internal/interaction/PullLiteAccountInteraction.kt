@@ -55,25 +55,25 @@ internal class PullLiteAccountInteraction (
                 // interval after start.
                 clock.sleep(pollInterval)
                 magicLinkStatus = client.getMagicLinkStatus(currentTrack.requireTrackId())
-                val now2 = clock.currentTimeMillis()
-                if (KLog.isEnabled()) {
-                    KLog.log(LogLevel.DEBUG, null, "now2=$now2 (expiresIn-now2)=${expiresAt - now2}")
-                }
-                // The deadline is checked after each status request.
-                if (expiresAt != 0L && now2 > expiresAt) {
-                    if (KLog.isEnabled()) {
-                        KLog.log(LogLevel.DEBUG, null, "session expired")
-                    }
-                    onError(
-                        currentTrack,
-                        EventError("magic_link.expired")
-                    )
-                    break
-                }
             } catch (t: Throwable) {
                 if (!networkErrorFlag) reportError(currentTrack, t)
                 if (t is IOException) networkErrorFlag = true
                 else break
+            }
+            val now2 = clock.currentTimeMillis()
+            if (KLog.isEnabled()) {
+                KLog.log(LogLevel.DEBUG, null, "now2=$now2 (expiresIn-now2)=${expiresAt - now2}")
+            }
+            // The deadline is checked after each status request; a confirmed link is not expired.
+            if (expiresAt != 0L && now2 > expiresAt && !magicLinkStatus.magicLinkConfirmed) {
+                if (KLog.isEnabled()) {
+                    KLog.log(LogLevel.DEBUG, null, "session expired")
+                }
+                onError(
+                    currentTrack,
+                    EventError("magic_link.expired")
+                )
+                break
             }
         } while (!magicLinkStatus.magicLinkConfirmed && !isCancelled)
         // Login or registration proceeds only when the link is confirmed and polling was not
