@@ -59,6 +59,7 @@ class SocialRegistrationStartInteraction(
 
             // an empty state means that no registration is required
             if (startStatus.state == "") {
+                loading.postValue(false)
                 onRegNotRequired(trackWithLanguage)
                 return@runAsync
             }
@@ -68,6 +69,7 @@ class SocialRegistrationStartInteraction(
             // unknown_state_complete_reg.
             if (!validEntryPoints.contains(startStatus.state)) {
                 val event = FailedResponseException("unknown_state_complete_reg")
+                loading.postValue(false)
                 onStartError(event)
                 return@runAsync
             }
