@@ -147,8 +147,8 @@ internal class LinkHandlingViewModel(
     }
 
     fun openInBrowser(activity: Activity, url: String) {
-        val browser = parseBrowser(resultEvent.value?.browserName)
-        val resultUri = resultEvent.value?.uri?.toString() ?: ""
+        val browser = parseBrowser(resultEvent.value?.browser)
+        val resultUri = resultEvent.value?.cardUri?.toString() ?: ""
         val canOpen = BrowserUtil.openInBrowser(activity, url, browser)
         reporter.reportOpenInBrowser(resultUri, if (canOpen) browser else null)
     }
