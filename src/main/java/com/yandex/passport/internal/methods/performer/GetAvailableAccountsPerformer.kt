@@ -85,7 +85,7 @@ internal class GetAvailableAccountsPerformer(
             AccountType.PORTAL -> PassportAccountType.PORTAL
             AccountType.LITE -> PassportAccountType.LITE
             AccountType.SOCIAL -> PassportAccountType.SOCIAL
-            AccountType.PDD -> PassportAccountType.SOCIAL
+            AccountType.PDD -> PassportAccountType.PDD
             AccountType.PHONISH -> PassportAccountType.PHONISH
             AccountType.MAILISH -> PassportAccountType.MAILISH
             AccountType.MUSIC_PHONISH -> PassportAccountType.MUSIC_PHONISH
