@@ -143,7 +143,7 @@ public class BackendParser {
 
     private static String getFirstError(JSONObject jsonObject, String field) throws JSONException {
         JSONArray errors = jsonObject.optJSONArray(field);
-        if (errors == null) {
+        if (errors == null || errors.length() == 0) {
             return null;
         }
         return getErrorAt(errors, 0);
