@@ -102,7 +102,7 @@ internal class AuthorizeByPasswordRequest(
     class ResponseSerializer : JsonTransformingSerializer<Response>(Response.serializer()) {
 
         // Moves every field except the token fields into a nested "userInfo" object.
-        override fun a(element: JsonElement): JsonElement {
+        override fun transformDeserialize(element: JsonElement): JsonElement {
             // jsonObject throws IllegalArgumentException if the top-level body is not a JSON
             // object.
             val jsonObject = element.jsonObject
@@ -112,7 +112,7 @@ internal class AuthorizeByPasswordRequest(
             // {"status":"ok","x_token":"t","userInfo":{"uid":1}}.
             val notUserInfoFields = userInfoFieldsList.associateWith { jsonObject[it] }.filterNotNullValues().toMutableMap()
 
-            val userInfoFields = jsonObject.filterValues { !notUserInfoFields.values.contains(it) }
+            val userInfoFields = jsonObject.filterKeys { !notUserInfoFields.keys.contains(it) }
             // The key must match the Response property name, which has no SerialName, for the
             // generated serializer to find it.
             notUserInfoFields["userInfo"] = JsonObject(userInfoFields)
