@@ -52,7 +52,7 @@ class GetBadgesSpecificationRequest(
          * The response is closed by use even when decoding throws. The raw JSON is kept next to
          * the parsed Result so callers get both from one body read.
          */
-        private fun parseResponse(response: Response): BackendResult<BadgesSpecificationJsonContainer> {
+        private fun parseResponse(response: Response): BackendResult<BadgesSpecificationJsonContainer, ResponseError.DefaultErrorResponse> {
             return response.use {
                 val responseJson = extractResponseBodyString(it)
                 BackendResult.Ok(
@@ -68,7 +68,7 @@ class GetBadgesSpecificationRequest(
          * Every response goes through the success path, whatever its HTTP status. A body that
          * fails to decode throws instead of producing an error result.
          */
-        override fun transform(response: Response): BackendResult<BadgesSpecificationJsonContainer> {
+        override fun transform(response: Response): BackendResult<BadgesSpecificationJsonContainer, ResponseError.DefaultErrorResponse> {
             return parseResponse(response)
         }
     }
