@@ -35,7 +35,7 @@ internal class GetDeviceCodeRequest(
     private val backendReporter: BackendReporter,
     responseTransformer: ResponseTransformer,
     resultTransformer: ResultTransformer,
-    private val requestFactory: RequestFactory
+    override val requestFactory: RequestFactory
 ) : AbstractBackendRequest<GetDeviceCodeRequest.Params, GetDeviceCodeRequest.Result, GetDeviceCodeRequest.ErrorResult, DeviceCode>(
     coroutineDispatchers,
     backendReporter,
@@ -43,10 +43,6 @@ internal class GetDeviceCodeRequest(
     responseTransformer,
     resultTransformer
 ) {
-    override fun getRequestFactory(): RequestFactory {
-        return requestFactory
-    }
-
     override suspend fun run(params: Params): kotlin.Result<DeviceCode> {
         val result = super.run(params)
         // Reports the wrapped outcome of super.run, so both success and failure reach the reporter
