@@ -27,7 +27,7 @@ internal class SmsCodeVerificationRequest(
     okHttpRequestUseCase: RetryingOkHttpUseCase,
     backendReporter: BackendReporter,
     resultTransformer: ResultTransformer,
-    private val requestFactory: RequestFactory
+    requestFactory: RequestFactory
 ) : AbstractBackendRequest<Params, Result, ResponseError.DefaultErrorResponse, Unit>(
     coroutineDispatchers,
     backendReporter,
@@ -36,7 +36,7 @@ internal class SmsCodeVerificationRequest(
     resultTransformer,
 ) {
 
-    override fun getRequestFactory(): RequestFactory = requestFactory
+    override val requestFactory: RequestFactory = requestFactory
 
     internal class RequestFactory(
         private val requestCreator: RequestCreator,
