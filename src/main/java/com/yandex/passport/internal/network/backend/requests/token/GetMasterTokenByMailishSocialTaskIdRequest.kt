@@ -23,7 +23,6 @@ import com.yandex.passport.internal.report.reporters.BackendReporter
 import java.io.IOException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonObject
 import okhttp3.Request
 import okhttp3.Response
 
@@ -94,12 +93,12 @@ class GetMasterTokenByMailishSocialTaskIdRequest(
     }
 
     /**
-     * Backend field "xtoken" is read into accessToken; status is kept as a raw JsonObject and not
+     * Backend field "xtoken" is read into accessToken; status is kept as a plain string and not
      * otherwise interpreted here.
      */
     @Serializable
     data class Result(
-        val status: JsonObject,
+        val status: String,
         @SerialName("xtoken")
         val accessToken: String,
     ) : TokenResult {
