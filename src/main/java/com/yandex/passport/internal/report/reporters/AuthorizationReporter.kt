@@ -53,7 +53,7 @@ internal class AuthorizationReporter(eventReporter: EventReporter, private val f
     }
 
     override fun reportAuthorizationStart(trackId: String) {
-        Events.Authorization.ByPassword.Success.reportParams(TrackIdParam(trackId))
+        Events.Authorization.ByPassword.Started.reportParams(TrackIdParam(trackId))
     }
 
     override fun reportAuthorizationError(error: String, trackId: String) {
