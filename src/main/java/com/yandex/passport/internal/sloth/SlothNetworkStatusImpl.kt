@@ -63,8 +63,10 @@ class SlothNetworkStatusImpl(
                     if (KLog.isEnabled()) {
                         KLog.log(LogLevel.DEBUG, null, " networkStatus.onSubscription")
                     }
-                    isRegistered = true
-                    connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+                    if (!isRegistered) {
+                        isRegistered = true
+                        connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+                    }
                     // Seeds the current status so a new subscriber gets a value without waiting
                     // for a callback.
                     mutableStatusFlow.tryEmit(fetchNetworkStatus())
