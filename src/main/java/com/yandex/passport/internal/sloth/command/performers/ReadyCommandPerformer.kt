@@ -38,8 +38,6 @@ internal class ReadyCommandPerformer(
                     resolveVariantRegistrationType(params.variant)
                 )
             )
-        } else {
-            eventSender.emitEvent(SlothEvent.Ready(ok))
         }
         // The command itself succeeds whatever status the page sent.
         return Either.of<JsCommandResult, JsCommandError>(OkResult)
