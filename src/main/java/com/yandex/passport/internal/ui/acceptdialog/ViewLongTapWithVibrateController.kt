@@ -42,7 +42,8 @@ class ViewLongTapWithVibrateController(private val view: View, private val liste
             motionEvent.action == MotionEvent.ACTION_DOWN -> {
                 oneTickListener.run()
             }
-            motionEvent.action == MotionEvent.ACTION_UP -> {
+            motionEvent.action == MotionEvent.ACTION_UP ||
+                motionEvent.action == MotionEvent.ACTION_CANCEL -> {
                 stop()
             }
         }
