@@ -44,8 +44,8 @@ class AuthSdkUi(
         val includeErrorSlab: (Context, Int, Int) -> View = { _, _, _ -> errorSlabUi.root }
         builder.b(includeErrorSlab(com.evraro.visum.a(builder.ctx, 0), 0, 0))
         builder.visibility = View.VISIBLE
-        builder.layoutParams = errorSlabUi.createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            (this as ConstraintLayout.LayoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT
+        errorSlabUi.root.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         builder.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
