@@ -19,7 +19,7 @@ internal data class PaymentAuthRequiredState(
     val permissionsResult: ExternalApplicationPermissionsResult,
     val arguments: PaymentAuthArguments) : BaseState(), Parcelable {
 
-    override fun proceed(presenter: AuthSdkPresenter): BaseState {
+    override fun advance(presenter: AuthSdkPresenter): BaseState {
         val context = presenter.applicationContext
         val intent = PaymentAuthHelper.buildPaymentAuthIntent(context, arguments, masterAccount.uid)
 
