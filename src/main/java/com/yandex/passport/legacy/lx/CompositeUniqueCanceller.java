@@ -23,4 +23,11 @@ public class CompositeUniqueCanceller {
             canceller.cancel();
         }
     }
+
+    public void cancelAll() {
+        for (Canceller canceller : cancellers.values()) {
+            canceller.cancel();
+        }
+        cancellers.clear();
+    }
 }

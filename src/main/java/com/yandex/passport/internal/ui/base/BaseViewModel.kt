@@ -66,6 +66,7 @@ open class BaseViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         cancellers.cancelAll()
+        uniqueCancellers.cancelAll()
         interactions.forEach { it.cancelAll() }
     }
 }
