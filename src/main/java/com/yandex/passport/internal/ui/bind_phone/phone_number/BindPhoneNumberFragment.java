@@ -105,7 +105,7 @@ public class BindPhoneNumberFragment extends BasePhoneNumberFragment<BindPhoneNu
         final String phone = phoneEditText.getText().toString();
         // The track gets the typed phone before submitting, so later error handling that finishes
         // or relogs in uses that number.
-        track = track.withPhone(phone);
+        track = track.withPhoneNumber(phone);
         viewModel.submitPhone(this.track, phone);
     }
 }
