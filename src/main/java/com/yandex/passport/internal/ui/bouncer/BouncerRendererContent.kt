@@ -178,15 +178,14 @@ private fun BouncerMasterChooserWrapper(
     component: RendererComponent,
     state: BouncerUiState.ChooseMaster,
 ) {
-    // The provider is queried on every recomposition. If it returns a different builder, remember
-    // below rebuilds the chooser component.
-    val builder = component.bouncerMasterChooserComponentBuilderProvider.get()
+    // The provider is queried only when the chooser component is built. A new state or a different
+    // provider makes remember below rebuild the chooser component.
     val wishSource = component.wishSource
     val chooserComponent = remember(
         state,
-        builder,
+        component.bouncerMasterChooserComponentBuilderProvider,
     ) {
-        builder
+        component.bouncerMasterChooserComponentBuilderProvider.get()
             .setMasters(state.masters)
             .setCreateMasterEnterPhoneNumberOption(state.enterPhoneNumberOption)
             .build()
