@@ -36,7 +36,7 @@ internal fun BouncerChallengeScreen(
 
     val state by viewModel.state.collectAsState()
     // Nothing is shown once the web challenge is over
-    if (state.webChallengeFinished) {
+    if (state.isWebChallengeFinished) {
         return
     }
 
