@@ -57,9 +57,9 @@ internal fun BouncerMasterChooserScreen(
     if (masterChooserItems != null) {
         BouncerMasterChooserScreenContent(
             component = component,
-            items = masterChooserItems,
+            masterChooserItems = masterChooserItems,
             onExit = onExit,
-            onDispatchAction = viewModel::onWish
+            onWish = viewModel::onWish
         )
     } else {
         // Items not loaded yet: a themed empty box keeps the screen from showing through
