@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
 import com.evraro.size.displayMetrics
 import com.evraro.visum.AddingViewBuilder
@@ -78,7 +79,7 @@ internal open class LoadingUi(
             val progressDelay = 1.seconds
             val showLayoutAction = Runnable { showLayout() }
             postDelayed(showLayoutAction, progressDelay.inWholeMilliseconds)
-            doOnDetach { removeCallbacks(showLayoutAction) }
+            doOnAttach { doOnDetach { removeCallbacks(showLayoutAction) } }
 
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
