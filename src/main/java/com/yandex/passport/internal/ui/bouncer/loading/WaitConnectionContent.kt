@@ -97,9 +97,9 @@ internal fun WaitConnectionContent(
             style = MaterialTheme.typography.bodyMedium,
             modifier = Modifier.padding(bottom = 2.dp)
         )
-        // The back button appears only once the flow has reported true and the state is not
+        // The back button appears only once the flow has reported true and the state is
         // cancelable.
-        if (isButtonReadyToShow && !data.isCancelable) {
+        if (isButtonReadyToShow && data.isCancelable) {
             PassportButton(
                 text = stringResource(R.string.passport_webview_back_button_text),
                 onClick = { wishSource.postWish(BouncerWish.Cancel) },
