@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
@@ -19,22 +20,24 @@ import com.yandex.passport.internal.ui.bouncer.model.BouncerUiState
 @Composable
 internal fun RoundaboutContent(roundaboutDependencies: RoundaboutDependencies, data: BouncerUiState.Roundabout) {
     // createSlabLayout runs only from the factory, so the slab keeps the data it saw at creation.
-    // Later data does not rebind it.
-    AndroidView(
-        factory = {
-            createSlabLayout(roundaboutDependencies, data, it)
-        },
-        modifier = Modifier
-            .fillMaxSize()
-            .paint(
-                painter = if (data.properties.filter.accountListProperties.showMode() == AccountListShowMode.FULLSCREEN) {
-                    painterResource(R.drawable.passport_background_main)
-                } else {
-                    ColorPainter(Color.Transparent)
-                },
-                contentScale = ContentScale.FillBounds,
-            )
-    )
+    // The view is keyed on the data, so new data creates a freshly bound slab.
+    key(data) {
+        AndroidView(
+            factory = {
+                createSlabLayout(roundaboutDependencies, data, it)
+            },
+            modifier = Modifier
+                .fillMaxSize()
+                .paint(
+                    painter = if (data.properties.filter.accountListProperties.showMode() == AccountListShowMode.FULLSCREEN) {
+                        painterResource(R.drawable.passport_background_main)
+                    } else {
+                        ColorPainter(Color.Transparent)
+                    },
+                    contentScale = ContentScale.FillBounds,
+                )
+        )
+    }
 }
 
 private fun createSlabLayout(
