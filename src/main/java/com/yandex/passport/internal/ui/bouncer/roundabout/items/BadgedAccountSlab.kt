@@ -98,15 +98,15 @@ class BadgedAccountSlab(
 
         ui.title.text = data.title
         ui.subtitle.text = when (data.variant) {
-            AccountVariant.None -> data.subtitle
             AccountVariant.Child -> {
                 // For example, the label, then " • ", then childInfo. With no childInfo only the
                 // label is shown.
                 activity.getString(R.string.passport_child_label) + (data.childInfo?.let { " \u2022 $it" } ?: "")
             }
             is AccountVariant.Social -> data.variant.getSocialProviderName()
+            else -> data.subtitle
         }
-        // Hidden when the subtitle is null, empty or whitespace, such as a None variant with a
+        // Hidden when the subtitle is null, empty or whitespace, such as a variant with a
         // blank subtitle.
         ui.subtitle.visibility = if (ui.subtitle.text?.isNotBlank() ?: false) View.VISIBLE else View.GONE
 
