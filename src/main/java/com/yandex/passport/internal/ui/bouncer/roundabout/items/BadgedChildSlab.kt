@@ -43,7 +43,8 @@ internal class BadgedChildSlab(private val activity: Activity,
         // A null or blank subtitle is hidden so it takes no space.
         ui.subtitle.visibility = if (ui.subtitle.text.isNullOrBlank()) View.GONE else View.VISIBLE
         ui.chipGroup.visibility = View.GONE
-        // With no avatar URL nothing is requested and the icon is left as it was.
+        // With no avatar URL nothing is requested and the icon is reset to the unknown-user image.
+        if (data.avatarUrl == null) ui.icon.setImageResource(R.drawable.passport_icon_user_unknown)
         data.avatarUrl?.let { url ->
             with(ui.icon) {
                 val req = ImageRequest.Builder(context).e(url).target(this).apply {
