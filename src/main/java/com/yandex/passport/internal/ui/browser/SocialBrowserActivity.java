@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Opens the uri from its intent in a browser, then waits. SocialBrowserDataActivity sends the
- * result back as the extraUri extra. If the activity is resumed and no result has removed the
- * pending task first, it finishes as canceled.
+ * result back as the extraUri extra. If the activity is resumed after the browser and no result
+ * has removed the pending task first, it finishes as canceled.
  */
 public class SocialBrowserActivity extends Activity {
 
@@ -41,6 +41,9 @@ public class SocialBrowserActivity extends Activity {
     static String extraUri = "uri";
 
     private SocialBrowserReporter reporter;
+
+    // Set when onCreate has just opened the browser, so the resume that follows posts no cancel task.
+    private boolean skipNextResumeCancel;
 
     /**
      * Removes the cancel task posted by onResume, if there is one. Does nothing when the reference
@@ -88,6 +91,7 @@ public class SocialBrowserActivity extends Activity {
                     finish();
                 } else {
                     reporter.reportBrowserOpened(this, openUrlSuccessResult.getTargetPackageName());
+                    skipNextResumeCancel = true;
                 }
             }
         } else {
@@ -114,6 +118,11 @@ public class SocialBrowserActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+
+        if (skipNextResumeCancel) {
+            skipNextResumeCancel = false;
+            return;
+        }
 
         // Finish as canceled unless the result arrives first and removes this task.
         pendingFinishRef = new WeakReference<>(finishRunnable);
