@@ -27,11 +27,11 @@ internal abstract class ChallengeViewModel<T : ChallengeData> : ViewModel() {
         when (val existingModel = model) {
             null -> {}
             else -> {
-                if (existingModel.challengeData.uid == challengeData.uid) {
+                if (existingModel.challengeData.challengeUid == challengeData.challengeUid) {
                     KLog.d { "Old model reused" }
                     return existingModel.stateFlow
                 } else {
-                    KLog.d { "Uids not match: ${existingModel.challengeData.uid} != ${challengeData.uid}" }
+                    KLog.d { "Uids not match: ${existingModel.challengeData.challengeUid} != ${challengeData.challengeUid}" }
                     existingModel.cancel()
                 }
             }
