@@ -32,6 +32,7 @@ internal class SetCurrentComposeActivity : ComponentActivity() {
         // If the parameters cannot be read, the activity finishes with that throwable before any
         // window or content setup.
         maybeProperties.exceptionOrNull()?.let { throwable ->
+            super.onCreate(savedInstanceState)
             finishWithThrowable(throwable)
             return
         }
