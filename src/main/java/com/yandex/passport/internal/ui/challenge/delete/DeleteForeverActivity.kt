@@ -35,6 +35,7 @@ internal class DeleteForeverActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val properties = extractParams("PassportDeleteAccountProperties", PassportDeleteAccountPropertiesImpl.Companion::from)
             .getOrElse {
+                super.onCreate(savedInstanceState)
                 showError(this, it)
                 return
             }
