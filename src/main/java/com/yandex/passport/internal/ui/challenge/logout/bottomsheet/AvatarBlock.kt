@@ -78,6 +78,6 @@ private fun SemanticsPropertyReceiver.setAccountsDescription(context: Context, a
     // Names follow list order, comma-separated, for example "A, B".
     this.contentDescription = context.getString(
         R.string.passport_logout_profiles_item_description,
-        accounts.map { it.displayName }.joinToString(", ")
+        accounts.mapNotNull { it.displayName }.joinToString(", ")
     )
 }
