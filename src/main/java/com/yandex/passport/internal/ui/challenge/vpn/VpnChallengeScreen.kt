@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.http.SslError
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.provider.Settings
 import android.view.ViewGroup
@@ -57,7 +59,7 @@ fun VpnChallengeScreen(
     val state by vm.state.collectAsState()
 
     // Back press is disabled
-    BackHandler(enabled = false) { }
+    BackHandler(enabled = true) { }
 
     // Keyed on the result, so onResult fires once per distinct result rather than on every
     // recomposition.
@@ -178,6 +180,7 @@ private fun createWebView(
                             }
                             // Returns true for every request, so nothing ever loads inside the
                             // popup.
+                            Handler(Looper.getMainLooper()).post { view?.destroy() }
                             return true
                         }
                     }
@@ -284,15 +287,17 @@ private fun WebView.createContainer(html: String, context: Context): FrameLayout
         }
         loadUrl(html)
     }
+    layout.tag = html
 
     return layout
 }
 
 /**
- * Called on recomposition; loads only when the requested URL differs from the one shown.
+ * Called on recomposition; loads only when the requested URL differs from the one last requested.
  */
 private fun WebView.updateContainer(url: String, frameLayout: FrameLayout) {
-    if (this.url != url) {
+    if (frameLayout.tag != url) {
+        frameLayout.tag = url
         if (KLog.isLoggable) {
             KLog.log(LogLevel.DEBUG, null, "VpnChallengeScreen loadUrl url=$url current=${this.url}")
         }
