@@ -32,6 +32,7 @@ internal abstract class AbstractWebCase<D> : WebCaseNext<D> {
      */
     override fun finishWithUrl(returnUrl: String) {
         result.complete(buildResult(CommonUrl.from(returnUrl)))
+        completed = true
     }
 
     /**
