@@ -28,11 +28,11 @@ internal class PhoneBoundedDomikResult(
         get() = domikResult.loginAction
 
     /**
-     * Removes BIND_PHONE from the wrapped result's skip list.
+     * Adds BIND_PHONE to the wrapped result's skip list.
      */
     override val skipFinishRegistrationActivities: EnumSet<FinishRegistrationActivities>
         get() = EnumSet.noneOf(FinishRegistrationActivities::class.java)
-            .apply { addAll(domikResult.skipFinishRegistrationActivities - FinishRegistrationActivities.BIND_PHONE) }
+            .apply { addAll(domikResult.skipFinishRegistrationActivities + FinishRegistrationActivities.BIND_PHONE) }
 
     override fun describeContents(): Int = 0
 
