@@ -75,7 +75,7 @@ internal class SecondButtonDelegate(private val validAuthMethods: AuthMethodsRes
                 label = R.string.passport_login_magiclink_button,
                 onClick = OnClickAction.MAGIC_LINK
             )
-        } else if (validAuthMethods.hasMethod(AuthMethod.SMS_CODE)) {
+        } else if (validAuthMethods.hasMethod(AuthMethod.SMS_CODE) && nextButton.onClick != OnClickAction.SMS) {
             secondNextButton = ButtonInfo(
                 label = R.string.passport_auth_by_sms_button,
                 onClick = OnClickAction.SMS
