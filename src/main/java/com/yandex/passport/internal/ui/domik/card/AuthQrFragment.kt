@@ -81,7 +81,7 @@ internal class AuthQrFragment : WebCardFragmentBase<AuthQrViewModel>() {
         // Other request codes, cancelled results and results without extras are ignored.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null) {
             DomikResult.fromBundle(data.extras ?: return)?.let {
-                viewModel.authViaQr(uri, it.account)
+                onAccountSelected(it.modernAccount)
             }
         }
     }
