@@ -51,12 +51,10 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
     private lateinit var editPassword: EditText
 
     /**
-     * Lazy, and first read in onViewCreated after editPassword is assigned, so it wraps a bound
+     * Created in onViewCreated after editPassword is assigned, so it wraps the current view's
      * field.
      */
-    private val screenshotDisabler: ScreenshotDisabler by lazy {
-        ScreenshotDisabler(getEditPassword(this))
-    }
+    private lateinit var screenshotDisabler: ScreenshotDisabler
 
     protected abstract fun onPasswordReady(password: String)
 
@@ -89,6 +87,7 @@ internal abstract class BaseChoosePasswordFragment<V : BaseDomikViewModel, T : B
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         editPassword = view.findViewById(R.id.edit_password)
+        screenshotDisabler = ScreenshotDisabler(getEditPassword(this))
         // Only on first creation; after recreation the view's restored state is left as it is.
         if (savedInstanceState == null) {
             view.findViewById<TextInputLayout>(R.id.layout_password)
