@@ -37,7 +37,10 @@ class SkipButtonDelegate(
     fun bindView(view: View, savedInstanceState: Bundle?) {
         // The layout may lack button_skip; then nothing is bound.
         val skipText: Button? = view.findViewById(R.id.button_skip)
-        skipText?.setOnClickListener { skip() }
+        skipText?.setOnClickListener {
+            reportSkip()
+            skip()
+        }
         skipText?.visibility = if (isSkipAllowed()) View.VISIBLE else View.GONE
     }
 }
