@@ -43,11 +43,11 @@ internal class PasswordViewHolder(view: View) {
      */
     val screenshotDisabler: ScreenshotDisabler = ScreenshotDisabler(passwordEditText)
 
-    // Passing true disables the buttons.
+    // Passing true enables the buttons.
     fun setButtonsEnabled(enabled: Boolean) {
         // nextButton and forgotPasswordButton are not changed here.
-        secondNextButton.isEnabled = !enabled
-        neophonishRestoreButton.isEnabled = !enabled
-        socialButton.isEnabled = !enabled
+        secondNextButton.isEnabled = enabled
+        neophonishRestoreButton.isEnabled = enabled
+        socialButton.isEnabled = enabled
     }
 }
