@@ -202,9 +202,8 @@ internal class AccountSelectorDialogFragment : BaseBottomSheetDialogFragment() {
      * to login when it is empty.
      */
     private fun onAccountsChanged(masterAccounts: List<MasterAccount>) {
-        // This stores the list held before this update; the new list becomes current only on the
-        // next line.
-        arguments!!.putAll(MasterAccount.Factory.toBundle(this.masterAccounts))
+        // This stores the new list, so a recreated fragment reads it back from the arguments.
+        arguments!!.putAll(MasterAccount.Factory.toBundle(masterAccounts))
         this.masterAccounts = masterAccounts
         updateUi()
     }
