@@ -82,7 +82,7 @@ internal class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewMo
                 val arguments = arguments!!
                 arguments.putAll(
                     MasterAccount.Factory.toBundle(
-                        masterAccounts
+                        accounts
                     )
                 )
                 masterAccounts = accounts
