@@ -82,9 +82,9 @@ public class SocialRegPasswordCreationFragment extends BasePasswordCreationFragm
       recyclerSuggestions.setVisibility(View.GONE);
       titleView.setText(R.string.passport_social_registration_with_login_credentials_text);
     }
-    // A login already on the track means only the login is still needed, so the password inputs
+    // A password already on the track means only the login is still needed, so the password inputs
     // are hidden.
-    if (track.getLogin() != null) {
+    if (track.getPassword() != null) {
       view.findViewById(R.id.layout_password).setVisibility(View.GONE);
       view.findViewById(R.id.edit_password).setVisibility(View.GONE);
       titleView.setText(R.string.passport_registration_create_login);
