@@ -40,10 +40,14 @@ class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewModel, Social
         super.onViewCreated(view, savedInstanceState)
         val progressBar = view.findViewById<ProgressBar>(R.id.progress)
         UiUtil.setProgressBarColor(requireContext(), progressBar, R.color.passport_progress_bar)
-        // Registration starts whenever the view is created, so a recreated view starts it again
-        // with the same track.
-        viewModel.start(currentTrack)
+        // Registration starts only the first time the view is created for this screen.
+        if (savedInstanceState == null && !registrationStarted) {
+            registrationStarted = true
+            viewModel.start(currentTrack)
+        }
     }
+
+    private var registrationStarted = false
 
     /**
      * Every error code is accepted as handled by this screen, including those posted by the view
