@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.suggestions
 
+import androidx.lifecycle.Observer
 import com.yandex.passport.internal.ContextUtils
 import com.yandex.passport.internal.analytics.DomikScreenSuccessMessages
 import com.yandex.passport.internal.analytics.DomikStatefulReporter
@@ -27,14 +28,18 @@ internal class AccountSuggestionsViewModel(
     private val identifierViewModel: IdentifierViewModel
 ) : BaseDomikViewModel() {
 
+    private val suggestedFlagObserver = Observer<Boolean> { forwardSuggestedFlag(it) }
+
+    private val suggestedErrorObserver = Observer<EventError> { forwardSuggestedError(it) }
+
     /**
      * Kotlin runs this block before the property initializers below, so forwarding starts before
-     * any interaction exists. The observers are never removed in this class.
+     * any interaction exists. The observers are removed in onCleared.
      */
     init {
         // Mirror the identifier screen's progress and errors on this screen
-        identifierViewModel.progressData().observeForever(::forwardSuggestedFlag)
-        identifierViewModel.errorData().observeForever(::forwardSuggestedError)
+        identifierViewModel.progressData().observeForever(suggestedFlagObserver)
+        identifierViewModel.errorData().observeForever(suggestedErrorObserver)
     }
 
     /**
@@ -113,5 +118,11 @@ internal class AccountSuggestionsViewModel(
 
     private fun forwardSuggestedError(e: EventError) {
         errorData().value = e
+    }
+
+    override fun onCleared() {
+        identifierViewModel.progressData().removeObserver(suggestedFlagObserver)
+        identifierViewModel.errorData().removeObserver(suggestedErrorObserver)
+        super.onCleared()
     }
 }
