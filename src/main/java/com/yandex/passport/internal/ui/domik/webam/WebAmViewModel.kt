@@ -221,11 +221,11 @@ internal class WebAmViewModel(
                         is AuthTrack -> {
                             // For AuthTrack, the value from getTrackId is passed to withTrackId as
                             // is, including when the URL has none.
-                            val newUid = getTrackId(url)
+                            val newUid = getTrackId(url.toUri().toString())
                             track.withTrackId(newUid)
                         }
                         is RegTrack -> {
-                            val newUid = getTrackId(url)
+                            val newUid = getTrackId(url.toUri().toString())
                             // A RegTrack is kept unchanged when the URL carries no track id.
                             newUid?.let { track.withTrackId(it) } ?: track
                         }
