@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -115,7 +116,7 @@ class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
 
         // Stops every collector started in subscribe so none runs against the controllers released
         // below.
-        coroutineScope.coroutineContext.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
 
         webViewController = null
         jsApi = null
@@ -194,6 +195,8 @@ class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
         try {
             startIntentSenderForResult(intentSender, 201, null, 0, 0, 0, null)
         } catch (e: ActivityNotFoundException) {
+            viewModel.clearSmsCode()
+        } catch (e: IntentSender.SendIntentException) {
             viewModel.clearSmsCode()
         }
     }
