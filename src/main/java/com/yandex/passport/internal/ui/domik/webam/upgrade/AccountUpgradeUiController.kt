@@ -12,12 +12,12 @@ internal class AccountUpgradeUiController(
 ) : WebViewHolder {
 
     /**
-     * The setter touches views only on a real change. Objects compare by identity and the data
+     * The setter touches views on the first set and then only on a real change. Objects compare by identity and the data
      * classes by their callback, so a new lambda counts as a change.
      */
     var state: State = State.WebView
         set(value) {
-            if (value == field) return
+            if (viewsSynced && value == field) return
             when (value) {
                 is State.Progress -> showLoading()
                 is State.WebView -> showWebContent()
@@ -28,7 +28,10 @@ internal class AccountUpgradeUiController(
             // The field is stored after the views switch, so a show method reading state still
             // sees the previous value.
             field = value
+            viewsSynced = true
         }
+
+    private var viewsSynced = false
 
     /**
      * Cancel reads this at click time. ConnectionError captures it when the state switches, and
