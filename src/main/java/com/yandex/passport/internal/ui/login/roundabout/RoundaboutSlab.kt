@@ -42,6 +42,8 @@ internal class RoundaboutSlab(
 
     private val slot = SlabSlot(SlotView(activity))
 
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     private suspend fun setupBottomsSheet() {
         // Mirror of setupFullscreen: the fullscreen slot gets activity.b() and innerSlab goes to
         // the sheet's slot.
@@ -63,6 +65,7 @@ internal class RoundaboutSlab(
 
             // The callback is added only after the expand request. From then on, every collapse or
             // hide sends Cancel.
+            sheetCallback?.let { behavior.removeBottomSheetCallback(it) }
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -72,7 +75,7 @@ internal class RoundaboutSlab(
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
-            })
+            }.also { sheetCallback = it })
         }
 
     }
