@@ -79,6 +79,8 @@ class AccountSlab(
                 AccountVariantTransformation(activity, data.variant)
             )
             imageLoader.a(request.a())
+        } else {
+            ui.avatar.setImageResource(R.drawable.passport_icon_user_unknown)
         }
     }
 
