@@ -185,7 +185,7 @@ class AccountUi(context: Context) : ConstraintLayoutUi(context) {
                 g(WRAP_CONTENT)
                 e(b(22))
                 a(
-                    d(d(Side.TOP to Side.TOP, avatar), Sizes.smallSize),
+                    d(d(Side.TOP to Side.BOTTOM, title), Sizes.smallSize),
                     d(Side.START to Side.START, title)
                 )
             }
