@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import com.dorvivex.darkside.artists.b
@@ -69,5 +70,5 @@ internal class PlusDrawable(
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    override fun getOpacity(): Int = 597
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
