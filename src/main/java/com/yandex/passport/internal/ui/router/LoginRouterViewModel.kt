@@ -64,6 +64,7 @@ internal class LoginRouterViewModel : ViewModel() {
             } else {
                 LoginRoutingData.Bouncer(loginProperties)
             }
+        deferredAccounts.cancel()
         return routingData
     }
 
