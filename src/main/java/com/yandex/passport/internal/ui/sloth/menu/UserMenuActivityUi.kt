@@ -60,7 +60,7 @@ internal class UserMenuActivityUi(
         val ui = slabUi
         val slabRoot = { _: Context, _: Int, _: Int -> ui.root }
         builder `+` slabRoot(wrapContext(builder.ctx, 0), 0, 0)
-        builder.visibility = View.GONE
+        ui.root.visibility = View.GONE
         val slabParams = builder.lparams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
