@@ -90,10 +90,10 @@ fun WebCardComposeScreen(
                 }
                 SlothScreen(
                     slothParams = it,
-                    component = component.slothScreenComponentBuilder,
+                    componentBuilder = component.slothScreenComponentBuilder,
                     onSlothResult = { v -> viewModel.dispatchWish(Wish.SlothResultWish(v)) },
-                    onSlothExternalRequest = { v -> viewModel.dispatchWish(Wish.SlothExternalRequestWish(v)) },
-                    onSlothExternalUiWish = { v -> viewModel.dispatchWish(Wish.SlothExternalUiWish(v)) }
+                    onExternalRequest = { v -> viewModel.dispatchWish(Wish.SlothExternalRequestWish(v)) },
+                    onSlothUiWish = { v -> viewModel.dispatchWish(Wish.SlothExternalUiWish(v)) }
                 )
             }
         }
