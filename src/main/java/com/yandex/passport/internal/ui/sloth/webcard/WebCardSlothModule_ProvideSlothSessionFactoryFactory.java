@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
 public abstract class WebCardSlothModule_ProvideSlothSessionFactoryFactory implements Factory<SlothSessionFactory> {
   public static SlothSessionFactory provideSlothSessionFactory(WebCardSlothModule instance,
       SlothWebCardPerformConfiguration configuration, SlothDependenciesFactory factory) {
-    return (SlothSessionFactory) Preconditions.checkNotNullFromProvides(instance.createSlothSessionFactory(configuration, factory));
+    return (SlothSessionFactory) Preconditions.checkNotNullFromProvides(instance.provideSlothSessionFactory(configuration, factory));
   }
 }
