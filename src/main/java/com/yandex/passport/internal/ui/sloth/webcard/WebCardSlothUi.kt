@@ -98,9 +98,9 @@ internal class WebCardSlothUi(
         position: WebCardPosition?,
         animationDuration: Long,
     ) {
-        // A stored height of 0 is swapped for the measured height so the animation starts from
-        // what is on screen.
-        val initialHeight = if (viewState.height == 0) slabUi.root.height else viewState.height
+        // A stored height of 0 or -1 (match parent) is swapped for the measured height so the
+        // animation starts from what is on screen.
+        val initialHeight = if (viewState.height <= 0) slabUi.root.height else viewState.height
         // The start state is a copy because updateFrame writes each frame into viewState.
         val initialState = viewState.copy().apply {
             this.height = initialHeight
@@ -222,7 +222,7 @@ internal class WebCardSlothUi(
             (range.first + progress * delta).toInt()
         } else {
             val initial = (range.first - progress * (range.first - range.last)).toInt()
-            if (initial > range.last) {
+            if (initial < range.last) {
                 range.last
             } else initial
         }
