@@ -70,7 +70,9 @@ public class SuspiciousEnterFragment extends BaseNextFragment<SuspiciousEnterVie
         // When launched with the change-password action, the "shown" event is skipped and password
         // change starts directly.
         if ("com.yandex.passport.internal.CHANGE_PASSWORD".equals(requireActivity().getIntent().getAction())) {
-            postChangePasswordAction();
+            if (savedInstanceState == null) {
+                postChangePasswordAction();
+            }
         } else {
             eventReporter.reportSuspiciousEnterShown(push);
         }
