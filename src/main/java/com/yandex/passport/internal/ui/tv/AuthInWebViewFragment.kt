@@ -117,11 +117,15 @@ class AuthInWebViewFragment : Fragment() {
     }
 
     private fun showErrorDialog(error: EventError) {
+        var retryClicked = false
         PassportWarningDialogBuilder(requireContext())
             .setMessage(viewModel.commonErrors.toStringRes(error.errorCode))
-            .setPositiveButton(R.string.passport_reg_try_again) { _, _ -> onRetryClicked() }
+            .setPositiveButton(R.string.passport_reg_try_again) { _, _ ->
+                retryClicked = true
+                onRetryClicked()
+            }
             .setNegativeButton(R.string.passport_reg_cancel) { _, _ -> onCancelClicked() }
-            .setOnDismissListener { onDialogDismissed() }
+            .setOnDismissListener { if (!retryClicked) onDialogDismissed() }
             .show()
     }
 
