@@ -66,7 +66,7 @@ internal class AuthQrUseCase(
         }
     }
 
-    override suspend fun execute(params: Params): Result<CommonUrl> {
+    override suspend fun doExecute(params: Params): Result<CommonUrl> {
         return try {
             // The URL is restored for this uid first, and only the restored form is turned into an
             // authorized URL.
