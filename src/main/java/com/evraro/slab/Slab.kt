@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -41,6 +42,13 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
     private var created = false
     private var shown = false
     private var lifecycleOwner: LifecycleOwner? = null
+
+    /**
+     * Launchers registered through this slab, by key: released on detach and registered again under
+     * the same key on attach, until their own unregister() drops them.
+     */
+    private val resultRegistrations = mutableMapOf<String, (ActivityResultRegistry) -> ActivityResultLauncher<*>>()
+    private val resultLaunchers = mutableMapOf<String, ActivityResultLauncher<*>>()
 
     private val hostObserver = LifecycleEventObserver { _, event ->
         when (event) {
@@ -123,6 +131,10 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
             created = true
             onCreate(null)
         }
+        if (resultRegistrations.isNotEmpty()) {
+            val registry = registry()
+            resultRegistrations.forEach { (key, register) -> resultLaunchers[key] = register(registry) }
+        }
         setUp()
         onAttach()
         val owner = view.findViewTreeLifecycleOwner() ?: view.context.findActivity() as? LifecycleOwner
@@ -143,6 +155,8 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
         job.cancelChildren()
         onDetach()
         tearDown()
+        resultLaunchers.values.forEach { it.unregister() }
+        resultLaunchers.clear()
     }
 
     /**
@@ -172,7 +186,24 @@ abstract class Slab : CoroutineScope, ActivityResultCaller, SlabLifecycle {
     override fun <I, O> registerForActivityResult(
         contract: ActivityResultContract<I, O>,
         callback: ActivityResultCallback<O>
-    ): ActivityResultLauncher<I> = registry().register(UUID.randomUUID().toString(), contract, callback)
+    ): ActivityResultLauncher<I> {
+        val key = UUID.randomUUID().toString()
+        val register = { registry: ActivityResultRegistry -> registry.register(key, contract, callback) }
+        resultRegistrations[key] = register
+        val launcher = register(registry())
+        resultLaunchers[key] = launcher
+        return object : ActivityResultLauncher<I>() {
+            override val contract: ActivityResultContract<I, *> get() = launcher.contract
+
+            override fun launch(input: I, options: ActivityOptionsCompat?) = launcher.launch(input, options)
+
+            override fun unregister() {
+                resultRegistrations.remove(key)
+                resultLaunchers.remove(key)
+                launcher.unregister()
+            }
+        }
+    }
 
     override fun <I, O> registerForActivityResult(
         contract: ActivityResultContract<I, O>,
