@@ -40,9 +40,12 @@ internal class SpanBatchQueue(
         }
     }
 
-    // Takes one pending span from the channel and flushes whatever is queued.
+    // Takes all pending spans from the channel and flushes whatever is queued.
     private suspend fun drainAndSend() {
-        channel?.tryReceive()?.getOrNull()?.let { addInQueue(it) }
+        while (true) {
+            val span = channel?.tryReceive()?.getOrNull() ?: break
+            addInQueue(span)
+        }
         if (isQueueNotEmpty() && flushEnabled) {
             sendBatch()
         }
