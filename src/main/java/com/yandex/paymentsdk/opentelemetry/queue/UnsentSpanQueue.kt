@@ -45,20 +45,20 @@ internal class UnsentSpanQueue(
             if (pendingSpans.isNotEmpty()) {
                 // The queue is cleared only after send returns. offer waits on the same mutex, so
                 // payloads added during a send are kept for the next batch.
-                send(pendingSpans.toList())
-                pendingSpans.clear()
+                send(synchronized(pendingSpans) { pendingSpans.toList() })
+                synchronized(pendingSpans) { pendingSpans.clear() }
             }
         }
     }
 
     fun clear() {
         unregister()
-        pendingSpans.clear()
+        synchronized(pendingSpans) { pendingSpans.clear() }
     }
 
     suspend fun offer(bytes: ByteArray) {
         mutex.withLock {
-            pendingSpans.offer(bytes)
+            synchronized(pendingSpans) { pendingSpans.offer(bytes) }
         }
     }
 
