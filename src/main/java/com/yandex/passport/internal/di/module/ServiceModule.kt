@@ -352,12 +352,11 @@ internal open class ServiceModule {
     }
 
     /**
-     * Always provides null, so every injection site must accept a missing OTP provider.
+     * Provides the OTP provider configured in [Properties], or null when none is set, so every
+     * injection site must accept a missing OTP provider.
      */
     @Provides
     fun providePassportTwoFactorOtpProvider(properties: Properties): PassportTwoFactorOtpProvider? {
-        // The configured provider is read but never exposed.
-        properties.otpProvider
-        return null
+        return properties.otpProvider
     }
 }
