@@ -252,10 +252,9 @@ internal class AuthorizeByPasswordRequest(
             val jsonObject = copyMap(
                 listOf("status", "x_token", "access_token").associateWith { element.jsonObject[it] }
             ).toMutableMap()
-            // Entries are matched by value, not by key: any entry whose value equals one of the
-            // three kept values stays out of userInfo, which is how the kept fields themselves are
-            // excluded.
-            val userFiledMap = element.jsonObject.entries.filter { !jsonObject.values.contains(it.value) }
+            // Entries are matched by key: the kept fields stay out of userInfo, every other field
+            // goes in.
+            val userFiledMap = element.jsonObject.entries.filter { !jsonObject.containsKey(it.key) }
                 .associate { it.toPair() }
             jsonObject["userInfo"] = JsonObject(userFiledMap)
             return JsonObject(jsonObject)
