@@ -93,7 +93,9 @@ internal class GetMasterTokenByTrackIdRequest(
     @Serializable
     internal data class OAuth(
         @SerialName("access_token") val token: String
-    )
+    ) {
+        override fun toString(): String = "OAuth(token=***)"
+    }
 
     data class Params(
         val environment: Environment,
