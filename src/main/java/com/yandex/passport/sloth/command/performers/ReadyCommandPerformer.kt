@@ -24,8 +24,7 @@ internal class ReadyCommandPerformer(
         // is treated as failure.
         val status = commandData.status == "ok"
 
-        // This event is emitted for every status, so a failed ready produces two Ready events in
-        // all.
+        // This event is emitted once for every status.
         eventSender.emitEvent(SlothEvent.Ready(status))
         if (status) {
             // The activation metric is reported only on success.
@@ -35,9 +34,6 @@ internal class ReadyCommandPerformer(
                     registrationTypeProvider.resolveType(params.variant)
                 )
             )
-        } else {
-            // A failed ready event is sent a second time
-            eventSender.emitEvent(SlothEvent.Ready(status))
         }
 
         // The command always answers OkResult, even when the page reported failure.
