@@ -140,7 +140,9 @@ class BadgedAccountSlab(
         }
 
         val avatarUrl = data.avatarUrl
-        // With no avatar URL, no image request is made.
+        // With no avatar URL, no image request is made and the icon is reset to the unknown-user
+        // image.
+        if (avatarUrl == null) ui.icon.setImageResource(R.drawable.passport_icon_user_unknown)
         avatarUrl?.let {
             Coil.imageLoader(ui.icon.context).enqueue(
                 ImageRequest.Builder(ui.icon.context)
