@@ -50,7 +50,9 @@ internal class ChildSlab(
             }
         }
 
-        // No image request is made when the URL is null.
+        // No image request is made when the URL is null; the avatar is reset to the unknown-user
+        // image instead.
+        if (account.avatarUrl == null) ui.avatar.setImageResource(R.drawable.passport_icon_user_unknown)
         account.avatarUrl?.let { avatarUrl ->
             val avatar = ui.avatar
             val imageLoader = Bolt.a(avatar.context)
