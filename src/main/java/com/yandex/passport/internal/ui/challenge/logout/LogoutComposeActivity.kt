@@ -45,6 +45,7 @@ internal class LogoutComposeActivity : ComponentActivity() {
         // showing the screen.
         val properties = extractParams(ARG_LOGOUT_PROPERTIES, PassportLogoutPropertiesImpl.Companion::fromBundle)
             .getOrElse {
+                super.onCreate(savedInstanceState)
                 finishWithThrowable(it)
                 return
             }
