@@ -59,7 +59,7 @@ internal class LogoutNewBottomSheetSlab(
             ui.getAvatarsContainer().visibility = View.VISIBLE
             ui.getAvatarsContainer().contentDescription = ui.getRoot().context.getString(
                 R.string.passport_logout_profiles_item_description,
-                accountList.map { account -> account.displayName }.joinToString(", ")
+                accountList.mapNotNull { account -> account.displayName }.joinToString(", ")
             )
             ui.getHeaderSpacer().visibility = View.GONE
             // Three or more accounts get 72dp avatars and exactly two get 96dp. Every avatar
