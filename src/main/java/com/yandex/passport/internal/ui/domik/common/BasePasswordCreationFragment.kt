@@ -48,7 +48,7 @@ T : BasePasswordCreationFragment.TrackRequirements {
     private lateinit var indicatorLoginValidation: LoginValidationIndicator
     protected lateinit var recyclerSuggestions: RecyclerView
 
-    private val screenshotDisabler by lazy{ ScreenshotDisabler(editPassword) }
+    private lateinit var screenshotDisabler: ScreenshotDisabler
 
     private val suggestionsAdapter = SuggestionsAdapter { setLoginText(it) }
 
@@ -65,6 +65,7 @@ T : BasePasswordCreationFragment.TrackRequirements {
         super.onViewCreated(view, savedInstanceState)
         textMessage = view.findViewById(R.id.text_message)
         editPassword = view.findViewById(R.id.edit_password)
+        screenshotDisabler = ScreenshotDisabler(editPassword)
         // This is applied only on first creation, so a restored toggle state is not overwritten.
         if (savedInstanceState == null) {
             (view.findViewById<View>(R.id.layout_password) as TextInputLayout).passwordVisibilityToggleRequested(true)
