@@ -100,9 +100,11 @@ public class SocialRegPasswordCreationFragment extends BasePasswordCreationFragm
   }
 
   /**
-   * This path only routes to skip and makes no reporter calls.
+   * Reports both skip events, as the menu path does, before routing to skip.
    */
   private void onSkipButtonClicked(View view) {
+    statefulReporter.reportSkip();
+    statefulReporter.reportSkipSuccess(DomikScreenSuccessMessages$SocialRegCredentials.skip);
     getDomikComponent().getDomikRouter().skipSocialRegistration(track);
   }
 }
