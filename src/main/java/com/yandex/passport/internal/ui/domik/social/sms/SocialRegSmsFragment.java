@@ -83,9 +83,11 @@ public class SocialRegSmsFragment extends BaseSmsFragment<SocialRegSmsViewModel,
   }
 
   /**
-   * This path only routes to skip and makes no reporter calls.
+   * Reports both skip events, as the menu path does, before routing to skip.
    */
   private void onSkipButtonClicked(View view) {
+    statefulReporter.reportSkip();
+    statefulReporter.reportSkipSuccess(DomikScreenSuccessMessages$SocialRegSmsCode.skip);
     getDomikComponent().getDomikRouter().skipSocialRegistration(track);
   }
 }
