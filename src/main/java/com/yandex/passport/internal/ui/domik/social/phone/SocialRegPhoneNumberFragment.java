@@ -116,9 +116,11 @@ public class SocialRegPhoneNumberFragment extends
   }
 
   /**
-   * This path only routes to skip and makes no reporter calls.
+   * Reports both skip events, as the menu path does, before routing to skip.
    */
   private void onSkipButtonClicked(View view) {
+    statefulReporter.reportSkip();
+    statefulReporter.reportSkipSuccess(DomikScreenSuccessMessages$SocialRegPhone.skip);
     getDomikComponent().getDomikRouter().skipSocialRegistration(track);
   }
 }
