@@ -72,8 +72,8 @@ public class SocialUsernameInputFragment extends
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_skip) {
-            // The menu path records the skip click and a screen success before routing; the layout
-            // button at onSkipButtonClick routes without reporting.
+            // The menu path records the skip click and a screen success before routing, as the
+            // layout button at onSkipButtonClick does.
             statefulReporter.reportSkipClicked();
             statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages$SocialRegUsername.skip);
             getDomikComponent().getDomikRouter().skipSocialUsername(currentTrack);
@@ -96,6 +96,8 @@ public class SocialUsernameInputFragment extends
 
 
     private void onSkipButtonClick(View view) {
+        statefulReporter.reportSkipClicked();
+        statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages$SocialRegUsername.skip);
         getDomikComponent().getDomikRouter().skipSocialUsername(currentTrack);
     }
 }
