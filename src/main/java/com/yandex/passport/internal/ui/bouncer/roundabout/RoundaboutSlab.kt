@@ -48,6 +48,8 @@ internal class RoundaboutSlab(
 
     private val slabSlot = SlabSlot(SlotView(activity))
 
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     override val ui = ui(activity) {
         frameLayout {
             include(slabSlot.view)
@@ -100,6 +102,7 @@ internal class RoundaboutSlab(
             val bottomSheetBehavior = bottomsheetUi.bottomSheetBehavior
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             // The callback is added only after the sheet is set to expanded.
+            sheetCallback?.let { bottomSheetBehavior.removeBottomSheetCallback(it) }
             bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // A collapsed or hidden sheet always cancels, even when isDismissDisabled is
@@ -113,7 +116,7 @@ internal class RoundaboutSlab(
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
-            })
+            }.also { sheetCallback = it })
         }
     }
 
