@@ -22,13 +22,16 @@ import com.yandex.passport.internal.ui.bouncer.roundabout.avatar.avatarSize
 import com.yandex.passport.internal.utils.ChipIconTarget
 
 /**
- * Does nothing when the account has no avatar URL: no request is started, so the view keeps the
- * image it already shows.
+ * When the account has no avatar URL, no request is started and the view shows the unknown-user
+ * placeholder instead of the previous account's avatar.
  */
 internal fun AccountUi.loadAvatar(data: RoundaboutItem.CommonAccount) {
     val ctx = root.context
 
-    val avatarUrl = data.avatarUrl ?: return
+    val avatarUrl = data.avatarUrl ?: run {
+        avatarView.setImageResource(R.drawable.passport_icon_user_unknown)
+        return
+    }
 
     avatarView.load(avatarUrl) {
         // Both cache keys are prefixed with the avatar size so each size gets its own cache entry.
