@@ -63,6 +63,7 @@ internal class RouterViewModel : ViewModel() {
         // 1. Если в параметрах задано открывать в Webview и девайс подходит, то возвращаем AuthInWebView.
         if (properties.isAuthInWebView) {
             if (SystemUtil.isAndroidTv(context)) {
+                accountsLoadPromise.cancel()
                 return RoutingData.AuthInWebView(properties)
             }
         }
