@@ -95,7 +95,7 @@ internal class AccountSortUseCase(
         }
     }
 
-    override suspend fun execute(params: Params): List<RoundaboutAccount> {
+    override suspend fun doExecute(params: Params): List<RoundaboutAccount> {
         // portal and non-portal accounts share one list; the comparator orders them
         val accounts: MutableList<RoundaboutAccount.CommonAccount> = mutableListOf()
         val resolvedChildren = HashMap<Pair<String, Long>, RoundaboutAccount.CommonAccount>()
