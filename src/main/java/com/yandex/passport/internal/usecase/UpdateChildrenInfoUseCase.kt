@@ -16,7 +16,7 @@ class UpdateChildrenInfoUseCase(
      * If the request fails, that failure is returned and the database is not touched. On success,
      * the members are stored under the account's storage key.
      */
-    override suspend fun execute(account: ModernAccount): Result<Unit> {
+    override suspend fun doExecute(account: ModernAccount): Result<Unit> {
         val params = GetChildrenInfoRequest.Params(account.uid.value, account.getRequestToken())
 
         return getChildrenInfoRequest.toUseCase()
