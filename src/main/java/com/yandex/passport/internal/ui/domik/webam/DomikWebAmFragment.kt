@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.domik.webam
 import android.annotation.TargetApi
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.IntentSender
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -135,6 +136,8 @@ class DomikWebAmFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
                 // waiting for a result.
                 startIntentSenderForResult(intentSender, REQUEST_CODE_SMS_RETRIEVER_INTENT, null, 0, 0, 0, null)
             } catch (e: ActivityNotFoundException) {
+                viewModel.clearSmsCode()
+            } catch (e: IntentSender.SendIntentException) {
                 viewModel.clearSmsCode()
             }
         }
