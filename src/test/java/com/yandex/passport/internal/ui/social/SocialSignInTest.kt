@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.social
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import com.yandex.passport.R
@@ -81,6 +82,21 @@ class SocialSignInTest {
 
         assertEquals(true, idleUntil { activity.findViewById<Button>(R.id.button_retry) != null })
         assertEquals(false, activity.isFinishing)
+    }
+
+    @Test
+    fun theBrowserScreenWaitsForTheSocialSiteItOpenedAndCancelsWhenThePersonComesBackWithout() {
+        server.addSocialAccount("vk-commuter", "unused-password")
+        val controller = Robolectric.buildActivity(SocialBrowserActivity::class.java, browserStartedBy(openSocialSignIn()))
+        val screen = controller.setup().get()
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, screen.isFinishing)
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 
     private fun openSocialSignIn(): DomikActivity {
