@@ -44,7 +44,7 @@ class SocialRegStartViewModel(
         ))
 
     /**
-     * Called from the fragment's onViewCreated, so this can run more than once for one track.
+     * Called from the fragment's onViewCreated, only the first time its view is created for the screen.
      */
     fun start(currentTrack: SocialRegistrationTrack) {
         interaction.startRegistration(currentTrack)
