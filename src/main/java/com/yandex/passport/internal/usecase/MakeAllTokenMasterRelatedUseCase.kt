@@ -8,6 +8,7 @@ import com.yandex.passport.internal.flags.FlagRepository
 import com.yandex.passport.internal.flags.PassportFlags
 import com.yandex.passport.internal.report.reporters.UpdateMasterTokenReporter
 import com.yandex.passport.internal.storage.MakeTokenMasterCoolDownStorage
+import kotlin.coroutines.cancellation.CancellationException
 
 class MakeAllTokenMasterRelatedUseCase(
     private val accountRetriever: AccountsRetriever,
@@ -41,6 +42,8 @@ class MakeAllTokenMasterRelatedUseCase(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // A failure stops the remaining updates and is only logged, never returned to the
             // caller.
