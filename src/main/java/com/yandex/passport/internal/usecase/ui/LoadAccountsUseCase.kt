@@ -37,10 +37,10 @@ internal class LoadAccountsUseCase(
             if (KLog.isEnabled()) {
                 KLog.log(LogLevel.ERROR, null, "SecurityException", e)
             }
-            // On SecurityException the fallback snapshot is still returned, but the list is left
-            // empty. Loaded then holds no relevant accounts even if the fallback snapshot has
-            // some.
-            accountsRetriever.retrieveFallback() to emptyList()
+            // On SecurityException the fallback snapshot is returned, and the list is taken
+            // from it.
+            val fallbackSnapshot = accountsRetriever.retrieveFallback()
+            fallbackSnapshot to fallbackSnapshot.getAllAccounts()
         }
         /**
          * The filter runs on the list, never on the snapshot, so the snapshot in Loaded stays
