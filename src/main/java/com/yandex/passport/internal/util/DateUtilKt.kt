@@ -16,7 +16,7 @@ internal fun parseBirthday(value: String?): Date? {
         try {
             // Trailing text after a valid date is ignored, and lenient parsing rolls over, e.g.
             // 2020-13-01 becomes 2021-01-01.
-            birthdayFormat.parse(value)
+            synchronized(birthdayFormat) { birthdayFormat.parse(value) }
         } catch (e: ParseException) {
             if (KLog.isEnabled()) {
                 KLog.log(LogLevel.DEBUG, null, "Failed to parse birthday $value")
