@@ -3,8 +3,8 @@ package com.yandex.passport.internal.util
 internal object MinifyUtil {
 
     /**
-     * True only when the named class cannot be loaded at runtime.
+     * True only when the named class can be loaded at runtime.
      */
-    fun isNotMinified() = !isClassPresent("com.yandex.passport.internal.util.MinifyUtilUnusedHelper")
+    fun isNotMinified() = isClassPresent("com.yandex.passport.internal.util.MinifyUtilUnusedHelper")
 
 }
