@@ -17,6 +17,8 @@ class BoundedFrameLayout @JvmOverloads constructor(
 
     private val maxWidth: Float
     private val maxHeight: Float
+    private val basePaddingH = paddingLeft
+    private val basePaddingV = paddingTop
 
     init {
         val typedArray = context.theme.obtainStyledAttributes(
@@ -31,6 +33,7 @@ class BoundedFrameLayout @JvmOverloads constructor(
             R.styleable.PassportBoundedFrameLayout_passport_maxHeight,
             Float.MAX_VALUE
         )
+        typedArray.recycle()
         // Children may still draw into the padding added below.
         setClipToPadding(false)
         setClipChildren(false)
@@ -38,13 +41,13 @@ class BoundedFrameLayout @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec)
-        var paddingH = paddingLeft
+        var paddingH = basePaddingH
         if (measuredWidth > maxWidth) {
             // Example: 1000px offered, maxWidth 600 gives 200px padding on left and right.
             paddingH = ((measuredWidth - maxWidth) / 2).toInt()
         }
-        val measuredHeight = Math.min(maxHeight, View.MeasureSpec.getSize(heightMeasureSpec).toFloat()).toInt()
-        var paddingV = paddingTop
+        val measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec)
+        var paddingV = basePaddingV
         if (measuredHeight > maxHeight) {
             paddingV = ((measuredHeight - maxHeight) / 2).toInt()
         }
