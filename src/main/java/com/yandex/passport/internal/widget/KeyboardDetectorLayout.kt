@@ -73,11 +73,13 @@ class KeyboardDetectorLayout @JvmOverloads constructor(
     }
 
     /**
-     * Children are never positioned, and draw below never draws them.
+     * Children are positioned and drawn by the parent implementation.
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
     }
 
     override fun draw(canvas: Canvas) {
+        super.draw(canvas)
     }
 }
