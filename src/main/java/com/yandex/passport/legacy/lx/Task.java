@@ -22,7 +22,7 @@ public abstract class Task<T> {
      * up this chain.
      */
     private final Task parent;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     Task(Task parent) {
         this.parent = parent;
