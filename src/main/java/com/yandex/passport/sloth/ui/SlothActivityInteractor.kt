@@ -110,9 +110,10 @@ internal class SlothActivityInteractor(
                             IntentSenderRequest.Builder(phoneNumberHintIntentResult).build()
                         )
                     } catch (t: Throwable) {
-                        // A failed launch is only logged: no event is reported and onPhoneNumber
-                        // is not called.
+                        // A failed launch is reported as FAILED and answered with null.
                         KLog.w(throwable = t) { "Can't launch phone number hint intent launcher." }
+                        reporter.report(SlothMetricaEvent.PhoneNumberHint(SlothMetricaEvent.PhoneNumberHintState.FAILED, t.message))
+                        onPhoneNumber(null)
                     }
 
                 }.addOnFailureListener { exception ->
