@@ -108,9 +108,9 @@ private class SlothWebViewClient(
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-        mainFrameFailed = false
         // A redirect to the finish page does not go through shouldOverrideUrlLoading.
-        if (!handleUrl(url)) view.stopLoading()
+        mainFrameFailed = !handleUrl(url)
+        if (mainFrameFailed) view.stopLoading()
     }
 
     override fun onPageFinished(view: WebView, url: String) {
