@@ -101,8 +101,8 @@ class SlothUiController(
     }
 
     /**
-     * connectionError only affects Cancel mode. Back mode keeps the button hidden and sets only
-     * its text and click action.
+     * connectionError only affects Cancel mode. Back mode hides the button only when noReturnHost
+     * is set.
      */
     private fun switchButton(mode: ButtonMode, connectionError: Boolean) = with(ui.zeroPageUi) {
         when (mode) {
@@ -134,7 +134,7 @@ class SlothUiController(
 
             is ButtonMode.Back -> {
                 buttonBack.apply {
-                    visibility = View.GONE
+                    visibility = if (mode.noReturnHost) View.GONE else View.VISIBLE
                     setSlothText(stringRepository.get(SlothString.BACK_BUTTON))
                     setOnClickAction { mode.callback.invoke() }
                 }
