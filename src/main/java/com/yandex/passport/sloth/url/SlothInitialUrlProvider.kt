@@ -19,6 +19,7 @@ import com.yandex.passport.sloth.dependencies.SlothConnectionTypeProvider
 import com.yandex.passport.sloth.dependencies.SlothFlags
 import com.yandex.passport.sloth.dependencies.SlothUrlProvider
 import com.yandex.passport.sloth.dependencies.SlothWebParamsProvider
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Works out the first page of a session from its variant and sends it to the web view through
@@ -49,6 +50,8 @@ internal class SlothInitialUrlProvider(
         reporter.report(SlothMetricaEvent.Activated(variant.mode, registrationTypeProvider.resolveType(variant)))
         val url = try {
             initialUrl(variant)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             reporter.reportThrowable(e)
             null
@@ -198,6 +201,8 @@ internal class SlothInitialUrlProvider(
         } else {
             CommonUrl(urlProvider.resolveUrl(slothOriginalUrl.toString(), uid))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         reporter.reportThrowable(e)
         null
