@@ -7,7 +7,7 @@ data class SumToTopUp(
     val formatted: String
 ) {
     val isNonZero: Boolean
-        get() = amount != BigDecimal.ZERO
+        get() = amount.signum() != 0
 
     companion object {
         /**
