@@ -12,6 +12,6 @@ internal class AssetReaderImpl(
      */
     override fun readAsset(filename: String): JSONObject {
         val data = context.assets.open(filename)
-        return JSONObject(data.readStreamAsString())
+        return data.use { JSONObject(it.readStreamAsString()) }
     }
 }
