@@ -84,6 +84,7 @@ internal class DKBindCardViewModel(
     private val webView3dsLiveData = MutableLiveData<WebView3ds.State>()
     private var lastPaymentMethod: PaymentMethod? = null
     private var hasChallenge: Boolean = false
+    private val delayedHandler = Handler(Looper.getMainLooper())
 
     private fun loadBoundCard(verifyCardId: String) {
         cardScreenStateLiveData.value = CardScreen.State.Loading
@@ -283,7 +284,7 @@ internal class DKBindCardViewModel(
      * then, nothing happens. 1500L is 1.5 s on the main looper.
      */
     fun runDelayedSelectCallback() {
-        Handler(Looper.getMainLooper()).postDelayed({
+        delayedHandler.postDelayed({
             showSelectFragmentCallback?.invoke()
         }, 1500L)
     }
@@ -441,6 +442,7 @@ internal class DKBindCardViewModel(
      * Accessing the lazy mediator here creates it if it was never used.
      */
     override fun onCleared() {
+        delayedHandler.removeCallbacksAndMessages(null)
         bindCardMediator.cancel()
         super.onCleared()
     }
