@@ -67,6 +67,8 @@ internal class DKCardInputViewController(
 
     private var scannerAvailable = false
 
+    private var collapseAnimator: ValueAnimator? = null
+
     init {
         cardNumberInput.setEnableDebranding(debrandingEnabled)
 
@@ -309,6 +311,7 @@ internal class DKCardInputViewController(
 
         val collapsedWidth = binding.root.resources.getDimensionPixelSize(R.dimen.paymentsdk_prebuilt_dk_card_number_input_collapsed_width)
         val collapseAnimation = ValueAnimator.ofInt(cardNumberInput.width, collapsedWidth)
+        collapseAnimator = collapseAnimation
         collapseAnimation.duration = animationDuration
         collapseAnimation.interpolator = DecelerateInterpolator()
         collapseAnimation.addUpdateListener { onCollapseAnimationUpdate(it) }
@@ -336,6 +339,9 @@ internal class DKCardInputViewController(
     }
 
     private fun expandCardNumber() {
+        collapseAnimator?.removeAllListeners()
+        collapseAnimator?.cancel()
+        collapseAnimator = null
         setDetailsVisibility(false)
 
         // FULL is set before the width animation starts. When collapsing, MASKED is set only after
