@@ -174,6 +174,11 @@ internal class DKChallengerViewModel(
         timer = null
     }
 
+    override fun onCleared() {
+        cancelTimer()
+        super.onCleared()
+    }
+
     private fun startTimer(millisInFuture: Long) {
         // Cancelling first keeps an earlier timer from later posting states over the new one.
         timer?.cancel()
@@ -246,8 +251,8 @@ internal class DKChallengerViewModel(
 
     private val resendSmsCallback = object : Result<Long, PaymentKitError> {
         override fun onFailure(error: PaymentKitError) {
-            // A failed resend stops any running countdown; the button state is not changed here.
-            cancelTimer()
+            // A failed resend stops any running countdown and lets the user request again.
+            resetResendState()
             postResult(SbpResult.AbstractError(
                 resIdProvider.resendSmsErrorMessage()
             ))
