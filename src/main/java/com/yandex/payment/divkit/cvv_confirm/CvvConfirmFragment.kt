@@ -60,16 +60,10 @@ internal class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
     private val viewModel by viewModels<CvvConfirmViewModel> { viewModelFactory }
 
     /**
-     * Built once on first access. requireActivity and viewLifecycleOwner throw without an attached
+     * Built anew in each onViewCreated. requireActivity and viewLifecycleOwner throw without an attached
      * activity and a live view, so the first access must be in onViewCreated or later.
      */
-    private val divContextLazy: Div2Context by lazy {
-        Div2Context(
-            baseContext = requireActivity(),
-            configuration = divConfiguration,
-            lifecycleOwner = viewLifecycleOwner
-        )
-    }
+    private lateinit var divContextLazy: Div2Context
     private var div2View: Div2View? = null
 
     private lateinit var callbacks: SelectCommonCallbacks
@@ -118,6 +112,11 @@ internal class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
 
         val isLightTheme = requireContext().theme
             .resolveThemeBoolean(R.attr.paymentsdk_is_light_theme, default = true)
+        divContextLazy = Div2Context(
+            baseContext = requireActivity(),
+            configuration = divConfiguration,
+            lifecycleOwner = viewLifecycleOwner
+        )
         // Set on the shared context before any Div2View is built from it in the Success branch.
         divContextLazy.divVariableController.declare(
             Variable.BooleanVariable(
