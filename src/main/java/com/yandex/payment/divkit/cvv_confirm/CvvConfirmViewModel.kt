@@ -55,6 +55,7 @@ internal class CvvConfirmViewModel(
      * by loadDivJson and submitCvv. The action collector runs until viewModelScope is cancelled.
      */
     fun initialize(arguments: CvvScreenArguments, textProvider: TextProviderInternal) {
+        if (this::arguments.isInitialized) return
         this.arguments = arguments
         this.textProvider = textProvider
         loadDivJson()
@@ -184,7 +185,7 @@ internal class CvvConfirmViewModel(
     }
 
     private fun onPaymentApiReady(api: PaymentApi) {
-        cvvInput?.setPaymentApi(paymentApi)
+        cvvInput?.setPaymentApi(api)
         cvvInput?.requestFocus()
     }
 
