@@ -46,16 +46,10 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
     }
 
     /**
-     * Lazy because it needs the injected divConfiguration and viewLifecycleOwner. It may be read
-     * only after onCreateView has started.
+     * Created for each view because it needs the injected divConfiguration and viewLifecycleOwner.
+     * It may be read only after onViewCreated has started.
      */
-    private val divContext: Div2Context by lazy {
-        Div2Context(
-            requireActivity(),
-            divConfiguration,
-            lifecycleOwner = viewLifecycleOwner
-        )
-    }
+    private lateinit var divContext: Div2Context
 
     private var paymentContext: Boolean = false
 
@@ -112,6 +106,11 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        divContext = Div2Context(
+            requireActivity(),
+            divConfiguration,
+            lifecycleOwner = viewLifecycleOwner
+        )
         // This is set before any rendering, so the first layout already sees the theme value.
         divContext.divVariableController.declare(Variable.BooleanVariable("isLightTheme", isLightTheme))
         exitViewModel.showExitScreen(paymentContext)
@@ -121,7 +120,7 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
         layoutChangeListener = FixupOnLayoutChangeListener(requireBinding().root)
         requireBinding().root.addOnLayoutChangeListener(layoutChangeListener)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             actionFlowReceiver.flow.collect { uri ->
                 if (uri.host == "confirm" && uri.scheme == "payment-sdk") {
                     baseViewModel.clearErrors()
