@@ -24,7 +24,7 @@ internal class ChallengeEventCollector(
             -> {
                 // HideCvv and Hide3ds are handled the same way: the challenge view is toggled,
                 // user input is cleared, then the challenge is cleared.
-                fragment.showOrHideChallenge(show = true)
+                fragment.showOrHideChallenge(show = false)
                 fragment.callbacks.clearUserInput()
                 fragment.clearChallenge()
             }
