@@ -25,7 +25,7 @@ internal class PaymentDetailsCollector(
                 refactor.screenState.value = SelectScreenState.Error(result.error)
             }
             is Result.Success -> {
-                val payment = result.payment
+                val payment = result.value
                 refactor.setPreloadedPayment(payment)
                 // This must follow setPreloadedPayment, because the emitted value is read back
                 // from the container.
