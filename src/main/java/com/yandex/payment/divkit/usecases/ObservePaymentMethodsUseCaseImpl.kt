@@ -110,6 +110,7 @@ internal class ObservePaymentMethodsUseCaseImpl(
         return when (bankState) {
             is BankState.NoBankAccount -> {
                 eventReporter.reportEvent(PaymentAnalytics.eventFactory.noBankAccount())
+                startPlusCardSyncing()
                 null to true
             }
             is BankState.Unavailable -> {
