@@ -62,12 +62,13 @@ internal object BiometricHelper {
                     super.onAuthenticationSucceeded(result)
                     result.cryptoObject?.let { _cryptoObject ->
                         onSuccess(_cryptoObject)
-                    } ?: {
+                    } ?: run {
                         eventReporter.reportEvent(
                             PaymentAnalytics.events.bioChallengeAuthenticationFailed(
                                 "CryptoObject is null"
                             )
                         )
+                        onFailure()
                     }
                 }
             }).authenticate(
