@@ -116,6 +116,9 @@ internal class BindApiImpl(
     override fun cancel() {
         bindingModel.cancelBinding()
         sbpBindingService.cancel()
+        val pending = bindCompletion ?: return
+        bindCompletion = null
+        pending.onFailure(PaymentKitError.internalSdkError("Card binding was cancelled"))
     }
 
     override fun verifySbpTokenGuess(
