@@ -47,7 +47,7 @@ object PassportUtils {
     }
 
     /**
-     * Computed once. Yields null when ClassNotFoundException is thrown or when create() returns a
+     * Computed once. Yields null when ClassNotFoundException or NoClassDefFoundError is thrown or when create() returns a
      * type that is not a PassportAdapter.
      */
     private val factoryProvider: (() -> PassportAdapter?)? by lazy {
@@ -65,6 +65,8 @@ object PassportUtils {
                 ; { m.invoke(newInstance) as PassportAdapter }
             } else null
         } catch (e: ClassNotFoundException) {
+            null
+        } catch (e: NoClassDefFoundError) {
             null
         }
     }
