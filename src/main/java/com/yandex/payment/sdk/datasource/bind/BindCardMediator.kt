@@ -15,13 +15,11 @@ import kotlinx.coroutines.launch
 
 internal abstract class BindCardMediator(eventReporter: ExtendedEventReporter) : CardInputMediator(eventReporter) {
 
-    companion object {
-        // When the flag is on, bind results go through this shared flow instead of directly to the mediator
-        val eventFlow = MutableSharedFlow<kotlin.Result<BoundCard>>(1, 1)
-    }
+    // When the flag is on, bind results go through this shared flow instead of directly to the mediator
+    val eventFlow = MutableSharedFlow<kotlin.Result<BoundCard>>(1, 1)
 
     private var api: BindApi? = null
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
     /**
      * Read once per instance, so the routing chosen here holds for this mediator's whole life and
      * matches the collector started in init.
@@ -30,7 +28,7 @@ internal abstract class BindCardMediator(eventReporter: ExtendedEventReporter) :
 
     init {
         if (useNewFlow) {
-            // Runs on Dispatchers.Default until cancel() is called, so the show* calls below
+            // Runs on Dispatchers.Main until cancel() is called, so the show* calls below
             // happen on that dispatcher.
             scope.launch {
                 eventFlow.collect { result ->
