@@ -6,6 +6,7 @@ import com.yandex.payment.sdk.core.utils.Result
 import com.yandex.payment.sdk.core.utils.runOnMainThread
 import com.yandex.xplat.common.Uri
 import com.yandex.xplat.payment.sdk.ChallengeCallback
+import com.yandex.xplat.payment.sdk.MobilePaymentChallenge
 import com.yandex.xplat.payment.sdk.PaymentChallengeInfo
 
 /**
@@ -17,7 +18,7 @@ internal class DefaultChallengeCallback(
 ) : ChallengeCallback {
 
     override fun onChallenge(challenge: PaymentChallengeInfo) = runOnMainThread {
-        completion.onSuccess(AdditionalPaymentAction.HIDE_CHALLENGE(challenge.method.toString()))
+        completion.onSuccess(AdditionalPaymentAction.SHOW_CHALLENGE(MobilePaymentChallenge(challenge.method.toString())))
     }
 
     override fun onFinished() = runOnMainThread {
