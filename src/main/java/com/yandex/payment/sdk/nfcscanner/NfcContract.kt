@@ -16,9 +16,9 @@ private fun deliverNfcResult(
     requestKey: String,
     bundle: Bundle
 ) {
-    // An absent or unreadable result is dropped; exceptions from cardDetected are swallowed too.
+    // An absent or unreadable result is dropped.
     runCatching {
         bundle.getParcelable<NfcResult>("nfc_fragment_bundle_key")
-            ?.let(cardDetected)
-    }
+    }.getOrNull()
+        ?.let(cardDetected)
 }
