@@ -82,7 +82,7 @@ class NfcScannerFragment : Fragment() {
 
         // Runs for the whole fragment lifetime; each result is posted under the key
         // listenForNfcResult listens on.
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Main) {
             controller
                 .scanResult()
                 .collect {
@@ -108,6 +108,11 @@ class NfcScannerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         listenNfcState()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     companion object
