@@ -28,6 +28,7 @@ internal class SplashActivity : BaseActivity() {
      * recreated.
      */
     private val splashLauncher = registerForActivityResult(SplashActivityContract(), ::onSplashResult)
+    private var splashLaunched = false
     private val cancelReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
             // The component scope's job is cancelled before finishing, so its pending work stops.
@@ -76,9 +77,10 @@ internal class SplashActivity : BaseActivity() {
         val binding = PaymentsdkSplashActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Runs only on first creation. After recreation the earlier launch's result arrives
-        // through splashLauncher.
-        if (savedInstanceState == null) {
+        // Runs unless an earlier instance already launched. After recreation the earlier launch's
+        // result arrives through splashLauncher.
+        splashLaunched = savedInstanceState?.getBoolean(KEY_SPLASH_LAUNCHED) == true
+        if (!splashLaunched) {
             lifecycleScope.launch {
                 // Completes once both the flags loading and the delay flow have finished
                 merge(getFeatureFlagsFlow(), featureFlagsTimeoutFlow)
@@ -89,11 +91,19 @@ internal class SplashActivity : BaseActivity() {
                 // The extras must name the target activity class. SplashActivityContract reads it
                 // from them.
                 splashLauncher.launch(intent.extras)
+                splashLaunched = true
                 // Zero animations make the switch from the splash seamless.
                 overridePendingTransition(0, 0)
             }
         }
     }
 
-    companion object
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_SPLASH_LAUNCHED, splashLaunched)
+    }
+
+    companion object {
+        private const val KEY_SPLASH_LAUNCHED = "splash_launched"
+    }
 }
