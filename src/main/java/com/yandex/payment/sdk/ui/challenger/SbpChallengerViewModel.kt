@@ -101,8 +101,8 @@ internal class SbpChallengerViewModel(
 
     private val requestSmsResendCallback = object : Result<Long, PaymentKitError> {
         override fun onFailure(error: PaymentKitError) {
-            // Cancels any running countdown. The button state is left as it was.
-            cancelTimer()
+            // Cancels any running countdown and lets the user request an SMS again.
+            resetRequestSmsState()
             resultLiveData.postValue(SbpResult.AbstractError.UnknownError)
         }
 
@@ -230,7 +230,13 @@ internal class SbpChallengerViewModel(
 
     override fun onClose() {
         eventReporter.reportEvent(PaymentAnalytics.events.sbpChallengeClosed(getChallengeInfoValue()))
+        cancelTimer()
         super.onClose()
+    }
+
+    override fun onCleared() {
+        cancelTimer()
+        super.onCleared()
     }
 
     fun getRequestSmsButtonState(): LiveData<RequestSmsButtonState> = requestSmsButtonState
