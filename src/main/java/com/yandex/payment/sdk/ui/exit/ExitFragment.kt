@@ -54,8 +54,8 @@ internal class ExitFragment : ViewBindingFragmentImpl<PaymentsdkLayoutConfirmExi
             }
         binding.titleConfirmExit.setText(titleRes)
 
-        binding.hideButton.setOnClickListener(::onAcceptClick)
-        binding.confirmButton.setOnClickListener(::onDeclineClick)
+        binding.hideButton.setOnClickListener(::onDeclineClick)
+        binding.confirmButton.setOnClickListener(::onAcceptClick)
         binding.brandIcon.isVisible = !shouldHideBrandIcon
     }
 
