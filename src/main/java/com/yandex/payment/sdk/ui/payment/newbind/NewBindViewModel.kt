@@ -50,5 +50,5 @@ internal class NewBindViewModel(
         mediator.setCardId(token)
     }
 
-    fun setInputBlocked(inputBlocked: Boolean) = mediator.setFrozen(!inputBlocked)
+    fun setInputBlocked(inputBlocked: Boolean) = mediator.setFrozen(inputBlocked)
 }
