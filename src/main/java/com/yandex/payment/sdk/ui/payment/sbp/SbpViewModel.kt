@@ -88,9 +88,9 @@ class SbpViewModel(
                     bankListState = BankListState.Full
                     selectedIndex = null
 
-                    selectedScheme = firstBankScheme()
+                    selectedScheme = result.getOrNull(0)?.scheme
                     bankPosition = 0
-                    eventReporter.reportEvent(PaymentAnalytics.events.fullBankListShown(selectedBankScheme ?: firstBankScheme()))
+                    eventReporter.reportEvent(PaymentAnalytics.events.fullBankListShown(selectedBankScheme ?: result.getOrNull(0)?.scheme))
                     applyBankList(result, false)
                 }
             }
@@ -130,9 +130,9 @@ class SbpViewModel(
                     loadServerBankList()
                 } else {
                     bankListState = BankListState.Installed
-                    selectedScheme = firstBankScheme()
+                    selectedScheme = banks.getOrNull(0)?.scheme
                     bankPosition = 0
-                    eventReporter.reportEvent(PaymentAnalytics.events.installedBankListShown(this@SbpViewModel.banks.mapToSchemes(), selectedBankScheme ?: firstBankScheme()))
+                    eventReporter.reportEvent(PaymentAnalytics.events.installedBankListShown(banks.mapToSchemes(), selectedBankScheme ?: banks.getOrNull(0)?.scheme))
                     applyBankList(banks, true)
                 }
             }
@@ -143,8 +143,6 @@ class SbpViewModel(
             }
         })
     }
-
-    private fun firstBankScheme() = banks.getOrNull(0)?.scheme
 
     private fun getTimer(): TimerModel {
         return timerModel
