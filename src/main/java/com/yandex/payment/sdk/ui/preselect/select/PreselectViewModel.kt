@@ -79,6 +79,11 @@ internal class PreselectViewModel(
             }
         }
 
+    override fun onCleared() {
+        super.onCleared()
+        executor.shutdown()
+    }
+
     private fun loadMethods() {
         mutableStateLiveData.value = State.Loading(TextProviderHolder.textProvider.preselectLoading)
         // The single-thread executor runs loads one after another.
