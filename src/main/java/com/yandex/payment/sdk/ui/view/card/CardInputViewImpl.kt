@@ -75,7 +75,7 @@ internal class CardInputViewImpl @JvmOverloads constructor(
     }
 
     override fun clearCard() {
-        controller.focusCurrentInput()
+        controller.reset()
     }
 
     override fun showCardError() {
