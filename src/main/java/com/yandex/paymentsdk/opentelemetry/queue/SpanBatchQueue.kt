@@ -59,7 +59,7 @@ internal class SpanBatchQueue(
     fun close() {
         job?.cancel()
         job = null
-        spans.clear()
+        coroutineScope.launch { mutex.withLock { spans.clear() } }
         closed = true
     }
 
