@@ -21,7 +21,7 @@ internal class SpanHttpSender(
                 .post(requestBody)
                 .build()
             // execute blocks the calling thread until the response arrives.
-            client.newCall(request).execute()
+            client.newCall(request).execute().close()
         } catch (e: Exception) {
             errorSending(bytes)
         }
