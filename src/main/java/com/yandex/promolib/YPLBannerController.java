@@ -227,7 +227,9 @@ public class YPLBannerController {
                 this.mBannerExposureSynchronizer.a();
                 break;
         }
-        this.mAnnounceCallback.onBannerClosed();
+        if (this.mAnnounceCallback != null) {
+            this.mAnnounceCallback.onBannerClosed();
+        }
     }
 
     public void processOnClick() {
