@@ -43,12 +43,13 @@ class YPLServiceStub extends IYPLService.Stub
   {
     // Bound applications are cached per binder caller uid, so repeated calls from one client app
     // reuse the same entry.
-    a boundApp = (a)this.service.b.get(getCallingUid());
-    if (boundApp == null)
+    a boundApp;
+    synchronized (this.service.c)
     {
-      boundApp = bz.a(this.service.getApplicationContext(), this.service.getPackageManager(), getCallingUid());
-      synchronized (this.service.c)
+      boundApp = (a)this.service.b.get(getCallingUid());
+      if (boundApp == null)
       {
+        boundApp = bz.a(this.service.getApplicationContext(), this.service.getPackageManager(), getCallingUid());
         this.service.b.put(getCallingUid(), boundApp);
       }
     }
@@ -72,7 +73,11 @@ class YPLServiceStub extends IYPLService.Stub
   public void report(YPLConfiguration configuration, Bundle bundle)
     throws RemoteException
   {
-    bundle.putInt("REPORT_API_LEVEL", configuration.getLibraryApiLevel());
+    Integer libraryApiLevel = configuration.getLibraryApiLevel();
+    if (libraryApiLevel != null)
+    {
+      bundle.putInt("REPORT_API_LEVEL", libraryApiLevel.intValue());
+    }
     // Reports are dropped silently until the promoter has been initialized.
     if (YPLAdPromoter.isInitialized())
     {
