@@ -276,7 +276,7 @@ open class Histogram(name: String, bucketRanges: BucketRanges) : HistogramBase(n
                 Log.e("Histogram", "Minimum value is greater than maximum value, they were swaped.")
                 result.isValid = false
                 val tmp = result.minimum
-                result.minimum = result.maximum
+                result.minimum = max(result.maximum, 1)
                 result.maximum = tmp
             }
             if (result.bucketCount < 3) {
