@@ -48,17 +48,17 @@ internal open class LinearHistogram(name: String, ranges: BucketRanges) : Histog
         fun computeRanges(minimum: Int, maximum: Int, ranges: BucketRanges) {
             val dMin = minimum.toDouble()
             val dMax = maximum.toDouble()
-            val bucketCount = ranges.size()
+            val bucketCount = ranges.size() - 1
             var i = 1
             while (i < bucketCount) {
                 // Boundaries interpolate linearly from minimum to maximum and round half up. With
-                // minimum 1, maximum 101 and size 103, range 1 = 1, range 2 = 2 and range 102 =
+                // minimum 1, maximum 101 and size 103, range 1 = 1, range 2 = 2 and range 101 =
                 // 101.
                 val range = (((bucketCount - 1 - i) * dMin + (i - 1) * dMax) / (bucketCount - 2) + 0.5).toInt()
                 ranges.setRange(i, range)
                 i++
             }
-            ranges.setRange(ranges.size(), Int.MAX_VALUE)
+            ranges.setRange(ranges.size() - 1, Int.MAX_VALUE)
             ranges.freeze()
         }
     }
