@@ -54,6 +54,7 @@ public class TotalScoreCalculator {
     private final Set<String> requiredKeys;
     private final double warmMultiplier;
     private final double warmBase;
+    private final long timeoutMs;
     private boolean finished;
 
     @NonNull
@@ -67,7 +68,7 @@ public class TotalScoreCalculator {
 
     /**
      * Keys with a weight of zero or less are dropped, so recordValue ignores them. The timeout is
-     * posted only here, once.
+     * posted here and again on each reset().
      */
     public TotalScoreCalculator(
             @NonNull MobileVelocityIndexStartupTypeController startupTypeController,
@@ -78,6 +79,7 @@ public class TotalScoreCalculator {
         this.startupTypeController = startupTypeController;
         this.warmMultiplier = warmMultiplier;
         this.warmBase = warmBase;
+        this.timeoutMs = timeoutMs;
         this.resultCallback = resultCallback;
 
         weights = new HashMap<>(weightMap.size());
@@ -213,8 +215,9 @@ public class TotalScoreCalculator {
      * Reset calculator state. Should be called each time calculation must start over.
      */
     public void reset() {
-        // Does not post a new timeout. A timeout still queued from construction fires against the
-        // restarted state.
+        // Replaces any queued timeout with a new one for the restarted state.
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, timeoutMs);
         reportedValues.clear();
         pending.clear();
         pending.addAll(initialPending);
