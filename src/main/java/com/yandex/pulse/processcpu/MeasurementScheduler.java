@@ -28,9 +28,11 @@ class MeasurementScheduler {
     private long intervalMillis;
 
     /**
-     * A message runs whatever task is current when it arrives. A cancelled task does nothing.
+     * A message runs the current task only if it was sent for that task. A cancelled task does nothing.
      */
     private SchedulingTask pendingTask;
+
+    private int scheduleGeneration;
 
     public MeasurementScheduler(Callback callback) {
         this.callback = callback;
@@ -62,11 +64,11 @@ class MeasurementScheduler {
 
     private void schedule(final long delayMillis) {
         pendingTask = new SchedulingTask();
-        handler.sendEmptyMessageDelayed(0, delayMillis);
+        handler.sendEmptyMessageDelayed(++scheduleGeneration, delayMillis);
     }
 
     private void onMessage(Message msg) {
-        if (pendingTask != null) {
+        if (pendingTask != null && msg.what == scheduleGeneration) {
             pendingTask.run();
         }
     }
