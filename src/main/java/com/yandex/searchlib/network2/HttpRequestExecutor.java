@@ -68,6 +68,7 @@ public class HttpRequestExecutor<R extends Response> implements RequestExecutor<
             inputStream = urlConnection.getInputStream();
             if (statsInterceptor != null) {
                 stats = RequestStatsCollector.wrap(inputStream);
+                inputStream = stats;
             }
             // Each interceptor gets the stream the previous one returned. The regular list runs
             // first, ending with DefaultInterceptor, and the network list wraps its result.
