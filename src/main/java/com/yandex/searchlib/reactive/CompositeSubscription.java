@@ -20,10 +20,14 @@ public class CompositeSubscription implements Subscription {
 
     @Override
     public void cancel() {
-        for (Subscription subscription : subscriptions) {
+        final List<Subscription> toCancel;
+        synchronized (subscriptions) {
+            toCancel = new LinkedList<Subscription>(subscriptions);
+            subscriptions.clear();
+        }
+        for (Subscription subscription : toCancel) {
             subscription.cancel();
         }
-        subscriptions.clear();
     }
 
 }
