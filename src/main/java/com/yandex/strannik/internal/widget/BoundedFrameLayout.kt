@@ -28,6 +28,7 @@ internal class BoundedFrameLayout @JvmOverloads constructor(
         // padding is added.
         maxWidth = array.getDimension(R.styleable.PassportBoundedFrameLayout_passport_maxWidth, Float.NaN)
         maxHeight = array.getDimension(R.styleable.PassportBoundedFrameLayout_passport_maxHeight, Float.NaN)
+        array.recycle()
         clipToPadding = false
         clipChildren = false
     }
@@ -38,7 +39,7 @@ internal class BoundedFrameLayout @JvmOverloads constructor(
         // paddingX 200.
         val paddingX = if (width > maxWidth) ((width - maxWidth) / 2).toInt() else 0
         val measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec)
-        val boundedHeight = Math.min(maxHeight, measuredHeight.toFloat()).toInt().toFloat()
+        val boundedHeight = measuredHeight.toFloat()
         val paddingY = if (boundedHeight > maxHeight) {
             ((boundedHeight - maxHeight) / 2).toInt()
         } else {
