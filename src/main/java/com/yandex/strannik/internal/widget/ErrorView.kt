@@ -75,7 +75,6 @@ internal open class ErrorView @JvmOverloads constructor(
             array.recycle()
         }
 
-        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
     /**
@@ -87,11 +86,11 @@ internal open class ErrorView @JvmOverloads constructor(
     }
 
     open fun showMessage(message: String) {
-        hidden = false
         text = message
         visibility = View.VISIBLE
         // показываем сообщение анимированно
         animator?.cancel()
+        hidden = false
         // Slides in from one own height above its place; before the first measure measuredHeight
         // is 0 and nothing moves.
         val animator = ValueAnimator.ofFloat(-measuredHeight.toFloat(), 0F)
@@ -140,12 +139,18 @@ internal open class ErrorView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         // находим anchor по его id
         if (anchorId > 0) {
             // Searches the whole hierarchy, so the anchor need not be a sibling; 0 means the
             // attribute is absent.
             anchor = rootView.findViewById(anchorId)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     /**
