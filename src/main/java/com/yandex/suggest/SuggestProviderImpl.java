@@ -84,7 +84,10 @@ final class SuggestProviderImpl implements SuggestProviderInternal {
     public @NonNull HistoryManager getHistoryManager(@NonNull UserIdentity identity) {
         // The lookup is repeated inside the synchronized block so that two threads missing at the
         // same time do not each create a manager for one identity.
-        HistoryManager result = historyManagers.get(identity);
+        HistoryManager result;
+        synchronized (historyManagers) {
+            result = historyManagers.get(identity);
+        }
         if (result == null) {
             synchronized (historyManagers) {
                 result = historyManagers.get(identity);
