@@ -296,7 +296,7 @@ public class SuggestRequest extends BaseSuggestRequest<SuggestResponse> {
         }
 
         private void appendDivParams(@NonNull final Uri.Builder builder, @NonNull final DivConfiguration config) {
-            builder.appendQueryParameter("rich_div", booleanToParam(config.getEnabled()));
+            appendParam(builder, "rich_div", booleanToParam(config.getEnabled()));
         }
 
         @Nullable
@@ -312,7 +312,7 @@ public class SuggestRequest extends BaseSuggestRequest<SuggestResponse> {
             final int textMode = configuration.getEnrichmentTextMode();
             // 0 means no enrichment_text_mode parameter is sent.
             if (textMode != 0) {
-                builder.appendQueryParameter("enrichment_text_mode", String.valueOf(textMode));
+                appendParam(builder, "enrichment_text_mode", String.valueOf(textMode));
             }
         }
 
