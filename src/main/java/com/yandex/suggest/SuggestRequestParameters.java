@@ -66,7 +66,7 @@ public class SuggestRequestParameters extends CommonSuggestRequestParameters {
         adsConfig = suggestState.getAdsConfiguration();
         factConfig = suggestState.getFactConfiguration();
         turboConfig = suggestState.getTurboAppConfiguration();
-        hasFact = factConfig.getHistory();
+        hasFact = factConfig != null && factConfig.getHistory();
         // The filter mode goes to the "family" parameter, and only the value 1 is sent.
         family = suggestState.getSuggestFilterMode();
         divConfig = suggestState.getDivConfiguration();
