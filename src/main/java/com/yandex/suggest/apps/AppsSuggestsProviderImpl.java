@@ -34,6 +34,7 @@ public class AppsSuggestsProviderImpl {
     private final Object lock = new Object();
     @Nullable
     private volatile List<ApplicationSuggest> applications;
+    private volatile int invalidations;
     @Nullable
     private BroadcastReceiver packagesReceiver;
 
@@ -60,8 +61,12 @@ public class AppsSuggestsProviderImpl {
             synchronized (lock) {
                 result = applications;
                 if (result == null) {
+                    final int seen = invalidations;
                     result = loadApplications(context);
                     applications = result;
+                    if (seen != invalidations) {
+                        applications = null;
+                    }
                 }
             }
         }
@@ -76,6 +81,7 @@ public class AppsSuggestsProviderImpl {
             packagesReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(final Context receiverContext, final Intent intent) {
+                    invalidations++;
                     applications = null;
                 }
             };
