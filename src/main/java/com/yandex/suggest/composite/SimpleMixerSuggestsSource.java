@@ -285,8 +285,10 @@ public final class SimpleMixerSuggestsSource extends AbstractSuggestsSource {
                     int index = -1;
                     try {
                         if (future.isDone() && !future.isCancelled()) {
-                            reqSlightSourcesCount++;
-                            index = slightFutures.indexOf(future) + firstSourceCount;
+                            if ((index = futures.indexOf(future)) == -1) {
+                                reqSlightSourcesCount++;
+                                index = slightFutures.indexOf(future) + firstSourceCount;
+                            }
                             results[index] = future.get();
                         }
                     } catch (ExecutionException e) {
