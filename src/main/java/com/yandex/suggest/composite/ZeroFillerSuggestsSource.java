@@ -233,9 +233,9 @@ public class ZeroFillerSuggestsSource extends AbstractSuggestsSource implements 
     }
 
     private boolean needsFiller(@Nullable SuggestsContainer primaryResultContainer) {
-        // Filler is needed when filler slots are reserved, when the primary failed, or when it
-        // returned fewer than desiredTotalCount items.
-        return desiredFillerCount > 0 || primaryResultContainer == null
-                || primaryResultContainer.getSuggestCount() < desiredTotalCount;
+        // When enabled, filler is needed when filler slots are reserved, when the primary failed,
+        // or when it returned fewer than desiredTotalCount items.
+        return fillerEnabled && (desiredFillerCount > 0 || primaryResultContainer == null
+                || primaryResultContainer.getSuggestCount() < desiredTotalCount);
     }
 }
