@@ -82,7 +82,10 @@ public class FuturesManagerImpl extends BaseHandlerWrapper<FuturesManagerImpl.Fu
         ConcurrentMap<Integer, List<? extends Future<?>>> schedulerTasks = handler.futuresByKey.get(key);
         if (schedulerTasks == null) {
             schedulerTasks = new ConcurrentHashMap<>(2);
-            handler.futuresByKey.put(key, schedulerTasks);
+            final ConcurrentMap<Integer, List<? extends Future<?>>> existing = handler.futuresByKey.putIfAbsent(key, schedulerTasks);
+            if (existing != null) {
+                schedulerTasks = existing;
+            }
         }
 
         final int requestId;
