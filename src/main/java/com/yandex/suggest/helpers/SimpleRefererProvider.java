@@ -25,7 +25,7 @@ public class SimpleRefererProvider implements ParametrizedRefererProvider {
     public SimpleRefererProvider(@NonNull final String provider, @NonNull final String param) {
         // The provider name fills %s; the url ends with an empty text= parameter.
         baseUrl = String.format("http://www.redirect.example/clck/jsredir?from=redirect.example;suggest;%s&text=", provider);
-        paramName = "utm_referrer";
+        paramName = param;
     }
 
     @NonNull
