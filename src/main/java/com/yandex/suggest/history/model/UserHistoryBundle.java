@@ -386,6 +386,7 @@ public class UserHistoryBundle {
         synchronized (lock) {
             // With nothing in flight, everything up to the newest history key counts as migrated.
             lastMigrationTime = lastBundleTimeStartedMigrate == -1 ? history.getLastKey() : lastBundleTimeStartedMigrate;
+            lastBundleTimeStartedMigrate = -1;
 
             // for pairs
             final int pairsSize = queriesToAdd.size();
