@@ -93,9 +93,8 @@ public class LocalHistorySource extends BaseHistorySource {
     @Override
     @NonNull
     protected UserHistoryBundle getHistoryBundle() throws StorageException {
-        // Reload happens only when no bundle is cached; a cached bundle that became invalid is
-        // kept.
-        if (historyBundle == null) {
+        // Reload happens when no bundle is cached or the cached bundle became invalid.
+        if (historyBundle == null || !historyBundle.isValid()) {
             synchronized (lock) {
                 if (historyBundle == null || !historyBundle.isValid()) {
                     historyBundle = repository.loadHistory(userIdentity);
