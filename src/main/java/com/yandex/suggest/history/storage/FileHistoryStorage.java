@@ -299,6 +299,7 @@ public class FileHistoryStorage implements HistoryStorage, PullingMetaStorage, M
     public void deleteHistory(@NonNull final UserIdentity uuid) throws StorageException {
         // For an unknown user this first registers them and creates a directory, which the steps
         // below remove again.
+        initializeStorage();
         Pair<Integer, File> pair = getUserDirPair(uuid);
 
         // The cache is dropped before the files are removed, so a later load cannot return the
@@ -959,6 +960,7 @@ public class FileHistoryStorage implements HistoryStorage, PullingMetaStorage, M
                     for (Pair<Long, String> pair : queriesToAdd) {
                         writeTimestampedLine(fw, pair.second, pair.first);
                     }
+                    fw.flush();
                 } finally {
                     StreamHelper.closeQuietly(fw);
                 }
