@@ -115,14 +115,19 @@ public class FileLocalSamplesStorage implements LocalSamplesStorage {
         if (this.cache == null) {
             synchronized (this.lock) {
                 if (this.cache == null) {
+                    final boolean fileExisted = this.file.exists();
                     final Map<Long, String> samples = loadSamples();
-                    saveSamples(samples);
+                    if (!fileExisted) {
+                        saveSamples(samples);
+                    }
                     this.cache = samples;
                 }
             }
         }
         // Returns a copy, so callers cannot change the cache.
-        return new ArrayList<>(this.cache.values());
+        synchronized (this.lock) {
+            return new ArrayList<>(this.cache.values());
+        }
     }
 
     @Override
