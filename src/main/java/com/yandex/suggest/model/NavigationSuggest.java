@@ -48,7 +48,7 @@ public class NavigationSuggest extends ObjectSuggest {
                                          @Nullable Map<String, String> newUrlRequiredParams) {
         // The short url carries over alongside the new uri, referer and params.
         return new NavigationSuggest(getText(), getDescription(), getWeight(), getShortUrl(), newUrl, newReferer,
-                newUrlRequiredParams, getSourceType(), getServerSrc(), isDeletable(), isInsertable());
+                newUrlRequiredParams, getSourceType(), getServerSrc(), getMeta(), isDeletable(), isInsertable());
     }
 
     @Nullable
