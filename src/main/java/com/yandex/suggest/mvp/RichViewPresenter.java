@@ -173,6 +173,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
 
         // Finishing before the new state is stored means the finish event and
         // resetStateAfterFinish act on the old SuggestState.
+        final String query = userQuery;
         if (isSessionStarted()) {
             Log.debug("[SSDK:RichViewPresenter]", "APPLY STATE: Session started. Finishing...");
             finishSession("");
@@ -190,7 +191,7 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
             // updateQuery is called with force set, so the equality check does not skip it.
             startSession(this.suggestState.getSearchContext());
             // Reapply the current query to the restarted session.
-            updateQuery(userQuery, cursorPosition, true);
+            updateQuery(query, cursorPosition, true);
         }
 
         Log.debug("[SSDK:RichViewPresenter]", "APPLY STATE: SuggestState applied.");
@@ -275,9 +276,9 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
         // the OmniUrl for this query.
         updateOmniUrl(query);
 
-        // This runs before userQuery is overwritten below, so the prefetch manager receives the
-        // previous query, not the new one.
-        prefetchManager.onQuery(this.userQuery, suggestState);
+        // This runs before userQuery is overwritten below, so the prefetch manager is given the
+        // new query directly.
+        prefetchManager.onQuery(query, suggestState);
 
         this.userQuery = query;
         this.cursorPosition = cursorPosition;
