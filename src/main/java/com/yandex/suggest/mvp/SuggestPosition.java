@@ -76,7 +76,9 @@ public class SuggestPosition {
         if (this.row != that.row) {
             return false;
         }
-        return this.column == that.column;
+        return this.column == that.column
+                && this.subRow == that.subRow
+                && this.subColumn == that.subColumn;
     }
 
     @Override
