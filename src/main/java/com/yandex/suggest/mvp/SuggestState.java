@@ -565,6 +565,8 @@ public class SuggestState implements Parcelable {
         dest.writeParcelable(wordConfiguration, flags);
         dest.writeParcelable(enrichmentContextConfiguration, flags);
         dest.writeString(source);
+        ParcelHelper.writeBoolean(dest, suggestEnabled);
+        dest.writeMap(extraParams);
     }
 
     @NonNull
@@ -619,6 +621,8 @@ public class SuggestState implements Parcelable {
         wordConfiguration = in.readParcelable(WordConfiguration.class.getClassLoader());
         enrichmentContextConfiguration = in.readParcelable(EnrichmentContextConfiguration.class.getClassLoader());
         source = in.readString();
+        suggestEnabled = ParcelHelper.readBoolean(in);
+        in.readMap(extraParams, String.class.getClassLoader());
     }
 
 }
