@@ -52,6 +52,10 @@ public class OmniUrlSuggestController
     @Nullable
     public OmniUrl getOmniUrl(@Nullable final String nextQuery) {
         resetIfNeeded(nextQuery);
+        if (!StringUtils.isNullOrEmpty(nextQuery)) {
+            lastQuery = nextQuery;
+            state = 0;
+        }
 
         eventReporter.reportState(state);
 
