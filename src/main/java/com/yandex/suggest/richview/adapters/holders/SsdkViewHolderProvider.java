@@ -321,7 +321,7 @@ public class SsdkViewHolderProvider implements SuggestViewHolderProvider {
                 final Drawable icon = this.rootView.getContext().getPackageManager().getApplicationIcon(suggest.getPackageName());
                 this.iconView.setImageDrawable(icon);
             } catch (Exception e) {
-                // nop
+                this.iconView.setImageDrawable(null);
             }
             // Only text and application suggests highlight the query. URL and navigation titles
             // are set as plain text.
