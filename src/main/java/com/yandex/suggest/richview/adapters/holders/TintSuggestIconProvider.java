@@ -21,6 +21,7 @@ public abstract class TintSuggestIconProvider implements SuggestThemeIconProvide
     private int themeAttr = -1;
     @ColorInt
     private int tintColor = -1;
+    private boolean hasTintColor = false;
 
     public TintSuggestIconProvider(@NonNull Context context) {
         // The application context is kept, so an Activity passed in is not retained.
@@ -36,10 +37,10 @@ public abstract class TintSuggestIconProvider implements SuggestThemeIconProvide
         if (drawable == null) {
             drawable = getSuggestIcon(suggest);
             if (drawable != null) {
-                if (this.tintColor != -1) {
+                if (this.hasTintColor) {
                     DrawableCompat.setTint(drawable, this.tintColor);
                 } else {
-                    // Until a theme with richviewIconColor has been seen, the tint stays -1 and
+                    // Until a theme with richviewIconColor has been seen, there is no tint and
                     // type-based icons are dropped. This means plain getIcon alone yields only
                     // special icons.
                     drawable = null;
@@ -78,7 +79,8 @@ public abstract class TintSuggestIconProvider implements SuggestThemeIconProvide
     private int readTintColor(int theme) {
         int tint;
         final TypedArray typedArray = this.context.obtainStyledAttributes(theme, R.styleable.SuggestRichviewColorScheme);
-        // A theme without richviewIconColor yields -1, which leaves type-based icons hidden.
+        // A theme without richviewIconColor yields no tint, which leaves type-based icons hidden.
+        this.hasTintColor = typedArray.hasValue(R.styleable.SuggestRichviewColorScheme_richviewIconColor);
         tint = typedArray.getColor(R.styleable.SuggestRichviewColorScheme_richviewIconColor, -1);
         typedArray.recycle();
         return tint;
