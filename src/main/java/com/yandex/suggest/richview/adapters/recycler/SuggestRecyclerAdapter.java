@@ -162,10 +162,11 @@ public class SuggestRecyclerAdapter extends RecyclerView.Adapter<BaseSuggestView
 
     @UiThread
     public void setMaxItems(@IntRange(from = 1) int maxItems) {
-        // Only the params object is updated. No rebind is requested, so rows already bound keep
-        // their line limit until they are bound again.
+        // The params object is updated and every row is rebound so it picks up the new line
+        // limit.
         if (params.getMaxLines() != maxItems) {
             params.setMaxLines(maxItems);
+            notifyDataSetChanged();
         }
     }
 
