@@ -66,11 +66,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(container.getHeight(), View.MeasureSpec.UNSPECIFIED);
 
         final int width = ViewGroup.getChildMeasureSpec(widthMeasureSpec,
-                container.getPaddingLeft() + container.getPaddingRight(), view.getLayoutParams().width
-                        - view.getPaddingLeft() - view.getPaddingRight());
+                container.getPaddingLeft() + container.getPaddingRight(), view.getLayoutParams().width);
         final int height = ViewGroup.getChildMeasureSpec(heightMeasureSpec,
-                container.getPaddingTop() + container.getPaddingBottom(), view.getLayoutParams().height
-                        - view.getPaddingTop() - view.getPaddingBottom());
+                container.getPaddingTop() + container.getPaddingBottom(), view.getLayoutParams().height);
 
         view.measure(width, height);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
