@@ -88,6 +88,7 @@ public class BrightImageView extends ImageView {
 
     @Override
     public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
         if (this.pressed != pressed) {
             this.pressed = pressed;
 
