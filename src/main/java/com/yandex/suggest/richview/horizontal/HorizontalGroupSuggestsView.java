@@ -262,7 +262,7 @@ public class HorizontalGroupSuggestsView extends FrameLayout {
             adapter.notifyDataSetChanged();
         } else {
             adapter.setSuggests(suggests, position);
-            adapter.notifyItemRangeChanged(0, suggests.size());
+            adapter.notifyDataSetChanged();
         }
         // Every update returns the row to its first item.
         recyclerView.scrollToPosition(0);
