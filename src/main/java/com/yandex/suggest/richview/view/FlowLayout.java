@@ -62,6 +62,10 @@ public class FlowLayout
             }
             int width = child.getMeasuredWidth();
             int height = child.getMeasuredHeight();
+            if (width == 0 || height == 0) {
+                child.layout(0, 0, 0, 0);
+                continue;
+            }
             // The first child on a line is clipped to the line width, so an over-wide child cannot
             // run past the right edge.
             if (currentXPosition == 0) {
@@ -112,7 +116,7 @@ public class FlowLayout
             int heightSpec = MeasureSpec.getMode(heightMeasureSpec);
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
             int w = (this.scrollable) ? Integer.MAX_VALUE : widthSpece == MeasureSpec.AT_MOST || widthSpece == MeasureSpec.EXACTLY ? widthSize : getPaddingLeft() + getPaddingRight();
-            int h = heightSpec == MeasureSpec.AT_MOST || widthSpece == MeasureSpec.EXACTLY ? heightSize : getPaddingTop() + getPaddingBottom();
+            int h = heightSpec == MeasureSpec.AT_MOST || heightSpec == MeasureSpec.EXACTLY ? heightSize : getPaddingTop() + getPaddingBottom();
             setMeasuredDimension(resolveSizeAndState(w, widthMeasureSpec, 0), resolveSizeAndState(h, heightMeasureSpec, 0));
             return;
         }
