@@ -192,12 +192,12 @@ public class SuggestRichView extends LinearLayout {
     }
 
     /**
-     * When the attribute is absent, the current configuration's history value is used as the
-     * default.
+     * When the attribute is absent, the current configuration is left as it is.
      */
     private void applyFactSuggests(@NonNull final TypedArray attributes) {
-        final boolean defaultValue = getFactConfiguration().getHistory();
-        setShowFactSuggests(attributes.getBoolean(R.styleable.SuggestRichView_showFactSuggests, defaultValue));
+        if (attributes.hasValue(R.styleable.SuggestRichView_showFactSuggests)) {
+            setShowFactSuggests(attributes.getBoolean(R.styleable.SuggestRichView_showFactSuggests, false));
+        }
     }
 
     /**
@@ -736,7 +736,7 @@ public class SuggestRichView extends LinearLayout {
 
     @Override
     public void removeOnLayoutChangeListener(@NonNull View.OnLayoutChangeListener listener) {
-        recyclerView.removeOnLayoutChangeListener(layoutChangeListener);
+        recyclerView.removeOnLayoutChangeListener(listener);
     }
 
     public void setAdsConfiguration(@NonNull final AdsConfiguration adsConfiguration) {
@@ -1064,7 +1064,7 @@ public class SuggestRichView extends LinearLayout {
     @UiThread
     public void setSuggestPaddingLeft(@Dimension(unit = Dimension.DP) float padding) {
         int paddingInPixels = dpToPixels(TypedValue.COMPLEX_UNIT_DIP, padding);
-        if (attrsProvider.setStartPadding(paddingInPixels)) {
+        if (attrsProvider.setStartPadding(paddingInPixels) && controller != null) {
             recyclerAdapter.notifyDataSetChanged();
         }
     }
@@ -1075,7 +1075,7 @@ public class SuggestRichView extends LinearLayout {
     @UiThread
     public void setSuggestPaddingRight(@Dimension(unit = Dimension.DP) float padding) {
         int paddingInPixels = dpToPixels(TypedValue.COMPLEX_UNIT_DIP, padding);
-        if (attrsProvider.setHorizontalPadding(paddingInPixels)) {
+        if (attrsProvider.setHorizontalPadding(paddingInPixels) && controller != null) {
             recyclerAdapter.notifyDataSetChanged();
         }
     }
