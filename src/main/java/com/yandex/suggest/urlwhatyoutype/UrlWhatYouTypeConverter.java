@@ -97,10 +97,15 @@ public class UrlWhatYouTypeConverter implements SuggestContainerConverter {
         }
         final String urlAsStr = parser.fixupUrl(text);
         if (urlAsStr != null) {
-            // Lower-cased so the duplicate check and the stored URI ignore case.
-            final String loweredUri = urlAsStr.toLowerCase();
-            if (!urls.contains(loweredUri)) {
-                final NavigationSuggest navSuggest = createUrlSuggest(suggest.getText(), Uri.parse(loweredUri),
+            // Only the scheme and host are lower-cased, so the duplicate check ignores their case;
+            // the path and query are case-sensitive and stay as parsed.
+            final Uri parsed = Uri.parse(urlAsStr);
+            final String uriStr = parsed.buildUpon()
+                    .scheme(parsed.getScheme().toLowerCase())
+                    .encodedAuthority(parsed.getEncodedAuthority().toLowerCase())
+                    .build().toString();
+            if (!urls.contains(uriStr)) {
+                final NavigationSuggest navSuggest = createUrlSuggest(suggest.getText(), Uri.parse(uriStr),
                         suggest.getWeight(), suggest.getSourceType(), suggest.getServerSrc(), suggest.isDeletable(), suggest.isInsertable());
                 // Recording the new URL stops a later suggest with the same URL from being
                 // converted again.
