@@ -74,7 +74,13 @@ open class DefaultNetwork(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val networkResponse = response.use { DefaultNetworkResponse(it.code, it.isSuccessful, it.body?.string()) }
+                    val networkResponse = try {
+                        response.use { DefaultNetworkResponse(it.code, it.isSuccessful, it.body?.string()) }
+                    } catch (e: IOException) {
+                        requestFinishedReporter?.invoke(path, false, requestId, traceparent, host, System.currentTimeMillis() - startedAt, response.code)
+                        reject(NetworkError.NetworkErrorTransportFailure(e.message ?: "Transport failure for $path", e))
+                        return
+                    }
                     requestFinishedReporter?.invoke(path, networkResponse.isSuccessful, requestId, traceparent, host, System.currentTimeMillis() - startedAt, networkResponse.statusCode)
                     resolve(networkResponse)
                 }
