@@ -62,7 +62,9 @@ open class MobileFileSystemPath(
             }
             ".." -> {
                 if (isAbsolute) {
-                    components.removeLast()
+                    if (components.size > 0) {
+                        components.removeLast()
+                    }
                     components
                 } else {
                     // An unresolvable ".." is kept in relative paths, so "a/../.." becomes "..".
