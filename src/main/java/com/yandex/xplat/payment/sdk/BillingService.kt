@@ -46,7 +46,7 @@ open class BillingService(
         // polling.
         return eventReporter.reportEventWithPromise(analytics, resolvePaymentValues(googlePayToken).mapResult { paymentValues ->
             if (psp) {
-                val tokenizeNewCardData = TokenizeNewCardData(card.cardNumber, card.expirationMonth, card.expirationYear, null, card.cardholder)
+                val tokenizeNewCardData = TokenizeNewCardData(card.cardNumber, card.expirationMonth, card.expirationYear, card.cardholder, card.cvn)
                 // Throws when the init response carried no tokenization context, even though
                 // initialization itself succeeded.
                 tokenizeService.tokenizeNewCard(tokenizeNewCardData, tokenizationContext!!).mapResult { tokenizationResult ->
