@@ -346,7 +346,7 @@ open class BindingService(
         polling: CheckBindingPaymentPolling
     ): XPromise<CardBindingInfo> {
         // Only the newest poll is reachable through cancel(). Starting any poll replaces the
-        // stored token, and each poll's finallyDo clears the field when it ends.
+        // stored token, and this poll's finallyDo clears the field only while it holds its own token.
         val cancellationToken = CancellationToken().also {
             this.cancellationToken = it
         }
@@ -372,7 +372,9 @@ open class BindingService(
             }
             .finallyDo {
                 // Runs on both success and failure, so a finished poll is not cancelled later.
-                this.cancellationToken = null
+                if (this.cancellationToken === cancellationToken) {
+                    this.cancellationToken = null
+                }
             }
     }
 
@@ -408,7 +410,9 @@ open class BindingService(
                 } else SbpTokenBindingInfo(response.paymentMethodId, response.memberId).toXPromise()
             }
             .finallyDo {
-                this.cancellationToken = null
+                if (this.cancellationToken === cancellationToken) {
+                    this.cancellationToken = null
+                }
             }
     }
 
@@ -447,7 +451,9 @@ open class BindingService(
                 error.toXPromise()
             }
             .finallyDo {
-                this.cancellationToken = null
+                if (this.cancellationToken === cancellationToken) {
+                    this.cancellationToken = null
+                }
             }
     }
 
@@ -501,7 +507,9 @@ open class BindingService(
                 error.toXPromise()
             }
             .finallyDo {
-                this.cancellationToken = null
+                if (this.cancellationToken === cancellationToken) {
+                    this.cancellationToken = null
+                }
             }
     }
 
