@@ -185,9 +185,11 @@ internal open class CardBindingService(
                 reject(error)
             }
             .finally {
-                // Runs after success and after failure, so a finished polling never leaves a token
-                // behind.
-                cancellationToken = null
+                // Runs after success and after failure, so a finished polling never leaves its own
+                // token behind.
+                if (cancellationToken === token) {
+                    cancellationToken = null
+                }
             }
     }
 }
