@@ -46,14 +46,14 @@ class CardPaymentSystemChecker {
                 val start = pattern.intervalStart
                 val end = pattern.intervalEnd ?: pattern.intervalStart
 
-                if (isInRange(cleanNumStr, start, end)) {
+                if (isInRange(cleanNumStr, start, end) && !possibleMatchedTypes.contains(type.paymentSystem)) {
                     possibleMatchedTypes.add(type.paymentSystem)
                 }
             }
         }
 
         return when {
-            // Matches are not deduplicated, so two patterns of the same type both matching also
+            // Matches are deduplicated per payment system, so only matches of different systems
             // give UNKNOWN.
             possibleMatchedTypes.size > 1 -> CardPaymentSystem.UNKNOWN
             possibleMatchedTypes.size == 1 -> possibleMatchedTypes[0]
