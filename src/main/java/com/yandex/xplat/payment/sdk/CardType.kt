@@ -150,7 +150,7 @@ open class CardType(val paymentSystem: CardPaymentSystem, val patterns: List<Car
                         CardPaymentSystemPattern("626284", "626290"),
                         CardPaymentSystemPattern("626293", "626417"),
                         CardPaymentSystemPattern("626419", "626424"),
-                        CardPaymentSystemPattern("626426", "625"),
+                        CardPaymentSystemPattern("626426", "626"),
                         CardPaymentSystemPattern("88", null)
                     ),
                         listOf(16, 17, 18, 19),
