@@ -50,7 +50,7 @@ open class CardVerificationError(
          */
         @JvmStatic
         fun verificationFailed(response: CheckVerificationResponse): CardVerificationError {
-            val message = "Card verification failed with rc: ${response.rc}}"
+            val message = "Card verification failed with rc: ${response.rc}"
             return CardVerificationError(verificationErrorKind(response.rc), ExternalErrorTrigger.mobile_backend, response.status, message)
         }
     }
