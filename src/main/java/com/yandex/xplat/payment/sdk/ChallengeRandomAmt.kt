@@ -23,7 +23,7 @@ internal class ChallengeRandomAmt(
                 val authorizeCurrency = json.requireMap().tryGetString("authorize_currency")
                 // Only authorize_amount_format is optional and stays null when absent; the other
                 // four keys are required.
-                val authorizeAmountFormat = json.requireMap().tryGetString("authorize_amount_format")
+                val authorizeAmountFormat = json.requireMap().getString("authorize_amount_format")
                 val bindingId = json.requireMap().tryGetString("binding_id")
 
                 return ChallengeRandomAmt(
