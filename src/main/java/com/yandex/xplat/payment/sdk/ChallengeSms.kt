@@ -21,8 +21,8 @@ internal class ChallengeSms(
                 val verificationId = json.requireMap().tryGetString("verification_id")
                 // The masked phone and the resend deadline are optional and stay null when absent;
                 // deny_resend_until is kept as a raw string, not parsed into a time.
-                val maskedPhoneForSms = json.requireMap().tryGetString("masked_phone_for_sms")
-                val denyResendUntil = json.requireMap().tryGetString("deny_resend_until")
+                val maskedPhoneForSms = json.requireMap().getString("masked_phone_for_sms")
+                val denyResendUntil = json.requireMap().getString("deny_resend_until")
                 val bindingId = json.requireMap().tryGetString("binding_id")
 
                 return ChallengeSms(
