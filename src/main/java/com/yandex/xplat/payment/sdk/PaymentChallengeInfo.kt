@@ -29,9 +29,9 @@ class PaymentChallengeInfo(
             val status = dict.tryGetString("status")
             val verificationId = dict.tryGetString("verification_id")
             val currency = dict.tryGetString("authorize_currency")
-            val denyResendUntil = dict.tryGetString("deny_resend_until")
-            val amountFormat = dict.tryGetString("authorize_amount_format")
-            val maskedPhone = dict.tryGetString("masked_phone_for_sms")
+            val denyResendUntil = dict.getString("deny_resend_until")
+            val amountFormat = dict.getString("authorize_amount_format")
+            val maskedPhone = dict.getString("masked_phone_for_sms")
             // The constructor takes format, maskedPhone, denyResendUntil in that order, not the
             // order they were read.
             return PaymentChallengeInfo(
