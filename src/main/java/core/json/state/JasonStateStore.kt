@@ -28,12 +28,11 @@ class JasonStateStore(initialState: JasonState = emptyState()) {
     }
 
     fun update(transform: (JasonState) -> JasonState) {
-        val updated = synchronized(this) {
+        synchronized(this) {
             val next = transform(state)
             if (next == state) return
             state = next
-            next
+            synchronized(listeners) { listeners.toList() }.forEach { it(next) }
         }
-        synchronized(listeners) { listeners.toList() }.forEach { it(updated) }
     }
 }
