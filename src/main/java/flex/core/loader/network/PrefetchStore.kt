@@ -31,10 +31,18 @@ object PrefetchStore {
          */
         if (entry == null || entry.output.isCompleted()) {
             val output = DeferredDocumentFetchOutput(registry)
+            val current = entry
             val entry = PrefetchEntry(output)
             // Stored before source() runs, so callers arriving during the load wait on this
             // output.
-            entries[query] = entry
+            val installed = if (current == null) {
+                entries.putIfAbsent(query, entry) == null
+            } else {
+                entries.replace(query, current, entry)
+            }
+            if (!installed) {
+                return execute(query, reuse, registry, source)
+            }
             val res = try {
                 source()
             } catch (exc: Exception) {
