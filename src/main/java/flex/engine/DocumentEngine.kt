@@ -141,7 +141,10 @@ class DocumentEngine(
      */
     fun openDocument(query: DocumentQuery, preview: Document? = null) {
         val event = DocumentLoadingEvent.Started(query, preview)
-        store?.dispatch(event) ?: run { pendingOpen = event }
+        store?.dispatch(event) ?: run {
+            shownDocumentPending = null
+            pendingOpen = event
+        }
     }
 
     /**
@@ -149,7 +152,10 @@ class DocumentEngine(
      */
     fun openDocument(document: Document, query: DocumentQuery?) {
         val origin = RenderedDocumentOrigin(flex.loader.DocumentFetchResult(document), query ?: DocumentQuery(path = ""))
-        store?.dispatch(DocumentOriginChangedEvent(origin)) ?: run { shownDocumentPending = origin }
+        store?.dispatch(DocumentOriginChangedEvent(origin)) ?: run {
+            pendingOpen = null
+            shownDocumentPending = origin
+        }
     }
 
     private var shownDocumentPending: RenderedDocumentOrigin? = null
@@ -236,6 +242,8 @@ class DocumentEngine(
         val renderer = contentRenderer
         if (current == null || renderer == null || !renderer.update(current, document, context)) {
             current?.let(container::removeView)
+            contentView = null
+            contentRenderer = null
             val newRenderer = renderers.firstOrNull { it.canRender(document) } ?: return
             val view = newRenderer.createView(container, document, context)
             container.addView(view)
