@@ -44,17 +44,17 @@ suspend fun patchDocument(
                             "oldDocument $oldDocument \n"
                 }
                 // Each patcher receives the original oldDocument and newDocument rather than the
-                // previous result, so every call replaces resultDocument; the value kept comes
-                // from the last patcher on the last params.
+                // previous result, so every non-null result replaces resultDocument; the value kept
+                // comes from the last patcher that produced a document.
                 resultDocument = patcher.patchDocument(
                     oldDocument,
                     newDocument,
                     patchParams,
                     CommandScopeImpl(commandChannel, logContextReceiver)
-                )
+                ) ?: resultDocument
             }
         }
-        // resultDocument is null only if the final patcher call returned null.
+        // resultDocument is null only if no patcher call produced a document.
         resultDocument ?: defaultDocument
     }
 }
