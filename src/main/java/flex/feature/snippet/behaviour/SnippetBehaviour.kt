@@ -317,8 +317,7 @@ sealed class SnippetBehaviour {
                     // The object must carry a "type" field, or this throws NullPointerException.
                     // Its value must be a primitive, or jsonPrimitive throws.
                     val type = element["type"]!!
-                    serializerForName(type.jsonPrimitive.content)
-                        .deserialize(decoder)
+                    decoder.json.decodeFromJsonElement(serializerForName(type.jsonPrimitive.content), element)
                 }
                 else -> {
                     // Arrays are the only other JsonElement kind, so they end here.
