@@ -21,6 +21,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -46,10 +48,12 @@ class AsyncCachingDecorator(
     }
 
     /**
-     * Keeps the caller scope's context, including its Job, so cancelling that scope cancels
-     * pending saves; the IO dispatcher and handler replace any earlier elements of the same key.
+     * Keeps the caller scope's context with a supervisor job under its Job, so cancelling that scope
+     * cancels pending saves; the IO dispatcher and handler replace any earlier elements of the same key.
      */
-    private val cacheScope = CoroutineScope(scope.coroutineContext + Dispatchers.ioDispatcher + exceptionHandler)
+    private val cacheScope = CoroutineScope(
+        scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]) + Dispatchers.ioDispatcher + exceptionHandler
+    )
 
     private fun logSaveFailure(context: CoroutineContext, exception: Throwable) {
         logger.log(
@@ -105,7 +109,7 @@ class AsyncCachingDecorator(
                         decoder = decoder
                     )
                 }
-            }
+            }.invokeOnCompletion { bufferedRawResponse.close() }
         } else {
             bufferedRawResponse.close()
         }
