@@ -31,11 +31,13 @@ internal class NetworkConnectionAdapter(
 
     private fun createPlatformState(manager: ConnectivityManager): PlatformState {
         return try {
-            // Every level below O uses MPreO.
+            // Levels M through N use MPreO; lower levels use PreM.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 PlatformState.GeVersionO(manager)
-            } else {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlatformState.MPreO(manager)
+            } else {
+                PlatformState.PreM(manager)
             }
         } catch (e: SecurityException) {
             // On API level S the fallback still happens, but it is not reported.
