@@ -10,6 +10,7 @@ import flex.network.connection.manager.NetworkConnectionManagerFactory
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 internal class NetworkReloadManager(
     private val connectionManagerFactory: NetworkConnectionManagerFactory,
@@ -27,6 +28,8 @@ internal class NetworkReloadManager(
             // delay. Losses are handled on the calling thread, so they can interrupt that wait.
             when (networkInfo.isConnected) {
                 true -> {
+                    pendingRestores.incrementAndGet()
+                    lossIgnored.set(true)
                     executor.execute {
                         notifyNetworkRestored()
                     }
@@ -40,6 +43,7 @@ internal class NetworkReloadManager(
      * onNetworkLost.
      */
     private val lossIgnored = AtomicBoolean(false)
+    private val pendingRestores = AtomicInteger(0)
 
     fun start(context: Context) {
         connectionManager.value.apply {
@@ -73,7 +77,6 @@ internal class NetworkReloadManager(
     private fun notifyNetworkRestored() {
         val currentTime = System.currentTimeMillis()
         // a connection loss within the delay cancels the restore and is not reported
-        lossIgnored.set(true)
         var time = currentTime
         while (lossIgnored.get() && time - currentTime < CONNECTION_RESTORE_DELAY_MS) {
             time = System.currentTimeMillis()
@@ -84,7 +87,9 @@ internal class NetworkReloadManager(
             }
         }
         // Cleared so that a loss outside a pending restore is reported again.
-        lossIgnored.set(false)
+        if (pendingRestores.decrementAndGet() == 0) {
+            lossIgnored.set(false)
+        }
     }
 
     private companion object {
