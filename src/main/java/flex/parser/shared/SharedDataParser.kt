@@ -21,7 +21,7 @@ class SharedDataParser(
 
     override fun parse(json: Json, element: JsonElement): SharedData {
         val slices = element.jsonObject.mapNotNull { (name, value) ->
-            runCatching { json.decodeFromJsonElement(selector.select(name), value) }.getOrNull()
+            runCatching { selector.select(name) }.getOrNull()?.let { json.decodeFromJsonElement(it, value) }
         }
         return SharedData.fromSlices(slices)
     }
