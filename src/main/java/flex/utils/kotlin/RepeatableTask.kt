@@ -50,11 +50,11 @@ class RepeatableTask(
             startCount++
             delay(delayBetweenLaunches)
         }
-        // A null final result skips onAllRepeatsFailed entirely.
-        res?.also {
+        // onAllRepeatsFailed runs whenever at least one attempt was made, null final result included.
+        if (startCount > 0) {
             // startCount now equals actionLaunchCount: with three attempts, failures carry 0, 1, 2
             // and this result 3.
-            onAllRepeatsFailed(startCount.createResult(it))
+            onAllRepeatsFailed(startCount.createResult(res))
         }
     }
 
