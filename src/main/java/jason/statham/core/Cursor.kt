@@ -47,7 +47,7 @@ internal class Cursor(val text: CharArray) {
      */
     fun consumeString(expected: String): Boolean {
         val l = expected.length
-        if (position + l < length) {
+        if (position + l <= length) {
             for (i in 0 until l) {
                 if (text[position + i] != expected[i]) {
                     return false
