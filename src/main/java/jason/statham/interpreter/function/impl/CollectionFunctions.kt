@@ -123,7 +123,9 @@ internal object CollectionFunctions {
                     index > value.size -> throw argumentError("Index $index is more than list size ${value.size}")
                     else -> (value as MutableList<Any?>).add(index.toInt(), element)
                 }
+                else -> throw argumentError("Function \"insert\" is not defined for ${value.stringify()}, ${index.stringify()}, ${element.stringify()}")
             }
+            else -> throw argumentError("Function \"insert\" is not defined for ${value.stringify()}, ${index.stringify()}, ${element.stringify()}")
         }
     }
 
