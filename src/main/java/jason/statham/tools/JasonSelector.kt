@@ -35,7 +35,7 @@ fun JasonState.selectNode(path: JasonPath): JasonNode? {
                     )
 
                 // An index past the end yields null rather than an out-of-bounds exception.
-                if (fragment.index < current.items.size) {
+                if (fragment.index >= 0 && fragment.index < current.items.size) {
                     current = current.items[fragment.index]
                 } else {
                     return null
