@@ -227,7 +227,7 @@ internal class JustAdapterDelegate(
    */
   fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
     dispatchDetach()
-    manager.onAttachedToRecyclerView(recyclerView)
+    manager.onDetachedFromRecyclerView(recyclerView)
   }
 
   /**

@@ -43,4 +43,11 @@ interface ItemAdapterManager {
     fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
 
     }
+
+    /**
+     * Hook called with the RecyclerView being detached. The default does nothing.
+     */
+    fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+
+    }
 }
