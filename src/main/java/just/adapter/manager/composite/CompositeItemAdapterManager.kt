@@ -27,8 +27,9 @@ class CompositeItemAdapterManager private constructor(
             return mutableMapOf()
         }
     }
-    private val indexByClass = threadLocalIndexByClass.get()
-        ?: throw IllegalArgumentException("Should always be not-null because ThreadLocal has initialValue() and set() method never called")
+    private val indexByClass: MutableMap<Class<out Item>, MutableSet<ItemMatcher<out Item>>>
+        get() = threadLocalIndexByClass.get()
+            ?: throw IllegalArgumentException("Should always be not-null because ThreadLocal has initialValue() and set() method never called")
 
     /**
      * The view type is the adapter's uniqueId, so matchers sharing an adapter share a view type.
