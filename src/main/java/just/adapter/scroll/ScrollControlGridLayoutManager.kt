@@ -28,7 +28,7 @@ open class ScrollControlGridLayoutManager protected constructor(): GridLayoutMan
 
     override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
         super.calculateExtraLayoutSpace(state, extraLayoutSpace)
-        if(layoutEnabledProvider()) return
+        if(!layoutEnabledProvider()) return
         val extraSpace = extraSpaceProvider()
         for(i in extraLayoutSpace.indices)
             extraLayoutSpace[i] += extraSpace
