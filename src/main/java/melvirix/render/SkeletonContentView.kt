@@ -77,9 +77,11 @@ constructor(
         }
 
         private fun layoutParamsFor(width: Int, height: Int): MarginLayoutParams {
-            return paramsCache.getOrPut(width to height) {
-                MarginLayoutParams(width, height)
-            }
+            return MarginLayoutParams(
+                paramsCache.getOrPut(width to height) {
+                    MarginLayoutParams(width, height)
+                },
+            )
         }
 
         override fun drawBone(
