@@ -42,11 +42,15 @@ internal class RendererPadded(
 
         val horizontalPadding = this.leftPadding + this.rightPadding
         val verticalPadding = this.topPadding + this.bottomPadding
-        // Measures is changed in place. The child and any caller that passes the same object on,
-        // such as RendererStack, see the reduced space.
+        // Measures is reduced in place for the child and restored afterwards, so any caller that
+        // passes the same object on, such as RendererStack, sees the original space.
+        val availableWidth = measures.width
+        val availableHeight = measures.height
         measures.width -= horizontalPadding
         measures.height -= verticalPadding
         child.measure(context, measures)
+        measures.width = availableWidth
+        measures.height = availableHeight
         // A 100x50 child with 8px on every side measures 116x66.
         setMeasuredDimension(
             child.measuredWidth + horizontalPadding,
