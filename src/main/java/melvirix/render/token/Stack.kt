@@ -116,11 +116,12 @@ abstract class Stack(
                     StackMode.SpaceAround -> spacing
                     else -> 0
                 }
-        // The main length is the sum of the children, not mainLength; leftover space shows only in
-        // spacing and offset.
+        // The main length is mainLength when the stack has an explicit size, else the sum of the
+        // children; leftover space shows only in spacing and offset.
+        val mainSize = if (size != null) mainLength else usedLength
         when (orientation) {
-            Orientation.VERTICAL -> setMeasuredDimension(crossSize, usedLength)
-            Orientation.HORIZONTAL -> setMeasuredDimension(usedLength, crossSize)
+            Orientation.VERTICAL -> setMeasuredDimension(crossSize, mainSize)
+            Orientation.HORIZONTAL -> setMeasuredDimension(mainSize, crossSize)
         }
     }
 }
