@@ -58,7 +58,7 @@ public class SoundCircleViewAdapter {
         maxLevel = Math.max(level, maxLevel);
         // maxLevel stays 0 until a positive level arrives; k is then 0 to avoid dividing by zero.
         float k = maxLevel != 0 ? level / maxLevel : 0;
-        float newRadius = minRadius + (maxRadius - minRadius) * Math.min(k, 1);
+        float newRadius = minRadius + (maxRadius - minRadius) * Math.max(0, Math.min(k, 1));
 
         ValueAnimator radiusAnim = createRadiusAnimator(circleView.getRadius(), newRadius, 100);
 
