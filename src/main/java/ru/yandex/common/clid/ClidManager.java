@@ -358,7 +358,9 @@ public class ClidManager {
                     Thread.currentThread().interrupt();
                     return;
                 }
-                chosenApplications.clear();
+                synchronized (stateLock) {
+                    chosenApplications.clear();
+                }
             }
         });
     }
