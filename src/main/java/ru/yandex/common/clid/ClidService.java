@@ -5,10 +5,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Process;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
@@ -380,7 +382,7 @@ public class ClidService extends Service {
             String application = intent.getStringExtra("application");
             Bundle bundle = intent.getBundleExtra("bundle");
 
-            if (application == null) return;
+            if (application == null || !isCalledBy(application)) return;
             boolean registered = clidManager.isAppRegistered(application);
             if(!registered) {
                 updatePreferencesFromUntrustedApp(preferences, application, bundle);
@@ -389,6 +391,25 @@ public class ClidService extends Service {
                 stopSelfDelayed();
             }
         }
+    }
+
+    private boolean isCalledBy(@NonNull String application) {
+        final int callingUid = Binder.getCallingUid();
+        // Outside a binder call (onStartCommand, onBind of the version 1 protocol) there is no
+        // caller to check, and the uid is this app's own.
+        if (callingUid == Process.myUid()) {
+            return true;
+        }
+        String[] packages = getPackageManager().getPackagesForUid(callingUid);
+        if (packages == null) {
+            return false;
+        }
+        for (String packageName : packages) {
+            if (application.equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     final void stopSelfDelayed(){
