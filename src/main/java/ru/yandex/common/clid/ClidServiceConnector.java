@@ -136,7 +136,9 @@ public final class ClidServiceConnector {
                     // counted off here instead.
                     if (!context.bindService(intent, serviceBinder, Context.BIND_AUTO_CREATE)) {
                         clidManager.setUntrusted(app);
-                        requestCount.decrementAndGet();
+                        if (requestCount.decrementAndGet() == 0) {
+                            clidManager.updateClidsAsync();
+                        }
                     }
                 }
             });
