@@ -506,12 +506,14 @@ public class CommonPreferences implements SharedPreferences {
                 String toRemove = values.getString(key);
                 if (toRemove != null) {
                     edit.remove(toRemove);
+                    edited = true;
                 }
                 continue;
             }
 
             if ("__bundle-key-clear".equals(key)) {
                 edit.clear();
+                edited = true;
                 continue;
             }
 
