@@ -116,6 +116,7 @@ public class DefaultSyncPreferencesStrategy implements SyncPreferencesStrategy {
             Utils.runOnMainThread(changeTask);
         } catch (InterruptedException e) {
             SearchLibInternalCommon.logException(e);
+            Thread.currentThread().interrupt();
         }
     }
 
