@@ -45,7 +45,11 @@ class InFileLog private constructor(
                     // Blocks until an item arrives; items are written in the order they were
                     // queued.
                     val item = queue.take()
-                    handleItem(item)
+                    try {
+                        handleItem(item)
+                    } catch (e: Exception) {
+                        // A failing item is dropped so the remaining items are still written.
+                    }
                 }
             }
         }
