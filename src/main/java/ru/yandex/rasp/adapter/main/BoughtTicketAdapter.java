@@ -171,10 +171,11 @@ public class BoughtTicketAdapter extends RecyclerAdapter<BoughtTicket> {
             mBoughtTicketPassengerFioText.setText(formatPassengerName(obj.getPassengerFirstName(), obj.getPassengerSurname()));
             bindStatus(obj);
             qrKey = obj.getQrCodeUrl();
+            qrLoaded = false;
             // The QR code URL doubles as the cache file key.
             String qrCodePath = getQrCodePath(obj.getQrCodeUrl());
             File qrCodeFile = new File(qrCodePath);
-            // If the file is missing, qrLoaded is left as it is and the listener is asked to
+            // If the file is missing, qrLoaded stays false and the listener is asked to
             // create the file.
             if (qrCodeFile.exists()) {
                 picasso.a(qrCodeFile).a(mBoughtTicketQrCode, new Callback() {
@@ -225,6 +226,7 @@ public class BoughtTicketAdapter extends RecyclerAdapter<BoughtTicket> {
                 mDirectionsOpenArrow.animate()
                         .rotation(180f)
                         .start();
+                mBoughtTicketDirectionText.setAlpha(1f);
                 mBoughtTicketDirectionText.setVisibility(View.VISIBLE);
             }
         }
