@@ -51,8 +51,8 @@ public class FavoriteTripRecyclerAdapter extends RecyclerAdapter<IFavoriteItem> 
 
     private Handler handler = new Handler();
     /**
-     * Refreshes queued on the handler. The bind check compares the row position with this list's
-     * size, so its length stands for how many rows already have a refresh.
+     * Refreshes queued on the handler. The bind check looks up the row's favorite here, so each
+     * favorite has at most one queued refresh.
      */
     private List<Runnable> pendingUpdates = new ArrayList<>();
 
@@ -169,6 +169,16 @@ public class FavoriteTripRecyclerAdapter extends RecyclerAdapter<IFavoriteItem> 
         pendingUpdates.clear();
     }
 
+    @Nullable
+    private Runnable findPendingUpdate(Favorite favorite) {
+        for (Runnable update : pendingUpdates) {
+            if (favorite.equals(((FavoriteUpdateRunnable) update).favorite)) {
+                return update;
+            }
+        }
+        return null;
+    }
+
     @Override
     public int getItemViewType(int position) {
         IFavoriteItem item = getItem(position);
@@ -246,9 +256,9 @@ public class FavoriteTripRecyclerAdapter extends RecyclerAdapter<IFavoriteItem> 
             // Even positions get the banded background, odd ones the plain one.
             view.setBackground(position % 2 == 0 ? selectorBandDrawable : selectorDrawable);
 
-            // A refresh is queued only when this position is not below the count already pending,
-            // so rebinding the same rows adds no duplicates.
-            if (position >= pendingUpdates.size()) {
+            // A refresh is queued only when this favorite has none pending, so rebinding the same
+            // rows adds no duplicates.
+            if (findPendingUpdate(favorite) == null) {
                 long timeUntilNextDeparture = FavoriteHelper.getMillisUntilNextDeparture(favorite);
                 // A negative result means no refresh is scheduled for this favorite.
                 if (timeUntilNextDeparture >= 0) {
@@ -267,11 +277,12 @@ public class FavoriteTripRecyclerAdapter extends RecyclerAdapter<IFavoriteItem> 
 
         private void onSwapStations(Favorite favorite, int position) {
             if (swapStationsCallback != null) {
-                // Cancels the refresh stored at this row's index before swapping. This happens
+                // Cancels the refresh queued for this row's favorite before swapping. This happens
                 // only when a callback is set.
-                if (pendingUpdates.size() > position) {
-                    handler.removeCallbacks(pendingUpdates.get(position));
-                    pendingUpdates.remove(position);
+                Runnable pending = findPendingUpdate(favorite);
+                if (pending != null) {
+                    handler.removeCallbacks(pending);
+                    pendingUpdates.remove(pending);
                 }
                 swapStationsCallback.onSwap(favorite, position);
             }
@@ -290,10 +301,19 @@ public class FavoriteTripRecyclerAdapter extends RecyclerAdapter<IFavoriteItem> 
         public void run() {
             // The row may have moved since scheduling, so the position is looked up again at run
             // time.
-            int position = getItems().indexOf(favorite);
+            int position = -1;
+            int index = 0;
+            for (Object item : getItems()) {
+                if (item instanceof FavoriteWrapper
+                        && favorite.equals(((FavoriteWrapper) item).getFavorite())) {
+                    position = index;
+                    break;
+                }
+                index++;
+            }
             pendingUpdates.remove(this);
             // After a manual reorder, rows are not refreshed one by one.
-            if (!sorted) {
+            if (!sorted && position >= 0) {
                 notifyItemChanged(position);
             }
         }
