@@ -20,4 +20,15 @@ public class UgcPlatformAdapter$OnlyPlatformViewHolder_ViewBinding implements Un
         onlyPlatformViewHolder.platformNameTextView = Utils.findRequiredViewAsType(view, R.id.platform_name_text_view, "field 'platformNameTextView'", TextView.class);
         onlyPlatformViewHolder.platformTracksRecyclerView = Utils.findRequiredViewAsType(view, R.id.platform_tracks_recycler_view, "field 'platformTracksRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        UgcPlatformAdapter.OnlyPlatformViewHolder onlyPlatformViewHolder = this.target;
+        if (onlyPlatformViewHolder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        onlyPlatformViewHolder.platformNameTextView = null;
+        onlyPlatformViewHolder.platformTracksRecyclerView = null;
+    }
 }
