@@ -20,4 +20,15 @@ public class UgcPlatformAdapter$OnlyTracksViewHolder_ViewBinding implements Unbi
         onlyTracksViewHolder.platformNameTextView = Utils.findRequiredViewAsType(view, R.id.platform_name_text_view, "field 'platformNameTextView'", TextView.class);
         onlyTracksViewHolder.platformTracksRecyclerView = Utils.findRequiredViewAsType(view, R.id.platform_tracks_recycler_view, "field 'platformTracksRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        UgcPlatformAdapter.OnlyTracksViewHolder onlyTracksViewHolder = this.target;
+        if (onlyTracksViewHolder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        onlyTracksViewHolder.platformNameTextView = null;
+        onlyTracksViewHolder.platformTracksRecyclerView = null;
+    }
 }
