@@ -20,4 +20,15 @@ public class UgcPlatformAdapter$PlatformAndTracksViewHolder_ViewBinding implemen
         platformAndTracksViewHolder.platformNameTextView = Utils.findRequiredViewAsType(view, R.id.platform_name_text_view, "field 'platformNameTextView'", TextView.class);
         platformAndTracksViewHolder.platformTracksRecyclerView = Utils.findRequiredViewAsType(view, R.id.platform_tracks_recycler_view, "field 'platformTracksRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        UgcPlatformAdapter.PlatformAndTracksViewHolder platformAndTracksViewHolder = this.target;
+        if (platformAndTracksViewHolder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        platformAndTracksViewHolder.platformNameTextView = null;
+        platformAndTracksViewHolder.platformTracksRecyclerView = null;
+    }
 }
