@@ -32,4 +32,16 @@ public class UgcTrackAdapter$UgcTrackViewHolder_ViewBinding implements Unbinder 
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        UgcTrackAdapter.UgcTrackViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.trackButton = null;
+        this.clickView.setOnClickListener(null);
+        this.clickView = null;
+    }
 }
