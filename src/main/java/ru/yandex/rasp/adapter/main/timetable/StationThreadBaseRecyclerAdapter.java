@@ -108,8 +108,7 @@ public abstract class StationThreadBaseRecyclerAdapter extends HeaderFooterRecyc
                 return false;
             }
 
-            // Counted over the displayed items but used as an index into threads, so the two lists
-            // must match here.
+            // Counted over threads, the same list it is used to index.
             final int pastCount = getPastCount();
 
             // With nothing departed, or everything departed, the full list is shown.
@@ -136,11 +135,12 @@ public abstract class StationThreadBaseRecyclerAdapter extends HeaderFooterRecyc
      * @return индекс первого будущего рейса
      */
     public int getPastCount() {
-        // Stops at the first item not yet departed, so a departed item after it is not counted. If
-        // every item has departed, getSize() is returned.
+        // Counted over threads, the full list applyCollapse indexes. Stops at the first thread not
+        // yet departed, so a departed one after it is not counted. If every thread has departed,
+        // threads.size() is returned.
         int i;
-        for (i = 0; i < getSize(); i++) {
-            if (!StationThreadHelper.hasDeparted(getItemAt(i), date)) {
+        for (i = 0; i < threads.size(); i++) {
+            if (!StationThreadHelper.hasDeparted(threads.get(i), date)) {
                 return i;
             }
         }
