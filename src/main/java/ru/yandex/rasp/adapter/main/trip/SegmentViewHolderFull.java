@@ -190,7 +190,8 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
             sellingProgressBar.setVisibility(View.VISIBLE);
         } else if (sellingInfo != null && sellingInfo.getType() == SuburbanSellingType.TRAIN) {
             bindSellingPrice(segment);
-        } else if (segment.getAccessorySellingInfo() != null && segment.getAccessorySellingInfo().getTrainTariffs() != null) {
+        } else if (segment.getAccessorySellingInfo() != null && segment.getAccessorySellingInfo().getTrainTariffs() != null
+                && !segment.getAccessorySellingInfo().getTrainTariffs().isEmpty()) {
             bindMinPrice(segment.getAccessorySellingInfo().getTrainTariffs());
         } else if (hasTariffInfo(segment)) {
             bindTariffInfo(segment.getTariffInfoList(), segment.isShowOnlyMcdTariff());
@@ -210,6 +211,7 @@ public class SegmentViewHolderFull extends SegmentViewHolderBase {
         priceTextView.setPadding(0, 0, 0, 0);
         priceTextView.setTextColor(ContextCompat.getColor(context, ThemeUtils.getThemeAttrResourceId(context, R.attr.tripText)));
         priceTextView.setTag(null);
+        priceTextView.setTag(R.drawable.buy_ticket_suburban_mini_button_background, null);
         priceTextView.setBackground(null);
         priceTextView.setVisibility(View.VISIBLE);
         orderUrl = null;
