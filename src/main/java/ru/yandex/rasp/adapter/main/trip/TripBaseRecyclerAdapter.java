@@ -309,7 +309,8 @@ public abstract class TripBaseRecyclerAdapter
             return 5;
         }
 
-        int type = super.getItemViewType(position);
+        int type = super.getItemViewType(
+            embeddedPosition != -1 && position > embeddedPosition ? position - 1 : position);
 
         // 1 is the base adapter's type for a regular item
         if (type == 1) {
@@ -348,7 +349,8 @@ public abstract class TripBaseRecyclerAdapter
                 (TransferViewHolder) holder;
 
             // Item index of the clicked transfer, not counting headers.
-            final int clickedPosition = adapterPosition - getHeadersCount();
+            final int clickedPosition = adapterPosition - getHeadersCount()
+                - (embeddedPosition != -1 && adapterPosition > embeddedPosition ? 1 : 0);
 
             int removeCount = 0;
 
@@ -386,17 +388,17 @@ public abstract class TripBaseRecyclerAdapter
             items.addAll(newExpandedPosition + 1, transferSegments);
 
             notifyItemChanged(expandedPosition + getHeadersCount(), transferCount);
-            notifyItemRangeInserted(adapterPosition + 1,
+            notifyItemRangeInserted(adapterPosition - (clickedPosition - newExpandedPosition) + 1,
                 transferCount);
             transferViewHolder.setSelectedState(true);
             setExpanded(segment, newExpandedPosition);
 
             return true;
         } catch (IndexOutOfBoundsException e) {
-            removeTransferItems();
             final String message = expandedSegment == null
                 ? tripKey + "; Expanded transfer is null"
                 : tripKey + "; pos = " + expandedPosition;
+            removeTransferItems();
             e.initCause(new Throwable(message));
             AnalyticsUtil.ErrorEvents.reportError("transfer_click", e);
 
@@ -427,7 +429,8 @@ public abstract class TripBaseRecyclerAdapter
         // Position 2 places the row at once, one row after the first segment that has not
         // departed. Position 1 is placed later by the scroll listener.
         if (!embeddedItem.isHighlighted() && embeddedItem.getPosition() == 2) {
-            embeddedPosition = findFirstActualIndex(getItems()) + getHeadersCount() + 1;
+            embeddedPosition = Math.min(findFirstActualIndex(getItems()) + 1, getItems().size())
+                + getHeadersCount();
             notifyItemInserted(embeddedPosition);
         }
     }
@@ -474,9 +477,8 @@ public abstract class TripBaseRecyclerAdapter
             expandedPosition += items.size();
         }
 
-        if (embeddedPosition != -1 && startIndex <= embeddedPosition) {
+        if (embeddedPosition != -1 && startIndex + getHeadersCount() <= embeddedPosition) {
             embeddedPosition += items.size();
-            notifyItemMoved(embeddedPosition - items.size(), embeddedPosition);
         }
     }
 
