@@ -89,7 +89,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             // expand
             toggledItem.setExpanded(true);
             // The group row itself is redrawn to swap its icon and text.
-            notifyItemChanged(clickedPosition);
+            notifyItemChanged(clickedPosition + getHeadersCount());
 
             // Expanding inserts one single-station row per hidden station right after the group
             // row, e.g. a group at 4 starting at station 10 with count 3 adds stations 10, 11 and
@@ -105,11 +105,11 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             updateIndices();
 
             // notify insertion of the expanded stations
-            notifyItemRangeInserted(index, CollapsedItem.getCount(toggledItem));
+            notifyItemRangeInserted(index + getHeadersCount(), CollapsedItem.getCount(toggledItem));
         } else {
             // collapse
             toggledItem.setExpanded(false);
-            notifyItemChanged(clickedPosition);
+            notifyItemChanged(clickedPosition + getHeadersCount());
 
             // Collapsing removes the count rows right after the group, which must be the ones its
             // expansion inserted.
@@ -121,7 +121,7 @@ public class TripThreadRecyclerAdapter extends HeaderFooterRecyclerAdapter<TripT
             updateIndices();
 
             // notify removal of the collapsed stations
-            notifyItemRangeRemoved(index, CollapsedItem.getCount(toggledItem));
+            notifyItemRangeRemoved(index + getHeadersCount(), CollapsedItem.getCount(toggledItem));
         }
         // Stored by station index rather than row position, so the state survives a rebuild.
         expandedStates.put(CollapsedItem.getStartPosition(toggledItem), CollapsedItem.isExpanded(toggledItem));
