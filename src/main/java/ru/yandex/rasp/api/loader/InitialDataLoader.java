@@ -131,13 +131,13 @@ public class InitialDataLoader extends RaspLoader<Zone> {
     }
 
     /**
-     * Returns the zone with the saved user id when one is set. Otherwise it returns the zone
+     * Returns the zone with the saved user id when one is set and in the list. Otherwise it returns the zone
      * nearest to the location. The comparison is strict, so on a tie the earlier zone in the list
      * is kept.
      */
     private Zone findClosestZone(Location location, List<Zone> zones) {
         long userZoneId = Prefs.getUserZoneId();
-        Zone closestZone;
+        Zone closestZone = null;
         if (userZoneId > 0) {
             // a zone chosen by the user wins over the nearest one
             int i;
@@ -146,8 +146,11 @@ public class InitialDataLoader extends RaspLoader<Zone> {
                     break;
                 }
             }
-            closestZone = zones.get(i);
-        } else {
+            if (i < zones.size()) {
+                closestZone = zones.get(i);
+            }
+        }
+        if (closestZone == null) {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             float distance = distanceTo(latitude, longitude, zones.get(0));
