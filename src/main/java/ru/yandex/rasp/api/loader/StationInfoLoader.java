@@ -37,9 +37,12 @@ public class StationInfoLoader extends RaspApiLoader<StationInfo> {
         Call<StationInfo> call = apiService.stationInfo(stationEsr, LocaleUtil.getCurrentLocale(getContext()));
         try {
             Response<StationInfo> result = call.execute();
-            // The HTTP status is not checked, so an unsuccessful response leaves a null result
-            // with no error set.
-            response.setResult(result.body());
+            // An unsuccessful HTTP status is reported as an unreachable server.
+            if (result.isSuccessful()) {
+                response.setResult(result.body());
+            } else {
+                response.setError(StringUtil.getString(R.string.error_server_unreachable));
+            }
         } catch (IOException e) {
             L.e(e);
             // A timeout is reported as an unreachable server. Any other I/O failure is reported as
