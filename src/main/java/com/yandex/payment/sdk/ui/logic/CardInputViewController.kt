@@ -63,6 +63,7 @@ internal class CardInputViewController(
     private var inputEventListener: ((InputEvent) -> Unit)? = null
 
     private var scannerEnabled = false
+    private var collapseAnimator: ValueAnimator? = null
     /**
      * Wires every input callback to a static handler that takes this controller. The scanner icon
      * starts hidden.
@@ -275,6 +276,7 @@ internal class CardInputViewController(
         val max = binding.paymentsdkPrebuiltCardNumberInput.width
         val min = binding.root.resources.getDimensionPixelSize(R.dimen.paymentsdk_prebuilt_card_number_input_collapsed_width)
         val anim = ValueAnimator.ofInt(max, min)
+        collapseAnimator = anim
         anim.duration = animationDuration
         anim.interpolator = DecelerateInterpolator()
         anim.addUpdateListener { valueAnimator ->
@@ -307,6 +309,9 @@ internal class CardInputViewController(
     }
 
     private fun animateCardNumberExpand() {
+        collapseAnimator?.removeAllListeners()
+        collapseAnimator?.cancel()
+        collapseAnimator = null
         setDetailsVisibility(false)
         binding.paymentsdkPrebuiltErrorText.isVisible = false
         // The full number is shown before the field grows, so it is readable during the animation.
