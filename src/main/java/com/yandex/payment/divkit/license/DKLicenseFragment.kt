@@ -33,16 +33,10 @@ internal class DKLicenseFragment : Fragment(), LicenseCommonCallbacksRequire {
     private val baseViewModel: BaseViewModel by lazy { callbacks.baseViewModel }
     private val licenseViewModel: LicenseViewModel by viewModels(factoryProducer = { viewModelFactory })
     /**
-     * Lazy because it needs the injected divConfiguration and viewLifecycleOwner, which exist only
-     * once onCreateView has run.
+     * Created for each view because it needs the injected divConfiguration and viewLifecycleOwner.
+     * It may be read only after onViewCreated has started.
      */
-    private val div2Context: Div2Context by lazy {
-        Div2Context(
-            baseContext = requireActivity(),
-            configuration = divConfiguration,
-            lifecycleOwner = viewLifecycleOwner
-        )
-    }
+    private lateinit var div2Context: Div2Context
 
     @Inject
     lateinit var actionFlowReceiver: ActionReceiver
@@ -89,8 +83,8 @@ internal class DKLicenseFragment : Fragment(), LicenseCommonCallbacksRequire {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Field injection happens here, so the injected members and the lazy values built from
-        // them (licenseViewModel, div2Context) must not be read before this point.
+        // Field injection happens here, so the injected members and the values built from them
+        // (licenseViewModel, div2Context) must not be read before this point.
         // setLicenseCallbacks must already have been called, or the lateinit callbacks throws.
         DaggerLicenseComponent.builder().build(
             divKitDeps = callbacks.provideViewModel(this, DivKitDeps::class.java) as DivKitDeps,
@@ -105,12 +99,17 @@ internal class DKLicenseFragment : Fragment(), LicenseCommonCallbacksRequire {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        div2Context = Div2Context(
+            baseContext = requireActivity(),
+            configuration = divConfiguration,
+            lifecycleOwner = viewLifecycleOwner
+        )
 
         licenseViewModel.setLightTheme(isLightTheme)
 
         callbacks.setLicenseLoading(false)
         callbacks.setLicenseFlag(false)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             actionFlowReceiver.flow.collect { uri ->
                 if (uri.host == "close_legal" && uri.scheme == "payment-sdk") {
                     baseViewModel.onPause()
