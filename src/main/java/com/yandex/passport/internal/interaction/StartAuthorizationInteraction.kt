@@ -51,11 +51,12 @@ internal class StartAuthorizationInteraction constructor(
         // Optional fields overwrite the track only when present. Otherwise the incoming track's
         // values are kept.
         result.maskedLogin?.let { newTrack = newTrack.withMaskedLogin(it) }
-        result.phoneNumber?.let { newTrack = newTrack.withPhoneNumber(it).withLogin(null) }
+        result.phoneNumber?.let { newTrack = newTrack.withPhoneNumber(it) }
 
         // Registration is checked before the error list, so a result that allows registration
         // never reports errors.
         if (result.canRegister) {
+            if (result.phoneNumber != null) newTrack = newTrack.withLogin(null)
             if (newTrack.accountType == AccountType.LITE
                     && newTrack.properties.filter.accountTypes?.contains(PassportAccountType.LITE) != false) {
                 onCanLiteRegister(newTrack)
