@@ -17,10 +17,14 @@ public class CompositeSubscription implements Subscription {
 
     @Override
     public void unsubscribe() {
-        for (Subscription subscription: subscriptions) {
+        final List<Subscription> toUnsubscribe;
+        synchronized (subscriptions) {
+            toUnsubscribe = new LinkedList<Subscription>(subscriptions);
+            subscriptions.clear();
+        }
+        for (Subscription subscription: toUnsubscribe) {
             subscription.unsubscribe();
         }
-        subscriptions.clear();
     }
 
     public void add(@NonNull Subscription subscription) {
