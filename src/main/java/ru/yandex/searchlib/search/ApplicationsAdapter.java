@@ -85,10 +85,11 @@ public class ApplicationsAdapter extends SwappableAdapter<ApplicationItem, Appli
             final Context context = itemView.getContext();
             try {
                 // The icon is looked up by package name on every bind. If the package is gone, the
-                // exception is only logged and the label is still set.
+                // icon is cleared, the exception logged and the label is still set.
                 Drawable icon = context.getPackageManager().getApplicationIcon(item.getPackageName());
                 iconView.setImageDrawable(icon);
             } catch (PackageManager.NameNotFoundException e) {
+                iconView.setImageDrawable(null);
                 ThrowableExtension.printStackTrace(e);
             }
         }
