@@ -106,8 +106,8 @@ class DivkitSnippet(
             // A primitive or an object becomes a one-element list; an array is decoded element by
             // element.
             return when (element) {
-                is JsonPrimitive, is JsonObject -> listOf(SnippetBehaviour.serializer().deserialize(decoder))
-                is JsonArray -> serializer.deserialize(decoder)
+                is JsonPrimitive, is JsonObject -> listOf(json.json.decodeFromJsonElement(SnippetBehaviour.serializer(), element))
+                is JsonArray -> json.json.decodeFromJsonElement(serializer, element)
                 else -> throw IllegalArgumentException("Unexpected element " + element::class.java.toString())
             }
         }
