@@ -414,7 +414,9 @@ open class BillingService(
                     eventReporter.reportEvent(PaymentAnalytics.events.pollingFailed(it.message))
                     reject<PaymentPollingResult>(it)
                 }.finallyDo {
-                    this.cancellationToken = null
+                    if (this.cancellationToken === cancellationToken) {
+                        this.cancellationToken = null
+                    }
                 }
         } else {
             pollWithResult({
@@ -430,7 +432,9 @@ open class BillingService(
                     eventReporter.reportEvent(PaymentAnalytics.events.pollingFailed(it.message))
                     reject<PaymentPollingResult>(it)
                 }.finallyDo {
-                    this.cancellationToken = null
+                    if (this.cancellationToken === cancellationToken) {
+                        this.cancellationToken = null
+                    }
                 }
         }
     }
