@@ -56,4 +56,21 @@ public class TicketsFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        TicketsFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mRecyclerView = null;
+        target.mEmptyView = null;
+        sheremetevoButton.setOnClickListener(null);
+        sheremetevoButton = null;
+        domodedovoButton.setOnClickListener(null);
+        domodedovoButton = null;
+        vnukovoButton.setOnClickListener(null);
+        vnukovoButton = null;
+    }
 }
