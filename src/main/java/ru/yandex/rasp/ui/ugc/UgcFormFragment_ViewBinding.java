@@ -56,4 +56,25 @@ public class UgcFormFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        UgcFormFragment fragment = this.target;
+        if (fragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        fragment.ugcPlatformsAndTracksTextView = null;
+        fragment.ugcSubTitleTextView = null;
+        fragment.ugcDepartureStationInfoTextView = null;
+        fragment.ugcPlatformsAndTracksRecyclerView = null;
+        fragment.ugcWagonLoadRadioGroup = null;
+        fragment.ugcWagonLoadLowRadioButton = null;
+        fragment.ugcWagonLoadMiddleRadioButton = null;
+        fragment.ugcWagonLoadBigRadioButton = null;
+        fragment.ugcWhichPartTrainsRadioGroup = null;
+        fragment.ugcSendInfoButton = null;
+        sendInfoButtonView.setOnClickListener(null);
+        sendInfoButtonView = null;
+    }
 }
