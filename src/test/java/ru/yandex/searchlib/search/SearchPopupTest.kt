@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.yandex.suggest.UserIdentity
+import com.yandex.suggest.history.storage.FileHistoryStorage
 import com.yandex.suggest.installLauncherApp
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.searchlib.IdsProvider
@@ -61,5 +65,17 @@ class SearchPopupTest {
         // The server's suggestions for the typed part, and only those.
         assertTrue(server.suggestParts.toString(), "time" in server.suggestParts)
         assertTrue(texts.toString(), "timetable" in texts && "time zones" in texts && "tickets" !in texts)
+    }
+
+    @Test
+    fun deletingOneUsersSearchHistoryKeepsAnotherUsersHistory() {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "suggest_history")
+        val anna = UserIdentity.Builder().setUuid("anna").build()
+        val boris = UserIdentity.Builder().setUuid("boris").build()
+        FileHistoryStorage(dir, null, 200, null).addQuery(anna, "Пушкино", 100)
+
+        FileHistoryStorage(dir, null, 200, null).deleteHistory(boris)
+
+        assertEquals("Пушкино", FileHistoryStorage(dir, null, 200, null).loadHistory(anna).history.get(100))
     }
 }

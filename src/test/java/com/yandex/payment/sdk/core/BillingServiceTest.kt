@@ -11,6 +11,7 @@ import com.yandex.payment.sdk.core.utils.LibraryBuildConfig
 import com.yandex.payment.sdk.core.utils.createDiehardBackendApi
 import com.yandex.payment.sdk.core.utils.createMobileBackendApi
 import com.yandex.payment.stub.server.PaymentServerStandIn
+import com.yandex.xplat.common.MapJSONItem
 import com.yandex.xplat.common.Uri
 import com.yandex.xplat.common.YSError
 import com.yandex.xplat.common.resolve
@@ -34,6 +35,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +70,27 @@ class BillingServiceTest {
         server.markPaid("order-token-2")
 
         assertEquals(PaymentPollingResult.SUCCESS, pay("order-token-2").getOrThrow())
+    }
+
+    @Test
+    fun cardPaymentThroughTheMobileApiTokenizesTheCardsCvn() {
+        server.psp = true
+        server.markPaid("order-token-3")
+
+        pay("order-token-3")
+
+        assertEquals("123", server.cvnOf("order-token-3"))
+    }
+
+    @Test
+    fun aChallengeWithoutItsOptionalFieldsIsStillRead() {
+        val challenge = PaymentChallengeInfo.parse(
+            MapJSONItem().putString("method", "sms_challenge").putString("status", "required")
+                .putString("verification_id", "v1").putString("authorize_currency", "RUB")
+        ).getOrThrow()
+
+        assertEquals("v1", challenge.verificationId)
+        assertNull(challenge.maskedPhone)
     }
 
     private fun pay(purchaseToken: String): Result<PaymentPollingResult> {
