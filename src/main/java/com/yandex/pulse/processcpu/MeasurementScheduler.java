@@ -28,7 +28,8 @@ class MeasurementScheduler {
     private long intervalMillis;
 
     /**
-     * A message runs the current task only if it was sent for that task. A cancelled task does nothing.
+     * A message runs the current task only if it was sent for that task. A cancelled task does
+     * nothing.
      */
     private SchedulingTask pendingTask;
 

@@ -110,8 +110,9 @@ public class FileLocalSamplesStorage implements LocalSamplesStorage {
     @Override
     @WorkerThread
     public List<String> getSamples() {
-        // Double-checked: load, save and publish happen once under the lock. The field is set
-        // last, so other threads never see a half-filled map.
+        // Double-checked: load and publish happen once under the lock, and the samples are saved
+        // only when no file existed yet. The field is set last, so other threads never see a
+        // half-filled map.
         if (this.cache == null) {
             synchronized (this.lock) {
                 if (this.cache == null) {

@@ -171,9 +171,10 @@ public class RichViewPresenter extends MvpPresenter<RichMvpView>
     public void applyState(@NonNull final SuggestState suggestState) {
         Log.debug("[SSDK:RichViewPresenter]", "APPLY STATE: Start applying new SuggestState");
 
+        // Captured before finishSession clears userQuery, so the restarted session gets it back.
+        final String query = userQuery;
         // Finishing before the new state is stored means the finish event and
         // resetStateAfterFinish act on the old SuggestState.
-        final String query = userQuery;
         if (isSessionStarted()) {
             Log.debug("[SSDK:RichViewPresenter]", "APPLY STATE: Session started. Finishing...");
             finishSession("");

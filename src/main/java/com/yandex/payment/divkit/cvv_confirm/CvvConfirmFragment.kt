@@ -60,8 +60,8 @@ internal class CvvConfirmFragment : Fragment(), SelectCommonCallbacksRequire {
     private val viewModel by viewModels<CvvConfirmViewModel> { viewModelFactory }
 
     /**
-     * Built anew in each onViewCreated. requireActivity and viewLifecycleOwner throw without an attached
-     * activity and a live view, so the first access must be in onViewCreated or later.
+     * Built anew in each onViewCreated for that view's lifecycle owner, so it may be read only
+     * after onViewCreated has started.
      */
     private lateinit var divContextLazy: Div2Context
     private var div2View: Div2View? = null

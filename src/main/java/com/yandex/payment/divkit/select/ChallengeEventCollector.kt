@@ -22,7 +22,7 @@ internal class ChallengeEventCollector(
             is IncomingChallengeEvent.HideCvv,
             is IncomingChallengeEvent.Hide3ds,
             -> {
-                // HideCvv and Hide3ds are handled the same way: the challenge view is toggled,
+                // HideCvv and Hide3ds are handled the same way: the challenge view is hidden,
                 // user input is cleared, then the challenge is cleared.
                 fragment.showOrHideChallenge(show = false)
                 fragment.callbacks.clearUserInput()

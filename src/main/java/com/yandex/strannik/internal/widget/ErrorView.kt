@@ -74,7 +74,6 @@ internal open class ErrorView @JvmOverloads constructor(
         } finally {
             array.recycle()
         }
-
     }
 
     /**

@@ -346,7 +346,8 @@ open class BindingService(
         polling: CheckBindingPaymentPolling
     ): XPromise<CardBindingInfo> {
         // Only the newest poll is reachable through cancel(). Starting any poll replaces the
-        // stored token, and this poll's finallyDo clears the field only while it holds its own token.
+        // stored token, and this poll's finallyDo clears the field only while it holds its own
+        // token.
         val cancellationToken = CancellationToken().also {
             this.cancellationToken = it
         }

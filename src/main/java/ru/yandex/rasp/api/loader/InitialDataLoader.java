@@ -131,9 +131,9 @@ public class InitialDataLoader extends RaspLoader<Zone> {
     }
 
     /**
-     * Returns the zone with the saved user id when one is set and in the list. Otherwise it returns the zone
-     * nearest to the location. The comparison is strict, so on a tie the earlier zone in the list
-     * is kept.
+     * Returns the zone with the saved user id when one is set and in the list. Otherwise it returns
+     * the zone nearest to the location. The comparison is strict, so on a tie the earlier zone in
+     * the list is kept.
      */
     private Zone findClosestZone(Location location, List<Zone> zones) {
         long userZoneId = Prefs.getUserZoneId();

@@ -93,12 +93,10 @@ internal class StartAuthorizationUseCase(
         if (result.phoneNumber != null) {
             newTrack = newTrack.withPhoneNumber(result.phoneNumber)
         }
-        // When the server returns a phone number for registration, the login is cleared from the track.
-        if (result.phoneNumber != null && result.canRegister) {
-            newTrack = newTrack.withLogin(null)
-        }
         // Registration takes priority over both server errors and auth method routing.
         if (result.canRegister) {
+            // When the server returns a phone number for registration, the login is cleared from
+            // the track.
             if (result.phoneNumber != null) {
                 newTrack = newTrack.withLogin(null)
             }

@@ -47,8 +47,8 @@ object PassportUtils {
     }
 
     /**
-     * Computed once. Yields null when ClassNotFoundException or NoClassDefFoundError is thrown or when create() returns a
-     * type that is not a PassportAdapter.
+     * Computed once. Yields null when ClassNotFoundException or NoClassDefFoundError is thrown or
+     * when create() returns a type that is not a PassportAdapter.
      */
     private val factoryProvider: (() -> PassportAdapter?)? by lazy {
         try {

@@ -316,7 +316,7 @@ public class SsdkViewHolderProvider implements SuggestViewHolderProvider {
             super.bindSuggest(query, suggest, position);
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.attrsProvider.getTextSize());
             // Lookup failures, such as NameNotFoundException for a package that is not installed,
-            // are swallowed so the title is still bound below.
+            // clear the icon and are otherwise swallowed, so the title is still bound below.
             try {
                 final Drawable icon = this.rootView.getContext().getPackageManager().getApplicationIcon(suggest.getPackageName());
                 this.iconView.setImageDrawable(icon);

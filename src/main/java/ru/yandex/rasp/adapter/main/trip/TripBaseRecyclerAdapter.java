@@ -348,7 +348,7 @@ public abstract class TripBaseRecyclerAdapter
             final TransferViewHolder transferViewHolder =
                 (TransferViewHolder) holder;
 
-            // Item index of the clicked transfer, not counting headers.
+            // Item index of the clicked transfer, not counting headers or the embedded row.
             final int clickedPosition = adapterPosition - getHeadersCount()
                 - (embeddedPosition != -1 && adapterPosition > embeddedPosition ? 1 : 0);
 
