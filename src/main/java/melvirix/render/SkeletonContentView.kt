@@ -66,7 +66,6 @@ constructor(
          * Built once and reconfigured for each bone.
          */
         private val highlightBuilder = Shimmer.ColorHighlightBuilder().setAutoStart(true).setBaseAlpha(1f)
-        private val paramsCache = LinkedHashMap<Pair<Int, Int>, MarginLayoutParams>()
 
         // Alpha channel of the color as a fraction, rounded to two decimals.
         private fun roundAlpha(color: Int): Float {
@@ -77,11 +76,7 @@ constructor(
         }
 
         private fun layoutParamsFor(width: Int, height: Int): MarginLayoutParams {
-            return MarginLayoutParams(
-                paramsCache.getOrPut(width to height) {
-                    MarginLayoutParams(width, height)
-                },
-            )
+            return MarginLayoutParams(width, height)
         }
 
         override fun drawBone(

@@ -1,7 +1,6 @@
 package com.yandex.passport.internal.widget
 
 import android.content.Context
-import android.graphics.Canvas
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.yandex.passport.legacy.UiUtil
@@ -70,16 +69,5 @@ class KeyboardDetectorLayout @JvmOverloads constructor(
         listeners.add(listener)
         // A new listener receives the current state at once.
         listener.invoke(keyboardShown)
-    }
-
-    /**
-     * Children are positioned and drawn by the parent implementation.
-     */
-    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        super.onLayout(changed, left, top, right, bottom)
-    }
-
-    override fun draw(canvas: Canvas) {
-        super.draw(canvas)
     }
 }

@@ -41,8 +41,8 @@ internal class BindApiImpl(
     private val sharedPreferences: SharedPreferences,
 ) : PaymentApi.BindApi {
     /**
-     * Set by startBinding and taken by completePendingBinding. A non-null value means one binding
-     * is pending, and only one may be pending at a time.
+     * Set by startBinding and taken by completePendingBinding, or failed by cancel. A non-null
+     * value means one binding is pending, and only one may be pending at a time.
      */
     private var bindCompletion: Result<BoundCard, PaymentKitError>? = null
     private var useDefaultFlow = true
