@@ -58,7 +58,7 @@ public class UpdateFavoriteService extends JobIntentService {
     /**
      * Process-wide flag read by isUpdating(). It is true only while runUpdate is running.
      */
-    private static boolean updating = false;
+    private static volatile boolean updating = false;
     private NotificationHelper notificationHelper;
     private FavoritesInteractor favoritesInteractor;
     private TripsInteractor tripsInteractor;
