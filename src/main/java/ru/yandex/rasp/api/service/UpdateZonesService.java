@@ -64,6 +64,7 @@ public class UpdateZonesService extends JobIntentService {
                     Prefs.setZonesLastModified(locale, apiResponse.headers().get("Last-Modified"));
                     response.setData(apiResponse.body().getZones());
                 } catch (SQLException e) {
+                    L.error(e);
                     response.setError(StringUtil.getString(R.string.error_network_disconnected));
                 }
             }
