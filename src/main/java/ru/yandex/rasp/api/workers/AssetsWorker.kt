@@ -105,8 +105,8 @@ class AssetsWorker(context: Context, workerParams: WorkerParameters) : Worker(co
             workManager.beginUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, assetWorker).enqueue()
 
             // Each call registers one more observer. It lives as long as lifecycleOwner.
-            WorkManager.getInstance(context).getWorkInfosByTagLiveData(WORK_TAG)
-                .observe(lifecycleOwner) {workInfos -> handleWorkInfo(raspReceiver, workInfos) }
+            WorkManager.getInstance(context).getWorkInfoByIdLiveData(assetWorker.id)
+                .observe(lifecycleOwner) { info -> handleWorkInfo(raspReceiver, info?.let { listOf(it) }) }
         }
 
         private fun handleWorkInfo(raspReceiver: ResultReceiver, workInfos: List<WorkInfo>?) {
@@ -116,8 +116,8 @@ class AssetsWorker(context: Context, workerParams: WorkerParameters) : Worker(co
                     RaspResult.createTextBundle("work info data is empty")
                 )
             } else {
-                // Only the first entry of the tag's list is read, though the list can still hold
-                // earlier cancelled requests.
+                // Only the first entry is read. The list holds just the request enqueued along with
+                // this observer.
                 val info = workInfos.first()
                 // RUNNING only logs. ENQUEUED and BLOCKED send nothing to the receiver.
                 if (info.state == WorkInfo.State.RUNNING) {
