@@ -101,8 +101,9 @@ class TagsUpdateWorker(context: Context, params: WorkerParameters) : Worker(cont
                 Timber.d("Tags update successful")
                 Result.success()
             } else {
-                Timber.d("Tags update failed: %s", response.body()?.toString())
-                AnalyticsUtil.PushEvents.reportUpdateTagsError(response.body()?.toString())
+                val errorText = response.errorBody()?.string()
+                Timber.d("Tags update failed: %s", errorText)
+                AnalyticsUtil.PushEvents.reportUpdateTagsError(errorText)
                 Result.failure()
             }
 
