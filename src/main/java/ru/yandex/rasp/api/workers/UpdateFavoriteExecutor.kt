@@ -153,10 +153,12 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
                 // already handled earlier in this run.
                 if (!loadingIds.contains(Favorite.reverseIdFromId(favoriteId))) {
                     loadingIds.add(favoriteId)
-                    val departure = favorite.departureStation!!
-                    val arrival = favorite.arrivalStation!!
+                    val departure = favorite.departureStation
+                    val arrival = favorite.arrivalStation
                     // index counts skipped favorites too, so progress may jump by two.
-                    onChangeListener.onChange(departure, arrival, favorites.size, index, isSingleUpdate)
+                    if (departure != null && arrival != null) {
+                        onChangeListener.onChange(departure, arrival, favorites.size, index, isSingleUpdate)
+                    }
                     val result = updateFavorite(favorite, days, context)
                     // hasErrors stays true once any favorite fails; later successes never clear
                     // it.
@@ -175,9 +177,11 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
             // completion.
             if (favorites.size > 0) {
                 val lastFav = favorites[favorites.size - 1]
-                val lastDeparture = lastFav.departureStation!!
-                val lastArrival = lastFav.arrivalStation!!
-                onChangeListener.onChange(lastDeparture, lastArrival, favorites.size, favorites.size, false)
+                val lastDeparture = lastFav.departureStation
+                val lastArrival = lastFav.arrivalStation
+                if (lastDeparture != null && lastArrival != null) {
+                    onChangeListener.onChange(lastDeparture, lastArrival, favorites.size, favorites.size, false)
+                }
             }
         } catch (throwable: Throwable) {
             error = throwable
@@ -209,7 +213,11 @@ class UpdateFavoriteExecutor(private val context: Context, private val favorites
             return RaspWorkInfo(ListenableWorker.Result.success(), null)
         }
         try {
-            onChangeListener.onChange(favorite.departureStation!!, favorite.arrivalStation!!, 0, 0, true)
+            val departure = favorite.departureStation
+            val arrival = favorite.arrivalStation
+            if (departure != null && arrival != null) {
+                onChangeListener.onChange(departure, arrival, 0, 0, true)
+            }
             // mark the favorite as being updated
             favoritesInteractor.updateFavoriteTime(favoriteId, 1)
             raspWorkInfo = updateFavorite(favorite, Prefs.favoriteLoadingDays, context)
