@@ -57,10 +57,12 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
         }
         Timber.d("Start update favorites action = $action, cause = $cause")
 
-        // The next periodic run is queued before this update starts, so the chain continues even
-        // if this run fails. Single-favorite runs (newFavUpdateType cause) never extend the chain.
+        // The next periodic run is queued before this update starts. A periodic run appends it
+        // behind itself, so it starts once this run has succeeded. Single-favorite runs
+        // (newFavUpdateType cause) never extend the chain.
         if (AnalyticsUtil.AutoUpdateEvents.newFavUpdateType != cause && Prefs.autoUpdateSettings) {
-            scheduleNextPeriodicWork(applicationContext, false)
+            val policy = if (AnalyticsUtil.AutoUpdateEvents.autoUpdateType == cause) ExistingWorkPolicy.APPEND else ExistingWorkPolicy.REPLACE
+            scheduleNextPeriodicWork(applicationContext, false, policy)
         }
 
         val onChangeListener = UpdateFavoriteExecutor.OnChangeListener { from, to, max, progress, indeterminate ->
@@ -75,7 +77,16 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
                     executor.updateFavorites(true, false, onChangeListener)
                 }
                 UpdateFavoritesWorker.ACTIONS_UPDATE_ALL -> {
-                    executor.updateFavorites(false, true, onChangeListener)
+                    try {
+                        executor.updateFavorites(false, true, onChangeListener)
+                    } catch (e: Throwable) {
+                        // A failed run fails the periodic run appended behind it too, so the chain
+                        // is queued again on its own. REPLACE also ends this run, which is over.
+                        if (AnalyticsUtil.AutoUpdateEvents.autoUpdateType == cause && Prefs.autoUpdateSettings) {
+                            scheduleNextPeriodicWork(applicationContext, false)
+                        }
+                        throw e
+                    }
                 }
                 UpdateFavoritesWorker.ACTIONS_UPDATE_SINGLE -> {
                     // The single action requires EXTRAS_STATION_ID; updateSingleFavorite always
@@ -190,6 +201,10 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
         }
 
         private fun scheduleNextPeriodicWork(context: Context, updateImmediate: Boolean) {
+            scheduleNextPeriodicWork(context, updateImmediate, ExistingWorkPolicy.REPLACE)
+        }
+
+        private fun scheduleNextPeriodicWork(context: Context, updateImmediate: Boolean, policy: ExistingWorkPolicy) {
             Timber.d("startNextPeriodicWork")
             // The delay is 8 h plus a random 0 to 4 h. For example, 28,800,000 + 5,000,000 ms
             // gives about 9.4 h. The jitter (14,400,000) fits in an Int, and the result is always
@@ -204,7 +219,7 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
                 .putBoolean(EXTRAS_SCHEDULE_ON_ERROR, true)
                 .build()
 
-            enqueueWork(context, timeToUpdate, data, UPDATE_PERIODIC_FAVORITES_WORK_NAME)
+            enqueueWork(context, timeToUpdate, data, UPDATE_PERIODIC_FAVORITES_WORK_NAME, policy)
             Timber.d("Schedule updates")
         }
 
@@ -268,6 +283,14 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
             updateTime: Long?,
             data: Data,
             workName: String?
+        ): UUID = enqueueWork(context, updateTime, data, workName, ExistingWorkPolicy.REPLACE)
+
+        private fun enqueueWork(
+            context: Context,
+            updateTime: Long?,
+            data: Data,
+            workName: String?,
+            policy: ExistingWorkPolicy
         ): UUID {
 
             Timber.d("startWork workUniqueName = $workName")
@@ -286,13 +309,13 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
                     .setInitialDelay(updateTime, TimeUnit.MILLISECONDS)
             }
             val request = builder.build()
-            // Named work uses REPLACE, so a new request supersedes a pending one of the same name.
-            // Unnamed single-favorite requests can run side by side.
+            // Named work uses the given policy (REPLACE by default, so a new request supersedes a
+            // pending one of the same name). Unnamed single-favorite requests can run side by side.
             if (workName != null) {
                 workManager
                     .beginUniqueWork(
                         workName,
-                        ExistingWorkPolicy.REPLACE,
+                        policy,
                         request
                     )
                     .enqueue()
