@@ -79,13 +79,15 @@ class UpdateStationsWorker(context: Context, workerParameters: WorkerParameters)
             return
         }
 
-        // The time is saved before the download starts, so a failed download is not retried until
-        // the full interval has passed.
-        Prefs.setUpdatePlatformsLastTime(currentTime.time)
-
+        // The time is saved only after the download is saved, so a failed download is tried again
+        // on the next run.
         Timber.d("Platforms update started")
-        loadStations(zoneId)
-            .subscribe(Consumer { onStationsLoaded(this, it) }, Consumer { onUpdateError(it) })
+        try {
+            onStationsLoaded(this, loadStations(zoneId).blockingGet())
+            Prefs.setUpdatePlatformsLastTime(currentTime.time)
+        } catch (e: RuntimeException) {
+            onUpdateError(e)
+        }
     }
 
     private fun onStationsLoaded(worker: UpdateStationsWorker, it: List<StationWithPlatformsAndTracks>) {
