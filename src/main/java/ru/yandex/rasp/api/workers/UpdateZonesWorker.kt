@@ -137,6 +137,7 @@ class UpdateZonesWorker(context: Context,
             return Result.failure()
         } catch (e: Exception) {
             Timber.e(e, "UpdateZonesWorker failed")
+            return Result.retry()
         }
 
         Timber.d("UpdateZonesWorker finish")
