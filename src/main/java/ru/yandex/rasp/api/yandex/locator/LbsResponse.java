@@ -12,10 +12,10 @@ import org.simpleframework.xml.Root;
 @Root(name = "ya_lbs_response", strict = false)
 public class LbsResponse {
 
-    @Element
+    @Element(required = false)
     private String error;
 
-    @Element
+    @Element(required = false)
     private Position position;
 
     public boolean hasError() {
