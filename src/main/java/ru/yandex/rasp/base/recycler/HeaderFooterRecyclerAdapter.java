@@ -19,14 +19,18 @@ import java.util.List;
 public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerAdapter<T> {
 
     /**
-     * Header i has view type TYPE_HEADER + i and footer i TYPE_FOOTER + i, far below the item
-     * types subclasses use.
+     * Each header and footer keeps its own view type, counted up from TYPE_HEADER or TYPE_FOOTER
+     * as it is added, far below the item types subclasses use.
      */
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
     private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
 
     private final List<View> headers = new ArrayList<>();
+    private final List<Integer> headerTypes = new ArrayList<>();
+    private int nextHeaderType = TYPE_HEADER;
     private final List<View> footers = new ArrayList<>();
+    private final List<Integer> footerTypes = new ArrayList<>();
+    private int nextFooterType = TYPE_FOOTER;
 
     public HeaderFooterRecyclerAdapter(Context context) {
         super(context);
@@ -38,6 +42,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerAdapter<T> 
 
     public void addHeader(@NonNull View header) {
         headers.add(header);
+        headerTypes.add(nextHeaderType++);
         notifyItemInserted(headers.size() - 1);
     }
 
@@ -48,12 +53,14 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerAdapter<T> 
         int index = headers.indexOf(header);
         if (index >= 0) {
             headers.remove(index);
+            headerTypes.remove(index);
             notifyItemRemoved(index);
         }
     }
 
     public void addFooter(@NonNull View footer) {
         footers.add(footer);
+        footerTypes.add(nextFooterType++);
         notifyItemInserted(getItemCount() - 1);
     }
 
@@ -62,6 +69,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerAdapter<T> 
         if (index >= 0) {
             int position = headers.size() + getItemSize() + index;
             footers.remove(index);
+            footerTypes.remove(index);
             notifyItemRemoved(position);
         }
     }
@@ -71,6 +79,7 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerAdapter<T> 
         if (count > 0) {
             int start = headers.size() + getItemSize();
             footers.clear();
+            footerTypes.clear();
             notifyItemRangeRemoved(start, count);
         }
     }
@@ -108,22 +117,24 @@ public abstract class HeaderFooterRecyclerAdapter<T> extends RecyclerAdapter<T> 
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {
-            return TYPE_HEADER + position;
+            return headerTypes.get(position);
         }
         int itemPosition = position - headers.size();
         if (itemPosition >= getItemSize()) {
-            return TYPE_FOOTER + itemPosition - getItemSize();
+            return footerTypes.get(itemPosition - getItemSize());
         }
         return super.getItemViewType(itemPosition);
     }
 
     @Override
     public BindableViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
-            return new HeaderFooterViewHolder<>(detach(headers.get(viewType - TYPE_HEADER)));
+        int headerIndex = headerTypes.indexOf(viewType);
+        if (headerIndex >= 0) {
+            return new HeaderFooterViewHolder<>(detach(headers.get(headerIndex)));
         }
-        if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) {
-            return new HeaderFooterViewHolder<>(detach(footers.get(viewType - TYPE_FOOTER)));
+        int footerIndex = footerTypes.indexOf(viewType);
+        if (footerIndex >= 0) {
+            return new HeaderFooterViewHolder<>(detach(footers.get(footerIndex)));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
