@@ -22,7 +22,7 @@ class ProgressViewHolder(parent: ViewGroup) : BaseViewHolder<ProgressItem>(paren
 
         val minVal = item.minValue
         seekBar.max = item.maxValue - minVal
-        seekBar.progress = item.currentValue + minVal
+        seekBar.progress = item.currentValue - minVal
         // The handler fires only when a drag ends. Intermediate positions are ignored, and
         // programmatic progress changes never reach it.
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -34,7 +34,7 @@ class ProgressViewHolder(parent: ViewGroup) : BaseViewHolder<ProgressItem>(paren
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
-                    item.changeHandler.onValueChanged(it.progress - minVal)
+                    item.changeHandler.onValueChanged(it.progress + minVal)
                 }
             }
         })
