@@ -278,14 +278,20 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BindableVi
 
             // An empty query restores every original item.
             if (TextUtils.isEmpty(filterString)) {
-                List<T> list = new ArrayList<>(getOriginalItems());
+                List<T> list;
+                synchronized (lock) {
+                    list = new ArrayList<>(getOriginalItems());
+                }
                 results.values = list;
                 results.count = list.size();
             } else {
                 String query = filterString.toString().toLowerCase();
 
                 // Filtering runs on a worker thread, so it reads a copy of originalItems.
-                List<T> list = new ArrayList<>(getOriginalItems());
+                List<T> list;
+                synchronized (lock) {
+                    list = new ArrayList<>(getOriginalItems());
+                }
                 int count = list.size();
 
                 List<T> filteredList = new ArrayList<>();
