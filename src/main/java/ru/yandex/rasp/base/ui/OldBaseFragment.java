@@ -32,9 +32,9 @@ public abstract class OldBaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Disposes everything added while the view existed. A disposed composite disposes any
-        // later additions immediately.
-        disposables.dispose();
+        // Disposes everything added while the view existed. The composite stays usable for
+        // additions made when the view is created again.
+        disposables.clear();
         super.onDestroyView();
     }
 
