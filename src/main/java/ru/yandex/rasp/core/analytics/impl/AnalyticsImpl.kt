@@ -28,7 +28,7 @@ class AnalyticsImpl : Analytics {
         name: String,
         throwable: Throwable,
     ) {
-        Timber.d(name, throwable)
+        Timber.d(throwable, name)
         AnalyticsUtil.reportError(name, throwable)
     }
 }
