@@ -34,6 +34,7 @@ class WebViewControllerInFragmentDelegate<T : WebViewController<*>>(
 
                 private val viewLifecycleOwnerLiveDataObserver = Observer<LifecycleOwner?> { viewLifecycleOwner ->
                     viewLifecycleOwner ?: return@Observer
+                    registerBackCallback()
                     viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
                         override fun onDestroy(owner: LifecycleOwner) {
                             // The controller outlives each view, so it is detached whenever a view
@@ -56,9 +57,11 @@ class WebViewControllerInFragmentDelegate<T : WebViewController<*>>(
 
     private fun registerBackCallback() {
         fragment.requireActivity()
-            .onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner, false) {
+            .onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner, true) {
                 val controller = this@WebViewControllerInFragmentDelegate.controller
-                if (controller?.goBack() != true) {
+                // A page kept in a pager off screen is only STARTED; its web view must not take
+                // the back press.
+                if (!fragment.isResumed || controller?.goBack() != true) {
                     // контроллер не обработал нажатие, передаем его активити вручную
                     isEnabled = false
                     fragment.requireActivity().onBackPressed()
@@ -68,7 +71,6 @@ class WebViewControllerInFragmentDelegate<T : WebViewController<*>>(
     }
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        registerBackCallback()
         return controller ?: webViewControllerFactory().also { this.controller = it }
     }
 }
