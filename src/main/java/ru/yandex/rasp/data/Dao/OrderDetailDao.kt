@@ -188,7 +188,7 @@ abstract class OrderDetailDao {
     abstract fun getTicketsByUids(uids: List<String>): List<TicketWithOrderDetail?>?
 
     @Transaction
-    @Query("SELECT * FROM OrderDetails")
+    @Query("SELECT * FROM Tickets WHERE isUsed = 0")
     abstract fun getUnusedTickets(): List<TicketWithOrderDetail>
 
     @Query("DELETE FROM OrderDetails WHERE id IN (:ids)")
