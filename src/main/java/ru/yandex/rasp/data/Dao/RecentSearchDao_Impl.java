@@ -114,7 +114,7 @@ public final class RecentSearchDao_Impl extends RecentSearchDao {
 
   @Override
   public List<RecentSearch> findRecent(final long limit) {
-    final String _sql = "SELECT * FROM recent_searches WHERE departure_id IS NOT NULL ORDER BY search_time DESC LIMIT ?";
+    final String _sql = "SELECT * FROM recent_searches WHERE id != 1 AND departure_id IS NOT NULL ORDER BY search_time DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, limit);
     __db.assertNotSuspendingTransaction();
