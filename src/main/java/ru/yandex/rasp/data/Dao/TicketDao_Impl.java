@@ -385,8 +385,12 @@ public class TicketDao_Impl extends TicketDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.b();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.b();
       }
     });
   }
