@@ -198,11 +198,16 @@ public abstract class TripSegmentDao {
         }
         // Rows are keyed by the esr column, which is matched against segment from/to codes.
         Cursor cursor = DaoProvider.getInstance().getStationDao().queryCursorByCodes(stations);
-        Map<String, String> contentMap = new HashMap<>(cursor.getCount());
-        int esrIndex = cursor.getColumnIndex("esr"),
-                titleIndex = cursor.getColumnIndex("title");
-        while (cursor.moveToNext()) {
-            contentMap.put(cursor.getString(esrIndex), cursor.getString(titleIndex));
+        Map<String, String> contentMap;
+        try {
+            contentMap = new HashMap<>(cursor.getCount());
+            int esrIndex = cursor.getColumnIndex("esr"),
+                    titleIndex = cursor.getColumnIndex("title");
+            while (cursor.moveToNext()) {
+                contentMap.put(cursor.getString(esrIndex), cursor.getString(titleIndex));
+            }
+        } finally {
+            cursor.close();
         }
         for (TripSegment segment : segments) {
             if (segment.isTransfer()) {
