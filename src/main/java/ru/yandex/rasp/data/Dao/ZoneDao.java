@@ -39,6 +39,7 @@ public abstract class ZoneDao {
             }
         }
 
+        clearAll();
         insertZones(zones);
 
         DaoProvider.getInstance().getSettlementsDao().insertAll(uniqueSettlements.values());
