@@ -997,6 +997,7 @@ public abstract class Migrations {
                     index++;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
     };
 
@@ -1142,6 +1143,7 @@ public abstract class Migrations {
             // An empty table needs no update. Returning here also keeps the do-while below from
             // reading a cursor that has no current row.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
 
@@ -1182,6 +1184,7 @@ public abstract class Migrations {
                 }
 
             } while (cursor.moveToNext());
+            cursor.close();
         }
     };
 
@@ -1472,6 +1475,7 @@ public abstract class Migrations {
                     }
                 } while (oldTables.moveToNext());
             }
+            oldTables.close();
         }
 
         // Compares case-insensitively: INIT maps to new, RESERVED to reserved, and CONFIRMED or
@@ -1553,7 +1557,7 @@ public abstract class Migrations {
             // Null bodies and URLs are never collected. SQLite's unique indexes let NULLs repeat,
             // so only non-null duplicates would stop the indexes created after this method.
             final Map<String, Pair<Integer, Boolean>> uniqueTicketBodies = new HashMap<>();
-            final Map<String, Integer> uniqueTicketQrCodeUrls = new HashMap<>();
+            final Map<String, Pair<Integer, Boolean>> uniqueTicketQrCodeUrls = new HashMap<>();
 
             if (oldTables.moveToFirst()) {
                 do {
@@ -1575,18 +1579,23 @@ public abstract class Migrations {
                     }
 
                     if (ticketQrCodeUrl != null) {
-                        // For QR URLs the last row read always wins, whatever its activation info.
-                        // Example: ids 3 and 8 share a URL, and 8 is kept.
-                        uniqueTicketQrCodeUrls.put(ticketQrCodeUrl, ticketId);
+                        // QR URLs follow the same rule as bodies, so rows sharing both a body and
+                        // a URL get the same row kept by both passes.
+                        final Pair<Integer, Boolean> urlIdActivationInfoPair = uniqueTicketQrCodeUrls.get(ticketQrCodeUrl);
+                        if (urlIdActivationInfoPair == null ||
+                                (urlIdActivationInfoPair.second != null && !urlIdActivationInfoPair.second)) {
+                            uniqueTicketQrCodeUrls.put(ticketQrCodeUrl, new Pair<>(ticketId, activationInfo != null));
+                        }
                     }
 
                 } while (oldTables.moveToNext());
             }
+            oldTables.close();
 
             // URL duplicates are deleted first, then body duplicates. Each DELETE spares only the
             // chosen id and matches the value through a bound argument.
-            for (Map.Entry<String, Integer> ticketQrCode : uniqueTicketQrCodeUrls.entrySet()) {
-                final String whereClause = "DELETE FROM `ticket` WHERE `id` != " + ticketQrCode.getValue() +
+            for (Map.Entry<String, Pair<Integer, Boolean>> ticketQrCode : uniqueTicketQrCodeUrls.entrySet()) {
+                final String whereClause = "DELETE FROM `ticket` WHERE `id` != " + ticketQrCode.getValue().first +
                         " AND `ticket_qr_code_url` NOT NULL AND `ticket_qr_code_url` = ?";
                 database.execSQL(whereClause, new Object[]{ticketQrCode.getKey()});
             }
@@ -1611,6 +1620,7 @@ public abstract class Migrations {
             Cursor ticketCursor = database.query("SELECT * FROM `ticket`");
             int indexSellingFlow = ticketCursor.getColumnIndex("selling_flow");
             int indexBarcodePreset = ticketCursor.getColumnIndex("barcode_preset");
+            ticketCursor.close();
             // getColumnIndex returns -1 for a missing column. Each ALTER therefore runs only when
             // its column is absent, so the step does not fail on a table that already has the
             // column.
@@ -1637,6 +1647,7 @@ public abstract class Migrations {
                             "' WHERE `order_uid` = ?", new Object[]{orderUid});
                 } while (orderCursor.moveToNext());
             }
+            orderCursor.close();
         }
 
         // provider is NOT NULL in order_detail, so rows from that table never call equals on null.
