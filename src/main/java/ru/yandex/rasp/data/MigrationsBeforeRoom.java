@@ -161,7 +161,7 @@ public abstract class MigrationsBeforeRoom {
                 String title_search = Station.getSearchableTitle(c.getString(c.getColumnIndex("title"))).replace("\"", "\"\"");
                 // clear_esr keeps the esr the row had before the rewrite. Quotes in the title were
                 // doubled above so that a quote in the title cannot end the quoted value early.
-                database.execSQL(String.format("UPDATE station SET clear_esr = \"%1$s\", esr = \"%2$s\", title_search = \"%3$s\" WHERE esr = %4$s;", esr, newEsr, title_search, esr));
+                database.execSQL(String.format("UPDATE station SET clear_esr = \"%1$s\", esr = \"%2$s\", title_search = \"%3$s\" WHERE esr = '%4$s';", esr, newEsr, title_search, esr.replace("'", "''")));
             }
             c.close();
             database.execSQL("ALTER TABLE settlement ADD COLUMN country TEXT;");
