@@ -36,8 +36,8 @@ import timber.log.Timber;
 public abstract class Converters {
 
     /**
-     * Empty or null input gives null. The stored object must have a "type" string and a "tariffs"
-     * array.
+     * Empty or null input gives null. The stored object must have a "type" string, and a "tariffs"
+     * array when the type is TRAIN.
      */
     public static SellingInfo sellingInfoFromJson(String json) {
         if (TextUtils.isEmpty(json)) {
@@ -45,9 +45,6 @@ public abstract class Converters {
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // This is read before the type check, so a missing "tariffs" array throws here and the
-            // result is null whatever the type.
-            JSONArray tariffsJsonArray = jsonObject.getJSONArray("tariffs");
             SellingInfo sellingInfo = new SellingInfo();
             if (!jsonObject.has("type")) { //values stored without a type can't be parsed
                 return null;
@@ -55,7 +52,7 @@ public abstract class Converters {
             sellingInfo.setTypeName(jsonObject.getString("type"));
             // Tariffs are parsed only for TRAIN. Other types come back with no tariff list set.
             if (sellingInfo.getType() == SuburbanSellingType.TRAIN) {
-                sellingInfo.setTrainTariffs(tariffsFromJsonArray(TrainTariff.class, tariffsJsonArray));
+                sellingInfo.setTrainTariffs(tariffsFromJsonArray(TrainTariff.class, jsonObject.getJSONArray("tariffs")));
             }
             return sellingInfo;
         } catch (JSONException e) {
@@ -307,8 +304,8 @@ public abstract class Converters {
 
     /**
      * Null gives null and an empty list gives "[]". Each platform stores its number plus its
-     * tracks as a nested JSON string, which platformsFromJson reads with getString. isChoose is
-     * not stored.
+     * tracks as a nested JSON string, which platformsFromJson reads with optString. Null tracks
+     * leave the key out and read back as null. isChoose is not stored.
      */
     public static String platformsToJson(final List<Platform> platforms) {
         if (platforms == null) {
@@ -338,11 +335,11 @@ public abstract class Converters {
             final List<Platform> platforms = new ArrayList<>();
             for (int i = 0; i < platformsJsonArray.length(); i++) {
                 final JSONObject platformObject = platformsJsonArray.getJSONObject(i);
-                // Each element needs both "platform" and "tracks". One missing key makes the whole
-                // list null.
+                // Each element needs "platform"; a missing "tracks" gives null tracks. One missing
+                // "platform" key makes the whole list null.
                 platforms.add(new Platform(
                         platformObject.getString("platform"),
-                        tracksFromJson(platformObject.getString("tracks"))
+                        tracksFromJson(platformObject.optString("tracks", null))
                 ));
             }
             return platforms;
