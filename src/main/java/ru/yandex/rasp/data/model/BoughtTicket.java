@@ -134,7 +134,8 @@ public class BoughtTicket implements Serializable {
 
     @NonNull
     public String getTripDateFormatted() {
-        return formatDate(getTripDateValue(), "dd MMMM yyyy");
+        Date date = getTripDateValue();
+        return date != null ? formatDate(date, "dd MMMM yyyy") : tripDate;
     }
 
     @NonNull
@@ -172,7 +173,8 @@ public class BoughtTicket implements Serializable {
 
     @NonNull
     public String getExpirationDateFormatted() {
-        return formatDate(getExpirationDateValue(), "dd MMMM yyyy");
+        Date date = getExpirationDateValue();
+        return date != null ? formatDate(date, "dd MMMM yyyy") : expirationDate;
     }
 
     @NonNull
