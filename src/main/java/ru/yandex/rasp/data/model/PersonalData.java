@@ -188,7 +188,7 @@ public class PersonalData implements Parcelable {
     @Override
     public boolean equals(Object other) {
         // Only an exact PersonalData matches, not a subclass.
-        if (other.getClass() != PersonalData.class)
+        if (other == null || other.getClass() != PersonalData.class)
             return false;
 
         final PersonalData otherPersonal = (PersonalData) other;
@@ -197,6 +197,12 @@ public class PersonalData implements Parcelable {
         return getPhone() != null && getEmail() != null && otherPersonal.getPhone() != null &&
                 otherPersonal.getEmail() != null && getPhone().equals(otherPersonal.getPhone())
                 && getEmail().equals(otherPersonal.getEmail());
+    }
+
+    @Override
+    public int hashCode() {
+        int result = getPhone() != null ? getPhone().hashCode() : 0;
+        return 31 * result + (getEmail() != null ? getEmail().hashCode() : 0);
     }
 
     public int getDocumentType() {
