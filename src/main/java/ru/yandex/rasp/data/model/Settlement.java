@@ -1,6 +1,7 @@
 package ru.yandex.rasp.data.model;
 
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 @Entity(tableName = "settlement")
 public class Settlement {
@@ -18,6 +19,7 @@ public class Settlement {
     private String countryName;
     private String countryCode;
 
+    @PrimaryKey
     private long id;
 
     /**
