@@ -149,8 +149,8 @@ public class Station implements Locationable, Serializable {
                 1,
                 settlement.getDistrict(),
                 false,
-                settlement.getLongitude(),
                 settlement.getLatitude(),
+                settlement.getLongitude(),
                 settlement.getTitle(),
                 true,
                 settlement.getId(),
@@ -194,6 +194,11 @@ public class Station implements Locationable, Serializable {
             return true;
         }
         return obj instanceof Station && ((Station) obj).getId().equals(getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 
     @Nullable
