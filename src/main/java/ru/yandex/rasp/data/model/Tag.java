@@ -1,12 +1,14 @@
 package ru.yandex.rasp.data.model;
 
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * Room entity for the "tags" table. The constructor does not set id, so a new Tag has id 0.
  */
 @Entity(tableName = "tags")
 public class Tag {
+    @PrimaryKey(autoGenerate = true)
     private long id;
 
     private String title;
@@ -30,6 +32,10 @@ public class Tag {
 
     public long getId() {
         return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public String getColor() {
