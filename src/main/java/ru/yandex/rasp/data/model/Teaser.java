@@ -52,6 +52,11 @@ public class Teaser implements Serializable {
         return id == ((Teaser) obj).id;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     @Nullable
     public String getContent() {
         return content;
