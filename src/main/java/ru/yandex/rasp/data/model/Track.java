@@ -22,7 +22,12 @@ public class Track implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        return obj.getClass() == Track.class && ((Track) obj).track.equals(getTrack());
+        return obj != null && obj.getClass() == Track.class && ((Track) obj).track.equals(getTrack());
+    }
+
+    @Override
+    public int hashCode() {
+        return track.hashCode();
     }
 
     public int getOrder() {
