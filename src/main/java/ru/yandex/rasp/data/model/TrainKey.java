@@ -69,6 +69,10 @@ public class TrainKey implements Serializable {
         this.id = id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public void setTrainSegmentKey(@NonNull String trainSegmentKey) {
         this.trainSegmentKey = trainSegmentKey;
     }
