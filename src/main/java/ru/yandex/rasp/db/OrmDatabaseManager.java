@@ -37,6 +37,7 @@ public class OrmDatabaseManager {
     public void release() {
         if (dbHelper != null) {
             OpenHelperManager.releaseHelper();
+            dbHelper = null;
         }
     }
 
