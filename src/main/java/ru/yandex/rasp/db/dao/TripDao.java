@@ -124,7 +124,7 @@ public class TripDao extends DaoWithForeign<Trip, Long> {
         for (int i = 0; i < exits.size(); i++) {
           OrmDatabaseManager.getInstance().getHelper().getTripSegmentDao()
               .deleteByTrip(exits.get(i).getId());
-          delete(exits.get(i));
+          res += delete(exits.get(i));
         }
         return res;
       }
