@@ -74,7 +74,7 @@ public class TripThreadDao extends DaoWithForeign<TripThread, Long> {
         for (int i = 0; i < exits.size(); i++) {
           OrmDatabaseManager.getInstance().getHelper().getRTStationDao()
               .deleteByTrip(exits.get(i).getId());
-          delete(exits.get(i));
+          res += delete(exits.get(i));
         }
         return res;
       }
