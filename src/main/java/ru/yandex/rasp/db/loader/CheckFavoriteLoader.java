@@ -47,7 +47,9 @@ public class CheckFavoriteLoader extends BaseLoader<Boolean> implements Dao.DaoO
         super.onStartLoading();
         // Watching the favorite table means any insert or delete triggers a fresh check through
         // onChange.
-        dao.registerObserver(this);
+        if (dao != null) {
+            dao.registerObserver(this);
+        }
     }
 
     @Override
@@ -72,7 +74,9 @@ public class CheckFavoriteLoader extends BaseLoader<Boolean> implements Dao.DaoO
     @Override
     protected void onReset() {
         super.onReset();
-        dao.unregisterObserver(this);
+        if (dao != null) {
+            dao.unregisterObserver(this);
+        }
     }
 
     public static Bundle args(Station from, Station to) {
