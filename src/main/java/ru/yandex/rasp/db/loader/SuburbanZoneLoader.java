@@ -103,11 +103,13 @@ public class SuburbanZoneLoader extends RaspLoader<SuburbanZone> {
                         response.setError(StringUtil.getString(R.string.error_server_unreachable));
                     }
                 }
-            } else {
-                // Any code other than 304 stores the new Last-Modified value and takes the body as
+            } else if (serverResponse.isSuccessful()) {
+                // A successful code stores the new Last-Modified value and takes the body as
                 // the result.
                 Prefs.putSuburbanZonesLastModified(zone.getId(), locale, serverResponse.headers().get("Last-Modified"));
                 response.setResult(serverResponse.body());
+            } else {
+                response.setError(StringUtil.getString(R.string.error_server_unreachable));
             }
         } catch (IOException e) {
             L.e(e);
@@ -159,9 +161,9 @@ public class SuburbanZoneLoader extends RaspLoader<SuburbanZone> {
             if (files != null && files.length > 0) {
                 SQLiteDatabase database = OrmDatabaseManager.getInstance().getHelper().getWritableDatabase();
                 for (String file : files) {
-                    // Matching is by suffix, so for zone id 1 both zone_1.sql and zone_21.sql are
-                    // run.
-                    if (file.startsWith("zone_") && file.endsWith(zoneId + ".sql")) {
+                    // Matching is by suffix including the separator, so for zone id 1 only
+                    // zone_1.sql is run, not zone_21.sql.
+                    if (file.startsWith("zone_") && file.endsWith("_" + zoneId + ".sql")) {
                         try {
                             assetQueryBuilder.setLength(0);
                             assetQueryBuilder.append(prefix).append("/").append(file);
