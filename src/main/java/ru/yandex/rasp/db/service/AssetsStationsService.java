@@ -67,7 +67,7 @@ public class AssetsStationsService extends IntentService {
                         // Only files with the zone_ prefix are scripts; any other asset is
                         // ignored.
                         if (filename.startsWith("zone_")) {
-                            if (filename.endsWith(except_zone + ".sql")) {
+                            if (filename.endsWith("_" + except_zone + ".sql")) {
                                 continue;
                             }
                             try {
