@@ -95,7 +95,7 @@ public class FavoriteDataService extends IntentService {
                 OrmDatabaseManager.getInstance().getHelper().getWritableDatabase();
         db.beginTransaction();
         try {
-            long id = db.insert("trip", null, newTrip.getContentValues());
+            long id = db.insertOrThrow("trip", null, newTrip.getContentValues());
             for (TripSegment ts : newTrip.getSegments()) {
                 ts.setTripId(id);
                 db.insert("trip_segment", null, ts.getContentValues());
