@@ -3,6 +3,7 @@ package ru.yandex.rasp.db.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import androidx.annotation.NonNull;
 
 import java.sql.SQLException;
@@ -39,11 +40,18 @@ public class ZoneService extends IntentService {
             long startTime = System.currentTimeMillis();
             try {
                 ArrayList<Zone> zones = (ArrayList<Zone>) intent.getSerializableExtra(EXTRA_ZONES);
-                // Settlement rows are cleared along with the zones. These are separate calls with
-                // no shared transaction, so if createAll fails the tables stay empty.
-                OrmDatabaseManager.getInstance().getHelper().clearTable(Settlement.class);
-                OrmDatabaseManager.getInstance().getHelper().clearTable(Zone.class);
-                OrmDatabaseManager.getInstance().getHelper().getZoneDao().createAll(zones);
+                // Settlement rows are cleared along with the zones. The calls share one
+                // transaction, so if createAll fails the previous rows are kept.
+                SQLiteDatabase db = OrmDatabaseManager.getInstance().getHelper().getWritableDatabase();
+                db.beginTransaction();
+                try {
+                    OrmDatabaseManager.getInstance().getHelper().clearTable(Settlement.class);
+                    OrmDatabaseManager.getInstance().getHelper().clearTable(Zone.class);
+                    OrmDatabaseManager.getInstance().getHelper().getZoneDao().createAll(zones);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
             } catch (SQLException e) {
                 L.e(e);
                 e.printStackTrace();
