@@ -72,17 +72,18 @@ public class DbCopier {
 
     private void copyAssetToFile(String assetPath, File dest) throws IOException {
         L.logDebug("Copying DB file");
-        final InputStream sourceStream = context.getAssets().open(assetPath);
-        final OutputStream destStream = new FileOutputStream(dest);
-        int size;
-        byte[] buffer = new byte[1024];
-        // Stops at end of stream, when read returns -1.
-        while ((size = sourceStream.read(buffer)) > 0) {
-            destStream.write(buffer, 0, size);
+        try (final InputStream sourceStream = context.getAssets().open(assetPath);
+             final OutputStream destStream = new FileOutputStream(dest)) {
+            int size;
+            byte[] buffer = new byte[1024];
+            // Stops at end of stream, when read returns -1.
+            while ((size = sourceStream.read(buffer)) > 0) {
+                destStream.write(buffer, 0, size);
+            }
+            destStream.flush();
+            destStream.close();
+            sourceStream.close();
         }
-        destStream.flush();
-        destStream.close();
-        sourceStream.close();
         L.logDebug("File copied.");
     }
 
