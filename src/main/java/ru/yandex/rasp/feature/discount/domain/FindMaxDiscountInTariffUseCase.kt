@@ -20,7 +20,7 @@ internal class FindMaxDiscountInTariffUseCase(
         return sellingTariffs
             .mapNotNull(SellingTariff::discountKey)
             .mapNotNull { discount ->
-                discounts.find { it.key == DiscountKey.fromRawKey(discount) }
+                discounts.find { it.key == DiscountKey.fromRawKey(discount) && it.key != DiscountKey.UNKNOWN }
             }
             .maxByOrNull(TripDiscount::percent)
     }
