@@ -54,9 +54,9 @@ class TripSearchFragment : RequestFragment(), DeepLinked {
 
     private fun observeStateUpdates() {
         // Collection stops below STARTED and starts again when the fragment returns to STARTED.
-        viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { handleStateUpdate(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun bindSelectorClicks() {
