@@ -6,17 +6,19 @@ import ru.yandex.rasp.data.model.Station
 
 /**
  * Sort order is: exact title match, then prefix or word match, then current zone, then meta, then
- * lower importance, then shorter distance. Titles are lowercased with ё folded to е, and the
- * constraint is used as given.
+ * lower importance, then shorter distance. Titles and the constraint are lowercased with ё folded
+ * to е.
  */
 class StationComparator(private val constraint: String) : Comparator<Station> {
+
+    private val normalizedConstraint = constraint.lowercase().replace('ё', 'е')
 
     override fun compare(lhs: Station, rhs: Station): Int {
         val left = getSortTitle(lhs)
         val right = getSortTitle(rhs)
         return when {
-            left == constraint && right != constraint -> -1
-            left != constraint && right == constraint -> 1
+            left == normalizedConstraint && right != normalizedConstraint -> -1
+            left != normalizedConstraint && right == normalizedConstraint -> 1
             else -> compareByName(lhs, rhs)
         }
     }
@@ -63,9 +65,9 @@ class StationComparator(private val constraint: String) : Comparator<Station> {
      * and "x-abc", but not "x abc".
      */
     private fun String.matchesConstraint(): Boolean {
-        return startsWith(constraint) ||
-                contains("($constraint") ||
-                contains("-$constraint")
+        return startsWith(normalizedConstraint) ||
+                contains("($normalizedConstraint") ||
+                contains("-$normalizedConstraint")
     }
 
     companion object {
