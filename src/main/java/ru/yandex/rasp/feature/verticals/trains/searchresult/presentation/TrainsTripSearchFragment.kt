@@ -203,11 +203,11 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
         // Collected only while STARTED; pairing state with inOrderFlow and dropping repeats means
         // other changes in the web view state never reach the view model.
         viewStateFlow
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(this@TrainsTripSearchFragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .map { it.currentState to it.isInOrderFlow }
             .distinctUntilChanged()
             .onEach { (state, inOrderFlow) -> onWebViewStateChanged(state, inOrderFlow) }
-            .launchIn(lifecycleScope)
+            .launchIn(this@TrainsTripSearchFragment.viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onBottomSheetToggled(isOpen: Boolean) {
@@ -351,15 +351,15 @@ class TrainsTripSearchFragment : Fragment(R.layout.fragment_trains_trip_search),
     private fun observeState() {
         // Collection stops below STARTED and restarts when the fragment is started again, so the
         // latest state is rendered again on return.
-        viewModel.viewState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.viewState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(::renderViewState)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeEvents() {
-        viewModel.events.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.events.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach(::handleViewEvent)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun handleViewEvent(event: TrainsTripSearchViewEvent) = with(binding) {
