@@ -17,7 +17,7 @@ class TrainsLocalStorageImpl(
 ) : TrainsLocalStorage {
 
     /**
-     * Holds the latest from/to pair; every `value!!` read below throws until the stored directions
+     * Holds the latest from/to pair; every read below blocks until the stored directions
      * have been emitted once.
      */
     private val directionsSubject = BehaviorSubject.create<TrainsStationDirections>()
@@ -61,15 +61,17 @@ class TrainsLocalStorageImpl(
      * Both keys are rewritten each time, so Prefs always mirrors the emitted pair.
      */
     private fun saveStation(direction: TrainsStationRepository.Direction, station: TrainsStation?) {
-        val current = directionsSubject.value!!
-        val newDirections = when (direction) {
-            TrainsStationRepository.Direction.FROM -> current.copy(from = station)
-            TrainsStationRepository.Direction.TO -> current.copy(to = station)
+        synchronized(this) {
+            val current = directionsSubject.blockingFirst()
+            val newDirections = when (direction) {
+                TrainsStationRepository.Direction.FROM -> current.copy(from = station)
+                TrainsStationRepository.Direction.TO -> current.copy(to = station)
+            }
+            Prefs.trainsStationFromPointKey = newDirections.from?.pointKey
+            Prefs.trainsStationToPointKey = newDirections.to?.pointKey
+            // Emitted after Prefs is written, so a subscriber reading Prefs sees the new keys.
+            directionsSubject.onNext(newDirections)
         }
-        Prefs.trainsStationFromPointKey = newDirections.from?.pointKey
-        Prefs.trainsStationToPointKey = newDirections.to?.pointKey
-        // Emitted after Prefs is written, so a subscriber reading Prefs sees the new keys.
-        directionsSubject.onNext(newDirections)
     }
 
     override fun observeStations(): Observable<TrainsStationDirections> = directionsObservable
@@ -89,11 +91,13 @@ class TrainsLocalStorageImpl(
     // Swaps the from and to stations
     override fun clear() {
         // From A to B becomes from B to A.
-        val current = directionsSubject.value!!
-        val newDirections = TrainsStationDirections(current.to, current.from)
-        Prefs.trainsStationFromPointKey = newDirections.from?.pointKey
-        Prefs.trainsStationToPointKey = newDirections.to?.pointKey
-        directionsSubject.onNext(newDirections)
+        synchronized(this) {
+            val current = directionsSubject.blockingFirst()
+            val newDirections = TrainsStationDirections(current.to, current.from)
+            Prefs.trainsStationFromPointKey = newDirections.from?.pointKey
+            Prefs.trainsStationToPointKey = newDirections.to?.pointKey
+            directionsSubject.onNext(newDirections)
+        }
     }
 
     override fun getSuggestsCount(): Int {
@@ -106,11 +110,11 @@ class TrainsLocalStorageImpl(
     }
 
     override fun getLocationStation(): TrainsStation? {
-        return directionsSubject.value!!.from
+        return directionsSubject.blockingFirst().from
     }
 
     override fun getSelectedStation(): TrainsStation? {
-        return directionsSubject.value!!.to
+        return directionsSubject.blockingFirst().to
     }
 
     override fun setSelectedIndex(value: Int) {
