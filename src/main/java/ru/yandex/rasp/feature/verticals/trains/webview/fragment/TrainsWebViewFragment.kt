@@ -197,15 +197,15 @@ class TrainsWebViewFragment : Fragment() {
     }
 
     private fun observeEvents() {
-        viewModel.events.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.events.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { viewEvent -> handleViewEvent(viewEvent) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeViewState() {
-        viewStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewStateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { viewState -> renderViewState(viewState) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun loadResource(viewEvent: TrainsWebViewFragmentViewEvent.LoadResource) {
