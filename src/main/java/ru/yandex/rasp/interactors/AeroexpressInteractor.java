@@ -311,7 +311,7 @@ public class AeroexpressInteractor {
      * nothing.
      */
     private void saveOrder(@NonNull OrderInfo orderInfo) {
-        ticketDao.updateTicketStatus(orderInfo.getUid(), orderInfo.getPaymentUrl());
+        ticketDao.updateTicketStatus(orderInfo.getUid(), orderInfo.getOrderStatus());
         if (orderInfo.getTickets() != null) {
             for (BoughtTicket ticket : orderInfo.getTickets()) {
                 ticketDao.insertTicket(ticket);
