@@ -23,11 +23,12 @@ abstract class BaseRemoteRepository(private val authData: IAuthData) {
         return Single.fromCallable { Optional.ofNullable(authData.getToken3()) }
                 .flatMap { tokenOptional -> singleByTokenFunc(if (tokenOptional.isPresent()) tokenOptional.get() else null) }
                 .retryWhen { flowable ->
-                    flowable.take(1)
-                            .delay(1, TimeUnit.SECONDS)
+                    var retried = false
+                    flowable.delay(1, TimeUnit.SECONDS)
                             .flatMap { throwable ->
                                 // При 403 сбрасываем авторизацию и повторяем запрос
-                                if (isForbidden(throwable)) {
+                                if (!retried && isForbidden(throwable)) {
+                                    retried = true
                                     authData.clear()
                                     Flowable.just(true)
                                 } else {
