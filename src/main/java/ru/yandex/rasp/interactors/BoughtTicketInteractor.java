@@ -57,10 +57,10 @@ public class BoughtTicketInteractor {
                     backgroundDir.mkdirs();
                 }
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
-            // PNG is lossless, so the quality argument 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+                // PNG is lossless, so the quality argument 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            }
         } catch (Exception e) {
             Timber.e(e);
         }
@@ -95,18 +95,18 @@ public class BoughtTicketInteractor {
 
     @Nullable
     public Flowable<List<BoughtTicket>> getAllTickets() {
-        return DaoProvider.getInstance().getTicketDao().getAllTickets().b(Schedulers.b());
+        return DaoProvider.getInstance().getTicketDao().getAllTickets().subscribeOn(Schedulers.io());
     }
 
     @NonNull
     public Single<List<BoughtTicket>> getTicketsByOrder(@NonNull String order) {
-        return DaoProvider.getInstance().getTicketDao().getTicketsByOrderId(order).b(Schedulers.b());
+        return DaoProvider.getInstance().getTicketDao().getTicketsByOrderId(order).subscribeOn(Schedulers.io());
     }
 
     @NonNull
     public Single<Bitmap> loadAndSaveBitmap(@NonNull String requestUrl, @NonNull String saveUrl) {
-        return loadBitmap(requestUrl).a(Schedulers.a())
-                .a(bitmap -> saveBitmap(bitmap, saveUrl));
+        return loadBitmap(requestUrl).observeOn(Schedulers.io())
+                .doOnSuccess(bitmap -> saveBitmap(bitmap, saveUrl));
     }
 
     /**
