@@ -23,14 +23,14 @@ class ReminderRingerConfigInteractor(private val reminderRingerConfigDao: Remind
     }
 
     private fun createDepartureConfig(): ReminderRingerConfig? {
-        // The last value is picked at random from 0 or 10 on each call, so an unsaved departure
-        // default can differ between calls.
+        // The unsaved departure default is fixed, like the arrival one, so the value shown in the
+        // settings is the one the reminder rings with, in this process or a later one.
         return ReminderRingerConfig(
             null,
             ReminderType.DEPARTURE_TYPE,
         true,
             true,
-            listOf(0, 10).random())
+            10)
     }
 
     private fun createArrivalConfig(): ReminderRingerConfig? {
