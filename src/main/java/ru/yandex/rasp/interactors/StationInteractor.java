@@ -55,8 +55,8 @@ public class StationInteractor {
         for (Favorite favorite : forReplace) {
             String from = favorite.getDepartureStationId();
             String to = favorite.getArrivalStationId();
-            from = stationCodes.get(from);
-            to = stationCodes.get(to);
+            from = stationCodes.containsKey(from) ? stationCodes.get(from) : from;
+            to = stationCodes.containsKey(to) ? stationCodes.get(to) : to;
             favoriteDao.updateStations(favorite, from, to);
         }
         List<Station> oldStations = new ArrayList<>();
