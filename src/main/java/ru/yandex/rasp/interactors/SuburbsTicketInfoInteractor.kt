@@ -85,7 +85,7 @@ class SuburbsTicketInfoInteractor(
                 return@fromAction
             }
 
-            // Aeroexpress tickets are never removed here; tickets without an id are dropped by
+            // Aeroexpress tickets are never marked here; tickets without an id are dropped by
             // mapNotNull.
             val toMarkUsed = orderDetailDao.getUnusedTickets()
                     .filter {
@@ -94,10 +94,9 @@ class SuburbsTicketInfoInteractor(
                     }
                     .mapNotNull { it.ticket.id }
 
-            // An empty list skips the DAO call entirely. Matching tickets are deleted, not
-            // flagged.
+            // An empty list skips the DAO call entirely. Matching tickets are flagged as used.
             if (!toMarkUsed.isEmpty()) {
-                orderDetailDao.deleteByIds(toMarkUsed)
+                toMarkUsed.forEach { orderDetailDao.updateUsed(it, true) }
             }
 
             Timber.d("Tickets were recalculated as used")
