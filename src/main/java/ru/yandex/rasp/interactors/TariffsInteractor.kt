@@ -11,11 +11,11 @@ class TariffsInteractor (
 ) {
 
     /**
-     * Single.just runs the DAO query right away on the caller's thread; subscribeOn affects only
-     * the split.
+     * Single.fromCallable defers the DAO query until subscription; subscribeOn runs both the query
+     * and the split.
      */
     fun getTariffsByCategory(tariffIds: List<String>): Single<Pair<List<TariffInfo>, List<TariffInfo>>> {
-        return Single.just(tariffInfoDao.getByIds(tariffIds.map { it.toLong() }))
+        return Single.fromCallable { tariffInfoDao.getByIds(tariffIds.map { it.toLong() }) }
             .map { splitByCategory(it) }.subscribeOn(Schedulers.io())
     }
 
