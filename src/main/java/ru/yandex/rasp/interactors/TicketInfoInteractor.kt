@@ -240,7 +240,7 @@ class TicketInfoInteractor(
         return orderDetailDao.getAllTicketsWithOrderDetails()
             .map {
                 it.map { this.buildTicketInfo(it) }
-                    .filter { it.isBlank != isBlank }
+                    .filter { it.isBlank == isBlank }
                     .sortedByDescending { it.startDate }
             }
             .subscribeOn(Schedulers.io())
