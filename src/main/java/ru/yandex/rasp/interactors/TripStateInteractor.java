@@ -152,8 +152,15 @@ public class TripStateInteractor implements LifecycleObserver {
         if (tripLiveData == null || trip == null || fromStation == null || toStation == null) {
             return;
         }
-        if (searchContext == null || segmentKeys == null) {
-            synchronized (this) {
+        MutableLiveData liveData;
+        List keys;
+        SearchContext context;
+        synchronized (this) {
+            liveData = tripLiveData;
+            if (liveData == null || trip == null || fromStation == null || toStation == null) {
+                return;
+            }
+            if (searchContext == null || segmentKeys == null) {
                 List<TripSegment> tripSegments = trip.getSegments();
                 segmentKeys = new ArrayList<>(tripSegments.size());
                 searchContext = new SearchContext(tripSegments.size());
@@ -198,6 +205,7 @@ public class TripStateInteractor implements LifecycleObserver {
                     String raspCode = cursor.getString(raspCodeColumnIndex);
                     esrRaspCodeMap.put(esr, raspCode);
                 }
+                cursor.close();
                 if (!fromStation.isMeta()) {
                     String esr = (String) esrRaspCodeMap.get(fromStation.getEsr());
                     searchContext.setStationFrom(esr);
@@ -221,19 +229,21 @@ public class TripStateInteractor implements LifecycleObserver {
                     }
                 }
             }
+            keys = segmentKeys;
+            context = searchContext;
         }
 
         SegmentStates segmentStates;
         try {
             final Response<SegmentStates> segmentStatesResponse = retrofitFactory.getRaspApiService()
-                    .searchDynamicData(gson.toJson(segmentKeys), gson.toJson(searchContext)).execute();
+                    .searchDynamicData(gson.toJson(keys), gson.toJson(context)).execute();
 
             // A failed HTTP response posts nothing and leaves stored states unchanged. An empty
             // body posts null.
             if (segmentStatesResponse.isSuccessful()) {
                 Timber.d("Successfully received Segment states");
                 segmentStates = segmentStatesResponse.body();
-                tripLiveData.postValue((segmentStates == null)
+                liveData.postValue((segmentStates == null)
                         ? null
                         : new Pair<>(segmentStates, teaserInteractor.saveTeasers(segmentStates.getTeasers())));
                 if (segmentStates != null) {
@@ -309,6 +319,15 @@ public class TripStateInteractor implements LifecycleObserver {
         if (future != null) {
             future.cancel(true);
             updateFuture = null;
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void releaseExecutor() {
+        stopUpdates();
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
         }
     }
 }
