@@ -635,15 +635,21 @@ public class TripsInteractor {
             ObservableEmitter<List<TripSegment>> emitter) {
         // A request goes out every 2 seconds while timeoutUtil allows it (60 seconds here). On
         // error the still-pending segments are emitted before the error. Polling ends once a
-        // response says polling is over, and the subscribe error handler only logs because the
-        // emitter already has the error.
-        Observable.interval(2L, TimeUnit.SECONDS)
+        // response says polling is over. The error goes to the emitter from the subscribe error
+        // handler: the emitter's onError disposes this subscription, so an error passed on after
+        // it would reach RxJavaPlugins as undeliverable.
+        emitter.setDisposable(Observable.interval(2L, TimeUnit.SECONDS)
                 .takeWhile(timeoutUtil)
                 .observeOn(Schedulers.io())
                 .flatMap(__ -> requestTickets(service, request, __))
-                .doOnError(err -> emitErrorWithPending(emitter, pending, tripId, err))
                 .takeWhile(response -> handlePollResponse(request, tripId, pending, emitter, response))
-                .subscribe(TripsInteractor::ignoreResponse, Timber::e);
+                .subscribe(TripsInteractor::ignoreResponse,
+                        err -> emitErrorWithPending(emitter, pending, tripId, err), () -> {
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(collectPendingSegments(pending, tripId));
+                        emitter.onComplete();
+                    }
+                }));
     }
 
     private static ObservableSource<SellingTicketResponse> requestTickets(
@@ -693,7 +699,9 @@ public class TripsInteractor {
             for (String key : pending.keySet()) {
                 TripSegment segment = pending.get(key);
                 segment.setTrainTariffsPolling(false);
-                tripSegmentDao.attachSellingInfo(tariffInfoDao, firstTrainKey(segment), null, tripId);
+                if (segment.getTrainKeys() != null && !segment.getTrainKeys().isEmpty()) {
+                    tripSegmentDao.attachSellingInfo(tariffInfoDao, firstTrainKey(segment), null, tripId);
+                }
                 segments.add(segment);
             }
         }
@@ -718,7 +726,9 @@ public class TripsInteractor {
         List<TripSegment> segments = new ArrayList<>();
         for (TripSegment segment : pending.values()) {
             segment.setTrainTariffsPolling(false);
-            tripSegmentDao.attachSellingInfo(tariffInfoDao, firstTrainKey(segment), null, tripId);
+            if (segment.getTrainKeys() != null && !segment.getTrainKeys().isEmpty()) {
+                tripSegmentDao.attachSellingInfo(tariffInfoDao, firstTrainKey(segment), null, tripId);
+            }
             segments.add(segment);
         }
         return segments;
