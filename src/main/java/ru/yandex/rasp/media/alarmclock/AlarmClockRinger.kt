@@ -28,6 +28,7 @@ class AlarmClockRinger(
 
     private var vibrationDisposable: Disposable? = null
     private var increasingSoundDisposable: Disposable? = null
+    private var isPlayerPrepared = false
 
     private val maxVolume = ringerConfig.volume
     /**
@@ -56,12 +57,14 @@ class AlarmClockRinger(
                     .build()
             )
             isLooping = true
+            isPlayerPrepared = false
             try {
                 setDataSource(context, ringtoneUri)
                 prepare()
+                isPlayerPrepared = true
             } catch (e: IOException) {
-                // The error is reported, not rethrown, so start() still goes on to
-                // mediaPlayer.start().
+                // The error is reported, not rethrown; start() skips mediaPlayer.start()
+                // when the player is not prepared.
                 AnalyticsUtil.AlarmClockEvents.reportMediaPlayerDecodeError()
             }
         }
@@ -116,6 +119,7 @@ class AlarmClockRinger(
         val uri = ringerConfig.ringtoneUri ?: return
 
         preparePlayer(uri)
+        if (!isPlayerPrepared) return
         mediaPlayer.start()
 
         if (ringerConfig.isIncreasingSoundEnabled)
