@@ -84,8 +84,10 @@ public class ApplicationMigrationHelper {
 
     public Completable runOnceMigration() {
         if (!Prefs.isUpdateIncorrectReverseFavorites()) {
-            Prefs.setUpdateIncorrectReverseFavorites(true);
-            return Completable.fromAction(ApplicationMigrationHelper::resetAuthScopedCache).subscribeOn(Schedulers.io());
+            return Completable.fromAction(() -> {
+                resetAuthScopedCache();
+                Prefs.setUpdateIncorrectReverseFavorites(true);
+            }).subscribeOn(Schedulers.io());
         } else {
             return Completable.complete();
         }
