@@ -82,7 +82,7 @@ public class SegmentStates implements Serializable {
      * Field initializers give each map an empty default, so a key missing from the JSON still
      * leaves an empty map.
      */
-    public static class StatesContainer {
+    public static class StatesContainer implements Serializable {
         @SerializedName("arrival_state")
         @NonNull
         private States arrivalState = new States();
