@@ -245,4 +245,9 @@ public class Station implements Locationable, Serializable {
         return this == object ||
                 object instanceof Station && ((Station)object).getId().equals(this.getId());
     }
+
+    @Override
+    public int hashCode() {
+        return esr == null ? 0 : esr.hashCode();
+    }
 }
