@@ -316,7 +316,7 @@ public class TripSegmentTypeAdapter extends TypeAdapter<TripSegment> {
         Gson gson = new Gson();
         for (JsonElement tariff : tariffs) {
             T trainTariff = gson.fromJson(tariff, clazz);
-            if (trainTariff.isValid()) {
+            if (trainTariff != null && trainTariff.isValid()) {
                 trainTariffs.add(trainTariff);
             }
         }
