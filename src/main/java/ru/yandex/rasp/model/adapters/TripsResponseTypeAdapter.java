@@ -25,7 +25,7 @@ public class TripsResponseTypeAdapter extends TypeAdapter<TripsResponse> {
         final TeaserTypeAdapter adapter = new TeaserTypeAdapter();
         reader.beginArray();
         while (reader.hasNext()) {
-            final Teaser teaser = adapter.readTeaser(reader);
+            final Teaser teaser = adapter.read(reader);
             if (teaser != null) {
                 result.add(teaser);
             }
@@ -42,7 +42,7 @@ public class TripsResponseTypeAdapter extends TypeAdapter<TripsResponse> {
         final TripTypeAdapter adapter = new TripTypeAdapter();
         reader.beginArray();
         while (reader.hasNext()) {
-            final Trip trip = adapter.readTrip(reader);
+            final Trip trip = adapter.read(reader);
             if (trip != null) {
                 result.add(trip);
             }
@@ -69,7 +69,7 @@ public class TripsResponseTypeAdapter extends TypeAdapter<TripsResponse> {
             }
             switch (name) {
                 case "sup_tags":
-                    supServiceData = new SupTagsTypeAdapter().readSupTags(reader);
+                    supServiceData = new SupTagsTypeAdapter().read(reader);
                     break;
                 case "teasers":
                     teasers = readTeasers(reader);
@@ -78,7 +78,7 @@ public class TripsResponseTypeAdapter extends TypeAdapter<TripsResponse> {
                     trips = readTrips(reader);
                     break;
                 case "settings":
-                    settings = new SettingsTypeAdapter().readSettings(reader);
+                    settings = new SettingsTypeAdapter().read(reader);
                     break;
                 default:
                     reader.skipValue();
