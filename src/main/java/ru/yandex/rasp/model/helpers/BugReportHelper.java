@@ -74,9 +74,18 @@ public class BugReportHelper {
 		try {
 			// A null suffix gives the temp file a ".tmp" name in the default temp directory.
 			File logFile = File.createTempFile("log", null);
-			Runtime.getRuntime().exec("logcat -d -f " + logFile.getAbsolutePath());
+			Process process = Runtime.getRuntime().exec("logcat -d -f " + logFile.getAbsolutePath());
+			try {
+				process.waitFor();
+			} finally {
+				process.destroy();
+			}
 			return logFile;
 		} catch (IOException ex) {
+			Timber.e(ex, "Error in getLogsFile()");
+			return null;
+		} catch (InterruptedException ex) {
+			Thread.currentThread().interrupt();
 			Timber.e(ex, "Error in getLogsFile()");
 			return null;
 		}
