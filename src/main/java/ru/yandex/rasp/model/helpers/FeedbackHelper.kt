@@ -96,11 +96,16 @@ class FeedbackHelper(
             // With -d, logcat dumps the current buffer and exits, so readLine reaches end of
             // stream instead of waiting for new lines.
             val process = Runtime.getRuntime().exec("logcat -d")
-            val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-            var line = bufferedReader.readLine()
-            while (line != null) {
-                collectedLog.append(line).append(System.getProperty("line.separator"))
-                line = bufferedReader.readLine()
+            try {
+                BufferedReader(InputStreamReader(process.inputStream)).use { bufferedReader ->
+                    var line = bufferedReader.readLine()
+                    while (line != null) {
+                        collectedLog.append(line).append(System.getProperty("line.separator"))
+                        line = bufferedReader.readLine()
+                    }
+                }
+            } finally {
+                process.destroy()
             }
             // If an IOException happens anywhere above, this returns null and the report goes out
             // without logcat.
