@@ -10,8 +10,8 @@ import ru.yandex.rasp.R;
 public class QrCodeHelper {
 
     /**
-     * getDimension returns pixels despite the "InDp" names. The last matching check wins: e.g. min
-     * 100, default 150, max 200 gives 200. If neither check holds, the size is left unchanged.
+     * getDimension returns pixels despite the "InDp" names. The default is clamped between min and
+     * max: e.g. min 100, default 150, max 200 gives 150.
      */
     public static void applyQrCodeSize(@NonNull final Context context, @NonNull final ImageView qrImageView) {
         Resources resources = context.getResources();
@@ -20,11 +20,12 @@ public class QrCodeHelper {
         final float maxWidthInDp = resources.getDimension(R.dimen.qr_max_width);
         final float defaultWidthInDp = resources.getDimension(R.dimen.qr_default_width);
 
-        if (minWidthInDp < defaultWidthInDp) {
+        if (defaultWidthInDp < minWidthInDp) {
             setViewSize(qrImageView, minWidthInDp);
-        }
-        if (defaultWidthInDp < maxWidthInDp) {
+        } else if (defaultWidthInDp > maxWidthInDp) {
             setViewSize(qrImageView, maxWidthInDp);
+        } else {
+            setViewSize(qrImageView, defaultWidthInDp);
         }
     }
 
