@@ -30,8 +30,8 @@ class MosRuAuthData @Inject constructor() : IAuthData {
 
     fun getBasicAuthHeader() : String {
         val credentials = String.format("%s:%s", clientId, clientSecret)
-        // flags 10: URL-safe alphabet, no line wrapping
-        val basicAuth = Base64.encodeToString(credentials.toByteArray(), 10)
+        // standard alphabet, no line wrapping
+        val basicAuth = Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)
         return String.format("Basic %s", basicAuth)
     }
 
