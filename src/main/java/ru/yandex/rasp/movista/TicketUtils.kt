@@ -16,6 +16,6 @@ object TicketUtils {
             buffer.put(qrBytes)
         }
         buffer.put(ticketBarcodeBytes)
-        return String(buffer.array(), StandardCharsets.UTF_8)
+        return String(buffer.array(), StandardCharsets.ISO_8859_1)
     }
 }
