@@ -62,8 +62,8 @@ public class DefaultAeroexpressRetrofitProvider extends RetrofitProvider {
         // Snake_case naming, so a Java field orderId maps to the JSON key "order_id".
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .a(CreateOrderResponse.class, new CreateOrderResponseAdapter())
-                .a(OrderInfoResponse.class, new OrderInfoResponseAdapter())
+                .registerTypeAdapter(CreateOrderResponse.class, new CreateOrderResponseAdapter())
+                .registerTypeAdapter(OrderInfoResponse.class, new OrderInfoResponseAdapter())
                 .create();
         // Wraps this Gson so that AeroexpressRequest bodies still use their own converter.
         return AeroexpressConverterFactory.create(gson);
