@@ -64,6 +64,7 @@ class CameraXSource(
 
     override fun release() {
         imageAnalysis?.clearAnalyzer()
+        lifecycleOwner.destroy()
         analysisExecutor.shutdown()
     }
 
@@ -116,6 +117,9 @@ class CameraXSource(
                     // is never called.
                     return@Runnable
                 }
+                // A source released before the provider was ready binds nothing: CameraX refuses
+                // a destroyed lifecycle.
+                if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return@Runnable
                 // Removes any earlier use cases before binding preview and analysis together.
                 cameraProvider.unbindAll()
                 val cameraInfo = cameraProvider.bindToLifecycle(
@@ -180,6 +184,11 @@ class CameraXSource(
         fun pause() {
             // Going back to CREATED closes the camera but keeps the use cases bound.
             registry.currentState = Lifecycle.State.CREATED
+        }
+
+        fun destroy() {
+            // Going to DESTROYED unbinds the use cases and removes the state observer.
+            registry.currentState = Lifecycle.State.DESTROYED
         }
 
         override val lifecycle: Lifecycle get() = registry
