@@ -39,6 +39,7 @@ class QRRecognizer(context: Context) : Detector<Barcode>() {
      */
     override fun release() {
         detector.release()
+        super.release()
     }
 
     companion object {
