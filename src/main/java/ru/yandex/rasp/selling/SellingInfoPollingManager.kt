@@ -88,6 +88,7 @@ class SellingInfoPollingManager(
      * Without isForce, it returns while a previous chain is still active, so repeated triggers
      * never start parallel polls.
      */
+    @Synchronized
     fun tryStartPolling(isForce: Boolean = false) {
         Timber.d("SellingInfoPollingManager.tryStartPolling")
         if (!isForce && pollingDisposable?.isDisposed == false) {
@@ -110,6 +111,7 @@ class SellingInfoPollingManager(
     /**
      * Only disposes. The next tryStartPolling sees the disposed chain and starts a new one.
      */
+    @Synchronized
     fun stopPolling() {
         Timber.d("SellingInfoPollingManager.tryStopPolling")
         pollingDisposable?.dispose()
