@@ -12,6 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import timber.log.Timber
 
 class AeroexpressQrCodeLoader(private val context: Context) {
@@ -36,7 +37,9 @@ class AeroexpressQrCodeLoader(private val context: Context) {
         // If Picasso delivers the bitmap inside into(), the subject has already completed, and a
         // later subscriber would miss it, so the wrapped bitmap is returned directly.
         return if (bitmapWrap.bitmap != null) Single.fromCallable { bitmapWrap.bitmap }
-        else loadImageTarget.publishSubject.singleOrError().also { pendingTargets.add(loadImageTarget) }
+        else loadImageTarget.publishSubject.singleOrError()
+                .onErrorResumeNext { e -> bitmapWrap.bitmap?.let { Single.just(it) } ?: Single.error<Bitmap>(e) }
+                .also { pendingTargets.add(loadImageTarget) }
     }
 
     private fun loadAndSave(url: String, path: String) = loadBitmapSingle(url)
@@ -53,13 +56,17 @@ class AeroexpressQrCodeLoader(private val context: Context) {
                     parentDir.mkdirs()
                 }
             }
-            val out = FileOutputStream(filePath)
-            // PNG is lossless, so the quality argument of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.close()
+            FileOutputStream(filePath).use { out ->
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw IOException("Bitmap compression failed")
+                }
+            }
         } catch (e: Exception) {
-            // Write failures are only logged, so the Single still succeeds.
+            // Write failures are logged, the partial file is removed and the Single fails.
             Timber.e(e)
+            file.delete()
+            throw e
         }
     }
 
