@@ -274,12 +274,19 @@ class SplashActivity : AppCompatActivity() {
                 .subscribe(
                     {
                         // This is the analyticsDone start condition.
-                        analyticsDone = true
-                        readySubject.onNext(true)
+                        markAnalyticsDone()
                     },
-                    { Timber.e(it) },
+                    {
+                        Timber.e(it)
+                        markAnalyticsDone()
+                    },
                 ),
         )
+    }
+
+    private fun markAnalyticsDone() = runOnUiThread {
+        analyticsDone = true
+        readySubject.onNext(true)
     }
 
     private fun openMainScreen() {
