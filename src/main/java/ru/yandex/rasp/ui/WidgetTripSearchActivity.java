@@ -51,7 +51,7 @@ public class WidgetTripSearchActivity extends RequestToolbarActivity {
                     .getFavoriteDao()
                     .queryForId(id);
             // When no favorite matches the id, the frame stays empty.
-            if (null != favorite) {
+            if (null != favorite && null == savedInstanceState) {
                 final FragmentManager fm = getSupportFragmentManager();
                 final FragmentTransaction ft = fm.beginTransaction();
                 ft.add(R.id.activity_widget_frame, TripSearchFragment.newInstance(favorite), "trip_search");
