@@ -181,10 +181,11 @@ class BoughtTicketViewModel(
                 val validatorActivator = ticketInfo.sellingFlow == SellingFlow.VALIDATOR &&
                         ticketInfo.activationInfo == null
                 val activatingDeviceType = ticketInfo.ticketActivatingDevice?.activationType
-                val isMovistaValidator = validatorActivator &&
+                val isMovistaValidator = ticketInfo.canBeShownUsageInfo &&
+                        validatorActivator &&
                         activatingDeviceType == StationFromActivationType.MOVISTA_VALIDATOR
-                // The turnstile info also needs isTurnstileEnabled, while the title hint above
-                // does not.
+                // The turnstile info, like the validator alert above, also needs
+                // canBeShownUsageInfo.
                 val isMovistaTurnstile = ticketInfo.canBeShownUsageInfo &&
                         validatorActivator &&
                         activatingDeviceType == StationFromActivationType.MOVISTA_TURNSTILE
@@ -419,11 +420,17 @@ class BoughtTicketViewModel(
     }
 
     private fun openTrainsWebView(payload: TrainsTicketPayload) {
-        // blockingFirst blocks the calling thread until the flow emits. first throws
-        // NoSuchElementException if the id is no longer among the tickets.
-        val trainsTicket = trainsTicketsFlow().blockingFirst()
-            .first { it.id == payload.id }
-        routeEventSource.postValue(Pair(RouteAction.OPEN_WEB_VIEW, trainsTicket.url))
+        // The first emitted list is searched without blocking; nothing is routed if the id is no
+        // longer among the tickets.
+        addDisposable(
+            trainsTicketsFlow().firstElement()
+                .subscribe({ tickets ->
+                    val trainsTicket = tickets.firstOrNull { it.id == payload.id }
+                    if (trainsTicket != null) {
+                        routeEventSource.postValue(Pair(RouteAction.OPEN_WEB_VIEW, trainsTicket.url))
+                    }
+                }, { Timber.e(it) })
+        )
     }
 
     private fun handleActionClick(payload: TicketPayload) {
