@@ -33,8 +33,10 @@ public class ChoosePersonalDataActivity extends ToolbarActivity implements OnCho
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.choose_personal_data_container, new ChoosePersonalDataFragment())
-            .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.choose_personal_data_container, new ChoosePersonalDataFragment())
+                .commit();
+        }
     }
 }
