@@ -39,6 +39,7 @@ import com.yandex.strannik.api.Passport;
 import com.yandex.strannik.api.PassportLoginResult;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -154,6 +155,8 @@ public class InputPersonalDataFragment extends ToolbarFragment {
     private int selectedGenderIndex = 0;
     private boolean hasSavedPersonalData;
     private boolean isFormVisible;
+    @Nullable
+    private Disposable validationDisposable;
 
     @NonNull
     public static int choosePersonalDataResultCode = 5;
@@ -317,11 +320,11 @@ public class InputPersonalDataFragment extends ToolbarFragment {
         buyTicketButton.setText(String.format(getString(R.string.aeroexpress_form_buy_button_text_format),
                 priceText));
 
-        viewModel.getPersonalDataAvailable().observe(this, this::onPersonalDataAvailable);
-        viewModel.getPersonalDataList().observe(this, this::onPersonalDataLoaded);
-        viewModel.getUpdatedPersonalDataList().observe(this, this::onPersonalDataUpdated);
-        viewModel.getAuthorizationVisible().observe(this, this::setAuthorizationVisible);
-        viewModel.getChosenPersonalData().observe(this, this::fillForm);
+        viewModel.getPersonalDataAvailable().observe(getViewLifecycleOwner(), this::onPersonalDataAvailable);
+        viewModel.getPersonalDataList().observe(getViewLifecycleOwner(), this::onPersonalDataLoaded);
+        viewModel.getUpdatedPersonalDataList().observe(getViewLifecycleOwner(), this::onPersonalDataUpdated);
+        viewModel.getAuthorizationVisible().observe(getViewLifecycleOwner(), this::setAuthorizationVisible);
+        viewModel.getChosenPersonalData().observe(getViewLifecycleOwner(), this::fillForm);
         viewModel.getMosRuAuthVisible().observe(getViewLifecycleOwner(), this::setMosRuAuthVisible);
         viewModel.getRouteAction()
                 .observe(getViewLifecycleOwner(), this::handleRouteAction);
@@ -436,6 +439,9 @@ public class InputPersonalDataFragment extends ToolbarFragment {
      */
     @SuppressLint("CheckResult")
     private void setupValidation() {
+        if (validationDisposable != null) {
+            validationDisposable.dispose();
+        }
         Observable<Boolean> lastName = RxTextView.textChanges(buyTicketLastNameEditText)
                 .map(s -> !TextUtils.isEmpty(s));
         Observable<Boolean> firstName = RxTextView.textChanges(buyTicketFirstNameEditText)
@@ -478,7 +484,7 @@ public class InputPersonalDataFragment extends ToolbarFragment {
                     return !TextUtils.isEmpty(s) && isValid;
                 });
 
-        Observable.combineLatest(lastName,
+        validationDisposable = Observable.combineLatest(lastName,
                 firstName,
                 seriesAndNumber,
                 phone,
@@ -486,7 +492,7 @@ public class InputPersonalDataFragment extends ToolbarFragment {
                 birthDay,
                 (a, b, c, d, e, f) -> a && b && c && d && e && f)
                 .distinctUntilChanged()
-                .subscribe(aBoolean -> buyTicketButton.setEnabled(aBoolean), Timber::b);
+                .subscribe(aBoolean -> buyTicketButton.setEnabled(aBoolean), Timber::e);
     }
 
     /**
@@ -573,6 +579,15 @@ public class InputPersonalDataFragment extends ToolbarFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("SELECTED_DOCUMENT_TYPE", selectedDocumentTypeIndex);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (validationDisposable != null) {
+            validationDisposable.dispose();
+            validationDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     /**
