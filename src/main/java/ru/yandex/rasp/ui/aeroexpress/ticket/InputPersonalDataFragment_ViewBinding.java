@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -141,5 +142,55 @@ public class InputPersonalDataFragment_ViewBinding extends ToolbarFragment_ViewB
     target.inputDataForm = Utils.c(source, R.id.buy_ticket_form, "field 'inputDataForm'", ScrollView.class);
     target.progressBar = Utils.c(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.partnerDataTextView = Utils.c(source, R.id.aeroexpress_buy_partner_data, "field 'partnerDataTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    InputPersonalDataFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.buyTicketDateEditText = null;
+    target.buyTicketDocumentAutocomplete = null;
+    target.buyTicketLastNameEditText = null;
+    target.buyTicketFirstNameEditText = null;
+    target.buyTicketMiddleNameEditText = null;
+    target.buyTicketPhoneNumberEditText = null;
+    target.buyTicketSeriesAndNumberEditText = null;
+    target.seriesAndNumberTextInput = null;
+    target.buyTicketEmailEditText = null;
+    target.phoneNumberTextInput = null;
+    target.emailTextInput = null;
+    target.genderLayout = null;
+    target.genderAutocomplete = null;
+    target.birthDayLayout = null;
+    target.birthDayEditText = null;
+    target.buyTicketButton = null;
+    target.authorizationButton = null;
+    target.mosRuAuthButton = null;
+    target.authorizationHint = null;
+    target.fillDataButton = null;
+    target.buyingRulesTextView = null;
+    target.inputDataForm = null;
+    target.progressBar = null;
+    target.partnerDataTextView = null;
+
+    buyTicketDateView.setOnClickListener(null);
+    buyTicketDateView = null;
+    documentAutocompleteView.setOnClickListener(null);
+    documentAutocompleteView = null;
+    genderAutocompleteView.setOnClickListener(null);
+    genderAutocompleteView = null;
+    buyTicketButtonView.setOnClickListener(null);
+    buyTicketButtonView = null;
+    authorizationButtonView.setOnClickListener(null);
+    authorizationButtonView = null;
+    mosRuAuthButtonView.setOnClickListener(null);
+    mosRuAuthButtonView = null;
+    fillDataButtonView.setOnClickListener(null);
+    fillDataButtonView = null;
+
+    super.unbind();
   }
 }
