@@ -50,7 +50,7 @@ public class PersonalInfoViewModel extends BaseAndroidViewModel {
         try {
             addDisposable(interactor.savePersonalData(personalData).subscribe(() -> {
             },
-                    Timber::b));
+                    Timber::e));
         } catch (KeyStoreException e) {
             Timber.e(e);
         }
@@ -102,6 +102,6 @@ public class PersonalInfoViewModel extends BaseAndroidViewModel {
     public void loadSelectedPersonalData() {
         addDisposable(interactor.getSelectedPersonalData().subscribe(pi -> {
             selectedPersonalDataLive.postValue(pi);
-        }, Timber::b));
+        }, Timber::e));
     }
 }
