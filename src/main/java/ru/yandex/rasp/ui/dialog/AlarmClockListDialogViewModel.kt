@@ -50,6 +50,9 @@ class AlarmClockListDialogViewModel(
 
     private var disposables: CompositeDisposable? = null
 
+    // List of the current batch; guarded by this, like disposables.
+    private var latestReminders: List<ReminderWithStation>? = null
+
     /**
      * Minutes from departure to arrival, e.g. 10:00 to 11:30 gives 90; -1 when either time fails
      * to parse.
@@ -234,10 +237,12 @@ class AlarmClockListDialogViewModel(
      * Disposing the previous batch stops its pending rebuild timer, so a stale list cannot
      * overwrite items built from a newer one.
      */
+    @Synchronized
     private fun onRemindersChanged(list: List<ReminderWithStation>) {
         if (disposables != null && !disposables!!.isDisposed) {
             disposables!!.dispose()
         }
+        latestReminders = list
         disposables = CompositeDisposable()
         disposables?.add(Completable.fromAction { updateSwitchItems(list) }
             .subscribeOn(Schedulers.computation())
@@ -266,7 +271,10 @@ class AlarmClockListDialogViewModel(
         // offset is still positive.
         result.add(createDepartureSwitchItem(reminders[DEPARTURE_TYPE], departureMinutesLeft > 0))
         result.add(createArrivalSwitchItem(reminders[ARRIVAL_TYPE], arrivalMinutesLeft > 0))
-        mutableItems.postValue(result)
+        synchronized(this) {
+            if (list !== latestReminders) return
+            mutableItems.postValue(result)
+        }
 
         // Nearest positive offset, e.g. arrival 30 and departure 12 gives 12. When neither is
         // positive no rebuild is scheduled.
@@ -277,13 +285,15 @@ class AlarmClockListDialogViewModel(
         }
         Timber.d("minMinutesLeft = $minMinutesLeft")
         // Rebuild the items again once the nearest of the two windows runs out
-        if (minMinutesLeft > 0 && disposables != null) {
-            // Replays the same list through the observer, which replaces this batch and recomputes
-            // the offsets.
-            disposables!!.add(Flowable.timer(minMinutesLeft.toLong(), TimeUnit.MINUTES)
-                .firstOrError()
-                .doOnEvent { _, _ -> remindersObserver.onChanged(list) }
-                .subscribe({ Timber.d("updateData") }, { Timber.e(it) }))
+        synchronized(this) {
+            if (minMinutesLeft > 0 && list === latestReminders && disposables != null) {
+                // Replays the same list through the observer, which replaces this batch and recomputes
+                // the offsets.
+                disposables!!.add(Flowable.timer(minMinutesLeft.toLong(), TimeUnit.MINUTES)
+                    .firstOrError()
+                    .doOnEvent { _, _ -> remindersObserver.onChanged(list) }
+                    .subscribe({ Timber.d("updateData") }, { Timber.e(it) }))
+            }
         }
     }
 
