@@ -68,7 +68,9 @@ class AlarmPermissionDialogFragment : BaseDialogFragment(),
 
     override fun onDestroy() {
         // Leaving without the permission counts as a refusal.
-        sendResult(AlarmPermissionRequestResult.CANCELLED)
+        if (activity?.isChangingConfigurations != true) {
+            sendResult(AlarmPermissionRequestResult.CANCELLED)
+        }
         super.onDestroy()
     }
 
