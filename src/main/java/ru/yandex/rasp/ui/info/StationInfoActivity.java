@@ -473,7 +473,7 @@ public class StationInfoActivity extends RequestToolbarActivity {
             // The destination hint is added only when both the city and the address are non-empty.
             // Otherwise the plain taxi page opens.
             if (!TextUtils.isEmpty(station.getCity()) && !TextUtils.isEmpty(address)) {
-                url.append("?gto=").append(station.getCity()).append(" ").append(address);
+                url.append("?gto=").append(Uri.encode(station.getCity() + " " + address));
             }
             Intent openIntent = new Intent(Intent.ACTION_VIEW);
             openIntent.setData(Uri.parse(url.toString()));
@@ -488,6 +488,7 @@ public class StationInfoActivity extends RequestToolbarActivity {
         if (action == MotionEvent.ACTION_DOWN && v.getAlpha() != 0.5f) {
             v.setAlpha(0.5f);
         } else if (v.getAlpha() != 1f && (action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL
                 || event.getX() < 0.0f || event.getY() < 0.0f
                 || event.getX() > v.getRight() - v.getLeft()
                 || event.getY() > v.getBottom() - v.getTop())) {
