@@ -63,6 +63,8 @@ class StationInfoViewModel(
                 when (e.code()) {
                     404 ->
                         errorLiveData.postValue(4)
+                    else ->
+                        errorLiveData.postValue(1)
                 }
             else ->
                 errorLiveData.postValue(1)
