@@ -395,6 +395,16 @@ public class FavoritesFragment extends RequestFragment implements ContextualFrag
     }
 
     @Override
+    public void onDestroyView() {
+        // Pending ad loads belong to this view; a recreated view schedules them again on layout.
+        if (myHandler != null) {
+            myHandler.removeMessages(LOAD_NATIVE_AD_MESSAGE);
+        }
+        nativeAdView = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         // Stops the spinner and the adapter's scheduled updates while the fragment is not started.
         swipeRefreshLayout.setRefreshing(false);
@@ -620,8 +630,8 @@ public class FavoritesFragment extends RequestFragment implements ContextualFrag
             // it is gone, nothing is rescheduled and the loop ends.
             if (msg.what == LOAD_NATIVE_AD_MESSAGE && favoritesFragment.get() != null) {
                 favoritesFragment.get().myNativeAdLoader.loadAd();
-                // Each load queues the next one 10 minutes later, so ads keep refreshing for as
-                // long as the fragment can still be reached.
+                // Each load queues the next one 10 minutes later, so ads keep refreshing until
+                // onDestroyView drops the queued message.
                 sendEmptyMessageDelayed(LOAD_NATIVE_AD_MESSAGE, LOAD_NATIVE_AD_FREQUENCY);
             }
         }
