@@ -418,13 +418,14 @@ public class TripSearchFragment extends RequestFragment implements DateTimeChang
     }
 
     /**
-     * Only a timeout or replacement by another snackbar commits the removal. Other dismissals
-     * leave the favorite marked as deleted.
+     * Only a timeout, a swipe or replacement by another snackbar commits the removal. An undo click
+     * restores the favorite instead.
      */
     private class FavoriteSnackbarCallback extends Snackbar.Callback {
         @Override
         public void onDismissed(Snackbar snackbar, int event) {
-            if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT || event == Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE) {
+            if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT || event == Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE
+                    || event == Snackbar.Callback.DISMISS_EVENT_SWIPE) {
                 completelyRemoveFavorite();
             }
         }
