@@ -152,6 +152,7 @@ class FavoritesViewModel extends BaseViewModel {
         this.musicData = musicData;
         // A click on the music item drops it and rebuilds the list.
         this.musicData.setClickHandler(this::clearMusicData);
+        updateFavoritesList();
     }
 
     private void onMusicDataComplete() {
