@@ -45,9 +45,9 @@ class YAppAdOfTripSearchManager constructor(
             .run {
                 // Budget left of adTimeoutMillis. For example, a manager created 12 s ago gives
                 // 30000 - 12000 = 18000 ms. Once 30 s have passed the value is zero or negative,
-                // and the chain is used as is.
+                // and the full adTimeoutMillis is applied instead.
                 val restTtl = adTimeoutMillis - (System.currentTimeMillis() - createdAtMillis)
-                if (restTtl > 0) timeout(restTtl, TimeUnit.MILLISECONDS) else this
+                timeout(if (restTtl > 0) restTtl else adTimeoutMillis, TimeUnit.MILLISECONDS)
             }
             .doOnSuccess { d -> cachedItem = d }
     }
