@@ -231,7 +231,7 @@ public class PreferencesFragment extends RequestFragment {
      * updateBannerVisibility.
      */
     private void showTransportBanner(PaymentKit paymentKit) {
-        transportBannerContainer.removeAllViews();
+        hideTransportBanner();
         kitView = paymentKit.createBannerView(requireActivity(), "troikaTopUp");
         transportBannerContainer.addView(kitView);
         transportBannerContainer.setVisibility(
@@ -510,25 +510,36 @@ public class PreferencesFragment extends RequestFragment {
     }
 
     /**
-     * Saved values are applied on a later pass of the message loop, after the listeners below are
-     * attached. Any change callback they cause goes through the save methods and their
-     * isScreenActive() check. The favourite-days value is set before its listener is attached.
+     * Saved values are applied on a later pass of the message loop. Switch listeners are attached
+     * right after their saved values are applied; other change callbacks go through the save
+     * methods and their isScreenActive() check. The favourite-days value is set before its
+     * listener is attached.
      */
     private void setupListeners() {
-        showStopsView.postDelayed(this::restoreShowStops, 1);
-        showStopsView.setOnCheckedChangeListener(this::onStopsToggled);
-        showTrainNameSetting.postDelayed(this::restoreTrainName, 1);
-        showTrainNameSetting.setOnCheckedChangeListener(this::onTrainNameToggled);
-        autoupdateSetting.postDelayed(this::restoreAutoUpdate, 1);
-        autoupdateSetting.setOnCheckedChangeListener(this::onAutoUpdateToggled);
-        showPushSetting.postDelayed(this::restorePushSetting, 1);
-        showPushSetting.setOnCheckedChangeListener(this::onPushToggled);
+        showStopsView.postDelayed(() -> {
+            restoreShowStops();
+            showStopsView.setOnCheckedChangeListener(this::onStopsToggled);
+        }, 1);
+        showTrainNameSetting.postDelayed(() -> {
+            restoreTrainName();
+            showTrainNameSetting.setOnCheckedChangeListener(this::onTrainNameToggled);
+        }, 1);
+        autoupdateSetting.postDelayed(() -> {
+            restoreAutoUpdate();
+            autoupdateSetting.setOnCheckedChangeListener(this::onAutoUpdateToggled);
+        }, 1);
+        showPushSetting.postDelayed(() -> {
+            restorePushSetting();
+            showPushSetting.setOnCheckedChangeListener(this::onPushToggled);
+        }, 1);
         filterByExpressView.post(this::restoreFilterByExpress);
         filterByExpressView.setValueSpinnerListener(this::onExpressFilterSelected);
         filterByTariffsView.post(this::restoreTariffsFilter);
         filterByTariffsView.setValueSpinnerListener(this::onTariffsFilterSelected);
-        showDriveAdsView.postDelayed(this::restoreDriveAds, 1);
-        showDriveAdsView.setOnCheckedChangeListener(this::onDriveAdsToggled);
+        showDriveAdsView.postDelayed(() -> {
+            restoreDriveAds();
+            showDriveAdsView.setOnCheckedChangeListener(this::onDriveAdsToggled);
+        }, 1);
         transfersView.post(this::restoreTransferType);
         transfersView.setTransferSpinnerListener(this::onTransferTypeSelected);
         profileView.setActionClickListener(this::onProfileActionClick);
@@ -579,6 +590,7 @@ public class PreferencesFragment extends RequestFragment {
                 PassportViewModel passportViewModel = new ViewModelProvider(this, passportViewModelFactory).get(PassportViewModel.class);
                 // Observed with the fragment as owner, not the view, so the report can arrive
                 // while no view exists.
+                passportViewModel.getAccountData().removeObservers(this);
                 passportViewModel.getAccountData().observe(this, account -> onAccountLoaded(bannerType, (PassportAccount) account));
                 passportViewModel.fetchAccount(uid);
             } else {
