@@ -6,6 +6,7 @@ import com.yandex.fintechsdk.flows.payment.kit.api.PaymentKit
 import com.yandex.passport.api.PassportUid
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiConsumer
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -42,6 +43,7 @@ class PreferencesViewModel(
     private val logoutLiveData = MutableLiveData<Boolean>()
     private val paymentKitLiveData = MutableLiveData<PaymentKit?>()
     private var paymentKitLoading = false
+    private var paymentKitDisposable: Disposable? = null
     
     /**
      * Subscriptions are made before loadPaymentKit, so a login or logout that arrives later is
@@ -77,7 +79,7 @@ class PreferencesViewModel(
                         // The flag is reset on failure and the kit stays null, so a later login or
                         // call can try again.
                         Timber.e(e, "Failed to create PaymentKit for transport banner")
-                    })
+                    }).also { paymentKitDisposable = it }
             )
         }
     }
@@ -99,6 +101,7 @@ class PreferencesViewModel(
      * for the new uid.
      */
     private fun resetPaymentKit() {
+        paymentKitDisposable?.dispose()
         paymentKitLoading = false
         // setValue needs the main thread. The only caller, onLogout, is observed on the main
         // thread.
