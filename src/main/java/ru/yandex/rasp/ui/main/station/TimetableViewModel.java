@@ -323,7 +323,7 @@ public class TimetableViewModel extends BaseViewModel {
     }
 
     public void findStation(String input, Consumer<Station> consumer) {
-        addDisposable(this.stationInteractor.loadStation(input).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(consumer).subscribe());
+        addDisposable(this.stationInteractor.loadStation(input).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(consumer).subscribe(station -> { }, Timber::e));
     }
 
     public LiveData<Integer> getLoadingState() {
