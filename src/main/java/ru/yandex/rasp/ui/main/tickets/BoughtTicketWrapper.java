@@ -132,8 +132,12 @@ public class BoughtTicketWrapper {
     private boolean isSameYear(){
         Calendar calendarTrip = Calendar.getInstance();
         Calendar calendarExpiration = Calendar.getInstance();
+        Date expirationDate = ticket.getExpirationStrToDate();
+        if (expirationDate == null) {
+            return false;
+        }
         calendarTrip.setTime(ticket.getTripStrToDate());
-        calendarExpiration.setTime(ticket.getExpirationStrToDate());
+        calendarExpiration.setTime(expirationDate);
         return calendarTrip.get(Calendar.YEAR) == calendarExpiration.get(Calendar.YEAR);
     }
 }
