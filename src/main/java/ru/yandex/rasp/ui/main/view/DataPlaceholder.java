@@ -282,7 +282,7 @@ public class DataPlaceholder extends LinearLayout {
         // Recorded before applying, so callbacks fired afterwards see the new state id.
         currentState = state;
         isDefaultShown = false;
-        hasAction = false;
+        hasAction = State.getButtonRes(statesConfig.getState(state)) > 0;
 
         applyState(statesConfig.getState(state), titleParams, subtitleParams, actionParams);
 
