@@ -212,6 +212,8 @@ public class FavoriteView extends LinearLayout {
         if (isNoTripsToday(item)) {
             float paddingPixels = getResources().getDimension(R.dimen.empty_favorite_offset);
             times.setPadding(0, Math.round(paddingPixels), 0, 0);
+        } else {
+            times.setPadding(0, 0, 0, 0);
         }
 
         // Removing the previous listener keeps a reused row from re-applying an earlier item's
