@@ -22,7 +22,7 @@ public class PreferenceLocaleView extends BaseSpinnerOptionView {
     }
 
     protected void setupSpinner() {
-        mPreferenceTitleTextView.setText(2131821242);
+        preferenceTitleTextView.setText(2131821242);
         setSpinnerAdapter(new SpinnerAdapter(getContext(),
                 getResources().getStringArray(2130903043),
                 getResources().getStringArray(2130903042)));
@@ -36,18 +36,18 @@ public class PreferenceLocaleView extends BaseSpinnerOptionView {
      */
     private void selectCurrentLocale() {
         int selectedIndex = -1;
-        String[] values = this.mValues;
+        String[] values = this.values;
 
-        mSelectedValue = Prefs.getLocale();
+        selectedValue = Prefs.getLocale();
 
         for (int i = 0; i < values.length; i++) {
-            if (TextUtils.equals(mSelectedValue, values[i])) {
+            if (TextUtils.equals(selectedValue, values[i])) {
                 selectedIndex = i;
                 break;
             }
         }
 
         // The index is still -1 when the stored locale is null or not among the values.
-        mSpinner.setSelection(selectedIndex);
+        spinner.setSelection(selectedIndex);
     }
 }
