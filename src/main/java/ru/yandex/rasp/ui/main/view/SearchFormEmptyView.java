@@ -49,6 +49,9 @@ public class SearchFormEmptyView extends LinearLayout {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SearchFormEmptyView, 0, 0);
             // Stays false when no attributes are given or the attribute is absent.
             allDayVisible = a.getBoolean(0, false);
+            if (a.hasValue(0)) {
+                allDayButton.setVisibility(allDayVisible ? VISIBLE : GONE);
+            }
 
             a.recycle();
         }
