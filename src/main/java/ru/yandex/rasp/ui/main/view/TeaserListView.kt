@@ -75,7 +75,7 @@ class TeaserListView @JvmOverloads constructor(
 
     private fun updateForState(oldState: Int, newState: Int) {
         when (newState) {
-            STATE_COLLAPSED -> animateHeight(height, STATE_COLLAPSED)
+            STATE_COLLAPSED -> animateHeight(height, 0)
             STATE_EXPANDED_PARTIALLY -> {
                 visibility = VISIBLE
                 expandedBottomOffsetView.visibility = View.GONE
@@ -192,8 +192,7 @@ class TeaserListView @JvmOverloads constructor(
         AnimatorSet().apply {
             interpolator = AccelerateInterpolator()
             play(animator)
-            start()
-        }.addListener(object : Animator.AnimatorListener {
+            addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
                 enableVerticalScrollBar()
             }
@@ -209,7 +208,9 @@ class TeaserListView @JvmOverloads constructor(
             override fun onAnimationStart(animation: Animator) {
                 enableVerticalScrollBar()
             }
-        })
+            })
+            start()
+        }
     }
 
     private fun updateHeightFromAnimation(animation: ValueAnimator) {
