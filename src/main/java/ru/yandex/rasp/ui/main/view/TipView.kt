@@ -170,7 +170,7 @@ class TipView @JvmOverloads constructor(
 
             TipGravity.LEFT, TipGravity.RIGHT -> {
                 val cardWidthOffset = (measuredWidth - tipCard.measuredWidth) / 2
-                tipArrow.translationY = (anchorPoint.centerY() - tipArrow.measuredHeight).toFloat() - position.y
+                tipArrow.translationY = (anchorPoint.centerY() - tipArrow.measuredHeight / 2).toFloat() - position.y
                 if (tipGravity == TipGravity.LEFT) {
                     tipArrow.translationX = (measuredWidth - cardWidthOffset).toFloat()
                 } else {
