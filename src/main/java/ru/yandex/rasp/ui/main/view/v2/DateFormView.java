@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -203,7 +204,8 @@ public class DateFormView extends RelativeLayout {
             case 1: return tomorrowView.getText().toString();
             case 2: return allDaysView.getText().toString();
             case 3: return TimeUtil.Locale.isSameYearAsNow(date) ? TimeUtil.formatDate(date) :
-                TimeUtil.formatDate(date);
+                DateUtils.formatDateTime(getContext(), date.getTime(),
+                    DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
 
         }
         // Any type outside 0 to 3 falls back to the all-days text.
