@@ -79,11 +79,12 @@ public class StationFormView extends BaseSearchViewWithDate {
 
     /**
      * An empty direction or a negative index falls back to the "all directions" label at position
-     * 0. That fallback goes through the public setDefaultDirection, which notifies on its own.
+     * 0. That fallback goes through setDefaultDirection without notifying, so only notifyChanged
+     * decides whether listeners hear of it.
      */
     private void applyDirection(String direction, int index, boolean notifyChanged) {
         if (TextUtils.isEmpty(direction) || index < 0) {
-            setDefaultDirection();
+            setDefaultDirection(false);
         } else {
             this.direction = direction;
             directionPosition = index;
