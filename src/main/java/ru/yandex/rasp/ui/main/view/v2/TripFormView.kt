@@ -473,12 +473,13 @@ open class TripFormView @JvmOverloads constructor(
 
     private fun shakeView(view: View) {
         // Keyframes shrink from 25 to 6 pixels and end at 0 over 600 ms, so the field stops at
-        // zero translationX.
+        // the translationX it had before shaking.
+        val baseTranslation = view.translationX
         ValueAnimator.ofFloat(0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f)
             .setDuration(600)
             .apply {
                 addUpdateListener {
-                    view.translationX = it.animatedValue as Float
+                    view.translationX = baseTranslation + (it.animatedValue as Float)
                 }
             }.start()
     }
