@@ -95,9 +95,9 @@ class DateSelectActivity : AppCompatActivity() {
         if (state.showTrains) {
             setToolbarTitle(dates)
         }
-        // Once state is bound, this overrides the withButton-based visibility set in
-        // setupClickListeners.
-        binding.bottomPanel.visibility = if (state.hasFirstDate()) View.VISIBLE else View.GONE
+        // Once state is bound, the panel shows only with the button flow and a first date.
+        binding.bottomPanel.visibility =
+            if (withButton && state.hasFirstDate()) View.VISIBLE else View.GONE
         val calendarPicker = binding.calendarPicker
         // The picker holds only non-null dates, so nulls are dropped before comparing
         if (calendarPicker.selectedDates != dates.toList().filterNotNull()) {
