@@ -45,10 +45,12 @@ public class DirectionSelectActivity extends BaseActivity {
     }
 
     /**
-     * The loading flag is not inspected. Any change hides and clears the list and shows progress.
+     * While the loaded flag is not true, the list is hidden and cleared and progress is shown.
      */
     private void onLoadingStateChanged(Boolean loading) {
-        showLoading();
+        if (!Boolean.TRUE.equals(loading)) {
+            showLoading();
+        }
     }
 
     private void showLoading() {
