@@ -78,10 +78,10 @@ class StationSuggestViewModel extends BaseViewModel {
     }
 
     void subscribeToQueries() {
-        // With flatMap, a slower earlier query can post its results after a later one. Any error
+        // With switchMap, a new query drops the search of the previous one. Any error
         // ends the chain until this method is called again.
         addDisposable(querySubject
-                .flatMap(this::requestSuggests)
+                .switchMap(this::requestSuggests)
                 .subscribe(this::onSuggestsLoaded, this::onSuggestsError));
     }
 
