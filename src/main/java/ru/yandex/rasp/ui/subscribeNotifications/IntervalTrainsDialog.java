@@ -127,7 +127,7 @@ public class IntervalTrainsDialog extends AppCompatDialogFragment {
         setStyle(STYLE_NO_TITLE, R.style.IntervalTrains_Dialog);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         configureWindow();
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && intervalValues != null) {
             // The saved number is a picker position, mapped back to its interval through the
             // retained intervalValues.
             int index = savedInstanceState.getInt(EXTRA_CURRENT_SELECTED_VALUE, 0);
