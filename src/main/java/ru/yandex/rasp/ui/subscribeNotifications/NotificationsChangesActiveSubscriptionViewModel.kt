@@ -70,10 +70,9 @@ class NotificationsChangesActiveSubscriptionViewModel constructor(
                         // ignored.
                         if (itemIndex != -1) {
                             val item = subscriptions[itemIndex]
-                            // This edits the model in place and posts the same list instance
-                            // again, so observers get an unchanged reference.
+                            // This edits the model in place and posts a snapshot of the list.
                             item.activeSubscribeData = data
-                            subscriptionsLiveData.postValue(subscriptions)
+                            subscriptionsLiveData.postValue(subscriptions.toList())
                         }
                     }
                     SubscriptionState.DELETE_SUBSCRIPTION_SUCCESSFUL -> {
@@ -85,7 +84,7 @@ class NotificationsChangesActiveSubscriptionViewModel constructor(
                             activeSubscribeInfo?.pointFromKey == newSubscriptionInfo?.pointFromKey
                                     && activeSubscribeInfo?.pointToKey == newSubscriptionInfo?.pointToKey
                         }
-                        subscriptionsLiveData.postValue(subscriptions)
+                        subscriptionsLiveData.postValue(subscriptions.toList())
                     }
                 }
             })
@@ -95,8 +94,8 @@ class NotificationsChangesActiveSubscriptionViewModel constructor(
         addDisposable(subscribeInteractor.getActiveSubscriptions().a(
             Consumer {
                 subscriptionsLiveData.postValue(it)
-                // This list becomes the one that later bus events edit and repost.
-                subscriptions = it
+                // A copy of this list becomes the one that later bus events edit and repost.
+                subscriptions = it.toMutableList()
                 Timber.d("load all subscriptions successful")
             },
             Consumer { throwable ->
