@@ -231,7 +231,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        progressDialog = new ProgressDialogFragment();
+        progressDialog = (ProgressDialogFragment) requireFragmentManager().findFragmentByTag("progress dialog");
         // Arguments are required; a fragment not built through newInstance fails here. THREAD_NAME
         // must be non-null.
         response = Objects.requireNonNull(getArguments())
@@ -586,8 +586,8 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
     }
 
     /**
-     * A successful delete switches the buttons back to subscribe mode, but isNewSubscription is
-     * left unchanged.
+     * A successful delete switches the buttons back to subscribe mode and marks the subscription
+     * as new again.
      */
     private void handleDeleteDialog(SubscriptionDialogType subscriptionDialogType) {
         dismissProgressDialog();
@@ -595,6 +595,7 @@ public class SubscribeNotificationsFormFragment extends OldBaseFragment {
             case DELETE_SUBSCRIPTION_SUCCESSFUL_DIALOG:
                 saveNotificationSettingsButton.setText(getString(R.string.subscribe_notification_button_text));
                 unsubscribeNotificationButton.setVisibility(View.GONE);
+                isNewSubscription = true;
                 subscriptionStateInformer.showDeleteSuccess(requireContext(), this::onDeleteSuccessDismissed);
                 AnalyticsUtil.SubscriptionEvents.reportSubscriptionDeleted(
                         response.getPointFromKey(),
