@@ -85,11 +85,23 @@ public class SubscribeNotificationsFormFragment_ViewBinding implements Unbinder 
 	 */
 	@Override
 	public void unbind() {
+		SubscribeNotificationsFormFragment target = this.target;
 		// Already unbound
 		if (target == null) {
 			return;
 		}
-		target = null;
+		this.target = null;
+		target.frequencyRadioGroup = null;
+		target.frequencyEveryDayRadioButton = null;
+		target.frequencyOneTimeRadioButton = null;
+		target.importanceRadioGroup = null;
+		target.importanceEveryDayRadioButton = null;
+		target.importanceOneTimeRadioButton = null;
+		target.subtitleText = null;
+		target.intervalFromButton = null;
+		target.intervalToButton = null;
+		target.unsubscribeNotificationButton = null;
+		target.saveNotificationSettingsButton = null;
 		intervalFromView.setOnClickListener(null);
 		intervalFromView = null;
 		intervalToView.setOnClickListener(null);
