@@ -83,8 +83,11 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
     }
 
     public void loginSup(String blankSpainTicket, String blankSpainPassword) {
+        // Not disposed with the model: the login must finish after the screen closes. Static
+        // handlers keep the request from holding this model.
         this.supUserLoginInteractor.loginByPassport(blankSpainTicket, blankSpainPassword)
-                .subscribe(this::onSupLoginSuccess, this::onSupLoginFailed);
+                .subscribe(SubscribeNotificationsViewModel::onSupLoginSuccess,
+                        SubscribeNotificationsViewModel::onSupLoginFailed);
     }
 
     public void modifySubscription(SubscribeNotificationInfoResponse subscribeInfo) {
@@ -120,11 +123,11 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
         }
     }
 
-    private void onSupLoginSuccess(ResponseBody responseBody) {
+    private static void onSupLoginSuccess(ResponseBody responseBody) {
         Timber.d("sup login successful");
     }
 
-    private void onSupLoginFailed(Throwable error) {
+    private static void onSupLoginFailed(Throwable error) {
         Timber.d("sup login failed");
         Timber.e(error);
     }
