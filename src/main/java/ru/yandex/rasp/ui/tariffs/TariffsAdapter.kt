@@ -54,7 +54,7 @@ class TariffsAdapter(
         private fun bindLink(url: String?) {
             if (!url.isNullOrEmpty()) {
                 val linkColor = ContextCompat.getColor(itemView.context, R.color.link_color)
-                nameView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                nameView.paintFlags = nameView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 nameView.setTextColor(linkColor)
                 itemView.setOnClickListener {
                     openUrl(url)
@@ -67,6 +67,7 @@ class TariffsAdapter(
                     .resolveAttribute(R.attr.color_black_22_white, typedValue, true)
                 val textColor = ContextCompat.getColor(itemView.context, typedValue.resourceId)
                 nameView.setTextColor(textColor)
+                nameView.paintFlags = nameView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                 // Clears a listener that a recycled holder may still carry from a linked row.
                 itemView.setOnClickListener(null)
             }
