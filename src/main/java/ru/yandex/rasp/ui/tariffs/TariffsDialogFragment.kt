@@ -73,7 +73,9 @@ class TariffsDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showTariffsFragment()
+        if (savedInstanceState == null) {
+            showTariffsFragment()
+        }
         // Peek height grows from 0 to the tab layout height.
         animatePeekHeight(
             behavior = bottomSheetBehavior,
