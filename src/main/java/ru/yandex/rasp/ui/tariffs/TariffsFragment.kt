@@ -59,13 +59,15 @@ class TariffsFragment : Fragment(R.layout.fragment_tariffs), OnMcdTariffClickLis
         }
         tariffsList.layoutManager = LinearLayoutManager(tariffsList.context)
         tariffsList.adapter = tariffsAdapter
-        tariffsList.addItemDecoration(
-            OffsetBeforeVerticalDecoration(
-                verticalOffset,
-                true,
-                false
+        if (tariffsList.itemDecorationCount == 0) {
+            tariffsList.addItemDecoration(
+                OffsetBeforeVerticalDecoration(
+                    verticalOffset,
+                    true,
+                    false
+                )
             )
-        )
+        }
         tariffsList.isVisible = true
         titleView.isVisible = true
     }
