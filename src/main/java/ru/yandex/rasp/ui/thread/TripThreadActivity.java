@@ -786,7 +786,6 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
         progressView = findViewById(R.id.progress);
         threadList = findViewById(R.id.activity_thread_list);
         threadList.setLayoutManager(new LinearLayoutManager(this));
-        footerView = findViewById(R.id.footer);
     }
 
 
@@ -828,6 +827,12 @@ public class TripThreadActivity extends RequestToolbarActivity implements DeepLi
         menuItemAdd.setVisible(!hasReminder && hasRoute);
         menuItemRemove.setVisible(hasReminder && hasRoute);
         return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state_map_coordinates_string", mapCoordinatesString);
     }
 
     @Override @SuppressWarnings("PMD.AccessorMethodGeneration")
