@@ -167,13 +167,13 @@ class TripThreadInteractor {
         // The first request goes out one period (2 s) after subscription. The first takeWhile ends
         // the ticks once timeoutUtil returns false. The second ends them once handleTicketResponse
         // returns false. Because of flatMap, a request slower than 2 s overlaps with the next one.
-        Observable.interval(2, TimeUnit.SECONDS)
+        emitter.setDisposable(Observable.interval(2, TimeUnit.SECONDS)
                 .takeWhile(timeoutUtil)
                 .observeOn(Schedulers.io())
                 .flatMap((Long it) -> fetchSellingTicket(sellingTicketService, request, it))
                 .doOnError((Throwable it) -> handlePollingError(tripSegmentWithDiscount, requestId, emitter, it))
                 .takeWhile((SellingTicketResponse it) -> handleTicketResponse(request, requestId, emitter, tripSegmentWithDiscount, it))
-                .subscribe((SellingTicketResponse it) -> onPollResponse(it), Timber::e);
+                .subscribe((SellingTicketResponse it) -> onPollResponse(it), Timber::e, emitter::onComplete));
     }
 
     /**
@@ -383,7 +383,7 @@ class TripThreadInteractor {
             if (zonedDateTime == null) {
                 continue;
             }
-            ZonedDateTime forecastDate = zonedDateTime.plusDays(1);
+            ZonedDateTime forecastDate = tripThreadDate.plusDays(1);
             if (hour == lastHourOfDay && minute >= halfHourMark
                     && TimeUtil.isSameDayZoned(zonedDateTime, forecastDate)) {
                 return item.getHourlyForecasts().get(0);
