@@ -148,9 +148,9 @@ public class RtStationView extends LinearLayout {
                         return null;
                     } else if (compare > 0) {
                         final long between = ChronoUnit.MINUTES.between(fact, planned);
-                        // Unlike the late branch and the arrival branches, 0 is accepted here.
-                        // Leaving less than a minute early still yields GOOD with a zero duration.
-                        if (between >= 0) {
+                        // Like the late branch and the arrival branches, a whole minute is needed
+                        // here. Leaving less than a minute early returns null.
+                        if (between > 0) {
                             final String text = getContext().getString(R.string.trip_thread_departure_soon,
                                     TimeUtil.formatDuration((int) between));
 
@@ -485,7 +485,7 @@ public class RtStationView extends LinearLayout {
         if (showTime) {
             // A 5-character string selects pattern 0, anything longer selects 5. Only under
             // pattern 5 are times cut down with trimDateToHours.
-            final int pattern = (isDeparture
+            final int pattern = (isDeparture && rtStation.getDepartureLocal() != null
                     ? rtStation.getDepartureLocal().length() == 5
                     : rtStation.getArrivalLocal().length() == 5)
                     ? 0
@@ -497,7 +497,7 @@ public class RtStationView extends LinearLayout {
             if (isDeparture || isArrival) { // начало/конец маршрута
                 if (isDeparture) { // начало маршрта
                     time = rtStation.getDepartureLocal();
-                    if (pattern == 5) {
+                    if (pattern == 5 && time != null) {
                         time = TimeUtil.trimDateToHours(time);
                     }
                 } else { // конец маршрута
