@@ -113,8 +113,8 @@ public class TripThreadHeaderView extends LinearLayout {
     private OnDiscountClickListener discountClickListener;
 
     /**
-     * Set only when the selling type is TRAIN. While it is null, the buy button leads to the
-     * personal data form instead of an order page.
+     * Set when the selling type is TRAIN and cleared for any other type. While it is null, the buy
+     * button leads to the personal data form instead of an order page.
      */
     @Nullable
     private String orderUrl;
@@ -155,6 +155,8 @@ public class TripThreadHeaderView extends LinearLayout {
 
         if (sellingTariff.getSuburbanSellingType() == SuburbanSellingType.TRAIN)  {
             orderUrl = sellingTariff.getOrderUrl();
+        } else {
+            orderUrl = null;
         }
 
         price = sellingTariff.getPrice();
