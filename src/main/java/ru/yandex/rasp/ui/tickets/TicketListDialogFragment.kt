@@ -21,10 +21,12 @@ import ru.yandex.rasp.ui.tickets.purchasedtickets.TicketBaseViewHolder
 import ru.yandex.rasp.util.AnalyticsUtil
 import ru.yandex.rasp.util.DeepLinkManager
 import timber.log.Timber
+import javax.inject.Inject
 
 class TicketListDialogFragment : BottomSheetDialogFragmentWithoutBlink() {
 
     private lateinit var viewModel: TicketListViewModel
+    @Inject
     lateinit var ticketListViewModelFactory: TicketListViewModelFactory
 
     /**
