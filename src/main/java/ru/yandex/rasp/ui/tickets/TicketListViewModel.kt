@@ -10,6 +10,7 @@ import ru.yandex.rasp.ui.tickets.purchasedtickets.ITicketItem
 import ru.yandex.rasp.ui.tickets.purchasedtickets.MoreTicketInfoItem
 import ru.yandex.rasp.ui.tickets.purchasedtickets.ShortTicketItem
 import timber.log.Timber
+import java.util.concurrent.atomic.AtomicInteger
 
 class TicketListViewModel(
     private val suburbsTicketInfoInteractor: SuburbsTicketInfoInteractor,
@@ -18,6 +19,8 @@ class TicketListViewModel(
 ) : BaseViewModel() {
 
     private val ticketData = MutableLiveData<TicketListData>()
+
+    private val latestRequestId = AtomicInteger(0)
 
     init {
         updateTickets(orderDetailUidList)
@@ -34,12 +37,13 @@ class TicketListViewModel(
     }
 
     private fun updateTickets(orderDetailUidList: List<String>) {
-        // Each call adds a new subscription without disposing earlier ones, so whichever request
-        // finishes last sets ticketData.
+        // Each call adds a new subscription without disposing earlier ones; only the result of the
+        // most recent request sets ticketData.
+        val requestId = latestRequestId.incrementAndGet()
         addDisposable(
             suburbsTicketInfoInteractor.getTicketInfosByUids(orderDetailUidList)
                 .subscribe(
-                    { tickets -> buildTicketList(this, tickets) },
+                    { tickets -> if (requestId == latestRequestId.get()) buildTicketList(this, tickets) },
                     { t -> Timber.e(t) }
                 ))
     }
