@@ -49,7 +49,7 @@ class AeroexpressCardFragment : ToolbarFragment() {
     }
 
     override fun onDestroyView() {
-        lifecycle.addObserver(viewModel.lifecycleObserver)
+        lifecycle.removeObserver(viewModel.lifecycleObserver)
         super.onDestroyView()
     }
 
