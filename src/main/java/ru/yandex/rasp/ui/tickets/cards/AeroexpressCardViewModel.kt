@@ -3,6 +3,7 @@ package ru.yandex.rasp.ui.tickets.cards
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.io.File
 import ru.yandex.rasp.base.arch.BaseViewModel
 import ru.yandex.rasp.base.ui.ScreenLifecycleObserver
@@ -28,6 +29,7 @@ class AeroexpressCardViewModel(
 
     private val ticketMutableLiveData = MutableLiveData<TicketInfo>()
     private val qrCodeStatusMutableLiveData = MutableLiveData<Pair<QrCodeStatus, File?>>()
+    private var qrCodeDisposable: Disposable? = null
 
     val ticketLiveData: LiveData<TicketInfo>
         get() = ticketMutableLiveData
@@ -77,12 +79,13 @@ class AeroexpressCardViewModel(
             }
 
             override fun onPaused() {
+                val duration = System.currentTimeMillis() - startTime
                 addDisposable(
-                    sellingLocalRepository.observeOrderDetailById(ticketId).subscribe({ detail ->
+                    sellingLocalRepository.observeOrderDetailById(ticketId).take(1).subscribe({ detail ->
                         detail.toAnalyticTicketData()?.let { ticket ->
                             AnalyticsUtil.SellingTicketEvents.reportTicketCardPause(
                                 ticket,
-                                System.currentTimeMillis() - startTime
+                                duration
                             )
                         }
                     }, {
@@ -102,12 +105,14 @@ class AeroexpressCardViewModel(
         }
         // Every ticket emission with a URL restarts the QR fetch.
         qrCodeStatusMutableLiveData.postValue(Pair(QrCodeStatus.PROGRESS, null))
+        qrCodeDisposable?.dispose()
         val subscription = aeroexpressQrCodeLoader.loadQrCodeFile(qr)
             .subscribe({
                 onQrCodeLoaded(it)
             }, {
                 onQrCodeError(it)
             })
+        qrCodeDisposable = subscription
         addDisposable(subscription)
     }
 
