@@ -90,6 +90,7 @@ class SimpleTicketCardFragment : BaseFragment<FragmentSimpleTicketCardBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        alignmentApplied = false
         // Without a context, injection and all setup are skipped.
         val context = context ?: return
         App.from(context).applicationComponent.inject(this)
