@@ -49,6 +49,7 @@ class ValidatorTicketCardViewModel(
             // A new subscription is added on every backgrounding; orders without analytic data are
             // skipped silently.
             addDisposable(sellingLocalRepository.observeOrderDetailById(ticketId)
+                .take(1)
                 .subscribe({ orderDetail ->
                     val ticketData = orderDetail.toAnalyticTicketData() ?: return@subscribe
                     // Reports time since the last resume, e.g. resumed at 10000 ms and
@@ -126,6 +127,7 @@ class ValidatorTicketCardViewModel(
     override fun onActionClick() {
         addDisposable(
             sellingLocalRepository.observeOrderDetailById(ticketId)
+                .take(1)
                 .subscribe({ orderDetail ->
                     val ticketData = orderDetail.toAnalyticTicketData() ?: return@subscribe
                     // If ticket info has not been delivered yet, the click reports nothing and
