@@ -353,6 +353,7 @@ class ChooseTariffFragment : ToolbarFragment(),
     }
 
     private fun subscribeOnChangesForm() {
+        changesDisposable?.dispose()
         changesDisposable =
             RxTextView.textChanges(binding.emailEditText)
                 .doOnNext(::updateEmailText)
