@@ -417,7 +417,7 @@ class ChooseTariffViewModel(
     fun onVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
             if (subscription == null) {
-                subscription = subscribeToTariffs(tariffsDataSingle)
+                subscription = subscribeToTariffs(tariffsDataSingle).also { addDisposable(it) }
             }
             if (buyInProgress) {
                 ticketPollingManager.tryRestartImmediatelyPolling(false)
@@ -439,7 +439,7 @@ class ChooseTariffViewModel(
     fun reloadTariffs() {
         subscription?.dispose()
         tariffsDataSingle = createTariffsDataSingle()
-        subscription = subscribeToTariffs(tariffsDataSingle)
+        subscription = subscribeToTariffs(tariffsDataSingle).also { addDisposable(it) }
     }
 
     fun onActionClick() {
