@@ -103,7 +103,7 @@ public class FillTravelCardActivity extends ToolbarActivity {
         if (lastRtn == 0 || lastRtn != currRtn) {
             CookieUtils.clearCookies(this);
         }
-        Prefs.setLastCookieUid(lastRtn);
+        Prefs.setLastCookieUid(currRtn);
         App.from(this).getApplicationComponent().getWebCookieSynchronizer().sync();
         // A saved number takes priority over the intent extra, so a number received in
         // onActivityResult survives recreation.
