@@ -167,7 +167,10 @@ class CardNumberRecognizer(
             }
 
             if (pair != null && nextMatch != null) {
-                return pair.first.let { CardBox(it.number, rotateRect(it.boxRect, currentBitmapSize)) }
+                val number = cleanNumber(nextMatch.groupValues[numberGroupIndex])
+                if (number.isNotBlank() && startsWithExcludedPrefix(number)) {
+                    return CardBox(number, rotateRect(pair.first.boxRect, currentBitmapSize))
+                }
             }
         }
 
