@@ -48,5 +48,8 @@ class CardTextRecognizer(
     }
 
     override fun isOperational() = delegate.isOperational()
-    override fun release() = delegate.release()
+    override fun release() {
+        super.release()
+        delegate.release()
+    }
 }
