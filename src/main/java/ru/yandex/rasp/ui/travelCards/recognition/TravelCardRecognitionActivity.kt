@@ -62,7 +62,9 @@ class TravelCardRecognitionActivity : ToolbarActivity(), ITravelCardRecognitionS
          * text recognition cannot run on this device.
          */
         fun isTextRecognizerAvailable(context: Context): Boolean =
-                TextRecognizer.Builder(context).build().isOperational
+                TextRecognizer.Builder(context).build().let { recognizer ->
+                    try { recognizer.isOperational } finally { recognizer.release() }
+                }
     }
 
     override val activity: Activity = this
