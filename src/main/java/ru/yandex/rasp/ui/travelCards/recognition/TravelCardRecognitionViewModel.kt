@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.vision.MultiDetector
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
+import java.util.concurrent.atomic.AtomicBoolean
 import ru.yandex.rasp.base.arch.BaseViewModel
 import ru.yandex.rasp.ui.travelCards.TravelCard
 import ru.yandex.rasp.ui.travelCards.recognition.CardNumberRecognizer.CardBox
@@ -34,6 +35,7 @@ class TravelCardRecognitionViewModel(private val travelCard: TravelCard,
 
     private val resultSubject: Subject<Triple<Int, CardBox?, Bitmap?>> = PublishSubject.create()
     private val nonDigits = Regex("\\D+")
+    private val resultAccepted = AtomicBoolean(false)
 
     init {
         // The subscription is registered with addDisposable so it is tied to this ViewModel's
@@ -45,9 +47,10 @@ class TravelCardRecognitionViewModel(private val travelCard: TravelCard,
         val oldResult = detectorResultData.value
         val cardBox = result.second
         val rotation = result.first
-        // Once status 1 is posted, later boxes are ignored until pauseRecognition posts status 2.
+        // Once a number is accepted, later boxes are ignored until pauseRecognition posts status 2.
         // Blank numbers never count as a result.
-        if (cardBox != null && cardBox.number.isNotBlank() && oldResult?.status != 1) {
+        if (cardBox != null && cardBox.number.isNotBlank() && oldResult?.status != 1 &&
+            resultAccepted.compareAndSet(false, true)) {
             // Detection is switched off on the first accepted number; pauseRecognition switches it
             // back on.
             multiDetector.setEnabled(false)
@@ -103,6 +106,7 @@ class TravelCardRecognitionViewModel(private val travelCard: TravelCard,
 
     fun pauseRecognition() {
         detectorResultData.postValue(DetectorResult(2))
+        resultAccepted.set(false)
         multiDetector.setEnabled(true)
         AnalyticsUtil.TravelCardsEvents.pauseRecognition()
     }
