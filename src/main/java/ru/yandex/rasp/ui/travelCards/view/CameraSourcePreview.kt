@@ -68,6 +68,7 @@ class CameraSourcePreview @JvmOverloads constructor(
             }
 
             override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
+                if (cameraSource == null) return
                 detector?.setPreviewSize(computePreviewSize(surfaceView.measuredWidth, surfaceView.measuredHeight))
             }
         }
