@@ -1,6 +1,6 @@
 package ru.yandex.rasp.ui.view;
 
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,6 +98,7 @@ public class AeroexpressErrorDialogFragment extends AppCompatDialogFragment {
         final PassportUid uid = App.get(requireContext()).getCurrentUid();
         if (uid != null) {
             PassportViewModel viewModel = ViewModelProviders.of(this).get(PassportViewModel.class);
+            viewModel.getAccount().removeObservers(this);
             viewModel.getAccount().observe(this, this::sendEmail);
             viewModel.loadAccount(uid);
         } else {
