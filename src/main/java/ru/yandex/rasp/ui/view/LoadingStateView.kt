@@ -71,6 +71,7 @@ class LoadingStateView @JvmOverloads constructor(
         )
         errorIcon = ta.getDrawable(0)
         doneIcon = ta.getDrawable(1)
+        ta.recycle()
 
         loadAttributes()
 
