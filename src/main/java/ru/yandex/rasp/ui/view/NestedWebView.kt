@@ -182,7 +182,9 @@ class NestedWebView : WebView, NestedScrollingChild {
         }
         // Super gets the shifted copy, so WebView's own scrolling only sees the part of the drag
         // the parent left over.
-        return super.onTouchEvent(trackedEvent)
+        val handled = super.onTouchEvent(trackedEvent)
+        trackedEvent.recycle()
+        return handled
     }
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
