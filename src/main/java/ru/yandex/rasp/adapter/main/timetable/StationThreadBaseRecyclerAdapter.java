@@ -357,7 +357,10 @@ public abstract class StationThreadBaseRecyclerAdapter extends HeaderFooterRecyc
                 final String query = constraint.toString().toLowerCase();
 
                 // Filters a copy, since Filter runs performFiltering on a worker thread.
-                final List<StationThread> items = new ArrayList<>(getOriginalItems());
+                final List<StationThread> items;
+                synchronized (lock) {
+                    items = new ArrayList<>(getOriginalItems());
+                }
                 final int size = items.size();
                 final ArrayList<StationThread> found = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
