@@ -43,9 +43,9 @@ open class BottomSheetDialogFragmentWithoutBlink : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
-        // A disposed CompositeDisposable disposes anything added later straight away, so
-        // subscriptions added after this are cancelled at once.
-        disposables.dispose()
+        // Disposes everything added while the view existed. The composite stays usable for
+        // additions made when the view is created again.
+        disposables.clear()
         super.onDestroyView()
     }
 
