@@ -548,9 +548,10 @@ public class FavoritesFragment extends RequestFragment implements ContextualFrag
 
         @Override
         public void onDismissed(Snackbar snackbar, int event) {
-            // A timeout or replacement by a newer snack commits the deletion. A click on undo
-            // restores instead, and a swipe leaves the favorite marked as deleted.
-            if (event == DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_CONSECUTIVE) {
+            // A timeout, a swipe or replacement by a newer snack commits the deletion. A click on
+            // undo restores instead.
+            if (event == DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_CONSECUTIVE
+                    || event == DISMISS_EVENT_SWIPE) {
                 completelyRemoveFavorite();
             }
         }
