@@ -1,5 +1,7 @@
 package ru.yandex.rasp.model
 
+import java.io.Serializable
+
 /**
  * Every field is required and has no default, so each caller must supply all of them.
  * webViewFriendlyHosts is the only nullable field, so a null list must be handled separately from
@@ -36,4 +38,4 @@ data class  Settings constructor(
     val credistorySearchScreenUrl: String,
     val credistoryTrainScreenUrl: String,
     val isTroikaBannerEnabled: Boolean
-)
+) : Serializable
