@@ -90,6 +90,7 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        layoutAdjusted = false
         bindViews(view)
         context?.let {
             // Injection must come before observeViewModel, which reads the injected factory. The
@@ -235,8 +236,7 @@ class ValidatorTicketCardFragment : ToolbarFragment() {
             }
             ticketScrollContainer.visibility = View.VISIBLE
             ticketProgressBar.visibility = View.GONE
-            // Runs at most once per fragment instance. The flag is not reset when the view is
-            // recreated.
+            // Runs at most once per view. onViewCreated resets the flag for a recreated view.
             adjustLayout()
             // The card-opened event is sent once per fragment instance, however many times ticket
             // info arrives.
