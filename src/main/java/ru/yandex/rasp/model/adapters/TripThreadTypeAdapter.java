@@ -248,7 +248,7 @@ public class TripThreadTypeAdapter extends TypeAdapter<TripThread> {
                     break;
                 case "settings":
                     // parsed to consume the value; the thread keeps no settings
-                    new SettingsTypeAdapter().readSettings(reader);
+                    new SettingsTypeAdapter().read(reader);
                     break;
                 default:
                     reader.skipValue();
