@@ -22,7 +22,7 @@ public class PreferenceThemeView extends BaseSpinnerOptionView {
     }
 
     protected void setupSpinner() {
-        mPreferenceTitleTextView.setText(2131821255);
+        preferenceTitleTextView.setText(2131821255);
         setSpinnerAdapter(new SpinnerAdapter(getContext(),
                 getResources().getStringArray(2130903045),
                 getResources().getStringArray(2130903044)));
@@ -31,14 +31,14 @@ public class PreferenceThemeView extends BaseSpinnerOptionView {
     }
 
     private void selectCurrentTheme() {
-        String[] values = this.mValues;
+        String[] values = this.values;
         int selectedIndex = -1;
         // An empty or unset stored theme maps to the first value. An empty values array would
         // throw here.
-        mSelectedValue = TextUtils.isEmpty(Prefs.getTheme()) ? values[0] : Prefs.getTheme();
+        selectedValue = TextUtils.isEmpty(Prefs.getTheme()) ? values[0] : Prefs.getTheme();
 
         for (int i = 0; i < values.length; i++) {
-            if (TextUtils.equals(mSelectedValue, values[i])) {
+            if (TextUtils.equals(selectedValue, values[i])) {
                 selectedIndex = i;
                 break;
             }
@@ -46,8 +46,8 @@ public class PreferenceThemeView extends BaseSpinnerOptionView {
 
         // The selection is changed only when it differs, so no selection change is triggered when
         // the position already matches.
-        if (mSpinner.getSelectedItemPosition() != selectedIndex) {
-            mSpinner.setSelection(selectedIndex);
+        if (spinner.getSelectedItemPosition() != selectedIndex) {
+            spinner.setSelection(selectedIndex);
         }
     }
 }
