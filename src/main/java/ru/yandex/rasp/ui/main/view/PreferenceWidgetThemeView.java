@@ -24,7 +24,7 @@ public class PreferenceWidgetThemeView extends BaseSpinnerOptionView {
     }
 
     protected void setupSpinner() {
-        mPreferenceTitleTextView.setText(2131821258);
+        preferenceTitleTextView.setText(2131821258);
         setSpinnerAdapter(new SpinnerAdapter(getContext(),
                 getResources().getStringArray(2130903047),
                 getResources().getStringArray(2130903046)));
@@ -35,13 +35,13 @@ public class PreferenceWidgetThemeView extends BaseSpinnerOptionView {
 
     private void selectCurrentWidgetTheme() {
         int selectedIndex = -1;
-        String[] values = this.mValues;
+        String[] values = this.values;
         // An empty stored widget theme falls back to the first value. An empty values array throws
         // here.
-        mSelectedValue = TextUtils.isEmpty(Prefs.getWidgetTheme()) ? values[0] : Prefs.getWidgetTheme();
+        selectedValue = TextUtils.isEmpty(Prefs.getWidgetTheme()) ? values[0] : Prefs.getWidgetTheme();
 
         for (int i = 0; i < values.length; i++) {
-            if (TextUtils.equals(mSelectedValue, values[i])) {
+            if (TextUtils.equals(selectedValue, values[i])) {
                 selectedIndex = i;
                 break;
             }
@@ -49,8 +49,8 @@ public class PreferenceWidgetThemeView extends BaseSpinnerOptionView {
 
         // The index stays -1 when the stored value is not among the values. setSelection is called
         // only when the position differs from the current one.
-        if (mSpinner.getSelectedItemPosition() != selectedIndex) {
-            mSpinner.setSelection(selectedIndex);
+        if (spinner.getSelectedItemPosition() != selectedIndex) {
+            spinner.setSelection(selectedIndex);
         }
     }
 }
