@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.yandex.rasp.data.model.Settlement
 import ru.yandex.rasp.data.model.Station
 
 // The DAO alone, on its own in-memory database: App would set DaoProvider up first.
@@ -31,5 +32,13 @@ class StationSearchTest {
         assertEquals(setOf("Москва (Курский вокзал)", "Курская"), found)
         assertEquals(1, stations.searchStations("кур", 1L, true, 1).size)
         assertEquals(3, stations.searchStations("", 1L, true, 800).size)
+    }
+
+    @Test
+    fun aMetaStationHasItsSettlementsLatitudeAndLongitude() {
+        val moscow = Settlement(213, "Москва", "c213", "Москва", null, null, 55.755814, 37.617635, "Россия", "RU")
+        val meta = Station.asMeta(moscow)
+        assertEquals(55.755814, meta.latitude, 1e-9)
+        assertEquals(37.617635, meta.longitude, 1e-9)
     }
 }

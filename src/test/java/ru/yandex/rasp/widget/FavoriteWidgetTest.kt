@@ -62,6 +62,23 @@ class FavoriteWidgetTest {
             times == app.getString(R.string.favorites_no_today))
     }
 
+    @Test
+    fun aFavouriteWithoutItsStationsDoesNotKeepTheOthersFromLoading() {
+        val app = RuntimeEnvironment.getApplication()
+        val from = Station("195309", "Мытищи", false)
+        val to = Station("195401", "Пушкино", false)
+        val database = DaoProvider.getInstance()
+        database.stationDao.saveStationsForZone(1L, arrayListOf(from, to))
+        // saved first, so the update meets it first; its departure station is not stored
+        database.favoriteDao.save(Favorite(Station("999999", "Нет такой", false), to))
+        database.favoriteDao.save(Favorite(from, to))
+
+        UpdateFavoritesWorker.updateNonLoadedFavorites(app, AnalyticsUtil.AutoUpdateEvents.newFavUpdateType, null)
+
+        assertTrue(idleUntil { database.favoriteDao.getAllByOwner(0).single { it.departureStationId == from.id }.status == Favorite.STATUS_LOADED })
+        assertEquals(Favorite.STATUS_ERROR, database.favoriteDao.getAllByOwner(0).single { it.departureStationId == "999999" }.status)
+    }
+
     private companion object {
         /** The stand-in's departures from Mytishchi towards Pushkino, weekdays and weekends. */
         val MYTISHCHI_TO_PUSHKINO = setOf("06:04", "07:39", "08:48", "10:29", "12:44", "16:09", "18:34", "21:54")

@@ -1,8 +1,10 @@
 package ru.yandex.rasp.ui.search
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.view.IconTabLayout
@@ -56,6 +59,25 @@ class DirectionSelectActivityTest {
         assertTrue(texts(main.findViewById(R.id.station_form_direction)).toString(),
             texts(main.findViewById(R.id.station_form_direction)).contains(MOSCOW))
         assertTrue(texts(trains).toString(), texts(trains).any { it.startsWith(TO_MOSCOW) } && texts(trains).none { it.startsWith(TO_SERGIEV_POSAD) })
+    }
+
+    @Test
+    fun directionsReloadedWhileTheListIsOpenStayListedAfterTheScreenTurns() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DirectionSelectActivity::class.java)
+            .putExtra("EXTRA_SELECTED_POSITION", 0)
+            .putStringArrayListExtra("EXTRA_DIRECTIONS", arrayListOf<String>())
+        val controller = Robolectric.buildActivity(DirectionSelectActivity::class.java, intent).setup()
+        val model = ViewModelProvider(controller.get())[DirectionSelectViewModel::class.java]
+        // the station's trains were reloaded: directions reset (loaded signal), then published anew
+        model.loadedLiveDataNotNull.value = true
+        model.directionsLiveDataNotNull.value = null
+        model.directionsLiveDataNotNull.value = listOf("Все направления", MOSCOW)
+        controller.recreate()
+
+        val screen = controller.get()
+        assertTrue(idleUntil(2) { texts(screen.findViewById(R.id.select_item_list_view)).contains(MOSCOW) })
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.selecting_view).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.load_directions_progress).visibility)
     }
 
     private companion object {

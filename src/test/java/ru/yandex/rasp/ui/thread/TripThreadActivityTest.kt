@@ -1,6 +1,7 @@
 package ru.yandex.rasp.ui.thread
 
 import android.content.Intent
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,15 +15,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
 import ru.yandex.rasp.data.DaoProvider
+import ru.yandex.rasp.data.model.RtStation
+import ru.yandex.rasp.model.thread.RtStationWrapper
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.ui.main.MainActivity
+import ru.yandex.rasp.ui.thread.view.RtStationView
 
 @RunWith(RobolectricTestRunner::class)
 class TripThreadActivityTest {
@@ -51,6 +56,18 @@ class TripThreadActivityTest {
         val stops = openThread().findViewById<RecyclerView>(R.id.activity_thread_list)
         idleUntil { texts(stops).any { it.contains("Сергиев Посад") } }
         assertTrue(texts(stops).toString(), texts(stops).containsAll(listOf("Маленковская", "Мытищи", "Пушкино")))
+    }
+
+    @Test
+    fun aDepartureHalfWithoutADepartureTimeBindsWithAnEmptyTime() {
+        // the departure half of a combined row, for a stop whose departure time is missing
+        val stop = RtStation(600, "2024-05-01T10:00:00+03:00", -1, null, "195401", null, "Пушкино",
+            null, true, false, null)
+        val view = RtStationView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+
+        view.bindStation(true, false, RtStationWrapper(stop, null), 1, false, false, true)
+
+        assertEquals("", view.findViewById<TextView>(R.id.rtstation_time).text.toString())
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.recycler.HeaderFooterRecyclerAdapter
 import ru.yandex.rasp.base.ui.view.IconTabLayout
+import ru.yandex.rasp.model.adapters.TripSegmentTypeAdapter
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
@@ -90,5 +91,16 @@ class TripSearchTest {
 
         assertTrue(tomorrow.isChecked)
         assertFalse(main.findViewById<CheckedTextView>(R.id.date_form_today).isChecked)
+    }
+
+    @Test
+    fun aNullTrainTariffIsSkippedAndTheSegmentStillParses() {
+        val segment = TripSegmentTypeAdapter().fromJson(
+            "{\"thread\":{\"uid\":\"u1\",\"title\":\"Москва — Пушкино\"}," +
+                "\"departure\":{\"station\":\"s9600213\",\"time\":\"2030-01-01T10:00:00+03:00\"}," +
+                "\"arrival\":{\"station\":\"s9601675\",\"time\":\"2030-01-01T11:00:00+03:00\"}," +
+                "\"selling_info\":{\"type\":\"train\",\"tariffs\":[null]}}"
+        )
+        assertEquals(0, segment.sellingInfo!!.trainTariffs!!.size)
     }
 }

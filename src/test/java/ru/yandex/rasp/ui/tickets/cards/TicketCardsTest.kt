@@ -3,13 +3,16 @@ package ru.yandex.rasp.ui.tickets.cards
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.util.Base64
 import android.view.View
+import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.pdf417.PDF417Reader
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.App
 import ru.yandex.rasp.R
+import ru.yandex.rasp.movista.BarcodeEncoder
+import ru.yandex.rasp.movista.BarcodeGenerator
+import ru.yandex.rasp.movista.TicketUtils
 import ru.yandex.rasp.recognition.RecognitionActivity
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
@@ -67,6 +73,16 @@ class TicketCardsTest {
         assertEquals(View.GONE, card.findViewById<View>(R.id.ticketValidatorUsedInfoStepLast).visibility)
         val barcode = read((card.findViewById<View>(R.id.ticketBarcode).background as BitmapDrawable).bitmap)
         assertTrue(barcode, barcode.startsWith("validator:7005:15") && barcode.endsWith("|" + server.orderUids.single()))
+    }
+
+    @Test
+    fun aTicketBodyWithBytesAbove127ReachesTheBarcodeUnchanged() {
+        val app = RuntimeEnvironment.getApplication()
+        val body = byteArrayOf(0x80.toByte(), 0xC3.toByte(), 0x28, 0xFF.toByte(), 0x41)
+        val merged = TicketUtils.mergeTicketBarcodes("validator:7005:15", Base64.encodeToString(body, Base64.NO_WRAP))
+        val bitmap = BarcodeGenerator.generateBitmap(app.getSystemService(WindowManager::class.java)!!, app.resources, merged, BarcodeEncoder.PDF417_CPPK)
+        // the validator reads the code's bytes: the scanned part, then the ticket's own bytes as they are
+        assertArrayEquals("validator:7005:15".toByteArray() + body, read(bitmap!!).toByteArray(Charsets.ISO_8859_1))
     }
 
     private fun read(bitmap: android.graphics.Bitmap): String {
