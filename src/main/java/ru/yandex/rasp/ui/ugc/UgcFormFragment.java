@@ -213,7 +213,7 @@ public class UgcFormFragment extends BaseFragment implements OnUgcPlatformAndTra
                                 ugcSendInfoButton.setEnabled(true);
                             }
                         },
-                        Timber::b
+                        Timber::e
                 );
     }
 
