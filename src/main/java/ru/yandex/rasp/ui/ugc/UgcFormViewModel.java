@@ -28,13 +28,13 @@ public class UgcFormViewModel extends BaseViewModel {
 
     void submitStation(@NonNull final Station station) {
         addDisposable(interactor.complete(station)
-                .a(() -> Timber.d("push canceled"), Timber::b));
+                .a(() -> Timber.d("push canceled"), Timber::e));
     }
 
     void loadStation(@NonNull final String esrCode) {
         // postValue lets the result arrive from any thread; observers see only the latest station.
         addDisposable(interactor.loadStation(esrCode)
-                .a(stationLiveData::postValue, Timber::b));
+                .a(stationLiveData::postValue, Timber::e));
     }
 
     @NonNull
