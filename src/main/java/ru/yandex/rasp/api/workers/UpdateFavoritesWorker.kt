@@ -200,11 +200,11 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
             scheduleNextPeriodicWork(context, false)
         }
 
-        private fun scheduleNextPeriodicWork(context: Context, updateImmediate: Boolean) {
-            scheduleNextPeriodicWork(context, updateImmediate, ExistingWorkPolicy.REPLACE)
-        }
-
-        private fun scheduleNextPeriodicWork(context: Context, updateImmediate: Boolean, policy: ExistingWorkPolicy) {
+        private fun scheduleNextPeriodicWork(
+            context: Context,
+            updateImmediate: Boolean,
+            policy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
+        ) {
             Timber.d("startNextPeriodicWork")
             // The delay is 8 h plus a random 0 to 4 h. For example, 28,800,000 + 5,000,000 ms
             // gives about 9.4 h. The jitter (14,400,000) fits in an Int, and the result is always
@@ -282,15 +282,8 @@ class UpdateFavoritesWorker(context: Context, workerParams: WorkerParameters) : 
             context: Context,
             updateTime: Long?,
             data: Data,
-            workName: String?
-        ): UUID = enqueueWork(context, updateTime, data, workName, ExistingWorkPolicy.REPLACE)
-
-        private fun enqueueWork(
-            context: Context,
-            updateTime: Long?,
-            data: Data,
             workName: String?,
-            policy: ExistingWorkPolicy
+            policy: ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
         ): UUID {
 
             Timber.d("startWork workUniqueName = $workName")

@@ -34,10 +34,6 @@ public class Tag {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getColor() {
         return color;
     }

@@ -65,10 +65,6 @@ public class TrainKey implements Serializable {
         return tripSegmentId;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }
