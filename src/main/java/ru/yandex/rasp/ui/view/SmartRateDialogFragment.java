@@ -97,7 +97,7 @@ public class SmartRateDialogFragment extends AppCompatDialogFragment {
 
         // A zero timestamp means no error time was saved, so nothing suppresses the dialog.
         boolean isSuppressElapsed =
-                Prefs.getShowErrorTimestamp() == 0 || Math.abs(TimeUtil.Locale.getServerNow().getTime() - Prefs.getShowErrorTimestamp()) > HOUR_IN_MICROS;
+                Prefs.getShowErrorTimestamp() == 0 || Math.abs(TimeUtil.Locale.getServerNow().getTime() - Prefs.getShowErrorTimestamp()) > TimeUnit.MICROSECONDS.toMillis(HOUR_IN_MICROS);
 
         // && binds tighter than ||, so any one of three cases shows the dialog. The first: not yet
         // appreciated, at least 5 starts, no recent error and a month gone. The second: postponed
