@@ -26,7 +26,8 @@ import timber.log.Timber;
 
 /**
  * Loads favorites for the widget picker, loads a widget's stored settings, and saves new settings.
- * `saving` is null before any save, false while a save runs, and true once a save has finished.
+ * `saving` is null before any save or after a failed one, false while a save runs, and true once a
+ * save has finished.
  */
 public class WidgetPreferencesViewModel extends BaseViewModel {
 
@@ -120,7 +121,7 @@ public class WidgetPreferencesViewModel extends BaseViewModel {
     }
 
     public void saveWidget(int widgetId, WidgetTheme theme, int opacity) {
-        // Only a save that is still running (false) blocks a new one. Null (never saved) and true
+        // Only a save that is still running (false) blocks a new one. Null (never saved or failed) and true
         // (finished) both allow it.
         if (Boolean.FALSE.equals(saving.getValue())) {
             Timber.d("Save widget operation was called while the previous was not completed");
@@ -135,7 +136,10 @@ public class WidgetPreferencesViewModel extends BaseViewModel {
         }
         saveDisposable = interactor.saveWidgetPreferencesAsync(widgetId, theme, opacity)
                 .observeOn(Schedulers.newThread())
-                .subscribe(() -> onWidgetSaved(widgetId), Timber::e);
+                .subscribe(() -> onWidgetSaved(widgetId), throwable -> {
+                    Timber.e(throwable);
+                    saving.postValue(null);
+                });
         addDisposable(saveDisposable);
     }
 }
