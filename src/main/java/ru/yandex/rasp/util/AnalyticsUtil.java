@@ -361,7 +361,7 @@ public abstract class AnalyticsUtil {
             if (type == Reminder.ReminderType.ARRIVAL_TYPE) {
                 reportEvent("thread.exit-reminder.click", params);
             } else {
-                reportEvent("thread.entrance-reminder.click", null);
+                reportEvent("thread.entrance-reminder.click", params);
             }
         }
 
