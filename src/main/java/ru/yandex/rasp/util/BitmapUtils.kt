@@ -13,6 +13,7 @@ import android.graphics.YuvImage
 import android.net.Uri
 import ru.yandex.rasp.base.Size
 import java.io.ByteArrayOutputStream
+import java.io.FileNotFoundException
 import java.nio.ByteBuffer
 import kotlin.math.min
 
@@ -32,7 +33,13 @@ object BitmapUtils {
      */
     fun decodeFromUri(context: Context, uri: Uri, maxWidth: Int, maxHeight: Int, config: Bitmap.Config): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        (context.contentResolver.openInputStream(uri) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
+        try {
+            (context.contentResolver.openInputStream(uri) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
+        } catch (e: FileNotFoundException) {
+            return null
+        } catch (e: SecurityException) {
+            return null
+        }
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
         var sampleSize = 1
         while (bounds.outWidth / sampleSize > maxWidth || bounds.outHeight / sampleSize > maxHeight) {
@@ -42,7 +49,13 @@ object BitmapUtils {
             inSampleSize = sampleSize
             inPreferredConfig = config
         }
-        return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+        return try {
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
     }
 
     /**
