@@ -293,6 +293,7 @@ public class DeepLinkManager {
         if (TextUtils.isEmpty(uid)) {
             Timber.d("Empty uid");
             callback.onError();
+            return;
         }
         loadStationsByCodes(departureEsr, arrivalEsr, new DisposableSingleObserver<List<Station>>() {
             @Override
@@ -323,7 +324,7 @@ public class DeepLinkManager {
             return;
         }
         StationDao dao = DaoProvider.getInstance().getStationDao();
-        Single<Station> single = esrCode != null ? dao.getStationByIdAsync(esrCode) : dao.getStationByCodeAsync(stationCode);
+        Single<Station> single = !TextUtils.isEmpty(esrCode) ? dao.getStationByIdAsync(esrCode) : dao.getStationByCodeAsync(stationCode);
         single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<Station>() {
             @Override
             public void onSuccess(Station station) {
@@ -453,6 +454,7 @@ public class DeepLinkManager {
         if (TextUtils.isEmpty(strPointFrom) || TextUtils.isEmpty(strPointTo)) {
             Timber.d("Empty Station code");
             callback.onError();
+            return;
         }
         Long[] codesArr;
         long codeFrom, codeTo;
