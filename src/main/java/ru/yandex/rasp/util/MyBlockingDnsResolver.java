@@ -97,13 +97,14 @@ public class MyBlockingDnsResolver implements Dns {
     public List<InetAddress> lookup(@NonNull String hostname) throws UnknownHostException {
         L.d("lookup for " + hostname);
         if (User.getInstance().isProxyEnabled()) {
-            refreshHosts();
             // Appends "." to match the fully qualified keys.
             final String host = hostname + ".";
             List<InetAddress> inetAddresses;
-            if (hostAddresses.containsKey(host)) {
+            synchronized (this) {
+                refreshHosts();
                 inetAddresses = hostAddresses.get(host);
-            } else {
+            }
+            if (inetAddresses == null) {
                 inetAddresses = Dns.SYSTEM.lookup(hostname);
             }
             return inetAddresses;
