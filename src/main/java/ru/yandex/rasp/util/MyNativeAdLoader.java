@@ -74,8 +74,8 @@ public class MyNativeAdLoader implements LocationProvider.OnLocationObtainedList
         }
 
         private void bindAppInstallNativeAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView myTemplate) {
-            // If binding fails, the exception is only logged. The caller gets neither callback,
-            // but isLoading is still reset.
+            // If binding fails, the exception is logged and the caller gets the failed callback.
+            // isLoading is still reset.
             try {
                 nativeAppInstallAd.bindAppInstallAd(myTemplate);
                 // The listener may be null or swapped through setNativeAdLoadListener at any time,
@@ -85,6 +85,9 @@ public class MyNativeAdLoader implements LocationProvider.OnLocationObtainedList
                 }
             } catch (Exception exc) {
                 L.d(exc.getMessage());
+                if (nativeAdLoadListener != null) {
+                    nativeAdLoadListener.onNativeAdFailedToLoad();
+                }
             }
         }
 
@@ -111,6 +114,9 @@ public class MyNativeAdLoader implements LocationProvider.OnLocationObtainedList
                 }
             } catch (Exception exc) {
                 L.d(exc.getMessage());
+                if (nativeAdLoadListener != null) {
+                    nativeAdLoadListener.onNativeAdFailedToLoad();
+                }
             }
         }
 
