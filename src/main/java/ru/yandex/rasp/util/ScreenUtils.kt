@@ -29,9 +29,12 @@ object ScreenUtils {
                 activity.setTurnScreenOn(false)
             }
             else -> {
+                @Suppress("DEPRECATION")
                 activity.window.clearFlags(
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
-                            WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                            WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD or
+                            WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or
+                            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 )
             }
         }
