@@ -190,11 +190,13 @@ public class ZoneManager extends Observable {
         }
         // The detecting state is set before the request, so a second call made meanwhile returns
         // early.
+        final int previousState = state;
         setState(3);
         return locationManager.requestLocation()
                 .map(this::detectZone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(this::applyDetection)
+                .doOnError(e -> setState(previousState))
                 .ignoreElement();
     }
 
