@@ -244,7 +244,9 @@ public class ZoneManger extends Observable {
             }
 
             private void applyResult(@Nullable Zone newZone) {
-                zone = newZone;
+                if (newZone != null && isZoneId(newZone.getId())) {
+                    zone = newZone;
+                }
             }
         }.execute(zoneId);
     }
