@@ -459,6 +459,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         }
         Prefs.setPassportUid(uid);
         this.uid = uidFromId(uid);
+        token = null;
         bus.emitChanged(true);
     }
 

@@ -54,6 +54,18 @@ class PassportTokensTest {
     }
 
     @Test
+    fun anotherAccountGetsItsOwnTokenNotTheCachedOne() {
+        val maria = passport.addAccount("maria.ivanova", "secret").uid
+        passport.signInOnDevice(app, "maria.ivanova", "secret")
+        val ivans = interactor.refreshToken()!!
+
+        interactor.saveUid(maria)
+
+        val marias = interactor.refreshToken()!!
+        assertNotEquals(ivans, marias)
+    }
+
+    @Test
     fun logoutLeavesNoCurrentAccount() {
         interactor.autoLoginAsync(app).blockingGet()
         assertEquals(uid, Passport.createPassportApi(app).currentAccount!!.uid.value)
