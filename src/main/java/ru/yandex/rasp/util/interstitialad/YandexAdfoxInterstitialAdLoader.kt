@@ -30,7 +30,7 @@ class YandexAdfoxInterstitialAdLoader(
 
     /**
      * A BehaviorSubject replays its latest value, so a late subscriber still receives the last
-     * loaded ad, even after it was dismissed and released.
+     * loaded ad, unless it was dismissed and released; observeState() drops it then.
      */
     private val stateSubject: BehaviorSubject<IInterstitialAd> = BehaviorSubject.create()
 
@@ -123,7 +123,7 @@ class YandexAdfoxInterstitialAdLoader(
     }
 
     fun observeState(): Observable<IInterstitialAd> {
-        return stateSubject
+        return stateSubject.filter { ad != null }
     }
 
     companion object
