@@ -73,10 +73,15 @@ class YandexMobileAd(
 
     private fun setupSubscriptions() {
         // Each passport change requests a fresh location and reloads every native loader with the
-        // current uid3. Under RxJava an error ends this subscription, so later changes no longer
+        // current uid3. A failed location request is logged and skipped, so later changes still
         // reload.
         loginDispose = passportBus.getChangedSubject()
-            .flatMapSingle { locationManager.requestLocation() }
+            .flatMapMaybe {
+                locationManager.requestLocation()
+                    .doOnError(::onLocationDataError)
+                    .toMaybe()
+                    .onErrorComplete()
+            }
             .subscribe(::loadAllNativeAds, ::onLocationDataError)
     }
 
