@@ -79,13 +79,13 @@ public class FavoriteWidgetFactory implements RemoteViewsService.RemoteViewsFact
     }
 
     /**
-     * Reports the update event when no date is stored yet, or when the stored date is not before
-     * now. It then always stores today's date.
+     * Reports the update event when no date is stored yet, or when the stored date is not
+     * today. It then always stores today's date.
      */
     private void resetDailyState() {
         String lastWidgetLogDate = Prefs.getLastWidgetLogDate();
         if (!TextUtils.isEmpty(lastWidgetLogDate)) {
-            if (TimeUtil.Locale.isTodayByPattern(lastWidgetLogDate, "yyyy-MM-dd")) {
+            if (!TimeUtil.Locale.isTodayByPattern(lastWidgetLogDate, "yyyy-MM-dd")) {
                 AnalyticsUtil.WidgetEvents.reportUpdate();
             }
         } else {
