@@ -11,7 +11,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import kotlin.math.min
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.PendingIntentCompat
 import ru.yandex.rasp.util.AlarmManagerSender
@@ -134,11 +133,9 @@ class WidgetUpdateTrigger(
         Timber.d("hasAlarmPermission = $canScheduleExactAlarms")
 
         if (scheduledTime != -1L) {
-            val timeToUpdate = scheduledTime - System.currentTimeMillis()
-            // a pending future update is triggered right away; an overdue one is rejected by scheduleUpdate
-            scheduleUpdate(
-                min(timeToUpdate, 0L)
-            )
+            // a pending update, future or overdue, is triggered right away on the current
+            // mechanism; the widget's reload then schedules the next one there
+            scheduleUpdate(0L)
             Timber.d(
                 "migrated widget update to ${
                     if (canScheduleExactAlarms) "AlarmManager" else "WorkManager"
