@@ -674,9 +674,9 @@ abstract class BaseSearchLibImpl {
         final InformersSettings informersSettings = loadInformersSettings();
         final TrendSettings trendSettings = getTrendSettings();
         // The lock is on the BarDayUseReporter class, not on this instance, so every caller in the
-        // process shares it. It keeps the isReportNeeded check and the setLastDayUseReportTime
-        // save together, so two concurrent calls cannot both pass the check and send the event
-        // twice.
+        // process shares it. It keeps the isAfterFirstUse check and the setNextDailyReportTime
+        // save (now plus one day) together, so two concurrent calls cannot both pass the check
+        // and send the event twice.
         synchronized (BarDayUseReporter.class) {
             final LocalPreferences localPreferences = reporter.preferencesHelper.getMigratedPreferences();
             // One timestamp serves the due check, the day-use calculation and the saved report
@@ -832,7 +832,7 @@ abstract class BaseSearchLibImpl {
 
     @NonNull
     SyncPreferencesStrategy getSyncPreferencesStrategy() {
-        return SyncPreferencesStrategy.ENABLED;
+        return syncPreferencesStrategy;
     }
 
     int getLibVersionCode() {
