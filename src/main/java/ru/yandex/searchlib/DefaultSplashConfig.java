@@ -35,7 +35,7 @@ public class DefaultSplashConfig implements SplashConfig {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            splashCount = ai.metaData.getInt("ru.yandex.nbar.splash.count", -1);
+            splashCount = ai.metaData != null ? ai.metaData.getInt("ru.yandex.nbar.splash.count", -1) : -1;
         } catch (PackageManager.NameNotFoundException e) {
             splashCount = -1;
             Log.e("DefaultSplashConfig", "Splash count is not found in AndroidManifest", e);
@@ -80,7 +80,7 @@ public class DefaultSplashConfig implements SplashConfig {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            buttons = ai.metaData.getInt("ru.yandex.nbar.splash.buttons", 2);
+            buttons = ai.metaData != null ? ai.metaData.getInt("ru.yandex.nbar.splash.buttons", 2) : 2;
             switch (buttons) {
                 case 0:
                 case 1:
