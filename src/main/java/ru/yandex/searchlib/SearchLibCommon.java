@@ -27,7 +27,7 @@ public class SearchLibCommon {
 
     @SuppressLint("StaticFieldLeak")
     @Nullable
-    private static BaseSearchLibImpl instance;
+    private static volatile BaseSearchLibImpl instance;
     @Nullable
     static SearchLibInitializer initializer;
 
