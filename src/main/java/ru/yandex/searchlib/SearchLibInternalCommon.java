@@ -208,7 +208,7 @@ public class SearchLibInternalCommon extends SearchLibCommon {
 
     @Deprecated
     public static boolean isBarHidden() {
-        return !isBarDisabled();
+        return isBarDisabled();
     }
 
     @Deprecated
