@@ -4,10 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ru.yandex.searchlib.IdsProvider;
+import ru.yandex.searchlib.speechengine.IdsSource;
 
 /**
  * Adapts a plain IdsProvider. Ids are passed through unchanged. Token and uid come only from a
- * provider that also implements UserTokenProvider; any other provider yields null.
+ * provider that also implements UserTokenProvider, and the device id only from one that also
+ * implements IdsSource; any other provider yields null.
  */
 public class IdsWithUserInfoWrapper implements IdsProviderWithUserInfo {
 
@@ -20,7 +22,11 @@ public class IdsWithUserInfoWrapper implements IdsProviderWithUserInfo {
     @Nullable
     @Override
     public String getDeviceId() {
-        return provider.getClid();
+        if (provider instanceof IdsSource) {
+            return ((IdsSource) provider).getDeviceId();
+        } else {
+            return null;
+        }
     }
 
     @Nullable
