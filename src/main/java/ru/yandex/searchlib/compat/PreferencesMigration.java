@@ -27,7 +27,7 @@ public final class PreferencesMigration {
             if (openBarDate != -1L) {
                 editor.setSplashScreenTime(1, openBarDate);
             } else {
-                editor.setSplashScreenTime(1, Long.MAX_VALUE);
+                editor.setSplashScreenTime(1, -1L);
             }
         }
     }
