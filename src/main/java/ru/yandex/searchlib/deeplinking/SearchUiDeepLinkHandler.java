@@ -262,7 +262,12 @@ public class SearchUiDeepLinkHandler implements DeepLinkHandler {
                     final String packageName = uri.getQueryParameter("package");
                     // FLAG_ACTIVITY_NEW_TASK is required because the context need not be an
                     // Activity.
-                    context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
+                    final Intent launchIntent = TextUtils.isEmpty(packageName) ? null
+                            : context.getPackageManager().getLaunchIntentForPackage(packageName);
+                    if (launchIntent == null) {
+                        return true;
+                    }
+                    context.startActivity(launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
                     final String initiator = getInitiator(uri);
                     stat.reportLaunch(initiator, packageName, "suggest", "main", null);
                     return true;
