@@ -87,8 +87,10 @@ public class WidgetDeepLinkBuilder extends BaseDeepLinkBuilder
         final Uri.Builder builder = baseBuilder()
                 .path("searchUi")
                 .appendQueryParameter("widgetId", String.valueOf(widgetId))
-                .appendQueryParameter("trend_query", trendQuery)
-                .appendQueryParameter("trend_type", type);
+                .appendQueryParameter("trend_query", trendQuery);
+        if (type != null) {
+            builder.appendQueryParameter("trend_type", type);
+        }
         // trend_meta is left out entirely when meta is null.
         if (meta != null) {
             builder.appendQueryParameter("trend_meta", meta);
