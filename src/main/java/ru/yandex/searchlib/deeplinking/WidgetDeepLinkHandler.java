@@ -185,14 +185,17 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
                     break;
                 case "searchUi": {
                     launchSearchUi(context, deepLinkUri, params, false);
+                    result = true;
                 }
                 break;
                 case "voiceUi": {
                     launchVoice(context, deepLinkUri, widgetType);
+                    result = true;
                 }
                 break;
                 case "imageSearchUi": {
                     launchCamera(context, deepLinkUri, widgetType);
+                    result = true;
                 }
                 break;
                 default:
