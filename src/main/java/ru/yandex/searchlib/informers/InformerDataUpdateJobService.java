@@ -47,6 +47,7 @@ public class InformerDataUpdateJobService extends JobService {
             }
 
             stopSelf();
+            jobFinished(params, false);
             return true;
         }
 
