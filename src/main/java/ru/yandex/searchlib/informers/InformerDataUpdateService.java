@@ -54,7 +54,7 @@ public class InformerDataUpdateService extends IntentService {
     protected void onHandleIntent(final Intent intent) {
         SearchLibInternalCommon.logIntent("InformerDataUpdateService", "onHandleIntent", intent);
         // A null intent is ignored without reporting anything.
-        if (intent == null) {
+        if (intent == null || updateHandler == null) {
             return;
         }
         if ("ru.yandex.searchlib.informers.UPDATE_INFORMERS".equals(intent.getAction())) {
