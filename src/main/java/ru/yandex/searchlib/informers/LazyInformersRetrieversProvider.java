@@ -28,7 +28,7 @@ class LazyInformersRetrieversProvider implements InformersRetrieversProvider {
 
     @NonNull
     private final Object lock = new Object();
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
 
     @Nullable
     private Collection<InformersRetriever> retrievers;
