@@ -452,7 +452,12 @@ class StandaloneInformersUpdater extends BaseInformersUpdater {
 
             // The entry stays queued until it is processed, so concurrent requestUpdate calls see
             // a non-empty queue and return 3 instead of starting a second drain.
-            pendingUpdates.poll();
+            synchronized (pendingUpdates) {
+                pendingUpdates.poll();
+                if (pendingUpdates.isEmpty()) {
+                    break;
+                }
+            }
         }
         return result;
     }
