@@ -32,8 +32,8 @@ public class TrafficInformer extends Informer {
     }
 
     private boolean isColorValid() {
-        // Only these exact upper-case names are accepted.
-        return "GREEN".equals(color) || "RED".equals(color) || "YELLOW".equals(color);
+        // Only these names are accepted, in any letter case.
+        return "GREEN".equalsIgnoreCase(color) || "RED".equalsIgnoreCase(color) || "YELLOW".equalsIgnoreCase(color);
     }
 
     @Override
