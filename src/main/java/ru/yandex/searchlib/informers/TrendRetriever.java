@@ -89,8 +89,11 @@ public class TrendRetriever {
         }
 
         // An overlapping call returns null at once instead of waiting for the running one.
-        if (loading) {
-            return null;
+        synchronized (this) {
+            if (loading) {
+                return null;
+            }
+            loading = true;
         }
 
         TrendResponse response = null;
