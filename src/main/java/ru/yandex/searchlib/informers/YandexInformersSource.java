@@ -85,6 +85,7 @@ class YandexInformersSource implements InformersSource {
             final String clid = clidManager.getClid();
             builder.appendQueryParameter("clid", clid);
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
 
 
