@@ -71,7 +71,7 @@ public class WeatherInformerViewRenderer extends BaseInformerViewRenderer {
             final ParcelFileDescriptor parcelFileDescriptor =
                     context.getContentResolver().openFileDescriptor(uri, "r");
             if (parcelFileDescriptor != null) {
-                is = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+                is = new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
                 bitmap = BitmapFactory.decodeStream(is);
             } else {
                 Log.warn("[SL:WeatherInformerViewRenderer]",
