@@ -52,7 +52,7 @@ class YandexJacksonAdvSuggestResponseAdapter implements JsonAdapter<AdvSuggestRe
                 return true;
             } else {
                 parser.nextToken();
-                skipValue(parser);
+                parser.skipChildren();
             }
         }
         return false;
