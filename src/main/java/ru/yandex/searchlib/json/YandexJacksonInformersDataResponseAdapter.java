@@ -185,8 +185,8 @@ class YandexJacksonInformersDataResponseAdapter implements JsonAdapter<Informers
 
         Ttl ttl = new Ttl();
 
-        if (ru.yandex.searchlib.informers.Ttl != null) {
-            for (Map.Entry<String, Long> entry : ru.yandex.searchlib.informers.Ttl.entrySet()) {
+        if (informerResponseJson.Ttl != null) {
+            for (Map.Entry<String, Long> entry : informerResponseJson.Ttl.entrySet()) {
                 ttl.put(entry.getKey(), entry.getValue());
             }
         }
@@ -216,7 +216,7 @@ class YandexJacksonInformersDataResponseAdapter implements JsonAdapter<Informers
             responseJson.Informers.add(createTrafficInformerJson(object.getTraffic()));
         }
         if (object.getTtl() != null) {
-            ru.yandex.searchlib.informers.Ttl = createTtlMapForJson(object.getTtl());
+            responseJson.Ttl = createTtlMapForJson(object.getTtl());
         }
 
         JacksonAdapterInternal.get().write(outputStream, responseJson);
