@@ -69,8 +69,9 @@ class MainSearchManager implements ISearchManager {
             if (bundle == null || !bundle.containsKey("key")) return;
             try {
                 String key = bundle.getString("key");
-                BaseSearchProvider provider = previewAdapters.get(key).getProvider();
-                publishResults(provider, provider.getFiltered());
+                for (BaseSearchProvider provider : providers) {
+                    if (key.equals(provider.getKey())) publishResults(provider, provider.getFiltered());
+                }
             } catch (Throwable e) {
                 SearchLibInternalCommon.logException(e);
             }
