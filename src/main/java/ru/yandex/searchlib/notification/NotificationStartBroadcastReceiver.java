@@ -47,7 +47,7 @@ public class NotificationStartBroadcastReceiver extends BroadcastReceiver {
         } else {
             componentName = new ComponentName(context, NotificationStartBroadcastReceiver.class);
         }
-        final Intent intent = new Intent()
+        final Intent intent = new Intent("ru.yandex.searchlib.notification.action.NOTIFICATION_START")
                 .setComponent(componentName)
                 .putExtra("update_preferences", params.updatePreferences)
                 .putExtra("force_update_notification", params.forceUpdateNotification);
