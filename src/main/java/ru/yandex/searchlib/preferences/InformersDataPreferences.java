@@ -36,8 +36,10 @@ public class InformersDataPreferences {
                 switch (key) {
                     case "yandex_bar_traffic_value":
                         updated = sharedPreferences.getInt(key, -1) != -1; break;
-                    case "yandex_bar_rates_currency":
-                        updated = sharedPreferences.getString(key, null) != null; break;
+                    default:
+                        // Rates currency keys carry an index suffix, see buildIndexedKey.
+                        updated = key.startsWith("yandex_bar_rates_currency - ")
+                                && sharedPreferences.getString(key, null) != null; break;
                     case "yandex_bar_weather_value":
                         updated = sharedPreferences.getInt(key, -274) != -274; break;
                 }
