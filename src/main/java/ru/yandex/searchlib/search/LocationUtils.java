@@ -174,10 +174,9 @@ public class LocationUtils implements LocationProvider {
 
         final String lbsUrl = context.getString(R.string.searchlib_search_url_lbs);
 
-        // The text is encoded here, again by appendQueryParameter, then again inside "url". A
-        // space becomes "+", then "%2B", then "%252B".
-        final String encodedQuery = encodeQueryValue(query);
-        final Uri.Builder searchUriBuilder = buildSearchUrl(encodedQuery, fromVoice, clid, debugParams);
+        // The text is encoded by appendQueryParameter, then again inside "url". A space becomes
+        // "%20", then "%2520".
+        final Uri.Builder searchUriBuilder = buildSearchUrl(query, fromVoice, clid, debugParams);
         final String searchUrl = searchUriBuilder.build().toString();
 
         final Uri.Builder builder = Uri.parse(lbsUrl).buildUpon()
