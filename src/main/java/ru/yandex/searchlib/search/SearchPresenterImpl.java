@@ -277,7 +277,8 @@ class SearchPresenterImpl implements SuggestController.SuggestListener, SearchPr
                 break;
         }
 
-        suggestController.setQuery(actionPrefix);
+        suggestController.setQuery(query);
+        searchStat.reportOverlayElementClick(searchPlace, actionPrefix);
         openSearchLink(query, "input", null);
     }
 

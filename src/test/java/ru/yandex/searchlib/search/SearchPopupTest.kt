@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import com.yandex.suggest.UserIdentity
 import com.yandex.suggest.history.storage.FileHistoryStorage
 import com.yandex.suggest.installLauncherApp
+import com.yandex.suggest.view.SuggestController
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.searchlib.IdsProvider
 import ru.yandex.searchlib.SearchLib
@@ -24,6 +25,8 @@ import ru.yandex.searchlib.SearchLibConfiguration
 import ru.yandex.searchlib.StatEventReporter
 import ru.yandex.searchlib.informers.InformersRetriever
 import ru.yandex.searchlib.preferences.LocalPreferences
+import ru.yandex.searchlib.stat.MetricaLogger
+import ru.yandex.searchlib.stat.SearchUiStat
 import ru.yandex.searchlib.stub.server.InformersServerStandIn
 import ru.yandex.searchlib.search.ui.R
 
@@ -65,6 +68,23 @@ class SearchPopupTest {
         // The server's suggestions for the typed part, and only those.
         assertTrue(server.suggestParts.toString(), "time" in server.suggestParts)
         assertTrue(texts.toString(), "timetable" in texts && "time zones" in texts && "tickets" !in texts)
+    }
+
+    @Test
+    fun aQuerySubmittedFromTheKeyboardStaysTheQuery() {
+        val queries = mutableListOf<String>()
+        val controller = object : SuggestController {
+            override fun setListener(listener: SuggestController.SuggestListener?) {}
+            override fun setTextWithCursor(text: String?, cursorPos: Int) {}
+            override fun setQuery(query: String) { queries += query }
+            override fun getSessionParameters(): SuggestController.UserSessionParameters = throw UnsupportedOperationException()
+            override fun reset() {}
+        }
+        val presenter = SearchPresenterImpl(controller, SearchUiStat(MetricaLogger()), "popup", object : HistoryStorage {}, null, null)
+
+        presenter.onSubmitQuery("time", "ime")
+
+        assertEquals(listOf("time"), queries)
     }
 
     @Test
