@@ -72,8 +72,11 @@ public class SuggestAdapter extends SwappableAdapter<FullTextSuggest, SuggestAda
         if (listener != null) {
             // The position is read at click time, since a recycled holder may now sit at a
             // different row than when it was bound.
-            FullTextSuggest suggest = getItems().get(holder.getAdapterPosition());
-            listener.onSuggestClick(suggest);
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                FullTextSuggest suggest = getItems().get(position);
+                listener.onSuggestClick(suggest);
+            }
         }
     }
 
