@@ -148,34 +148,36 @@ public class HistorySearchProvider extends BaseSearchProvider<BaseSearchItem> {
      * false when there is no cache or no match; an unmatched item is never inserted here.
      */
     public boolean addToCache(@NonNull BaseSearchItem item) {
-        if (mCache == null) {
-            return false;
-        }
-
-        BaseSearchItem old = null;
-        final HistoryRecord target = item.prepareForHistory();
-        for (BaseSearchItem baseSearchItem : mCache) {
-            final HistoryRecord current = baseSearchItem.prepareForHistory();
-            // Items match on class name plus JSON compared without regard to case.
-            if (current.getClassName().equals(target.getClassName())
-                    && current.getJson().toLowerCase().equals(target.getJson().toLowerCase())) {
-                old = baseSearchItem;
-                break;
+        synchronized (lockObj) {
+            if (mCache == null) {
+                return false;
             }
+
+            BaseSearchItem old = null;
+            final HistoryRecord target = item.prepareForHistory();
+            for (BaseSearchItem baseSearchItem : mCache) {
+                final HistoryRecord current = baseSearchItem.prepareForHistory();
+                // Items match on class name plus JSON compared without regard to case.
+                if (current.getClassName().equals(target.getClassName())
+                        && current.getJson().toLowerCase().equals(target.getJson().toLowerCase())) {
+                    old = baseSearchItem;
+                    break;
+                }
+            }
+            if (old == null) {
+                return false;
+            }
+            mCache.remove(old);
+            // An item already from history keeps its original date; anything else is stamped with the
+            // current time.
+            if (!item.isFromHistory()) {
+                item.setFromHistory(true);
+                item.setHistoryDate(new Date());
+            }
+            mCache.add(0, item);
+            setHasNewItems(true);
+            return true;
         }
-        if (old == null) {
-            return false;
-        }
-        mCache.remove(old);
-        // An item already from history keeps its original date; anything else is stamped with the
-        // current time.
-        if (!item.isFromHistory()) {
-            item.setFromHistory(true);
-            item.setHistoryDate(new Date());
-        }
-        mCache.add(0, item);
-        setHasNewItems(true);
-        return true;
     }
 
     @Override
@@ -303,24 +305,26 @@ public class HistorySearchProvider extends BaseSearchProvider<BaseSearchItem> {
      * in-memory cache is changed here.
      */
     public boolean removeFromCache(@NonNull BaseSearchItem item) {
-        if (mCache == null) {
-            return false;
-        }
-
-        BaseSearchItem old = null;
-        for (BaseSearchItem baseSearchItem : mCache) {
-            if (baseSearchItem.getHistoryDate().equals(item.getHistoryDate())) {
-                old = baseSearchItem;
-                break;
+        synchronized (lockObj) {
+            if (mCache == null) {
+                return false;
             }
-        }
-        if (old == null) {
-            return false;
-        }
-        mCache.remove(old);
-        setHasNewItems(true);
 
-        return true;
+            BaseSearchItem old = null;
+            for (BaseSearchItem baseSearchItem : mCache) {
+                if (baseSearchItem.getHistoryDate().equals(item.getHistoryDate())) {
+                    old = baseSearchItem;
+                    break;
+                }
+            }
+            if (old == null) {
+                return false;
+            }
+            mCache.remove(old);
+            setHasNewItems(true);
+
+            return true;
+        }
     }
 
     @Override
