@@ -30,6 +30,8 @@ abstract class BaseStatCounterSender implements StatCounterSender {
 
     private static final String LOG_TAG = "[Y:StatCounterSender]";
 
+    private static final Executor COUNTER_EXECUTOR = Executors.newCachedThreadPool();
+
     @NonNull
     @VisibleForTesting
     private static String readPartnerIdFromManifest(@NonNull final Context context) {
@@ -144,7 +146,7 @@ abstract class BaseStatCounterSender implements StatCounterSender {
                 .build();
         Log.debug(LOG_TAG, "trigger: " + trigger);
         final SimpleRequest request = new SimpleRequest(Uri.parse(trigger.toString()), "GET");
-        final Executor executor = Executors.newSingleThreadExecutor();
+        final Executor executor = COUNTER_EXECUTOR;
         SearchLibInternalCommon.getRequestExecutorFactory().<SimpleRequest.EmptyResponse>get().executeAsync(request, executor, null);
     }
 }
