@@ -127,7 +127,7 @@ public class LabelingLayout extends FrameLayout implements LabelInfoAdapter {
         x += xOffset;
         y += yOffset;
 
-        popupLabel.showLabelAt(startView, x, y, text);
+        popupLabel.showLabelAt(this, x, y, text);
     }
 
     @Override
