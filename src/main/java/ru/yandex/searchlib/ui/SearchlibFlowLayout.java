@@ -85,7 +85,7 @@ public class SearchlibFlowLayout extends ViewGroup {
             final int childHeight = child.getMeasuredHeight();
             // Margins count toward fitting a row but not toward its height. Row height is the
             // tallest measured child.
-            if (x + childWidth + lp.leftMargin + lp.rightMargin > availableWidth) {
+            if (x - getPaddingLeft() + childWidth + lp.leftMargin + lp.rightMargin > availableWidth) {
                 x = getPaddingLeft();
                 y += maxRowHeight + verticalPadding;
                 maxRowHeight = 0;
@@ -109,21 +109,23 @@ public class SearchlibFlowLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); ++i) {
             View child = getChildAt(i);
             measureChildWithMargins(child, parentWidthMeasureSpec, horizontalPaddings, parentHeightMeasureSpec, usedHeight);
+            FlowLayoutParams lp = (FlowLayoutParams) child.getLayoutParams();
+            final int childWidth = lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin;
             // Example: available 100, gap 10, three 40px children. curWidth reaches 50 and then
             // 100, and the third child (100+40) starts a second row.
-            if (curWidth + child.getMeasuredWidth() > availableWidth) {
+            if (curWidth + childWidth > availableWidth) {
                 usedHeight += maxChildHeight + verticalPadding;
                 curWidth = 0;
                 maxChildHeight = 0;
             }
             // curWidth includes a trailing gap after each child, and usedWidth keeps the widest
             // row seen.
-            curWidth += child.getMeasuredWidth() + horizontalPadding;
+            curWidth += childWidth + horizontalPadding;
             if (child.getMeasuredHeight() > maxChildHeight) {
                 maxChildHeight = child.getMeasuredHeight();
             }
-            if (curWidth > usedWidth) {
-                usedWidth = curWidth;
+            if (curWidth + horizontalPaddings > usedWidth) {
+                usedWidth = curWidth + horizontalPaddings;
             }
         }
         // usedHeight holds the paddings plus completed rows. The last row's height is added only
