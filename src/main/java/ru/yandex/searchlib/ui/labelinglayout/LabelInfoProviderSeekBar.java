@@ -56,7 +56,7 @@ public class LabelInfoProviderSeekBar
      */
     @NonNull
     private CharSequence getMaxLengthLabel() {
-        return formatLabel(maxValue);
+        return String.format(labelFormat, maxValue);
     }
 
     private void init(@NonNull final Context context,
