@@ -373,8 +373,8 @@ public class LabelingLayout extends FrameLayout {
 
         public final void hideLabel(final boolean animated) {
             if (animated) {
-                // A running fade is left alone, so repeated hides do not restart it.
-                if (animator == null || !animator.isRunning()) {
+                // A pending or running fade is left alone, so repeated hides do not restart it.
+                if (animator == null || !animator.isStarted()) {
                     animator = createFadeAnimator();
                     animator.setStartDelay(startDelay);
                     animator.setDuration(ANIMATION_DURATION);
