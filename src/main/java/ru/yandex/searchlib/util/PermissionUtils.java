@@ -87,8 +87,9 @@ public class PermissionUtils {
                     if (requestedArray == null || requestedArray.length <= 0) {
                         cachedPermissions = Collections.emptySet();
                     } else {
-                        cachedPermissions = new HashSet<>(requestedArray.length);
-                        Collections.addAll(cachedPermissions, requestedArray);
+                        final Set<String> loaded = new HashSet<>(requestedArray.length);
+                        Collections.addAll(loaded, requestedArray);
+                        cachedPermissions = loaded;
                     }
                 }
             }
