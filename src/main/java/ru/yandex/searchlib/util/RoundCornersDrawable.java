@@ -81,12 +81,12 @@ public class RoundCornersDrawable extends DrawableWrapper {
      * bitmaps when it does.
      */
     private void drawWithClip(@NonNull final Canvas canvas) {
-        final Rect savedClip = canvas.getClipBounds();
-        canvas.clipPath(clipPath);
+        final int saveCount = canvas.save();
         try {
+            canvas.clipPath(clipPath);
             super.draw(canvas);
         } finally {
-            canvas.clipRect(savedClip);
+            canvas.restoreToCount(saveCount);
         }
     }
 
@@ -154,10 +154,10 @@ public class RoundCornersDrawable extends DrawableWrapper {
             radii[1] = tl;
             radii[2] = tr;
             radii[3] = tr;
-            radii[4] = bl;
-            radii[5] = bl;
-            radii[6] = br;
-            radii[7] = br;
+            radii[4] = br;
+            radii[5] = br;
+            radii[6] = bl;
+            radii[7] = bl;
         } else {
             Arrays.fill(radii, 0.0f);
         }
