@@ -216,6 +216,7 @@ public class InstantSuggestView extends ViewGroup implements View.OnAttachStateC
 
             ++currentLine;
         }
+        bounds.right = Math.max(bounds.right, rowWidth - suggestMargin);
         bounds.bottom += rowHeight;
         if (factView.getVisibility() != GONE) {
             bounds.bottom += factView.getMeasuredHeight();
@@ -241,7 +242,16 @@ public class InstantSuggestView extends ViewGroup implements View.OnAttachStateC
         int rowHeight = 0;
 
         bounds.setEmpty();
-        if (adapter == null) return bounds;
+        if (adapter == null) {
+            recycleChildrenFrom(currentLine);
+            if (factView != null) {
+                factView.setVisibility(View.GONE);
+            }
+            if (showBottomDivider) {
+                bottomDivider.setVisibility(View.GONE);
+            }
+            return bounds;
+        }
 
         int linesCount = 0;
         final int count = adapter.getCount();
@@ -290,7 +300,8 @@ public class InstantSuggestView extends ViewGroup implements View.OnAttachStateC
         // remove un-used TextViews
         recycleChildrenFrom(currentLine);
 
-        // add the last row height
+        // add the last row width and height
+        bounds.right = Math.max(bounds.right, rowWidth - suggestMargin);
         bounds.bottom += rowHeight;
 
         InstantSuggest suggest = findFactSuggest(adapter);
@@ -333,8 +344,11 @@ public class InstantSuggestView extends ViewGroup implements View.OnAttachStateC
     }
 
     private void setupFactView() {
+        if (factView != null) {
+            removeViewInLayout(factView);
+        }
         factView = factAdapter.createView(getContext(), this);
-        addViewInLayout(factView, -1, factView.getLayoutParams());
+        addViewInLayout(factView, 0, factView.getLayoutParams());
         // The click reports the suggest stored as the tag by bindFactView.
         factView.setOnClickListener(new OnClickListener() {
             @Override
