@@ -11,7 +11,7 @@ public class InstallationCheckBackoffs {
 
     @NonNull
     public static InstallationCheckBackoff getDefault() {
-        return DefaultInstallCheckBackoff.INSTANCE;
+        return new DefaultInstallCheckBackoff();
     }
 
     @NonNull
@@ -22,14 +22,12 @@ public class InstallationCheckBackoffs {
     }
 
     static class DefaultInstallCheckBackoff implements InstallationCheckBackoff {
-        final static InstallationCheckBackoff INSTANCE = new DefaultInstallCheckBackoff();
-
         private boolean firstCheck = true;
 
         @Override
         public boolean shouldRetry() {
-            // Allows exactly one retry per instance. INSTANCE is shared, so after the first true
-            // every later call returns false.
+            // Allows exactly one retry per instance; getDefault returns a new instance for each
+            // installation check.
             if (firstCheck) {
                 firstCheck = false;
                 return true;
