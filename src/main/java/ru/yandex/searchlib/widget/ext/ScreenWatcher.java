@@ -50,7 +50,11 @@ class ScreenWatcher {
      * does not stop delivery to the rest.
      */
     final void notifyScreenState(@NonNull final Context context, final boolean state) {
-        for (final ScreenStateChangeListener listener : listeners) {
+        final List<ScreenStateChangeListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new LinkedList<ScreenStateChangeListener>(listeners);
+        }
+        for (final ScreenStateChangeListener listener : snapshot) {
             try {
                 listener.onScreenStateChanged(context.getApplicationContext(), state);
             } catch (final Exception e) {
