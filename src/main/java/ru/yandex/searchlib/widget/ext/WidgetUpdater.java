@@ -232,6 +232,7 @@ public class WidgetUpdater {
         } catch (Exception e) {
             SearchLibInternalCommon.logException(e);
             initialized = false;
+            WidgetPreferences.setFullRenderingNeeded(context, true, widgetId);
         }
         // Install time is written once, when none is stored (-1), even if the update above failed.
         long installTime = WidgetPreferences.getInstallTime(context, widgetId);
@@ -297,8 +298,8 @@ public class WidgetUpdater {
                 boolean fullRenderingNeeded = WidgetPreferences.isFullRenderingNeeded(context, widgetId);
                 if (!initialized || fullRenderingNeeded) {
                     Log.info(TAG, "Full widget update is needed. Call updateWidget for widget: " + widgetId);
-                    // The flag is cleared before drawing. If the full update fails, the widget
-                    // stays uninitialized, which still brings it back here next time.
+                    // The flag is cleared before drawing. If the full update fails, the flag is
+                    // set again, which still brings it back here next time.
                     WidgetPreferences.setFullRenderingNeeded(context, false, widgetId);
                     // Sends no stat here, since a stat is sent once per widget at the end of the
                     // loop.
