@@ -508,7 +508,7 @@ public class ExpandableViewContainer extends ViewGroup {
         // The button is centred vertically on the edge between the visible expandable part and the
         // content. Horizontally it is centred on the expandable view, (2 * paddingLeft +
         // expandableWidth) / 2 - buttonWidth / 2, clamped at 0.
-        final int centerY = expandableTop + currentHeight;
+        final int centerY = paddingTop + currentHeight;
         final int buttonWidth = expandButton.getMeasuredWidth();
         final int buttonHeight = expandButton.getMeasuredHeight();
         final int buttonLeft = Math.max(0, (paddingLeft + expandableWidth + paddingLeft) / 2 - buttonWidth / 2);
@@ -523,7 +523,7 @@ public class ExpandableViewContainer extends ViewGroup {
         final int contentWidth = contentView.getMeasuredWidth();
         // Content starts right below the visible expandable height, so it overlaps the area where
         // the expandable view extends past currentHeight.
-        final int contentTop = expandableTop + (currentHeight + contentParams.topMargin);
+        final int contentTop = paddingTop + (currentHeight + contentParams.topMargin);
         contentView.layout(paddingLeft,
                 contentTop,
                 paddingLeft + contentWidth,
