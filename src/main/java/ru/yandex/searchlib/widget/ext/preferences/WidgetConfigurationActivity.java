@@ -25,7 +25,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 import ru.yandex.searchlib.SearchLibInternalCommon;
@@ -119,9 +121,11 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements Wi
         final WidgetElementProviderImpl elementProvider = new WidgetElementProviderImpl(
                 infoDataProvider, defaultProviders.values());
 
+        // This counts the distinct saved keys that match an element, before the list is built.
+        final Set<String> matchedKeys = new HashSet<>(settings.getElementKeys(this));
+        matchedKeys.retainAll(elementProvider.getElements().keySet());
+        final int fixedElementCount = matchedKeys.size();
         final List<WidgetElement> allElements = buildElementList(settings, elementProvider);
-        // This counts the saved keys, including any key that matched no element above.
-        final int fixedElementCount = settings.getElementKeys(this).size();
         final int gridSize = settings.getGridSize(this);
         previewSettings = new WidgetPreviewSettings(allElements, fixedElementCount, gridSize);
         renderer = new WidgetRendererFull(previewSettings, elementProvider);
