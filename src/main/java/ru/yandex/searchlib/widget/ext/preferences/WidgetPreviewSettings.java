@@ -51,9 +51,10 @@ public abstract class WidgetPreviewSettings<T> implements WidgetSettings {
             return true;
         }
 
-        // Only positions below count are compared, so edits past the visible count are not
+        // Only positions below the visible count are compared, so edits past the visible count are not
         // reported as a change.
-        for (int i = 0; i < count; i++) {
+        final int visibleCount = getVisibleCount();
+        for (int i = 0; i < visibleCount; i++) {
             if (!areItemsEqual(currentItems.get(i), items.get(i))) {
                 return true;
             }
