@@ -237,7 +237,7 @@ public class CommonPreferencesScreen extends PreferenceFragmentCompat implements
                 final boolean canHandle = regionUiProvider.canHandleIntent(data);
                 final Region region = regionUiProvider.getRegionFromIntent(data);
                 // Without a concrete region the default one is used
-                final boolean selected = canHandle || region == null;
+                final boolean selected = !canHandle || region == null;
                 // A selected result stores null, and the summary then shows the informers
                 // provider's region.
                 if (selected) {
