@@ -129,7 +129,7 @@ public class InformerLinesPreferencesScreen extends Fragment implements WidgetPr
                     int lineSize = line.size();
                     // Lines with several elements, or a single element the provider does not
                     // report as ready, open the order screen.
-                    if (lineSize > 1 || !ensureElementProvider().isElementReady(line.get(0).getId())) {
+                    if (lineSize > 1 || (lineSize > 0 && !ensureElementProvider().isElementReady(line.get(0).getId()))) {
                         InformersOrderConfigurationActivity.start(InformerLinesPreferencesScreen.this, sourceLine, position, lineNames[position]);
                     } else if (lineSize > 0) {
                         String text = getString(R.string.searchlib_widget_non_configurable_informer,
