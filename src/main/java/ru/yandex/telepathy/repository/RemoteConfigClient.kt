@@ -14,7 +14,7 @@ internal open class RemoteConfigClient {
     @Throws(IOException::class, EmptyResponseException::class, HttpResponseCodeException::class, MalformedResponseException::class)
     open fun fetchConfig(assignment: TelepathistAssignment): Any? {
         executeRequest(assignment)
-                .also { response ->
+                .use { response ->
                     if (response.isSuccessful) {
                         val body = response.body ?: throw EmptyResponseException()
                         try {
