@@ -101,8 +101,8 @@ class WeatherTemperatureView : LinearLayout {
     fun setColor(@ColorInt colorId: Int) {
         temperatureTextView.setTextColor(colorId)
         feelLikeTemperatureTextView.setTextColor(colorId)
-        // The icon view must already hold a drawable, so call this after a bindData call that set
-        // an icon.
-        forecastIconImageView.drawable.setColorFilter(colorId, PorterDuff.Mode.SRC_ATOP)
+        // The icon is tinted only when the icon view already holds a drawable from a bindData call
+        // that set an icon; otherwise only the text colour changes.
+        forecastIconImageView.drawable?.setColorFilter(colorId, PorterDuff.Mode.SRC_ATOP)
     }
 }
