@@ -115,5 +115,5 @@ class Store<State>(
         queue.add(event)
     }
 
-    private fun notifySubscribers() = subscribers.forEach { it.invoke(state) }
+    private fun notifySubscribers() = subscribers.toList().forEach { it.invoke(state) }
 }
