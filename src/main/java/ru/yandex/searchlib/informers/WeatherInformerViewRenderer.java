@@ -123,7 +123,7 @@ public class WeatherInformerViewRenderer implements InformerViewRenderer {
                 return null;
             }
 
-            fis = new FileInputStream(pfd.getFileDescriptor());
+            fis = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
 
             bitmap = BitmapFactory.decodeStream(fis);
 
