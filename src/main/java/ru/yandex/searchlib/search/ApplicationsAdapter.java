@@ -50,8 +50,11 @@ public class ApplicationsAdapter extends SwappableAdapter<ApplicationItem, Appli
         if (clickListener != null) {
             // The position is read at click time rather than captured at bind, so it follows the
             // current item list.
-            ApplicationItem item = getItems().get(viewHolder.getAdapterPosition());
-            clickListener.onItemClick(item);
+            int position = viewHolder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                ApplicationItem item = getItems().get(position);
+                clickListener.onItemClick(item);
+            }
         }
     }
 
