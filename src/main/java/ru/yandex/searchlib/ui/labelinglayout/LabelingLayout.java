@@ -136,7 +136,7 @@ public class LabelingLayout extends FrameLayout {
                 }
                 label.setWidth(popupWidth);
                 label.setHeight(popupHeight);
-                label.showAt(anchorView, left, top);
+                label.showAt(LabelingLayout.this, left, top);
             }
         }
 
