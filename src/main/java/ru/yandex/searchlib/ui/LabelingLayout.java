@@ -425,8 +425,8 @@ public class LabelingLayout extends FrameLayout implements LabelInfoAdapter {
 
         public void hide(boolean withFade) {
             if (withFade) {
-                // A running fade is left to finish rather than restarted.
-                if (fadeAnimator == null || !fadeAnimator.isRunning()) {
+                // A pending or running fade is left to finish rather than restarted.
+                if (fadeAnimator == null || !fadeAnimator.isStarted()) {
                     fadeAnimator = createFadeAnimator();
                     fadeAnimator.setStartDelay(startDelayMs);
                     fadeAnimator.setDuration(fadeDurationMs);
