@@ -118,7 +118,7 @@ public class LabelInfoProviderSeekBar extends AppCompatSeekBar implements LabelI
 
     @NonNull
     private CharSequence getMaxLengthLabel() {
-        return formatLabel(maxValue);
+        return String.format(labelFormat, maxValue);
     }
 
     private int getPositionX() {
