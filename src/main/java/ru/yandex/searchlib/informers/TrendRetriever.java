@@ -99,7 +99,6 @@ public class TrendRetriever {
         TrendResponse response = null;
 
         try {
-            loading = true;
             final String url = context.getString(R.string.searchlib_trends_url);
             final TrendRequest request = new TrendRequest(context, url, adapter, config,
                     SearchLibInternalCommon.getIdsProvider(), SearchLibInternalCommon.getLocationProvider());
