@@ -17,4 +17,26 @@ class InformersLineViewHolder extends BaseListViewHolder {
         int titleColor = itemView.getResources().getColor(R.color.searchlib_widget_preferences_line_item_title);
         titleView.setTextColor(titleColor);
     }
+
+    /**
+     * Forwards a click to onLineClick with the position captured when this listener was created, not
+     * the holder's current position.
+     */
+    private static class LineClickListener implements View.OnClickListener {
+        final InformersLineViewHolder holder;
+        final InformerLinesPreferencesAdapter.OnElementsLineClickListener listener;
+        final int position;
+
+        LineClickListener(InformersLineViewHolder holder, InformerLinesPreferencesAdapter.OnElementsLineClickListener listener, int position) {
+            this.holder = holder;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // If the list is reordered without rebinding, the position reported here may be stale.
+            this.listener.onLineClick(this.position);
+        }
+    }
 }
