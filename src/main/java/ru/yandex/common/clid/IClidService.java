@@ -36,20 +36,20 @@ public interface IClidService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == 1598968902) {
-                parcel2.writeString(DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1598968902) {
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
 
-            if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
             }
 
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             List<ClidItem> clidItems = getClidItems();
-            parcel2.writeNoException();
-            parcel2.writeTypedList(clidItems);
+            reply.writeNoException();
+            reply.writeTypedList(clidItems);
             return true;
         }
 
@@ -73,18 +73,18 @@ public interface IClidService extends IInterface {
 
             @Override
             public List<ClidItem> getClidItems() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getClidItems();
                     }
-                    obtain2.readException();
-                    return obtain2.createTypedArrayList(ClidItem.CREATOR);
+                    reply.readException();
+                    return reply.createTypedArrayList(ClidItem.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
