@@ -13,17 +13,17 @@ import com.yandex.suggest.model.BaseSuggest;
  */
 public class DeletableArrowHideStrategy extends ArrowShowForInsertableStrategy {
     @Nullable
-    private static DeletableArrowHideStrategy instance2;
+    private static DeletableArrowHideStrategy instance;
 
     @NonNull
     @UiThread
     public static DeletableArrowHideStrategy getDeletableInstance() {
         // Needs its own field because the base class field is private. It is created lazily on the
         // UI thread.
-        if (instance2 == null) {
-            instance2 = new DeletableArrowHideStrategy();
+        if (instance == null) {
+            instance = new DeletableArrowHideStrategy();
         }
-        return instance2;
+        return instance;
     }
 
     @Override

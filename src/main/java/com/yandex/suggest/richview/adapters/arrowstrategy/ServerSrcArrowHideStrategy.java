@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class ServerSrcArrowHideStrategy extends ArrowShowForInsertableStrategy {
     @Nullable
-    private static ServerSrcArrowHideStrategy instance3;
+    private static ServerSrcArrowHideStrategy instance;
     @NonNull
     private final Set<String> hiddenSources;
 
@@ -29,13 +29,13 @@ public class ServerSrcArrowHideStrategy extends ArrowShowForInsertableStrategy {
     @NonNull
     @UiThread
     public static ServerSrcArrowHideStrategy getServerSrcInstance() {
-        if (instance3 == null) {
+        if (instance == null) {
             // The shared instance hides "Pers" and "Pers_local". The protected constructor lets
             // subclasses pass another set.
             Set<String> hiddenSources = new HashSet<>(Arrays.asList("Pers", "Pers_local"));
-            instance3 = new ServerSrcArrowHideStrategy(hiddenSources);
+            instance = new ServerSrcArrowHideStrategy(hiddenSources);
         }
-        return instance3;
+        return instance;
     }
 
     @Override

@@ -14,16 +14,16 @@ import com.yandex.suggest.model.SuggestHelper;
  */
 public class ZeroArrowHideStrategy extends ArrowShowForInsertableStrategy {
     @Nullable
-    private static ZeroArrowHideStrategy instance4;
+    private static ZeroArrowHideStrategy instance;
 
     @NonNull
     @UiThread
     public static ZeroArrowHideStrategy getZeroInstance() {
         // Lazily created singleton, separate from the base class instance.
-        if (instance4 == null) {
-            instance4 = new ZeroArrowHideStrategy();
+        if (instance == null) {
+            instance = new ZeroArrowHideStrategy();
         }
-        return instance4;
+        return instance;
     }
 
     protected ZeroArrowHideStrategy() {
