@@ -33,7 +33,7 @@ public class StandaloneNotificationDeepLinkHandler extends BaseNotificationDeepL
      * the entry point.
      */
     @NonNull
-    private final ClidManager clidManager2;
+    private final ClidManager clidManager;
     @NonNull
     private final UiConfig uiConfig;
 
@@ -46,7 +46,7 @@ public class StandaloneNotificationDeepLinkHandler extends BaseNotificationDeepL
                                                  @NonNull final HandlerListener listener) {
         super(clidManager, metricaLogger, informersSettings, launchStrategyBuilder, notificationConfig, listener);
         this.searchEngine = searchEngine;
-        this.clidManager2 = clidManager;
+        this.clidManager = clidManager;
         this.uiConfig = uiConfig;
     }
 
@@ -57,7 +57,7 @@ public class StandaloneNotificationDeepLinkHandler extends BaseNotificationDeepL
         // The homepage always uses BAR, whatever the URI or extras say.
         final AppEntryPoint entryPoint = AppEntryPoint.BAR;
         // The entry point is recorded on the manager before the clid for it is looked up.
-        clidManager2.setEntryPoint(entryPoint);
+        clidManager.setEntryPoint(entryPoint);
         final String clid = getClid(entryPoint);
         final LaunchStrategy launchStrategy = createLaunchStrategy("logo");
         final Uri mordaUri = InformerUrlUtil.getMordaUri();
