@@ -48,7 +48,7 @@ class BarNotificationController extends NotificationController {
     private final VoiceEngine voiceEngine;
 
     @NonNull
-    private final InformersUpdater informersUpdater2;
+    private final InformersUpdater informersUpdater;
     @NonNull
     private final UiConfig uiConfig;
     @NonNull
@@ -61,17 +61,17 @@ class BarNotificationController extends NotificationController {
                               @NonNull TrendSettings trendSettings,
                               @NonNull ClidManager clidManager,
                               @NonNull VoiceEngine voiceEngine,
-                              @NonNull InformersUpdater informersUpdater2,
+                              @NonNull InformersUpdater informersUpdater,
                               @NonNull UiConfig uiConfig,
                               @NonNull NotificationConfig notificationConfig,
                               @NonNull LocalPreferencesHelper localPreferencesHelper) {
-        super(notificationPreferences, clidManager, informersUpdater2, localPreferencesHelper);
+        super(notificationPreferences, clidManager, informersUpdater, localPreferencesHelper);
         this.creator = notificationCreator;
         this.settings = barSettings;
         this.informersSettings = informersSettings;
         this.trendSettings = trendSettings;
         this.voiceEngine = voiceEngine;
-        this.informersUpdater2 = informersUpdater2;
+        this.informersUpdater = informersUpdater;
         this.uiConfig = uiConfig;
         this.notificationConfig = notificationConfig;
     }
@@ -85,7 +85,7 @@ class BarNotificationController extends NotificationController {
                                             @Nullable final SearchBarViewModel viewModel,
                                             @Nullable final String sortKey) throws NotificationRenderingException {
         final Map<String, InformerData> informers =
-                informersUpdater2.loadInformersData(context);
+                informersUpdater.loadInformersData(context);
         Notification notification = notificationCreator.createNotification(context, informers, voiceEngine, notificationConfig, settings, informersSettings, trendSettings, notificationRenderer, deepLinkBuilder, uiConfig, viewModel, sortKey);
         // FLAG_NO_CLEAR keeps the bar from being removed by a clear-all action.
         notification.flags |= Notification.FLAG_NO_CLEAR;
