@@ -41,14 +41,14 @@ public final class RoundedBarRatesRendererFactory implements InformerViewRendere
     static class RoundedBarRatesRenderer extends BaseRoundedBarRatesRenderer {
 
         @NonNull
-        private String theme2;
+        private String theme;
 
         RoundedBarRatesRenderer(@NonNull NotificationConfig config,
                                 @Nullable RatesInformerData data,
-                                @NonNull String theme2,
+                                @NonNull String theme,
                                 @NonNull NotificationDeepLinkBuilder deepLinkBuilder) {
-            super(config, data, deepLinkBuilder, theme2);
-            this.theme2 = theme2;
+            super(config, data, deepLinkBuilder, theme);
+            this.theme = theme;
         }
 
         /**
@@ -59,7 +59,7 @@ public final class RoundedBarRatesRendererFactory implements InformerViewRendere
         protected void applyTextColor(@NonNull Context context,
                                       @NonNull RemoteViews remoteViews,
                                       @NonNull RatesViewIdsHolder holder) {
-            switch (theme2) {
+            switch (theme) {
                 case "light":
                     break;
 
@@ -78,7 +78,7 @@ public final class RoundedBarRatesRendererFactory implements InformerViewRendere
                                  @NonNull RemoteViews remoteViews,
                                  @NonNull RatesViewIdsHolder holder,
                                  @NonNull String currency) {
-            switch (theme2) {
+            switch (theme) {
                 case "light":
                     break;
 
@@ -95,7 +95,7 @@ public final class RoundedBarRatesRendererFactory implements InformerViewRendere
         @Override
         @DrawableRes
         protected int getCurrencyIconRes(@NonNull Context context, @NonNull String currency) {
-            String iconResSuffix = "dark".equals(theme2)
+            String iconResSuffix = "dark".equals(theme)
                     ? "searchlib_ic_currency_roboto_"
                     : "searchlib_ic_currency_roboto_dark_";
             return context.getResources().getIdentifier(
@@ -109,7 +109,7 @@ public final class RoundedBarRatesRendererFactory implements InformerViewRendere
         @Override
         @ColorRes
         protected int getTextColorRes() {
-            switch (theme2) {
+            switch (theme) {
                 case "light":
                     return R.color.searchlib_bar_text_dark;
 

@@ -45,15 +45,15 @@ public final class RoundedBarWeatherRendererFactory implements InformerViewRende
     static class RoundedBarWeatherRenderer extends BaseRoundedBarWeatherRenderer {
 
         @NonNull
-        private String theme3;
+        private String theme;
 
         RoundedBarWeatherRenderer(@NonNull Context context,
                                   @NonNull NotificationConfig config,
                                   @Nullable WeatherInformerData data,
-                                  @NonNull String theme3,
+                                  @NonNull String theme,
                                   @NonNull NotificationDeepLinkBuilder deepLinkBuilder) {
-            super(context, config, data, deepLinkBuilder, theme3);
-            this.theme3 = theme3;
+            super(context, config, data, deepLinkBuilder, theme);
+            this.theme = theme;
         }
 
         /**
@@ -64,7 +64,7 @@ public final class RoundedBarWeatherRendererFactory implements InformerViewRende
         protected void applyTemperatureColor(@NonNull Context context,
                                              @NonNull RemoteViews remoteViews,
                                              @IdRes int textViewId) {
-            switch (theme3) {
+            switch (theme) {
                 case "light":
                     break;
 
@@ -81,7 +81,7 @@ public final class RoundedBarWeatherRendererFactory implements InformerViewRende
         @Override
         @ColorRes
         protected int getTextColor() {
-            switch (theme3) {
+            switch (theme) {
                 case "light":
                     return R.color.searchlib_bar_text_dark;
 

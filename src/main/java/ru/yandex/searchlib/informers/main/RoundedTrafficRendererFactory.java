@@ -41,14 +41,14 @@ public final class RoundedTrafficRendererFactory implements InformerViewRenderer
     static class RoundedBarTrafficRenderer extends BarTrafficInformerViewRendererFactory.BarTrafficInformerViewRenderer {
 
         @NonNull
-        private String theme4;
+        private String theme;
 
         RoundedBarTrafficRenderer(@NonNull NotificationConfig config,
                                   @Nullable TrafficInformerData data,
-                                  @NonNull String theme4,
+                                  @NonNull String theme,
                                   @NonNull NotificationDeepLinkBuilder deepLinkBuilder) {
-            super(config, data, deepLinkBuilder, theme4);
-            this.theme4 = theme4;
+            super(config, data, deepLinkBuilder, theme);
+            this.theme = theme;
         }
 
         /**
@@ -58,7 +58,7 @@ public final class RoundedTrafficRendererFactory implements InformerViewRenderer
         @Override
         protected void applyTextColor(@NonNull Context context,
                                       @NonNull RemoteViews remoteViews) {
-            switch (theme4) {
+            switch (theme) {
                 case "light":
                     break;
 
@@ -77,7 +77,7 @@ public final class RoundedTrafficRendererFactory implements InformerViewRenderer
         @DrawableRes
         protected int getSemaphoreIcon(@NonNull Context context,
                                        @NonNull String level) {
-            if ("dark".equals(theme4)) {
+            if ("dark".equals(theme)) {
                 switch (level) {
                     case "GREEN":
                         return R.drawable.searchlib_bar_rounded_dark_informer_traffic_green;
@@ -115,7 +115,7 @@ public final class RoundedTrafficRendererFactory implements InformerViewRenderer
         @Override
         @ColorRes
         protected int getTextColor() {
-            switch (theme4) {
+            switch (theme) {
                 case "light":
                     return R.color.searchlib_bar_text_dark;
 
