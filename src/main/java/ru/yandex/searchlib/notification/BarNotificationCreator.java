@@ -76,14 +76,14 @@ public class BarNotificationCreator implements NotificationCreator {
                     context, settings, voiceEngine, notificationConfig, new NoInformersSettings(), trendSettings, informerData, new NoPrefsUiConfig(), deepLinkBuilder
             ));
             RemoteViews expandedView = renderer.render(context, viewModel);
-            // setContent2 holds the collapsed view, and the big content view holds the full one.
-            builder.setContent2(compactView).setCustomBigContentView(expandedView);
+            // setContent holds the collapsed view, and the big content view holds the full one.
+            builder.setContent(compactView).setCustomBigContentView(expandedView);
         } else {
-            builder.setContent2(renderer.render(context, viewModel));
+            builder.setContent(renderer.render(context, viewModel));
         }
         // Only a SearchBarViewModel supplies the tap intent. Any other model leaves the content
         // intent null.
-        builder.setContentIntent2(
+        builder.setContentIntent(
                 viewModel instanceof SearchBarViewModel ? ((SearchBarViewModel)viewModel).searchIntent : null
         );
     }
@@ -111,15 +111,15 @@ public class BarNotificationCreator implements NotificationCreator {
                                                         @Nullable final String sortKey) throws NotificationRenderingException {
         SearchLibNotification.Builder builder =
                 createBuilder(context, viewModel, notificationConfig);
-        // setPublic follows isOngoing from the settings, while setOngoing2 is always true. These
+        // setPublic follows isOngoing from the settings, while setOngoing is always true. These
         // are separate flags.
-        builder.setSmallIcon2(R.drawable.searchlib_notification_icon)
-                .setWhen2(System.currentTimeMillis())
+        builder.setSmallIcon(R.drawable.searchlib_notification_icon)
+                .setWhen(System.currentTimeMillis())
                 .setPublic(settings.isOngoing())
-                .setOngoing2(true);
+                .setOngoing(true);
         // When the sort key is null it is left unset.
         if (sortKey != null) {
-            builder.setSortKey2(sortKey);
+            builder.setSortKey(sortKey);
         }
         return builder;
     }

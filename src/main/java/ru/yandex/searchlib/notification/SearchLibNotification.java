@@ -43,35 +43,35 @@ public class SearchLibNotification {
 
         @NonNull
         @Override
-        public Builder setWhen2(long when) {
+        public Builder setWhen(long when) {
             getNotificationBuilder().setWhen(when);
             return this;
         }
 
         @NonNull
         @Override
-        public Builder setSortKey2(@Nullable String key) {
+        public Builder setSortKey(@Nullable String key) {
             getNotificationBuilder().setSortKey(key);
             return this;
         }
 
         @NonNull
         @Override
-        public Builder setSmallIcon2(@DrawableRes int icon) {
+        public Builder setSmallIcon(@DrawableRes int icon) {
             getNotificationBuilder().setSmallIcon(icon);
             return this;
         }
 
         @NonNull
         @Override
-        public Builder setOngoing2(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             getNotificationBuilder().setOngoing(ongoing);
             return this;
         }
 
         @NonNull
         @Override
-        public Builder setContentIntent2(@Nullable PendingIntent contentIntent) {
+        public Builder setContentIntent(@Nullable PendingIntent contentIntent) {
             getNotificationBuilder().setContentIntent(contentIntent);
             return this;
         }
@@ -103,7 +103,7 @@ public class SearchLibNotification {
 
         @NonNull
         @Override
-        public Builder setContent2(@Nullable RemoteViews contentView) {
+        public Builder setContent(@Nullable RemoteViews contentView) {
             getNotificationBuilder().setContent(contentView);
             return this;
         }
@@ -325,14 +325,14 @@ public class SearchLibNotification {
 
         @NonNull
         @Override
-        public final Builder setWhen2(long when) {
+        public final Builder setWhen(long when) {
             mBuilder.setWhen(when);
             return this;
         }
 
         @NonNull
         @Override
-        public final Builder setSortKey2(@Nullable String key) {
+        public final Builder setSortKey(@Nullable String key) {
             mBuilder.setSortKey(key);
             return this;
         }
@@ -356,7 +356,7 @@ public class SearchLibNotification {
 
         @NonNull
         @Override
-        public final Builder setSmallIcon2(@DrawableRes int smallIcon) {
+        public final Builder setSmallIcon(@DrawableRes int smallIcon) {
             mBuilder.setSmallIcon(smallIcon);
             return this;
         }
@@ -370,14 +370,14 @@ public class SearchLibNotification {
 
         @NonNull
         @Override
-        public final Builder setOngoing2(boolean ongoing) {
+        public final Builder setOngoing(boolean ongoing) {
             mBuilder.setOngoing(ongoing);
             return this;
         }
 
         @NonNull
         @Override
-        public final Builder setContentIntent2(@Nullable PendingIntent contentIntent) {
+        public final Builder setContentIntent(@Nullable PendingIntent contentIntent) {
             mBuilder.setContentIntent(contentIntent);
             return this;
         }
@@ -398,7 +398,7 @@ public class SearchLibNotification {
 
         @NonNull
         @Override
-        public final Builder setContent2(@Nullable RemoteViews contentView) {
+        public final Builder setContent(@Nullable RemoteViews contentView) {
             mBuilder.setContent(contentView);
             return this;
         }
@@ -411,19 +411,19 @@ public class SearchLibNotification {
     public interface Builder {
 
         @NonNull
-        Builder setSortKey2(@Nullable String key);
+        Builder setSortKey(@Nullable String key);
 
         @NonNull
-        Builder setSmallIcon2(@DrawableRes int smallIcon);
+        Builder setSmallIcon(@DrawableRes int smallIcon);
 
         @NonNull
         Builder setCustomBigContentView(@NonNull RemoteViews contentView);
 
         @NonNull
-        Builder setOngoing2(boolean ongoing);
+        Builder setOngoing(boolean ongoing);
 
         @NonNull
-        Builder setContentIntent2(@Nullable PendingIntent contentIntent);
+        Builder setContentIntent(@Nullable PendingIntent contentIntent);
 
         @NonNull
         Builder setImportant(boolean important);
@@ -432,10 +432,10 @@ public class SearchLibNotification {
         Builder setPublic(boolean isPublic);
 
         @NonNull
-        Builder setWhen2(long when);
+        Builder setWhen(long when);
 
         @NonNull
-        Builder setContent2(@Nullable RemoteViews contentView);
+        Builder setContent(@Nullable RemoteViews contentView);
 
         @NonNull
         Notification build();
