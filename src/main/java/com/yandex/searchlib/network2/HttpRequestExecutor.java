@@ -102,7 +102,7 @@ public class HttpRequestExecutor<R extends Response> implements RequestExecutor<
 
     @NonNull
     @VisibleForTesting
-    private HttpURLConnection openConnection2(@NonNull final Request<R> request, @Nullable final byte[] body) throws IOException, InterruptedException {
+    private HttpURLConnection openConnection(@NonNull final Request<R> request, @Nullable final byte[] body) throws IOException, InterruptedException {
         final URL url = new URL(request.getUrl().toString());
         final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         // -1 means the value was never set, so the connection keeps its default timeout.
@@ -150,7 +150,7 @@ public class HttpRequestExecutor<R extends Response> implements RequestExecutor<
                 logger.logInfo("[SL:HttpExecutor]", "execute request for: " + url);
             }
             final byte[] requestBody = request.getBody();
-            connection = openConnection2(request, requestBody);
+            connection = openConnection(request, requestBody);
 
             // request headers are read before connecting, as the connection refuses it afterwards
             final Map<String, List<String>> requestHeaders;
