@@ -298,9 +298,9 @@ public abstract class BaseNotificationDeepLinkHandler implements DeepLinkHandler
                 // use.
                 final String weatherUrl = WeatherUrlDecorator.forBar(context)
                         .buildInformerUri(uri.getQueryParameter("weatherUrl")).toString();
-                AppEntryPoint appEntryPoint1 = AppEntryPoint.BAR;
+                AppEntryPoint weatherEntryPoint = AppEntryPoint.BAR;
                 strategyBuilder.addWeatherSteps(context, strategy, weatherUrl,
-                        uri.getQueryParameter("regionId"), appEntryPoint1, getClid(appEntryPoint1));
+                        uri.getQueryParameter("regionId"), weatherEntryPoint, getClid(weatherEntryPoint));
                 strategy.launch(context);
                 break;
 

@@ -275,12 +275,12 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
             case "traffic":
                 recordTrafficClick(context, uri);
 
-                final LaunchStrategy launchStrategy0 = new DefaultLaunchStrategy(
+                final LaunchStrategy trafficLaunchStrategy = new DefaultLaunchStrategy(
                         new ApplicationLaunchListener(getStat(), "informers")
                 );
-                addTrafficStep(context, launchStrategy0, uri);
+                addTrafficStep(context, trafficLaunchStrategy, uri);
 
-                wrapWithWidgetType(launchStrategy0, widgetType).launch(context);
+                wrapWithWidgetType(trafficLaunchStrategy, widgetType).launch(context);
                 break;
 
             case "weather":
@@ -294,12 +294,12 @@ public class WidgetDeepLinkHandler implements DeepLinkHandler, InformerDeepLinkH
                 informerClickStat.reportClick("widget", "news");
                 logClick(context, uri, "news");
 
-                final LaunchStrategy launchStrategy1 = new DefaultLaunchStrategy(
+                final LaunchStrategy newsLaunchStrategy = new DefaultLaunchStrategy(
                         new ApplicationLaunchListener(getStat(), "informers")
                 );
                 final String url = uri.getQueryParameter("newsUrl");
-                widgetInfoProvider.openUrl(context, launchStrategy1, url);
-                wrapWithWidgetType(launchStrategy1, widgetType).launch(context);
+                widgetInfoProvider.openUrl(context, newsLaunchStrategy, url);
+                wrapWithWidgetType(newsLaunchStrategy, widgetType).launch(context);
                 break;
 
             case "battery":
