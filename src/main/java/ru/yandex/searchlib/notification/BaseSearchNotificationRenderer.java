@@ -266,8 +266,8 @@ public abstract class BaseSearchNotificationRenderer implements NotificationRend
             if (informersSettings.isInformerEnabled(informerName)) {
                 // Data may be null for an informer with nothing loaded. The renderer's isAvailable
                 // then decides whether it is kept.
-                final InformerData informerData1 = informerData.get(informerName);
-                final InformerViewRenderer renderer = entry.getValue().createRenderer(context, notificationConfig, informerData1, deepLinkBuilder);
+                final InformerData data = informerData.get(informerName);
+                final InformerViewRenderer renderer = entry.getValue().createRenderer(context, notificationConfig, data, deepLinkBuilder);
                 if (renderer.isAvailable()) {
                     renderers.add(renderer);
                 }
