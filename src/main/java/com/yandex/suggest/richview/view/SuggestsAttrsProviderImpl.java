@@ -243,7 +243,7 @@ class SuggestsAttrsProviderImpl implements SuggestsAttrsProvider {
         }
 
         @Override
-        public void writeToParcel(@NonNull final Parcel parcel, int i) {
+        public void writeToParcel(@NonNull final Parcel parcel, int flags) {
             parcel.writeFloat(iconSize);
             parcel.writeFloat(startPadding);
             parcel.writeFloat(horizontalPadding);
