@@ -86,7 +86,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (swipeEnabled && adapter != null) {
             adapter.onItemSwiped(viewHolder.getAdapterPosition());
         }
