@@ -359,8 +359,8 @@ public class LocalPreferences {
         editor.apply();
     }
 
-    public void setLong(@NonNull String key, long l) {
-        prefs.edit().putLong(key, l).apply();
+    public void setLong(@NonNull String key, long value) {
+        prefs.edit().putLong(key, value).apply();
     }
 
     public long getLong(@NonNull String key, long defaultValue) {
