@@ -47,7 +47,7 @@ public class FirstLineSuggestSource extends AbstractSuggestsSource implements Fi
     @NonNull
     @Override
     @WorkerThread
-    public SuggestsSourceResult fetch(@Nullable String query, int n) throws SuggestsSourceException, InterruptedException {
+    public SuggestsSourceResult fetch(@Nullable String query, int requestId) throws SuggestsSourceException, InterruptedException {
         // The field is read once so a concurrent setSuggestText cannot change it between the check
         // and its use.
         final String sugName = text;
