@@ -39,7 +39,7 @@ class StocksDataContainer @Throws(IOException::class) constructor(reader: JsonRe
             when(name) {
                 PRICE -> price = reader.nextString()
                 // Each array element must be readable as a string.
-                DIFF -> diff = with(JsonUtils) { reader.readArray { obj: JsonReader -> obj.nextString() } }
+                DIFF -> diff = with(JsonUtils) { reader.readArray { elementReader: JsonReader -> elementReader.nextString() } }
                 // Chart is a nested object and must be read fully before the outer loop continues.
                 CHART -> readChart(reader)
                 else -> {
@@ -61,9 +61,9 @@ class StocksDataContainer @Throws(IOException::class) constructor(reader: JsonRe
             val name = reader.nextName()
             when (name) {
                 // nextDouble fails with an exception on non-numeric elements.
-                POINTS -> points = with(JsonUtils) { reader.readArray { obj: JsonReader -> obj.nextDouble() } }
-                DATE_LEGEND -> dateLegend = with(JsonUtils) { reader.readArray { obj: JsonReader -> obj.nextString() } }
-                PRICE_LEGEND -> priceLegend = with(JsonUtils) { reader.readArray { obj: JsonReader -> obj.nextString() } }
+                POINTS -> points = with(JsonUtils) { reader.readArray { elementReader: JsonReader -> elementReader.nextDouble() } }
+                DATE_LEGEND -> dateLegend = with(JsonUtils) { reader.readArray { elementReader: JsonReader -> elementReader.nextString() } }
+                PRICE_LEGEND -> priceLegend = with(JsonUtils) { reader.readArray { elementReader: JsonReader -> elementReader.nextString() } }
                 MIN_Y -> minY = reader.nextDouble()
                 MAX_Y -> maxY = reader.nextDouble()
                 else -> {
