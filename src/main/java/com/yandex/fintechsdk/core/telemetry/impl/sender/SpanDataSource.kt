@@ -43,8 +43,7 @@ internal class SpanDataSource(
                 kvBuilder.build()
             )
         }
-        val newResource = resourceBuilder.build()
-        return newResource
+        return resourceBuilder.build()
     }
 
     /**
