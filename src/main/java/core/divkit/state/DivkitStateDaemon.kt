@@ -160,7 +160,7 @@ class DivkitStateDaemon(
 
     private fun walkObject(obj: JasonObject, path: MutableList<Any>) {
         obj.fields.forEach { entry ->
-            val key = entry.key as String
+            val key = entry.key
             val value = entry.value
 
             // One list is shared across the whole walk: push before recursing, pop after, so it
