@@ -27,7 +27,7 @@ class CompositeDiffItemCallback(
         val differ = itemAdapterManager.getAdapterForItem(newItem).differ ?: defaultDiffer
         val changePayload = differ?.let { changePayloadWith(it, oldItem, newItem) }
         if (changePayload == null) {
-            if (!callbacksMatch(oldItem, newItem) && differContentSame2(oldItem, newItem)) {
+            if (!callbacksMatch(oldItem, newItem) && differContentSame(oldItem, newItem)) {
                 return Payload.RebindCallbacksOnly
             }
         }
@@ -43,7 +43,7 @@ class CompositeDiffItemCallback(
      * all the result is false.
      */
     fun isContentSame(oldItem: Item, newItem: Item): Boolean {
-        return callbacksMatch(oldItem, newItem) && differContentSame2(oldItem, newItem)
+        return callbacksMatch(oldItem, newItem) && differContentSame(oldItem, newItem)
     }
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -55,23 +55,23 @@ class CompositeDiffItemCallback(
      * reports a removal plus an insertion.
      */
     fun isItemSame(oldItem: Item, newItem: Item): Boolean {
-        val isContentSame = itemAdapterManager.getAdapterForItem(newItem)
+        val isSame = itemAdapterManager.getAdapterForItem(newItem)
             .differ
             ?.let { differ ->
                 itemsSameWith(differ, oldItem, newItem)
             } ?: defaultDiffer?.let { differ ->
             itemsSameWith(differ, oldItem, newItem)
         }
-        return isContentSame ?: false
+        return isSame ?: false
     }
 
-    private fun differContentSame2(oldItem: Item, differ2: Item): Boolean {
-        val itemAdapter = itemAdapterManager.getAdapterForItem(differ2)
+    private fun differContentSame(oldItem: Item, newItem: Item): Boolean {
+        val itemAdapter = itemAdapterManager.getAdapterForItem(newItem)
         return (itemAdapter.differ?.let { differ ->
-            contentsSameWith(differ, oldItem, differ2)
+            contentsSameWith(differ, oldItem, newItem)
         }
                 ?: defaultDiffer?.let { differ ->
-                    contentsSameWith(differ, oldItem, differ2)
+                    contentsSameWith(differ, oldItem, newItem)
                 }
                 ?: false)
     }
@@ -87,8 +87,8 @@ class CompositeDiffItemCallback(
      * Only the callbacks classes are compared, not instances. Two items without callbacks both
      * give null and count as matching.
      */
-    private fun compareCallbacks(callbacks0: HasCallbacks<*>?, callbacks1: HasCallbacks<*>?): Boolean {
-        return callbacks0?.getCallbacks()?.javaClass == callbacks1?.getCallbacks()?.javaClass
+    private fun compareCallbacks(oldCallbacks: HasCallbacks<*>?, newCallbacks: HasCallbacks<*>?): Boolean {
+        return oldCallbacks?.getCallbacks()?.javaClass == newCallbacks?.getCallbacks()?.javaClass
     }
 
     /**
