@@ -94,13 +94,13 @@ class FlexLogger private constructor(
 
         val lazyContext = logContexts()[Id(tag)] mergeWith entry.context
 
-        val tags1 = logTags()[Id(tag)]?.toMutableList() ?: mutableListOf()
+        val currentTags = logTags()[Id(tag)]?.toMutableList() ?: mutableListOf()
         val tagsKey = "tags"
 
         // Evaluates the merged context before the tags are added.
         lazyContext.value[tagsKey]
 
-        return entry.copy(context = lazyContext mergeWith lazyContextOf(tagsKey to tags1))
+        return entry.copy(context = lazyContext mergeWith lazyContextOf(tagsKey to currentTags))
     }
 
     private fun generateId(): String {
