@@ -46,14 +46,14 @@ internal class Cursor(val text: CharArray) {
      * Advances only on a full match; on a mismatch position is unchanged.
      */
     fun consumeString(expected: String): Boolean {
-        val l = expected.length
-        if (position + l <= length) {
-            for (i in 0 until l) {
+        val expectedLength = expected.length
+        if (position + expectedLength <= length) {
+            for (i in 0 until expectedLength) {
                 if (text[position + i] != expected[i]) {
                     return false
                 }
             }
-            position += l
+            position += expectedLength
             return true
         }
         return false
