@@ -182,10 +182,10 @@ internal class Context {
         val fixedRight = JasonPath.fromFragments(right)
 
         // Two absent paths compare equal, since both select null.
-        val a = state.selectNode(fixedLeft)
-        val b = state.selectNode(fixedRight)
+        val leftNode = state.selectNode(fixedLeft)
+        val rightNode = state.selectNode(fixedRight)
 
-        return a == b
+        return leftNode == rightNode
     }
 
     fun select(path: Any): Any {
