@@ -72,8 +72,7 @@ internal class SpanDataSource(
             .addResourceSpans(resourceSpans)
             .build()
 
-        val data = tracesData.toByteArray()
-        httpSender.sendHttpRequest(data)
+        httpSender.sendHttpRequest(tracesData.toByteArray())
     }
 
 }
