@@ -26,8 +26,7 @@ internal open class ThemedActivity : AppCompatActivity() {
             delegate.localNightMode = nightMode
         }
 
-        val localizedContext = attachLocaleContext(newBase)
-        super.attachBaseContext(localizedContext)
+        super.attachBaseContext(attachLocaleContext(newBase))
 
     }
 
