@@ -29,8 +29,7 @@ internal fun Analytics.createPassportPerformanceCallback(): PassportPerformanceC
  */
 private fun reportPassportTokenDrop(analytics: Analytics, durationMs: Long) {
     // Example: 350 ms gives passport_token_drop_performance with duration_ms "350".
-    val event = PerformanceMetric.PassportTokenDrop(durationMs = durationMs)
-    analytics.reportEvent(event)
+    analytics.reportEvent(PerformanceMetric.PassportTokenDrop(durationMs = durationMs))
 }
 
 /**
@@ -38,6 +37,5 @@ private fun reportPassportTokenDrop(analytics: Analytics, durationMs: Long) {
  */
 private fun reportPassportTokenRequest(analytics: Analytics, durationMs: Long) {
     // Example: 900 ms gives passport_token_request_performance with duration_ms "900".
-    val event = PerformanceMetric.PassportTokenRequest(durationMs = durationMs)
-    analytics.reportEvent(event)
+    analytics.reportEvent(PerformanceMetric.PassportTokenRequest(durationMs = durationMs))
 }
