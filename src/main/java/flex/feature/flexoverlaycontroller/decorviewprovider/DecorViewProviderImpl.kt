@@ -147,8 +147,7 @@ class DecorViewProviderImpl(activity: Activity, activityLifecycle: Lifecycle) : 
 
     private fun registerObserver(lifecycle: Lifecycle) {
         getDecorView()?.let {
-            val observer = LifecycleObserver(decorViewId = it.id)
-            lifecycle.addObserver(observer)
+            lifecycle.addObserver(LifecycleObserver(decorViewId = it.id))
         }
     }
 }
