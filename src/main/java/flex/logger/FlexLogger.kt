@@ -115,8 +115,7 @@ class FlexLogger private constructor(
     }
 
     private fun dispatch(entry: FlexLogEntry) {
-        val appliedEntry = applyContext(entry)
-        handler.log(appliedEntry)
+        handler.log(applyContext(entry))
     }
 
     fun withContext(vararg pairs: Pair<String, LogContextValue>): FlexLogger {
