@@ -43,8 +43,7 @@ internal class SpanDataSource(
                 kvBuilder.build()
             )
         }
-        val newResource = resourceBuilder.build()
-        return newResource
+        return resourceBuilder.build()
     }
 
     /**
@@ -73,8 +72,7 @@ internal class SpanDataSource(
             .addResourceSpans(resourceSpans)
             .build()
 
-        val data = tracesData.toByteArray()
-        httpSender.sendHttpRequest(data)
+        httpSender.sendHttpRequest(tracesData.toByteArray())
     }
 
 }
