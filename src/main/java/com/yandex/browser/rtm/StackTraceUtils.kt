@@ -33,7 +33,7 @@ object StackTraceUtils {
 
         val sw = StringWriter()
         val pw = PrintWriterWrapper(sw)
-        var d = causeDepth
+        var depthLeft = causeDepth
 
         // count chain length
         var t: Throwable? = throwable
@@ -46,23 +46,23 @@ object StackTraceUtils {
         }
         // Example: A caused by B caused by C gives chainLength 2. With causeDepth 1, A is printed
         // with its frames, B is counted as omitted, and C is printed in full.
-        d = Math.min(chainLength, d)
+        depthLeft = Math.min(chainLength, depthLeft)
 
         // print chain of stack traces
         var omittedCauses = 0
         t = throwable
-        while (t != null && d > 0) {
+        while (t != null && depthLeft > 0) {
             if (t !== throwable) {
                 pw.print("Caused by: ")
             }
             pw.println(t.toString())
             val elements = t.stackTrace
-            val ln = Math.min(elements.size, stackFrameDepth)
-            for (i in 0 until ln) {
+            val frameCount = Math.min(elements.size, stackFrameDepth)
+            for (i in 0 until frameCount) {
                 pw.println("\tat " + elements[i])
             }
 
-            d--
+            depthLeft--
             t = t.cause
         }
         // Skips to the root cause and counts the causes left out along the way.
