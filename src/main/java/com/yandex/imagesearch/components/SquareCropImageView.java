@@ -162,32 +162,32 @@ public class SquareCropImageView extends AppCompatImageView {
      * changes.
      */
     private void moveFrameInsideImage() {
-        final float bl = frameRect.left;
-        final float bt = frameRect.left - imageRect.left;
-        if (bt < 0) {
-            frameRect.left = bl - bt;
-            frameRect.right -= bt;
+        final float frameLeft = frameRect.left;
+        final float leftOffset = frameRect.left - imageRect.left;
+        if (leftOffset < 0) {
+            frameRect.left = frameLeft - leftOffset;
+            frameRect.right -= leftOffset;
         }
 
-        final float br = frameRect.right;
-        final float bb = frameRect.right - imageRect.right;
-        if (bb > 0) {
-            frameRect.left -= bb;
-            frameRect.right = br - bb;
+        final float frameRight = frameRect.right;
+        final float rightOffset = frameRect.right - imageRect.right;
+        if (rightOffset > 0) {
+            frameRect.left -= rightOffset;
+            frameRect.right = frameRight - rightOffset;
         }
 
-        final float bl2 = frameRect.top;
-        final float bt2 = frameRect.top - imageRect.top;
-        if (bt2 < 0) {
-            frameRect.top = bl2 - bt2;
-            frameRect.bottom -= bt2;
+        final float frameTop = frameRect.top;
+        final float topOffset = frameRect.top - imageRect.top;
+        if (topOffset < 0) {
+            frameRect.top = frameTop - topOffset;
+            frameRect.bottom -= topOffset;
         }
 
-        final float br2 = frameRect.bottom;
-        final float bb2 = frameRect.bottom - imageRect.bottom;
-        if (bb2 > 0) {
-            frameRect.top -= bb2;
-            frameRect.bottom = br2 - bb2;
+        final float frameBottom = frameRect.bottom;
+        final float bottomOffset = frameRect.bottom - imageRect.bottom;
+        if (bottomOffset > 0) {
+            frameRect.top -= bottomOffset;
+            frameRect.bottom = frameBottom - bottomOffset;
         }
     }
 
