@@ -111,38 +111,38 @@ public class SquareCropImageView extends AppCompatImageView {
         final float imageAspect = 1f;
         final float rectAspect = r.width() / r.height();
 
-        final float l;
-        final float t;
-        final float ri;
-        final float b;
+        final float left;
+        final float top;
+        final float right;
+        final float bottom;
 
         if (imageAspect >= rectAspect) {
-            l = r.left;
-            ri = r.right;
+            left = r.left;
+            right = r.right;
 
             final float cY = (r.top + r.bottom) * 0.5f;
 
-            final float hh = r.width() / imageAspect * 0.5f;
+            final float halfHeight = r.width() / imageAspect * 0.5f;
 
-            t = cY - hh;
-            b = cY + hh;
+            top = cY - halfHeight;
+            bottom = cY + halfHeight;
         } else {
-            t = r.top;
-            b = r.bottom;
+            top = r.top;
+            bottom = r.bottom;
 
             final float cX = (r.left + r.right) * 0.5f;
 
-            final float hw = r.height() * imageAspect * 0.5f;
+            final float halfWidth = r.height() * imageAspect * 0.5f;
 
-            l = cX - hw;
-            ri = cX + hw;
+            left = cX - halfWidth;
+            right = cX + halfWidth;
         }
 
-        final float sw = ri - l;
-        final float sh = b - t;
+        final float sw = right - left;
+        final float sh = bottom - top;
 
-        final float cx = l + sw / 2f;
-        final float cy = t + sh / 2f;
+        final float cx = left + sw / 2f;
+        final float cy = top + sh / 2f;
 
         final float h = sh * imageAspect;
         final float w = sw * imageAspect;
