@@ -29,9 +29,9 @@ class WindowUtil(activity: Activity) {
 
     val displaySize: Point
         get() {
-            val dm = Point()
-            mWindowManager.defaultDisplay.getSize(dm)
-            return dm
+            val size = Point()
+            mWindowManager.defaultDisplay.getSize(size)
+            return size
         }
 
     val rotation: Int
