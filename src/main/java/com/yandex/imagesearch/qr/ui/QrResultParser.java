@@ -26,10 +26,10 @@ class QrResultParser {
         // The extra parsers run only when zxing produced a TextParsedResult. In array order, the
         // first non-null result wins.
         if (result instanceof TextParsedResult) {
-            for (ResultParser p : parsers) {
-                ParsedResult r = p.parse(rawResult);
-                if (r != null) {
-                    result = r;
+            for (ResultParser parser : parsers) {
+                ParsedResult parsed = parser.parse(rawResult);
+                if (parsed != null) {
+                    result = parsed;
                     break;
                 }
             }
