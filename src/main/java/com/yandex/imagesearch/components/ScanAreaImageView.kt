@@ -149,10 +149,10 @@ class ScanAreaImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
                         // accepted touch, clamped to the image. Example: point (100,100),
                         // lastTouch (90,95), finger (110,95) give (120,100).
                         val x = points[activeIndex].x + p.x
-                        val dx = (x - lastTouch.x).clamp(imageWidth)
+                        val newX = (x - lastTouch.x).clamp(imageWidth)
                         val y = points[activeIndex].y + p.y
-                        val dy = (y - lastTouch.y).clamp(imageHeight)
-                        val newPoint = Point(dx, dy)
+                        val newY = (y - lastTouch.y).clamp(imageHeight)
+                        val newPoint = Point(newX, newY)
                         if (convexHelper.isValidPosition(newPoint, activeIndex)) {
                             // lastTouch advances only on accepted moves, so a rejected move keeps
                             // the finger-to-handle offset.
