@@ -144,19 +144,19 @@ class ScanAreaImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
                 }
                 MotionEvent.ACTION_MOVE -> if (isTouching) {
                     with(event) {
-                        val p = toLocal(this)
+                        val touch = toLocal(this)
                         // New position is the old point plus the finger's movement since the last
                         // accepted touch, clamped to the image. Example: point (100,100),
                         // lastTouch (90,95), finger (110,95) give (120,100).
-                        val x = points[activeIndex].x + p.x
+                        val x = points[activeIndex].x + touch.x
                         val newX = (x - lastTouch.x).clamp(imageWidth)
-                        val y = points[activeIndex].y + p.y
+                        val y = points[activeIndex].y + touch.y
                         val newY = (y - lastTouch.y).clamp(imageHeight)
                         val newPoint = Point(newX, newY)
                         if (convexHelper.isValidPosition(newPoint, activeIndex)) {
                             // lastTouch advances only on accepted moves, so a rejected move keeps
                             // the finger-to-handle offset.
-                            lastTouch = p
+                            lastTouch = touch
                             points[activeIndex] = newPoint
                             rebuildPaths()
                             invalidate()
