@@ -179,11 +179,11 @@ class QrAddressBookResultFunction implements Function<ParsedResult, QrResultData
         builder.addIntentAction(context.getString(R.string.qr_action_add_contact), R.drawable.imagesearch_qr_action_contact, QrLoggingController.ActionType.ADD_CONTACT, buildIntent(addressBookParsedResult));
         // Phones go to the call actions and emails to the email action. The same arrays also feed
         // the intent and the address text.
-        builder.accept(buil -> QrTelResultFunction.addCallActions(buil, context, addressBookParsedResult.getPhoneNumbers()));
-        builder.accept(buil -> QrEMailResultFunction.addSendEmailAction(buil, context, addressBookParsedResult.getEmails(), null, null));
+        builder.accept(resultBuilder -> QrTelResultFunction.addCallActions(resultBuilder, context, addressBookParsedResult.getPhoneNumbers()));
+        builder.accept(resultBuilder -> QrEMailResultFunction.addSendEmailAction(resultBuilder, context, addressBookParsedResult.getEmails(), null, null));
 
-        builder.accept(b -> QrGeoResultFunction.addMapActionFromCoordinateStrings(b, context, addressBookParsedResult.getGeo()));
-        builder.accept(b -> QrGeoResultFunction.addMapActionFromText(b, context, addressBookParsedResult.getAddresses()));
+        builder.accept(resultBuilder -> QrGeoResultFunction.addMapActionFromCoordinateStrings(resultBuilder, context, addressBookParsedResult.getGeo()));
+        builder.accept(resultBuilder -> QrGeoResultFunction.addMapActionFromText(resultBuilder, context, addressBookParsedResult.getAddresses()));
 
         builder.addCopyTextAction(context.getString(R.string.qr_action_copy), addressBookParsedResult.getDisplayResult());
 

@@ -73,7 +73,7 @@ class QrEMailResultFunction implements Function<ParsedResult, QrResultData> {
         builder.setTextValue(first);
 
         // Passes every address, not just first, so the email action addresses all recipients.
-        builder.accept(buil -> addSendEmailAction(buil, context, emailAddressParsedResult.getTos(), emailAddressParsedResult.getSubject(), emailAddressParsedResult.getBody()));
+        builder.accept(resultBuilder -> addSendEmailAction(resultBuilder, context, emailAddressParsedResult.getTos(), emailAddressParsedResult.getSubject(), emailAddressParsedResult.getBody()));
         builder.addCopyTextAction(context.getString(R.string.qr_action_copy), first);
         return builder.build();
     }
