@@ -134,20 +134,20 @@ internal object SizeHelper {
         val biggerSameRatio = ArrayList<Size>()
         val smallerSameRatio = ArrayList<Size>()
         val notLarger = ArrayList<Size>()
-        for (suportedSize in sizes) {
-            if (suportedSize.width == wanted.width && suportedSize.height == wanted.height) {
-                return suportedSize
+        for (supportedSize in sizes) {
+            if (supportedSize.width == wanted.width && supportedSize.height == wanted.height) {
+                return supportedSize
             }
 
             // A size counts as not larger only if it fits within both dimensions. Exceeding either
             // one counts as bigger.
-            val isNotLarger = (suportedSize.width <= wanted.width
-                    && suportedSize.height <= wanted.height)
+            val isNotLarger = (supportedSize.width <= wanted.width
+                    && supportedSize.height <= wanted.height)
             if (isNotLarger) {
-                notLarger.add(suportedSize)
+                notLarger.add(supportedSize)
             }
-            if (isSameAspectRatio(wanted, suportedSize, sameRatioTolerance)) {
-                if (isNotLarger) smallerSameRatio.add(suportedSize) else biggerSameRatio.add(suportedSize)
+            if (isSameAspectRatio(wanted, supportedSize, sameRatioTolerance)) {
+                if (isNotLarger) smallerSameRatio.add(supportedSize) else biggerSameRatio.add(supportedSize)
             }
         }
 
