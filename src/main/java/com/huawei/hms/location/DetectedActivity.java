@@ -176,42 +176,42 @@ public class DetectedActivity implements Parcelable {
      */
     @Override
     public String toString() {
-        String str = "";
+        String typeName = "";
         // All eight constants get a name, UNKNOWN and TILTING included; any other value is printed
         // as a number, for example 6 gives "type=6".
         switch (getType()) {
             case 0:
-                str = "IN_VEHICLE";
+                typeName = "IN_VEHICLE";
                 break;
             case 1:
-                str = "ON_BICYCLE";
+                typeName = "ON_BICYCLE";
                 break;
             case 2:
-                str = "ON_FOOT";
+                typeName = "ON_FOOT";
                 break;
             case 3:
-                str = "STILL";
+                typeName = "STILL";
                 break;
             case 4:
-                str = "UNKNOWN";
+                typeName = "UNKNOWN";
                 break;
             case 5:
-                str = "TILTING";
+                typeName = "TILTING";
                 break;
             case 7:
-                str = "WALKING";
+                typeName = "WALKING";
                 break;
             case 8:
-                str = "RUNNING";
+                typeName = "RUNNING";
                 break;
             default:
-                str = Integer.toString(this.type);
+                typeName = Integer.toString(this.type);
         }
-        return "DetectedActivity [type=" + str + ",confidence=" + this.confidence + "]";
+        return "DetectedActivity [type=" + typeName + ",confidence=" + this.confidence + "]";
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Keep this order in step with the Parcel constructor.
         parcel.writeInt(this.type);
         parcel.writeInt(this.confidence);
