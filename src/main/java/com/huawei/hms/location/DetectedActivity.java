@@ -48,7 +48,7 @@ public class DetectedActivity implements Parcelable {
     };
 
     // Sorted, searched with binarySearch.
-    private static final int[] SUPPORTED_TYPES = new int[]{0, 1, 2, 3, 7, 8};
+    private static final int[] SUPPORTED_TYPES = new int[]{IN_VEHICLE, ON_BICYCLE, ON_FOOT, STILL, WALKING, RUNNING};
 
     private int confidence;
 
@@ -180,28 +180,28 @@ public class DetectedActivity implements Parcelable {
         // All eight constants get a name, UNKNOWN and TILTING included; any other value is printed
         // as a number, for example 6 gives "type=6".
         switch (getType()) {
-            case 0:
+            case IN_VEHICLE:
                 typeName = "IN_VEHICLE";
                 break;
-            case 1:
+            case ON_BICYCLE:
                 typeName = "ON_BICYCLE";
                 break;
-            case 2:
+            case ON_FOOT:
                 typeName = "ON_FOOT";
                 break;
-            case 3:
+            case STILL:
                 typeName = "STILL";
                 break;
-            case 4:
+            case UNKNOWN:
                 typeName = "UNKNOWN";
                 break;
-            case 5:
+            case TILTING:
                 typeName = "TILTING";
                 break;
-            case 7:
+            case WALKING:
                 typeName = "WALKING";
                 break;
-            case 8:
+            case RUNNING:
                 typeName = "RUNNING";
                 break;
             default:
