@@ -74,11 +74,11 @@ public class GeofencingEvent {
         ArrayList parcelableGeofenceList = intent.getParcelableArrayListExtra("com.huawei.hms.location.geofence.geofence_list");
 
         if ((parcelableGeofenceList != null) && (parcelableGeofenceList.size() > 0)) {
-            Iterator localIterator = parcelableGeofenceList.iterator();
-            while (localIterator.hasNext()) {
+            Iterator iterator = parcelableGeofenceList.iterator();
+            while (iterator.hasNext()) {
                 // Assumes every element is a ParcelableGeofence; any other type throws
                 // ClassCastException.
-                geofences.add((ParcelableGeofence) localIterator.next());
+                geofences.add((ParcelableGeofence) iterator.next());
             }
         }
         // Null when the extra is absent.
