@@ -149,7 +149,7 @@ public class ImageSearchActivity
 
         setContentView(R.layout.activity_image_search);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.image_search_toolbar);
+        Toolbar toolbar = findViewById(R.id.image_search_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
