@@ -39,7 +39,7 @@ public class GimapAuthInteraction extends BaseInteraction {
             // is redirected to that provider instead.
             MailProvider provider = MailProvider.getProviderHardcoded(track.getEmail());
             if (provider != null) {
-                callBack.onProviderSuggested((String) Preconditions.checkNotNull(track.getLogin()), provider);
+                callBack.onProviderSuggested(Preconditions.checkNotNull(track.getLogin()), provider);
                 return;
             } else {
                 ModernAccount account = callBack.createAccount(track);
@@ -47,7 +47,7 @@ public class GimapAuthInteraction extends BaseInteraction {
             }
         } catch (ExtAuthFailedException e) {
             if (e.suggestedProvider != null) {
-                callBack.onProviderSuggested((String) Preconditions.checkNotNull(track.getLogin()), e.suggestedProvider);
+                callBack.onProviderSuggested(Preconditions.checkNotNull(track.getLogin()), e.suggestedProvider);
                 return;
             } else {
                 if (e.serversHint != null) {

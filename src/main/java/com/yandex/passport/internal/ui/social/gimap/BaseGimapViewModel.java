@@ -74,7 +74,7 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                 BaseGimapViewModel.this.eventReporter.reportGimapException(t);
             }
         };
-        interaction = (GimapAuthInteraction) addInteraction(new GimapAuthInteraction(callback));
+        interaction = addInteraction(new GimapAuthInteraction(callback));
     }
 
     protected void handleGimapError(@NonNull GimapError error) {

@@ -181,7 +181,7 @@ public abstract class GimapBaseFragment<VM extends BaseViewModel> extends BaseNe
         }
 
         // Arguments must have been set on the fragment; checkNotNull fails otherwise.
-        handleArguments((Bundle) Preconditions.checkNotNull(getArguments()));
+        handleArguments(Preconditions.checkNotNull(getArguments()));
     }
 
 }
