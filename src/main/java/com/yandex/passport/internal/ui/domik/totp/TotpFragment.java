@@ -40,7 +40,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        codeInput = (EditText) view.findViewById(R.id.edit_totp);
+        codeInput = view.findViewById(R.id.edit_totp);
         nextButton.setOnClickListener(this::onSubmitButtonClick);
 
         codeInput.addTextChangedListener(new SimpleTextWatcher(this::onCodeTextChanged));
