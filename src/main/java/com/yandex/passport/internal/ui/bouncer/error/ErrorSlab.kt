@@ -60,9 +60,8 @@ internal class ErrorSlab(
     private fun formatTimestamp(): String {
         val calendar = Calendar.getInstance()
         // Uses the default locale and time zone with a 24-hour clock, so 2 pm is shown as 14.
-        val stringBuilder = SimpleDateFormat("HH:mm (z) dd.MM.yyyy", Locale.getDefault())
+        return SimpleDateFormat("HH:mm (z) dd.MM.yyyy", Locale.getDefault())
             .format(calendar.time)
-        return stringBuilder
     }
 
     private val toastText: String
