@@ -11,9 +11,9 @@ class NotNullMutableLiveData<T : Any> : MutableLiveData<T>() {
 
     fun observeNotNull(owner: LifecycleOwner, observer: NotNullableObserver<T>) {
         // Null emissions are dropped, so the observer only ever receives non-null values.
-        super.observe(owner, Observer { obj ->
-            if (obj != null) {
-                observer.onChanged(obj)
+        super.observe(owner, Observer { emittedValue ->
+            if (emittedValue != null) {
+                observer.onChanged(emittedValue)
             }
         })
     }
