@@ -71,8 +71,7 @@ internal class LoginRouterViewModel : ViewModel() {
     private suspend fun getSelectedAccount(deferredAccounts: Deferred<LoadAccountsUseCase.Loaded>,
                                            loginProperties: LoginProperties): ModernAccount? {
         val loaded = deferredAccounts.await()
-        val selectedAccount = findSelectedAccount(loaded.accountsSnapshot, loginProperties)
-        return selectedAccount
+        return findSelectedAccount(loaded.accountsSnapshot, loginProperties)
     }
 
     /**
