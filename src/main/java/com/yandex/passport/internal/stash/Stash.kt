@@ -45,7 +45,7 @@ data class Stash(val storage: Map<String, String>) : Parcelable {
      */
     fun serialize(): String? {
         if (storage.isEmpty()) return null
-        return JSONObject(storage as Map<*, *>).toString()
+        return JSONObject(storage).toString()
     }
 
     override fun describeContents(): Int = 0
