@@ -202,15 +202,15 @@ class AuthInWebViewFragment : Fragment() {
                 eventReporter.reportCancel()
                 viewModel.errors.postValue(EventError("fake.user.cancelled"))
             }
-            4 -> {
+            AuthOnTvWebCase.RESULT_SKIP -> {
                 eventReporter.reportCancel()
-                requireActivity().setResult(4)
+                requireActivity().setResult(AuthOnTvWebCase.RESULT_SKIP)
                 requireActivity().finish()
             }
-            5 -> {
+            AuthOnTvWebCase.RESULT_ERROR -> {
                 if (returnsResultToCaller) {
                     eventReporter.reportWebViewError()
-                    requireActivity().setResult(5, data)
+                    requireActivity().setResult(AuthOnTvWebCase.RESULT_ERROR, data)
                     requireActivity().finish()
                 }
             }
