@@ -33,10 +33,10 @@ internal class PassportHostUncaughtHandler(
     }
 
     private fun isPassportCrash(e: Throwable): Boolean {
-        return e.stackTrace.any { s ->
+        return e.stackTrace.any { frame ->
             try {
                 // Frames whose class cannot be loaded or has no package count as non-passport.
-                Class.forName(s.className).getPackage()?.name?.startsWith("com.yandex.passport") ?: false
+                Class.forName(frame.className).getPackage()?.name?.startsWith("com.yandex.passport") ?: false
             } catch (e: Throwable) {
                 false
             }
