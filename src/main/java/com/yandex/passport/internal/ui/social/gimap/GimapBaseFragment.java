@@ -143,13 +143,13 @@ public abstract class GimapBaseFragment<VM extends BaseViewModel> extends BaseNe
      * @param error текст ошибки
      */
     protected void showErrorMessage(String error) {
-        SpannableStringBuilder s = SpannableStringBuilder.valueOf(error);
+        SpannableStringBuilder errorMessage = SpannableStringBuilder.valueOf(error);
 
         // Text is drawn at 1.2 times the base size, so 14sp becomes 16.8sp. The activity must
         // contain a view with id container.
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.2f);
-        s.setSpan(sizeSpan, 0, s.length(), 0);
-        Snackbar.make(requireActivity().findViewById(R.id.container), s, Snackbar.LENGTH_LONG).show();
+        errorMessage.setSpan(sizeSpan, 0, errorMessage.length(), 0);
+        Snackbar.make(requireActivity().findViewById(R.id.container), errorMessage, Snackbar.LENGTH_LONG).show();
     }
 
     private Dialog progressDialog;
