@@ -27,7 +27,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
             // flag.
             Logger.warn("Multiple observers registered but only one will be notified of changes.");
         }
-        super.observe(owner, t -> dispatchToObserver(observer, t));
+        super.observe(owner, value -> dispatchToObserver(observer, value));
     }
 
     @Override
@@ -40,11 +40,11 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         }
     }
 
-    private void dispatchToObserver(NotNullableObserver<T> observer, T t) {
+    private void dispatchToObserver(NotNullableObserver<T> observer, T value) {
         // This atomically clears the flag, so a value reaches only one observer once, and the
         // value is not delivered again on resubscription.
         if (pending.compareAndSet(true, false)) {
-            observer.onChanged(Preconditions.checkNotNull(t));
+            observer.onChanged(Preconditions.checkNotNull(value));
         }
     }
 }
