@@ -72,7 +72,7 @@ internal class CommonEncryptUseCase(
             // Encrypts only when either flag is on and Build.MODEL is not in the disabled list.
             // Otherwise the value comes back unchanged, as plaintext.
             if ((flagRepository.getFlagValue(PassportFlags.encryptionEnabled) || flagRepository.getFlagValue(PassportFlags.alternativeEncryptionEnabled)) &&
-                !(flagRepository.getFlagValue(PassportFlags.encryptionDisabledModels) as List<String>).contains(Build.MODEL)) {
+                !flagRepository.getFlagValue(PassportFlags.encryptionDisabledModels).contains(Build.MODEL)) {
 
                 // A null value stays null and never fetches the master key.
                 value?.run {
