@@ -43,10 +43,10 @@ internal class LiteRegPhoneNumberViewModel(
                     false,
                     onSmsRequested = { smsTrack, result ->
                         statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.LiteRegPhone.smsSent)
-                        liteRegRouter.showSmsConfirmation(smsTrack as LiteTrack, result)
+                        liteRegRouter.showSmsConfirmation(smsTrack, result)
                     },
                     onPhoneConfirmed = { confirmedTrack ->
-                        liteRegRouter.proceed(confirmedTrack as LiteTrack, registerLiteInteraction)
+                        liteRegRouter.proceed(confirmedTrack, registerLiteInteraction)
                     },
                     onError = { eventError -> postError(eventError) },
                     onProgress = { inProgress -> setInProgress(inProgress) }
