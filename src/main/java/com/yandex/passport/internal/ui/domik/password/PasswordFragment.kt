@@ -82,7 +82,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
             imageLoadingClient = it.imageLoadingClient
         }
 
-        val authMethodsRetriever = AuthMethodsResolver(currentTrack as AuthTrack)
+        val authMethodsRetriever = AuthMethodsResolver(currentTrack)
         // The neophonish restore is offered only when the track carries a phone number.
         val hasPhoneNumber = currentTrack.phoneNumber != null
         val visualProperties = currentTrack.properties.visualProperties
@@ -115,7 +115,7 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         bindTitle(viewHolder.primaryDisplayName, viewHolder.secondaryDisplayName)
         loadAvatar(viewHolder.avatarImage)
 
-        viewHolder.forgotPasswordButton.setOnClickListener { openRestorePassword(currentTrack as AuthTrack) }
+        viewHolder.forgotPasswordButton.setOnClickListener { openRestorePassword(currentTrack) }
 
         viewHolder.passwordEditText.addTextChangedListener(SimpleTextWatcher { hideErrors() })
 
@@ -248,23 +248,23 @@ internal class PasswordFragment : BaseDomikFragment<PasswordViewModel, AuthTrack
         if (is_native2browser_checkbox_checked) {
             currentTrack = currentTrack.withNativeToBrowserChecked()
         }
-        viewModel.continueAuthorization((currentTrack as AuthTrack).withPassword(password))
+        viewModel.continueAuthorization(currentTrack.withPassword(password))
     }
 
     private fun onAuthorizeBySms() {
         statefulReporter.reportNextClick()
 
-        viewModel.requestSmsForAuth(currentTrack as AuthTrack)
+        viewModel.requestSmsForAuth(currentTrack)
     }
 
     private fun onAuthorizeByMagicLink() {
         statefulReporter.reportNextClick()
 
-        viewModel.sendMagicLink(currentTrack as AuthTrack)
+        viewModel.sendMagicLink(currentTrack)
     }
 
     private fun onNeoPhonishRestore() {
-        viewModel.requestSmsForRegistration(currentTrack as AuthTrack)
+        viewModel.requestSmsForRegistration(currentTrack)
     }
 
     private fun onSocialClick() {
