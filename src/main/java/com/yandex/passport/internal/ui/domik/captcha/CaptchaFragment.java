@@ -70,10 +70,10 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
         // An empty answer gets a local "local.captcha_empty" error, and no authorization request
         // is sent. Only zero length counts as empty, so a whitespace-only answer is still sent.
         if (TextUtils.isEmpty(captchaAnswer)) {
-            ((CaptchaViewModel) viewModel).getErrors().postValue(new EventError("local.captcha_empty"));
+            viewModel.getErrors().postValue(new EventError("local.captcha_empty"));
             return;
         }
-        ((CaptchaViewModel) viewModel).authorizeInteraction.authorize(
+        viewModel.authorizeInteraction.authorize(
                 currentTrack.withAnalyticsFromValue(AnalyticsFromValue.CAPTCHA), captchaAnswer, false);
     }
 
@@ -83,7 +83,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
      */
     private void onReloadClick(View v) {
         // No answer and the reload flag: only a new captcha is requested
-        ((CaptchaViewModel) viewModel).authorizeInteraction.authorize(currentTrack, null, true);
+        viewModel.authorizeInteraction.authorize(currentTrack, null, true);
     }
 
     /**
@@ -160,8 +160,8 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
             onNextClick(captchaEditText);
             return Unit.INSTANCE;
         }));
-        ((CaptchaViewModel) viewModel).getCaptchaBitmap().observe(getViewLifecycleOwner(), this::showCaptcha);
-        ((CaptchaViewModel) viewModel).captchaUrl.observe(getViewLifecycleOwner(), this::loadCaptcha);
+        viewModel.getCaptchaBitmap().observe(getViewLifecycleOwner(), this::showCaptcha);
+        viewModel.captchaUrl.observe(getViewLifecycleOwner(), this::loadCaptcha);
     }
 
     @NonNull

@@ -63,7 +63,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
         // The text is sent exactly as typed, with no trimming or length check, so an empty field
         // is still submitted.
         String code = codeInput.getText().toString();
-        ((TotpViewModel) viewModel).authorizeInteraction.authorize(currentTrack, code);
+        viewModel.authorizeInteraction.authorize(currentTrack, code);
     }
 
     private void onSubmitButtonClick(View view) {
