@@ -39,7 +39,7 @@ public class ImapServerPrefsFragment extends GimapServerPrefsBaseFragment {
 
     @Override
     protected void initModel(View view) {
-        ((GimapServerPrefsModel) this.viewModel).settingsLiveEvent.submit(getSettingsBuilder().build());
+        this.viewModel.settingsLiveEvent.submit(getSettingsBuilder().build());
     }
 
     @Override

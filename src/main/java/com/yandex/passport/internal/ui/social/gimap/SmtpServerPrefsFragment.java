@@ -36,7 +36,7 @@ public class SmtpServerPrefsFragment extends GimapServerPrefsBaseFragment {
 
     @Override
     protected void initModel(View view) {
-        ((GimapServerPrefsModel) this.viewModel).settingsLiveEvent.submit(getSettingsBuilder().build());
+        this.viewModel.settingsLiveEvent.submit(getSettingsBuilder().build());
     }
 
     @Override
