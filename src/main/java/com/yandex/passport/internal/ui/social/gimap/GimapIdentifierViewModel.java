@@ -60,7 +60,7 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
     @Override
     protected ModernAccount createAccount(GimapTrack gimapTrack) {
         // Email and password must already be set on the track; checkNotNull guards that.
-        return this.loginController.authorizeMailish(gimapTrack.getEnvironment(), (String) Preconditions.checkNotNull(gimapTrack.getEmail()), (String) Preconditions.checkNotNull(gimapTrack.getPassword()), PassportSocialProviderCode.OTHER, AnalyticsFromValue.Companion.getMailishGimap());
+        return this.loginController.authorizeMailish(gimapTrack.getEnvironment(), Preconditions.checkNotNull(gimapTrack.getEmail()), Preconditions.checkNotNull(gimapTrack.getPassword()), PassportSocialProviderCode.OTHER, AnalyticsFromValue.Companion.getMailishGimap());
     }
 
     @Override
