@@ -70,9 +70,9 @@ internal class BouncerMasterChooserStoreFactory(
         override suspend fun handleIntent(intent: BouncerMasterChooserViewModel.Wish) {
             when(intent) {
                 is BouncerMasterChooserViewModel.Wish.OnItemSelected -> {
-                    when (val it = intent.item) {
+                    when (val item = intent.item) {
                         is BouncerMasterChooserViewModel.MasterChooserItem.AccountPhoneNumber ->
-                            onAccountPhoneNumber(it)
+                            onAccountPhoneNumber(item)
                         BouncerMasterChooserViewModel.MasterChooserItem.OtherPhoneNumber ->
                             clearCreateProfileData()
                     }
@@ -90,10 +90,10 @@ internal class BouncerMasterChooserStoreFactory(
             item: BouncerMasterChooserViewModel.MasterChooserItem.AccountPhoneNumber
         ) {
             Msg.SelectedMasterUid(item.masterAccount.uid).let(::dispatch)
-            val findSelectedAccount = findMasterUidAccountUseCase.execute(FindMasterUidAccountUseCase.Params(
+            val selectedAccount = findMasterUidAccountUseCase.execute(FindMasterUidAccountUseCase.Params(
                 masterUid = item.masterAccount.uid
             ))
-            val uid = findSelectedAccount?.uid ?: run {
+            val uid = selectedAccount?.uid ?: run {
                 throw IllegalStateException("No related accounts to create a profile.")
             }
             CreateProfileData(uidForProfile = uid).let(Msg::SetCreateProfileData)
@@ -111,8 +111,8 @@ internal class BouncerMasterChooserStoreFactory(
         // example, two masters with the option on give three items, and no masters with the option
         // off give an empty list, not null.
         private fun loadMasterChooserItems() {
-            val res = mutableListOf<BouncerMasterChooserViewModel.MasterChooserItem>()
-            res.addAll(
+            val items = mutableListOf<BouncerMasterChooserViewModel.MasterChooserItem>()
+            items.addAll(
                 masters.map {
                     BouncerMasterChooserViewModel.MasterChooserItem.AccountPhoneNumber(
                         masterAccount = BouncerMasterAccount(it.uid, it.phoneNumber)
@@ -120,9 +120,9 @@ internal class BouncerMasterChooserStoreFactory(
                 }
             )
             if (createMasterEnterPhoneNumberOption) {
-                res.add(BouncerMasterChooserViewModel.MasterChooserItem.OtherPhoneNumber)
+                items.add(BouncerMasterChooserViewModel.MasterChooserItem.OtherPhoneNumber)
             }
-            res.toList().let(Msg::SetMasterChooserItems)
+            items.toList().let(Msg::SetMasterChooserItems)
                 .let(::dispatch)
         }
     }
