@@ -24,9 +24,9 @@ internal class DebugOnlyGetSmsVerificationHashPerformer(private val context: Con
         val alg = "SHA-256"
         // Package name and signature are joined by exactly one space and hashed as UTF-8; any
         // change alters the hash.
-        val str = "$packageName $signature"
+        val text = "$packageName $signature"
         val data = MessageDigest.getInstance(alg).run {
-            update(str.toByteArray(StandardCharsets.UTF_8))
+            update(text.toByteArray(StandardCharsets.UTF_8))
             digest()
         }
         // 9 bytes are 72 bits, which encode to exactly 12 Base64 chars with no padding; the
@@ -38,7 +38,7 @@ internal class DebugOnlyGetSmsVerificationHashPerformer(private val context: Con
     override suspend fun perform(slothParams: SlothParams, commandData: Unit): Either<JsCommandResult, JsCommandError> {
         // Any failure, including absent signatures, becomes the text "Error: <message>" returned
         // as a normal result, never as a JsCommandError.
-        val ret = runCatching {
+        val result = runCatching {
             val packageName = context.packageName
             val packageInfo = context.packageManager.getPackageInfo(packageName, signatureFlags())
             val signatures = getSignatures(packageInfo)
@@ -48,6 +48,6 @@ internal class DebugOnlyGetSmsVerificationHashPerformer(private val context: Con
         }.getOrElse {
             "Error: ${it.message}"
         }
-        return Either.Left(StringResult(ret))
+        return Either.Left(StringResult(result))
     }
 }
