@@ -40,7 +40,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        codeInput = (EditText) view.findViewById(R.id.edit_totp);
+        codeInput = view.findViewById(R.id.edit_totp);
         nextButton.setOnClickListener(this::onSubmitButtonClick);
 
         codeInput.addTextChangedListener(new SimpleTextWatcher(this::onCodeTextChanged));
@@ -63,7 +63,7 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
         // The text is sent exactly as typed, with no trimming or length check, so an empty field
         // is still submitted.
         String code = codeInput.getText().toString();
-        ((TotpViewModel) viewModel).authorizeInteraction.authorize(currentTrack, code);
+        viewModel.authorizeInteraction.authorize(currentTrack, code);
     }
 
     private void onSubmitButtonClick(View view) {
