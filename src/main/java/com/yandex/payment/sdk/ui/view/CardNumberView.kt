@@ -39,8 +39,8 @@ internal class CardNumberView @JvmOverloads constructor(
         binding = PaymentsdkViewCardNumberBinding.inflate(LayoutInflater.from(getContext()), this)
         binding.paymentsIcCamera.visibility = View.GONE
         binding.field.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 val detected = CardType.of(CardPaymentSystemChecker.getInstance().detect(getCardNumber()))
                 if (detected.paymentSystem != cardType?.paymentSystem) {
@@ -73,8 +73,8 @@ internal class CardNumberView @JvmOverloads constructor(
 
     fun addAfterTextChangedListener(listener: () -> Unit) {
         binding.field.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) = listener()
         })
     }

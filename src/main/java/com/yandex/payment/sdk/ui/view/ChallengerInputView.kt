@@ -40,8 +40,8 @@ internal class ChallengerInputView @JvmOverloads constructor(
         binding = PaymentsdkChallengerInputViewBinding.inflate(LayoutInflater.from(getContext()), this)
         binding.llCodeWrapper.setOnClickListener { binding.editCodeReal.requestFocus() }
         binding.editCodeReal.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 val code = editable?.toString().orEmpty()
                 cells.forEachIndexed { index, cell ->

@@ -35,8 +35,8 @@ internal class CvnView @JvmOverloads constructor(
         binding = PaymentsdkViewCvnBinding.inflate(LayoutInflater.from(getContext()), this)
         binding.field.filters = arrayOf(InputFilter.LengthFilter(cvnLength))
         binding.field.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 binding.layout.error = null
                 callback()

@@ -34,8 +34,8 @@ internal class ExpirationDateView @JvmOverloads constructor(
         orientation = VERTICAL
         binding = PaymentsdkViewExpirationDateBinding.inflate(LayoutInflater.from(getContext()), this)
         binding.field.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 binding.layout.error = null
                 callback()
@@ -58,8 +58,8 @@ internal class ExpirationDateView @JvmOverloads constructor(
 
     fun addAfterTextChangedListener(listener: () -> Unit) {
         binding.field.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) = listener()
         })
     }

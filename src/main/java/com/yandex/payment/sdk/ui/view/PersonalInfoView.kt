@@ -32,8 +32,8 @@ internal class PersonalInfoView @JvmOverloads constructor(
         orientation = VERTICAL
         binding = PaymentsdkViewPersonalInfoBinding.inflate(LayoutInflater.from(getContext()), this)
         val watcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) = callback()
         }
         binding.firstName.addTextChangedListener(watcher)
