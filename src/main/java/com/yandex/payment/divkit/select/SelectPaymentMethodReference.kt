@@ -7,8 +7,8 @@ package com.yandex.payment.divkit.select
 internal class SelectPaymentMethodReference(
     private val receiver: DKSelectViewModelRefactor
 ) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(index: Int) {
         // The index is forwarded without any range check here.
-        receiver.selectPaymentMethod(p1)
+        receiver.selectPaymentMethod(index)
     }
 }

@@ -9,8 +9,8 @@ import com.yandex.payment.sdk.core.data.PaymentMethod
 internal class SetMethodsReference(
     private val receiver: DKSelectViewModelRefactor
 ) : (List<PaymentMethod>) -> Unit {
-    override fun invoke(p1: List<PaymentMethod>) {
+    override fun invoke(methods: List<PaymentMethod>) {
         // The list is forwarded unchanged, and the receiver is held by a strong reference.
-        receiver.setMethods(p1)
+        receiver.setMethods(methods)
     }
 }
