@@ -7,6 +7,6 @@ package com.yandex.payment.sdk.di.android
  * simply fails the check.
  */
 internal fun isInstanceOf(
-    obj: Any?,
+    candidate: Any?,
     clazz: Class<*>
-) = clazz.isInstance(obj)
+) = clazz.isInstance(candidate)
