@@ -37,7 +37,7 @@ fun <T, R> MutableList<T>.reduce(f: (R, T) -> R, initial: R): R {
 
 fun <T> MutableList<T>.sortedWith(comparator: Function2<T, T, Int>): MutableList<T> {
     // Sorts in place and returns the same list, unlike the standard sortedWith.
-    this.sortWith(Comparator { p0: T, p1: T -> comparator(p0, p1) })
+    this.sortWith(Comparator { first: T, second: T -> comparator(first, second) })
     return this
 }
 
