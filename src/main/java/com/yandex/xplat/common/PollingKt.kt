@@ -12,6 +12,5 @@ fun <T> pollWithResult(taskFn: () -> XPromise<T>, checkResult: (T) -> Result<Pol
 
 private fun <T> mapResult(function: (T) -> Result<PollingStep>, result: Result<T>): Result<PollingStep> {
     // checkResult runs only on success; an error is passed on as a failure with the same error.
-    val mappedResult = result.flatMap { it -> function(it) }
-    return mappedResult
+    return result.flatMap { it -> function(it) }
 }
