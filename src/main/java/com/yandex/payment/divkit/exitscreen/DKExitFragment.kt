@@ -117,7 +117,7 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
 
         // Ending running transitions on every layout change keeps a transition from running
         // against stale bounds.
-        layoutChangeListener = FixupOnLayoutChangeListener(requireBinding().root)
+        layoutChangeListener = EndTransitionsOnLayoutChangeListener(requireBinding().root)
         requireBinding().root.addOnLayoutChangeListener(layoutChangeListener)
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -177,7 +177,7 @@ internal class DKExitFragment : Fragment(), ExitCommonCallbacksRequire {
     private fun requireBinding() = binding ?: error("Required value was null.")
 
     // Ends running transitions on the target whenever its layout changes.
-    private class FixupOnLayoutChangeListener(private val target: ViewGroup) : View.OnLayoutChangeListener {
+    private class EndTransitionsOnLayoutChangeListener(private val target: ViewGroup) : View.OnLayoutChangeListener {
 
         override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
             TransitionManager.endTransitions(target)
