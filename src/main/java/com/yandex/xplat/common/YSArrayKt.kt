@@ -12,10 +12,10 @@ fun <T : Any> Iterable<T>.filter(predicate: (T) -> Boolean): MutableList<T> {
  * Returns a list containing only elements matching the given [predicate].
  */
 fun <T> MutableList<T>.filterIndexed(predicate: (T, Int) -> Boolean): MutableList<T> {
-    val result2 = ArrayList<T>()
+    val result = ArrayList<T>()
     // mapIndexed is used only for its index, and the predicate gets the element first.
-    this.mapIndexed { index, t -> if (predicate(t, index)) result2.add(t) }
-    return result2
+    this.mapIndexed { index, t -> if (predicate(t, index)) result.add(t) }
+    return result
 }
 
 fun <T> MutableList<T>.join(separator: String): String {
