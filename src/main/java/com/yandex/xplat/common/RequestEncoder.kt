@@ -44,10 +44,10 @@ sealed class RequestEncoder(val serializer: JSONSerializer) {
         private fun encodeFormBody(item: MapJSONItem): RequestBody {
             val formBuilder = FormBody.Builder()
             val unwrappedMap = (JSONItemSupport.unwrap(item) as Map<String, *>).toMutableMap()
-            for ((key1, value1) in unwrappedMap) {
+            for ((rawKey, rawValue) in unwrappedMap) {
                 // A non-String key throws ClassCastException here.
-                val key = key1 as String
-                val value = toFormValue(value1)
+                val key = rawKey as String
+                val value = toFormValue(rawValue)
                 // Entries that toFormValue maps to null are left out of the form.
                 if (value != null) {
                     formBuilder.add(key, value)
