@@ -26,10 +26,10 @@ internal class TinkoffCreditWebViewFragment() : WebViewFragment() {
         setDelegateFactory(delegate)
     }
 
-    override fun configureWebView(it: Card3DSWebView) {
-        super.configureWebView(it)
+    override fun configureWebView(webView: Card3DSWebView) {
+        super.configureWebView(webView)
         // The page reaches JsBridge as the JavaScript object "Yandex".
-        it.addJavascriptInterface(JsBridge(), "Yandex")
+        webView.addJavascriptInterface(JsBridge(), "Yandex")
     }
 
     inner class JsBridge {

@@ -38,11 +38,11 @@ abstract class WebViewFragment : Fragment() {
      * Called once the web view is made, before the page loads; subclasses add their JavaScript
      * interfaces here.
      */
-    open fun configureWebView(it: Card3DSWebView) {
+    open fun configureWebView(webView: Card3DSWebView) {
         @Suppress("DEPRECATION")
         val environment = arguments?.getParcelable<PaymentSdkEnvironment>(KEY_ENVIRONMENT)
         android.webkit.WebView.setWebContentsDebuggingEnabled(environment?.isDebug() == true)
-        it.tag = getWebViewTag()
+        webView.tag = getWebViewTag()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

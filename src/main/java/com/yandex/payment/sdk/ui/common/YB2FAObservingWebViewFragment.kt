@@ -38,10 +38,10 @@ class YB2FAObservingWebViewFragment() : WebViewFragment() {
 
     override fun getWebViewTag() = WebViewTagForAnalytics.FORM_3DS
 
-    override fun configureWebView(it: Card3DSWebView) {
-        super.configureWebView(it)
+    override fun configureWebView(webView: Card3DSWebView) {
+        super.configureWebView(webView)
         // The page's script calls this name, so renaming it breaks the signal.
-        it.addJavascriptInterface(YBChallengeObserver(), "ybChallengeNativeObserver")
+        webView.addJavascriptInterface(YBChallengeObserver(), "ybChallengeNativeObserver")
     }
 
     fun setChallengeCallback(callback: YBChallengeCallback) {
