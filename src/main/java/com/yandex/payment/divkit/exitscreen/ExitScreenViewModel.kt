@@ -39,9 +39,9 @@ class ExitScreenViewModel(
         }
     }
 
-    private fun reportError(it: Exception) {
+    private fun reportError(exception: Exception) {
         eventReporter.reportEvent(
-            PaymentAnalytics.events.exitScreenErrorEvent(it.message ?: it.toString())
+            PaymentAnalytics.events.exitScreenErrorEvent(exception.message ?: exception.toString())
         )
     }
 
