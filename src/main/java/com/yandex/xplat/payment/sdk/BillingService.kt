@@ -294,9 +294,9 @@ open class BillingService(
      */
     private fun awaitPayment(token: String, diehardChallengeCallback: ChallengeCallback, mobileChallengeCallback: MobileChallengeCallback): XPromise<PaymentPollingResult> {
         val diehardChallengeHandler = RegularPaymentPollingHandler(
-            { ysi ->
+            { url ->
                 this.eventReporter.reportEvent(PaymentAnalytics.events.challengeUrlOpened())
-                diehardChallengeCallback.openUrl(ysi)
+                diehardChallengeCallback.openUrl(url)
             },
             { result ->
                 this.eventReporter.reportEvent(PaymentAnalytics.events.status3dsReceived(result))
@@ -324,8 +324,8 @@ open class BillingService(
         // false.
         val sbpHandler = SbpPaymentPollingHandler(
             sbpPollingStrategy
-        ) { ysi, value ->
-            sbpCallback.onSbpUrl(ysi, value)
+        ) { sbpUrl, sbpQrId ->
+            sbpCallback.onSbpUrl(sbpUrl, sbpQrId)
             // Reported after the callback returns, so the event is not sent if onSbpUrl throws.
             this.eventReporter.reportEvent(PaymentAnalytics.events.sbpUrlSent())
         }
