@@ -127,11 +127,11 @@ internal class TroikaNfcController(
 
     @Suppress("UnusedPrivateMember")
     private fun writeBlocksAction(action: TransportWriteBlocksAction) {
-        scope?.let { s ->
-            if (s.isActive) {
+        scope?.let { currentScope ->
+            if (currentScope.isActive) {
                 // Tag I/O runs on IO and the result is delivered on Main. Nothing runs once the
                 // scope is cancelled.
-                s.launch(Dispatchers.IO) {
+                currentScope.launch(Dispatchers.IO) {
                     val result: WriteBlocksResult = TroikaBlocksWriterImpl(tag, eventReporter).write(action)
                     withContext(Dispatchers.Main) {
                         // Clearing the state first means a later tag discovery repeats no action.
@@ -174,9 +174,9 @@ internal class TroikaNfcController(
 
     @Suppress("UnusedPrivateMember")
     private fun readBlocksAction(action: TransportReadBlocksAction) {
-        scope?.let { s ->
-            if (s.isActive) {
-                s.launch(Dispatchers.IO) {
+        scope?.let { currentScope ->
+            if (currentScope.isActive) {
+                currentScope.launch(Dispatchers.IO) {
                     val blocks: List<ReadBlocks> = TroikaBlocksReaderImpl(tag, eventReporter).read(action)
                     withContext(Dispatchers.Main) {
                         // An empty result clears the state without calling back.
