@@ -74,12 +74,12 @@ internal class BindingModel(
 
         private fun deliverMobileChallenge(challenge: MobilePaymentChallenge) {
             // Only Challenge3ds carries a redirect URL and trusted URLs to pass on.
-            val c = challenge as? Challenge3ds
-            if (c != null) {
+            val challenge3ds = challenge as? Challenge3ds
+            if (challenge3ds != null) {
                 completion.onSuccess(
                     CardBindingVerification.CHALLENGE_3DS(
-                        redirectUrl = c.redirectUrl,
-                        trustedUrls = c.trustedUrls.map { it.url }
+                        redirectUrl = challenge3ds.redirectUrl,
+                        trustedUrls = challenge3ds.trustedUrls.map { it.url }
                     )
                 )
             } else {
