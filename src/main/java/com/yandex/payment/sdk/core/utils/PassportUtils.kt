@@ -58,11 +58,11 @@ object PassportUtils {
             val ctor = clazz.getConstructor()
             val newInstance = ctor.newInstance()
             val target = PassportAdapter::class.java
-            val m = clazz.getMethod("create")
-            if (target.isAssignableFrom(m.returnType)) {
+            val createMethod = clazz.getMethod("create")
+            if (target.isAssignableFrom(createMethod.returnType)) {
                 // The lambda calls create() on every getAdapter() call, so each call gets a fresh
                 // adapter. Only the reflection lookup is shared.
-                ; { m.invoke(newInstance) as PassportAdapter }
+                ; { createMethod.invoke(newInstance) as PassportAdapter }
             } else null
         } catch (e: ClassNotFoundException) {
             null

@@ -36,9 +36,9 @@ object YBUtils {
             val clazz = Class.forName("com.yandex.payment.sdk.bankadapter.YBAdapterFactory")
             val newInstance = clazz.getConstructor().newInstance()
             val target = BankAdapter::class.java
-            val m = clazz.getMethod("create")
-            if (target.isAssignableFrom(m.returnType)) {
-                m.invoke(newInstance) as BankAdapter
+            val createMethod = clazz.getMethod("create")
+            if (target.isAssignableFrom(createMethod.returnType)) {
+                createMethod.invoke(newInstance) as BankAdapter
             } else null
         } catch (e: ClassNotFoundException) {
             null
