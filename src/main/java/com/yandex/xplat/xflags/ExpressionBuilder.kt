@@ -99,7 +99,7 @@ internal class ExpressionBuilder(private val exprString: String) {
                 return op
             }
         }
-        return null as OperationCreator?
+        return null
     }
 
     private fun parseValue(): Expression {
@@ -164,7 +164,7 @@ internal class ExpressionBuilder(private val exprString: String) {
             return s
         }
 
-        return null as String?
+        return null
     }
 
     private fun parseStringLiteral(quote: String): Expression? {
@@ -173,7 +173,7 @@ internal class ExpressionBuilder(private val exprString: String) {
             return StrVertex(v)
         }
 
-        return null as Expression?
+        return null
     }
 
     /**
@@ -192,7 +192,7 @@ internal class ExpressionBuilder(private val exprString: String) {
             return version
         }
 
-        return null as Expression?
+        return null
     }
 
     /**
