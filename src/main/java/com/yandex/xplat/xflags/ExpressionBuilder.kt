@@ -159,18 +159,18 @@ internal class ExpressionBuilder(private val exprString: String) {
         val begin = position
         if (substringMatches(exprString, quote, begin)) {
             position = findIndexFrom(exprString, quote, position + 1)
-            val s = slice(exprString, begin + 1, position)
+            val literal = slice(exprString, begin + 1, position)
             consume(quote)
-            return s
+            return literal
         }
 
         return null
     }
 
     private fun parseStringLiteral(quote: String): Expression? {
-        val v = parseQuoted(quote)
-        if (v != null) {
-            return StrVertex(v)
+        val literal = parseQuoted(quote)
+        if (literal != null) {
+            return StrVertex(literal)
         }
 
         return null
@@ -186,8 +186,8 @@ internal class ExpressionBuilder(private val exprString: String) {
             // Without a closing ")", position becomes the input length.
             position = findIndexFrom(exprString, ")", position + 1)
             // skips "(" with the character after it and the character before ")"
-            val s = slice(exprString, begin + 2, position - 1)
-            val version = VersionVertex(Version(s))
+            val versionText = slice(exprString, begin + 2, position - 1)
+            val version = VersionVertex(Version(versionText))
             consume(")")
             return version
         }
