@@ -13,7 +13,7 @@ class OfOperation: BinaryOperation {
         if (result == null) {
             return Variable.ofString("")
         }
-        return Variable.ofString(result!!)
+        return Variable.ofString(result)
     }
 
 }
