@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Ref.BooleanRef
 public class DefaultExposedFlagLogs(private val prefs: SharedPreferences): ExposedFlagLogs {
     public companion object {
         /**
-         * Sets ref only when value is new for key, and only then queues a write.
+         * Sets hasNewValue only when value is new for key, and only then queues a write.
          */
-        private fun addExposedFlag(logs: DefaultExposedFlagLogs, ref: BooleanRef, editor: SharedPreferencesEditor, value: String, key: String) {
+        private fun addExposedFlag(logs: DefaultExposedFlagLogs, hasNewValue: BooleanRef, editor: SharedPreferencesEditor, value: String, key: String) {
             val flags = YSSet(logs.prefs.getStringSet(key, YSSet()) ?: YSSet())
 
             if (!flags.contains(value)) {
-                ref.element = true
+                hasNewValue.element = true
                 flags.add(value)
                 editor.putStringSet(key, flags)
             }
@@ -43,11 +43,11 @@ public class DefaultExposedFlagLogs(private val prefs: SharedPreferences): Expos
      * through one editor applied once at the end.
      */
     override fun isExposed(exposedFlagLogs: Map<String, String>): Boolean {
-        val ref = BooleanRef()
+        val hasNewValue = BooleanRef()
         val editor = prefs.edit()
-        exposedFlagLogs.forEach { (key, value) -> addExposedFlag(this, ref, editor, value, key)  }
+        exposedFlagLogs.forEach { (key, value) -> addExposedFlag(this, hasNewValue, editor, value, key)  }
         editor.apply()
-        return ref.element
+        return hasNewValue.element
     }
 
     /**
