@@ -1,8 +1,8 @@
 package com.yandex.payment.sdk.ui
 
 /**
- * Exposes only a count, with no accessor for individual themes.
+ * Holds the style resource id that a theme resolves to.
  */
 interface ThemeList {
-    val count: Int
+    val styleResId: Int
 }
