@@ -16,14 +16,14 @@ open class MobileFileSystemPath(
         }
     }
 
-    open fun isAbsolute(p: String) = p.startsWith(separator)
+    open fun isAbsolute(path: String) = path.startsWith(separator)
 
-    open fun normalize(p: String): String {
-        val isAbsolute = isAbsolute(p)
-        val trailingSeparator = p.endsWith(separator)
+    open fun normalize(path: String): String {
+        val isAbsolute = isAbsolute(path)
+        val trailingSeparator = path.endsWith(separator)
         // Leading, doubled and trailing separators split into "" pieces, which pushComponent
         // drops; for example "a/./b/../c/" becomes "a/c/".
-        val components = p.split(separator).fold(mutableListOf<String>()) { acc, component -> pushComponent(component, acc, isAbsolute) }
+        val components = path.split(separator).fold(mutableListOf<String>()) { acc, component -> pushComponent(component, acc, isAbsolute) }
         val normalizedString : String
         // With no components left, an absolute path collapses to the separator and a relative one
         // to ".", keeping any trailing separator: "a/../" gives "./".
