@@ -27,9 +27,8 @@ class MobilePollingEventsObserver(
      * Reports success or failure once the promise settles. The resulting chain is not returned.
      */
     fun <T> observe(promise: XPromise<T>) {
-        val self = this
-        promise.flatten { self.reportSuccess() }
-            .catchError { self.reportFailure() }
+        promise.flatten { this.reportSuccess() }
+            .catchError { this.reportFailure() }
     }
 
     // Only requests that needed more than one attempt are reported.
