@@ -7,23 +7,21 @@ import io.opentelemetry.proto.common.v1.AnyValue
 import io.opentelemetry.proto.common.v1.KeyValue
 
 internal fun Span.toProtoSpan(): io.opentelemetry.proto.trace.v1.Span {
-    val span: Span = this
-
     val protoSpanBuilder = io.opentelemetry.proto.trace.v1.Span.newBuilder()
-        .setTraceId(hexToByteString(span.traceId))
-        .setSpanId(hexToByteString(span.spanId))
-        .setName(span.name)
-        .setKind(span.kind.toProtoSpanKind())
-        .setStartTimeUnixNano(span.startTimeUnixNano)
-        .setEndTimeUnixNano(span.endTimeUnixNano)
+        .setTraceId(hexToByteString(this.traceId))
+        .setSpanId(hexToByteString(this.spanId))
+        .setName(this.name)
+        .setKind(this.kind.toProtoSpanKind())
+        .setStartTimeUnixNano(this.startTimeUnixNano)
+        .setEndTimeUnixNano(this.endTimeUnixNano)
 
     // Without a parent ID, the parent field stays empty, which marks a root span.
-    span.parentSpanId?.let { protoSpanBuilder.setParentSpanId(hexToByteString(it)) }
+    this.parentSpanId?.let { protoSpanBuilder.setParentSpanId(hexToByteString(it)) }
 
     // One builder serves every attribute: each pass overwrites both key and value, and build()
     // snapshots them, so nothing carries over between entries.
     val keyValueBuilder = KeyValue.newBuilder()
-    span.attributes.forEach {
+    this.attributes.forEach {
         protoSpanBuilder.addAttributes(
             keyValueBuilder
                 .setKey(it.key)
