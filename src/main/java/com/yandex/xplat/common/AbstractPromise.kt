@@ -42,7 +42,7 @@ abstract class AbstractPromise<V> protected constructor(executorService: TaggedE
     override fun addFlatteningHandler(
         executorService: TaggedExecutorService,
         onResolved: (V) -> XPromise<*>,
-        function: ((YSError) -> XPromise<*>)?
+        onRejected: ((YSError) -> XPromise<*>)?
     ): XPromise<*> {
 
         // Set before the listener is attached, so the flag is already true whenever the handler
@@ -50,7 +50,7 @@ abstract class AbstractPromise<V> protected constructor(executorService: TaggedE
         isChained = true
 
         val next = createDefer(executorService)
-        future.addListener({ applyFlatteningHandler(this, onResolved, next, function) }, executorService)
+        future.addListener({ applyFlatteningHandler(this, onResolved, next, onRejected) }, executorService)
         // Keeps the chained promise reachable for as long as this promise is.
         dependents.add(next.promise as AbstractPromise<*>)
         return next.promise
@@ -58,12 +58,12 @@ abstract class AbstractPromise<V> protected constructor(executorService: TaggedE
 
     override fun <U> addHandler(executorService: TaggedExecutorService,
                                      onResolved: (V) -> Any?,
-                                     function: ((YSError) -> Any?)?
+                                     onRejected: ((YSError) -> Any?)?
     ): XPromise<*> {
         this.isChained = true
 
         val next = createDefer(executorService)
-        future.addListener({ applyHandler(this, next, onResolved, function) }, executorService)
+        future.addListener({ applyHandler(this, next, onResolved, onRejected) }, executorService)
         dependents.add(next.promise as AbstractPromise<*>)
         return next.promise
     }

@@ -13,13 +13,13 @@ abstract class Kromise<V>(protected val executor: TaggedExecutorService) : XProm
     abstract fun addFlatteningHandler(
         executorService: TaggedExecutorService,
         onResolved: (V) -> XPromise<*>,
-        function: ((YSError) -> XPromise<*>)?
+        onRejected: ((YSError) -> XPromise<*>)?
     ): XPromise<*>
 
     abstract fun <U> addHandler(
         executorService: TaggedExecutorService,
         onResolved: (V) -> Any?,
-        function: ((YSError) -> Any?)?
+        onRejected: ((YSError) -> Any?)?
     ): XPromise<*>
 
     @Suppress("UNCHECKED_CAST")
