@@ -10,7 +10,7 @@ fun <T> pollWithResult(taskFn: () -> XPromise<T>, checkResult: (T) -> Result<Pol
     return poll(taskFn, { result -> mapResult(checkResult, result) }, options)
 }
 
-private fun <T> mapResult(function: (T) -> Result<PollingStep>, result: Result<T>): Result<PollingStep> {
+private fun <T> mapResult(checkResult: (T) -> Result<PollingStep>, result: Result<T>): Result<PollingStep> {
     // checkResult runs only on success; an error is passed on as a failure with the same error.
-    return result.flatMap { it -> function(it) }
+    return result.flatMap { it -> checkResult(it) }
 }
