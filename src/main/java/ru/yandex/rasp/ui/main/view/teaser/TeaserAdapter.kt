@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.yandex.rasp.R
 import ru.yandex.rasp.data.model.Teaser
 import ru.yandex.rasp.util.html.TeaserTagHandler
-import unnamed.setHtmlText
+import ru.yandex.rasp.util.html.setHtmlText
 
 /**
  * Every assignment to teasers rebinds all rows, with no diffing, even when the new list equals the

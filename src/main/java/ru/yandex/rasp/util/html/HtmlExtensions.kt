@@ -1,10 +1,9 @@
-package unnamed
+package ru.yandex.rasp.util.html
 
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import ru.yandex.rasp.util.html.IHtmlTagHandler
 
 /**
  * Walks backwards so deleting a character does not shift indices still to be checked. Each run
