@@ -84,7 +84,7 @@ class YDriveViewHolder(private val rootView: View) : BindableViewHolder<DriveDat
 
 
     companion object {
-        private fun onActionClick(driveData: DriveData, view: View, view1: View) {
+        private fun onActionClick(driveData: DriveData, view: View, clickedView: View) {
             driveData.wasUsed = true
             // The tap label reflects install state: "take" when installed, "download" otherwise.
             AnalyticsUtil.DriveAdEvents.reportRouteAdTap(if (driveData.isAppInstalled) "take" else "download")
