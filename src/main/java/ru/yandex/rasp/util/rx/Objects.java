@@ -5,8 +5,8 @@ public abstract class Objects {
     /**
      * Null-safe equality: two nulls are equal, and a single null is never equal.
      */
-    public static boolean areEqual(Object obj, Object obj2) {
-        return obj == obj2 || (obj != null && obj.equals(obj2));
+    public static boolean areEqual(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
     }
 
     public static Object requireNonNullObject(Object obj) {

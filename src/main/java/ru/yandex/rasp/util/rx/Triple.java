@@ -18,8 +18,8 @@ public class Triple<F, S, T> {
         return new Triple<>(f, s, t);
     }
 
-    private static boolean valuesEqual(Object obj, Object obj2) {
-        return obj == obj2 || (obj != null && obj.equals(obj2));
+    private static boolean valuesEqual(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
     }
 
     @Override
@@ -39,15 +39,15 @@ public class Triple<F, S, T> {
     @Override
     public int hashCode() {
         F f = this.first;
-        int i = 0;
-        int hashCode = f == null ? 0 : f.hashCode();
+        int thirdHash = 0;
+        int firstHash = f == null ? 0 : f.hashCode();
         S s = this.second;
-        int hashCode2 = hashCode ^ (s == null ? 0 : s.hashCode());
+        int firstSecondHash = firstHash ^ (s == null ? 0 : s.hashCode());
         T t = this.third;
         if (t != null) {
-            i = t.hashCode();
+            thirdHash = t.hashCode();
         }
-        return hashCode2 ^ i;
+        return firstSecondHash ^ thirdHash;
     }
 
     @Override 
