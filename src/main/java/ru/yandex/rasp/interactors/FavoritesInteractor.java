@@ -147,7 +147,7 @@ public class FavoritesInteractor {
     }
 
     public void migrateFavoritesOnLogin() {
-        PassportUid passportUid = passportInteractor.getUid3();
+        PassportUid passportUid = passportInteractor.getUid();
         // Without a signed-in uid there is nothing to migrate and no WAS_LOGIN event is posted.
         if (passportUid == null) {
             return;

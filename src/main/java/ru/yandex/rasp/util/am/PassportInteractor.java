@@ -137,7 +137,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
      * Returns null when nobody is signed in; logout then launches nothing.
      */
     private PassportLogoutProperties buildLogoutProperties(final Context context) {
-        final PassportUid uid = getUid3();
+        final PassportUid uid = getUid();
         if (uid != null) {
             return PassportInteractor.Factory.logoutProperties(context).setUid(uid).build();
         } else {
@@ -189,7 +189,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     /**
-     * Reads the field rather than calling getUid3, so this throws until a uid has been cached;
+     * Reads the field rather than calling getUid, so this throws until a uid has been cached;
      * fetchCurrentAccountSafe turns that into null.
      */
     private PassportAccount fetchCurrentAccount()
@@ -221,7 +221,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
      */
     private Optional<String> fetchOptionalToken() {
         try {
-            return Optional.ofNullable(getTokenLocked(Objects.requireNonNull(getUid3())));
+            return Optional.ofNullable(getTokenLocked(Objects.requireNonNull(getUid())));
         } catch (final Exception ignore) {
             return Optional.empty();
         }
@@ -346,7 +346,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
 
     public Intent getLoginIntent(final Context context) {
         final PassportLoginProperties.Builder builder = Factory.loginProperties(context);
-        builder.withUid(getUid3());
+        builder.withUid(getUid());
         return passportApi.createLoginIntent(context, builder.build());
     }
 
@@ -357,7 +357,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     /**
      * Prefs is reread on each call while the stored value is 0.
      */
-    public PassportUid getUid3() {
+    public PassportUid getUid() {
         if (uid == null) {
             uid = uidFromId(getStoredUidValue());
         }
@@ -447,11 +447,11 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
 
     @Override
     public String refreshToken() {
-        return getTokenLocked(getUid3());
+        return getTokenLocked(getUid());
     }
 
     public void saveUid(final long uid) {
-        final PassportUid myUid = getUid3();
+        final PassportUid myUid = getUid();
         final long oldUid = myUid == null ? 0 : myUid.getValue();
         // Same uid: nothing is written and no change event fires.
         if (oldUid == uid) {
@@ -470,7 +470,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
         // getUidValue can still return it.
         Timber.d("tryLogout");
         try {
-            final PassportUid passportUid = getUid3();
+            final PassportUid passportUid = getUid();
             if (passportUid != null) {
                 bus.emitLogout(true);
                 passportApi.logout(passportUid);
@@ -492,7 +492,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     @Override
     public String decorate(final String url) {
         // Without a uid, or on any of the caught errors, the url comes back undecorated.
-        final PassportUid uid = getUid3();
+        final PassportUid uid = getUid();
         if (uid == null) {
             AnalyticsUtil.reportInternalEvent("Failed to get authenticated url: no uid available", null);
             return url;
@@ -534,7 +534,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     @Override
     public boolean isAuthorized() {
         // May fetch the token synchronously while holding tokenLock.
-        return getTokenLocked(getUid3()) != null;
+        return getTokenLocked(getUid()) != null;
     }
 
     /**

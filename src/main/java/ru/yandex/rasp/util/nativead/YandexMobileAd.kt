@@ -38,7 +38,7 @@ class YandexMobileAd(
             .map { true }
 
     private fun loadInterstitialAd(adLoader: YandexAdfoxInterstitialAdLoader, it: LocationData) {
-        adLoader.loadAd(it.location, passportInteractor.uid3)
+        adLoader.loadAd(it.location, passportInteractor.uid)
     }
 
     private fun loadNativeAdOnLocation(adLoader: INativeAdLoader) =
@@ -48,7 +48,7 @@ class YandexMobileAd(
             .map { true }
 
     private fun loadNativeAd(adLoader: INativeAdLoader, it: LocationData) {
-        adLoader.loadAds(it.location, passportInteractor.uid3)
+        adLoader.loadAds(it.location, passportInteractor.uid)
     }
 
     private fun initInterstitialAd() {
@@ -73,7 +73,7 @@ class YandexMobileAd(
 
     private fun setupSubscriptions() {
         // Each passport change requests a fresh location and reloads every native loader with the
-        // current uid3. A failed location request is logged and skipped, so later changes still
+        // current uid. A failed location request is logged and skipped, so later changes still
         // reload.
         loginDispose = passportBus.getChangedSubject()
             .flatMapMaybe {
@@ -104,7 +104,7 @@ class YandexMobileAd(
 
     private fun loadAllNativeAds(data: LocationData) {
         nativeAdLoaders.forEach {
-            it.value.loadAds(data.location, passportInteractor.uid3)
+            it.value.loadAds(data.location, passportInteractor.uid)
         }
     }
 

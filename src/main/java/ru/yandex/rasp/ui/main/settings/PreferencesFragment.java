@@ -418,7 +418,7 @@ public class PreferencesFragment extends RequestFragment {
      * view lifecycle. This runs from onViewCreated, from onResume and after a successful login.
      */
     private void loadProfile() {
-        PassportUid uid = passportInteractor.getUid3();
+        PassportUid uid = passportInteractor.getUid();
         if (uid != null) {
             PassportViewModel passportViewModel = new ViewModelProvider(this, passportViewModelFactory).get(PassportViewModel.class);
             passportViewModel.getAccountData().observe(getViewLifecycleOwner(), account -> showProfile((PassportAccount) account));
@@ -585,7 +585,7 @@ public class PreferencesFragment extends RequestFragment {
         super.clearSnackbar(bannerType);
         preferencesViewModel.loadPaymentKit();
         if (getActivity() != null) {
-            PassportUid uid = passportInteractor.getUid3();
+            PassportUid uid = passportInteractor.getUid();
             if (uid != null) {
                 PassportViewModel passportViewModel = new ViewModelProvider(this, passportViewModelFactory).get(PassportViewModel.class);
                 // Observed with the fragment as owner, not the view, so the report can arrive

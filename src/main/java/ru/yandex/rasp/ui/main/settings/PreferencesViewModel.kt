@@ -61,7 +61,7 @@ class PreferencesViewModel(
     }
 
     fun loadPaymentKit() {
-        val uid = passportInteractor.uid3?.value?.toString()
+        val uid = passportInteractor.uid?.value?.toString()
         // A load starts only with a known uid, no kit yet, and no load already running. This stops
         // init and login events from starting duplicate loads.
         if (uid != null && paymentKitLiveData.value == null && !paymentKitLoading) {

@@ -31,7 +31,7 @@ public class LoginAccountsChangedReceiver extends BroadcastReceiver {
         }
         // The same for the passport account the app is signed in with
         PassportInteractor passportInteractor = App.from(context).getApplicationComponent().getPassportInteractor();
-        PassportUid uid = passportInteractor.getUid3();
+        PassportUid uid = passportInteractor.getUid();
         if (uid != null) {
             try {
                 passportInteractor.fetchAccountAsync(uid).blockingGet();
