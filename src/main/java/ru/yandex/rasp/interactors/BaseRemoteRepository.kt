@@ -20,7 +20,7 @@ abstract class BaseRemoteRepository(private val authData: IAuthData) {
      * token at each subscription, so after a 403 clears auth the retry reads it again.
      */
     protected fun <T> singleWithToken(singleByTokenFunc: (String?) -> Single<T>): Single<T> {
-        return Single.fromCallable { Optional.ofNullable(authData.getToken3()) }
+        return Single.fromCallable { Optional.ofNullable(authData.getAuthorizationHeader()) }
                 .flatMap { tokenOptional -> singleByTokenFunc(if (tokenOptional.isPresent()) tokenOptional.get() else null) }
                 .retryWhen { flowable ->
                     var retried = false

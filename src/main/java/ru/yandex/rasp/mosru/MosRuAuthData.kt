@@ -13,7 +13,7 @@ import ru.yandex.rasp.util.am.IAuthData
 @Singleton
 class MosRuAuthData @Inject constructor() : IAuthData {
 
-    override fun getToken3(): String {
+    override fun getAuthorizationHeader(): String {
         return String.format("Bearer %s", defaultToken)
     }
 

@@ -5,7 +5,7 @@ package ru.yandex.rasp.util.am
  */
 interface IAuthData {
 
-    fun getToken3(): String?
+    fun getAuthorizationHeader(): String?
 
     fun clear()
 }

@@ -125,7 +125,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     public final PassportBus bus;
 
     /**
-     * Volatile because getToken and getToken3 read it without tokenLock.
+     * Volatile because getToken and getAuthorizationHeader read it without tokenLock.
      */
     private volatile String token;
     /**
@@ -404,7 +404,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
     }
 
     @Override
-    public String getToken3() {
+    public String getAuthorizationHeader() {
         // For example, token abc gives "OAuth abc"; null while no token is cached.
         return token != null ? String.format("OAuth %s", token) : null;
     }
