@@ -21,7 +21,7 @@ public class AuthScopeMigration implements AppMigration {
         PassportInteractor pi = App.getInstance().getApplicationComponent().getPassportInteractor();
         // Only a user with a stored uid gets a token refresh.
         if (pi.hasStoredUid()) {
-            pi.refreshToken2();
+            pi.renewToken();
         }
     }
 }

@@ -324,7 +324,7 @@ public class PassportInteractor implements IAuthData, AuthTokenDataSource, UrlAu
      * Reads, and loads if needed, the current token, then replaces it; the two steps take
      * tokenLock separately.
      */
-    public void refreshToken2() {
+    public void renewToken() {
         final String oldToken = refreshToken();
         Locks.callLocked(tokenLock, () -> replaceToken(oldToken));
     }

@@ -46,7 +46,7 @@ class PassportTokensTest {
     fun refreshingDropsTheTokenAndFetchesANewOne() {
         val old = interactor.refreshToken()!!
 
-        interactor.refreshToken2()
+        interactor.renewToken()
 
         val new = interactor.refreshToken()!!
         assertNotEquals(old, new)
