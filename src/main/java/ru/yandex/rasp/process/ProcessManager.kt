@@ -70,11 +70,11 @@ class ProcessManager(
 
     override fun onActivityResumed(activity: Activity) {
         currentActivity = WeakReference(activity)
-        nfcHelper.disableReaderMode2(activity)
+        nfcHelper.disableNfc(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        nfcHelper.enableReaderMode2(activity)
+        nfcHelper.enableNfc(activity)
         if (currentActivity?.get() === activity) {
             currentActivity = null
         }

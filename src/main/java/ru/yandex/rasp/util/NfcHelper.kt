@@ -14,7 +14,7 @@ class NfcHelper(
   private val isNfcEnabled: Boolean
     get() = nfcAdapter?.isEnabled ?: false
 
-  fun disableReaderMode2(activity: Activity) {
+  fun disableNfc(activity: Activity) {
     if (isNfcEnabled) {
       Timber.d("disableNfc")
       try {
@@ -28,7 +28,7 @@ class NfcHelper(
     }
   }
 
-  fun enableReaderMode2(activity: Activity) {
+  fun enableNfc(activity: Activity) {
     if (isNfcEnabled) {
       Timber.d("enableNfc")
       try {
