@@ -22,7 +22,7 @@ public abstract class Utils {
      * Tries /proc first, then ActivityManager; throws IllegalStateException when both fail, so
      * callers never receive null.
      */
-    public static String getCurrentProcessName2(final Context context) {
+    public static String getCurrentProcessName(final Context context) {
         int pid = android.os.Process.myPid();
         String processName = getProcessNameFromProc(pid, context);
         if (processName == null) {
@@ -65,11 +65,11 @@ public abstract class Utils {
     }
 
     /**
-     * Throws, through getCurrentProcessName2, when the current process name cannot be found.
+     * Throws, through getCurrentProcessName, when the current process name cannot be found.
      */
     public static boolean isMainProcess(final Context context) {
         final String mainProcessId = context.getApplicationInfo().processName;
-        final String currentProcessId = getCurrentProcessName2(context);
+        final String currentProcessId = getCurrentProcessName(context);
         return currentProcessId.equals(mainProcessId);
     }
 
