@@ -11,7 +11,7 @@ object PendingIntentCompat {
    * Always requests an immutable PendingIntent.
    */
   @JvmStatic
-  fun getActivity2(
+  fun getActivity(
       context: Context, requestCode: Int, intent: Intent, flags: Int)
       : PendingIntent {
     return getActivityMutable(context, requestCode, intent, flags, false)
@@ -28,7 +28,7 @@ object PendingIntentCompat {
    * Always requests an immutable PendingIntent.
    */
   @JvmStatic
-  fun getBroadcast2(
+  fun getBroadcast(
       context: Context, requestCode: Int, intent: Intent, flags: Int)
       : PendingIntent {
     return getBroadcastMutable(context, requestCode, intent, flags, false)

@@ -75,12 +75,12 @@ public class NotificationHelper extends ContextWrapper {
     }
     private Notification buildDriveNotification(Context context, DriveData driveData) {
         Intent contentIntent = YDriveActivity.createIntent(getApplicationContext(), driveData, true);
-        PendingIntent contentPendingIntent = PendingIntentCompat.getActivity2(getApplicationContext(), 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentPendingIntent = PendingIntentCompat.getActivity(getApplicationContext(), 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = ReminderReceiver.driveDeletedIntent(this);
         // The delete intent uses FLAG_CANCEL_CURRENT, so the previous PendingIntent stops working
         // and a fresh one is issued; the content intent uses FLAG_UPDATE_CURRENT to refresh its
         // extras.
-        PendingIntent deletePendingIntent = PendingIntentCompat.getBroadcast2(getApplicationContext(), 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent deletePendingIntent = PendingIntentCompat.getBroadcast(getApplicationContext(), 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         String contentTitle;
         String contentText;
@@ -257,9 +257,9 @@ public class NotificationHelper extends ContextWrapper {
         AlarmClockNotificationData alarmData = createAlarmData(reminder, ringerConfig);
 
         Intent contentIntent = AlarmClockActivity.newIntent(getApplicationContext(), alarmData, true);
-        PendingIntent contentPendingIntent = PendingIntentCompat.getActivity2(getApplicationContext(), 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentPendingIntent = PendingIntentCompat.getActivity(getApplicationContext(), 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = ReminderReceiver.reminderDeletedIntent(this);
-        PendingIntent deletePendingIntent = PendingIntentCompat.getBroadcast2(getApplicationContext(), 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent deletePendingIntent = PendingIntentCompat.getBroadcast(getApplicationContext(), 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext(), CHANNEL_REMINDERS_ID)
                 .setSmallIcon(notificationIcon)
@@ -287,7 +287,7 @@ public class NotificationHelper extends ContextWrapper {
 
     private PendingIntent createFullScreenIntent(AlarmClockNotificationData alarmData) {
         Intent alarmClockIntent = AlarmClockActivity.newIntent(getApplicationContext(), alarmData, false);
-        return PendingIntentCompat.getActivity2(getApplicationContext(), 0, alarmClockIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntentCompat.getActivity(getApplicationContext(), 0, alarmClockIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private AlarmClockNotificationData createAlarmData(Reminder reminder, ReminderRingerConfig ringerConfig) {
