@@ -88,7 +88,7 @@ public class SellingTicketResponseAdapter extends TypeAdapter<SellingTicketRespo
         String className = null;
         String currency = null;
         String orderUrl = null;
-        String className2 = null;
+        String ticketClass = null;
         double value = 0.0;
         reader.beginObject();
         while (reader.hasNext()) {
@@ -114,14 +114,14 @@ public class SellingTicketResponseAdapter extends TypeAdapter<SellingTicketRespo
                     orderUrl = reader.nextString();
                     break;
                 case "class":
-                    className2 = reader.nextString();
+                    ticketClass = reader.nextString();
                     break;
                 default:
                     reader.skipValue();
             }
         }
         reader.endObject();
-        return new TrainTariff(seats, className, currency, orderUrl, className2, value);
+        return new TrainTariff(seats, className, currency, orderUrl, ticketClass, value);
     }
 
     private List<TrainTariff> readTrainTariffs(JsonReader reader) throws IOException {
