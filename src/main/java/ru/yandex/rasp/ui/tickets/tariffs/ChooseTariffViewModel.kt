@@ -303,8 +303,8 @@ class ChooseTariffViewModel(
                     TimeUnit.MILLISECONDS
                 ).startWith(0L),
                 Observable.just(chooseTariffData)
-            ) { _, chooseTariffData2 ->
-                for (ticketTariffItem in chooseTariffData2.tariffs) {
+            ) { _, tariffData ->
+                for (ticketTariffItem in tariffData.tariffs) {
                     val firstValidSegmentPosition = ticketTariffItem.sortedTimes
                         .indexOfFirst { !TimeUtil.isBeforeNow(it.departureUtc, 5) }
                     val firstValidSegment = ticketTariffItem
@@ -320,7 +320,7 @@ class ChooseTariffViewModel(
                         listOf()
                     } else ticketTariffItem.sortedTimes.drop(firstValidSegmentPosition)
                 }
-                chooseTariffData2
+                tariffData
             }
         }
     }
