@@ -40,15 +40,15 @@ internal class FeatureAdapter internal constructor(private val context: Context,
   override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
     // Reuses the recycled view when one is passed; the layout root must be a CheckedTextView for
     // the cast below.
-    val convertView1 = convertView ?: inflater.inflate(R.layout.item_list_debug_feature, viewGroup, false)
+    val itemView = convertView ?: inflater.inflate(R.layout.item_list_debug_feature, viewGroup, false)
     val item = getItem(i)
-    (convertView1 as CheckedTextView).apply {
+    (itemView as CheckedTextView).apply {
       text = item.title
       // The listener is bound again on every call, so a recycled view reports its current position
       // and item.
       setOnClickListener { onItemClicked(i, item, this@apply) }
     }
-    return convertView1
+    return itemView
   }
 
   private fun onItemClicked(position: Int, item: CheckableItem, view: View) {
