@@ -28,11 +28,11 @@ class MusicAppInteractor(
         }
         // The parity of the counter picks the variant. A count of 3 gives title_2 with no
         // subtitle; a count of 4 gives title_1 with subtitle_1.
-        val useCase1 = Prefs.showMusicPromoAdCount % 2 == 1
+        val isOddCount = Prefs.showMusicPromoAdCount % 2 == 1
         val data = MusicData(
             type,
-            if (useCase1) R.string.music_app_title_2 else R.string.music_app_title_1,
-            if (useCase1) null else R.string.music_app_subtitle_1,
+            if (isOddCount) R.string.music_app_title_2 else R.string.music_app_title_1,
+            if (isOddCount) null else R.string.music_app_subtitle_1,
             "https://music.yandex.ru/tag/dreamnowtravellater"
         )
         return Maybe.just(data)
