@@ -183,8 +183,8 @@ public class WidgetHelper {
         return i;
     }
 
-    private static int compareDepartures(FavoriteTripSegment favoriteTripSegment, FavoriteTripSegment favoriteTripSegment2) {
-        return favoriteTripSegment.getDeparture().compareTo(favoriteTripSegment2.getDeparture());
+    private static int compareDepartures(FavoriteTripSegment first, FavoriteTripSegment second) {
+        return first.getDeparture().compareTo(second.getDeparture());
     }
 
     /**
