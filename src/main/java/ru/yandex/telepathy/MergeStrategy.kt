@@ -9,8 +9,8 @@ enum class MergeStrategy {
      * {a:3,c:4,b:2}.
      */
     RewriteAndAppend {
-        override fun mergeValues(old: Any?, o: Any?): Any? {
-            return o
+        override fun mergeValues(old: Any?, new: Any?): Any? {
+            return new
         }
 
         override fun mergeMaps(old: Map<Any, Any?>, new: Map<Any, Any?>): Map<Any, Any?> {
@@ -34,8 +34,8 @@ enum class MergeStrategy {
      * same input gives {a:3,b:2}.
      */
     RewriteOnly {
-        override fun mergeValues(old: Any?, o: Any?): Any? {
-            return o
+        override fun mergeValues(old: Any?, new: Any?): Any? {
+            return new
         }
 
         override fun mergeMaps(old: Map<Any, Any?>, new: Map<Any, Any?>): Map<Any, Any?> {
@@ -60,7 +60,7 @@ enum class MergeStrategy {
      * Old values win, and keys found only in new are added. The same input gives {a:1,b:2,c:4}.
      */
     AppendOnly {
-        override fun mergeValues(old: Any?, o: Any?): Any? {
+        override fun mergeValues(old: Any?, new: Any?): Any? {
             return old
         }
 
@@ -85,14 +85,14 @@ enum class MergeStrategy {
      * Two maps merge recursively, key by key. Any other pair, including a map against a non-map,
      * goes to mergeValues.
      */
-    fun merge(old: Any?, o: Any?): Any? {
+    fun merge(old: Any?, new: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        return if (old is Map<*, *> && o is Map<*, *>) {
-            mergeMaps(old as Map<Any, Any?>, o as Map<Any, Any?>)
-        } else mergeValues(old, o)
+        return if (old is Map<*, *> && new is Map<*, *>) {
+            mergeMaps(old as Map<Any, Any?>, new as Map<Any, Any?>)
+        } else mergeValues(old, new)
     }
 
-    abstract fun mergeValues(old: Any?, o: Any?): Any?
+    abstract fun mergeValues(old: Any?, new: Any?): Any?
 
     abstract fun mergeMaps(old: Map<Any, Any?>, new: Map<Any, Any?>): Map<Any, Any?>
 }
