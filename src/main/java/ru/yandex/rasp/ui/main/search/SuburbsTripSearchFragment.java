@@ -1923,9 +1923,9 @@ public class SuburbsTripSearchFragment extends RequestFragment
         }
     }
 
-    private void onFavoriteStateChanged(Boolean b) {
-        boolean isFavorite = b != null && b;
-        Timber.d("onFavoriteStateChanged %s", b);
+    private void onFavoriteStateChanged(Boolean favoriteState) {
+        boolean isFavorite = favoriteState != null && favoriteState;
+        Timber.d("onFavoriteStateChanged %s", favoriteState);
         autoSearchPending = true;
         searchForm.setFavoriteButtonActive(isFavorite);
     }
