@@ -20,8 +20,7 @@ public class RecentSearch {
      * Always uses searchId 1.
      */
     public static RecentSearch create(String fromName, String toName, long timestamp) {
-        RecentSearch recentSearch = new RecentSearch(1L, fromName, toName, timestamp);
-        return recentSearch;
+        return new RecentSearch(1L, fromName, toName, timestamp);
     }
 
     /**
