@@ -128,8 +128,7 @@ public class DeepLinkManager {
         if (left == null || right == null) {
             throw new IllegalStateException("Station is missing, deep link can't be handled");
         }
-        List<Station> result = Arrays.asList(left, right);
-        return result;
+        return Arrays.asList(left, right);
     }
 
     /**
