@@ -29,8 +29,8 @@ class DriveAppInteractor(
 ) {
 
     /**
-     * Decides whether the promo of driveType may be shown now. counter1 and lastTime1 belong to
-     * the requested type, counter2 and lastTime2 to the other type.
+     * Decides whether the promo of driveType may be shown now. ownCount and ownLastTime belong to
+     * the requested type, otherCount and otherLastTime to the other type.
      */
     private fun shouldRefresh(driveType: Int): Boolean {
         // Если промоблок отключен, дальше проверять не нужно - ад не покажется.
@@ -39,22 +39,22 @@ class DriveAppInteractor(
         // passed.
         if (debugFeatureManagerImpl.isDrive) return true
 
-        val counter1: Int
-        val lastTime1: Long
-        val counter2: Int
-        val lastTime2: Long
+        val ownCount: Int
+        val ownLastTime: Long
+        val otherCount: Int
+        val otherLastTime: Long
         // TYPE_DRIVE_SMALL_MAP treats the "full" prefs as its own; every other type treats the
         // "trip" prefs as its own.
         if (driveType == TYPE_DRIVE_SMALL_MAP) {
-            counter1 = Prefs.showDriveFullPromoAdCount
-            lastTime1 = Prefs.lastShowDriveFullPromoAd
-            counter2 = Prefs.showDriveTripPromoAdCount
-            lastTime2 = Prefs.lastShowDriveTripPromoAd
+            ownCount = Prefs.showDriveFullPromoAdCount
+            ownLastTime = Prefs.lastShowDriveFullPromoAd
+            otherCount = Prefs.showDriveTripPromoAdCount
+            otherLastTime = Prefs.lastShowDriveTripPromoAd
         } else {
-            counter1 = Prefs.showDriveTripPromoAdCount
-            lastTime1 = Prefs.lastShowDriveTripPromoAd
-            counter2 = Prefs.showDriveFullPromoAdCount
-            lastTime2 = Prefs.lastShowDriveFullPromoAd
+            ownCount = Prefs.showDriveTripPromoAdCount
+            ownLastTime = Prefs.lastShowDriveTripPromoAd
+            otherCount = Prefs.showDriveFullPromoAdCount
+            otherLastTime = Prefs.lastShowDriveFullPromoAd
         }
 
         val time = System.currentTimeMillis()
@@ -62,12 +62,12 @@ class DriveAppInteractor(
         // Own type: never shown, or shown 1–2 times and more than 4 days ago, or 3 or more times
         // and more than 7 days ago. E.g. count 2, last shown 5 days ago gives true; count 3, 5
         // days ago gives false. A negative count matches no branch and blocks the promo.
-        val notShowForConcreteZone = counter1 == 0 ||
-                1 <= counter1 && counter1 < 3 && time - lastTime1 > FOUR_DAYS_IN_MILLIS ||
-                counter1 > 2 && time - lastTime1 > SEVEN_DAYS_IN_MILLIS
+        val notShowForConcreteZone = ownCount == 0 ||
+                1 <= ownCount && ownCount < 3 && time - ownLastTime > FOUR_DAYS_IN_MILLIS ||
+                ownCount > 2 && time - ownLastTime > SEVEN_DAYS_IN_MILLIS
 
         // Респектуем и в промках: не показываем, если что-то показали только что.
-        val notShownInOtherTypeNow = counter2 == 0 || time - lastTime2 > ONE_DAY_IN_MILLS
+        val notShownInOtherTypeNow = otherCount == 0 || time - otherLastTime > ONE_DAY_IN_MILLS
         return notShowForConcreteZone && notShownInOtherTypeNow
     }
 
