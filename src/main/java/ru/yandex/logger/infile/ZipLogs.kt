@@ -11,6 +11,11 @@ import java.util.zip.ZipOutputStream
 
 import timber.log.Timber
 
+/**
+ * Size in bytes of both the input buffer and the copy buffer.
+ */
+internal val BUFFER_SIZE: Int = 2048
+
 class ZipLogs(private val logsFile: File) {
 
     /**
