@@ -1,3 +1,5 @@
+@file:JvmName("DriveDataKt")
+
 package ru.yandex.rasp.model.drive
 
 import android.os.Parcel
@@ -8,6 +10,7 @@ import ru.yandex.rasp.R
 import ru.yandex.rasp.data.model.StationWithStationTypeData
 import ru.yandex.rasp.model.trip.ITripEmbeddedItem
 import ru.yandex.rasp.util.DriveAppUtils
+import java.util.concurrent.TimeUnit
 
 /**
  * Parcelable: writeToParcel and createFromParcel must read and write the same fields in the same
@@ -140,3 +143,8 @@ data class DriveData(
         override fun newArray(size: Int) = arrayOfNulls<DriveData>(size)
     }
 }
+
+/**
+ * Age after which DriveData.isExpandable turns true: 1 minute, or 60 000 ms.
+ */
+val expirationMillis = TimeUnit.MINUTES.toMillis(1)
