@@ -1,3 +1,5 @@
+@file:JvmName("PrefsDelegateKt")
+
 package ru.yandex.rasp.util.preferences
 
 import android.content.SharedPreferences
@@ -22,3 +24,42 @@ abstract class PrefsDelegate<T>(private val key: String) : ReadWriteProperty<Sha
 
     abstract fun write(preferences: SharedPreferences, key: String, value: T)
 }
+
+/**
+ * The receiver is unused here. It only limits these factories to holders, which the delegates
+ * require as thisRef.
+ */
+fun SharedPreferencesHolder.booleanPrefs(
+    name: String,
+    defValue: Boolean = false
+): BooleanPrefsDelegate = BooleanPrefsDelegate(defValue, name)
+
+
+fun SharedPreferencesHolder.doublePrefs(
+    name: String,
+    defValue: Double
+): DoublePrefsDelegate = DoublePrefsDelegate(defValue, name)
+
+/**
+ * Unset keys read as -1, so a stored -1 cannot be told apart from an unset key.
+ */
+fun SharedPreferencesHolder.intPrefs(
+    name: String,
+    defValue: Int = -1
+): IntPrefsDelegate = IntPrefsDelegate(defValue, name)
+
+
+fun SharedPreferencesHolder.longPrefs(
+    name: String,
+    defValue: Long = -1L
+): LongPrefsDelegate = LongPrefsDelegate(defValue, name)
+
+fun SharedPreferencesHolder.stringPrefs(
+    name: String,
+    defValue: String? = ""
+): StringPrefsDelegate = StringPrefsDelegate(defValue, name)
+
+fun SharedPreferencesHolder.stringSetNullablePrefs(
+    name: String,
+    defValue: Set<String>?
+): StringSetNullablePrefsDelegate = StringSetNullablePrefsDelegate(defValue, name)
