@@ -1,3 +1,5 @@
+@file:JvmName("CardMultiDetectorKt")
+
 package ru.yandex.rasp.ui.travelCards.recognition
 
 import android.graphics.Bitmap
@@ -97,3 +99,13 @@ class CardMultiDetector(private val delegate: MultiDetector) : Detector<Any>() {
             val topOffset: Int
     )
 }
+
+/**
+ * Applied to every frame, whatever rotation the frame metadata reports.
+ */
+internal val rotationDegrees: Float = 90f
+
+/**
+ * JPEG quality runs from 0 to 100. 100 is the maximum.
+ */
+internal val jpegQuality = 100
