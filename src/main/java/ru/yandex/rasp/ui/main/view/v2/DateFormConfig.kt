@@ -1,3 +1,5 @@
+@file:JvmName("DateFormConfigKt")
+
 package ru.yandex.rasp.ui.main.view.v2
 
 /**
@@ -11,3 +13,8 @@ internal data class DateFormConfig(
         DateFormButton.ALL_DAYS,
     ),
 )
+
+/**
+ * This shared default also supplies TripFormConfig's default date buttons.
+ */
+internal val defaultDateFormConfig = DateFormConfig()
