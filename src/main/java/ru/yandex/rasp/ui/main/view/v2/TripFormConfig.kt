@@ -1,3 +1,5 @@
+@file:JvmName("TripFormConfigKt")
+
 package ru.yandex.rasp.ui.main.view.v2
 
 /**
@@ -8,3 +10,10 @@ data class TripFormConfig(
     val dateFormButtons: Set<DateFormButton> = defaultDateFormConfig.enabledButtons,
     val actionButton: TripFormActionButton? = null,
 )
+
+internal val defaultTripFormConfig: TripFormConfig = TripFormConfig()
+
+/**
+ * Only the date buttons carry over; the other settings are not included.
+ */
+internal fun TripFormConfig.toDateFormConfig() = DateFormConfig(dateFormButtons)
