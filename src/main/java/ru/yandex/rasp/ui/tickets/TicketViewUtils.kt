@@ -1,3 +1,5 @@
+@file:JvmName("TicketViewUtilsKt")
+
 package ru.yandex.rasp.ui.tickets
 
 import android.content.Context
@@ -7,6 +9,7 @@ import android.text.style.StyleSpan
 import java.util.Date
 import ru.yandex.rasp.R
 import ru.yandex.rasp.util.TimeUtil
+import java.util.concurrent.TimeUnit
 
 object TicketViewUtils {
 
@@ -67,3 +70,11 @@ object TicketViewUtils {
         return formatValidity(context, fromDate, toDate, ticketInfo.isUsed(), to.time - from.time)
     }
 }
+
+/* Интервал между validFrom и validUntil, начиная с которого показываем обе даты. */
+private val validIntervalMillis: Long = TimeUnit.DAYS.toMillis(2)
+
+/**
+ * Two days equals 172,800,000 ms, and the threshold is inclusive.
+ */
+fun getValidIntervalMillis(): Long = validIntervalMillis
