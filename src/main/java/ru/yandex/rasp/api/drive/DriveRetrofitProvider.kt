@@ -1,3 +1,5 @@
+@file:JvmName("DriveRetrofitProviderKt")
+
 package ru.yandex.rasp.api.drive
 
 import com.google.gson.FieldNamingPolicy
@@ -34,3 +36,9 @@ class DriveRetrofitProvider : RetrofitProvider() {
         return arrayListOf()
     }
 }
+
+/**
+ * Base URL returned by DriveRetrofitProvider.getBaseUrl. Being internal keeps it within this
+ * module.
+ */
+internal const val API_ENDPOINT = "https://offers.example"
