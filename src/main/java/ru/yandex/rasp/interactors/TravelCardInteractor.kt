@@ -46,3 +46,9 @@ class TravelCardInteractor(
                 findCardBox(it, travelCard)?.number.orEmpty().replace(" ", "")
             }
 }
+
+private val defaultLanguages: ArrayList<String> = arrayListOf("rus")
+/**
+ * Returns the shared mutable list itself, so any change a caller makes persists.
+ */
+fun getDefaultLanguages() = defaultLanguages
