@@ -11,6 +11,7 @@ import com.yandex.fintechsdk.flows.payment.kit.api.model.PaymentKitEnvironment
 import ru.yandex.rasp.network.DefaultSellingHostProvider
 import ru.yandex.rasp.util.ThemeUtils
 import ru.yandex.rasp.util.preferences.Prefs
+import com.yandex.fintechsdk.entities.theme.Theme
 
 object FintechSdkModule {
 
@@ -47,3 +48,8 @@ object FintechSdkModule {
         paymentScreenConfig: PaymentScreenConfig,
     ): Merchant = Merchant(paymentScreenConfig.serviceToken)
 }
+
+/**
+ * Dark mode maps to NIGHT. Everything else gets DAY.
+ */
+internal fun resolveTheme(isDark: Boolean) : Theme = if (isDark) Theme.NIGHT else Theme.DAY
