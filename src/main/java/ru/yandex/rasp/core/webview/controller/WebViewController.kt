@@ -11,3 +11,10 @@ interface WebViewController<Intent> {
     fun goBack(): Boolean
     fun detach()
 }
+
+/**
+ * Same as controller.attach(this, onError), called from the WebView side.
+ */
+fun WebView.attachController(controller: WebViewController<*>, onError: () -> Unit) {
+    controller.attach(this, onError)
+}
