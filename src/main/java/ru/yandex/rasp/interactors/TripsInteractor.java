@@ -40,7 +40,7 @@ import ru.yandex.rasp.data.model.StationWithStationTypeData;
 import ru.yandex.rasp.data.model.SuburbanSellingType;
 import ru.yandex.rasp.data.model.Trip;
 import ru.yandex.rasp.data.model.TripSegment;
-import ru.yandex.rasp.feature.discount.data.TripDiscountConvertersExtKtKt;
+import ru.yandex.rasp.feature.discount.data.TripDiscountConvertersExtKt;
 import ru.yandex.rasp.feature.discount.domain.FindMaxDiscountInTariffUseCase;
 import ru.yandex.rasp.feature.discount.domain.TripDiscountRepository;
 import ru.yandex.rasp.feature.discount.domain.model.TripDiscount;
@@ -506,7 +506,7 @@ public class TripsInteractor {
     private void saveDiscounts(List discounts) {
         final ArrayList<TripDiscount> tripDiscounts = new ArrayList<>();
         for (Object discount : discounts) {
-            TripDiscount tripDiscount = TripDiscountConvertersExtKtKt.toDomainOrNull((TripDiscountDto) discount);
+            TripDiscount tripDiscount = TripDiscountConvertersExtKt.toDomainOrNull((TripDiscountDto) discount);
             if (tripDiscount != null) {
                 tripDiscounts.add(tripDiscount);
             }

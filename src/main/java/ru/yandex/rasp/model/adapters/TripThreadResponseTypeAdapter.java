@@ -13,7 +13,7 @@ import ru.yandex.rasp.data.model.Facility;
 import ru.yandex.rasp.data.model.RtStation;
 import ru.yandex.rasp.data.model.TripThread;
 import ru.yandex.rasp.data.model.tariff.TariffInfo;
-import ru.yandex.rasp.feature.discount.data.TripDiscountConvertersExtKtKt;
+import ru.yandex.rasp.feature.discount.data.TripDiscountConvertersExtKt;
 import ru.yandex.rasp.model.Settings;
 import ru.yandex.rasp.model.TripDiscountDto;
 import ru.yandex.rasp.model.TripThreadResponse;
@@ -110,7 +110,7 @@ public class TripThreadResponseTypeAdapter extends TypeAdapter<TripThreadRespons
                     settings = new SettingsTypeAdapter().read(reader);
                     break;
                 case "discount":
-                    discount = TripDiscountConvertersExtKtKt.readTripDiscountDto(reader);
+                    discount = TripDiscountConvertersExtKt.readTripDiscountDto(reader);
                     break;
                 default:
                     reader.skipValue();
