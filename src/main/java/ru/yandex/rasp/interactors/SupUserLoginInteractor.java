@@ -32,13 +32,13 @@ public class SupUserLoginInteractor {
     /**
      * A null token value becomes an empty string, so the request is still sent.
      */
-    private static String decodeLogin(Optional tokenOption) {
+    private static String decodeLoginToken(Optional tokenOption) {
         return StringUtil.nullToEmpty((String) tokenOption.get());
     }
 
-    private Single<ResponseBody> requestLogin(String login, String password,
+    private Single<ResponseBody> requestLogin(String installId, String did,
                                       String passportOAuthToken) {
-        return apiService.login(passportOAuthToken, login, password)
+        return apiService.login(passportOAuthToken, installId, did)
                 .timeout(timeoutSeconds, TimeUnit.SECONDS);
     }
 
@@ -46,32 +46,32 @@ public class SupUserLoginInteractor {
      * Fetches the passport token first, then sends it to apiService.login together with the
      * credentials.
      */
-    public Single<ResponseBody> loginByPassport(String login,
-                                  String password) {
+    public Single<ResponseBody> loginByPassport(String installId,
+                                  String did) {
         return authToken()
-                .map(SupUserLoginInteractor::decodeLogin)
-                .flatMap(passportToken -> requestLogin(login, password, passportToken))
+                .map(SupUserLoginInteractor::decodeLoginToken)
+                .flatMap(passportToken -> requestLogin(installId, did, passportToken))
                 .subscribeOn(Schedulers.io());
     }
 
-    private static String decodeAccount(Optional tokenOption) {
+    private static String decodeLogoutToken(Optional tokenOption) {
         return StringUtil.nullToEmpty((String) tokenOption.get());
     }
 
-    private Single<ResponseBody> requestRelogin(String login, String password,
+    private Single<ResponseBody> requestLogout(String installId, String did,
                                         String passportOAuthToken) {
-        return apiService.logout(passportOAuthToken, login, password)
+        return apiService.logout(passportOAuthToken, installId, did)
                 .timeout(timeoutSeconds, TimeUnit.SECONDS);
     }
 
     /**
      * Uses the same token flow as loginByPassport, but the credentials go to apiService.logout.
      */
-    public Single<ResponseBody> loginByAccount(String login,
-                                 String password) {
+    public Single<ResponseBody> logoutByPassport(String installId,
+                                 String did) {
         return authToken()
-                .map(SupUserLoginInteractor::decodeAccount)
-                .flatMap(passportToken -> requestRelogin(login, password, passportToken))
+                .map(SupUserLoginInteractor::decodeLogoutToken)
+                .flatMap(passportToken -> requestLogout(installId, did, passportToken))
                 .subscribeOn(Schedulers.io());
     }
 

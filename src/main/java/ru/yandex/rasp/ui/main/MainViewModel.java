@@ -298,7 +298,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void logoutSup(String profileId, String mobileInstallId) {
-        ((Single<ResponseBody>) supUserLoginInteractor.loginByAccount(profileId, mobileInstallId)).subscribe((data) -> onSupLogoutSuccess(data), Timber::e);
+        ((Single<ResponseBody>) supUserLoginInteractor.logoutByPassport(profileId, mobileInstallId)).subscribe((data) -> onSupLogoutSuccess(data), Timber::e);
     }
 
     /**
