@@ -298,7 +298,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void logoutSup(String profileId, String mobileInstallId) {
-        ((Single<ResponseBody>) supUserLoginInteractor.logoutByPassport(profileId, mobileInstallId)).subscribe((data) -> onSupLogoutSuccess(data), Timber::e);
+        supUserLoginInteractor.logoutByPassport(profileId, mobileInstallId).subscribe((data) -> onSupLogoutSuccess(data), Timber::e);
     }
 
     /**
@@ -492,7 +492,7 @@ public class MainViewModel extends BaseViewModel implements Observer {
     }
 
     private void loginSup(String profileId, String mobileInstallId) {
-        ((Single<ResponseBody>) supUserLoginInteractor.loginByPassport(profileId, mobileInstallId)).subscribe((data) -> onSupLoginSuccess(data), (Throwable throwable) -> onSupLoginError(throwable));
+        supUserLoginInteractor.loginByPassport(profileId, mobileInstallId).subscribe((data) -> onSupLoginSuccess(data), (Throwable throwable) -> onSupLoginError(throwable));
     }
 
     public void clearOldCache() {
