@@ -82,10 +82,10 @@ public class SubscribeNotificationsViewModel extends BaseViewModel {
         return this.authRequiredEvent;
     }
 
-    public void loginSup(String blankSpainTicket, String blankSpainPassword) {
+    public void loginSup(String uuid, String deviceId) {
         // Not disposed with the model: the login must finish after the screen closes. Static
         // handlers keep the request from holding this model.
-        this.supUserLoginInteractor.loginByPassport(blankSpainTicket, blankSpainPassword)
+        this.supUserLoginInteractor.loginByPassport(uuid, deviceId)
                 .subscribe(SubscribeNotificationsViewModel::onSupLoginSuccess,
                         SubscribeNotificationsViewModel::onSupLoginFailed);
     }
