@@ -141,9 +141,9 @@ public class App extends MultiDexApplication {
         final ApplicationMigrationHelper migrationHelper = new ApplicationMigrationHelper(this);
 
         migrationHelper.runPendingMigrations()
-                .subscribe(App::onMigration1Completed, Timber::e);
+                .subscribe(App::onPendingMigrationsCompleted, Timber::e);
         migrationHelper.runOnceMigration()
-                .subscribe(App::onMigration2Completed, Timber::e);
+                .subscribe(App::onOnceMigrationCompleted, Timber::e);
     }
 
     private void initPush(Context context) {
@@ -168,11 +168,11 @@ public class App extends MultiDexApplication {
         Passport.initialize(this, properties);
     }
 
-    private static void onMigration1Completed() {
+    private static void onPendingMigrationsCompleted() {
 
     }
 
-    private static void onMigration2Completed() {
+    private static void onOnceMigrationCompleted() {
 
     }
 
