@@ -152,17 +152,17 @@ public class App extends MultiDexApplication {
     }
 
     private void initPassport() {
-        PassportCredentials creds1 = PassportCredentials.Factory.create(
+        PassportCredentials primaryCredentials = PassportCredentials.Factory.create(
                 "PRIMARY_CLIENT_ID_PLACEHOLDER",
                 "PRIMARY_CLIENT_SECRET_PLACEHOLDER"
         );
-        PassportCredentials creds2 = PassportCredentials.Factory.create(
+        PassportCredentials secondaryCredentials = PassportCredentials.Factory.create(
                 "SECONDARY_CLIENT_ID_PLACEHOLDER",
                 "SECONDARY_CLIENT_SECRET_PLACEHOLDER"
         );
         PassportProperties properties = PassportProperties.Builder.Factory.create()
-                .setEnvironment(Passport.ENVIRONMENT_PRIMARY, creds1)
-                .setEnvironment(Passport.ENVIRONMENT_SECONDARY, creds2)
+                .setEnvironment(Passport.ENVIRONMENT_PRIMARY, primaryCredentials)
+                .setEnvironment(Passport.ENVIRONMENT_SECONDARY, secondaryCredentials)
                 .setLocale(new Locale("ru"))
                 .build();
         Passport.initialize(this, properties);
