@@ -16,10 +16,10 @@ public class DatabaseProviderImpl implements DatabaseProvider {
     private final RaspDatabase database;
 
     /**
-     * in2Path is used only by the migration from version 12 to 13. callback fires only when the
-     * database file is newly created.
+     * timeZoneSuffix is used only by the migration from version 12 to 13. callback fires only when
+     * the database file is newly created.
      */
-    public DatabaseProviderImpl(Context context, final String in2Path, final DatabaseCallback callback) {
+    public DatabaseProviderImpl(Context context, final String timeZoneSuffix, final DatabaseCallback callback) {
         // Uses the application context so the database does not hold the caller's context.
         // Migrations must form an unbroken chain from 1 to 52. If Room finds no path,
         // fallbackToDestructiveMigration drops all tables and recreates them, which loses stored
@@ -38,7 +38,7 @@ public class DatabaseProviderImpl implements DatabaseProvider {
                         MigrationsBeforeRoom.tripSegmentFacilities,
                         MigrationsBeforeRoom.stationClearEsr,
                         MigrationsBeforeRoom.tripSegmentFromToEsr,
-                        MigrationsBeforeRoom.createMigration12To13(in2Path),
+                        MigrationsBeforeRoom.createMigration12To13(timeZoneSuffix),
                         MigrationsBeforeRoom.threadArrivalDepartureState,
                         MigrationsBeforeRoom.tripIndexes,
                         MigrationsBeforeRoom.dayStartEndUtc,
