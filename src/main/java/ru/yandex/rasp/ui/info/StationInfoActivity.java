@@ -139,9 +139,9 @@ public class StationInfoActivity extends RequestToolbarActivity {
         viewModel.getError().observe(this, this::showError);
     }
 
-    public static void start(Context context, Station paramStation) {
+    public static void start(Context context, Station station) {
         Intent intent = new Intent(context, StationInfoActivity.class);
-        intent.putExtra(EXTRA_STATION, paramStation);
+        intent.putExtra(EXTRA_STATION, station);
         context.startActivity(intent);
     }
 
