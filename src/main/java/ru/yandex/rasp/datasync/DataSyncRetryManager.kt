@@ -15,8 +15,8 @@ class DataSyncRetryManager : Function<Flowable<out Throwable>, Flowable<Boolean>
      */
     private var retryCount: Int = 0
 
-    override fun apply(trowableFlowable: Flowable<out Throwable>): Flowable<Boolean> =
-        trowableFlowable.flatMap { throwable ->
+    override fun apply(errors: Flowable<out Throwable>): Flowable<Boolean> =
+        errors.flatMap { throwable ->
             retryCount++
             if (retryCount < MAX_RETRIES && (throwable is HttpException && throwable.code() == 429)) {
                 Flowable.just(true)
