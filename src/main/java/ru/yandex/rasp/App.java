@@ -141,9 +141,9 @@ public class App extends MultiDexApplication {
         final ApplicationMigrationHelper migrationHelper = new ApplicationMigrationHelper(this);
 
         migrationHelper.runPendingMigrations()
-                .subscribe(App::onMigration1Completed, Timber::e);
+                .subscribe(App::onPendingMigrationsCompleted, Timber::e);
         migrationHelper.runOnceMigration()
-                .subscribe(App::onMigration2Completed, Timber::e);
+                .subscribe(App::onOnceMigrationCompleted, Timber::e);
     }
 
     private void initPush(Context context) {
@@ -152,27 +152,27 @@ public class App extends MultiDexApplication {
     }
 
     private void initPassport() {
-        PassportCredentials creds1 = PassportCredentials.Factory.create(
+        PassportCredentials primaryCredentials = PassportCredentials.Factory.create(
                 "PRIMARY_CLIENT_ID_PLACEHOLDER",
                 "PRIMARY_CLIENT_SECRET_PLACEHOLDER"
         );
-        PassportCredentials creds2 = PassportCredentials.Factory.create(
+        PassportCredentials secondaryCredentials = PassportCredentials.Factory.create(
                 "SECONDARY_CLIENT_ID_PLACEHOLDER",
                 "SECONDARY_CLIENT_SECRET_PLACEHOLDER"
         );
         PassportProperties properties = PassportProperties.Builder.Factory.create()
-                .setEnvironment(Passport.ENVIRONMENT_PRIMARY, creds1)
-                .setEnvironment(Passport.ENVIRONMENT_SECONDARY, creds2)
+                .setEnvironment(Passport.ENVIRONMENT_PRIMARY, primaryCredentials)
+                .setEnvironment(Passport.ENVIRONMENT_SECONDARY, secondaryCredentials)
                 .setLocale(new Locale("ru"))
                 .build();
         Passport.initialize(this, properties);
     }
 
-    private static void onMigration1Completed() {
+    private static void onPendingMigrationsCompleted() {
 
     }
 
-    private static void onMigration2Completed() {
+    private static void onOnceMigrationCompleted() {
 
     }
 
