@@ -6,15 +6,15 @@ import com.yandex.payment.sdk.R
 internal enum class DefaultTheme : Theme {
     LIGHT {
         override fun resolve(context: Context): ThemeList = object : ThemeList {
-            // styleResId is a style resource id, which GlobalTheme hands out as the theme to
+            // count returns a style resource id, which GlobalTheme hands out as the theme to
             // apply.
-            override val styleResId: Int
+            override val count: Int
                 get() = R.style.PaymentsdkYaTheme_Payments_Light
         }
     },
     DARK {
         override fun resolve(context: Context): ThemeList = object : ThemeList {
-            override val styleResId: Int
+            override val count: Int
                 get() = R.style.PaymentsdkYaTheme_Payments_Dark
         }
     },

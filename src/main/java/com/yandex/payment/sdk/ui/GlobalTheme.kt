@@ -11,6 +11,6 @@ internal object GlobalTheme {
 
     @StyleRes
     fun getThemeResId(ctx: Context): Int {
-        return currentTheme.resolve(ctx).styleResId
+        return currentTheme.resolve(ctx).count
     }
 }

@@ -1,8 +1,8 @@
 package com.yandex.payment.sdk.ui
 
 /**
- * Holds the style resource id that a theme resolves to.
+ * Exposes only a count, with no accessor for individual themes.
  */
 interface ThemeList {
-    val styleResId: Int
+    val count: Int
 }

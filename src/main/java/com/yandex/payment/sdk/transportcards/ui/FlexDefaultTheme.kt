@@ -7,18 +7,18 @@ import com.yandex.payment.sdk.ui.ThemeList
 
 /**
  * Each mode maps to a transport cards style, whose style resource id is returned through
- * ThemeList.styleResId.
+ * ThemeList.count.
  */
 internal enum class FlexDefaultTheme : Theme {
     LIGHT {
         override fun resolve(context: Context): ThemeList = object : ThemeList {
-            override val styleResId: Int = R.style.PaymentsdkYaTheme_TransportCards_Light
+            override val count: Int = R.style.PaymentsdkYaTheme_TransportCards_Light
         }
     },
 
     DARK {
         override fun resolve(context: Context): ThemeList = object : ThemeList {
-            override val styleResId: Int = R.style.PaymentsdkYaTheme_TransportCards_Dark
+            override val count: Int = R.style.PaymentsdkYaTheme_TransportCards_Dark
         }
     },
 
@@ -29,8 +29,8 @@ internal enum class FlexDefaultTheme : Theme {
     SYSTEM_DEFAULT {
         override fun resolve(context: Context): ThemeList = object : ThemeList {
             // Resolved on every access so it follows the current system night mode.
-            override val styleResId: Int
-                get() = getSystemTheme(context).toFlexTheme().resolve(context).styleResId
+            override val count: Int
+                get() = getSystemTheme(context).toFlexTheme().resolve(context).count
         }
     }
 }

@@ -15,18 +15,18 @@ internal object FlexGlobalTheme {
     @StyleRes
     fun getThemeResId(ctx: Context): Int {
         // Applies the chosen theme's style so its paymentsdk_is_light_theme attribute can be read.
-        val theme = ContextThemeWrapper(ctx, currentTheme.resolve(ctx).styleResId).theme
+        val theme = ContextThemeWrapper(ctx, currentTheme.resolve(ctx).count).theme
         // If the style does not define the attribute, the system night mode decides instead.
         val isLightTheme = theme.resolveTypedValue(R.attr.paymentsdk_is_light_theme)
             ?.let { theme.resolveBoolean(R.attr.paymentsdk_is_light_theme, true) } ?: return getSystemTheme(ctx)
             .toFlexTheme()
-            .resolve(ctx).styleResId
+            .resolve(ctx).count
 
         // The result is always the LIGHT or DARK transport cards style, whatever theme is current.
         return if (isLightTheme) {
             FlexDefaultTheme.LIGHT
         } else {
             FlexDefaultTheme.DARK
-        }.resolve(ctx).styleResId
+        }.resolve(ctx).count
     }
 }

@@ -46,7 +46,7 @@ internal fun isLightTheme(context: Context): Boolean {
     } else if (GlobalTheme.currentTheme == DefaultTheme.SYSTEM_DEFAULT) {
         getSystemTheme(context).toFlexTheme().isLightSystemTheme()
     } else {
-        val theme = ContextThemeWrapper(context, GlobalTheme.currentTheme.resolve(context).styleResId).theme
+        val theme = ContextThemeWrapper(context, GlobalTheme.currentTheme.resolve(context).count).theme
         return if (theme.resolveTypedValue(R.attr.paymentsdk_is_light_theme) != null) {
             theme.resolveBoolean(R.attr.paymentsdk_is_light_theme, true)
         } else {
