@@ -43,10 +43,10 @@ internal class LiteRegPhoneNumberViewModel(
                     false,
                     onSmsRequested = { smsTrack, result ->
                         statefulReporter.reportScreenSuccess(DomikScreenSuccessMessages.LiteRegPhone.smsSent)
-                        liteRegRouter.showSmsConfirmation(smsTrack, result)
+                        liteRegRouter.showSmsConfirmation(smsTrack as LiteTrack, result)
                     },
                     onPhoneConfirmed = { confirmedTrack ->
-                        liteRegRouter.proceed(confirmedTrack, registerLiteInteraction)
+                        liteRegRouter.proceed(confirmedTrack as LiteTrack, registerLiteInteraction)
                     },
                     onError = { eventError -> postError(eventError) },
                     onProgress = { inProgress -> setInProgress(inProgress) }
