@@ -69,19 +69,19 @@ internal object CommonTimeFormatHelper {
                 2 -> {
                     val ch0 = s[0]
                     val ch1 = s[1]
-                    val output2 = CharArray(longLen)
+                    val output = CharArray(longLen)
 
                     var i: Int
                     // Fills pairs from the end, e.g. "ab" with count 3 writes indices 4-5, then
                     // 2-3, then 0-1.
                     i = count * 2 - 2
                     while (i >= 0) {
-                        output2[i] = ch0
-                        output2[i + 1] = ch1
+                        output[i] = ch0
+                        output[i + 1] = ch1
                         i -= 2
                     }
 
-                    return String(output2)
+                    return String(output)
                 }
 
                 else -> {
@@ -167,7 +167,7 @@ internal object CommonTimeFormatHelper {
     private fun tokenize(format: String): Array<Token> {
         val list: MutableList<Token> = ArrayList(format.length)
         var inLiteral = false
-        var previousNullable: Any? = null
+        var previous: Any? = null
         var buffer: StringBuilder? = null
         for (i in format.indices) {
             val ch = format[i]
@@ -202,12 +202,12 @@ internal object CommonTimeFormatHelper {
                     }
                 }
                 if (value != null) {
-                    if (previousNullable == null || previousNullable is Token && !value.equals((previousNullable as? Token)?.value)) {
+                    if (previous == null || previous is Token && !value.equals((previous as? Token)?.value)) {
                         val token = Token(value)
-                        previousNullable = token
+                        previous = token
                         list.add(token)
                     } else {
-                        (previousNullable as Token).increment()
+                        (previous as Token).increment()
                     }
                     buffer = null
                 }
