@@ -166,13 +166,13 @@ object BrowserUtil {
                             intent?.setPackage(packageName)
                         }
                         .launchUrl(context, uri)
-                } catch (ok: Exception) {
+                } catch (e: Exception) {
                     if (KLog.isEnabled()) KLog.log(
                         LogLevel.ERROR,
                         null,
                         "Error open url in current browser. " +
                                 "Fallback with FLAG_ACTIVITY_NEW_TASK",
-                        ok,
+                        e,
                     )
                     CustomTabsIntent.Builder()
                         .build().apply {
@@ -191,16 +191,16 @@ object BrowserUtil {
                     .launchUrl(context, uri)
                 bestBrowser = chromeBrowserPackageName
             }
-        } catch (ok: Exception) {
+        } catch (e: Exception) {
             try {
                 if (KLog.isEnabled()) KLog.log(
                     LogLevel.ERROR,
                     null,
                     "Error searching for the best browser. Fallback to startActivity",
-                    ok,
+                    e,
                 )
                 context.startActivity(Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            } catch (ok2: Exception) {
+            } catch (fallbackError: Exception) {
                 // Failure is returned only when both the Custom Tab and the plain view intent have
                 // failed.
                 return Result.failure(RuntimeException("Url could not be opened"))
