@@ -23,8 +23,7 @@ class PassportLatLng : Parcelable {
     }
     // compareTo is used instead of ==, so NaN equals NaN and 0.0 differs from -0.0, which matches
     // Double.hashCode.
-    val lng = other as PassportLatLng?
-    return this.lat.compareTo(lng!!.lat) == 0 && this.lon.compareTo(lng.lon) == 0
+    return this.lat.compareTo(other.lat) == 0 && this.lon.compareTo(other.lon) == 0
   }
   override fun hashCode(): Int = 31 * lat.hashCode() + lon.hashCode()
   override fun toString(): String = "PassportLatLng(lat=$lat, lon=$lon)"

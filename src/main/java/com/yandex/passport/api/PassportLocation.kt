@@ -17,8 +17,7 @@ class PassportLocation(val value: Long) : Parcelable {
 		if (other !is PassportLocation) {
 			return false
 		}
-		val location = other as PassportLocation?
-		return this.value == location!!.value
+		return this.value == other.value
 	}
 	override fun hashCode(): Int = value.hashCode()
 	override fun toString(): String = "PassportLocation(value=$value)"
