@@ -163,9 +163,9 @@ public abstract class Task<T> {
             public R compute() {
                 T resultValue = Task.this.compute();
                 checkCancelled();
-                R resultTask = func.call(resultValue);
+                R mappedValue = func.call(resultValue);
                 checkCancelled();
-                return resultTask;
+                return mappedValue;
             }
         };
     }
