@@ -112,12 +112,12 @@ public class AesRsaDataEncoder implements DataEncoder {
 
             // AES-128 GCM/PBKDF2
             final Cipher aesCipher = createAesCipher(Cipher.ENCRYPT_MODE, iv);
-            final byte[] dataInBlocks = aesCipher.doFinal(data);
+            final byte[] encryptedWithAes = aesCipher.doFinal(data);
 
             // RSA-2048
             final Cipher rsaCipher = createRsaCipher(Cipher.ENCRYPT_MODE);
-            final byte[] encryptedWithRSA = concat(iv, dataInBlocks);
-            final byte[] result = doFinalInBlocks(rsaCipher, encryptedWithRSA, 245);
+            final byte[] ivAndEncryptedData = concat(iv, encryptedWithAes);
+            final byte[] result = doFinalInBlocks(rsaCipher, ivAndEncryptedData, 245);
 
             return Base64.encodeToString(result, Base64.NO_WRAP);
         } catch (Exception e) {
