@@ -61,10 +61,10 @@ public class AesRsaDataEncoder implements DataEncoder {
         return os.toByteArray();
     }
 
-    private byte[] concat(byte[] aes, byte[] gcm) throws IOException {
-        ByteArrayOutputStream os = new ByteArrayOutputStream(aes.length + gcm.length);
-        os.write(aes);
-        os.write(gcm);
+    private byte[] concat(byte[] first, byte[] second) throws IOException {
+        ByteArrayOutputStream os = new ByteArrayOutputStream(first.length + second.length);
+        os.write(first);
+        os.write(second);
         return os.toByteArray();
     }
 
