@@ -75,18 +75,15 @@ open class AnalyticsHelper(
     open fun readDeviceId(): DeviceId? {
         // Unlike getDeviceId, this neither suspends nor waits on the timeout; it takes whatever
         // the provider returns right away.
-        val deviceId = identifiersProvider.getIdentifiersNow().getDeviceId()
-        return deviceId
+        return identifiersProvider.getIdentifiersNow().getDeviceId()
     }
 
     open suspend fun getDeviceId(): DeviceId? {
-        val deviceId = fetchIdentifiers().getDeviceId()
-        return deviceId
+        return fetchIdentifiers().getDeviceId()
     }
 
     open suspend fun getUuid(): Uuid? {
-        val uuid = fetchIdentifiers().getUuid()
-        return uuid
+        return fetchIdentifiers().getUuid()
     }
 
 
