@@ -21,13 +21,13 @@ class GetChildrenInfoRequest {
          * field. The !! holds because those three strings are always written from non-null
          * properties.
          */
-        private constructor(p: Parcel) : this(
-            uid = p.readLong(),
-            hasPlus = p.readInt() != 0,
-            displayLogin = p.readString()!!,
-            displayName = p.readString()!!,
-            publicName = p.readString()!!,
-            avatarUrl = p.readString()
+        private constructor(parcel: Parcel) : this(
+            uid = parcel.readLong(),
+            hasPlus = parcel.readInt() != 0,
+            displayLogin = parcel.readString()!!,
+            displayName = parcel.readString()!!,
+            publicName = parcel.readString()!!,
+            avatarUrl = parcel.readString()
         )
 
         override fun describeContents() = 0
@@ -43,8 +43,8 @@ class GetChildrenInfoRequest {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<Member> {
-                override fun createFromParcel(p: Parcel) = Member(p)
-                override fun newArray(n: Int): Array<Member?> = arrayOfNulls(n)
+                override fun createFromParcel(source: Parcel) = Member(source)
+                override fun newArray(size: Int): Array<Member?> = arrayOfNulls(size)
             }
         }
     }
