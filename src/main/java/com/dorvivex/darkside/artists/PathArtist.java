@@ -252,16 +252,16 @@ public class PathArtist implements Artist {
 
             pathMeasure.setPath(transformedPath, false);
             final float len = pathMeasure.getLength();
-            float s = start * len;
-            float e = end * len;
+            float startDistance = start * len;
+            float endDistance = end * len;
             trimmedPath.reset();
             // A wrapped range is drawn as two segments: from start to the end of the path, then
             // from 0 to end.
-            if (s > e) {
-                pathMeasure.getSegment(s, len, trimmedPath, true);
-                pathMeasure.getSegment(0f, e, trimmedPath, true);
+            if (startDistance > endDistance) {
+                pathMeasure.getSegment(startDistance, len, trimmedPath, true);
+                pathMeasure.getSegment(0f, endDistance, trimmedPath, true);
             } else {
-                pathMeasure.getSegment(s, e, trimmedPath, true);
+                pathMeasure.getSegment(startDistance, endDistance, trimmedPath, true);
             }
             trimmedPath.rLineTo(0.0f, 0.0f);
         }
