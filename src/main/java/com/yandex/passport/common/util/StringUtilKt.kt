@@ -21,7 +21,7 @@ fun String?.nullIfSame(): String? = this?.takeIf { it.isNotEmpty() && it != "nul
 fun String.sanitizeHeaderValue(): String = filter { it == '\t' || it in '\u0020'..'\u007e' }
 
 /**
- * URL-encodes a value kept inside a delimited string; null stays null.
+ * URL-encodes a value kept inside a delimited string; null gives an empty string.
  */
 fun encode(value: String?): String = if (value == null) "" else java.net.URLEncoder.encode(value, "UTF-8")
 
