@@ -127,10 +127,10 @@ class GetConfigRequest(
         override fun transform(response: Response): BackendResult<Result, ResponseError.DefaultErrorResponse> {
             // The response is closed even when reading or decoding throws.
             return response.use {
-                val string = it.extractResponseBodyString()
+                val body = it.extractResponseBodyString()
                 // Decoding throws if the body is not valid JSON or a required field is missing,
                 // and no error result is returned. A single bad entry fails the whole config.
-                val result = json.decodeFromString(Result.serializer(), string)
+                val result = json.decodeFromString(Result.serializer(), body)
                 BackendResult.Ok(result)
             }
         }

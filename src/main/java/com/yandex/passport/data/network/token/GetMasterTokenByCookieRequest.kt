@@ -93,7 +93,7 @@ internal class GetMasterTokenByCookieRequest(
     internal class ResponseTransformer :
         BackendResponseTransformer<Result, ResponseError.MultipleErrorResponse> {
         override fun transform(response: Response): BackendResult<Result, ResponseError.MultipleErrorResponse> {
-            val str = response.extractResponseBodyString()
+            val body = response.extractResponseBodyString()
             // One parse of the body yields either Ok holding Result or Error holding
             // MultipleErrorResponse.
             return json.decodeFromString(
@@ -101,7 +101,7 @@ internal class GetMasterTokenByCookieRequest(
                     Result.serializer(),
                     ResponseError.MultipleErrorResponse.serializer()
                 ),
-                str
+                body
             )
         }
     }
