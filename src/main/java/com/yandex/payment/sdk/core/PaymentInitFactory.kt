@@ -150,7 +150,7 @@ class PaymentInitFactory(
                 // the browser's saved cards, offered among the methods
                 .setExcludedMethods(browserCards)
                 // the region of card and Google Pay bindings
-                .setRequestTimeout(regionId)
+                .setRegionId(regionId)
                 // whether the OAuth token is exchanged before the backends' calls
                 .setBindingEnabled(exchangeOauthToken)
                 // the mobile backend's debug header

@@ -77,10 +77,9 @@ internal interface ApiComponent {
         fun setApiKey(apiKey: String?): Builder
         fun setThemeProvider(themeProvider: XThemeProvider?): Builder
         /**
-         * Given in whole seconds, while LibraryBuildConfig keeps its polling values in
-         * milliseconds.
+         * The region of card and Google Pay bindings.
          */
-        fun setRequestTimeout(timeoutInSeconds: Int): Builder
+        fun setRegionId(regionId: Int): Builder
         fun setNetworkInterceptor(networkInterceptor: NetworkInterceptor?): Builder
 
         /**

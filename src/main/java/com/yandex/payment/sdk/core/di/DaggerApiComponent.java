@@ -112,7 +112,7 @@ public abstract class DaggerApiComponent {
 
     private String orderId;
 
-    private Integer timeoutSeconds;
+    private Integer regionId;
 
     private GooglePayData googlePayData;
 
@@ -209,10 +209,10 @@ public abstract class DaggerApiComponent {
     }
 
     @Override
-    public Builder setRequestTimeout(int seconds) {
+    public Builder setRegionId(int regionId) {
       // The int is boxed to Integer, so an unset value stays null and build() can reject it.
       // bindingService and googlePayBindingService read it.
-      this.timeoutSeconds = Preconditions.checkNotNull(seconds);
+      this.regionId = Preconditions.checkNotNull(regionId);
       return this;
     }
 
@@ -355,7 +355,7 @@ public abstract class DaggerApiComponent {
       Preconditions.checkBuilderRequirement(showSbpTokensFlag, ShowSbpTokensFlag.class);
       Preconditions.checkBuilderRequirement(showGooglePay, Boolean.class);
       Preconditions.checkBuilderRequirement(testEnvironment, Boolean.class);
-      Preconditions.checkBuilderRequirement(timeoutSeconds, Integer.class);
+      Preconditions.checkBuilderRequirement(regionId, Integer.class);
       Preconditions.checkBuilderRequirement(allowCardSaving, Boolean.class);
       Preconditions.checkBuilderRequirement(billingEnabled, Boolean.class);
       Preconditions.checkBuilderRequirement(appInfo, AppInfo.class);
@@ -374,7 +374,7 @@ public abstract class DaggerApiComponent {
       // Arguments are positional, and many share a type: five are String and five are Boolean. A
       // swap still compiles and silently feeds the wrong provider, so this order must match the
       // ApiComponentImpl constructor. Each build() call also makes new module instances.
-      return new ApiComponentImpl(new BaseApiModule(), new BindModule(), new GooglePayModule(), context, payer, merchant, paymentCallbacks, googlePayHandler, showSbpTokensFlag, showGooglePay, redirectUrl, testEnvironment, orderId, timeoutSeconds, googlePayData, allowCardSaving, billingEnabled, userId, appInfo, bankList, paymentMethodsFilter, googlePayAllowedCardNetworks, paymentSdkEnvironment, consoleLoggingMode, extendedEventReporter, paymentEnvironment, bindingEnvironment, networkInterceptor, themeProvider, sessionId, language, debugMode, bioChallengeCallbacks);
+      return new ApiComponentImpl(new BaseApiModule(), new BindModule(), new GooglePayModule(), context, payer, merchant, paymentCallbacks, googlePayHandler, showSbpTokensFlag, showGooglePay, redirectUrl, testEnvironment, orderId, regionId, googlePayData, allowCardSaving, billingEnabled, userId, appInfo, bankList, paymentMethodsFilter, googlePayAllowedCardNetworks, paymentSdkEnvironment, consoleLoggingMode, extendedEventReporter, paymentEnvironment, bindingEnvironment, networkInterceptor, themeProvider, sessionId, language, debugMode, bioChallengeCallbacks);
     }
   }
 
@@ -458,7 +458,7 @@ public abstract class DaggerApiComponent {
 
     Provider orderIdProvider;
 
-    Provider timeoutSecondsProvider;
+    Provider regionIdProvider;
 
     Provider googlePayDataProvider;
 
@@ -541,7 +541,7 @@ public abstract class DaggerApiComponent {
         Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
         GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
         Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
-        String orderIdParam, Integer timeoutSecondsParam, GooglePayData googlePayDataParam,
+        String orderIdParam, Integer regionIdParam, GooglePayData googlePayDataParam,
         Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
         AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
         GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
@@ -553,8 +553,8 @@ public abstract class DaggerApiComponent {
       // This must run before initializeBindingProviders. The binding step passes
       // libraryBuildConfig, mobileBackendApi, orderIdProvider and other core fields into its
       // factories, and those would still be null if the two calls were swapped.
-      initializeCoreProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, showGooglePayParam, redirectUrlParam, testEnvironmentParam, orderIdParam, timeoutSecondsParam, googlePayDataParam, allowCardSavingParam, billingEnabledParam, userIdParam, appInfoParam, bankListParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sessionIdParam, languageParam, debugModeParam, bioChallengeCallbacksParam);
-      initializeBindingProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, showGooglePayParam, redirectUrlParam, testEnvironmentParam, orderIdParam, timeoutSecondsParam, googlePayDataParam, allowCardSavingParam, billingEnabledParam, userIdParam, appInfoParam, bankListParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sessionIdParam, languageParam, debugModeParam, bioChallengeCallbacksParam);
+      initializeCoreProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, showGooglePayParam, redirectUrlParam, testEnvironmentParam, orderIdParam, regionIdParam, googlePayDataParam, allowCardSavingParam, billingEnabledParam, userIdParam, appInfoParam, bankListParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sessionIdParam, languageParam, debugModeParam, bioChallengeCallbacksParam);
+      initializeBindingProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, showGooglePayParam, redirectUrlParam, testEnvironmentParam, orderIdParam, regionIdParam, googlePayDataParam, allowCardSavingParam, billingEnabledParam, userIdParam, appInfoParam, bankListParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sessionIdParam, languageParam, debugModeParam, bioChallengeCallbacksParam);
     }
 
     /**
@@ -566,7 +566,7 @@ public abstract class DaggerApiComponent {
         Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
         GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
         Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
-        String orderIdParam, Integer timeoutSecondsParam, GooglePayData googlePayDataParam,
+        String orderIdParam, Integer regionIdParam, GooglePayData googlePayDataParam,
         Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
         AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
         GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
@@ -617,7 +617,7 @@ public abstract class DaggerApiComponent {
         Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
         GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
         Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
-        String orderIdParam, Integer timeoutSecondsParam, GooglePayData googlePayDataParam,
+        String orderIdParam, Integer regionIdParam, GooglePayData googlePayDataParam,
         Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
         AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
         GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
@@ -626,7 +626,7 @@ public abstract class DaggerApiComponent {
         BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
         XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
         Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
-      this.timeoutSecondsProvider = InstanceFactory.create(timeoutSecondsParam);
+      this.regionIdProvider = InstanceFactory.create(regionIdParam);
       this.testEnvironmentProvider = InstanceFactory.create(testEnvironmentParam);
       // Shared by bindingService, paymentService and every paying component's billingService.
       this.checkPaymentPollingConfig = DoubleCheck.provider(BaseApiModule_ProvideCheckPaymentPollingConfigFactory.create(baseApiModuleParam, libraryBuildConfig));
@@ -638,7 +638,7 @@ public abstract class DaggerApiComponent {
       this.paymentEnvironmentProvider = InstanceFactory.create(paymentEnvironmentParam);
       // Needs checkPaymentPollingConfig, cardDataCipher, tokenizationService and both backend
       // APIs, all assigned above.
-      this.bindingService = DoubleCheck.provider(BindModule_ProvideBindingServiceFactory.create(bindModuleParam, payerProvider, merchantProvider, orderIdProvider, timeoutSecondsProvider, testEnvironmentProvider, checkPaymentPollingConfig, cardDataCipher, tokenizationService, mobileBackendApi, diehardBackendApi, extendedEventReporterProvider, paymentEnvironmentProvider, libraryBuildConfig));
+      this.bindingService = DoubleCheck.provider(BindModule_ProvideBindingServiceFactory.create(bindModuleParam, payerProvider, merchantProvider, orderIdProvider, regionIdProvider, testEnvironmentProvider, checkPaymentPollingConfig, cardDataCipher, tokenizationService, mobileBackendApi, diehardBackendApi, extendedEventReporterProvider, paymentEnvironmentProvider, libraryBuildConfig));
       this.cardBindingModel = DoubleCheck.provider(BindModule_ProvideCardBindingModelFactory.create(bindModuleParam, bindingService));
       this.paymentCallbacksProvider = InstanceFactory.create(paymentCallbacksParam);
       this.sharedPreferences = DoubleCheck.provider(BindModule_ProvideSharedPreferencesFactory.create(bindModuleParam, contextProvider));
@@ -649,7 +649,7 @@ public abstract class DaggerApiComponent {
       // googlePayDataProvider and googlePayHandlerProvider may wrap null, because the builder
       // leaves those two optional.
       this.googlePayWrapper = DoubleCheck.provider(GooglePayWrapper_Factory.create(googlePayDataProvider, googlePayHandlerProvider, libraryBuildConfig, googlePayNetworksProvider));
-      this.googlePayBindingService = DoubleCheck.provider(GooglePayModule_ProvidePayBindingServiceFactory.create(googlePayModuleParam, payerProvider, merchantProvider, diehardBackendApi, timeoutSecondsProvider, extendedEventReporterProvider));
+      this.googlePayBindingService = DoubleCheck.provider(GooglePayModule_ProvidePayBindingServiceFactory.create(googlePayModuleParam, payerProvider, merchantProvider, diehardBackendApi, regionIdProvider, extendedEventReporterProvider));
       this.googlePayApi = DoubleCheck.provider(GooglePayModule_ProvideGooglePayApiFactory.create(googlePayModuleParam, googlePayWrapper, googlePayBindingService, googlePayAvailabilityChecker));
       this.paymentService = DoubleCheck.provider(BaseApiModule_ProvideIPaymentServiceFactory.create(baseApiModuleParam, mobileBackendApi, extendedEventReporterProvider, tokenizationService, checkPaymentPollingConfig));
       this.nspkBackendApi = DoubleCheck.provider(BaseApiModule_ProvideNspkBackendApiFactory.create(baseApiModuleParam, merchantProvider, libraryBuildConfig, consoleLoggingModeProvider, networkInterceptorProvider, extendedEventReporterProvider, contextProvider, languageProvider));

@@ -17,20 +17,20 @@ import com.yandex.xplat.payment.sdk.PayBindingService
 
 internal class GooglePayModule {
     /**
-     * Payer and merchant are converted to the xplat types, and public_key_id is passed through
+     * Payer and merchant are converted to the xplat types, and regionId is passed through
      * unchanged.
      */
     fun createPayBinding(
         payer: Payer,
         merchant: Merchant,
         diehardBackendApi: DiehardBackendApi,
-        public_key_id: Int,
+        regionId: Int,
         eventReporter: ExtendedEventReporter
     ): PayBinding = PayBindingService(
         payer = payer.toPayer(),
         merchant = merchant.toMerchant(),
         diehardBackendAPI = diehardBackendApi,
-        regionId = public_key_id,
+        regionId = regionId,
         eventReporter = eventReporter
     )
 
