@@ -125,8 +125,7 @@ class PaymentInitFactory(
             apply { this.bioChallengeCallbacks = bioChallengeCallbacks }
 
         /**
-         * Builds the SDK's object graph. The setters of ApiComponent.Builder name other values than
-         * the ones they carry to the backends; each call below says what it carries.
+         * Builds the SDK's object graph; each call below says what it carries.
          */
         fun build(): PaymentApi {
             val eventReporter = additionalComponent.eventReporter
@@ -148,27 +147,27 @@ class PaymentInitFactory(
                 .setShowSbpTokensFlag(ShowSbpTokensFlag.enabled)
                 .setGooglePayAllowedCardNetworks(GooglePayAllowedCardNetworks(listOf("MASTERCARD", "VISA")))
                 // the browser's saved cards, offered among the methods
-                .setExcludedMethods(browserCards)
+                .setBrowserCards(browserCards)
                 // the region of card and Google Pay bindings
                 .setRegionId(regionId)
                 // whether the OAuth token is exchanged before the backends' calls
-                .setBindingEnabled(exchangeOauthToken)
+                .setExchangeOauthToken(exchangeOauthToken)
                 // the mobile backend's debug header
                 .setDebugMode(enableLogging)
                 // cash is not offered
-                .setLoggingEnabled(false)
+                .setCashEnabled(false)
                 // card bindings are confirmed by polling the binding payment
-                .setSbpEnabled(false)
+                .setUseCardVerificationStatusPolling(false)
                 // the user agent, required
-                .setApiKey(extendedFeatures ?: USER_AGENT)
+                .setUserAgent(extendedFeatures ?: USER_AGENT)
                 // the SDK name for the mobile backend
-                .setPaymentUrl(testParams)
+                .setSdkName(testParams)
                 // unbranded forms
-                .setSecureFlag(threeDsSdkTypes)
+                .setDebrandingEnabled(threeDsSdkTypes)
             // the passport token given to both backends
-            passportToken?.let { builder.setReturnUrl(it) }
+            passportToken?.let { builder.setPassportToken(it) }
             // the partition of both backends
-            dryRunScripts?.let { builder.setSessionId(it) }
+            dryRunScripts?.let { builder.setPartition(it) }
             googlePayGatewayData?.let { builder.setGooglePayData(it) }
             googlePayHandler?.let { builder.setGooglePayHandler(it) }
             return PaymentApiImpl(builder.build(), eventReporter, googlePayGatewayData != null)

@@ -44,37 +44,37 @@ internal interface ApiComponent {
         fun setContext(context: Context): Builder
         fun setEnvironment(environment: PaymentSdkEnvironment): Builder
         fun setDebugMode(debugMode: Boolean): Builder
-        fun setLanguage(language: String): Builder
+        fun setCurrency(currency: String): Builder
         fun setMerchant(merchant: Merchant): Builder
         fun setPayer(payer: Payer): Builder
-        fun setSessionId(sessionId: String): Builder
+        fun setPartition(partition: String): Builder
         fun setGooglePayData(googlePayData: GooglePayData): Builder
-        fun setSbpEnabled(sbpEnabled: Boolean): Builder
+        fun setUseCardVerificationStatusPolling(useCardVerificationStatusPolling: Boolean): Builder
         fun setPaymentMethodsFilter(paymentMethodsFilter: PaymentMethodsFilter): Builder
         fun setEventReporter(eventReporter: ExtendedEventReporter): Builder
-        fun setLoggingEnabled(loggingEnabled: Boolean): Builder
-        fun setReturnUrl(returnUrl: String): Builder
+        fun setCashEnabled(cashEnabled: Boolean): Builder
+        fun setPassportToken(passportToken: String): Builder
         fun setGooglePayHandler(googlePayHandler: GooglePayHandler): Builder
         /**
-         * Null is accepted here, as it is for the payment URL, API key, theme provider and network
+         * Null is accepted here, as it is for the SDK name, user agent, theme provider and network
          * interceptor.
          */
-        fun setSecureFlag(secureFlag: Boolean?): Builder
+        fun setDebrandingEnabled(debrandingEnabled: Boolean?): Builder
         fun setBindingEnvironment(bindingEnvironment: BindingEnvironment): Builder
         fun setPaymentEnvironment(paymentEnvironment: PaymentEnvironment): Builder
-        fun setBindingEnabled(bindingEnabled: Boolean): Builder
+        fun setExchangeOauthToken(exchangeOauthToken: Boolean): Builder
         fun setPaymentCallbacks(paymentCallbacks: PaymentCallbacks): Builder
         fun setBioChallengeCallbacks(bioChallengeCallbacks: BioChallengeCallbacks): Builder
         /**
          * The browser's saved cards, offered among the payment methods.
          */
-        fun setExcludedMethods(methods: List<BrowserCard>): Builder
+        fun setBrowserCards(browserCards: List<BrowserCard>): Builder
         fun setAppInfo(appInfo: AppInfo): Builder
         fun setShowSbpTokensFlag(showSbpTokensFlag: ShowSbpTokensFlag): Builder
         fun setGooglePayAllowedCardNetworks(allowedCardNetworks: GooglePayAllowedCardNetworks): Builder
         fun setConsoleLoggingMode(consoleLoggingMode: ConsoleLoggingMode): Builder
-        fun setPaymentUrl(paymentUrl: String?): Builder
-        fun setApiKey(apiKey: String?): Builder
+        fun setSdkName(sdkName: String?): Builder
+        fun setUserAgent(userAgent: String?): Builder
         fun setThemeProvider(themeProvider: XThemeProvider?): Builder
         /**
          * The region of card and Google Pay bindings.

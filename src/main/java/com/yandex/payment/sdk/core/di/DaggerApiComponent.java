@@ -78,17 +78,16 @@ public abstract class DaggerApiComponent {
   }
 
   /**
-   * Setter names do not always match the field they fill, and the field decides which provider
-   * receives the value. build() lets only googlePayHandler, googlePayData, sessionId, orderId,
-   * redirectUrl, debugMode and userId stay unset. Every other field must be set, or build()
-   * throws.
+   * The field decides which provider receives the value. build() lets only googlePayHandler,
+   * googlePayData, sdkName, currency, partition, debrandingEnabled and passportToken stay unset.
+   * Every other field must be set, or build() throws.
    */
   private static final class Builder implements ApiComponent.Builder {
-    private String sessionId;
+    private String sdkName;
 
-    private String language;
+    private String userAgent;
 
-    private Boolean debugMode;
+    private Boolean debrandingEnabled;
 
     private BioChallengeCallbacks bioChallengeCallbacks;
 
@@ -104,27 +103,27 @@ public abstract class DaggerApiComponent {
 
     private ShowSbpTokensFlag showSbpTokensFlag;
 
-    private Boolean showGooglePay;
+    private Boolean exchangeOauthToken;
 
-    private String redirectUrl;
+    private String partition;
 
-    private Boolean testEnvironment;
+    private Boolean useCardVerificationStatusPolling;
 
-    private String orderId;
+    private String currency;
 
     private Integer regionId;
 
     private GooglePayData googlePayData;
 
-    private Boolean allowCardSaving;
+    private Boolean debugMode;
 
-    private Boolean billingEnabled;
+    private Boolean cashEnabled;
 
-    private String userId;
+    private String passportToken;
 
     private AppInfo appInfo;
 
-    private List bankList;
+    private List browserCards;
 
     private PaymentMethodsFilter paymentMethodsFilter;
 
@@ -145,10 +144,9 @@ public abstract class DaggerApiComponent {
     private XThemeProvider themeProvider;
 
     @Override
-    public Builder setApiKey(String apiKey) {
-      // The key is kept in the field named language. It reaches mobileBackendApi,
-      // diehardBackendApi and nspkBackendApi as languageParam, and build() requires it.
-      this.language = Preconditions.checkNotNull(apiKey);
+    public Builder setUserAgent(String userAgent) {
+      // It reaches mobileBackendApi, diehardBackendApi and nspkBackendApi, and build() requires it.
+      this.userAgent = Preconditions.checkNotNull(userAgent);
       return this;
     }
 
@@ -159,31 +157,30 @@ public abstract class DaggerApiComponent {
     }
 
     @Override
-    public Builder setBindingEnabled(boolean bindingEnabled) {
-      // Stored as showGooglePay. Both backend APIs read it through showGooglePayProvider.
-      this.showGooglePay = Preconditions.checkNotNull(bindingEnabled);
+    public Builder setExchangeOauthToken(boolean exchangeOauthToken) {
+      // Both backend APIs read it through exchangeOauthTokenProvider.
+      this.exchangeOauthToken = Preconditions.checkNotNull(exchangeOauthToken);
       return this;
     }
 
     @Override
-    public Builder setSbpEnabled(boolean isSbpEnabled) {
-      // Stored as testEnvironment, which only bindingService reads.
-      this.testEnvironment = Preconditions.checkNotNull(isSbpEnabled);
+    public Builder setUseCardVerificationStatusPolling(boolean useCardVerificationStatusPolling) {
+      // Only bindingService reads it.
+      this.useCardVerificationStatusPolling = Preconditions.checkNotNull(useCardVerificationStatusPolling);
       return this;
     }
 
     @Override
-    public Builder setExcludedMethods(List excludedMethods) {
-      // Stored as bankList. paymentMethodsDecorator and every PaymentProcessing read it through
-      // bankListProvider.
-      this.bankList = Preconditions.checkNotNull(excludedMethods);
+    public Builder setBrowserCards(List browserCards) {
+      // paymentMethodsDecorator and every PaymentProcessing read it through browserCardsProvider.
+      this.browserCards = Preconditions.checkNotNull(browserCards);
       return this;
     }
 
     @Override
-    public Builder setDebugMode(boolean isDebugMode) {
-      // Stored as allowCardSaving, which only mobileBackendApi reads.
-      this.allowCardSaving = Preconditions.checkNotNull(isDebugMode);
+    public Builder setDebugMode(boolean debugMode) {
+      // Only mobileBackendApi reads it.
+      this.debugMode = Preconditions.checkNotNull(debugMode);
       return this;
     }
 
@@ -223,16 +220,16 @@ public abstract class DaggerApiComponent {
     }
 
     @Override
-    public Builder setPaymentUrl(String url) {
-      // Stored as sessionId, which only mobileBackendApi reads. It is optional.
-      this.sessionId = url;
+    public Builder setSdkName(String sdkName) {
+      // Only mobileBackendApi reads it. It is optional.
+      this.sdkName = sdkName;
       return this;
     }
 
     @Override
-    public Builder setLanguage(String language) {
-      // Stored as orderId, which only bindingService reads. It is optional.
-      this.orderId = language;
+    public Builder setCurrency(String currency) {
+      // Only bindingService reads it. It is optional.
+      this.currency = currency;
       return this;
     }
 
@@ -243,17 +240,17 @@ public abstract class DaggerApiComponent {
     }
 
     @Override
-    public Builder setSessionId(String sessionId) {
-      // Stored as redirectUrl, which mobileBackendApi and diehardBackendApi read. It is optional.
-      this.redirectUrl = sessionId;
+    public Builder setPartition(String partition) {
+      // mobileBackendApi and diehardBackendApi read it. It is optional.
+      this.partition = partition;
       return this;
     }
 
     @Override
-    public Builder setSecureFlag(Boolean secureFlag) {
-      // Stored as debugMode for mobileBackendApi. It stays null when this setter is not called,
-      // since build() does not check it.
-      this.debugMode = secureFlag;
+    public Builder setDebrandingEnabled(Boolean debrandingEnabled) {
+      // For mobileBackendApi. It stays null when this setter is not called, since build() does
+      // not check it.
+      this.debrandingEnabled = debrandingEnabled;
       return this;
     }
 
@@ -270,9 +267,9 @@ public abstract class DaggerApiComponent {
     }
 
     @Override
-    public Builder setLoggingEnabled(boolean loggingEnabled) {
-      // Stored as billingEnabled, which feeds only paymentMethodsDecorator.
-      this.billingEnabled = Preconditions.checkNotNull(loggingEnabled);
+    public Builder setCashEnabled(boolean cashEnabled) {
+      // Feeds only paymentMethodsDecorator.
+      this.cashEnabled = Preconditions.checkNotNull(cashEnabled);
       return this;
     }
 
@@ -337,9 +334,9 @@ public abstract class DaggerApiComponent {
     }
 
     @Override
-    public Builder setReturnUrl(String returnUrl) {
-      // Stored as userId, which both backend APIs read. It is optional.
-      this.userId = returnUrl;
+    public Builder setPassportToken(String passportToken) {
+      // Both backend APIs read it. It is optional.
+      this.passportToken = passportToken;
       return this;
     }
 
@@ -353,13 +350,13 @@ public abstract class DaggerApiComponent {
       Preconditions.checkBuilderRequirement(merchant, Merchant.class);
       Preconditions.checkBuilderRequirement(paymentCallbacks, PaymentCallbacks.class);
       Preconditions.checkBuilderRequirement(showSbpTokensFlag, ShowSbpTokensFlag.class);
-      Preconditions.checkBuilderRequirement(showGooglePay, Boolean.class);
-      Preconditions.checkBuilderRequirement(testEnvironment, Boolean.class);
+      Preconditions.checkBuilderRequirement(exchangeOauthToken, Boolean.class);
+      Preconditions.checkBuilderRequirement(useCardVerificationStatusPolling, Boolean.class);
       Preconditions.checkBuilderRequirement(regionId, Integer.class);
-      Preconditions.checkBuilderRequirement(allowCardSaving, Boolean.class);
-      Preconditions.checkBuilderRequirement(billingEnabled, Boolean.class);
+      Preconditions.checkBuilderRequirement(debugMode, Boolean.class);
+      Preconditions.checkBuilderRequirement(cashEnabled, Boolean.class);
       Preconditions.checkBuilderRequirement(appInfo, AppInfo.class);
-      Preconditions.checkBuilderRequirement(bankList, List.class);
+      Preconditions.checkBuilderRequirement(browserCards, List.class);
       Preconditions.checkBuilderRequirement(paymentMethodsFilter, PaymentMethodsFilter.class);
       Preconditions.checkBuilderRequirement(googlePayAllowedCardNetworks, GooglePayAllowedCardNetworks.class);
       Preconditions.checkBuilderRequirement(paymentSdkEnvironment, PaymentSdkEnvironment.class);
@@ -369,12 +366,12 @@ public abstract class DaggerApiComponent {
       Preconditions.checkBuilderRequirement(bindingEnvironment, BindingEnvironment.class);
       Preconditions.checkBuilderRequirement(networkInterceptor, NetworkInterceptor.class);
       Preconditions.checkBuilderRequirement(themeProvider, XThemeProvider.class);
-      Preconditions.checkBuilderRequirement(language, String.class);
+      Preconditions.checkBuilderRequirement(userAgent, String.class);
       Preconditions.checkBuilderRequirement(bioChallengeCallbacks, BioChallengeCallbacks.class);
       // Arguments are positional, and many share a type: five are String and five are Boolean. A
       // swap still compiles and silently feeds the wrong provider, so this order must match the
       // ApiComponentImpl constructor. Each build() call also makes new module instances.
-      return new ApiComponentImpl(new BaseApiModule(), new BindModule(), new GooglePayModule(), context, payer, merchant, paymentCallbacks, googlePayHandler, showSbpTokensFlag, showGooglePay, redirectUrl, testEnvironment, orderId, regionId, googlePayData, allowCardSaving, billingEnabled, userId, appInfo, bankList, paymentMethodsFilter, googlePayAllowedCardNetworks, paymentSdkEnvironment, consoleLoggingMode, extendedEventReporter, paymentEnvironment, bindingEnvironment, networkInterceptor, themeProvider, sessionId, language, debugMode, bioChallengeCallbacks);
+      return new ApiComponentImpl(new BaseApiModule(), new BindModule(), new GooglePayModule(), context, payer, merchant, paymentCallbacks, googlePayHandler, showSbpTokensFlag, exchangeOauthToken, partition, useCardVerificationStatusPolling, currency, regionId, googlePayData, debugMode, cashEnabled, passportToken, appInfo, browserCards, paymentMethodsFilter, googlePayAllowedCardNetworks, paymentSdkEnvironment, consoleLoggingMode, extendedEventReporter, paymentEnvironment, bindingEnvironment, networkInterceptor, themeProvider, sdkName, userAgent, debrandingEnabled, bioChallengeCallbacks);
     }
   }
 
@@ -450,27 +447,27 @@ public abstract class DaggerApiComponent {
 
     Provider showSbpTokensFlagProvider;
 
-    Provider showGooglePayProvider;
+    Provider exchangeOauthTokenProvider;
 
-    Provider redirectUrlProvider;
+    Provider partitionProvider;
 
-    Provider testEnvironmentProvider;
+    Provider useCardVerificationStatusPollingProvider;
 
-    Provider orderIdProvider;
+    Provider currencyProvider;
 
     Provider regionIdProvider;
 
     Provider googlePayDataProvider;
 
-    Provider allowCardSavingProvider;
+    Provider debugModeProvider;
 
-    Provider billingEnabledProvider;
+    Provider cashEnabledProvider;
 
-    Provider userIdProvider;
+    Provider passportTokenProvider;
 
     Provider appInfoProvider;
 
-    Provider bankListProvider;
+    Provider browserCardsProvider;
 
     Provider paymentMethodsFilterProvider;
 
@@ -488,11 +485,11 @@ public abstract class DaggerApiComponent {
 
     Provider themeProvider;
 
-    Provider sessionIdProvider;
+    Provider sdkNameProvider;
 
-    Provider languageProvider;
+    Provider userAgentProvider;
 
-    Provider debugModeProvider;
+    Provider debrandingEnabledProvider;
 
     Provider bioChallengeCallbacksProvider;
 
@@ -540,21 +537,21 @@ public abstract class DaggerApiComponent {
         GooglePayModule googlePayModuleParam, Context contextParam, Payer payerParam,
         Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
         GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
-        Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
-        String orderIdParam, Integer regionIdParam, GooglePayData googlePayDataParam,
-        Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
-        AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
+        Boolean exchangeOauthTokenParam, String partitionParam, Boolean useCardVerificationStatusPollingParam,
+        String currencyParam, Integer regionIdParam, GooglePayData googlePayDataParam,
+        Boolean debugModeParam, Boolean cashEnabledParam, String passportTokenParam,
+        AppInfo appInfoParam, List browserCardsParam, PaymentMethodsFilter paymentMethodsFilterParam,
         GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
         PaymentSdkEnvironment paymentSdkEnvironmentParam, ConsoleLoggingMode consoleLoggingModeParam,
         ExtendedEventReporter extendedEventReporterParam, PaymentEnvironment paymentEnvironmentParam,
         BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
-        XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
-        Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
+        XThemeProvider themeProviderParam, String sdkNameParam, String userAgentParam,
+        Boolean debrandingEnabledParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
       // This must run before initializeBindingProviders. The binding step passes
-      // libraryBuildConfig, mobileBackendApi, orderIdProvider and other core fields into its
+      // libraryBuildConfig, mobileBackendApi, currencyProvider and other core fields into its
       // factories, and those would still be null if the two calls were swapped.
-      initializeCoreProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, showGooglePayParam, redirectUrlParam, testEnvironmentParam, orderIdParam, regionIdParam, googlePayDataParam, allowCardSavingParam, billingEnabledParam, userIdParam, appInfoParam, bankListParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sessionIdParam, languageParam, debugModeParam, bioChallengeCallbacksParam);
-      initializeBindingProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, showGooglePayParam, redirectUrlParam, testEnvironmentParam, orderIdParam, regionIdParam, googlePayDataParam, allowCardSavingParam, billingEnabledParam, userIdParam, appInfoParam, bankListParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sessionIdParam, languageParam, debugModeParam, bioChallengeCallbacksParam);
+      initializeCoreProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, exchangeOauthTokenParam, partitionParam, useCardVerificationStatusPollingParam, currencyParam, regionIdParam, googlePayDataParam, debugModeParam, cashEnabledParam, passportTokenParam, appInfoParam, browserCardsParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sdkNameParam, userAgentParam, debrandingEnabledParam, bioChallengeCallbacksParam);
+      initializeBindingProviders(baseApiModuleParam, bindModuleParam, googlePayModuleParam, contextParam, payerParam, merchantParam, paymentCallbacksParam, googlePayHandlerParam, showSbpTokensFlagParam, exchangeOauthTokenParam, partitionParam, useCardVerificationStatusPollingParam, currencyParam, regionIdParam, googlePayDataParam, debugModeParam, cashEnabledParam, passportTokenParam, appInfoParam, browserCardsParam, paymentMethodsFilterParam, googlePayAllowedCardNetworksParam, paymentSdkEnvironmentParam, consoleLoggingModeParam, extendedEventReporterParam, paymentEnvironmentParam, bindingEnvironmentParam, networkInterceptorParam, themeProviderParam, sdkNameParam, userAgentParam, debrandingEnabledParam, bioChallengeCallbacksParam);
     }
 
     /**
@@ -565,46 +562,46 @@ public abstract class DaggerApiComponent {
         GooglePayModule googlePayModuleParam, Context contextParam, Payer payerParam,
         Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
         GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
-        Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
-        String orderIdParam, Integer regionIdParam, GooglePayData googlePayDataParam,
-        Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
-        AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
+        Boolean exchangeOauthTokenParam, String partitionParam, Boolean useCardVerificationStatusPollingParam,
+        String currencyParam, Integer regionIdParam, GooglePayData googlePayDataParam,
+        Boolean debugModeParam, Boolean cashEnabledParam, String passportTokenParam,
+        AppInfo appInfoParam, List browserCardsParam, PaymentMethodsFilter paymentMethodsFilterParam,
         GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
         PaymentSdkEnvironment paymentSdkEnvironmentParam, ConsoleLoggingMode consoleLoggingModeParam,
         ExtendedEventReporter extendedEventReporterParam, PaymentEnvironment paymentEnvironmentParam,
         BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
-        XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
-        Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
+        XThemeProvider themeProviderParam, String sdkNameParam, String userAgentParam,
+        Boolean debrandingEnabledParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
       this.contextProvider = InstanceFactory.create(contextParam);
       this.payerProvider = InstanceFactory.create(payerParam);
       this.merchantProvider = InstanceFactory.create(merchantParam);
-      this.showGooglePayProvider = InstanceFactory.create(showGooglePayParam);
-      this.allowCardSavingProvider = InstanceFactory.create(allowCardSavingParam);
-      this.userIdProvider = InstanceFactory.createNullable(userIdParam);
-      this.redirectUrlProvider = InstanceFactory.createNullable(redirectUrlParam);
+      this.exchangeOauthTokenProvider = InstanceFactory.create(exchangeOauthTokenParam);
+      this.debugModeProvider = InstanceFactory.create(debugModeParam);
+      this.passportTokenProvider = InstanceFactory.createNullable(passportTokenParam);
+      this.partitionProvider = InstanceFactory.createNullable(partitionParam);
       this.paymentSdkEnvironmentProvider = InstanceFactory.create(paymentSdkEnvironmentParam);
       this.libraryBuildConfig = DoubleCheck.provider(BaseApiModule_ProvideLibraryBuildConfigFactory.create(baseApiModuleParam, paymentSdkEnvironmentProvider));
       this.consoleLoggingModeProvider = InstanceFactory.create(consoleLoggingModeParam);
       this.extendedEventReporterProvider = InstanceFactory.create(extendedEventReporterParam);
       this.networkInterceptorProvider = InstanceFactory.create(networkInterceptorParam);
-      this.sessionIdProvider = InstanceFactory.createNullable(sessionIdParam);
-      this.languageProvider = InstanceFactory.create(languageParam);
-      this.debugModeProvider = InstanceFactory.createNullable(debugModeParam);
+      this.sdkNameProvider = InstanceFactory.createNullable(sdkNameParam);
+      this.userAgentProvider = InstanceFactory.create(userAgentParam);
+      this.debrandingEnabledProvider = InstanceFactory.createNullable(debrandingEnabledParam);
       this.themeProvider = InstanceFactory.create(themeProviderParam);
       // Fifteen providers follow the module by position, so reordering them changes which value
       // each parameter receives.
-      this.mobileBackendApi = DoubleCheck.provider(BaseApiModule_ProvideMobileBackendApiFactory.create(baseApiModuleParam, contextProvider, payerProvider, merchantProvider, showGooglePayProvider, allowCardSavingProvider, userIdProvider, redirectUrlProvider, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, sessionIdProvider, languageProvider, debugModeProvider, themeProvider));
+      this.mobileBackendApi = DoubleCheck.provider(BaseApiModule_ProvideMobileBackendApiFactory.create(baseApiModuleParam, contextProvider, payerProvider, merchantProvider, exchangeOauthTokenProvider, debugModeProvider, passportTokenProvider, partitionProvider, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, sdkNameProvider, userAgentProvider, debrandingEnabledProvider, themeProvider));
       this.showSbpTokensFlagProvider = InstanceFactory.create(showSbpTokensFlagParam);
       this.googlePayAvailabilityChecker = DoubleCheck.provider(GooglePayModule_ProvideGoogelPayAvailabilityCheckerFactory.create(googlePayModuleParam, contextProvider, libraryBuildConfig));
-      this.billingEnabledProvider = InstanceFactory.create(billingEnabledParam);
-      this.bankListProvider = InstanceFactory.create(bankListParam);
+      this.cashEnabledProvider = InstanceFactory.create(cashEnabledParam);
+      this.browserCardsProvider = InstanceFactory.create(browserCardsParam);
       this.paymentMethodsFilterProvider = InstanceFactory.create(paymentMethodsFilterParam);
       // The same googlePayAvailabilityChecker provider is later handed to googlePayApi, so both
       // read it through one provider object.
-      this.paymentMethodsDecorator = DoubleCheck.provider(BaseApiModule_ProvidePaymentMethodsDecoratorFactory.create(baseApiModuleParam, googlePayAvailabilityChecker, billingEnabledProvider, bankListProvider, paymentMethodsFilterProvider));
+      this.paymentMethodsDecorator = DoubleCheck.provider(BaseApiModule_ProvidePaymentMethodsDecoratorFactory.create(baseApiModuleParam, googlePayAvailabilityChecker, cashEnabledProvider, browserCardsProvider, paymentMethodsFilterProvider));
       this.rawPaymentMethodsProvider = DoubleCheck.provider(BaseApiModule_ProvideRawPaymentMethodsProviderFactory.create(baseApiModuleParam, mobileBackendApi, showSbpTokensFlagProvider, paymentMethodsDecorator, extendedEventReporterProvider));
       // Assigned here even though only bindingService, in the next method, reads it.
-      this.orderIdProvider = InstanceFactory.createNullable(orderIdParam);
+      this.currencyProvider = InstanceFactory.createNullable(currencyParam);
     }
 
     /**
@@ -616,29 +613,29 @@ public abstract class DaggerApiComponent {
         GooglePayModule googlePayModuleParam, Context contextParam, Payer payerParam,
         Merchant merchantParam, PaymentCallbacks paymentCallbacksParam,
         GooglePayHandler googlePayHandlerParam, ShowSbpTokensFlag showSbpTokensFlagParam,
-        Boolean showGooglePayParam, String redirectUrlParam, Boolean testEnvironmentParam,
-        String orderIdParam, Integer regionIdParam, GooglePayData googlePayDataParam,
-        Boolean allowCardSavingParam, Boolean billingEnabledParam, String userIdParam,
-        AppInfo appInfoParam, List bankListParam, PaymentMethodsFilter paymentMethodsFilterParam,
+        Boolean exchangeOauthTokenParam, String partitionParam, Boolean useCardVerificationStatusPollingParam,
+        String currencyParam, Integer regionIdParam, GooglePayData googlePayDataParam,
+        Boolean debugModeParam, Boolean cashEnabledParam, String passportTokenParam,
+        AppInfo appInfoParam, List browserCardsParam, PaymentMethodsFilter paymentMethodsFilterParam,
         GooglePayAllowedCardNetworks googlePayAllowedCardNetworksParam,
         PaymentSdkEnvironment paymentSdkEnvironmentParam, ConsoleLoggingMode consoleLoggingModeParam,
         ExtendedEventReporter extendedEventReporterParam, PaymentEnvironment paymentEnvironmentParam,
         BindingEnvironment bindingEnvironmentParam, NetworkInterceptor networkInterceptorParam,
-        XThemeProvider themeProviderParam, String sessionIdParam, String languageParam,
-        Boolean debugModeParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
+        XThemeProvider themeProviderParam, String sdkNameParam, String userAgentParam,
+        Boolean debrandingEnabledParam, BioChallengeCallbacks bioChallengeCallbacksParam) {
       this.regionIdProvider = InstanceFactory.create(regionIdParam);
-      this.testEnvironmentProvider = InstanceFactory.create(testEnvironmentParam);
+      this.useCardVerificationStatusPollingProvider = InstanceFactory.create(useCardVerificationStatusPollingParam);
       // Shared by bindingService, paymentService and every paying component's billingService.
       this.checkPaymentPollingConfig = DoubleCheck.provider(BaseApiModule_ProvideCheckPaymentPollingConfigFactory.create(baseApiModuleParam, libraryBuildConfig));
       this.cardDataCipher = DoubleCheck.provider(BindModule_ProvidesCardDataCipherFactory.create(bindModuleParam, contextProvider, libraryBuildConfig));
       // tokenizationService, bindingService and googlePayBindingService all take this provider, so
       // it has to be assigned before them.
-      this.diehardBackendApi = DoubleCheck.provider(BaseApiModule_ProvideDiehardBackendApiFactory.create(baseApiModuleParam, libraryBuildConfig, userIdProvider, redirectUrlProvider, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, contextProvider, payerProvider, showGooglePayProvider, languageProvider));
+      this.diehardBackendApi = DoubleCheck.provider(BaseApiModule_ProvideDiehardBackendApiFactory.create(baseApiModuleParam, libraryBuildConfig, passportTokenProvider, partitionProvider, consoleLoggingModeProvider, extendedEventReporterProvider, networkInterceptorProvider, contextProvider, payerProvider, exchangeOauthTokenProvider, userAgentProvider));
       this.tokenizationService = DoubleCheck.provider(BindModule_ProvideTokenizationServiceFactory.create(bindModuleParam, diehardBackendApi, extendedEventReporterProvider));
       this.paymentEnvironmentProvider = InstanceFactory.create(paymentEnvironmentParam);
       // Needs checkPaymentPollingConfig, cardDataCipher, tokenizationService and both backend
       // APIs, all assigned above.
-      this.bindingService = DoubleCheck.provider(BindModule_ProvideBindingServiceFactory.create(bindModuleParam, payerProvider, merchantProvider, orderIdProvider, regionIdProvider, testEnvironmentProvider, checkPaymentPollingConfig, cardDataCipher, tokenizationService, mobileBackendApi, diehardBackendApi, extendedEventReporterProvider, paymentEnvironmentProvider, libraryBuildConfig));
+      this.bindingService = DoubleCheck.provider(BindModule_ProvideBindingServiceFactory.create(bindModuleParam, payerProvider, merchantProvider, currencyProvider, regionIdProvider, useCardVerificationStatusPollingProvider, checkPaymentPollingConfig, cardDataCipher, tokenizationService, mobileBackendApi, diehardBackendApi, extendedEventReporterProvider, paymentEnvironmentProvider, libraryBuildConfig));
       this.cardBindingModel = DoubleCheck.provider(BindModule_ProvideCardBindingModelFactory.create(bindModuleParam, bindingService));
       this.paymentCallbacksProvider = InstanceFactory.create(paymentCallbacksParam);
       this.sharedPreferences = DoubleCheck.provider(BindModule_ProvideSharedPreferencesFactory.create(bindModuleParam, contextProvider));
@@ -652,7 +649,7 @@ public abstract class DaggerApiComponent {
       this.googlePayBindingService = DoubleCheck.provider(GooglePayModule_ProvidePayBindingServiceFactory.create(googlePayModuleParam, payerProvider, merchantProvider, diehardBackendApi, regionIdProvider, extendedEventReporterProvider));
       this.googlePayApi = DoubleCheck.provider(GooglePayModule_ProvideGooglePayApiFactory.create(googlePayModuleParam, googlePayWrapper, googlePayBindingService, googlePayAvailabilityChecker));
       this.paymentService = DoubleCheck.provider(BaseApiModule_ProvideIPaymentServiceFactory.create(baseApiModuleParam, mobileBackendApi, extendedEventReporterProvider, tokenizationService, checkPaymentPollingConfig));
-      this.nspkBackendApi = DoubleCheck.provider(BaseApiModule_ProvideNspkBackendApiFactory.create(baseApiModuleParam, merchantProvider, libraryBuildConfig, consoleLoggingModeProvider, networkInterceptorProvider, extendedEventReporterProvider, contextProvider, languageProvider));
+      this.nspkBackendApi = DoubleCheck.provider(BaseApiModule_ProvideNspkBackendApiFactory.create(baseApiModuleParam, merchantProvider, libraryBuildConfig, consoleLoggingModeProvider, networkInterceptorProvider, extendedEventReporterProvider, contextProvider, userAgentProvider));
       this.bankAppsProvider = DoubleCheck.provider(BankAppsProvider_Factory.create(contextProvider, nspkBackendApi, libraryBuildConfig, consoleLoggingModeProvider, extendedEventReporterProvider));
       // Only PayingComponentImpl reads appInfoProvider and bioChallengeCallbacksProvider.
       this.appInfoProvider = InstanceFactory.create(appInfoParam);
@@ -740,7 +737,7 @@ public abstract class DaggerApiComponent {
       this.paymentRequestSynchronizer = DoubleCheck.provider(PayingModule_ProvidePaymentRequestSynchronizerFactory.create(payingModuleParam, billingService, apiComponent.googlePayWrapper, apiComponent.paymentMethodsDecorator, apiComponent.appInfoProvider, apiComponent.googlePayDataProvider, enabledProvider, apiComponent.extendedEventReporterProvider));
       this.callbackProvider = InstanceFactory.create(callbackParam);
       // Created last because it needs both paymentRequestSynchronizer and billingService.
-      this.paymentProcessing = DoubleCheck.provider(PaymentProcessing_Factory.create(apiComponent.contextProvider, paymentRequestSynchronizer, apiComponent.paymentCallbacksProvider, apiComponent.payerProvider, orderInfoProvider, apiComponent.googlePayWrapper, billingService, apiComponent.bankListProvider, enabledProvider, callbackProvider, apiComponent.extendedEventReporterProvider, apiComponent.bioChallengeCallbacksProvider));
+      this.paymentProcessing = DoubleCheck.provider(PaymentProcessing_Factory.create(apiComponent.contextProvider, paymentRequestSynchronizer, apiComponent.paymentCallbacksProvider, apiComponent.payerProvider, orderInfoProvider, apiComponent.googlePayWrapper, billingService, apiComponent.browserCardsProvider, enabledProvider, callbackProvider, apiComponent.extendedEventReporterProvider, apiComponent.bioChallengeCallbacksProvider));
     }
 
     @Override
