@@ -42,9 +42,9 @@ internal fun createBackendAuthorizationService(
  */
 internal fun createDiehardBackendApi(
     config: LibraryBuildConfig,
-    serviceToken: String?,
+    passportToken: String?,
     consoleLoggingMode: ConsoleLoggingMode,
-    subServiceToken: String?,
+    partition: String?,
     eventReporter: ExtendedEventReporter,
     networkInterceptor: NetworkInterceptor,
     context: Context,
@@ -90,8 +90,8 @@ internal fun createDiehardBackendApi(
     return DiehardBackendApi.create(
         defaultNetwork,
         DefaultJSONSerializer(),
-        serviceToken,
-        subServiceToken,
+        passportToken,
+        partition,
         eventReporter,
         userAgent,
         BackendAuthorizationServiceImpl(context, payer, exchangeOauthToken, config.environment.isDebug(), eventReporter),
@@ -105,19 +105,19 @@ internal fun createMobileBackendApi(
     merchant: Merchant,
     exchangeOauthToken: Boolean,
     enableLowLevelLogging: Boolean,
-    clientId: String?,
+    passportToken: String?,
     config: LibraryBuildConfig,
     consoleLoggingMode: ConsoleLoggingMode,
-    backoffimpl: String?,
+    partition: String?,
     eventReporter: ExtendedEventReporter,
     networkInterceptor: NetworkInterceptor,
-    sessionId: String?,
+    sdkName: String?,
     userAgent: String,
     enableDebranding: Boolean?,
     themeProvider: XThemeProvider
 ): MobileBackendApi {
     // Reported first, so the creation event is sent even if the URL parsing below throws.
-    eventReporter.reportEvent(PaymentAnalytics.events.mobileBackendApiCreated(sessionId))
+    eventReporter.reportEvent(PaymentAnalytics.events.mobileBackendApiCreated(sdkName))
     val consoleLoggingEnabled = consoleLoggingMode.isConsoleLoggingEnabled(config.environment)
     val isTestEnv = config.environment == PaymentSdkEnvironment.TESTING
     val sslContextCreator = createSslContextCreator(isTestEnv)
@@ -160,8 +160,8 @@ internal fun createMobileBackendApi(
         ClientPlatform.android,
         "7.4.4",
         enableLowLevelLogging,
-        clientId,
-        backoffimpl,
+        passportToken,
+        partition,
         cacheProvider,
         AppMetrica.getDeviceId(context.applicationContext),
         null,
@@ -169,7 +169,7 @@ internal fun createMobileBackendApi(
         themeProvider,
         eventReporter,
         listOf(networkInterceptor, RequestIdReporter()),
-        sessionId,
+        sdkName,
         createDeviceInfo(),
         createHostAppInfo(context.applicationContext),
         null,

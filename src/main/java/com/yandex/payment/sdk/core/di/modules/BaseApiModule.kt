@@ -77,40 +77,40 @@ internal class BaseApiModule {
         .addDecorator(EnableCashDecorator(enableCash))
 
     /**
-     * Arguments follow buildMobileBackendApi's order; paymentUrl moves after consoleLoggingMode
+     * Arguments follow buildMobileBackendApi's order; partition moves after consoleLoggingMode
      * there. Keep any change in line with that signature rather than with this list.
      */
     fun createMobileBackendApi(
         context: Context,
         payer: Payer,
         merchant: Merchant,
+        exchangeOauthToken: Boolean,
         debugMode: Boolean,
-        isSberpayV2: Boolean,
-        apiKey: String?,
-        paymentUrl: String?,
+        passportToken: String?,
+        partition: String?,
         libraryBuildConfig: LibraryBuildConfig,
         consoleLoggingMode: ConsoleLoggingMode,
         eventReporter: ExtendedEventReporter,
         networkInterceptor: NetworkInterceptor,
-        language: String?,
+        sdkName: String?,
         userAgent: String,
-        secureFlag: Boolean?,
+        debrandingEnabled: Boolean?,
         themeProvider: XThemeProvider
     ): MobileBackendApi = createMobileBackendApi(
         context,
         payer,
         merchant,
+        exchangeOauthToken,
         debugMode,
-        isSberpayV2,
-        apiKey,
+        passportToken,
         libraryBuildConfig,
         consoleLoggingMode,
-        paymentUrl,
+        partition,
         eventReporter,
         networkInterceptor,
-        language,
+        sdkName,
         userAgent,
-        secureFlag,
+        debrandingEnabled,
         themeProvider
     )
 
@@ -122,29 +122,29 @@ internal class BaseApiModule {
         LibraryBuildConfig(environment)
 
     /**
-     * paymentUrl is passed after consoleLoggingMode, as buildDiehardBackendApi expects.
+     * partition is passed after consoleLoggingMode, as buildDiehardBackendApi expects.
      */
     fun createDiehardBackendApi(
         libraryBuildConfig: LibraryBuildConfig,
-        apiKey: String?,
-        paymentUrl: String?,
+        passportToken: String?,
+        partition: String?,
         consoleLoggingMode: ConsoleLoggingMode,
         eventReporter: ExtendedEventReporter,
         newInterceptor: NetworkInterceptor,
         context: Context,
         payer: Payer,
-        isSberpayV2: Boolean,
+        exchangeOauthToken: Boolean,
         userAgent: String
     ): DiehardBackendApi = createDiehardBackendApi(
         libraryBuildConfig,
-        apiKey,
+        passportToken,
         consoleLoggingMode,
-        paymentUrl,
+        partition,
         eventReporter,
         newInterceptor,
         context,
         payer,
-        isSberpayV2,
+        exchangeOauthToken,
         userAgent
     )
 
