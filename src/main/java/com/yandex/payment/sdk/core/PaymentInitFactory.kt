@@ -45,11 +45,11 @@ class PaymentInitFactory(
         private var appInfo = AppInfo.empty
         private var browserCards: List<BrowserCard> = emptyList()
         private var regionId = 0
-        private var enableLogging = false
+        private var debugMode = false
         private var dryRun = false
         private var useNewCardInputForm = false
         private var googlePayHandler: GooglePayHandler? = null
-        private var dryRunScripts: String? = null
+        private var partition: String? = null
         private var enableSchemeVerification = false
         private var forceCvv = false
         private var googlePayGatewayData: GooglePayData? = null
@@ -57,9 +57,9 @@ class PaymentInitFactory(
         private var passportToken: String? = null
         private var paymentMethodsFilter = PaymentMethodsFilter()
         private var showCharityLabel = false
-        private var testParams: String? = null
-        private var extendedFeatures: String? = null
-        private var threeDsSdkTypes: Boolean? = null
+        private var sdkName: String? = null
+        private var userAgent: String? = null
+        private var debrandingEnabled: Boolean? = null
 
         fun payer(payer: Payer) = apply { this.payer = payer }
 
@@ -71,7 +71,7 @@ class PaymentInitFactory(
 
         fun regionId(regionId: Int) = apply { this.regionId = regionId }
 
-        fun enableLogging(enableLogging: Boolean) = apply { this.enableLogging = enableLogging }
+        fun enableLogging(enableLogging: Boolean) = apply { this.debugMode = enableLogging }
 
         fun dryRun(dryRun: Boolean) = apply { this.dryRun = dryRun }
 
@@ -82,7 +82,7 @@ class PaymentInitFactory(
         /**
          * The partition the backends are asked to use, if any.
          */
-        fun dryRunScripts(dryRunScripts: String?) = apply { this.dryRunScripts = dryRunScripts }
+        fun dryRunScripts(dryRunScripts: String?) = apply { this.partition = dryRunScripts }
 
         fun enableSchemeVerification(enableSchemeVerification: Boolean) =
             apply { this.enableSchemeVerification = enableSchemeVerification }
@@ -106,17 +106,17 @@ class PaymentInitFactory(
         /**
          * The SDK name the mobile backend is told, if any.
          */
-        fun testParams(testParams: String?) = apply { this.testParams = testParams }
+        fun testParams(testParams: String?) = apply { this.sdkName = testParams }
 
         /**
          * Sent to the backends as the user agent; null gives the SDK's own.
          */
-        fun extendedFeatures(extendedFeatures: String?) = apply { this.extendedFeatures = extendedFeatures }
+        fun extendedFeatures(extendedFeatures: String?) = apply { this.userAgent = extendedFeatures }
 
         /**
          * Whether the mobile backend is asked for unbranded forms; null leaves it to the backend.
          */
-        fun threeDsSdkTypes(threeDsSdkTypes: Boolean?) = apply { this.threeDsSdkTypes = threeDsSdkTypes }
+        fun threeDsSdkTypes(threeDsSdkTypes: Boolean?) = apply { this.debrandingEnabled = threeDsSdkTypes }
 
         internal fun additionalComponent(additionalComponent: AdditionalComponent) =
             apply { this.additionalComponent = additionalComponent }
@@ -153,21 +153,21 @@ class PaymentInitFactory(
                 // whether the OAuth token is exchanged before the backends' calls
                 .setExchangeOauthToken(exchangeOauthToken)
                 // the mobile backend's debug header
-                .setDebugMode(enableLogging)
+                .setDebugMode(debugMode)
                 // cash is not offered
                 .setCashEnabled(false)
                 // card bindings are confirmed by polling the binding payment
                 .setUseCardVerificationStatusPolling(false)
                 // the user agent, required
-                .setUserAgent(extendedFeatures ?: USER_AGENT)
+                .setUserAgent(userAgent ?: USER_AGENT)
                 // the SDK name for the mobile backend
-                .setSdkName(testParams)
+                .setSdkName(sdkName)
                 // unbranded forms
-                .setDebrandingEnabled(threeDsSdkTypes)
+                .setDebrandingEnabled(debrandingEnabled)
             // the passport token given to both backends
             passportToken?.let { builder.setPassportToken(it) }
             // the partition of both backends
-            dryRunScripts?.let { builder.setPartition(it) }
+            partition?.let { builder.setPartition(it) }
             googlePayGatewayData?.let { builder.setGooglePayData(it) }
             googlePayHandler?.let { builder.setGooglePayHandler(it) }
             return PaymentApiImpl(builder.build(), eventReporter, googlePayGatewayData != null)
