@@ -44,7 +44,7 @@ public class SupUserLoginInteractor {
 
     /**
      * Fetches the passport token first, then sends it to apiService.login together with the
-     * credentials.
+     * install id and device id.
      */
     public Single<ResponseBody> loginByPassport(String installId,
                                   String did) {
@@ -65,7 +65,7 @@ public class SupUserLoginInteractor {
     }
 
     /**
-     * Uses the same token flow as loginByPassport, but the credentials go to apiService.logout.
+     * Uses the same token flow as loginByPassport, but the install id and device id go to apiService.logout.
      */
     public Single<ResponseBody> logoutByPassport(String installId,
                                  String did) {
