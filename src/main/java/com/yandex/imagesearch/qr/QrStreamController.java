@@ -13,7 +13,7 @@ import com.yandex.imagesearch.preview.PreviewSurfaceController;
 import com.yandex.imagesearch.qr.ui.QrResultController;
 
 /**
- * cameraState is non-null only between onPause and the next onResume or destroy. Surface
+ * cameraState is non-null only between onResume and the next onPause or destroy. Surface
  * controllers are kept only while it is set.
  */
 public class QrStreamController implements PreviewStreamController {
@@ -58,6 +58,18 @@ public class QrStreamController implements PreviewStreamController {
     @MainThread
     @Override
     public void onResume() {
+        if (cameraState == null) {
+            synchronized (this) {
+                cameraState = new CameraIsOpen();
+            }
+        } else {
+            Assert.fail();
+        }
+    }
+
+    @MainThread
+    @Override
+    public void onPause() {
         // cameraState is written only on the main thread, so this unlocked read sees the latest
         // value here.
         final CameraIsOpen localState = cameraState;
@@ -76,21 +88,9 @@ public class QrStreamController implements PreviewStreamController {
         }
     }
 
-    @MainThread
-    @Override
-    public void onPause() {
-        if (cameraState == null) {
-            synchronized (this) {
-                cameraState = new CameraIsOpen();
-            }
-        } else {
-            Assert.fail();
-        }
-    }
-
     @Override
     public void destroy() {
-        onResume();
+        onPause();
     }
 
     private static class CameraIsOpen {
