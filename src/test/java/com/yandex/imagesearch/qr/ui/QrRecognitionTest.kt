@@ -3,6 +3,7 @@ package com.yandex.imagesearch.qr.ui
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.google.zxing.qrcode.QRCodeWriter
+import com.yandex.imagesearch.qr.QrStreamController
 import com.yandex.imagesearch.qr.backend.QrRecognizer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -51,5 +52,17 @@ class QrRecognitionTest {
     @Test
     fun frameWithoutACodeGivesNothing() {
         assertNull(decode(frame(null)))
+    }
+
+    @Test
+    fun streamKeepsItsCameraStateWhileResumedAndDropsItOnPause() {
+        val controller = QrStreamController()
+        val cameraState = QrStreamController::class.java.getDeclaredField("cameraState").apply { isAccessible = true }
+
+        controller.onResume()
+        assertNotNull(cameraState.get(controller))
+
+        controller.onPause()
+        assertNull(cameraState.get(controller))
     }
 }
