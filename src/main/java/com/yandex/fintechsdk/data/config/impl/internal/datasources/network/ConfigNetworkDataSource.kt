@@ -22,4 +22,8 @@ internal class ConfigNetworkDataSource(
     suspend fun getPaymentKitConfig(isAnonymous: Boolean) = getPaymentKitConfigRequester(
         GetPaymentKitConfigRequestDto(isAnonymous),
     )
+
+    suspend fun getApplinkPaymentConfig() = getApplinkPaymentConfigRequester(Unit)
+
+    suspend fun getRedirectionConfig() = getRedirectionConfigRequester(Unit)
 }
