@@ -4,18 +4,18 @@ package com.yandex.fintechsdk.features.bdui.api.dependencies.navigation.action
  * Конфигурация для отображения отверстия (cutout) в UI.
  */
 class CutoutConfig(
-    private val animationDurationMs: Long,
-    private val animationType: String?,
-    private val cornerRadius: Float,
-    private val height: Int,
-    private val shadowColor: Int,
-    private val shadowOffsetX: Float,
-    private val shadowOffsetY: Float,
-    private val shadowOpacity: Float,
-    private val shadowRadius: Float,
-    private val shadowSpread: Float,
-    private val viewId: String,
-    private val width: Int,
-    private val x: Int,
-    private val y: Int
+    val animationDurationMs: Long,
+    val animationType: String?,
+    val cornerRadius: Float,
+    val height: Int,
+    val shadowColor: Int,
+    val shadowOffsetX: Float,
+    val shadowOffsetY: Float,
+    val shadowOpacity: Float,
+    val shadowRadius: Float,
+    val shadowSpread: Float,
+    val viewId: String,
+    val width: Int,
+    val x: Int,
+    val y: Int
 )
