@@ -11,11 +11,11 @@ internal class ErrorViewModel(
 ) : BaseViewModel<Unit, Unit>(Unit) {
 
     fun onRetry() {
-        errorNavigator.goBack()
+        errorNavigator.retry()
     }
 
     fun onContactSupport() {
-        errorNavigator.retry()
+        errorNavigator.goBack()
     }
 
     override fun onCloseRequested() {
