@@ -19,7 +19,7 @@ class FeatureFlagResolver {
      * The debug screen's switch: the value stands for the feature's flag until switched again.
      */
     internal fun setEnabled(feature: Feature, enabled: Boolean) {
-        featureFlagValues[feature.flag.key] = enabled.toString()
+        featureFlagValues[feature.flag.key] = feature.flag.formatValue(enabled)!!
     }
 
     private fun Flag<*>.resolveValue(): Any? {
