@@ -31,25 +31,18 @@ class KPassportIntentFactoryImpl(
         uid: PassportUidImpl,
         autoLoginProperties: AutoLoginProperties
     ): Intent {
-        // createAutoLoginIntent has already called onStart before calling this. Each auto-login
-        // intent therefore fires onStart twice, and a failure here fires onError twice.
-        commonImpl.onStart()
-        try {
-            val intent = Intent(
-                context,
-                AutoLoginActivity::class.java
-            )
-            // Bundle.putAll overwrites existing keys, so if a key appears in both bundles, the
-            // property value wins over the uid value.
-            val extras = Bundle()
-            extras.putAll(PassportUidBundleMapper.toBundle(uid))
-            extras.putAll(autoLoginProperties.toBundle())
-            intent.putExtras(extras)
-            return intent
-        } catch (ex: RuntimeException) {
-            commonImpl.onError(ex)
-            throw ex
-        }
+        // createAutoLoginIntent, the only caller, runs this between its onStart and onError.
+        val intent = Intent(
+            context,
+            AutoLoginActivity::class.java
+        )
+        // Bundle.putAll overwrites existing keys, so if a key appears in both bundles, the
+        // property value wins over the uid value.
+        val extras = Bundle()
+        extras.putAll(PassportUidBundleMapper.toBundle(uid))
+        extras.putAll(autoLoginProperties.toBundle())
+        intent.putExtras(extras)
+        return intent
     }
 
     override fun createIntent(
