@@ -38,8 +38,8 @@ internal class GetCustomEulaStringsCommandPerformer(
                 .forEach { (key, value) ->
                     a(this, key, value)
                 }
-            // appType is always present and is "taxi" only when isTablet is true.
-            a(this, "appType", if (webAmEulaSupport.isTablet) "taxi" else "default")
+            // appType is always present and is "taxi" only when isRegionEnabled is true.
+            a(this, "appType", if (webAmEulaSupport.isRegionEnabled()) "taxi" else "default")
         }
         return result.left()
     }

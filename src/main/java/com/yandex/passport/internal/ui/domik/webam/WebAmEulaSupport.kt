@@ -13,7 +13,7 @@ class WebAmEulaSupport(
     private val properties: Properties
 ) {
 
-    private val tablet = UiUtil.isTablet(context)
+    private val regionFlag = UiUtil.isRegionEnabled(context)
 
     /**
      * Built once at construction and holds only the three Url keys, so later changes to properties
@@ -79,8 +79,8 @@ class WebAmEulaSupport(
         return matchesEulaUri(CommonUrl.toUri(url))
     }
 
-    fun isTablet(): Boolean {
-        return tablet
+    fun isRegionEnabled(): Boolean {
+        return regionFlag
     }
 
     /**

@@ -27,8 +27,8 @@ internal class GetCustomEulaStringsCommand(
                 res.putOpt(item, text?.replaceNbsp())
             }
 
-        // "taxi" is reported for tablets and "default" otherwise.
-        result.put("appType", if (webAmEulaSupport.isTablet()) "taxi" else "default")
+        // "taxi" is reported when the eula region is enabled and "default" otherwise.
+        result.put("appType", if (webAmEulaSupport.isRegionEnabled()) "taxi" else "default")
 
         resultHandler.onResult(result)
     }
