@@ -17,7 +17,7 @@ internal class WebAuthNAuthPerformer(
         // The start is reported before the client call, so every finished or failed report follows
         // a start.
         reporter.reportSignIn()
-        return client.createCredential(commandData)
+        return client.getAssertion(commandData)
             .fold(
                 onSuccess = {
                     val id = extractId(it)

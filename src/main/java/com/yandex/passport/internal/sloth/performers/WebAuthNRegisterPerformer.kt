@@ -17,7 +17,7 @@ internal class WebAuthNRegisterPerformer(
         // Registration start is reported before calling the client, so each finished or failed
         // report pairs with it.
         reporter.reportRegister()
-        return client.getAssertion(commandData)
+        return client.createCredential(commandData)
             .fold(
                 onSuccess = {
                     val id = extractId(it)
