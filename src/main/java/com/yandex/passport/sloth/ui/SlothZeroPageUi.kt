@@ -21,7 +21,7 @@ import com.evraro.visum.m
 import com.evraro.visum.textView
 import com.evraro.visum.ui.LayoutUi
 import com.evraro.visum.ui.ViewBuilder
-import com.yandex.passport.common.ui.resolveIntAttr
+import com.yandex.passport.common.ui.resolveTypedAttr
 import com.yandex.passport.common.ui.view.commonAnimationProgressBar
 import com.yandex.passport.common.ui.view.commonSpinner
 import com.yandex.passport.common.ui.view.lottieProgressBar
@@ -98,7 +98,7 @@ internal class SlothZeroPageUi(
             l(slothUiSettings.themeResource.primaryColor)
             isSingleLine = true
             isAllCaps = false
-            setBackgroundColor(this.context.resolveIntAttr(android.R.attr.selectableItemBackground))
+            setBackgroundResource(this.context.resolveTypedAttr(android.R.attr.selectableItemBackground).resourceId)
             setPadding(
                 paddingLeft,
                 (14 * a().density).toInt(),

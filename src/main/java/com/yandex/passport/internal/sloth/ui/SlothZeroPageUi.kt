@@ -16,6 +16,7 @@ import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.dsl.views.textView
 import com.yandex.passport.R
 import com.yandex.passport.internal.util.ui.getThemeColor
+import com.yandex.passport.internal.util.ui.resolveThemeAttribute
 import com.yandex.passport.internal.widget.fancyProgressBar
 
 /**
@@ -46,7 +47,7 @@ class SlothZeroPageUi(context: Context) : LayoutUi<LinearLayout>(context) {
         setTextColor(this.context.getThemeColor(android.R.attr.textColorSecondary))
         setSingleLine(true)
         setAllCaps(false)
-        setBackgroundColor(this.context.getThemeColor(android.R.attr.selectableItemBackground))
+        setBackgroundResource(this.context.resolveThemeAttribute(android.R.attr.selectableItemBackground).resourceId)
         // The second call reads paddingTop after the first has set it, so top and bottom both end
         // at 14dp. Swapping the two calls still gives that result.
         setPadding(paddingLeft, 14.dp, paddingRight, paddingBottom)

@@ -19,7 +19,7 @@ import com.evraro.visum.ui.LayoutUi
 import com.evraro.visum.ui.ViewBuilder
 import com.yandex.android.uikit.fonts.ya_regular.R as UikitR
 import com.yandex.passport.R
-import com.yandex.passport.common.ui.resolveIntAttr
+import com.yandex.passport.common.ui.resolveTypedAttr
 import com.yandex.passport.internal.properties.ProgressPropertiesImpl
 
 /**
@@ -61,7 +61,7 @@ internal class ErrorSlabMessageUi(
         isSingleLine = true
         // Keeps the string's own letter case instead of the button's default capitals.
         isAllCaps = false
-        setBackgroundColor(context.resolveIntAttr(android.R.attr.selectableItemBackground))
+        setBackgroundResource(context.resolveTypedAttr(android.R.attr.selectableItemBackground).resourceId)
         topPadding = 14.dp
         bottomPadding = 14.dp
         gravity = Gravity.CENTER

@@ -20,6 +20,7 @@ import com.dorvivex.darkside.dsl.views.textResource
 import com.dorvivex.darkside.dsl.views.textView
 import com.yandex.passport.R
 import com.yandex.passport.internal.util.ui.getThemeColor
+import com.yandex.passport.internal.util.ui.resolveThemeAttribute
 import com.yandex.passport.internal.widget.FancyProgressBar
 import com.yandex.passport.internal.widget.fancyProgressBar
 
@@ -96,7 +97,7 @@ internal class AccountUpgradeZeroPageUi(context: Context) : LayoutUi<LinearLayou
 
         isSingleLine = true
         isAllCaps = false
-        setBackgroundColor(getThemeColor(context, android.R.attr.selectableItemBackground))
+        setBackgroundResource(context.resolveThemeAttribute(android.R.attr.selectableItemBackground).resourceId)
         // These two calls leave 14dp of padding at top and bottom and keep the left and right
         // padding. The second call reads paddingTop after the first has set it, so swapping or
         // merging them must still pass dp(14) for both.
