@@ -130,7 +130,7 @@ internal fun LogoutComposeUI(
                 .padding(horizontal = 24.dp),
             text = stringResource(R.string.passport_logout_exit),
             onClick = {
-                if (selectedOption == LogoutOption.AllAps || !params.showLogoutOnDevice) {
+                if (selectedOption == LogoutOption.AllAps && params.showLogoutOnDevice) {
                     // The wish goes out before the report; both report calls pass every master
                     // member uid.
                     onWish(LogoutBottomsheetWish.LOGOUT_ALL_APPS)

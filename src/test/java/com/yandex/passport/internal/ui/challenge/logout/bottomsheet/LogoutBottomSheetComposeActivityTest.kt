@@ -11,6 +11,7 @@ import com.yandex.passport.api.PassportAutoLoginProperties
 import com.yandex.passport.api.PassportFilter
 import com.yandex.passport.api.PassportLogoutProperties
 import com.yandex.passport.internal.ui.ComposeTaps
+import com.yandex.passport.internal.ui.challenge.logout.LogoutBehaviour
 import com.yandex.passport.internal.ui.challenge.delete.DeleteForeverActivity
 import com.yandex.passport.internal.ui.router.GlobalRouterActivity
 import com.yandex.passport.standin.PassportBackendStandIn
@@ -70,6 +71,30 @@ class LogoutBottomSheetComposeActivityTest {
         var webView: WebView? = null
         assertTrue(idleUntil { webView = findWebView(delete.window.decorView); webView?.let { shadowOf(it).lastLoadedUrl } != null })
         assertEquals(Uri.parse(server.baseUrl).authority, Uri.parse(shadowOf(webView!!).lastLoadedUrl).authority)
+    }
+
+    @Test
+    fun logoutWithoutTheDeviceOptionLogsOutOfThisAppOnly() {
+        server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
+        server.signInOnDevice(context, "ivan.petrov", "secret")
+        val api = Passport.createPassportApi(context)
+        val autoLogin = PassportAutoLoginProperties.Builder.create()
+            .setFilter(PassportFilter.Builder.create().setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build())
+            .build()
+        val uid = api.tryAutoLogin(context, autoLogin).account!!.uid
+        // Logging out on the device is not allowed, so the sheet shows no options.
+        val properties = PassportLogoutProperties.Builder.create().setUid(uid).build()!!
+
+        @Suppress("UNCHECKED_CAST")
+        val contract = api.getContracts().contract as ActivityResultContract<PassportLogoutProperties, *>
+        val router = Robolectric.buildActivity(GlobalRouterActivity::class.java, contract.createIntent(context, properties)).setup().get()
+        val sheetRequest = shadowOf(router).nextStartedActivityForResult.intent
+        val sheet = Robolectric.buildActivity(LogoutBottomSheetComposeActivity::class.java, sheetRequest).setup().get()
+        assertTrue(idleUntil { ComposeTaps.tap(context.getString(R.string.passport_logout_exit)) })
+
+        assertTrue(idleUntil { shadowOf(sheet).peekNextStartedActivityForResult() != null })
+        val logoutRequest = shadowOf(sheet).nextStartedActivityForResult.intent
+        assertEquals(LogoutBehaviour.DROP_CLIENT_TOKEN, LogoutBehaviour.fromBundle(logoutRequest.extras!!))
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
