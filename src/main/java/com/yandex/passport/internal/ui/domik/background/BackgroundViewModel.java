@@ -41,7 +41,7 @@ public class BackgroundViewModel extends BaseViewModel {
 
     public static float getBaseOffset(@NonNull Point screen) {
         float y = screen.y;
-        return -(y - y) / 2.0f;
+        return -(y * 1.4f - y) / 2.0f;
     }
 
     /**
