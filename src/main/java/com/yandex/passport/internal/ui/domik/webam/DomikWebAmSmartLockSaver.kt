@@ -85,6 +85,6 @@ internal class DomikWebAmSmartLockSaver(
     }
 
     fun disconnect() {
-        smartLockDelegate.requestHint(activity, callbackWrapper)
+        smartLockDelegate.disconnect(activity, callbackWrapper)
     }
 }
