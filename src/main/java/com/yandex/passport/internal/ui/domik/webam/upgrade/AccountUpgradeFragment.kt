@@ -73,6 +73,7 @@ class AccountUpgradeFragment : BaseDomikFragment<WebAmViewModel, BaseTrack>() {
 
     override fun handleBackPressed(): Boolean {
         return if (webViewController?.canGoBack() == true) {
+            uiController?.webView?.goBack()
             true
         } else {
             super.handleBackPressed()
