@@ -28,8 +28,8 @@ class ProcessFallbackResultMiddleware : Middleware<LoginAction> {
                                     masterAccount = result.masterAccount,
                                     environment = result.environment,
                                     uid = result.uid,
-                                    username = result.token,
-                                    token = result.cookie
+                                    username = result.username,
+                                    token = result.token
                                 )
                             )
                         } ?: LoginAction.OnResult(LoginResult.Error)
