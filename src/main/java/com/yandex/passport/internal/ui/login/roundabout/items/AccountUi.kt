@@ -116,6 +116,7 @@ class AccountUi(context: Context) : ConstraintLayoutUi(context) {
         subtitle.invoke {
             g(0)
             e(WRAP_CONTENT)
+            f(View.VISIBLE)
             a(
                 d(Side.TOP to Side.BOTTOM, title),
                 d(Side.START to Side.START, title),
