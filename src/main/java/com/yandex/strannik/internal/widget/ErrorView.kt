@@ -126,7 +126,17 @@ internal open class ErrorView @JvmOverloads constructor(
             animationUpdateListener.invoke()
         }
         animator.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
+            // A showMessage or another hide cancels this one; the view has not hidden then.
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
+
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) {
+                    return
+                }
                 // The view stays VISIBLE; it is only moved out by translation.
                 hidden = true
                 hideListeners.forEach { listener -> listener.invoke() }
