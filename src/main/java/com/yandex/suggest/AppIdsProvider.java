@@ -31,14 +31,14 @@ public interface AppIdsProvider {
         @Nullable
         @Override
         public String getFirstAppId() {
-            return secondAppId;
+            return firstAppId;
         }
 
         @AnyThread
         @Nullable
         @Override
         public String getSecondAppId() {
-            return firstAppId;
+            return secondAppId;
         }
     }
 }
