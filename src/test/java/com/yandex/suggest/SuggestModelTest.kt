@@ -34,4 +34,12 @@ class SuggestModelTest {
         assertEquals("device", identity?.deviceId)
         assertEquals("uuid", identity?.uuid)
     }
+
+    @Test
+    fun buildKeepsTheTrendAndNoAnswerEndpointsInTheirOwnFields() {
+        val config = SuggestConfiguration.Builder("searchlib").build()
+
+        assertEquals(SuggestSdk.importUserHistoryUri, config.trendUri)
+        assertEquals(SuggestSdk.clearHistoryUri, config.noAnswerUri)
+    }
 }
