@@ -333,9 +333,12 @@ public class SuggestsContainer {
         public Builder(@NonNull final String sourceType, @NonNull final SuggestsContainer oldContainer) {
             this.sourceType = sourceType;
             enrichmentContext = oldContainer.getEnrichmentContext();
-            // The lists are copied, but the Group objects are not. Both containers share them, so
-            // insertSuggest on either shifts start positions in both.
-            groups = new ArrayList<>(oldContainer.getGroups());
+            // The lists and the Group objects are copied, so insertSuggest on either container
+            // shifts start positions in that container only.
+            groups = new ArrayList<>(oldContainer.getGroupCount());
+            for (final Group group : oldContainer.getGroups()) {
+                groups.add(new Group(group.startPosition, group.title, group.color, group.weight, group.titleHidden));
+            }
             suggests = new ArrayList<>(oldContainer.getSuggests());
             fullSuggest = oldContainer.getFullSuggest();
             prefetchSuggest = oldContainer.getPrefetchSuggest();

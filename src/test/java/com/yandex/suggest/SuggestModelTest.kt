@@ -7,6 +7,7 @@ import org.robolectric.RobolectricTestRunner
 import com.yandex.suggest.composite.AbstractSuggestsSource
 import com.yandex.suggest.composite.SuggestsSourceBuilder
 import com.yandex.suggest.composite.SuggestsSourceResult
+import com.yandex.suggest.model.TextSuggest
 
 @RunWith(RobolectricTestRunner::class)
 class SuggestModelTest {
@@ -42,4 +43,18 @@ class SuggestModelTest {
         assertEquals(SuggestSdk.importUserHistoryUri, config.trendUri)
         assertEquals(SuggestSdk.clearHistoryUri, config.noAnswerUri)
     }
+
+    @Test
+    fun insertingIntoACopiedContainerLeavesTheOriginalGroupsInPlace() {
+        val builder = SuggestsContainer.Builder("TEST")
+        builder.addGroup().addSuggest(text("a"))
+        val original = builder.addGroup().addSuggest(text("b")).build().build()
+        val copy = SuggestsContainer.Builder(original).build()
+        copy.insertSuggest(0, text("c"))
+
+        assertEquals(1, original.getGroup(1).startPosition)
+        assertEquals(2, copy.getGroup(1).startPosition)
+    }
+
+    private fun text(value: String) = TextSuggest(value, 1.0, "TEST", "Pers", false, false)
 }
