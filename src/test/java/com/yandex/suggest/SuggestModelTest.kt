@@ -1,12 +1,16 @@
 package com.yandex.suggest
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.Executors
 import com.yandex.suggest.composite.AbstractSuggestsSource
 import com.yandex.suggest.composite.SuggestsSourceBuilder
 import com.yandex.suggest.composite.SuggestsSourceResult
+import com.yandex.suggest.composite.async.AsyncSuggestSourceWrapper
 import com.yandex.suggest.model.TextSuggest
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +58,17 @@ class SuggestModelTest {
 
         assertEquals(1, original.getGroup(1).startPosition)
         assertEquals(2, copy.getGroup(1).startPosition)
+    }
+
+    @Test
+    fun cancellingTheAsyncWrapperKeepsTheWrappedSourceUntilDestroy() {
+        val source = RecordingSource()
+        val wrapper = AsyncSuggestSourceWrapper(source, Executors.newSingleThreadExecutor())
+
+        wrapper.cancel()
+        assertFalse(source.destroyed)
+        wrapper.destroy()
+        assertTrue(source.destroyed)
     }
 
     private fun text(value: String) = TextSuggest(value, 1.0, "TEST", "Pers", false, false)

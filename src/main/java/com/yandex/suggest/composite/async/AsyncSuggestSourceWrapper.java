@@ -53,7 +53,13 @@ public class AsyncSuggestSourceWrapper extends AsyncSuggestSource {
 
     @Override
     public void cancel() {
-        // Cancelling destroys the wrapped source, not only the current request.
+        // Cancels only the current request; the wrapped source stays usable.
+        subscriptions.cancel();
+    }
+
+    @Override
+    public void destroy() {
+        cancel();
         source.destroy();
     }
 
