@@ -15,7 +15,7 @@ internal class ScreenEventCollector(
         // Event types not matched below are ignored.
         when (events) {
             is SelectScreenEvents.OpenBind -> {
-                fragment.callbacks.setProgressVisible(events.isBackButtonEnabled)
+                fragment.callbacks.openBindScreen(null, events.isBackButtonEnabled)
             }
 
             is SelectScreenEvents.ShowErrorSnackBar -> {
