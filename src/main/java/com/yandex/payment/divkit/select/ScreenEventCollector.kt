@@ -19,7 +19,7 @@ internal class ScreenEventCollector(
             }
 
             is SelectScreenEvents.ShowErrorSnackBar -> {
-                fragment.callbacks.setSelectedMethod(events.title, events.description)
+                fragment.callbacks.showSnackBar(fragment.getString(events.title))
             }
 
             is SelectScreenEvents.StartTopUp -> {
