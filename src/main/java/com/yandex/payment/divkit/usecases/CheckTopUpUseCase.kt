@@ -64,10 +64,10 @@ internal class CheckTopUpUseCase(
             eventReporter.reportEvent(
                 PaymentAnalytics.instance.divkit().bankCheckpaymentEvent().asSuccess()
             )
-            // Both resolutions map to ContinuePayment. The when stays exhaustive over Resolution.
+            // An allowed order goes on; a denied one is topped up by the calculated sum first.
             when (checkPaymentResult.resolution) {
                 CheckPaymentInfo.Resolution.Allowed -> CheckTopUpResultState.ContinuePayment
-                CheckPaymentInfo.Resolution.Denied -> CheckTopUpResultState.ContinuePayment
+                CheckPaymentInfo.Resolution.Denied -> CheckTopUpResultState.TopUp(getSumToTopUpUseCase.invoke(cardBalance, orderCost))
             }
         } else {
             eventReporter.reportEvent(
