@@ -110,9 +110,11 @@ public class SbpChallengerActivity : AppCompatActivity() {
             .also { setContentView(it.rootContainer) }
 
         val container = binding!!.containerLayout
-        applyLargeScreenWidth(container)
-
+        // setupExitLayer reads viewModel, which builds the component and so fills
+        // additionalSettings, which the width depends on.
         setupExitLayer(binding!!)
+
+        applyLargeScreenWidth(container)
 
         // Реагируем на системную кнопку "назад" и жест:
         onBackPressedDispatcher.addCallback(this, true) {
