@@ -1,6 +1,7 @@
 package com.yandex.payment.sdk.ui.challenger
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.yandex.payment.sdk.R
@@ -8,6 +9,8 @@ import com.yandex.payment.sdk.core.data.Merchant
 import com.yandex.payment.sdk.core.data.PaymentMethod
 import com.yandex.payment.sdk.core.data.SbpChallengeInfo
 import com.yandex.payment.sdk.model.data.AdditionalSettings
+import com.yandex.payment.sdk.model.data.WidthOnLargeScreen
+import com.yandex.payment.sdk.ui.BaseActivity
 import com.yandex.payment.stub.server.PaymentServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.yandex.debugmenu.DebugPrefs
 import ru.yandex.rasp.App
 import ru.yandex.rasp.selling.PaymentHelper
@@ -56,11 +60,21 @@ class SbpChallengerActivityTest {
         assertFalse(screen.isFinishing)
     }
 
-    private fun openSmsChallenge(): SbpChallengerActivity {
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    fun aHostAskingForTheCompactWidthGetsItOnALargeScreen() {
+        val settings = AdditionalSettings.Builder().setWidthOnLargeScreen(WidthOnLargeScreen.COMPACT_WIDTH).build()
+        val screen = openSmsChallenge(settings)
+
+        val width = screen.findViewById<View>(R.id.container_layout).layoutParams.width
+        assertEquals(BaseActivity.getCompactWidth(screen.resources), width)
+    }
+
+    private fun openSmsChallenge(settings: AdditionalSettings = AdditionalSettings.Builder().build()): SbpChallengerActivity {
         val app = RuntimeEnvironment.getApplication()
         DebugPrefs(app, PaymentSdkModule.BILLING_HOST_KEY).setPreferredHost(billing.url)
         val factory = PaymentSdkModule.createPaymentFactory(app, App.from(app).applicationComponent.defaultSellingHostProvider)
-        val kit = PaymentHelper(app, factory, AdditionalSettings.Builder().build(), Merchant("service-token"))
+        val kit = PaymentHelper(app, factory, settings, Merchant("service-token"))
             .createPaymentKit("oauth-token", "user@example.com", "1")
         val challenge = SbpChallengeInfo(
             SbpChallengeInfo.SbpChallengeMethod.SmsChallenge, "required", "verification-1",
