@@ -3,11 +3,11 @@ package com.yandex.xplat.payment.sdk
 import com.yandex.xplat.common.XPromise
 
 /**
- * Both results may be null, so callers must handle a missing header or token.
+ * The access token may be null, so callers must handle a missing token.
  */
 interface BackendAuthorizationService {
     /**
-     * Получение заголовка авторизации в бэкенда.
+     * Сброс просроченного токена после ответа бэкенда о нём; true, если запрос стоит повторить.
      */
     fun getAuthorizationHeader(): XPromise<Boolean>
 
