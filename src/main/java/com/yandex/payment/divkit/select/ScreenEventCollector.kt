@@ -15,11 +15,11 @@ internal class ScreenEventCollector(
         // Event types not matched below are ignored.
         when (events) {
             is SelectScreenEvents.OpenBind -> {
-                fragment.callbacks.setProgressVisible(events.isBackButtonEnabled)
+                fragment.callbacks.openBindScreen(null, events.isBackButtonEnabled)
             }
 
             is SelectScreenEvents.ShowErrorSnackBar -> {
-                fragment.callbacks.setSelectedMethod(events.title, events.description)
+                fragment.callbacks.showSnackBar(fragment.getString(events.title))
             }
 
             is SelectScreenEvents.StartTopUp -> {
