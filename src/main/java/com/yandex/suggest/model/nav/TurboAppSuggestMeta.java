@@ -90,9 +90,8 @@ public class TurboAppSuggestMeta extends NavigationSuggestMeta {
         @Override
         @NonNull
         public TurboAppSuggestMeta build() {
-            // The IllegalStateException is handed to Log.h, not thrown here. If execution
-            // continues, unboxing a null appId into the long constructor parameter throws
-            // NullPointerException.
+            // The IllegalStateException is handed to Log.error, not thrown here; a missing appId
+            // is stored as 0, so the suggest is still built.
             if (appId == null) {
                 Log.error("[SSDK:TurboAppMeta]", "Turbo app suggest must have app_id param!", new IllegalStateException());
             }
@@ -107,7 +106,7 @@ public class TurboAppSuggestMeta extends NavigationSuggestMeta {
                     this.mMarks,
                     this.lastUsageUnixTime,
                     this.rating,
-                    this.appId);
+                    this.appId != null ? this.appId : 0L);
         }
 
         /**
