@@ -151,6 +151,7 @@ internal class ChartView @JvmOverloads constructor(
     fun setData(data: ChartData) {
         this.data = data
         updatePaths(data)
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
