@@ -12,7 +12,7 @@ public class OmniUrlSuggest extends BaseSuggest {
     }
 
     @NonNull
-    private OmniUrl mOmniUrl;
+    private final OmniUrl mOmniUrl;
 
     @Override
     public int getSuggestType() {
@@ -37,7 +37,8 @@ public class OmniUrlSuggest extends BaseSuggest {
                 '}';
     }
 
-    protected OmniUrlSuggest() {
+    protected OmniUrlSuggest(@NonNull final OmniUrl omniUrl) {
         super(null, 0.0, null, null, false, false);
+        mOmniUrl = omniUrl;
     }
 }
