@@ -14,6 +14,13 @@ val KromiseQueue: TaggedExecutorService = TaggedExecutorService.Default(createEx
 
 fun defaultExecutorService(): TaggedExecutorService = KromiseQueue
 
+/**
+ * The executor blocking waits run on, so they never hold up the promise handlers' queue.
+ */
+private val AwaitingKromiseQueue: TaggedExecutorService = TaggedExecutorService.Awaiting(createExecutorService("com.yandex.xplat.kromise.awaiting"))
+
+fun awaitingExecutorService(): TaggedExecutorService = AwaitingKromiseQueue
+
 fun createExecutorService(name: String): ExecutorService {
     val counter = AtomicInteger(0)
     return Executors.newSingleThreadExecutor(ThreadFactory { runnable ->

@@ -15,9 +15,9 @@ sealed class TaggedExecutorService(private val delegate: ExecutorService) : Exec
     class Awaiting(executorService: ExecutorService) : TaggedExecutorService(executorService)
     class Specialized(private val specialty: String, executorService: ExecutorService) : TaggedExecutorService(executorService)
 
-    // An awaiting executor is swapped for the default one; any other executor is returned as is.
+    // The default executor is swapped for the awaiting one; any other executor is returned as is.
     val awaiting: TaggedExecutorService
-        get() = if (this is Awaiting) defaultExecutorService()
+        get() = if (this is Default) awaitingExecutorService()
         else this
 
     override fun execute(command: Runnable?) {
