@@ -38,11 +38,11 @@ class Div2ViewFactory(
 
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                visibleBounds.removeVisibleBoundsChangedListener(listener)
+                visibleBounds.addVisibleBoundsChangedListener(listener)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                visibleBounds.addVisibleBoundsChangedListener(listener)
+                visibleBounds.removeVisibleBoundsChangedListener(listener)
             }
         })
 
