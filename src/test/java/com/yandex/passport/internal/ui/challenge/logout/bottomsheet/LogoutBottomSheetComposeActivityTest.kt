@@ -46,22 +46,7 @@ class LogoutBottomSheetComposeActivityTest {
 
     @Test
     fun deleteInTheLogoutSheetOpensTheAccountDeletionPage() {
-        server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
-        server.signInOnDevice(context, "ivan.petrov", "secret")
-        val api = Passport.createPassportApi(context)
-        val autoLogin = PassportAutoLoginProperties.Builder.create()
-            .setFilter(PassportFilter.Builder.create().setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build())
-            .build()
-        val uid = api.tryAutoLogin(context, autoLogin).account!!.uid
-        val properties = PassportLogoutProperties.Builder.create().setUid(uid).build()!!
-
-        // The app launches the contract as a raw type, with the logout properties.
-        @Suppress("UNCHECKED_CAST")
-        val contract = api.getContracts().contract as ActivityResultContract<PassportLogoutProperties, *>
-        val logoutRequest = contract.createIntent(context, properties)
-        val router = Robolectric.buildActivity(GlobalRouterActivity::class.java, logoutRequest).setup().get()
-        val sheetRequest = shadowOf(router).nextStartedActivityForResult.intent
-        val sheet = Robolectric.buildActivity(LogoutBottomSheetComposeActivity::class.java, sheetRequest).setup().get()
+        val sheet = openLogoutSheet()
         assertTrue(idleUntil { ComposeTaps.tap(context.getString(R.string.passport_logout_delete_account)) })
 
         assertTrue(idleUntil { shadowOf(sheet).peekNextStartedActivityForResult() != null })
@@ -75,6 +60,17 @@ class LogoutBottomSheetComposeActivityTest {
 
     @Test
     fun logoutWithoutTheDeviceOptionLogsOutOfThisAppOnly() {
+        // Logging out on the device is not allowed, so the sheet shows no options.
+        val sheet = openLogoutSheet()
+        assertTrue(idleUntil { ComposeTaps.tap(context.getString(R.string.passport_logout_exit)) })
+
+        assertTrue(idleUntil { shadowOf(sheet).peekNextStartedActivityForResult() != null })
+        val logoutRequest = shadowOf(sheet).nextStartedActivityForResult.intent
+        assertEquals(LogoutBehaviour.DROP_CLIENT_TOKEN, LogoutBehaviour.fromBundle(logoutRequest.extras!!))
+    }
+
+    /** Signs ivan.petrov in on the device and opens the logout sheet for him through the router. */
+    private fun openLogoutSheet(): LogoutBottomSheetComposeActivity {
         server.addAccount("ivan.petrov", "secret", "Ivan Petrov")
         server.signInOnDevice(context, "ivan.petrov", "secret")
         val api = Passport.createPassportApi(context)
@@ -82,19 +78,14 @@ class LogoutBottomSheetComposeActivityTest {
             .setFilter(PassportFilter.Builder.create().setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build())
             .build()
         val uid = api.tryAutoLogin(context, autoLogin).account!!.uid
-        // Logging out on the device is not allowed, so the sheet shows no options.
         val properties = PassportLogoutProperties.Builder.create().setUid(uid).build()!!
 
+        // The app launches the contract as a raw type, with the logout properties.
         @Suppress("UNCHECKED_CAST")
         val contract = api.getContracts().contract as ActivityResultContract<PassportLogoutProperties, *>
         val router = Robolectric.buildActivity(GlobalRouterActivity::class.java, contract.createIntent(context, properties)).setup().get()
         val sheetRequest = shadowOf(router).nextStartedActivityForResult.intent
-        val sheet = Robolectric.buildActivity(LogoutBottomSheetComposeActivity::class.java, sheetRequest).setup().get()
-        assertTrue(idleUntil { ComposeTaps.tap(context.getString(R.string.passport_logout_exit)) })
-
-        assertTrue(idleUntil { shadowOf(sheet).peekNextStartedActivityForResult() != null })
-        val logoutRequest = shadowOf(sheet).nextStartedActivityForResult.intent
-        assertEquals(LogoutBehaviour.DROP_CLIENT_TOKEN, LogoutBehaviour.fromBundle(logoutRequest.extras!!))
+        return Robolectric.buildActivity(LogoutBottomSheetComposeActivity::class.java, sheetRequest).setup().get()
     }
 
     private fun findWebView(view: View): WebView? = when (view) {
