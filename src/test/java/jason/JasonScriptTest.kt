@@ -5,10 +5,14 @@ import jason.statham.JasonCode
 import jason.statham.JasonException
 import jason.statham.JasonScript
 import jason.statham.StringEvaluator
+import jason.statham.model.JasonObject
 import jason.statham.model.JasonState
+import jason.statham.model.JasonString
 import jason.statham.state.kotlinx.JasonStateSerializer
+import jason.statham.tools.format
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -64,5 +68,12 @@ class JasonScriptTest {
         assertThrows(JasonException::class.java) { actor.perform(JasonScript("t", JasonCode("throw \"stop\"")), state) }
 
         assertEquals(before, Json.encodeToString(JasonStateSerializer, state))
+    }
+
+    @Test
+    fun formattedNodesEscapeQuotesBackslashesAndNewlines() {
+        val text = "say \"hi\"\\\nbye"
+        val json = Json.parseToJsonElement(JasonObject(mapOf(text to JasonString(text))).format("  ", 0)).jsonObject
+        assertEquals(text, json[text]!!.jsonPrimitive.content)
     }
 }

@@ -7,6 +7,7 @@ import jason.statham.model.JasonInt64
 import jason.statham.model.JasonNode
 import jason.statham.model.JasonObject
 import jason.statham.model.JasonString
+import jason.statham.utils.appendQuoted
 
 /**
  * depth is the starting nesting level. With indent "  " and depth 0, children sit at two spaces
@@ -29,7 +30,8 @@ private fun StringBuilder.appendObject(obj: JasonObject, indent: String, depth: 
         var i = 0
         obj.fields.forEach { (key, value) ->
             repeat(depth + 1) { append(indent) }
-            append("\"$key\": ")
+            appendQuoted(key)
+            append(": ")
             appendNode(value, indent, depth + 1)
             i++
             if (i < obj.fields.size) append(",")
@@ -44,7 +46,7 @@ private fun StringBuilder.appendNode(node: JasonNode, indent: String, depth: Int
     when (node) {
         is JasonObject -> appendObject(node, indent, depth)
         is JasonArray -> appendArray(node, indent, depth)
-        is JasonString -> append("\"${node.value}\"")
+        is JasonString -> appendQuoted(node.value)
         is JasonInt64 -> append(node.value)
         is JasonFloat64 -> append(node.value)
         is JasonBoolean -> append(node.value)
