@@ -8,6 +8,7 @@ import melvirix.render.SkeletonBlock
 import melvirix.render.SkeletonContentView
 import melvirix.render.SkeletonProxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +44,17 @@ class MelvirixTest {
         assertThrows(TokenFinalizationException::class.java) { MelvirixParser.parse("repeat(2)") }
         assertThrows(IllegalArgumentException::class.java) { MelvirixParser.parse("padded(1x, 2x, 3x) [ space(1x) ]") }
         assertThrows(IllegalArgumentException::class.java) { MelvirixParser.parse("bone(1x) bone(2x)") }
+    }
+
+    @Test
+    fun innerThemeTurnsTheShimmerOffUnderAnOuterThemeWithoutCount() {
+        val source = "theme(#ccc, 4x) [ theme(#ddd, 4x, 0) [ bone(40x, 20x) ] ]"
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = SkeletonContentView(activity)
+        activity.setContentView(view, ViewGroup.LayoutParams(200, 100))
+        view.setSkeletonProxy(SkeletonProxy(source, MelvirixParser.parse(source), null))
+        ShadowLooper.idleMainLooper()
+
+        assertFalse((view.getChildAt(0) as SkeletonBlock).isShimmerStarted)
     }
 }

@@ -13,12 +13,13 @@ internal class RendererTheme(
     private val child: Skeleton
 ) : Skeleton() {
     /**
-     * A null shimmer means on; 0 turns it off and any other value turns it on.
+     * A null shimmer keeps what the bone or an inner theme passes in (a bone passes on); 0 turns
+     * it off and any other value turns it on.
      */
     private val themedPaint = ThemedBonePaint(
         fillColor = color,
         corners = corners,
-        shouldShimmer = shimmer?.toBoolean() ?: true
+        shouldShimmer = shimmer?.toBoolean()
     )
 
     override fun onDraw(context: Context, xOffset: Int, yOffset: Int, zIndex: Int, paint: BonePaint) {
@@ -58,8 +59,8 @@ internal class RendererTheme(
             shimmer: Boolean
         ) {
             // A corner radius or color passed in wins, and the theme fills only nulls, so an inner
-            // theme overrides an outer one. Shimmer is the reverse: the theme value is non-null
-            // here, so it always decides.
+            // theme overrides an outer one. Shimmer is the reverse: a theme with a count decides,
+            // and one without keeps the value passed in.
             delegate?.drawBone(
                 context = context,
                 xOffset = xOffset,
