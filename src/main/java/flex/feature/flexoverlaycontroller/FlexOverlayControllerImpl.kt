@@ -20,7 +20,7 @@ class FlexOverlayControllerImpl(
     private val decorViewProvider: DecorViewProvider,
     private val lifecycleOwner: LifecycleOwner,
     private val overlayListener: OverlayListener?,
-    engineFactory: () -> DocumentEngine
+    private val engineFactory: () -> DocumentEngine
 ) : FlexOverlayController {
 
     /**
@@ -29,11 +29,7 @@ class FlexOverlayControllerImpl(
      */
     private val lifecycleListener = ::onDecorViewLifecycle
     private var overlayContainer: ViewGroup? = null
-    private val documentEngine = engineFactory.invoke()
-
-    init {
-        decorViewProvider.addListener(lifecycleListener)
-    }
+    private var documentEngine = engineFactory.invoke()
 
     override fun hideOverlay(withAnimation: Boolean) {
         overlayListener?.onHide()
@@ -54,12 +50,13 @@ class FlexOverlayControllerImpl(
     }
 
     /**
-     * Creates the container only once and reuses it. Margins keep it between the status bar and
-     * the navigation bar. Index -1 appends it above existing children, and -1 for the size params
-     * means MATCH_PARENT.
+     * Creates the container only once and reuses it until removeOverlay clears it, and adds the
+     * decor-view listener with it. Margins keep it between the status bar and the navigation bar.
+     * Index -1 appends it above existing children, and -1 for the size params means MATCH_PARENT.
      */
     private fun ensureOverlayView(root: ViewGroup): ViewGroup {
         if (overlayContainer == null) {
+            decorViewProvider.addListener(lifecycleListener)
             overlayContainer = FrameLayout(root.context).also {
                 it.id = View.generateViewId()
                 root.addView(it, -1, ViewGroup.MarginLayoutParams(-1, -1).also { params ->
@@ -79,8 +76,9 @@ class FlexOverlayControllerImpl(
                 overlayContainer?.hide()
             }
         }
-        // The view is removed first, then the engine is detached and released. Clearing
-        // overlayContainer lets the next showOverlay build a fresh container.
+        // The view is removed first, then the engine is detached, released and replaced by a new
+        // one. Clearing overlayContainer lets the next showOverlay build a fresh container and add
+        // the listener again.
         root.removeView(overlayContainer)
         resetEngine()
         decorViewProvider.removeListener(lifecycleListener)
@@ -90,6 +88,7 @@ class FlexOverlayControllerImpl(
     private fun resetEngine() {
         documentEngine.detach()
         documentEngine.release()
+        documentEngine = engineFactory.invoke()
     }
 
     private fun ViewGroup.beginFadeTransition() {
