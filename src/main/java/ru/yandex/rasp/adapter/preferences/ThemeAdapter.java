@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import ru.yandex.rasp.R;
 import ru.yandex.rasp.util.FontUtil;
-import ru.yandex.rasp.util.LocaleUtil;
+import ru.yandex.rasp.util.ThemeUtils;
 
 /**
  * Adapter items are theme codes from preference_theme_code_array. Labels come from
@@ -41,7 +41,7 @@ public class ThemeAdapter extends ArrayAdapter<String> {
             holder = (DropDownViewHolder) convertView.getTag();
         }
 
-        holder.text.setChecked(getItem(position).equals(LocaleUtil.getCurrentLocale(getContext())));
+        holder.text.setChecked(getItem(position).equals(ThemeUtils.getThemeName(getContext())));
         holder.text.setText(themes[position]);
 
         return convertView;
