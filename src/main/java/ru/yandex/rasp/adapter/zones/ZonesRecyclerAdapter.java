@@ -77,6 +77,16 @@ public class ZonesRecyclerAdapter extends NameDistanceRecyclerAdapter<Zone>
         // The location is set first so the distances below are measured from it.
         setLocation(location);
         try {
+            // The wrappers of an earlier call lead the list; they are taken out first, so the
+            // block is built again from the zones alone.
+            int oldNearestCount = 0;
+            synchronized (lock) {
+                while (!items.isEmpty() && items.get(0) instanceof NearestZone) {
+                    items.remove(0);
+                    oldNearestCount++;
+                }
+            }
+            notifyItemRangeRemoved(getHeadersCount(), oldNearestCount);
             // A copy is sorted so the adapter's own order stays as is. The copy is shallow, so
             // setDistance also updates the zones the adapter holds.
             List<Zone> list = new ArrayList<>(items);

@@ -1,5 +1,6 @@
 package ru.yandex.rasp.ui.zones
 
+import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,10 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.R
+import ru.yandex.rasp.adapter.zones.ZonesRecyclerAdapter
 import ru.yandex.rasp.base.ui.view.IconTabLayout
 import ru.yandex.rasp.data.DaoProvider
+import ru.yandex.rasp.data.model.Zone
 import ru.yandex.rasp.stub.server.RaspServerStandIn
 import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
@@ -53,5 +57,17 @@ class ZoneSelectActivityTest {
         idleUntil(5) { screen.isFinishing }
         assertEquals(2L, Prefs.userZoneId)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aSecondNearestUpdateReplacesTheNearestBlock() {
+        val zones = listOf(Zone(1, "c213", "Москва и Московская область", 0, null, null, 0, null),
+            Zone(2, "c2", "Санкт-Петербург и Ленинградская область", 0, null, null, 0, null))
+        val location = Location("gps").apply { latitude = 55.75; longitude = 37.62 }
+        val adapter = ZonesRecyclerAdapter(RuntimeEnvironment.getApplication(), zones, location, null)
+
+        adapter.updateNearestZones(location)
+
+        assertEquals(4, adapter.dataItemCount)
     }
 }
