@@ -101,12 +101,14 @@ public abstract class RecyclerAdapterWithAd<T> extends RecyclerAdapter<T> {
     }
 
     public void setNativeAdView(NativeAdView nativeAdView) {
-        // Visibility is checked before the swap, so a shown ad is refreshed in place and a newly
-        // visible one is announced as an insertion.
+        // Visibility is checked before the swap, so a shown ad is refreshed in place, a shown ad
+        // taken away is announced as a removal and a newly visible one as an insertion.
         boolean nativeAdExists = isNativeAdDisplayed();
         this.nativeAdView = nativeAdView;
-        if (nativeAdExists) {
+        if (nativeAdExists && isNativeAdDisplayed()) {
             notifyItemChanged(adPosition);
+        } else if (nativeAdExists) {
+            notifyItemRemoved(adPosition);
         } else if (isNativeAdDisplayed()) {
             notifyItemInserted(adPosition);
         }
