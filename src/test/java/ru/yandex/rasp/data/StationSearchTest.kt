@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.yandex.rasp.data.model.Settlement
 import ru.yandex.rasp.data.model.Station
+import ru.yandex.rasp.model.adapters.StationTypeAdapter
 
 // The DAO alone, on its own in-memory database: App would set DaoProvider up first.
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +41,13 @@ class StationSearchTest {
         val meta = Station.asMeta(moscow)
         assertEquals(55.755814, meta.latitude, 1e-9)
         assertEquals(37.617635, meta.longitude, 1e-9)
+    }
+
+    @Test
+    fun aStationWrittenAndReadBackKeepsItsRaspCode() {
+        val adapter = StationTypeAdapter()
+        val station = Station(null, "191602", null, "Пушкино", 0, null, false, 56.01, 37.85, "Пушкино",
+            false, 9601000L, null, null, 0L, false, null, null)
+        assertEquals(9601000L, adapter.fromJson(adapter.toJson(station)).raspCode)
     }
 }

@@ -121,7 +121,7 @@ public class StationTypeAdapter extends TypeAdapter<Station> {
         out.name("latitude").value(value.getLatitude());
         out.name("longitude").value(value.getLongitude());
         out.name("short_title").value(value.getTitleShort());
-        out.name("yandex_rasp_code").value(value.getTitleShort());
+        out.name("yandex_rasp_code").value(value.getRaspCode());
         out.name("country").value(value.getCountry());
         out.name("country_code").value(value.getCountryCode());
         out.name("direction_id").value(value.getDirectionId());
