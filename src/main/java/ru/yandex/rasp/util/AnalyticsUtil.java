@@ -2192,7 +2192,7 @@ public abstract class AnalyticsUtil {
          * reportChooseResult reads.
          */
         public static String cityFlagKey = "isMeta";
-        public static String suggestionTypeKey = "isMeta";
+        public static String suggestionTypeKey = "suggestionType";
 
         /**
          * position and time are stringified. query and stationTitle go through as given.

@@ -1,6 +1,8 @@
 package ru.yandex.rasp.ui.search
 
+import io.appmetrica.analytics.ReportedEvent
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,5 +33,15 @@ class StationSuggestActivityTest {
 
         val shown = MainScreen.pickStation(main, R.id.trip_form_from, "Пушк")
         assertTrue(shown.toString(), shown.contains("Пушкино"))
+    }
+
+    @Test
+    fun aChosenStationIsReportedAsAStation() {
+        val main = MainScreen.openOnMoscowZone()
+
+        MainScreen.pickStation(main, R.id.trip_form_from, "Пушк")
+        val chosen = ReportedEvent.getByName("suggest.choose-result").last().value!!
+        val params = chosen.removeSurrounding("{", "}").split(", ").associate { it.substringBefore('=') to it.substringAfter('=') }
+        assertEquals(chosen, "station", params["type"])
     }
 }
