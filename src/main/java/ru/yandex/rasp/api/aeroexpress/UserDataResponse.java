@@ -1,6 +1,5 @@
 package ru.yandex.rasp.api.aeroexpress;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Date;
@@ -47,7 +46,7 @@ public class UserDataResponse {
         this.documents = documents;
     }
 
-    @NonNull
+    @Nullable
     public List<DocumentResponse> getDocuments() {
         return documents;
     }
@@ -60,7 +59,7 @@ public class UserDataResponse {
         this.phones = phones;
     }
 
-    @NonNull
+    @Nullable
     public List<String> getPhones() {
         return phones;
     }
@@ -82,7 +81,7 @@ public class UserDataResponse {
         this.fullName = fullName;
     }
 
-    @NonNull
+    @Nullable
     public String getSex() {
         return sex;
     }
@@ -92,7 +91,7 @@ public class UserDataResponse {
         return fullName;
     }
 
-    @NonNull
+    @Nullable
     public List<String> getTicketIds() {
         return ticketIds;
     }
