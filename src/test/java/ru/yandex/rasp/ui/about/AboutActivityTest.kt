@@ -2,6 +2,7 @@ package ru.yandex.rasp.ui.about
 
 import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,5 +28,19 @@ class AboutActivityTest {
 
         assertEquals("Версия 3.69.0 (8 мая 2026)", about.findViewById<TextView>(R.id.about_version).text.toString())
         assertEquals("© 2011–2026 Яндекс", about.findViewById<TextView>(R.id.about_year).text.toString())
+    }
+
+    @Test
+    fun theVersionGivesWayWhenTheLinksDoNotFitBelowIt() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val version = about.findViewById<TextView>(R.id.about_version)
+        val parent = version.parent as View
+        // two passes at each height, as a screen measures and lays out again; the links need more than 100 px
+        for (height in listOf(2000, 2000, 100, 100)) {
+            parent.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
+            parent.layout(0, 0, 320, height)
+            if (height == 2000) assertEquals(View.VISIBLE, version.visibility)
+        }
+        assertEquals(View.GONE, version.visibility)
     }
 }

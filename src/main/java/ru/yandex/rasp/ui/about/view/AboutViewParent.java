@@ -2,6 +2,7 @@ package ru.yandex.rasp.ui.about.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -24,8 +25,17 @@ public class AboutViewParent extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Hide the first child when the second one does not fit, then measure again
-        if (getChildAt(1).getBottom() > getMeasuredHeight()) {
+        // Hide the first child when the second one, at its full height, does not fit below it,
+        // then measure again
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int secondBottom = getPaddingTop();
+        for (int i = 0; i < 2; i++) {
+            View child = getChildAt(i);
+            measureChildWithMargins(child, widthMeasureSpec, 0, unspecified, 0);
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
+            secondBottom += params.topMargin + child.getMeasuredHeight() + params.bottomMargin;
+        }
+        if (secondBottom > getMeasuredHeight()) {
             getChildAt(0).setVisibility(GONE);
         } else {
             getChildAt(0).setVisibility(VISIBLE);
