@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.view.IconTabLayout
@@ -21,6 +22,7 @@ import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.ui.main.MainActivity
+import ru.yandex.rasp.ui.zones.views.ZoneEmptyView
 import ru.yandex.rasp.util.preferences.Prefs
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +55,13 @@ class ZoneSelectActivityTest {
         idleUntil(5) { screen.isFinishing }
         assertEquals(2L, Prefs.userZoneId)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun anEmptyViewMadeInCodeShowsItsError() {
+        val view = ZoneEmptyView(RuntimeEnvironment.getApplication())
+        view.showError()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.error).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.progress_container).visibility)
     }
 }

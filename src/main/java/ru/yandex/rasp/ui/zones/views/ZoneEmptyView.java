@@ -36,6 +36,12 @@ public class ZoneEmptyView extends FrameLayout {
 
     private void inflateLayout(@NonNull Context context) {
         inflate(context, R.layout.view_layout_zone_empty, this);
+        // Child lookups happen here, right after the inflation, so a view made in code has them too.
+        progressContainer = findViewById(R.id.progress_container);
+        // The inner indicator is made visible once; after that only its container is toggled.
+        findViewById(R.id.progress).setVisibility(VISIBLE);
+        errorView = findViewById(R.id.error);
+        filterEmptyContainer = findViewById(R.id.filter_empty_container);
     }
 
     /**
@@ -65,19 +71,5 @@ public class ZoneEmptyView extends FrameLayout {
 
     public void hide() {
         setVisibility(View.GONE);
-    }
-
-    /**
-     * Child lookups happen here, not in the constructor, so the show methods depend on this having
-     * run.
-     */
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        progressContainer = findViewById(R.id.progress_container);
-        // The inner indicator is made visible once; after that only its container is toggled.
-        findViewById(R.id.progress).setVisibility(VISIBLE);
-        errorView = findViewById(R.id.error);
-        filterEmptyContainer = findViewById(R.id.filter_empty_container);
     }
 }
