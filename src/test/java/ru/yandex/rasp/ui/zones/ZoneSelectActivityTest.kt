@@ -25,6 +25,7 @@ import ru.yandex.rasp.stub.server.StandInNetwork
 import ru.yandex.rasp.stub.server.StandInNetwork.idleUntil
 import ru.yandex.rasp.stub.server.StandInNetwork.texts
 import ru.yandex.rasp.ui.main.MainActivity
+import ru.yandex.rasp.ui.zones.views.ZoneEmptyView
 import ru.yandex.rasp.util.preferences.Prefs
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +70,13 @@ class ZoneSelectActivityTest {
         adapter.updateNearestZones(location)
 
         assertEquals(4, adapter.dataItemCount)
+    }
+
+    @Test
+    fun anEmptyViewMadeInCodeShowsItsError() {
+        val view = ZoneEmptyView(RuntimeEnvironment.getApplication())
+        view.showError()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.error).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.progress_container).visibility)
     }
 }
