@@ -1,19 +1,23 @@
 package melvirix
 
 import android.app.Activity
+import android.content.Context
 import android.view.ViewGroup
 import melvirix.parser.MelvirixParser
 import melvirix.parser.exception.TokenFinalizationException
+import melvirix.render.BonePaint
+import melvirix.render.Measures
 import melvirix.render.SkeletonBlock
 import melvirix.render.SkeletonContentView
 import melvirix.render.SkeletonProxy
+import melvirix.render.mapper.GenericMapper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +52,17 @@ class MelvirixTest {
 
     @Test
     fun innerThemeTurnsTheShimmerOffUnderAnOuterThemeWithoutCount() {
-        val source = "theme(#ccc, 4x) [ theme(#ddd, 4x, 0) [ bone(40x, 20x) ] ]"
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = SkeletonContentView(activity)
-        activity.setContentView(view, ViewGroup.LayoutParams(200, 100))
-        view.setSkeletonProxy(SkeletonProxy(source, MelvirixParser.parse(source), null))
-        ShadowLooper.idleMainLooper()
+        val context = RuntimeEnvironment.getApplication()
+        val skeleton = GenericMapper.mapToken(MelvirixParser.parse("theme(#ccc, 4x) [ theme(#ddd, 4x, 0) [ bone(40x, 20x) ] ]"))
+        skeleton.measure(context, Measures().apply { width = 200; height = 100 })
+        val shimmers = mutableListOf<Boolean>()
+        skeleton.draw(context, 0, 0, 0, object : BonePaint {
+            override fun drawBone(context: Context, xOffset: Int, yOffset: Int, zIndex: Int, width: Int, height: Int,
+                                  cornerRadius: Int?, color: String?, shimmer: Boolean) {
+                shimmers += shimmer
+            }
+        })
 
-        assertFalse((view.getChildAt(0) as SkeletonBlock).isShimmerStarted)
+        assertEquals(listOf(false), shimmers)
     }
 }

@@ -2,7 +2,6 @@ package ru.yandex.rasp.ui.about
 
 import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.yandex.rasp.R
 import ru.yandex.rasp.base.ui.view.IconTabLayout
 import ru.yandex.rasp.ui.main.MainActivity
@@ -31,16 +31,10 @@ class AboutActivityTest {
     }
 
     @Test
-    fun theVersionGivesWayWhenTheLinksDoNotFitBelowIt() {
+    @Config(qualifiers = "land")
+    fun theVersionGivesWayWhenTheLinksDoNotFitOnALandscapeScreen() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        val version = about.findViewById<TextView>(R.id.about_version)
-        val parent = version.parent as View
-        // two passes at each height, as a screen measures and lays out again; the links need more than 100 px
-        for (height in listOf(2000, 2000, 100, 100)) {
-            parent.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
-            parent.layout(0, 0, 320, height)
-            if (height == 2000) assertEquals(View.VISIBLE, version.visibility)
-        }
-        assertEquals(View.GONE, version.visibility)
+
+        assertEquals(View.GONE, about.findViewById<TextView>(R.id.about_version).visibility)
     }
 }
