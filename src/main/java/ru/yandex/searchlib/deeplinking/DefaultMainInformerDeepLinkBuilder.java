@@ -18,8 +18,8 @@ public final class DefaultMainInformerDeepLinkBuilder {
         @Nullable
         String url;
         RatesInformerData.CurrencyRate usd = "rates_usd".equals(informerId)
-                ? (null != data ? data.getCurrencyRate("") : null)
-                : (null != data ? data.getCurrencyRate("") : null);
+                ? (null != data ? data.getCurrencyRate("USD") : null)
+                : (null != data ? data.getCurrencyRate("EUR") : null);
         url = null != usd ? usd.getUrl() : null;
         if (!TextUtils.isEmpty(url)) {
             //noinspection ConstantConditions

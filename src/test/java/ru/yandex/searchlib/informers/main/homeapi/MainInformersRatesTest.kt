@@ -4,12 +4,16 @@ import android.appwidget.AppWidgetManager
 import android.view.View
 import android.widget.TextView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.yandex.searchlib.deeplinking.DefaultMainInformerDeepLinkBuilder
+import ru.yandex.searchlib.deeplinking.WidgetDeepLinkBuilder
+import ru.yandex.searchlib.informers.main.BaseRatesInformerData
 import ru.yandex.searchlib.stub.server.InformersServerStandIn
 import ru.yandex.searchlib.widget.ext.R
 import ru.yandex.searchlib.widget.ext.WidgetPreferences
@@ -51,5 +55,21 @@ class MainInformersRatesTest {
 
         assertTrue(usd, usd.matches(Regex("91[.,]50?")))
         assertTrue(eur, eur.matches(Regex("99[.,]25")))
+    }
+
+    @Test
+    fun ratesTapLinkCarriesTheRateUrlOfItsCurrency() {
+        val app = RuntimeEnvironment.getApplication()
+        val rates = object : BaseRatesInformerData(
+            BaseRatesInformerData.CurrencyRateImpl.create("USD", 91.5f, null, "UPWARDS", "http://rates/usd"),
+            BaseRatesInformerData.CurrencyRateImpl.create("EUR", 99.25f, null, "UPWARDS", "http://rates/eur"), null) {
+            override fun getTtl() = Long.MAX_VALUE
+        }
+        // What the widget's rates elements put into the link their tap opens.
+        for ((informer, url) in listOf("rates_usd" to "http://rates/usd", "rates_eur" to "http://rates/eur")) {
+            val link = DefaultMainInformerDeepLinkBuilder()
+                .addRatesLink(WidgetDeepLinkBuilder.forInformer(informer, 1), rates, informer).buildIntent(app).data!!
+            assertEquals(url, link.getQueryParameter("ratesUrl"))
+        }
     }
 }
