@@ -30,7 +30,7 @@ public class FullLocationUrlDecorator extends LocationUrlDecorator {
         super.addLocationParams(location, params);
         params.put("location_recency", String.valueOf(RecencyCalculator.getLocationAgeMillis(location)));
         float accuracy = location.getAccuracy();
-        params.put("location_accuracy", String.format(Locale.US, "", accuracy));
+        params.put("location_accuracy", String.format(Locale.US, "%.3f", accuracy));
         params.put("ll", formatCoordinate(location.getLatitude()) + "," + formatCoordinate(location.getLongitude()));
     }
 

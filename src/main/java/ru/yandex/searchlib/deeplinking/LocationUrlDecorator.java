@@ -18,7 +18,7 @@ public class LocationUrlDecorator extends UrlParamsDecorator {
 
     @NonNull
     public static String formatCoordinate(double coord) {
-        return String.format(Locale.US, "", coord);
+        return String.format(Locale.US, "%.6f", coord);
     }
 
     @NonNull

@@ -6,6 +6,8 @@ import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.location.Location
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
@@ -24,12 +26,15 @@ import ru.yandex.searchlib.SearchLibConfiguration
 import ru.yandex.searchlib.SearchLibInternalCommon
 import ru.yandex.searchlib.SplashConfig
 import ru.yandex.searchlib.StatEventReporter
+import ru.yandex.searchlib.deeplinking.FullLocationUrlDecorator
+import ru.yandex.searchlib.deeplinking.RecencyCalculator
 import ru.yandex.searchlib.informers.InformerData
 import ru.yandex.searchlib.informers.main.TrafficInformerData
 import ru.yandex.searchlib.informers.main.WeatherInformerData
 import ru.yandex.searchlib.json.HomeApiJsonReaderMainInformersResponseJsonAdapterFactory
 import ru.yandex.searchlib.preferences.LocalPreferences
 import ru.yandex.searchlib.stub.server.InformersServerStandIn
+import ru.yandex.searchlib.util.LocationProvider
 import ru.yandex.searchlib.widget.WidgetAutoInstallComponent
 import ru.yandex.searchlib.widget.ext.R
 import ru.yandex.searchlib.widget.ext.WidgetExt
@@ -76,6 +81,17 @@ class MainInformersTest {
         assertTrue(jams?.text.toString(), jams!!.text.toString().startsWith("7"))
         // The weather icon comes from the icon host the settings name.
         assertTrue(server.iconsServed.toString(), server.iconsServed.any { it.endsWith("/${moscow.icon}.png") })
+    }
+
+    @Test
+    fun informersRequestCarriesTheLocationFixWithItsAccuracy() {
+        val fix = Location("gps").apply { latitude = 55.75; longitude = 37.62; accuracy = 25.5f }
+        // The location part of the informers request, as CombinableInformersSourceImpl decorates it.
+        val uri = FullLocationUrlDecorator(LocationProvider { fix }, RecencyCalculator.getInstance())
+            .decorateUri(Uri.parse("http://127.0.0.1/informers"))!!
+        assertEquals("55.750000", uri.getQueryParameter("lat"))
+        assertEquals("55.750000,37.620000", uri.getQueryParameter("ll"))
+        assertEquals("25.500", uri.getQueryParameter("location_accuracy"))
     }
 }
 
