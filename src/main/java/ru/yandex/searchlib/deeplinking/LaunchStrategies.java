@@ -57,10 +57,11 @@ public class LaunchStrategies {
             if (resolveInfoList != null && !resolveInfoList.isEmpty()) {
                 try {
                     if (extraIntents != null) {
-                        // The main intent is inserted at the head of the step's own list, which is
-                        // modified in place.
-                        extraIntents.add(0, intent);
-                        context.startActivities(extraIntents.toArray(new Intent[extraIntents.size()]));
+                        // The main intent goes first, in a copy, so the step's own list stays the
+                        // same on later launches.
+                        final List<Intent> intents = new ArrayList<>(extraIntents);
+                        intents.add(0, intent);
+                        context.startActivities(intents.toArray(new Intent[intents.size()]));
                     } else {
                         context.startActivity(intent);
                     }
@@ -100,8 +101,8 @@ public class LaunchStrategies {
         public IntentHandlerStep(@NonNull final Intent intent,
                                  @Nullable final Intent... extraIntents) {
             this.intent = intent;
-            // The array is copied into an ArrayList because Arrays.asList is fixed-size and
-            // launch() adds the main intent to the list.
+            // The array is copied into an ArrayList, so later changes to the caller's array do not
+            // show through.
             this.extraIntents = extraIntents != null ? new ArrayList<>(Arrays.asList(extraIntents))
                     : null;
         }
