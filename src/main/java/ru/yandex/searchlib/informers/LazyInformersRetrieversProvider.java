@@ -124,10 +124,12 @@ class LazyInformersRetrieversProvider implements InformersRetrieversProvider {
             }
         }
 
-        // Only the merger's output is kept. With no merger, retrievers stays null and
-        // getRetrievers returns an empty list.
+        // With a merger only its output is kept; with no merger the built retrievers are kept as
+        // they are.
         if (merger != null) {
             retrievers = merger.mergeRetrievers(context, localRetrievers);
+        } else {
+            retrievers = localRetrievers;
         }
 
         // The context and factories are dropped after use so they can be collected. Nothing may
