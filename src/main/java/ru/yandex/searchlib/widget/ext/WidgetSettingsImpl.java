@@ -33,7 +33,7 @@ public class WidgetSettingsImpl implements WidgetSettings {
 
     @Override
     public final boolean isSearchLineEnabled(@NonNull Context context) {
-        return WidgetPreferences.isSearchlineEnabledDefault(context, widgetId);
+        return WidgetPreferences.isSearchlineEnabled(context, widgetId);
     }
 
     /**
@@ -47,7 +47,7 @@ public class WidgetSettingsImpl implements WidgetSettings {
 
     @Override
     public final boolean isDarkTheme(@NonNull Context context) {
-        return WidgetPreferences.isSearchlineEnabled(context, widgetId);
+        return WidgetPreferences.isSearchlineEnabledDefault(context, widgetId);
     }
 
     @Override

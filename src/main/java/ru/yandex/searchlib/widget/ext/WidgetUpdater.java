@@ -261,7 +261,7 @@ public class WidgetUpdater {
                 trendSettings,
                 WidgetUtils.getProviderForWidget(context, widgetId).getWidgetProviderClass(),
                 WidgetPreferences.getLinesCount(context, widgetId),
-                widgetSettings.isDarkTheme(context));
+                widgetSettings.isSearchLineEnabled(context));
     }
 
     public final void updateWidgetsForProviders(@NonNull Context context, @NonNull String extra, @NonNull String... providerIds) {

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,6 +69,15 @@ class WidgetExtTest {
         shadowOf(Looper.getMainLooper()).idle()
         val popup = shadowOf(launch).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(SearchPopupActivity::class.java.name, popup.component?.className)
+    }
+
+    @Test
+    fun searchLineSwitchHidesTheSearchLineAndLeavesTheTheme() {
+        val app = RuntimeEnvironment.getApplication()
+        WidgetPreferences.setSearchlineEnabled(app, 7, false)
+        val settings = WidgetSettingsImpl(7)
+        assertFalse(settings.isSearchLineEnabled(app))
+        assertTrue(settings.isDarkTheme(app))
     }
 
     /** Runs the widget's scheduled jobs the way the system's job scheduler would start them. */
