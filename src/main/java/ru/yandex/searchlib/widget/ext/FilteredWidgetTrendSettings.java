@@ -64,6 +64,6 @@ public class FilteredWidgetTrendSettings implements TrendSettings {
     @Override
     public boolean isTrendEnabled() {
         // Both must be true; widget settings are not queried when the config disables trends.
-        return config.isTrendEnabled() && settings.isEnabled(context);
+        return config.isTrendEnabled() && settings.isTrendEnabled(context);
     }
 }

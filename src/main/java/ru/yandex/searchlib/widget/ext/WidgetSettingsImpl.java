@@ -28,7 +28,7 @@ public class WidgetSettingsImpl implements WidgetSettings {
 
     @Override
     public final boolean isTrendEnabled(@NonNull Context context) {
-        return WidgetPreferences.isPersonalCollectionsEnabledValue(context, widgetId);
+        return WidgetPreferences.isTrendEnabled(context, widgetId);
     }
 
     @Override
@@ -52,6 +52,6 @@ public class WidgetSettingsImpl implements WidgetSettings {
 
     @Override
     public final boolean isEnabled(@NonNull Context ctx) {
-        return WidgetPreferences.isTrendEnabled(ctx, widgetId);
+        return WidgetPreferences.isPersonalCollectionsEnabledValue(ctx, widgetId);
     }
 }

@@ -23,6 +23,7 @@ import ru.yandex.searchlib.SearchLib
 import ru.yandex.searchlib.SearchLibConfiguration
 import ru.yandex.searchlib.SplashConfig
 import ru.yandex.searchlib.StatEventReporter
+import ru.yandex.searchlib.TrendConfig
 import ru.yandex.searchlib.informers.InformersRetriever
 import ru.yandex.searchlib.search.SearchPopupActivity
 import ru.yandex.searchlib.widget.WidgetAutoInstallComponent
@@ -78,6 +79,16 @@ class WidgetExtTest {
         val settings = WidgetSettingsImpl(7)
         assertFalse(settings.isSearchLineEnabled(app))
         assertTrue(settings.isDarkTheme(app))
+    }
+
+    @Test
+    fun trendSwitchTurnsTheWidgetTrendOffWhilePersonalCollectionsStayOn() {
+        val app = RuntimeEnvironment.getApplication()
+        WidgetPreferences.setTrendEnabled(app, 7, false)
+        WidgetPreferences.setPersonalCollectionsEnabled(app, 7, true)
+        val settings = WidgetSettingsImpl(7)
+        assertFalse(settings.isTrendEnabled(app))
+        assertFalse(FilteredWidgetTrendSettings(app, settings, TrendConfig { true }).isTrendEnabled)
     }
 
     /** Runs the widget's scheduled jobs the way the system's job scheduler would start them. */

@@ -137,7 +137,7 @@ public class InformersOrderConfigurationActivity extends BaseConfigurationActivi
         boolean nightMode = widgetSettings.isDarkTheme(this);
         boolean showSearchLine = widgetSettings.isSearchLineEnabled(this);
 
-        return new InformersOrderPreviewSettings(informers, line, count, transparency, showOrgsIcon, showPersonalCollection,
+        return new InformersOrderPreviewSettings(informers, line, count, transparency, showPersonalCollection, showOrgsIcon,
             nightMode, showSearchLine);
     }
 
