@@ -28,12 +28,12 @@ public class WidgetSettingsImpl implements WidgetSettings {
 
     @Override
     public final boolean isTrendEnabled(@NonNull Context context) {
-        return WidgetPreferences.isPersonalCollectionsEnabledValue(context, widgetId);
+        return WidgetPreferences.isTrendEnabled(context, widgetId);
     }
 
     @Override
     public final boolean isSearchLineEnabled(@NonNull Context context) {
-        return WidgetPreferences.isSearchlineEnabledDefault(context, widgetId);
+        return WidgetPreferences.isSearchlineEnabled(context, widgetId);
     }
 
     /**
@@ -47,11 +47,11 @@ public class WidgetSettingsImpl implements WidgetSettings {
 
     @Override
     public final boolean isDarkTheme(@NonNull Context context) {
-        return WidgetPreferences.isSearchlineEnabled(context, widgetId);
+        return WidgetPreferences.isSearchlineEnabledDefault(context, widgetId);
     }
 
     @Override
     public final boolean isEnabled(@NonNull Context ctx) {
-        return WidgetPreferences.isTrendEnabled(ctx, widgetId);
+        return WidgetPreferences.isPersonalCollectionsEnabledValue(ctx, widgetId);
     }
 }

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,7 @@ import ru.yandex.searchlib.SearchLib
 import ru.yandex.searchlib.SearchLibConfiguration
 import ru.yandex.searchlib.SplashConfig
 import ru.yandex.searchlib.StatEventReporter
+import ru.yandex.searchlib.TrendConfig
 import ru.yandex.searchlib.informers.InformersRetriever
 import ru.yandex.searchlib.search.SearchPopupActivity
 import ru.yandex.searchlib.widget.WidgetAutoInstallComponent
@@ -67,6 +70,25 @@ class WidgetExtTest {
         shadowOf(Looper.getMainLooper()).idle()
         val popup = shadowOf(launch).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(SearchPopupActivity::class.java.name, popup.component?.className)
+    }
+
+    @Test
+    fun searchLineSwitchHidesTheSearchLineAndLeavesTheTheme() {
+        val app = RuntimeEnvironment.getApplication()
+        WidgetPreferences.setSearchlineEnabled(app, 7, false)
+        val settings = WidgetSettingsImpl(7)
+        assertFalse(settings.isSearchLineEnabled(app))
+        assertTrue(settings.isDarkTheme(app))
+    }
+
+    @Test
+    fun trendSwitchTurnsTheWidgetTrendOffWhilePersonalCollectionsStayOn() {
+        val app = RuntimeEnvironment.getApplication()
+        WidgetPreferences.setTrendEnabled(app, 7, false)
+        WidgetPreferences.setPersonalCollectionsEnabled(app, 7, true)
+        val settings = WidgetSettingsImpl(7)
+        assertFalse(settings.isTrendEnabled(app))
+        assertFalse(FilteredWidgetTrendSettings(app, settings, TrendConfig { true }).isTrendEnabled)
     }
 
     /** Runs the widget's scheduled jobs the way the system's job scheduler would start them. */
