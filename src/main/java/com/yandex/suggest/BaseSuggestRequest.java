@@ -164,13 +164,13 @@ public abstract class BaseSuggestRequest<T extends AbstractSuggestResponse> impl
 
             if (this.headers != null) {
                 for (final Map.Entry<String, String> entry : this.headers.entrySet()) {
-                    appendCookie(headers, entry.getKey(), entry.getValue());
+                    appendHeader(headers, entry.getKey(), entry.getValue(), null);
                 }
             }
 
             if (this.cookies != null) {
                 for (final Map.Entry<String, String> entry : this.cookies.entrySet()) {
-                    appendHeader(headers, entry.getKey(), entry.getValue(), null);
+                    appendCookie(headers, entry.getKey(), entry.getValue());
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.yandex.suggest
 
+import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,6 +70,17 @@ class SuggestModelTest {
         assertFalse(source.destroyed)
         wrapper.destroy()
         assertTrue(source.destroyed)
+    }
+
+    @Test
+    fun extraHeadersGoAsHeadersAndExtraCookiesIntoTheCookieHeader() {
+        val provider = SuggestSdk.createProvider(SuggestConfiguration.Builder("searchlib").build()) as SuggestProviderInternal
+        val parameters = CommonSuggestRequestParameters.Builder(provider.parameters, null).build()
+        val headers = NoResponseRequest.RequestBuilder(parameters, Uri.parse("https://yandex.ru/count"),
+            mapOf("X-Extra" to "1"), mapOf("extra" to "2")).build().headers
+
+        assertEquals("1", headers["X-Extra"])
+        assertEquals("extra=2", headers["cookie"])
     }
 
     private fun text(value: String) = TextSuggest(value, 1.0, "TEST", "Pers", false, false)
