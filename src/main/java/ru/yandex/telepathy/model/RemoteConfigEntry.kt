@@ -9,12 +9,12 @@ data class RemoteConfigEntry(
 ) {
 
     /**
-     * Computed on the first read of type; throws when both override and original are null.
+     * Computed on the first read of type.
      */
     private val typeLazy = lazy { resolveType() }
 
-    // The override value takes precedence over the original one
-    private fun resolveType() = JsonType.fromValue(override ?: original!!)
+    // The override value, even a null one, takes precedence over the original one
+    private fun resolveType() = JsonType.fromValue(if (isOverridden) override else original)
 
     internal val type by typeLazy
 }
