@@ -29,7 +29,8 @@ internal class SlothFinishProcessor(
 
     /**
      * Reports the cookie fetch first, then returns ShowProgress without waiting for the
-     * authorization. The outcome arrives later through eventSender, and only on success.
+     * authorization. The outcome arrives later through eventSender: the login result on success,
+     * FailedToProcessCurrentAuth on failure.
      */
     private fun finishWithCookie(cookie: Cookie, url: String, analyticsFrom: String?): UrlCheckResult {
         reporter.report(SlothMetricaEvent.CookieFetchSucceeded)
@@ -54,10 +55,10 @@ internal class SlothFinishProcessor(
                 },
                 onFailure = { exception ->
                     if (KLog.isEnabled()) {
-                        // On failure the error is only logged. No result is emitted, so the
-                        // progress state stays as it is.
                         KLog.log(LogLevel.ERROR, null, "authByCookie failed", exception)
                     }
+                    // The failure ends the session, so the screen does not stay on progress.
+                    eventSender.emitResult(FailedToProcessCurrentAuth)
                 }
             )
         }
