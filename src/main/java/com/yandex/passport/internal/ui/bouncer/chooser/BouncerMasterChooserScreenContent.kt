@@ -83,6 +83,7 @@ private fun AppBar(
             onClick = onExit,
             modifier = Modifier.align(Alignment.CenterStart)
         ) {
+            BouncerMasterChooserBackIcon()
         }
         Logo(
             isWhiteLabel = isWhiteLabel,
