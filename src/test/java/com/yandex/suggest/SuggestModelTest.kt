@@ -77,7 +77,7 @@ class SuggestModelTest {
         val provider = SuggestSdk.createProvider(SuggestConfiguration.Builder("searchlib").build()) as SuggestProviderInternal
         val parameters = CommonSuggestRequestParameters.Builder(provider.parameters, null).build()
         val headers = NoResponseRequest.RequestBuilder(parameters, Uri.parse("https://yandex.ru/count"),
-            mapOf("X-Extra" to "1"), mapOf("extra" to "2")).build().headers
+            mapOf("X-Extra" to "1"), mapOf("extra" to "2")).build().headers!!
 
         assertEquals("1", headers["X-Extra"])
         assertEquals("extra=2", headers["cookie"])
